@@ -1,0 +1,87 @@
+package app
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.viewpager.widget.ViewPager
+
+import com.fasterxml.jackson.databind.node.NullNode
+import com.prirero.android.R
+import com.prirero.android.fragments.agenda.AgendaNavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.AgendaNavDoc
+
+class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, private val isAgendaEnabled: Boolean, viewIn: View) : NavDocBinder<AgendaNavDoc, AgendaNavFragment?>(fragment, content, viewIn) {
+
+    class ViewHolder(agendaView: View) : NavDocBinder.Holder(agendaView) {
+        var agendaLayout: RootLayout
+        var swipeRefresh: PullRefreshLayout
+        var sessionsPager: ViewPager
+        var offlineBanner: BannerView
+        var newContentBanner: BannerView
+        var calendarFrame: CalendarContainer
+        var noDataImage: ImageView
+        var noDataDescription: TextView
+        var appliedFiltersChip: FiltersChip
+
+        /**
+         * Each cast throws if the layout lacks that id or holds a different view type.
+         */
+        init {
+            agendaLayout = agendaView.findViewById<View?>(R.id.agendaCL) as RootLayout
+            swipeRefresh = agendaView.findViewById<View?>(R.id.swipeRefreshLayout) as PullRefreshLayout
+            sessionsPager = agendaView.findViewById<View?>(R.id.sessions_pager) as ViewPager
+            offlineBanner = agendaView.findViewById<View?>(R.id.offlineBanner) as BannerView
+            newContentBanner = agendaView.findViewById<View?>(R.id.newContentBanner) as BannerView
+            calendarFrame = agendaView.findViewById<View?>(R.id.flCalendar) as CalendarContainer
+            noDataImage = agendaView.findViewById<View?>(R.id.noDataImage) as ImageView
+            noDataDescription = agendaView.findViewById<View?>(R.id.noDataDescription) as TextView
+            appliedFiltersChip = agendaView.findViewById<View?>(R.id.appliedFiltersChip) as FiltersChip
+            // The chip takes the accent color once, when the holder is built.
+            appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.accentColor().toInt()))
+        }
+    }
+
+    /**
+     * Assigned in init before bindContent runs, because binding reads every view from this holder.
+     */
+    var viewHolder: ViewHolder
+
+    override fun bindContent() {
+        super.bindContent()
+        val theme = getShortcutInfo()
+        applyTheme()
+        // An empty JSON node is passed instead of a style, with Background4 as the contrast color.
+        Themer.applyBackground(viewHolder.agendaLayout, NullNode.instance, ContrastModeColor.Background4)
+        // Only non-default contrast appearances override the calendar background, with Background3
+        // and white as the fallback.
+        if (theme.appearance !== ContrastModeHelper.Appearance.Default) {
+            val calendarFrame = viewHolder.calendarFrame
+            calendarFrame.setBackgroundColor(theme.backgroundColor(ContrastModeColor.Background3, Color.WHITE))
+        }
+
+        // The 4 dp tint size becomes pixels, e.g. 8 px at density 2.
+        ViewStyler.applyTint(viewHolder.calendarFrame, DisplayUnits.dpToPx(4f))
+    }
+
+    override fun clearReferences() {
+        super.clearReferences()
+    }
+
+    override fun getCurrentDocument(): NavDocBinder.Holder {
+        return viewHolder
+    }
+
+    /**
+     * The holder must exist before bindContent, so keep this order.
+     */
+    init {
+        viewHolder = ViewHolder(viewIn)
+        bindContent()
+    }
+}

@@ -1,0 +1,6 @@
+package app
+
+/**
+ * Kotlin object, so every reference shares one PaintStyle instance.
+ */
+object AppScriptFlowDefault : PaintStyle()

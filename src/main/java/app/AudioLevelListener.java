@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marker interface with no methods for implementers to provide.
+ */
+public interface AudioLevelListener {
+}

@@ -1,0 +1,103 @@
+package app;
+
+import com.prirero.android.lock.data.LockFieldType;
+import com.prirero.android.lock.data.LockType;
+
+import o.CollectionsKt__IteratorsKt;
+
+public final class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
+    private int attemptsLeft;
+    private com.prirero.android.lock.data.LockProperties lockProperties;
+    private StringLookup strings = CollectionsKt__IteratorsKt.MetadataSource();
+    private StringResources stringResources = StringResources.Factory.create();
+    private LockRepository repository;
+    private ChangePasswordContract.View view;
+
+    public ChangePasswordPresenter(LockRepository repository, ChangePasswordContract.View view) {
+        this.repository = repository;
+        this.view = view;
+    }
+
+    @Override
+    public final void init() {
+        final ChangePasswordPresenter task = this;
+
+        repository.load(new LockRepository.LoadCallback() {
+            @Override
+            public final void onLoaded(com.prirero.android.lock.data.LockProperties properties) {
+                task.lockProperties = properties;
+                if (task.lockProperties == null) {
+                    throw new RuntimeException("AppLockProperties is NULL!");
+                } else {
+                    view.showKeyboard(LockType.fromValue(task.lockProperties.getLockType()));
+                }
+            }
+        });
+        this.view.showTitle(this.strings.get("app_lock.label.change_password"));
+        this.view.showSubtitle(this.strings.get("app_lock.label.subtitle"));
+        this.view.showOldPasswordHint(this.strings.get("app_lock.label.old_password"));
+        this.view.showNewPasswordHint(this.strings.get("app_lock.label.new_password"));
+        this.view.showConfirmNewPasswordHint(this.strings.get("app_lock.label.confirm_new_password"));
+    }
+
+    @Override
+    public final void onSubmit(String oldPassword, String newPassword, String confirmPassword) {
+        if (this.repository.getLockData() == null) {
+            throw new RuntimeException("LockData cannot be NULL!");
+        }
+        String lockPassword = this.repository.getLockData().lockPassword;
+        int minLength = this.lockProperties.getMinLength();
+        this.view.clearErrors();
+        // -1 means no counter is stored yet, so start from the configured maximum
+        if (CollectionsKt__IteratorsKt.aIz_("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+            this.attemptsLeft = this.lockProperties.getMaxFailedAttempts();
+        } else {
+            this.attemptsLeft = CollectionsKt__IteratorsKt.aIz_("appLockPreferences").getInt("appLeftAttempts", -1);
+        }
+        String errorMessage = "";
+        if(!lockPassword.equals(oldPassword)) {
+            --this.attemptsLeft;
+            CollectionsKt__IteratorsKt.aIz_("appLockPreferences").edit().putInt("appLeftAttempts", this.attemptsLeft).apply();
+
+            if (attemptsLeft == 0) {
+                this.view.hide();
+            }
+            errorMessage = this.strings.format("app_lock.error.old_password_wrong", this.attemptsLeft);
+            this.view.showError(LockFieldType.OLD_PASSWORD, errorMessage);
+        }
+
+        if (newPassword.isEmpty()) {
+            errorMessage = this.strings.get("app_lock.error.password_empty");
+            this.view.showError(LockFieldType.PASSWORD, errorMessage);
+        }
+
+        if (!newPassword.equals(confirmPassword)) {
+            errorMessage = this.strings.get("app_lock.error.password_different");
+            this.view.showError(LockFieldType.CONFIRM_PASSWORD,  errorMessage);
+        }
+
+        if (newPassword.length() < minLength) {
+            errorMessage = this.strings.format("app_lock.error.password_length", minLength);
+            this.view.showError(LockFieldType.PASSWORD,  errorMessage);
+        }
+
+        if (newPassword.equals(lockPassword)) {
+            errorMessage = this.strings.get("app_lock.error.same_old_password");
+            this.view.showError(LockFieldType.PASSWORD, errorMessage);
+        }
+
+        if (errorMessage.isEmpty()) {
+            CollectionsKt__IteratorsKt.aIz_("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            PasswordHash passwordHash = new PasswordHash(newPassword);
+            final ChangePasswordPresenter task = this;
+            this.repository.save(passwordHash, new LockRepository.SaveCallback() {
+                @Override
+                public final void onSaved() {
+                    task.view.hide();
+                    task.view.showToastMessage(task.strings.get("app_lock.message.code_saved"));
+                }
+            });
+        }
+    }
+
+}

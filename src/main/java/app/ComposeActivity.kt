@@ -1,0 +1,179 @@
+package app
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.Switch
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.prirero.android.ui.diagnostics.Destination
+import com.prirero.android.ui.diagnostics.DiagnosticsKey
+
+class ComposeActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                // The activity is passed in so DiagnosticsEntry in the companion can call the
+                // member composables.
+                DiagnosticsScreen(this@ComposeActivity)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 1 = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        this.setRequestedOrientation(1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun attachBaseContext(context: Context) {
+        super.attachBaseContext(context)
+    }
+
+    @Composable
+    fun ScreenContent(section: DiagnosticsSection, operator: FileOperator) {
+        Card(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            elevation = 4.dp
+        ) {
+            Column {
+                section.items.forEach { item ->
+                    DiagnosticsEntry(this@ComposeActivity, item, operator)
+                }
+            }
+        }
+    }
+
+    // A full-width row; clickable only when a click handler is given
+    @Composable
+    fun ActionButton(onclick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
+        // clickable comes before padding, so the padded area also takes the tap.
+        Row(
+            modifier = Modifier
+                .clickable(enabled = onclick != null) { onclick?.invoke() }
+                .padding(8.dp)
+                .fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            content()
+        }
+    }
+
+    @Composable
+    fun ItemContent(item: DiagnosticsItem.ItemSelectable, onvalue: (DiagnosticsKey) -> Unit = {}) {
+        ActionButton(onclick = { onvalue(item.key) }) {
+            Text(text = item.title)
+        }
+    }
+
+    @Composable
+    fun Item(toggle: DiagnosticsItem.Info) {
+        // No click handler is passed, so info rows don't react to taps.
+        ActionButton {
+            Text(text = toggle.title)
+        }
+    }
+
+    @Composable
+    fun Toggle(factory: DiagnosticsItem.ToggleSource, onvalue: (Boolean) -> Unit = {}) {
+        // Holds no state of its own: it sends the opposite of the current value, and the switch
+        // only flips once the caller supplies an item whose checked has changed.
+        ActionButton(onclick = { onvalue(!factory.checked) }) {
+            Text(text = factory.title)
+            // With a null handler the switch only displays the state; the whole row takes the tap,
+            // so a tap is never handled twice.
+            Switch(checked = factory.checked, onCheckedChange = null)
+        }
+    }
+
+    @Composable
+    fun InputItem(item: DiagnosticsItem.Input, onValueChange: (String) -> Unit) {
+        // Keyed on item.key, so the open/closed state resets when this row is given a different
+        // item instead of carrying over an open menu.
+        var expanded by remember(item.key) { mutableStateOf(false) }
+        ActionButton(onclick = { expanded = true }) {
+            Text(text = item.title)
+            DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+                item.options.forEach { option ->
+                    OptionItem(option) { value ->
+                        expanded = false
+                        onValueChange(value)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun OptionItem(value: String, onSelect: (String) -> Unit) {
+        Text(
+            text = value,
+            modifier = Modifier.clickable { onSelect(value) }.padding(8.dp)
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun openDestination(activity: ComposeActivity, destination: Destination) {
+            // Destinations not listed here do nothing.
+            when (destination) {
+                Destination.LatestApp -> {
+                    // Both destinations use request code 27083.
+                    activity.startActivityForResult(
+                        Intent(
+                            "android.intent.action.VIEW",
+                            Uri.parse("http://install.example/dev")
+                        ), 27083
+                    )
+                }
+                Destination.Settings -> {
+                    val intent = Intent()
+                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    // Builds a "package:" URI for this app's package, which the details settings
+                    // screen needs to know which app to show.
+                    intent.data = Uri.fromParts("package", ContextHolder.instance.getContext().packageName, null)
+                    activity.startActivityForResult(intent, 27083)
+                }
+                else -> {
+                }
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsItem, operator: FileOperator) {
+            // Item types not listed here render nothing.
+            when (item) {
+                is DiagnosticsItem.ItemSelectable -> activity.ItemContent(item) { key -> operator.onSelect(item, key) }
+                is DiagnosticsItem.Info -> activity.Item(item)
+                is DiagnosticsItem.Input -> activity.InputItem(item) { value -> operator.onInput(item, value) }
+                is DiagnosticsItem.ToggleSource -> activity.Toggle(item) { checked -> operator.onToggle(item, checked) }
+                else -> {
+                }
+            }
+        }
+    }
+}

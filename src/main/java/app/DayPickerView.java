@@ -1,0 +1,170 @@
+package app;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirero.android.R;
+import com.prirero.android.helpers.ContrastModeColor;
+import com.prirero.android.helpers.ContrastModeHelper;
+import com.prirero.android.models.agenda.DayInfo;
+
+import java.util.List;
+
+public class DayPickerView extends RecyclerView {
+    private List<DayInfo> days;
+    DayPickerView.DayPickedListener listener;
+    private LinearLayoutManager manager;
+    public int selectedPosition;
+
+    public interface DayPickedListener {
+        void onDayPicked(int i);
+    }
+
+    public DayPickerView(Context context) {
+        super(context);
+        this.selectedPosition = -1;
+        configure(context);
+    }
+
+    public DayPickerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.selectedPosition = -1;
+        configure(context);
+    }
+
+    public DayPickerView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.selectedPosition = -1;
+        configure(context);
+    }
+
+    private void configure(Context context) {
+        setBackgroundColor(context.getResources().getColor(android.R.color.white));
+        getItemAnimator().setChangeDuration(100L);
+        getItemAnimator().setMoveDuration(100L);
+    }
+
+    public void setListener(DayPickerView.DayPickedListener dayPickedListener) {
+        this.listener = dayPickedListener;
+    }
+
+    public void setDays(List<DayInfo> list) {
+        this.days = list;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        this.manager = linearLayoutManager;
+        setLayoutManager(linearLayoutManager);
+        setAdapter(new DayPickerView.DayAdapter(new DayListSource(this, list)));
+    }
+
+    public final class DayAdapter extends RecyclerView.Adapter {
+        private DayPickerView owner;
+        private final ContrastModeHelper colorHelper = ContrastModeProvider.getContrastModeHelper();
+        private View.OnClickListener clickListener = null;
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_calendar_day, viewGroup, false);
+            inflate.setOnClickListener(this.clickListener);
+            return new DayPickerView.DayAdapter.DayViewHolder(inflate);
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            DayPickerView.DayAdapter.DayViewHolder dayViewHolder = (DayPickerView.DayAdapter.DayViewHolder) viewHolder;
+            DayInfo dayInfo = (DayInfo) this.owner.days.get(i);
+            dayViewHolder.itemView.setContentDescription(dayInfo.getAccessibilityText());
+            dayViewHolder.dayText.setText(String.valueOf(dayInfo.getDate()));
+            dayViewHolder.dayOfWeekText.setText(dayInfo.getDayOfWeek());
+            boolean isEnabled = dayInfo.isEnabled();
+            boolean z = this.owner.selectedPosition == i;
+            View[] views = {dayViewHolder.dayText, dayViewHolder.dayOfWeekText, dayViewHolder.selection, dayViewHolder.dayContainer};
+            for (View view : views) {
+                if (view != null) {
+                    int i2 = -16777216;
+                    if (view instanceof TextView) {
+                        TextView textView = (TextView) view;
+                        if (z) {
+                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Foreground1, -1);
+                            } else {
+                                i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_dark);
+                            }
+                        } else if (isEnabled) {
+                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Foreground1, -1);
+                            }
+                        } else if (this.colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
+                            i2 = Color.parseColor("");
+                        } else {
+                            i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_mid);
+                        }
+                        textView.setTextColor(i2);
+                    } else {
+                        if (z) {
+                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Background1, -16777216);
+                            } else {
+                                i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_light);
+                            }
+                        } else if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                            i2 = this.colorHelper.resolveColor(ContrastModeColor.Background3, -16777216);
+                        } else {
+                            i2 = ColorResolver.getColor(this.owner.getContext(), android.R.color.transparent);
+                        }
+                        view.setBackgroundColor(i2);
+                    }
+                }
+            }
+            dayViewHolder.itemView.setClickable(dayInfo.isEnabled());
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public final int getItemCount() {
+            List<DayInfo> list = this.owner.days;
+            if (list == null) {
+                return 0;
+            }
+            return list.size();
+        }
+
+        public final class DayViewHolder extends RecyclerView.ViewHolder {
+            private DayPickerView.DayAdapter adapter;
+            private RelativeLayout dayContainer;
+            private TextView dayText;
+            private TextView dayOfWeekText;
+            private View selection;
+
+            public DayViewHolder(View view) {
+                super(view);
+                this.adapter = DayPickerView.DayAdapter.this;
+                this.dayContainer = (RelativeLayout) view.findViewById(R.id.dayLayoutContainer);
+                this.dayText = (TextView) view.findViewById(R.id.day);
+                this.dayOfWeekText = (TextView) view.findViewById(R.id.dayOfWeek);
+                this.selection = view.findViewById(R.id.selection);
+            }
+        }
+
+        public DayAdapter(View.OnClickListener onClickListener) {
+            super();
+            this.owner = DayPickerView.this;
+            this.clickListener = onClickListener;
+        }
+    }
+
+    public final void scrollToSelection() {
+        LinearLayoutManager linearLayoutManager = this.manager;
+        if (linearLayoutManager == null) {
+            return;
+        }
+        linearLayoutManager.scrollToPositionWithOffset(this.selectedPosition, (getMeasuredWidth() / 2) - (getResources().getDimensionPixelSize(R.dimen.calendar_item_width) / 2));
+    }
+}

@@ -1,0 +1,36 @@
+package app
+
+import android.view.ViewConfiguration
+
+/** Platform scroll friction, read once. */
+val scrollFriction: Float = ViewConfiguration.getScrollFriction()
+
+/** Remembers a decay spec for the current density, recreating it when the density changes. */
+fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
+    composer.startReplaceableGroup(904445851)
+    val density = composer.consume(UiLocals.localDensity())
+    val densityValue = density.density()
+    composer.startReplaceableGroup(1157296644)
+    // The stored spec is reused only when the density is unchanged and a value was already stored;
+    // the early return must close both groups itself.
+    val changed = composer.changed(densityValue)
+    var remembered = composer.rememberedValue()
+    if (!changed) {
+        if (remembered !== UiComposer.Companion.empty()) {
+            composer.endReplaceableGroup()
+            @Suppress("UNCHECKED_CAST")
+            val spec = remembered as DecaySpec<T>
+            composer.endReplaceableGroup()
+            return spec
+        }
+    }
+    // Otherwise a new spec is built for the current density and stored.
+    val floatSpec: FloatDecaySpec = DensityFloatDecaySpec(density)
+    remembered = GenericDecaySpec<T>(floatSpec)
+    composer.updateRememberedValue(remembered)
+    composer.endReplaceableGroup()
+    @Suppress("UNCHECKED_CAST")
+    val spec = remembered as DecaySpec<T>
+    composer.endReplaceableGroup()
+    return spec
+}

@@ -1,0 +1,110 @@
+package app
+
+import com.prirero.android.ui.diagnostics.Destination
+import com.prirero.android.ui.diagnostics.DiagnosticsKey
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class DiagnosticsViewModel(
+		private val repository: DiagnosticsRepository = DiagnosticsRepositoryImpl(),
+) : BaseViewModel() {
+
+	companion object {
+		private fun messageFor(key: DiagnosticsKey): String? = when (key) {
+			DiagnosticsKey.CreateDeviceStatusDoc -> "Creating new DeviceStatus document..."
+			DiagnosticsKey.EnableDebugging -> "Restart the app to see the changes"
+			DiagnosticsKey.DisableAppLock -> "Please close the app to apply the changes"
+			else -> null
+		}
+	}
+
+	/**
+	 * One extra buffer slot lets tryEmit succeed while a collector is busy. Later events are
+	 * dropped until it catches up, and with no collector they are not kept.
+	 */
+	private val mutableEvents =
+			MutableSharedFlow<DiagnosticsEvent>(extraBufferCapacity = 1)
+
+	val eventFlow: SharedFlow<DiagnosticsEvent> = mutableEvents.asSharedFlow()
+
+	val items: StateFlow<List<DiagnosticsItem>> =
+			repository.items()
+
+	init {
+		repository.load()
+	}
+
+	fun handle(action: ActionHolder) {
+		when (action) {
+			is ValueChanged -> handleResource(action)
+			is RunCommand -> handleResourceAttributes(action)
+			is Toggled -> handleFlagged(action)
+		}
+	}
+
+	private fun handleResource(action: ValueChanged) {
+		// A false result shows a generic error. Success shows a message only for keys that
+		// messageFor maps.
+		if (repository.updateValue(action.key, action.value)) {
+			messageFor(action.key)?.let {
+				mutableEvents.tryEmit(ShowMessage(it))
+			}
+		} else {
+			mutableEvents.tryEmit(
+					ShowMessage("Unknown error"),
+			)
+		}
+	}
+
+	private fun handleResourceAttributes(action: RunCommand) {
+		when (action.key) {
+			DiagnosticsKey.ReloadNotifications -> {
+				mutableEvents.tryEmit(NotificationsReloadRequested)
+			}
+
+			DiagnosticsKey.CreateDeviceStatusDoc -> {
+				// A suspending emit inside a coroutine delivers both ShowProgress and the message
+				// in order, where tryEmit could drop the second.
+				ViewModelScopes.scopeOf(this).launch {
+					mutableEvents.emit(ShowProgress)
+					messageFor(action.key)?.let {
+						mutableEvents.emit(
+								ShowMessage(it),
+						)
+					}
+				}
+			}
+
+			DiagnosticsKey.AppSettings -> {
+				mutableEvents.tryEmit(
+						NavigateTo(Destination.Settings),
+				)
+			}
+
+			else -> {
+				mutableEvents.tryEmit(
+						ShowMessage("Operation not supported"),
+				)
+			}
+		}
+	}
+
+	private fun handleFlagged(
+			action: Toggled,
+	) {
+		if (repository.updateValue(action.key, action.checked)) {
+			messageFor(action.key)?.let {
+				mutableEvents.tryEmit(ShowMessage(it))
+			}
+		} else {
+			mutableEvents.tryEmit(
+					ShowMessage("Unknown error"),
+			)
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package app;
+
+public interface FloatFunction {
+
+
+    /**
+     * Maps one float to another; usable as a lambda.
+     */
+    float apply(float value);
+}

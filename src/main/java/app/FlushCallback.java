@@ -1,0 +1,6 @@
+package app;
+
+public interface FlushCallback
+{
+    void flush();
+}

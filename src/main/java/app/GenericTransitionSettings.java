@@ -1,0 +1,4 @@
+package app;
+
+public final class GenericTransitionSettings<TranscodeType> extends TransitionSettings<GenericTransitionSettings<TranscodeType>, TranscodeType> {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * This interface declares no members of its own beyond those of HeaderSource.
+ */
+public interface HeaderFilters extends HeaderSource {
+}

@@ -1,0 +1,308 @@
+package app
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import androidx.room.Room
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.attendancescanner.SessionCheckInRepository
+import com.prirero.android.attendancescanner.api.participants.ParticipantsRemoteDataSource
+import com.prirero.android.attendancescanner.api.participants.ParticipantsService
+import com.prirero.android.attendancescanner.api.sessions.SessionsRemoteDataSource
+import com.prirero.android.attendancescanner.api.sessions.SessionsService
+import com.prirero.android.attendancescanner.db.ParticipantsLocalDataSource
+import com.prirero.android.attendancescanner.db.SessionsLocalDataSource
+import com.prirero.android.contentupdates.ContentChangeService
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.di.ComponentManager
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import java.io.IOException
+import java.security.GeneralSecurityException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import net.sqlcipher.database.SQLiteDatabase
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object Injection {
+
+    private lateinit var cachedLegalDocumentsStoreManager: CachedLegalDocumentsStoreManager
+
+    private lateinit var instance: SharedInstance
+
+    /**
+     * Sends uncaught failures from coroutines launched in scope to ErrorLogger.
+     */
+    private val exceptionHandler =
+            CoroutineExceptionHandler { _, throwable -> ErrorLogger.log(throwable) }
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling the scope and its siblings.
+     */
+    val scope =
+            CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler)
+
+    private var eagerComponents: EagerComponents = DefaultEagerComponents
+
+    private val datadogInitializer: StartupTask = DatadogInitializerFactory.create()
+
+    private var database: PrireRoDB? = null
+
+    /**
+     * Each lazy value is built once, on first access, and the default synchronized mode gives
+     * concurrent first readers the same instance.
+     */
+    val okHttpClient: OkHttpClient by lazy(OkHttpClientFactory::create)
+
+    val shortcutInfo: ShortcutsHelper by lazy(ShortcutsHelperFactory::create)
+
+    val contentChangeService: ContentChangeService by lazy(
+            ContentChangeServiceFactory::create)
+
+    val contentUpdateManager: ContentUpdateManager by lazy(
+        ContentUpdateManagerFactory::create)
+
+    val httpCache: Cache by lazy(HttpCacheFactory::create)
+
+    val downloadClient: OkHttpClient by lazy(
+            NoRedirectClientFactory::create)
+
+    val retrofit: Retrofit by lazy(
+            ApiRetrofitFactory::create)
+
+    val defaultRetrofit: Retrofit by lazy(
+            RetrofitFactory::create)
+
+    val secondaryRetrofit: Retrofit by lazy(
+            NoAuthRetrofitFactory::create)
+
+    val participantsService: ParticipantsService by lazy(ParticipantsServiceFactory::create)
+
+    // Sessions
+    val sessionsService: SessionsService by lazy(SessionsServiceFactory::create)
+    val sessionsRemote: SessionsRemoteDataSource by lazy(SessionsRemoteDataSourceFactory::create)
+    val sessionsLocal: SessionsLocalDataSource by lazy(SessionsLocalDataSourceFactory::create)
+    val sessionCheckInRepository: SessionCheckInRepository by lazy(SessionCheckInRepositoryFactory::create)
+
+    // Participants
+    val participantsRemoteDataSource: ParticipantsRemoteDataSource by lazy(ParticipantsRemoteDataSourceFactory::create)
+    val participantsLocal: ParticipantsLocalDataSource by lazy(ParticipantsLocalDataSourceFactory::create)
+
+    val selectableContent: SelectableContent by lazy(SelectableContentFactory::create)
+
+    val scalingSettings: ScalingSettings by lazy(ScalingSettingsFactory::create)
+
+    val offscreenPageLimit: OffscreenPageLimit by lazy(
+            OffscreenPageLimitFactory::create)
+
+    val beanSerializer: ObjectSerializer by lazy(ObjectSerializerFactory::create)
+
+    val feedImage: FeedImageLoader by lazy(FeedImageFactory::create)
+    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory::create)
+    val appBarBehavior: AppBarBehavior by lazy(PlatformProbeFactory::create)
+    val blockRunner: BlockRunner by lazy(BlockRunnerFactory::create)
+
+    lateinit var legalRequirementsManager: LegalRequirementsManagerImpl
+        private set
+
+    /**
+     * Throws UninitializedPropertyAccessException until initInjection has run.
+     */
+    val cachedLegalDocumentsStore: CachedLegalDocumentsStoreManager
+        get() {
+            return when {
+                ::cachedLegalDocumentsStoreManager.isInitialized -> cachedLegalDocumentsStoreManager
+                else -> throw UninitializedPropertyAccessException()
+            }
+        }
+
+    val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperFactory::create)
+    val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
+
+    val spotManMenuItem: SpotManMenuItem by lazy(SpotManMenuItemFactory::create)
+
+    val valueHolder: ValueHolder by lazy(ScopeWrapperFactory::create)
+
+    val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorFactory::create)
+    val localAppScriptsExecutor: LocalAppScriptsExecutor by lazy(LocalAppScriptsExecutorFactory::create)
+    val annotationDeserializer: AnnotationReader by lazy(AnnotationDeserializerFactory::create)
+    val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
+    val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
+    val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
+
+    val eagerComponentsValue: EagerComponents
+        get() = eagerComponents
+
+    /**
+     * Null until initInjection builds the database. Use requireDatabase where absence is an error.
+     */
+    val nullableDatabase: PrireRoDB?
+        get() = database
+
+    val jsonTypeIdResolver: StartupTask
+        get() = datadogInitializer
+
+    val componentManager: ComponentManager by lazy(ComponentManagerFactory::create)
+
+    /**
+     * Throws IllegalStateException when read before initInjection.
+     */
+    val requireDatabase: PrireRoDB
+        get() {
+            val db = database
+
+            if (db != null) {
+                return db
+            } else {
+                throw IllegalStateException("Injection#initInjection should be called before accessing components.")
+            }
+        }
+
+    val cameraInfoCache: CameraInfoCache by lazy(
+            CameraInfoCacheFactory::create)
+
+    val instanceHolder: SharedInstance
+        get() = instance
+
+    val jsonWriteFeature: JsonWriteSettings by lazy(JsonWriteFeatureFactory::create)
+
+    val pojoSettings: PojoSettings by lazy(PojoSettingsFactory::create)
+
+    val enhancementInfo: EnhancementInfo by lazy(
+            EnhancementInfoFactory::create)
+
+    val annotations: AnnotationsProvider by lazy(AnnotationsFactory::create)
+
+    val hmacParams: HmacSettings by lazy(HmacParamsFactory::create)
+
+    val primitiveArrayDeserializers: PrimitiveArrayReader by lazy(PrimitiveArrayDeserializersFactory::create)
+
+    val flowSource: FlowSource by lazy(FlowSourceFactory::create)
+
+    val timeProvider: TimeProvider by lazy(TimeProviderFactory::create)
+
+    val timeProviderDefault: TimeProvider by lazy(TimeProviderDefaultFactory::create)
+
+    /**
+     * Must run before requireDatabase, cachedLegalDocumentsStore, legalRequirementsManager or
+     * instanceHolder is read. The declared exceptions come from opening the encrypted preferences
+     * and their keys.
+     */
+    @Throws(IOException::class, GeneralSecurityException::class)
+    fun initInjection(context: Context) {
+        datadogInitializer.run()
+        val cacheKey = DB_CLEANED_KEY
+        val prefs = getEncryptedPrefs(cacheKey)
+
+        // One-time cleanup of the external "db" directory
+        if (!prefs.getBoolean(cacheKey, false)) {
+            // getExternalFilesDir returns null when shared storage is unavailable. The flag then
+            // stays unset and the cleanup is retried later.
+            context.getExternalFilesDir("db")?.let { dbFile ->
+                try {
+                    dbFile.cleanDirectory()
+
+                    // The flag is written only after cleanDirectory succeeds, so a failed cleanup
+                    // is logged and tried again on the next call.
+                    prefs.edit {
+                        putBoolean(cacheKey, true)
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(e)
+                }
+            }
+        }
+
+        // An absent key returns the empty default, which the check below treats as no password.
+        var dbPassword = PrireRoDB.getEncryptedPreferences(context).getString(
+                "db_password_prefs", "")
+
+        // Generate and store a password when none has been saved yet.
+        if (dbPassword.isNullOrEmpty()) {
+            val passwordPrefs = PrireRoDB.getEncryptedPreferences(context)
+            // The password is stored once and then reused, because a database encrypted with it
+            // opens only with the same bytes on later launches. Losing the stored value leaves the
+            // existing file unreadable.
+            dbPassword = PrireRoDB.generatePassword()
+
+            passwordPrefs.edit {
+                putString("db_password_prefs", dbPassword)
+            }
+        }
+
+        // Room upgrades an existing file one step at a time through this chain. A schema older
+        // than 2, or a gap in the chain, has no path forward, and Room fails when it opens the
+        // file.
+        database = Room.databaseBuilder(
+                context,
+                PrireRoDB::class.java,
+                "PrireRoDb"
+            )
+                .addMigrations(
+                    PrireRoDB.Migration_2_3(),
+                    PrireRoDB.Migration_3_4(),
+                    PrireRoDB.Migration_4_5(),
+                    PrireRoDB.Migration_5_6(),
+                    PrireRoDB.Migration_6_7(),
+                    PrireRoDB.Migration_7_8(),
+                    PrireRoDB.Migration_8_9(),
+                    PrireRoDB.Migration_9_10(),
+                    PrireRoDB.Migration_10_11(),
+                    PrireRoDB.Migration_11_12()
+                )
+                .openHelperFactory(EncryptedOpenHelperFactory(
+                    SQLiteDatabase.getBytes(dbPassword.toCharArray())))
+                .build()
+
+        // Init Legal Requirements Manager and its Store
+        cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()
+        // The manager gets the same store instance that cachedLegalDocumentsStore exposes, so both
+        // share one cache.
+        legalRequirementsManager = LegalRequirementsManagerImpl(
+            cachedLegalDocumentsStore = cachedLegalDocumentsStoreManager
+        )
+
+        // Reading okHttpClient here forces its lazy creation before it is handed on.
+        NetworkComponents.initialize(context, okHttpClient, scope)
+
+        // Assigned last, so instanceHolder stays unset if any earlier step throws.
+        instance = SharedInstance.getInstance(context)
+    }
+
+    /**
+     * The key is both the preferences file name and the master key alias, so each key gets its own
+     * file and key. ApplicationContextHolder must already hold a Context, or the cast fails. Each
+     * call builds a new preferences object.
+     */
+    @JvmStatic
+    fun getEncryptedPrefs(key: String): SharedPreferences {
+        val context = ApplicationContextHolder.get() as Context
+
+        return EncryptedSharedPreferences.create(
+            context,
+            key,
+            MasterKey.Builder(context, key)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
+
+    @JvmStatic
+    fun createComponent(): Component = ComponentFactory.create(DefaultComponentSpec())
+
+    /**
+     * Changing this name reruns the one-time cleanup on every existing install.
+     */
+    private const val DB_CLEANED_KEY = "db_cleaned_key"
+}

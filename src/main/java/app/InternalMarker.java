@@ -1,0 +1,6 @@
+package app;
+
+/**
+ * Package-private; adds no members to Marker.
+ */
+interface InternalMarker extends Marker {}

@@ -1,0 +1,447 @@
+@file:JvmName("LiveStreamPanel")
+
+package app
+
+import android.net.Uri
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.ui.livestream.model.Type
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.launch
+
+fun render(
+    pollingRequested: Boolean,
+    modifier: ElementModifier,
+    questionSettings: QuestionSettings?,
+    poll: Poll?,
+    state: LiveStream.State?,
+    showAnonymousOption: Boolean,
+    expanded: Boolean,
+    uiState: LiveStreamUiState,
+    tabs: TabController,
+    onSubmitQuestion: (String, Boolean) -> Unit,
+    onQuestionTextChanged: (String) -> Unit,
+    onQuestionMessage: (String) -> Unit,
+    onOpenUri: (Uri) -> Unit,
+    onOpenLink: (String) -> Unit,
+    onQuestionSelected: (String) -> Unit,
+    onQuestionMenu: ((String) -> Unit)?,
+    onSubmitPoll: () -> Unit,
+    tabList: List<LiveStreamTab>,
+    showOverlays: Boolean,
+    compact: Boolean,
+    parentComposer: UiComposer,
+    changed: Int,
+    changed1: Int,
+    defaults: Int,
+) {
+    // Every beginGroup, beginReusableNode and createNode below is closed by a matching endGroup or
+    // endNode in reverse order. Adding or removing a step without its partner breaks the group
+    // structure for the rest of the pass.
+    val composer = parentComposer.beginRestartGroup(112384161)
+    var inputExpanded = expanded
+    // Bit 0x40 is parameter index 6, the expanded argument. When it is set, the caller left it
+    // defaulted and the input starts collapsed.
+    if ((defaults and 0x40) != 0) {
+        inputExpanded = false
+    }
+    val brandColors = composer.consume(BrandLocals.colors())
+    val translations = composer.consume(TranslationLocals.translations())
+    val context = composer.consume(ContextLocals.context())
+
+    // Embedded content view, only created when one of the tabs needs it
+    composer.beginGroup(1157296644)
+    val tabsChanged = composer.changedValue(tabList)
+    var embeddedView = composer.getRemembered()
+    // The emptyValue sentinel separates "nothing stored yet" from a stored null. A list without a
+    // Web tab therefore remembers null and does not rebuild on every pass. Any change to tabList
+    // rebuilds the view.
+    if (tabsChanged || embeddedView === UiComposer.emptyValue()) {
+        embeddedView = if (tabList.firstOrNull { it is LiveStreamTab.Web } != null) {
+            EmbeddedContentView(context)
+        } else {
+            null
+        }
+        composer.storeRemembered(embeddedView)
+    }
+    composer.endGroup()
+    val contentView = embeddedView as EmbeddedContentView?
+
+    composer.beginGroup(773894976)
+    composer.beginGroup(-492369756)
+    var scopeHolder = composer.getRemembered()
+    // The scope is created once for this position and kept across passes. The tab switch launched
+    // from submitQuestion relies on it outliving a single pass.
+    if (scopeHolder === UiComposer.emptyValue()) {
+        val holder = ScopeHolder(Effects.createScope(EmptyCoroutineContext, composer))
+        composer.storeRemembered(holder)
+        scopeHolder = holder
+    }
+    composer.endGroup()
+    val coroutineScope = (scopeHolder as ScopeHolder).scope
+    composer.endGroup()
+
+    val columnModifier = Backgrounds.background(modifier, brandColors.surfaces[0].color, Shapes.rectangle())
+    composer.beginGroup(-483455358)
+    val columnRule = Columns.measureRule(Arrangements.top(), Alignments.horizontalStart(), composer)
+    composer.beginGroup(-1323940314)
+    val columnDensity = composer.consume(UiLocals.density())
+    val columnDirection = composer.consume(UiLocals.layoutDirection())
+    val columnTouchConfig = composer.consume(UiLocals.touchConfig())
+    val columnFactory = UiNode.factory()
+    val columnMaterializer = Layouts.materializer(columnModifier)
+    // This throws IllegalStateException when the applier is not a NodeApplier, before any node is
+    // touched.
+    check(composer.applier() is NodeApplier) { "Invalid applier" }
+    composer.beginReusableNode()
+    // A node is created only on first insertion. Later passes reuse the node already at this
+    // position.
+    if (composer.isInserting()) {
+        composer.createNode(columnFactory)
+    } else {
+        composer.useNode()
+    }
+    composer.pauseReusing()
+    Updaters.set(composer, columnRule, UiNode.measureRuleSetter())
+    Updaters.set(composer, columnDensity, UiNode.densitySetter())
+    Updaters.set(composer, columnDirection, UiNode.layoutDirectionSetter())
+    Updaters.set(composer, columnTouchConfig, UiNode.touchConfigSetter())
+    composer.resumeReusing()
+    columnMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+    composer.beginGroup(2058660585)
+    val column: ColumnArea = ColumnAreaInstance
+
+    // A tab type missing from tabList leaves its index at 0. With duplicates, the last matching
+    // tab wins.
+    var pollingIndex = 0
+    var questionsIndex = 0
+    tabList.forEachIndexed { index, tab ->
+        if (tab is LiveStreamTab.Polling) {
+            pollingIndex = index
+        } else if (tab is LiveStreamTab.Questions) {
+            questionsIndex = index
+        }
+    }
+
+    // Switches to the polling tab once when requested and a poll is available
+    Effects.launchedEffect(poll?.id, pollingRequested, {
+        if (pollingRequested && uiState.pendingPollingFocus.value) {
+            if (!poll?.id.isNullOrEmpty()) {
+                TabController.selectTab(tabs, pollingIndex)
+            }
+        }
+        if (pollingRequested) {
+            uiState.pendingPollingFocus.value = false
+        }
+    }, composer)
+
+    val pollingTabSelected = pollingIndex == tabs.currentIndex.value
+    // Submit is offered only for an unanswered multiple-choice poll that has an id and no
+    // submitted answers, and only while the polling tab is current.
+    val showSubmit = pollingTabSelected && poll != null &&
+        poll.type == Type.MULTIPLE_CHOICE &&
+        !poll.id.isNullOrEmpty() && !poll.answered &&
+        poll.submittedAnswers.isEmpty()
+    uiState.showSubmitButton.value = showSubmit
+    // Word-cloud input disappears once the stream is PUBLISHED or the poll is answered.
+    val showWordCloud = pollingTabSelected && poll != null &&
+        poll.type == Type.WORD_CLOUD &&
+        state != LiveStream.State.PUBLISHED && !poll.answered
+    uiState.showWordCloudInput.value = showWordCloud
+    // The polling badge stays while a poll is still pending. Because of the else-if, the questions
+    // badge is not cleared when both indices are equal.
+    if (tabs.currentIndex.value == pollingIndex && !uiState.pollingPending.value) {
+        uiState.pollingBadge.value = false
+    } else if (tabs.currentIndex.value == questionsIndex) {
+        uiState.questionsBadge.value = false
+    }
+
+    val contentModifier = ColumnArea.weighted(column, Sizing.fillWidth(ElementModifier.DEFAULT))
+    composer.beginGroup(733328855)
+    val contentRule = Boxes.measureRule(Alignments.topStart(), false, composer)
+    composer.beginGroup(-1323940314)
+    val contentDensity = composer.consume(UiLocals.density())
+    val contentDirection = composer.consume(UiLocals.layoutDirection())
+    val contentTouchConfig = composer.consume(UiLocals.touchConfig())
+    val contentFactory = UiNode.factory()
+    val contentMaterializer = Layouts.materializer(contentModifier)
+    check(composer.applier() is NodeApplier) { "Invalid applier" }
+    composer.beginReusableNode()
+    if (composer.isInserting()) {
+        composer.createNode(contentFactory)
+    } else {
+        composer.useNode()
+    }
+    composer.pauseReusing()
+    Updaters.set(composer, contentRule, UiNode.measureRuleSetter())
+    Updaters.set(composer, contentDensity, UiNode.densitySetter())
+    Updaters.set(composer, contentDirection, UiNode.layoutDirectionSetter())
+    Updaters.set(composer, contentTouchConfig, UiNode.touchConfigSetter())
+    composer.resumeReusing()
+    contentMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+    composer.beginGroup(2058660585)
+    val contentBox: BoxArea = BoxAreaInstance
+    val hasQuestionConfig = questionSettings?.config != null
+    // Flags are 3-bit slots per parameter, starting at bit 1. uiState is parameter 7 of render, so
+    // its slot is bits 22-24. Shifting right by 18 moves it to bits 4-6, mask 0x70, which is slot
+    // 1 of the call below, where uiState is passed.
+    val shiftedChanged = changed shr 18
+    val uiStateFlags = shiftedChanged and 0x70
+    // The second flag word starts at onQuestionTextChanged. onOpenUri sits in bits 7-9, and
+    // shifting left by 6 puts it at bits 13-15 (0xe000), its slot in the call below. compact, in
+    // bits 28-30, is shifted right by 3 to bits 25-27 (0xe000000).
+    val shiftedChanged1 = changed1 shl 6
+    val shiftedBack1 = changed1 shr 3
+    LiveStreamTabs.content(
+        null, uiState, tabs, tabList, onOpenUri, onOpenLink,
+        onQuestionSelected, onQuestionMenu, compact, contentView, hasQuestionConfig, state, composer,
+        (shiftedChanged and 0x380) or (0x40001000 or uiStateFlags) or (shiftedChanged1 and 0xe000) or
+            (shiftedChanged1 and 0x70000) or (shiftedChanged1 and 0x380000) or (shiftedChanged1 and 0x1c00000) or
+            (shiftedBack1 and 0xe000000),
+        (changed shr 9) and 0x70, 1
+    )
+    // The group is opened even when overlays are hidden. That keeps the surrounding structure
+    // identical in both cases.
+    composer.beginGroup(-1802089239)
+    if (showOverlays) {
+        val questionsModifier = contentBox.align(ElementModifier.DEFAULT, Alignments.bottomCenter())
+        val overlayFlags = uiStateFlags or 0x200
+        QuestionsOverlay.render(
+            questionsModifier, uiState, questionSettings, onQuestionSelected, column, onQuestionMenu, compact,
+            composer,
+            (shiftedBack1 and 0x1c00) or overlayFlags or 0x6000 or (changed1 and 0x70000) or
+                (0x380000 and (changed1 shr 9))
+        )
+        val pollingModifier = contentBox.align(ElementModifier.DEFAULT, Alignments.bottomCenter())
+        PollingOverlay.render(
+            Sizing.wrapHeight(pollingModifier, Alignments.verticalBottom(), true), uiState, poll,
+            tabs, pollingIndex, column, composer,
+            ((changed shr 15) and 0x1c00) or overlayFlags or 0x30000
+        )
+    }
+    composer.endGroup()
+    composer.endGroup()
+    composer.endNode()
+    composer.endGroup()
+    composer.endGroup()
+
+    composer.beginGroup(733328855)
+    val bottomModifier = ElementModifier.DEFAULT
+    val bottomRule = Boxes.measureRule(Alignments.topStart(), false, composer)
+    composer.beginGroup(-1323940314)
+    val bottomDensity = composer.consume(UiLocals.density())
+    val bottomDirection = composer.consume(UiLocals.layoutDirection())
+    val bottomTouchConfig = composer.consume(UiLocals.touchConfig())
+    val bottomFactory = UiNode.factory()
+    val bottomMaterializer = Layouts.materializer(bottomModifier)
+    check(composer.applier() is NodeApplier) { "Invalid applier" }
+    composer.beginReusableNode()
+    if (composer.isInserting()) {
+        composer.createNode(bottomFactory)
+    } else {
+        composer.useNode()
+    }
+    composer.pauseReusing()
+    Updaters.set(composer, bottomRule, UiNode.measureRuleSetter())
+    Updaters.set(composer, bottomDensity, UiNode.densitySetter())
+    Updaters.set(composer, bottomDirection, UiNode.layoutDirectionSetter())
+    Updaters.set(composer, bottomTouchConfig, UiNode.touchConfigSetter())
+    composer.resumeReusing()
+    bottomMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+    composer.beginGroup(2058660585)
+    val bottomBox: BoxArea = BoxAreaInstance
+    val submitVisible = uiState.showSubmitButton.value
+    val enter = Transitions.enter(null, 3)
+    val exit = Transitions.exit(null, 3)
+    val paddedModifier = Paddings.padding(
+        ElementModifier.DEFAULT, Dimensions.dp(16.0f), 0.0f,
+        Dimensions.dp(16.0f), Dimensions.dp(16.0f), 2
+    )
+    // Poll submit button
+    Visibility.animated(
+        column, submitVisible,
+        bottomBox.align(paddedModifier, Alignments.bottomCenter()), enter, exit, null,
+        ComposableLambdas.create(composer, 1678783222, { _: VisibilityArea, innerComposer: UiComposer, _: Int ->
+            val buttonModifier = Sizing.fillWidth(Sizing.height(ElementModifier.DEFAULT, ButtonStyles.minHeight()))
+            // Disabled colors are the brand button colors at 20% alpha.
+            val background = brandColors.buttonBackground
+            val content = brandColors.buttonContent
+            val disabledBackground = Colors.withAlpha(brandColors.buttonBackground, 0.2f)
+            val disabledContent = Colors.withAlpha(brandColors.buttonContent, 0.2f)
+            val buttonColors = ButtonStyles.colors(
+                background, content, disabledBackground, disabledContent, innerComposer, 0, 0
+            )
+            // The button stays disabled until at least one answer is selected.
+            val noSelection = uiState.selectedAnswers.isEmpty()
+            innerComposer.beginGroup(1157296644)
+            // The click lambda is rebuilt only when onSubmitPoll changes. Otherwise the button
+            // receives the same instance on every pass.
+            val callbackChanged = innerComposer.changedValue(onSubmitPoll)
+            var onClick = innerComposer.getRemembered()
+            if (callbackChanged || onClick === UiComposer.emptyValue()) {
+                onClick = { onSubmitPoll() }
+                innerComposer.storeRemembered(onClick)
+            }
+            innerComposer.endGroup()
+            @Suppress("UNCHECKED_CAST")
+            Buttons.button(
+                onClick as () -> Unit, buttonModifier, !noSelection, null, null, null, null,
+                buttonColors, null,
+                ComposableLambdas.create(innerComposer, 564181254, { _: RowArea, rowComposer: UiComposer, rowFlags: Int ->
+                    if ((rowFlags and 0x51) == 16 && rowComposer.isSkipping()) {
+                        rowComposer.skipToGroupEnd()
+                    } else {
+                        // This crossfades between a spinner while submitting is true and the
+                        // translated label otherwise.
+                        Crossfades.crossfade(
+                            uiState.submitting.value, null, null,
+                            ComposableLambdas.create(rowComposer, -1222194906, { loading: Boolean, fadeComposer: UiComposer, fadeFlags: Int ->
+                                var dirty = fadeFlags
+                                // When the caller gave no state for loading, it is compared here:
+                                // 4 marks it changed, 2 unchanged.
+                                if ((fadeFlags and 0xe) == 0) {
+                                    dirty = fadeFlags or (if (fadeComposer.changedFlag(loading)) 4 else 2)
+                                }
+                                if ((dirty and 0x5b) == 18 && fadeComposer.isSkipping()) {
+                                    fadeComposer.skipToGroupEnd()
+                                } else if (loading) {
+                                    fadeComposer.beginGroup(-510654160)
+                                    val progressModifier = Sizing.fillSize(ElementModifier.DEFAULT)
+                                    fadeComposer.beginGroup(733328855)
+                                    val progressRule = Boxes.measureRule(Alignments.topStart(), false, fadeComposer)
+                                    fadeComposer.beginGroup(-1323940314)
+                                    val progressDensity = fadeComposer.consume(UiLocals.density())
+                                    val progressDirection = fadeComposer.consume(UiLocals.layoutDirection())
+                                    val progressTouchConfig = fadeComposer.consume(UiLocals.touchConfig())
+                                    val progressFactory = UiNode.factory()
+                                    val progressMaterializer = Layouts.materializer(progressModifier)
+                                    check(fadeComposer.applier() is NodeApplier) { "Invalid applier" }
+                                    fadeComposer.beginReusableNode()
+                                    if (fadeComposer.isInserting()) {
+                                        fadeComposer.createNode(progressFactory)
+                                    } else {
+                                        fadeComposer.useNode()
+                                    }
+                                    fadeComposer.pauseReusing()
+                                    Updaters.set(fadeComposer, progressRule, UiNode.measureRuleSetter())
+                                    Updaters.set(fadeComposer, progressDensity, UiNode.densitySetter())
+                                    Updaters.set(fadeComposer, progressDirection, UiNode.layoutDirectionSetter())
+                                    Updaters.set(fadeComposer, progressTouchConfig, UiNode.touchConfigSetter())
+                                    fadeComposer.resumeReusing()
+                                    progressMaterializer.invoke(SkippableUpdate<UiNode>(fadeComposer), fadeComposer, 0)
+                                    fadeComposer.beginGroup(2058660585)
+                                    val progressBox: BoxArea = BoxAreaInstance
+                                    // The spinner is kept square at the full button height.
+                                    val squareModifier = Aspect.ratio(Sizing.fillHeight(ElementModifier.DEFAULT), 1.0f)
+                                    val indicatorModifier = progressBox.align(squareModifier, Alignments.center())
+                                    ProgressIndicators.circular(
+                                        indicatorModifier, Colors.white(), 0.0f, 0L, 0, fadeComposer, 48, 28
+                                    )
+                                    fadeComposer.endGroup()
+                                    fadeComposer.endNode()
+                                    fadeComposer.endGroup()
+                                    fadeComposer.endGroup()
+                                    fadeComposer.endGroup()
+                                } else {
+                                    fadeComposer.beginGroup(-510653641)
+                                    val labelModifier = Sizing.fillSize(ElementModifier.DEFAULT)
+                                    val label = translations.translate("live-stream.polling.submit")
+                                    val alignment = TextAlignment.wrap(TextAlignment.center())
+                                    Texts.text(
+                                        label, labelModifier, 0L, 0L, null, null, null, 0L, null, alignment,
+                                        0L, 0, false, 0, 0, null, null, fadeComposer, 48, 0, 130556
+                                    )
+                                    fadeComposer.endGroup()
+                                }
+                            }),
+                            rowComposer, 3072, 6
+                        )
+                    }
+                }),
+                innerComposer, 805306368, 376
+            )
+        }),
+        composer, 1600518, 16
+    )
+
+    // Question input follows the rules in shouldShowQuestionInput. The word-cloud input also needs
+    // this same input area, so either condition shows it.
+    val questionInputNeeded = shouldShowQuestionInput(
+        questionSettings, tabs.currentIndex.value, questionsIndex, state, pollingIndex, poll?.label
+    )
+    val showInput = uiState.showWordCloudInput.value || questionInputNeeded
+    uiState.showQuestionInput.value = showInput
+
+    // Submitting a question also switches to the questions tab
+    val submitQuestion: (String, Boolean) -> Unit = { text, anonymous ->
+        coroutineScope.launch {
+            if (tabs.currentIndex.value != questionsIndex) {
+                TabController.selectTab(tabs, questionsIndex)
+            }
+        }
+        onSubmitQuestion(text, anonymous)
+    }
+    composer.beginGroup(-1802085387)
+    if (uiState.showQuestionInput.value) {
+        // Without question settings, anonymous posting is off.
+        val allowAnonymous = questionSettings?.allowAnonymous ?: false
+        val published = state == LiveStream.State.PUBLISHED
+        val inputChanged1 = changed1 shl 12
+        val inputChanged = changed shl 9
+        QuestionInput.render(
+            null, uiState, poll, submitQuestion, onQuestionTextChanged, onQuestionMessage,
+            allowAnonymous, published, showAnonymousOption, inputExpanded, false, composer,
+            (inputChanged1 and 0x70000) or (uiStateFlags or 0x200 or (inputChanged1 and 0xe000)) or
+                (inputChanged and 0xe000000) or (inputChanged and 0x70000000),
+            0, 1025
+        )
+    }
+    composer.endGroup()
+    composer.endGroup()
+    composer.endNode()
+    composer.endGroup()
+    composer.endGroup()
+    composer.endGroup()
+    composer.endNode()
+    composer.endGroup()
+    composer.endGroup()
+    val restartScope = composer.endRestartGroup()
+    // Without a returned scope, no re-run is registered. The re-run receives inputExpanded, and
+    // since defaults is passed unchanged, a defaulted expanded is reset to false again.
+    restartScope?.updateScope { nextComposer: UiComposer, _: Int ->
+        // Recomposes with the first flag set marked as forced
+        val flags = changed or 1
+        // Bit 0 and the top bit of each slot are kept as is. A slot's two lower bits become 01
+        // when either was set and 11 only when both were. For example, 10 becomes 01, 01 stays 01
+        // and 11 stays 11.
+        val lowFlags = flags and 0x12492492
+        val highFlags = flags and 0x24924924
+        val flags1 = changed1
+        val lowFlags1 = flags1 and 0x12492492
+        val highFlags1 = flags1 and 0x24924924
+        render(
+            pollingRequested, modifier, questionSettings, poll, state, showAnonymousOption, inputExpanded,
+            uiState, tabs, onSubmitQuestion, onQuestionTextChanged, onQuestionMessage, onOpenUri,
+            onOpenLink, onQuestionSelected, onQuestionMenu, onSubmitPoll, tabList, showOverlays, compact,
+            nextComposer,
+            (flags and 0xc9249249.toInt()) or ((highFlags shr 1) or lowFlags) or ((lowFlags shl 1) and highFlags),
+            (flags1 and 0xc9249249.toInt()) or ((highFlags1 shr 1) or lowFlags1) or ((lowFlags1 shl 1) and highFlags1),
+            defaults
+        )
+    }
+}
+
+// The question input is shown on the questions tab, or while live when no poll is in focus
+private fun shouldShowQuestionInput(
+    questionSettings: QuestionSettings?,
+    currentIndex: Int,
+    questionsIndex: Int,
+    state: LiveStream.State?,
+    pollingIndex: Int,
+    pollLabel: String?,
+): Boolean {
+    // Settings must exist. On the questions tab the input always shows. Elsewhere it needs a known
+    // state and either a tab other than polling or a poll without a label. For example, on the
+    // polling tab with a labelled poll this is false.
+    return questionSettings != null &&
+        (currentIndex == questionsIndex || state != null && (currentIndex != pollingIndex || pollLabel == null))
+}

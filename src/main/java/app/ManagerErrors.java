@@ -1,0 +1,7 @@
+package app;
+
+public final class ManagerErrors {
+    public static Throwable getError(ErrorProvider provider) {
+        return provider.getFailure();
+    }
+}

@@ -1,0 +1,87 @@
+package app
+
+/**
+ * Content of a selectable option row: a checkbox when [multiSelect] is set, a radio button
+ * otherwise, followed by an 8 dp spacer. The row layout node is emitted directly on the composer.
+ *
+ * @param multiSelect whether the option is shown as a checkbox instead of a radio button.
+ * @param checked whether the control is checked or selected.
+ * @param colors colors used for the checked and unchecked control.
+ * @param changed change flags of the enclosing call; the bits of [checked] are passed on to the control.
+ */
+internal fun optionRowContent(
+    multiSelect: Boolean,
+    checked: Boolean,
+    colors: ControlColors,
+    changed: Int
+): (ContentScope, UiComposer, Int) -> Unit = { _, composer, _ ->
+    composer.startGroup(693286680)
+    val modifier = UiModifier.DEFAULT
+    val horizontalArrangement = RowArrangements.start()
+    val measurePolicy = RowLayouts.measurePolicy(horizontalArrangement, UiAlignment.Defaults.top(), composer)
+    composer.startGroup(-1323940314)
+    val density = composer.consume(UiLocals.density())
+    val layoutDirection = composer.consume(UiLocals.layoutDirection())
+    val viewConfiguration = composer.consume(UiLocals.viewConfiguration())
+    val nodeFactory = UiNode.Operations.factory()
+    val materializer = UiLayouts.materializerOf(modifier)
+    if (composer.applier() !is NodeApplier) {
+        // The node operations below only work with a NodeApplier, so any other applier fails here
+        // before a node is created.
+        throw IllegalStateException("Invalid applier")
+    }
+    composer.startReusableNode()
+    if (composer.isInserting()) {
+        // A new row node is created on first composition; on recomposition the existing node is
+        // reused.
+        composer.createNode(nodeFactory)
+    } else {
+        composer.useNode()
+    }
+    composer.disableReusing()
+    NodeUpdates.set(composer, measurePolicy, UiNode.Operations.measurePolicySetter())
+    NodeUpdates.set(composer, density, UiNode.Operations.densitySetter())
+    NodeUpdates.set(composer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
+    NodeUpdates.set(composer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+    composer.enableReusing()
+    materializer.invoke(NodeUpdater(composer), composer, 0)
+    composer.startGroup(2058660585)
+    if (multiSelect) {
+        // Each branch has its own group key, so switching multiSelect replaces the control instead
+        // of reusing the other one's slots.
+        composer.startGroup(-841051329)
+        // (changed shr 12 and 0xe) moves the flag bits of checked down to the first argument's
+        // position, e.g. 0x6000 becomes 0x6.
+        Checkboxes.checkbox(
+            checked,
+            null,
+            null,
+            false,
+            null,
+            CheckboxStyles.colors(colors.selectedColor, colors.swatches[0].color, 0L, 0L, 0L, composer, 28),
+            composer,
+            (changed shr 12 and 0xe) or 0x30,
+            28
+        )
+        composer.endGroup()
+    } else {
+        composer.startGroup(-841050882)
+        RadioButtons.radioButton(
+            checked,
+            null,
+            null,
+            false,
+            null,
+            RadioButtonStyles.colors(colors.selectedColor, colors.swatches[0].color, 0L, composer, 4),
+            composer,
+            (changed shr 12 and 0xe) or 0x30,
+            28
+        )
+        composer.endGroup()
+    }
+    Spacers.spacer(SizeModifiers.width(UiModifier.DEFAULT, Dimensions.dp(8.0f)), composer, 6)
+    composer.endGroup()
+    composer.endNode()
+    composer.endGroup()
+    composer.endGroup()
+}

@@ -1,0 +1,7 @@
+package app;
+
+import java.io.IOException;
+
+public interface Releasable {
+    void release() throws IOException;
+}

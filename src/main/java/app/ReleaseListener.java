@@ -1,0 +1,6 @@
+package app;
+
+public interface ReleaseListener {
+
+    void onReleased(ReleaseEvent event);
+}

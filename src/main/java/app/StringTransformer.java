@@ -1,0 +1,5 @@
+package app;
+
+public interface StringTransformer {
+    String transform(String value);
+}

@@ -1,0 +1,6 @@
+package app;
+
+public interface SubscribeCallback {
+
+    public void onSubscribe(DisposableResource disposable);
+}

@@ -1,0 +1,6 @@
+package app;
+
+public interface Transformer<T, R> {
+
+    R apply(T t);
+}

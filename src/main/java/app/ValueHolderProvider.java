@@ -1,0 +1,6 @@
+package app;
+
+public interface ValueHolderProvider<T> {
+
+  ValueHolder<T> provide();
+}

@@ -1,0 +1,317 @@
+package com.prirero.android.appscripts
+
+import android.content.Context
+import android.net.Uri
+import android.os.Process
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewConfiguration
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import java.io.File
+import java.lang.reflect.Method
+import java.net.URLConnection
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import common.AppLogger
+import common.ContextProvider
+import common.EspressoIdlingResource
+import common.EventDispatcher
+import common.EventRepository
+import common.ReflectionCache
+import common.ServiceLocator
+import common.UriPathResolver
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * Executes app scripts and builds their multipart requests.
+ */
+class AppScriptsExecutor constructor(
+    val repository: EventRepository = ServiceLocator.eventRepository(),
+    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val localAppScriptsExecutor: LocalAppScriptsExecutor
+) {
+
+    /**
+     * Executes the app script named [jsSourceName] with the given params.
+     */
+    @JvmOverloads
+    fun executeAppScript(
+        jsSourceName: String,
+        params: Map<String, Any?> = emptyMap(),
+        successCallback: (() -> Unit)? = null,
+        errorCallback: ((Throwable) -> Unit)? = null
+    ) {
+        scope.launch {
+            executeAppScriptBody(jsSourceName, params, localAppScriptsExecutor, espressoIdlingResource, successCallback, errorCallback)
+        }
+    }
+
+    @JvmOverloads
+    fun executeAppScript(
+        appScriptInfo: AppScriptInfo,
+        successCallback: (() -> Unit)? = null,
+        errorCallback: ((Throwable) -> Unit)? = null
+    ) {
+        scope.launch {
+            // The converted value is discarded; callers learn the outcome only through the
+            // callbacks.
+            executeAppScriptFlow<Any>(appScriptInfo, successCallback, errorCallback).collect()
+        }
+    }
+
+    inline fun <reified T : Any> executeAppScriptFlow(
+        appScriptInfo: AppScriptInfo,
+        successCallback: (() -> Unit)? = null,
+        errorCallback: ((Throwable) -> Unit)? = null
+    ): Flow<T> {
+        // The reified type is captured so convertValue can build nested generic types.
+        val typeRef: TypeReference<T> = jacksonTypeRef<T>()
+        // A local result wins; the remote script runs only when the local executor returns null,
+        // and only once collected.
+        return (localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)?.let { flowOf(it) }
+            ?: flow { emitAll(execute(appScriptInfo.srcUrl, appScriptInfo.params)) })
+            .catch { cause -> errorCallback?.invoke(cause) }
+            .onEach { data ->
+                handleEvents(data)
+                // Fires once per emitted item, before conversion, so a later conversion failure
+                // still follows a success callback. The catch above handles source errors only;
+                // errors from here on reach the collector.
+                successCallback?.invoke()
+            }.mapNotNull { data ->
+                data
+            }
+            .map { data -> jacksonObjectMapper().convertValue(data, typeRef) }
+            .onEach { data ->
+                AppLogger.log(data.toString())
+            }
+            .flowOn(context = dispatcher)
+    }
+
+    suspend fun postFeedImageOrVideoMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, List<MultipartBody.Part>> {
+        val params = appScriptParams.toMutableMap()
+
+        val mediaMeta = appScriptParams["_media_meta"]!! as MutableMap<String, Any>
+        val multipartItems = arrayListOf<MultipartBody.Part>()
+        if (mediaMeta.containsKey("data")) {
+            val path = mediaMeta["data"]!! as String
+            val file = File(path)
+            // An unknown extension yields null, and the non-null declaration makes that throw.
+            val contentType: String = URLConnection.getFileNameMap().getContentTypeFor(path)
+            if (contentType.startsWith("video")) {
+                params["_thumbnail_meta"] = mediaMeta["thumbnail"]!! as Map<*, *>
+                // toMutableMap copies only the top level, so this removal also changes the
+                // caller's _media_meta map.
+                mediaMeta.remove("thumbnail") // remove the thumbnail from the media meta
+
+                val requestFile: RequestBody =
+                    file.asRequestBody(contentType.toMediaType())
+                multipartItems.add(MultipartBody.Part.createFormData("media", file.name, requestFile))
+
+                // Add the thumbnail
+                val thumbnailFile = File(((params["_thumbnail_meta"]!! as Map<*, *>)["data"]!! as String))
+                // The thumbnail is always sent as image/jpeg, whatever its file holds.
+                val thumbRequestFile: RequestBody = thumbnailFile.asRequestBody("image/jpeg".toMediaType())
+                multipartItems.add(MultipartBody.Part.createFormData("thumbnail", thumbnailFile.name, thumbRequestFile))
+            } else {
+                val requestFile: RequestBody =
+                    file.asRequestBody(contentType.toMediaType())
+                multipartItems.add(MultipartBody.Part.createFormData("media", file.name, requestFile))
+            }
+        }
+
+        val bodyPart = convertParamsToPart(params)
+        return bodyPart to multipartItems
+    }
+
+    suspend fun postNoteImagesMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, List<MultipartBody.Part>> {
+        val params = appScriptParams.toMutableMap()
+        val note = appScriptParams["note"] as MutableMap<String, Any>?
+        val richTextBody = note?.get("rich_text_body") as List<MutableMap<String, Any?>>?
+        val images = richTextBody?.filter { (it as Map<*, *>)["type"] == "image" }
+
+        val imagesParts = arrayListOf<MultipartBody.Part>()
+
+        // Throws when note or rich_text_body is missing. Items are edited in place, and params
+        // shares them, so the body built below carries media_key and lacks image_data.
+        images!!.forEach { richTextItem ->
+            val imageData = (richTextItem["image_data"] as Map<String, Any>?)
+            if (imageData != null) { // have an imageData
+                // The key ties the body entry to its file part, e.g. timestamp 12 gives part name
+                // "media-12".
+                val mediaKey = "media-" + richTextItem["timestamp"]
+                richTextItem["media_key"] = mediaKey
+                richTextItem["content_type"] = imageData["content_type"]!! as String
+                // Create part
+                val imagePath = UriPathResolver.resolvePath(ContextProvider.instance.get() as Context, Uri.parse(imageData["data"] as String?))
+                val imageFile = File(imagePath)
+                // A missing content_type gives a null media type for the part.
+                val mediaType = (imageData["content_type"] as String?)?.toMediaType()
+                val requestBody: RequestBody = imageFile.asRequestBody(mediaType)
+                richTextItem.remove("image_data")
+                imagesParts.add(MultipartBody.Part.createFormData(mediaKey, imageFile.name, requestBody))
+            } else { // otherwise the first non-empty url segment is used as the image id
+                val imageUrl = richTextItem["url"]!! as String
+                val filteredImageId = imageUrl.split("/").filter {
+                    it.isNotEmpty()
+                }
+                // For example, "/images/abc/" gives "images". A URL with no non-empty segment
+                // throws here.
+                richTextItem["id"] = filteredImageId[0]
+            }
+        }
+
+        val bodyPart = convertParamsToPart(params)
+        return bodyPart to imagesParts
+    }
+
+    /**
+     * Conversion runs on dispatcher rather than the caller's context.
+     */
+    suspend fun convertParamsToPart(appScriptParams: Map<String, Any?>): MultipartBody.Part = withContext(this.dispatcher) {
+        convertParamsToPartBody(appScriptParams)
+    }
+
+    fun handleEvents(responseJSON: Map<String, Any?>) {
+        try {
+            // A bad cast here or any failure below aborts the remaining events; the exception is
+            // logged at the end, not rethrown.
+            val eventsData = responseJSON["events"] as List<HashMap<String, Any?>>?
+
+            val steps = eventsData?.filter { (it["method"] as? String ?: "") == "steps" }.takeIf { it.orEmpty().size > 1 }
+                ?.map { it.getOrElse("params") { emptyMap() } as? Map<String, Any?> ?: emptyMap() }
+                ?.filter { it.isNotEmpty() }?.takeIf { it.size > 1 }?.let {
+                    // Reached only with at least two steps events whose params are non-empty. For
+                    // example, three steps events where one has empty params merge the other two.
+                    AppLogger.log(it.toString())
+                    EventDispatcher.dispatch(
+                        mapOf(
+                            "method" to "steps",
+                            "params" to mapOf("list" to it)
+                        )
+                    )
+                }
+
+            eventsData?.forEach {
+                val method = it["method"] as? String ?: ""
+                when (method) {
+                    "openDocument" -> {
+                        val appScriptParams = it["params"] as? Map<String, Any?> ?: emptyMap()
+                        // Runs as a new app script launched on scope, so it does not block the
+                        // loop.
+                        executeAppScript(method, appScriptParams)
+                    }
+                    "steps" -> {
+                        // steps is null whenever no merge happened, and only then is each steps
+                        // event dispatched on its own; after a merge the single combined event
+                        // replaces them.
+                        if (steps == null) {
+                            EventDispatcher.dispatch(
+                                it
+                            )
+                        }
+                    }
+                    else -> EventDispatcher.dispatch(it)
+                }
+            }
+        } catch (e: Exception) {
+            // Logged under a fixed tag and swallowed, so the calling flow still reaches
+            // successCallback.
+            AppLogger.logError(
+                e,
+                "AppscriptsExecutor - handleDataEvents"
+            )
+        }
+    }
+
+    /**
+     * Only the openDocument name is mapped; any other path passes through unchanged.
+     */
+    fun fixOpenDocumentPath(path: String): String {
+        return if (path == "openDocument") "actions/open-document" else path
+    }
+
+    fun executeOnLoadAppScripts() {
+        // Nothing runs when there is no current event.
+        repository.prireRoEvent?.let { event: PrireRoEvent ->
+            val nodeUrl = event.nodeUrl
+            val eid = event.eid
+            // The URL builder is resolved reflectively and its method cached
+            val url: String = try {
+                val args = arrayOf<Any?>(nodeUrl, eid)
+                var method: Any? = ReflectionCache.methodCache.get(-2137987902)
+                // Resolved once and then reused from the cache under this key.
+                if (method == null) {
+                    method = (ReflectionCache.resolveClass(
+                        TextUtils.indexOf("", "") + 32,
+                        TextUtils.getOffsetBefore("", 0).toChar(),
+                        View.MeasureSpec.getMode(0) + 1532
+                    ) as Class<*>).getMethod("toViewConnectivity", String::class.java, String::class.java)
+                    ReflectionCache.methodCache.put(-2137987902, method)
+                }
+                (method as Method).invoke(null, *args) as String
+            } catch (e: Throwable) {
+                // Reflection wraps the target's exception, so its cause is rethrown; no script is
+                // launched on failure.
+                throw e.cause ?: e
+            }
+            executeAppEventAppScripts(url)
+        }
+    }
+
+    fun executeOnShowAppScripts() {
+        repository.prireRoEvent?.let { event: PrireRoEvent ->
+            val nodeUrl = event.nodeUrl
+            val eid = event.eid
+            // The URL builder is resolved reflectively and its method cached
+            val url: String = try {
+                val args = arrayOf<Any?>(nodeUrl, eid)
+                var method: Any? = ReflectionCache.methodCache.get(1004151749)
+                // Resolved once and then reused from the cache under this key.
+                if (method == null) {
+                    val classIndex = 32 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)
+                    val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+                    method = (ReflectionCache.resolveClass(
+                        classIndex,
+                        (1 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1)).toChar(),
+                        1532 - (Process.myTid() shr 22)
+                    ) as Class<*>).getMethod("setIconSize", String::class.java, String::class.java)
+                    ReflectionCache.methodCache.put(1004151749, method)
+                }
+                (method as Method).invoke(null, *args) as String
+            } catch (e: Throwable) {
+                // The target's own exception is rethrown, and no script is launched.
+                throw e.cause ?: e
+            }
+            executeAppEventAppScripts(url)
+        }
+    }
+
+    private fun executeAppEventAppScripts(url: String) {
+        // Fire and forget on the shared scope; failures do not reach the caller.
+        scope.launch {
+            executeAppEventScript(url, espressoIdlingResource, scope)
+        }
+    }
+}

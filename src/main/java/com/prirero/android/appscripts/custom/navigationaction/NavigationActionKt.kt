@@ -1,0 +1,10 @@
+@file:JvmName("NavigationActionKt")
+
+package com.prirero.android.appscripts.custom.navigationaction
+
+/**
+ * Example: one event map becomes {"events": [that map]}.
+ */
+fun wrapAsMapOfEvents(events: List<Map<String, Any>>) = mapOf(
+        "events" to events
+)

@@ -1,0 +1,46 @@
+package com.prirero.android.appscripts.custom.navigationaction
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import common.TranslationHelper
+import common.dispatchArgument
+import common.invokeDispatched
+
+class OpenAgendaAction : NavigationAction() {
+
+    override fun handleAppScript(event: PrireRoEvent,
+                                 appScriptInfo: AppScriptInfo,
+                                 trHelper: TranslationHelper): Map<String, Any>? {
+
+        // Indirect call; its result gates the "agenda-discover" settings lookup
+        val dispatchArgs = arrayOfNulls<Any>(1)
+        dispatchArgs[0] = dispatchArgument()
+        val isSchedulingOnApp = invokeDispatched(dispatchArgs, 789345958, -789345957, System.identityHashCode(dispatchArgs[0])) as Boolean
+        // Discover mode needs both the dispatched check and agenda-discover.enabled true; a
+        // missing or non-Boolean setting counts as false.
+        val isSchedulingOnApp2 = isSchedulingOnApp &&
+                ((event.eventSettings.getOrDefault("agenda-discover", emptyMap<String, Any>()) as? Map<String, Any>)
+                        ?.getOrDefault("enabled", false) as? Boolean ?: false)
+        val shouldPresent = !isSchedulingOnApp2
+        val source = (appScriptInfo.params ?: emptyMap<String, Any>()).getOrDefault("source", "")
+
+        val params = appScriptInfo.params
+        // Only a numeric string is kept, e.g. "3" becomes 3; otherwise _tab_id is left out.
+        val id: Int? = ((params ?: emptyMap<String, Any>())["_tab_id"] as? String)?.toIntOrNull()
+        // An empty translation falls back to "Agenda".
+        val title = trHelper.translate("section_title.agenda").takeIf { it.isNotEmpty() }
+
+        // Only source "spotman" presents; any other or missing source opens.
+        val method = if (source == "spotman") "presentNav" else "openNav"
+        val args = mutableMapOf(
+                "_id" to if (isSchedulingOnApp2) "nav_agenda_discover" else "nav_agenda",
+                "title" to (title ?: "Agenda"),
+                "should_present_in_split_controller" to shouldPresent,
+                "should_trigger_first_action" to shouldPresent
+        )
+        id?.let { args.put("_tab_id", it) }
+        return wrapAsMapOfEvents(listOf(
+                mapOf("method" to method, "params" to args)
+        ))
+    }
+}

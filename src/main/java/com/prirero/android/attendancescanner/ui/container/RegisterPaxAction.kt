@@ -1,0 +1,27 @@
+package com.prirero.android.attendancescanner.ui.container
+
+import androidx.compose.material.ModalBottomSheetValue
+import com.prirero.android.attendancescanner.ui.BottomSheetState
+import com.prirero.android.attendancescanner.ui.CheckInButtonType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import shared.ModalSheetState
+
+/** Registers the attendee shown in the sheet, then hides the sheet. */
+internal class RegisterPaxAction(
+    private val onRegisterPax: (pid: String, buttonType: CheckInButtonType) -> Unit,
+    private val state: BottomSheetState,
+    private val scope: CoroutineScope,
+    private val sheetState: ModalSheetState
+) : () -> Unit {
+    override fun invoke() {
+        // Registration runs first and synchronously, reading the pid and button type from the
+        // sheet state as it stands at the click.
+        onRegisterPax(state.pax.pid, state.buttonType)
+        // animateTo suspends, so it is launched here. invoke returns before the sheet finishes
+        // hiding.
+        scope.launch {
+            sheetState.animateTo(ModalBottomSheetValue.Hidden)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.prirero.android.attendancescanner.ui.container
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ThemeHelper
+
+import o.setPageSelected
+
+/**
+ * Colours for the session attendance screens. The four status colours have defaults, so light()
+ * and dark() pass only the first nine values.
+ */
+data class SessionAttendanceColors(
+  val eventPrimary: Color,
+  val onEventPrimary: Color,
+  val toolbar: Color,
+  val onToolbar: Color,
+  val primaryBackground: Color,
+  val secondaryBackground: Color,
+  val primaryText: Color,
+  val secondaryText: Color,
+  val dividerColor: Color,
+  val checkedIn: Color = Color(4280259658L),
+  val notCheckedIn: Color = Color(4294939904L),
+  val walkIn: Color = Color(4280259658L),
+  val notRegistered: Color = Color(4294917683L)
+) {
+
+  companion object {
+
+    @Composable
+    fun light(): SessionAttendanceColors {
+      val toolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.BuiltInFictitiousFunctionClassFactory()
+      val onToolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.findIgnoreUnknownProperties()
+      val helper = ThemeHelper.instance.get()
+      // Event colour is the theme's navigation bar background
+      val eventPrimary = Color(helper.parseColor(helper.json().getDefault().path("navigation_bar").path("background_color").asText(), -1))
+      val onEventPrimary = Color(ThemeHelper.instance.get().primaryColor())
+      val primaryBackground = Color.White
+      val secondaryBackground = Color(4294440951L)
+      val primaryText = Color(4279769370L)
+      val secondaryText = Color(4286414978L)
+      val dividerColor = Color(4292730333L)
+      return SessionAttendanceColors(eventPrimary, onEventPrimary, toolbar, onToolbar, primaryBackground, secondaryBackground, primaryText, secondaryText, dividerColor)
+    }
+
+    /**
+     * Dark palette: like light(), but surfaces and text come from the contrast-mode palette and
+     * follow that mode. Only the divider is fixed.
+     */
+    @Composable
+    fun dark(): SessionAttendanceColors {
+      val helper = ThemeHelper.instance.get()
+      // Event colour is the theme's navigation bar background
+      val eventPrimary = Color(helper.parseColor(helper.json().getDefault().path("navigation_bar").path("background_color").asText(), -1))
+      val onEventPrimary = Color(ThemeHelper.instance.get().primaryColor())
+      val toolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.BuiltInFictitiousFunctionClassFactory()
+      val onToolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.findIgnoreUnknownProperties()
+      val primaryBackground = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Background3))
+      val secondaryBackground = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Background4))
+      val primaryText = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Foreground1))
+      val secondaryText = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Foreground2))
+      val dividerColor = Color(4281348918L)
+      return SessionAttendanceColors(eventPrimary, onEventPrimary, toolbar, onToolbar, primaryBackground, secondaryBackground, primaryText, secondaryText, dividerColor)
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.prirero.android.attendancescanner.ui.container
+
+import o.ModelStore
+import o.ModelStoreOwner
+
+class ViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ModelStore {
+    override fun invoke(): ModelStore {
+        // The cast throws if the producer returns null or anything that is not a ModelStoreOwner.
+        val viewModelStore = (ownerProducer() as ModelStoreOwner).viewModelStore
+        return viewModelStore
+    }
+}

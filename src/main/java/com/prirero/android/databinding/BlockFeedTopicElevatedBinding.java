@@ -1,0 +1,49 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirero.android.R;
+
+import o.ElevatedLayout;
+
+/**
+ * Wraps only the ElevatedLayout root of block_feed_topic_elevated. No children are looked up or
+ * checked.
+ */
+public final class BlockFeedTopicElevatedBinding {
+  private final ElevatedLayout rootView;
+
+  private BlockFeedTopicElevatedBinding(ElevatedLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  public ElevatedLayout getRoot() {
+    return rootView;
+  }
+
+  public static BlockFeedTopicElevatedBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static BlockFeedTopicElevatedBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false, so the layout's own root is returned. parent only supplies
+    // layout params and is attached by hand.
+    View root = inflater.inflate(R.layout.block_feed_topic_elevated, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static BlockFeedTopicElevatedBinding bind(View rootView) {
+    // A null view is rejected by name. A non-ElevatedLayout view fails the cast instead.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new BlockFeedTopicElevatedBinding((ElevatedLayout) rootView);
+  }
+}

@@ -1,0 +1,45 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirero.android.R;
+
+import o.ElevatedLayout;
+
+public final class BlockImageElevatedBinding {
+  private final ElevatedLayout rootView;
+
+  private BlockImageElevatedBinding(ElevatedLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  public ElevatedLayout getRoot() {
+    return rootView;
+  }
+
+  public static BlockImageElevatedBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static BlockImageElevatedBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is always false, so the layout's own root is returned. parent only supplies
+    // layout params.
+    View root = inflater.inflate(R.layout.block_image_elevated, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static BlockImageElevatedBinding bind(View rootView) {
+    // A null view is rejected by name. A non-ElevatedLayout view fails the cast instead.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new BlockImageElevatedBinding((ElevatedLayout) rootView);
+  }
+}

@@ -1,0 +1,48 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirero.android.R;
+
+import o.CardLayout;
+
+/**
+ * Binding for block_list_row_elevated. It carries only the CardLayout root.
+ */
+public final class BlockListRowElevatedBinding {
+  private final CardLayout rootView;
+
+  public final View getRoot() {
+    return rootView;
+  }
+  private BlockListRowElevatedBinding(CardLayout rootView) {
+    this.rootView = rootView;
+  }
+  public final CardLayout getRootView() {
+    return rootView;
+  }
+  public static BlockListRowElevatedBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+  public static BlockListRowElevatedBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View view = inflater.inflate(R.layout.block_list_row_elevated, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return bind(view);
+  }
+  /**
+   * Null gives a NullPointerException naming "rootView". A root of another type gives a
+   * ClassCastException at the cast.
+   */
+  public static BlockListRowElevatedBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new BlockListRowElevatedBinding((CardLayout) rootView);
+  }
+}

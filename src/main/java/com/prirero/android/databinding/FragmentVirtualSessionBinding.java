@@ -1,0 +1,250 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirero.android.R;
+
+import o.CheckBoxView;
+import o.ClappingAnimationView;
+import o.ContainerLayout;
+import o.CountdownTimerView;
+import o.HighlightedQuestionCardView;
+import o.LivePlayerView;
+import o.MarkerView;
+import o.TabStripView;
+import o.ViewFinder;
+
+/**
+ * The views of fragment_virtual_session: player, toolbar, tab strip and pager, and the question
+ * input bar. bind throws rather than leave any field null.
+ */
+public final class FragmentVirtualSessionBinding {
+    @NonNull
+    public final ContainerLayout bottomBar;
+
+    @NonNull
+    public final Button buttonSendQuestion;
+
+    @NonNull
+    public final CheckBoxView checkBoxAnonymous;
+
+    @NonNull
+    public final ClappingAnimationView clappingView;
+
+    @NonNull
+    public final CountdownTimerView countdownTimerView;
+
+    @NonNull
+    public final HighlightedQuestionCardView highlightedQuestionCard;
+
+    @NonNull
+    public final ContainerLayout interactiveContainer;
+
+    @NonNull
+    public final LivePlayerView livePlayerView;
+
+    @NonNull
+    private final ContainerLayout rootView;
+
+    @NonNull
+    public final TabStripView tabLayout;
+
+    @NonNull
+    public final Button tapToUnmute;
+
+    @NonNull
+    public final EditText textInput;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final MarkerView topOfView;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    @NonNull
+    public final TextView whoIsWatchingTv;
+
+    private FragmentVirtualSessionBinding(@NonNull ContainerLayout rootView,
+            @NonNull ContainerLayout bottomBar, @NonNull Button buttonSendQuestion,
+            @NonNull CheckBoxView checkBoxAnonymous, @NonNull ClappingAnimationView clappingView,
+            @NonNull CountdownTimerView countdownTimerView,
+            @NonNull HighlightedQuestionCardView highlightedQuestionCard,
+            @NonNull ContainerLayout interactiveContainer,
+            @NonNull LivePlayerView livePlayerView, @NonNull TabStripView tabLayout,
+            @NonNull Button tapToUnmute, @NonNull EditText textInput, @NonNull Toolbar toolbar,
+            @NonNull MarkerView topOfView, @NonNull ViewPager viewPager,
+            @NonNull TextView whoIsWatchingTv) {
+        this.rootView = rootView;
+        this.bottomBar = bottomBar;
+        this.buttonSendQuestion = buttonSendQuestion;
+        this.checkBoxAnonymous = checkBoxAnonymous;
+        this.clappingView = clappingView;
+        this.countdownTimerView = countdownTimerView;
+        this.highlightedQuestionCard = highlightedQuestionCard;
+        this.interactiveContainer = interactiveContainer;
+        this.livePlayerView = livePlayerView;
+        this.tabLayout = tabLayout;
+        this.tapToUnmute = tapToUnmute;
+        this.textInput = textInput;
+        this.toolbar = toolbar;
+        this.topOfView = topOfView;
+        this.viewPager = viewPager;
+        this.whoIsWatchingTv = whoIsWatchingTv;
+    }
+
+    @NonNull
+    public ContainerLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentVirtualSessionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentVirtualSessionBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent supplies layout parameters only. Attaching here would make inflate return the
+        // parent instead of the layout root that bind needs.
+        View root = inflater.inflate(R.layout.fragment_virtual_session, parent, false);
+        if (attachToParent) {
+            // parent must be non-null whenever attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentVirtualSessionBinding bind(@NonNull View rootView) {
+        // A missing view breaks out of the block with its id left in "id".
+        int id;
+        missingId: {
+            // Lookups follow field order from bottom_bar onward. When several views are missing,
+            // only the first in this order is reported.
+            id = R.id.bottom_bar;
+            ContainerLayout bottomBar = (ContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            if (bottomBar == null) {
+                break missingId;
+            }
+
+            id = R.id.button_send_question;
+            Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (buttonSendQuestion == null) {
+                break missingId;
+            }
+
+            id = R.id.check_box_anonymous;
+            CheckBoxView checkBoxAnonymous = (CheckBoxView) ViewFinder.findChildViewById(rootView, id);
+            if (checkBoxAnonymous == null) {
+                break missingId;
+            }
+
+            id = R.id.clapping_view;
+            ClappingAnimationView clappingView = (ClappingAnimationView) ViewFinder.findChildViewById(rootView, id);
+            if (clappingView == null) {
+                break missingId;
+            }
+
+            id = R.id.countdown_timer_view;
+            CountdownTimerView countdownTimerView = (CountdownTimerView) ViewFinder.findChildViewById(rootView, id);
+            if (countdownTimerView == null) {
+                break missingId;
+            }
+
+            id = R.id.highlighted_question_card;
+            HighlightedQuestionCardView highlightedQuestionCard =
+                    (HighlightedQuestionCardView) ViewFinder.findChildViewById(rootView, id);
+            if (highlightedQuestionCard == null) {
+                break missingId;
+            }
+
+            id = R.id.interactive_container;
+            // interactive_container and live_player_view use the same ids as in
+            // FragmentVirtualSessionLandBinding, so both bindings expose these two fields under
+            // the same names.
+            ContainerLayout interactiveContainer = (ContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            if (interactiveContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.live_player_view;
+            LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, id);
+            if (livePlayerView == null) {
+                break missingId;
+            }
+
+            id = R.id.tab_layout;
+            TabStripView tabLayout = (TabStripView) ViewFinder.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tap_to_unmute;
+            Button tapToUnmute = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (tapToUnmute == null) {
+                break missingId;
+            }
+
+            id = R.id.text_input;
+            // Any EditText subclass passes this cast. A view that is not an EditText throws
+            // ClassCastException.
+            EditText textInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (textInput == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            // This must be the androidx.appcompat Toolbar. A platform android.widget.Toolbar under
+            // this id fails the cast.
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.top_of_view;
+            MarkerView topOfView = (MarkerView) ViewFinder.findChildViewById(rootView, id);
+            if (topOfView == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            // This must be the androidx.viewpager ViewPager. ViewPager2 is an unrelated class and
+            // would fail the cast.
+            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = R.id.who_is_watching_tv;
+            TextView whoIsWatchingTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (whoIsWatchingTv == null) {
+                break missingId;
+            }
+
+            // The root must be a ContainerLayout, even though bottom_bar and interactive_container
+            // share that type.
+            return new FragmentVirtualSessionBinding((ContainerLayout) rootView, bottomBar,
+                    buttonSendQuestion, checkBoxAnonymous, clappingView, countdownTimerView,
+                    highlightedQuestionCard, interactiveContainer, livePlayerView, tabLayout,
+                    tapToUnmute, textInput, toolbar, topOfView, viewPager, whoIsWatchingTv);
+        }
+        // Gives the full resource name of the first id not found, so the message names the missing
+        // view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

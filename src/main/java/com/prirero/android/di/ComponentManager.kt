@@ -1,0 +1,118 @@
+package com.prirero.android.di
+
+import android.content.IntentFilter
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.utils.RenderValues
+import shared.AppLifecycleObserver
+import shared.AppLockState
+import shared.AppPrefs
+import shared.ChangeObserver
+import shared.ConnectionController
+import shared.ConnectivityReceiver
+import shared.ContextHolder
+import shared.LifecycleHost
+import shared.LifecycleTask
+import shared.ServiceLocator
+import shared.SessionCache
+import shared.ShowStateTracker
+import shared.StartupHooks
+import shared.StateRefresher
+
+/**
+ * Starts app-wide services when the app comes to the foreground and stops them when it goes to the
+ * background. Each registration made in onAppForeground is undone in onAppBackground.
+ */
+class ComponentManager(
+    private val executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
+    private val showStateTracker: ShowStateTracker = ServiceLocator.getShowStateTracker(),
+    private val lifecycleTask: LifecycleTask = ServiceLocator.getLifecycleTask(),
+    private val spotManMenuItem: ConnectionController = ServiceLocator.getSpotManMenuItem(),
+    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.getContentUpdateManager()
+) : AppLifecycleObserver {
+
+    /**
+     * Runs the on-show app scripts on every show-state change, whatever the new value is.
+     */
+    private val observer =
+        ChangeObserver<Boolean> { _ ->
+            executor.executeOnShowAppScripts()
+        }
+
+    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener {
+        override fun onIpAddressChanged(ipAddress: String) {
+            RenderValues.setValue("ip_address", ipAddress)
+        }
+
+        override fun onConnected() {
+            ConnectionController.connect(spotManMenuItem)
+        }
+    })
+
+    override fun onAppForeground(owner: LifecycleHost) {
+        super.onAppForeground(owner)
+
+        // unregisterReceiver in onAppBackground expects this receiver to be registered, so the two
+        // calls must stay paired.
+        val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        ContextHolder
+            .instance
+            .getContext()
+            .registerReceiver(connectivityReceiver, filter)
+
+        contentUpdateManager.start(false)
+        LifecycleTask.start(lifecycleTask)
+        // observeForever is not tied to a lifecycle owner, so the observer stays attached until
+        // removeObserver in onAppBackground.
+        showStateTracker.showState.observeForever(observer)
+        StartupHooks.run()
+        // Connects right away as well, because onConnected only fires on a later connectivity
+        // change.
+        ConnectionController.connect(spotManMenuItem)
+    }
+
+    override fun onAppResumed(owner: LifecycleHost) {
+        super.onAppResumed(owner)
+
+        StateRefresher.getInstance().refresh()
+    }
+
+    override fun onAppPaused(owner: LifecycleHost) {
+        super.onAppPaused(owner)
+
+        StateRefresher.getInstance().refresh()
+    }
+
+    override fun onAppBackground(owner: LifecycleHost) {
+        super.onAppBackground(owner)
+        ContextHolder
+            .instance
+            .getContext()
+            .unregisterReceiver(connectivityReceiver)
+        contentUpdateManager.stop()
+
+        showStateTracker.showState.removeObserver(observer)
+        // Passes the lifecycle task to its dispatcher together with fixed call keys
+        val args = arrayOfNulls<Any>(1)
+        args[0] = lifecycleTask
+        LifecycleTask.dispatch(args, -2015221190, 2015221191, System.identityHashCode(lifecycleTask))
+
+        // Going to the background removes the stored lock time and marks the lock inactive.
+        val appLockState = AppLockState.getInstance()
+        AppPrefs.remove("appLockTime")
+        appLockState.active = false
+
+        // The session cache is emptied before disconnecting, so no session stays current in the
+        // background.
+        val sessionCache = SessionCache.getInstance()
+        sessionCache.entries.clear()
+        sessionCache.current = null
+        spotManMenuItem.disconnect("going in background!")
+
+        val pendingCache = SessionCache.getInstance()
+        // The loop does nothing with the bodies; they are only cleared afterwards
+        for (body in pendingCache.bodies) {
+        }
+        pendingCache.bodies.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListViewModel
+import shared.DialogBuilder
+import shared.ServiceLocator
+
+/**
+ * Only OK removes the event through the view model. Cancel or a tap outside just closes the
+ * dialog.
+ */
+class RemoveInstalledEventDialog(
+    private val viewModel: EventListViewModel,
+    private val event: PrireRoEvent
+) : DialogFragment() {
+    interface Listener
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val trHelper = ServiceLocator.getTranslationHelper()
+        return DialogBuilder(requireActivity())
+            .setCancelable(true)
+            .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
+                viewModel.removeEvent(event)
+            }
+            .setNegativeButton(trHelper.translate("general.cancel"), null)
+            .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+            .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+            .setIcon(R.drawable.alert)
+            .create()
+    }
+}

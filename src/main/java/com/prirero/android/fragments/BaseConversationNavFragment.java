@@ -1,0 +1,30 @@
+package com.prirero.android.fragments;
+
+import com.prirero.android.helpers.CouchTyper;
+import com.prirero.android.models.navdoc.NavDoc;
+
+import java.util.Collections;
+import java.util.Map;
+
+import common.BaseNavView;
+
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends BaseNavView>
+        extends NavFragment<ND, V> {
+
+    public String getConversationId() {
+        Object conversationId = navDoc.getDsContext().get("conversation_id");
+
+        // Returns an empty string, never null, when the context has no conversation id.
+        return (conversationId != null) ? conversationId.toString() : "";
+    }
+
+    public Map<String, String> getAllParticipants() {
+        Object allParticipantsRefs = navDoc.getDsContext().get("participants");
+
+        Map<String, String> allParticipantsFullNames
+             = CouchTyper.asMap(allParticipantsRefs, CouchTyper.FAIL.LOG);
+
+        // Falls back to an immutable empty map, so callers never get null.
+        return (allParticipantsFullNames != null) ? allParticipantsFullNames : Collections.emptyMap();
+    }
+}

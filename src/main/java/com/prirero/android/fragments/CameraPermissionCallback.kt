@@ -1,0 +1,51 @@
+package com.prirero.android.fragments
+
+import com.prirero.android.R
+import o.AppNameProvider
+import o.AppSettingsNavigator
+import o.CameraSettingsListener
+import o.DialogBuilder
+import o.LocaleHelper
+import o.ResultCallback
+
+class CameraPermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ResultCallback<Map<String, Boolean>> {
+    /**
+     * An empty result map skips the dialog and opens the camera directly.
+     */
+    override fun onActivityResult(permissionStatuses: Map<String, Boolean>) {
+        // A single denied permission shows a dialog pointing to the app settings instead of opening the camera
+        if (permissionStatuses.isNotEmpty()) {
+            permissionStatuses.forEach { (_, isGranted) ->
+                if (!isGranted) {
+                    // Any language code containing "de", ignoring case, gets the German texts.
+                    DialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
+                            .setTitle(if (LocaleHelper.currentLanguage().contains("de", true)) "Kamera- und Mikrofonberechtigungen gewähren" else "Grant Camera and Microphone Permissions")
+                            .setPositiveButton(if (LocaleHelper.currentLanguage().contains("de", true)) "Geräteeinstellungen" else "Settings", CameraSettingsListener(fragment))
+                            .setNegativeButton(fragment.trHelper.translate("general.cancel"), null)
+                            .setMessage(if (LocaleHelper.currentLanguage().contains("de", true))
+                                "Sie müssen Berechtigungen erteilen, um ein Foto oder Video aufnehmen zu können.\n" +
+                                        "Sie können dies jederzeit unter Geräteeinstellungen -> Apps -> ${AppNameProvider.appName()} -> Berechtigungen -> Kamera/Mikrofon widerrufen."
+                            else
+                                "You have to grant permissions in order to take a photo or video\n" +
+                                        "You can revoke it at any time from Device Settings -> Apps -> ${AppNameProvider.appName()} -> Permissions -> Camera/Microphone")
+                            .create()
+                            .show()
+                    // Stops at the first denial, so only one dialog shows and the camera callback
+                    // never runs.
+                    return
+                }
+            }
+        }
+
+        // Nothing happens when no camera callback is set.
+        fragment.cameraCallback?.invoke()
+    }
+
+    companion object {
+        @JvmStatic
+        fun openCameraSettings(fragment: BlocksNavFragment) {
+            // Opens the general app settings page; no camera-specific screen is targeted.
+            AppSettingsNavigator.openAppSettings(fragment.requireActivity())
+        }
+    }
+}

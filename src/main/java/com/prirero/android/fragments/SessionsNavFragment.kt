@@ -1,0 +1,736 @@
+package com.prirero.android.fragments
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.AndroidCharacter
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.R
+import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAction
+import com.prirero.android.appscripts.custom.navigationaction.NavigationAction
+import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.DataSource
+import com.prirero.android.models.FiltersDocument
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.RowRenderType
+import com.prirero.android.models.navdoc.SessionsNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
+import com.prirero.android.utils.RenderValues
+import java.lang.reflect.Method
+import java.util.Collections
+import java.util.LinkedList
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import o.DescriptorRendererCompanionCOMPACT1
+import o.MultipartBodyBuilder
+import o.flushLocations
+import o.inject
+import o.refineConstructor
+import support.MainApplication
+import support.ReflectionCache
+import support.SessionsNavView
+import support.TemplateRenderer
+import support.hideKeyboard
+import support.hideKeyboardFromFocus
+import support.logDebug
+import support.logError
+import support.logWarning
+
+/**
+ * Sessions screen that shows one pager page per group of session rows, with live search and filter
+ * menu items. Its pages survive view recreation through sessionPagesList.
+ */
+class SessionsNavFragment :
+    FilterableNavFragment<SessionsNavDoc, SessionsNavView>() {
+
+    @JvmField
+    var allDaysSessionData: MutableList<BaseSessionRowInfo>? =
+        null
+
+    internal fun addInSessionPagesList(pages: List<SessionsNavFragment.SessionPage>?) {
+        if (sessionPagesList == null) {
+            sessionPagesList = mutableListOf()
+        }
+        addInPagerList(pages)
+        // Keeps a read-only copy of the adapter's pages, so later adapter changes do not show
+        // through it. It is used to refill the pager when the view is rebuilt.
+        sessionPagesList = Collections.unmodifiableList(LinkedList(pagerAdapter!!.getSessionPages()))
+    }
+
+    private fun addInPagerList(pages: List<SessionsNavFragment.SessionPage>?) {
+        pagerAdapter!!.addList(pages)
+    }
+
+    protected var pagerAdapter: SessionsViewPagerAdapter? = null
+
+    protected var currentPage: Int? = null
+
+    var sessionPagesList: List<SessionsNavFragment.SessionPage>? =
+        null
+
+    var searchText: String? = null
+
+    private var searchView: SearchView? = null
+
+    private var searchItem: MenuItem? =
+        null
+
+    fun addSessionsInList(baseRowInfos: List<BaseSessionRowInfo>?) {
+        if (allDaysSessionData == null) {
+            allDaysSessionData = ArrayList()
+        }
+        // baseRowInfos must not be null. Rows are appended, so loading the same rows twice stores
+        // them twice.
+        allDaysSessionData!!.addAll(baseRowInfos!!)
+    }
+
+    private val clearFiltersReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            filtersDocument?.run {
+                clearSelectedFilters()
+                // Selected filters are cleared before the reload task runs, so the reload sees no
+                // selection.
+                Tasks.FiltersReloadTask(this@SessionsNavFragment).execute()
+            }
+        }
+    }
+
+    private val clearSearchReceiver = object: BroadcastReceiver(){
+        override fun onReceive(context: Context, intent: Intent) {
+            clearSearch()
+        }
+    }
+
+    fun clearSearch() {
+        // Requires the search view to exist already. Calling this before the menu is set up
+        // throws.
+        searchText = ""
+        searchView!!.isIconified = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val fi: Context = MainApplication.getInstance()
+        savedInstanceState?.run {
+            // Restores the query saved under "search_query" in onSaveInstanceState.
+            searchText = getString("search_query")
+        }
+        // Receivers are registered only when the doc has an id. onDestroy checks the same
+        // condition before unregistering. The id prefix limits each broadcast to this doc's
+        // fragment.
+        if (navDoc!! .getId() != null) {
+            val filter = IntentFilter("${navDoc!! .getId()}doc_of_filters_with_choices")
+            DescriptorRendererCompanionCOMPACT1.getInstance(fi).registerReceiver(clearFiltersReceiver, filter)
+            val filter2 = IntentFilter("${navDoc!!.getId()}clear_search_broadcast")
+            DescriptorRendererCompanionCOMPACT1.getInstance(fi).registerReceiver(clearSearchReceiver, filter2)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_sessions_nav)
+        SessionsNavView(this, navDoc, view)
+
+        // A null allDaysSessionData marks a first load. Otherwise the view is being rebuilt and
+        // pages come from sessionPagesList.
+        if (allDaysSessionData == null) {
+            val fi: Context = MainApplication.getInstance()
+            pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, fi, navDoc as SessionsNavDoc?)
+            pagerAdapter!!.notifyDataSetChanged()
+            navView?.pagerAdapter = pagerAdapter
+            (navView as SessionsNavView?)?.showPager()
+            navView?.selectPage(FIRST_PAGE_POSITION)
+            sourceLoaderJob = MultipartBodyBuilder.BuiltInFictitiousFunctionClassFactory(viewLifecycleOwner.lifecycle).launch {
+                val sessionsDoc: SessionsNavDoc = navDoc as SessionsNavDoc? ?: return@launch
+                val sessionsSourceLoader = sessionsDoc.getSourceLoader() ?: return@launch
+                val isNeedToLoadHome = true
+                // On the home screen the load waits for the configured delay once the preload
+                // manager is ready.
+                if (isHome && sessionsSourceLoader.getDelayedPreloadManager().isReady()) {
+                    val time = sessionsSourceLoader.getConfigurationManager().delayMillis()
+                    kotlinx.coroutines.delay(time)
+                }
+                var source: Flow<Any?>? = null
+
+                if (DataSource.Type.Enum == sessionsSourceLoader.getDataSource().getSourceType()) {
+                    val type = object : TypeReference<Any?>() {}
+
+                    source = kotlinx.coroutines.flow.flow {
+                        sessionsSourceLoader.loadEnumSource(type)
+                    }.flowOn(sessionsSourceLoader.getDispatcher())
+                } else if (sessionsSourceLoader.getRepository().getPrireRoEvent() != null) {
+                    val event: PrireRoEvent = sessionsSourceLoader.getRepository().getPrireRoEvent()!!
+                    if (DataSource.Type.JavaScript == sessionsSourceLoader.getDataSource().getSourceType()) {
+                        val executor: LocalAppScriptsExecutor = sessionsSourceLoader.getLocalAppScriptExecutor()
+                        val info = AppScriptInfo(
+                            sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getJsPath()),
+                            sessionsSourceLoader.getRenderedParams()
+                        )
+                        // A local navigation action result is used only if it is a List. Any other
+                        // result, or a thrown exception (which is logged), leads to the network
+                        // request below.
+                        var javaScriptResult: List<*>? = null
+                        // Navigation actions are run locally when the executor allows it
+                        if (executor.getRepository().getPrireRoEvent() != null
+                            && executor.getConfigurationManager().isLocalExecutionEnabled()) {
+                            val actionType = NavigationActionType.from(info.path)
+                            if (actionType != null) {
+                                val actionResult = runCatching {
+                                    when (actionType) {
+                                        NavigationActionType.MorselVisibility -> {
+                                            val action: NavigationAction = MorselVisibilityAction()
+                                            action.handleSourceLoad(
+                                                executor.getRepository().getPrireRoEvent()!!,
+                                                info,
+                                                executor.getTrHelper(),
+                                                executor.getConfigurationManager()
+                                            )
+                                        }
+                                        else -> null
+                                    }
+                                }
+                                actionResult.exceptionOrNull()?.let {
+                                    "Exception in executeSourceLoadLocally: $it".logError()
+                                }
+                                javaScriptResult = actionResult.getOrNull() as? List<*>
+                            }
+                        }
+                        if (javaScriptResult != null) {
+                            source = flowOf(javaScriptResult)
+                        }
+                    }
+
+                    // Reached when the source is not an enum and no local result was produced.
+                    if (source == null) {
+                        val headers = sessionsSourceLoader.getRenderedHeaders()
+                        val sourceType = sessionsSourceLoader.getDataSource().getSourceType()
+                        val rMethod: String
+                        val rUrl: String
+                        val rParams: Map<String, Any?>?
+                        if (sourceType == DataSource.Type.JavaScript) {
+                            val nodeUrl = event.nodeUrl
+                            val eid = event.eid
+                            val jsPath = sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getJsPath())
+                            // The script url builder is resolved by reflection and cached by id
+                            rUrl = try {
+                                // The method lookup runs only on a cache miss. Later calls reuse
+                                // the cached Method stored under the same key.
+                                var buildScriptUrl = ReflectionCache.methodCache[30250465]
+                                if (buildScriptUrl == null) {
+                                    val classId = (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 32
+                                    val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
+                                    val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
+                                    buildScriptUrl = (ReflectionCache.loadClass(
+                                        classId,
+                                        (1 - (if (currentThreadTimeMillis < -1L) -1
+                                        else if (currentThreadTimeMillis == -1L) 0 else 1)).toChar(),
+                                        1532 - (if (complexToFraction > 0.0f) 1
+                                        else if (complexToFraction == 0.0f) 0 else -1)
+                                    ) as Class<*>)
+                                        .getMethod("ProtoBufTypeBuilder", String::class.java, String::class.java,
+                                            String::class.java)
+                                    ReflectionCache.methodCache[30250465] = buildScriptUrl
+                                }
+                                (buildScriptUrl as Method).invoke(null, nodeUrl, eid, jsPath) as String
+                            } catch (e: Throwable) {
+                                // Method.invoke wraps failures in InvocationTargetException.
+                                // Rethrowing the cause passes the underlying exception up.
+                                throw e.cause ?: e
+                            }
+                            rParams = sessionsSourceLoader.getRenderedParams()
+                            rMethod = "POST"
+                        } else if (sourceType == null || sourceType == DataSource.Type.Enum) {
+                            // There is no request to build for a null type, so loading stops here.
+                            throw IllegalStateException("Unknown ds type for: ${sessionsSourceLoader.getDocId()} - ${sessionsSourceLoader.getDataSource().getSourceType()}")
+                        } else {
+                            val method = sessionsSourceLoader.getDataSource().getMethod()
+                            // A missing method becomes "". It then fails the POST check below and
+                            // throws.
+                            rMethod = (method ?: "").uppercase(Locale.getDefault())
+                            val nodeUrl = event.nodeUrl
+                            val eid = event.eid
+                            // The event url builder is resolved by reflection and cached by id
+                            val baseUrl: String? = try {
+                                // Same caching scheme as the script url builder, under its own
+                                // key.
+                                var buildEventUrl = ReflectionCache.methodCache[578190016]
+                                if (buildEventUrl == null) {
+                                    buildEventUrl = (ReflectionCache.loadClass(
+                                        TextUtils.getTrimmedLength("") + 32,
+                                        Gravity.getAbsoluteGravity(0, 0).toChar(),
+                                        1580 - AndroidCharacter.getMirror('0').code
+                                    ) as Class<*>)
+                                        .getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
+                                    ReflectionCache.methodCache[578190016] = buildEventUrl
+                                }
+                                (buildEventUrl as Method).invoke(null, nodeUrl, eid) as String?
+                            } catch (e: Throwable) {
+                                throw e.cause ?: e
+                            }
+                            rUrl = "$baseUrl${sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getSourceUrl())}"
+                            rParams = null
+                        }
+
+                        // GET responses are served from the database flow keyed by url, page 0 and
+                        // appEidPid. onStart starts a fetch, so stored rows emit first and fresh
+                        // ones follow. distinctUntilChanged skips re-parsing identical responses.
+                        if (rMethod == "GET") {
+                            val repository = sessionsSourceLoader.getRepository()
+                            if (isNeedToLoadHome) {
+                                // With no event the key uses an empty appEidPid.
+                                var appEidPid = ""
+                                if (repository.getPrireRoEvent() != null) {
+                                    appEidPid = repository.getPrireRoEvent()!!.appEIDPID
+                                }
+                                val type = object : TypeReference<Any?>() {}
+                                source = repository.database.dao().getResponseFlow(rUrl, 0, appEidPid)
+                                    .distinctUntilChanged()
+                                    .map { repository.parseResponse(it, type) }
+                                    .flowOn(repository.dispatcher)
+                                    .onStart { repository.fetchResponse(rUrl, headers, isNeedToLoadHome) }
+                            } else {
+                                val type = object : TypeReference<Any?>() {}
+                                source = flow {
+                                    emit(repository.getResponse(rUrl, headers, isNeedToLoadHome, type))
+                                }.catch {
+                                    // Errors are passed to onRequestError, and the flow completes
+                                    // without emitting.
+                                    repository.onRequestError(rUrl, it)
+                                }.flowOn(repository.dispatcher)
+                            }
+                        } else {
+                            // Only GET and POST are supported. Any other method throws.
+                            if (rMethod != "POST") {
+                                throw IllegalStateException("Unknown method type for: ${sessionsSourceLoader.getDocId()}")
+                            }
+                            val repository = sessionsSourceLoader.getRepository()
+                            // Null params are sent as an empty map.
+                            val requestParams = repository.buildParams(rParams ?: emptyMap())
+                            val type = object : TypeReference<Any?>() {}
+                            source = flow {
+                                emit(repository.postResponse(isNeedToLoadHome, rUrl, requestParams, type, headers))
+                            }
+                        }
+                    }
+                } else {
+                    // Without an event nothing is requested, and the empty flow adds no rows.
+                    source = emptyFlow()
+                }
+
+                // On a load error the content is still shown, so the screen does not stay in a
+                // loading state. Rows that arrive are filtered to session rows and appended to
+                // allDaysSessionData.
+                source?.catch {
+                    (navView as SessionsNavView?)?.showContent()
+                }?.run {
+                    flushLocations.BuiltInFictitiousFunctionClassFactory(this)
+                        .native_onBookmarkMouseUpEvent(viewLifecycleOwner, refineConstructor { rows ->
+                            (rows as? List<*>)?.let { addSessionsInList(it.filterIsInstance<BaseSessionRowInfo>()) }
+                        })
+                }
+            }
+
+
+            (navView as SessionsNavView?)?.showContent()
+        } else if (sessionPagesList != null) {
+            // The adapter is reattached and refilled from the saved snapshot, because the rebuilt
+            // view has no pages of its own.
+            navView?.pagerAdapter = pagerAdapter
+            pagerAdapter!!.clear()
+            addInPagerList(sessionPagesList)
+            (navView as SessionsNavView?)?.showContent()
+            currentPage?.run {
+                // Restores the page recorded in onStop instead of the start-page key.
+                slideToCurrentDay((navDoc!! as SessionsNavDoc).getRenderInfo().getPaginationTemplates())
+                navView?.selectPage(this)
+            }
+        }
+        return (navView as SessionsNavView?)?.getView()
+    }
+
+    override fun setNavMenu() {
+        val menu = inflateMenu(R.menu.list_nav_options) ?: return
+        // The search item is shown only for a non-null, searchable doc.
+        val isShowSearchMenuItem: Boolean =
+            (navDoc != null) && (navDoc as SessionsNavDoc).isSearchable()
+
+        addFiltersMenu(menu.findItem(R.id.menu_filtering_trigger))
+        searchItem = menu.findItem(R.id.menu_search)
+
+        Themer.tintMenuItem(searchItem, ContrastModeColor.Primary)
+        if (!isShowSearchMenuItem) {
+            searchItem?.run {
+                setVisible(false)
+            }
+        }
+
+        if (isShowSearchMenuItem) {
+            searchItem?.run {
+                title = getTrHelper().translate("general.search")
+            } ?: return
+
+
+
+            // Both callbacks return true. One resets the adapter search to an empty query, and the
+            // other does nothing.
+            inject.NC_(searchItem,
+                object : inject.findIgnoreUnknownProperties {
+                    override fun aJb_(item: MenuItem): Boolean {
+                        if (view != null) {
+                            (navView as SessionsNavView?)?.run {
+                                logDebug(SessionsNavView.TAG, "Searching for: ")
+                                this.pagerAdapter.search("")
+                            }
+                        }
+                        return true
+                    }
+
+                    override fun aJc_(item: MenuItem): Boolean {
+
+                        return true
+                    }
+                })
+            initSearchView()
+        }
+
+        Themer.tintMenu(menu, ContrastModeColor.Primary)
+    }
+
+    private fun initSearchView() {
+        searchView =
+            inject.Nv_(searchItem) as SearchView
+        Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+        // TYPE_TEXT_FLAG_MULTI_LINE | TYPE_TEXT_VARIATION_FILTER
+        searchView!!.inputType = 131248
+        val imeOptions = searchView!!.accessconstructMessage.imeOptions
+        // IME_FLAG_NO_EXTRACT_UI
+        searchView!!.imeOptions = imeOptions or 0x10000000
+        addListeners()
+        // Must run after addListeners so the restored query goes through the listeners.
+        showSearchTextIfNecessary()
+    }
+
+
+    fun addListeners() {
+        searchView!!.setOnSearchClickListener { hideFilterMenuItem() }
+        searchView!!.setOnCloseListener {
+            // Returning false lets SearchView perform its default close.
+            showFilterMenuItem()
+            false
+        }
+
+        searchView!!.setOnQueryTextListener(object :
+            SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(s: String): Boolean {
+                // The keyboard is hidden before searching, so it does not cover the results.
+                hideKeyboardFromFocus(activity as Activity?)
+
+                searchText = s
+                // Searching is skipped once the fragment view is gone, because navView belongs to
+                // that view.
+                if (view != null) {
+                    (navView as SessionsNavView?)?.run {
+                        logDebug(SessionsNavView.TAG, "Searching for: $searchText")
+                        this.pagerAdapter.search(searchText)
+                    }
+                }
+                return true
+            }
+
+            // Every keystroke re-filters the pages, not only submit.
+            override fun onQueryTextChange(s: String): Boolean {
+                searchText = s
+                if (view != null) {
+                    (navView as SessionsNavView?)?.run {
+                        logDebug(SessionsNavView.TAG, "Searching for: $searchText")
+                        this.pagerAdapter.search(searchText)
+                    }
+                }
+                return true
+            }
+        })
+
+        searchView!!.setOnQueryTextFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) {
+                hideKeyboard(
+                    MainApplication.getInstance().applicationContext, v
+                )
+            }
+        }
+    }
+
+    fun showSearchTextIfNecessary() {
+        if (!TextUtils.isEmpty(searchText)) {
+            // Passing submit=true sends the restored query through onQueryTextSubmit, which
+            // applies the search.
+            searchView!!.setQuery(searchText, true)
+            searchView!!.isIconified = false
+            searchView!!.requestFocus()
+            // The filter item is hidden while a query is shown, matching the search-click
+            // listener.
+            hideFilterMenuItem()
+        }
+    }
+
+    fun hideFilterMenuItem() {
+        if (this.filtersMenuItem.isVisible) {
+            this.filtersMenuItem.setVisible(false)
+        }
+    }
+
+    fun showFilterMenuItem() {
+        // The filter item comes back only if a filters document exists.
+        if (!this.filtersMenuItem.isVisible && this.filtersDocument != null) {
+            this.filtersMenuItem.setVisible(true)
+        }
+    }
+
+    /**
+     * Clears the adapter search so pages are not left filtered once the menu is gone.
+     */
+    override fun onDestroyOptionsMenu() {
+        if (view != null) {
+            (navView as SessionsNavView?)?.run {
+                logDebug(SessionsNavView.TAG, "Searching for: ")
+                this.pagerAdapter.search("")
+            }
+        }
+        super.onDestroyOptionsMenu()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Records the visible page, later used by onCreateView and slideToCurrentDay to restore
+        // the position.
+        currentPage = (navView as SessionsNavView?)?.holder?.pager?.currentItem
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // An empty query is not saved, so after restore searchText stays null.
+        if (!TextUtils.isEmpty(searchText)) {
+            outState.putString("search_query", searchText)
+        }
+    }
+
+    override fun onDestroy() {
+        // Uses the same condition as the registration in onCreate.
+        if ((navDoc!! as SessionsNavDoc).getId() != null) {
+            val fi: Context = MainApplication.getInstance()
+            DescriptorRendererCompanionCOMPACT1.getInstance(fi).abP_(clearFiltersReceiver)
+            DescriptorRendererCompanionCOMPACT1.getInstance(fi).abP_(clearSearchReceiver)
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onReloadTriggered() {
+        (navDoc as SessionsNavDoc?)?.getSourceLoader()?.reload()
+    }
+
+    internal fun slideToCurrentDay(pagination: NavDoc.RenderInfo.PaginationTemplates) {
+        // A recorded page takes precedence over the start-page key.
+        if (currentPage != null) {
+            (navView as SessionsNavView?)?.run { holder?.pager?.setCurrentItem(currentPage!!, false) }
+            return
+        }
+        try {
+
+            val keyDay: String = TemplateRenderer.render(pagination.getStartPageKey(),
+                RenderValues()
+            )
+            val pagePosition = getPageFromKey(keyDay)
+            // getPageFromKey returns 0 for an unmatched key, so in that case the first page is
+            // selected.
+            if (pagePosition >= 0) {
+                (navView as SessionsNavView?)?.run { holder?.pager?.setCurrentItem(pagePosition, false) }
+                return
+            }
+        } catch (e: Exception) {
+            "Unable to find startpage key, no changes done to mActivationsAdapter".logWarning()
+        }
+    }
+
+    private fun getPageFromKey(key: String): Int {
+        if (pagerAdapter == null || pagerAdapter!!.getSessionPages() == null || (pagerAdapter!!.getSessionPages()
+                .size == 0)
+        ) {
+            // With no pages, 0 is returned.
+            return 0
+        } else {
+            val size: Int = pagerAdapter!!.getSessionPages().size
+            for (i in 0 until  size) {
+                // Linear scan. The first page with an equal key wins.
+                if ((key == (pagerAdapter!!.getSessionPages()[i] as SessionsNavFragment.SessionPage).key)) return i
+            }
+            return 0
+        }
+    }
+
+    override fun getRecyclerView(): RecyclerView? = null
+
+    override fun providesOptionsMenu(): Boolean = true
+
+    fun getFiltersMenuItem(): MenuItem? {
+        return this.filtersMenuItem
+    }
+
+    fun setFiltersMenuItem(filtersMenuItem: MenuItem?) {
+        this.filtersMenuItem = filtersMenuItem
+    }
+
+    fun setFilterDocument(filterDocument: FiltersDocument?) {
+        this.filtersDocument = filterDocument
+    }
+
+    fun setSearchView(searchView: SearchView?) {
+        this.searchView = searchView
+    }
+
+    class SessionRowsHolder(rows: List<BaseSessionRowInfo>?, key: String) {
+        val rows: List<BaseSessionRowInfo>?
+        val key: String
+
+        init {
+            this.rows = rows
+            this.key = key
+        }
+    }
+
+    class SessionPage(
+        @JvmField internal val key: String,
+        @JvmField val title: String,
+        rows: List<BaseRowInfo>
+    ) :
+        Comparable<Any?> {
+
+        /**
+         * The passed list is cast, not copied, so this page and the caller share the same list.
+         */
+        @JvmField
+        val rows: MutableList<BaseRowInfo> = rows as MutableList<BaseRowInfo>
+
+        /**
+         * Pages sort by key using String order. A null other throws NullPointerException, and a
+         * non-page other throws ClassCastException.
+         */
+        override fun compareTo(other: Any?): Int {
+            val ip =
+                other as SessionPage?
+            return this.key.compareTo(ip!!.key)
+        }
+
+        override fun toString(): String {
+            return key
+        }
+
+        /**
+         * Equality uses the key alone, which is consistent with hashCode and compareTo.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) {
+                return true
+            }
+
+            if (other == null || javaClass != other.javaClass) {
+                return false
+            }
+            val ip =
+                other as SessionPage?
+            return this.key == ip?.key
+        }
+
+        override fun hashCode(): Int {
+            return key.hashCode()
+        }
+    }
+
+    enum class SessionType constructor(@JvmField val agenda_type: String, @JvmField val renderType: RowRenderType) {
+        Regular("regular", RowRenderType.RegularSession2Row),
+        Master("master", RowRenderType.MasterSession2Row),
+        Track("track", RowRenderType.TrackSession2Row);
+
+        fun getAgendaType(): String {
+            return agenda_type
+        }
+
+        companion object {
+
+            @JvmStatic
+            fun fromMap(typesMap: Map<String, Any?>): SessionType {
+                // A missing value maps to Regular. A value that is not a String throws
+                // ClassCastException.
+                return typesMap["agenda_type"].let {
+                    fromAgendaType(it as String?)
+                }
+            }
+
+            @JvmStatic
+            fun fromAgendaType(agendaType: String?): SessionType {
+                agendaType?.run {
+                    values().forEach {
+                        if (it.agenda_type.equals(agendaType, ignoreCase = true)) {
+                            return it
+                        }
+                    }
+                } ?: return Regular
+
+                return Regular
+            }
+
+            @JvmStatic
+            fun fromRenderType(renderType: RowRenderType?): SessionType {
+                renderType?.run {
+                    values().forEach {
+                        if (it.renderType == renderType) {
+                            return it
+                        }
+                    }
+                } ?: return Regular
+
+                return Regular
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Same key that fromMap reads.
+         */
+        const val AGENDA_TYPE = "agenda_type"
+        private const val FIRST_PAGE_POSITION = 0
+    }
+}

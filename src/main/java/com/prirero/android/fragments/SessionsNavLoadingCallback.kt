@@ -1,0 +1,27 @@
+package com.prirero.android.fragments
+
+import common.BackgroundTask
+import common.showMessage
+import java.io.IOException
+
+/**
+ * Shows the fragment's filters on success; a failure instead shows a general "operation failed"
+ * message.
+ */
+class SessionsNavLoadingCallback internal constructor(private val fragment: SessionsNavFragment) : BackgroundTask() {
+    override fun onError(t: Throwable) {
+        super.onError(t)
+
+        showMessage(fragment.childFragmentManager, 1600, "general.operation_failed")
+    }
+
+    override fun onSuccess() {
+        // navView can be null once the view is gone, and then the filters are just skipped.
+        fragment.navView?.showFilters(fragment.filtersDocument)
+    }
+
+    // No background work is needed here.
+    @Throws(IOException::class)
+    override fun doInBackground() {
+    }
+}

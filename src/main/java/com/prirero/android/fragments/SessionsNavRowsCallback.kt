@@ -1,0 +1,17 @@
+package com.prirero.android.fragments
+
+import common.coroutineScopeOf
+import kotlinx.coroutines.launch
+
+internal class SessionsNavRowsCallback(private val fragment: SessionsNavFragment) : (List<Map<String, Any>>) -> Unit {
+    override fun invoke(rows: List<Map<String, Any>>) {
+        // Old data is cleared right away, before the coroutine runs, so old and new days never
+        // mix.
+        fragment.allDaysSessionData?.clear()
+        fragment.pagerAdapter?.clear()
+
+        coroutineScopeOf(fragment.lifecycle).launch {
+            SessionsNavRowsLoader(fragment, rows).load()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.SessionsNavDoc
+import common.SessionRowInfoBuilder
+import common.renderTemplate
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.toList
+
+internal class SessionsNavRowsLoader(private val fragment: SessionsNavFragment, private val rows: List<Map<String, Any>>) {
+    suspend fun load() {
+        // navDoc must be set and be a RenderableNavDoc, or this throws before any row is built.
+        SessionRowInfoBuilder.asFlow(SessionRowInfoBuilder(fragment.navDoc!! as RenderableNavDoc, rows))
+            .catch { SessionsNavCatchHandler().invoke(this, it) }
+            .toList()
+            .also {
+                fragment.addSessionsInList(it)
+
+                    // The same navDoc must also be a SessionsNavDoc, or this cast throws.
+                    val paginationTemplates =
+                        (fragment.navDoc!! as SessionsNavDoc).renderInfo.paginationTemplates
+                    val key = paginationTemplates.title
+
+                    val sessionRows = SessionsNavFragment.SessionRows(it, key)
+                    // Rows are grouped into one page per groupKey, then sorted by SessionPage's
+                    // own ordering.
+                    sessionRows.rows
+                        ?.groupBy { row -> row.groupKey }
+                        ?.map { (key, value) ->
+                            // The page title is rendered from the first row's values plus the group key
+                            val renderValues = value.first().renderValues
+                            // Adds the group key as "key" so the title template can use it.
+                            renderValues["key"] = key
+                            SessionsNavFragment.SessionPage(
+                                key,
+                                renderTemplate(sessionRows.titleTemplate, renderValues),
+                                value
+                            )
+                        }?.sorted()?.also { pages ->
+                            fragment.addInSessionPagesList(pages)
+                            // Runs after the pages are added, so slideToCurrentDay sees the full
+                            // list.
+                            fragment.slideToCurrentDay(paginationTemplates)
+                            fragment.navView?.loadingLayout()?.let {
+                                it.progressView?.setVisibility(View.GONE)
+                            }
+                            fragment.navView?.showContent()
+                        }
+
+                    // Checks the raw input rows; on empty input the empty state is shown last,
+                    // after showContent above.
+                    if (rows.isEmpty()) {
+                        fragment.navView?.loadingLayout()?.let {
+                            it.progressView?.setVisibility(View.GONE)
+                        }
+                        fragment.navView?.showEmptyState()
+                    } else {
+                        // With rows present, only the empty-state views are hidden.
+                        fragment.navView?.let {
+                            it.emptyState.apply {
+                                image.setVisibility(View.GONE)
+                                title.setVisibility(View.GONE)
+                                message.setVisibility(View.GONE)
+                            }
+                        }
+                    }
+
+                    // Filters are rebuilt after every load, empty or not.
+                    fragment.loadAndBuildFiltersChoices(isSession = true, wsData = fragment.allDaysSessionData)
+            }
+    }
+}

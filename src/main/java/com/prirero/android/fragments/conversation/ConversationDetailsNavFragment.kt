@@ -1,0 +1,122 @@
+package com.prirero.android.fragments.conversation
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.R
+import com.prirero.android.fragments.BaseConversationNavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.navdoc.MessageNavDoc
+import kotlinx.coroutines.launch
+import shared.ContextHolder
+import shared.ContrastModeFactory
+import shared.ConversationNavView
+import shared.KeyboardHelper
+
+class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+
+    private lateinit var saveDetailsMenuItem: MenuItem
+
+    private val contrastModeHelper: ContrastModeHelper = ContrastModeFactory.create()
+
+    override fun setTitle() = setTitle(trHelper.translate("conversation_nav.details.title"))
+
+    companion object {
+        private const val EXTRA_NAV_DOC = "ConversationDetailsNavFragment#NavDoc"
+    }
+
+    override fun providesOptionsMenu(): Boolean = true
+
+    override fun getViewName(): String = super.getViewName() + "/details"
+
+    override fun setNavMenu() {
+
+        val menu = toolbar!!.menu
+
+        saveDetailsMenuItem = menu.add(0, 0, 0, "Save")
+
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.navigation_menu_item, null)
+        val imageView: ImageView = view.findViewById(R.id.navIcon)
+
+        val outValue = TypedValue()
+        // This uses the theme's borderless ripple so the custom action view gets touch feedback.
+        ContextHolder.context().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        view.setBackgroundResource(outValue.resourceId)
+
+        // Any non-default contrast appearance overrides the navigation bar theme colour.
+        // Color.WHITE is the fallback passed to parseColor.
+        val color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+            contrastModeHelper.colorFor(ContrastModeColor.Primary)
+        } else {
+            ThemeHelper.get().parseColor(
+                navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(),
+                Color.WHITE
+            )
+        }
+        imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        imageView.setImageDrawable(resources.getDrawable(R.drawable.vector_done))
+
+        saveDetailsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        // The custom view replaces the "Save" text title as the visible item.
+        saveDetailsMenuItem.actionView = view
+        // The typed name is written to the nav doc first, then passed to the rename action under
+        // "chat_name", and the field is reset to the same text.
+        saveDetailsMenuItem.actionView?.setOnClickListener {
+            val name = navView.header.titleField.input.text.toString()
+            (navView.navDoc!! as MessageNavDoc).setChatName(name)
+
+            val action: AppScriptInfo = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
+            navView.setActionValue(action, "chat_name", name)
+            navView.header.titleField.setText(name)
+            KeyboardHelper.hideKeyboard(navView.header.titleField.context, navView.header.titleField)
+            navView.header.titleField.clearFocus()
+        }
+        // Save starts hidden and only the validity listener set in onCreateView shows it again.
+        saveDetailsMenuItem.isVisible = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav) as ViewGroup
+
+
+        navView = ConversationNavView(this, navDoc, view)
+        navView.listener = object : ConversationNavView.Listener {
+            // This reads saveDetailsMenuItem, so setNavMenu must have run before the first
+            // validity change.
+            override fun onValidityChanged(isValid: Boolean) {
+                // Save stays available while the input is valid or the name field is not blank
+                saveDetailsMenuItem.isVisible = isValid ||
+                    navView.header.titleField.input.text.toString().isNotBlank()
+
+            }
+        }
+
+        // Reload runs in the view's lifecycle scope, so it is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            navView.reload()
+        }
+
+        return view
+    }
+
+    override fun onReloadTriggered() {
+        navView.reload()
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.prirero.android.fragments.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.ComposeView
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+import o.Caption
+import o.CaptionRow
+import o.LocalTranslator
+
+/**
+ * Bottom sheet with one "disable" row plus one row per caption; tapping any row runs its callback,
+ * then dismisses the sheet.
+ */
+class CaptionsBottomSheetDialogFragment(
+    private val captions: List<Caption>,
+    val onTrackClicked: (Caption) -> Unit,
+    val onClear: () -> Unit,
+) : BottomSheetDialogFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Selection state comes from the captions list given at construction, not from the taps
+        // made here.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                Column {
+                    // The "disable" entry is shown as selected while no caption track is selected
+                    CaptionRow(
+                        text = LocalTranslator.current.translate("captions.disable"),
+                        selected = captions.none { it.isSelected },
+                        onClick = CaptionsClearAction(this@CaptionsBottomSheetDialogFragment),
+                    )
+                    captions.forEach {
+                        // A caption with both titles null shows an empty label rather than
+                        // failing.
+                        CaptionRow(
+                            text = it.title ?: it.fallbackTitle.orEmpty(),
+                            selected = it.isSelected,
+                            onClick = CaptionSelectAction(this@CaptionsBottomSheetDialogFragment, it),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "ModalBottomSheet"
+    }
+}

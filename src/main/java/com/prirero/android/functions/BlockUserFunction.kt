@@ -1,0 +1,50 @@
+package com.prirero.android.functions
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.R
+import core.Repository
+import core.ServiceLocator
+import kotlinx.coroutines.launch
+import o.getDecoratedBoundsWithMargins
+
+class BlockUserFunction(
+    private val repository: Repository = ServiceLocator.repository()
+) : PrireRoFunction() {
+
+    override fun execute(root: Fragment) {
+
+        // A missing or empty pid returns before any dialog is built.
+        val authorIdToBlock = (parameters["pid"] as? String)?.takeIf { it.isNotEmpty() } ?: return
+
+        // Without an attached activity no dialog is shown.
+        root.activity?.apply {
+            getDecoratedBoundsWithMargins(this).apply {
+                val translations = ServiceLocator.translations()
+                effectTypeIsVoIP(translations.text("block_user.block_modal.title"))
+                effectTypeIsVoIP(translations.text("block_user.block_modal.title"))
+                native_onBookmarkMouseUpEvent(translations.text("block_user.block_modal.message"))
+                aBJ_(translations.text("block_user.block_modal.button_confirm")) { _, _ ->
+                    val authorIdCurrentAuthor = repository.event.appEIDPID
+
+                    // Login state and the current author are read when confirm is pressed, not
+                    // when the dialog opens.
+                    if (repository.session.isLoggedIn && authorIdCurrentAuthor.isNotBlank() && authorIdToBlock.isNotBlank()) {
+                        // The block call is not awaited, so navigation goes ahead before it
+                        // finishes, whatever its result.
+                        repository.scope.launch {
+                            repository.blockUser(authorIdCurrentAuthor, authorIdToBlock)
+                        }
+                        val args = Bundle().apply { putString("ARGS_AUTHOR_ID", authorIdToBlock) }
+                        // The current destination is popped first, so back from the blocked-user
+                        // screen skips it.
+                        NavHostFragment.findNavController(root).popBackStack()
+                        NavHostFragment.findNavController(root).navigate(R.id.to_fragment_blocked_user, args, null)
+                    }
+                }
+                aBz_(translations.text("block_user.block_modal.button_cancel")) { _, _ -> }
+            }.create().show()
+        }
+    }
+}

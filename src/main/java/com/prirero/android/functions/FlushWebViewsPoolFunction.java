@@ -1,0 +1,33 @@
+package com.prirero.android.functions;
+
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Map;
+import java.util.Set;
+
+import common.WebViewHolder;
+import common.WebViewPool;
+
+/**
+ * Function for flushing all webviews in the webview pool.
+ */
+public class FlushWebViewsPoolFunction extends PrireRoFunction {
+
+    @Override
+    public void execute(Fragment fragment) {
+        WebViewPool pool = WebViewPool.getInstance();
+
+        Set<Map.Entry<Integer, WebViewHolder>> views = pool.webViews.entrySet();
+        for (Map.Entry<Integer, WebViewHolder> entry : views) {
+            WebViewHolder holderToFlush = entry.getValue();
+            Message message = pool.handler.obtainMessage(0, holderToFlush);
+            message.sendToTarget();
+        }
+
+        views.clear();
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import common.AppContainer
+import common.AppLog
+import common.EventRepository
+import common.RevokeAccountsPresenter
+import common.RevokeTokens
+
+class LogoutFunction(
+        private val repository: EventRepository = AppContainer.eventRepository(),
+        private val scope: CoroutineScope = AppContainer.appScope
+) : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        // Without an active event there is nothing to log out of, and getActiveEvent would throw
+        // inside the coroutine.
+        if (repository.activeEvent == null) return
+
+        scope.launch {
+            // Throws UninitializedPropertyAccessException if the active event was cleared after
+            // the check above.
+            val activeEvent = getActiveEvent()
+            repository.prepareEvent(activeEvent)
+
+            val accounts = repository.getAccountsForEvent(activeEvent.eid, activeEvent.pid)
+            // Accounts with a null or empty token do not count.
+            val hasTokens = accounts.any {
+                it.token?.let { token -> token.isNotEmpty() } ?: false
+            }
+
+            // Invitation tokens are revoked before the activation; otherwise the activation is revoked right away
+            if (hasTokens) {
+                // A revoke error is only logged; the activation is revoked on success and error
+                // alike, so logout always proceeds.
+                revokeInvitationToken(accounts, RevokeAccountsPresenter(fragment.viewLifecycleOwner), object :RevokeTokens.RevokeListener {
+                    override fun onRevokeSuccess() {
+                        revokeActivation(fragment, activeEvent)
+                    }
+
+                    override fun onRevokeError(errorCode: Int?) {
+                        AppLog.error("Revoke invitation token error: $errorCode")
+                        revokeActivation(fragment, activeEvent)
+                    }
+
+                })
+
+            } else {
+                revokeActivation(fragment, activeEvent)
+            }
+        }
+    }
+
+    fun revokeInvitationToken(accountsToDelete: List<DBAccount>, accountsPresenter: RevokeTokens.AccountsPresenter,
+                              revokeInvitationListener: RevokeTokens.RevokeListener) {
+        accountsToDelete.forEach {
+            // Skips null or empty tokens, the same rule used for hasTokens.
+            if (!it.token.isNullOrEmpty()) accountsPresenter.revokeToken(it, revokeInvitationListener)
+        }
+    }
+
+    fun getAccounts() = repository.database.dao().getAccounts().distinctUntilChanged()
+
+    fun getActiveEvent() = AppContainer.eventRepository().activeEvent
+            ?: throw UninitializedPropertyAccessException("activeEvent")
+
+    fun showEventList(fragment: Fragment) {
+        val controller = NavHostFragment.findNavController(fragment)
+
+        val navDirections = EventListFragment.navDirection().apply {
+            getParameters()?.let {
+                // Copied into a LinkedHashMap so the bundle gets a Serializable map that keeps the
+                // parameter order.
+                arguments.putSerializable("params", LinkedHashMap(it))
+            }
+        }
+
+        // Pops the whole navigation graph so the event list becomes the only destination
+        val navOptions = NavOptions.Builder()
+                .setPopUpTo(R.id.nav_graph, true)
+                .build()
+
+        controller.navigate(navDirections, navOptions)
+    }
+
+    private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
+        scope.launch {
+            // The pending event id is cleared before the network call.
+            repository.pendingEventId.set("")
+            withContext(repository.ioContext) {
+                repository.skedAPI.revokeActivation(activeEvent.remote)
+            }
+            // Runs only after the revoke call on ioContext has returned.
+            showEventList(fragment)
+        }
+    }
+
+}

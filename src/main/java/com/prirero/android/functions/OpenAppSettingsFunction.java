@@ -1,0 +1,25 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.prirero.android.R;
+
+/**
+ * Function for opening the app settings screen
+ */
+public class OpenAppSettingsFunction extends PrireRoFunction {
+
+    protected final static String TAG = OpenAppSettingsFunction.class.getSimpleName();
+
+    public OpenAppSettingsFunction() {
+    }
+
+    @Override
+    public void execute(Fragment fragment) {
+        NavController controller = NavHostFragment.findNavController(fragment);
+        controller.navigate(R.id.to_fragment_settigns, null, null);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+
+import com.prirero.android.helpers.CouchTyper
+
+import shared.AppLogger
+import shared.AppScriptsExecutorProvider
+
+class RunScriptFunction : PrireRoFunction() {
+    override fun execute(mFrg: Fragment) {
+        val params = parameters
+        val path = params["path"]?.toString() ?: ""
+        val scriptParams = CouchTyper.asMap(params["params"], CouchTyper.FAIL.LOG)
+        try {
+            val executor = AppScriptsExecutorProvider.getExecutor()
+            executor.executeAppScript(path, scriptParams ?: emptyMap())
+        } catch (error: Exception) {
+            AppLogger.logException(error)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.functions;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import common.ErrorLog;
+
+public class SystemFunction extends PrireRoFunction {
+
+    @Override
+    public void execute(Fragment frg) {
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, getUri().url);
+
+        if (intent.resolveActivity(frg.getActivity().getPackageManager()) != null) {
+            frg.getActivity().startActivityForResult(intent, 27083);
+        } else {
+            ErrorLog.warn(TAG, "No external system app registered for URL: " + getUri().url);
+        }
+    }
+}

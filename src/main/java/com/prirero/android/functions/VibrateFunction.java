@@ -1,0 +1,28 @@
+package com.prirero.android.functions;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import androidx.fragment.app.Fragment;
+
+import common.AppHolder;
+import common.ErrorLog;
+
+/**
+ * Vibrates the device for one second.
+ */
+class VibrateFunction extends PrireRoFunction {
+
+    protected static final String TAG = VibrateFunction.class.getSimpleName();
+
+    @Override
+    public void execute(Fragment frg) {
+        try {
+            Vibrator v = (Vibrator) AppHolder.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            v.vibrate(1000);
+        } catch (Exception e) {
+            ErrorLog.report(new Object[]{TAG, "Unable to perform action!", e},
+                    543513225, -543513225, (int) System.currentTimeMillis());
+        }
+    }
+}

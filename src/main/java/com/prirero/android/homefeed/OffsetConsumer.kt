@@ -1,0 +1,23 @@
+package com.prirero.android.homefeed
+
+import lib.MutableValue
+import lib.OffsetValue
+import lib.ScrollInterceptor
+
+/** Adds the vertical scroll delta to [offset], kept within -[maxDelta]..0, and consumes nothing. */
+class OffsetConsumer internal constructor(
+    private val offset: MutableValue<Float>,
+    private val maxDelta: Float
+) : ScrollInterceptor {
+    /**
+     * With maxDelta 100 and offset -10, a delta of -30 gives -40; a further +50 clamps to 0.
+     */
+    override fun onPreScroll(available: Long, source: Int): Long {
+        val deltaY = OffsetValue.y(available)
+        val newOffset = offset.get() + deltaY
+        val clamped = newOffset.coerceIn(-maxDelta, 0f)
+        offset.set(clamped)
+        // Returning zero leaves the full delta to the scrolling child.
+        return OffsetValue.Companion.zero()
+    }
+}

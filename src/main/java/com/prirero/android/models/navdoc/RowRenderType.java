@@ -1,0 +1,221 @@
+package com.prirero.android.models.navdoc;
+
+import com.prirero.android.R;
+import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+
+import java.io.Serializable;
+
+import internal.BannerRowInflater;
+import o.BaseRowInflater;
+import internal.ConversationMessageRowInflater;
+import internal.ConversationMessageRowInfoCalculator;
+import internal.DefaultRowInflater;
+import internal.EmptyRowInflater;
+import internal.GenericRowInflater;
+import internal.GenericRowInfoCalculator;
+import internal.PersonRowInflater;
+import internal.PersonRowInfoCalculator;
+import internal.RowInfoCalculator;
+import internal.RowLog;
+import internal.Session2RowInflater;
+import internal.Session2RowInfoCalculator;
+import internal.SessionRowInflater;
+import internal.SessionRowInfoCalculator;
+import internal.SponsorRowInflater;
+import internal.SponsorRowInfoCalculator;
+import internal.SpotManItemRowInflater;
+import internal.SpotManProfileRowInflater;
+import internal.SpotManSectionHeaderRowInflater;
+import internal.SyncRowInflater;
+import internal.TextRowApiInflater;
+import internal.TextRowApiInfoCalculator;
+
+/**
+ * Maps each row type key from a nav doc to its row layout, optional cell layout, inflater class
+ * and row info calculator class. Only the five-argument constants carry a cell layout.
+ */
+public enum RowRenderType implements Serializable {
+    BannerRow("bannerrow_nav", R.layout.row_banner, BannerRowInflater.class, GenericRowInfoCalculator.class),
+    /**
+     * Five-argument form: the row layout is used by default and the cell layout only after
+     * renderCellLayout().
+     */
+    ConversationMessageRow("conversationmessage_row", R.layout.row_message, R.layout.cell_message, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    EmptyRow("emptyrow_nav", R.layout.row_empty, EmptyRowInflater.class, GenericRowInfoCalculator.class),
+    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.row_img_double_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    ImageTextRow("imgtxtrow_nav", R.layout.row_img_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    FullImageRow("fullimgrow_nav", R.layout.row_image_full, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    HeadingRow("headingrow_nav", R.layout.row_heading, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
+    @Deprecated
+    RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, Session2RowInflater.class, Session2RowInfoCalculator.class),
+    MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    @Deprecated
+    MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, Session2RowInflater.class, Session2RowInfoCalculator.class),
+    SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotManProfileRowInflater.class, GenericRowInfoCalculator.class),
+    SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotManProfileRowInflater.class, GenericRowInfoCalculator.class),
+    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    SpotManItemRow("spotmanitemrow_nav", R.layout.row_spotman_item, SpotManItemRowInflater.class, GenericRowInfoCalculator.class),
+    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", R.layout.row_spotman_section_header, SpotManSectionHeaderRowInflater.class, GenericRowInfoCalculator.class),
+    TextRow("txtrow_nav", R.layout.row_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    TextRowApi("text_row", R.layout.row_text_api, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
+    TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    @Deprecated
+    TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, Session2RowInflater.class, Session2RowInfoCalculator.class),
+    SyncRow("syncrow_nav", R.layout.row_sync, SyncRowInflater.class, GenericRowInfoCalculator.class),
+    Row("row_nav", R.layout.row_img_double_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    /**
+     * A null inflater class is allowed: getInflater then hands out a DefaultRowInflater.
+     */
+    ConversationRow("conversation_row", R.layout.row_conversation, null, ConversationRowInfoCalculator.class),
+    /**
+     * Returned by fromString for a null key. It has no layout (0), no inflater and no calculator,
+     * so getRowInfoCalculator yields null for it.
+     */
+    Null("", 0, null, null);
+
+
+    protected static final String TAG = RowRenderType.class.getSimpleName();
+    private final Class<? extends BaseRowInflater> inflaterClass;
+    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+    private final String rowType;
+    /**
+     * Enum constants are singletons, so switching this via renderCellLayout/renderRowLayout
+     * changes the layout for every holder of the constant, not one row.
+     */
+    private int resourceId;
+
+    private int rowResourceId;
+    private int cellResourceId;
+
+    /**
+     * Four-argument form leaves cellResourceId at 0, so renderCellLayout() on these constants
+     * makes getResourceId() return 0.
+     */
+    RowRenderType(String rowType, int rowResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends
+            RowInfoCalculator> rowInfoCalculator) {
+
+        this.rowType = rowType;
+        this.resourceId = rowResourceId;
+
+        this.rowResourceId = rowResourceId;
+
+        this.inflaterClass = inflaterClass;
+        this.rowInfoCalculator = rowInfoCalculator;
+    }
+
+    RowRenderType(String rowType, int rowResourceId, int cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+        this.rowType = rowType;
+        this.resourceId = rowResourceId;
+
+        this.rowResourceId = rowResourceId;
+        this.cellResourceId = cellResourceId;
+
+        this.inflaterClass = inflaterClass;
+        this.rowInfoCalculator = rowInfoCalculator;
+    }
+
+    /**
+     * The key match ignores case and returns the first match in declaration order, so keys must
+     * stay unique. A null key gives Null, and any unmatched key gives TextDoubleRow.
+     */
+    public static RowRenderType fromString(String rowType) {
+        if (rowType == null) {
+            return Null;
+        }
+        for (RowRenderType rrt : RowRenderType.values()) {
+            if (rowType.equalsIgnoreCase(rrt.rowType)) {
+                return rrt;
+            }
+        }
+
+        // Unknown render types fall back to the double text row
+        return TextDoubleRow;
+    }
+
+    /**
+     * May return null, when no calculator class is set or it cannot be instantiated, so callers
+     * must check. init runs only on a non-null instance.
+     */
+    public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc navDoc) {
+        RowInfoCalculator<I> rowInfoCalculator = getRowInfoCalculatorInner();
+        if (rowInfoCalculator != null) {
+            rowInfoCalculator.init(navDoc, this);
+        }
+        return rowInfoCalculator;
+    }
+
+    /**
+     * Never returns null, because getInflaterInner falls back to DefaultRowInflater.
+     */
+    public final BaseRowInflater getInflater(RenderableNavDoc navDoc) {
+        BaseRowInflater rowInflater = getInflaterInner();
+        rowInflater.init(navDoc, this);
+        return rowInflater;
+    }
+
+    private BaseRowInflater getInflaterInner() {
+        try {
+            if (inflaterClass != null) {
+                // Reflection needs an accessible no-argument constructor. Any failure is caught
+                // below and also ends in DefaultRowInflater.
+                return inflaterClass.newInstance();
+            } else {
+                return new DefaultRowInflater();
+            }
+        } catch (Exception e) {
+            RowLog.log(new Object[]{TAG, "No inflater could be intantiated!", e}, 543513225, -543513225,
+                    (int) System.currentTimeMillis());
+            return new DefaultRowInflater();
+        }
+    }
+
+    private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
+        try {
+            if (rowInfoCalculator == null) {
+                // Not an error: some types, such as Null, deliberately have no calculator.
+                return null;
+            }
+            return rowInfoCalculator.newInstance();
+        } catch (Exception e) {
+            RowLog.log(new Object[]{TAG, "No row calculator could be instantiated!", e}, 543513225, -543513225,
+                    (int) System.currentTimeMillis());
+            return null;
+        }
+    }
+
+    public final String getRowType() {
+        return rowType;
+    }
+
+    /**
+     * Starts as the row layout and then reflects whichever of renderCellLayout/renderRowLayout ran
+     * last.
+     */
+    public final int getResourceId() {
+        return resourceId;
+    }
+
+    public final void renderCellLayout(){
+        this.resourceId = cellResourceId;
+    }
+
+    public final void renderRowLayout(){
+        this.resourceId = rowResourceId;
+    }
+
+    /**
+     * Gives the nav doc key (e.g. "txtrow_nav") rather than the constant name; name() still
+     * returns the constant name.
+     */
+    @Override
+    public final String toString() {
+        return this.rowType;
+    }
+}

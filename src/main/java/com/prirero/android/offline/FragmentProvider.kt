@@ -1,0 +1,14 @@
+package com.prirero.android.offline
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+
+class FragmentProvider(private val fragment: Fragment) : Lambda<Fragment>(0), () -> Fragment {
+
+    /**
+     * Always returns the fragment given at construction, never a new one.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

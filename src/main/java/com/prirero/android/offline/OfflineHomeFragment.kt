@@ -1,0 +1,241 @@
+package com.prirero.android.offline
+
+import android.graphics.Color
+import android.graphics.ImageFormat
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Process
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.R
+import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.analytics.events.Event
+import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import java.lang.reflect.Method
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import o.AnalyticsTracker
+import o.AppServices
+import o.CipherState
+import o.ConnectivityEvent
+import o.LocalAppColors
+import o.LocalContrastModeHelper
+import o.LocalDependencies
+import o.LocalThemeHelper
+import o.LocalTranslator
+import o.NavDocDirections
+import o.NavDocStore
+import o.OfflineHomeViewModel
+import o.ReflectionCache
+
+class OfflineHomeFragment : CoreFragment() {
+
+    private val viewModel by viewModels<OfflineHomeViewModel> {
+        OfflineHomeViewModel.Factory(this, arguments)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val tracker = AnalyticsTracker.getInstance()
+        val event: Event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
+        if (AnalyticsTracker.shouldTrack(event)) {
+            tracker.track(event)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            AppServices.connectivityMonitor().events()
+                .onEach { doOnUiClick(it) }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val sandboxDrawable = LocalAppColors.current.foreground
+                val sandboxColor = LocalAppColors.current.background
+                val themeHelper = LocalThemeHelper.current
+                val colors = ComposeColor(
+                    themeHelper.parseColor(
+                        themeHelper.theme.default.path("navigation_bar").path("background_color").asText(),
+                        -1,
+                    )
+                )
+                val statusBarColors = ComposeColor(LocalThemeHelper.current.primaryColor)
+                val isDarkTheme = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
+                val state = viewModel.uiState.value
+                val appBar = LocalTranslator.current
+                CompositionLocalProvider(LocalDependencies provides AppServices.dependencies()) {
+                    Column(modifier = Modifier.fillMaxSize()) {
+                        Box(modifier = Modifier.clickable(onClick = FinishActivityAction(this@OfflineHomeFragment))) {
+                            TitleContent(appBar, sandboxDrawable, sandboxColor)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Leaves the offline screen for the main navigation graph once the connection is back.
+    private suspend fun doOnUiClick(event: ConnectivityEvent) {
+        if (event is ConnectivityEvent.Connected) {
+            val navController = findNavController()
+            val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+            val navDocs = NavDocStore.getInstance().navDocs
+            val keyChars = charArrayOf()
+            val complexToFloat = TypedValue.complexToFloat(0)
+            val shift = 4 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)
+            val offset = TextUtils.getOffsetAfter("", 0) + 214
+            val length = 8 - Color.argb(0, 0, 0, 0)
+            val decoded = arrayOfNulls<Any>(1)
+            decryptString(keyChars, shift, true, offset, length, decoded)
+            val navDoc: NavDoc = mapper.convertValue(navDocs[(decoded[0] as String).intern()], NavDoc::class.java)
+            val directions: NavDirections = NavDocDirections.Open(navDoc)
+            val navOptions = NavOptions.Builder()
+                .setPopUpTo(R.id.nav_graph, true, false)
+                .build()
+            navController.navigate(directions, navOptions)
+        }
+    }
+
+    companion object {
+        private val NAME_BYTES = byteArrayOf()
+        private const val CIPHER_KEY = 1420538733
+
+        // Decodes an obfuscated string and stores it in out[0].
+        private fun decryptString(
+            chars: CharArray,
+            shift: Int,
+            reverse: Boolean,
+            offset: Int,
+            length: Int,
+            out: Array<Any?>,
+        ) {
+            val state = CipherState()
+            var result = CharArray(length)
+            state.index = 0
+            while (state.index < length) {
+                state.current = chars[state.index]
+                result[state.index] = (offset + state.current.code).toChar()
+                val index = state.index
+                val encoded = result[index]
+                val key = CIPHER_KEY
+                val decoded = try {
+                    var transform = ReflectionCache.methods[741952433]
+                    if (transform == null) {
+                        val type = ReflectionCache.resolveClass(
+                            17 - View.MeasureSpec.makeMeasureSpec(0, 0),
+                            Color.red(0).toChar(),
+                            Process.getGidForName("") + 1059,
+                        ) as Class<*>
+                        val zero: Byte = 0
+                        val sameZero = zero
+                        val name = arrayOfNulls<Any>(1)
+                        buildName(zero.toShort(), sameZero, sameZero.toInt(), name)
+                        transform = type.getMethod(
+                            name[0] as String,
+                            Int::class.javaPrimitiveType,
+                            Int::class.javaPrimitiveType,
+                        )
+                        ReflectionCache.methods[741952433] = transform
+                    }
+                    (transform as Method).invoke(null, encoded.code, key) as Char
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                result[index] = decoded
+                try {
+                    var advance = ReflectionCache.methods[1400973352]
+                    if (advance == null) {
+                        advance = (ReflectionCache.resolveClass(
+                            ImageFormat.getBitsPerPixel(0) + 39,
+                            (Color.rgb(0, 0, 0) + 16842350).toChar(),
+                            TextUtils.indexOf("", "", 0, 0),
+                        ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                        ReflectionCache.methods[1400973352] = advance
+                    }
+                    (advance as Method).invoke(null, state, state)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+            }
+            if (shift > 0) {
+                state.shift = shift
+                val copy = CharArray(length)
+                System.arraycopy(result, 0, copy, 0, length)
+                System.arraycopy(copy, 0, result, length - state.shift, state.shift)
+                System.arraycopy(copy, state.shift, result, 0, length - state.shift)
+            }
+            if (reverse) {
+                val reversed = CharArray(length)
+                state.index = 0
+                while (state.index < length) {
+                    reversed[state.index] = result[length - state.index - 1]
+                    try {
+                        var advance = ReflectionCache.methods[1400973352]
+                        if (advance == null) {
+                            advance = (ReflectionCache.resolveClass(
+                                38 - View.getDefaultSize(0, 0),
+                                (Drawable.resolveOpacity(0, 0) + 65134).toChar(),
+                                TextUtils.lastIndexOf("", '0', 0) + 1,
+                            ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
+                            ReflectionCache.methods[1400973352] = advance
+                        }
+                        (advance as Method).invoke(null, state, state)
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                }
+                result = reversed
+            }
+            out[0] = String(result)
+        }
+
+        // Builds the name of a reflectively looked-up method and stores it in out[0].
+        private fun buildName(seed: Short, lengthSeed: Byte, valueSeed: Int, out: Array<Any?>) {
+            val lengthOffset = lengthSeed * 4
+            var position = 3 - seed * 3
+            val source = NAME_BYTES
+            var value = valueSeed * 2 + 103
+            val result = ByteArray(1 - lengthOffset)
+            val last = 0 - lengthOffset
+            var cursor = -1
+            if (source == null) {
+                value += -last
+            }
+            while (true) {
+                cursor++
+                position++
+                result[cursor] = value.toByte()
+                if (cursor == last) {
+                    out[0] = java.lang.String(result, 0).toString()
+                    return
+                }
+                value += -source[position]
+            }
+        }
+    }
+}

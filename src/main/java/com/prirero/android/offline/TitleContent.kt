@@ -1,0 +1,16 @@
+package com.prirero.android.offline
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import o.TopBarTitle
+import o.Translator
+
+@Composable
+internal fun TitleContent(colors: Translator, pusherApp: Color, sandboxDrawable: Color) {
+    TopBarTitle(
+        colors.text(colors.key("offline.home.screen_title")),
+        pusherApp,
+        sandboxDrawable,
+        null,
+    )
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+public class Session2RowInfo extends BaseSessionRowInfo {
+    private static final long serialVersionUID = -1204500760091969706L;
+
+    public String description;
+    public String speaker;
+    public String room;
+    public String time;
+    public String duration;
+    public String extra;
+    public String track;
+    /**
+     * Boxed, so null can mean unset, unlike the primitive favorite.
+     */
+    public Boolean bookmarked;
+}

@@ -1,0 +1,14 @@
+package com.prirero.android.universalcapture.ui.container
+
+import com.prirero.android.attendancescanner.metadata.MetadataParam
+import com.prirero.android.universalcapture.MetadataParamField
+
+internal suspend fun metadataParamSaveEffect(
+    fragment: UniversalCaptureFragment,
+    it: List<Pair<MetadataParam, String>>,
+    onResult: MetadataParamField
+) {
+    // Each MetadataParam comes paired with its string value; onResult reaches saveMetadata
+    // unchanged.
+    fragment.viewModel.saveMetadata(it, onResult)
+}

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Built lazily on DefaultScheduler; every read yields 1f.
+ */
+val dividerHeight: ScheduledValue<Float> = LazyScheduledValue(DefaultScheduler, { 1f })

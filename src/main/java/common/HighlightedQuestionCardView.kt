@@ -1,0 +1,92 @@
+package common
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.prirero.android.R
+import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
+
+import com.prirero.android.ui.livestream.model.Question
+
+class HighlightedQuestionCardView @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflated without a parent, so it is added in init with explicit layout params.
+     */
+    private val binding = ViewHighlightedQuestionCardBinding.bind(
+            LayoutInflater.from(context).inflate(R.layout.view_highlighted_question_card, null, false)
+    )
+
+    init {
+        binding.answeringNowText.text = translator().translate("qna.answering_now")
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        addView(binding.root, LayoutParams(-1, -2).apply {
+            gravity = Gravity.CENTER_HORIZONTAL
+        })
+
+        // Tapping the card or the expand control toggles the layout.
+        binding.root.setOnClickListener {
+            updateLayout(null)
+        }
+        binding.expand.setOnClickListener {
+            updateLayout(null)
+        }
+    }
+
+    fun setQuestion(question: Question) {
+        binding.participantImage.background = BinaryWriter.participantBackground(question)
+        binding.participantName.text = question.participant
+                ?: translator().translate("qna.input.anonymous")
+        binding.questionText.text = question.question
+        // A newly set question is always shown expanded.
+        updateLayout(expanded = true)
+    }
+
+    // Passing null toggles the current state.
+    private fun updateLayout(expanded: Boolean?) {
+
+        // expand.isSelected holds the inverse of the last applied state (see the end of this
+        // method), so null flips it. For example, after expanded = true, isSelected is false and
+        // the next toggle collapses the card.
+        val isExpanded = expanded ?: binding.expand.isSelected
+
+        val cardSet = Palette()
+        cardSet.includeView(binding.participantImage)
+            .includeView(binding.participantName)
+            .includeView(binding.questionText)
+            .includeView(binding.answeringNowText)
+            .includeView(binding.expand)
+            .setOrdering(0)
+
+        val selfBounds = BoundsTransition()
+        selfBounds.addTarget(this)
+
+        val rootBounds = BoundsTransition()
+        rootBounds.addTarget(binding.root)
+
+        val transition = TransitionGroup()
+        transition.addTransition(rootBounds)
+            .addTransition(selfBounds)
+            .addTransition(cardSet)
+            .setOrdering(0)
+        GlUtil.animateChanges(this, transition)
+
+        // Set card width.
+        binding.root.layoutParams.width = if (isExpanded) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+
+        // Question details show only when expanded, the "answering now" label only when collapsed.
+        binding.participantImage.setVisibleOrGone(isExpanded)
+        binding.participantName.setVisibleOrGone(isExpanded)
+        binding.questionText.setVisibleOrGone(isExpanded)
+        binding.answeringNowText.setVisibleOrGone(!isExpanded)
+
+        // Selected means collapsed.
+        binding.expand.isSelected = !isExpanded
+    }
+}

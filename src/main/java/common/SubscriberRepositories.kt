@@ -1,0 +1,64 @@
+package common
+
+import android.content.Context
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+
+/**
+ *
+ * Holds the subscriber repositories; [Companion.setup] has to be called before they are accessed.
+ *
+ **/
+class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, context: Context) {
+
+    companion object {
+
+        private var instance: SubscriberRepositories? = null
+
+        private val objectMapperLazy = lazy {
+            jacksonObjectMapper()
+        }
+
+        fun objectMapper(): ObjectMapper {
+            return objectMapperLazy.value
+        }
+
+        /**
+         *
+         * Setup the repositories.
+         *
+         * @param context What context to use.
+         * @param client What http client to use for requests.
+         * @param scope CoroutineScope the repositories work in
+         **/
+        @JvmStatic
+        fun setup(context: Context, client: OkHttpClient, scope: CoroutineScope) {
+            instance = SubscriberRepositories(client, scope, context)
+        }
+
+        /**
+         * Returns the subscriber repository; throws if [setup] was not called.
+         **/
+        @JvmStatic
+        fun subscriber(): SubscriberRepository {
+            return instance?.subscriber ?: throw IllegalStateException(
+                "You have to setup the repository before accessing it using setup(context) method."
+            )
+        }
+
+        /**
+         * Returns the second subscriber repository; throws if [setup] was not called.
+         **/
+        @JvmStatic
+        fun voipSubscriber(): SubscriberRepository {
+            return instance?.voipSubscriber ?: throw IllegalStateException(
+                "You have to setup the repository before accessing it using setup(context) method."
+            )
+        }
+    }
+
+    @JvmField val subscriber = SubscriberRepository(context, scope, client)
+    private val voipSubscriber = SubscriberRepository(context, scope, client)
+}

@@ -1,0 +1,16 @@
+@file:JvmName("ViewLayouts")
+
+package common
+
+import android.view.View
+import androidx.compose.ui.node.LayoutNode
+import kotlin.math.roundToInt
+
+/** Lays [view] out at the position mapped from the origin of [node], keeping its measured size. */
+fun layoutToNode(view: View, node: LayoutNode) {
+    val scope = node.MetadataSource.effectTypeIsVoIP as PositionMapper
+    val support = scope.toRoot(PackedOffset.Companion.zero())
+    val i = PackedOffset.x(support).roundToInt()
+    val i2 = PackedOffset.y(support).roundToInt()
+    view.layout(i, i2, view.measuredWidth + i, view.measuredHeight + i2)
+}

@@ -1,0 +1,145 @@
+package core;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
+
+public final class SessionRowBinder extends TitledRowBinder {
+    @Override
+    public final void bind(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        // Both casts assume the holder came from createViewHolder and the row info is a
+        // SessionRowInfo; anything else throws ClassCastException.
+        Holder holder = (Holder) viewHolder;
+        SessionRowInfo sessionRowInfo = (SessionRowInfo) baseRowInfo;
+        super.bind(holder, sessionRowInfo);
+        String tagText = sessionRowInfo.tag;
+        String tagColor = sessionRowInfo.tagColor;
+        String tagBorderColor = sessionRowInfo.tagBorderColor;
+        String tagTextColor = sessionRowInfo.tagTextColor;
+        String trackColor = sessionRowInfo.trackColor;
+        JsonNode themeNode = getThemeNode();
+        // Every view may be absent from the inflated layout, because findViewById returns null, so
+        // each one is null-checked before use.
+        if (holder.tag != null) {
+            if (!TextUtils.isEmpty(tagText)) {
+                holder.tag.setText(tagText);
+                holder.tag.setVisibility(0);
+                Themer.applyTagStyle("tag", holder.tag, themeNode, tagColor, tagTextColor, tagBorderColor);
+            } else {
+                // INVISIBLE (4) rather than GONE keeps the tag's space, so rows with and without a
+                // tag keep the same layout.
+                holder.tag.setVisibility(4);
+            }
+        }
+        String startTime = sessionRowInfo.startTime;
+        if (holder.start != null) {
+            if (!TextUtils.isEmpty(startTime)) {
+                holder.start.setText(startTime);
+                holder.start.setVisibility(0);
+            } else {
+                // INVISIBLE (4) keeps the start-time slot in place when the time is empty.
+                holder.start.setVisibility(4);
+            }
+        }
+        ThemeHelper themeHelper = ThemeHelper.getInstance();
+        if (holder.trackIndicator != null) {
+            // The track colour wins; the tag colour is the fallback
+            if (!TextUtils.isEmpty(trackColor)) {
+                View view = holder.trackIndicator;
+                int color = themeHelper.parseColor(trackColor, 0);
+                if (view != null) {
+                    view.setBackgroundColor(color);
+                }
+            } else if (!TextUtils.isEmpty(tagColor)) {
+                View view2 = holder.trackIndicator;
+                int color2 = themeHelper.parseColor(tagColor, 0);
+                if (view2 != null) {
+                    view2.setBackgroundColor(color2);
+                }
+            }
+        }
+        if (holder.orangeCheck != null) {
+            // Hidden first (GONE, 8) so a reused row shows the check only when this row is
+            // registered.
+            holder.orangeCheck.setVisibility(8);
+            try {
+                // parseBoolean accepts only "true" in any letter case; null or any other text
+                // returns false and leaves the check hidden.
+                if (Boolean.parseBoolean(sessionRowInfo.registered)) {
+                    holder.orangeCheck.setVisibility(0);
+                }
+            } catch (Exception unused) {
+                Logger.log(this.logTag, "Unable to parse boolean from registered string");
+            }
+        }
+    }
+
+    @Override
+    public final void applyTheme(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        Holder holder = (Holder) viewHolder;
+        super.applyTheme(holder, (SessionRowInfo) baseRowInfo);
+        JsonNode themeNode = getThemeNode();
+        if (holder.tag != null) {
+            Themer.applyTextStyle("tag", holder.tag, themeNode, null);
+        }
+        if (holder.start != null) {
+            Themer.applyTextStyle("datetime", holder.start, themeNode, null);
+        }
+        if (holder.trackIndicator != null) {
+            Themer.applyViewStyle("track_tag", holder.trackIndicator, themeNode, null);
+        }
+        if (holder.orangeCheck != null) {
+            Themer.applyIconStyle(holder.orangeCheck, themeNode);
+        }
+        if (holder.expander != null) {
+            Themer.applyImageStyle("title", holder.expander, themeNode);
+        }
+        if (holder.separator != null) {
+            Themer.applySeparatorStyle(holder.separator, getSeparatorTheme());
+        }
+    }
+
+    @Override
+    public final BaseRowBinder.ViewHolder createViewHolder(View view) {
+        Holder holder = new Holder(view);
+        holder.title = (TextView) view.findViewById(coil.gif.R.id.title);
+        holder.subtitle = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
+        holder.image = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
+        holder.badge = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        holder.tag = (TextView) view.findViewById(com.prirero.android.R.id.tag);
+        holder.start = (TextView) view.findViewById(com.pspdfkit.R.id.start);
+        holder.trackIndicator = view.findViewById(com.prirero.android.R.id.track_indicator);
+        holder.orangeCheck = (ImageView) view.findViewById(com.prirero.android.R.id.image_orange_check);
+        holder.expander = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
+        holder.separator = view.findViewById(com.prirero.android.R.id.separator);
+        return holder;
+    }
+
+    /**
+     * Any field is null when the layout does not contain that view.
+     */
+    public static final class Holder extends TitledHolder {
+        View separator;
+
+        ImageView expander;
+
+        TextView start;
+
+        ImageView orangeCheck;
+
+        View trackIndicator;
+
+        TextView tag;
+
+        public Holder(View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package internal;
+
+import android.view.ViewGroup;
+
+import com.prirero.android.fragments.DocumentNavFragment;
+import com.prirero.android.models.navdoc.DocumentNavDoc;
+
+public final class DocumentNavStateScroll extends DocumentController<DocumentNavDoc, DocumentNavFragment> {
+   /**
+    * Always returns null, so this controller supplies no content holder for the current document.
+    */
+   @Override
+   public final ContentHolder setCurrentDocument() {
+      return null;
+   }
+
+   public DocumentNavStateScroll(DocumentNavFragment fragment, DocumentNavDoc initialDocument, ViewGroup inflatedContentView) {
+      super(fragment, initialDocument, inflatedContentView);
+   }
+}

@@ -1,0 +1,442 @@
+package livestream
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.ui.livestream.model.Interaction
+import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.PollExecution
+import com.prirero.android.ui.livestream.model.Question
+import com.prirero.android.ui.livestream.model.Slide
+import com.prirero.android.ui.livestream.model.Type
+import com.prirero.android.utils.ObjectMapperFactory
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Connects one LiveStreamView to the signal topics of a single stream. Poll state arrives either
+ * from subscriber metadata or from the poll topics, depending on pollsEnabled.
+ */
+class LiveStreamPollController private constructor(
+  private val signalConnection: SignalConnection,
+  private val mapper: ObjectMapper
+) : PollBinder {
+
+  constructor() : this(SignalConnections.getDefault(), ObjectMapperFactory.create())
+
+  /**
+   * Set only in bind, so calling subscribePolls, subscribePollResults or subscribeWordCloud first
+   * throws UninitializedPropertyAccessException.
+   */
+  private lateinit var streamId: String
+  private var view: LiveStreamView? = null
+
+  /**
+   * Holds the last poll execution seen. Each new payload is compared against it to decide whether
+   * results are rebuilt from scratch.
+   */
+  private val currentExecution: AtomicReference<PollExecution> = AtomicReference()
+  private val currentQuestion: AtomicReference<Question> = AtomicReference()
+
+  private var pollsEnabled: Boolean = false
+  private var liveStreamSubscription: SignalConnection.Subscription? = null
+  private var questionsSubscription: SignalConnection.Subscription? = null
+  private var interactionsSubscription: SignalConnection.Subscription? = null
+  private var pollSubscription: SignalConnection.Subscription? = null
+  private var pollUpdateSubscription: SignalConnection.Subscription? = null
+  private var hideResultsSubscription: SignalConnection.Subscription? = null
+  private var pollResultsSubscription: SignalConnection.Subscription? = null
+  private var wordCloudSubscription: SignalConnection.Subscription? = null
+
+  private val metadataListener = object : MetadataListener {
+    override fun onMetadata(metadata: Map<String, Any>?) {
+      super.onMetadata(metadata)
+      handleMetadata(metadata)
+    }
+  }
+
+  override fun bind(view: LiveStreamView, streamId: String) {
+    this.streamId = streamId
+    this.view = view
+
+    StreamManager.subscriberState().listeners.add(metadataListener)
+
+    // Each slot drops its previous subscription before adding a new one, so binding again never
+    // leaves two registrations on the same topic.
+    signalConnection.remove(liveStreamSubscription)
+    liveStreamSubscription = LiveStreamSubscription(
+      this,
+      String.format("liveStream_%s", streamId),
+      String.format("liveStream/%s/appUpdate", streamId)
+    ).also { signalConnection.add(it) }
+
+    signalConnection.remove(questionsSubscription)
+    questionsSubscription = QuestionsSubscription(
+      this,
+      String.format("questions_%s", streamId),
+      String.format("liveStream/%s/questions", streamId)
+    ).also { signalConnection.add(it) }
+
+    signalConnection.remove(interactionsSubscription)
+    interactionsSubscription = InteractionsSubscription(
+      this,
+      String.format("vm_interactions_%s", streamId),
+      String.format("liveStream/%s/interactions", streamId)
+    ).also { signalConnection.add(it) }
+  }
+
+  override fun unbind() {
+    // Tracked poll and question are cleared so that the next bind treats the first payload as a
+    // new execution and a new question.
+    currentExecution.set(null)
+    currentQuestion.set(null)
+    view = null
+    StreamManager.subscriberState().listeners.remove(metadataListener)
+    signalConnection.remove(liveStreamSubscription)
+    signalConnection.remove(interactionsSubscription)
+    signalConnection.remove(pollResultsSubscription)
+    signalConnection.remove(wordCloudSubscription)
+    signalConnection.remove(questionsSubscription)
+    signalConnection.remove(pollSubscription)
+    signalConnection.remove(pollUpdateSubscription)
+    signalConnection.remove(hideResultsSubscription)
+  }
+
+  /**
+   * Only the three topics from subscribePolls are dropped; poll-results and word-cloud
+   * subscriptions stay until replaced or unbind.
+   */
+  override fun unsubscribePolls() {
+    signalConnection.remove(pollSubscription)
+    signalConnection.remove(pollUpdateSubscription)
+    signalConnection.remove(hideResultsSubscription)
+  }
+
+  override fun subscribePolls() {
+    // setPollsEnabled(true) must run before this, or no poll topic is subscribed.
+    if (!pollsEnabled) return
+    signalConnection.remove(pollSubscription)
+    pollSubscription = PollSubscription(
+      this,
+      String.format("poll_%s", streamId),
+      String.format("%s/poll/executed", streamId)
+    ).also { signalConnection.add(it) }
+
+    signalConnection.remove(pollUpdateSubscription)
+    pollUpdateSubscription = PollExecutionSubscription(
+      this,
+      String.format("poll_execution_update_%s", streamId),
+      String.format("%s/poll/execution/update", streamId)
+    ).also { signalConnection.add(it) }
+
+    signalConnection.remove(hideResultsSubscription)
+    hideResultsSubscription = HideResultsSubscription(
+      this,
+      String.format("poll_hide-results_%s", streamId),
+      String.format("%s/poll/hide-results", streamId)
+    ).also { signalConnection.add(it) }
+  }
+
+  override fun setPollsEnabled(enabled: Boolean) {
+    pollsEnabled = enabled
+  }
+
+  override fun subscribePollResults(pollId: String) {
+    signalConnection.remove(pollResultsSubscription)
+    pollResultsSubscription = object : SignalConnection.Subscription(
+      String.format("poll_%s", streamId),
+      String.format("%s/poll/results/%s", streamId, pollId)
+    ) {
+      override fun onSignalReceived(signalContent: Map<String, Any>) {
+        super.onSignalReceived(signalContent)
+
+        val poll: Poll = mapper.convertValue(signalContent, object : TypeReference<Poll>() {})
+
+        // A view that does not allow polls gets no payload whose execution is showing results or
+        // has voting closed.
+        if (view?.isPollAllowed != true) {
+          if (poll.pollExecution?.showResults == true) return
+          if (poll.pollExecution?.votingClosed == true) return
+        }
+
+        val execution = currentExecution.get()
+        val execution1 = poll.pollExecution
+
+        // Results restart when the execution id changes, or when the tracked execution was not
+        // showing results and the new one is. For example, id "a" with showResults false followed
+        // by "a" with true gives true, while "a" true followed by "a" true gives false.
+        val resultsFromScratch = execution?.id != execution1?.id ||
+          (!(execution?.showResults == true) && (execution1 != null && execution1.showResults))
+
+        view?.updatePoll(poll, resultsFromScratch)
+      }
+    }.also { signalConnection.add(it) }
+
+  }
+
+  override fun subscribeWordCloud(pollId: String) {
+    signalConnection.remove(wordCloudSubscription)
+    wordCloudSubscription = object : SignalConnection.Subscription(
+      String.format("word_cloud_%s", streamId),
+      String.format("%s/word-cloud/results/%s", streamId, pollId)
+    ) {
+      override fun onSignalReceived(signalContent: Map<String, Any>) {
+        super.onSignalReceived(signalContent)
+
+        val poll: Poll =
+          mapper.convertValue(signalContent, object : TypeReference<Poll>() {})
+
+        if (view?.isPollAllowed != true) {
+          if (poll.pollExecution?.showResults == true) return
+          if (poll.pollExecution?.votingClosed == true) return
+        }
+
+        val execution = currentExecution.get()
+        val execution1 = poll.pollExecution
+
+        val resultsFromScratch = execution?.id != execution1?.id ||
+          (!(execution?.showResults == true) && (execution1?.showResults == true))
+
+        view?.updatePoll(poll, resultsFromScratch)
+      }
+    }.also { signalConnection.add(it) }
+  }
+
+  private fun handleMetadata(metadata: Map<String, Any>?) {
+    "metadata: $metadata".logDebug()
+    (metadata?.get("is_live") as? Boolean)?.let {
+      // is_live is applied before the pollsEnabled check, so it reaches the view on both poll
+      // paths.
+      view?.isLive = it
+    }
+
+    // With polls enabled, poll, question and slide state come only from the signal topics, and the
+    // rest of the metadata is ignored.
+    if (pollsEnabled) return
+
+    metadata?.let { meta ->
+      // try to parse Poll
+      val pollMap: Map<String, Any>? = try {
+        // Any failure to read "poll" leaves pollMap null, which yields a Poll without an execution
+        // and takes the no-active-poll branch below.
+        meta["poll"]?.let { poll ->
+          ObjectMapperFactory.create().convertValue(poll, object : TypeReference<Map<String, Any>>() {})
+        }
+      } catch (ignored: Throwable) {
+        null
+      }
+
+      val poll: Poll = mapper.convertValue(
+        mapOf("pollExecution" to pollMap),
+        object : TypeReference<Poll>() {})
+
+      val pollExecution: PollExecution? = poll.pollExecution
+      // An execution counts as active while voting is open, or after voting closes as long as
+      // results are shown.
+      if (pollExecution != null && (!pollExecution.votingClosed || pollExecution.showResults)) {
+        // poll is open or showing results
+        val currentPollExecution: PollExecution? = currentExecution.getAndSet(pollExecution)
+        // a different execution than the previous one
+        if (currentPollExecution?.id != pollExecution.id) {
+          when (pollExecution.type) {
+            Type.MULTIPLE_CHOICE -> if (pollExecution.showResultsLive) {
+              subscribePollResults(pollExecution.id)
+            }
+            Type.WORD_CLOUD -> subscribeWordCloud(pollExecution.id)
+          }
+        }
+
+        val resultsFromScratch = currentPollExecution?.id != pollExecution.id ||
+          (currentPollExecution?.showResults == false && pollExecution.showResults)
+
+        // A repeat of the same execution reaches the view only when results are shown or the
+        // stream is published.
+        if (poll.pollExecution.showResults || currentPollExecution?.id != pollExecution.id
+          || view?.streamState() == LiveStream.State.PUBLISHED
+        ) {
+          view?.updatePoll(poll, resultsFromScratch)
+        }
+      } else {
+        // no active poll
+        currentExecution.set(null)
+        view?.let { LiveStreamView.resetView(it) }
+        signalConnection.remove(wordCloudSubscription)
+        signalConnection.remove(pollResultsSubscription)
+      }
+
+      // try to parse Question
+      val question: Question? = meta["qna"]?.let { q ->
+        try {
+          mapper.convertValue(q, object : TypeReference<Question>() {})
+        } catch (ignored: Throwable) {
+          null
+        }
+      }
+
+      if (question == null) {
+        view?.let { LiveStreamView.hideQuestion(it) }
+      } else {
+        val oldQuestion: Question? = currentQuestion.getAndSet(question)
+        // The same question id as last time means the view is told it is not new. A different id,
+        // or the first question seen, means it is new.
+        val closed = oldQuestion?.id == question.id
+
+        view?.showQuestion(question, !closed)
+      }
+
+      val slideMap: Map<String, Any>? = meta["slide"]?.let { s ->
+        try {
+          mapper.convertValue(s, object : TypeReference<Map<String, Any>>() {})
+        } catch (ignored: Throwable) {
+          null
+        }
+      }
+      val slidesId: String? = slideMap?.get("slideshowDocId") as? String
+      val slideIndex: Int? = slideMap?.get("slideIndex") as? Int
+
+      // Both slideshowDocId and slideIndex must be present with the expected types, otherwise the
+      // slide is cleared.
+      if (slidesId == null || slideIndex == null) {
+        view?.showSlide(null)
+      } else {
+        view?.showSlide(Slide(slidesId, slideIndex))
+      }
+    }
+  }
+
+  private class LiveStreamSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) : SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent)
+      signalContent["liveStream"]?.let { ls ->
+        val stream: LiveStream = controller.mapper.convertValue(
+          ls,
+          object : TypeReference<LiveStream>() {})
+
+        controller.view?.showStream(stream)
+      }
+    }
+
+    override fun onSignalReconnected() {
+      super.onSignalReconnected()
+      controller.view?.reloadStream(5000, false)
+    }
+  }
+
+  private class QuestionsSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) : SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent)
+      val questions: List<*>? = signalContent["questions"] as? List<*>
+      val questionsSortedByUpvotes: List<*>? = signalContent["questionsSortedByUpvotes"] as? List<*>
+
+      // A payload with neither list is ignored. If only one list is present, the other is sent as
+      // empty.
+      if (questions != null || questionsSortedByUpvotes != null) {
+        controller.view?.showQuestions(
+          controller.mapper.convertValue(
+            questions ?: emptyList<Any>(),
+            object : TypeReference<List<Question>>() {}),
+          controller.mapper.convertValue(
+            questionsSortedByUpvotes ?: emptyList<Any>(),
+            object : TypeReference<List<Question>>() {}
+          )
+        )
+      }
+    }
+  }
+
+  private class InteractionsSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) : SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent).also {
+        controller.view?.updateInteraction(
+          interaction = controller.mapper.convertValue(
+            signalContent,
+            object : TypeReference<Interaction>() {})
+        )
+      }
+    }
+
+    override fun onSignalReconnected() {
+      super.onSignalReconnected().also {
+        controller.view?.updateInteraction(true, 5000)
+      }
+    }
+  }
+
+  private class PollSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) :
+    SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent)
+      val poll: Poll? = controller.mapper.convertValue(
+        signalContent,
+        object : TypeReference<Poll>() {})
+      // Unlike the metadata path, multiple-choice results are subscribed here whatever
+      // showResultsLive says.
+      poll?.pollExecution?.id?.let { pollExecutionId ->
+        when (poll.pollExecution.type) {
+          Type.MULTIPLE_CHOICE -> controller.subscribePollResults(pollExecutionId)
+          Type.WORD_CLOUD -> controller.subscribeWordCloud(pollExecutionId)
+        }
+      }
+
+      controller.view?.updatePoll(poll, true)
+    }
+
+    override fun onSignalReconnected() {
+      super.onSignalReconnected()
+      controller.view?.scheduleRetry(5000)
+    }
+  }
+
+  private class PollExecutionSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) : SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent)
+      val poll: Poll? = controller.mapper.convertValue(
+        signalContent, object : TypeReference<Poll>() {})
+      // May store null when the payload has no execution, which makes HideResultsSubscription
+      // ignore later signals.
+      controller.currentExecution.set(poll?.pollExecution)
+      controller.view?.updatePoll(poll, true)
+    }
+  }
+
+  private class HideResultsSubscription(
+    private val controller: LiveStreamPollController,
+    channel: String,
+    topic: String
+  ) : SignalConnection.Subscription(channel, topic) {
+    override fun onSignalReceived(signalContent: Map<String, Any>) {
+      super.onSignalReceived(signalContent)
+
+      try {
+        // Hide-results signals are dropped while no execution is tracked. Any exception, including
+        // a bad element type in the list, is swallowed.
+        if (controller.currentExecution.get() == null) return
+
+        val hiddenExecutionsIds: List<String>? = signalContent["hiddenExecutionsIds"] as? List<String>
+        if (hiddenExecutionsIds != null) controller.view?.hideResults(hiddenExecutionsIds)
+      } catch (ignored: Throwable) {
+      }
+    }
+  }
+
+  companion object
+}

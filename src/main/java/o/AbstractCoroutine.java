@@ -1,0 +1,7 @@
+package o;
+
+public interface AbstractCoroutine {
+    void afterScopeActivated();
+
+    void afterScopeClosed();
+}

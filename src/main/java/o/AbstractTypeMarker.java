@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * This has no members, so implementing it only marks a type.
+ */
+public interface AbstractTypeMarker {
+}

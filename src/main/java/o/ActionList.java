@@ -1,0 +1,5 @@
+package o;
+
+public interface ActionList {
+    public static final ActionList DEFAULT = new DefaultActionList();
+}

@@ -1,0 +1,17 @@
+package o
+
+data class ActivationState(
+    val email: String,
+    val password: String,
+    val token: String,
+    val isVerified: Boolean,
+    val step: Int
+) {
+    companion object {
+        @JvmStatic
+        fun withVerified(initial: ActivationState, verified: Boolean): ActivationState {
+            // Returns a copy with only isVerified changed; the passed state is left untouched.
+            return initial.copy(isVerified = verified)
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package o
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prirero.android.R
+import com.prirero.android.databinding.RowVideoCallActiveSpeakerBinding
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ActiveSpeakerAdapter constructor(
+    private val presenter: VideoCallPresenter,
+    val deserializer: VideoCallSession = ServiceLocator.videoCallSession(),
+    val behavior: Translator = ServiceLocator.translator(),
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    companion object {
+        /**
+         * The adapter always holds exactly one item, so this fixed id is the stable id for that
+         * single row.
+         */
+        private const val ITEM_ID = -758367951L
+        /**
+         * Interval in milliseconds (3 s) between re-evaluations of the speaker shown in the main
+         * view when there are more than two speakers.
+         */
+        private const val ACTIVE_SPEAKER_DELAY = 3_000L
+    }
+
+    private val selfLabel = ServiceLocator.translator().translate("conversation_nav.details.you")
+    private val speakers: MutableList<SpeakerItem> = ArrayList()
+    private var mainSpeaker: SpeakerItem? = null
+
+    private var topSpeaker: SpeakerItem? = null
+    private var pendingSpeaker: SpeakerItem? = null
+
+    private var job: Job? = null
+    val isFirstVisible = AtomicBoolean(true)
+
+    init {
+        setHasStableIds(true)
+    }
+
+    /**
+     * Replaces the whole list and rebinds row 0, the only row. mainSpeaker becomes the first
+     * non-self entry, or null when the list is empty or holds only self.
+     */
+    fun setSpeakers(speakers: List<SpeakerItem>) {
+        this.speakers.clear()
+        this.speakers.addAll(speakers)
+
+        mainSpeaker = this.speakers.firstOrNull { !it.isSelf }
+
+        // With two or fewer speakers, bind() is allowed to run again even if an earlier scroll
+        // turned it off.
+        if (this.speakers.size <= 2) {
+            isFirstVisible.set(true)
+        }
+        notifyItemChanged(0)
+    }
+
+    // The level indicator is only visible while the level is not zero
+    private fun setLevelVisibility(view: View, level: Float) {
+        (view as View)?.setVisibleOrInvisible(level != 0f)
+    }
+
+    private fun setSpeakingVisibility(view: View, speaking: Boolean) {
+
+        (view as View)?.setVisibleOrInvisible(!speaking)
+    }
+
+
+    inner class SpeakerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        val binding: RowVideoCallActiveSpeakerBinding = RowVideoCallActiveSpeakerBinding.bind(view)
+
+        /**
+         * Updates the top view. Reporting false hides the level indicator and shows the mic-off
+         * icon.
+         */
+        private val topListener = object : VideoCallSession.Listener {
+            override fun onLevelChanged(value: Float) {
+                setLevelVisibility(binding.topActive, value)
+            }
+
+            override fun onMuteChanged(value: Boolean) {
+                if (!value) {
+                    setLevelVisibility(binding.topActive, 0f)
+                }
+                applyMuteIcon(binding.topName, value)
+            }
+
+            override fun onSpeakingChanged(value: Boolean) {
+                setSpeakingVisibility(binding.topShortName, value)
+            }
+        }
+
+        private val mainListener = object : VideoCallSession.Listener {
+            override fun onLevelChanged(value: Float) {
+                // Not used
+            }
+
+            override fun onMuteChanged(value: Boolean) {
+                applyMuteIcon(binding.mainName, value)
+            }
+
+            override fun onSpeakingChanged(value: Boolean) {
+                setSpeakingVisibility(binding.mainShortName, value)
+            }
+
+        }
+
+        /**
+         * false shows the mic-off icon at the start edge; true clears it.
+         */
+        private fun applyMuteIcon(view: TextView, value: Boolean) {
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (value) 0 else R.drawable.ic_mic_off_mini,
+                0,
+                0,
+                0
+            )
+        }
+
+        /**
+         * The click listener is reset before the early return, so a click on the row selects null
+         * even while the row is not first visible.
+         */
+        fun bind() {
+            unbindListeners()
+
+            itemView.setOnClickListener { presenter.speakerSelection.select(null) }
+
+            if (!isFirstVisible.get()) {
+                return
+            }
+            // Stops any running rotation loop before a branch below can start a new one.
+            job?.cancel()
+            unbindListeners()
+            binding.wrapTopContainer.setVisibleOrGone(deserializer.isEmbedded || speakers.size > 1)
+            binding.embeddedLabel.setVisibleOrGone(deserializer.isEmbedded)
+            binding.mainContainer.setVisibleOrGone(!deserializer.isEmbedded)
+            binding.mainShortName.setVisibleOrGone(!deserializer.isEmbedded)
+            binding.mainName.setVisibleOrGone(!deserializer.isEmbedded)
+            // Do we have an active speaker?
+            val activeSpeaker = speakers.firstOrNull { it.isSpeaking }
+
+            if (deserializer.isEmbedded) {
+                // Embedded mode - bind the main speaker to the top view and show the embedded label
+                mainSpeaker?.let { bindTop(it) }
+                binding.embeddedLabel.text =
+                    behavior.translate("video_calls.embedded.label")
+            } else if (activeSpeaker != null) {
+                mainSpeaker?.let { bindTop(it) }
+                topSpeaker = activeSpeaker
+                bindMain(activeSpeaker)
+            } else if (speakers.size <= 1) {
+                mainSpeaker?.let { bindMain(it) }
+            } else if (speakers.size == 2) {
+                // Bind the person who is not me
+                mainSpeaker?.let { bindTop(it) }
+                // Requires a self entry in the list. first throws NoSuchElementException when
+                // there is none.
+                topSpeaker = speakers.first { it.isSelf }
+                bindMain(topSpeaker!!)
+            } else {
+                bindActive()
+            }
+        }
+
+        private fun bindTop(item: SpeakerItem) {
+            // Set top speaker
+            item.attachTop(binding.topContainer, true)
+            binding.topName.text =
+                if (item.isSelf) item.displayName else selfLabel
+            binding.topShortName.text = item.shortName
+            item.renderer.bind(topListener, item.id)
+            binding.topShortName.setVisibleOrInvisible(!item.hasShortName)
+            binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (item.isMicOn) 0 else R.drawable.ic_mic_off_mini,
+                0,
+                0,
+                0
+            )
+        }
+
+        private fun bindMain(item: SpeakerItem) {
+            // Set Main speaker
+            item.attachMain(binding.mainContainer)
+
+            binding.mainName.text = if (item.isSelf) item.displayName else selfLabel
+            binding.mainShortName.text = item.shortName
+            item.renderer.bind(mainListener, item.id)
+            binding.mainShortName.setVisibleOrInvisible(!item.hasShortName)
+
+            binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (item.isMicOn) 0 else R.drawable.ic_mic_off_mini,
+                0,
+                0,
+                0
+            )
+        }
+
+        /**
+         * Loops by calling itself after each delay. The loop ends when isFirstVisible turns false
+         * or when the job is cancelled.
+         */
+        private fun bindActive() {
+            unbindListeners()
+            if (!isFirstVisible.get()) {
+                return
+            }
+            mainSpeaker?.let { bindTop(it) }
+            job = scope.launch {
+                val activeSpeaker = speakers.firstOrNull { it.isSpeaking }
+                if (activeSpeaker == null) {
+                    // Prefers a non-main speaker whose id the renderer already holds. Otherwise it
+                    // falls back to self, which again throws if no self entry exists.
+                    var topSpeaker = speakers.firstOrNull { it != mainSpeaker && it.renderer.ids.contains(it.id) }
+                    topSpeaker = topSpeaker ?: speakers.first { it.isSelf }
+
+                    pendingSpeaker = null
+                    this@ActiveSpeakerAdapter.topSpeaker = topSpeaker
+
+                    bindMain(topSpeaker)
+                } else {
+                    pendingSpeaker = activeSpeaker
+                    topSpeaker = activeSpeaker
+                    bindMain(activeSpeaker)
+                }
+
+                // The 3 s wait runs on the injected dispatcher. Execution then resumes in the
+                // scope's context before rebinding.
+                withContext(dispatcher) {
+                    delay(ACTIVE_SPEAKER_DELAY)
+                }
+                bindActive()
+            }
+        }
+
+        fun unbindListeners() {
+            itemView.setOnClickListener(null)
+            deserializer.removeListener(topListener)
+            deserializer.removeListener(mainListener)
+        }
+    }
+
+    /**
+     * Position is ignored because getItemCount is always 1.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        (holder as SpeakerViewHolder).bind()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        SpeakerViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.row_video_call_active_speaker, parent, false)
+                .also {
+                    // Sizes the single row to fill the parent, minus its vertical padding.
+                    it.layoutParams.width = parent.width
+                    it.layoutParams.height = parent.height - parent.paddingTop - parent.paddingBottom
+                })
+
+    override fun getItemId(position: Int) = ITEM_ID
+
+    override fun getItemCount() = 1
+
+    /**
+     * Cancelling here keeps the rotation loop from binding into a view that is off screen.
+     */
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        (holder as SpeakerViewHolder).let {
+            super.onViewDetachedFromWindow(holder)
+            job?.cancel()
+            it.unbindListeners()
+        }
+    }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            Logger.log("state: $newState")
+            // Acts only once scrolling settles, so the row is not rebound on every scroll frame.
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                return
+            }
+            (recyclerView.layoutManager as? GridLayoutManager)?.let { manager ->
+                val first = manager.findFirstCompletelyVisibleItemPosition()
+
+                // Only a fully visible position 0 enables binding. NO_POSITION (-1) or any later
+                // position disables it.
+                isFirstVisible.set(first == 0)
+                Logger.log("first: $first")
+                try {
+                    (recyclerView.findViewHolderForLayoutPosition(first) as? SpeakerViewHolder)?.bind()
+                } catch (exception: Exception) {
+                    // Ignored
+                }
+            }
+        }
+
+
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
+        // Clearing the flag makes a bindActive call that is already in flight return without
+        // rescheduling.
+        isFirstVisible.set(false)
+        job?.cancel()
+    }
+}

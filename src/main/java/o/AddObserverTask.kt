@@ -1,0 +1,16 @@
+package o
+
+import androidx.lifecycle.Lifecycle
+
+/**
+ * Runnable form of effectTypeIsVoIP(observer), for posting through a dispatcher.
+ */
+internal class AddObserverTask(
+    private val lifecycle: Lifecycle,
+    private val observer: AwaitStateObserver
+) : Runnable {
+
+    override fun run() {
+        lifecycle.effectTypeIsVoIP(observer)
+    }
+}

@@ -1,0 +1,12 @@
+package o;
+
+public interface AlignmentCalculator {
+    int calculate(AlignmentLine line);
+
+    /**
+     * Extra data is optional. Implementations without any return null.
+     */
+    default Object getExtra() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface AndroidComposeViewAccessibilityDelegateCompatsemanticComparatorcomparator2 {
+
+    interface native_onBookmarkMouseUpEvent {
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface AndroidCompositionLocals_androidKtProvideAndroidCompositionLocals2 {
+
+    interface native_onBookmarkMouseUpEvent {
+    }
+}

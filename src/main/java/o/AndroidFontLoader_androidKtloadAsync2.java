@@ -1,0 +1,7 @@
+package o;
+
+import android.graphics.Rect;
+
+public abstract class AndroidFontLoader_androidKtloadAsync2 {
+    public abstract Rect getBounds(setImageData imageData);
+}

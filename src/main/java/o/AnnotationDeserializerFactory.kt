@@ -1,0 +1,15 @@
+package o
+
+import kotlin.jvm.functions.Function0
+
+public object AnnotationDeserializerFactory : Function0<Any> {
+
+    public override operator fun invoke(): Any {
+        return create()
+    }
+
+    public fun create(): AnnotationDeserializer {
+      // No dependencies are injected, and a distinct instance comes back on every call.
+      return AnnotationDeserializer()
+    }
+}

@@ -1,0 +1,244 @@
+package o
+
+import androidx.compose.ui.unit.LayoutDirection
+import com.prirero.android.R
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.ui.livestream.model.Type
+
+object AnnotationsCompanion {
+    @JvmStatic
+    fun effectTypeIsVoIP(
+        modifier: en?,
+        poll: Multipart,
+        eligibleTeamMembers: List<String>,
+        liveStreamState: LiveStream.State?,
+        composer: getAvailableLocales?,
+        changed: Int,
+        defaults: Int
+    ) {
+        // A null composer throws NullPointerException here, before any group is opened.
+        val restartComposer = composer!!.native_onBookmarkMouseUpEvent(-1055406930)
+        // Bit 0 of the defaults mask means no modifier was passed
+        val actualModifier = if ((defaults and 1) != 0) {
+            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4)
+        } else {
+            modifier
+        }
+        val context = restartComposer.effectTypeIsVoIP(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
+        val resources = restartComposer.effectTypeIsVoIP(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
+        otc_session_settings_set_ip_whitelist.findIgnoreUnknownProperties(
+            poll.BuiltInFictitiousFunctionClassFactory != null,
+            null, null,
+            de_2.effectTypeIsVoIP(restartComposer, 1468180622, { visible: Boolean, contentComposer: getAvailableLocales, contentChanged: Int ->
+                var dirty = contentChanged
+                // Only when bits 1 to 3 of contentChanged are all clear is the field recomputed
+                // from visible: 0x4 if contentComposer.effectTypeIsVoIP(visible) returns true,
+                // otherwise 0x2. Any bits the caller already set are kept unchanged.
+                if ((contentChanged and 0xe) == 0) {
+                    dirty = contentChanged or if (contentComposer.effectTypeIsVoIP(visible)) 0x4 else 0x2
+                }
+                // The whole body is skipped only when the masked bits equal exactly 0x12 and
+                // readMillis() also returns true. Any other combination draws the content again.
+                if ((dirty and 0x5b) == 0x12 && contentComposer.readMillis()) {
+                    contentComposer.getShowSelectionIndicator()
+                } else {
+                    val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
+                        actualModifier,
+                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12f),
+                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0f),
+                    )
+                    contentComposer.ProtoBufTypeBuilder(-483455358)
+                    val MeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
+                        includeValue.OverwritingInputMerger(),
+                        ek.findIgnoreUnknownProperties.accessconstructMessage(), contentComposer
+                    )
+                    contentComposer.ProtoBufTypeBuilder(-1323940314)
+                    val density = contentComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
+                    val layoutDirection = contentComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
+                    val viewConfiguration = contentComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+                    val factory1 = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
+                    val content = lj.findIgnoreUnknownProperties(paddedModifier)
+                    // The row is only built when updateHead() returns a
+                    // _NestfgetlocalRootSpanTags. Any other type stops composition with
+                    // IllegalStateException.
+                    if (contentComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                        throw IllegalStateException("Invalid applier")
+                    }
+                    contentComposer.isDecided()
+                    // printStackTrace() decides whether factory1 is passed on or getCallingPid()
+                    // is called instead. The four d9 calls that follow run in either case.
+                    if (contentComposer.printStackTrace())
+                        contentComposer.native_onBookmarkMouseUpEvent(factory1)
+                    else
+                        contentComposer.getCallingPid()
+                    contentComposer.findIgnoreUnknownProperties()
+                    d9.effectTypeIsVoIP(contentComposer, MeasurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
+                    d9.effectTypeIsVoIP(contentComposer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
+                    d9.effectTypeIsVoIP(contentComposer, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
+                    d9.effectTypeIsVoIP(contentComposer, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
+                    contentComposer.ProtoBufTypeBuilder()
+                    content.invoke(bh(contentComposer), contentComposer, 0)
+                    contentComposer.ProtoBufTypeBuilder(2058660585)
+                    if (visible) {
+                        contentComposer.ProtoBufTypeBuilder(-971565716)
+                        // Every branch, including null and unknown types, opens its own keyed
+                        // ProtoBufTypeBuilder call and closes it with one setIconSize(). A new
+                        // Type case needs the same pairing, or the later setIconSize() calls no
+                        // longer line up.
+                        when (poll.scheduleImpl) {
+                            // A poll without a type shows nothing
+                            null -> {
+                                contentComposer.ProtoBufTypeBuilder(-971565279)
+                                contentComposer.setIconSize()
+                            }
+                            Type.MULTIPLE_CHOICE -> {
+                                contentComposer.ProtoBufTypeBuilder(-971565628)
+                                // Multiple choice is the only type that receives resources and
+                                // eligibleTeamMembers. Word cloud gets just poll and context.
+                                AnnotationsCompanion.BuiltInFictitiousFunctionClassFactory(
+                                    poll,
+                                    resources,
+                                    context,
+                                    eligibleTeamMembers,
+                                    contentComposer, 4104
+                                )
+                                contentComposer.setIconSize()
+                            }
+                            Type.WORD_CLOUD -> {
+                                contentComposer.ProtoBufTypeBuilder(-971565413)
+                                AnnotationsCompanion.BuiltInFictitiousFunctionClassFactory(
+                                    poll,
+                                    context,
+                                    contentComposer, 8
+                                )
+                                contentComposer.setIconSize()
+                            }
+                            else -> {
+                                contentComposer.ProtoBufTypeBuilder(-971565259)
+                                contentComposer.setIconSize()
+                            }
+                        }
+                        contentComposer.setIconSize()
+                    } else {
+                        contentComposer.ProtoBufTypeBuilder(-971565239)
+                        // The empty-state column builds its modifier from scratch with 16f, so the
+                        // caller's modifier is not applied here. It is only applied in the visible
+                        // branch at 12f and 0f.
+                        val emptyModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
+                            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4),
+                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16f)
+                        )
+                        val arrangement = includeValue.findIgnoreUnknownProperties() as includeValue.setCurrentDocument
+                        val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
+                        contentComposer.ProtoBufTypeBuilder(-483455358)
+                        val emptyMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(arrangement, alignment, contentComposer)
+                        contentComposer.ProtoBufTypeBuilder(-1323940314)
+                        val emptyDensity = contentComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
+                        val emptyLayoutDirection = contentComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
+                        val emptyViewConfiguration = contentComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+                        val emptyFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
+                        val emptyContent = lj.findIgnoreUnknownProperties(emptyModifier)
+                        if (contentComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                            throw IllegalStateException("Invalid applier")
+                        }
+                        contentComposer.isDecided()
+                        if (contentComposer.printStackTrace())
+                            contentComposer.native_onBookmarkMouseUpEvent(emptyFactory)
+                        else
+                            contentComposer.getCallingPid()
+                        contentComposer.findIgnoreUnknownProperties()
+                        d9.effectTypeIsVoIP(contentComposer, emptyMeasurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
+                        d9.effectTypeIsVoIP(contentComposer, emptyDensity, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
+                        d9.effectTypeIsVoIP(contentComposer, emptyLayoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
+                        d9.effectTypeIsVoIP(contentComposer, emptyViewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
+                        contentComposer.ProtoBufTypeBuilder()
+                        emptyContent.invoke(bh(contentComposer), contentComposer, 0)
+                        contentComposer.ProtoBufTypeBuilder(2058660585)
+                        // The incoming state needs both the poll flag and a LIVE stream. A null
+                        // liveStreamState counts as not live, so the no-polling texts are shown.
+                        val pollIncoming = poll.native_onBookmarkMouseUpEvent && liveStreamState == LiveStream.State.LIVE
+                        // Title and subtitle are picked from the same flag, so they always come
+                        // from the same pair of keys.
+                        val title = resources.findIgnoreUnknownProperties(
+                            if (pollIncoming) "live-stream.polling.poll_incoming_title" else "live-stream.polling.no_polling_title"
+                        )
+                        val subtitle = resources.findIgnoreUnknownProperties(
+                            if (pollIncoming) "live-stream.polling.poll_incoming_subtitle" else "live-stream.polling.no_polling_subtitle"
+                        )
+                        val painter = s6.BuiltInFictitiousFunctionClassFactory(R.drawable.ic_empty_poll, contentComposer, 0)
+                        val iconTint = context.effectTypeIsVoIP
+                        AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
+                            painter,
+                            "",
+                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(32f)),
+                            iconTint,
+                            contentComposer, 440, 0
+                        )
+                        initRightContainer.ProtoBufTypeBuilder(
+                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8f)),
+                            contentComposer, 6
+                        )
+                        val titleAlign = wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()
+                        // Title and subtitle both take their color from element 0 of the same
+                        // collection on context.
+                        val titleColor = context.BuiltInFictitiousFunctionClassFactory[0].native_onBookmarkMouseUpEvent_3
+                        a4.BuiltInFictitiousFunctionClassFactory(
+                            title, null, titleColor, 0L, null,
+                            getLocalVisibleRect.effectTypeIsVoIP.findIgnoreUnknownProperties(), null, 0L,
+                            null, wp.native_onBookmarkMouseUpEvent(titleAlign), 0L, 0, false, 0, 0, null, null,
+                            contentComposer, 196608, 0, 130522
+                        )
+                        initRightContainer.ProtoBufTypeBuilder(
+                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8f)),
+                            contentComposer, 6
+                        )
+                        val subtitleAlign = wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()
+                        a4.BuiltInFictitiousFunctionClassFactory(
+                            subtitle, null, context.BuiltInFictitiousFunctionClassFactory[0].native_onBookmarkMouseUpEvent_3,
+                            0L, null, null, null, 0L, null, wp.native_onBookmarkMouseUpEvent(subtitleAlign), 0L, 0, false, 0,
+                            0, null, null, contentComposer, 0, 0, 130554
+                        )
+                        // These closing calls end the groups opened for the empty-state column.
+                        // Removing one changes how the outer calls at the end of the lambda match
+                        // up.
+                        contentComposer.setIconSize()
+                        contentComposer.removeAppearanceStreamGenerator()
+                        contentComposer.setIconSize()
+                        contentComposer.setIconSize()
+                        contentComposer.setIconSize()
+                    }
+                    contentComposer.setIconSize()
+                    contentComposer.removeAppearanceStreamGenerator()
+                    contentComposer.setIconSize()
+                    contentComposer.setIconSize()
+                }
+            }), restartComposer, 3072, 6
+        )
+        // A null result means no rerun callback is registered, so this view is only drawn again
+        // through its caller.
+        val endRestartGroup = restartComposer.onScreenBlur()
+        if (endRestartGroup != null) {
+            // Re-run this view with the same arguments when its scope is invalidated
+            endRestartGroup.findIgnoreUnknownProperties { updatedComposer: getAvailableLocales, _: Int ->
+                val flags = changed or 1
+                // Each parameter has a 3-bit field in changed. This remap moves a bit that sits in
+                // the 0x24924924 positions down one place within its field. Example: changed = 0x4
+                // gives flags 0x5, lowBits 0, highBits 0x4, so the result is 0x1 or 0x2 = 0x3.
+                // With changed = 0, the result is just 1.
+                val lowBits = 0x12492492 and flags
+                val highBits = 0x24924924 and flags
+                // The rerun passes actualModifier with the same defaults. So when bit 0 of
+                // defaults is set, the modifier is replaced again on every rerun.
+                AnnotationsCompanion.effectTypeIsVoIP(
+                    actualModifier,
+                    poll,
+                    eligibleTeamMembers,
+                    liveStreamState,
+                    updatedComposer,
+                    (flags and 0xc9249249.toInt()) or ((highBits shr 1) or lowBits) or ((lowBits shl 1) and highBits),
+                    defaults
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package o
+
+import kotlin.jvm.functions.Function0
+import retrofit2.Retrofit
+
+public object ApiRetrofitFactory : Function0<Any> {
+
+    public override operator fun invoke(): Any {
+        return create()
+    }
+
+    public fun create(): Retrofit {
+      // Keeps the shared retrofit's base URL and converters but sends calls through
+      // downloadClient.
+      return ServiceLocator.retrofit.newBuilder().client(ServiceLocator.downloadClient).build()
+    }
+}

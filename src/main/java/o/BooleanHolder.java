@@ -1,0 +1,15 @@
+package o;
+
+final class BooleanHolder implements StateHolder {
+    private final boolean value;
+
+    public BooleanHolder(boolean z) {
+        this.value = z;
+    }
+
+    @Override // o.StateHolder
+    public final Object getValue() {
+        // Boolean.valueOf returns the shared TRUE or FALSE instance, so nothing new is allocated.
+        return Boolean.valueOf(this.value);
+    }
+}

@@ -1,0 +1,20 @@
+package o;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Finished and eof are separate states; only eof has a setter here.
+ */
+public interface BufferSource {
+    PendingResult<Void> completion();
+
+    ByteBuffer buffer();
+
+    boolean isFinished();
+
+    boolean isEof();
+
+    void setEof(boolean eof);
+
+    void setPosition(long position);
+}

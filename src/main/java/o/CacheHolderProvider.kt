@@ -1,0 +1,14 @@
+package o
+
+/**
+ * Builds a new CacheHolder on every invoke call, with no caching.
+ */
+object CacheHolderProvider: () -> CacheHolder {
+
+    override fun invoke(): CacheHolder = createCacheHolder()
+
+    fun createCacheHolder(): CacheHolder {
+        // Wraps the shared cameraInfoCache read from ServiceLocator at creation time.
+        return CacheHolder(ServiceLocator.cameraInfoCache)
+    }
+}

@@ -1,0 +1,46 @@
+package o;
+
+import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.internal.functions.Functions;
+
+import java.util.concurrent.Callable;
+
+public final class CallableSingle<T> extends SingleOperation<T> {
+    private Callable<? extends T> callable;
+
+    public CallableSingle(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public final void subscribeActual(ResultObserver<? super T> observer) {
+        java.lang.Runnable emptyAction = Functions.EMPTY_RUNNABLE;
+        ObjectChecks.requireNonNull(emptyAction, "run is null");
+        DisposableResource disposable = new RunnableDisposable(emptyAction);
+        // The disposable goes out before the callable runs, so an observer that disposes in
+        // onSubscribe stops the call entirely.
+        observer.onSubscribe(disposable);
+        if (disposable.isDisposed()) {
+            return;
+        }
+        Object result;
+        try {
+            // A null result is turned into an error rather than passed to onSuccess.
+            result = ObjectChecks.requireNonNull(this.callable.call(), "The callable returned a null value");
+        } catch (Throwable th) {
+            FatalErrors.throwIfFatal(th);
+            if (!disposable.isDisposed()) {
+                observer.onError(th);
+                return;
+            }
+            // After disposal the observer may not receive the error, so it is reported elsewhere
+            // instead of dropped.
+            UndeliverableErrors.report(th);
+            return;
+        }
+        // A result that arrives after disposal is discarded.
+        if (!disposable.isDisposed()) {
+            observer.onSuccess((T) result);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package o
+
+import kotlin.jvm.functions.Function0
+
+public object CameraInfoCacheFactory : Function0<Any> {
+
+    public override operator fun invoke(): Any {
+        return create()
+    }
+
+    public fun create(): CameraInfoCache {
+      // Gets its own ApiService proxy built from the shared retrofit, plus the database.
+      return CameraInfoCache(ServiceLocator.retrofit.create(ApiService::class.java), ServiceLocator.database)
+    }
+}

@@ -1,0 +1,22 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.withContext
+
+internal suspend fun ClappingButton.loadClapCount() {
+    val signalId = signalId ?: return
+    val dispatchers = AppServices.dispatchers()
+    when (val result = withContext(dispatchers.workContext) { dispatchers.fetchReactions(signalId) }) {
+        is NetworkResult.Success -> {
+            val reactions = result.data
+            try {
+                // Sets the total directly, so this count spawns no claps and may replace a higher
+                // total.
+                clapTotal.set(reactions.claps)
+            } catch (e: Exception) {
+                AppLogs.error(e)
+            }
+        }
+        else -> {}
+    }
+}

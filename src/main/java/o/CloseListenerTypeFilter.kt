@@ -1,0 +1,14 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+object CloseListenerTypeFilter
+    : Lambda<Boolean>(1),
+    Function1<Any?, Boolean> {
+
+    // Predicate that is true only for CloseListenerItem instances; null and other types give
+    // false.
+    override fun invoke(obj: Any?): Boolean {
+      return obj is CloseListenerItem
+    }
+}

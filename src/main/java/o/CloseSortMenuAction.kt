@@ -1,0 +1,15 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+class CloseSortMenuAction(
+    private val isMenuOpen: fold<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Closes the menu and leaves the current sorting unchanged.
+     */
+    override fun invoke() {
+        isMenuOpen.effectTypeIsVoIP(false)
+    }
+}

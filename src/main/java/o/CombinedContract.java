@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Combines BaseContract and InAppNotificationStyleCreator without adding any members.
+ */
+public interface CombinedContract extends BaseContract, InAppNotificationStyleCreator {
+}

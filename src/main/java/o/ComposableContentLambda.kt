@@ -1,0 +1,234 @@
+package o
+
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.ui.unit.LayoutDirection
+
+internal class ComposableContentLambda(
+    private val behavior: StringResolver,
+    private val `set`: TextSpec,
+    private val useDefaultColor: Boolean,
+    private val highlighted: Boolean,
+    private val colors: TextStyleSpec,
+) : (getAvailableLocales, Int) -> Unit {
+    override fun invoke(
+        locales: getAvailableLocales,
+        flags: Int,
+    ) {
+        // When only bit 1 of bits 0, 1 and 3 is set (flags 2 or 6, not 3) and readMillis() is
+        // true, only getShowSelectionIndicator() runs and nothing below is built.
+        if ((flags and 11) == 2 && locales.readMillis()) {
+            locales.getShowSelectionIndicator()
+        } else {
+            val behavior = behavior
+            val `set` = `set`
+            val useDefaultColor = useDefaultColor
+            val highlighted = highlighted
+            val colors = colors
+            locales.ProtoBufTypeBuilder(733328855)
+            val modifier =
+                en.effectTypeIsVoIP_4
+            val measurePolicy =
+                SignatureEnhancement.ProtoBufTypeBuilder(
+                    ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
+                    false,
+                    locales,
+                )
+            locales.ProtoBufTypeBuilder(-1323940314)
+            val density =
+                locales.effectTypeIsVoIP(
+                    nullInputStream.ProtoBufTypeBuilder(),
+                ) as y9
+            val direction =
+                locales.effectTypeIsVoIP(
+                    nullInputStream.toViewConnectivity(),
+                ) as LayoutDirection
+            val viewConfiguration =
+                locales.effectTypeIsVoIP(
+                    nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
+                ) as qc
+            val nodeFactory =
+                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
+            val modifierContent =
+                lj.findIgnoreUnknownProperties(
+                    modifier,
+                )
+            // updateHead() must return a _NestfgetlocalRootSpanTags. Any other result throws here,
+            // before a node is created or reused.
+            if (locales.updateHead() !is _NestfgetlocalRootSpanTags) {
+                throw IllegalStateException("Invalid applier")
+            }
+            locales.isDecided()
+            // create the layout node while inserting, otherwise reuse the existing one
+            if (locales.printStackTrace()) {
+                locales.native_onBookmarkMouseUpEvent(nodeFactory)
+            } else {
+                locales.getCallingPid()
+            }
+            // The four d9 calls below run after either branch, each pairing one value with its own
+            // setter from native_onBookmarkMouseUpEvent.
+            locales.findIgnoreUnknownProperties()
+            d9.effectTypeIsVoIP(
+                locales,
+                measurePolicy,
+                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
+            )
+            d9.effectTypeIsVoIP(
+                locales,
+                density,
+                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
+            )
+            d9.effectTypeIsVoIP(
+                locales,
+                direction,
+                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
+            )
+            d9.effectTypeIsVoIP(
+                locales,
+                viewConfiguration,
+                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
+            )
+            locales.ProtoBufTypeBuilder()
+            // modifierContent receives bh(locales) and 0 only after measurePolicy, density,
+            // direction and viewConfiguration are applied.
+            modifierContent.invoke(
+                bh(locales),
+                locales,
+                0,
+            )
+            locales.ProtoBufTypeBuilder(2058660585)
+            val rowScope = RumActionScopeCompanion
+            val textModifier =
+                RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
+                    en.effectTypeIsVoIP_4,
+                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
+                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f),
+                )
+            val text = behavior.resolve(`set`.label)
+            // useDefaultColor takes precedence over highlighted. colors.color is used only when
+            // useDefaultColor is false and highlighted is true; when both are false, the packed
+            // constant applies.
+            val textColor: Long =
+                if (useDefaultColor) {
+                    i8.findIgnoreUnknownProperties.OverwritingInputMerger()
+                } else {
+                    if (highlighted) {
+                        colors
+                            .color
+                    } else {
+                        // 0xFF7D8082 packed into the upper 32 bits
+                        i8.native_onBookmarkMouseUpEvent(
+                            (4286414978L and 0xffffffffL) shl 32,
+                        )
+                    }
+                }
+            // Only text, textModifier and textColor carry values here; the other style arguments
+            // are zero or null.
+            a4.BuiltInFictitiousFunctionClassFactory(
+                text,
+                textModifier,
+                textColor,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                locales,
+                48,
+                0,
+                131064,
+            )
+            // The transition and alpha are set up on every pass that reaches here, even when the
+            // indicator below is skipped.
+            val transition =
+                removeAudioRecordingModeChangeListener.effectTypeIsVoIP(locales)
+            // RepeatMode.Reverse makes each repeat run backward, so alpha swings toward 1f and
+            // back instead of jumping to its start.
+            val repeatSpec =
+                JavaTypeEnhancementStateCompanionDEFAULT1.ProtoBufTypeBuilder(
+                    JavaTypeEnhancementStateCompanionDEFAULT1.BuiltInFictitiousFunctionClassFactory(
+                        1500,
+                        0,
+                        valueInstantiators.BuiltInFictitiousFunctionClassFactory(),
+                        2,
+                    ),
+                    RepeatMode.Reverse,
+                    0L,
+                    4,
+                )
+            val alpha =
+                removeAudioRecordingModeChangeListener.native_onBookmarkMouseUpEvent(
+                    transition,
+                    1f,
+                    repeatSpec,
+                    locales,
+                )
+            locales.ProtoBufTypeBuilder(1374659649)
+            // The indicator shows only for an enabled entry that is not highlighted. A highlighted
+            // entry is marked by colors.color instead, unless useDefaultColor is set.
+            if (!highlighted &&
+                `set`.enabled
+            ) {
+                val indicatorModifier =
+                    glVertexAttrib3fv.onScreenBlur(
+                        rowScope
+                            .BuiltInFictitiousFunctionClassFactory(
+                                en.effectTypeIsVoIP_4,
+                                ek.findIgnoreUnknownProperties
+                                    .updateHead(),
+                            ),
+                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
+                    )
+                val shape =
+                    normalizedStandard
+                        .ProtoBufTypeBuilder() as j0
+                val clipped =
+                    setKekUri.BuiltInFictitiousFunctionClassFactory(
+                        indicatorModifier,
+                        0f,
+                        0f,
+                        0f,
+                        0f,
+                        0f,
+                        0L,
+                        shape,
+                        true,
+                        0L,
+                        0L,
+                        0,
+                        124927,
+                    )
+                // alpha is read only inside this branch, so the animated value feeds nothing but
+                // the indicator.
+                SignatureEnhancement.effectTypeIsVoIP(
+                    getChildAt.BuiltInFictitiousFunctionClassFactory(
+                        clipped,
+                        i8.effectTypeIsVoIP(
+                            i8.findIgnoreUnknownProperties.effectTypeIsVoIP(),
+                            alpha.BuiltInFictitiousFunctionClassFactory(),
+                        ),
+                        hk.native_onBookmarkMouseUpEvent(),
+                    ),
+                    locales,
+                    0,
+                )
+            }
+            // These closing calls run only on the else path; the skip path at the top makes none
+            // of them.
+            locales.setIconSize()
+            locales.setIconSize()
+            locales.removeAppearanceStreamGenerator()
+            locales.setIconSize()
+            locales.setIconSize()
+        }
+        return
+    }
+}

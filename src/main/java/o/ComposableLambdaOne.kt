@@ -1,0 +1,20 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+internal object ComposableLambdaOne : Lambda<Unit>(3),
+    Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> {
+  override fun invoke(content: Function2<Composer, Int, Unit>, composer: Composer, changed: Int) {
+    var dirty = changed
+    // Content is compared only when the caller left its change bits (mask 14) at zero: 4 means
+    // changed, 2 unchanged.
+    if ((changed and 14) == 0) {
+        dirty = dirty or if (composer.changed(content)) 4 else 2
+    }
+    if ((dirty and 91) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
+        return
+    }
+    content(composer, dirty and 14)
+}
+}

@@ -1,0 +1,16 @@
+package o
+
+import android.net.ConnectivityManager
+
+object ConnectionInfoFactory : Function0<ConnectionInfo> {
+    override fun invoke(): ConnectionInfo {
+        // Looked up through the application context on each call, so every invocation builds a new
+        // ConnectionInfo.
+        val connectivityManager = AppHolder.instance.context().getSystemService("connectivity") as ConnectivityManager
+        val packageInfo = ServiceLocator.eventHolder()
+        val androidId = ServiceLocator.deviceIdProvider()
+        val screenSize = ServiceLocator.appScope
+        val displayInfo = ServiceLocator.displayInfo
+        return ConnectionInfo(connectivityManager, packageInfo, androidId, displayInfo, screenSize)
+    }
+}

@@ -1,0 +1,48 @@
+package o
+
+import android.graphics.PorterDuff
+import android.text.Editable
+import android.text.TextWatcher
+import com.prirero.android.R
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+
+class ContrastTextWatcher
+/**
+ * Instantiate the watcher.
+ *
+ * @param editor the [ContrastEditText] being watched
+ */
+constructor(private val editor: ContrastEditText) : TextWatcher {
+
+    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        // Do nothing.
+    }
+
+    override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        // Do nothing.
+    }
+
+    // Empty or null text greys the button out. Otherwise the contrast foreground colour is used
+    // when contrast mode is active, or dark grey when it is not.
+    override fun afterTextChanged(editable: Editable?) {
+        if (editable == null || editable.length == 0) {
+            // SRC_ATOP recolours only the icon's opaque pixels and keeps its shape.
+            ContrastEditText.getButton(editor).setColorFilter(
+                ContextColors.getColor(editor.context, R.color.gray_mid),
+                PorterDuff.Mode.SRC_ATOP
+            )
+        } else {
+            ContrastEditText.getButton(editor).setColorFilter(
+                if (ContrastEditText.getContrastHelper(editor)
+                        .appearance != ContrastModeHelper.Appearance.Default
+                ) {
+                    ContrastEditText.getContrastHelper(editor)
+                        .resolveColor(ContrastModeColor.Foreground1)
+                } else {
+                    ContextColors.getColor(editor.context, R.color.gray_dark)
+                }, PorterDuff.Mode.SRC_ATOP
+            )
+        }
+    }
+}

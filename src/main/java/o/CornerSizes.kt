@@ -1,0 +1,31 @@
+package o
+
+public object CornerSizes {
+    /**
+     * One shared instance, so zero() always returns the same object; it gives 0 px for any shape
+     * size or density.
+     */
+    private val zeroCornerSize: CornerSize = object : CornerSize, LabeledValue {
+        override fun toString(): String = "ZeroCornerSize"
+
+        override fun toPx(shapeSize: Long, density: DensityInfo): Float = 0.0f
+    }
+
+    /**
+     * Creates a fixed corner size of [size].
+     */
+    @JvmStatic
+    public fun fixed(size: Dp): CornerSize = FixedCornerSize(size)
+
+    /**
+     * Creates a corner size from [percent].
+     */
+    @JvmStatic
+    public fun percent(percent: Int): CornerSize = PercentCornerSize(percent)
+
+    /**
+     * Creates a [CornerSize] with a size of 0.0f.
+     */
+    @JvmStatic
+    public fun zero(): CornerSize = zeroCornerSize
+}

@@ -1,0 +1,36 @@
+package o;
+
+import android.view.View;
+
+import com.prirero.android.models.agenda.DayInfo;
+
+import java.util.List;
+
+/**
+ * Reports taps on day items, ignoring disabled days.
+ */
+public final class DayClickListener implements View.OnClickListener {
+    private DayPickerView picker;
+    private List days;
+
+    @Override
+    public final void onClick(View view) {
+        DayPickerView picker = this.picker;
+        List days = this.days;
+        int childLayoutPosition = picker.getChildLayoutPosition(view);
+        // The position is checked before the list lookup, so an invalid position never reaches
+        // days.get().
+        if (childLayoutPosition != picker.invalidPosition && ((DayInfo) days.get(childLayoutPosition)).isEnabled()) {
+            DayPickerView.OnDayPickedListener onDayPickedListener = picker.listener;
+            // With no listener registered, the tap is dropped.
+            if (onDayPickedListener != null) {
+                onDayPickedListener.onDayPicked(childLayoutPosition);
+            }
+        }
+    }
+
+    public DayClickListener(DayPickerView dayPickerView, List days) {
+        this.picker = dayPickerView;
+        this.days = days;
+    }
+}

@@ -1,0 +1,6 @@
+package o;
+
+final class DefaultSessionFactory implements SessionConfig.SessionExtras {
+    DefaultSessionFactory() {
+    }
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Holds no members; it is only a named singleton.
+ */
+object Defaults

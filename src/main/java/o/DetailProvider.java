@@ -1,0 +1,8 @@
+package o;
+
+public interface DetailProvider {
+
+    DetailEntry findByName(String mimeType);
+
+    DetailStream getStream();
+}

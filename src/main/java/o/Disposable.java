@@ -1,0 +1,8 @@
+package o;
+
+public interface Disposable {
+
+  void dispose();
+
+  boolean isDisposed();
+}

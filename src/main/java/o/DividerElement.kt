@@ -1,0 +1,9 @@
+package o
+
+/**
+ * Data-class equality and hashCode use only id and config.
+ */
+data class DividerElement(
+    override val id: String,
+    @JvmField val config: DividerConfig
+) : Element(id, null, config, null)

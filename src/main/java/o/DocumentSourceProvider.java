@@ -1,0 +1,8 @@
+package o;
+
+public interface DocumentSourceProvider {
+
+    public ImageSource getImageDocumentSource();
+
+    public getIsLeftEyeOpenProbability getDocument();
+}

@@ -1,0 +1,13 @@
+package o;
+
+import android.os.Trace;
+
+public final class Double {
+    public static void beginSection(String sectionName) {
+        Trace.beginSection(sectionName);
+    }
+
+    public static void endSection() {
+        Trace.endSection();
+    }
+}

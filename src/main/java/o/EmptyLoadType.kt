@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Single shared LoadType built with null.
+ */
+object EmptyLoadType : LoadType(null)

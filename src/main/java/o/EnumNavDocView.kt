@@ -1,0 +1,94 @@
+package o
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.fragments.EnumNavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.SpotManRowNavDoc
+import com.prirero.android.models.navdoc.EnumNavDoc
+
+class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) : NavDocView<EnumNavDoc, EnumNavFragment>(fragment, navDoc, view) {
+
+    private val contentHolder: ContentHolder
+    private val rowBuilder: RowBuilder
+
+    init {
+        // Created before theming, because the theme is applied to its scrollView.
+        contentHolder = ContentHolder(getView())
+        rowBuilder = RowBuilder()
+        super.applyNavTheme()
+        val navConfig = ThemeHelper.getTheme().navConfig.getNav(this.navDoc)
+        Themer.applyTheme("view", contentHolder.scrollView, navConfig, ContrastModeColor.Background4)
+    }
+
+    fun buildRows() {
+        var config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
+        val elements = ArrayList<Any>()
+        // Headers go first, so they are shown above the rows.
+        elements.addAll(navDoc!!.headers)
+        val nonNavBarRows = nonNavBarRows(navDoc)
+        val enumDoc = navDoc!!
+        if (enumDoc.isBannerLayoutEnabled) {
+            // Give the single profile row its own render type and a matching theme entry
+            renameProfileRow(nonNavBarRows)
+            // Copies the profilerow_nav theme entry under the new key so the renamed row still
+            // finds its theme. ObjectNode.set changes the config node in place.
+            config = (config as ObjectNode).set("profile_new_row_nav", config.get("profilerow_nav"))
+        }
+        elements.addAll(nonNavBarRows)
+        val rowViews = rowBuilder.build(elements, config)
+        // Clears old rows first so that a repeated build on refresh does not add the rows twice.
+        contentHolder.contentLayout.removeAllViews()
+        for (row in rowViews) {
+            contentHolder.contentLayout.addView(row)
+        }
+    }
+
+    override fun applyNavTheme() {
+        super.applyNavTheme()
+        val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
+        Themer.applyTheme("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
+    }
+
+    override fun refresh() {
+        super.refresh()
+        buildRows()
+        super.applyNavTheme()
+        val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
+        Themer.applyTheme("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
+    }
+
+    override fun getCurrentDocument(): NavDocView.ViewHolder {
+        return contentHolder
+    }
+
+    inner class ContentHolder(view: View) : NavDocView.ViewHolder(view) {
+
+        internal val scrollView = view.findViewById<View>(com.prirero.android.R.id.scroller) as ScrollView
+        internal val contentLayout = view.findViewById<View>(com.pspdfkit.R.id.content) as LinearLayout
+
+    }
+
+    companion object {
+
+        private fun nonNavBarRows(navDoc: EnumNavDoc?): List<SpotManRowNavDoc> {
+            if (navDoc == null) return emptyList()
+            // Every element must be a SpotManRowNavDoc, or the cast throws.
+            return navDoc.elements.filterNot { (it as SpotManRowNavDoc).isInNavBar }.map { it as SpotManRowNavDoc }
+        }
+
+        /**
+         * Renames the profilerow_nav row to profile_new_row_nav.
+         *
+         * @param rows All nav rows.
+         */
+        private fun renameProfileRow(rows: List<SpotManRowNavDoc>) {
+            // Only renamed when exactly one row has the profilerow_nav type
+            rows.singleOrNull { it.renderInfo.rowNavRenderType == "profilerow_nav" }?.renderInfo?.rowNavRenderType = "profile_new_row_nav"
+        }
+    }
+}

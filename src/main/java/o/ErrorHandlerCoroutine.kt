@@ -1,0 +1,55 @@
+package o
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.sync.data.OfflineSync
+import com.prirero.android.models.navdoc.NavDoc
+
+import java.net.SocketException
+import java.net.UnknownHostException
+
+internal class ErrorHandlerCoroutine(
+    private val error: Throwable,
+    private val viewModel: ActivationViewModel,
+    private val code: Int?,
+    private val hasAccounts: Boolean
+) {
+
+  suspend fun run() {
+    if (error is UnknownHostException || error is SocketException) {
+
+      val cache = viewModel.cache
+      if (DatabaseTransactions.withTransaction(cache.database, CurrentEventTransaction(cache, null)) == null) {
+        viewModel.toBackEndException(error, code, hasAccounts)
+        return
+      }
+
+      val eventCache = viewModel.cache
+      val currentEvent: PrireRoEvent? =
+          DatabaseTransactions.withTransaction(eventCache.database, CurrentEventTransaction(eventCache, null)) as PrireRoEvent?
+
+      if (currentEvent == null) {
+        viewModel.toBackEndException(error, code, hasAccounts)
+      } else {
+        loadOfflineData(currentEvent)
+      }
+    } else {
+      viewModel.toBackEndException(error, code, hasAccounts)
+    }
+  }
+
+  private suspend fun loadOfflineData(currentEvent: PrireRoEvent) {
+    AppComponents.eventLoader().load(currentEvent)
+    val defaultNavDoc: NavDoc? = viewModel.loadNavDoc()
+
+    val navDoc: NavDoc? = when {
+      defaultNavDoc != null && viewModel.eventFlow.isOfflineAllowed() -> defaultNavDoc
+      else -> null
+    }
+
+    if (navDoc != null) {
+      viewModel.emitEvent(OfflineSync(navDoc))
+    } else {
+      viewModel.toBackEndException(error, code, hasAccounts)
+    }
+  }
+}

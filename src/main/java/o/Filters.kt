@@ -1,0 +1,5 @@
+package o
+
+data class Filters(
+    val filters: Map<String, List<String>>
+)

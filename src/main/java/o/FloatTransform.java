@@ -1,0 +1,6 @@
+package o;
+
+public interface FloatTransform
+{
+    float transform( float paramFloat );
+}

@@ -1,0 +1,10 @@
+package o;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface FlowProvider {
+    /**
+     * Each call returns a Flow of FlowEvent values for collectors.
+     */
+    Flow<FlowEvent> observe();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Abstract and empty, so it only serves as a base type.
+ */
+public abstract class FlowTransforms {
+}

@@ -1,0 +1,140 @@
+package o
+
+// Draws a translucent overlay over the content while any of the tracked interaction states is active.
+object InteractionOverlay : KClassImplgetLocalProperty211 {
+    /**
+     * Each value below is read back from a slot and only built and stored when the slot holds the
+     * marker value; otherwise the stored value is reused.
+     */
+    override fun findIgnoreUnknownProperties(
+        source: hideUniversalAppLabel,
+        composer: getAvailableLocales,
+    ): isStylusScaleEnabled {
+        composer.ProtoBufTypeBuilder(1683566979)
+        composer.ProtoBufTypeBuilder(-1692965168)
+        composer.ProtoBufTypeBuilder(-492369756)
+        var strongValue = composer.SubSequence()
+        // The strong flag is created once, starting at false, and then reused from the slot.
+        if (strongValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            strongValue =
+                b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
+            composer.effectTypeIsVoIP(strongValue)
+        }
+        composer.setIconSize()
+        val strongFlag = strongValue as fold<Boolean>
+        composer.ProtoBufTypeBuilder(511388516)
+        // `or` does not short-circuit, so both native_onBookmarkMouseUpEvent calls always run,
+        // even when the first already reports a change.
+        val strongChanged = composer.native_onBookmarkMouseUpEvent(source) or
+                composer.native_onBookmarkMouseUpEvent(strongFlag)
+        var strongEffect = composer.SubSequence()
+        // The effect is rebuilt when the source or the flag changed, so it never keeps a stale
+        // source or flag.
+        if (strongChanged || strongEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            strongEffect = `setQueryHint$1`(source, strongFlag, null)
+            composer.effectTypeIsVoIP(strongEffect)
+        }
+        composer.setIconSize()
+        c0.findIgnoreUnknownProperties(
+            source,
+            strongEffect as Function2<Any?, Any?, Any?>,
+            composer
+        )
+        composer.setIconSize()
+        // The same stored flag object is used as a d5, so the effect and ConditionalState share
+        // it.
+        val strongState = strongFlag as d5<Boolean>
+        composer.ProtoBufTypeBuilder(1206586544)
+        composer.ProtoBufTypeBuilder(-492369756)
+        var lightValue = composer.SubSequence()
+        // The light flag is a separate slot, also starting at false, so the two effects never
+        // write to the same flag.
+        if (lightValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            lightValue =
+                b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
+            composer.effectTypeIsVoIP(lightValue)
+        }
+        composer.setIconSize()
+        val lightFlag = lightValue as fold<Boolean>
+        composer.ProtoBufTypeBuilder(511388516)
+        val lightChanged = composer.native_onBookmarkMouseUpEvent(source) or
+                composer.native_onBookmarkMouseUpEvent(lightFlag)
+        var lightEffect = composer.SubSequence()
+        if (lightChanged || lightEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            lightEffect = `onFragmentStarted$1`(source, lightFlag, null)
+            composer.effectTypeIsVoIP(lightEffect)
+        }
+        composer.setIconSize()
+        c0.findIgnoreUnknownProperties(
+            source,
+            lightEffect as Function2<Any?, Any?, Any?>,
+            composer
+        )
+        composer.setIconSize()
+        val lightState = lightFlag as d5<Boolean>
+        val otherLightState = hoursIn.BuiltInFictitiousFunctionClassFactory(
+            source,
+            composer,
+            0
+        )
+        composer.ProtoBufTypeBuilder(1157296644)
+        val sourceChanged = composer.native_onBookmarkMouseUpEvent(source)
+        var instance = composer.SubSequence()
+        // The stored ConditionalState is reused only while the source is unchanged and the slot is
+        // filled; otherwise a new one is built from all three current states.
+        if (!sourceChanged) {
+            if (instance !== getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                // Both exit paths make the same two setIconSize calls, so every
+                // ProtoBufTypeBuilder call in this method is matched by one setIconSize.
+                composer.setIconSize()
+                composer.setIconSize()
+                return instance as ConditionalState
+            }
+        }
+        instance = ConditionalState(strongState, lightState, otherLightState)
+        composer.effectTypeIsVoIP(instance)
+        composer.setIconSize()
+        composer.setIconSize()
+        return instance as ConditionalState
+    }
+
+    // Uses the stronger overlay for the first state and the lighter one for the other two.
+    private class ConditionalState(
+        private val first: d5<Boolean>,
+        private val second: d5<Boolean>,
+        private val third: d5<Boolean>,
+    ) : isStylusScaleEnabled {
+        override fun BuiltInFictitiousFunctionClassFactory(session: lambdafinalizeSession2) {
+            // This runs before any overlay, so the content is drawn even when no state is active.
+            session.native_onBookmarkMouseUpEvent()
+            // The first state takes priority; when it is on, the other two are not checked and
+            // only the 0.3f overlay is drawn.
+            if (first.BuiltInFictitiousFunctionClassFactory()) {
+                getPendingFrozenFrameCountdd_sdk_android_release.ProtoBufTypeBuilder(
+                    session as getPendingFrozenFrameCountdd_sdk_android_release,
+                    i8.effectTypeIsVoIP(i8.findIgnoreUnknownProperties.findIgnoreUnknownProperties(), 0.3f),
+                    0L,
+                    session.OverwritingInputMerger(),
+                    0f,
+                    null,
+                    null,
+                    0,
+                    122,
+                )
+            } else if (second.BuiltInFictitiousFunctionClassFactory() || third.BuiltInFictitiousFunctionClassFactory()) {
+                // When none of the three states is on, nothing is drawn over the content.
+                getPendingFrozenFrameCountdd_sdk_android_release.ProtoBufTypeBuilder(
+                    session as getPendingFrozenFrameCountdd_sdk_android_release,
+                    i8.effectTypeIsVoIP(i8.findIgnoreUnknownProperties.findIgnoreUnknownProperties(), 0.1f),
+                    0L,
+                    session.OverwritingInputMerger(),
+                    0f,
+                    null,
+                    null,
+                    0,
+                    122,
+                )
+            }
+        }
+    }
+}

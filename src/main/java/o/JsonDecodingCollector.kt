@@ -1,0 +1,15 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class JsonDecodingCollector<T>(
+    private val collector: FlowCollector<T>, private val reference: TypeReference<*>
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Each upstream value must be a JSON String; any other type throws ClassCastException
+        // here.
+        val decoded: Any? = ApiService.objectMapper().readValue(value as String, reference)
+        collector.emit(decoded as T)
+    }
+}

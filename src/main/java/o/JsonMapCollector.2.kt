@@ -1,0 +1,23 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class JsonMapCollector<T>(
+    private val collector: FlowCollector<Map<String, Any>>,
+    private val reference: TypeReference<Map<String, Any>>
+) : FlowCollector<T> {
+
+    /**
+     * The value must be a String or the cast throws, and malformed JSON makes readValue throw,
+     * ending the collection.
+     */
+    override suspend fun emit(value: T) {
+        CachedResponseRepository.objectMapper().readValue<Map<String, Any>>(
+            /* src = */ value as String,
+            /* valueTypeRef = */ reference
+        ).let {
+            collector.emit(value = it)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the generic Map type at runtime, which a plain class literal
+ * loses.
+ */
+class JsonMapTypeRef1 : TypeReference<Map<String, Any>>()

@@ -1,0 +1,98 @@
+package o;
+
+import com.prirero.android.domain.data.model.PrireRoEvent;
+import com.prirero.android.utils.ObjectMapperFactory;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.nio.charset.CharacterCodingException;
+import java.util.Map;
+
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Sends JSON to one fixed URL with headers fixed at construction; all calls share the app's HTTP
+ * client.
+ */
+public class JsonRequestClient {
+
+    public Headers headers;
+    public String url;
+    public MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+    private final boolean legacy;
+
+    public JsonRequestClient(String str) {
+        this(str, null);
+    }
+
+    public JsonRequestClient(String str, Map<String, String> map) {
+        this(str, map, (byte) 0);
+    }
+
+    private JsonRequestClient(String str, Map<String, String> map, byte b) {
+        this(str, map, readSessionFlag());
+    }
+
+    // Reads the current session's event before delegating; the flag passed on is always false.
+    private static boolean readSessionFlag() {
+        PrireRoEvent event = AppComponents.getSessionState().event;
+        return false;
+    }
+
+    private JsonRequestClient(String str, Map<String, String> map, boolean z) {
+        this.url = str;
+        // The legacy flag is always false here; z is not read.
+        this.legacy = false;
+        Headers.Builder builder = new Headers.Builder();
+        // Default JSON Accept and Content-Type headers apply only when no map entries are given; a
+        // supplied map replaces them entirely.
+        if (map == null || map.isEmpty()) {
+            builder.add("Accept", "application/json");
+            builder.add("Content-Type", "application/json");
+        } else {
+            for (Map.Entry entry : map.entrySet()) {
+                builder.add((String) entry.getKey(), (String) entry.getValue());
+            }
+        }
+        this.headers = builder.build();
+    }
+
+    public final Request buildRequest(Object obj) throws IOException {
+        // Serializes with the shared mapper; a serialization failure surfaces as IOException
+        // before any request exists.
+        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj);
+        return new Request.Builder().url(this.url).post(RequestBody.create(this.mediaType, writeValueAsBytes)).headers(this.headers).build();
+    }
+
+    public final Response execute(Object obj) throws IOException {
+        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj);
+        return execute(writeValueAsBytes);
+    }
+
+    public final Response execute(byte[] bArr) throws IOException {
+        RequestBody create = RequestBody.create(this.mediaType, bArr);
+        Request build = new Request.Builder().url(this.url).post(create).headers(this.headers).build();
+        // Blocks the calling thread; the caller owns the Response and must close it.
+        return AppComponents.getHttpClient().newCall(build).execute();
+    }
+
+    public final void enqueueGet(Map<String, String> map, Callback callback) throws MalformedURLException, CharacterCodingException {
+        // Query encoding can throw before the call is enqueued; the callback then never runs.
+        Request build = new Request.Builder().url(UrlQueries.appendQuery(this.url, map)).get().headers(this.headers).build();
+        AppComponents.getHttpClient().newCall(build).enqueue(callback);
+    }
+
+    public static Response executeRequest(Request request) throws IOException {
+        return AppComponents.getHttpClient().newCall(request).execute();
+    }
+
+    public final Response executeGet() throws IOException {
+        Request build = new Request.Builder().url(UrlQueries.appendQuery(this.url, null)).get().headers(this.headers).build();
+        return AppComponents.getHttpClient().newCall(build).execute();
+    }
+}

@@ -1,0 +1,10 @@
+package o
+
+import java.util.Locale
+
+class LanguageTagProvider(val locale: Locale): LanguageTagSource {
+  /**
+   * Yields a BCP 47 tag, for example "en-US".
+   */
+  override fun languageTag(): String = locale.toLanguageTag()
+}

@@ -1,0 +1,29 @@
+package o
+
+class LauncherWrapper<I, O>: ResultLauncher<I> {
+    private val requestHolder:StateHolder<ActivityResultRequest<I, O>>;
+    private val ref:RememberedRef<I>;
+
+    constructor (ref:RememberedRef<I>, requestHolder:StateHolder<out ActivityResultRequest<I, O>>) {
+        this.ref = ref;
+        this.requestHolder = requestHolder as StateHolder<ActivityResultRequest<I, O>>;
+    }
+
+    @Deprecated("Registration is automatically handled by rememberLauncherForActivityResult")
+    override fun unregister() {
+        // Always throws, because registration is tied to rememberLauncherForActivityResult and is
+        // never undone by hand.
+        throw UnsupportedOperationException("Registration is automatically handled by rememberLauncherForActivityResult");
+    }
+
+    override fun launch(input:I, INSTANCE:LaunchOptions?) {
+        // The launcher is read from ref on each call, so one set after construction is still used.
+        // Launching before it is set throws IllegalStateException.
+        var helper:ResultLauncher<I>? = this.ref.launcher;
+        if (helper != null) {
+            helper.launch(input, INSTANCE);
+        } else {
+            throw IllegalStateException("Launcher has not been initialized".toString());
+        }
+    }
+}

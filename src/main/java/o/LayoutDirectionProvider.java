@@ -1,0 +1,10 @@
+package o;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+/**
+ * Extends the density conversions with the layout direction for the current context.
+ */
+public interface LayoutDirectionProvider extends DensityConverter {
+    LayoutDirection getLayoutDirection();
+}

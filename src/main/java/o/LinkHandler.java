@@ -1,0 +1,5 @@
+package o;
+
+public interface LinkHandler extends Modifier.Listener {
+    void handle(PropertyHolder propertyHolder);
+}

@@ -1,0 +1,90 @@
+package o;
+
+import com.prirero.android.lock.data.LockFieldType;
+import com.prirero.android.lock.data.LockProperties;
+import com.prirero.android.lock.data.LockType;
+
+public final class LockSetupPresenter implements LockSetupContract.Presenter {
+    LockTask lockTask;
+    LockSetupContract.View view;
+    Translations strings = AppServices.translations();
+    LockKeyManager keys = LockKeyManager.getInstance();
+    AttemptCounter attempts = AttemptCounter.Provider.get();
+
+    public LockSetupPresenter(LockTask task, LockSetupContract.View lockView) {
+        this.lockTask = task;
+        this.view = lockView;
+    }
+
+    @Override
+    public final void start() {
+        final LockSetupPresenter presenter = this;
+        // View text is set only inside the callback, once properties arrive. The lock type picks
+        // the keyboard, and title and subtitle go through translation.
+        presenter.lockTask.loadProperties(new LockTask.PropertiesCallback() {
+            @Override
+            public final void onPropertiesLoaded(LockProperties lockProperties) {
+                presenter.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
+                presenter.view.showTitleText(presenter.strings.get(lockProperties.getLockTitle()));
+                presenter.view.showSubtitleText(presenter.strings.get(lockProperties.getLockSubtitle()));
+                presenter.view.showPasswordHint(presenter.strings.get("app_lock.label.password"));
+                presenter.view.showPasswordConfirmHint(presenter.strings.get("app_lock.label.password_confirm"));
+            }
+        });
+    }
+
+    @Override
+    public final void savePassword(final String password, final String passwordConfirm) {
+        lockTask.loadProperties(new LockTask.PropertiesCallback() {
+            @Override
+            public final void onPropertiesLoaded(LockProperties lockProperties) {
+                // All three checks always run and each shows its own field error. A later failure
+                // overwrites error, so only whether it is still empty decides the save.
+                int minLength = lockProperties.getMinLength();
+                view.clearErrors();
+                String error;
+                if (password.isEmpty()) {
+                    error = strings.get("app_lock.error.password_empty");
+                    view.showError(LockFieldType.PASSWORD, error);
+                } else {
+                    // Only a non-empty password starts from "", so the save can go ahead only if
+                    // the later checks also pass.
+                    error = "";
+                }
+                if (!password.equals(passwordConfirm)) {
+                    error = strings.get("app_lock.error.password_different");
+                    view.showError(LockFieldType.CONFIRM_PASSWORD, error);
+                }
+                // With minLength 6, "abc" fails here even when both entries match.
+                if (password.length() < minLength) {
+                    error = strings.format("app_lock.error.password_length", Integer.valueOf(minLength));
+                    view.showError(LockFieldType.PASSWORD, error);
+                }
+                if (error.isEmpty()) {
+                    LockPassword lockPassword = new LockPassword(password);
+                    lockTask.savePassword(lockPassword, new LockTask.SaveCallback() {
+                        @Override
+                        public final void onSaved() {
+                            AttemptCounter counter = attempts;
+                            // The stored remaining-attempt count is reset to -1 after every
+                            // successful save.
+                            AppServices.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                            view.showToastMessage(strings.get("app_lock.message.code_saved"));
+                            // The dismiss listener fires only after the view has closed, so keys
+                            // are handed on after the toast and the dismissal.
+                            view.dismiss(new LockSetupContract.View.DismissListener() {
+                                @Override
+                                public final void onDismissed() {
+                                    // Hands the key manager to the shared dispatch routine.
+                                    Object[] args = new Object[1];
+                                    LockKeyManager.dispatch(args, -1904354558, 1904354560,
+                                            System.identityHashCode(args[0] = keys));
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

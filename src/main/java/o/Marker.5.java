@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Has no members; implementing it is the only thing it conveys.
+ */
+public interface Marker {
+}

@@ -1,0 +1,16 @@
+package o;
+
+public interface MessageFailureLogger {
+    String TAG = initTag();
+
+    /**
+     * A null exception message is logged as the text "null".
+     */
+    default void logSendFailure(Throwable th) {
+        AppLogger.logError(TAG, "Failed to send the message: " + th.getMessage(), th);
+    }
+
+    private static String initTag() {
+        return "MessagingView";
+    }
+}

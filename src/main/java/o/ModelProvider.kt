@@ -1,0 +1,46 @@
+package o
+
+import com.prirero.android.activation.account.AccountDataModel
+import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.activation.account.AccountNetworkDataSource
+import com.prirero.android.activation.data.ActivationDataModel
+import com.prirero.android.activation.data.PasswordDataModel
+import com.prirero.android.activation.data.PasswordNetworkDataSource
+
+object ModelProvider {
+
+    /**
+     * Each model is built on first access and the same instance is returned afterwards; the Kotlin
+     * lazy default is synchronized, so concurrent first calls still build only one.
+     */
+    private val activationDataModel by lazy {
+        ActivationDataModel(
+            DefaultActivationDataSource()
+        )
+    }
+
+    private val passwordDataModel by lazy {
+        PasswordDataModel(
+            PasswordNetworkDataSource()
+        )
+    }
+
+    private val accountDataModel by lazy {
+        AccountDataModel<AccountDataSource>(
+            AccountNetworkDataSource()
+        )
+    }
+
+    /**
+     * JvmStatic lets Java callers write ModelProvider.getActivationDataModel() without going
+     * through INSTANCE.
+     */
+    @JvmStatic
+    fun getActivationDataModel() = activationDataModel
+
+    @JvmStatic
+    fun getPasswordDataModel() = passwordDataModel
+
+    @JvmStatic
+    fun getAccountDataModel() = accountDataModel
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Adds no mutating members, so only the read-only Set operations are available.
+ */
+interface MutableSetView<E> :
+    Set<E>,
+    ReadOnlyCollection<E>

@@ -1,0 +1,21 @@
+package o
+
+/**
+ * Modifier node that carries an arbitrary object and hands itself out as parent data.
+ */
+class ObjectPayload (
+    var value: Any,
+) : Modifier.Node(), ParentDataNode, Payloaded {
+    override fun payload() = value
+
+    /**
+     * Returns this node and ignores the incoming parentData, so any parent data from earlier
+     * modifiers is dropped.
+     */
+    override fun modifyParentData(
+        density: Density,
+        parentData: Any?
+    ): Any? {
+        return this
+    }
+}

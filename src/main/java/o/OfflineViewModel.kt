@@ -1,0 +1,72 @@
+package o
+
+import android.os.Bundle
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class OfflineViewModel(
+    private val repository: EventRepository,
+    private val offlineDataRepository: OfflineDataRepository,
+    private val connectionStateProvider: ConnectionStateProvider,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    val state = StateFactory2(OfflineState(loading = false, offlineBannerUrl = "", rows = emptyList()))
+
+    init {
+        viewModelScope.launch {
+            // If the event is not initialized, nothing is loaded and the state keeps its empty
+            // initial values.
+            val event = repository.takeIf { it.isEventInitialized }?.event
+                ?: return@launch
+            // A null row list yields no items; only item rows that the offline repository reports
+            // as offline are kept.
+            val offlineItems = RowsMapper.rowsOf(repository)
+                ?.filterIsInstance<ItemRow>()
+                ?.filter(offlineDataRepository::isOffline)
+                ?: emptyList()
+
+            // Tab rows come from the event's "items" bar entries; a missing or non-list value
+            // gives none, and entries rowOf maps to null are dropped.
+            val tabRows = (repository.takeIf { it.isEventInitialized }?.event?.run { bottomBarItems["items"] as? List<Map<String, Any>>? }
+                ?.mapNotNull(RowsMapper::rowOf) ?: emptyList<Row>())
+                .filterIsInstance<TabBarItemRow>()
+
+            state.value = state.value.copy(
+                offlineBannerUrl = event.offlineBannerUrl,
+                rows = ArrayList<Row>().apply {
+                    addAll(tabRows)
+                    addAll(offlineItems)
+                }
+            )
+        }
+    }
+
+    fun refresh() {
+        // Loading stays true until the connection refresh returns and a further 2000 ms delay has
+        // passed.
+        state.value = state.value.copy(loading = true)
+        viewModelScope.launch {
+            connectionStateProvider.refresh()
+
+            delay(2000)
+            state.value = state.value.copy(loading = false)
+        }
+    }
+
+    class Factory(
+        owner: SavedStateRegistryOwner,
+        defaultArgs: Bundle?
+    ) : SavedStateViewModelFactory(owner, defaultArgs) {
+
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+            val repository = Injector.provideEventRepository()
+            val offlineDataRepository = Injector.provideOfflineDataRepository()
+            val connectionStateProvider = Injector.provideConnectionStateProvider()
+            return OfflineViewModel(repository, offlineDataRepository, connectionStateProvider, handle) as T
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * Roots exposing a back-press dispatcher, so callers can register back handling.
+ */
+public interface OnBackPressedOwner extends Root {
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A private constructor means only classes nested inside it can subclass it.
+ */
+abstract class PaintStyle private constructor()

@@ -1,0 +1,9 @@
+package o;
+
+public class PanelMenuHelper {
+    /**
+     * The private constructor prevents instances; the class has no members.
+     */
+    private PanelMenuHelper() {
+    }
+}

@@ -1,0 +1,32 @@
+package o
+
+internal class PercentageCornerSize(
+    private val percent: Float,
+) : MessageInfo,
+        pc {
+    init {
+        // Both bounds are inclusive, so 0 and 100 pass. NaN fails neither comparison and is
+        // accepted.
+        if (percent < 0.0f || percent > 100.0f) {
+            throw IllegalArgumentException("The percent should be in the range of [0, 100]")
+        }
+    }
+
+    override fun ProtoBufTypeBuilder(
+        size: Long,
+        density: y9,
+    ): Float =
+        writeByteString.ProtoBufTypeBuilder(size) * (percent / 100.0f)
+
+    override fun toString(): String = "CornerSize(size = $percent%)"
+
+    override fun hashCode(): Int = percent.hashCode()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PercentageCornerSize) return false
+        // compareTo treats NaN as equal to itself and -0f as unequal to 0f, which matches
+        // Float.hashCode.
+        return percent.compareTo(other.percent) == 0
+    }
+}

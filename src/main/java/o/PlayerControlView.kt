@@ -1,0 +1,168 @@
+package o
+
+import android.content.Context
+import android.text.Layout
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import com.prirero.player.R
+
+class PlayerControlView
+@JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseFrameLayout(context, attrs, defStyleAttr), ControlsCallbacks {
+
+    private val playerView: VideoPlayerView
+    private val controlsContainer: BaseFrameLayout?
+
+    private val playButton: ImageButton?
+    private val pauseButton: ImageButton?
+    private val positionView: TextView?
+    private val durationView: TextView?
+    private val progressView: View?
+    private val bufferingView: View?
+
+    val fullscreenButton: ImageButton?
+    val subtitlesButton: ImageButton?
+    private val muteButton: ImageButton?
+    private val subtitleView: CaptionView?
+    private val cuesListener = CuesListener(this)
+
+    // Both may be null; every use goes through a safe call.
+    private var controller: PlayerController? = null
+    private var listener: ControllerListener? = null
+
+    init {
+        playerView = VideoPlayerView(context, attrs, defStyleAttr)
+        val layoutParams = BaseFrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        layoutParams.gravity = 0
+        layoutParams.alignment = 0
+
+        addView(playerView, layoutParams)
+
+        controlsContainer = playerView.findViewById(R.id.controls_container)
+        playButton = controlsContainer?.findViewById(R.id.exo_play)
+        pauseButton = controlsContainer?.findViewById(R.id.exo_pause)
+        positionView = controlsContainer?.findViewById(R.id.exo_position)
+        durationView = controlsContainer?.findViewById(R.id.exo_duration)
+        progressView = controlsContainer?.findViewById(R.id.exo_progress)
+        bufferingView = controlsContainer?.findViewById(R.id.exo_buffering)
+
+        fullscreenButton = playerView.findViewById(R.id.controls_fullscreen_button)
+        subtitlesButton = playerView.findViewById(R.id.controls_subtitles_button)
+        muteButton = playerView.findViewById(R.id.exo_mute)
+        subtitleView = playerView.findViewById(R.id.exo_subtitles)
+
+        fullscreenButton?.setOnClickListener {
+            listener?.onShown()
+        }
+        subtitlesButton?.setOnClickListener {
+            listener?.onHidden()
+        }
+        muteButton?.setOnClickListener {
+            // Selected means muted, so a click asks for the opposite of the current state.
+            controller?.setMuted(!it.isSelected)
+        }
+
+        playerView.setControllerVisibilityListener {
+            listener?.onVisibilityChanged(it == VISIBLE)
+        }
+
+        isClickable = true
+        isFocusable = true
+        isFocusableInTouchMode = true
+    }
+
+    fun setListener(listener: ControllerListener?) {
+        this.listener = listener
+    }
+
+    fun setController(value: PlayerController?) {
+        // Detach the cues listener and this view from the old player and controller first, so they
+        // stop feeding a view that no longer shows them.
+        playerView.player?.let { it.removeTextOutput(cuesListener) }
+        controller?.listeners?.remove(this)
+
+        controller = value
+        playerView.player = value?.player
+        // Read back from playerView so the listener goes on the player actually set; nothing is
+        // added when value is null.
+        playerView.player?.let { it.addTextOutput(cuesListener) }
+
+        value?.run {
+            listeners.add(this@PlayerControlView)
+            // The mute button starts in step with the new player: selected only when its volume is
+            // exactly zero.
+            muteButton?.isSelected = player.volume == 0f
+        }
+    }
+
+    fun setShowControls(value: Boolean) {
+        playerView.useController = value
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        // The inner player view follows this view's visibility.
+        playerView.visibility = visibility
+    }
+
+    override fun onUpdateViews() {
+        super.onUpdateViews()
+        controller?.takeIf {
+            it.isAttached
+        }?.run {
+            // With an attached controller, the built-in play, pause, position, progress, duration
+            // and buffering views are removed from the container.
+            controlsContainer?.removeView(playButton)
+            controlsContainer?.removeView(pauseButton)
+            controlsContainer?.removeView(positionView)
+            controlsContainer?.removeView(progressView)
+            controlsContainer?.removeView(durationView)
+            controlsContainer?.removeView(bufferingView)
+        }
+    }
+
+    override fun onMutedStateChanged(muted: Boolean) {
+        super.onMutedStateChanged(muted)
+        muteButton?.isSelected = muted
+    }
+
+    fun setResizeModeToZoom() {
+        // 4 is the zoom resize mode
+        playerView.resizeMode = 4
+    }
+
+    fun setShowSubtitles(show: Boolean) {
+        // GONE, not INVISIBLE, so hidden subtitles take no layout space.
+        subtitleView?.visibility = if (show) VISIBLE else GONE
+        subtitlesButton?.setImageResource(if (show) R.drawable.ic_caption_on else R.drawable.ic_caption_off)
+    }
+
+    override fun onBufferingChanged(isBuffering: Boolean) {
+        super.onBufferingChanged(isBuffering)
+        bufferingView?.visibility = if (isBuffering) VISIBLE else GONE
+    }
+
+    private class CuesListener(
+        private val view: PlayerControlView
+    ) : VideoPlayer.TextOutput {
+        override fun onCues(cues: List<Caption>) {
+            super.onCues(cues)
+
+            // Every cue is rebuilt centred, whatever alignment it arrived with.
+            view.subtitleView?.setCues(cues.map {
+                Caption.Builder(it)
+                    .setTextAlignment(Layout.Alignment.ALIGN_CENTER)
+                    .build()
+            })
+        }
+    }
+}

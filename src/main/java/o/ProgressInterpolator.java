@@ -1,0 +1,8 @@
+package o;
+
+import android.view.animation.Interpolator;
+
+public abstract class ProgressInterpolator implements Interpolator {
+
+    public abstract float getProgress();
+}

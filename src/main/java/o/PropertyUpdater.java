@@ -1,0 +1,4 @@
+package o;
+
+public interface PropertyUpdater<T> extends TypedHandler<T> {
+}

@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * T is not used by get; only R is returned.
+ */
+public interface Provider<T, R> {
+
+  /**
+   * Gets a result.
+   */
+  R get();
+}

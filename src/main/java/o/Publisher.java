@@ -1,0 +1,8 @@
+package o;
+
+public interface Publisher<T> {
+    /**
+     * Accepts subscribers typed for T or any supertype of T.
+     */
+    public void subscribe(Subscriber<? super T> s);
+}

@@ -1,0 +1,90 @@
+package o
+
+import android.os.Bundle
+import com.prirero.android.services.gcm.NotificationType
+import com.prirero.android.services.gcm.content.DisplayMessageContent
+import com.prirero.android.services.gcm.content.EventRemovalContent
+import com.prirero.android.services.gcm.content.InAppNotificationContent
+import com.prirero.android.services.gcm.content.LiveAppScriptContent
+import com.prirero.android.services.gcm.content.NotificationContent
+import com.prirero.android.services.gcm.content.UndefinedNotificationContent
+import com.prirero.android.utils.ObjectMapperFactory
+import java.io.IOException
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A top level class represents the push notification.
+ */
+abstract class PushNotification(
+
+    @JvmField val cache: Cache = SharedServices.defaultCache(),
+
+    val scope: CoroutineScope = SharedServices.defaultScope
+) {
+
+    /**
+     * One handler per notification; it only logs the throwable and does nothing else with it.
+     */
+    val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(key = CoroutineExceptionHandler)
+
+    abstract fun update()
+
+    companion object {
+        /**
+         * Parse the json content.
+         *
+         * @param bundle The bundle of the push notification.
+         *
+         * @return The specific notification class.
+         */
+        fun fromBundle(bundle: Bundle): PushNotification {
+            // A bundle without json_content still yields a notification, never null.
+            val content = bundle.getString("json_content")
+            return if (content == null)
+                MissingContentNotification(bundle)
+            else {
+                // Malformed JSON does not throw here; parseContent returns
+                // UndefinedNotificationContent instead.
+                val parsed = parseContent(content)
+                // Each cast relies on the parsed subclass matching its notificationType; a
+                // mismatch throws ClassCastException from fromBundle.
+                when (parsed.notificationType) {
+                    NotificationType.EVEN_REMOVAL ->
+                        EventRemovalNotification(parsed as EventRemovalContent)
+                    NotificationType.LIVE_APP_SCRIPT ->
+                        LiveAppScriptNotification(parsed as LiveAppScriptContent)
+                    NotificationType.DISPLAY_NOTIFICATION ->
+                        DisplayMessageNotification(parsed as DisplayMessageContent)
+                    NotificationType.IN_APP_NOTIFICATION ->
+                        InAppNotification(parsed as InAppNotificationContent)
+                    else -> FallbackNotification(bundle)
+                }
+            }
+        }
+
+        private fun parseContent(json: String): NotificationContent<*> {
+            return try {
+                // Only IOException is caught; any other exception from readValue propagates to
+                // fromBundle's caller.
+                ObjectMapperFactory.getObjectMapper().readValue(json, NotificationContent::class.java)
+            } catch (e: IOException) {
+                Logger.logError(e, "Unable to read json data.")
+                UndefinedNotificationContent()
+            }
+        }
+    }
+
+    /**
+     * Registered under the CoroutineExceptionHandler key so a coroutine context finds it as its
+     * exception handler.
+     */
+    private class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Logger.logException(exception)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+
+suspend fun ReactionsRequest(
+    api: ServiceHolder,
+    clapsCount: Int,
+    streamId: String,
+): NetworkResult<*> {
+    return try {
+        val map = mutableMapOf<String, Any>()
+        map["claps"] = clapsCount
+        val url = api.event
+        // Example: with eid "e1" and streamId "s9", {"claps": clapsCount} is sent to nodeUrl +
+        // "/api/v1/eid/e1/log/live-stream/s9/reactions".
+        val result = api.api.logEvents(
+            url.getNodeUrl() + String.format(
+                "/api/v1/eid/%s/log/live-stream/%s/reactions",
+                url.getEid(),
+                streamId
+            ), map
+        )
+
+        if (result.isSuccessful) {
+            NetworkResult.Success(result.body()!!)
+        } else {
+            val message = result.errorBody()?.string()
+            NetworkResult.Error(IOException(message), result.raw().code)
+        }
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+}

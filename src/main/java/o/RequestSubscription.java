@@ -1,0 +1,13 @@
+package o;
+
+/**
+ * A subscription whose consumer pulls items by requesting a count.
+ */
+public interface RequestSubscription extends Subscription {
+    /**
+     * Requests the given number of items.
+     *
+     * @param n The number of items being requested.
+     */
+    void request(long n);
+}

@@ -1,0 +1,18 @@
+package o;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Static entry points that route resource lookups through DrawableManager and ContextColorLoader.
+ */
+public final class ResourceUtils {
+    public static Drawable getDrawable(Context context, int resId) {
+        return DrawableManager.getInstance().getDrawable(context, resId);
+    }
+
+    public static ColorStateList getColorList(Context context, int resId) {
+        return ContextColorLoader.getColorStateList(context, resId);
+    }
+}

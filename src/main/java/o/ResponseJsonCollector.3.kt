@@ -1,0 +1,12 @@
+package o
+
+import com.prirero.android.domain.db.dto.DBCachedResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ResponseJsonCollector(private val collector: FlowCollector<String>) : FlowCollector<DBCachedResponse?> {
+    override suspend fun emit(value: DBCachedResponse?) {
+        // Null responses and responses without JSON are dropped, so downstream only receives
+        // strings.
+        value?.responseJson?.let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface ResultSource {
+    ResultWrapper.Result<CachedValue> getResult();
+
+    ResultWrapper.Result<CachedValue> getResultFor(ApplicationInfo applicationInfo, BasicSingleEraDateTimeField dateTimeField);
+}

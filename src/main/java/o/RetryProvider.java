@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Supplies a typed transport whose payloads the transformer turns into bytes.
+ */
+public interface RetryProvider {
+    <T> Transport<T> getTransport(String str, Class<T> cls, Encoding targetQueueManager, Transformer<T, byte[]> transformer);
+}

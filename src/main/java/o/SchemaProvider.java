@@ -1,0 +1,9 @@
+package o;
+
+public interface SchemaProvider
+{
+    /**
+     * Single accessor for the SchemaSource.
+     */
+    SchemaSource getSchemaSource();
+}

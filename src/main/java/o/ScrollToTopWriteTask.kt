@@ -1,0 +1,53 @@
+package o
+
+import android.graphics.PointF
+import android.text.TextUtils
+import android.view.ViewConfiguration
+import java.lang.reflect.Method
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+internal class ScrollToTopWriteTask(
+    private val prefix: String?,
+    private val suffix: String?,
+    private val scrollToTop: ScrollToTop,
+    private val params: Map<*, *>?
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // The URL builder is looked up reflectively and cached by its id
+        val url = try {
+            val args = arrayOf<Any?>(prefix, suffix)
+            var method = HiddenMethods.methodCache[1622425504]
+            // Only the first call resolves the method. Later calls reuse the cached Method.
+            if (method == null) {
+                val offset = 32 - TextUtils.indexOf("", "", 0)
+                val key = (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
+                val length = PointF.length(0.0f, 0.0f)
+                method = (HiddenMethods.loadClass(
+                    offset,
+                    key,
+                    1532 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)
+                ) as Class<*>).getMethod("effectTypeIsVoIP", String::class.java, String::class.java)
+                HiddenMethods.methodCache[1622425504] = method
+            }
+            (method as Method).invoke(null, *args) as String
+        } catch (e: Throwable) {
+            // Reflection wraps the builder's own failure in an InvocationTargetException, so the
+            // cause is rethrown in its place.
+            throw e.cause ?: e
+        }
+
+        val repository = ScrollToTop.dispatch(
+            arrayOf<Any?>(scrollToTop),
+            1991601877,
+            -1991601877,
+            System.identityHashCode(scrollToTop)
+        ) as EventRepository
+        // The send runs on the repository's dispatcher rather than the caller's context.
+        return withContext(repository.dispatcher) {
+            repository.send(url, params)
+        }
+    }
+
+}

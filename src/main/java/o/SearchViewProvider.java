@@ -1,0 +1,6 @@
+package o;
+
+public interface SearchViewProvider {
+
+    SearchViewHolder getSearchView();
+}

@@ -1,0 +1,16 @@
+package o;
+
+public final class SelectBlockFactory implements ValueProvider<SelectBlockModel> {
+    @Override
+    public final Object create() {
+        DefaultSelectBlockModel defaultSelectBlockModel = new DefaultSelectBlockModel();
+        return (SelectBlockModel) defaultSelectBlockModel;
+    }
+
+    /**
+     * The factory is shared, but every create() call still returns a new model.
+     */
+    public static final class InstanceHolder {
+        public static final SelectBlockFactory INSTANCE = new SelectBlockFactory();
+    }
+}

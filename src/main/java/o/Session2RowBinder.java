@@ -1,0 +1,225 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
+
+/**
+ * Binds session rows: start and end times, tag, checkmark and expander, on top of the titled row's
+ * title and subtitle.
+ */
+public final class Session2RowBinder extends TitledRowBinder {
+
+    public static final class ViewHolder extends TitledRowBinder.ViewHolder {
+        public TextView endView;
+        public ImageView expanderView;
+        public ImageView checkmarkView;
+        public LinearLayout hoursLayout;
+        public TextView tagView;
+        public TextView numberView;
+        public View separatorView;
+        public View sideBarView;
+        public TextView startView;
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public Session2RowBinder() {}
+
+    @Override
+    public final void bindData(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        // These casts assume this binder only gets its own ViewHolder and Session2RowInfo; any
+        // other type throws ClassCastException.
+        ViewHolder holder = (ViewHolder) viewHolder;
+        Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
+        super.bindData(holder, session2RowInfo);
+        final String startText = session2RowInfo.startText;
+        final String endText = session2RowInfo.endText;
+        final String hoursOverride = session2RowInfo.hoursOverride;
+        final String tagText = session2RowInfo.tagText;
+        final String checkedValue = session2RowInfo.checkedValue;
+        // The subtitle gets two lines only when the title fits on one. Otherwise, or if either
+        // view is missing, it is capped at one.
+        if (holder.titleView == null || holder.subtitleView == null || holder.titleView.getLineCount() != 1) {
+            if (holder.subtitleView != null) {
+                holder.subtitleView.setMaxLines(1);
+            }
+        } else {
+            holder.subtitleView.setMaxLines(2);
+        }
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE. A view that is already GONE stays GONE
+        // even when there is text, so it is shown only if it was visible before binding.
+        if (holder.startView != null) {
+            final TextView startView = holder.startView;
+            if (TextUtils.isEmpty(startText) || startView.getVisibility() == 8) {
+                holder.startView.setVisibility(8);
+            }
+            else {
+                holder.startView.setText(startText);
+                holder.startView.setVisibility(0);
+            }
+        }
+        // Same rule as the start view: empty end text or an already gone view leaves it gone.
+        if (holder.endView != null) {
+            final TextView endView = holder.endView;
+            if (TextUtils.isEmpty(endText) || endView.getVisibility() == 8) {
+                holder.endView.setVisibility(8);
+            }
+            else {
+                holder.endView.setText(endText);
+                holder.endView.setVisibility(0);
+            }
+        }
+        // Same rule again for the tag.
+        if (holder.tagView != null) {
+            final TextView tagView = holder.tagView;
+            if (TextUtils.isEmpty(tagText) || tagView.getVisibility() == 8) {
+                holder.tagView.setVisibility(8);
+            }
+            else {
+                holder.tagView.setText(tagText);
+                holder.tagView.setVisibility(0);
+            }
+        }
+        final TextView tagView2;
+        // Without hours the tag moves below the title and the subtitle follows the tag.
+        if (!TextUtils.isEmpty(hoursOverride)) {
+            if (holder.hoursLayout != null) {
+                holder.hoursLayout.setVisibility(8);
+            }
+            if (holder.tagView != null) {
+                // Rule 3 is RelativeLayout.BELOW and rule 1 is RIGHT_OF. The cast requires the tag
+                // to sit in a RelativeLayout.
+                final RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) holder.tagView.getLayoutParams();
+                relativeLayoutParams.addRule(3, coil.gif.R.id.title);
+                holder.tagView.setLayoutParams(relativeLayoutParams);
+                if (holder.subtitleView != null) {
+                    tagView2 = holder.subtitleView;
+                    final RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) tagView2.getLayoutParams();
+                    relativeLayoutParams2.addRule(1, com.prirero.android.R.id.tag);
+                    holder.subtitleView.setLayoutParams(relativeLayoutParams2);
+                }
+            }
+        }
+        // The checkmark shows only for a non-empty checked value.
+        if (!TextUtils.isEmpty(checkedValue)) {
+            if (holder.checkmarkView != null) {
+                holder.checkmarkView.setVisibility(0);
+            }
+        }
+        else if (holder.checkmarkView != null) {
+            holder.checkmarkView.setVisibility(8);
+        }
+        // The expander is always made visible when the layout has one.
+        if (holder.expanderView != null) {
+            holder.expanderView.setVisibility(0);
+        }
+    }
+
+    /**
+     * Placeholders are resolved before the Themer calls below, which read the edited node.
+     */
+    @Override
+    public final void applyTheme(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
+        final ViewHolder holder = (ViewHolder) viewHolder;
+        final Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
+        super.applyTheme(holder, session2RowInfo);
+        final JsonNode theme = this.getThemeNode();
+        // Theme values may hold placeholders filled from the row; unfilled ones are dropped.
+        final String backgroundColor = theme.path("image_view").path("background_color").asText();
+        // path() on a missing key gives a node with empty text, so absent keys take neither
+        // branch.
+        if (!TextUtils.isEmpty(session2RowInfo.tagColor) && backgroundColor.contains("tag_color")) {
+            ((ObjectNode) theme.get("image_view")).put("background_color", session2RowInfo.tagColor);
+        }
+        else if (backgroundColor.contains("{")) {
+            ((ObjectNode) theme.get("image_view")).remove("background_color");
+        }
+        final String fontColor = theme.path("tag").path("font_color").asText();
+        if (!TextUtils.isEmpty(session2RowInfo.tagFontColor) && fontColor.contains("tag_font_color")) {
+            ((ObjectNode) theme.get("tag")).put("font_color", session2RowInfo.tagFontColor);
+        }
+        else if (fontColor.contains("{")) {
+            ((ObjectNode) theme.get("tag")).remove("font_color");
+        }
+        final String endHidden = theme.path("datetime").path("_secondary").path("hidden").asText();
+        // Unlike the colours, any non-null endDateHidden replaces the placeholder, even an empty
+        // one.
+        if (session2RowInfo.endDateHidden != null && endHidden.contains("end_date_hidden")) {
+            ((ObjectNode) theme.get("datetime").get("_secondary")).put("hidden", session2RowInfo.endDateHidden);
+        }
+        else if (endHidden.contains("{")) {
+            // The path() read above tolerates missing nodes but get() does not, hence these null
+            // checks before removing.
+            if (theme.get("datetime") != null && theme.get("datetime").get("_secondary") != null) {
+                ((ObjectNode) theme.get("datetime").get("_secondary")).remove("hidden");
+            }
+        }
+        if (holder.startView != null) {
+            Themer.applyTextStyle("datetime", holder.startView, theme, null);
+        }
+        if (holder.endView != null) {
+            // theme.get("datetime") is null when the theme has no datetime block. The exception is
+            // logged and the end view keeps its current style.
+            try {
+                Themer.applyTextStyle("datetime", holder.endView, theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key), null);
+            }
+            catch (Exception e) {
+                AppLog.log(TAG, "unable to apply secondary on datetime");
+            }
+        }
+        if (holder.tagView != null) {
+            Themer.applyTextStyle("tag", holder.tagView, theme, null);
+        }
+        if (holder.sideBarView != null) {
+            Themer.applyViewStyle("image_view", holder.sideBarView, theme, null);
+        }
+        if (holder.checkmarkView != null) {
+            Themer.applyCheckmarkStyle(holder.checkmarkView, this.getThemeNode());
+        }
+        if (holder.numberView != null) {
+            // The number reuses the tag text style.
+            Themer.applyTextStyle("tag", holder.numberView, theme, null);
+        }
+        if (holder.expanderView != null) {
+            Themer.applyIconStyle("title", holder.expanderView, theme);
+        }
+        if (holder.separatorView != null) {
+            Themer.applySeparatorStyle(holder.separatorView, theme);
+        }
+    }
+
+    /**
+     * findViewById returns null for ids absent from the layout, which is why every bind step
+     * checks for null.
+     */
+    @Override
+    public final BaseRowBinder.ViewHolder createViewHolder(final View view) {
+        final ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.titleView = (TextView) view.findViewById(coil.gif.R.id.title);
+        viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
+        viewHolder.imageView = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
+        viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        viewHolder.startView = (TextView) view.findViewById(com.pspdfkit.R.id.start);
+        viewHolder.endView = (TextView) view.findViewById(com.pspdfkit.R.id.end);
+        viewHolder.tagView = (TextView) view.findViewById(com.prirero.android.R.id.tag);
+        viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.prirero.android.R.id.layout_hours);
+        viewHolder.checkmarkView = (ImageView) view.findViewById(com.prirero.android.R.id.checkmark);
+        viewHolder.expanderView = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
+        viewHolder.numberView = (TextView) view.findViewById(com.prirero.android.R.id.number);
+        viewHolder.separatorView = view.findViewById(com.prirero.android.R.id.separator);
+        viewHolder.sideBarView = view.findViewById(com.prirero.android.R.id.side_bar);
+        return viewHolder;
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Empty root type that the content marker interface extends.
+ */
+public interface SessionDetailsContentBase {
+}

@@ -1,0 +1,122 @@
+package o
+
+import android.os.Process
+import android.text.TextUtils
+import android.view.View
+import com.opentok.android.OpentokError
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import com.opentok.android.Subscriber
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.result.NetworkResult
+import java.lang.reflect.Method
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Listener to handle OpenTok session events of a video call.
+ */
+class SessionEventListener internal constructor(
+    private val deserializer: VideoCallManager
+) : Session.SessionListener {
+
+    override fun onConnected(session: Session) {
+        deserializer.builderScope.launch(block = PublishStreamCoroutine(session, deserializer, this))
+    }
+
+    override fun onDisconnected(session: Session) {
+        VideoCallLogger.log("onDisconnected: " + session.sessionId)
+    }
+
+    override fun onStreamReceived(session: Session, stream: Stream) {
+        VideoCallLogger.log(
+            "onStreamReceived: session - " + session.sessionId + ", stream - " + stream.streamId +
+                ":" + stream.streamVideoType
+        )
+
+        deserializer.builderScope.launch {
+            val subscriber = Subscriber.Builder(ContextHolder.shared.getContext(), stream).build()
+            session.subscribe(subscriber)
+
+            subscriber.setAudioLevelListener(deserializer.audioLevelListener)
+            subscriber.setStreamListener(deserializer.subscriberStreamListener)
+            subscriber.setVideoListener(deserializer.videoListener)
+
+            // update re-applies the append if another coroutine changed the list concurrently, so
+            // no subscriber is lost.
+            deserializer.subscribers.update { currentList -> currentList + subscriber }
+        }
+    }
+
+    override fun onStreamDropped(session: Session, stream: Stream) {
+        VideoCallLogger.log(
+            "onStreamDropped: session - " + session.sessionId + ", stream - " + stream.streamId
+        )
+
+        deserializer.builderScope.launch(block = UnsubscribeStreamCoroutine(deserializer, stream, session))
+    }
+
+    override fun onError(session: Session?, e: OpentokError) {
+        VideoCallLogger.log("onError: $e")
+    }
+
+    suspend fun startVideoCall() {
+        // Returns silently when the conversation id is null or empty; the event is read only after
+        // the initialization check below.
+        val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
+        if (!deserializer.repository.isEventInitialized) return
+        val event = deserializer.repository.event
+        val nodeUrl = event.nodeUrl
+        val eid = event.eid
+
+        // Check if there's an ongoing call; the request target is resolved reflectively
+        val hasOngoingCallAppScript: String = try {
+            // The resolved method is cached under this key, so the reflective lookup runs only on
+            // the first call.
+            val method = ReflectionCache.methods[49116258]
+                ?: (ReflectionCache.loadClass(
+                    32 - (Process.myPid() shr 22),
+                    TextUtils.indexOf("", "", 0, 0).toChar(),
+                    1532 - View.resolveSizeAndState(0, 0, 0)
+                ) as Class<*>)
+                    .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
+                    .also { ReflectionCache.methods[49116258] = it }
+            (method as Method).invoke(null, nodeUrl, eid, deserializer.conversationId) as String
+        } catch (e: Throwable) {
+            // Unwraps reflection wrapper exceptions so callers see the underlying failure.
+            throw e.cause ?: e
+        }
+        // A missing session id is sent as an empty string.
+        val startVideoCallAppScript = AppScriptInfo(
+            "chats/start-video-call",
+            mapOf(
+                "conversation_id" to conversationId,
+                "session_id" to (deserializer.sessionId ?: "")
+            )
+        )
+
+        // A failed request, a missing "is_live" key or a non-Boolean value all count as no active
+        // call.
+        val hasActiveCall = when (
+            val isLive = deserializer.repository.getCallStatus(hasOngoingCallAppScript)
+        ) {
+            is NetworkResult.Success -> isLive.data["is_live"] as? Boolean ?: false
+            else -> false
+        }
+
+        // Start or join the call, depending on if there is a call
+        val appScriptInfo: AppScriptInfo = when {
+            // Joins only when streams are already subscribed and the call is live; any other
+            // combination starts a new call.
+            deserializer.subscribers.value.isNotEmpty() && hasActiveCall ->
+                AppScriptInfo(
+                    "chats/join-video-call",
+                    mapOf("conversation_id" to conversationId)
+                )
+
+            else -> startVideoCallAppScript
+        }
+
+        deserializer.appScriptsExecutor.executeAppScript(appScriptInfo)
+    }
+}

@@ -1,0 +1,22 @@
+package o;
+
+import com.opentok.android.Connection;
+import com.opentok.android.Session;
+
+public final class SessionSignalListener implements Session.SignalListener {
+  private AnnotationDeserializer deserializer;
+
+  private Session session;
+
+  public SessionSignalListener(Session session, AnnotationDeserializer deserializer) {
+    this.session = session;
+    this.deserializer = deserializer;
+  }
+
+  @Override
+  public final void onSignalReceived(Session session, String type, String data, Connection connection) {
+    // Only the signal type goes on, with both the stored and the callback session; data and
+    // connection are dropped.
+    AnnotationDeserializer.handleSignal(this.session, this.deserializer, session, type);
+  }
+}

@@ -1,0 +1,110 @@
+package o
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+object SizeAnimation {
+    @JvmStatic
+    fun lazyAnimation(modifier: en): en {
+        // spring with damping ratio 1 and stiffness 1500
+        val properties: native_updateProperties<xc> =
+            stop(
+                1.0f,
+                1500.0f,
+                null,
+            )
+        // The entries animationSpec and finishedListener (always null) are recorded only when
+        // pg.ProtoBufTypeBuilder() is true; otherwise pg.effectTypeIsVoIP() is used.
+        return g0.findIgnoreUnknownProperties(
+            modifier,
+            if (pg.ProtoBufTypeBuilder()) {
+                {
+                        info ->
+                    info.ProtoBufTypeBuilder
+                        .BuiltInFictitiousFunctionClassFactory
+                        .add(
+                            r8(
+                                "animationSpec",
+                                properties,
+                            ),
+                        )
+                    info.ProtoBufTypeBuilder
+                        .BuiltInFictitiousFunctionClassFactory
+                        .add(
+                            r8(
+                                "finishedListener",
+                                null,
+                            ),
+                        )
+                }
+            } else {
+                pg.effectTypeIsVoIP()
+            },
+        ) {
+                base: en,
+                locales: getAvailableLocales,
+                _: Int,
+            ->
+            locales.ProtoBufTypeBuilder(-843180607)
+            locales.ProtoBufTypeBuilder(773894976)
+            locales.ProtoBufTypeBuilder(-492369756)
+            var cachedScope =
+                locales.SubSequence()
+            // The scope holder is built once and stored, so later passes reuse the same
+            // CoroutineScope rather than creating a new one.
+            if (cachedScope === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                val scope: CoroutineScope =
+                    c0.native_onBookmarkMouseUpEvent(
+                        EmptyCoroutineContext,
+                        locales,
+                    )
+                val holder =
+                    ag(
+                        scope,
+                    )
+                locales.effectTypeIsVoIP(holder)
+                cachedScope = holder
+            }
+            locales.setIconSize()
+            val scope =
+                (cachedScope as ag).findIgnoreUnknownProperties
+            locales.setIconSize()
+            val animationSpec = properties
+            locales.ProtoBufTypeBuilder(1157296644)
+            // A changed scope forces a new FocusableKtfocusable2411, so an instance built for an
+            // older scope is never reused.
+            val changed = locales.native_onBookmarkMouseUpEvent(scope)
+            var cachedModifier = locales.SubSequence()
+            // recreate the size animation when the scope changed or nothing is remembered yet
+            if (changed || cachedModifier === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                cachedModifier = FocusableKtfocusable2411(animationSpec, scope)
+                locales.effectTypeIsVoIP(cachedModifier)
+            }
+            locales.setIconSize()
+            val animationModifier = cachedModifier as FocusableKtfocusable2411
+            // This is set to null on every pass, including for a reused instance.
+            animationModifier.BuiltInFictitiousFunctionClassFactory = null
+            // animationModifier is chained after the setKekUri layer, not before it, so the layer
+            // wraps base first.
+            val result =
+                setKekUri.BuiltInFictitiousFunctionClassFactory(
+                    base,
+                    0f,
+                    0f,
+                    0f,
+                    0f,
+                    0f,
+                    0L,
+                    null,
+                    true,
+                    0L,
+                    0L,
+                    0,
+                    126975,
+                )
+                    .native_onBookmarkMouseUpEvent(animationModifier)
+            locales.setIconSize()
+            result
+        }
+    }
+}

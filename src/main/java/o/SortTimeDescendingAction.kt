@@ -1,0 +1,18 @@
+package o
+
+import com.prirero.android.ui.livestream.state.QnASorting
+import kotlin.jvm.internal.Lambda
+
+class SortTimeDescendingAction(
+    private val viewModel: QnaViewModel,
+    private val isMenuOpen: fold<Boolean>
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Applies descending time order, then closes the sort menu in the same click.
+     */
+    override fun invoke() {
+        viewModel.sorting.effectTypeIsVoIP(QnASorting.TimeDescending)
+        isMenuOpen.effectTypeIsVoIP(false)
+    }
+}

@@ -1,0 +1,11 @@
+package o
+
+object StorageEventError {
+
+    /** Sets the testTagsAsResourceId semantics property of [receiver] to true. */
+    @JvmStatic
+    fun findIgnoreUnknownProperties(receiver: rg) {
+        // Always writes true; nothing here clears the property.
+        receiver.effectTypeIsVoIP(getCompany.BuiltInFictitiousFunctionClassFactory(), true)
+    }
+}

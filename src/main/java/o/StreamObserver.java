@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * Callback set for one stream: subscription handle, items, then error or completion.
+ */
+public interface StreamObserver<T> {
+    void onSubscribe(StreamSubscription subscription);
+
+    void onNext(T item);
+
+    void onError(Throwable th);
+
+    void onComplete();
+}

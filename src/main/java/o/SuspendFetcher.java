@@ -1,0 +1,10 @@
+package o;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Returns the result or a coroutine suspension marker, resuming later through the continuation.
+ */
+public interface SuspendFetcher {
+    Object fetch(Continuation<? super FetchResult> continuation);
+}

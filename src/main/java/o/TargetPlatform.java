@@ -1,0 +1,37 @@
+package o;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+public final class TargetPlatform {
+    /**
+     * Tries android_id, then Build.SERIAL, then a stored random id; the A-, S- or I- prefix shows
+     * which source won.
+     */
+    public static String deviceId() {
+        Context context = fromInt.ProtoBufTypeBuilder;
+        String str = Build.SERIAL;
+        String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        // An android_id equal to this fixed value falls through to the serial.
+        if (!string.equals("9774d56d682e549c")) {
+            return "A-".concat(String.valueOf(string));
+        }
+        if (str != null) {
+            return "S-".concat(String.valueOf(str));
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences("boot", 0);
+        String string2 = sharedPreferences.getString("installation_id", null);
+        if (!TextUtils.isEmpty(string2)) {
+            return new java.lang.StringBuilder("I-").append(string2).toString();
+        }
+        String uuid = UUID.randomUUID().toString();
+        // Stored so later calls return the same I- id; apply() writes asynchronously.
+        sharedPreferences.edit().putString("installation_id", uuid).apply();
+        return new java.lang.StringBuilder("I-").append(uuid).toString();
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+object TestTagsAsResourceIdHolder {
+    /**
+     * The merge lambda keeps the parent's value and ignores the child's.
+     */
+    @JvmStatic
+    val testTagsAsResourceId = SemanticsKey<Boolean>("TestTagsAsResourceId") { parentValue, _ -> parentValue }
+}

@@ -1,0 +1,212 @@
+package o;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
+import android.graphics.drawable.shapes.RoundRectShape;
+
+public final class TextDrawable extends ShapeDrawable {
+    private final RectShape shape;
+    private final int width;
+    private final int height;
+    private final Paint borderPaint;
+    private final int borderWidth;
+    private final float cornerRadius;
+    private final Paint textPaint;
+    private final String text;
+    private final int fillColor;
+    private final int textSize;
+
+    TextDrawable(Builder builder, byte b) {
+        this(builder);
+    }
+
+    private TextDrawable(Builder builder) {
+        super(builder.shape);
+        this.shape = builder.shape;
+        this.height = builder.height;
+        this.width = builder.width;
+        this.cornerRadius = builder.cornerRadius;
+        this.text = builder.text;
+        this.fillColor = builder.fillColor;
+        this.textSize = builder.textSize;
+        this.textPaint = new Paint();
+        this.textPaint.setColor(builder.textColor);
+        this.textPaint.setAntiAlias(true);
+        this.textPaint.setFakeBoldText(builder.bold);
+        this.textPaint.setStyle(Paint.Style.FILL);
+        this.textPaint.setTypeface(builder.typeface);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.textPaint.setStrokeWidth(0.0f);
+        this.borderWidth = 0;
+        this.borderPaint = new Paint();
+        this.borderPaint.setColor(Color.rgb((int) (Color.red(this.fillColor) * 0.9f), (int) (Color.green(this.fillColor) * 0.9f), (int) (Color.blue(this.fillColor) * 0.9f)));
+        this.borderPaint.setStyle(Paint.Style.STROKE);
+        this.borderPaint.setStrokeWidth(0.0f);
+        getPaint().setColor(this.fillColor);
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        Rect bounds = getBounds();
+        int i = this.borderWidth;
+        if (i > 0) {
+            RectF rectF = new RectF(getBounds());
+            float f = i / 2;
+            rectF.inset(f, f);
+            if (this.shape instanceof OvalShape) {
+                canvas.drawOval(rectF, this.borderPaint);
+            } else if (this.shape instanceof RoundRectShape) {
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, this.borderPaint);
+            } else {
+                canvas.drawRect(rectF, this.borderPaint);
+            }
+        }
+        int save = canvas.save();
+        canvas.translate(bounds.left, bounds.top);
+        int i2 = this.width;
+        if (i2 < 0) {
+            i2 = bounds.width();
+        }
+        int i3 = this.height;
+        if (i3 < 0) {
+            i3 = bounds.height();
+        }
+        int i4 = this.textSize;
+        if (i4 < 0) {
+            i4 = Math.min(i2, i3) / 2;
+        }
+        this.textPaint.setTextSize(i4);
+        canvas.drawText(this.text, i2 / 2, (i3 / 2) - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
+        canvas.restoreToCount(save);
+    }
+
+    @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
+    public final void setAlpha(int i) {
+        this.textPaint.setAlpha(i);
+    }
+
+    @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
+    public final void setColorFilter(ColorFilter colorFilter) {
+        this.textPaint.setColorFilter(colorFilter);
+    }
+
+    @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
+    public final int getIntrinsicWidth() {
+        return this.width;
+    }
+
+    @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
+    public final int getIntrinsicHeight() {
+        return this.height;
+    }
+
+    @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
+    public final int getOpacity() {
+        return -3;
+    }
+
+    public static BuilderEntry builder() {
+        return new Builder((byte) 0);
+    }
+
+    public static final class Builder implements BuilderStep, BuilderEntry {
+        public float cornerRadius;
+        public int textColor;
+        Typeface typeface;
+        RectShape shape = new RectShape();
+        String text = "";
+        int fillColor = -7829368;
+        int width = -1;
+        int height = -1;
+        int textSize = -1;
+        boolean bold = false;
+        boolean flag = false;
+        int tint = 0;
+
+        public Builder(byte b) {
+            this();
+        }
+
+        private Builder() {
+            this.textColor = -1;
+            this.typeface = Typeface.create("sans-serif-light", 0);
+        }
+
+        @Override // o.TextDrawable.BuilderEntry
+        public final TextDrawable build(String str, int i) {
+            this.shape = new OvalShape();
+            this.fillColor = i;
+            this.text = str;
+            return new TextDrawable(this, (byte) 0);
+        }
+
+        @Override // o.TextDrawable.BuilderEntry
+        public final BuilderStep configure() {
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderEntry asEntry() {
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderStep width(int i) {
+            this.width = i;
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderStep height(int i) {
+            this.height = i;
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderStep textColor(int i) {
+            this.textColor = i;
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderStep textSize() {
+            this.textSize = 39;
+            return this;
+        }
+
+        @Override // o.TextDrawable.BuilderStep
+        public final BuilderStep bold() {
+            this.bold = true;
+            return this;
+        }
+    }
+
+    public interface BuilderStep {
+        BuilderEntry asEntry();
+
+        BuilderStep bold();
+
+        BuilderStep height(int i);
+
+        BuilderStep textColor(int i);
+
+        BuilderStep textSize();
+
+        BuilderStep width(int i);
+    }
+
+    public interface BuilderEntry {
+        BuilderStep configure();
+
+        TextDrawable build(String str, int i);
+    }
+}

@@ -1,0 +1,9 @@
+package o;
+
+public interface TextSizeProvider extends StyleProperties {
+    float getDefaultTextSize();
+
+    float getMaxTextSize();
+
+    float getMinTextSize();
+}

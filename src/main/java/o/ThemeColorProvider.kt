@@ -1,0 +1,88 @@
+package o
+
+import android.graphics.Color
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+
+/**
+ * 处理为了支持高对比度模式的颜色信息。
+ */
+class ThemeColorProvider : ThemeColors {
+
+    private val themeHelper = ThemeHelper.getInstance()
+    private val contrastModeHelper = createContrastModeHelper()
+
+    private fun getNavigationBarColor(): AnimatableValue {
+        val navigationBarNode = themeHelper.getTheme().getDefault().path("navigation_bar")
+        // Every appearance except Default counts as contrast mode, and the theme's title
+        // font_color is then ignored.
+        val isContrastMode = (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
+        val color = if (isContrastMode) {
+            contrastModeHelper.colorFor(ContrastModeColor.Primary, Color.BLACK)
+        } else {
+            themeHelper.colorFromString(navigationBarNode.path("title").path("font_color").asText(), Color.WHITE)
+        }
+        // The ARGB int goes into the upper 32 bits and the lower 32 stay zero. Any sign extension
+        // from toULong is shifted out, so Color.WHITE becomes 0xFFFFFFFF00000000.
+        return AnimatableValue(color.toULong() shl 32)
+    }
+
+    override fun getPrimaryNavigationBarColor() = getNavigationBarColor()
+    override fun getSecondaryNavigationBarColor() = getNavigationBarColor()
+
+    override fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): AnnotatedText {
+        val style = Themer.findNode(name, node)
+        // 低32位存放浮点数的位，第32位置1
+        val size = Themer.numberOf(style)?.toFloat()?.toBits()?.toLong()?.and(0xFFFFFFFFL)?.or(0x100000000L)?.let { FloatBits(it) } ?:
+        FloatBits.DefaultFloatBits.defaultBits()
+        val color = AnimatableValue(Themer.colorOf(style, colorInversion).toULong() shl 32)
+        return AnnotatedText(color, size)
+    }
+
+    override fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): AnimatableValue {
+        return AnimatableValue(Themer.colorOf(name, node, invert).toULong() shl 32)
+    }
+
+    override fun defaultColorFor(name: String, node: JsonNode): AnimatableValue {
+        return AnimatableValue(Themer.colorOf(name, node).toULong() shl 32)
+    }
+
+    override fun colorSpecFor(node: JsonNode, name: String): AnimatableValue? {
+        return Themer.colorNumberOf(name, node)?.let {
+            // toInt keeps only the low 32 bits of the number. An absent spec gives null rather
+            // than a fallback.
+            AnimatableValue(it.toInt().toULong() shl 32)
+        }
+    }
+
+    override fun resolveColor(color: AnimatableValue, contrastModeColor: ContrastModeColor, enforceContrast: Boolean): AnimatableValue {
+        // && binds tighter than ||. The contrast color replaces the input in contrast mode without
+        // enforcement, or in Dark with enforcement. Enforcement in any other non-Default
+        // appearance keeps the input.
+        return if ((contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && !enforceContrast) ||
+                contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark && enforceContrast
+        ) {
+            AnimatableValue(contrastModeHelper.colorFor(contrastModeColor).toULong() shl 32)
+        } else {
+            color
+        }
+    }
+
+    override fun isContrastModeEnabled() = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
+
+    override fun getNavigationBarFallbackColor(): AnimatableValue {
+        val navigationBarNode = themeHelper.getTheme().getDefault().path("navigation_bar")
+        val isContrastMode = (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
+        val color = if (isContrastMode) {
+            // In contrast mode Background3 is used with white as its default, not the theme
+            // background.
+            contrastModeHelper.colorFor(ContrastModeColor.Background3, Color.WHITE)
+        } else {
+            themeHelper.colorFromString(navigationBarNode.path("background_color").asText(), Color.WHITE)
+        }
+        return AnimatableValue(color.toULong() shl 32)
+    }
+}

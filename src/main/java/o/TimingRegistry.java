@@ -1,0 +1,34 @@
+package o;
+
+import android.os.SystemClock;
+
+import java.util.HashMap;
+
+public final class TimingRegistry {
+    private static HashMap<String, Long> startTimes = new HashMap<>();
+
+    public static void start(String str) {
+        if (str == null || str.isEmpty() || startTimes.containsKey(str)) {
+            return;
+        }
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        startTimes.put(str, Long.valueOf(elapsedRealtime));
+    }
+
+    // Elapsed milliseconds since start(key), or -1 if no timer was started for the key.
+    public static long stop(String str) {
+        if (!startTimes.containsKey(str)) {
+            return -1;
+        }
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        Long startTime = startTimes.remove(str);
+        if (elapsedRealtime > startTime.longValue()) {
+            return elapsedRealtime - startTime.longValue();
+        }
+        return 0;
+    }
+
+    public static long currentTimeSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public abstract class ToggleableComponent extends BaseComponent {
+    public boolean enabled;
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Declares no constructor parameters, members or state.
+ */
+class TopBar

@@ -1,0 +1,95 @@
+package o
+
+import com.prirero.android.activation.data.TplInvitationResponse
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.ObjectMapperFactory
+import java.net.URI
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+class TplInvitationClient : BaseClient() {
+
+    fun getTplInvitation(
+        url: String,
+        branding: String,
+        body: Map<String, Any>
+    ): Flow<NetworkResult<TplInvitationResponse>> =
+        sendRequest(url, branding, body, ::parseTplInvitationResponse)
+
+    /**
+     * POSTs [body] as JSON to [url] with the client headers and a `localip` query parameter,
+     * emitting Loading first and then either Success or Error.
+     */
+    private fun <T> sendRequest(
+        url: String,
+        branding: String,
+        body: Map<String, Any>,
+        parser: (ResponseBody) -> T
+    ): Flow<NetworkResult<T>> = flow {
+        val headers = LinkedHashMap<String, String>()
+        headers["Accept"] = "application/json"
+        headers["Content-Type"] = "application/json"
+        headers["branding"] = branding
+        headers["scheme"] = ClientInfo.getInstance().scheme
+        val language: String = LocaleHelper.getLanguage()
+        headers["language"] = language
+        headers["deviceId"] = ClientInfo.getInstance().deviceId
+        // buildUrl runs before the try, so a malformed URL fails the flow itself instead of
+        // emitting Error.
+        val config = RequestConfig(buildUrl(url), headers)
+
+        val query = LinkedHashMap<String, String>()
+        val localIp: String = NetworkUtils.getLocalIpAddress()
+        query["localip"] = localIp
+
+        // Loading is emitted before any network work, so collectors see it even when the request
+        // fails.
+        emit(NetworkResult.Loading)
+
+        withContext(ioDispatcher) {
+            var response: Response? = null
+            try {
+                val requestBody = RequestBody.create(
+                    config.mediaType,
+                    ObjectMapperFactory.objectMapper().writeValueAsBytes(body)
+                )
+                val request = Request.Builder()
+                    .url(UrlUtils.appendQueryParameters(config.url, query))
+                    .post(requestBody)
+                    .headers(config.headers)
+                    .build()
+                // execute blocks the calling thread, hence the IO dispatcher around it.
+                response = OkHttpProvider.client.newCall(request).execute()
+                emit(NetworkResult.Success(handleResponse(response, parser)))
+            } catch (e: Throwable) {
+                // response is still null if the failure comes before execute returns, so that
+                // Error has no HTTP code. Parse failures keep the code.
+                emit(NetworkResult.Error(e, response?.code()))
+            }
+        }
+    }
+
+    private fun parseTplInvitationResponse(body: ResponseBody): TplInvitationResponse {
+        return ObjectMapperFactory.objectMapper().readValue(body.byteStream(), TplInvitationResponse::class.java)
+    }
+
+    /**
+     * Prefixes [path] with the API base URL unless it already starts with
+     * http:// or https://, then normalizes the result.
+     */
+    private fun buildUrl(path: String): String {
+        val url = if (!path.startsWith("http://") && !path.startsWith("https://")) {
+            "${ApiConfig.baseUrl()}$path"
+        } else {
+            path
+        }
+        return URI(url).normalize().toString()
+    }
+
+    private companion object
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members; everything comes from SelfTypedBase, parameterized with this type.
+ */
+public class TrimSubstring extends SelfTypedBase<TrimSubstring> {
+}

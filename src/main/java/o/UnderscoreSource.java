@@ -1,0 +1,8 @@
+package o;
+
+public final class UnderscoreSource extends DelimiterHandler {
+    public UnderscoreSource() {
+        // Adds only the underscore delimiter; all behavior comes from DelimiterHandler.
+        super('_');
+    }
+}

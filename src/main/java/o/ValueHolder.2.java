@@ -1,0 +1,10 @@
+package o;
+
+public final class ValueHolder {
+
+    Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,13 @@
+package o
+
+import kotlin.jvm.internal.Lambda
+
+object YearDayTimeTypeFilter
+    : Lambda<Boolean>(1),
+    Function1<Any?, Boolean> {
+
+    // Predicate that is true only for YearDayTimeItem instances; null and other types give false.
+    override fun invoke(obj: Any?): Boolean {
+      return obj is YearDayTimeItem
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+public interface recoverAndThrow<T> {
+
+    void effectTypeIsVoIP(final T value);
+
+    boolean isDisposed();
+
+    void native_onBookmarkMouseUpEvent();
+}

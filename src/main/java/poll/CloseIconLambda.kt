@@ -1,0 +1,22 @@
+package poll
+
+import com.prirero.android.R
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import o.AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1
+import o.getAvailableLocales
+import o.s6
+
+internal class CloseIconLambda(private val fragment: PollFragment) : Lambda<Unit>(2),
+    Function2<getAvailableLocales, Int, Unit> {
+    override fun invoke(composer: getAvailableLocales, changed: Int) {
+        // 11 is binary 1011. Only when the masked bits equal exactly 2 and readMillis() is true is
+        // the icon not drawn.
+        if ((changed and 11) == 2 && composer.readMillis())
+            composer.getShowSelectionIndicator()
+        else AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
+            s6.BuiltInFictitiousFunctionClassFactory(R.drawable.close, composer, 0), "close",
+            null, fragment.items[0].color, composer, 56, 4
+        )
+    }
+}

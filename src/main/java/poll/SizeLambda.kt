@@ -1,0 +1,15 @@
+package poll
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import o.d5
+import o.em
+
+class SizeLambda(private val width: d5<Float>, private val height: d5<Float>) : Lambda<em>(
+    0
+), Function0<em> {
+    override fun invoke(): em {
+         // Both values are read again on every call, so each em reflects their current state.
+         return em(width.BuiltInFictitiousFunctionClassFactory(), height.BuiltInFictitiousFunctionClassFactory())
+    }
+}

@@ -1,0 +1,10 @@
+package settings
+
+class SettingsActivity1(
+    private val callback: (() -> Unit)?,
+) : () -> Unit {
+    override fun invoke() {
+        // A null callback makes this call do nothing instead of throwing.
+        callback?.invoke()
+    }
+}

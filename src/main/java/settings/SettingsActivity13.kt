@@ -1,0 +1,142 @@
+package settings
+
+import androidx.compose.ui.unit.LayoutDirection
+import com.prirero.android.helpers.Themer
+import o.FileOperator
+import o.Lazy
+import o.OTC_VIDEO_FRAME_FORMAT_RGB24_get
+import o.RowAgendaFilterCategoryListBinding
+import o._NestfgetlocalRootSpanTags
+import o.a4
+import o.bh
+import o.d9
+import o.ek
+import o.en
+import o.getAvailableLocales
+import o.getLocalVisibleRect
+import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
+import o.i8
+import o.includeValue
+import o.lj
+import o.native_signaturesAllowAnnotationModification
+import o.nullInputStream
+import o.qc
+import o.setMirror_on_local_render
+import o.y9
+
+/**
+ * Draws one section: the title, then one row per item, inside a column.
+ */
+class SettingsActivity13(
+    private val section: SettingsSection,
+    private val activity: SettingsActivity,
+    private val operator: FileOperator,
+    private val flags: Int,
+) : (Any, Any) -> Unit {
+    override fun invoke(
+        p0: Any,
+        p1: Any,
+    ) {
+        // Both casts throw ClassCastException if the caller passes other types.
+        val locales = p0 as getAvailableLocales
+        val intValue = p1 as Number
+        // Skipping requires (intValue and 11) == 2 and readMillis(). For example, 2 may skip, but
+        // 3 and 0 always draw.
+        if (((intValue.toInt() and 11) != 2 || !locales.readMillis())) {
+            val modifier =
+                Lazy.ProtoBufTypeBuilder(
+                    RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
+                        en.effectTypeIsVoIP_4,
+                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f),
+                    ),
+                )
+            // Column layout: measure policy, node creation and its composition locals
+            locales.ProtoBufTypeBuilder(-483455358)
+            val measurePolicy =
+                setMirror_on_local_render.findIgnoreUnknownProperties(
+                    includeValue.OverwritingInputMerger(),
+                    ek.findIgnoreUnknownProperties.accessconstructMessage(),
+                    locales,
+                )
+            locales.ProtoBufTypeBuilder(-1323940314)
+            val density: y9 = locales.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder())
+            val layoutDirection: LayoutDirection = locales.effectTypeIsVoIP(nullInputStream.toViewConnectivity())
+            val viewConfiguration: qc = locales.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2())
+            val factory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
+            val skippableUpdate = lj.findIgnoreUnknownProperties(modifier)
+            // The node must be created under the expected applier. Any other applier fails here
+            // before anything is emitted.
+            if (locales.updateHead() !is _NestfgetlocalRootSpanTags<*>) {
+                throw IllegalStateException("Invalid applier")
+            }
+            locales.isDecided()
+            // printStackTrace() chooses between creating the node from the factory and calling
+            // getCallingPid().
+            if (locales.printStackTrace()) {
+                locales.native_onBookmarkMouseUpEvent(factory)
+            } else {
+                locales.getCallingPid()
+            }
+            locales.findIgnoreUnknownProperties()
+            // Measure policy, density, layout direction and view configuration are set in this
+            // fixed order on the node.
+            d9.effectTypeIsVoIP(locales, measurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
+            d9.effectTypeIsVoIP(locales, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
+            d9.effectTypeIsVoIP(locales, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
+            d9.effectTypeIsVoIP(locales, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
+            locales.ProtoBufTypeBuilder()
+            skippableUpdate.invoke(bh(locales), locales, 0)
+            locales.ProtoBufTypeBuilder(2058660585)
+            // The theme color is read on every draw, so a theme change shows without rebuilding
+            // this object.
+            val titleColor: Int = Themer.getThemeColor()
+            a4.BuiltInFictitiousFunctionClassFactory(
+                section.title,
+                RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
+                    en.effectTypeIsVoIP_4,
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f),
+                    7,
+                ),
+                // ARGB int moved into the high 32 bits of the color value
+                i8.native_onBookmarkMouseUpEvent(titleColor.toLong() shl 32),
+                0L,
+                null,
+                getLocalVisibleRect.effectTypeIsVoIP.findIgnoreUnknownProperties(),
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                locales,
+                196656,
+                0,
+                131032,
+            )
+            locales.ProtoBufTypeBuilder(882619147)
+            // The list that map returns is discarded. The lambda runs only for its calls.
+            section.items.map { item ->
+                native_signaturesAllowAnnotationModification.ProtoBufTypeBuilder(null, 0L, 0.0f, 0.0f, locales, 0, 15)
+                // Keeps bits 128, 256 and 512 of flags and sets 64. For example, 1023 becomes 960.
+                SettingsActivity.itemRow(activity, item, operator, locales, (flags and 896) or 64)
+            }
+            // These five closing calls pair with the five ProtoBufTypeBuilder calls above. Keep
+            // the counts in step.
+            locales.setIconSize()
+            locales.setIconSize()
+            locales.removeAppearanceStreamGenerator()
+            locales.setIconSize()
+            locales.setIconSize()
+        } else {
+            locales.getShowSelectionIndicator()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package settings
+
+class SettingsActivity15(
+    private val onSelect: (String) -> Unit,
+    private val option: String,
+) : () -> Unit {
+    /**
+     * Passes the option captured at construction, never a later value.
+     */
+    override fun invoke() {
+        onSelect(
+            option,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package shared
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+public class SingleEventData<T> : ObservableData<T>() {
+
+    private val pending = AtomicBoolean(false)
+
+    override fun observe(root: ObserverOwner, observer: ValueObserver<in T>) {
+        // Only one observer receives each value, because the first adapter to clear the flag wins.
+        if (hasObservers()) {
+            DebugLog.warn("Multiple observers registered but only one will be notified of changes.")
+        }
+
+        // Each set value is delivered once, to the first wrapped observer that sees it.
+        val adapter = ValueObserver<T> { value ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(value)
+            }
+        }
+        super.observe(root, adapter)
+    }
+
+    override fun setValue(value: T) {
+        // The flag is raised before dispatch so the adapter sees the value as pending.
+        pending.set(true)
+        super.setValue(value)
+    }
+
+}

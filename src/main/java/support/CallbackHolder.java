@@ -1,0 +1,4 @@
+package support;
+
+public interface CallbackHolder extends ButtonToolbarBinding.Callback {
+}

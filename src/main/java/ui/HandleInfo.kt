@@ -1,0 +1,41 @@
+package ui
+
+import androidx.compose.foundation.text.Handle
+import kotlin.jvm.internal.DefaultConstructorMarker
+import o.ga
+
+class HandleInfo private constructor(
+    @JvmField val handle: Handle,
+    @JvmField val position: Long,
+) {
+
+    /**
+     * The marker argument is ignored; this only forwards to the private constructor.
+     */
+    constructor(handle: Handle, position: Long, marker: DefaultConstructorMarker?) : this(handle, position)
+
+    override fun toString(): String {
+        return "BaseAudioDeviceAudioSettings(findIgnoreUnknownProperties=" + handle + ", effectTypeIsVoIP=" + ga.setCurrentDocument(position) + ')'
+    }
+
+    /**
+     * Built from both fields that equals checks, so equal instances hash alike.
+     */
+    override fun hashCode(): Int {
+        return (handle.hashCode() * 31) + ga.setIconSize(position)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is HandleInfo) {
+            return false
+        }
+        // Handles are compared by reference before positions are compared through ga.
+        if (handle !== other.handle) {
+            return false
+        }
+        return ga.native_onBookmarkMouseUpEvent(position, other.position)
+    }
+}
