@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier;
 import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
@@ -62,7 +62,7 @@ public class ObjectMapperFactory {
 		synchronized (this) {
 			objectMapper = new ObjectMapper();
 
-			objectMapper.registerModule(new KotlinModule());
+			objectMapper.registerModule(new KotlinModule.Builder().build());
 			objectMapper.configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);
 
 			// Input may carry unknown fields, unquoted names, comments and single quotes without
@@ -103,7 +103,7 @@ public class ObjectMapperFactory {
 		return objectMapper;
 	}
 
-	static class PrireRoJsonNamingStrategy extends PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy {
+	static class PrireRoJsonNamingStrategy extends PropertyNamingStrategies.SnakeCaseStrategy {
 		private static final long serialVersionUID = -1588956539856794316L;
 
 		@Override

@@ -1,0 +1,39 @@
+package com.prirero.android.models
+
+import com.fasterxml.jackson.annotation.JsonAlias
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
+
+/**
+ * An app script call: the server script at [path] run with [params]. A list of parameter maps
+ * ([listParams]) is sent in place of [params] when given.
+ */
+open class AppScriptInfo @JvmOverloads @JsonCreator constructor(
+    @JsonProperty("path") @JsonAlias("appscript_path", "js_path") appscriptPath: String? = null,
+    @JsonProperty("params") @JsonAlias("appscript_args") appscriptArgs: Map<String, Any?>? = emptyMap(),
+    @JsonProperty("list_params") appscriptList: List<Map<String, Any?>>? = null,
+    @JsonProperty("post_type") val postType: AppScriptInfoPostType = AppScriptInfoPostType.DEFAULT
+) : Serializable {
+
+    enum class AppScriptInfoPostType { DEFAULT, MULTIPART_FEED_POST, MULTIPART_NOTES_POST }
+
+    var path: String? = appscriptPath
+    var params: Map<String, Any?>? = appscriptArgs
+    val listParams: List<Map<String, Any?>>? = appscriptList
+
+    /** The path the executor posts to. */
+    val srcUrl: String
+        get() = path.orEmpty()
+
+    override fun equals(other: Any?): Boolean =
+        other is AppScriptInfo && other.path == path && other.params == params && other.listParams == listParams
+
+    override fun hashCode(): Int = arrayOf(path, params, listParams).contentHashCode()
+
+    override fun toString(): String = "AppScriptInfo(path=$path, params=$params)"
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}

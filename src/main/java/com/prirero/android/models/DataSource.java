@@ -1,0 +1,75 @@
+package com.prirero.android.models;
+
+import com.prirero.android.utils.ReloadTriggers;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Where a NavDoc or block gets its data: an app script by path (JavaScript), a URL (GET or POST
+ * with its params) or inline data (Enum).
+ */
+public class DataSource implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** The key under which a script's answer carries its rows. */
+    public static final String DEFAULT_RESULT_KEY = "results";
+
+    public enum Type {
+        JavaScript, URL, Enum
+    }
+
+    protected Type sourceType;
+    protected Object source;
+    protected String jsPath;
+    protected String sourceUrl;
+    protected String method;
+    protected Map<String, Object> params = new HashMap<>();
+    protected Map<String, String> sourceHeaders = new HashMap<>();
+    protected Map<String, Object> reloadOn;
+    protected boolean renderResponse = true;
+
+    public Type getSourceType() {
+        return sourceType;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+
+    /** The app script path; a JavaScript source may give it as its "source". */
+    public String getJsPath() {
+        if (jsPath == null && sourceType == Type.JavaScript && source instanceof String) {
+            return (String) source;
+        }
+        return jsPath;
+    }
+
+    public String getSourceUrl() {
+        if (sourceUrl == null && sourceType == Type.URL && source instanceof String) {
+            return (String) source;
+        }
+        return sourceUrl;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public Map<String, Object> getParams() {
+        return params != null ? params : new HashMap<>();
+    }
+
+    public Map<String, String> getSourceHeaders() {
+        return sourceHeaders != null ? sourceHeaders : new HashMap<>();
+    }
+
+    public ReloadTriggers getReloadTriggers() {
+        return new ReloadTriggers(reloadOn);
+    }
+
+    public boolean shouldRenderResponse() {
+        return renderResponse;
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.models.navdoc;
+
+import java.util.Map;
+
+public class DecoratedNavDoc extends SearchableAndFilterableNavDoc {
+    private static final long serialVersionUID = 1L;
+
+    protected String decorationType;
+    protected boolean gridLayout;
+    protected boolean headerFilter;
+    protected Map<String, Object> parallaxHeader;
+
+    public String getDecorationType() { return decorationType; }
+    public void setDecorationType(String decorationType) { this.decorationType = decorationType; }
+    public boolean useGridLayout() { return gridLayout; }
+    public boolean showHeaderFilter() { return headerFilter; }
+    public Map<String, Object> getParallaxHeader() { return parallaxHeader; }
+}

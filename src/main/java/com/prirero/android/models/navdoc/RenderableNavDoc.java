@@ -1,0 +1,40 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.Serializable;
+
+/**
+ * A NavDoc whose data is shown as rows; "render" says which row type draws them.
+ */
+public class RenderableNavDoc extends NavDoc {
+    private static final long serialVersionUID = 1L;
+
+    public static class RowRenderInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+        protected String rowNavRenderType;
+        protected JsonNode rowThemeOverride;
+
+        public String getRowNavRenderType() {
+            return rowNavRenderType;
+        }
+
+        public void setRowNavRenderType(String rowNavRenderType) {
+            this.rowNavRenderType = rowNavRenderType;
+        }
+
+        public JsonNode getRowThemeOverride() {
+            return rowThemeOverride;
+        }
+    }
+
+    protected RowRenderInfo render;
+
+    public RowRenderInfo getRenderInfo() {
+        return render != null ? render : new RowRenderInfo();
+    }
+
+    public JsonNode getRowThemeOverride() {
+        return getRenderInfo().getRowThemeOverride();
+    }
+}

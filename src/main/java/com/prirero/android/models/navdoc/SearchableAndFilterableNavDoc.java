@@ -1,0 +1,52 @@
+package com.prirero.android.models.navdoc;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A row list that can be searched ("searchable", "search_template") and filtered ("filters").
+ */
+public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
+    private static final long serialVersionUID = 1L;
+
+    protected boolean searchable;
+    protected String searchTerm;
+    protected String searchTemplate;
+    protected List<Map<String, Object>> filters = new ArrayList<>();
+    protected Map<String, Object> nothingFoundPlaceholder;
+    protected Map<String, Object> nothingMatchPlaceholder;
+
+    public boolean isSearchable() {
+        return searchable;
+    }
+
+    public String getSearchTerm() {
+        return searchTerm;
+    }
+
+    public void setSearchTerm(String searchTerm) {
+        this.searchTerm = searchTerm;
+    }
+
+    public String getSearchTemplate() {
+        return searchTemplate;
+    }
+
+    public List<Map<String, Object>> getFilterSettings() {
+        return filters != null ? filters : new ArrayList<>();
+    }
+
+    public Map<String, Object> getNothingFoundPlaceholder() {
+        return nothingFoundPlaceholder;
+    }
+
+    public Map<String, Object> getNothingMatchPlaceholder() {
+        return nothingMatchPlaceholder;
+    }
+
+    /** Rows of every type render alike unless a subtype says otherwise. */
+    public RenderableNavDoc.RowRenderInfo getRenderInfo(String rowTypeKey) {
+        return getRenderInfo();
+    }
+}
