@@ -9,12 +9,17 @@ import java.io.Serializable
  * An app script call: the server script at [path] run with [params]. A list of parameter maps
  * ([listParams]) is sent in place of [params] when given.
  */
-open class AppScriptInfo @JvmOverloads @JsonCreator constructor(
+open class AppScriptInfo @JsonCreator constructor(
     @JsonProperty("path") @JsonAlias("appscript_path", "js_path") appscriptPath: String? = null,
     @JsonProperty("params") @JsonAlias("appscript_args") appscriptArgs: Map<String, Any?>? = emptyMap(),
     @JsonProperty("list_params") appscriptList: List<Map<String, Any?>>? = null,
     @JsonProperty("post_type") val postType: AppScriptInfoPostType = AppScriptInfoPostType.DEFAULT
 ) : Serializable {
+
+    constructor(appscriptPath: String?) : this(appscriptPath, emptyMap())
+
+    constructor(appscriptPath: String?, appscriptArgs: Map<String, Any?>?) :
+        this(appscriptPath, appscriptArgs, null, AppScriptInfoPostType.DEFAULT)
 
     enum class AppScriptInfoPostType { DEFAULT, MULTIPART_FEED_POST, MULTIPART_NOTES_POST }
 

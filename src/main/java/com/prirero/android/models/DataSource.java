@@ -1,5 +1,6 @@
 package com.prirero.android.models;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.utils.ReloadTriggers;
 
 import java.io.Serializable;
@@ -27,7 +28,9 @@ public class DataSource implements Serializable {
     protected String method;
     protected Map<String, Object> params = new HashMap<>();
     protected Map<String, String> sourceHeaders = new HashMap<>();
+    @JsonProperty
     protected Map<String, Object> reloadOn;
+    @JsonProperty
     protected boolean renderResponse = true;
 
     public Type getSourceType() {

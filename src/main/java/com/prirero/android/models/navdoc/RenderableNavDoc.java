@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.Serializable;
@@ -28,6 +29,7 @@ public class RenderableNavDoc extends NavDoc {
         }
     }
 
+    @JsonProperty
     protected RowRenderInfo render;
 
     public RowRenderInfo getRenderInfo() {

@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,7 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
     protected boolean searchable;
     protected String searchTerm;
     protected String searchTemplate;
+    @JsonProperty
     protected List<Map<String, Object>> filters = new ArrayList<>();
     protected Map<String, Object> nothingFoundPlaceholder;
     protected Map<String, Object> nothingMatchPlaceholder;
