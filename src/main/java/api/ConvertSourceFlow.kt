@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Any?>.emitConvertedSource(loader: SourceLoader, typeReference: TypeReference<Any?>) {
   // The loader's source is converted to the requested type without any request.
-  val contentJson = ObjectMapperFactory.jsonObjectMapper().convertValue<Any?>(loader.dataSource.source, typeReference)
+  val contentJson = ObjectMapperFactory.getObjectMapper().convertValue<Any?>(loader.dataSource.source, typeReference)
   emit(contentJson)
 }

@@ -43,7 +43,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
             noDataDescription = agendaView.findViewById<View?>(R.id.noDataDescription) as TextView
             appliedFiltersChip = agendaView.findViewById<View?>(R.id.appliedFiltersChip) as FiltersChip
             // The chip takes the accent color once, when the holder is built.
-            appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.accentColor().toInt()))
+            appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor().toInt()))
         }
     }
 
@@ -57,7 +57,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
         val theme = getShortcutInfo()
         applyTheme()
         // An empty JSON node is passed instead of a style, with Background4 as the contrast color.
-        Themer.applyBackground(viewHolder.agendaLayout, NullNode.instance, ContrastModeColor.Background4)
+        Themer.themeBackground(viewHolder.agendaLayout, NullNode.instance, ContrastModeColor.Background4)
         // Only non-default contrast appearances override the calendar background, with Background3
         // and white as the fallback.
         if (theme.appearance !== ContrastModeHelper.Appearance.Default) {

@@ -640,7 +640,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         int seed = 2 % 2;
         EventRowInfo info = new EventRowInfo(EventRowInfo.Type.INVITATION, invitation.eid,
                 invitation.pid);
-        ObjectMapper objectMapper = ObjectMapperFactory.create();
+        ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
         info.invitation = invitation;
         Object title = invitation.title;
         String subtitle = "";

@@ -81,7 +81,7 @@ open class NewMessageFragmentView(
 
         participantRowView.findViewById<TextView>(coil.gif.R.id.text).apply {
             text = recipient.token
-            Themer.themeText(
+            Themer.themeTextView(
                 null,
                 this,
                 NullNode.instance,
@@ -89,7 +89,7 @@ open class NewMessageFragmentView(
             )
         }
         participantRowView.findViewById<ImageView>(coil.gif.R.id.icon).imageTintList = ColorStateList.valueOf(
-            contrastModeHelper.getColor(
+            contrastModeHelper.colorOrDefault(
                 ContrastModeColor.Foreground2,
                 Color.WHITE
             )

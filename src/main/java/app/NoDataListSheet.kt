@@ -110,7 +110,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         applyContrastMode()
         val selected = ContrastModeLocator.helper()
         if (selected.appearance !== ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground(viewHolder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
+            Themer.themeBackground(viewHolder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
             viewHolder.containerView.setBackgroundColor(
                     selected.getColor(ContrastModeColor.Background4, Color.WHITE))
         } else {

@@ -216,7 +216,7 @@ class ScrollToTop(
     suspend fun loadHomeData(prireRoEvent: PrireRoEvent, navSpotman: Map<String, Any>): Map<String, Any>? {
         try {
             val home = navSpotman["home"] as? Map<*, *> ?: return null
-            val navDoc = ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
+            val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(home, NavDoc::class.java)
             val nodeUrl = prireRoEvent.nodeUrl
             val eid = prireRoEvent.eid
             val jsPath = navDoc.dataSource.jsPath
@@ -275,15 +275,15 @@ class ScrollToTop(
         @JvmStatic
         fun updateEventTheme(navSpotman: Map<String, Any>) {
             try {
-                val navJsonNode = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(navSpotman)
+                val navJsonNode = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(navSpotman)
                 ThemeHelper.getInstance().eventTheme = EventTheme(navJsonNode, false)
 
                 // set to Themer and notify view to update
-                Themer.applyTheme()
-                ServiceLocator.contrastModeHelper().update(navJsonNode)
+                Themer.reload()
+                ServiceLocator.contrastModeHelper().applyJson(navJsonNode)
                 val navigationBarJsonNode =
                         ThemeHelper.getInstance().theme().default.path("navigation_bar")
-                Themer.setNavigationBar(navigationBarJsonNode)
+                Themer.applyNavigationBarTheme(navigationBarJsonNode)
                 val decoded = arrayOfNulls<Any>(1)
                 decode(byteArrayOf(), intArrayOf(), false, decoded)
                 val stickyNotificationName: String = (decoded[0] as String).intern()

@@ -46,8 +46,8 @@ class TextRowBinder : BaseRowBinder() {
 
         // A layout without the body view gets no title theming.
         _holder.titleView?.let {
-            Themer.applyColor("title", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("title") as ContrastModeColor?)
-            Themer.applyColor("subtitle", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
+            Themer.applyTextColor("title", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("title") as ContrastModeColor?)
+            Themer.applyTextColor("subtitle", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
         }
     }
 }

@@ -336,7 +336,7 @@ class UniversalCaptureViewModel(
                     }
 
                     val scanResult = runCatching {
-                        ObjectMapperFactory.create().convertValue(response, object : TypeReference<ScanResult>() {})
+                        ObjectMapperFactory.getObjectMapper().convertValue(response, object : TypeReference<ScanResult>() {})
                     }.getOrNull()
 
                     if (scanResult != null) {

@@ -510,7 +510,7 @@ internal class LiveStreamSession(
                 // The error message is read as a JSON object. If it cannot be parsed there is no
                 // error code.
                 val error = runCatching {
-                    val mapper: ObjectMapper = ObjectMapperFactory.get()
+                    val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
                     mapper.readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
                 }.getOrNull()?.get("error") as? String
                 // The error code only matters for an HTTP 400 on a word cloud.

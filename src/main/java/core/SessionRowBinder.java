@@ -93,7 +93,7 @@ public final class SessionRowBinder extends TitledRowBinder {
             Themer.applyTextStyle("datetime", holder.start, themeNode, null);
         }
         if (holder.trackIndicator != null) {
-            Themer.applyViewStyle("track_tag", holder.trackIndicator, themeNode, null);
+            Themer.themeView("track_tag", holder.trackIndicator, themeNode, null);
         }
         if (holder.orangeCheck != null) {
             Themer.applyIconStyle(holder.orangeCheck, themeNode);

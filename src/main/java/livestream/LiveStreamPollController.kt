@@ -21,7 +21,7 @@ class LiveStreamPollController private constructor(
   private val mapper: ObjectMapper
 ) : PollBinder {
 
-  constructor() : this(SignalConnections.getDefault(), ObjectMapperFactory.create())
+  constructor() : this(SignalConnections.getDefault(), ObjectMapperFactory.getObjectMapper())
 
   /**
    * Set only in bind, so calling subscribePolls, subscribePollResults or subscribeWordCloud first
@@ -219,7 +219,7 @@ class LiveStreamPollController private constructor(
         // Any failure to read "poll" leaves pollMap null, which yields a Poll without an execution
         // and takes the no-active-poll branch below.
         meta["poll"]?.let { poll ->
-          ObjectMapperFactory.create().convertValue(poll, object : TypeReference<Map<String, Any>>() {})
+          ObjectMapperFactory.getObjectMapper().convertValue(poll, object : TypeReference<Map<String, Any>>() {})
         }
       } catch (ignored: Throwable) {
         null

@@ -133,7 +133,7 @@ class MenuViewModel(
         )
         navDocs[(key[0] as String).intern()]?.let { source ->
             try {
-                val doc: EnumNavDoc = ObjectMapperFactory.getMapper().convertValue(source, EnumNavDoc::class.java)
+                val doc: EnumNavDoc = ObjectMapperFactory.getObjectMapper().convertValue(source, EnumNavDoc::class.java)
                 updateNavDoc(doc, true)
                 navDoc = doc
             } catch (e: Exception) {
@@ -253,7 +253,7 @@ class MenuViewModel(
             val event = eventRepository.event
             event.setMenuItems(
                 mapOf("items" to rows.map {
-                    val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
+                    val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
                     mapper.convertValue(it, object : TypeReference<Map<String, Any>>() {})
                 })
             )

@@ -81,7 +81,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
                         System.identityHashCode(it)
                     )
                 }
-                Themer.applyTheme("status_bar", toolbar, nav)
+                Themer.themeView("status_bar", toolbar, nav)
             }
 
         // Set after theming so the first display already shows themed views.

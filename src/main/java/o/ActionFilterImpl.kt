@@ -26,7 +26,7 @@ class ActionFilterImpl(
     override fun isOfflineAvailable(row: ItemRow): Boolean {
         // With the flag off, nothing is offline-capable; a row without targets also fails.
         if (!flag.isEnabled()) return false
-        val actions = row.target?.map { Actions.fromTarget(it).toFunction() } ?: listOf()
+        val actions = row.target?.map { PrireRoUri.parse(it).toFunction() } ?: listOf()
         // One action is enough: it needs an enabled id in its parameters or nested "params", an
         // enabled mapped runscript path, or the legal-info script.
         return actions.any { function ->
@@ -45,7 +45,7 @@ class ActionFilterImpl(
 
     override fun isNavItemOfflineAvailable(item: BottomNavItem): Boolean {
         if (!flag.isEnabled()) return false
-        return item.actions.map { Actions.fromMap(it).toFunction() }.any { function ->
+        return item.actions.map { PrireRoUri.fromMethodCall(it).toFunction() }.any { function ->
             val params: MutableMap<String, Any?>? = function.parameters
             hasOfflineId(params) || hasOfflineId(params?.get("params") as? MutableMap<String, Any?>) ||
                     (function.uri.action.equals("runscript", ignoreCase = true) &&

@@ -77,7 +77,7 @@ public class ActivationRequestTask extends BackEndTask {
         try {
             final ActivationHttpClient httpClient = new ActivationHttpClient(ClientHolder.client());
 
-            response = httpClient.execute(ObjectMapperFactory.native_onBookmarkMouseUpEvent().writeValueAsBytes(payload));
+            response = httpClient.execute(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(payload));
 
         } catch (IOException e) {
             // Connection failures become the connectivity message key, with the IOException kept
@@ -152,7 +152,7 @@ public class ActivationRequestTask extends BackEndTask {
     private static DsEmailActivationResponse parseBody(Response response) {
 
         try {
-            return ObjectMapperFactory.native_onBookmarkMouseUpEvent().readValue(
+            return ObjectMapperFactory.getObjectMapper().readValue(
                     response.body().bytes(),
                     DsEmailActivationResponse.class);
 

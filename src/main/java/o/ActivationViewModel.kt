@@ -91,9 +91,9 @@ class ActivationViewModel(
     if (rawNavDoc == null) {
       val fallbackDocuments = DocumentStore.instance.current().documents()
       val fallbackNavDoc = fallbackDocuments.get(decodeString(Drawable.resolveOpacity(0, 0) + 9, intArrayOf()).intern())!!
-      ObjectMapperFactory.get().convertValue(fallbackNavDoc, NavDoc::class.java)
+      ObjectMapperFactory.getObjectMapper().convertValue(fallbackNavDoc, NavDoc::class.java)
     } else {
-      ObjectMapperFactory.get().convertValue(rawNavDoc, NavDoc::class.java)
+      ObjectMapperFactory.getObjectMapper().convertValue(rawNavDoc, NavDoc::class.java)
     }
   } catch (e: Exception) {
     AppLog.error(e)
@@ -141,7 +141,7 @@ class ActivationViewModel(
 
     val serviceErrorInfo = try {
       val errorBody = error.message ?: ""
-      ObjectMapperFactory.get().readValue(errorBody, ServiceErrorInfoType())
+      ObjectMapperFactory.getObjectMapper().readValue(errorBody, ServiceErrorInfoType())
     } catch (e: Exception) {
       AppLog.error(e)
       null

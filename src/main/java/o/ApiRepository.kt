@@ -24,7 +24,7 @@ class ApiRepository(
             // A null json starts from an empty map; malformed JSON throws JsonProcessingException
             // to the caller.
             val params: MutableMap<String, Any?> = json?.let {
-                ObjectMapperFactory.create().readValue(
+                ObjectMapperFactory.getObjectMapper().readValue(
                     json,
                     object : TypeReference<MutableMap<String, Any?>>() {}
                 )

@@ -98,7 +98,7 @@ public abstract class BaseFragmentView {
         for (NavEvent navEvent : events) {
             try {
                 String actionString = NavActionResolver.resolve(navEvent.getTarget(), renderValues);
-                NavActionFactory.create(actionString).getExecutor().execute(fragment);
+                PrireRoUri.parse(actionString).toFunction().execute(fragment);
             } catch (Exception e) {
                 DecodingLogger.log(new Object[]{logTag, "Unable to execute nav event: " + navEvent.getTarget(), e},
                         543513225, -543513225, (int) System.currentTimeMillis());

@@ -428,11 +428,11 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
         val colors: Map<String, ContrastModeColor> = rowRenderType?.let { RowContrastColors.forRowType(it) } ?: emptyMap()
 
         Themer.themeBackground(holder!!.itemView, documentTheme, colors["background"])
-        holder.titleView?.let { Themer.themeText("title", it, documentTheme, colors["title"]) }
+        holder.titleView?.let { Themer.themeTextView("title", it, documentTheme, colors["title"]) }
         holder.subtitleView?.let {
-            Themer.themeText("subtitle", it, documentTheme, colors["subtitle"])
+            Themer.themeTextView("subtitle", it, documentTheme, colors["subtitle"])
         }
-        holder.badgeView?.let { Themer.themeText("badge", it, documentTheme, colors["badge"]) }
+        holder.badgeView?.let { Themer.themeTextView("badge", it, documentTheme, colors["badge"]) }
         holder.arrowView?.let { Themer.themeIcon("list_row", it, documentTheme) }
         holder.imageView?.let { Themer.themeImageView("image_view", it, documentTheme) }
         holder.dividerView?.let { Themer.themeDivider("title", it, documentTheme, colors["divider"]) }

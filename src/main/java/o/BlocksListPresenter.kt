@@ -57,7 +57,7 @@ class BlocksListPresenter(
             .launchIn(ViewModelScopes.of(this))
     }
 
-    private val objectMapper = ObjectMapperFactory.create()
+    private val objectMapper = ObjectMapperFactory.getObjectMapper()
     private val initialPage: Any? = navDoc!!.dataSource?.params?.get("page")
     private var itemIds: List<String> = emptyList()
     private val uiState = StateHolders.create(BlocksListState(blockDisplayFlag = repository.blockDisplayFlag()))

@@ -74,7 +74,7 @@ private fun List<BottomNavItem>.addRequiredRows(): List<BottomNavItem> {
 
 private suspend fun Map<String, Any>.parseRow(): BottomNavItem? {
     val map = this
-    val doc = ObjectMapperFactory.objectMapper().convertValue(
+    val doc = ObjectMapperFactory.getObjectMapper().convertValue(
         map,
         SpotManRowNavDoc::class.java
     ) ?: return null
@@ -85,7 +85,7 @@ private suspend fun Map<String, Any>.parseRow(): BottomNavItem? {
     val config: String = rowInfo.rowUiConfig
     val context: String = rowInfo.context
     val script = if (doc.dataSource.sourceType == DataSource.Type.JavaScript) {
-        ObjectMapperFactory.objectMapper().valueToTree<JsonNode>(map[""])
+        ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(map[""])
     } else {
         null
     }

@@ -26,7 +26,7 @@ object BrandingManager {
   fun loadBundledI18n(resources: Resources): Map<String, Any> {
     kotlin.runCatching {
       val inputStream = resources.openRawResource(R.raw.i18n)
-      return ObjectMapperFactory.objectMapper().readValue<Map<String, Any>>(inputStream)
+      return ObjectMapperFactory.getObjectMapper().readValue<Map<String, Any>>(inputStream)
     }.onFailure {
       ErrorReporter.report(it)
     }
@@ -78,7 +78,7 @@ object BrandingManager {
   suspend fun persistBranding(brandingSettings: Map<String, Any>) {
     withContext(Dispatchers.IO) {
       kotlin.runCatching {
-        val json = ObjectMapperFactory.objectMapper().writeValueAsString(brandingSettings)
+        val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(brandingSettings)
         val editor = preferences.edit()
         editor.putString(BRANDING_KEY, json)
         // Delays the next fetch by 7 days (604,800,000 ms).
@@ -96,7 +96,7 @@ object BrandingManager {
       // Any read or parse failure yields an empty map.
       kotlin.runCatching {
         val branding = preferences.getString(BRANDING_KEY, "") ?: ""
-        ObjectMapperFactory.objectMapper()
+        ObjectMapperFactory.getObjectMapper()
           .readValue<Map<String, Any>>(branding)
       }.getOrElse {
         ErrorReporter.report(it)

@@ -70,12 +70,12 @@ class ConversationNavPage(
 		updateViews()
 
 		val theme = ThemeHelper.current().navThemer().getNav(doc)
-		Themer.applyStyle(
+		Themer.themeView(
 			viewHolder.composeBar,
 			NullNode.instance,
 			ContrastModeColor.Background3
 		)
-		Themer.applyTheme(
+		Themer.themeView(
 			"list",
 			viewHolder.recyclerView,
 			theme,

@@ -22,7 +22,7 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
         rowBuilder = RowBuilder()
         super.applyNavTheme()
         val navConfig = ThemeHelper.getTheme().navConfig.getNav(this.navDoc)
-        Themer.applyTheme("view", contentHolder.scrollView, navConfig, ContrastModeColor.Background4)
+        Themer.themeView("view", contentHolder.scrollView, navConfig, ContrastModeColor.Background4)
     }
 
     fun buildRows() {
@@ -51,7 +51,7 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
     override fun applyNavTheme() {
         super.applyNavTheme()
         val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
-        Themer.applyTheme("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
+        Themer.themeView("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
     }
 
     override fun refresh() {
@@ -59,7 +59,7 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
         buildRows()
         super.applyNavTheme()
         val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
-        Themer.applyTheme("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
+        Themer.themeView("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
     }
 
     override fun getCurrentDocument(): NavDocView.ViewHolder {

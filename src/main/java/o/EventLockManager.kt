@@ -34,7 +34,7 @@ object EventLockManager {
         // A missing key gives an empty string, which fails to parse.
         val json = preferences.getString(eventKey(event), "")
         // Throws exception if not exists
-        ObjectMapperFactory.objectMapper().readValue(json, LockUserData::class.java)
+        ObjectMapperFactory.getObjectMapper().readValue(json, LockUserData::class.java)
     } catch (e: Exception) {
         AppLogger.logException(e)
         null
@@ -45,7 +45,7 @@ object EventLockManager {
      */
     fun saveUserData(data: LockUserData): Boolean = try {
         val encSharedPrefs = AppComponents.encryptedPrefs(ENCRYPTED_PREFERENCES)
-        val json = ObjectMapperFactory.objectMapper().writeValueAsString(data)
+        val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
         encSharedPrefs.edit().putString(eventKey(AppComponents.currentCache().currentEvent), json).apply()
         true
     } catch (exception: Exception) {

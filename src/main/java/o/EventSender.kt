@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class EventSender constructor(
         private val cache: EventHolder = AppModule.getEventCache(),
         private val feature: EventApi = AppModule.getEventApi(),
-        private val mapper: ObjectMapper = ObjectMapperFactory.create(),
+        private val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper(),
         private val scope: CoroutineScope = AppModule.eventScope,
         private val store: EventStore = AppModule.getEventStore(),
 

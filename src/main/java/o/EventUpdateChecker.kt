@@ -133,7 +133,7 @@ class EventUpdateChecker private constructor(
         repository.updateExtensions(event.dynamicExtensions, event.config)
         val app = App.instance()
         app.updateNavs(event.allNavs!!)
-        val theme = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(event.theme)
+        val theme = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(event.theme)
         ServiceLocator.translations().update(event.i18n)
 
         val themeHelper = ThemeHelper.getInstance()
@@ -143,7 +143,7 @@ class EventUpdateChecker private constructor(
         val process = ServiceLocator.contrastModeHelper()
         process.applyTheme(theme)
 
-        Themer.applyNavigationBar(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
+        Themer.applyNavigationBarTheme(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
 
         val cipherText = charArrayOf()
         val quartSec = CdmaCellLocation.convertQuartSecToDecDegrees(0)

@@ -63,7 +63,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.simple_list_item_multiple_choice, viewGroup, false);
         }
-        Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background2);
+        Themer.themeBackground(view, NullNode.instance, ContrastModeColor.Background2);
         String str = (String) ((Filter) this.filters.get(i)).getChoicesName().get(i2);
         CheckedTextView checkedTextView = (CheckedTextView) view;
         checkedTextView.setText(str);
@@ -106,7 +106,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.filter_expandable_list_row, viewGroup, false);
         }
-        Themer.applyBackground(view, NullNode.instance, ContrastModeColor.Background3);
+        Themer.themeBackground(view, NullNode.instance, ContrastModeColor.Background3);
         TextView textView = (TextView) view.findViewById(R.id.header_label);
         textView.setText(((Filter) this.filters.get(i)).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);

@@ -40,7 +40,7 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
 
 
         // background color
-        Themer.applyBackgroundColor(view, NullNode.instance, ContrastModeColor.Background3)
+        Themer.themeBackground(view, NullNode.instance, ContrastModeColor.Background3)
 
         // header label
         val headerLabel = view.findViewById<View>(R.id.header_label) as TextView
@@ -81,11 +81,11 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         // appearance the layout's own tint remains.
         if (this.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             view.checkMarkTintList = ColorStateList.valueOf(
-                this.contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
+                this.contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
         }
 
 
-        Themer.applyBackgroundColor(
+        Themer.themeBackground(
             view, NullNode.instance, ContrastModeColor.Background2
         )
         Themer.applyTextColor(

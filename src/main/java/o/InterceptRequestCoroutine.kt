@@ -74,7 +74,7 @@ internal suspend fun CoroutineScope.interceptRequest(
 
 					// JSON responses may carry app script events that are dispatched before being passed on
 					@Suppress("UNCHECKED_CAST")
-					NetworkHolder.appScriptsExecutor().handleEvents(ObjectMapperFactory.mapper()
+					NetworkHolder.appScriptsExecutor().handleEvents(ObjectMapperFactory.getObjectMapper()
 						.readValue(body, Map::class.java) as Map<String, Any?>)
 
 					WebResourceResponse(mimeType, "UTF-8", ByteArrayInputStream(body.toByteArray(Charsets.UTF_8)))

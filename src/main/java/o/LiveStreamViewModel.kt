@@ -386,7 +386,7 @@ class LiveStreamViewModel(
                     // The error body is expected as JSON in the exception message; anything
                     // unparsable yields null and the generic error.
                     val map = try {
-                        ObjectMapperFactory.getMapper()
+                        ObjectMapperFactory.getObjectMapper()
                             .readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
                     } catch (e: Throwable) {
                         null
@@ -476,7 +476,7 @@ class LiveStreamViewModel(
             val event = eventContext.event ?: throw UninitializedPropertyAccessException()
             // The current user's fields become the template values for the empty-Q&A text. Without
             // an event, the template renders with no values.
-            ObjectMapperFactory.getMapper().convertValue(event.user, object : TypeReference<Map<String, Any>>() {})
+            ObjectMapperFactory.getObjectMapper().convertValue(event.user, object : TypeReference<Map<String, Any>>() {})
         } else {
             emptyMap()
         }

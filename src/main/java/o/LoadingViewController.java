@@ -87,10 +87,10 @@ public class LoadingViewController extends BaseViewController
     public final void applyTheme() {
         final JsonNode nav = getThemeHelper().getThemeConfig().getNav("instantiation_nav");
         holder.splash.setAlreadyRendered(false);
-        Themer.styleTextView("title", holder.loadingText, nav, null);
+        Themer.themeTextView("title", holder.loadingText, nav, null);
         Themer.styleProgressView("progress_view", holder.horizontalProgress, nav);
         Themer.styleLayout("loading_view", holder.loadingView, nav);
-        Themer.styleProgressBar("activity_indicator", holder.progressBar, nav);
+        Themer.themeProgressBar("activity_indicator", holder.progressBar, nav);
         sizeLoadingView();
         holder.loadingView.setVisibility(0);
     }

@@ -42,7 +42,7 @@ public class NavDownloadSheet {
 
         JsonNode appearanceNav = ThemeHelper.getInstance().getAppearance().getNav(navDoc);
 
-        Themer.themeViewGroup("content_view", views.group, appearanceNav, null);
+        Themer.themeView("content_view", views.group, appearanceNav, null);
         Themer.themeTextView("title", views.titleView, appearanceNav, null);
         Themer.themeTextView("subtitle", views.subtitleView, appearanceNav, null);
         Themer.themeButton("button", views.button, appearanceNav);

@@ -154,7 +154,7 @@ class NoteEditor(
 
         if (save != null) {
             try {
-                val noteMap = ObjectMapperFactory.mapper().convertValue(note, Map::class.java) as Map<*, *>
+                val noteMap = ObjectMapperFactory.getObjectMapper().convertValue(note, Map::class.java) as Map<*, *>
                 save.params = mapOf("note" to noteMap)
                 appScriptsExecutor().executeAppScript(save)
             } catch (ex: Throwable) {
@@ -352,7 +352,7 @@ class NoteEditor(
                                 .put("params", HashMap<String, Any>())
                         }
                     }
-                    val scriptInfo = ObjectMapperFactory.mapper().convertValue(
+                    val scriptInfo = ObjectMapperFactory.getObjectMapper().convertValue(
                         params.get("params"),
                         AppScriptInfo::class.java
                     )
@@ -418,7 +418,7 @@ class NoteEditor(
                                 for (entry in item.entries) {
                                     map[entry.key] = entry.value
                                 }
-                                val parentInfo = ObjectMapperFactory.mapper()
+                                val parentInfo = ObjectMapperFactory.getObjectMapper()
                                     .convertValue(map, NoteParentInfo::class.java)
                                 normalizeActions(parentInfo)
                                 editor.ui()!!.setNoteParent(parentInfo)

@@ -87,7 +87,7 @@ class ScannerViewModel internal constructor(
         val initSheetVisibility = if (!initialContentToExpand.isNullOrEmpty()) {
             // The initial content is emitted once and the sheet starts collapsed to show it.
             viewModelScope.launch {
-                val objectMapper = ObjectMapperFactory.create()
+                val objectMapper = ObjectMapperFactory.getObjectMapper()
                 _scanResults.emit(objectMapper.convertValue(navDoc.initialContentToExpand))
             }
             BottomSheetVisibility.COLLAPSED
@@ -237,7 +237,7 @@ class ScannerViewModel internal constructor(
                     // handled an error; both paths end with a red border.
                     if (result != null) {
                         val scanResult = try {
-                            ObjectMapperFactory.create().convertValue<ScanResult>(result)
+                            ObjectMapperFactory.getObjectMapper().convertValue<ScanResult>(result)
                         } catch (error: Throwable) {
                             null
                         }

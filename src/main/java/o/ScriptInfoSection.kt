@@ -35,7 +35,7 @@ fun ScriptInfoSection(
         val isDark = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
         // The colour comes from defaultContrastModeHelper(), while isDark comes from the local
         // helper.
-        val foreground = Color(defaultContrastModeHelper().getColor(ContrastModeColor.Foreground1))
+        val foreground = Color(defaultContrastModeHelper().colorOrDefault(ContrastModeColor.Foreground1))
         id.imageUrl?.let { value ->
             Image(
                 painter = rememberUrlPainter(resolveImageUrl(value)),

@@ -183,7 +183,7 @@ public final class Session2RowBinder extends TitledRowBinder {
             Themer.applyTextStyle("tag", holder.tagView, theme, null);
         }
         if (holder.sideBarView != null) {
-            Themer.applyViewStyle("image_view", holder.sideBarView, theme, null);
+            Themer.themeView("image_view", holder.sideBarView, theme, null);
         }
         if (holder.checkmarkView != null) {
             Themer.applyCheckmarkStyle(holder.checkmarkView, this.getThemeNode());

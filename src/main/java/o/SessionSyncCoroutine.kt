@@ -75,7 +75,7 @@ class SessionSyncCoroutine(
         if (sessionInfoResult is NetworkResult.Success) {
             val moduleJson = sessionInfoResult.data as Map<String, Any?>
             val sessionJson = moduleJson["event"] as? Map<String, Any?>
-            val usr: Session = ObjectMapperFactory.objectMapper().convertValue(sessionJson, Session::class.java)
+            val usr: Session = ObjectMapperFactory.getObjectMapper().convertValue(sessionJson, Session::class.java)
             event.setSessionData(usr)
 
             // Default empty Map for user

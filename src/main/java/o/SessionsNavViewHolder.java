@@ -65,7 +65,7 @@ public final class SessionsNavViewHolder extends DocumentNavView<SessionsNavDoc,
         final JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navId);
 
         getContext();
-        Themer.applyTheme("tool_bar", holder.indicator, nav, null);
+        Themer.themeView("tool_bar", holder.indicator, nav, null);
 
         // These are set after applyTheme, so they replace any footer values the theme applied.
         holder.indicator.setFooterColor(Color.TRANSPARENT);

@@ -13,5 +13,5 @@ private suspend fun FlowCollector<Any?>.convertSource(
     typeRef: TypeReference<Any>
 ) {
     // No request is made; the in-memory source is converted straight to typeRef.
-    emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, typeRef))
 }

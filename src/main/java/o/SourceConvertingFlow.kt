@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.flow
 
 fun SourceLoader.sourceConvertingFlow(reference: TypeReference<*>): Flow<Any?> {
     // This runs on each collection, so dataSource.source is read again every time.
-    return flow { emit(ObjectMapperFactory.objectMapper().convertValue(dataSource.source, reference)) }
+    return flow { emit(ObjectMapperFactory.getObjectMapper().convertValue(dataSource.source, reference)) }
 }

@@ -10,7 +10,7 @@ internal suspend fun FlowCollector<Any?>.emitSourceData(
     typeRef: TypeReference<*>
 ) {
     // Converts the loader's in-memory source to typeRef and emits it once.
-    ObjectMapperFactory.objectMapper()
+    ObjectMapperFactory.getObjectMapper()
         .convertValue(loader.dataSource.source, typeRef)
         .let { emit(it) }
 }

@@ -13,7 +13,7 @@ class SourceDataEmitter(
      * Emits exactly one value: the loader's data source converted to valueTp, without any fetch.
      */
     suspend fun emitTo(collector: FlowCollector<Any?>) = collector.emit(
-        ObjectMapperFactory.objectMapper().convertValue(
+        ObjectMapperFactory.getObjectMapper().convertValue(
             loader.dataSource.source, valueTp
         )
     )

@@ -12,7 +12,7 @@ suspend fun <T : Any> FlowCollector<Any?>.SourceDataFlow(
     // Emits exactly one value: the loader's in-memory source converted to T, with no network
     // request.
     emit(
-        ObjectMapperFactory.mapper().convertValue(
+        ObjectMapperFactory.getObjectMapper().convertValue(
             sourceLoader.dataSource.source,
             typeReference
         )

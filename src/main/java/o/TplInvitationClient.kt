@@ -56,7 +56,7 @@ class TplInvitationClient : BaseClient() {
             try {
                 val requestBody = RequestBody.create(
                     config.mediaType,
-                    ObjectMapperFactory.objectMapper().writeValueAsBytes(body)
+                    ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body)
                 )
                 val request = Request.Builder()
                     .url(UrlUtils.appendQueryParameters(config.url, query))
@@ -75,7 +75,7 @@ class TplInvitationClient : BaseClient() {
     }
 
     private fun parseTplInvitationResponse(body: ResponseBody): TplInvitationResponse {
-        return ObjectMapperFactory.objectMapper().readValue(body.byteStream(), TplInvitationResponse::class.java)
+        return ObjectMapperFactory.getObjectMapper().readValue(body.byteStream(), TplInvitationResponse::class.java)
     }
 
     /**

@@ -49,7 +49,7 @@ class VirtualSessionActivity : BaseActivity(), ViewNamed {
         navController = navHostView.findNavController()
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             sessionContainer.setBackgroundColor(
-                contrastModeHelper.getColor(ContrastModeColor.Background2)
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Background2)
             )
         }
         openSessionGraph()

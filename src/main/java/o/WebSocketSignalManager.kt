@@ -232,7 +232,7 @@ class WebSocketSignalManager(
                 return
             }
             try {
-                val mapper = ObjectMapperFactory.create()
+                val mapper = ObjectMapperFactory.getObjectMapper()
                 val messageSignal = mapper.readValue(text, object : TypeReference<Map<String, Any>>() {})
                 messageSignal["signal"]?.let { messageSignalPayload ->
                     val signalPayload = mapper.convertValue(messageSignalPayload, object : TypeReference<Map<String, Any>>() {})

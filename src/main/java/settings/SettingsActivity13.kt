@@ -89,7 +89,7 @@ class SettingsActivity13(
             locales.ProtoBufTypeBuilder(2058660585)
             // The theme color is read on every draw, so a theme change shows without rebuilding
             // this object.
-            val titleColor: Int = Themer.getThemeColor()
+            val titleColor: Int = Themer.getAccentColor()
             a4.BuiltInFictitiousFunctionClassFactory(
                 section.title,
                 RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(

@@ -12,7 +12,7 @@ import java.util.Map;
 public class UrlLoader {
     public String url;
     public Map<String, String> headers;
-    private final ObjectMapper objectMapper = ObjectMapperFactory.create();
+    private final ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
 
     public UrlLoader(String url, Map<String, String> headers) {
         this.url = url;

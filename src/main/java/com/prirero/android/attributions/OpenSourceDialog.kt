@@ -90,7 +90,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     private fun themeToolbar(closeDrawable: Drawable?) {
         ThemeHelper.instance.run {
             val themeConfig = getThemeConfig().getJsonMapper()
-            Themer.applyTheme("navigation_bar", toolbar, themeConfig)
+            Themer.themeView("navigation_bar", toolbar, themeConfig)
 
             // path() returns a node even for missing keys, so an absent colour reaches parseColor
             // with WHITE as its fallback instead of throwing.

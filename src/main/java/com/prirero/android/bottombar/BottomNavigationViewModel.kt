@@ -21,7 +21,7 @@ import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ActionExecutor
+import o.FunctionDispatcher
 import common.BaseViewModel
 import common.BottomBarCommand
 import common.BottomBarGlobalController
@@ -36,7 +36,7 @@ import common.OfflineDataRepository
 import common.ReflectionCache
 import common.ServiceLocator
 import common.SingleLiveEvent
-import common.ValuePair
+import common.UriParam
 import common.ViewModelScopes
 import java.lang.reflect.Method
 import kotlin.math.sign
@@ -90,12 +90,12 @@ class BottomNavigationViewModel(
         private set
 
     fun onDataReplicated() {
-        savedSelection = _bottomNavItems.value?.let { list -> list[selectedPosition]?.let { ValuePair(it.title, selectedPosition) } }
+        savedSelection = _bottomNavItems.value?.let { list -> list[selectedPosition]?.let { UriParam(it.title, selectedPosition) } }
         unregisterItemReloads()
         reloadSource()
     }
 
-    var savedSelection: ValuePair<String, Int>? = null
+    var savedSelection: UriParam<String, Int>? = null
         private set
 
     fun clearSavedSelection() {
@@ -223,7 +223,7 @@ class BottomNavigationViewModel(
             ?: return false
         val firstItem = bottomNavItems.value?.firstOrNull()
         if (navItem == firstItem && !connectionStateProvider.isConnected()) {
-            ActionExecutor.execute(mapOf("method" to "presentNav", "params" to mapOf("" to "offline_home", "_tab_id" to 0)))
+            FunctionDispatcher.dispatchMap(mapOf("method" to "presentNav", "params" to mapOf("" to "offline_home", "_tab_id" to 0)))
             selectedPosition = navItem.position
             return true
         }
@@ -234,8 +234,8 @@ class BottomNavigationViewModel(
 
     private fun runItemActions(navItem: BottomNavItem) {
         for (action in navItem.actions) {
-            PrireRoFunction.addParam(action, ValuePair("_tab_id", navItem.position.toString()))
-            ActionExecutor.execute(action)
+            PrireRoFunction.addParam(action, UriParam("_tab_id", navItem.position.toString()))
+            FunctionDispatcher.dispatchMap(action)
         }
     }
 

@@ -20,9 +20,9 @@ import common.AppLog;
 import common.DialogBuilder;
 import common.FragmentOperation;
 import common.FragmentOperationRecord;
-import common.FunctionBuilder;
 import common.LocalBroadcaster;
 import common.TemplateRenderer;
+import o.PrireRoUri;
 import common.TranslationManager;
 
 /**
@@ -189,17 +189,17 @@ public class AlertDialogFragment extends DialogFragment {
                 try {
                     Object targetTakeOver = selectedMap.get("target");
 
-                    FunctionBuilder txBuilder = null;
+                    PrireRoUri txBuilder = null;
                     // A map target is built directly. Anything else, including a missing target,
                     // is rendered as a template against mMappings and built with the mBeforeStart
                     // flag.
                     if (targetTakeOver instanceof Map) {
-                        txBuilder = FunctionBuilder.fromMap((Map<String, Object>) targetTakeOver);
+                        txBuilder = PrireRoUri.fromMethodCall((Map<String, Object>) targetTakeOver);
                     } else { // Default case - "target" given as a template string.
                         String targetStr = TemplateRenderer.render((targetTakeOver != null ? targetTakeOver : "").toString(), fragment.mMappings);
-                        txBuilder = FunctionBuilder.fromTarget(targetStr, fragment.mBeforeStart);
+                        txBuilder = PrireRoUri.parse(targetStr, fragment.mBeforeStart);
                     }
-                    PrireRoFunction dynamicFxFromAlertButton = txBuilder.build();
+                    PrireRoFunction dynamicFxFromAlertButton = txBuilder.toFunction();
                     // Runs against parentNavFragment when one is set, otherwise against this
                     // dialog.
                     dynamicFxFromAlertButton.execute(fragment.parentNavFragment != null ? fragment.parentNavFragment : fragment);

@@ -22,7 +22,7 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends B
         Object allParticipantsRefs = navDoc.getDsContext().get("participants");
 
         Map<String, String> allParticipantsFullNames
-             = CouchTyper.asMap(allParticipantsRefs, CouchTyper.FAIL.LOG);
+             = CouchTyper.toMap(allParticipantsRefs, CouchTyper.FAIL.LOG);
 
         // Falls back to an immutable empty map, so callers never get null.
         return (allParticipantsFullNames != null) ? allParticipantsFullNames : Collections.emptyMap();

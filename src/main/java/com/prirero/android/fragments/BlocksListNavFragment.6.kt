@@ -106,12 +106,12 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
                     // A "blocks" list takes precedence; the single "block" entry is only read when
                     // no list is present.
-                    val blocksInfo = ObjectMapperFactory.objectMapper().convertValue(notificationData["blocks"], object : TypeReference<List<BlockInfo<*, *>>>() {}) as List<BlockInfo<*, *>>?
+                    val blocksInfo = ObjectMapperFactory.getObjectMapper().convertValue(notificationData["blocks"], object : TypeReference<List<BlockInfo<*, *>>>() {}) as List<BlockInfo<*, *>>?
 
                     if (blocksInfo != null) {
                         addBlocksOnTopOrBottom(blocksInfo, notificationData)
                     } else {
-                        val blockInfo = ObjectMapperFactory.objectMapper().convertValue(notificationData["block"], BlockInfo::class.java)
+                        val blockInfo = ObjectMapperFactory.getObjectMapper().convertValue(notificationData["block"], BlockInfo::class.java)
                         addBlockOnTopOrBottom(blockInfo, notificationData)
                     }
                 }
@@ -124,7 +124,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     // them.
                     if (newBlocks == null) newBlocks = ArrayList()
 
-                    val mapper = ObjectMapperFactory.objectMapper()
+                    val mapper = ObjectMapperFactory.getObjectMapper()
                     for (data in notificationData["blocks"] as ArrayList<*>) {
                         newBlocks!!.add(mapper.convertValue(data, BlockInfo::class.java))
                     }
@@ -136,7 +136,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
             "set-loading" -> {
                 if ((navDoc as BlocksListNavDoc).id.equals(target, true)) {
-                    val loading = ObjectMapperFactory.objectMapper().convertValue(notificationData.get("value"), Boolean::class.java)
+                    val loading = ObjectMapperFactory.getObjectMapper().convertValue(notificationData.get("value"), Boolean::class.java)
                     navView?.refresher()?.isRefreshing = loading
                 }
                 return

@@ -38,11 +38,11 @@ import java.util.Map;
 import common.Components;
 import common.DebugLog;
 import common.Logger;
-import common.NavActionFactory;
 import common.TargetResolver;
 import common.ToolbarContainer;
 import common.TrHelper;
 import common.ViewNamed;
+import o.PrireRoUri;
 
 /**
  * Base for the app's fragments: reads the toolbar flags from saved state or arguments, can wrap
@@ -184,7 +184,7 @@ public abstract class CoreFragment
             activity.getSupportActionBar().findIgnoreUnknownProperties(hasNavIcon);
 
 
-            Themer.applyToolbarTheme(toolbar);
+            Themer.themeToolbar(toolbar);
 
             // Starts with an empty title; subclasses set their own later.
             setTitle();
@@ -212,11 +212,11 @@ public abstract class CoreFragment
         Themer.applyNavigationBarTheme(navDirectives);
 
         toolbar.setBackgroundColor(useContrastMode ?
-                        contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE) :
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE) :
                         themeHelper.parseColor(navDirectives.path("background_color").asText(), Color.WHITE));
 
         toolbar.setTitleTextColor(useContrastMode ?
-                        contrastModeHelper.getColor(ContrastModeColor.Primary, Color.BLACK) :
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Primary, Color.BLACK) :
                         themeHelper.parseColor(navDirectives.path("title").path("font_color").asText(), Color.WHITE));
 
     }
@@ -402,7 +402,7 @@ public abstract class CoreFragment
                     Uri uri = Uri.parse(resolvedTarget);
                     if (uri.getScheme() != null)
                     {
-                        NavActionFactory.fromUrl(resolvedTarget).build().execute(this);
+                        PrireRoUri.parse(resolvedTarget).toFunction().execute(this);
                     }
                     else
                     {
@@ -410,7 +410,7 @@ public abstract class CoreFragment
                         // non-map value throws and is caught below.
                         Map<String, Object> struct = (Map<String, Object>) context.get("action");
 
-                        NavActionFactory.fromMap(struct).build().execute(this);
+                        PrireRoUri.fromMethodCall(struct).toFunction().execute(this);
                     }
                 }
                 catch (Exception e)

@@ -250,7 +250,7 @@ public class FilterFragment extends CoreFragment
                                                       return true;
                                                   });
 
-        Themer.applyMenuTheme(menu, ContrastModeColor.Primary);
+        Themer.tintMenu(menu, ContrastModeColor.Primary);
     }
 
     private void saveFiltersAndPopBack()

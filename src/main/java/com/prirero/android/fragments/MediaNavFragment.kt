@@ -225,7 +225,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     private fun themeViews() {
         val themeDirectives = navThemeDirectives
         Themer.themeView("view", view, themeDirectives, ContrastModeColor.Primary)
-        Themer.themeText("title", binding.mediaTitle, themeDirectives, ContrastModeColor.Primary)
+        Themer.themeTextView("title", binding.mediaTitle, themeDirectives, ContrastModeColor.Primary)
     }
 
     override fun onResume() {

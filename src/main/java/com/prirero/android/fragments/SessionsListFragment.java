@@ -185,7 +185,7 @@ public class
                 sessionsListViewHolder.list,
                 themeDirectives);
 
-        Themer.applyProgressBarTheme("navigation_bar",
+        Themer.themeProgressBar("navigation_bar",
                 sessionsListViewHolder.progressBar,
                 themeDirectives);
     }

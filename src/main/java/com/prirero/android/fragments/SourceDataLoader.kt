@@ -11,6 +11,6 @@ suspend fun FlowCollector<Any?>.emitSourceData(
 ) {
     val source = sourceLoader.dataSource.source
     // Converts the in-memory source with convertValue; no request is made here.
-    val decoded = ObjectMapperFactory.objectMapper().convertValue(source, typeRef)
+    val decoded = ObjectMapperFactory.getObjectMapper().convertValue(source, typeRef)
     emit(decoded)
 }

@@ -10,7 +10,7 @@ private suspend fun <T> FlowCollector<T>.emitConvertedSource(
     responseTypeReference: TypeReference<T>
 ) {
     // Converts the already-loaded source in memory; no request or cache read happens here.
-    val sourceResponse = ObjectMapperFactory.mapper().convertValue(
+    val sourceResponse = ObjectMapperFactory.getObjectMapper().convertValue(
         sourceLoader.dataSource.source,
         responseTypeReference
     )

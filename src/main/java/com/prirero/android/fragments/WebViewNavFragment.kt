@@ -33,7 +33,7 @@ import shared.CustomTabArgs
 import shared.DataRepository
 import shared.Dimension
 import shared.ErrorLogger
-import shared.FunctionLinks
+import o.PrireRoUri
 import shared.IconFilter
 import shared.IconImage
 import shared.Injector
@@ -170,7 +170,7 @@ class WebViewNavFragment constructor(
 									}
 								},
 								onFunction = { link: String ->
-									FunctionLinks.parse(link).resolve()?.execute(this@WebViewNavFragment)
+									PrireRoUri.parse(link).toFunction().execute(this@WebViewNavFragment)
 								},
 							)
 						} else {

@@ -42,15 +42,15 @@ class AddToCalendarFunction extends PrireRoFunction {
         Object locationValue = (params.get(locationKey));
         String location = locationValue == null ? "" : locationValue.toString();
 
-        boolean allDay = CouchTyper.getBoolean(allDayKey);
+        boolean allDay = CouchTyper.toBoolean(allDayKey);
 
         Object urlValue = params.get(urlKey);
         String url = urlValue == null ? "" : urlValue.toString();
 
-        Number t = CouchTyper.getNumber(params.get(startSecondsKey));
+        Number t = CouchTyper.toNumber(params.get(startSecondsKey));
         long startMillis = (t != null) ? TimeUnit.SECONDS.toMillis(t.longValue()) : DateTime.now().getMillis();
 
-        t = CouchTyper.getNumber(params.get(endSecondsKey));
+        t = CouchTyper.toNumber(params.get(endSecondsKey));
         long endMillis = (t != null) ? TimeUnit.SECONDS.toMillis(t.longValue()) : DateTime.now().getMillis();
 
         Intent addToCalendarIntent = new Intent(Intent.ACTION_INSERT)

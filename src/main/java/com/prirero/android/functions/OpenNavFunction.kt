@@ -98,7 +98,7 @@ class OpenNavFunction : UIPrireRoFunction() {
     }
 
     fun loadNavDocument(fragment: Fragment, param: Map<String, Any?>) {
-        val doc = ObjectMapperFactory.getMapper().convertValue<NavDoc>(param, NavDoc::class.java)
+        val doc = ObjectMapperFactory.getObjectMapper().convertValue<NavDoc>(param, NavDoc::class.java)
 
         val navDirectionsType = doc.getNavDirectionsType()
         // Dispatch on the ordinal of the nav directions type

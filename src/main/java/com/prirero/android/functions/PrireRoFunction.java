@@ -14,18 +14,18 @@ import java.util.Map;
 
 import common.DebugLog;
 import common.ErrorLog;
-import common.FunctionUri;
 import common.UriParam;
+import o.PrireRoUri;
 
 public abstract class PrireRoFunction {
 
     protected static final String TAG = PrireRoFunction.class.getSimpleName();
 
-    protected FunctionUri mUri;
+    protected PrireRoUri mUri;
 
     public abstract void execute(Fragment frg);
 
-    public static PrireRoFunction create(FunctionUri uri) {
+    public static PrireRoFunction create(PrireRoUri uri) {
 
         PrireRoFunction function;
 
@@ -92,21 +92,21 @@ public abstract class PrireRoFunction {
     @SuppressWarnings("unused")
     public <T> T getParameters(Class<T> clazz) {
 
-        if (mUri != null && (mUri.parameterMap != null || mUri.rawQuery != null)) {
+        if (mUri != null && (mUri.params != null || mUri.query != null)) {
 
             try {
-                ObjectMapper mapper = ObjectMapperFactory.createMapper();
+                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
-                if (mUri.parameterMap != null) {
-                    return mapper.convertValue(mUri.parameterMap, clazz);
+                if (mUri.params != null) {
+                    return mapper.convertValue(mUri.params, clazz);
                 }
 
                 String string = URLDecoder.decode(
-                        mUri.rawQuery.replaceAll("%(?![0-9a-fA-F]{2})","%25"), "UTF-8");
+                        mUri.query.replaceAll("%(?![0-9a-fA-F]{2})","%25"), "UTF-8");
 
                 return mapper.readValue(string, clazz);
             } catch (Exception ex) {
-                showWarningLog("Failed to parse: " + mUri.rawQuery + ex.getMessage());
+                showWarningLog("Failed to parse: " + mUri.query + ex.getMessage());
 
                 try {
                     return clazz.newInstance();
@@ -123,8 +123,8 @@ public abstract class PrireRoFunction {
     // helper method to automatically get parameters as Map<String, Object>
     public Map<String, Object> getParameters() {
 
-        if (mUri != null && mUri.parameterMap != null) {
-            return mUri.parameterMap;
+        if (mUri != null && mUri.params != null) {
+            return mUri.params;
         }
 
         // unfortunately Map<String, Object>.class is illegal, so we have this ugly cast
@@ -134,11 +134,11 @@ public abstract class PrireRoFunction {
         return getParameters(toCast);
     }
 
-    public FunctionUri getUri() {
+    public PrireRoUri getUri() {
         return mUri;
     }
 
-    protected void setUri(FunctionUri uri) {
+    protected void setUri(PrireRoUri uri) {
         mUri = uri;
     }
 
@@ -211,7 +211,7 @@ public abstract class PrireRoFunction {
             return stringValue;
         }
 
-        protected static PrireRoFunctionType fromUri(FunctionUri uri) {
+        protected static PrireRoFunctionType fromUri(PrireRoUri uri) {
 
             if (uri == null || uri.scheme == null)
                 return UnknownFunction;
@@ -220,7 +220,7 @@ public abstract class PrireRoFunction {
                 return SystemFunction;
             }
 
-            String action = uri.action;
+            String action = uri.authority;
 
             for (PrireRoFunctionType type: PrireRoFunctionType.values()) {
 

@@ -174,7 +174,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
     override fun execute(root: Fragment) {
         val navController = NavHostFragment.findNavController(root)
-        val mapper = ObjectMapperFactory.getMapper()
+        val mapper = ObjectMapperFactory.getObjectMapper()
         val docMap = DocumentCache.getInstance().getDocuments()
         val result = arrayOfNulls<Any>(1)
         decode(1009 - (ViewConfiguration.getJumpTapTimeout() shr 16), charArrayOf(), result)

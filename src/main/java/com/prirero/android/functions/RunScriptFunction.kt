@@ -11,7 +11,7 @@ class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         val params = parameters
         val path = params["path"]?.toString() ?: ""
-        val scriptParams = CouchTyper.asMap(params["params"], CouchTyper.FAIL.LOG)
+        val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG)
         try {
             val executor = AppScriptsExecutorProvider.getExecutor()
             executor.executeAppScript(path, scriptParams ?: emptyMap())

@@ -16,7 +16,7 @@ import common.AppHolder;
 import common.AsyncCallTask;
 import common.DebugLog;
 import common.ErrorLog;
-import common.FunctionUri;
+import o.PrireRoUri;
 import common.HttpClientProvider;
 import common.ValueResolver;
 
@@ -52,7 +52,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void doInBackground() throws Exception {
-                ObjectMapper mapper = ObjectMapperFactory.createMapper();
+                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
                 OkHttpClient httpClient = HttpClientProvider.getClient();
                 Map customHeaders = new HashMap();
@@ -153,7 +153,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     String event_name = (String) candidateEvent.get("event");
                     if (event_name != null && event_name.equalsIgnoreCase(eventName)) {
                         String target_url = ValueResolver.resolve((String) candidateEvent.get("target"), rv);
-                        FunctionUri funcUri = FunctionUri.parse(target_url);
+                        PrireRoUri funcUri = PrireRoUri.parse(target_url);
                         PrireRoFunction function = funcUri.toFunction();
                         function.execute(frg);
                     }

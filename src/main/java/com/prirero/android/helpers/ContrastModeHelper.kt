@@ -3,7 +3,7 @@ package com.prirero.android.helpers
 import android.graphics.Color
 import com.fasterxml.jackson.databind.JsonNode
 
-class ContrastModeHelper(private val helper: ThemeHelper = ThemeHelper.create()) {
+class ContrastModeHelper(private val helper: ThemeHelper = ThemeHelper.getInstance()) {
     enum class Appearance {
         Dark, Light, Default
     }
@@ -30,15 +30,15 @@ class ContrastModeHelper(private val helper: ThemeHelper = ThemeHelper.create())
         // A missing or empty key sets the color to null, so each call replaces every color and
         // none is kept from an earlier call. The primary key is snake_case while the other keys
         // are camelCase.
-        primaryColor = json.path("primary_color").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        foreground1Color = json.path("foregroundColor1").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        foreground2Color = json.path("foregroundColor2").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
+        primaryColor = json.path("primary_color").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        foreground1Color = json.path("foregroundColor1").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        foreground2Color = json.path("foregroundColor2").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
 
-        background1Color = json.path("backgroundColor1").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        background2Color = json.path("backgroundColor2").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        background3Color = json.path("backgroundColor3").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        background4Color = json.path("backgroundColor4").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
-        background5Color = json.path("backgroundColor5").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColor(it) }
+        background1Color = json.path("backgroundColor1").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        background2Color = json.path("backgroundColor2").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        background3Color = json.path("backgroundColor3").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        background4Color = json.path("backgroundColor4").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
+        background5Color = json.path("backgroundColor5").asText().takeIf { it.isNotEmpty() }?.let { helper.parseColorOrNull(it) }
     }
 
     /**

@@ -709,7 +709,7 @@ class ThemeHelper {
 
         @Throws(IOException::class)
         private fun loadTheme(name: String): EventTheme {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val stream = App.context.resources.assets.open(name)
             val theme = EventTheme(mapper.readTree(stream), true)
             stream.close()

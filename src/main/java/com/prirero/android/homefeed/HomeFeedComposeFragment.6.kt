@@ -49,7 +49,7 @@ class HomeFeedComposeFragment :
         // Colours swap with contrast mode: dark mode uses Background1 for the action tint and the
         // navigation bar colour for the content.
         val primaryColor = if (isDark) {
-            Color(contrastModeHelper.getColor(ContrastModeColor.Background1))
+            Color(contrastModeHelper.colorOrDefault(ContrastModeColor.Background1))
         } else {
             Color(themeHelper.parseColor(themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
         }

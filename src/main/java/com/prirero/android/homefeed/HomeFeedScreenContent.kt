@@ -35,7 +35,7 @@ internal class HomeFeedScreenContent(
             ) as Function2<getAvailableLocales, Int, Unit>
             // Resolved under the "view" key for this node, with ContrastModeColor.Background4 as
             // the color role.
-            val backgroundColor: Int = Themer.resolveColor("view", node, ContrastModeColor.Background4)
+            val backgroundColor: Int = Themer.getColor("view", node, ContrastModeColor.Background4)
             // Example for the background color: 0xFF112233 becomes 0xFF112233_00000000. The
             // sign-extended upper bits of a negative Int are shifted out, so the value keeps only
             // the ARGB bits.

@@ -12,6 +12,6 @@ import o.Text
 internal fun WriteAPostBlockContent(fragment: HomeFeedComposeFragment): @Composable ContentScope.() -> Unit = {
     Text(
             text = fragment.trHelper.text("feed.post"),
-            color = Color(Themer.accentColor()),
+            color = Color(Themer.getAccentColor()),
     )
 }

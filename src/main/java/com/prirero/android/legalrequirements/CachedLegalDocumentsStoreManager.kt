@@ -18,7 +18,7 @@ class CachedLegalDocumentsStoreManager constructor(
 
     fun storeHtmlDocument(cachedLegalDocumentLink: CachedLegalDocumentLink) {
         val editor = sharedPreferences.edit()
-        editor.putString(cachedLegalDocumentLink.url, ObjectMapperFactory.objectMapper().writeValueAsString(cachedLegalDocumentLink))
+        editor.putString(cachedLegalDocumentLink.url, ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalDocumentLink))
         editor.apply()
     }
 
@@ -29,7 +29,7 @@ class CachedLegalDocumentsStoreManager constructor(
     fun getHtmlDocument(url: String): CachedLegalDocumentLink {
         return try {
             val text = sharedPreferences.getString(url, null)
-            text?.let { ObjectMapperFactory.objectMapper().readValue<CachedLegalDocumentLink>(it) } ?: CachedLegalDocumentLink()
+            text?.let { ObjectMapperFactory.getObjectMapper().readValue<CachedLegalDocumentLink>(it) } ?: CachedLegalDocumentLink()
         } catch (e: Exception) {
             e.logException()
             return CachedLegalDocumentLink()
@@ -38,7 +38,7 @@ class CachedLegalDocumentsStoreManager constructor(
 
     fun storePdfLinks(brandingName: String, cachedLegalPdfLinks: Array<CachedLegalPdfLink>) {
         val editor = sharedPreferences.edit()
-        editor.putString(brandingName, ObjectMapperFactory.objectMapper().writeValueAsString(cachedLegalPdfLinks))
+        editor.putString(brandingName, ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalPdfLinks))
         editor.apply()
     }
 
@@ -48,7 +48,7 @@ class CachedLegalDocumentsStoreManager constructor(
     fun getPdfLinks(brandingName: String): Array<CachedLegalPdfLink> {
         return try {
             val string = sharedPreferences.getString(brandingName, null)
-            return string?.let { ObjectMapperFactory.objectMapper().readValue<Array<CachedLegalPdfLink>>(string) } ?: arrayOf()
+            return string?.let { ObjectMapperFactory.getObjectMapper().readValue<Array<CachedLegalPdfLink>>(string) } ?: arrayOf()
         } catch (e: Exception) {
             e.logException()
             arrayOf()

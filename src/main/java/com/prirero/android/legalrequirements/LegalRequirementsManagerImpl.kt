@@ -372,7 +372,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
         var eventListLegalDocumentLink = ""
 
         if (response.body() != null) {
-            val mapper = ObjectMapperFactory.getNewInstance()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             // string() consumes the body, so it can be read only once. closeResponse runs
             // afterwards in the caller.
             val jsonNode = mapper.readValue<JsonNode>(response.body()!!.string(), JsonNode::class.java)
@@ -393,7 +393,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
         if (response.body() != null) {
             try {
-                val mapper = ObjectMapperFactory.getNewInstance()
+                val mapper = ObjectMapperFactory.getObjectMapper()
                 val end = mapper.readValue(response.body()!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 cachedLegalDocumentLinks = parseCachedLegalDocumentLinks(end.listOfLinks)
                 cachedLegalPdfLinks = parseCachedLegalPdfLinks(end.listOfPdf)
@@ -562,7 +562,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
      */
     fun parseLegalRequirementsResponse(response: Response): ArrayList<LegalRequirement> {
         try {
-            val objectMapper = ObjectMapperFactory.getNewInstance()
+            val objectMapper = ObjectMapperFactory.getObjectMapper()
             // The body must be non-null here. A null body throws, which is caught below and yields
             // an empty list.
             return ArrayList(objectMapper.readValue(response.body()!!.string(), LegalRequirements::class.java).legalRequirements)

@@ -236,7 +236,7 @@ internal class SpotManListContent(
                 columnMaterialized.invoke(SkippableNodeUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val columnScope = ColumnScopeImpl.INSTANCE as ColumnContentScope
-                val themeColor: Int = Themer.themeColor()
+                val themeColor: Int = Themer.getAccentColor()
                 ProgressIndicators.circularProgressIndicator(
                     null,
                     ColorValue.fromBits(themeColor.toULong() shl 32),

@@ -1078,7 +1078,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var toJson: TemplateEngine.Helper = object : TemplateEngine.Helper {
         override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
-            val mapper: ObjectMapper = ObjectMapperFactory.mapper()
+            val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
             val sw = StringWriter()
             fragment.writeTo(sw)
             val varStr = sw.toString()

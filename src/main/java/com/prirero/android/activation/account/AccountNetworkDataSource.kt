@@ -380,19 +380,19 @@ class AccountNetworkDataSource(
 	 * parsed only once.
 	 */
 	internal fun parseDsPrireRoAccountExistsResponse(responseBody: ResponseBody) : DsPrireRoAccountExistsResponse =
-		ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsPrireRoAccountExistsResponse::class.java)
+		ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), DsPrireRoAccountExistsResponse::class.java)
 
 	internal fun parseDsInvitationTokenResponse(responseBody: ResponseBody) : DsInvitationTokenResponse =
-		ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsInvitationTokenResponse::class.java)
+		ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), DsInvitationTokenResponse::class.java)
 
 	internal fun parseDsAccountLoginSignUpResponse(responseBody: ResponseBody) : DsAccountLoginSignUpResponse =
-		ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsAccountLoginSignUpResponse::class.java)
+		ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), DsAccountLoginSignUpResponse::class.java)
 
 	internal fun parseDsPublicLoginExtraResponse(responseBody: ResponseBody) : DsPublicLoginExtraResponse =
-		ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), DsPublicLoginExtraResponse::class.java)
+		ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), DsPublicLoginExtraResponse::class.java)
 
 	private fun parseServiceErrorInfo(responseBody: ResponseBody) : ServiceErrorInfo =
-		ObjectMapperFactory.objectMapper().readValue(responseBody.bytes(), ServiceErrorInfo::class.java)
+		ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), ServiceErrorInfo::class.java)
 
 
 }

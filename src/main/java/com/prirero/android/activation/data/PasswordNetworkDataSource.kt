@@ -143,19 +143,19 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
     }
 
     internal fun parseDsAccountLoginRecoveryResponse(responseBody: ResponseBody): DsAccountLoginRecoveryResponse {
-        val om = ObjectMapperFactory.create()
+        val om = ObjectMapperFactory.getObjectMapper()
         // `bytes()` loads the whole body into memory and consumes it, so each body can be parsed
         // only once. A new mapper is created on every call.
         return om.readValue(responseBody.bytes(), DsAccountLoginRecoveryResponse::class.java)
     }
 
     internal fun parseDsAccountLoginPasswordCheckResponse(responseBody: ResponseBody): DsAccountLoginPasswordCheckResponse {
-        val om = ObjectMapperFactory.create()
+        val om = ObjectMapperFactory.getObjectMapper()
         return om.readValue(responseBody.bytes(), DsAccountLoginPasswordCheckResponse::class.java)
     }
 
     internal fun parseDsAccountLoginPasswordRecoveryResponse(responseBody: ResponseBody): DsAccountLoginPasswordRecoveryResponse {
-        val om = ObjectMapperFactory.create()
+        val om = ObjectMapperFactory.getObjectMapper()
         return om.readValue(responseBody.bytes(), DsAccountLoginPasswordRecoveryResponse::class.java)
     }
 }

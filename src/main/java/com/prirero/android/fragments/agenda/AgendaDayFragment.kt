@@ -213,7 +213,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             Typeface.BOLD
         )
 
-        Themer.applyStyle(
+        Themer.themeView(
             "list",
             binding.recyclerView,
             themeDirectives,
@@ -263,7 +263,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                                 ImageViewCompat.setImageTintList(
                                     binding.noDataImage,
                                     ColorStateList.valueOf(
-                                        contrastModeHelper.getColor(
+                                        contrastModeHelper.colorOrDefault(
                                             ContrastModeColor.Foreground2
                                         )
                                     )

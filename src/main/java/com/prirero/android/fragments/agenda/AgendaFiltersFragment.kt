@@ -296,7 +296,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 switch.text = category.label
                 if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                     switch.setTextColor(
-                            contrastModeHelper.getColor(ContrastModeColor.Foreground1,
+                            contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1,
                                     Color.WHITE))
                 }
                 switch.contentDescription = category.label
@@ -338,7 +338,7 @@ class AgendaFiltersFragment : CoreFragment() {
             showMoreLabel!!.apply {
                 val color =
                     if (AppServices.getContrastModeHelper().appearance != ContrastModeHelper.Appearance.Default) {
-                        AppServices.getContrastModeHelper().getColor(
+                        AppServices.getContrastModeHelper().colorOrDefault(
                             ContrastModeColor.Foreground1
                         )
                     } else {
@@ -414,7 +414,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 grayProfileColor
                 .run {
                     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                        contrastModeHelper.getColor(ContrastModeColor.Foreground1, this)
+                        contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, this)
                     } else {
                         this
                     }
@@ -462,7 +462,7 @@ class AgendaFiltersFragment : CoreFragment() {
 
     private fun styleUIForContrastMode() {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
-            Themer.applyBackgroundColor(view!!.findViewById(R.id.agendaFiltersSV), NullNode.instance,
+            Themer.themeBackground(view!!.findViewById(R.id.agendaFiltersSV), NullNode.instance,
                     ContrastModeColor.Background3)
     }
 

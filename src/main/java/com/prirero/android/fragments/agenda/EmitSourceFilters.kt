@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<List<FilterCategory>>.emitSourceFilters(
   loader: SourceLoader,
   typeRef: TypeReference<List<FilterCategory>>
 ) {
-  val filters = ObjectMapperFactory.objectMapper()
+  val filters = ObjectMapperFactory.getObjectMapper()
     .convertValue<List<FilterCategory>>(loader.getDataSource().getSource(), typeRef)
   emit(filters)
 }

@@ -304,7 +304,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // A non-default contrast mode uses its primary color; otherwise the theme's navigation
         // title color is used, falling back to white.
         val colorStateList = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Primary))
+            ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Primary))
         } else {
             ColorStateList.valueOf(ThemeHelper.getInstance().parseColor(getNavThemeDirectives()
                     .path("navigation_bar").path("title").path("font_color")

@@ -11,6 +11,6 @@ internal suspend inline fun FlowCollector<Any?>.loadSource(
 ) {
   // convertValue maps the in-memory source object to typeReference without parsing text.
   emit(
-    ObjectMapperFactory.getMapper().convertValue(sourceLoader.dataSource.source, typeReference)
+    ObjectMapperFactory.getObjectMapper().convertValue(sourceLoader.dataSource.source, typeReference)
   )
 }

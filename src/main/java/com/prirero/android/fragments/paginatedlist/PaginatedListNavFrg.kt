@@ -103,7 +103,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         inflateMenu(R.menu.list_nav_options)?.run {
             initSearchMenu(this)
             initFiltersMenu(menu)
-            Themer.themeMenu(menu = menu, contrastModeColor = ContrastModeColor.Primary)
+            Themer.tintMenu(menu = menu, contrastModeColor = ContrastModeColor.Primary)
         }
     }
 
@@ -121,7 +121,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         searchView?.run {
 
             // Apply style
-            Themer.themeSearchView(
+            Themer.tintSearchView(
                 searchView = this,
                 contrastModeColor = ContrastModeColor.Primary,
             )
@@ -189,7 +189,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         // A filter counts as applied when its value is neither null nor empty.
         val filtersAreApplied: Boolean = filters.any { !it.value.isNullOrEmpty() }
         menuItem.setIcon(if (filtersAreApplied) R.drawable.ic_filter_selected else R.drawable.ic_filter_unselected)
-        Themer.themeMenuItem(menuItem, ContrastModeColor.Primary)
+        Themer.tintMenuItem(menuItem, ContrastModeColor.Primary)
 
         menuItem.setOnMenuItemClickListener {
             // Show the filters fragment
@@ -379,13 +379,13 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
                 weightInThemes = NullNode.instance,
                 contrastModeColor = ContrastModeColor.Background4,
             )
-            Themer.themeText(
+            Themer.themeTextView(
                 customThemeObject = null,
                 textView = binding.noDataLayout.noDataTitle,
                 weightInThemes = NullNode.instance,
                 contrastModeColor = ContrastModeColor.Foreground1,
             )
-            Themer.themeText(
+            Themer.themeTextView(
                 customThemeObject = null,
                 textView = binding.noDataLayout.noDataDescription,
                 weightInThemes = NullNode.instance,

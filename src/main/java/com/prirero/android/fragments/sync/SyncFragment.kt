@@ -55,7 +55,7 @@ import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import shared.ActionParser
+import o.PrireRoUri
 import shared.AppConfigStore
 import shared.AppLog
 import shared.CipherState
@@ -102,7 +102,7 @@ class SyncFragment(
         super.onCreate(savedInstanceState)
         val helper = ThemeHelper.getInstance()
         helper.currentTheme = helper.defaultTheme
-        Themer.reset()
+        Themer.reload()
         hasToolbar = false
         ServiceLocator.getLocalBroadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
@@ -373,21 +373,21 @@ class SyncFragment(
         (configJson as Map<*, *>).apply {
             val document = get(DOC_KEY)
             if (document != null) {
-                ActionParser.parse(
+                PrireRoUri.fromMethodCall(
                     mapOf(
                         "method" to OPEN_DOC_KEY,
                         "params" to document
                     )
-                ).toAction().execute(this@SyncFragment)
+                ).toFunction().execute(this@SyncFragment)
             } else if (get(EDIT_PROFILE_KEY) == true) {
-                ActionParser.parse(
+                PrireRoUri.fromMethodCall(
                     mapOf(
                         "method" to RUN_SCRIPT_KEY,
                         "params" to mapOf(
                             PATH_KEY to ACTION_EDIT_PROFILE_KEY
                         )
                     )
-                ).toAction().execute(this@SyncFragment)
+                ).toFunction().execute(this@SyncFragment)
             }
         }
 

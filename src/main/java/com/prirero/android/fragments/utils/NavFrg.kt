@@ -239,7 +239,7 @@ open class NavFrg<T : NavDoc>(
         }
         var color = -0x1 // white
         color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.getColor(ContrastModeColor.Primary)
+            contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
         } else {
             themeHelper.ignoreUnresolvedFields(getNavThemeDirectives().path("navigation_bar").path("title").path("font_color").asText(), color)
         }

@@ -151,7 +151,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     // Each tag needs both background_color and font_color; a null value throws
                     // here. An unparseable value falls back to the primary color (white for text).
                     shapeDraw.setColorFilter(
-                        ThemeHelper.instance.parseColor(tag.backgroundColor!!, Themer.getColorPrimary()),
+                        ThemeHelper.instance.parseColor(tag.backgroundColor!!, Themer.getPrimaryColor()),
                         PorterDuff.Mode.SRC_ATOP
                     )
                     button.background = shapeDraw
@@ -222,7 +222,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         // A JSON null node is passed as the directives, with a contrast-mode color role given for
         // each view.
         val cdi: JsonNode = NullNode.getInstance()
-        Themer.applyBackground(binding.rowAgendaContainer, cdi, ContrastModeColor.Background3)
+        Themer.themeBackground(binding.rowAgendaContainer, cdi, ContrastModeColor.Background3)
         Themer.applyTextColor(null, binding.startTime, cdi, ContrastModeColor.Foreground2)
         Themer.applyTextColor(null, binding.endTime, cdi, ContrastModeColor.Foreground2)
         Themer.applyTextColor(null, binding.subtitle, cdi, ContrastModeColor.Foreground2)

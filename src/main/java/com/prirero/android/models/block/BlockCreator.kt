@@ -476,7 +476,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     open fun themeBlockView(): BlockCreator<C, A, H> {
         val blockDirectives = this.blockDirectives
-        Themer.themeText(
+        Themer.themeTextView(
             "title",
             viewHolder.titleView,
             blockDirectives,

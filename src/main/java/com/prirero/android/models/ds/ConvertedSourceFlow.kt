@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flow
 fun SourceLoader.convertedSourceFlow(typeRef: TypeReference<Any>) = flow {
 
     // Reads no network; each collection emits the converted source exactly once.
-    emit(ObjectMapperFactory.objectMapper().convertValue(dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getObjectMapper().convertValue(dataSource.source, typeRef))
 }

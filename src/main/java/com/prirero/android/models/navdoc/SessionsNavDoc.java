@@ -30,7 +30,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
      */
     @JsonProperty("render")
     void setRenderInfoPersistent(Object renderInfo) {
-        ObjectMapper om = ObjectMapperFactory.create();
+        ObjectMapper om = ObjectMapperFactory.getObjectMapper();
 
         // Map of session type keys => RowRenderInfo objects
         JavaType keyType = om.getTypeFactory().constructMapLikeType(Map.class, String.class, RenderableNavDoc.RowRenderInfo.class);

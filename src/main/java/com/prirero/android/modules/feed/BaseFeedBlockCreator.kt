@@ -191,7 +191,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
         private val nameBytes = byteArrayOf()
         private val nameSeed = 4
 
-        private val objectMapper: ObjectMapper = ObjectMapperFactory.create()
+        private val objectMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
 
         // Decodes an encoded string constant through helper methods that are resolved reflectively and cached.
         private fun decryptString(key: Char, offset: Int, length: Int): String {

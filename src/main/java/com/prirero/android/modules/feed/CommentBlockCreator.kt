@@ -137,7 +137,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
 
         viewHolder.tvPaxName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
-        Themer.applyTheme(viewHolder.mainLayout, NullNode.instance, ContrastModeColor.Background3)
+        Themer.themeView(viewHolder.mainLayout, NullNode.instance, ContrastModeColor.Background3)
 
         return this
     }

@@ -262,7 +262,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         // Only non-default appearances override colours; the default keeps the layout's own
         // styling.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyColor(
+            Themer.applyTextColor(
                 view?.findViewById(R.id.scroller),
                 NullNode.getInstance(),
                 ContrastModeColor.Background3

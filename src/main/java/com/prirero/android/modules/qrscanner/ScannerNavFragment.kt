@@ -163,7 +163,7 @@ class ScannerNavFragment :
         binding.bottomSheet.bottomSheetFrame.background = createBottomSheetBackground()
         binding.bottomSheet.closeSheetButton.imageTintList =
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
-                ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+                ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
             } else {
                 ColorStateList.valueOf(themeHelper.getColor("#2d3339", Color.BLACK))
             }
@@ -472,7 +472,7 @@ class ScannerNavFragment :
             cornerRadii = FloatArray(8) { 16.0f }
             setColor(
                 if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                    contrastModeHelper.getColor(ContrastModeColor.Background3)
+                    contrastModeHelper.colorOrDefault(ContrastModeColor.Background3)
                 } else {
                     Color.WHITE
                 },

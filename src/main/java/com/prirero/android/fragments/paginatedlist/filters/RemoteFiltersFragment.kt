@@ -89,7 +89,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(
                 true
             }
         }
-        Themer.themeMenu(menu, ContrastModeColor.Primary)
+        Themer.tintMenu(menu, ContrastModeColor.Primary)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

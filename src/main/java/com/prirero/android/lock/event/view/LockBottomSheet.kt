@@ -241,7 +241,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(fields: Map<String, Any>?) {
         try {
-            val doc: NavDoc = ObjectMapperFactory.mapper().convertValue(fields, NavDoc::class.java)
+            val doc: NavDoc = ObjectMapperFactory.getObjectMapper().convertValue(fields, NavDoc::class.java)
             // With a target fragment set, the title is replaced by the localized scan title.
             if (targetFragment != null) {
                 doc.title = Localization.getInstance()
