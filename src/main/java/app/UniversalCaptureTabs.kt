@@ -3,6 +3,7 @@
 
 package app
 
+import shared.NavDocRepository
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -215,7 +216,7 @@ fun AgendaLeadCaptureNavigationUi(
                 val nav = agendaLeadCaptureState.scannerConfig.nav
                 if (nav != null) {
                     // Values of the stored nav doc are overridden by the block's own nav entries.
-                    val cachedNavDoc = NavDocStore.instance().navDocs()[nav["_id"] as String?] as Map<String, Any?>?
+                    val cachedNavDoc = NavDocRepository.instance.getNavDocs()[nav["_id"] as String?] as Map<String, Any?>?
                     val baseNavDoc = cachedNavDoc ?: emptyMap()
                     // A fresh map is used so the cached nav doc itself is never modified by the
                     // merge.

@@ -1,5 +1,6 @@
 package menu
 
+import shared.NavDocRepository
 import android.graphics.ImageFormat
 import android.os.Process
 import android.text.TextUtils
@@ -119,7 +120,7 @@ class MenuViewModel(
 
     private fun loadNavDoc(): EnumNavDoc? {
         var navDoc: EnumNavDoc? = null
-        val navDocs = DocumentStore.getInstance().navDocs()
+        val navDocs = NavDocRepository.instance.getNavDocs()
         val elapsedCpuTime = Process.getElapsedCpuTime()
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
         val key = arrayOfNulls<Any>(1)

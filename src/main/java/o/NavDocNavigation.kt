@@ -1,6 +1,13 @@
 package o
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavAction
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
+import androidx.navigation.NavigatorProvider
+import androidx.navigation.fragment.FragmentNavigator
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
@@ -24,7 +31,7 @@ object NavDocNavigation {
         isHome: Boolean
     ): Bundle {
         // "fullscreen" comes from the doc rather than a parameter, so callers cannot override it.
-        return writeVarint32TwoBytes.LB_(
+        return bundleOf(
             "nav_doc" to doc,
             "is_before_start" to isBeforeStart,
             "with_toolbar" to withToolbar,
@@ -34,9 +41,9 @@ object NavDocNavigation {
         )
     }
 
-    fun navigateHome(nestedNavController: searchValues, navController: setRevealOnFocusHint, doc: NavDoc) {
+    fun navigateHome(nestedNavController: NavigatorProvider, navController: NavGraph, doc: NavDoc) {
 
-        navController.native_onBookmarkMouseUpEvent(R.id.fragment_home, true)?.let(navController::BuiltInFictitiousFunctionClassFactory)
+        navController.findNode(R.id.fragment_home)?.let(navController::remove)
 
         var type = doc.navDirectionsType
         // A web-view doc with a live stream id is routed as LIVE_STREAM. The safe cast leaves
@@ -47,19 +54,19 @@ object NavDocNavigation {
 
         // Takes the possibly rewritten type, not doc.navDirectionsType.
         navigateTo(nestedNavController, navController, type, R.id.fragment_home)
-        navController.native_onBookmarkMouseUpEvent(R.id.fragment_home)
-        val options = setFabCradleRoundedCornerRadius.ProtoBufTypeBuilder().apply {
-            BuiltInFictitiousFunctionClassFactory = R.anim.fade_in
-            ProtoBufTypeBuilder = R.anim.fade_out
-            native_onBookmarkMouseUpEvent = R.anim.fade_in
-            findIgnoreUnknownProperties = R.anim.fade_out
-        }.ProtoBufTypeBuilder()
+        navController.setStartDestination(R.id.fragment_home)
+        val options = NavOptions.Builder().apply {
+            setEnterAnim(R.anim.fade_in)
+            setExitAnim(R.anim.fade_out)
+            setPopEnterAnim(R.anim.fade_in)
+            setPopExitAnim(R.anim.fade_out)
+        }.build()
 
         // The home bundle always has showNavBack false, isHome true, isBeforeStart false and
         // withToolbar true.
-        navController.BuiltInFictitiousFunctionClassFactory(
+        navController.putAction(
             R.id.to_fragment_home,
-            CompositionLocalsKtLocalFontLoader1(
+            NavAction(
                 R.id.fragment_home,
                 options,
                 buildArguments(doc, showNavBack = false, isHome = true)
@@ -67,11 +74,11 @@ object NavDocNavigation {
         )
     }
 
-    fun navigateTo(nestedNavController: searchValues, navController: setRevealOnFocusHint, type: NavDirectionsType, destinationId: Int) {
-        navController.native_onBookmarkMouseUpEvent(computeSubclassesForSealedClass.findIgnoreUnknownProperties(nestedNavController).also {
-            it.native_onBookmarkMouseUpEvent = destinationId
-            it.toViewConnectivity = null
-            it.effectTypeIsVoIP = type.fragmentClassName
+    fun navigateTo(nestedNavController: NavigatorProvider, navController: NavGraph, type: NavDirectionsType, destinationId: Int) {
+        navController.addDestination(nestedNavController.getNavigator(FragmentNavigator::class.java).createDestination().also {
+            it.id = destinationId
+            it.route = null
+            it.setClassName(type.fragmentClassName)
         })
     }
 
@@ -79,60 +86,54 @@ object NavDocNavigation {
      * Differs from offlineHomeOptions only in the destination id.
      */
     fun homeOptions() =
-        setFabCradleRoundedCornerRadius.ProtoBufTypeBuilder().apply {
-            effectTypeIsVoIP = R.id.fragment_home
-            setIconSize = null
-            onScreenBlur = false
-            toViewConnectivity = false
-            BuiltInFictitiousFunctionClassFactory = R.anim.fade_in
-            ProtoBufTypeBuilder = R.anim.fade_out
-            native_onBookmarkMouseUpEvent = R.anim.fade_in
-            findIgnoreUnknownProperties = R.anim.fade_out
-        }.ProtoBufTypeBuilder()
+        NavOptions.Builder().apply {
+            setPopUpTo(R.id.fragment_home, false, false)
+            setEnterAnim(R.anim.fade_in)
+            setExitAnim(R.anim.fade_out)
+            setPopEnterAnim(R.anim.fade_in)
+            setPopExitAnim(R.anim.fade_out)
+        }.build()
 
-    fun offlineHomeOptions(): setFabCradleRoundedCornerRadius =
-        setFabCradleRoundedCornerRadius.ProtoBufTypeBuilder().apply {
-            effectTypeIsVoIP = R.id.fragment_offline_home
-            setIconSize = null
-            onScreenBlur = false
-            toViewConnectivity = false
-            BuiltInFictitiousFunctionClassFactory = R.anim.fade_in
-            ProtoBufTypeBuilder = R.anim.fade_out
-            native_onBookmarkMouseUpEvent = R.anim.fade_in
-            findIgnoreUnknownProperties = R.anim.fade_out
-        }.ProtoBufTypeBuilder()
+    fun offlineHomeOptions(): NavOptions =
+        NavOptions.Builder().apply {
+            setPopUpTo(R.id.fragment_offline_home, false, false)
+            setEnterAnim(R.anim.fade_in)
+            setExitAnim(R.anim.fade_out)
+            setPopEnterAnim(R.anim.fade_in)
+            setPopExitAnim(R.anim.fade_out)
+        }.build()
 
     /**
      * Its arguments match those navigateHome builds. They are built once, and getArguments returns
      * the same Bundle on every call.
      */
-    class ToFragmentHome(doc: NavDoc) : discardOldLogFiles {
+    class ToFragmentHome(doc: NavDoc) : NavDirections {
         private val args = buildArguments(doc, showNavBack = false, isHome = true)
 
-        override fun getArguments(): Bundle = args
-        override fun getActionId(): Int = R.id.to_fragment_home
+        override val arguments: Bundle get() = args
+        override val actionId: Int get() = R.id.to_fragment_home
     }
 
-    class ToFragmentOfflineHome : discardOldLogFiles {
+    class ToFragmentOfflineHome : NavDirections {
         /**
          * Offline home takes no doc, so its arguments stay an empty Bundle.
          */
         private val args = Bundle(0)
 
-        override fun getArguments(): Bundle = args
-        override fun getActionId(): Int = R.id.to_fragment_offline_home
+        override val arguments: Bundle get() = args
+        override val actionId: Int get() = R.id.to_fragment_offline_home
     }
 
     /**
      * The action id follows the doc's own type, with no LIVE_STREAM rewrite as in navigateHome.
      * The bundle keeps showNavBack and withToolbar true.
      */
-    class ToNavDoc(doc: NavDoc, isBeforeStart: Boolean, isHome: Boolean) : discardOldLogFiles {
+    class ToNavDoc(doc: NavDoc, isBeforeStart: Boolean, isHome: Boolean) : NavDirections {
         private val type = doc.navDirectionsType
         private val args = buildArguments(doc, isBeforeStart, true)
 
-        override fun getArguments(): Bundle = args
+        override val arguments: Bundle get() = args
 
-        override fun getActionId(): Int = type.actionId
+        override val actionId: Int get() = type.actionId
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.prirero.android.R
 
 object NavigationArgs {
@@ -12,13 +13,13 @@ object NavigationArgs {
     fun bundleFromUriString(uri: String): Bundle {
         val parsedUri = Uri.parse(uri)
         // The key string must match the one the reading navigator looks up.
-        return BundleUtils.bundleOf(
+        return bundleOf(
             "ChromeCustomTabsNavigator.URI_KEY" to parsedUri
         )
     }
 
     @JvmStatic
-    fun bundleFromUri(uri: Uri): Bundle = BundleUtils.bundleOf(
+    fun bundleFromUri(uri: Uri): Bundle = bundleOf(
         "ChromeCustomTabsNavigator.URI_KEY" to uri
     )
 

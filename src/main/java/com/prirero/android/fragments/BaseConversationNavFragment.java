@@ -12,14 +12,14 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends B
         extends NavFragment<ND, V> {
 
     public String getConversationId() {
-        Object conversationId = navDoc.getDsContext().get("conversation_id");
+        Object conversationId = getNavDoc().getDsContext().get("conversation_id");
 
         // Returns an empty string, never null, when the context has no conversation id.
         return (conversationId != null) ? conversationId.toString() : "";
     }
 
     public Map<String, String> getAllParticipants() {
-        Object allParticipantsRefs = navDoc.getDsContext().get("participants");
+        Object allParticipantsRefs = getNavDoc().getDsContext().get("participants");
 
         Map<String, String> allParticipantsFullNames
              = CouchTyper.toMap(allParticipantsRefs, CouchTyper.FAIL.LOG);

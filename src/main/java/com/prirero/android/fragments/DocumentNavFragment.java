@@ -28,7 +28,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
 
         navView = new DocumentNavView(
                 this,
-                navDoc,
+                getNavDoc(),
                 viewLayout);
 
         // The nav view decides the root it returns.
@@ -36,7 +36,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
     }
 
     @Override
-    protected void onReloadTriggered()
+    public void onReloadTriggered()
     {
 
     }

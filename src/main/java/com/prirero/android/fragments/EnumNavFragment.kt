@@ -26,7 +26,7 @@ import java.lang.reflect.Method
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        hasToolbar = !isSpotmanFragment()
+        hasToolbar = !isSpotManFragment()
 
         val fragmentView = inflateFragmentView(inflater, container, R.layout.fragment_enum_nav) as ViewGroup
 

@@ -52,11 +52,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     protected boolean shouldAddFilterMenu() {
         // The nav doc id is required because it is passed to FilterFragment.filterArgs when the
         // menu is clicked.
-        return navDoc != null && navDoc.getFilterSettings() != null && navDoc.getFilterSettings().size() > 0 && navDoc.getId() != null;
+        return getNavDoc() != null && getNavDoc().getFilterSettings() != null && getNavDoc().getFilterSettings().size() > 0 && getNavDoc().getId() != null;
     }
 
     protected boolean shouldDisplaySearch() {
-        return navDoc != null && navDoc.isSearchable();
+        return getNavDoc() != null && getNavDoc().isSearchable();
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     private void showFilterFragmentEventually() {
         // filtersDocument is still null if the menu is clicked before loadAndBuildFiltersChoices
         // has run.
-        Bundle args = FilterFragment.filterArgs(navDoc.getId(), filtersDocument);
+        Bundle args = FilterFragment.filterArgs(getNavDoc().getId(), filtersDocument);
         args.putBoolean("fullscreen", false);
         NavHostFragment.findNavController(this).navigate(R.id.to_fragment_filter, args, null);
     }
@@ -102,11 +102,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
      * selected, it returns before touching the view.
      */
     protected void loadAndBuildFiltersChoices(boolean hasFiltersApplied, List<? extends BaseRowInfo> rowInfos){
-        if(navDoc.getId() != null && navDoc.getFilterSettings() != null){
+        if(getNavDoc().getId() != null && getNavDoc().getFilterSettings() != null){
             if(filtersDocument == null) {
-                final ArrayList<Filter> filters = renderedFilters(navDoc.getFilterSettings(), rowInfos);
+                final ArrayList<Filter> filters = renderedFilters(getNavDoc().getFilterSettings(), rowInfos);
                 filtersDocument = new FiltersDocument();
-                filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+                filtersDocument.setId(FiltersDocument.generateFilterId(getNavDoc()));
                 filtersDocument.setAvailableFilters(filters);
             }
             if(filtersMenuItem != null) {

@@ -22,16 +22,16 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import java.lang.reflect.Method
 import java.util.HashMap
-import o.discardOldLogFiles
+import androidx.navigation.NavDirections
+import o.NavDocNavigation
 import shared.AppLogger
-import shared.AppNavDirections
 import shared.CipherState
 import shared.LiveSessionIntents
 import shared.NavDocRepository
 import shared.ReflectionSupport
-import shared.PrireRoUri
+import o.PrireRoUri
 
-class OpenNavFunction : UIPrireRoFunction() {
+open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
         val analyticsInstance = NavDocRepository.instance
@@ -46,7 +46,7 @@ class OpenNavFunction : UIPrireRoFunction() {
 
         if (navId2 != null) {
             if (navId2 == "offline_home") {
-                NavHostFragment.findNavController(fragment).findIgnoreUnknownProperties(AppNavDirections.OfflineHome(), AppNavDirections.navOptions())
+                NavHostFragment.findNavController(fragment).navigate(NavDocNavigation.ToFragmentOfflineHome(), NavDocNavigation.offlineHomeOptions())
                 return
             }
         }
@@ -77,8 +77,8 @@ class OpenNavFunction : UIPrireRoFunction() {
                     alternateMainNavId.intern() == navId2
                 }) {
                 val navController = NavHostFragment.findNavController(fragment)
-                if (navController.effectTypeIsVoIP(R.id.fragment_home, false, false)) {
-                    navController.BuiltInFictitiousFunctionClassFactory()
+                if (navController.popBackStack(R.id.fragment_home, false, false)) {
+                    navController.currentDestination
                 }
             }
 
@@ -98,7 +98,7 @@ class OpenNavFunction : UIPrireRoFunction() {
     }
 
     fun loadNavDocument(fragment: Fragment, param: Map<String, Any?>) {
-        val doc = ObjectMapperFactory.getObjectMapper().convertValue<NavDoc>(param, NavDoc::class.java)
+        val doc = ObjectMapperFactory.getObjectMapper().convertValue(param, NavDoc::class.java)
 
         val navDirectionsType = doc.getNavDirectionsType()
         // Dispatch on the ordinal of the nav directions type
@@ -119,7 +119,7 @@ class OpenNavFunction : UIPrireRoFunction() {
                 // Continues with the remote data source check below
             }
             else -> {
-                addTopFragment(fragment, getNavDirections(doc, mUri.serverDataIsConfigured))
+                addTopFragment(fragment, getNavDirections(doc, mUri.beforeStart))
                 return
             }
         }
@@ -127,31 +127,30 @@ class OpenNavFunction : UIPrireRoFunction() {
         if (doc.getRemoteDs() != null) {
             openPaginatedListFragment(fragment, doc)
         } else {
-            addTopFragment(fragment, getNavDirections(doc, mUri.serverDataIsConfigured))
+            addTopFragment(fragment, getNavDirections(doc, mUri.beforeStart))
         }
     }
 
-    fun getNavDirections(doc: NavDoc, useServerData: Boolean): discardOldLogFiles {
-        val serverDataIsConfigured = mUri.serverDataIsConfigured
-        return AppNavDirections.OpenNavDoc(doc, serverDataIsConfigured, true)
+    fun getNavDirections(doc: NavDoc, useServerData: Boolean): NavDirections {
+        val serverDataIsConfigured = mUri.beforeStart
+        return NavDocNavigation.ToNavDoc(doc, serverDataIsConfigured, true)
     }
 
     fun showPdfFragment(fragment: Fragment, docNavDoc: DocumentNavDoc) {
         val bundle = LoadPdfFragment.newBundleWithNavDoc(docNavDoc)
-        addTopFragment(fragment, object : discardOldLogFiles {
-            override fun getArguments(): Bundle? {
-                return bundle
-            }
+        addTopFragment(fragment, object : NavDirections {
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int = R.id.fragment_pdf_loading
+            override val actionId: Int get() = R.id.fragment_pdf_loading
         })
     }
 
-    public override fun logError(tag: String, error: Throwable) {
+    fun logError(tag: String, error: Throwable) {
         AppLogger.logError(error, tag)
     }
 
-    override fun setPrireRoUri(mUri: PrireRoUri) {
+    override fun setUri(mUri: PrireRoUri) {
         super.setUri(mUri)
     }
 
@@ -166,12 +165,11 @@ class OpenNavFunction : UIPrireRoFunction() {
 
     fun openPaginatedListFragment(fragment: Fragment, doc: NavDoc) {
         val bundle = PaginatedListNavFrg.bundleFromNavDoc(doc)
-        addTopFragment(fragment, object : discardOldLogFiles {
-            override fun getArguments(): Bundle? {
-                return bundle
-            }
+        addTopFragment(fragment, object : NavDirections {
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int = R.id.to_fragment_paginated_list
+            override val actionId: Int get() = R.id.to_fragment_paginated_list
         })
     }
 

@@ -19,7 +19,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.lang.reflect.Method
 
 import shared.DecodeState
-import shared.DocumentCache
+import shared.NavDocRepository
 import shared.NavDocNavigator
 import shared.ReflectionCache
 
@@ -175,7 +175,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
     override fun execute(root: Fragment) {
         val navController = NavHostFragment.findNavController(root)
         val mapper = ObjectMapperFactory.getObjectMapper()
-        val docMap = DocumentCache.getInstance().getDocuments()
+        val docMap = NavDocRepository.instance.getNavDocs()
         val result = arrayOfNulls<Any>(1)
         decode(1009 - (ViewConfiguration.getJumpTapTimeout() shr 16), charArrayOf(), result)
         val navDoc = mapper.convertValue(docMap[(result[0] as String).intern()], NavDoc::class.java)

@@ -18,7 +18,7 @@ import common.logError
                 // Pops back to the home fragment but keeps it on the stack. This returns false,
                 // and nothing more happens, when home is not on the back stack.
                 if (it.popBackStack(R.id.fragment_home, false, false)) {
-                    it.BuiltInFictitiousFunctionClassFactory()
+                    it.currentDestination
                 }
             }
         }

@@ -19,11 +19,11 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
     /**
      * Handles navigation to fragments that should appear on top of all other fragments
      */
-    open fun Fragment.addTopFragment(directions: NavDirections) {
+    open fun addTopFragment(fragment: Fragment, directions: NavDirections) {
         try {
             // Navigate in place only while the activity is resumed; otherwise the action id and
             // arguments go to PrireRoActivity as intent extras.
-            if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
+            if (fragment.activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
                 // A missing nav doc, non-String or empty "model_id" gives a null pid, which skips
                 // the ignored-profile check.
                 val pid = (directions.arguments.getSerializable("nav_doc").let {
@@ -43,21 +43,21 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                         } else {
                             directions.actionId to directions.arguments
                         }
-                        NavHostFragment.findNavController(this@addTopFragment)
+                        NavHostFragment.findNavController(fragment)
                             .navigate(fragmentDirection.first, fragmentDirection.second, null)
                     } else {
-                        NavHostFragment.findNavController(this@addTopFragment)
+                        NavHostFragment.findNavController(fragment)
                             .navigate(directions.actionId, directions.arguments, null)
                     }
                 }
             } else {
-                val intent = Intent(context, PrireRoActivity::class.java)
+                val intent = Intent(fragment.context, PrireRoActivity::class.java)
                 // REORDER_TO_FRONT brings an existing PrireRoActivity forward instead of stacking a
                 // new one.
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 intent.putExtra("NAV_DIRECTIONS_ID", directions.actionId)
                 intent.putExtra("NAV_DIRECTIONS_BUNDLE", directions.arguments)
-                context?.startActivity(intent)
+                fragment.context?.startActivity(intent)
             }
         } catch (e: Exception) {
             // Failures raised here are reported and swallowed, so the navigation is dropped

@@ -45,7 +45,7 @@ import o.LocalDependencies
 import o.LocalThemeHelper
 import o.LocalTranslator
 import o.NavDocDirections
-import o.NavDocStore
+import shared.NavDocRepository
 import o.OfflineHomeViewModel
 import o.ReflectionCache
 
@@ -104,7 +104,7 @@ class OfflineHomeFragment : CoreFragment() {
         if (event is ConnectivityEvent.Connected) {
             val navController = findNavController()
             val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
-            val navDocs = NavDocStore.getInstance().navDocs
+            val navDocs = NavDocRepository.instance.getNavDocs()
             val keyChars = charArrayOf()
             val complexToFloat = TypedValue.complexToFloat(0)
             val shift = 4 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)

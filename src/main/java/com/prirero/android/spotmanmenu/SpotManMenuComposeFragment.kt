@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.activityViewModels
 import app.Logger
 import app.LoopCounter
-import app.NavDocRepository
+import shared.NavDocRepository
 import app.ReflectionCache
 import app.SpotManMenuViewModel
 import com.fasterxml.jackson.databind.JsonNode
@@ -76,7 +76,7 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     }
 
     private fun reloadWithCurrentNavDoc() {
-        val navDocs = NavDocRepository.getInstance().getNavDocs()
+        val navDocs = NavDocRepository.instance.getNavDocs()
         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
         val navdoc = navDocs[
             decodeString(

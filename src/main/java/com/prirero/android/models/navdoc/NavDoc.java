@@ -74,6 +74,7 @@ public class NavDoc implements Serializable {
     protected List<NavEvent> navEventSpecs = new ArrayList<>();
     protected List<Map<String, Object>> actions = new ArrayList<>();
     protected JsonNode theme;
+    protected Map<String, Object> dsContext = new HashMap<>();
 
     public String getId() {
         return id;
@@ -157,6 +158,11 @@ public class NavDoc implements Serializable {
 
     public List<Map<String, Object>> getActions() {
         return actions != null ? actions : new ArrayList<>();
+    }
+
+    /** The values the data source's templates are rendered with (e.g. "conversation_id"). */
+    public Map<String, Object> getDsContext() {
+        return dsContext != null ? dsContext : new HashMap<>();
     }
 
     public JsonNode getTheme() {

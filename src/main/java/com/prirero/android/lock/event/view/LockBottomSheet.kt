@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.view
 
+import shared.NavDocRepository
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -213,7 +214,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadNav(map: HashMap<String, Any?>) {
-        val navCache = PrireRoApplication.navCache.getCache()
+        val navCache = NavDocRepository.instance.getNavDocs()
         // navId may be null; the cache lookup then uses a null key.
         val navId = map["_id"] as String?
         if (navCache.containsKey(navId)) {

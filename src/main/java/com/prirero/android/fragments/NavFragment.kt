@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.models.navdoc.NavDoc
+
+/**
+ * The base of the server-driven screens: a NavFrg that draws its NavDoc through [navView] (a
+ * NavView, a presenter or a view holder, set in onCreateView).
+ */
+abstract class NavFragment<ND : NavDoc, V> @JvmOverloads constructor(layoutId: Int = 0) : NavFrg<ND>(layoutId) {
+
+    @JvmField
+    var navView: V? = null
+
+    fun setNavView(view: V) {
+        navView = view
+    }
+}
