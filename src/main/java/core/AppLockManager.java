@@ -1,5 +1,7 @@
 package core;
 
+import o.MainApplication;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.ImageFormat;

@@ -4,12 +4,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.plusAssign
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
-import common.ViewNameProvider
+import o.ViewNameProvider
 
 class PrireRoNavHostFragment : NavHostFragment(), ViewNameProvider {
 
-    override val viewName: String
-        get() = "nav-host"
+    override fun getViewName(): String = "nav-host"
 
     override fun onCreateNavHostController(navHostController: NavHostController) {
         super.onCreateNavHostController(navHostController)

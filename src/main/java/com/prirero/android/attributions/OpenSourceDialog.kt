@@ -21,7 +21,7 @@ import com.prirero.android.attributions.data.ComponentLicense
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 
-import app.MainApplication
+import o.MainApplication
 import o.Sha256HashGeneratorgenerate1
 import o.native_setProviders
 import o.setOnScrollChangeListener

@@ -56,7 +56,7 @@ import o.MultipartBodyBuilder
 import o.flushLocations
 import o.inject
 import o.refineConstructor
-import support.MainApplication
+import o.MainApplication
 import support.ReflectionCache
 import support.SessionsNavView
 import support.TemplateRenderer

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.R
-import shared.ViewNameProvider
+import o.ViewNameProvider
 
 class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
 
@@ -11,5 +11,5 @@ class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
         activity?.window?.setBackgroundDrawableResource(android.R.color.white)
     }
 
-    override val viewName: String get() = "splash"
+    override fun getViewName(): String = "splash"
 }

@@ -23,7 +23,7 @@ import java.nio.charset.CharacterCodingException
 import java.util.Locale
 import common.HttpRequest
 import common.LogHelper
-import common.MainApplication
+import o.MainApplication
 import common.ServerConfig
 import common.getEncryptedPrefs
 import okhttp3.Call

@@ -8,13 +8,13 @@ import com.prirero.android.R
 import app.AppVersion
 import app.DeviceInfo
 import app.IpAddressProvider
-import app.PrireRoApplication
+import o.MainApplication
 import app.UdidProvider
 
 /**
  * Platform, application and device metadata collected into [manifestMap].
  */
-data class AppManifest(val prireRoApplication: PrireRoApplication) {
+data class AppManifest(val prireRoApplication: MainApplication) {
     var manifestMap = HashMap<String, Any>()
 
     /**
@@ -28,7 +28,7 @@ data class AppManifest(val prireRoApplication: PrireRoApplication) {
         manifestMap["system_locale"] = DeviceInfo.getSystemDefaultLocaleString()
         manifestMap["device"] = DeviceInfo.getDeviceLongName()
         // The branding value is obtained through an indirect call on the application
-        manifestMap["branding"] = PrireRoApplication.dispatch(
+        manifestMap["branding"] = MainApplication.dispatch(
             arrayOf<Any?>(prireRoApplication),
             -249321503,
             249321506,

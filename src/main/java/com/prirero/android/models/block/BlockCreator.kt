@@ -51,7 +51,7 @@ import common.CoroutineScopes
 import common.Logger
 import common.NodeApiUrls
 import common.SourceLoaderRepository
-import common.PrireRoApplication
+import o.MainApplication
 import common.TemplateRenderer
 
 abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolder> {
@@ -503,7 +503,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         // that unregisterFromChanges can remove.
         updateReceiver = blockReloadReceiver
 
-        LocalBroadcastManager.getInstance(PrireRoApplication.instance as Context).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
+        LocalBroadcastManager.getInstance(MainApplication.instance as Context).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
         return this
     }
 
@@ -525,7 +525,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     open fun unregisterFromChanges() {
         if (updateReceiver != null) {
-            LocalBroadcastManager.getInstance(PrireRoApplication.instance as Context).unregisterReceiver(updateReceiver!!)
+            LocalBroadcastManager.getInstance(MainApplication.instance as Context).unregisterReceiver(updateReceiver!!)
         }
     }
 

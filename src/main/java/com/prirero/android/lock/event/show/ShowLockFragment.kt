@@ -43,7 +43,7 @@ import common.EventLockRepository
 import common.FingerprintContract
 import common.ImageLoader
 import common.LockContract
-import common.MainApplication
+import o.MainApplication
 import common.PasswordEditText
 import common.RenderScriptProvider
 import common.SessionProvider

@@ -28,7 +28,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import app.ErrorReporter
 import app.Localization
 import app.NavArguments
-import app.PrireRoApplication
+import o.MainApplication
 
 import org.apache.commons.lang3.NotImplementedException
 
@@ -213,7 +213,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadNav(map: HashMap<String, Any?>) {
-        val navCache = PrireRoApplication.navCache.getCache()
+        val navCache = MainApplication.navCache.getCache()
         // navId may be null; the cache lookup then uses a null key.
         val navId = map["_id"] as String?
         if (navCache.containsKey(navId)) {

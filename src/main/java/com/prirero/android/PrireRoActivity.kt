@@ -1,0 +1,105 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
+ * the loading indicator, and opens the directions that other activities hand it in
+ * [NAV_DIRECTIONS_ID] and [NAV_DIRECTIONS_BUNDLE].
+ */
+class PrireRoActivity : AppCompatActivity() {
+
+    private lateinit var bottomBar: BottomNavigationView
+    private lateinit var loadingIndicator: ProgressBar
+
+    val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        bottomBar = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
+        loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        val directionsId = intent?.getIntExtra(NAV_DIRECTIONS_ID, 0) ?: 0
+        if (directionsId != 0) {
+            navController.navigate(directionsId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
+        }
+    }
+
+    fun showLoadingIndicator(enabled: Boolean) {
+        loadingIndicator.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
+    fun setLoading(loading: Boolean) = showLoadingIndicator(loading)
+
+    fun hideKeyboard() {
+        val view = currentFocus ?: window.decorView
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Hides the system bars and the bottom bar while a fullscreen screen shows. */
+    fun setFullscreenMode(fullscreen: Boolean) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (fullscreen) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
+        bottomBar.visibility = if (fullscreen || bottomBar.menu.size() == 0) View.GONE else View.VISIBLE
+    }
+
+    fun removeBottomBar() {
+        bottomBar.menu.clear()
+        bottomBar.visibility = View.GONE
+    }
+
+    /** Called when a lock screen is done: the screens beneath show again as they were. */
+    fun onLockDismissed() {
+        setFullscreenMode(false)
+    }
+
+    companion object {
+        const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
+        const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
+        const val EXECUTE_PRIRERO_FUNCTION = "com.prirero.android.EXECUTE_PRIRERO_FUNCTION"
+
+        /**
+         * Routes a numbered call to the member that its keys name; args[0] is the activity. The third
+         * key is handed on by the callers and not needed to choose the member.
+         */
+        @JvmStatic
+        fun dispatch(args: Array<out Any?>, k1: Int, k2: Int, k3: Int): Any? {
+            val activity = args[0] as PrireRoActivity
+            return when {
+                k1 == 1127989635 && k2 == -1127989633 -> activity.onLockDismissed()
+                else -> throw IllegalArgumentException("no member for $k1/$k2")
+            }
+        }
+
+        @JvmStatic
+        fun verify(args: Array<out Any?>, k1: Int, k2: Int, k3: Int): Any? = dispatch(args, k1, k2, k3)
+    }
+}
