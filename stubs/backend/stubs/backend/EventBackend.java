@@ -123,15 +123,12 @@ public final class EventBackend {
             String path = target[0].replaceAll("/+", "/").replaceAll("^/|/$", "");
             Map<String, Object> body = body(exchange);
             body.putAll(query(target.length > 1 ? target[1] : null));
-            Object answer;
+            Reply reply;
             synchronized (this) {
-                answer = route(exchange, exchange.getRequestMethod(), path, body);
+                Object answer = route(exchange, exchange.getRequestMethod(), path, body);
+                reply = answer instanceof Reply ? (Reply) answer : new Reply(200, absolute(answer));
             }
-            if (answer instanceof Reply) {
-                ((Reply) answer).send(exchange);
-            } else {
-                send(exchange, 200, "application/json", JSON.writeValueAsBytes(absolute(answer)));
-            }
+            reply.send(exchange);
         } catch (Exception e) {
             send(exchange, 500, "application/json", JSON.writeValueAsBytes(error(e.toString(), 500)));
         } finally {
@@ -169,7 +166,8 @@ public final class EventBackend {
             return Map.of("legalRequirements", legal.get("app"));
         }
         if (part[1].equals("requirements") && part.length == 4) {
-            Object forEvent = map(legal.get("events")).get(part[3].toUpperCase(Locale.ROOT));
+            String code = URLDecoder.decode(part[3].replace("+", "%2B"), StandardCharsets.UTF_8);
+            Object forEvent = map(legal.get("events")).get(code.toUpperCase(Locale.ROOT));
             return forEvent == null ? new Reply(404, error("unknown code", 404)) : Map.of("legalRequirements", forEvent);
         }
         if (part[1].equals("documents") && part.length == 4 && part[3].equals("cache-all")) {
@@ -200,10 +198,7 @@ public final class EventBackend {
                 account.put("confirmed", false);
                 account.put("invitations", List.of(Map.of("eid", event.get("eid"), "pid", "p-" + token(4))));
                 accounts.put(email, account);
-                String pinToken = token(16);
-                String pin = String.format("%06d", RANDOM.nextInt(1_000_000));
-                pendingPins.put(pinToken, new String[] {email, pin});
-                mail(email, "pin", Map.of("code", pin, "token", pinToken));
+                sendPin(email);
                 return Map.of("ok", true);
             }
             case "account/signin":
@@ -231,6 +226,14 @@ public final class EventBackend {
             }
             case "account/password/check":
                 return Map.of("score", score(text(body.get("password"))));
+            case "tokens/invitations/request": {
+                // Not a literal path of the app: settled here for the missing ActivationHttpClient
+                // (o/ActivationRequestTask posts {email, page, fname, lname, language, branding, scheme}).
+                if (account == null && !isParticipant(email)) {
+                    return new Reply(404, error("unknown email", 1707));
+                }
+                return Map.of("token", sendPin(email), "form", Map.of());
+            }
             case "tokens/invitations/validate": {
                 String[] pending = pendingPins.get(text(body.get("token")));
                 if (pending == null) {
@@ -240,7 +243,9 @@ public final class EventBackend {
                     return new Reply(400, error("invalid pin code", 1161));
                 }
                 pendingPins.remove(text(body.get("token")));
-                accounts.get(pending[0]).put("confirmed", true);
+                if (accounts.containsKey(pending[0])) {
+                    accounts.get(pending[0]).put("confirmed", true);
+                }
                 return Map.of("token", issueInvitationToken(pending[0]));
             }
             case "tokens/invitations/revoke":
@@ -439,6 +444,23 @@ public final class EventBackend {
         return result;
     }
 
+    private String sendPin(String email) {
+        String pinToken = token(16);
+        String pin = String.format("%06d", RANDOM.nextInt(1_000_000));
+        pendingPins.put(pinToken, new String[] {email, pin});
+        mail(email, "pin", Map.of("code", pin, "token", pinToken));
+        return pinToken;
+    }
+
+    private boolean isParticipant(String email) {
+        for (Map<String, Object> p : participants) {
+            if (email.equalsIgnoreCase(text(p.get("email")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String issueInvitationToken(String email) {
         String token = token(24);
         invitationTokens.put(token, email);
@@ -513,7 +535,7 @@ public final class EventBackend {
         if (type.startsWith("multipart/")) {
             return multipart(raw, type.substring(type.indexOf("boundary=") + 9));
         }
-        if (type.startsWith("application/x-www-form-urlencoded")) {
+        if (type.startsWith("application/x-www-form-urlencoded") || raw[0] != '{') {
             return query(new String(raw, StandardCharsets.UTF_8));
         }
         return new HashMap<>(JSON.readValue(raw, MAP));
@@ -606,7 +628,7 @@ public final class EventBackend {
         final byte[] content;
         final Map<String, String> headers = new HashMap<>();
 
-        Reply(int status, Map<String, Object> json) {
+        Reply(int status, Object json) {
             this(status, "application/json", bytes(json));
         }
 
@@ -626,7 +648,7 @@ public final class EventBackend {
             EventBackend.send(exchange, status, type, content);
         }
 
-        private static byte[] bytes(Map<String, Object> json) {
+        private static byte[] bytes(Object json) {
             try {
                 return JSON.writeValueAsBytes(json);
             } catch (IOException e) {
