@@ -155,7 +155,7 @@ public final class EventBackend {
             if (!m.group(1).equals(event.get("eid"))) {
                 return new Reply(404, error("unknown event " + m.group(1), 404));
             }
-            return eventCall(method, m.group(2) == null ? "" : m.group(2), body);
+            return eventCall(exchange, m.group(2) == null ? "" : m.group(2), body);
         }
         return new Reply(404, error("no route " + method + " /" + path, 404));
     }
@@ -265,9 +265,14 @@ public final class EventBackend {
         return Map.of("accountName", login, "invitations", invitations(account));
     }
 
-    private Object eventCall(String method, String path, Map<String, Object> body) throws IOException {
+    private Object eventCall(HttpExchange exchange, String path, Map<String, Object> body) throws IOException {
         String eid = event.get("eid").toString();
         if (path.equals("renew-session")) {
+            // The event's key ("X-Auth-Key", as o/EventRemovalHandler names it) must match when sent.
+            String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
+            if (key != null && !key.equals(event.get("authKey"))) {
+                return new Reply(401, error("invalid auth key", 401));
+            }
             renewals.merge(eid, 1, Integer::sum);
             return Map.of("eid", eid, "renewals", renewals.get(eid));
         }
