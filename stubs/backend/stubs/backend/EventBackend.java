@@ -405,6 +405,27 @@ public final class EventBackend {
                 }
                 return Map.of("response", found);
             }
+            case "chats/send-message": {
+                // The conversation NavDoc's actions.sendButton (app/MessageSender): {message, brand_new, version}.
+                Map<String, Object> message = new LinkedHashMap<>(map(params.get("message")));
+                message.put("id", message.getOrDefault("_id", "m" + (sources.get("chats/messages").size() + 1)));
+                message.put("from", event.get("pid"));
+                message.put("read", true);
+                message.put("created", java.time.Instant.now().toString());
+                sources.get("chats/messages").add(message);
+                return Map.of("response", message);
+            }
+            case "actions/scan-bcx": {
+                // The scanner NavDoc's actions.scan with the scanned {data}; answered as a ScanResult.
+                String data = text(params.get("data"));
+                for (Map<String, Object> p : participants) {
+                    if (data.equals(p.get("pid")) || data.equalsIgnoreCase(text(p.get("email")))) {
+                        return Map.of("borderColor", "green",
+                                "headerCardBlock", Map.of("title", text(p.get("name")), "subtitle", text(p.get("email"))));
+                    }
+                }
+                return Map.of("borderColor", "red");
+            }
             case "chats/mark-read":
                 for (Object message : sources.get("chats/messages")) {
                     if (text(map(message).get("conversation_id")).equals(text(params.get("conversation_id")))) {
