@@ -177,7 +177,7 @@ public final class EventBackend {
         if (part[1].equals("documents") && part.length == 4 && part[3].equals("event-list")) {
             return Map.of("url", legal.get("event_list"));
         }
-        if (part[1].equals("pdf") && part.length == 3 && part[2].matches("[\\w-]+\\.pdf")) {
+        if (part[1].equals("pdf") && part.length == 3 && part[2].matches("[\\w-]+\\.pdf") && Files.exists(dataDir.resolve(part[2]))) {
             return conditional(exchange, Files.readAllBytes(dataDir.resolve(part[2])), "application/pdf");
         }
         return new Reply(404, error("no legal document", 404));
