@@ -29,6 +29,7 @@ import com.pspdfkit.utils.PdfLog;
 
 import java.lang.reflect.Method;
 import java.util.EnumSet;
+import o.ReflectionCache;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class SettingsModePicker extends CardView {

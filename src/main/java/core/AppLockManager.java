@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
 import com.prirero.android.lock.app.show.ShowLockFragment;
+import o.ReflectionCache;
 
 public class AppLockManager implements AppLockController {
     private static final byte[] NAME_TABLE = {};

@@ -46,7 +46,7 @@ import common.IndexHolder;
 import common.NavigationHelper;
 import common.PictureInPictureRegistry;
 import common.RatioLayout;
-import common.ReflectionCache;
+import o.ReflectionCache;
 import common.ViewUtils;
 
 public final class FeedHelper {

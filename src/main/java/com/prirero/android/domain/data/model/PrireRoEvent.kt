@@ -1,0 +1,50 @@
+package com.prirero.android.domain.data.model
+
+/**
+ * An installed event: one row of the `events` table (the schema stands in PrireRoDB_Impl). The map
+ * and list columns hold the JSON documents the server sent for the event.
+ */
+data class PrireRoEvent(
+    val eid: String? = null,
+    val pid: String? = null,
+    val appEIDPID: String? = null,
+    var actCode: String? = null,
+    val authKey: String? = null,
+    val imgUrl: String? = null,
+    val isActivating: Boolean = false,
+    val isInvitation: Boolean = false,
+    val isTestEvent: Boolean = false,
+    val languages: List<String?>? = null,
+    val mixPanelPID: String? = null,
+    val activationUUID: String? = null,
+    val privateKey: String? = null,
+    val manifest: Map<String, Any?>? = null,
+    val nodeUrl: String? = null,
+    val parentEvent: String? = null,
+    val categoryId: String? = null,
+    val eventDescription: Map<String, Any?>? = null,
+    val eventSettings: Map<String, Any?>? = null,
+    val eventConfig: Map<String, Any?>? = null,
+    val eventActions: Map<String, Any?>? = null,
+    val i18n: Map<String, Any?>? = null,
+    val analyticsEndpoint: String? = null,
+    val theme: Map<String, Any?>? = null,
+    var allNavs: Map<String, Any?>? = null,
+    val menuItems: Map<String, Any?>? = null,
+    val bottomBarItems: Map<String, Any?>? = null,
+    val offlineBannerUrl: String? = null,
+    var offlineAgenda: Map<String, Any?>? = null,
+    var lastOfflineRefreshMillis: Long = 0,
+    val dynamicExtensions: Map<String, Any?>? = null,
+    val config: Map<String, Any?>? = null,
+    var user: Map<String, Any?>? = null,
+    val timeZoneName: String? = null,
+    val stage: String? = null,
+    val activeEvent: Boolean = false,
+    val isActivationStoryboardChecked: Boolean = false,
+    val streamID3Enabled: Map<String, Any?>? = null,
+    val anonymizedPid: String? = null,
+    val lastParticipantsSync: Long = 0,
+    val whiteLabelDomain: String? = null,
+    val metadata: Map<String, Any?>? = null
+)

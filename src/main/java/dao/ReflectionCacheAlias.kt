@@ -1,0 +1,3 @@
+package dao
+
+typealias ReflectionCache = o.ReflectionCache

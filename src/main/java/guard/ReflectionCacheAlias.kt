@@ -1,0 +1,3 @@
+package guard
+
+typealias ReflectionCache = o.ReflectionCache

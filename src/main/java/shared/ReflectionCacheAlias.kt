@@ -1,0 +1,3 @@
+package shared
+
+typealias ReflectionCache = o.ReflectionCache
