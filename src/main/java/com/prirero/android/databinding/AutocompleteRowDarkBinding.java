@@ -6,29 +6,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootLayout;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Holds the views of the autocomplete_row_dark layout. Both child fields are set once in the
  * constructor and are never null after bind returns.
  */
 public final class AutocompleteRowDarkBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView icon;
 
   public final TextView text;
 
-  private AutocompleteRowDarkBinding(RootLayout rootView, ImageView icon, TextView text) {
+  private AutocompleteRowDarkBinding(ConstraintLayout rootView, ImageView icon, TextView text) {
     this.rootView = rootView;
     this.icon = icon;
     this.text = text;
   }
 
-  public RootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,8 +66,8 @@ public final class AutocompleteRowDarkBinding {
         break missingId;
       }
 
-      // A root that is not a RootLayout throws ClassCastException here.
-      return new AutocompleteRowDarkBinding((RootLayout) rootView, icon, text);
+      // A root that is not a ConstraintLayout throws ClassCastException here.
+      return new AutocompleteRowDarkBinding((ConstraintLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 
-import o.ViewBindings;
-import o.VideoPlayerView;
+import o.PlayerControlView;
 
 /**
  * Holds the RelativeLayout root of block_attachment_content plus its nine required children.
@@ -29,7 +30,7 @@ public final class BlockAttachmentContentBinding {
 
   public final LinearLayout llPreview;
 
-  public final VideoPlayerView pvVideo;
+  public final PlayerControlView pvVideo;
 
   public final RelativeLayout rlCamera;
 
@@ -39,7 +40,7 @@ public final class BlockAttachmentContentBinding {
 
   private BlockAttachmentContentBinding(RelativeLayout rootView, Button btnRemove,
       ImageView ivCamera, ImageView ivGallery, ImageView ivImage,
-      LinearLayout llPreview, VideoPlayerView pvVideo,
+      LinearLayout llPreview, PlayerControlView pvVideo,
       RelativeLayout rlCamera, RelativeLayout rlGallery,
       RelativeLayout rlPicker) {
     this.rootView = rootView;
@@ -113,7 +114,7 @@ public final class BlockAttachmentContentBinding {
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
+      PlayerControlView pvVideo = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }

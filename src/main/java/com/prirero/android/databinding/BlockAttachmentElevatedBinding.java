@@ -4,21 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.RootFrame;
-
 /**
- * Binding for a layout whose children are not bound; only the RootFrame root is kept.
+ * Binding for a layout whose children are not bound; only the CardView root is kept.
  */
 public final class BlockAttachmentElevatedBinding {
-  private final RootFrame rootView;
+  private final CardView rootView;
 
-  private BlockAttachmentElevatedBinding(RootFrame rootView) {
+  private BlockAttachmentElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
-  public RootFrame getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -37,13 +37,13 @@ public final class BlockAttachmentElevatedBinding {
 
   /**
    * With no children to find, a null root is the only missing view this can report. Any
-   * non-RootFrame root fails at the cast below.
+   * non-CardView root fails at the cast below.
    */
   public static BlockAttachmentElevatedBinding bind(View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockAttachmentElevatedBinding((RootFrame) rootView);
+    return new BlockAttachmentElevatedBinding((CardView) rootView);
   }
 }

@@ -6,32 +6,32 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootFrame;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Holds block_card's two required children. rootCardView is the same object as the root.
  */
 public final class BlockCardBinding {
-  private final RootFrame rootView;
+  private final CardView rootView;
 
   public final LinearLayout blockCardLayout;
 
   public final ImageView cardBlockPlaceholder;
 
-  public final RootFrame rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardBinding(RootFrame rootView, LinearLayout blockCardLayout,
-      ImageView cardBlockPlaceholder, RootFrame rootCardView) {
+  private BlockCardBinding(CardView rootView, LinearLayout blockCardLayout,
+      ImageView cardBlockPlaceholder, CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
     this.rootCardView = rootCardView;
   }
 
-  public RootFrame getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -73,9 +73,9 @@ public final class BlockCardBinding {
 
       // Taken from the root itself rather than looked up, so it can never be missing and equals
       // getRoot().
-      RootFrame rootCardView = (RootFrame) rootView;
+      CardView rootCardView = (CardView) rootView;
 
-      return new BlockCardBinding((RootFrame) rootView, blockCardLayout, cardBlockPlaceholder,
+      return new BlockCardBinding((CardView) rootView, blockCardLayout, cardBlockPlaceholder,
           rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

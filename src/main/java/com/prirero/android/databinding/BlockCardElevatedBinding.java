@@ -6,34 +6,34 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootFrame;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Same shape as the block_card binding but inflates block_card_elevated. rootCardView is again the
  * root object itself.
  */
 public final class BlockCardElevatedBinding {
-  private final RootFrame rootView;
+  private final CardView rootView;
 
   public final LinearLayout blockCardLayout;
 
   public final ImageView cardBlockPlaceholder;
 
-  public final RootFrame rootCardView;
+  public final CardView rootCardView;
 
-  private BlockCardElevatedBinding(RootFrame rootView,
+  private BlockCardElevatedBinding(CardView rootView,
       LinearLayout blockCardLayout, ImageView cardBlockPlaceholder,
-      RootFrame rootCardView) {
+      CardView rootCardView) {
     this.rootView = rootView;
     this.blockCardLayout = blockCardLayout;
     this.cardBlockPlaceholder = cardBlockPlaceholder;
     this.rootCardView = rootCardView;
   }
 
-  public RootFrame getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -75,9 +75,9 @@ public final class BlockCardElevatedBinding {
       }
 
       // No lookup is made here, so this step cannot fail and the field always refers to the root.
-      RootFrame rootCardView = (RootFrame) rootView;
+      CardView rootCardView = (CardView) rootView;
 
-      return new BlockCardElevatedBinding((RootFrame) rootView, blockCardLayout,
+      return new BlockCardElevatedBinding((CardView) rootView, blockCardLayout,
           cardBlockPlaceholder, rootCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

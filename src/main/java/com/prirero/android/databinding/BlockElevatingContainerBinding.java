@@ -4,21 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.RootFrame;
-
 /**
- * Binds only the RootFrame root of block_elevating_container; no child fields exist.
+ * Binds only the CardView root of block_elevating_container; no child fields exist.
  */
 public final class BlockElevatingContainerBinding {
-  private final RootFrame rootView;
+  private final CardView rootView;
 
-  private BlockElevatingContainerBinding(RootFrame rootView) {
+  private BlockElevatingContainerBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
-  public RootFrame getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -44,6 +44,6 @@ public final class BlockElevatingContainerBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockElevatingContainerBinding((RootFrame) rootView);
+    return new BlockElevatingContainerBinding((CardView) rootView);
   }
 }

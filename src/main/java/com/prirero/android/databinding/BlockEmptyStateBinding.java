@@ -6,29 +6,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 
-import o.RootLayout;
-import o.ViewBindings;
-
 /**
- * Holds the image and text of block_empty_state under a RootLayout root.
+ * Holds the image and text of block_empty_state under a ConstraintLayout root.
  */
 public final class BlockEmptyStateBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView emptyStateImage;
 
   public final TextView emptyStateText;
 
-  private BlockEmptyStateBinding(RootLayout rootView,
+  private BlockEmptyStateBinding(ConstraintLayout rootView,
       ImageView emptyStateImage, TextView emptyStateText) {
     this.rootView = rootView;
     this.emptyStateImage = emptyStateImage;
     this.emptyStateText = emptyStateText;
   }
 
-  public RootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,8 +68,8 @@ public final class BlockEmptyStateBinding {
         break missingId;
       }
 
-      // The root must be a RootLayout, or the cast throws ClassCastException.
-      return new BlockEmptyStateBinding((RootLayout) rootView, emptyStateImage, emptyStateText);
+      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new BlockEmptyStateBinding((ConstraintLayout) rootView, emptyStateImage, emptyStateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

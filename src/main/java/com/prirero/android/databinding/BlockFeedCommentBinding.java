@@ -7,33 +7,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 
-import o.AvatarView;
-import o.CenterGuide;
-import o.RootLayout;
-import o.VideoPlayerView;
-import o.ViewBindings;
+import o.PlayerControlView;
 
 /**
- * Binding for block_feed_comment. The root is a RootLayout, exposed both by getRoot() and as
+ * Binding for block_feed_comment. The root is a ConstraintLayout, exposed both by getRoot() and as
  * tvMainLayout. There are twenty more required children, all final and non-null once bind
  * succeeds.
  */
 public final class BlockFeedCommentBinding {
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView btnExpand;
 
   public final View footerBlockLineSeparator;
 
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   public final ImageView ivContextualMenu;
 
   public final ImageView ivImage;
 
-  public final AvatarView ivProfile;
+  public final AppCompatImageView ivProfile;
 
   public final ImageView ivSupplementary;
 
@@ -51,15 +52,15 @@ public final class BlockFeedCommentBinding {
 
   public final View moderatorBarBlockLineSeparator;
 
-  public final VideoPlayerView pvVideo;
+  public final PlayerControlView pvVideo;
 
-  public final RootLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   public final TextView tvComment;
 
   public final TextView tvInfo;
 
-  public final RootLayout tvMainLayout;
+  public final ConstraintLayout tvMainLayout;
 
   public final TextView tvName;
 
@@ -69,16 +70,16 @@ public final class BlockFeedCommentBinding {
    * Parameters are positional and many share a type, such as the LinearLayouts and TextViews.
    * Reordering them here or in bind's call silently swaps views without a compile error.
    */
-  private BlockFeedCommentBinding(RootLayout rootView, TextView btnExpand,
-      View footerBlockLineSeparator, CenterGuide gCenter,
+  private BlockFeedCommentBinding(ConstraintLayout rootView, TextView btnExpand,
+      View footerBlockLineSeparator, Guideline gCenter,
       ImageView ivContextualMenu, ImageView ivImage,
-      AvatarView ivProfile, ImageView ivSupplementary,
+      AppCompatImageView ivProfile, ImageView ivSupplementary,
       LinearLayout llAttachments, LinearLayout llFooterBlock,
       LinearLayout llInnerBlocks, LinearLayout llLeftActions,
       LinearLayout llModeratorFooter, LinearLayout llRightActions,
-      View moderatorBarBlockLineSeparator, VideoPlayerView pvVideo,
-      RootLayout rlImage, TextView tvComment, TextView tvInfo,
-      RootLayout tvMainLayout, TextView tvName, TextView tvSupplementary) {
+      View moderatorBarBlockLineSeparator, PlayerControlView pvVideo,
+      ConstraintLayout rlImage, TextView tvComment, TextView tvInfo,
+      ConstraintLayout tvMainLayout, TextView tvName, TextView tvSupplementary) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
     this.footerBlockLineSeparator = footerBlockLineSeparator;
@@ -103,7 +104,7 @@ public final class BlockFeedCommentBinding {
     this.tvSupplementary = tvSupplementary;
   }
 
-  public RootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -145,7 +146,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = (CenterGuide) ViewBindings.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
@@ -163,7 +164,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.ivProfile;
-      AvatarView ivProfile = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivProfile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
@@ -217,13 +218,13 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewBindings.findChildViewById(rootView, id);
+      PlayerControlView pvVideo = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      RootLayout rlImage = (RootLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rlImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
@@ -242,7 +243,7 @@ public final class BlockFeedCommentBinding {
 
       // tvMainLayout is the root itself, not a child lookup. It sets no id and cannot fail, so a
       // later miss is still reported by its own id.
-      RootLayout tvMainLayout = (RootLayout) rootView;
+      ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvName;
       TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -256,7 +257,7 @@ public final class BlockFeedCommentBinding {
         break missingId;
       }
 
-      return new BlockFeedCommentBinding((RootLayout) rootView, btnExpand, footerBlockLineSeparator,
+      return new BlockFeedCommentBinding((ConstraintLayout) rootView, btnExpand, footerBlockLineSeparator,
           gCenter, ivContextualMenu, ivImage, ivProfile, ivSupplementary, llAttachments,
           llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter, llRightActions,
           moderatorBarBlockLineSeparator, pvVideo, rlImage, tvComment, tvInfo, tvMainLayout, tvName,

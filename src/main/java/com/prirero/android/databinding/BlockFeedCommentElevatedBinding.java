@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.ElevatedLayout;
-
 public final class BlockFeedCommentElevatedBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
-  private BlockFeedCommentElevatedBinding(ElevatedLayout rootView) {
+  private BlockFeedCommentElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
-  public ElevatedLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -41,6 +41,6 @@ public final class BlockFeedCommentElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedCommentElevatedBinding((ElevatedLayout) rootView);
+    return new BlockFeedCommentElevatedBinding((CardView) rootView);
   }
 }

@@ -7,22 +7,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewLookup;
-import o.ImageContainerLayout;
-import o.CustomImageView;
+import com.prirero.android.R;
 
 /**
  * Holds the views of block_feed_inline. Every field is non-null once bind returns, because bind
  * throws instead of leaving one unset.
  */
 public final class BlockFeedInlineBinding {
-  private final ImageContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView ivCommentImage;
 
-  public final CustomImageView ivProfile;
+  public final AppCompatImageView ivProfile;
 
   public final LinearLayout llActions;
 
@@ -30,7 +30,7 @@ public final class BlockFeedInlineBinding {
 
   public final ImageView playFullScreenVideo;
 
-  public final ImageContainerLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   public final TextView tvComment;
 
@@ -38,10 +38,10 @@ public final class BlockFeedInlineBinding {
 
   public final TextView tvTime;
 
-  private BlockFeedInlineBinding(ImageContainerLayout rootView,
-      ImageView ivCommentImage, CustomImageView ivProfile,
+  private BlockFeedInlineBinding(ConstraintLayout rootView,
+      ImageView ivCommentImage, AppCompatImageView ivProfile,
       LinearLayout llActions, LinearLayout llInnerBlocks,
-      ImageView playFullScreenVideo, ImageContainerLayout rlImage,
+      ImageView playFullScreenVideo, ConstraintLayout rlImage,
       TextView tvComment, TextView tvName, TextView tvTime) {
     this.rootView = rootView;
     this.ivCommentImage = ivCommentImage;
@@ -55,7 +55,7 @@ public final class BlockFeedInlineBinding {
     this.tvTime = tvTime;
   }
 
-  public ImageContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,62 +84,62 @@ public final class BlockFeedInlineBinding {
       id = R.id.ivCommentImage;
       // A child of the wrong type fails its cast with ClassCastException before the null check is
       // reached.
-      ImageView ivCommentImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivCommentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      CustomImageView ivProfile = (CustomImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView ivProfile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llActions;
-      LinearLayout llActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActions == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llInnerBlocks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.playFullScreenVideo;
-      ImageView playFullScreenVideo = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView playFullScreenVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playFullScreenVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      ImageContainerLayout rlImage = (ImageContainerLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout rlImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      // The root itself must be an ImageContainerLayout. Any other type throws ClassCastException,
+      // The root itself must be an ConstraintLayout. Any other type throws ClassCastException,
       // not the missing-view error.
-      return new BlockFeedInlineBinding((ImageContainerLayout) rootView, ivCommentImage, ivProfile,
+      return new BlockFeedInlineBinding((ConstraintLayout) rootView, ivCommentImage, ivProfile,
           llActions, llInnerBlocks, playFullScreenVideo, rlImage, tvComment, tvName, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);

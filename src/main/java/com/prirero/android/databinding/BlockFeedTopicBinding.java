@@ -7,25 +7,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 
-import o.CenterGuideline;
-import o.ViewLookup;
-import o.VideoPlayerView;
-import o.ImageContainerLayout;
+import o.PlayerControlView;
 
 /**
  * Holds the root of block_feed_topic and 20 fields, 19 of them looked up by id. bind fails rather
  * than return with any of them null.
  */
 public final class BlockFeedTopicBinding {
-  private final ImageContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final TextView btnExpand;
 
   public final View footerBlockLineSeparator;
 
-  public final CenterGuideline gCenter;
+  public final Guideline gCenter;
 
   public final ImageView ivContextualMenu;
 
@@ -47,16 +48,16 @@ public final class BlockFeedTopicBinding {
 
   public final View moderatorBarBlockLineSeparator;
 
-  public final VideoPlayerView pvVideo;
+  public final PlayerControlView pvVideo;
 
-  public final ImageContainerLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   public final TextView tvDescription;
 
   /**
    * This is the same object as rootView and getRoot(), and it is never looked up by id.
    */
-  public final ImageContainerLayout tvMainLayout;
+  public final ConstraintLayout tvMainLayout;
 
   public final TextView tvSupplementary;
 
@@ -64,15 +65,15 @@ public final class BlockFeedTopicBinding {
 
   public final TextView tvTitle;
 
-  private BlockFeedTopicBinding(ImageContainerLayout rootView, TextView btnExpand,
-      View footerBlockLineSeparator, CenterGuideline gCenter,
+  private BlockFeedTopicBinding(ConstraintLayout rootView, TextView btnExpand,
+      View footerBlockLineSeparator, Guideline gCenter,
       ImageView ivContextualMenu, ImageView ivImage,
       ImageView ivSupplementary, LinearLayout llAttachments,
       LinearLayout llFooterBlock, LinearLayout llInnerBlocks,
       LinearLayout llLeftActions, LinearLayout llModeratorFooter,
       LinearLayout llRightActions, View moderatorBarBlockLineSeparator,
-      VideoPlayerView pvVideo, ImageContainerLayout rlImage,
-      TextView tvDescription, ImageContainerLayout tvMainLayout,
+      PlayerControlView pvVideo, ConstraintLayout rlImage,
+      TextView tvDescription, ConstraintLayout tvMainLayout,
       TextView tvSupplementary, TextView tvTime, TextView tvTitle) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
@@ -97,7 +98,7 @@ public final class BlockFeedTopicBinding {
     this.tvTitle = tvTitle;
   }
 
-  public ImageContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -124,7 +125,7 @@ public final class BlockFeedTopicBinding {
     // field order, so when several views are absent only the first is reported.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
@@ -132,120 +133,120 @@ public final class BlockFeedTopicBinding {
       id = R.id.footerBlockLineSeparator;
       // Separators are kept as plain View, so any view type under this id passes. The other
       // lookups fail with ClassCastException when the found view has a different type.
-      View footerBlockLineSeparator = ViewLookup.findChildView(rootView, id);
+      View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (footerBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuideline gCenter = (CenterGuideline) ViewLookup.findChildView(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivContextualMenu;
-      ImageView ivContextualMenu = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivContextualMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContextualMenu == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivSupplementary;
-      ImageView ivSupplementary = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivSupplementary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSupplementary == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llFooterBlock;
-      LinearLayout llFooterBlock = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llFooterBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFooterBlock == null) {
         break missingId;
       }
 
       id = R.id.llInnerBlocks;
-      LinearLayout llInnerBlocks = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llInnerBlocks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInnerBlocks == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llModeratorFooter;
-      LinearLayout llModeratorFooter = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llModeratorFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llModeratorFooter == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.moderatorBarBlockLineSeparator;
-      View moderatorBarBlockLineSeparator = ViewLookup.findChildView(rootView, id);
+      View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (moderatorBarBlockLineSeparator == null) {
         break missingId;
       }
 
       id = R.id.pvVideo;
-      VideoPlayerView pvVideo = (VideoPlayerView) ViewLookup.findChildView(rootView, id);
+      PlayerControlView pvVideo = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (pvVideo == null) {
         break missingId;
       }
 
       id = R.id.rlImage;
-      ImageContainerLayout rlImage = (ImageContainerLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout rlImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       // The root stands in for tvMainLayout, so this step sets no id and cannot break. A root that
-      // is not an ImageContainerLayout throws ClassCastException here.
-      ImageContainerLayout tvMainLayout = (ImageContainerLayout) rootView;
+      // is not an ConstraintLayout throws ClassCastException here.
+      ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvSupplementary;
-      TextView tvSupplementary = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvSupplementary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSupplementary == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // rootView and tvMainLayout are passed the same reference, so getRoot() and the tvMainLayout
       // field return the same inflated root.
-      return new BlockFeedTopicBinding((ImageContainerLayout) rootView, btnExpand,
+      return new BlockFeedTopicBinding((ConstraintLayout) rootView, btnExpand,
           footerBlockLineSeparator, gCenter, ivContextualMenu, ivImage, ivSupplementary,
           llAttachments, llFooterBlock, llInnerBlocks, llLeftActions, llModeratorFooter,
           llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage, tvDescription,

@@ -4,22 +4,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.ElevatedLayout;
-
 /**
- * Wraps only the ElevatedLayout root of block_feed_topic_elevated. No children are looked up or
+ * Wraps only the CardView root of block_feed_topic_elevated. No children are looked up or
  * checked.
  */
 public final class BlockFeedTopicElevatedBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
-  private BlockFeedTopicElevatedBinding(ElevatedLayout rootView) {
+  private BlockFeedTopicElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
-  public ElevatedLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -39,11 +39,11 @@ public final class BlockFeedTopicElevatedBinding {
   }
 
   public static BlockFeedTopicElevatedBinding bind(View rootView) {
-    // A null view is rejected by name. A non-ElevatedLayout view fails the cast instead.
+    // A null view is rejected by name. A non-CardView view fails the cast instead.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockFeedTopicElevatedBinding((ElevatedLayout) rootView);
+    return new BlockFeedTopicElevatedBinding((CardView) rootView);
   }
 }

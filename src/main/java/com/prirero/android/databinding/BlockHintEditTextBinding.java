@@ -5,24 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 
-import o.ViewLookup;
-import o.HintEditText;
-
 /**
- * Holds the FrameLayout root of block_hint_edit_text with its HintEditText and TextInputLayout.
+ * Holds the FrameLayout root of block_hint_edit_text with its TextInputEditText and TextInputLayout.
  * bind throws rather than leave either null.
  */
 public final class BlockHintEditTextBinding {
   private final FrameLayout rootView;
 
-  public final HintEditText editText;
+  public final TextInputEditText editText;
 
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextBinding(FrameLayout rootView, HintEditText editText,
+  private BlockHintEditTextBinding(FrameLayout rootView, TextInputEditText editText,
       TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
@@ -55,13 +55,13 @@ public final class BlockHintEditTextBinding {
     // first.
     missingId: {
       id = R.id.editText;
-      HintEditText editText = (HintEditText) ViewLookup.findChildView(rootView, id);
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout editTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }

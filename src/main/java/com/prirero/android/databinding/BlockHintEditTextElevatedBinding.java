@@ -4,32 +4,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 
-import o.ViewLookup;
-import o.ElevatedLayout;
-import o.HintEditText;
-
 /**
- * Has the same two fields as BlockHintEditTextBinding, but the root must be an ElevatedLayout. Any
+ * Has the same two fields as BlockHintEditTextBinding, but the root must be an CardView. Any
  * other root type fails the cast with ClassCastException.
  */
 public final class BlockHintEditTextElevatedBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
-  public final HintEditText editText;
+  public final TextInputEditText editText;
 
   public final TextInputLayout editTextInput;
 
-  private BlockHintEditTextElevatedBinding(ElevatedLayout rootView,
-      HintEditText editText, TextInputLayout editTextInput) {
+  private BlockHintEditTextElevatedBinding(CardView rootView,
+      TextInputEditText editText, TextInputLayout editTextInput) {
     this.rootView = rootView;
     this.editText = editText;
     this.editTextInput = editTextInput;
   }
 
-  public ElevatedLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -55,18 +55,18 @@ public final class BlockHintEditTextElevatedBinding {
     // only editText is reported.
     missingId: {
       id = R.id.editText;
-      HintEditText editText = (HintEditText) ViewLookup.findChildView(rootView, id);
+      TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = (TextInputLayout) ViewLookup.findChildView(rootView, id);
+      TextInputLayout editTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }
 
-      return new BlockHintEditTextElevatedBinding((ElevatedLayout) rootView, editText,
+      return new BlockHintEditTextElevatedBinding((CardView) rootView, editText,
           editTextInput);
     }
     String missingId = rootView.getResources().getResourceName(id);

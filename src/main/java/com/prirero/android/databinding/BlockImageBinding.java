@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewLookup;
-import o.CustomImageView;
+import com.prirero.android.R;
 
 /**
  * Binds block_image: a RelativeLayout root with its image and title. bind throws rather than leave
@@ -18,11 +18,11 @@ import o.CustomImageView;
 public final class BlockImageBinding {
   private final RelativeLayout rootView;
 
-  public final CustomImageView blockImage;
+  public final AppCompatImageView blockImage;
 
   public final TextView blockTitle;
 
-  private BlockImageBinding(RelativeLayout rootView, CustomImageView blockImage,
+  private BlockImageBinding(RelativeLayout rootView, AppCompatImageView blockImage,
       TextView blockTitle) {
     this.rootView = rootView;
     this.blockImage = blockImage;
@@ -55,13 +55,13 @@ public final class BlockImageBinding {
     // differs from the camel-case field name.
     missingId: {
       id = R.id.block_image;
-      CustomImageView blockImage = (CustomImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView blockImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }

@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.ElevatedLayout;
-
 public final class BlockImageElevatedBinding {
-  private final ElevatedLayout rootView;
+  private final CardView rootView;
 
-  private BlockImageElevatedBinding(ElevatedLayout rootView) {
+  private BlockImageElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
 
-  public ElevatedLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -35,11 +35,11 @@ public final class BlockImageElevatedBinding {
   }
 
   public static BlockImageElevatedBinding bind(View rootView) {
-    // A null view is rejected by name. A non-ElevatedLayout view fails the cast instead.
+    // A null view is rejected by name. A non-CardView view fails the cast instead.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockImageElevatedBinding((ElevatedLayout) rootView);
+    return new BlockImageElevatedBinding((CardView) rootView);
   }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Holds direct references to the views of the block_list layout. Every field is non-null once

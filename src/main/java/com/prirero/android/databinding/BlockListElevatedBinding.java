@@ -4,23 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
 
-import o.CardLayout;
+import com.prirero.android.R;
 
 /**
  * Binding for block_list_elevated. It exposes only its root, and nothing inside is looked up.
  */
 public final class BlockListElevatedBinding {
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   public final View getRoot() {
     return rootView;
   }
-  private BlockListElevatedBinding(CardLayout rootView) {
+  private BlockListElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
-  public final CardLayout getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
   public static BlockListElevatedBinding inflate(LayoutInflater inflater) {
@@ -35,7 +35,7 @@ public final class BlockListElevatedBinding {
     return bind(view);
   }
   /**
-   * A null view is rejected explicitly. A root that is not a CardLayout fails at the cast with
+   * A null view is rejected explicitly. A root that is not a CardView fails at the cast with
    * ClassCastException instead.
    */
   public static BlockListElevatedBinding bind(View rootView) {
@@ -43,6 +43,6 @@ public final class BlockListElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockListElevatedBinding((CardLayout) rootView);
+    return new BlockListElevatedBinding((CardView) rootView);
   }
 }

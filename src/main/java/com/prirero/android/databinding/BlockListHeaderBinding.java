@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_list_header. Both text fields are non-null after a successful bind.

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockImageView;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_list_row: right image, subtitle, title and the coloured side tag, all
@@ -18,7 +18,7 @@ import o.ViewBindings;
 public final class BlockListRowBinding {
   private final RelativeLayout rootView;
 
-  public final BlockImageView blockRightImage;
+  public final AppCompatImageView blockRightImage;
 
   public final TextView blockSubtitle;
 
@@ -32,7 +32,7 @@ public final class BlockListRowBinding {
   public final View getRoot() {
     return rootView;
   }
-  private BlockListRowBinding(RelativeLayout rootView, BlockImageView blockRightImage,
+  private BlockListRowBinding(RelativeLayout rootView, AppCompatImageView blockRightImage,
       TextView blockSubtitle, TextView blockTitle, View colouredSideTag) {
     this.rootView = rootView;
     this.blockRightImage = blockRightImage;
@@ -60,7 +60,7 @@ public final class BlockListRowBinding {
     // reported even if later views are missing too.
     missingId: {
       id = R.id.block_right_image;
-      BlockImageView blockRightImage = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView blockRightImage = ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }

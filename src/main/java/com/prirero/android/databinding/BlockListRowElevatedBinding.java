@@ -4,23 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.CardLayout;
-
 /**
- * Binding for block_list_row_elevated. It carries only the CardLayout root.
+ * Binding for block_list_row_elevated. It carries only the CardView root.
  */
 public final class BlockListRowElevatedBinding {
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   public final View getRoot() {
     return rootView;
   }
-  private BlockListRowElevatedBinding(CardLayout rootView) {
+  private BlockListRowElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
-  public final CardLayout getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
   public static BlockListRowElevatedBinding inflate(LayoutInflater inflater) {
@@ -43,6 +43,6 @@ public final class BlockListRowElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockListRowElevatedBinding((CardLayout) rootView);
+    return new BlockListRowElevatedBinding((CardView) rootView);
   }
 }

@@ -7,23 +7,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.Barrier;
-import o.CardLayout;
-import o.MeetingLayout;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_meeting with nine required references. rootCardView and the root are the same
- * CardLayout.
+ * CardView.
  */
 public final class BlockMeetingBinding {
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   public final Barrier barrier1;
 
-  public final MeetingLayout blockMeetingLayout;
+  public final ConstraintLayout blockMeetingLayout;
 
   public final TextView dateTextView;
 
@@ -31,7 +31,7 @@ public final class BlockMeetingBinding {
 
   public final LinearLayout rightLinearLayout;
 
-  public final CardLayout rootCardView;
+  public final CardView rootCardView;
 
   public final ImageView statusImageView;
 
@@ -42,9 +42,9 @@ public final class BlockMeetingBinding {
   public final View getRoot() {
     return rootView;
   }
-  private BlockMeetingBinding(CardLayout rootView, Barrier barrier1,
-      MeetingLayout blockMeetingLayout, TextView dateTextView, TextView locationTextView,
-      LinearLayout rightLinearLayout, CardLayout rootCardView, ImageView statusImageView,
+  private BlockMeetingBinding(CardView rootView, Barrier barrier1,
+      ConstraintLayout blockMeetingLayout, TextView dateTextView, TextView locationTextView,
+      LinearLayout rightLinearLayout, CardView rootCardView, ImageView statusImageView,
       TextView timeTextView, TextView titleTextView) {
     this.rootView = rootView;
     this.barrier1 = barrier1;
@@ -57,7 +57,7 @@ public final class BlockMeetingBinding {
     this.timeTextView = timeTextView;
     this.titleTextView = titleTextView;
   }
-  public final CardLayout getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
   public static BlockMeetingBinding inflate(LayoutInflater inflater) {
@@ -87,7 +87,7 @@ public final class BlockMeetingBinding {
       }
 
       id = R.id.blockMeetingLayout;
-      MeetingLayout blockMeetingLayout = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout blockMeetingLayout = ViewBindings.findChildViewById(rootView, id);
       if (blockMeetingLayout == null) {
         break missingId;
       }
@@ -110,10 +110,10 @@ public final class BlockMeetingBinding {
         break missingId;
       }
 
-      // The root is cast here, between lookups. A non-CardLayout root therefore fails with
+      // The root is cast here, between lookups. A non-CardView root therefore fails with
       // ClassCastException only after the first five views were found, and a missing earlier view
       // is reported first.
-      CardLayout rootCardView = (CardLayout) rootView;
+      CardView rootCardView = (CardView) rootView;
       id = R.id.statusImageView;
       ImageView statusImageView = ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
@@ -133,7 +133,7 @@ public final class BlockMeetingBinding {
       }
 
       // rootView and rootCardView receive the same object, so either reference reaches the card.
-      return new BlockMeetingBinding((CardLayout) rootView, barrier1, blockMeetingLayout, dateTextView, locationTextView, rightLinearLayout, rootCardView, statusImageView, timeTextView, titleTextView);
+      return new BlockMeetingBinding((CardView) rootView, barrier1, blockMeetingLayout, dateTextView, locationTextView, rightLinearLayout, rootCardView, statusImageView, timeTextView, titleTextView);
     }
     // getResourceName turns the numeric id into its package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);

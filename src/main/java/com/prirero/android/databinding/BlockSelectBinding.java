@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_select: divider, icon and text, each required.

@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewBindings;
 
 /**
  * Binding for block_select_list: a RecyclerView and its title, both required.

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
-import o.BlockImageView;
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_selectable_item: an image and a text view under a LinearLayout root, both
@@ -18,7 +18,7 @@ import o.ViewBindings;
 public final class BlockSelectableItemBinding {
   private final LinearLayout rootView;
 
-  public final BlockImageView selectableBlockImageView;
+  public final AppCompatImageView selectableBlockImageView;
 
   public final TextView selectableBlockTextView;
 
@@ -26,7 +26,7 @@ public final class BlockSelectableItemBinding {
     return rootView;
   }
   private BlockSelectableItemBinding(LinearLayout rootView,
-      BlockImageView selectableBlockImageView, TextView selectableBlockTextView) {
+      AppCompatImageView selectableBlockImageView, TextView selectableBlockTextView) {
     this.rootView = rootView;
     this.selectableBlockImageView = selectableBlockImageView;
     this.selectableBlockTextView = selectableBlockTextView;
@@ -55,7 +55,7 @@ public final class BlockSelectableItemBinding {
     // the message.
     missingId: {
       id = R.id.selectableBlockImageView;
-      BlockImageView selectableBlockImageView = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView selectableBlockImageView = ViewBindings.findChildViewById(rootView, id);
       if (selectableBlockImageView == null) {
         break missingId;
       }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewBindings;
+import com.prirero.android.R;
 
 /**
  * Binding for block_separator: a LinearLayout root holding one required separator view.

@@ -4,11 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import o.BlockViewPager;
-import o.ViewBindings;
+import o.AutoScrollViewPager;
 
 /**
  * Unlike the other bindings, the root here is the parent the layout is inflated into, and there is
@@ -19,10 +20,10 @@ public final class BlockSliderContentBinding {
 
   public final CirclePageIndicator blockPageIndicator;
 
-  public final BlockViewPager blockPager;
+  public final AutoScrollViewPager blockPager;
 
   private BlockSliderContentBinding(View rootView, CirclePageIndicator blockPageIndicator,
-      BlockViewPager blockPager) {
+      AutoScrollViewPager blockPager) {
     this.rootView = rootView;
     this.blockPageIndicator = blockPageIndicator;
     this.blockPager = blockPager;
@@ -52,7 +53,7 @@ public final class BlockSliderContentBinding {
       }
 
       id = R.id.block_pager;
-      BlockViewPager blockPager = ViewBindings.findChildViewById(rootView, id);
+      AutoScrollViewPager blockPager = ViewBindings.findChildViewById(rootView, id);
       if (blockPager == null) {
         break missingId;
       }

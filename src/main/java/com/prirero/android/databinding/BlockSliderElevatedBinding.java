@@ -4,23 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import com.prirero.android.R;
 
-import o.CardLayout;
-
 /**
- * Binding for block_slider_elevated. Only the CardLayout root is exposed.
+ * Binding for block_slider_elevated. Only the CardView root is exposed.
  */
 public final class BlockSliderElevatedBinding {
-  private final CardLayout rootView;
+  private final CardView rootView;
 
   public final View getRoot() {
     return rootView;
   }
-  private BlockSliderElevatedBinding(CardLayout rootView) {
+  private BlockSliderElevatedBinding(CardView rootView) {
     this.rootView = rootView;
   }
-  public final CardLayout getRootView() {
+  public final CardView getRootView() {
     return rootView;
   }
   public static BlockSliderElevatedBinding inflate(LayoutInflater inflater) {
@@ -43,6 +43,6 @@ public final class BlockSliderElevatedBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockSliderElevatedBinding((CardLayout) rootView);
+    return new BlockSliderElevatedBinding((CardView) rootView);
   }
 }

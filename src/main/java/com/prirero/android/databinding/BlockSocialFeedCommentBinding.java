@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.CommentImageView;
-import o.GuideView;
-import o.ImageSlotView;
-import o.RootLayout;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Holds typed references to the views of the block_social_feed_comment layout. Once bind returns,
@@ -20,15 +19,15 @@ import o.ViewLookup;
  */
 public final class BlockSocialFeedCommentBinding {
     
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
     
     public final TextView btnExpand;
     
-    public final GuideView gCenter;
+    public final Guideline gCenter;
     
-    public final CommentImageView ivCommentImage;
+    public final AppCompatImageView ivCommentImage;
     
-    public final ImageSlotView ivProfile;
+    public final AppCompatImageView ivProfile;
     
     public final LinearLayout llAttachments;
     
@@ -44,8 +43,8 @@ public final class BlockSocialFeedCommentBinding {
     
     public final TextView tvTime;
     
-    private BlockSocialFeedCommentBinding(RootLayout rootView, TextView btnExpand,
-            GuideView gCenter, CommentImageView ivCommentImage, ImageSlotView ivProfile,
+    private BlockSocialFeedCommentBinding(ConstraintLayout rootView, TextView btnExpand,
+            Guideline gCenter, AppCompatImageView ivCommentImage, AppCompatImageView ivProfile,
             LinearLayout llAttachments, LinearLayout llLeftActions, LinearLayout llRightActions,
             TextView tvComment, TextView tvInfo, TextView tvName, TextView tvTime) {
         this.rootView = rootView;
@@ -64,9 +63,9 @@ public final class BlockSocialFeedCommentBinding {
 
     
     /**
-     * Returns the same object as getRoot, but typed as RootLayout so callers need no cast.
+     * Returns the same object as getRoot, but typed as ConstraintLayout so callers need no cast.
      */
-    public final RootLayout getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -110,63 +109,63 @@ public final class BlockSocialFeedCommentBinding {
             // Lookups run in field order, so when several views are missing, only the first in
             // this order is reported.
             id = R.id.btnExpand;
-            TextView btnExpand = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnExpand == null) {
                 break missingId;
             }
             id = R.id.gCenter;
-            GuideView gCenter = (GuideView) ViewLookup.findChildView(rootView, id);
+            Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (gCenter == null) {
                 break missingId;
             }
             id = R.id.ivCommentImage;
-            CommentImageView ivCommentImage = (CommentImageView) ViewLookup.findChildView(rootView, id);
+            AppCompatImageView ivCommentImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCommentImage == null) {
                 break missingId;
             }
             id = R.id.ivProfile;
-            ImageSlotView ivProfile = (ImageSlotView) ViewLookup.findChildView(rootView, id);
+            AppCompatImageView ivProfile = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivProfile == null) {
                 break missingId;
             }
             id = R.id.llAttachments;
-            LinearLayout llAttachments = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAttachments == null) {
                 break missingId;
             }
             id = R.id.llLeftActions;
-            LinearLayout llLeftActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLeftActions == null) {
                 break missingId;
             }
             id = R.id.llRightActions;
-            LinearLayout llRightActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRightActions == null) {
                 break missingId;
             }
             id = R.id.tvComment;
-            TextView tvComment = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvComment == null) {
                 break missingId;
             }
             id = R.id.tvInfo;
-            TextView tvInfo = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfo == null) {
                 break missingId;
             }
             id = R.id.tvName;
-            TextView tvName = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
             id = R.id.tvTime;
-            TextView tvTime = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
-            // The root cast comes last. A root that is not a RootLayout fails with
+            // The root cast comes last. A root that is not a ConstraintLayout fails with
             // ClassCastException only after every child was found.
-            return new BlockSocialFeedCommentBinding((RootLayout) rootView, btnExpand, gCenter,
+            return new BlockSocialFeedCommentBinding((ConstraintLayout) rootView, btnExpand, gCenter,
                     ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions,
                     tvComment, tvInfo, tvName, tvTime);
         }

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.GuideView;
-import o.RootLayout;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Holds typed references to the views of the block_social_feed_topic layout. All fields are
@@ -19,11 +19,11 @@ import o.ViewLookup;
  */
 public final class BlockSocialFeedTopicBinding {
     
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
     
     public final TextView btnExpand;
     
-    public final GuideView gCenter;
+    public final Guideline gCenter;
     
     public final ImageView ivTopicBanner;
     
@@ -39,8 +39,8 @@ public final class BlockSocialFeedTopicBinding {
     
     public final TextView tvTitle;
     
-    private BlockSocialFeedTopicBinding(RootLayout rootView, TextView btnExpand,
-            GuideView gCenter, ImageView ivTopicBanner, LinearLayout llAttachments,
+    private BlockSocialFeedTopicBinding(ConstraintLayout rootView, TextView btnExpand,
+            Guideline gCenter, ImageView ivTopicBanner, LinearLayout llAttachments,
             LinearLayout llLeftActions, LinearLayout llRightActions, TextView tvDescription,
             TextView tvTime, TextView tvTitle) {
         this.rootView = rootView;
@@ -57,9 +57,9 @@ public final class BlockSocialFeedTopicBinding {
 
     
     /**
-     * Returns the same object as getRoot, typed as RootLayout.
+     * Returns the same object as getRoot, typed as ConstraintLayout.
      */
-    public final RootLayout getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -98,55 +98,55 @@ public final class BlockSocialFeedTopicBinding {
         // Leaving this block early reports the id of the first missing view.
         missingId: {
             id = R.id.btnExpand;
-            TextView btnExpand = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView btnExpand = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnExpand == null) {
                 break missingId;
             }
             id = R.id.gCenter;
-            GuideView gCenter = (GuideView) ViewLookup.findChildView(rootView, id);
+            Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (gCenter == null) {
                 break missingId;
             }
             // The banner is looked up as a plain ImageView, so any ImageView subclass in the
             // layout fits.
             id = R.id.ivTopicBanner;
-            ImageView ivTopicBanner = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView ivTopicBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTopicBanner == null) {
                 break missingId;
             }
             id = R.id.llAttachments;
-            LinearLayout llAttachments = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llAttachments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAttachments == null) {
                 break missingId;
             }
             id = R.id.llLeftActions;
-            LinearLayout llLeftActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llLeftActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLeftActions == null) {
                 break missingId;
             }
             id = R.id.llRightActions;
-            LinearLayout llRightActions = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llRightActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRightActions == null) {
                 break missingId;
             }
             id = R.id.tvDescription;
-            TextView tvDescription = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
             id = R.id.tvTime;
-            TextView tvTime = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
-            // The cast to RootLayout runs only after all lookups succeed, so a wrong root type is
+            // The cast to ConstraintLayout runs only after all lookups succeed, so a wrong root type is
             // reported after missing ids are.
-            return new BlockSocialFeedTopicBinding((RootLayout) rootView, btnExpand, gCenter,
+            return new BlockSocialFeedTopicBinding((ConstraintLayout) rootView, btnExpand, gCenter,
                     ivTopicBanner, llAttachments, llLeftActions, llRightActions, tvDescription,
                     tvTime, tvTitle);
         }

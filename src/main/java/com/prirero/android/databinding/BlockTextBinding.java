@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.BarrierView;
-import o.ImageSlotView;
-import o.RootContainer;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Holds typed references to the views of the block_text layout. BlockTextElevatedBinding also
@@ -20,13 +20,13 @@ import o.ViewLookup;
  */
 public final class BlockTextBinding {
     
-    private final RootContainer rootView;
+    private final ConstraintLayout rootView;
     
     public final TextView blockBody;
     
-    public final ImageSlotView blockLeftImage;
+    public final AppCompatImageView blockLeftImage;
     
-    public final ImageSlotView blockRightImage;
+    public final AppCompatImageView blockRightImage;
     
     public final TextView blockSubtitle;
     
@@ -36,14 +36,14 @@ public final class BlockTextBinding {
     
     public final View colouredSideTag;
     
-    public final BarrierView leftBarrier;
+    public final Barrier leftBarrier;
     
     public final LinearLayout llTexts;
     
-    private BlockTextBinding(RootContainer rootView, TextView blockBody,
-            ImageSlotView blockLeftImage, ImageSlotView blockRightImage, TextView blockSubtitle,
+    private BlockTextBinding(ConstraintLayout rootView, TextView blockBody,
+            AppCompatImageView blockLeftImage, AppCompatImageView blockRightImage, TextView blockSubtitle,
             TextView blockTitle, ImageView blockTitleImage, View colouredSideTag,
-            BarrierView leftBarrier, LinearLayout llTexts) {
+            Barrier leftBarrier, LinearLayout llTexts) {
         this.rootView = rootView;
         this.blockBody = blockBody;
         this.blockLeftImage = blockLeftImage;
@@ -58,9 +58,9 @@ public final class BlockTextBinding {
 
     
     /**
-     * Returns the same object as getRoot, typed as RootContainer.
+     * Returns the same object as getRoot, typed as ConstraintLayout.
      */
-    public final RootContainer getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -101,54 +101,54 @@ public final class BlockTextBinding {
             // The order of the checks decides which missing id is reported when several are
             // absent.
             id = R.id.block_body;
-            TextView blockBody = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView blockBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (blockBody == null) {
                 break missingId;
             }
             id = R.id.block_left_image;
-            ImageSlotView blockLeftImage = (ImageSlotView) ViewLookup.findChildView(rootView, id);
+            AppCompatImageView blockLeftImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (blockLeftImage == null) {
                 break missingId;
             }
             id = R.id.block_right_image;
-            ImageSlotView blockRightImage = (ImageSlotView) ViewLookup.findChildView(rootView, id);
+            AppCompatImageView blockRightImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (blockRightImage == null) {
                 break missingId;
             }
             id = R.id.block_subtitle;
-            TextView blockSubtitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView blockSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (blockSubtitle == null) {
                 break missingId;
             }
             id = R.id.block_title;
-            TextView blockTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (blockTitle == null) {
                 break missingId;
             }
             id = R.id.block_title_image;
-            ImageView blockTitleImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView blockTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (blockTitleImage == null) {
                 break missingId;
             }
             id = R.id.coloured_side_tag;
             // No cast is applied, so the side tag may be any View type.
-            View colouredSideTag = ViewLookup.findChildView(rootView, id);
+            View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
             if (colouredSideTag == null) {
                 break missingId;
             }
             id = R.id.left_barrier;
-            BarrierView leftBarrier = (BarrierView) ViewLookup.findChildView(rootView, id);
+            Barrier leftBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (leftBarrier == null) {
                 break missingId;
             }
             id = R.id.llTexts;
-            LinearLayout llTexts = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout llTexts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTexts == null) {
                 break missingId;
             }
-            // The root must be a RootContainer, or ClassCastException is thrown after all children
+            // The root must be a ConstraintLayout, or ClassCastException is thrown after all children
             // are found.
-            return new BlockTextBinding((RootContainer) rootView, blockBody, blockLeftImage,
+            return new BlockTextBinding((ConstraintLayout) rootView, blockBody, blockLeftImage,
                     blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag,
                     leftBarrier, llTexts);
         }

@@ -4,27 +4,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootLayout;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Wraps block_text_elevated, whose content child is bound as a nested BlockTextBinding.
  */
 public final class BlockTextElevatedBinding {
     
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
     
     public final BlockTextBinding content;
     
-    private BlockTextElevatedBinding(RootLayout rootView, BlockTextBinding content) {
+    private BlockTextElevatedBinding(ConstraintLayout rootView, BlockTextBinding content) {
         this.rootView = rootView;
         this.content = content;
     }
 
     
-    public final RootLayout getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public final class BlockTextElevatedBinding {
         View content;
         // The content view is looked up first, so its absence is reported before any of its
         // children.
-        content = ViewLookup.findChildView(rootView, R.id.content);
+        content = ViewBindings.findChildViewById(rootView, R.id.content);
         if (content == null) {
             String missingId = rootView.getResources().getResourceName(R.id.content);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -61,7 +61,7 @@ public final class BlockTextElevatedBinding {
         // Child lookups are scoped to content. Any view missing inside it, or a content view that
         // is not a RootContainer, fails within BlockTextBinding.bind.
         BlockTextBinding contentBinding = BlockTextBinding.bind(content);
-        return new BlockTextElevatedBinding((RootLayout) rootView, contentBinding);
+        return new BlockTextElevatedBinding((ConstraintLayout) rootView, contentBinding);
     }
 
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
-import o.CheckboxView;
-import o.SwitchView;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Holds typed references to the views of the block_toggle layout, whose root is a RelativeLayout.
@@ -19,16 +19,16 @@ public final class BlockToggleBinding {
     
     private final RelativeLayout rootView;
     
-    public final CheckboxView toggleCheckbox;
+    public final AppCompatCheckBox toggleCheckbox;
     
     public final TextView toggleSubtitle;
     
-    public final SwitchView toggleSwitch;
+    public final SwitchCompat toggleSwitch;
     
     public final TextView toggleTitle;
     
-    private BlockToggleBinding(RelativeLayout rootView, CheckboxView toggleCheckbox,
-            TextView toggleSubtitle, SwitchView toggleSwitch, TextView toggleTitle) {
+    private BlockToggleBinding(RelativeLayout rootView, AppCompatCheckBox toggleCheckbox,
+            TextView toggleSubtitle, SwitchCompat toggleSwitch, TextView toggleTitle) {
         this.rootView = rootView;
         this.toggleCheckbox = toggleCheckbox;
         this.toggleSubtitle = toggleSubtitle;
@@ -79,22 +79,22 @@ public final class BlockToggleBinding {
             // Checks run in this order, and the first missing id is the one named in the
             // exception.
             id = R.id.toggleCheckbox;
-            CheckboxView toggleCheckbox = (CheckboxView) ViewLookup.findChildView(rootView, id);
+            AppCompatCheckBox toggleCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (toggleCheckbox == null) {
                 break missingId;
             }
             id = R.id.toggleSubtitle;
-            TextView toggleSubtitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView toggleSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toggleSubtitle == null) {
                 break missingId;
             }
             id = R.id.toggleSwitch;
-            SwitchView toggleSwitch = (SwitchView) ViewLookup.findChildView(rootView, id);
+            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch == null) {
                 break missingId;
             }
             id = R.id.toggleTitle;
-            TextView toggleTitle = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView toggleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toggleTitle == null) {
                 break missingId;
             }

@@ -4,23 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o.RootLayout;
+import com.prirero.android.R;
 
 /**
  * Binds only the root of block_toggle_elevated, with no child views.
  */
 public final class BlockToggleElevatedBinding {
     
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
     
-    private BlockToggleElevatedBinding(RootLayout rootView) {
+    private BlockToggleElevatedBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
     }
 
     
-    public final RootLayout getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public final class BlockToggleElevatedBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new BlockToggleElevatedBinding((RootLayout) rootView);
+        return new BlockToggleElevatedBinding((ConstraintLayout) rootView);
     }
 
 }

@@ -6,22 +6,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.RootContainer;
-import o.ViewLookup;
 
 /**
  * Holds typed references to the views of the bottom_sheet_scanner layout.
  */
 public final class BottomSheetScannerBinding {
     
-    private final RootContainer rootView;
+    private final ConstraintLayout rootView;
     
-    public final RootContainer bottomSheetFrame;
+    public final ConstraintLayout bottomSheetFrame;
     
     public final NestedScrollView bottomSheetNestedScrollView;
     
@@ -33,7 +32,7 @@ public final class BottomSheetScannerBinding {
     
     public final View topLineView;
     
-    private BottomSheetScannerBinding(RootContainer rootView, RootContainer bottomSheetFrame,
+    private BottomSheetScannerBinding(ConstraintLayout rootView, ConstraintLayout bottomSheetFrame,
             NestedScrollView bottomSheetNestedScrollView, ImageButton closeSheetButton,
             FrameLayout header, FragmentContainerView nav, View topLineView) {
         this.rootView = rootView;
@@ -49,7 +48,7 @@ public final class BottomSheetScannerBinding {
     /**
      * Returns the same object as getRoot and bottomSheetFrame.
      */
-    public final RootContainer getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -81,36 +80,36 @@ public final class BottomSheetScannerBinding {
     
     public static BottomSheetScannerBinding bind(View rootView) {
         // The root view itself is the bottom sheet frame.
-        RootContainer bottomSheetFrame = (RootContainer) rootView;
-        // The root cast runs before any lookup, so a root that is not a RootContainer fails with
+        ConstraintLayout bottomSheetFrame = (ConstraintLayout) rootView;
+        // The root cast runs before any lookup, so a root that is not a ConstraintLayout fails with
         // ClassCastException before children are checked.
         int id;
         missingId: {
             // Lookups go in field order, and the first missing id is the one reported.
             id = R.id.bottomSheetNestedScrollView;
-            NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) ViewLookup.findChildView(rootView, id);
+            NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetNestedScrollView == null) {
                 break missingId;
             }
             id = R.id.closeSheetButton;
-            ImageButton closeSheetButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+            ImageButton closeSheetButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeSheetButton == null) {
                 break missingId;
             }
             id = R.id.header;
-            FrameLayout header = (FrameLayout) ViewLookup.findChildView(rootView, id);
+            FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             id = R.id.nav;
             // The fragment host is required like any other child, so a layout without it cannot be
             // bound.
-            FragmentContainerView nav = (FragmentContainerView) ViewLookup.findChildView(rootView, id);
+            FragmentContainerView nav = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (nav == null) {
                 break missingId;
             }
             id = R.id.topLineView;
-            View topLineView = ViewLookup.findChildView(rootView, id);
+            View topLineView = ViewBindings.findChildViewById(rootView, id);
             if (topLineView == null) {
                 break missingId;
             }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import o.RootContainer;
-import o.ViewLookup;
+import com.prirero.android.R;
 
 /**
  * Holds typed references to the views of the button layout.
  */
 public final class ButtonBinding {
     
-    private final RootContainer rootView;
+    private final ConstraintLayout rootView;
     
     public final View divider;
     
@@ -24,7 +24,7 @@ public final class ButtonBinding {
     
     public final TextView text;
     
-    private ButtonBinding(RootContainer rootView, View divider, ImageView icon, TextView text) {
+    private ButtonBinding(ConstraintLayout rootView, View divider, ImageView icon, TextView text) {
         this.rootView = rootView;
         this.divider = divider;
         this.icon = icon;
@@ -32,7 +32,7 @@ public final class ButtonBinding {
     }
 
     
-    public final RootContainer getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -61,7 +61,7 @@ public final class ButtonBinding {
 
     
     /**
-     * All three children are required, and a root that is not a RootContainer throws
+     * All three children are required, and a root that is not a ConstraintLayout throws
      * ClassCastException.
      */
     public static ButtonBinding bind(View rootView) {
@@ -70,21 +70,21 @@ public final class ButtonBinding {
         missingId: {
             id = R.id.divider;
             // The divider is not cast, so any View type satisfies it.
-            View divider = ViewLookup.findChildView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             id = R.id.text;
-            TextView text = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
-            return new ButtonBinding((RootContainer) rootView, divider, icon, text);
+            return new ButtonBinding((ConstraintLayout) rootView, divider, icon, text);
         }
         // id holds the failed lookup, so the message names the first missing view.
         String missingId = rootView.getResources().getResourceName(id);

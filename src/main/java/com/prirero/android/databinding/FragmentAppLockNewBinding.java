@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
-
-import o.computeDurationHint;
-import o.revokeUriPermission;
 
 /**
  * Holds the views of the fragment_app_lock_new layout. Instances come only from bind, which throws
@@ -46,9 +45,9 @@ public final class FragmentAppLockNewBinding implements ViewBinding {
 
     public final TextView lockTitle;
 
-    public final revokeUriPermission password;
+    public final TextInputEditText password;
 
-    public final revokeUriPermission passwordConfirm;
+    public final TextInputEditText passwordConfirm;
 
     public final TextInputLayout passwordConfirmTextInputLayout;
 
@@ -63,8 +62,8 @@ public final class FragmentAppLockNewBinding implements ViewBinding {
             RelativeLayout bottom, LinearLayout contentLayout,
             FrameLayout coordinator, View dial, View dialBackground,
             View knob, FrameLayout lockCircle, TextView lockDescription,
-            TextView lockTitle, revokeUriPermission password,
-            revokeUriPermission passwordConfirm,
+            TextView lockTitle, TextInputEditText password,
+            TextInputEditText passwordConfirm,
             TextInputLayout passwordConfirmTextInputLayout,
             TextInputLayout passwordTextInputLayout, RelativeLayout top) {
         this.rootView = rootView;
@@ -120,19 +119,19 @@ public final class FragmentAppLockNewBinding implements ViewBinding {
             // id is set before every lookup so that the throw after the block names the view that
             // failed.
             id = R.id.blink;
-            View blink = computeDurationHint.arZ_(rootView, id);
+            View blink = ViewBindings.findChildViewById(rootView, id);
             if (blink == null) {
                 break missingId;
             }
 
             id = R.id.bottom;
-            RelativeLayout bottom = (RelativeLayout) computeDurationHint.arZ_(rootView, id);
+            RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) computeDurationHint.arZ_(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -142,67 +141,67 @@ public final class FragmentAppLockNewBinding implements ViewBinding {
             FrameLayout coordinator = (FrameLayout) rootView;
 
             id = R.id.dial;
-            View dial = computeDurationHint.arZ_(rootView, id);
+            View dial = ViewBindings.findChildViewById(rootView, id);
             if (dial == null) {
                 break missingId;
             }
 
             id = R.id.dialBackground;
-            View dialBackground = computeDurationHint.arZ_(rootView, id);
+            View dialBackground = ViewBindings.findChildViewById(rootView, id);
             if (dialBackground == null) {
                 break missingId;
             }
 
             id = R.id.knob;
-            View knob = computeDurationHint.arZ_(rootView, id);
+            View knob = ViewBindings.findChildViewById(rootView, id);
             if (knob == null) {
                 break missingId;
             }
 
             id = R.id.lockCircle;
-            FrameLayout lockCircle = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+            FrameLayout lockCircle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (lockCircle == null) {
                 break missingId;
             }
 
             id = R.id.lock_description;
-            TextView lockDescription = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView lockDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (lockDescription == null) {
                 break missingId;
             }
 
             id = R.id.lock_title;
-            TextView lockTitle = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView lockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (lockTitle == null) {
                 break missingId;
             }
 
             id = R.id.password;
-            revokeUriPermission password = (revokeUriPermission) computeDurationHint.arZ_(rootView, id);
+            TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;
             }
 
             id = R.id.password_confirm;
-            revokeUriPermission passwordConfirm = (revokeUriPermission) computeDurationHint.arZ_(rootView, id);
+            TextInputEditText passwordConfirm = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordConfirm == null) {
                 break missingId;
             }
 
             id = R.id.passwordConfirmTextInputLayout;
-            TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) computeDurationHint.arZ_(rootView, id);
+            TextInputLayout passwordConfirmTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordConfirmTextInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.passwordTextInputLayout;
-            TextInputLayout passwordTextInputLayout = (TextInputLayout) computeDurationHint.arZ_(rootView, id);
+            TextInputLayout passwordTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordTextInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.top;
-            RelativeLayout top = (RelativeLayout) computeDurationHint.arZ_(rootView, id);
+            RelativeLayout top = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (top == null) {
                 break missingId;
             }

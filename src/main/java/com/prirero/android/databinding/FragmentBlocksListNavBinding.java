@@ -8,18 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
-
-import o.JacksonConverterFactory;
-import o.computeDurationHint;
-import o.isAtLeastJellyBean;
-import o.setOnCloseIconClickListener;
 
 /**
  * Holds the views of the fragment_blocks_list_nav layout. Only bind creates instances, and it
@@ -39,7 +38,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
 
     public final TextView btnNewBlocks;
 
-    public final setOnCloseIconClickListener collapsingLayout;
+    public final CollapsingToolbarLayout collapsingLayout;
 
     public final ImageView headerImage;
 
@@ -49,19 +48,19 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
 
     public final RecyclerView rvBlocks;
 
-    public final JacksonConverterFactory swipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public final isAtLeastJellyBean writeAPostContainer;
+    public final ConstraintLayout writeAPostContainer;
 
     public final FloatingActionButton writeAPostFab;
 
     private FragmentBlocksListNavBinding(CoordinatorLayout rootView,
             AppBarLayout appbar, CoordinatorLayout blocksCoordinatorLayout,
             Toolbar blocksToolbar, TextView btnNewBlocks,
-            setOnCloseIconClickListener collapsingLayout, ImageView headerImage,
+            CollapsingToolbarLayout collapsingLayout, ImageView headerImage,
             Button postButton, ImageView profilePicture,
-            RecyclerView rvBlocks, JacksonConverterFactory swipeRefreshLayout,
-            isAtLeastJellyBean writeAPostContainer,
+            RecyclerView rvBlocks, SwipeRefreshLayout swipeRefreshLayout,
+            ConstraintLayout writeAPostContainer,
             FloatingActionButton writeAPostFab) {
         this.rootView = rootView;
         this.appbar = appbar;
@@ -111,7 +110,7 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
             // id is set before every lookup so that the throw after the block names the view that
             // failed.
             id = R.id.appbar;
-            AppBarLayout appbar = (AppBarLayout) computeDurationHint.arZ_(rootView, id);
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
@@ -121,61 +120,61 @@ public final class FragmentBlocksListNavBinding implements ViewBinding {
             CoordinatorLayout blocksCoordinatorLayout = (CoordinatorLayout) rootView;
 
             id = R.id.blocks_toolbar;
-            Toolbar blocksToolbar = (Toolbar) computeDurationHint.arZ_(rootView, id);
+            Toolbar blocksToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (blocksToolbar == null) {
                 break missingId;
             }
 
             id = R.id.btnNewBlocks;
-            TextView btnNewBlocks = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView btnNewBlocks = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNewBlocks == null) {
                 break missingId;
             }
 
             id = R.id.collapsing_layout;
-            setOnCloseIconClickListener collapsingLayout = (setOnCloseIconClickListener) computeDurationHint.arZ_(rootView, id);
+            CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_image;
-            ImageView headerImage = (ImageView) computeDurationHint.arZ_(rootView, id);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.postButton;
-            Button postButton = (Button) computeDurationHint.arZ_(rootView, id);
+            Button postButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (postButton == null) {
                 break missingId;
             }
 
             id = R.id.profile_picture;
-            ImageView profilePicture = (ImageView) computeDurationHint.arZ_(rootView, id);
+            ImageView profilePicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (profilePicture == null) {
                 break missingId;
             }
 
             id = R.id.rvBlocks;
-            RecyclerView rvBlocks = (RecyclerView) computeDurationHint.arZ_(rootView, id);
+            RecyclerView rvBlocks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvBlocks == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            JacksonConverterFactory swipeRefreshLayout = (JacksonConverterFactory) computeDurationHint.arZ_(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.write_a_post_container;
-            isAtLeastJellyBean writeAPostContainer = (isAtLeastJellyBean) computeDurationHint.arZ_(rootView, id);
+            ConstraintLayout writeAPostContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (writeAPostContainer == null) {
                 break missingId;
             }
 
             id = R.id.write_a_post_fab;
-            FloatingActionButton writeAPostFab = (FloatingActionButton) computeDurationHint.arZ_(rootView, id);
+            FloatingActionButton writeAPostFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (writeAPostFab == null) {
                 break missingId;
             }

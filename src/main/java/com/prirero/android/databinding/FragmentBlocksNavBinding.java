@@ -7,19 +7,18 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.TracingInterceptorExternalSyntheticLambda0;
-import o.computeDurationHint;
 
 /**
  * Holds the views of the fragment_blocks_nav layout. rootView and scroller are always the same
  * object.
  */
 public final class FragmentBlocksNavBinding implements ViewBinding {
-    private final TracingInterceptorExternalSyntheticLambda0 rootView;
+    private final NestedScrollView rootView;
 
     public final RelativeLayout blocksContainer;
 
@@ -27,11 +26,11 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
 
     public final FrameLayout postContainer;
 
-    public final TracingInterceptorExternalSyntheticLambda0 scroller;
+    public final NestedScrollView scroller;
 
-    private FragmentBlocksNavBinding(TracingInterceptorExternalSyntheticLambda0 rootView,
+    private FragmentBlocksNavBinding(NestedScrollView rootView,
             RelativeLayout blocksContainer, Button postButton,
-            FrameLayout postContainer, TracingInterceptorExternalSyntheticLambda0 scroller) {
+            FrameLayout postContainer, NestedScrollView scroller) {
         this.rootView = rootView;
         this.blocksContainer = blocksContainer;
         this.postButton = postButton;
@@ -40,7 +39,7 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
     }
 
     @Override
-    public TracingInterceptorExternalSyntheticLambda0 getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -68,28 +67,28 @@ public final class FragmentBlocksNavBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.blocks_container;
-            RelativeLayout blocksContainer = (RelativeLayout) computeDurationHint.arZ_(rootView, id);
+            RelativeLayout blocksContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (blocksContainer == null) {
                 break missingId;
             }
 
             id = R.id.post_button;
-            Button postButton = (Button) computeDurationHint.arZ_(rootView, id);
+            Button postButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (postButton == null) {
                 break missingId;
             }
 
             id = R.id.post_container;
-            FrameLayout postContainer = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+            FrameLayout postContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (postContainer == null) {
                 break missingId;
             }
 
             // Cast after all lookups, so a missing child is reported before a root of the wrong
             // type.
-            TracingInterceptorExternalSyntheticLambda0 scroller = (TracingInterceptorExternalSyntheticLambda0) rootView;
+            NestedScrollView scroller = (NestedScrollView) rootView;
 
-            return new FragmentBlocksNavBinding((TracingInterceptorExternalSyntheticLambda0) rootView, blocksContainer,
+            return new FragmentBlocksNavBinding((NestedScrollView) rootView, blocksContainer,
                     postButton, postContainer, scroller);
         }
         // Reached only through a break, and id holds the failed lookup's id.

@@ -4,34 +4,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prirero.android.R;
-
-import o.computeDurationHint;
-import o.getGetName;
-import o.isAtLeastJellyBean;
 
 /**
  * Holds the views of the fragment_bottom_nav layout. rootView and bottomLayoutContainer are always
  * the same object.
  */
 public final class FragmentBottomNavBinding implements ViewBinding {
-    private final isAtLeastJellyBean rootView;
+    private final ConstraintLayout rootView;
 
-    public final isAtLeastJellyBean bottomLayoutContainer;
+    public final ConstraintLayout bottomLayoutContainer;
 
-    public final getGetName bottomNavigation;
+    public final BottomNavigationView bottomNavigation;
 
     public final CoordinatorLayout snackbarContainer;
 
     /**
      * bind passes the root as both of the first two arguments.
      */
-    private FragmentBottomNavBinding(isAtLeastJellyBean rootView,
-            isAtLeastJellyBean bottomLayoutContainer,
-            getGetName bottomNavigation,
+    private FragmentBottomNavBinding(ConstraintLayout rootView,
+            ConstraintLayout bottomLayoutContainer,
+            BottomNavigationView bottomNavigation,
             CoordinatorLayout snackbarContainer) {
         this.rootView = rootView;
         this.bottomLayoutContainer = bottomLayoutContainer;
@@ -40,7 +39,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
     }
 
     @Override
-    public isAtLeastJellyBean getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -68,16 +67,16 @@ public final class FragmentBottomNavBinding implements ViewBinding {
         missingId: {
             // Cast before any lookup, so a root of another type throws ClassCastException before
             // any missing id can be reported.
-            isAtLeastJellyBean bottomLayoutContainer = (isAtLeastJellyBean) rootView;
+            ConstraintLayout bottomLayoutContainer = (ConstraintLayout) rootView;
 
             id = R.id.bottom_navigation;
-            getGetName bottomNavigation = (getGetName) computeDurationHint.arZ_(rootView, id);
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.snackbarContainer;
-            CoordinatorLayout snackbarContainer = (CoordinatorLayout) computeDurationHint.arZ_(rootView, id);
+            CoordinatorLayout snackbarContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (snackbarContainer == null) {
                 break missingId;
             }

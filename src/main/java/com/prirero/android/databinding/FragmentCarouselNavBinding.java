@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
 import com.viewpagerindicator.CirclePageIndicator;
-
-import o.computeDurationHint;
-import o.onResumeFragments;
 
 /**
  * Holds the views of the fragment_carousel_nav layout. No field here shares an object with the
@@ -24,7 +23,7 @@ import o.onResumeFragments;
 public final class FragmentCarouselNavBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
-    public final onResumeFragments buttonContainer;
+    public final LinearLayoutCompat buttonContainer;
 
     public final CirclePageIndicator circlesIndicator;
 
@@ -37,7 +36,7 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
     public final LinearLayout toolbar;
 
     private FragmentCarouselNavBinding(RelativeLayout rootView,
-            onResumeFragments buttonContainer, CirclePageIndicator circlesIndicator,
+            LinearLayoutCompat buttonContainer, CirclePageIndicator circlesIndicator,
             FrameLayout containerWithSpinner, ProgressBar loadingProgressBar,
             ViewPager pager, LinearLayout toolbar) {
         this.rootView = rootView;
@@ -81,37 +80,37 @@ public final class FragmentCarouselNavBinding implements ViewBinding {
             // id is set before every lookup so that the throw after the block names the view that
             // failed.
             id = R.id.button_container;
-            onResumeFragments buttonContainer = (onResumeFragments) computeDurationHint.arZ_(rootView, id);
+            LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
 
             id = R.id.circles_indicator;
-            CirclePageIndicator circlesIndicator = (CirclePageIndicator) computeDurationHint.arZ_(rootView, id);
+            CirclePageIndicator circlesIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (circlesIndicator == null) {
                 break missingId;
             }
 
             id = R.id.container_with_spinner;
-            FrameLayout containerWithSpinner = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+            FrameLayout containerWithSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerWithSpinner == null) {
                 break missingId;
             }
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = (ProgressBar) computeDurationHint.arZ_(rootView, id);
+            ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager pager = (ViewPager) computeDurationHint.arZ_(rootView, id);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            LinearLayout toolbar = (LinearLayout) computeDurationHint.arZ_(rootView, id);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ConstraintsSizeResolversizeinlinedmapNotNull121;
-import o.computeDurationHint;
 
 /**
  * Holds the views of the fragment_carousel_page layout. Only bind creates instances, and it throws
@@ -26,13 +25,13 @@ public final class FragmentCarouselPageBinding implements ViewBinding {
 
     public final TextView captionTop;
 
-    public final ConstraintsSizeResolversizeinlinedmapNotNull121 image;
+    public final AppCompatImageView image;
 
     public final TextView title;
 
     private FragmentCarouselPageBinding(LinearLayout rootView,
             TextView captionBottom, TextView captionGolden,
-            TextView captionTop, ConstraintsSizeResolversizeinlinedmapNotNull121 image, TextView title) {
+            TextView captionTop, AppCompatImageView image, TextView title) {
         this.rootView = rootView;
         this.captionBottom = captionBottom;
         this.captionGolden = captionGolden;
@@ -71,31 +70,31 @@ public final class FragmentCarouselPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.caption_bottom;
-            TextView captionBottom = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView captionBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionBottom == null) {
                 break missingId;
             }
 
             id = R.id.caption_golden;
-            TextView captionGolden = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView captionGolden = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionGolden == null) {
                 break missingId;
             }
 
             id = R.id.caption_top;
-            TextView captionTop = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView captionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionTop == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ConstraintsSizeResolversizeinlinedmapNotNull121 image = (ConstraintsSizeResolversizeinlinedmapNotNull121) computeDurationHint.arZ_(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) computeDurationHint.arZ_(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.prirero.android.R;
 
 import o.ToggleView;
-import o.ViewFinder;
 
 /**
  * Holds typed references to the views of the fragment_comment layout. All fields are set once in
@@ -80,49 +81,49 @@ public final class FragmentCommentBinding {
         // the first missing view, and later views are not looked up.
         missingId: {
             id = R.id.button_send_question;
-            Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button buttonSendQuestion = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSendQuestion == null) {
                 break missingId;
             }
 
             id = R.id.edit_question;
-            EditText editQuestion = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editQuestion = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editQuestion == null) {
                 break missingId;
             }
 
             id = R.id.error_message;
-            TextView errorMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorMessage == null) {
                 break missingId;
             }
 
             id = R.id.label_to;
-            TextView labelTo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelTo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTo == null) {
                 break missingId;
             }
 
             id = R.id.replier;
-            TextView replier = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView replier = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replier == null) {
                 break missingId;
             }
 
             id = R.id.replier_container;
-            LinearLayout replierContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout replierContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (replierContainer == null) {
                 break missingId;
             }
 
             id = R.id.text_anonymous;
-            TextView textAnonymous = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textAnonymous = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textAnonymous == null) {
                 break missingId;
             }
 
             id = R.id.toggle_anonymous;
-            ToggleView toggleAnonymous = (ToggleView) ViewFinder.findChildViewById(rootView, id);
+            ToggleView toggleAnonymous = (ToggleView) ViewBindings.findChildViewById(rootView, id);
             if (toggleAnonymous == null) {
                 break missingId;
             }

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
 import com.prirero.android.R;
 import com.prirero.android.ui.views.PrireRoEditText;
-
-import o.LeaveView;
-import o.ViewFinder;
 
 /**
  * Typed references to the views of fragment_conversation_details_nav. bind either fills all eight
@@ -26,7 +26,7 @@ public final class FragmentConversationDetailsNavBinding {
 
     public final View div2;
 
-    public final LeaveView leave;
+    public final MaterialButton leave;
 
     public final TextView membersCount;
 
@@ -41,7 +41,7 @@ public final class FragmentConversationDetailsNavBinding {
     }
 
     private FragmentConversationDetailsNavBinding(ScrollView rootView,
-            PrireRoEditText addParticipant, View div1, View div2, LeaveView leave,
+            PrireRoEditText addParticipant, View div1, View div2, MaterialButton leave,
             TextView membersCount, TextView membersLabel, LinearLayout participantsContainer,
             PrireRoEditText rename) {
         this.rootView = rootView;
@@ -80,7 +80,7 @@ public final class FragmentConversationDetailsNavBinding {
         // back null, and the remaining views are skipped.
         missingId: {
             id = R.id.addParticipant;
-            PrireRoEditText addParticipant = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+            PrireRoEditText addParticipant = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
             if (addParticipant == null) {
                 break missingId;
             }
@@ -88,43 +88,43 @@ public final class FragmentConversationDetailsNavBinding {
             id = R.id.div_1;
             // Both dividers are kept as plain View, so no cast is applied and a view of any type
             // with these IDs is accepted.
-            View div1 = ViewFinder.findChildViewById(rootView, id);
+            View div1 = ViewBindings.findChildViewById(rootView, id);
             if (div1 == null) {
                 break missingId;
             }
 
             id = R.id.div_2;
-            View div2 = ViewFinder.findChildViewById(rootView, id);
+            View div2 = ViewBindings.findChildViewById(rootView, id);
             if (div2 == null) {
                 break missingId;
             }
 
             id = R.id.leave;
-            LeaveView leave = (LeaveView) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton leave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (leave == null) {
                 break missingId;
             }
 
             id = R.id.membersCount;
-            TextView membersCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView membersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (membersCount == null) {
                 break missingId;
             }
 
             id = R.id.membersLabel;
-            TextView membersLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView membersLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (membersLabel == null) {
                 break missingId;
             }
 
             id = R.id.participantsContainer;
-            LinearLayout participantsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout participantsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (participantsContainer == null) {
                 break missingId;
             }
 
             id = R.id.rename;
-            PrireRoEditText rename = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+            PrireRoEditText rename = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
             if (rename == null) {
                 break missingId;
             }

@@ -5,30 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.ActionEditText;
-import o.ButtonContainer;
-import o.MarginSpacer;
-import o.RootLayout;
-import o.ViewFinder;
+import o.ContrastEditText;
 
 /**
- * Typed references to the fragment_conversation_nav views. getRootView returns the RootLayout
+ * Typed references to the fragment_conversation_nav views. getRootView returns the ConstraintLayout
  * type, while getRoot returns the same object as a plain View.
  */
 public final class FragmentConversationNavBinding {
-    private final RootLayout rootView;
+    private final ConstraintLayout rootView;
 
-    public final ActionEditText actionEditText;
+    public final ContrastEditText actionEditText;
 
-    public final ButtonContainer buttonContainer;
+    public final LinearLayoutCompat buttonContainer;
 
     public final RecyclerView list;
 
-    public final MarginSpacer marginSpacer;
+    public final Space marginSpacer;
 
     public final LinearLayout toolbar;
 
@@ -36,8 +36,8 @@ public final class FragmentConversationNavBinding {
         return getRootView();
     }
 
-    private FragmentConversationNavBinding(RootLayout rootView, ActionEditText actionEditText,
-            ButtonContainer buttonContainer, RecyclerView list, MarginSpacer marginSpacer,
+    private FragmentConversationNavBinding(ConstraintLayout rootView, ContrastEditText actionEditText,
+            LinearLayoutCompat buttonContainer, RecyclerView list, Space marginSpacer,
             LinearLayout toolbar) {
         this.rootView = rootView;
         this.actionEditText = actionEditText;
@@ -47,7 +47,7 @@ public final class FragmentConversationNavBinding {
         this.toolbar = toolbar;
     }
 
-    public final RootLayout getRootView() {
+    public final ConstraintLayout getRootView() {
         return rootView;
     }
 
@@ -72,37 +72,37 @@ public final class FragmentConversationNavBinding {
         // the exception below.
         missingId: {
             id = R.id.action_edit_text;
-            ActionEditText actionEditText = (ActionEditText) ViewFinder.findChildViewById(rootView, id);
+            ContrastEditText actionEditText = (ContrastEditText) ViewBindings.findChildViewById(rootView, id);
             if (actionEditText == null) {
                 break missingId;
             }
 
             id = R.id.button_container;
-            ButtonContainer buttonContainer = (ButtonContainer) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.marginSpacer;
-            MarginSpacer marginSpacer = (MarginSpacer) ViewFinder.findChildViewById(rootView, id);
+            Space marginSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (marginSpacer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            LinearLayout toolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             // Every lookup has succeeded at this point, so all five fields are non-null.
-            return new FragmentConversationNavBinding((RootLayout) rootView, actionEditText,
+            return new FragmentConversationNavBinding((ConstraintLayout) rootView, actionEditText,
                     buttonContainer, list, marginSpacer, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
-import o.ButtonContainer;
-import o.ViewFinder;
+import com.prirero.android.R;
 
 /**
  * containerWithSpinner and the root are the same RelativeLayout object, so the root is stored
@@ -19,7 +19,7 @@ import o.ViewFinder;
 public final class FragmentDocumentNavBinding {
     private final RelativeLayout rootView;
 
-    public final ButtonContainer buttonContainer;
+    public final LinearLayoutCompat buttonContainer;
 
     public final RelativeLayout containerWithSpinner;
 
@@ -31,7 +31,7 @@ public final class FragmentDocumentNavBinding {
         return getRootView();
     }
 
-    private FragmentDocumentNavBinding(RelativeLayout rootView, ButtonContainer buttonContainer,
+    private FragmentDocumentNavBinding(RelativeLayout rootView, LinearLayoutCompat buttonContainer,
             RelativeLayout containerWithSpinner, ProgressBar loadingProgressBar,
             LinearLayout toolbar) {
         this.rootView = rootView;
@@ -64,7 +64,7 @@ public final class FragmentDocumentNavBinding {
         int id;
         missingId: {
             id = R.id.button_container;
-            ButtonContainer buttonContainer = (ButtonContainer) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
@@ -76,13 +76,13 @@ public final class FragmentDocumentNavBinding {
             RelativeLayout containerWithSpinner = (RelativeLayout) rootView;
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            LinearLayout toolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

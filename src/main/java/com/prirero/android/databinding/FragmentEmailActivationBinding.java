@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
-
-import o.EmailEditText;
-import o.ViewFinder;
 
 /**
  * Typed references to the fragment_email_activation views: ten children under a ScrollView root.
@@ -24,7 +24,7 @@ public final class FragmentEmailActivationBinding {
 
     public final Button button;
 
-    public final EmailEditText emailEditText;
+    public final TextInputEditText emailEditText;
 
     public final TextView emailInputDescription;
 
@@ -47,7 +47,7 @@ public final class FragmentEmailActivationBinding {
     }
 
     private FragmentEmailActivationBinding(ScrollView rootView, Button button,
-            EmailEditText emailEditText, TextView emailInputDescription,
+            TextInputEditText emailEditText, TextView emailInputDescription,
             TextInputLayout emailTextInput, TextInputLayout firstNameTextInput,
             LinearLayout formContainer, TextInputLayout lastNameTextInput, TextView noticesHtml,
             ProgressBar progressBar, LinearLayout prireRoPolicyContainer) {
@@ -89,19 +89,19 @@ public final class FragmentEmailActivationBinding {
         // several views are missing, because only the first null one is named.
         missingId: {
             id = R.id.button;
-            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.emailEditText;
-            EmailEditText emailEditText = (EmailEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailEditText == null) {
                 break missingId;
             }
 
             id = R.id.emailInputDescription;
-            TextView emailInputDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView emailInputDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailInputDescription == null) {
                 break missingId;
             }
@@ -109,43 +109,43 @@ public final class FragmentEmailActivationBinding {
             id = R.id.emailTextInput;
             // TextInputLayout comes from the Material components library. Both this cast and the
             // three input fields depend on it.
-            TextInputLayout emailTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout emailTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailTextInput == null) {
                 break missingId;
             }
 
             id = R.id.firstNameTextInput;
-            TextInputLayout firstNameTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout firstNameTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstNameTextInput == null) {
                 break missingId;
             }
 
             id = R.id.formContainer;
-            LinearLayout formContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) {
                 break missingId;
             }
 
             id = R.id.lastNameTextInput;
-            TextInputLayout lastNameTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout lastNameTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (lastNameTextInput == null) {
                 break missingId;
             }
 
             id = R.id.noticesHtml;
-            TextView noticesHtml = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView noticesHtml = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noticesHtml == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.prireRoPolicyContainer;
-            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (prireRoPolicyContainer == null) {
                 break missingId;
             }

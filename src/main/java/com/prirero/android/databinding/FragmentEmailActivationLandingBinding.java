@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
+import com.prirero.android.R;
 
 /**
  * Typed references to fragment_email_activation_landing: a LinearLayout root holding a button and
@@ -60,19 +60,19 @@ public final class FragmentEmailActivationLandingBinding {
             // R.id.button and R.id.title are also used by other bindings here. The lookup runs
             // under this root, and the cast assumes the view found is a Button.
             id = R.id.button;
-            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

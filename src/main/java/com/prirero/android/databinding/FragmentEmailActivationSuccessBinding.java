@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.viewbinding.ViewBindings;
 
-import o.ViewFinder;
+import com.prirero.android.R;
 
 /**
  * Typed references to fragment_email_activation_success: a LinearLayout root with six required
@@ -72,13 +72,13 @@ public final class FragmentEmailActivationSuccessBinding {
         // Lookups after it are skipped.
         missingId: {
             id = R.id.description;
-            TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.openEmailButton;
-            Button openEmailButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button openEmailButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openEmailButton == null) {
                 break missingId;
             }
@@ -86,25 +86,25 @@ public final class FragmentEmailActivationSuccessBinding {
             // R.id.progressBar is also used in the email activation layout. The cast here expects
             // a ProgressBar under this root.
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.question;
-            TextView question = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView question = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (question == null) {
                 break missingId;
             }
 
             id = R.id.resend;
-            TextView resend = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView resend = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (resend == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

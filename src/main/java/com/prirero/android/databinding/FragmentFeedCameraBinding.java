@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.fragment_feed_camera. Instances come only from bind,
@@ -108,25 +107,25 @@ public final class FragmentFeedCameraBinding {
         int id;
         missingId: {
             id = R.id.btnAcceptPreview;
-            ImageView btnAcceptPreview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView btnAcceptPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnAcceptPreview == null) {
                 break missingId;
             }
 
             id = R.id.btnCapture;
-            ImageView btnCapture = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView btnCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnCapture == null) {
                 break missingId;
             }
 
             id = R.id.btnRejectPreview;
-            ImageView btnRejectPreview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView btnRejectPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnRejectPreview == null) {
                 break missingId;
             }
 
             id = R.id.btnSwitchCameras;
-            ImageView btnSwitchCameras = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView btnSwitchCameras = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnSwitchCameras == null) {
                 break missingId;
             }
@@ -134,26 +133,26 @@ public final class FragmentFeedCameraBinding {
             id = R.id.llRecordingCountdown;
             // The included countdown layout is fetched as a plain View and wrapped in its own
             // binding before the later ids are checked.
-            View llRecordingCountdown = ViewFinder.findChildViewById(rootView, id);
+            View llRecordingCountdown = ViewBindings.findChildViewById(rootView, id);
             if (llRecordingCountdown == null) {
                 break missingId;
             }
             RecordingCountdownBinding binding_llRecordingCountdown = RecordingCountdownBinding.bind(llRecordingCountdown);
 
             id = R.id.previewView;
-            PreviewView previewView = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+            PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tvCaptureLabel;
-            TextView tvCaptureLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCaptureLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCaptureLabel == null) {
                 break missingId;
             }

@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.FullScreenPlayerView;
-import o.ViewFinder;
+import o.PlayerControlView;
 
 /**
  * Typed references to the views of R.layout.fragment_feed_video_fullscreen. All fields are
@@ -24,7 +24,7 @@ public final class FragmentFeedVideoFullscreenBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final FullScreenPlayerView pvFullScreen;
+    public final PlayerControlView pvFullScreen;
 
     @NonNull
     public final ImageView volumeOff;
@@ -36,7 +36,7 @@ public final class FragmentFeedVideoFullscreenBinding {
     private final FrameLayout rootView;
 
     private FragmentFeedVideoFullscreenBinding(@NonNull FrameLayout rootView,
-            @NonNull ProgressBar progressBar, @NonNull FullScreenPlayerView pvFullScreen,
+            @NonNull ProgressBar progressBar, @NonNull PlayerControlView pvFullScreen,
             @NonNull ImageView volumeOff, @NonNull ImageView volumeOn) {
         this.rootView = rootView;
         this.progressBar = progressBar;
@@ -79,25 +79,25 @@ public final class FragmentFeedVideoFullscreenBinding {
         int id;
         missingId: {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.pvFullScreen;
-            FullScreenPlayerView pvFullScreen = (FullScreenPlayerView) ViewFinder.findChildViewById(rootView, id);
+            PlayerControlView pvFullScreen = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
             if (pvFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.volumeOff;
-            ImageView volumeOff = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView volumeOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (volumeOff == null) {
                 break missingId;
             }
 
             id = R.id.volumeOn;
-            ImageView volumeOn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView volumeOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (volumeOn == null) {
                 break missingId;
             }

@@ -8,11 +8,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ContentRootLayout;
-import o.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.fragment_filter. All fields are non-null once bind
@@ -20,7 +19,7 @@ import o.ViewFinder;
  */
 public final class FragmentFilterBinding {
     @NonNull
-    public final ContentRootLayout filtersCL;
+    public final ConstraintLayout filtersCL;
 
     @NonNull
     public final ExpandableListView filtersList;
@@ -29,10 +28,10 @@ public final class FragmentFilterBinding {
     public final ProgressBar loadingProgressBar;
 
     @NonNull
-    private final ContentRootLayout rootView;
+    private final ConstraintLayout rootView;
 
-    private FragmentFilterBinding(@NonNull ContentRootLayout rootView,
-            @NonNull ContentRootLayout filtersCL, @NonNull ExpandableListView filtersList,
+    private FragmentFilterBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout filtersCL, @NonNull ExpandableListView filtersList,
             @NonNull ProgressBar loadingProgressBar) {
         this.rootView = rootView;
         this.filtersCL = filtersCL;
@@ -41,7 +40,7 @@ public final class FragmentFilterBinding {
     }
 
     @NonNull
-    public ContentRootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -71,21 +70,21 @@ public final class FragmentFilterBinding {
             // filtersCL is the root itself, not a looked-up child, so it can never be missing and
             // is the same object as rootView. This cast runs first, so a root of the wrong type
             // fails before any child is checked.
-            ContentRootLayout filtersCL = (ContentRootLayout) rootView;
+            ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
             id = R.id.filters_list;
-            ExpandableListView filtersList = (ExpandableListView) ViewFinder.findChildViewById(rootView, id);
+            ExpandableListView filtersList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
             if (filtersList == null) {
                 break missingId;
             }
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
-            return new FragmentFilterBinding((ContentRootLayout) rootView, filtersCL, filtersList,
+            return new FragmentFilterBinding((ConstraintLayout) rootView, filtersCL, filtersList,
                     loadingProgressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);

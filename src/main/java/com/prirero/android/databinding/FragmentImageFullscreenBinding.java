@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ContentRootLayout;
-import o.ViewFinder;
-import o.ZoomableImageView;
 
 /**
  * Typed references to the views of R.layout.fragment_image_fullscreen. Both fields are non-null
@@ -20,23 +19,23 @@ import o.ZoomableImageView;
  */
 public final class FragmentImageFullscreenBinding {
     @NonNull
-    public final ZoomableImageView imagePreview;
+    public final AppCompatImageView imagePreview;
 
     @NonNull
     public final Toolbar toolbar;
 
     @NonNull
-    private final ContentRootLayout rootView;
+    private final ConstraintLayout rootView;
 
-    private FragmentImageFullscreenBinding(@NonNull ContentRootLayout rootView,
-            @NonNull ZoomableImageView imagePreview, @NonNull Toolbar toolbar) {
+    private FragmentImageFullscreenBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatImageView imagePreview, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.imagePreview = imagePreview;
         this.toolbar = toolbar;
     }
 
     @NonNull
-    public ContentRootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,7 +56,7 @@ public final class FragmentImageFullscreenBinding {
 
     /**
      * Checks imagePreview, then toolbar, and reports the first missing id. The root is cast to
-     * ContentRootLayout last.
+     * ConstraintLayout last.
      */
     @NonNull
     public static FragmentImageFullscreenBinding bind(@NonNull View rootView) {
@@ -65,7 +64,7 @@ public final class FragmentImageFullscreenBinding {
         int id;
         missingId: {
             id = R.id.imagePreview;
-            ZoomableImageView imagePreview = (ZoomableImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView imagePreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imagePreview == null) {
                 break missingId;
             }
@@ -73,12 +72,12 @@ public final class FragmentImageFullscreenBinding {
             id = R.id.toolbar;
             // The cast requires the androidx Toolbar. A platform android.widget.Toolbar in the
             // layout would throw ClassCastException here.
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            return new FragmentImageFullscreenBinding((ContentRootLayout) rootView, imagePreview,
+            return new FragmentImageFullscreenBinding((ConstraintLayout) rootView, imagePreview,
                     toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);

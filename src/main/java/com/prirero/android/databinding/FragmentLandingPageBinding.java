@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * Typed references to the thirteen required views of R.layout.fragment_landing_page. All of them
@@ -123,19 +122,19 @@ public final class FragmentLandingPageBinding {
         int id;
         missingId: {
             id = R.id.activationListFooter;
-            LinearLayout activationListFooter = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout activationListFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activationListFooter == null) {
                 break missingId;
             }
 
             id = R.id.backgroundImage;
-            ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
@@ -143,61 +142,61 @@ public final class FragmentLandingPageBinding {
             // Some ids are snake_case while the fields are camelCase, so center_footer maps to
             // centerFooter. Renaming the id in the layout changes R.id and breaks this lookup.
             id = R.id.center_footer;
-            TextView centerFooter = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView centerFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (centerFooter == null) {
                 break missingId;
             }
 
             id = R.id.defaultAppImage;
-            ImageView defaultAppImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView defaultAppImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (defaultAppImage == null) {
                 break missingId;
             }
 
             id = R.id.descriptionTextView;
-            TextView descriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionTextView == null) {
                 break missingId;
             }
 
             id = R.id.left_footer;
-            TextView leftFooter = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView leftFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (leftFooter == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.right_footer;
-            TextView rightFooter = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView rightFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rightFooter == null) {
                 break missingId;
             }
 
             id = R.id.scanIconImage;
-            ImageView scanIconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView scanIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (scanIconImage == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
             id = R.id.universalDescriptionTextView;
-            TextView universalDescriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView universalDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (universalDescriptionTextView == null) {
                 break missingId;
             }
 
             id = R.id.universalImage;
-            ImageView universalImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView universalImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (universalImage == null) {
                 break missingId;
             }

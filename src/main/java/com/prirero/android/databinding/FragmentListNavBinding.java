@@ -8,13 +8,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ButtonContainerLayout;
-import o.JacksonConverterFactory;
-import o.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.fragment_list_nav. All fields are non-null once bind
@@ -22,7 +21,7 @@ import o.ViewFinder;
  */
 public final class FragmentListNavBinding {
     @NonNull
-    public final ButtonContainerLayout buttonContainer;
+    public final LinearLayoutCompat buttonContainer;
 
     @NonNull
     public final HeaderFiltersBinding headerFiltersContainer;
@@ -34,19 +33,19 @@ public final class FragmentListNavBinding {
     public final ProgressBar loadingProgressBar;
 
     @NonNull
-    public final JacksonConverterFactory swipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     @NonNull
     public final FrameLayout toolbar;
 
     @NonNull
-    private final JacksonConverterFactory rootView;
+    private final SwipeRefreshLayout rootView;
 
-    private FragmentListNavBinding(@NonNull JacksonConverterFactory rootView,
-            @NonNull ButtonContainerLayout buttonContainer,
+    private FragmentListNavBinding(@NonNull SwipeRefreshLayout rootView,
+            @NonNull LinearLayoutCompat buttonContainer,
             @NonNull HeaderFiltersBinding headerFiltersContainer, @NonNull RecyclerView list,
             @NonNull ProgressBar loadingProgressBar,
-            @NonNull JacksonConverterFactory swipeRefreshLayout, @NonNull FrameLayout toolbar) {
+            @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull FrameLayout toolbar) {
         this.rootView = rootView;
         this.buttonContainer = buttonContainer;
         this.headerFiltersContainer = headerFiltersContainer;
@@ -57,7 +56,7 @@ public final class FragmentListNavBinding {
     }
 
     @NonNull
-    public JacksonConverterFactory getRoot() {
+    public SwipeRefreshLayout getRoot() {
         return rootView;
     }
 
@@ -86,7 +85,7 @@ public final class FragmentListNavBinding {
         int id;
         missingId: {
             id = R.id.button_container;
-            ButtonContainerLayout buttonContainer = (ButtonContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
@@ -94,20 +93,20 @@ public final class FragmentListNavBinding {
             id = R.id.header_filters_container;
             // The included header layout is fetched as a plain View and wrapped in
             // HeaderFiltersBinding before list and the later ids are checked.
-            View headerFiltersContainer = ViewFinder.findChildViewById(rootView, id);
+            View headerFiltersContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerFiltersContainer == null) {
                 break missingId;
             }
             HeaderFiltersBinding binding_headerFiltersContainer = HeaderFiltersBinding.bind(headerFiltersContainer);
 
             id = R.id.list;
-            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
@@ -115,17 +114,17 @@ public final class FragmentListNavBinding {
             // swipeRefreshLayout is the root itself, so it is the same object as rootView and is
             // never looked up. A root of the wrong type fails here, after the first four lookups
             // have passed.
-            JacksonConverterFactory swipeRefreshLayout = (JacksonConverterFactory) rootView;
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
             id = R.id.toolbar;
             // toolbar is cast to FrameLayout, not a Toolbar class, so the layout's view with this
             // id must be a FrameLayout or a subclass of it.
-            FrameLayout toolbar = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout toolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            return new FragmentListNavBinding((JacksonConverterFactory) rootView, buttonContainer,
+            return new FragmentListNavBinding((SwipeRefreshLayout) rootView, buttonContainer,
                     binding_headerFiltersContainer, list, loadingProgressBar, swipeRefreshLayout,
                     toolbar);
         }

@@ -7,11 +7,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.PdfRootLayout;
-import o.ViewFinder;
 
 /**
  * Typed reference to the single progress bar of R.layout.fragment_load_pdf. The field is non-null
@@ -22,16 +21,16 @@ public final class FragmentLoadPdfBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    private final PdfRootLayout rootView;
+    private final ConstraintLayout rootView;
 
-    private FragmentLoadPdfBinding(@NonNull PdfRootLayout rootView,
+    private FragmentLoadPdfBinding(@NonNull ConstraintLayout rootView,
             @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.progressBar = progressBar;
     }
 
     @NonNull
-    public PdfRootLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -52,17 +51,17 @@ public final class FragmentLoadPdfBinding {
 
     /**
      * With one required child there is no chain of lookups, so the missing-view error is thrown
-     * inline. The progress bar is checked before the root is cast to PdfRootLayout.
+     * inline. The progress bar is checked before the root is cast to ConstraintLayout.
      */
     @NonNull
     public static FragmentLoadPdfBinding bind(@NonNull View rootView) {
         int id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        return new FragmentLoadPdfBinding((PdfRootLayout) rootView, progressBar);
+        return new FragmentLoadPdfBinding((ConstraintLayout) rootView, progressBar);
     }
 }

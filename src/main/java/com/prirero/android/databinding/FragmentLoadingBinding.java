@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.fragment_loading. All fields are non-null once bind
@@ -84,13 +83,13 @@ public final class FragmentLoadingBinding {
         int id;
         missingId: {
             id = R.id.cancel_button;
-            Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.definite_circle_bar;
-            ProgressBar definiteCircleBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar definiteCircleBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (definiteCircleBar == null) {
                 break missingId;
             }
@@ -98,19 +97,19 @@ public final class FragmentLoadingBinding {
             // The id mixes snake_case and camelCase (loading_progressBar), so the R.id name must
             // match that spelling exactly.
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.loading_title;
-            TextView loadingTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingTitle == null) {
                 break missingId;
             }
 
             id = R.id.progress_text;
-            TextView progressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) {
                 break missingId;
             }

@@ -13,17 +13,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 
-import o.PasswordField;
-import o.ViewFinder;
-
 /**
  * Typed references for the fragment_lock_new layout. It has the same views as the lock screen,
- * plus a second PasswordField and its TextInputLayout for confirmation. All fields are non-null
+ * plus a second TextInputEditText and its TextInputLayout for confirmation. All fields are non-null
  * after bind.
  */
 public final class FragmentLockNewBinding {
@@ -64,10 +63,10 @@ public final class FragmentLockNewBinding {
   public final FloatingActionButton okButton;
 
   @NonNull
-  public final PasswordField password;
+  public final TextInputEditText password;
 
   @NonNull
-  public final PasswordField passwordConfirm;
+  public final TextInputEditText passwordConfirm;
 
   @NonNull
   public final TextInputLayout passwordConfirmTextInputLayout;
@@ -81,8 +80,8 @@ public final class FragmentLockNewBinding {
       @NonNull TextView eventName, @NonNull CoordinatorLayout fragmentLockNew,
       @NonNull Toolbar headerLayout, @NonNull TextView lockDescription,
       @NonNull TextView lockTitle, @NonNull NestedScrollView nestedScrollView,
-      @NonNull FloatingActionButton okButton, @NonNull PasswordField password,
-      @NonNull PasswordField passwordConfirm,
+      @NonNull FloatingActionButton okButton, @NonNull TextInputEditText password,
+      @NonNull TextInputEditText passwordConfirm,
       @NonNull TextInputLayout passwordConfirmTextInputLayout,
       @NonNull TextInputLayout passwordTextInputLayout) {
     this.rootView = rootView;
@@ -134,31 +133,31 @@ public final class FragmentLockNewBinding {
     // reported even if later views are also absent.
     missingId: {
       id = R.id.blurred_view;
-      ImageView blurredView = ViewFinder.findChildViewById(rootView, id);
+      ImageView blurredView = ViewBindings.findChildViewById(rootView, id);
       if (blurredView == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet;
-      RelativeLayout bottomSheet = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.event_icon;
-      ImageView eventIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView eventIcon = ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.event_name;
-      TextView eventName = ViewFinder.findChildViewById(rootView, id);
+      TextView eventName = ViewBindings.findChildViewById(rootView, id);
       if (eventName == null) {
         break missingId;
       }
@@ -168,37 +167,37 @@ public final class FragmentLockNewBinding {
       CoordinatorLayout fragmentLockNew = (CoordinatorLayout) rootView;
 
       id = R.id.header_layout;
-      Toolbar headerLayout = ViewFinder.findChildViewById(rootView, id);
+      Toolbar headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView lockDescription = ViewBindings.findChildViewById(rootView, id);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView lockTitle = ViewBindings.findChildViewById(rootView, id);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      FloatingActionButton okButton = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordField password = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -206,19 +205,19 @@ public final class FragmentLockNewBinding {
       // The confirmation field uses a different id from password. Both must resolve, or bind fails
       // naming whichever is missing first.
       id = R.id.password_confirm;
-      PasswordField passwordConfirm = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText passwordConfirm = ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordConfirmTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }

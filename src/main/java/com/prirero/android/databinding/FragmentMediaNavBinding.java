@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.MediaNavRoot;
-import o.MediaPlayerView;
-import o.ViewFinder;
+import o.PlayerControlView;
 
 /**
- * Typed references for the fragment_media_nav layout. The root is held as MediaNavRoot, so getRoot
+ * Typed references for the fragment_media_nav layout. The root is held as ConstraintLayout, so getRoot
  * returns that type without a cast.
  */
 public final class FragmentMediaNavBinding {
   @NonNull
-  private final MediaNavRoot rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView iconPlay;
@@ -34,11 +34,11 @@ public final class FragmentMediaNavBinding {
   public final TextView mediaTitle;
 
   @NonNull
-  public final MediaPlayerView playerView;
+  public final PlayerControlView playerView;
 
-  private FragmentMediaNavBinding(@NonNull MediaNavRoot rootView, @NonNull ImageView iconPlay,
+  private FragmentMediaNavBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconPlay,
       @NonNull ProgressBar loadingProgressBar, @NonNull TextView mediaTitle,
-      @NonNull MediaPlayerView playerView) {
+      @NonNull PlayerControlView playerView) {
     this.rootView = rootView;
     this.iconPlay = iconPlay;
     this.loadingProgressBar = loadingProgressBar;
@@ -47,7 +47,7 @@ public final class FragmentMediaNavBinding {
   }
 
   @NonNull
-  public MediaNavRoot getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,32 +75,32 @@ public final class FragmentMediaNavBinding {
     // Lookups stop at the first null, so only that id appears in the error.
     missingId: {
       id = R.id.icon_play;
-      ImageView iconPlay = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconPlay = ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.media_title;
-      TextView mediaTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView mediaTitle = ViewBindings.findChildViewById(rootView, id);
       if (mediaTitle == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      MediaPlayerView playerView = ViewFinder.findChildViewById(rootView, id);
+      PlayerControlView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       // The root is cast only after all four lookups succeed. A root of another type gives
       // ClassCastException, not the missing-view message.
-      return new FragmentMediaNavBinding((MediaNavRoot) rootView, iconPlay, loadingProgressBar,
+      return new FragmentMediaNavBinding((ConstraintLayout) rootView, iconPlay, loadingProgressBar,
           mediaTitle, playerView);
     }
     // id names the lookup that failed, reported as its full resource name.

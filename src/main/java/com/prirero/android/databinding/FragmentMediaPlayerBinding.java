@@ -9,10 +9,9 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * Typed references for the fragment_media_player layout: a FrameLayout root holding a progress bar
@@ -64,13 +63,13 @@ public final class FragmentMediaPlayerBinding {
     // loading_progressBar is checked first, so it is the id reported when both views are absent.
     missingId: {
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
-import o.ActionEditText;
-import o.ViewFinder;
+import o.ContrastEditText;
 
 /**
  * Typed references for the fragment_new_message layout. The ScrollView root is also exposed as
@@ -23,7 +23,7 @@ public final class FragmentNewMessageBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final ActionEditText actionEditText;
+  public final ContrastEditText actionEditText;
 
   @NonNull
   public final PrireRoEditText autocompleteContainer;
@@ -32,7 +32,7 @@ public final class FragmentNewMessageBinding {
   public final ScrollView newMessageSV;
 
   private FragmentNewMessageBinding(@NonNull ScrollView rootView,
-      @NonNull ActionEditText actionEditText,
+      @NonNull ContrastEditText actionEditText,
       @NonNull PrireRoEditText autocompleteContainer, @NonNull ScrollView newMessageSV) {
     this.rootView = rootView;
     this.actionEditText = actionEditText;
@@ -70,13 +70,13 @@ public final class FragmentNewMessageBinding {
     // are missing.
     missingId: {
       id = R.id.action_edit_text;
-      ActionEditText actionEditText = ViewFinder.findChildViewById(rootView, id);
+      ContrastEditText actionEditText = ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.autocompleteContainer;
-      PrireRoEditText autocompleteContainer = ViewFinder.findChildViewById(rootView, id);
+      PrireRoEditText autocompleteContainer = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteContainer == null) {
         break missingId;
       }

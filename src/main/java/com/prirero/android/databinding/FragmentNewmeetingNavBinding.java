@@ -10,13 +10,13 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
-
-import o.AutoCompleteEdit;
-import o.TextInputEdit;
-import o.ContainerLayout;
-import o.ViewLookup;
 
 /**
  * Typed references to the views of R.layout.fragment_newmeeting_nav. Instances come only from
@@ -36,23 +36,23 @@ public final class FragmentNewmeetingNavBinding {
 
   public final TextView customLocationLabelTv;
 
-  public final TextInputEdit dateTextInputEdit;
+  public final TextInputEditText dateTextInputEdit;
 
   public final TextInputLayout dateTextInputLayout;
 
   public final Button deleteButton;
 
-  public final TextInputEdit durationTextInputEdit;
+  public final TextInputEditText durationTextInputEdit;
 
   public final TextInputLayout durationTextInputLayout;
 
   public final TextView externalInvitesAllowedLabelTv;
 
-  public final TextInputEdit internalNotesTextInputEdit;
+  public final TextInputEditText internalNotesTextInputEdit;
 
   public final TextInputLayout internalNotesTextInputLayout;
 
-  public final TextInputEdit locationTextInputEdit;
+  public final TextInputEditText locationTextInputEdit;
 
   public final TextInputLayout locationTextInputLayout;
 
@@ -64,15 +64,15 @@ public final class FragmentNewmeetingNavBinding {
 
   public final ProgressBar locationsProgressBar;
 
-  public final ContainerLayout meetingContainer;
+  public final ConstraintLayout meetingContainer;
 
   public final TextView noLocationsErrorTv;
 
-  public final TextInputEdit notesTextInputEdit;
+  public final TextInputEditText notesTextInputEdit;
 
   public final TextInputLayout notesTextInputLayout;
 
-  public final AutoCompleteEdit participantsAutoCompleteContainerEdit;
+  public final MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit;
 
   public final TextInputLayout participantsAutoCompleteContainerLayout;
 
@@ -90,7 +90,7 @@ public final class FragmentNewmeetingNavBinding {
 
   public final TextView showMoreLocationsTv;
 
-  public final TextInputEdit titleTextInputEdit;
+  public final TextInputEditText titleTextInputEdit;
 
   public final TextInputLayout titleTextInputLayout;
 
@@ -101,25 +101,25 @@ public final class FragmentNewmeetingNavBinding {
   private FragmentNewmeetingNavBinding(ScrollView rootView,
       TextView alternativeTimeslotsLabelTv, Button createButton,
       ProgressBar createProgressBar, TextView customLocationLabelTv,
-      TextInputEdit dateTextInputEdit, TextInputLayout dateTextInputLayout,
-      Button deleteButton, TextInputEdit durationTextInputEdit,
+      TextInputEditText dateTextInputEdit, TextInputLayout dateTextInputLayout,
+      Button deleteButton, TextInputEditText durationTextInputEdit,
       TextInputLayout durationTextInputLayout,
       TextView externalInvitesAllowedLabelTv,
-      TextInputEdit internalNotesTextInputEdit,
+      TextInputEditText internalNotesTextInputEdit,
       TextInputLayout internalNotesTextInputLayout,
-      TextInputEdit locationTextInputEdit,
+      TextInputEditText locationTextInputEdit,
       TextInputLayout locationTextInputLayout, View locationsBg,
       LinearLayout locationsContainerList, TextView locationsHeaderTv,
-      ProgressBar locationsProgressBar, ContainerLayout meetingContainer,
-      TextView noLocationsErrorTv, TextInputEdit notesTextInputEdit,
+      ProgressBar locationsProgressBar, ConstraintLayout meetingContainer,
+      TextView noLocationsErrorTv, TextInputEditText notesTextInputEdit,
       TextInputLayout notesTextInputLayout,
-      AutoCompleteEdit participantsAutoCompleteContainerEdit,
+      MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit,
       TextInputLayout participantsAutoCompleteContainerLayout,
       LinearLayout participantsContainerList,
       ProgressBar participantsSearchProgress, ScrollView scroller,
       Button selectDateButton, Button selectDurationButton,
       ImageView showMoreChevron, TextView showMoreLocationsTv,
-      TextInputEdit titleTextInputEdit, TextInputLayout titleTextInputLayout) {
+      TextInputEditText titleTextInputEdit, TextInputLayout titleTextInputLayout) {
     this.rootView = rootView;
     this.alternativeTimeslotsLabelTv = alternativeTimeslotsLabelTv;
     this.createButton = createButton;
@@ -197,158 +197,158 @@ public final class FragmentNewmeetingNavBinding {
     // falls through to the exception below.
     missingId: {
       id = R.id.alternativeTimeslotsLabelTv;
-      TextView alternativeTimeslotsLabelTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView alternativeTimeslotsLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alternativeTimeslotsLabelTv == null) {
         break missingId;
       }
 
       id = R.id.createButton;
-      Button createButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button createButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.createProgressBar;
-      ProgressBar createProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar createProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (createProgressBar == null) {
         break missingId;
       }
 
       id = R.id.customLocationLabelTv;
-      TextView customLocationLabelTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView customLocationLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customLocationLabelTv == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputEdit;
-      TextInputEdit dateTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText dateTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.dateTextInputLayout;
-      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout dateTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.deleteButton;
-      Button deleteButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button deleteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputEdit;
-      TextInputEdit durationTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText durationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.durationTextInputLayout;
-      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout durationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (durationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.externalInvitesAllowedLabelTv;
-      TextView externalInvitesAllowedLabelTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView externalInvitesAllowedLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (externalInvitesAllowedLabelTv == null) {
         break missingId;
       }
 
       id = R.id.internalNotesTextInputEdit;
-      TextInputEdit internalNotesTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText internalNotesTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (internalNotesTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.internalNotesTextInputLayout;
-      TextInputLayout internalNotesTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout internalNotesTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (internalNotesTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputEdit;
-      TextInputEdit locationTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText locationTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.locationTextInputLayout;
-      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout locationTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.locationsBg;
       // This is kept as a plain View with no cast, so any view type at this id is accepted.
-      View locationsBg = ViewLookup.findChildViewById(rootView, id);
+      View locationsBg = ViewBindings.findChildViewById(rootView, id);
       if (locationsBg == null) {
         break missingId;
       }
 
       id = R.id.locationsContainerList;
-      LinearLayout locationsContainerList = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout locationsContainerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationsContainerList == null) {
         break missingId;
       }
 
       id = R.id.locationsHeaderTv;
-      TextView locationsHeaderTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView locationsHeaderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationsHeaderTv == null) {
         break missingId;
       }
 
       id = R.id.locationsProgressBar;
-      ProgressBar locationsProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar locationsProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (locationsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.meeting_container;
-      ContainerLayout meetingContainer = (ContainerLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout meetingContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (meetingContainer == null) {
         break missingId;
       }
 
       id = R.id.noLocationsErrorTv;
-      TextView noLocationsErrorTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noLocationsErrorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noLocationsErrorTv == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputEdit;
-      TextInputEdit notesTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText notesTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.notesTextInputLayout;
-      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout notesTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerEdit;
-      AutoCompleteEdit participantsAutoCompleteContainerEdit = (AutoCompleteEdit) ViewLookup.findChildViewById(rootView, id);
+      MaterialAutoCompleteTextView participantsAutoCompleteContainerEdit = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerEdit == null) {
         break missingId;
       }
 
       id = R.id.participantsAutoCompleteContainerLayout;
-      TextInputLayout participantsAutoCompleteContainerLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout participantsAutoCompleteContainerLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsAutoCompleteContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.participantsContainerList;
-      LinearLayout participantsContainerList = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout participantsContainerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsContainerList == null) {
         break missingId;
       }
 
       id = R.id.participantsSearchProgress;
-      ProgressBar participantsSearchProgress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar participantsSearchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (participantsSearchProgress == null) {
         break missingId;
       }
@@ -359,37 +359,37 @@ public final class FragmentNewmeetingNavBinding {
       ScrollView scroller = (ScrollView) rootView;
 
       id = R.id.selectDateButton;
-      Button selectDateButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button selectDateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDateButton == null) {
         break missingId;
       }
 
       id = R.id.selectDurationButton;
-      Button selectDurationButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button selectDurationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectDurationButton == null) {
         break missingId;
       }
 
       id = R.id.showMoreChevron;
-      ImageView showMoreChevron = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView showMoreChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreChevron == null) {
         break missingId;
       }
 
       id = R.id.showMoreLocationsTv;
-      TextView showMoreLocationsTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView showMoreLocationsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreLocationsTv == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputEdit;
-      TextInputEdit titleTextInputEdit = (TextInputEdit) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText titleTextInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.titleTextInputLayout;
-      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout titleTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleTextInputLayout == null) {
         break missingId;
       }

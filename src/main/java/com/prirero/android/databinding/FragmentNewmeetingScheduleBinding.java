@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.android.R;
-
-import o.ViewLookup;
 
 /**
  * Typed reference to the single required view of R.layout.fragment_newmeeting_schedule.
@@ -48,7 +47,7 @@ public final class FragmentNewmeetingScheduleBinding {
     int id;
     missingId: {
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

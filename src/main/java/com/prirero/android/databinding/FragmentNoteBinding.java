@@ -9,13 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.prirero.android.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import o.CenterGuideline;
-import o.IconButton;
-import o.NoteParentView;
-import o.ViewLookup;
-import o.ContainerLayout;
+import com.prirero.android.R;
 
 /**
  * Typed references to the views of R.layout.fragment_note. Instances come only from bind(), so
@@ -24,15 +23,15 @@ import o.ContainerLayout;
 public final class FragmentNoteBinding {
   private final RelativeLayout rootView;
 
-  public final ContainerLayout attachImagesLayout;
+  public final ConstraintLayout attachImagesLayout;
 
-  public final CenterGuideline gCenter;
+  public final Guideline gCenter;
 
-  public final IconButton ivCamera;
+  public final AppCompatImageView ivCamera;
 
-  public final IconButton ivGallery;
+  public final AppCompatImageView ivGallery;
 
-  public final NoteParentView noteParent;
+  public final ConstraintLayout noteParent;
 
   public final RelativeLayout noteRL;
 
@@ -49,9 +48,9 @@ public final class FragmentNoteBinding {
   public final View popupMenuAnchor;
 
   private FragmentNoteBinding(RelativeLayout rootView,
-      ContainerLayout attachImagesLayout, CenterGuideline gCenter,
-      IconButton ivCamera, IconButton ivGallery,
-      NoteParentView noteParent, RelativeLayout noteRL,
+      ConstraintLayout attachImagesLayout, Guideline gCenter,
+      AppCompatImageView ivCamera, AppCompatImageView ivGallery,
+      ConstraintLayout noteParent, RelativeLayout noteRL,
       ScrollView noteScrollView, View noteSeparator,
       LinearLayout notesLayout, ImageView parentIcon,
       TextView parentTitle, View popupMenuAnchor) {
@@ -97,31 +96,31 @@ public final class FragmentNoteBinding {
     int id;
     missingId: {
       id = R.id.attachImagesLayout;
-      ContainerLayout attachImagesLayout = (ContainerLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout attachImagesLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachImagesLayout == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGuideline gCenter = (CenterGuideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      IconButton ivCamera = (IconButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivCamera = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      IconButton ivGallery = (IconButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivGallery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.noteParent;
-      NoteParentView noteParent = (NoteParentView) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout noteParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteParent == null) {
         break missingId;
       }
@@ -131,38 +130,38 @@ public final class FragmentNoteBinding {
       RelativeLayout noteRL = (RelativeLayout) rootView;
 
       id = R.id.noteScrollView;
-      ScrollView noteScrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView noteScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (noteScrollView == null) {
         break missingId;
       }
 
       id = R.id.noteSeparator;
       // This is stored as plain View with no cast, so any view type at this id is accepted.
-      View noteSeparator = ViewLookup.findChildViewById(rootView, id);
+      View noteSeparator = ViewBindings.findChildViewById(rootView, id);
       if (noteSeparator == null) {
         break missingId;
       }
 
       id = R.id.notesLayout;
-      LinearLayout notesLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout notesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.parentIcon;
-      ImageView parentIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView parentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parentTitle;
-      TextView parentTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView parentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.popupMenuAnchor;
-      View popupMenuAnchor = ViewLookup.findChildViewById(rootView, id);
+      View popupMenuAnchor = ViewBindings.findChildViewById(rootView, id);
       if (popupMenuAnchor == null) {
         break missingId;
       }

@@ -5,20 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ContainerLayout;
-import o.RefreshLayout;
-import o.ViewLookup;
 
 /**
  * Typed references for R.layout.fragment_paginated_list_nav. noDataLayout is a nested binding
  * rather than a view.
  */
 public final class FragmentPaginatedListNavBinding {
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final RecyclerView list;
 
@@ -26,11 +25,11 @@ public final class FragmentPaginatedListNavBinding {
 
   public final NoDataPlaceholderBinding noDataLayout;
 
-  public final RefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  private FragmentPaginatedListNavBinding(ContainerLayout rootView,
+  private FragmentPaginatedListNavBinding(ConstraintLayout rootView,
       RecyclerView list, ProgressBar loadingProgressBar,
-      NoDataPlaceholderBinding noDataLayout, RefreshLayout refreshLayout) {
+      NoDataPlaceholderBinding noDataLayout, SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -38,7 +37,7 @@ public final class FragmentPaginatedListNavBinding {
     this.refreshLayout = refreshLayout;
   }
 
-  public ContainerLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,20 +60,20 @@ public final class FragmentPaginatedListNavBinding {
     int id;
     missingId: {
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.no_data_layout;
       // This is looked up as a plain View because it is only handed to the nested binding below.
-      View noDataLayout = ViewLookup.findChildViewById(rootView, id);
+      View noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
@@ -83,13 +82,13 @@ public final class FragmentPaginatedListNavBinding {
       NoDataPlaceholderBinding binding_noDataLayout = NoDataPlaceholderBinding.bind(noDataLayout);
 
       id = R.id.refreshLayout;
-      RefreshLayout refreshLayout = (RefreshLayout) ViewLookup.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      // A root that is not a ContainerLayout fails here with ClassCastException.
-      return new FragmentPaginatedListNavBinding((ContainerLayout) rootView, list,
+      // A root that is not a ConstraintLayout fails here with ClassCastException.
+      return new FragmentPaginatedListNavBinding((ConstraintLayout) rootView, list,
           loadingProgressBar, binding_noDataLayout, refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * Each field refers to a view of fragment_third_party_login_activation, found once by id. bind
@@ -106,55 +105,55 @@ public final class FragmentThirdPartyLoginActivationBinding {
         int id;
         missingId: {
             id = R.id.continueButton;
-            Button continueButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.formContainer;
-            LinearLayout formContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) {
                 break missingId;
             }
 
             id = R.id.headerContainer;
-            LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.mainContainer;
-            LinearLayout mainContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainContainer == null) {
                 break missingId;
             }
 
             id = R.id.noticesHtml;
-            TextView noticesHtml = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView noticesHtml = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noticesHtml == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.prireRoPolicyContainer;
-            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (prireRoPolicyContainer == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
-
-import o.ViewFinder;
 
 /**
  * The views of fragment_universal_activation. bind throws rather than leave any field null.
@@ -80,7 +79,7 @@ public final class FragmentUniversalActivationBinding {
         int id;
         missingId: {
             id = R.id.brandingDescriptionTextView;
-            TextView brandingDescriptionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView brandingDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (brandingDescriptionTextView == null) {
                 break missingId;
             }
@@ -88,25 +87,25 @@ public final class FragmentUniversalActivationBinding {
             id = R.id.brandingTextInput;
             // The id must be on the TextInputLayout itself, not on its inner edit field, or this
             // cast throws.
-            TextInputLayout brandingTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout brandingTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (brandingTextInput == null) {
                 break missingId;
             }
 
             id = R.id.button;
-            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

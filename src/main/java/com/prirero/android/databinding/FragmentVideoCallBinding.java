@@ -7,15 +7,15 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.R;
 
-import o.ContainerLayout;
 import o.InteractionsView;
-import o.MarkerView;
-import o.ViewFinder;
 
 /**
  * The views of fragment_video_call. The include at container_pip is exposed through its own
@@ -23,7 +23,7 @@ import o.ViewFinder;
  */
 public final class FragmentVideoCallBinding {
     @NonNull
-    public final MarkerView bottomButtonsBarrier;
+    public final Barrier bottomButtonsBarrier;
 
     @NonNull
     public final RowVideoCallSingleBinding containerPip;
@@ -50,7 +50,7 @@ public final class FragmentVideoCallBinding {
     public final Button openEmbed;
 
     @NonNull
-    private final ContainerLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final InteractionsView userInteractions;
@@ -58,8 +58,8 @@ public final class FragmentVideoCallBinding {
     @NonNull
     public final RecyclerView videoCallRecyclerView;
 
-    private FragmentVideoCallBinding(@NonNull ContainerLayout rootView,
-            @NonNull MarkerView bottomButtonsBarrier,
+    private FragmentVideoCallBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Barrier bottomButtonsBarrier,
             @NonNull RowVideoCallSingleBinding containerPip,
             @NonNull FloatingActionButton fabDisableCamera,
             @NonNull FloatingActionButton fabHangUp, @NonNull FloatingActionButton fabMute,
@@ -82,7 +82,7 @@ public final class FragmentVideoCallBinding {
     }
 
     @NonNull
-    public ContainerLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -112,7 +112,7 @@ public final class FragmentVideoCallBinding {
             // The ids are snake_case and each field is the camelCase form of its id. For example,
             // R.id.fab_hang_up backs fabHangUp.
             id = R.id.bottom_buttons_barrier;
-            MarkerView bottomButtonsBarrier = (MarkerView) ViewFinder.findChildViewById(rootView, id);
+            Barrier bottomButtonsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonsBarrier == null) {
                 break missingId;
             }
@@ -120,7 +120,7 @@ public final class FragmentVideoCallBinding {
             id = R.id.container_pip;
             // The include's root is fetched as a plain View because RowVideoCallSingleBinding.bind
             // takes a View.
-            View containerPip = ViewFinder.findChildViewById(rootView, id);
+            View containerPip = ViewBindings.findChildViewById(rootView, id);
             if (containerPip == null) {
                 break missingId;
             }
@@ -130,62 +130,62 @@ public final class FragmentVideoCallBinding {
             RowVideoCallSingleBinding binding_containerPip = RowVideoCallSingleBinding.bind(containerPip);
 
             id = R.id.fab_disable_camera;
-            FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabDisableCamera == null) {
                 break missingId;
             }
 
             id = R.id.fab_hang_up;
-            FloatingActionButton fabHangUp = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabHangUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabHangUp == null) {
                 break missingId;
             }
 
             id = R.id.fab_mute;
-            FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabMute == null) {
                 break missingId;
             }
 
             id = R.id.fab_pax_list;
-            FloatingActionButton fabPaxList = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabPaxList = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabPaxList == null) {
                 break missingId;
             }
 
             id = R.id.fab_pip;
-            FloatingActionButton fabPip = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabPip = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabPip == null) {
                 break missingId;
             }
 
             id = R.id.fab_switch_camera;
-            FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+            FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabSwitchCamera == null) {
                 break missingId;
             }
 
             id = R.id.open_embed;
-            Button openEmbed = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button openEmbed = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openEmbed == null) {
                 break missingId;
             }
 
             id = R.id.user_interactions;
-            InteractionsView userInteractions = (InteractionsView) ViewFinder.findChildViewById(rootView, id);
+            InteractionsView userInteractions = (InteractionsView) ViewBindings.findChildViewById(rootView, id);
             if (userInteractions == null) {
                 break missingId;
             }
 
             id = R.id.video_call_recycler_view;
-            RecyclerView videoCallRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView videoCallRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (videoCallRecyclerView == null) {
                 break missingId;
             }
 
-            // A root other than a ContainerLayout fails this cast after every lookup has
+            // A root other than a ConstraintLayout fails this cast after every lookup has
             // succeeded.
-            return new FragmentVideoCallBinding((ContainerLayout) rootView, bottomButtonsBarrier,
+            return new FragmentVideoCallBinding((ConstraintLayout) rootView, bottomButtonsBarrier,
                     binding_containerPip, fabDisableCamera, fabHangUp, fabMute, fabPaxList, fabPip,
                     fabSwitchCamera, openEmbed, userInteractions, videoCallRecyclerView);
         }

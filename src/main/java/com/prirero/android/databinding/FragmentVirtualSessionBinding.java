@@ -9,20 +9,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.prirero.android.R;
 
-import o.CheckBoxView;
-import o.ClappingAnimationView;
-import o.ContainerLayout;
+import common.HighlightedQuestionCardView;
+
+import o.ClappingButton;
 import o.CountdownTimerView;
-import o.HighlightedQuestionCardView;
-import o.LivePlayerView;
-import o.MarkerView;
-import o.TabStripView;
-import o.ViewFinder;
+import o.PlayerControlView;
 
 /**
  * The views of fragment_virtual_session: player, toolbar, tab strip and pager, and the question
@@ -30,16 +31,16 @@ import o.ViewFinder;
  */
 public final class FragmentVirtualSessionBinding {
     @NonNull
-    public final ContainerLayout bottomBar;
+    public final ConstraintLayout bottomBar;
 
     @NonNull
     public final Button buttonSendQuestion;
 
     @NonNull
-    public final CheckBoxView checkBoxAnonymous;
+    public final AppCompatCheckBox checkBoxAnonymous;
 
     @NonNull
-    public final ClappingAnimationView clappingView;
+    public final ClappingButton clappingView;
 
     @NonNull
     public final CountdownTimerView countdownTimerView;
@@ -48,16 +49,16 @@ public final class FragmentVirtualSessionBinding {
     public final HighlightedQuestionCardView highlightedQuestionCard;
 
     @NonNull
-    public final ContainerLayout interactiveContainer;
+    public final ConstraintLayout interactiveContainer;
 
     @NonNull
-    public final LivePlayerView livePlayerView;
+    public final PlayerControlView livePlayerView;
 
     @NonNull
-    private final ContainerLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
-    public final TabStripView tabLayout;
+    public final TabLayout tabLayout;
 
     @NonNull
     public final Button tapToUnmute;
@@ -69,7 +70,7 @@ public final class FragmentVirtualSessionBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final MarkerView topOfView;
+    public final Barrier topOfView;
 
     @NonNull
     public final ViewPager viewPager;
@@ -77,15 +78,15 @@ public final class FragmentVirtualSessionBinding {
     @NonNull
     public final TextView whoIsWatchingTv;
 
-    private FragmentVirtualSessionBinding(@NonNull ContainerLayout rootView,
-            @NonNull ContainerLayout bottomBar, @NonNull Button buttonSendQuestion,
-            @NonNull CheckBoxView checkBoxAnonymous, @NonNull ClappingAnimationView clappingView,
+    private FragmentVirtualSessionBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout bottomBar, @NonNull Button buttonSendQuestion,
+            @NonNull AppCompatCheckBox checkBoxAnonymous, @NonNull ClappingButton clappingView,
             @NonNull CountdownTimerView countdownTimerView,
             @NonNull HighlightedQuestionCardView highlightedQuestionCard,
-            @NonNull ContainerLayout interactiveContainer,
-            @NonNull LivePlayerView livePlayerView, @NonNull TabStripView tabLayout,
+            @NonNull ConstraintLayout interactiveContainer,
+            @NonNull PlayerControlView livePlayerView, @NonNull TabLayout tabLayout,
             @NonNull Button tapToUnmute, @NonNull EditText textInput, @NonNull Toolbar toolbar,
-            @NonNull MarkerView topOfView, @NonNull ViewPager viewPager,
+            @NonNull Barrier topOfView, @NonNull ViewPager viewPager,
             @NonNull TextView whoIsWatchingTv) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
@@ -106,7 +107,7 @@ public final class FragmentVirtualSessionBinding {
     }
 
     @NonNull
-    public ContainerLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -136,38 +137,38 @@ public final class FragmentVirtualSessionBinding {
             // Lookups follow field order from bottom_bar onward. When several views are missing,
             // only the first in this order is reported.
             id = R.id.bottom_bar;
-            ContainerLayout bottomBar = (ContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = R.id.button_send_question;
-            Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button buttonSendQuestion = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSendQuestion == null) {
                 break missingId;
             }
 
             id = R.id.check_box_anonymous;
-            CheckBoxView checkBoxAnonymous = (CheckBoxView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatCheckBox checkBoxAnonymous = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxAnonymous == null) {
                 break missingId;
             }
 
             id = R.id.clapping_view;
-            ClappingAnimationView clappingView = (ClappingAnimationView) ViewFinder.findChildViewById(rootView, id);
+            ClappingButton clappingView = (ClappingButton) ViewBindings.findChildViewById(rootView, id);
             if (clappingView == null) {
                 break missingId;
             }
 
             id = R.id.countdown_timer_view;
-            CountdownTimerView countdownTimerView = (CountdownTimerView) ViewFinder.findChildViewById(rootView, id);
+            CountdownTimerView countdownTimerView = (CountdownTimerView) ViewBindings.findChildViewById(rootView, id);
             if (countdownTimerView == null) {
                 break missingId;
             }
 
             id = R.id.highlighted_question_card;
             HighlightedQuestionCardView highlightedQuestionCard =
-                    (HighlightedQuestionCardView) ViewFinder.findChildViewById(rootView, id);
+                    (HighlightedQuestionCardView) ViewBindings.findChildViewById(rootView, id);
             if (highlightedQuestionCard == null) {
                 break missingId;
             }
@@ -176,25 +177,25 @@ public final class FragmentVirtualSessionBinding {
             // interactive_container and live_player_view use the same ids as in
             // FragmentVirtualSessionLandBinding, so both bindings expose these two fields under
             // the same names.
-            ContainerLayout interactiveContainer = (ContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout interactiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (interactiveContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_player_view;
-            LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, id);
+            PlayerControlView livePlayerView = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
             if (livePlayerView == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout;
-            TabStripView tabLayout = (TabStripView) ViewFinder.findChildViewById(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tap_to_unmute;
-            Button tapToUnmute = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button tapToUnmute = (Button) ViewBindings.findChildViewById(rootView, id);
             if (tapToUnmute == null) {
                 break missingId;
             }
@@ -202,7 +203,7 @@ public final class FragmentVirtualSessionBinding {
             id = R.id.text_input;
             // Any EditText subclass passes this cast. A view that is not an EditText throws
             // ClassCastException.
-            EditText textInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText textInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (textInput == null) {
                 break missingId;
             }
@@ -210,13 +211,13 @@ public final class FragmentVirtualSessionBinding {
             id = R.id.toolbar;
             // This must be the androidx.appcompat Toolbar. A platform android.widget.Toolbar under
             // this id fails the cast.
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.top_of_view;
-            MarkerView topOfView = (MarkerView) ViewFinder.findChildViewById(rootView, id);
+            Barrier topOfView = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (topOfView == null) {
                 break missingId;
             }
@@ -224,20 +225,20 @@ public final class FragmentVirtualSessionBinding {
             id = R.id.view_pager;
             // This must be the androidx.viewpager ViewPager. ViewPager2 is an unrelated class and
             // would fail the cast.
-            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.who_is_watching_tv;
-            TextView whoIsWatchingTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView whoIsWatchingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (whoIsWatchingTv == null) {
                 break missingId;
             }
 
-            // The root must be a ContainerLayout, even though bottom_bar and interactive_container
+            // The root must be a ConstraintLayout, even though bottom_bar and interactive_container
             // share that type.
-            return new FragmentVirtualSessionBinding((ContainerLayout) rootView, bottomBar,
+            return new FragmentVirtualSessionBinding((ConstraintLayout) rootView, bottomBar,
                     buttonSendQuestion, checkBoxAnonymous, clappingView, countdownTimerView,
                     highlightedQuestionCard, interactiveContainer, livePlayerView, tabLayout,
                     tapToUnmute, textInput, toolbar, topOfView, viewPager, whoIsWatchingTv);

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.ContainerLayout;
-import o.LivePlayerView;
-import o.ViewFinder;
+import o.PlayerControlView;
 
 /**
  * Named as the landscape form of the virtual session layout. It keeps only the interactive
@@ -19,24 +19,24 @@ import o.ViewFinder;
  */
 public final class FragmentVirtualSessionLandBinding {
     @NonNull
-    public final ContainerLayout interactiveContainer;
+    public final ConstraintLayout interactiveContainer;
 
     @NonNull
-    public final LivePlayerView livePlayerView;
+    public final PlayerControlView livePlayerView;
 
     @NonNull
-    private final ContainerLayout rootView;
+    private final ConstraintLayout rootView;
 
-    private FragmentVirtualSessionLandBinding(@NonNull ContainerLayout rootView,
-            @NonNull ContainerLayout interactiveContainer,
-            @NonNull LivePlayerView livePlayerView) {
+    private FragmentVirtualSessionLandBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout interactiveContainer,
+            @NonNull PlayerControlView livePlayerView) {
         this.rootView = rootView;
         this.interactiveContainer = interactiveContainer;
         this.livePlayerView = livePlayerView;
     }
 
     @NonNull
-    public ContainerLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -63,19 +63,19 @@ public final class FragmentVirtualSessionLandBinding {
         int id;
         missingId: {
             id = R.id.interactive_container;
-            ContainerLayout interactiveContainer = (ContainerLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout interactiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (interactiveContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_player_view;
-            LivePlayerView livePlayerView = (LivePlayerView) ViewFinder.findChildViewById(rootView, id);
+            PlayerControlView livePlayerView = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
             if (livePlayerView == null) {
                 break missingId;
             }
 
-            // The root must be a ContainerLayout, or this cast throws after both lookups succeed.
-            return new FragmentVirtualSessionLandBinding((ContainerLayout) rootView,
+            // The root must be a ConstraintLayout, or this cast throws after both lookups succeed.
+            return new FragmentVirtualSessionLandBinding((ConstraintLayout) rootView,
                     interactiveContainer, livePlayerView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -6,31 +6,31 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.ContainerLayout;
-import o.LivePlayerView;
-import o.ViewFinder;
+import o.PlayerControlView;
 
 /**
  * The view of fragment_virtual_session_pip, which contains only the player view.
  */
 public final class FragmentVirtualSessionPipBinding {
     @NonNull
-    public final LivePlayerView livePlayerView;
+    public final PlayerControlView livePlayerView;
 
     @NonNull
-    private final ContainerLayout rootView;
+    private final ConstraintLayout rootView;
 
-    private FragmentVirtualSessionPipBinding(@NonNull ContainerLayout rootView,
-            @NonNull LivePlayerView livePlayerView) {
+    private FragmentVirtualSessionPipBinding(@NonNull ConstraintLayout rootView,
+            @NonNull PlayerControlView livePlayerView) {
         this.rootView = rootView;
         this.livePlayerView = livePlayerView;
     }
 
     @NonNull
-    public ContainerLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,15 +57,15 @@ public final class FragmentVirtualSessionPipBinding {
             // Here id is assigned only on the failure path. Any lookup added must also set id
             // before breaking, or id is not definitely assigned at the throw and the class will
             // not compile.
-            LivePlayerView livePlayerView =
-                    (LivePlayerView) ViewFinder.findChildViewById(rootView, R.id.live_player_view);
+            PlayerControlView livePlayerView =
+                    (PlayerControlView) ViewBindings.findChildViewById(rootView, R.id.live_player_view);
             if (livePlayerView == null) {
                 id = R.id.live_player_view;
                 break missingId;
             }
 
-            // The root must be a ContainerLayout, or this cast throws.
-            return new FragmentVirtualSessionPipBinding((ContainerLayout) rootView, livePlayerView);
+            // The root must be a ConstraintLayout, or this cast throws.
+            return new FragmentVirtualSessionPipBinding((ConstraintLayout) rootView, livePlayerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

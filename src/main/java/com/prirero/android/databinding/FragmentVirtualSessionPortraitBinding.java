@@ -6,30 +6,29 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.computeDurationHint;
-import o.didUpdateAuthenticationToken;
-
-import widget.RootLayout;
+import o.PlayerControlView;
 
 /**
- * Holds the views of fragment_virtual_session_portrait. The layout root must be a RootLayout; any
+ * Holds the views of fragment_virtual_session_portrait. The layout root must be a ConstraintLayout; any
  * other root type makes bind throw ClassCastException.
  */
 public final class FragmentVirtualSessionPortraitBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final RootLayout interactiveContainer;
+  public final ConstraintLayout interactiveContainer;
 
   @NonNull
-  public final didUpdateAuthenticationToken livePlayerView;
+  public final PlayerControlView livePlayerView;
 
-  private FragmentVirtualSessionPortraitBinding(@NonNull RootLayout rootView,
-      @NonNull RootLayout interactiveContainer, @NonNull didUpdateAuthenticationToken livePlayerView) {
+  private FragmentVirtualSessionPortraitBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout interactiveContainer, @NonNull PlayerControlView livePlayerView) {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
     this.livePlayerView = livePlayerView;
@@ -41,7 +40,7 @@ public final class FragmentVirtualSessionPortraitBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -72,19 +71,19 @@ public final class FragmentVirtualSessionPortraitBinding {
     // view. Later lookups are skipped.
     missingId: {
       id = R.id.interactive_container;
-      RootLayout interactiveContainer = (RootLayout) computeDurationHint.arZ_(rootView, id);
+      ConstraintLayout interactiveContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (interactiveContainer == null) {
         break missingId;
       }
 
       id = R.id.live_player_view;
-      didUpdateAuthenticationToken livePlayerView =
-          (didUpdateAuthenticationToken) computeDurationHint.arZ_(rootView, id);
+      PlayerControlView livePlayerView =
+          (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (livePlayerView == null) {
         break missingId;
       }
 
-      return new FragmentVirtualSessionPortraitBinding((RootLayout) rootView, interactiveContainer,
+      return new FragmentVirtualSessionPortraitBinding((ConstraintLayout) rootView, interactiveContainer,
           livePlayerView);
     }
     // getResourceName throws Resources.NotFoundException if the ID is not a known resource.

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
 
 /**
  * Holds the views of fragment_votecomment_actionbar. The root must be a LinearLayout that contains
@@ -68,13 +67,13 @@ public final class FragmentVotecommentActionbarBinding {
     // Lookups run in field order, so when both buttons are absent the message names qa.
     missingId: {
       id = R.id.qa;
-      Button qa = (Button) computeDurationHint.arZ_(rootView, id);
+      Button qa = (Button) ViewBindings.findChildViewById(rootView, id);
       if (qa == null) {
         break missingId;
       }
 
       id = R.id.voting;
-      Button voting = (Button) computeDurationHint.arZ_(rootView, id);
+      Button voting = (Button) ViewBindings.findChildViewById(rootView, id);
       if (voting == null) {
         break missingId;
       }

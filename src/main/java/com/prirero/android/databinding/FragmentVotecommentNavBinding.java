@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
 
 /**
  * Holds the views of fragment_votecomment_nav. The root must be a LinearLayout, and it is exposed
@@ -70,7 +69,7 @@ public final class FragmentVotecommentNavBinding {
     int id;
     missingId: {
       id = R.id.comment;
-      FrameLayout comment = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+      FrameLayout comment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
@@ -82,7 +81,7 @@ public final class FragmentVotecommentNavBinding {
       LinearLayout fragmentVotecommentNav = (LinearLayout) rootView;
 
       id = R.id.vote;
-      FrameLayout vote = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+      FrameLayout vote = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vote == null) {
         break missingId;
       }

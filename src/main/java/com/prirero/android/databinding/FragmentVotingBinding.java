@@ -8,20 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.computeDurationHint;
-
-import widget.RootLayout;
-
 /**
- * Holds the views of fragment_voting. The root must be a RootLayout that contains the answer
+ * Holds the views of fragment_voting. The root must be a ConstraintLayout that contains the answer
  * prompt text and the vote button container.
  */
 public final class FragmentVotingBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView selectAnswerText;
@@ -29,7 +27,7 @@ public final class FragmentVotingBinding {
   @NonNull
   public final LinearLayout voteButtonContainer;
 
-  private FragmentVotingBinding(@NonNull RootLayout rootView,
+  private FragmentVotingBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView selectAnswerText, @NonNull LinearLayout voteButtonContainer) {
     this.rootView = rootView;
     this.selectAnswerText = selectAnswerText;
@@ -42,7 +40,7 @@ public final class FragmentVotingBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -71,18 +69,18 @@ public final class FragmentVotingBinding {
     // select_answer_text was found.
     missingId: {
       id = R.id.select_answer_text;
-      TextView selectAnswerText = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView selectAnswerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectAnswerText == null) {
         break missingId;
       }
 
       id = R.id.vote_button_container;
-      LinearLayout voteButtonContainer = (LinearLayout) computeDurationHint.arZ_(rootView, id);
+      LinearLayout voteButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voteButtonContainer == null) {
         break missingId;
       }
 
-      return new FragmentVotingBinding((RootLayout) rootView, selectAnswerText,
+      return new FragmentVotingBinding((ConstraintLayout) rootView, selectAnswerText,
           voteButtonContainer);
     }
     // The missing view is reported as a NullPointerException, not as a resource error.

@@ -7,24 +7,22 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.computeDurationHint;
-
-import widget.RootLayout;
-
 /**
- * Holds the views of fragment_webview_nav: a RootLayout root with one FrameLayout container.
+ * Holds the views of fragment_webview_nav: a ConstraintLayout root with one FrameLayout container.
  */
 public final class FragmentWebviewNavBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout webViewContainer;
 
-  private FragmentWebviewNavBinding(@NonNull RootLayout rootView,
+  private FragmentWebviewNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout webViewContainer) {
     this.rootView = rootView;
     this.webViewContainer = webViewContainer;
@@ -36,7 +34,7 @@ public final class FragmentWebviewNavBinding {
   }
 
   @NonNull
-  public final RootLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -64,14 +62,14 @@ public final class FragmentWebviewNavBinding {
     // With a single lookup, web_view_container is the only ID that can reach the throw.
     missingId: {
       id = R.id.web_view_container;
-      FrameLayout webViewContainer = (FrameLayout) computeDurationHint.arZ_(rootView, id);
+      FrameLayout webViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
 
-      // The root is cast only after the container is found. A root that is not a RootLayout throws
+      // The root is cast only after the container is found. A root that is not a ConstraintLayout throws
       // ClassCastException.
-      return new FragmentWebviewNavBinding((RootLayout) rootView, webViewContainer);
+      return new FragmentWebviewNavBinding((ConstraintLayout) rootView, webViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

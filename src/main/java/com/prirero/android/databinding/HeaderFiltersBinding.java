@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
 
 /**
  * Holds the views of header_filters. The root must be a LinearLayout, and it is exposed both as
@@ -75,13 +74,13 @@ public final class HeaderFiltersBinding {
     // message names header_filter_layout.
     missingId: {
       id = R.id.header_filter_layout;
-      LinearLayout headerFilterLayout = (LinearLayout) computeDurationHint.arZ_(rootView, id);
+      LinearLayout headerFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.header_filter_scroll_view;
-      HorizontalScrollView headerFilterScrollView = (HorizontalScrollView) computeDurationHint.arZ_(rootView, id);
+      HorizontalScrollView headerFilterScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (headerFilterScrollView == null) {
         break missingId;
       }

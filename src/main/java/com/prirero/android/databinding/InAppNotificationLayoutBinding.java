@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
 
 /**
  * Holds the views of in_app_notification_layout. The root must be a LinearLayout, and it is
@@ -93,25 +92,25 @@ public final class InAppNotificationLayoutBinding {
     // the title are both missing, the message names inAppNotificationImage.
     missingId: {
       id = R.id.inAppNotificationContainer;
-      RelativeLayout inAppNotificationContainer = (RelativeLayout) computeDurationHint.arZ_(rootView, id);
+      RelativeLayout inAppNotificationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationContainer == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationImage;
-      ImageView inAppNotificationImage = (ImageView) computeDurationHint.arZ_(rootView, id);
+      ImageView inAppNotificationImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationImage == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationSubtitle;
-      TextView inAppNotificationSubtitle = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView inAppNotificationSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationSubtitle == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationTitle;
-      TextView inAppNotificationTitle = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView inAppNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationTitle == null) {
         break missingId;
       }

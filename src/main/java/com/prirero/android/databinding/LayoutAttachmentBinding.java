@@ -8,24 +8,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.chip.ChipGroup;
 import com.prirero.android.R;
 
-import o.computeDurationHint;
-
-import widget.IconView;
-import widget.WrappingLayout;
-
 /**
- * Holds the views of layout_attachment. The root must be a WrappingLayout, and it is exposed both
+ * Holds the views of layout_attachment. The root must be a ChipGroup, and it is exposed both
  * as rootView and as wrappingLayout.
  */
 public final class LayoutAttachmentBinding {
   @NonNull
-  private final WrappingLayout rootView;
+  private final ChipGroup rootView;
 
   @NonNull
-  public final IconView ivIcon;
+  public final AppCompatImageView ivIcon;
 
   @NonNull
   public final LinearLayout textContainer;
@@ -37,11 +35,11 @@ public final class LayoutAttachmentBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final WrappingLayout wrappingLayout;
+  public final ChipGroup wrappingLayout;
 
-  private LayoutAttachmentBinding(@NonNull WrappingLayout rootView, @NonNull IconView ivIcon,
+  private LayoutAttachmentBinding(@NonNull ChipGroup rootView, @NonNull AppCompatImageView ivIcon,
       @NonNull LinearLayout textContainer, @NonNull TextView tvDescription,
-      @NonNull TextView tvTitle, @NonNull WrappingLayout wrappingLayout) {
+      @NonNull TextView tvTitle, @NonNull ChipGroup wrappingLayout) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.textContainer = textContainer;
@@ -56,7 +54,7 @@ public final class LayoutAttachmentBinding {
   }
 
   @NonNull
-  public final WrappingLayout getRootLayout() {
+  public final ChipGroup getRootLayout() {
     return rootView;
   }
 
@@ -84,25 +82,25 @@ public final class LayoutAttachmentBinding {
     // tvDescription and tvTitle are both missing, the message names tvDescription.
     missingId: {
       id = R.id.ivIcon;
-      IconView ivIcon = (IconView) computeDurationHint.arZ_(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.textContainer;
-      LinearLayout textContainer = (LinearLayout) computeDurationHint.arZ_(rootView, id);
+      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -110,9 +108,9 @@ public final class LayoutAttachmentBinding {
       // wrappingLayout is the root view itself and always refers to the same object as rootView.
       // It is taken only after all four lookups succeed, so a wrong root type fails here with
       // ClassCastException.
-      WrappingLayout wrappingLayout = (WrappingLayout) rootView;
+      ChipGroup wrappingLayout = (ChipGroup) rootView;
 
-      return new LayoutAttachmentBinding((WrappingLayout) rootView, ivIcon, textContainer,
+      return new LayoutAttachmentBinding((ChipGroup) rootView, ivIcon, textContainer,
           tvDescription, tvTitle, wrappingLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
-
-import widget.IconView;
 
 /**
  * Holds the views of layout_block_actions. The root must be a RelativeLayout that contains the
@@ -24,13 +22,13 @@ public final class LayoutBlockActionsBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final IconView ivActionIcon;
+  public final AppCompatImageView ivActionIcon;
 
   @NonNull
   public final TextView tvActionLabel;
 
   private LayoutBlockActionsBinding(@NonNull RelativeLayout rootView,
-      @NonNull IconView ivActionIcon, @NonNull TextView tvActionLabel) {
+      @NonNull AppCompatImageView ivActionIcon, @NonNull TextView tvActionLabel) {
     this.rootView = rootView;
     this.ivActionIcon = ivActionIcon;
     this.tvActionLabel = tvActionLabel;
@@ -69,13 +67,13 @@ public final class LayoutBlockActionsBinding {
     // The icon is looked up before the label. If both are missing, the message names ivActionIcon.
     missingId: {
       id = R.id.ivActionIcon;
-      IconView ivActionIcon = (IconView) computeDurationHint.arZ_(rootView, id);
+      AppCompatImageView ivActionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionIcon == null) {
         break missingId;
       }
 
       id = R.id.tvActionLabel;
-      TextView tvActionLabel = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView tvActionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionLabel == null) {
         break missingId;
       }

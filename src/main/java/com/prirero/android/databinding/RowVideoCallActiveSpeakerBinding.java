@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.BindingView;
-import o.VideoContainerView;
-import o.ViewBindings;
 
 /**
  * Holds the root and the nine required child views of row_video_call_active_speaker. Each field is
@@ -22,7 +21,7 @@ import o.ViewBindings;
  */
 public final class RowVideoCallActiveSpeakerBinding {
   @NonNull
-  private final BindingView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView embeddedLabel;
@@ -49,13 +48,13 @@ public final class RowVideoCallActiveSpeakerBinding {
   public final TextView topShortName;
 
   @NonNull
-  public final VideoContainerView wrapTopContainer;
+  public final CardView wrapTopContainer;
 
-  private RowVideoCallActiveSpeakerBinding(@NonNull BindingView rootView,
+  private RowVideoCallActiveSpeakerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView embeddedLabel, @NonNull FrameLayout mainContainer,
       @NonNull TextView mainName, @NonNull TextView mainShortName, @NonNull FrameLayout topActive,
       @NonNull FrameLayout topContainer, @NonNull TextView topName, @NonNull TextView topShortName,
-      @NonNull VideoContainerView wrapTopContainer) {
+      @NonNull CardView wrapTopContainer) {
     this.rootView = rootView;
     this.embeddedLabel = embeddedLabel;
     this.mainContainer = mainContainer;
@@ -69,7 +68,7 @@ public final class RowVideoCallActiveSpeakerBinding {
   }
 
   @NonNull
-  public BindingView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -145,14 +144,14 @@ public final class RowVideoCallActiveSpeakerBinding {
       }
 
       id = R.id.wrap_top_container;
-      VideoContainerView wrapTopContainer = ViewBindings.findChildViewById(rootView, id);
+      CardView wrapTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (wrapTopContainer == null) {
         break missingId;
       }
 
-      // The cast requires the layout root to be a BindingView. Any other root type throws
+      // The cast requires the layout root to be a ConstraintLayout. Any other root type throws
       // ClassCastException even when all nine children were found.
-      return new RowVideoCallActiveSpeakerBinding((BindingView) rootView, embeddedLabel,
+      return new RowVideoCallActiveSpeakerBinding((ConstraintLayout) rootView, embeddedLabel,
           mainContainer, mainName, mainShortName, topActive, topContainer, topName, topShortName,
           wrapTopContainer);
     }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.BindingView;
-import o.ViewBindings;
 
 /**
  * Binds row_video_call_pax: the root plus three required children, all non-null once construction
@@ -20,7 +19,7 @@ import o.ViewBindings;
  */
 public final class RowVideoCallPaxBinding {
   @NonNull
-  private final BindingView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView paxImg;
@@ -31,7 +30,7 @@ public final class RowVideoCallPaxBinding {
   @NonNull
   public final TextView paxNameImg;
 
-  private RowVideoCallPaxBinding(@NonNull BindingView rootView, @NonNull ImageView paxImg,
+  private RowVideoCallPaxBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView paxImg,
       @NonNull TextView paxName, @NonNull TextView paxNameImg) {
     this.rootView = rootView;
     this.paxImg = paxImg;
@@ -40,7 +39,7 @@ public final class RowVideoCallPaxBinding {
   }
 
   @NonNull
-  public BindingView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,9 +83,9 @@ public final class RowVideoCallPaxBinding {
         break missingId;
       }
 
-      // Succeeds only when the root view is a BindingView; otherwise the cast throws
+      // Succeeds only when the root view is a ConstraintLayout; otherwise the cast throws
       // ClassCastException.
-      return new RowVideoCallPaxBinding((BindingView) rootView, paxImg, paxName, paxNameImg);
+      return new RowVideoCallPaxBinding((ConstraintLayout) rootView, paxImg, paxName, paxNameImg);
     }
     // Reports the first missing id in lookup order: pax_img, then pax_name, then pax_name_img.
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.BindingView;
-import o.VideoContainerView;
-import o.ViewBindings;
 
 /**
  * Binds row_video_call_single: root, active frame, name, short name and video container, each
@@ -21,7 +20,7 @@ import o.ViewBindings;
  */
 public final class RowVideoCallSingleBinding {
   @NonNull
-  private final BindingView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout active;
@@ -33,11 +32,11 @@ public final class RowVideoCallSingleBinding {
   public final TextView shortName;
 
   @NonNull
-  public final VideoContainerView videoContainer;
+  public final CardView videoContainer;
 
-  private RowVideoCallSingleBinding(@NonNull BindingView rootView, @NonNull FrameLayout active,
+  private RowVideoCallSingleBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout active,
       @NonNull TextView name, @NonNull TextView shortName,
-      @NonNull VideoContainerView videoContainer) {
+      @NonNull CardView videoContainer) {
     this.rootView = rootView;
     this.active = active;
     this.name = name;
@@ -46,7 +45,7 @@ public final class RowVideoCallSingleBinding {
   }
 
   @NonNull
-  public BindingView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -91,14 +90,14 @@ public final class RowVideoCallSingleBinding {
       }
 
       id = R.id.video_container;
-      VideoContainerView videoContainer = ViewBindings.findChildViewById(rootView, id);
+      CardView videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      // The root must be a BindingView. A different root type throws ClassCastException after all
+      // The root must be a ConstraintLayout. A different root type throws ClassCastException after all
       // four lookups have succeeded.
-      return new RowVideoCallSingleBinding((BindingView) rootView, active, name, shortName,
+      return new RowVideoCallSingleBinding((ConstraintLayout) rootView, active, name, shortName,
           videoContainer);
     }
     // getResourceName turns the numeric id into its resource name, so the exception message names

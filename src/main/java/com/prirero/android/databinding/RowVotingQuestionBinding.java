@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.BindingView;
-import o.ViewBindings;
-
 /**
- * Binds row_voting_question, whose root is a LinearLayout. rowContent is a BindingView child
+ * Binds row_voting_question, whose root is a LinearLayout. rowContent is a ConstraintLayout child
  * rather than the root, so getRoot and rowContent return different views.
  */
 public final class RowVotingQuestionBinding {
@@ -37,14 +36,14 @@ public final class RowVotingQuestionBinding {
   public final ProgressBar loadingIndicator;
 
   @NonNull
-  public final BindingView rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
 
   private RowVotingQuestionBinding(@NonNull LinearLayout rootView, @NonNull ImageView check,
       @NonNull TextView description, @NonNull ImageView image,
-      @NonNull ProgressBar loadingIndicator, @NonNull BindingView rowContent,
+      @NonNull ProgressBar loadingIndicator, @NonNull ConstraintLayout rowContent,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.check = check;
@@ -107,7 +106,7 @@ public final class RowVotingQuestionBinding {
       }
 
       id = R.id.rowContent;
-      BindingView rowContent = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowContent = ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.BindingView;
-import o.ViewBindings;
 
 /**
  * Binds row_voting_result: a LinearLayout root plus ten required children. answerColor is held as
@@ -39,7 +38,7 @@ public final class RowVotingResultBinding {
   public final TextView rankValue;
 
   @NonNull
-  public final BindingView rowContent;
+  public final ConstraintLayout rowContent;
 
   @NonNull
   public final TextView title;
@@ -55,7 +54,7 @@ public final class RowVotingResultBinding {
 
   private RowVotingResultBinding(@NonNull LinearLayout rootView, @NonNull View answerColor,
       @NonNull TextView description, @NonNull ImageView image, @NonNull TextView rankLabel,
-      @NonNull TextView rankValue, @NonNull BindingView rowContent, @NonNull TextView title,
+      @NonNull TextView rankValue, @NonNull ConstraintLayout rowContent, @NonNull TextView title,
       @NonNull TextView votesCount, @NonNull TextView votesLabel, @NonNull TextView votesPercent) {
     this.rootView = rootView;
     this.answerColor = answerColor;
@@ -128,7 +127,7 @@ public final class RowVotingResultBinding {
       }
 
       id = R.id.rowContent;
-      BindingView rowContent = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowContent = ViewBindings.findChildViewById(rootView, id);
       if (rowContent == null) {
         break missingId;
       }

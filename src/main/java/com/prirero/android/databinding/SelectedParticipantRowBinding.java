@@ -8,18 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
 
-import o.BindingView;
-import o.ViewBindings;
-
 /**
- * Binds selected_participant_row: a BindingView root with a required icon and text.
+ * Binds selected_participant_row: a ConstraintLayout root with a required icon and text.
  */
 public final class SelectedParticipantRowBinding {
   @NonNull
-  private final BindingView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView icon;
@@ -27,7 +26,7 @@ public final class SelectedParticipantRowBinding {
   @NonNull
   public final TextView text;
 
-  private SelectedParticipantRowBinding(@NonNull BindingView rootView, @NonNull ImageView icon,
+  private SelectedParticipantRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
@@ -35,7 +34,7 @@ public final class SelectedParticipantRowBinding {
   }
 
   @NonNull
-  public BindingView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,8 +72,8 @@ public final class SelectedParticipantRowBinding {
         break missingId;
       }
 
-      // A root that is not a BindingView throws ClassCastException here.
-      return new SelectedParticipantRowBinding((BindingView) rootView, icon, text);
+      // A root that is not a ConstraintLayout throws ClassCastException here.
+      return new SelectedParticipantRowBinding((ConstraintLayout) rootView, icon, text);
     }
     // Names the first missing view, since icon is checked before text.
     String missingId = rootView.getResources().getResourceName(id);

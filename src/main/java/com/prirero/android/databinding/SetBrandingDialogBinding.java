@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.prirero.android.R;
-
-import o.BrandingInputView;
-import o.ViewBindings;
 
 /**
  * Binds set_branding_dialog: a LinearLayout root holding the input, button panel, cancel and ok
@@ -26,7 +25,7 @@ public final class SetBrandingDialogBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BrandingInputView brandingTextInputEditText;
+  public final TextInputEditText brandingTextInputEditText;
 
   @NonNull
   public final LinearLayout buttonPanel;
@@ -47,7 +46,7 @@ public final class SetBrandingDialogBinding {
   public final TextView subtitleTextView;
 
   private SetBrandingDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull BrandingInputView brandingTextInputEditText, @NonNull LinearLayout buttonPanel,
+      @NonNull TextInputEditText brandingTextInputEditText, @NonNull LinearLayout buttonPanel,
       @NonNull Button cancel, @NonNull Button ok, @NonNull ProgressBar progressBar,
       @NonNull Space spacer, @NonNull TextView subtitleTextView) {
     this.rootView = rootView;
@@ -88,7 +87,7 @@ public final class SetBrandingDialogBinding {
     int id;
     missingId: {
       id = R.id.brandingTextInputEditText;
-      BrandingInputView brandingTextInputEditText = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText brandingTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (brandingTextInputEditText == null) {
         break missingId;
       }

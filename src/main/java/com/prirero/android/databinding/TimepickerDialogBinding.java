@@ -9,10 +9,9 @@ import android.widget.TimePicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.ViewBindings;
 
 /**
  * Binds timepicker_dialog: a LinearLayout root with a required done button and time picker.

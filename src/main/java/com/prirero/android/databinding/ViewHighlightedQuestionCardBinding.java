@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.android.R;
-
-import o.computeDurationHint;
-import o.getQuestions;
-import o.isShowFullText;
 
 /**
  * Holds the highlighted question card's views, looked up once in bind so callers reach them as
@@ -22,7 +21,7 @@ import o.isShowFullText;
  */
 public final class ViewHighlightedQuestionCardBinding {
   @NonNull
-  private final getQuestions rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView answeringNowText;
@@ -34,7 +33,7 @@ public final class ViewHighlightedQuestionCardBinding {
   public final ImageView participantImage;
 
   @NonNull
-  public final isShowFullText participantImageAndNameBarrier;
+  public final Barrier participantImageAndNameBarrier;
 
   @NonNull
   public final TextView participantName;
@@ -42,9 +41,9 @@ public final class ViewHighlightedQuestionCardBinding {
   @NonNull
   public final TextView questionText;
 
-  private ViewHighlightedQuestionCardBinding(@NonNull getQuestions rootView,
+  private ViewHighlightedQuestionCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView answeringNowText, @NonNull ImageButton expand,
-      @NonNull ImageView participantImage, @NonNull isShowFullText participantImageAndNameBarrier,
+      @NonNull ImageView participantImage, @NonNull Barrier participantImageAndNameBarrier,
       @NonNull TextView participantName, @NonNull TextView questionText) {
     this.rootView = rootView;
     this.answeringNowText = answeringNowText;
@@ -56,7 +55,7 @@ public final class ViewHighlightedQuestionCardBinding {
   }
 
   @NonNull
-  public getQuestions getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,43 +85,43 @@ public final class ViewHighlightedQuestionCardBinding {
     // becomes the resource name in the exception.
     missingId: {
       id = R.id.answering_now_text;
-      TextView answeringNowText = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView answeringNowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answeringNowText == null) {
         break missingId;
       }
 
       id = R.id.expand;
-      ImageButton expand = (ImageButton) computeDurationHint.arZ_(rootView, id);
+      ImageButton expand = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (expand == null) {
         break missingId;
       }
 
       id = R.id.participant_image;
-      ImageView participantImage = (ImageView) computeDurationHint.arZ_(rootView, id);
+      ImageView participantImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (participantImage == null) {
         break missingId;
       }
 
       id = R.id.participant_image_and_name_barrier;
-      isShowFullText participantImageAndNameBarrier = (isShowFullText) computeDurationHint.arZ_(rootView, id);
+      Barrier participantImageAndNameBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (participantImageAndNameBarrier == null) {
         break missingId;
       }
 
       id = R.id.participant_name;
-      TextView participantName = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView participantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participantName == null) {
         break missingId;
       }
 
       id = R.id.question_text;
-      TextView questionText = (TextView) computeDurationHint.arZ_(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      // The inflated root must be a getQuestions, otherwise this cast throws ClassCastException.
-      return new ViewHighlightedQuestionCardBinding((getQuestions) rootView,
+      // The inflated root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
+      return new ViewHighlightedQuestionCardBinding((ConstraintLayout) rootView,
           answeringNowText, expand, participantImage, participantImageAndNameBarrier,
           participantName, questionText);
     }

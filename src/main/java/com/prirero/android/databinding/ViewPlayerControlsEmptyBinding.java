@@ -6,24 +6,23 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prirero.android.R;
-
-import o.EmptyControlsLayout;
 
 /**
  * Binding for a layout made of its root alone; there are no child views to look up.
  */
 public final class ViewPlayerControlsEmptyBinding {
   @NonNull
-  private final EmptyControlsLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private ViewPlayerControlsEmptyBinding(@NonNull EmptyControlsLayout rootView) {
+  private ViewPlayerControlsEmptyBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @NonNull
-  public EmptyControlsLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +48,7 @@ public final class ViewPlayerControlsEmptyBinding {
       throw new NullPointerException("rootView");
     }
 
-    // The root must be an EmptyControlsLayout, otherwise the cast throws.
-    return new ViewPlayerControlsEmptyBinding((EmptyControlsLayout) rootView);
+    // The root must be an ConstraintLayout, otherwise the cast throws.
+    return new ViewPlayerControlsEmptyBinding((ConstraintLayout) rootView);
   }
 }
