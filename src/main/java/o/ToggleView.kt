@@ -21,6 +21,7 @@ import android.view.animation.Interpolator
 import android.widget.Checkable
 import androidx.core.content.res.getDimensionOrThrow
 import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
 import com.prirero.android.R
@@ -253,7 +254,7 @@ class ToggleView @JvmOverloads constructor(
             val textLeft = 2 * padding + iconWidth + strokeWidth - emptySpace
 
             textPaint.color = if (selectedTextColor != 0 && progress > 0f) {
-                ColorBlender.blend(defaultTextColor, selectedTextColor, progress)
+                ColorUtils.blendARGB(defaultTextColor, selectedTextColor, progress)
             } else {
                 defaultTextColor
             }
