@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * Lets the content take its own size along [direction] and positions it inside
  * the incoming constraints with the offset from [calculateOffset].
  */
-class DirectionalWrapModifier(
+internal class DirectionalWrapModifier(
     private val direction: Direction,
     private val expandCrossAxis: Boolean,
     private val calculateOffset: (IntSize, LayoutDirection) -> IntOffset,

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Alignment
+
 /**
  * Scope whose children can be sized by weight and aligned.
  */
@@ -15,5 +17,5 @@ interface ModifierWithWeight {
     /**
      * Aligns the element with [alignment].
      */
-    fun en.arrangement(alignment: ek.BuiltInFictitiousFunctionClassFactory): en
+    fun en.arrangement(alignment: Alignment.Vertical): en
 }

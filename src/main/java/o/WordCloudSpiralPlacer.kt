@@ -24,7 +24,7 @@ import kotlin.math.sin
 class WordCloudSpiralPlacer(
     private val boxes: List<Placeable>,
     private val width: Int,
-    private val aspect: Double,
+    private val aspect: kotlin.Double,
     private val angle: Ref.DoubleRef,
     private val height: Int,
     private val placed: MutableList<Rect>

@@ -26,10 +26,10 @@ import lib.TextUnits
 import lib.TextWeight
 import lib.Texts
 import lib.ThemeLocals
-import lib.UiColor
-import lib.UiComposer
+import androidx.compose.ui.graphics.Color as UiColor
+import androidx.compose.runtime.Composer as UiComposer
 import lib.UiLocals
-import lib.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import lib.UiNode
 import lib.Updaters
 import lib.ViewConfig

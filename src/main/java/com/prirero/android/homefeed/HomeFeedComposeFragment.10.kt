@@ -7,7 +7,7 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import o.StateFactory2
-import state.StateHolder
+import androidx.compose.runtime.State as StateHolder
 
 class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 

@@ -5,8 +5,8 @@ import com.prirero.android.models.actions.NavigationBarAction
 import kotlin.jvm.internal.Lambda
 import lib.ActionButtons
 import lib.FabContent
-import lib.UiColor
-import lib.UiComposer
+import androidx.compose.ui.graphics.Color as UiColor
+import androidx.compose.runtime.Composer as UiComposer
 
 /**
  * Shows a floating button for the navigation bar action, or nothing when the action is null.

@@ -12,11 +12,11 @@ import vendor.BackgroundModifiers
 import vendor.BoxContentScope
 import vendor.BoxLayouts
 import vendor.BoxScopeImpl
-import vendor.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
 import vendor.ColumnContentScope
 import vendor.ColumnLayouts
 import vendor.ColumnScopeImpl
-import vendor.CompositionComposer
+import androidx.compose.runtime.Composer as CompositionComposer
 import vendor.CompositionLocals
 import vendor.ContentState
 import vendor.CornerShapes
@@ -29,13 +29,13 @@ import vendor.NodeUpdater
 import vendor.ObservableState
 import vendor.PaddingModifiers
 import vendor.ProgressIndicators
-import vendor.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import vendor.ScrollableListState
 import vendor.ShadowModifiers
 import vendor.SizeModifiers
 import vendor.SkippableNodeUpdater
 import vendor.TextViews
-import vendor.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import vendor.UiShape
 import vendor.ViewConfig
 

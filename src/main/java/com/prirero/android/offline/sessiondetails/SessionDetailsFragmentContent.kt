@@ -3,7 +3,7 @@ package com.prirero.android.offline.sessiondetails
 import support.ColorValues
 import support.ComposableLambdas
 import support.ScreenLayouts
-import support.UiComposer
+import androidx.compose.runtime.Composer as UiComposer
 
 /**
  * Composable body of the session details screen, called by the composer with a bitmask of changed

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
-import repackaged.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import repackaged.ColorUtils
 import repackaged.ComposableLambdas
 import repackaged.ComposeLambda
 import o.ComposeNodeFactory
 import o.ComposeSetter
 import repackaged.ComposeStateSetter
-import repackaged.Composer
+import androidx.compose.runtime.Composer
 import repackaged.CompositionLocal
 import o.CompositionState
 import o.DensityConverter
@@ -23,7 +23,7 @@ import repackaged.ImageComposables
 import repackaged.ImageContent
 import repackaged.LetterAvatars
 import repackaged.ListItem
-import repackaged.Modifier
+import androidx.compose.ui.Modifier
 import repackaged.ModifierDefaults
 import repackaged.NodeUpdater
 import o.RandomSource

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function3
 import repackaged.BackgroundModifiers
 import repackaged.ColorSpec
 import repackaged.ColorUtils
-import repackaged.Composer
+import androidx.compose.runtime.Composer
 import repackaged.Dimens
 import repackaged.ItemScope
-import repackaged.Modifier
+import androidx.compose.ui.Modifier
 import repackaged.ModifierDefaults
 import repackaged.RoundedShapes
 import repackaged.SessionDetailsState

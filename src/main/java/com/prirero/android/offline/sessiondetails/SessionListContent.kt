@@ -2,7 +2,7 @@ package com.prirero.android.offline.sessiondetails
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
-import repackaged.Composer
+import androidx.compose.runtime.Composer
 import repackaged.ContentScope
 import repackaged.SessionDetailsState
 import o.StateHolder

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import repackaged.ColorSpec
-import repackaged.Composer
+import androidx.compose.runtime.Composer
 import repackaged.TitleBar
 
 internal class SessionTitleContent(
