@@ -16,7 +16,7 @@ fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
     val changed = composer.changed(densityValue)
     var remembered = composer.rememberedValue()
     if (!changed) {
-        if (remembered !== UiComposer.Companion.empty()) {
+        if (remembered !== androidx.compose.runtime.Composer.Empty) {
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
             val spec = remembered as DecaySpec<T>

@@ -13,8 +13,8 @@ object IndicatorLambdas {
 
     init {
         val primary: (getAvailableLocales, Int) -> Unit = { composer, changed ->
-            if ((changed and 0xb) == 2 && composer.readMillis()) {
-                composer.getShowSelectionIndicator()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 LoadingIndicator.Content(null, 0.0f, 0L, composer, 3072, 7)
             }
@@ -26,8 +26,8 @@ object IndicatorLambdas {
         primaryLambda = primaryHolder as (getAvailableLocales, Int) -> Unit
 
         val secondary: (getAvailableLocales, Int) -> Unit = { composer, changed ->
-            if ((changed and 0xb) == 2 && composer.readMillis()) {
-                composer.getShowSelectionIndicator()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 LoadingIndicator.Content(null, 0.0f, 0L, composer, 3072, 7)
             }

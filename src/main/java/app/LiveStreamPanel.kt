@@ -1,7 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("LiveStreamPanel")
 
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.net.Uri
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Type
@@ -37,7 +46,7 @@ fun render(
     // Every beginGroup, beginReusableNode and createNode below is closed by a matching endGroup or
     // endNode in reverse order. Adding or removing a step without its partner breaks the group
     // structure for the rest of the pass.
-    val composer = parentComposer.beginRestartGroup(112384161)
+    val composer = parentComposer.startRestartGroup(112384161)
     var inputExpanded = expanded
     // Bit 0x40 is parameter index 6, the expanded argument. When it is set, the caller left it
     // defaulted and the input starts collapsed.
@@ -49,65 +58,64 @@ fun render(
     val context = composer.consume(ContextLocals.context())
 
     // Embedded content view, only created when one of the tabs needs it
-    composer.beginGroup(1157296644)
-    val tabsChanged = composer.changedValue(tabList)
-    var embeddedView = composer.getRemembered()
+    composer.startReplaceableGroup(1157296644)
+    val tabsChanged = composer.changed(tabList)
+    var embeddedView = composer.rememberedValue()
     // The emptyValue sentinel separates "nothing stored yet" from a stored null. A list without a
     // Web tab therefore remembers null and does not rebuild on every pass. Any change to tabList
     // rebuilds the view.
-    if (tabsChanged || embeddedView === UiComposer.emptyValue()) {
+    if (tabsChanged || embeddedView === androidx.compose.runtime.Composer.Empty) {
         embeddedView = if (tabList.firstOrNull { it is LiveStreamTab.Web } != null) {
             EmbeddedContentView(context)
         } else {
             null
         }
-        composer.storeRemembered(embeddedView)
+        composer.updateRememberedValue(embeddedView)
     }
-    composer.endGroup()
+    composer.endReplaceableGroup()
     val contentView = embeddedView as EmbeddedContentView?
 
-    composer.beginGroup(773894976)
-    composer.beginGroup(-492369756)
-    var scopeHolder = composer.getRemembered()
+    composer.startReplaceableGroup(773894976)
+    composer.startReplaceableGroup(-492369756)
+    var scopeHolder = composer.rememberedValue()
     // The scope is created once for this position and kept across passes. The tab switch launched
     // from submitQuestion relies on it outliving a single pass.
-    if (scopeHolder === UiComposer.emptyValue()) {
+    if (scopeHolder === androidx.compose.runtime.Composer.Empty) {
         val holder = ScopeHolder(Effects.createScope(EmptyCoroutineContext, composer))
-        composer.storeRemembered(holder)
+        composer.updateRememberedValue(holder)
         scopeHolder = holder
     }
-    composer.endGroup()
+    composer.endReplaceableGroup()
     val coroutineScope = (scopeHolder as ScopeHolder).scope
-    composer.endGroup()
+    composer.endReplaceableGroup()
 
     val columnModifier = Backgrounds.background(modifier, brandColors.surfaces[0].color, Shapes.rectangle())
-    composer.beginGroup(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val columnRule = Columns.measureRule(Arrangements.top(), Alignments.horizontalStart(), composer)
-    composer.beginGroup(-1323940314)
-    val columnDensity = composer.consume(UiLocals.density())
-    val columnDirection = composer.consume(UiLocals.layoutDirection())
-    val columnTouchConfig = composer.consume(UiLocals.touchConfig())
-    val columnFactory = UiNode.factory()
-    val columnMaterializer = Layouts.materializer(columnModifier)
+    composer.startReplaceableGroup(-1323940314)
+    val columnDensity = composer.consume(LocalDensity)
+    val columnDirection = composer.consume(LocalLayoutDirection)
+    val columnTouchConfig = composer.consume(LocalViewConfiguration)
+    val columnFactory = ComposeUiNode.Constructor
     // This throws IllegalStateException when the applier is not a NodeApplier, before any node is
     // touched.
-    check(composer.applier() is NodeApplier) { "Invalid applier" }
-    composer.beginReusableNode()
+    check(composer.applier is Applier<*>) { "Invalid applier" }
+    composer.startReusableNode()
     // A node is created only on first insertion. Later passes reuse the node already at this
     // position.
-    if (composer.isInserting()) {
+    if (composer.inserting) {
         composer.createNode(columnFactory)
     } else {
         composer.useNode()
     }
-    composer.pauseReusing()
-    Updaters.set(composer, columnRule, UiNode.measureRuleSetter())
-    Updaters.set(composer, columnDensity, UiNode.densitySetter())
-    Updaters.set(composer, columnDirection, UiNode.layoutDirectionSetter())
-    Updaters.set(composer, columnTouchConfig, UiNode.touchConfigSetter())
-    composer.resumeReusing()
-    columnMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
-    composer.beginGroup(2058660585)
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(columnRule, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(columnDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(columnDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(columnTouchConfig, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(columnModifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
     val column: ColumnArea = ColumnAreaInstance
 
     // A tab type missing from tabList leaves its index at 0. With duplicates, the last matching
@@ -156,29 +164,28 @@ fun render(
     }
 
     val contentModifier = ColumnArea.weighted(column, Sizing.fillWidth(ElementModifier.DEFAULT))
-    composer.beginGroup(733328855)
+    composer.startReplaceableGroup(733328855)
     val contentRule = Boxes.measureRule(Alignments.topStart(), false, composer)
-    composer.beginGroup(-1323940314)
-    val contentDensity = composer.consume(UiLocals.density())
-    val contentDirection = composer.consume(UiLocals.layoutDirection())
-    val contentTouchConfig = composer.consume(UiLocals.touchConfig())
-    val contentFactory = UiNode.factory()
-    val contentMaterializer = Layouts.materializer(contentModifier)
-    check(composer.applier() is NodeApplier) { "Invalid applier" }
-    composer.beginReusableNode()
-    if (composer.isInserting()) {
+    composer.startReplaceableGroup(-1323940314)
+    val contentDensity = composer.consume(LocalDensity)
+    val contentDirection = composer.consume(LocalLayoutDirection)
+    val contentTouchConfig = composer.consume(LocalViewConfiguration)
+    val contentFactory = ComposeUiNode.Constructor
+    check(composer.applier is Applier<*>) { "Invalid applier" }
+    composer.startReusableNode()
+    if (composer.inserting) {
         composer.createNode(contentFactory)
     } else {
         composer.useNode()
     }
-    composer.pauseReusing()
-    Updaters.set(composer, contentRule, UiNode.measureRuleSetter())
-    Updaters.set(composer, contentDensity, UiNode.densitySetter())
-    Updaters.set(composer, contentDirection, UiNode.layoutDirectionSetter())
-    Updaters.set(composer, contentTouchConfig, UiNode.touchConfigSetter())
-    composer.resumeReusing()
-    contentMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
-    composer.beginGroup(2058660585)
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(contentRule, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(contentDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(contentDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(contentTouchConfig, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(contentModifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
     val contentBox: BoxArea = BoxAreaInstance
     val hasQuestionConfig = questionSettings?.config != null
     // Flags are 3-bit slots per parameter, starting at bit 1. uiState is parameter 7 of render, so
@@ -201,7 +208,7 @@ fun render(
     )
     // The group is opened even when overlays are hidden. That keeps the surrounding structure
     // identical in both cases.
-    composer.beginGroup(-1802089239)
+    composer.startReplaceableGroup(-1802089239)
     if (showOverlays) {
         val questionsModifier = contentBox.align(ElementModifier.DEFAULT, Alignments.bottomCenter())
         val overlayFlags = uiStateFlags or 0x200
@@ -218,36 +225,35 @@ fun render(
             ((changed shr 15) and 0x1c00) or overlayFlags or 0x30000
         )
     }
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     composer.endNode()
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
 
-    composer.beginGroup(733328855)
+    composer.startReplaceableGroup(733328855)
     val bottomModifier = ElementModifier.DEFAULT
     val bottomRule = Boxes.measureRule(Alignments.topStart(), false, composer)
-    composer.beginGroup(-1323940314)
-    val bottomDensity = composer.consume(UiLocals.density())
-    val bottomDirection = composer.consume(UiLocals.layoutDirection())
-    val bottomTouchConfig = composer.consume(UiLocals.touchConfig())
-    val bottomFactory = UiNode.factory()
-    val bottomMaterializer = Layouts.materializer(bottomModifier)
-    check(composer.applier() is NodeApplier) { "Invalid applier" }
-    composer.beginReusableNode()
-    if (composer.isInserting()) {
+    composer.startReplaceableGroup(-1323940314)
+    val bottomDensity = composer.consume(LocalDensity)
+    val bottomDirection = composer.consume(LocalLayoutDirection)
+    val bottomTouchConfig = composer.consume(LocalViewConfiguration)
+    val bottomFactory = ComposeUiNode.Constructor
+    check(composer.applier is Applier<*>) { "Invalid applier" }
+    composer.startReusableNode()
+    if (composer.inserting) {
         composer.createNode(bottomFactory)
     } else {
         composer.useNode()
     }
-    composer.pauseReusing()
-    Updaters.set(composer, bottomRule, UiNode.measureRuleSetter())
-    Updaters.set(composer, bottomDensity, UiNode.densitySetter())
-    Updaters.set(composer, bottomDirection, UiNode.layoutDirectionSetter())
-    Updaters.set(composer, bottomTouchConfig, UiNode.touchConfigSetter())
-    composer.resumeReusing()
-    bottomMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
-    composer.beginGroup(2058660585)
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(bottomRule, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(bottomDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(bottomDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(bottomTouchConfig, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(bottomModifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
     val bottomBox: BoxArea = BoxAreaInstance
     val submitVisible = uiState.showSubmitButton.value
     val enter = Transitions.enter(null, 3)
@@ -272,22 +278,22 @@ fun render(
             )
             // The button stays disabled until at least one answer is selected.
             val noSelection = uiState.selectedAnswers.isEmpty()
-            innerComposer.beginGroup(1157296644)
+            innerComposer.startReplaceableGroup(1157296644)
             // The click lambda is rebuilt only when onSubmitPoll changes. Otherwise the button
             // receives the same instance on every pass.
-            val callbackChanged = innerComposer.changedValue(onSubmitPoll)
-            var onClick = innerComposer.getRemembered()
-            if (callbackChanged || onClick === UiComposer.emptyValue()) {
+            val callbackChanged = innerComposer.changed(onSubmitPoll)
+            var onClick = innerComposer.rememberedValue()
+            if (callbackChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                 onClick = { onSubmitPoll() }
-                innerComposer.storeRemembered(onClick)
+                innerComposer.updateRememberedValue(onClick)
             }
-            innerComposer.endGroup()
+            innerComposer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
             Buttons.button(
                 onClick as () -> Unit, buttonModifier, !noSelection, null, null, null, null,
                 buttonColors, null,
                 ComposableLambdas.create(innerComposer, 564181254, { _: RowArea, rowComposer: UiComposer, rowFlags: Int ->
-                    if ((rowFlags and 0x51) == 16 && rowComposer.isSkipping()) {
+                    if ((rowFlags and 0x51) == 16 && rowComposer.skipping) {
                         rowComposer.skipToGroupEnd()
                     } else {
                         // This crossfades between a spinner while submitting is true and the
@@ -299,36 +305,35 @@ fun render(
                                 // When the caller gave no state for loading, it is compared here:
                                 // 4 marks it changed, 2 unchanged.
                                 if ((fadeFlags and 0xe) == 0) {
-                                    dirty = fadeFlags or (if (fadeComposer.changedFlag(loading)) 4 else 2)
+                                    dirty = fadeFlags or (if (fadeComposer.changed(loading)) 4 else 2)
                                 }
-                                if ((dirty and 0x5b) == 18 && fadeComposer.isSkipping()) {
+                                if ((dirty and 0x5b) == 18 && fadeComposer.skipping) {
                                     fadeComposer.skipToGroupEnd()
                                 } else if (loading) {
-                                    fadeComposer.beginGroup(-510654160)
+                                    fadeComposer.startReplaceableGroup(-510654160)
                                     val progressModifier = Sizing.fillSize(ElementModifier.DEFAULT)
-                                    fadeComposer.beginGroup(733328855)
+                                    fadeComposer.startReplaceableGroup(733328855)
                                     val progressRule = Boxes.measureRule(Alignments.topStart(), false, fadeComposer)
-                                    fadeComposer.beginGroup(-1323940314)
-                                    val progressDensity = fadeComposer.consume(UiLocals.density())
-                                    val progressDirection = fadeComposer.consume(UiLocals.layoutDirection())
-                                    val progressTouchConfig = fadeComposer.consume(UiLocals.touchConfig())
-                                    val progressFactory = UiNode.factory()
-                                    val progressMaterializer = Layouts.materializer(progressModifier)
-                                    check(fadeComposer.applier() is NodeApplier) { "Invalid applier" }
-                                    fadeComposer.beginReusableNode()
-                                    if (fadeComposer.isInserting()) {
+                                    fadeComposer.startReplaceableGroup(-1323940314)
+                                    val progressDensity = fadeComposer.consume(LocalDensity)
+                                    val progressDirection = fadeComposer.consume(LocalLayoutDirection)
+                                    val progressTouchConfig = fadeComposer.consume(LocalViewConfiguration)
+                                    val progressFactory = ComposeUiNode.Constructor
+                                    check(fadeComposer.applier is Applier<*>) { "Invalid applier" }
+                                    fadeComposer.startReusableNode()
+                                    if (fadeComposer.inserting) {
                                         fadeComposer.createNode(progressFactory)
                                     } else {
                                         fadeComposer.useNode()
                                     }
-                                    fadeComposer.pauseReusing()
-                                    Updaters.set(fadeComposer, progressRule, UiNode.measureRuleSetter())
-                                    Updaters.set(fadeComposer, progressDensity, UiNode.densitySetter())
-                                    Updaters.set(fadeComposer, progressDirection, UiNode.layoutDirectionSetter())
-                                    Updaters.set(fadeComposer, progressTouchConfig, UiNode.touchConfigSetter())
-                                    fadeComposer.resumeReusing()
-                                    progressMaterializer.invoke(SkippableUpdate<UiNode>(fadeComposer), fadeComposer, 0)
-                                    fadeComposer.beginGroup(2058660585)
+                                    fadeComposer.disableReusing()
+                                    Updater<ComposeUiNode>(fadeComposer).set(progressRule, ComposeUiNode.SetMeasurePolicy)
+                                    Updater<ComposeUiNode>(fadeComposer).set(progressDensity, ComposeUiNode.SetDensity)
+                                    Updater<ComposeUiNode>(fadeComposer).set(progressDirection, ComposeUiNode.SetLayoutDirection)
+                                    Updater<ComposeUiNode>(fadeComposer).set(progressTouchConfig, ComposeUiNode.SetViewConfiguration)
+                                    fadeComposer.enableReusing()
+                                    Updater<ComposeUiNode>(fadeComposer).set(fadeComposer.materialize(progressModifier), ComposeUiNode.SetModifier)
+                                    fadeComposer.startReplaceableGroup(2058660585)
                                     val progressBox: BoxArea = BoxAreaInstance
                                     // The spinner is kept square at the full button height.
                                     val squareModifier = Aspect.ratio(Sizing.fillHeight(ElementModifier.DEFAULT), 1.0f)
@@ -336,13 +341,13 @@ fun render(
                                     ProgressIndicators.circular(
                                         indicatorModifier, Colors.white(), 0.0f, 0L, 0, fadeComposer, 48, 28
                                     )
-                                    fadeComposer.endGroup()
+                                    fadeComposer.endReplaceableGroup()
                                     fadeComposer.endNode()
-                                    fadeComposer.endGroup()
-                                    fadeComposer.endGroup()
-                                    fadeComposer.endGroup()
+                                    fadeComposer.endReplaceableGroup()
+                                    fadeComposer.endReplaceableGroup()
+                                    fadeComposer.endReplaceableGroup()
                                 } else {
-                                    fadeComposer.beginGroup(-510653641)
+                                    fadeComposer.startReplaceableGroup(-510653641)
                                     val labelModifier = Sizing.fillSize(ElementModifier.DEFAULT)
                                     val label = translations.translate("live-stream.polling.submit")
                                     val alignment = TextAlignment.wrap(TextAlignment.center())
@@ -350,7 +355,7 @@ fun render(
                                         label, labelModifier, 0L, 0L, null, null, null, 0L, null, alignment,
                                         0L, 0, false, 0, 0, null, null, fadeComposer, 48, 0, 130556
                                     )
-                                    fadeComposer.endGroup()
+                                    fadeComposer.endReplaceableGroup()
                                 }
                             }),
                             rowComposer, 3072, 6
@@ -380,7 +385,7 @@ fun render(
         }
         onSubmitQuestion(text, anonymous)
     }
-    composer.beginGroup(-1802085387)
+    composer.startReplaceableGroup(-1802085387)
     if (uiState.showQuestionInput.value) {
         // Without question settings, anonymous posting is off.
         val allowAnonymous = questionSettings?.allowAnonymous ?: false
@@ -395,15 +400,15 @@ fun render(
             0, 1025
         )
     }
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     composer.endNode()
-    composer.endGroup()
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     composer.endNode()
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     val restartScope = composer.endRestartGroup()
     // Without a returned scope, no re-run is registered. The re-run receives inputExpanded, and
     // since defaults is passed unchanged, a defaulted expanded is reset to false again.

@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -43,31 +52,30 @@ object LiveStreamPlayerUi {
         composer.startReplaceableGroup(733328855)
         val boxPolicy = LayoutHelpers.rememberBoxPolicy(UiAlignment.topStart(), false, composer)
         composer.startReplaceableGroup(-1323940314)
-        val density = composer.consume(UiLocals.density()) as ScreenDensity
-        val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-        val viewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-        val nodeFactory = UiNode.factory()
-        val materializer = LayoutMaterializer.materializerOf(rootModifier)
+        val density = composer.consume(LocalDensity)
+        val layoutDirection = composer.consume(LocalLayoutDirection)
+        val viewConfig = composer.consume(LocalViewConfiguration)
+        val nodeFactory = ComposeUiNode.Constructor
         // Nodes can only be emitted into a NodeApplier tree; any other applier fails here before a
         // node is created.
-        if (composer.applier() !is NodeApplier) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
         // The first pass at this position creates the layout node; later passes reuse the node
         // already held in the slot.
-        if (composer.inserting()) {
+        if (composer.inserting) {
             composer.createNode(nodeFactory)
         } else {
             composer.useNode()
         }
         composer.disableReusing()
-        NodeUpdater.set(composer, boxPolicy, UiNode.setMeasurePolicy())
-        NodeUpdater.set(composer, density, UiNode.setDensity())
-        NodeUpdater.set(composer, layoutDirection, UiNode.setLayoutDirection())
-        NodeUpdater.set(composer, viewConfig, UiNode.setViewConfiguration())
+        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfig, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        materializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(rootModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
         val boxScope: BoxLayoutScope = BoxScopeImpl
         val contentModifier = boxScope.align(UiModifier, UiAlignment.center())
@@ -205,27 +213,26 @@ object LiveStreamPlayerUi {
                 val columnArrangement = Spacing.top()
                 val columnPolicy = ColumnPolicies.columnPolicy(columnArrangement, UiAlignment.start(), composer)
                 composer.startReplaceableGroup(-1323940314)
-                val columnDensity = composer.consume(UiLocals.density()) as ScreenDensity
-                val columnDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val columnViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-                val columnNodeFactory = UiNode.factory()
-                val columnMaterializer = LayoutMaterializer.materializerOf(cardModifier)
-                if (composer.applier() !is NodeApplier) {
+                val columnDensity = composer.consume(LocalDensity)
+                val columnDirection = composer.consume(LocalLayoutDirection)
+                val columnViewConfig = composer.consume(LocalViewConfiguration)
+                val columnNodeFactory = ComposeUiNode.Constructor
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(columnNodeFactory)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, columnPolicy, UiNode.setMeasurePolicy())
-                NodeUpdater.set(composer, columnDensity, UiNode.setDensity())
-                NodeUpdater.set(composer, columnDirection, UiNode.setLayoutDirection())
-                NodeUpdater.set(composer, columnViewConfig, UiNode.setViewConfiguration())
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnDensity, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(columnDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(columnViewConfig, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                columnMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+                Updater<ComposeUiNode>(composer).set(composer.materialize(cardModifier), ComposeUiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 val headerArrangement = Spacing.start()
                 val headerAlignment = UiAlignment.centerVertically()
@@ -238,27 +245,26 @@ object LiveStreamPlayerUi {
                 composer.startReplaceableGroup(693286680)
                 val headerPolicy = RowPolicies.rowPolicy(headerArrangement, headerAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val headerDensity = composer.consume(UiLocals.density()) as ScreenDensity
-                val headerDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val headerViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-                val headerNodeFactory = UiNode.factory()
-                val headerMaterializer = LayoutMaterializer.materializerOf(headerModifier)
-                if (composer.applier() !is NodeApplier) {
+                val headerDensity = composer.consume(LocalDensity)
+                val headerDirection = composer.consume(LocalLayoutDirection)
+                val headerViewConfig = composer.consume(LocalViewConfiguration)
+                val headerNodeFactory = ComposeUiNode.Constructor
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(headerNodeFactory)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, headerPolicy, UiNode.setMeasurePolicy())
-                NodeUpdater.set(composer, headerDensity, UiNode.setDensity())
-                NodeUpdater.set(composer, headerDirection, UiNode.setLayoutDirection())
-                NodeUpdater.set(composer, headerViewConfig, UiNode.setViewConfiguration())
+                Updater<ComposeUiNode>(composer).set(headerPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(headerDensity, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(headerDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(headerViewConfig, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                headerMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+                Updater<ComposeUiNode>(composer).set(composer.materialize(headerModifier), ComposeUiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 val headerScope: RowLayoutScope = RowScopeImpl
                 val answeringLabel = translations.translate("qna.answering_now")
@@ -302,7 +308,7 @@ object LiveStreamPlayerUi {
                 // remembered lambda is reused, so the icon button keeps a stable callback.
                 val flagsChanged = composer.changed(flags)
                 var toggleExpanded: Any? = composer.rememberedValue()
-                if (flagsChanged || toggleExpanded === UiComposer.empty()) {
+                if (flagsChanged || toggleExpanded === androidx.compose.runtime.Composer.Empty) {
                     // Flips isQuestionExpanded by writing the negation of its current value.
                     val newToggle: () -> Unit = {
                         val expanded = !((flags.isQuestionExpanded as ValueState<*>).read() as Boolean)
@@ -317,7 +323,7 @@ object LiveStreamPlayerUi {
                     toggleExpanded as () -> Unit, null, false, null,
                     ComposableLambdas.composableLambda(composer, -2122938616,
                         { iconComposer: UiComposer, iconChanged: Int ->
-                            if ((iconChanged and 0xb) == 2 && iconComposer.skipping()) {
+                            if ((iconChanged and 0xb) == 2 && iconComposer.skipping) {
                                 iconComposer.skipToGroupEnd()
                             } else {
                                 val chevron = PainterResources.painterResource(
@@ -350,27 +356,26 @@ object LiveStreamPlayerUi {
                     composer.startReplaceableGroup(693286680)
                     val authorRowPolicy = RowPolicies.rowPolicy(Spacing.spaceBetween(), authorRowAlignment, composer)
                     composer.startReplaceableGroup(-1323940314)
-                    val authorDensity = composer.consume(UiLocals.density()) as ScreenDensity
-                    val authorDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-                    val authorViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-                    val authorNodeFactory = UiNode.factory()
-                    val authorMaterializer = LayoutMaterializer.materializerOf(authorRowModifier)
-                    if (composer.applier() !is NodeApplier) {
+                    val authorDensity = composer.consume(LocalDensity)
+                    val authorDirection = composer.consume(LocalLayoutDirection)
+                    val authorViewConfig = composer.consume(LocalViewConfiguration)
+                    val authorNodeFactory = ComposeUiNode.Constructor
+                    if (composer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     composer.startReusableNode()
-                    if (composer.inserting()) {
+                    if (composer.inserting) {
                         composer.createNode(authorNodeFactory)
                     } else {
                         composer.useNode()
                     }
                     composer.disableReusing()
-                    NodeUpdater.set(composer, authorRowPolicy, UiNode.setMeasurePolicy())
-                    NodeUpdater.set(composer, authorDensity, UiNode.setDensity())
-                    NodeUpdater.set(composer, authorDirection, UiNode.setLayoutDirection())
-                    NodeUpdater.set(composer, authorViewConfig, UiNode.setViewConfiguration())
+                    Updater<ComposeUiNode>(composer).set(authorRowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(authorDensity, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(composer).set(authorDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(composer).set(authorViewConfig, ComposeUiNode.SetViewConfiguration)
                     composer.enableReusing()
-                    authorMaterializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+                    Updater<ComposeUiNode>(composer).set(composer.materialize(authorRowModifier), ComposeUiNode.SetModifier)
                     composer.startReplaceableGroup(2058660585)
                     val authorScope: RowLayoutScope = RowScopeImpl
                     val avatarSizeModifier = SizeModifiers.size(UiModifier, Dimensions.dp(32.0f))
@@ -402,7 +407,7 @@ object LiveStreamPlayerUi {
                         var avatarImage: Any? = composer.rememberedValue()
                         // The bitmap is built once, while the slot is empty, and reused on later
                         // passes. Its size is 32dp in pixels, e.g. density 2.75 gives 88 by 88.
-                        if (avatarImage === UiComposer.empty()) {
+                        if (avatarImage === androidx.compose.runtime.Composer.Empty) {
                             val bitmap = DrawableBitmaps.toBitmap(
                                 AvatarDrawables.forQuestion(questionState.read() as Question) as Drawable,
                                 (Resources.getSystem().displayMetrics.density * 32.0f).toInt(),
@@ -507,7 +512,7 @@ object LiveStreamPlayerUi {
         // 0x5b checks bit 0 plus two bits of each slot. The result 18 (bits 1 and 4) means both
         // parameters are the same and nothing forces a pass, so the body is skipped. Example:
         // modifier same (2) plus onContinue same (16) gives 18.
-        if ((dirtyWithAction and 0x5b) == 18 && composer.skipping()) {
+        if ((dirtyWithAction and 0x5b) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val translations = composer.consume(TranslationLocals.localTranslations()) as Translations
@@ -516,27 +521,26 @@ object LiveStreamPlayerUi {
             composer.startReplaceableGroup(-483455358)
             val columnPolicy = ColumnPolicies.columnPolicy(verticalArrangement, horizontalAlignment, composer)
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.consume(UiLocals.density()) as ScreenDensity
-            val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val viewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-            val nodeFactory = UiNode.factory()
-            val materializer = LayoutMaterializer.materializerOf(modifier)
-            if (composer.applier() !is NodeApplier) {
+            val density = composer.consume(LocalDensity)
+            val layoutDirection = composer.consume(LocalLayoutDirection)
+            val viewConfig = composer.consume(LocalViewConfiguration)
+            val nodeFactory = ComposeUiNode.Constructor
+            if (composer.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
             composer.disableReusing()
-            NodeUpdater.set(composer, columnPolicy, UiNode.setMeasurePolicy())
-            NodeUpdater.set(composer, density, UiNode.setDensity())
-            NodeUpdater.set(composer, layoutDirection, UiNode.setLayoutDirection())
-            NodeUpdater.set(composer, viewConfig, UiNode.setViewConfiguration())
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfig, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            materializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+            Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
             composer.startReplaceableGroup(2058660585)
             val title = translations.translate("live-stream.embedded.title")
             val titleModifier = Paddings.paddingAll(UiModifier, Dimensions.dp(16.0f))
@@ -560,7 +564,7 @@ object LiveStreamPlayerUi {
                 null, buttonColors, null,
                 ComposableLambdas.composableLambda(composer, -12025834,
                     { _: RowLayoutScope, contentComposer: UiComposer, contentChanged: Int ->
-                        if ((contentChanged and 0x51) == 16 && contentComposer.skipping()) {
+                        if ((contentChanged and 0x51) == 16 && contentComposer.skipping) {
                             contentComposer.skipToGroupEnd()
                         } else {
                             TextViews.text(
@@ -626,7 +630,7 @@ object LiveStreamPlayerUi {
         var rememberedController: Any? = composer.rememberedValue()
         // The shared controller is loaded only on the first pass at this position. Later changes
         // to streamUrl or position do not reload it here.
-        if (rememberedController === UiComposer.empty()) {
+        if (rememberedController === androidx.compose.runtime.Composer.Empty) {
             val newController = LivePlayers.sharedController()
             newController.load(streamUrl, position, options, primaryIndex, secondaryIndex)
             composer.updateRememberedValue(newController)
@@ -638,7 +642,7 @@ object LiveStreamPlayerUi {
         var rememberedView: Any? = composer.rememberedValue()
         // The view is created once and reused. Its listener forwards to the callbacks captured on
         // that first pass.
-        if (rememberedView === UiComposer.empty()) {
+        if (rememberedView === androidx.compose.runtime.Composer.Empty) {
             val newView = PlayerView(context)
             rememberedView = newView
             newView.setController(controller)
@@ -682,27 +686,26 @@ object LiveStreamPlayerUi {
                 val horizontalAlignment = UiAlignment.start()
                 val columnPolicy = ColumnPolicies.columnPolicy(verticalArrangement, horizontalAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(UiLocals.density()) as ScreenDensity
-                val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val viewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-                val nodeFactory = UiNode.factory()
-                val materializer = LayoutMaterializer.materializerOf(columnModifier)
-                if (composer.applier() !is NodeApplier) {
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfig = composer.consume(LocalViewConfiguration)
+                val nodeFactory = ComposeUiNode.Constructor
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, columnPolicy, UiNode.setMeasurePolicy())
-                NodeUpdater.set(composer, density, UiNode.setDensity())
-                NodeUpdater.set(composer, layoutDirection, UiNode.setLayoutDirection())
-                NodeUpdater.set(composer, viewConfig, UiNode.setViewConfiguration())
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfig, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                materializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+                Updater<ComposeUiNode>(composer).set(composer.materialize(columnModifier), ComposeUiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 val shifted = changed shl 3
                 val shifted1 = changed1 shl 3
@@ -804,34 +807,33 @@ object LiveStreamPlayerUi {
             dirty
         // 0x2db checks bit 0 plus two bits of each of the three slots. The result 146 (bits 1, 4
         // and 7) means all three are the same and nothing forces a pass.
-        if ((dirtyWithModifier and 0x2db) == 146 && composer.skipping()) {
+        if ((dirtyWithModifier and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val alignment = UiAlignment.center()
             composer.startReplaceableGroup(733328855)
             val boxPolicy = LayoutHelpers.rememberBoxPolicy(alignment, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.consume(UiLocals.density()) as ScreenDensity
-            val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val viewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-            val nodeFactory = UiNode.factory()
-            val materializer = LayoutMaterializer.materializerOf(modifier)
-            if (composer.applier() !is NodeApplier) {
+            val density = composer.consume(LocalDensity)
+            val layoutDirection = composer.consume(LocalLayoutDirection)
+            val viewConfig = composer.consume(LocalViewConfiguration)
+            val nodeFactory = ComposeUiNode.Constructor
+            if (composer.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
             composer.disableReusing()
-            NodeUpdater.set(composer, boxPolicy, UiNode.setMeasurePolicy())
-            NodeUpdater.set(composer, density, UiNode.setDensity())
-            NodeUpdater.set(composer, layoutDirection, UiNode.setLayoutDirection())
-            NodeUpdater.set(composer, viewConfig, UiNode.setViewConfiguration())
+            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfig, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            materializer.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+            Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
             composer.startReplaceableGroup(2058660585)
             // pictureUrl's slot is copied to the image's slot 0. The next call shifts slideUrl's
             // slot right by 3 into the same place.
@@ -905,7 +907,7 @@ object LiveStreamPlayerUi {
                     if ((((if ((pageChanged and 0x70) == 0)
                             pageChanged or (if (pageComposer.changed(page)) 32 else 16)
                         else
-                            pageChanged) and 0x2d1) == 144) && pageComposer.skipping()
+                            pageChanged) and 0x2d1) == 144) && pageComposer.skipping
                     ) {
                         pageComposer.skipToGroupEnd()
                     } else if (page == 0) {

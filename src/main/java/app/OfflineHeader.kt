@@ -1,5 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.R
 import kotlinx.coroutines.launch
@@ -9,7 +16,7 @@ fun composeContent(parentComposer: ComposeStateSetter, flags: Int) {
     composer = parentComposer.startRestartGroup(543968529)
     // Skipping is allowed only when no change flags are set; any nonzero flags value forces the
     // full body to run.
-    if (flags == 0 && composer.skipping()) {
+    if (flags == 0 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         val controller = AppComponents.connectivityController()
@@ -71,29 +78,28 @@ fun composeContent(parentComposer: ComposeStateSetter, flags: Int) {
         composer.startReplaceableGroup(693286680)
         val policy = RowLayouts.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
         composer.startReplaceableGroup(-1323940314)
-        val density = composer.consume(UiLocals.density()) as ScreenDensity
-        val direction = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-        val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as ViewConfiguration2
-        val factory = UiNode.factory()
-        val materializer = Materializers.materializerOf(rowModifier)
+        val density = composer.consume(LocalDensity)
+        val direction = composer.consume(LocalLayoutDirection)
+        val viewConfiguration = composer.consume(LocalViewConfiguration)
+        val factory = ComposeUiNode.Constructor
         // Only a NodeApplier can host this node. Any other applier throws before a node is
         // created.
-        if (composer.applier() !is NodeApplier<*>) {
+        if (composer.applier !is NodeApplier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
         // On insertion a new node is built. Otherwise the node already at this position is updated
         // in place.
-        if (composer.inserting()) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
         composer.disableReusing()
-        Updaters.set(composer, policy, UiNode.setPolicy())
-        Updaters.set(composer, density, UiNode.setDensity())
-        Updaters.set(composer, direction, UiNode.setLayoutDirection())
-        Updaters.set(composer, viewConfiguration, UiNode.setViewConfiguration())
+        Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(direction, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
         materializer(SkippableUpdate<UiNode>(composer), composer, 0)
         composer.startReplaceableGroup(2058660585)

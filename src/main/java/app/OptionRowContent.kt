@@ -1,4 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
+
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 /**
  * Content of a selectable option row: a checkbox when [multiSelect] is set, a radio button
@@ -15,23 +25,22 @@ internal fun optionRowContent(
     colors: ControlColors,
     changed: Int
 ): (ContentScope, UiComposer, Int) -> Unit = { _, composer, _ ->
-    composer.startGroup(693286680)
+    composer.startReplaceableGroup(693286680)
     val modifier = UiModifier.DEFAULT
     val horizontalArrangement = RowArrangements.start()
     val measurePolicy = RowLayouts.measurePolicy(horizontalArrangement, UiAlignment.Defaults.top(), composer)
-    composer.startGroup(-1323940314)
-    val density = composer.consume(UiLocals.density())
-    val layoutDirection = composer.consume(UiLocals.layoutDirection())
-    val viewConfiguration = composer.consume(UiLocals.viewConfiguration())
-    val nodeFactory = UiNode.Operations.factory()
-    val materializer = UiLayouts.materializerOf(modifier)
-    if (composer.applier() !is NodeApplier) {
+    composer.startReplaceableGroup(-1323940314)
+    val density = composer.consume(LocalDensity)
+    val layoutDirection = composer.consume(LocalLayoutDirection)
+    val viewConfiguration = composer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
+    if (composer.applier !is Applier<*>) {
         // The node operations below only work with a NodeApplier, so any other applier fails here
         // before a node is created.
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()
-    if (composer.isInserting()) {
+    if (composer.inserting) {
         // A new row node is created on first composition; on recomposition the existing node is
         // reused.
         composer.createNode(nodeFactory)
@@ -39,17 +48,17 @@ internal fun optionRowContent(
         composer.useNode()
     }
     composer.disableReusing()
-    NodeUpdates.set(composer, measurePolicy, UiNode.Operations.measurePolicySetter())
-    NodeUpdates.set(composer, density, UiNode.Operations.densitySetter())
-    NodeUpdates.set(composer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
-    NodeUpdates.set(composer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
     composer.enableReusing()
-    materializer.invoke(NodeUpdater(composer), composer, 0)
-    composer.startGroup(2058660585)
+    Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
     if (multiSelect) {
         // Each branch has its own group key, so switching multiSelect replaces the control instead
         // of reusing the other one's slots.
-        composer.startGroup(-841051329)
+        composer.startReplaceableGroup(-841051329)
         // (changed shr 12 and 0xe) moves the flag bits of checked down to the first argument's
         // position, e.g. 0x6000 becomes 0x6.
         Checkboxes.checkbox(
@@ -63,9 +72,9 @@ internal fun optionRowContent(
             (changed shr 12 and 0xe) or 0x30,
             28
         )
-        composer.endGroup()
+        composer.endReplaceableGroup()
     } else {
-        composer.startGroup(-841050882)
+        composer.startReplaceableGroup(-841050882)
         RadioButtons.radioButton(
             checked,
             null,
@@ -77,11 +86,11 @@ internal fun optionRowContent(
             (changed shr 12 and 0xe) or 0x30,
             28
         )
-        composer.endGroup()
+        composer.endReplaceableGroup()
     }
     Spacers.spacer(SizeModifiers.width(UiModifier.DEFAULT, Dimensions.dp(8.0f)), composer, 6)
-    composer.endGroup()
+    composer.endReplaceableGroup()
     composer.endNode()
-    composer.endGroup()
-    composer.endGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
 }

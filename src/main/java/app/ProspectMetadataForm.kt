@@ -1,7 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("ProspectMetadataForm")
 
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.universalcapture.MetadataParamField
@@ -19,11 +31,11 @@ fun renderFields(
     // field per entry of the remembered state, and, unless form.readOnly is set, a submit button.
     // There is no skip check here, so every call redraws. changed is only forwarded to the restart
     // lambdas and, masked, to submitButton.
-    val composer = parentComposer.native_onBookmarkMouseUpEvent(-94534920)
+    val composer = parentComposer.startRestartGroup(-94534920)
     // A null form draws nothing. This path registers its own restart lambda and returns before the
     // one at the end of the function.
     if (form == null) {
-        val scopeUpdate = composer.onScreenBlur()
+        val scopeUpdate = composer.endRestartGroup()
         if (scopeUpdate != null) {
             scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
                 // Carries the changed flags over to the restarted group
@@ -47,74 +59,55 @@ fun renderFields(
         }
         return
     }
-    val themeColorScheme = composer.effectTypeIsVoIP(
-        AppThemeLocals.getLocalAppColors(),
-    ) as AppColors
+    val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors(),) as AppColors
     val columnModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4),
+        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
         themeColorScheme.background, hk.native_onBookmarkMouseUpEvent()
     )
     val measurePolicy = includeValue.BuiltInFictitiousFunctionClassFactory(
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f)
+        Dp(16.0f)
     ) as includeValue.setCurrentDocument
-    composer.ProtoBufTypeBuilder(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
         measurePolicy,
         ek.findIgnoreUnknownProperties.accessconstructMessage(),
         composer,
     )
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val layoutDirection = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val composeUiNode = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val materializerOf = lj.findIgnoreUnknownProperties(columnModifier)
+    composer.startReplaceableGroup(-1323940314)
+    val density = composer.consume(LocalDensity)
+    val layoutDirection = composer.consume(LocalLayoutDirection)
+    val viewConfiguration = composer.consume(LocalViewConfiguration)
+    val composeUiNode = ComposeUiNode.Constructor
     // Every node in this file is opened only after updateHead() is checked to be a
     // _NestfgetlocalRootSpanTags. Anything else throws IllegalStateException before any node work
     // starts.
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(composeUiNode)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(composeUiNode)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
+    composer.disableReusing()
     // These four calls pair the measure policy, density, layout direction and view configuration
     // each with its own key on getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.
     // Every node below repeats the same pairing, and the value and key must stay matched.
-    d9.effectTypeIsVoIP(
-        composer,
-        columnMeasurePolicy,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        density,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        layoutDirection,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        viewConfiguration,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-    )
-    composer.ProtoBufTypeBuilder()
+    Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
     materializerOf.invoke(
-        bh(composer),
+        SkippableUpdater<ComposeUiNode>(composer),
         composer,
         0,
     )
-    composer.ProtoBufTypeBuilder(2058660585)
+    composer.startReplaceableGroup(2058660585)
     val columnScopeInstance: maxBy_JOV_ifY = glPointSizex
     renderInitials(form.contact, composer, 0)
-    composer.ProtoBufTypeBuilder(-2019086126)
+    composer.startReplaceableGroup(-2019086126)
     // The hint's top padding is 16 only when form.contact is null. In that case renderInitials
     // returns without drawing a header. With a contact the header sits directly above, and the
     // padding is 0.
@@ -122,10 +115,10 @@ fun renderFields(
         renderLabel(
             glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
                 RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    en.effectTypeIsVoIP_4, 0.0f,
-                    (if (form.contact == null) OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                    Modifier, 0.0f,
+                    (if (form.contact == null) Dp(
                         16.0f
-                    ) else OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                    ) else Dp(
                         0.0f
                     )), 0.0f, 0.0f, 13,
                 )
@@ -135,23 +128,23 @@ fun renderFields(
             0,
         )
     }
-    composer.setIconSize()
-    composer.ProtoBufTypeBuilder(-492369756)
+    composer.endReplaceableGroup()
+    composer.startReplaceableGroup(-492369756)
     // The field list is built only when SubSequence() returns the sentinel. Otherwise the earlier
     // ManualInputState is used as it is, so later changes to form.params or form.values do not
     // reach the fields here.
-    var rememberedState = composer.SubSequence()
+    var rememberedState = composer.rememberedValue()
     if (rememberedState === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         // Pairs every metadata param with its current text value, or "" when it has none
         val fieldValues = form.params.associateWith { param ->
             form.values[param.key] as? String ?: ""
         }.toList()
         rememberedState = ManualInputState(fieldValues)
-        composer.effectTypeIsVoIP(rememberedState)
+        composer.updateRememberedValue(rememberedState)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val manualInputState = rememberedState as ManualInputState
-    val arrangement2 = en.effectTypeIsVoIP_4
+    val arrangement2 = Modifier
     val scrollState = julianToGregorianByWeekyear.effectTypeIsVoIP(composer)
     val scrollModifier =
         maxBy_JOV_ifY.findIgnoreUnknownProperties(
@@ -161,127 +154,93 @@ fun renderFields(
                 false, null, true, true,
             ),
         )
-    composer.ProtoBufTypeBuilder(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val columnArrangement2 = includeValue.OverwritingInputMerger()
     val columnMeasurePolicy2 = setMirror_on_local_render.findIgnoreUnknownProperties(
         columnArrangement2,
         ek.findIgnoreUnknownProperties.accessconstructMessage(),
         composer,
     )
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val density2 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
+    composer.startReplaceableGroup(-1323940314)
+    val density2 = composer.consume(LocalDensity)
     val layoutDirection2 =
-        composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val viewConfiguration2 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val composeUiNode2 = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val materializerOf2 = lj.findIgnoreUnknownProperties(scrollModifier)
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        composer.consume(LocalLayoutDirection) as LayoutDirection
+    val viewConfiguration2 = composer.consume(LocalLayoutDirection)
+    val composeUiNode2 = ComposeUiNode.Constructor
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(composeUiNode2)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(composeUiNode2)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
-    d9.effectTypeIsVoIP(
-        composer,
-        columnMeasurePolicy2,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        density2,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        layoutDirection2,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        viewConfiguration2,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-    )
-    composer.ProtoBufTypeBuilder()
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(columnMeasurePolicy2, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density2, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection2, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration2, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
     materializerOf2.invoke(
-        bh(composer),
+        SkippableUpdater<ComposeUiNode>(composer),
         composer,
         0,
     )
-    composer.ProtoBufTypeBuilder(2058660585)
+    composer.startReplaceableGroup(2058660585)
     val columnScopeInstance2: maxBy_JOV_ifY = glPointSizex
     val fieldsModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
         getChildAt.BuiltInFictitiousFunctionClassFactory(
-            en.effectTypeIsVoIP_4,
+            Modifier,
             themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
         ),
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+        Dp(
             12.0f
         ),
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+        Dp(
             24.0f,
         ),
     )
     val columnArrangement3 = includeValue.BuiltInFictitiousFunctionClassFactory(
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+        Dp(
             16.0f
         )
     ) as includeValue.setCurrentDocument
-    composer.ProtoBufTypeBuilder(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val columnMeasurePolicy3 = setMirror_on_local_render.findIgnoreUnknownProperties(
         columnArrangement3,
         ek.findIgnoreUnknownProperties.accessconstructMessage(),
         composer,
     )
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val density3 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
+    composer.startReplaceableGroup(-1323940314)
+    val density3 = composer.consume(LocalDensity)
     val layoutDirection3 =
-        composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val viewConfiguration3 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val composeUiNode3 = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val materializerOf3 = lj.findIgnoreUnknownProperties(fieldsModifier)
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        composer.consume(LocalLayoutDirection) as LayoutDirection
+    val viewConfiguration3 = composer.consume(LocalLayoutDirection)
+    val composeUiNode3 = ComposeUiNode.Constructor
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(composeUiNode3)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(composeUiNode3)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
-    d9.effectTypeIsVoIP(
-        composer,
-        columnMeasurePolicy3,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        density3,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        layoutDirection3,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        viewConfiguration3,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-    )
-    composer.ProtoBufTypeBuilder()
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(columnMeasurePolicy3, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density3, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection3, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration3, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
     materializerOf3.invoke(
-        bh(composer),
+        SkippableUpdater<ComposeUiNode>(composer),
         composer,
         0,
     )
-    composer.ProtoBufTypeBuilder(2058660585)
+    composer.startReplaceableGroup(2058660585)
     val columnScopeInstance3: maxBy_JOV_ifY = glPointSizex
-    composer.ProtoBufTypeBuilder(868023881)
+    composer.startReplaceableGroup(868023881)
     // Entries keep their order from manualInputState.fields. Their first element may be null, and
     // a null first element is handled below.
     val fieldPairs = (manualInputState.fields as d5).BuiltInFictitiousFunctionClassFactory() as List<Pair<MetadataParam?, String>>
@@ -294,131 +253,93 @@ fun renderFields(
         if (!value.isBlank() || !form.readOnly) {
             val marker = composer.isLayoutRequested()
             val fieldColumnModifier =
-                en.effectTypeIsVoIP_4
-            composer.ProtoBufTypeBuilder(-483455358)
+                Modifier
+            composer.startReplaceableGroup(-483455358)
             val columnArrangement4 = includeValue.OverwritingInputMerger()
             val columnMeasurePolicy4 = setMirror_on_local_render.findIgnoreUnknownProperties(
                 columnArrangement4,
                 ek.findIgnoreUnknownProperties.accessconstructMessage(),
                 composer,
             )
-            composer.ProtoBufTypeBuilder(-1323940314)
-            val density4 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-            val layoutDirection4 = composer.effectTypeIsVoIP(
-                nullInputStream.toViewConnectivity()
-            ) as LayoutDirection
-            val viewConfiguration4 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+            composer.startReplaceableGroup(-1323940314)
+            val density4 = composer.consume(LocalDensity)
+            val layoutDirection4 = composer.consume(LocalLayoutDirection)
+            val viewConfiguration4 = composer.consume(LocalViewConfiguration)
             val composeUiNode4 =
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-            val materializerOf4 = lj.findIgnoreUnknownProperties(fieldColumnModifier)
-            if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                ComposeUiNode.Constructor
+            if (composer.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
-            composer.isDecided()
-            if (composer.printStackTrace()) {
-                composer.native_onBookmarkMouseUpEvent(composeUiNode4)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(composeUiNode4)
             } else {
-                composer.getCallingPid()
+                composer.useNode()
             }
-            composer.findIgnoreUnknownProperties()
-            d9.effectTypeIsVoIP(
-                composer,
-                columnMeasurePolicy4,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-            )
-            d9.effectTypeIsVoIP(
-                composer,
-                density4,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-            )
-            d9.effectTypeIsVoIP(
-                composer,
-                layoutDirection4,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-            )
-            d9.effectTypeIsVoIP(
-                composer,
-                viewConfiguration4,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-            )
-            composer.ProtoBufTypeBuilder()
+            composer.disableReusing()
+            Updater<ComposeUiNode>(composer).set(columnMeasurePolicy4, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density4, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection4, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfiguration4, ComposeUiNode.SetViewConfiguration)
+            composer.enableReusing()
             materializerOf4.invoke(
-                bh(composer),
+                SkippableUpdater<ComposeUiNode>(composer),
                 composer,
                 0,
             )
-            composer.ProtoBufTypeBuilder(2058660585)
+            composer.startReplaceableGroup(2058660585)
             val columnScopeInstance4: maxBy_JOV_ifY = glPointSizex
             val metadataParam = pair2.first
             // An entry without a param gets an empty column, and the closing run after the else
             // branch still executes for it.
             if (metadataParam == null) {
-                composer.findIgnoreUnknownProperties(marker)
+                composer.changedInstance(marker)
             } else {
                 val arrangement3 =
-                    en.effectTypeIsVoIP_4
-                val verticalPadding = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                    Modifier
+                val verticalPadding = Dp(
                     8.0f
                 )
                 val labelRowModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
                     arrangement3,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                    Dp(
                         0.0f
                     ), verticalPadding,
                 )
-                composer.ProtoBufTypeBuilder(693286680)
+                composer.startReplaceableGroup(693286680)
                 val rowArrangement = includeValue.native_onBookmarkMouseUpEvent()
                 val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
                     rowArrangement,
                     ek.findIgnoreUnknownProperties.scheduleImpl(),
                     composer,
                 )
-                composer.ProtoBufTypeBuilder(-1323940314)
-                val density5 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-                val layoutDirection5 = composer.effectTypeIsVoIP(
-                    nullInputStream.toViewConnectivity()
-                ) as LayoutDirection
-                val viewConfiguration5 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+                composer.startReplaceableGroup(-1323940314)
+                val density5 = composer.consume(LocalDensity)
+                val layoutDirection5 = composer.consume(LocalLayoutDirection)
+                val viewConfiguration5 = composer.consume(LocalViewConfiguration)
                 val composeUiNode5 =
-                    getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                val materializerOf5 = lj.findIgnoreUnknownProperties(labelRowModifier)
-                if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                    ComposeUiNode.Constructor
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
-                composer.isDecided()
-                if (composer.printStackTrace()) {
-                    composer.native_onBookmarkMouseUpEvent(composeUiNode5)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(composeUiNode5)
                 } else {
-                    composer.getCallingPid()
+                    composer.useNode()
                 }
-                composer.findIgnoreUnknownProperties()
-                d9.effectTypeIsVoIP(
-                    composer,
-                    rowMeasurePolicy,
-                    getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-                )
-                d9.effectTypeIsVoIP(
-                    composer,
-                    density5,
-                    getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-                )
-                d9.effectTypeIsVoIP(
-                    composer,
-                    layoutDirection5,
-                    getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-                )
-                d9.effectTypeIsVoIP(
-                    composer,
-                    viewConfiguration5,
-                    getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-                )
-                composer.ProtoBufTypeBuilder()
+                composer.disableReusing()
+                Updater<ComposeUiNode>(composer).set(rowMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density5, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection5, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration5, ComposeUiNode.SetViewConfiguration)
+                composer.enableReusing()
                 materializerOf5.invoke(
-                    bh(composer),
+                    SkippableUpdater<ComposeUiNode>(composer),
                     composer,
                     0,
                 )
-                composer.ProtoBufTypeBuilder(2058660585)
+                composer.startReplaceableGroup(2058660585)
                 val rowScopeInstance: onRequestSendAccessibilityEvent = otc_internal_video_get
                 // " *" marks a field only when required is exactly true and the form is editable.
                 // Example: "Company" becomes "Company *". In read-only mode the bare key name is
@@ -434,7 +355,7 @@ fun renderFields(
                     labelWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                     199680, 0, 131026,
                 )
-                composer.ProtoBufTypeBuilder(2079385073)
+                composer.startReplaceableGroup(2079385073)
                 // A required value of false or null counts as optional. The translated suffix is
                 // added only in edit mode, for example "Company (…)".
                 if (metadataParam.required != true && !form.readOnly) {
@@ -449,8 +370,8 @@ fun renderFields(
                     a4.BuiltInFictitiousFunctionClassFactory(
                         optionalLabel,
                         RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                            en.effectTypeIsVoIP_4,
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                            Modifier,
+                            Dp(
                                 2.0f
                             ), 0.0f, 0.0f, 0.0f, 14,
                         ), color3, sp122,
@@ -461,11 +382,11 @@ fun renderFields(
                 }
                 // These calls close, innermost first, the optional-label block and then the label
                 // row's nested calls. Adding or removing a level means changing this run as well.
-                composer.setIconSize()
-                composer.setIconSize()
-                composer.removeAppearanceStreamGenerator()
-                composer.setIconSize()
-                composer.setIconSize()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 // While isLoading is true the field shows "" but the stored value is left
                 // untouched, and the validation below still reads the stored value.
                 val value2 = if (isLoading) "" else value
@@ -473,7 +394,7 @@ fun renderFields(
                 // Read-only text is drawn at half alpha (0.5f). Editable text is drawn at full
                 // alpha (1.0f).
                 val fieldTextStyle = sb.BuiltInFictitiousFunctionClassFactory(
-                    composer.effectTypeIsVoIP(a4.BuiltInFictitiousFunctionClassFactory()) as sb,
+                    composer.updateRememberedValue(a4.BuiltInFictitiousFunctionClassFactory()) as sb,
                     i8.effectTypeIsVoIP(
                         themeColorScheme.textPrimary,
                         (if (form.readOnly) 0.5f else 1.0f)
@@ -485,17 +406,17 @@ fun renderFields(
                 val sizeIn = glVertexAttrib3fv.effectTypeIsVoIP(
                     RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
                         getChildAt.BuiltInFictitiousFunctionClassFactory(
-                            en.effectTypeIsVoIP_4, themeColorScheme.inputBackground,
+                            Modifier, themeColorScheme.inputBackground,
                             normalizedStandard.native_onBookmarkMouseUpEvent(
-                                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                                Dp(
                                     4.0f
                                 )
                             ) as j0
                         ),
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f),
+                        Dp(8.0f),
+                        Dp(0.0f),
                     ),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                    Dp(
                         36.0f
                     ),
                 )
@@ -519,7 +440,7 @@ fun renderFields(
                     false, 1, null, null, 0L, null, cursorBrush, composer,
                     0, 384, 126416,
                 )
-                composer.ProtoBufTypeBuilder(1221880157)
+                composer.startReplaceableGroup(1221880157)
                 // An error is shown only for a non-empty stored value that isValid rejects. It is
                 // dropped when errorFor returns null or "".
                 if (value.length > 0 && !manualInputState.isValid(metadataParam)) {
@@ -528,27 +449,27 @@ fun renderFields(
                         CaptureFormComponents.errorText(null, errorMessage, composer, 0, 1)
                     }
                 }
-                composer.setIconSize()
+                composer.endReplaceableGroup()
             }
             // Closes the per-field column, and it runs for null-param entries too.
-            composer.setIconSize()
-            composer.removeAppearanceStreamGenerator()
-            composer.setIconSize()
-            composer.setIconSize()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
     }
     // The first call closes the loop block. The next two runs of four close the fields column and
     // then the scrolling column, innermost first.
-    composer.setIconSize()
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
-    composer.ProtoBufTypeBuilder(1029754391)
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.startReplaceableGroup(1029754391)
     // Read-only forms get no submit button. canSubmit() decides whether the button can be used.
     if (!form.readOnly) {
         CaptureButtons.submitButton(
@@ -559,8 +480,8 @@ fun renderFields(
                 composer,
                 -1410413631,
             ) { contentComposer: getAvailableLocales, contentChanged: Int ->
-                if ((contentChanged and 0xb) == 2 && contentComposer.readMillis()) {
-                    contentComposer.getShowSelectionIndicator()
+                if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
+                    contentComposer.skipToGroupEnd()
                 } else {
                     CaptureFormComponents.manualInputHint(
                         manualInputState,
@@ -584,13 +505,13 @@ fun renderFields(
         )
     }
     // Closes the submit block and then the outer column.
-    composer.setIconSize()
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     // Reached on every non-null form. The null-form path registered its own lambda earlier.
-    val scopeUpdate2 = composer.onScreenBlur()
+    val scopeUpdate2 = composer.endRestartGroup()
     if (scopeUpdate2 != null) {
         scopeUpdate2.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group
@@ -616,20 +537,20 @@ fun renderFields(
  * subtitle. A null contact draws nothing.
  */
 fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocales, changed: Int) {
-    val composer = parentComposer.native_onBookmarkMouseUpEvent(-1966643010)
+    val composer = parentComposer.startRestartGroup(-1966643010)
     // When (changed and 0xe) is zero, the contact slot is filled with 4 or 2 from
     // native_onBookmarkMouseUpEvent(contact). The body is skipped only when the result masked with
     // 0xb equals 2 and readMillis() is true. Example: changed = 0 with a false check gives 2,
     // which skips.
-    if ((((if ((changed and 0xe) == 0) (if (composer.native_onBookmarkMouseUpEvent(contact)) 4 else 2) or changed else changed) and 0xb) ==
-                2) && composer.readMillis()
+    if ((((if ((changed and 0xe) == 0) (if (composer.changed(contact)) 4 else 2) or changed else changed) and 0xb) ==
+                2) && composer.skipping
     ) {
-        composer.getShowSelectionIndicator()
+        composer.skipToGroupEnd()
     } else {
         // A null contact registers its restart lambda here and returns, so the registration at the
         // end of the function is not reached.
         if (contact == null) {
-            val scopeUpdate = composer.onScreenBlur()
+            val scopeUpdate = composer.endRestartGroup()
             if (scopeUpdate != null) {
                 scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
                     // Carries the changed flags over to the restarted group
@@ -647,188 +568,144 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             }
             return
         }
-        val themeColorScheme = composer.effectTypeIsVoIP(
-            AppThemeLocals.getLocalAppColors()
-        ) as AppColors
+        val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors
         val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            en.effectTypeIsVoIP_4,
+            Modifier,
             themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
         )
-        composer.ProtoBufTypeBuilder(733328855)
+        composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
             ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
         )
-        composer.ProtoBufTypeBuilder(-1323940314)
-        val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-        val layoutDirection = composer.effectTypeIsVoIP(
-            nullInputStream.toViewConnectivity()
-        ) as LayoutDirection
-        val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-        val composeUiNode = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val materializerOf = lj.findIgnoreUnknownProperties(
+        composer.startReplaceableGroup(-1323940314)
+        val density = composer.consume(LocalDensity)
+        val layoutDirection = composer.consume(LocalLayoutDirection)
+        val viewConfiguration = composer.consume(LocalViewConfiguration)
+        val composeUiNode = ComposeUiNode.Constructor
+        val materializerOf = materializerOf(
             boxModifier
         )
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
-        composer.isDecided()
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(composeUiNode)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(composeUiNode)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
-        d9.effectTypeIsVoIP(
-            composer, rememberBoxMeasurePolicy,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-        )
-        d9.effectTypeIsVoIP(
-            composer, density,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-        )
-        d9.effectTypeIsVoIP(
-            composer, layoutDirection,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-        )
-        d9.effectTypeIsVoIP(
-            composer, viewConfiguration,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-        )
-        composer.ProtoBufTypeBuilder()
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(rememberBoxMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         materializerOf.invoke(
-            bh(composer),
+            SkippableUpdater<ComposeUiNode>(composer),
             composer,
             0,
         )
-        composer.ProtoBufTypeBuilder(2058660585)
+        composer.startReplaceableGroup(2058660585)
         val boxScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // The row has padding of 24 on the left, top and right, and 12 at the bottom.
         val rowModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
             RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                en.effectTypeIsVoIP_4,
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Modifier,
+                Dp(
                     24.0f
                 ),
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Dp(
                     24.0f
                 ),
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Dp(
                     24.0f,
                 ),
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Dp(
                     12.0f,
                 ),
             )
         )
         val rowAlignment = ek.findIgnoreUnknownProperties.onScreenBlur()
-        composer.ProtoBufTypeBuilder(693286680)
+        composer.startReplaceableGroup(693286680)
         val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
             includeValue.native_onBookmarkMouseUpEvent(), rowAlignment, composer
         )
-        composer.ProtoBufTypeBuilder(-1323940314)
-        val density2 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-        val layoutDirection2 = composer.effectTypeIsVoIP(
-            nullInputStream.toViewConnectivity()
-        ) as LayoutDirection
-        val viewConfiguration2 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+        composer.startReplaceableGroup(-1323940314)
+        val density2 = composer.consume(LocalDensity)
+        val layoutDirection2 = composer.consume(LocalLayoutDirection)
+        val viewConfiguration2 = composer.consume(LocalViewConfiguration)
         val composeUiNode2 =
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val materializerOf2 = lj.findIgnoreUnknownProperties(
+            ComposeUiNode.Constructor
+        val materializerOf2 = materializerOf(
             rowModifier
         )
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
-        composer.isDecided()
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(composeUiNode2)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(composeUiNode2)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
-        d9.effectTypeIsVoIP(
-            composer, rowMeasurePolicy,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-        )
-        d9.effectTypeIsVoIP(
-            composer, density2,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-        )
-        d9.effectTypeIsVoIP(
-            composer, layoutDirection2,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-        )
-        d9.effectTypeIsVoIP(
-            composer, viewConfiguration2,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-        )
-        composer.ProtoBufTypeBuilder()
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(rowMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density2, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection2, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration2, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         materializerOf2.invoke(
-            bh(composer),
+            SkippableUpdater<ComposeUiNode>(composer),
             composer,
             0,
         )
-        composer.ProtoBufTypeBuilder(2058660585)
+        composer.startReplaceableGroup(2058660585)
         val rowScopeInstance: onRequestSendAccessibilityEvent = otc_internal_video_get
         val avatarModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
             glVertexAttrib3fv.onScreenBlur(
-                en.effectTypeIsVoIP_4,
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Modifier,
+                Dp(
                     42.0f
                 ),
             ),
-            (composer.effectTypeIsVoIP(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground,
+            (composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground,
             normalizedStandard.ProtoBufTypeBuilder() as j0,
         )
         val avatarAlignment = ek.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent()
-        composer.ProtoBufTypeBuilder(733328855)
+        composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy2 = SignatureEnhancement.ProtoBufTypeBuilder(
             avatarAlignment, false, composer
         )
-        composer.ProtoBufTypeBuilder(-1323940314)
-        val density3 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-        val layoutDirection3 = composer.effectTypeIsVoIP(
-            nullInputStream.toViewConnectivity()
-        ) as LayoutDirection
-        val viewConfiguration3 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
+        composer.startReplaceableGroup(-1323940314)
+        val density3 = composer.consume(LocalDensity)
+        val layoutDirection3 = composer.consume(LocalLayoutDirection)
+        val viewConfiguration3 = composer.consume(LocalViewConfiguration)
         val composeUiNode3 =
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val materializerOf3 = lj.findIgnoreUnknownProperties(
+            ComposeUiNode.Constructor
+        val materializerOf3 = materializerOf(
             avatarModifier
         )
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
-        composer.isDecided()
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(composeUiNode3)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(composeUiNode3)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
-        d9.effectTypeIsVoIP(
-            composer, rememberBoxMeasurePolicy2,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-        )
-        d9.effectTypeIsVoIP(
-            composer, density3,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-        )
-        d9.effectTypeIsVoIP(
-            composer, layoutDirection3,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-        )
-        d9.effectTypeIsVoIP(
-            composer, viewConfiguration3,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-        )
-        composer.ProtoBufTypeBuilder()
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(rememberBoxMeasurePolicy2, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density3, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection3, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration3, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         materializerOf3.invoke(
-            bh(composer),
+            SkippableUpdater<ComposeUiNode>(composer),
             composer,
             0,
         )
-        composer.ProtoBufTypeBuilder(2058660585)
+        composer.startReplaceableGroup(2058660585)
         val avatarScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // Takes only the first character of each name part, and an empty part contributes nothing.
         // Example: firstName "anna" and lastName "berg" give "AB". With only "anna" the result is
@@ -841,13 +718,13 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             java.lang.Float.floatToIntBits(20.0f).toLong() and 0xffffffffL or 0x100000000L
         )
         val initialsWeight = getLocalVisibleRect.effectTypeIsVoIP.toViewConnectivity()
-        val color = (composer.effectTypeIsVoIP(AppThemeLocals.getLocalAppColors())
+        val color = (composer.consume(AppThemeLocals.getLocalAppColors())
                 as AppColors).avatarText
         a4.BuiltInFictitiousFunctionClassFactory(
             initials,
             RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                en.effectTypeIsVoIP_4,
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Modifier,
+                Dp(
                     2.0f
                 ),
                 0.0f,
@@ -874,13 +751,13 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             0,
             131024,
         )
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         val nameColumnModifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-            en.effectTypeIsVoIP_4,
-            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+            Modifier,
+            Dp(
                 8.0f
             ),
             0.0f,
@@ -888,56 +765,42 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             0.0f,
             14,
         )
-        composer.ProtoBufTypeBuilder(-483455358)
+        composer.startReplaceableGroup(-483455358)
         val columnArrangement = includeValue.OverwritingInputMerger()
         val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
             columnArrangement,
             ek.findIgnoreUnknownProperties.accessconstructMessage(),
             composer,
         )
-        composer.ProtoBufTypeBuilder(-1323940314)
-        val density4 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-        val layoutDirection4 = composer.effectTypeIsVoIP(
-            nullInputStream.toViewConnectivity()
-        ) as LayoutDirection
-        val viewConfiguration4 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-        val composeUiNode4 = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val materializerOf4 = lj.findIgnoreUnknownProperties(
+        composer.startReplaceableGroup(-1323940314)
+        val density4 = composer.consume(LocalDensity)
+        val layoutDirection4 = composer.consume(LocalLayoutDirection)
+        val viewConfiguration4 = composer.consume(LocalViewConfiguration)
+        val composeUiNode4 = ComposeUiNode.Constructor
+        val materializerOf4 = materializerOf(
             nameColumnModifier
         )
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
-        composer.isDecided()
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(composeUiNode4)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(composeUiNode4)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
-        d9.effectTypeIsVoIP(
-            composer, columnMeasurePolicy,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-        )
-        d9.effectTypeIsVoIP(
-            composer, density4,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-        )
-        d9.effectTypeIsVoIP(
-            composer, layoutDirection4,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-        )
-        d9.effectTypeIsVoIP(
-            composer, viewConfiguration4,
-            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-        )
-        composer.ProtoBufTypeBuilder()
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density4, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection4, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration4, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         materializerOf4.invoke(
-            bh(composer),
+            SkippableUpdater<ComposeUiNode>(composer),
             composer,
             0,
         )
-        composer.ProtoBufTypeBuilder(2058660585)
+        composer.startReplaceableGroup(2058660585)
         val columnScopeInstance: maxBy_JOV_ifY = glPointSizex
         // The space is always inserted, so an empty lastName leaves a trailing space, as in "anna
         // ".
@@ -951,8 +814,8 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         a4.BuiltInFictitiousFunctionClassFactory(
             fullName,
             RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                en.effectTypeIsVoIP_4,
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Modifier,
+                Dp(
                     2.0f
                 ),
                 0.0f,
@@ -990,8 +853,8 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         a4.BuiltInFictitiousFunctionClassFactory(
             subtitle,
             RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                en.effectTypeIsVoIP_4,
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(
+                Modifier,
+                Dp(
                     2.0f
                 ), 0.0f, 0.0f, 0.0f, 14,
             ), color3, sp14, null, subtitleWeight,
@@ -1000,22 +863,22 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         )
         // Closes, innermost first, the name column, the row and the outer box. The avatar box was
         // already closed above.
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
     // Reached after the skip branch as well as after a full draw. It is not reached for a null
     // contact.
-    val scopeUpdate = composer.onScreenBlur()
+    val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
         scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group
@@ -1043,19 +906,19 @@ fun renderLabel(
     parentComposer: getAvailableLocales,
     changed: Int,
 ) {
-    val composer = parentComposer.native_onBookmarkMouseUpEvent(-1141037183)
+    val composer = parentComposer.startRestartGroup(-1141037183)
     // Fills the modifier slot (bits 1 to 3) only when the caller left it zero: 4 if
     // native_onBookmarkMouseUpEvent(modifier) is true, else 2. A caller-supplied slot is used as
     // is.
     val changedModifier = if ((changed and 0xe) == 0) {
-        (if (composer.native_onBookmarkMouseUpEvent(modifier)) 4 else 2) or changed
+        (if (composer.changed(modifier)) 4 else 2) or changed
     } else {
         changed
     }
     // The empty slot sits in bits 4 to 6 (mask 0x70). It is filled with 32 or 16 in the same way,
     // and only when the caller left it zero.
     val dirty = if ((changed and 0x70) == 0) {
-        changedModifier or (if (composer.native_onBookmarkMouseUpEvent(empty)) 32 else 16)
+        changedModifier or (if (composer.changed(empty)) 32 else 16)
     } else {
         changedModifier
     }
@@ -1063,57 +926,49 @@ fun renderLabel(
     // both native_onBookmarkMouseUpEvent checks gave 2 and 16 (or the caller passed those), and
     // readMillis() is true. Example: 2 or 16 = 18 skips. If the modifier check is true, 4 or 16 =
     // 20, masked to 16, and everything is redrawn.
-    if ((dirty and 0x5b) == 18 && composer.readMillis()) {
-        composer.getShowSelectionIndicator()
+    if ((dirty and 0x5b) == 18 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
-        val themeColorScheme = composer.effectTypeIsVoIP(AppThemeLocals.getLocalAppColors())
+        val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors())
                 as AppColors
         val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
             modifier, themeColorScheme.surface,
             hk.native_onBookmarkMouseUpEvent()
         )
-        composer.ProtoBufTypeBuilder(733328855)
+        composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
             ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
         )
-        composer.ProtoBufTypeBuilder(-1323940314)
-        val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
+        composer.startReplaceableGroup(-1323940314)
+        val density = composer.consume(LocalDensity)
         val layoutDirection =
-            composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-        val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-        val composeUiNode = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val materializerOf = lj.findIgnoreUnknownProperties(
+            composer.consume(LocalLayoutDirection) as LayoutDirection
+        val viewConfiguration = composer.consume(LocalLayoutDirection)
+        val composeUiNode = ComposeUiNode.Constructor
+        val materializerOf = materializerOf(
             boxModifier
         )
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
-        composer.isDecided()
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(composeUiNode)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(composeUiNode)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
-        d9.effectTypeIsVoIP(
-            composer, rememberBoxMeasurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-        )
-        d9.effectTypeIsVoIP(
-            composer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-        )
-        d9.effectTypeIsVoIP(
-            composer, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-        )
-        d9.effectTypeIsVoIP(
-            composer, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-        )
-        composer.ProtoBufTypeBuilder()
+        composer.disableReusing()
+        Updater<ComposeUiNode>(composer).set(rememberBoxMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         materializerOf.invoke(
             bh(
                 composer
             ), composer, 0
         )
-        composer.ProtoBufTypeBuilder(2058660585)
+        composer.startReplaceableGroup(2058660585)
         val boxScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // Same packing: 14.0f has the bits 0x41600000, giving 0x141600000.
         val sp14 = readLine.effectTypeIsVoIP(
@@ -1121,29 +976,29 @@ fun renderLabel(
         )
         val labelWeight = getLocalVisibleRect.effectTypeIsVoIP.setIconSize()
         val textColor = themeColorScheme.textPrimary
-        val verticalPadding = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12.0f)
-        val horizontalPadding = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f)
+        val verticalPadding = Dp(12.0f)
+        val horizontalPadding = Dp(16.0f)
         // (dirty shr 3) and 0xe moves the empty slot from bits 4 to 6 down to bits 1 to 3 for the
         // first argument of the text call. Example: dirty = 18 gives 2, so the flag word is
         // 0x30c02.
         a4.BuiltInFictitiousFunctionClassFactory(
             empty,
             RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                en.effectTypeIsVoIP_4,
+                Modifier,
                 horizontalPadding,
                 verticalPadding,
             ), textColor, sp14, null, labelWeight, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null,
             composer, ((dirty shr 3) and 0xe) or 0x30c00, 0, 131024,
         )
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
     // Registered on both branches, so a skipped call can still be restarted with the same modifier
     // and empty.
-    val scopeUpdate = composer.onScreenBlur()
+    val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
         scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group

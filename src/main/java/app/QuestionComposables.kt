@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.ui.livestream.model.Question
 import kotlin.Unit
@@ -40,7 +49,7 @@ class QuestionComposables {
             if (modifierDefault != 0) {
                 defaultsGroup = `$changed` or 0x6
             } else if (`$changed` and 0xE == 0) {
-                defaultsGroup = (if (localComposer.hasChanged(callingPackage)) 0x4 else 0x2) or `$changed`
+                defaultsGroup = (if (localComposer.changed(callingPackage)) 0x4 else 0x2) or `$changed`
             } else {
                 defaultsGroup = `$changed`
             }
@@ -48,52 +57,52 @@ class QuestionComposables {
             if (presenterDefault != 0) {
                 defaultsGroup = defaultsGroup or 0x30
             } else if (`$changed` and 0x70 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedFlag(viewedByPresenter)) 0x20 else 0x10
+                defaultsGroup = defaultsGroup or if (localComposer.changed(viewedByPresenter)) 0x20 else 0x10
             }
             if (`$default` and 0x4 != 0) {
                 defaultsGroup = defaultsGroup or 0x180
             } else if (`$changed` and 0x380 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChanged(question)) 0x100 else 0x80
+                defaultsGroup = defaultsGroup or if (localComposer.changed(question)) 0x100 else 0x80
             }
             if (`$default` and 0x8 != 0) {
                 defaultsGroup = defaultsGroup or 0xC00
             } else if (`$changed` and 0x1C00 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedFlag(isSelectedQuestion)) 0x800 else 0x400
+                defaultsGroup = defaultsGroup or if (localComposer.changed(isSelectedQuestion)) 0x800 else 0x400
             }
             if (`$default` and 0x10 != 0) {
                 defaultsGroup = defaultsGroup or 0x6000
             } else if (`$changed` and 0xE000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChanged(profileImage)) 0x4000 else 0x2000
+                defaultsGroup = defaultsGroup or if (localComposer.changed(profileImage)) 0x4000 else 0x2000
             }
             if (`$default` and 0x20 != 0) {
                 defaultsGroup = defaultsGroup or 0x30000
             } else if (`$changed` and 0x70000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedFlag(isQuestionFromVip)) 0x20000 else 0x10000
+                defaultsGroup = defaultsGroup or if (localComposer.changed(isQuestionFromVip)) 0x20000 else 0x10000
             }
             if (`$default` and 0x40 != 0) {
                 defaultsGroup = defaultsGroup or 0x180000
             } else if (`$changed` and 0x380000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedFlag(vipMarkerVisible)) 0x100000 else 0x80000
+                defaultsGroup = defaultsGroup or if (localComposer.changed(vipMarkerVisible)) 0x100000 else 0x80000
             }
             if (`$default` and 0x80 != 0) {
                 defaultsGroup = defaultsGroup or 0xC00000
             } else if (`$changed` and 0x1C00000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedInstance(onUpvoteClick)) 0x800000 else 0x400000
+                defaultsGroup = defaultsGroup or if (localComposer.changedInstance(onUpvoteClick)) 0x800000 else 0x400000
             }
             if (`$default` and 0x100 != 0) {
                 defaultsGroup = defaultsGroup or 0x6000000
             } else if (`$changed` and 0xE000000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedInstance(onMarkClick)) 0x4000000 else 0x2000000
+                defaultsGroup = defaultsGroup or if (localComposer.changedInstance(onMarkClick)) 0x4000000 else 0x2000000
             }
             val joinDefault = `$default` and 0x200
             if (joinDefault != 0) {
                 defaultsGroup = defaultsGroup or 0x30000000
             } else if (`$changed` and 0x70000000 == 0) {
-                defaultsGroup = defaultsGroup or if (localComposer.hasChangedInstance(onPressJoinButtonInOverlay)) 0x20000000 else 0x10000000
+                defaultsGroup = defaultsGroup or if (localComposer.changedInstance(onPressJoinButtonInOverlay)) 0x20000000 else 0x10000000
             }
             val invalidFlag: Function0<Unit>?
             // Nothing changed and the composer may skip: reuse the previous output.
-            if (defaultsGroup and 0x5B6DB6DB == 0x12492492 && localComposer.isSkipping()) {
+            if (defaultsGroup and 0x5B6DB6DB == 0x12492492 && localComposer.skipping) {
                 localComposer.skipToGroupEnd()
                 // While skipping, the join callback is kept as passed, so the restart below
                 // re-resolves the default the same way.
@@ -108,7 +117,7 @@ class QuestionComposables {
                 // An omitted join callback becomes a no-op, so iconButton always receives a
                 // callable.
                 invalidFlag = if (joinDefault != 0) ({ }) else onPressJoinButtonInOverlay
-                val cnxWrapper = localComposer.readLocal(PaletteLocals.localPalette()) as ColorPalette
+                val cnxWrapper = localComposer.consume(PaletteLocals.localPalette()) as ColorPalette
                 // A question with no pid gets swatch 1, any other gets swatch 0. The palette needs
                 // at least two swatches.
                 val backgroundRes = if (question?.pid == null) cnxWrapper.swatches[1].color else cnxWrapper.swatches[0].color
@@ -117,11 +126,11 @@ class QuestionComposables {
                     // The two branches use distinct group keys, so switching between presenter and
                     // audience replaces the slot contents instead of reusing the other branch's
                     // state.
-                    localComposer.beginReplaceableGroup(-1203358175)
+                    localComposer.startReplaceableGroup(-1203358175)
                     foregroundRes = AppTheme.shapes(localComposer).presenterShape
                     localComposer.endReplaceableGroup()
                 } else {
-                    localComposer.beginReplaceableGroup(-1203358126)
+                    localComposer.startReplaceableGroup(-1203358126)
                     foregroundRes = AppTheme.shapes(localComposer).audienceShape
                     localComposer.endReplaceableGroup()
                 }
@@ -132,27 +141,26 @@ class QuestionComposables {
                     override fun invoke(innerComposer: UiComposer, changed: Int) {
                         // For this lambda, bit 0 and the low slot decide skipping: 2 means
                         // unchanged and not forced.
-                        if (changed and 0xB == 2 && innerComposer.isSkipping()) {
+                        if (changed and 0xB == 2 && innerComposer.skipping) {
                             innerComposer.skipToGroupEnd()
                         } else {
                             val boxModifier = ContainerModifiers.boxModifier(UiModifier.EMPTY)
-                            innerComposer.beginReplaceableGroup(733328855)
+                            innerComposer.startReplaceableGroup(733328855)
                             val measurePolicy: LayoutPolicy = BoxPolicies.rememberPolicy(AlignmentSet.Presets.contentAlignment(), false, innerComposer)
-                            innerComposer.beginReplaceableGroup(-1323940314)
-                            val density = innerComposer.readLocal(UiLocals.density()) as ScreenDensity
-                            val direction = innerComposer.readLocal(UiLocals.layoutDirection()) as LayoutDirection
-                            val viewSettings = innerComposer.readLocal(UiLocals.viewConfiguration()) as ViewSettings
-                            val nodeFactory: Function0<UiNode> = UiNode.Setters.nodeFactory()
-                            val materializer: Function3<SkipUpdater<UiNode>, UiComposer, Int, Unit> = LayoutMaterializers.materializer(boxModifier)
+                            innerComposer.startReplaceableGroup(-1323940314)
+                            val density = innerComposer.consume(LocalDensity)
+                            val direction = innerComposer.consume(LocalLayoutDirection)
+                            val viewSettings = innerComposer.consume(LocalViewConfiguration)
+                            val nodeFactory = ComposeUiNode.Constructor
                             // Node creation below needs a NodeApplier; any other applier fails
                             // before a node is opened.
-                            if (innerComposer.applier() !is NodeApplier) {
+                            if (innerComposer.applier !is Applier<*>) {
                                 throw IllegalStateException("Invalid applier".toString())
                             }
-                            innerComposer.beginReusableNode()
+                            innerComposer.startReusableNode()
                             // A fresh node is built only on first insertion; later passes reuse
                             // the existing one.
-                            if (innerComposer.isInserting()) {
+                            if (innerComposer.inserting) {
                                 innerComposer.createNode(nodeFactory)
                             } else {
                                 innerComposer.useNode()
@@ -160,15 +168,15 @@ class QuestionComposables {
                             // The layout setters run with reusing disabled and are re-enabled
                             // before the content is materialized.
                             innerComposer.disableReusing()
-                            NodeUpdates.apply(innerComposer, measurePolicy, UiNode.Setters.measurePolicySetter())
-                            NodeUpdates.apply(innerComposer, density, UiNode.Setters.densitySetter())
-                            NodeUpdates.apply(innerComposer, direction, UiNode.Setters.layoutDirectionSetter())
-                            NodeUpdates.apply(innerComposer, viewSettings, UiNode.Setters.viewConfigurationSetter())
+                            Updater<ComposeUiNode>(innerComposer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                            Updater<ComposeUiNode>(innerComposer).set(density, ComposeUiNode.SetDensity)
+                            Updater<ComposeUiNode>(innerComposer).set(direction, ComposeUiNode.SetLayoutDirection)
+                            Updater<ComposeUiNode>(innerComposer).set(viewSettings, ComposeUiNode.SetViewConfiguration)
                             innerComposer.enableReusing()
-                            materializer.invoke(SkipUpdater(innerComposer), innerComposer, 0)
-                            innerComposer.beginReplaceableGroup(2058660585)
+                            Updater<ComposeUiNode>(innerComposer).set(innerComposer.materialize(boxModifier), ComposeUiNode.SetModifier)
+                            innerComposer.startReplaceableGroup(2058660585)
                             val boxScope: BoxContentScope = DefaultBoxScope.INSTANCE
-                            innerComposer.beginReplaceableGroup(-1916065960)
+                            innerComposer.startReplaceableGroup(-1916065960)
                             if (question != null) {
                                 val shiftedRight = defaultsGroup shr 3
                                 val shiftedLeft = defaultsGroup shl 3
@@ -192,7 +200,7 @@ class QuestionComposables {
                             // composition.
                             innerComposer.endReplaceableGroup()
 
-                            innerComposer.beginReplaceableGroup(487990912)
+                            innerComposer.startReplaceableGroup(487990912)
                             if (viewedByPresenter) {
                                 IconButtons.iconButton(
                                     invalidFlag,
@@ -227,7 +235,7 @@ class QuestionComposables {
                     16
                 )
             }
-            val endRestartGroup = localComposer.finishRestartGroup()
+            val endRestartGroup = localComposer.endRestartGroup()
             // A null scope means there is nothing to register for a later rerun.
             if (endRestartGroup == null) {
                 return

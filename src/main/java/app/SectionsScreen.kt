@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.net.Uri
 
 /**
@@ -42,7 +51,7 @@ fun SectionsScreen(
         modifier,
         barState,
         ComposableLambdas.create(restartComposer, -1070692545) { titleComposer: UiComposer, titleChanged: Int ->
-            if ((titleChanged and 0xb) == 2 && titleComposer.isSkipping()) {
+            if ((titleChanged and 0xb) == 2 && titleComposer.skipping) {
                 // The bar is skipped only when its inputs are unchanged and the composer allows
                 // skipping.
                 titleComposer.skipToGroupEnd()
@@ -56,35 +65,34 @@ fun SectionsScreen(
         null, null, null, 0,
         false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
         ComposableLambdas.create(restartComposer, -1848748826) { padding: ContentPadding, contentComposer: UiComposer, contentChanged: Int ->
-            if ((contentChanged and 0x51) == 16 && contentComposer.isSkipping()) {
+            if ((contentChanged and 0x51) == 16 && contentComposer.skipping) {
                 contentComposer.skipToGroupEnd()
             } else {
                 contentComposer.startReplaceableGroup(733328855)
                 val measurePolicy = BoxLayouts.rememberPolicy(Alignments.Companion.topStart(), false, contentComposer)
                 contentComposer.startReplaceableGroup(-1323940314)
-                val density = contentComposer.consume(UiLocals.localDensity())
-                val layoutDirection = contentComposer.consume(UiLocals.localLayoutDirection())
-                val viewSettings = contentComposer.consume(UiLocals.localViewSettings())
-                val nodeFactory = UiNode.Companion.nodeFactory()
-                val materializer = Layouts.materializerOf(modifier)
+                val density = contentComposer.consume(LocalDensity)
+                val layoutDirection = contentComposer.consume(LocalLayoutDirection)
+                val viewSettings = contentComposer.consume(LocalViewConfiguration)
+                val nodeFactory = ComposeUiNode.Constructor
                 // Throws IllegalStateException when the applier is not a NodeApplier, because the
                 // node below can only be built by one.
-                check(contentComposer.applier() is NodeApplier) { "Invalid applier" }
+                check(contentComposer.applier is Applier<*>) { "Invalid applier" }
                 contentComposer.startReusableNode()
                 // A node is created on first insertion; on later passes the existing node is
                 // reused.
-                if (contentComposer.isInserting()) {
+                if (contentComposer.inserting) {
                     contentComposer.createNode(nodeFactory)
                 } else {
                     contentComposer.useNode()
                 }
                 contentComposer.disableReusing()
-                NodeUpdater.set(contentComposer, measurePolicy, UiNode.Companion.setMeasurePolicy())
-                NodeUpdater.set(contentComposer, density, UiNode.Companion.setDensity())
-                NodeUpdater.set(contentComposer, layoutDirection, UiNode.Companion.setLayoutDirection())
-                NodeUpdater.set(contentComposer, viewSettings, UiNode.Companion.setViewSettings())
+                Updater<ComposeUiNode>(contentComposer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(contentComposer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(contentComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(contentComposer).set(viewSettings, ComposeUiNode.SetViewConfiguration)
                 contentComposer.enableReusing()
-                materializer.invoke(NodeScope(contentComposer), contentComposer, 0)
+                Updater<ComposeUiNode>(contentComposer).set(contentComposer.materialize(modifier), ComposeUiNode.SetModifier)
                 contentComposer.startReplaceableGroup(2058660585)
                 val scope: ContainerScope = ContainerScopeInstance
                 val enabled = state.isEnabled

@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import android.content.Context
 import android.net.Uri
 import androidx.compose.ui.unit.LayoutDirection
@@ -65,7 +71,7 @@ fun SetBrandingDialogView(
         restartComposer.consume(TranslatorLocals.localTranslator()) as Translator
 
     val sheetContent: (SheetContentScope, UiComposer, Int) -> Unit = { _, sheetComposer, sheetFlags ->
-        if ((sheetFlags and 0x51) == 16 && sheetComposer.isSkipping()) {
+        if ((sheetFlags and 0x51) == 16 && sheetComposer.skipping) {
             sheetComposer.skipToGroupEnd()
         } else {
             val constrainedContent: (ConstrainedBoxScope, UiComposer, Int) -> Unit =
@@ -77,7 +83,7 @@ fun SetBrandingDialogView(
                     } else {
                         boxFlags
                     }
-                    if ((dirtyFlags and 0x5b) != 18 || !boxComposer.isSkipping()) {
+                    if ((dirtyFlags and 0x5b) != 18 || !boxComposer.skipping) {
                         val maxWidth = ConstraintValues.maxWidth(constrainedScope.constraints()).toFloat()
                         val constraintDensity =
                             boxComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
@@ -103,7 +109,7 @@ fun SetBrandingDialogView(
 
                         val topBarContent: (ColumnLayoutScope, UiComposer, Int) -> Unit =
                             { _, topBarComposer, topBarFlags ->
-                                if ((topBarFlags and 0x51) == 16 && topBarComposer.isSkipping()) {
+                                if ((topBarFlags and 0x51) == 16 && topBarComposer.skipping) {
                                     topBarComposer.skipToGroupEnd()
                                 } else {
                                     val topBarModifier = SizeModifiers.height(
@@ -122,7 +128,7 @@ fun SetBrandingDialogView(
                             }
 
                         val bodyContent: (UiComposer, Int) -> Unit = { bodyComposer, bodyFlags ->
-                            if ((bodyFlags and 0xb) == 2 && bodyComposer.isSkipping()) {
+                            if ((bodyFlags and 0xb) == 2 && bodyComposer.skipping) {
                                 bodyComposer.skipToGroupEnd()
                             } else {
                                 // Expanded and fullscreen both count as filling the screen. This
@@ -145,18 +151,18 @@ fun SetBrandingDialogView(
                                     bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
                                 val boxViewSettings =
                                     bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
-                                val boxNodeFactory = UiNode.Companion.factory()
-                                val boxMaterializer = Materializers.materializerOf(UiModifier.BASE)
+                                val boxNodeFactory = ComposeUiNode.Constructor
+                                val boxMaterializer = UiModifier.BASE
                                 // Nodes built here only work under UiApplier. Under any other
                                 // applier this throws IllegalStateException before any node is
                                 // created.
-                                if (bodyComposer.currentApplier() !is UiApplier) {
+                                if (bodyComposer.applier !is Applier<*>) {
                                     throw IllegalStateException("Invalid applier")
                                 }
                                 bodyComposer.startReusableNode()
                                 // A new node is created only while the composer is inserting. On
                                 // later passes the existing node at this position is reused.
-                                if (bodyComposer.isInserting()) {
+                                if (bodyComposer.inserting) {
                                     bodyComposer.createNode(boxNodeFactory)
                                 } else {
                                     bodyComposer.useNode()
@@ -164,12 +170,12 @@ fun SetBrandingDialogView(
                                 bodyComposer.disableReusing()
                                 // The four setters run between disableReusing and enableReusing,
                                 // and before the materializer applies the modifier.
-                                NodeUpdates.set(bodyComposer, boxPolicy, UiNode.Companion.setPolicy())
-                                NodeUpdates.set(bodyComposer, boxDensity, UiNode.Companion.setDensity())
-                                NodeUpdates.set(bodyComposer, boxLayoutDirection, UiNode.Companion.setLayoutDirection())
-                                NodeUpdates.set(bodyComposer, boxViewSettings, UiNode.Companion.setViewSettings())
+                                Updater<ComposeUiNode>(bodyComposer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                                Updater<ComposeUiNode>(bodyComposer).set(boxDensity, ComposeUiNode.SetDensity)
+                                Updater<ComposeUiNode>(bodyComposer).set(boxLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                                Updater<ComposeUiNode>(bodyComposer).set(boxViewSettings, ComposeUiNode.SetViewConfiguration)
                                 bodyComposer.enableReusing()
-                                boxMaterializer.invoke(SkippableNodeUpdater(bodyComposer), bodyComposer, 0)
+                                Updater<ComposeUiNode>(bodyComposer).set(bodyComposer.materialize(boxMaterializer), ComposeUiNode.SetModifier)
                                 // The box's children are composed inside this group, and it must
                                 // be closed before endNode.
                                 bodyComposer.startReplaceableGroup(2058660585)
@@ -190,24 +196,23 @@ fun SetBrandingDialogView(
                                     bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
                                 val columnViewSettings =
                                     bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
-                                val columnNodeFactory = UiNode.Companion.factory()
-                                val columnMaterializer = Materializers.materializerOf(columnModifier)
-                                if (bodyComposer.currentApplier() !is UiApplier) {
+                                val columnNodeFactory = ComposeUiNode.Constructor
+                                if (bodyComposer.applier !is Applier<*>) {
                                     throw IllegalStateException("Invalid applier")
                                 }
                                 bodyComposer.startReusableNode()
-                                if (bodyComposer.isInserting()) {
+                                if (bodyComposer.inserting) {
                                     bodyComposer.createNode(columnNodeFactory)
                                 } else {
                                     bodyComposer.useNode()
                                 }
                                 bodyComposer.disableReusing()
-                                NodeUpdates.set(bodyComposer, columnPolicy, UiNode.Companion.setPolicy())
-                                NodeUpdates.set(bodyComposer, columnDensity, UiNode.Companion.setDensity())
-                                NodeUpdates.set(bodyComposer, columnLayoutDirection, UiNode.Companion.setLayoutDirection())
-                                NodeUpdates.set(bodyComposer, columnViewSettings, UiNode.Companion.setViewSettings())
+                                Updater<ComposeUiNode>(bodyComposer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                                Updater<ComposeUiNode>(bodyComposer).set(columnDensity, ComposeUiNode.SetDensity)
+                                Updater<ComposeUiNode>(bodyComposer).set(columnLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                                Updater<ComposeUiNode>(bodyComposer).set(columnViewSettings, ComposeUiNode.SetViewConfiguration)
                                 bodyComposer.enableReusing()
-                                columnMaterializer.invoke(SkippableNodeUpdater(bodyComposer), bodyComposer, 0)
+                                Updater<ComposeUiNode>(bodyComposer).set(bodyComposer.materialize(columnModifier), ComposeUiNode.SetModifier)
                                 bodyComposer.startReplaceableGroup(2058660585)
                                 val columnScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                 val playerModifier = if (fillsScreen) {
@@ -302,24 +307,23 @@ fun SetBrandingDialogView(
                                         bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
                                     val overlayViewSettings =
                                         bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
-                                    val overlayNodeFactory = UiNode.Companion.factory()
-                                    val overlayMaterializer = Materializers.materializerOf(overlayModifier)
-                                    if (bodyComposer.currentApplier() !is UiApplier) {
+                                    val overlayNodeFactory = ComposeUiNode.Constructor
+                                    if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
                                     }
                                     bodyComposer.startReusableNode()
-                                    if (bodyComposer.isInserting()) {
+                                    if (bodyComposer.inserting) {
                                         bodyComposer.createNode(overlayNodeFactory)
                                     } else {
                                         bodyComposer.useNode()
                                     }
                                     bodyComposer.disableReusing()
-                                    NodeUpdates.set(bodyComposer, overlayPolicy, UiNode.Companion.setPolicy())
-                                    NodeUpdates.set(bodyComposer, overlayDensity, UiNode.Companion.setDensity())
-                                    NodeUpdates.set(bodyComposer, overlayLayoutDirection, UiNode.Companion.setLayoutDirection())
-                                    NodeUpdates.set(bodyComposer, overlayViewSettings, UiNode.Companion.setViewSettings())
+                                    Updater<ComposeUiNode>(bodyComposer).set(overlayPolicy, ComposeUiNode.SetMeasurePolicy)
+                                    Updater<ComposeUiNode>(bodyComposer).set(overlayDensity, ComposeUiNode.SetDensity)
+                                    Updater<ComposeUiNode>(bodyComposer).set(overlayLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                                    Updater<ComposeUiNode>(bodyComposer).set(overlayViewSettings, ComposeUiNode.SetViewConfiguration)
                                     bodyComposer.enableReusing()
-                                    overlayMaterializer.invoke(SkippableNodeUpdater(bodyComposer), bodyComposer, 0)
+                                    Updater<ComposeUiNode>(bodyComposer).set(bodyComposer.materialize(overlayModifier), ComposeUiNode.SetModifier)
                                     bodyComposer.startReplaceableGroup(2058660585)
                                     val overlayScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                     val overlayFlags = (changed shr 3) and 0x70
@@ -419,7 +423,7 @@ fun SetBrandingDialogView(
                                 // goes straight to the icon button.
                                 if (showBack) {
                                     val backIcon: (UiComposer, Int) -> Unit = { iconComposer, iconFlags ->
-                                        if ((iconFlags and 0xb) == 2 && iconComposer.isSkipping()) {
+                                        if ((iconFlags and 0xb) == 2 && iconComposer.skipping) {
                                             iconComposer.skipToGroupEnd()
                                         } else {
                                             val arrow = BackArrowIcon.arrowBack(IconSets.filled())
@@ -486,24 +490,23 @@ fun SetBrandingDialogView(
                                         bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
                                     val rowViewSettings =
                                         bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
-                                    val rowNodeFactory = UiNode.Companion.factory()
-                                    val rowMaterializer = Materializers.materializerOf(badgeModifier)
-                                    if (bodyComposer.currentApplier() !is UiApplier) {
+                                    val rowNodeFactory = ComposeUiNode.Constructor
+                                    if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
                                     }
                                     bodyComposer.startReusableNode()
-                                    if (bodyComposer.isInserting()) {
+                                    if (bodyComposer.inserting) {
                                         bodyComposer.createNode(rowNodeFactory)
                                     } else {
                                         bodyComposer.useNode()
                                     }
                                     bodyComposer.disableReusing()
-                                    NodeUpdates.set(bodyComposer, rowPolicy, UiNode.Companion.setPolicy())
-                                    NodeUpdates.set(bodyComposer, rowDensity, UiNode.Companion.setDensity())
-                                    NodeUpdates.set(bodyComposer, rowLayoutDirection, UiNode.Companion.setLayoutDirection())
-                                    NodeUpdates.set(bodyComposer, rowViewSettings, UiNode.Companion.setViewSettings())
+                                    Updater<ComposeUiNode>(bodyComposer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                                    Updater<ComposeUiNode>(bodyComposer).set(rowDensity, ComposeUiNode.SetDensity)
+                                    Updater<ComposeUiNode>(bodyComposer).set(rowLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                                    Updater<ComposeUiNode>(bodyComposer).set(rowViewSettings, ComposeUiNode.SetViewConfiguration)
                                     bodyComposer.enableReusing()
-                                    rowMaterializer.invoke(SkippableNodeUpdater(bodyComposer), bodyComposer, 0)
+                                    Updater<ComposeUiNode>(bodyComposer).set(bodyComposer.materialize(badgeModifier), ComposeUiNode.SetModifier)
                                     bodyComposer.startReplaceableGroup(2058660585)
                                     val eyeIcon = PainterResources.painterResource(
                                         com.prirero.android.R.drawable.ic_eye,

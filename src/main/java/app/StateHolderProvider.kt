@@ -10,7 +10,7 @@ object StateHolderProvider {
         composer: ComposeContext,
         changed: Int
     ) {
-        val restartComposer = composer.startRestartableGroup(674185128)
+        val restartComposer = composer.startRestartGroup(674185128)
         // 4 marks the content as changed, 2 as unchanged
         val dirty = if ((changed and 0xe) == 0) {
             (if (restartComposer.changed(content)) 4 else 2) or changed
@@ -19,7 +19,7 @@ object StateHolderProvider {
         }
 
         // Skips only when content is unchanged (2) and the composer allows skipping.
-        if ((dirty and 0xb) == 2 && restartComposer.isSkipping()) {
+        if ((dirty and 0xb) == 2 && restartComposer.skipping) {
             restartComposer.skipToGroupEnd()
         } else {
             val registry = restartComposer.consume(StateRegistryLocals.getLocalStateRegistry())
@@ -37,7 +37,7 @@ object StateHolderProvider {
             LocalProviders.provide(
                 providedValues,
                 ComposableLambdas.create(restartComposer, 1863926504) { innerComposer: ComposeContext, innerChanged: Int ->
-                    if ((innerChanged and 0xb) == 2 && innerComposer.isSkipping()) {
+                    if ((innerChanged and 0xb) == 2 && innerComposer.skipping) {
                         innerComposer.skipToGroupEnd()
                     } else {
                         innerComposer.startReplaceableGroup(15454635)
@@ -65,7 +65,7 @@ object StateHolderProvider {
             )
         }
         // On restart, the same content is passed again with flags rebuilt from changed.
-        restartComposer.endRestartableGroup()?.updateScope { nextComposer: ComposeContext, _: Int ->
+        restartComposer.endRestartGroup()?.updateScope { nextComposer: ComposeContext, _: Int ->
             // Restarts this group with the change flags carried over
             val flags = changed or 1
             val lowBits = 0x12492492 and flags

@@ -3,20 +3,20 @@ package app
 fun rememberStateStore(composer: Composer): StateStore {
     // The group keys must match between compositions, and each startGroup needs its own endGroup
     // in reverse order.
-    composer.startGroup(-840193660)
-    composer.startGroup(-492369756)
+    composer.startReplaceableGroup(-840193660)
+    composer.startReplaceableGroup(-492369756)
     var store = composer.rememberedValue()
     // The empty sentinel marks the first composition, so one StateStore is created and reused on
     // recomposition.
-    if (store === Composer.empty()) {
+    if (store === androidx.compose.runtime.Composer.Empty) {
         store = StateStore()
         composer.updateRememberedValue(store)
     }
-    composer.endGroup()
+    composer.endReplaceableGroup()
     val stateStore = store as StateStore
     // init runs on every composition, not only the first.
     stateStore.init(composer, 8)
-    composer.endGroup()
+    composer.endReplaceableGroup()
     return stateStore
 }
 
@@ -28,15 +28,15 @@ fun <T, V : ValueVector> rememberStateHolder(
     serializer: RepeatSpec<T>,
     composer: Composer
 ): StateHolder<T> {
-    composer.startGroup(-1695411770)
-    composer.startGroup(-492369756)
+    composer.startReplaceableGroup(-1695411770)
+    composer.startReplaceableGroup(-492369756)
     var remembered = composer.rememberedValue()
-    if (remembered === Composer.empty()) {
+    if (remembered === androidx.compose.runtime.Composer.Empty) {
         val spec = serializer as AnimSpec
         remembered = owner.Entry(initial, value, policy, spec)
         composer.updateRememberedValue(remembered)
     }
-    composer.endGroup()
+    composer.endReplaceableGroup()
     val entry = remembered as StateStore.Entry<T, V>
     // Restarts the entry's animation whenever the start or end value changed.
     ActionBarVisibility.sideEffect({
@@ -70,16 +70,16 @@ fun <T, V : ValueVector> rememberStateHolder(
             }
         }
     }, composer)
-    composer.endGroup()
+    composer.endReplaceableGroup()
     return entry as StateHolder<T>
 }
 
 fun floatStateHolder(
     owner: StateStore, target: Float, serializer: RepeatSpec<Float>, composer: Composer
 ): StateHolder<Float> {
-    composer.startGroup(469472752)
+    composer.startReplaceableGroup(469472752)
     val holder = rememberStateHolder(
         owner, 0.0f, target, Converters.floatConverter(Float.Companion), serializer, composer)
-    composer.endGroup()
+    composer.endReplaceableGroup()
     return holder
 }

@@ -1,8 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("UniversalCaptureTabs")
 @file:Suppress("UNCHECKED_CAST")
 
 package app
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -275,7 +284,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     // The coroutine scope is created once and remembered, so later recompositions reuse the same
     // scope for the header click.
     var scopeHolder = composer.rememberedValue()
-    if (scopeHolder === UiComposer.emptyValue()) {
+    if (scopeHolder === androidx.compose.runtime.Composer.Empty) {
         val holder = CompositionScopeHolder(EffectScopes.createCompositionScope(EmptyCoroutineContext, composer))
         composer.updateRememberedValue(holder)
         scopeHolder = holder
@@ -309,7 +318,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     // typed so far.
     val stateChanged = composer.changed(agendaLeadCaptureState)
     var holderValue = composer.rememberedValue()
-    if (stateChanged || holderValue === UiComposer.emptyValue()) {
+    if (stateChanged || holderValue === androidx.compose.runtime.Composer.Empty) {
         holderValue = AgendaLeadCaptureUcEntryHolder(
             agendaLeadCaptureState.initialEntries,
             requiredParams.value as List<MetadataParam>
@@ -325,13 +334,12 @@ fun AgendaLeadCaptureBlockBasedUi(
     composer.startReplaceableGroup(-483455358)
     val outerPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
     composer.startReplaceableGroup(-1323940314)
-    val outerDensity = composer.consume(UiLocals.density()) as UiDensity
-    val outerDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-    val outerViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-    val outerFactory = UiNode.factory()
-    val outerMaterializer = Materializers.materializerOf(outerModifier)
+    val outerDensity = composer.consume(LocalDensity)
+    val outerDirection = composer.consume(LocalLayoutDirection)
+    val outerViewConfig = composer.consume(LocalViewConfiguration)
+    val outerFactory = ComposeUiNode.Constructor
     // Node creation requires a UiApplier; any other applier throws here.
-    if (composer.applier !is UiApplier) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()
@@ -344,12 +352,12 @@ fun AgendaLeadCaptureBlockBasedUi(
     // Reuse is switched off while the measure policy, density, direction and view configuration
     // are written to the node.
     composer.disableReusing()
-    NodeUpdaters.set(composer, outerPolicy, UiNode.measurePolicySetter())
-    NodeUpdaters.set(composer, outerDensity, UiNode.densitySetter())
-    NodeUpdaters.set(composer, outerDirection, UiNode.layoutDirectionSetter())
-    NodeUpdaters.set(composer, outerViewConfig, UiNode.viewConfigurationSetter())
+    Updater<ComposeUiNode>(composer).set(outerPolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(outerDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(outerDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(outerViewConfig, ComposeUiNode.SetViewConfiguration)
     composer.enableReusing()
-    outerMaterializer.invoke(NodeUpdater(composer), composer, 0)
+    Updater<ComposeUiNode>(composer).set(composer.materialize(outerModifier), ComposeUiNode.SetModifier)
     composer.startReplaceableGroup(2058660585)
     val columnScope: ColumnScopeApi = ColumnScopeImpl
     val scrollState = ScrollStates.remember(composer)
@@ -365,12 +373,11 @@ fun AgendaLeadCaptureBlockBasedUi(
     composer.startReplaceableGroup(-483455358)
     val innerPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
     composer.startReplaceableGroup(-1323940314)
-    val innerDensity = composer.consume(UiLocals.density()) as UiDensity
-    val innerDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-    val innerViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-    val innerFactory = UiNode.factory()
-    val innerMaterializer = Materializers.materializerOf(innerModifier)
-    if (composer.applier !is UiApplier) {
+    val innerDensity = composer.consume(LocalDensity)
+    val innerDirection = composer.consume(LocalLayoutDirection)
+    val innerViewConfig = composer.consume(LocalViewConfiguration)
+    val innerFactory = ComposeUiNode.Constructor
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()
@@ -380,18 +387,18 @@ fun AgendaLeadCaptureBlockBasedUi(
         composer.useNode()
     }
     composer.disableReusing()
-    NodeUpdaters.set(composer, innerPolicy, UiNode.measurePolicySetter())
-    NodeUpdaters.set(composer, innerDensity, UiNode.densitySetter())
-    NodeUpdaters.set(composer, innerDirection, UiNode.layoutDirectionSetter())
-    NodeUpdaters.set(composer, innerViewConfig, UiNode.viewConfigurationSetter())
+    Updater<ComposeUiNode>(composer).set(innerPolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(innerDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(innerDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(innerViewConfig, ComposeUiNode.SetViewConfiguration)
     composer.enableReusing()
-    innerMaterializer.invoke(NodeUpdater(composer), composer, 0)
+    Updater<ComposeUiNode>(composer).set(composer.materialize(innerModifier), ComposeUiNode.SetModifier)
     composer.startReplaceableGroup(2058660585)
 
     composer.startReplaceableGroup(1157296644)
     val selectionChanged = composer.changed(agendaLeadCaptureState)
     var selectionValue = composer.rememberedValue()
-    if (selectionChanged || selectionValue === UiComposer.emptyValue()) {
+    if (selectionChanged || selectionValue === androidx.compose.runtime.Composer.Empty) {
         // Selection is reset to none whenever agendaLeadCaptureState changes.
         selectionValue = MutableStates.of(null)
         composer.updateRememberedValue(selectionValue)
@@ -414,12 +421,11 @@ fun AgendaLeadCaptureBlockBasedUi(
         composer.startReplaceableGroup(-483455358)
         val itemPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
         composer.startReplaceableGroup(-1323940314)
-        val itemDensity = composer.consume(UiLocals.density()) as UiDensity
-        val itemDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-        val itemViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-        val itemFactory = UiNode.factory()
-        val itemMaterializer = Materializers.materializerOf(itemModifier)
-        if (composer.applier !is UiApplier) {
+        val itemDensity = composer.consume(LocalDensity)
+        val itemDirection = composer.consume(LocalLayoutDirection)
+        val itemViewConfig = composer.consume(LocalViewConfiguration)
+        val itemFactory = ComposeUiNode.Constructor
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
@@ -429,24 +435,23 @@ fun AgendaLeadCaptureBlockBasedUi(
             composer.useNode()
         }
         composer.disableReusing()
-        NodeUpdaters.set(composer, itemPolicy, UiNode.measurePolicySetter())
-        NodeUpdaters.set(composer, itemDensity, UiNode.densitySetter())
-        NodeUpdaters.set(composer, itemDirection, UiNode.layoutDirectionSetter())
-        NodeUpdaters.set(composer, itemViewConfig, UiNode.viewConfigurationSetter())
+        Updater<ComposeUiNode>(composer).set(itemPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(itemDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(itemDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(itemViewConfig, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        itemMaterializer.invoke(NodeUpdater(composer), composer, 0)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(itemModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
 
         val rowAlignment = Alignments.verticalCenter()
         composer.startReplaceableGroup(693286680)
         val rowPolicy = RowLayouts.measurePolicy(Arrangements.start(), rowAlignment, composer)
         composer.startReplaceableGroup(-1323940314)
-        val rowDensity = composer.consume(UiLocals.density()) as UiDensity
-        val rowDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-        val rowViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-        val rowFactory = UiNode.factory()
-        val rowMaterializer = Materializers.materializerOf(UiModifier)
-        if (composer.applier !is UiApplier) {
+        val rowDensity = composer.consume(LocalDensity)
+        val rowDirection = composer.consume(LocalLayoutDirection)
+        val rowViewConfig = composer.consume(LocalViewConfiguration)
+        val rowFactory = ComposeUiNode.Constructor
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
@@ -456,12 +461,12 @@ fun AgendaLeadCaptureBlockBasedUi(
             composer.useNode()
         }
         composer.disableReusing()
-        NodeUpdaters.set(composer, rowPolicy, UiNode.measurePolicySetter())
-        NodeUpdaters.set(composer, rowDensity, UiNode.densitySetter())
-        NodeUpdaters.set(composer, rowDirection, UiNode.layoutDirectionSetter())
-        NodeUpdaters.set(composer, rowViewConfig, UiNode.viewConfigurationSetter())
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(rowDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(rowViewConfig, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        rowMaterializer.invoke(NodeUpdater(composer), composer, 0)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(UiModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
         val rowScope: RowScopeApi = RowScopeImpl
         val cursorBrush = SolidBrush(colors.onSurface)
@@ -514,7 +519,7 @@ fun AgendaLeadCaptureBlockBasedUi(
         val selectionStateChanged = composer.changed(selectedIndex)
         val indexChanged = composer.changed(index)
         var onSelectClick = composer.rememberedValue()
-        if ((selectionStateChanged or indexChanged) || onSelectClick === UiComposer.emptyValue()) {
+        if ((selectionStateChanged or indexChanged) || onSelectClick === androidx.compose.runtime.Composer.Empty) {
             onSelectClick = { selectedIndex.value = index }
             composer.updateRememberedValue(onSelectClick)
         }
@@ -578,7 +583,7 @@ fun AgendaLeadCaptureBlockBasedUi(
         composer.startReplaceableGroup(1157296644)
         val dismissChanged = composer.changed(selectedIndex)
         var onDismiss = composer.rememberedValue()
-        if (dismissChanged || onDismiss === UiComposer.emptyValue()) {
+        if (dismissChanged || onDismiss === androidx.compose.runtime.Composer.Empty) {
             onDismiss = { selectedIndex.value = null }
             composer.updateRememberedValue(onDismiss)
         }
@@ -604,12 +609,11 @@ fun AgendaLeadCaptureBlockBasedUi(
                     dialogComposer.startReplaceableGroup(-483455358)
                     val dialogPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), dialogComposer)
                     dialogComposer.startReplaceableGroup(-1323940314)
-                    val dialogDensity = dialogComposer.consume(UiLocals.density()) as UiDensity
-                    val dialogDirection = dialogComposer.consume(UiLocals.layoutDirection()) as LayoutDirection
-                    val dialogViewConfig = dialogComposer.consume(UiLocals.viewConfiguration()) as ViewConfig
-                    val dialogFactory = UiNode.factory()
-                    val dialogMaterializer = Materializers.materializerOf(dialogModifier)
-                    if (dialogComposer.applier !is UiApplier) {
+                    val dialogDensity = dialogComposer.consume(LocalDensity)
+                    val dialogDirection = dialogComposer.consume(LocalLayoutDirection)
+                    val dialogViewConfig = dialogComposer.consume(LocalViewConfiguration)
+                    val dialogFactory = ComposeUiNode.Constructor
+                    if (dialogComposer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     dialogComposer.startReusableNode()
@@ -619,12 +623,12 @@ fun AgendaLeadCaptureBlockBasedUi(
                         dialogComposer.useNode()
                     }
                     dialogComposer.disableReusing()
-                    NodeUpdaters.set(dialogComposer, dialogPolicy, UiNode.measurePolicySetter())
-                    NodeUpdaters.set(dialogComposer, dialogDensity, UiNode.densitySetter())
-                    NodeUpdaters.set(dialogComposer, dialogDirection, UiNode.layoutDirectionSetter())
-                    NodeUpdaters.set(dialogComposer, dialogViewConfig, UiNode.viewConfigurationSetter())
+                    Updater<ComposeUiNode>(dialogComposer).set(dialogPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(dialogComposer).set(dialogDensity, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(dialogComposer).set(dialogDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(dialogComposer).set(dialogViewConfig, ComposeUiNode.SetViewConfiguration)
                     dialogComposer.enableReusing()
-                    dialogMaterializer.invoke(NodeUpdater(dialogComposer), dialogComposer, 0)
+                    Updater<ComposeUiNode>(dialogComposer).set(dialogComposer.materialize(dialogModifier), ComposeUiNode.SetModifier)
                     dialogComposer.startReplaceableGroup(2058660585)
                     val optionalParams = DerivedStates.derive {
                         agendaLeadCaptureState.metadataParams.filter { it.required != true }
@@ -802,7 +806,7 @@ fun MetaDataField(
         dirty = dirty or (if (composer.changedInstance(onClick)) 32 else 16)
     }
     if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(isSelected)) 256 else 128)
+        dirty = dirty or (if (composer.changed(isSelected)) 256 else 128)
     }
     // 146 is 0x2 + 0x10 + 0x80, so the body is skipped only when all three arguments report "same"
     // and the composer allows skipping.
@@ -813,7 +817,7 @@ fun MetaDataField(
         composer.startReplaceableGroup(1157296644)
         val clickChanged = composer.changed(onClick)
         var clickValue = composer.rememberedValue()
-        if (clickChanged || clickValue === UiComposer.emptyValue()) {
+        if (clickChanged || clickValue === androidx.compose.runtime.Composer.Empty) {
             // The wrapper stays the same instance until onClick changes, so the clickable modifier
             // is not rebuilt on every pass.
             clickValue = { onClick() }
@@ -824,12 +828,11 @@ fun MetaDataField(
         composer.startReplaceableGroup(693286680)
         val rowPolicy = RowLayouts.measurePolicy(Arrangements.start(), Alignments.verticalTop(), composer)
         composer.startReplaceableGroup(-1323940314)
-        val rowDensity = composer.consume(UiLocals.density()) as UiDensity
-        val rowDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-        val rowViewConfig = composer.consume(UiLocals.viewConfiguration()) as ViewConfig
-        val rowFactory = UiNode.factory()
-        val rowMaterializer = Materializers.materializerOf(clickableModifier)
-        if (composer.applier !is UiApplier) {
+        val rowDensity = composer.consume(LocalDensity)
+        val rowDirection = composer.consume(LocalLayoutDirection)
+        val rowViewConfig = composer.consume(LocalViewConfiguration)
+        val rowFactory = ComposeUiNode.Constructor
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
@@ -839,12 +842,12 @@ fun MetaDataField(
             composer.useNode()
         }
         composer.disableReusing()
-        NodeUpdaters.set(composer, rowPolicy, UiNode.measurePolicySetter())
-        NodeUpdaters.set(composer, rowDensity, UiNode.densitySetter())
-        NodeUpdaters.set(composer, rowDirection, UiNode.layoutDirectionSetter())
-        NodeUpdaters.set(composer, rowViewConfig, UiNode.viewConfigurationSetter())
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(rowDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(rowViewConfig, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        rowMaterializer.invoke(NodeUpdater(composer), composer, 0)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(clickableModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
         val rowScope: RowScopeApi = RowScopeImpl
         Texts.text(

@@ -25,7 +25,7 @@ class ItemsProvider(
                         realChanged or if (composer.changed(index)) 0b0010_0000 else 0b0001_0000
                 }
 
-                if (realChanged and 0b10_1101_1011 == 0b1001_0010 && composer.isSkipping()) {
+                if (realChanged and 0b10_1101_1011 == 0b1001_0010 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Item bodies take an index relative to their own interval, so index 12 in an
@@ -33,7 +33,7 @@ class ItemsProvider(
                     val effectiveIndex = index - interval.startIndex
                     val key = interval.value.key
                     val itemBody: (Composer, Int) -> Unit = { innerComposer, innerChanged ->
-                        if (innerChanged and 0b1011 == 0b0010 && innerComposer.isSkipping()) {
+                        if (innerChanged and 0b1011 == 0b0010 && innerComposer.skipping) {
                             innerComposer.skipToGroupEnd()
                         } else {
                             interval.value.item.invoke(scope, effectiveIndex, innerComposer, 0)
@@ -103,7 +103,7 @@ class ItemsProvider(
         }
         // Skips only when both index and this compared unchanged (bits 1 and 4 set, bits 0, 3 and
         // 6 clear).
-        if (realChanged and 0b0101_1011 == 0b0001_0010 && restartComposer.isSkipping()) {
+        if (realChanged and 0b0101_1011 == 0b0001_0010 && restartComposer.skipping) {
             restartComposer.skipToGroupEnd()
         } else {
             // Only the index bits are forwarded to the delegate.

@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package common
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +59,7 @@ object QRScannerContent {
             dirty = dirty or (if (composer.changedInstance(onQRScanned)) 16384 else 8192)
         }
         // Skip the body when no argument changed and the composer allows skipping
-        if ((dirty and 0xb6db) == 9362 && composer.isSkipping()) {
+        if ((dirty and 0xb6db) == 9362 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // The translator is read before the null check, so it is consumed even when state is
@@ -86,7 +94,7 @@ object QRScannerContent {
             composer.startReplaceableGroup(1157296644)
             val contextChanged = composer.changed(context)
             var providerState = composer.rememberedValue()
-            if (contextChanged || providerState === Composer.Companion.empty()) {
+            if (contextChanged || providerState === androidx.compose.runtime.Composer.Empty) {
                 providerState = SnapshotStates.mutableStateOf(null, StructuralEqualityPolicy.INSTANCE)
                 composer.updateRememberedValue(providerState)
             }
@@ -103,28 +111,28 @@ object QRScannerContent {
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy1 = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), Alignment.Companion.start(), composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density1 = composer.consume(LayoutLocals.localDensity())
-                val layoutDirection1 = composer.consume(LayoutLocals.localLayoutDirection())
-                val viewConfiguration1 = composer.consume(LayoutLocals.localViewConfiguration())
-                val nodeFactory1 = ComposeUiNode.Companion.nodeFactory()
+                val density1 = composer.consume(LocalDensity)
+                val layoutDirection1 = composer.consume(LocalLayoutDirection)
+                val viewConfiguration1 = composer.consume(LocalViewConfiguration)
+                val nodeFactory1 = ComposeUiNode.Constructor
                 val materializer1 = ComposableLambdaImpl(-1586257396, true)
                 materializer1.update(ModifierMaterializer(Modifier.EMPTY))
                 val content1 = materializer1 as Function3<Any?, Composer, Int, Any?>
                 // Nodes can only be emitted into the UI applier; any other applier fails here.
-                check(composer.applier() is UiApplier) { "Invalid applier" }
+                check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
                 // The first composition creates the node; later compositions reuse the node
                 // already at this position.
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory1)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy1, ComposeUiNode.Companion.measurePolicySetter())
-                NodeUpdater.set(composer, density1, ComposeUiNode.Companion.densitySetter())
-                NodeUpdater.set(composer, layoutDirection1, ComposeUiNode.Companion.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration1, ComposeUiNode.Companion.viewConfigurationSetter())
+                Updater<ComposeUiNode>(composer).set(measurePolicy1, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density1, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection1, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration1, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 content1.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -138,25 +146,25 @@ object QRScannerContent {
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy2 = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), Alignment.Companion.start(), composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density2 = composer.consume(LayoutLocals.localDensity())
-                val layoutDirection2 = composer.consume(LayoutLocals.localLayoutDirection())
-                val viewConfiguration2 = composer.consume(LayoutLocals.localViewConfiguration())
-                val nodeFactory2 = ComposeUiNode.Companion.nodeFactory()
+                val density2 = composer.consume(LocalDensity)
+                val layoutDirection2 = composer.consume(LocalLayoutDirection)
+                val viewConfiguration2 = composer.consume(LocalViewConfiguration)
+                val nodeFactory2 = ComposeUiNode.Constructor
                 val materializer2 = ComposableLambdaImpl(-1586257396, true)
                 materializer2.update(ModifierMaterializer(headerModifier))
                 val content2 = materializer2 as Function3<Any?, Composer, Int, Any?>
-                check(composer.applier() is UiApplier) { "Invalid applier" }
+                check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory2)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy2, ComposeUiNode.Companion.measurePolicySetter())
-                NodeUpdater.set(composer, density2, ComposeUiNode.Companion.densitySetter())
-                NodeUpdater.set(composer, layoutDirection2, ComposeUiNode.Companion.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration2, ComposeUiNode.Companion.viewConfigurationSetter())
+                Updater<ComposeUiNode>(composer).set(measurePolicy2, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density2, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection2, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration2, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 content2.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -165,25 +173,25 @@ object QRScannerContent {
                 composer.startReplaceableGroup(693286680)
                 val measurePolicy3 = RowLayouts.rowMeasurePolicy(Arrangement.start(), Alignment.Companion.top(), composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density3 = composer.consume(LayoutLocals.localDensity())
-                val layoutDirection3 = composer.consume(LayoutLocals.localLayoutDirection())
-                val viewConfiguration3 = composer.consume(LayoutLocals.localViewConfiguration())
-                val nodeFactory3 = ComposeUiNode.Companion.nodeFactory()
+                val density3 = composer.consume(LocalDensity)
+                val layoutDirection3 = composer.consume(LocalLayoutDirection)
+                val viewConfiguration3 = composer.consume(LocalViewConfiguration)
+                val nodeFactory3 = ComposeUiNode.Constructor
                 val materializer3 = ComposableLambdaImpl(-1586257396, true)
                 materializer3.update(ModifierMaterializer(rowModifier))
                 val content3 = materializer3 as Function3<Any?, Composer, Int, Any?>
-                check(composer.applier() is UiApplier) { "Invalid applier" }
+                check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory3)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy3, ComposeUiNode.Companion.measurePolicySetter())
-                NodeUpdater.set(composer, density3, ComposeUiNode.Companion.densitySetter())
-                NodeUpdater.set(composer, layoutDirection3, ComposeUiNode.Companion.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration3, ComposeUiNode.Companion.viewConfigurationSetter())
+                Updater<ComposeUiNode>(composer).set(measurePolicy3, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density3, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection3, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration3, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 content3.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -254,25 +262,25 @@ object QRScannerContent {
                 composer.startReplaceableGroup(733328855)
                 val measurePolicy4 = BoxLayouts.rememberBoxMeasurePolicy(boxAlignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density4 = composer.consume(LayoutLocals.localDensity())
-                val layoutDirection4 = composer.consume(LayoutLocals.localLayoutDirection())
-                val viewConfiguration4 = composer.consume(LayoutLocals.localViewConfiguration())
-                val nodeFactory4 = ComposeUiNode.Companion.nodeFactory()
+                val density4 = composer.consume(LocalDensity)
+                val layoutDirection4 = composer.consume(LocalLayoutDirection)
+                val viewConfiguration4 = composer.consume(LocalViewConfiguration)
+                val nodeFactory4 = ComposeUiNode.Constructor
                 val materializer4 = ComposableLambdaImpl(-1586257396, true)
                 materializer4.update(ModifierMaterializer(boxModifier))
                 val content4 = materializer4 as Function3<Any?, Composer, Int, Any?>
-                check(composer.applier() is UiApplier) { "Invalid applier" }
+                check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory4)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy4, ComposeUiNode.Companion.measurePolicySetter())
-                NodeUpdater.set(composer, density4, ComposeUiNode.Companion.densitySetter())
-                NodeUpdater.set(composer, layoutDirection4, ComposeUiNode.Companion.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration4, ComposeUiNode.Companion.viewConfigurationSetter())
+                Updater<ComposeUiNode>(composer).set(measurePolicy4, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density4, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection4, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration4, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 content4.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -282,7 +290,7 @@ object QRScannerContent {
                 composer.startReplaceableGroup(1157296644)
                 val providerStateChanged = composer.changed(cameraProviderState)
                 var viewFactory = composer.rememberedValue()
-                if (providerStateChanged || viewFactory === Composer.Companion.empty()) {
+                if (providerStateChanged || viewFactory === androidx.compose.runtime.Composer.Empty) {
                     // Creates the preview view and publishes the camera provider once it is ready
                     viewFactory = { viewContext: Context ->
                         val future = CameraProvider.getInstance(viewContext)
@@ -352,25 +360,25 @@ object QRScannerContent {
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), horizontalAlignment, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(LayoutLocals.localDensity())
-                val layoutDirection = composer.consume(LayoutLocals.localLayoutDirection())
-                val viewConfiguration = composer.consume(LayoutLocals.localViewConfiguration())
-                val nodeFactory = ComposeUiNode.Companion.nodeFactory()
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
+                val nodeFactory = ComposeUiNode.Constructor
                 val materializer = ComposableLambdaImpl(-1586257396, true)
                 materializer.update(ModifierMaterializer(Modifier.EMPTY))
                 val content = materializer as Function3<Any?, Composer, Int, Any?>
-                check(composer.applier() is UiApplier) { "Invalid applier" }
+                check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
-                if (composer.inserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.measurePolicySetter())
-                NodeUpdater.set(composer, density, ComposeUiNode.Companion.densitySetter())
-                NodeUpdater.set(composer, layoutDirection, ComposeUiNode.Companion.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration, ComposeUiNode.Companion.viewConfigurationSetter())
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
                 content.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -390,7 +398,7 @@ object QRScannerContent {
                 composer.startReplaceableGroup(1157296644)
                 val permissionChanged = composer.changed(permissionState)
                 var requestPermission = composer.rememberedValue()
-                if (permissionChanged || requestPermission === Composer.Companion.empty()) {
+                if (permissionChanged || requestPermission === androidx.compose.runtime.Composer.Empty) {
                     val launchRequest: () -> Unit = { permissionState.launchPermissionRequest() }
                     requestPermission = launchRequest
                     composer.updateRememberedValue(requestPermission)
@@ -441,7 +449,7 @@ object QRScannerContent {
         }
         // Skips only when the colour is reported unchanged (2) and bit 0 is clear. Restarts from
         // the scope set bit 0, so they always redraw.
-        if ((dirty and 0xb) == 2 && composer.isSkipping()) {
+        if ((dirty and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val ringModifier = SizeModifiers.fillMaxSize(Modifier.EMPTY)
@@ -450,7 +458,7 @@ object QRScannerContent {
             composer.startReplaceableGroup(1157296644)
             val colorChanged = composer.changed(colorKey)
             var drawBlock = composer.rememberedValue()
-            if (colorChanged || drawBlock === Composer.Companion.empty()) {
+            if (colorChanged || drawBlock === androidx.compose.runtime.Composer.Empty) {
                 drawBlock = FocusRingDrawLambda(color)
                 composer.updateRememberedValue(drawBlock)
             }

@@ -1,5 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package livestream
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -14,24 +25,18 @@ import o.ActionEventCellularCompanion
 import o.AttachmentBlockInfo
 import o.FileVisitorBuilder
 import o.SignatureEnhancement
-import o._NestfgetlocalRootSpanTags
-import o.bh
 import o.c0
 import o.d0
 import o.d6
-import o.d9
 import o.ek
 import o.en
 import o.getAvailableLocales
 import o.getChildAt
 import o.getDividerHeight
-import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
 import o.glDisable
 import o.glVertexAttrib3fv
 import o.hk
 import o.i8
-import o.lj
-import o.nullInputStream
 import o.oo
 import o.qc
 import o.y9
@@ -79,17 +84,17 @@ fun LiveStreamScreen(
     parentComposer: getAvailableLocales,
     changed: Int,
 ) {
-    val composer = parentComposer.native_onBookmarkMouseUpEvent(-1686372314)
+    val composer = parentComposer.startRestartGroup(-1686372314)
     val uiState = d0.findIgnoreUnknownProperties(viewModel.uiState, composer)
     val scaffoldState = ActionEventCellularCompanion.effectTypeIsVoIP(composer)
     val initialSheetValue = ModalBottomSheetValue.Hidden
     val changedShiftedRight = changed shr 3
 
-    composer.ProtoBufTypeBuilder(1157296644)
-    val dialogChanged = composer.native_onBookmarkMouseUpEvent(dialog)
-    var confirmSheetChange = composer.SubSequence()
+    composer.startReplaceableGroup(1157296644)
+    val dialogChanged = composer.changed(dialog)
+    var confirmSheetChange = composer.rememberedValue()
     // The lambda is rebuilt only when dialogChanged is true or nothing has been stored yet.
-    // Otherwise the value from composer.SubSequence() is reused as is.
+    // Otherwise the value from composer.rememberedValue() is reused as is.
     if (dialogChanged || confirmSheetChange === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         // Hiding the sheet by gesture also clears the visibility flag.
         val confirm: (ModalBottomSheetValue) -> Boolean = { value ->
@@ -99,9 +104,9 @@ fun LiveStreamScreen(
             true
         }
         confirmSheetChange = confirm
-        composer.effectTypeIsVoIP(confirmSheetChange)
+        composer.updateRememberedValue(confirmSheetChange)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val sheetState = FileVisitorBuilder.ProtoBufTypeBuilder(
         initialSheetValue,
         null,
@@ -132,16 +137,16 @@ fun LiveStreamScreen(
         }
     }
 
-    val isPortrait = (composer.effectTypeIsVoIP(oo.findIgnoreUnknownProperties()) as Configuration).orientation ==
+    val isPortrait = (composer.updateRememberedValue(oo.findIgnoreUnknownProperties()) as Configuration).orientation ==
         Configuration.ORIENTATION_PORTRAIT
     dialog.isPortrait.effectTypeIsVoIP(isPortrait)
 
     val uiStateKey = uiState.BuiltInFictitiousFunctionClassFactory()
-    composer.ProtoBufTypeBuilder(1618982084)
-    val uiStateChanged = composer.native_onBookmarkMouseUpEvent(uiState)
-    val dialogChangedForPlayback = composer.native_onBookmarkMouseUpEvent(dialog)
-    val playbackCallbackChanged = composer.native_onBookmarkMouseUpEvent(onPlaybackStarted as Any)
-    var startPlaybackEffect = composer.SubSequence()
+    composer.startReplaceableGroup(1618982084)
+    val uiStateChanged = composer.changed(uiState)
+    val dialogChangedForPlayback = composer.changed(dialog)
+    val playbackCallbackChanged = composer.changed(onPlaybackStarted as Any)
+    var startPlaybackEffect = composer.rememberedValue()
     if ((uiStateChanged or dialogChangedForPlayback or playbackCallbackChanged) ||
         startPlaybackEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
     ) {
@@ -160,15 +165,15 @@ fun LiveStreamScreen(
             }
         }
         startPlaybackEffect = effect
-        composer.effectTypeIsVoIP(startPlaybackEffect)
+        composer.updateRememberedValue(startPlaybackEffect)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     // The effect is keyed on the current state value, so it runs again each time that value
     // changes.
     c0.findIgnoreUnknownProperties(uiStateKey, startPlaybackEffect as suspend CoroutineScope.() -> Unit, composer)
 
-    composer.ProtoBufTypeBuilder(-492369756)
-    var inputActiveCallback = composer.SubSequence()
+    composer.startReplaceableGroup(-492369756)
+    var inputActiveCallback = composer.rememberedValue()
     // This is built only when nothing is stored yet; unlike the other callbacks, there is no key
     // check on dialog.
     if (inputActiveCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
@@ -176,12 +181,12 @@ fun LiveStreamScreen(
             dialog.isInputActive.effectTypeIsVoIP(active)
         }
         inputActiveCallback = callback
-        composer.effectTypeIsVoIP(inputActiveCallback)
+        composer.updateRememberedValue(inputActiveCallback)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val onInputActiveChange = inputActiveCallback as (Boolean) -> Unit
 
-    val activity = composer.effectTypeIsVoIP(oo.BuiltInFictitiousFunctionClassFactory()) as? Activity
+    val activity = composer.updateRememberedValue(oo.BuiltInFictitiousFunctionClassFactory()) as? Activity
     // This runs on every pass: portrait is locked unless full screen is on, in which case the
     // orientation is left unspecified.
     applyOrientation(activity, dialog)
@@ -193,18 +198,18 @@ fun LiveStreamScreen(
         applyOrientation(activity, dialog)
     }
 
-    composer.ProtoBufTypeBuilder(1157296644)
-    val dialogChangedForStop = composer.native_onBookmarkMouseUpEvent(dialog)
-    var stopCallback = composer.SubSequence()
+    composer.startReplaceableGroup(1157296644)
+    val dialogChangedForStop = composer.changed(dialog)
+    var stopCallback = composer.rememberedValue()
     if (dialogChangedForStop || stopCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         val callback: () -> Unit = {
             LiveStreamPlayer.getSession().setPlaying(false)
             dialog.isStopped.effectTypeIsVoIP(true)
         }
         stopCallback = callback
-        composer.effectTypeIsVoIP(stopCallback)
+        composer.updateRememberedValue(stopCallback)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val onStop = stopCallback as () -> Unit
 
     // With a single stream the video track is switched off or the stream is played again;
@@ -302,10 +307,10 @@ fun LiveStreamScreen(
     }
 
     val uiStateKeyForResources = uiState.BuiltInFictitiousFunctionClassFactory()
-    composer.ProtoBufTypeBuilder(511388516)
-    val viewModelChanged = composer.native_onBookmarkMouseUpEvent(viewModel)
-    val uiStateChangedForResources = composer.native_onBookmarkMouseUpEvent(uiStateKeyForResources)
-    var openResourceCallback = composer.SubSequence()
+    composer.startReplaceableGroup(511388516)
+    val viewModelChanged = composer.changed(viewModel)
+    val uiStateChangedForResources = composer.changed(uiStateKeyForResources)
+    var openResourceCallback = composer.rememberedValue()
     if ((uiStateChangedForResources or viewModelChanged) ||
         openResourceCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
     ) {
@@ -324,9 +329,9 @@ fun LiveStreamScreen(
         } else {
             null
         }
-        composer.effectTypeIsVoIP(openResourceCallback)
+        composer.updateRememberedValue(openResourceCallback)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val onOpenResource = openResourceCallback as ((String) -> Unit)?
 
     val onSendMessage: (String) -> Unit = { text ->
@@ -337,63 +342,46 @@ fun LiveStreamScreen(
 
     // Index 0 is read, so backgroundColors must not be empty.
     val background = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4),
-        (composer.effectTypeIsVoIP(localColors) as LiveStreamColors).backgroundColors[0],
+        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
+        (composer.consume(localColors) as LiveStreamColors).backgroundColors[0],
         hk.native_onBookmarkMouseUpEvent(),
     )
-    composer.ProtoBufTypeBuilder(733328855)
+    composer.startReplaceableGroup(733328855)
     val measurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
         ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
         false,
         composer,
     )
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val layoutDirection = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val nodeFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val skippableContent = lj.findIgnoreUnknownProperties(background)
+    composer.startReplaceableGroup(-1323940314)
+    val density = composer.consume(LocalDensity)
+    val layoutDirection = composer.consume(LocalLayoutDirection)
+    val viewConfiguration = composer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
     // Any other applier type throws IllegalStateException before the node is emitted.
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags<*>) {
+    if (composer.applier !is Applier<*><*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(nodeFactory)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(nodeFactory)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
-    d9.effectTypeIsVoIP(
-        composer,
-        measurePolicy,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        density,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        layoutDirection,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-    )
-    d9.effectTypeIsVoIP(
-        composer,
-        viewConfiguration,
-        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-    )
-    composer.ProtoBufTypeBuilder()
-    skippableContent(bh(composer), composer, 0)
-    composer.ProtoBufTypeBuilder(2058660585)
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    skippableContent(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
+    composer.startReplaceableGroup(2058660585)
     val content = uiState.BuiltInFictitiousFunctionClassFactory()
     if (content is LiveStreamUiState.Live) {
-        composer.ProtoBufTypeBuilder(-4963076)
+        composer.startReplaceableGroup(-4963076)
         if (dialog.isInterrupted.BuiltInFictitiousFunctionClassFactory()) {
-            composer.ProtoBufTypeBuilder(-4963026)
+            composer.startReplaceableGroup(-4963026)
             InterruptedStreamContent(
-                glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4),
+                glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
                 content,
                 dialog,
                 onInputActiveChange,
@@ -405,9 +393,9 @@ fun LiveStreamScreen(
                 composer,
                 ((changed shl 3) and 0x380) or 0xc00c46,
             )
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         } else {
-            composer.ProtoBufTypeBuilder(-4962386)
+            composer.startReplaceableGroup(-4962386)
             val currentStreams = viewModel.streams.BuiltInFictitiousFunctionClassFactory()
             val changedShiftedLeft = changed shl 3
             LiveStreamContent(
@@ -439,11 +427,11 @@ fun LiveStreamScreen(
                     ((changedShiftedRight and 0x70000) or (0xe000 and changedShiftedRight)) or
                     (changedShiftedLeft and 0x70000000),
             )
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
     } else if (content is LiveStreamUiState.Offline) {
-        composer.ProtoBufTypeBuilder(-4961062)
+        composer.startReplaceableGroup(-4961062)
         val changedShifted = changed shl 6
         OfflineStreamContent(
             content,
@@ -463,23 +451,23 @@ fun LiveStreamScreen(
                 ((changed and 0x70) or 8 or (changed and 0x1c00) or (0x1c00000 and changedShifted)),
             0,
         )
-        composer.setIconSize()
+        composer.endReplaceableGroup()
     } else {
-        composer.ProtoBufTypeBuilder(-4960442)
+        composer.startReplaceableGroup(-4960442)
         LoadingStreamContent(composer, 0)
-        composer.setIconSize()
+        composer.endReplaceableGroup()
     }
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
 
     // Handles the oldest pending stream event, then drops it from the queue.
     val events = d0.findIgnoreUnknownProperties(viewModel.events, composer)
     // Only the oldest event is handled per pass. The effect is keyed on the whole list, so
     // removing that event changes the key and the next event is handled on the following pass.
     val event = events.BuiltInFictitiousFunctionClassFactory().firstOrNull()
-    composer.ProtoBufTypeBuilder(1774172837)
+    composer.startReplaceableGroup(1774172837)
     if (event != null) {
         c0.findIgnoreUnknownProperties(events.BuiltInFictitiousFunctionClassFactory(), {
             when (event) {
@@ -525,7 +513,7 @@ fun LiveStreamScreen(
             viewModel.mutableEvents.update { current -> current.filter { it.id != eventId } }
         }, composer)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
 
     // This is keyed on the flag, so the sheet is shown or hidden each time the flag flips.
     c0.findIgnoreUnknownProperties(dialog.isBottomSheetVisible.BuiltInFictitiousFunctionClassFactory(), {
@@ -537,7 +525,7 @@ fun LiveStreamScreen(
     }, composer)
 
     // Shows the first queued alert as a snackbar, then removes it.
-    val localizer = composer.effectTypeIsVoIP(LocalTextLocalizer) as TextLocalizer
+    val localizer = composer.consume(LocalTextLocalizer) as TextLocalizer
     val alert = viewModel.alerts.BuiltInFictitiousFunctionClassFactory().firstOrNull()
     if (alert != null) {
         // This is keyed on the alert object. After the snackbar call, every alert with the same id
@@ -556,7 +544,7 @@ fun LiveStreamScreen(
 
     // When a restart scope exists, it calls this function again with the same arguments; changed
     // gets bit 0 set and is then re-packed.
-    val scope = composer.onScreenBlur()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         scope.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
             val updatedChanged = changed or 1

@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.activity.result.ActivityResultRegistryOwner as ActivityRegistryOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf

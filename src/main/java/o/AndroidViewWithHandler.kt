@@ -13,30 +13,30 @@ fun AndroidViewWithHandler(
     composer: getAvailableLocales,
     changed: Int
 ) {
-    val restartComposer = composer.native_onBookmarkMouseUpEvent(-1943194117)
+    val restartComposer = composer.startRestartGroup(-1943194117)
     // Each parameter has three bits in changed: 1-3 modifier, 4-6 intervalMillis, 7-9 enabled. A
     // zero field is filled here with 4, 32 or 256 if changed, else 2, 16 or 128.
     var dirty = if ((changed and 0xe) == 0) {
-        (if (restartComposer.native_onBookmarkMouseUpEvent(modifier)) 4 else 2) or changed
+        (if (restartComposer.changed(modifier)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x70) == 0) {
-        dirty = dirty or if (restartComposer.effectTypeIsVoIP(intervalMillis)) 32 else 16
+        dirty = dirty or if (restartComposer.updateRememberedValue(intervalMillis)) 32 else 16
     }
     if ((changed and 0x380) == 0) {
-        dirty = dirty or if (restartComposer.effectTypeIsVoIP(enabled)) 256 else 128
+        dirty = dirty or if (restartComposer.updateRememberedValue(enabled)) 256 else 128
     }
     // 146 means bit 0 clear and all three inputs marked unchanged; only then, and if readMillis()
     // is true, the else branch is not run.
-    if ((dirty and 0x2db) == 146 && restartComposer.readMillis()) {
-        restartComposer.getShowSelectionIndicator()
+    if ((dirty and 0x2db) == 146 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         // Factory lambda, cached until an input changes.
-        restartComposer.ProtoBufTypeBuilder(511388516)
-        val factoryIntervalChanged = restartComposer.native_onBookmarkMouseUpEvent(intervalMillis)
-        val factoryEnabledChanged = restartComposer.native_onBookmarkMouseUpEvent(enabled)
-        var factory = restartComposer.SubSequence()
+        restartComposer.startReplaceableGroup(511388516)
+        val factoryIntervalChanged = restartComposer.changed(intervalMillis)
+        val factoryEnabledChanged = restartComposer.changed(enabled)
+        var factory = restartComposer.rememberedValue()
         // Rebuilds the lambda on any input change, or when the stored value is the
         // ProtoBufTypeBuilder() marker.
         if ((factoryIntervalChanged or factoryEnabledChanged) ||
@@ -52,17 +52,17 @@ fun AndroidViewWithHandler(
                 view.schedule()
                 view
             }
-            restartComposer.effectTypeIsVoIP(factory)
+            restartComposer.updateRememberedValue(factory)
         }
-        restartComposer.setIconSize()
+        restartComposer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
         val factoryFn = factory as (Context) -> IntervalView
 
         // Update lambda, cached until an input changes.
-        restartComposer.ProtoBufTypeBuilder(511388516)
-        val updateIntervalChanged = restartComposer.native_onBookmarkMouseUpEvent(intervalMillis)
-        val updateEnabledChanged = restartComposer.native_onBookmarkMouseUpEvent(enabled)
-        var update = restartComposer.SubSequence()
+        restartComposer.startReplaceableGroup(511388516)
+        val updateIntervalChanged = restartComposer.changed(intervalMillis)
+        val updateEnabledChanged = restartComposer.changed(enabled)
+        var update = restartComposer.rememberedValue()
         if ((updateIntervalChanged or updateEnabledChanged) ||
             update === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
         ) {
@@ -73,9 +73,9 @@ fun AndroidViewWithHandler(
                 view.schedule()
                 Unit
             }
-            restartComposer.effectTypeIsVoIP(update)
+            restartComposer.updateRememberedValue(update)
         }
-        restartComposer.setIconSize()
+        restartComposer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
         val updateFn = update as (IntervalView) -> Unit
 
@@ -83,7 +83,7 @@ fun AndroidViewWithHandler(
         // 16.
         xk.findIgnoreUnknownProperties(factoryFn, modifier, updateFn, restartComposer, (dirty shl 3) and 0x70, 0)
     }
-    restartComposer.onScreenBlur()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+    restartComposer.endRestartGroup()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
         // Restart with the same arguments and the caller's change flags carried over.
         val flags = changed or 1
         val lowBits = 0x12492492 and flags

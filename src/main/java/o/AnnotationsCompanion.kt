@@ -1,5 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.R
 import com.prirero.android.domain.model.livestream.LiveStream
@@ -20,67 +31,66 @@ object AnnotationsCompanion {
         val restartComposer = composer!!.native_onBookmarkMouseUpEvent(-1055406930)
         // Bit 0 of the defaults mask means no modifier was passed
         val actualModifier = if ((defaults and 1) != 0) {
-            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4)
+            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier)
         } else {
             modifier
         }
-        val context = restartComposer.effectTypeIsVoIP(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
-        val resources = restartComposer.effectTypeIsVoIP(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
+        val context = restartComposer.updateRememberedValue(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
+        val resources = restartComposer.updateRememberedValue(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
         otc_session_settings_set_ip_whitelist.findIgnoreUnknownProperties(
             poll.BuiltInFictitiousFunctionClassFactory != null,
             null, null,
             de_2.effectTypeIsVoIP(restartComposer, 1468180622, { visible: Boolean, contentComposer: getAvailableLocales, contentChanged: Int ->
                 var dirty = contentChanged
                 // Only when bits 1 to 3 of contentChanged are all clear is the field recomputed
-                // from visible: 0x4 if contentComposer.effectTypeIsVoIP(visible) returns true,
+                // from visible: 0x4 if contentComposer.updateRememberedValue(visible) returns true,
                 // otherwise 0x2. Any bits the caller already set are kept unchanged.
                 if ((contentChanged and 0xe) == 0) {
-                    dirty = contentChanged or if (contentComposer.effectTypeIsVoIP(visible)) 0x4 else 0x2
+                    dirty = contentChanged or if (contentComposer.updateRememberedValue(visible)) 0x4 else 0x2
                 }
                 // The whole body is skipped only when the masked bits equal exactly 0x12 and
                 // readMillis() also returns true. Any other combination draws the content again.
-                if ((dirty and 0x5b) == 0x12 && contentComposer.readMillis()) {
-                    contentComposer.getShowSelectionIndicator()
+                if ((dirty and 0x5b) == 0x12 && contentComposer.skipping) {
+                    contentComposer.skipToGroupEnd()
                 } else {
                     val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
                         actualModifier,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12f),
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0f),
+                        Dp(12f),
+                        Dp(0f),
                     )
-                    contentComposer.ProtoBufTypeBuilder(-483455358)
+                    contentComposer.startReplaceableGroup(-483455358)
                     val MeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
                         includeValue.OverwritingInputMerger(),
                         ek.findIgnoreUnknownProperties.accessconstructMessage(), contentComposer
                     )
-                    contentComposer.ProtoBufTypeBuilder(-1323940314)
-                    val density = contentComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-                    val layoutDirection = contentComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-                    val viewConfiguration = contentComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-                    val factory1 = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                    val content = lj.findIgnoreUnknownProperties(paddedModifier)
+                    contentComposer.startReplaceableGroup(-1323940314)
+                    val density = contentComposer.consume(LocalDensity)
+                    val layoutDirection = contentComposer.consume(LocalLayoutDirection)
+                    val viewConfiguration = contentComposer.consume(LocalViewConfiguration)
+                    val factory1 = ComposeUiNode.Constructor
                     // The row is only built when updateHead() returns a
                     // _NestfgetlocalRootSpanTags. Any other type stops composition with
                     // IllegalStateException.
-                    if (contentComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                    if (contentComposer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
-                    contentComposer.isDecided()
+                    contentComposer.startReusableNode()
                     // printStackTrace() decides whether factory1 is passed on or getCallingPid()
                     // is called instead. The four d9 calls that follow run in either case.
-                    if (contentComposer.printStackTrace())
-                        contentComposer.native_onBookmarkMouseUpEvent(factory1)
+                    if (contentComposer.inserting)
+                        contentComposer.createNode(factory1)
                     else
-                        contentComposer.getCallingPid()
-                    contentComposer.findIgnoreUnknownProperties()
-                    d9.effectTypeIsVoIP(contentComposer, MeasurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                    d9.effectTypeIsVoIP(contentComposer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                    d9.effectTypeIsVoIP(contentComposer, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                    d9.effectTypeIsVoIP(contentComposer, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                    contentComposer.ProtoBufTypeBuilder()
-                    content.invoke(bh(contentComposer), contentComposer, 0)
-                    contentComposer.ProtoBufTypeBuilder(2058660585)
+                        contentComposer.useNode()
+                    contentComposer.disableReusing()
+                    Updater<ComposeUiNode>(contentComposer).set(MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(contentComposer).set(density, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(contentComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(contentComposer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+                    contentComposer.enableReusing()
+                    Updater<ComposeUiNode>(contentComposer).set(contentComposer.materialize(paddedModifier), ComposeUiNode.SetModifier)
+                    contentComposer.startReplaceableGroup(2058660585)
                     if (visible) {
-                        contentComposer.ProtoBufTypeBuilder(-971565716)
+                        contentComposer.startReplaceableGroup(-971565716)
                         // Every branch, including null and unknown types, opens its own keyed
                         // ProtoBufTypeBuilder call and closes it with one setIconSize(). A new
                         // Type case needs the same pairing, or the later setIconSize() calls no
@@ -88,11 +98,11 @@ object AnnotationsCompanion {
                         when (poll.scheduleImpl) {
                             // A poll without a type shows nothing
                             null -> {
-                                contentComposer.ProtoBufTypeBuilder(-971565279)
-                                contentComposer.setIconSize()
+                                contentComposer.startReplaceableGroup(-971565279)
+                                contentComposer.endReplaceableGroup()
                             }
                             Type.MULTIPLE_CHOICE -> {
-                                contentComposer.ProtoBufTypeBuilder(-971565628)
+                                contentComposer.startReplaceableGroup(-971565628)
                                 // Multiple choice is the only type that receives resources and
                                 // eligibleTeamMembers. Word cloud gets just poll and context.
                                 AnnotationsCompanion.BuiltInFictitiousFunctionClassFactory(
@@ -102,58 +112,57 @@ object AnnotationsCompanion {
                                     eligibleTeamMembers,
                                     contentComposer, 4104
                                 )
-                                contentComposer.setIconSize()
+                                contentComposer.endReplaceableGroup()
                             }
                             Type.WORD_CLOUD -> {
-                                contentComposer.ProtoBufTypeBuilder(-971565413)
+                                contentComposer.startReplaceableGroup(-971565413)
                                 AnnotationsCompanion.BuiltInFictitiousFunctionClassFactory(
                                     poll,
                                     context,
                                     contentComposer, 8
                                 )
-                                contentComposer.setIconSize()
+                                contentComposer.endReplaceableGroup()
                             }
                             else -> {
-                                contentComposer.ProtoBufTypeBuilder(-971565259)
-                                contentComposer.setIconSize()
+                                contentComposer.startReplaceableGroup(-971565259)
+                                contentComposer.endReplaceableGroup()
                             }
                         }
-                        contentComposer.setIconSize()
+                        contentComposer.endReplaceableGroup()
                     } else {
-                        contentComposer.ProtoBufTypeBuilder(-971565239)
+                        contentComposer.startReplaceableGroup(-971565239)
                         // The empty-state column builds its modifier from scratch with 16f, so the
                         // caller's modifier is not applied here. It is only applied in the visible
                         // branch at 12f and 0f.
                         val emptyModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4),
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16f)
+                            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
+                            Dp(16f)
                         )
                         val arrangement = includeValue.findIgnoreUnknownProperties() as includeValue.setCurrentDocument
                         val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
-                        contentComposer.ProtoBufTypeBuilder(-483455358)
+                        contentComposer.startReplaceableGroup(-483455358)
                         val emptyMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(arrangement, alignment, contentComposer)
-                        contentComposer.ProtoBufTypeBuilder(-1323940314)
-                        val emptyDensity = contentComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-                        val emptyLayoutDirection = contentComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-                        val emptyViewConfiguration = contentComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-                        val emptyFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                        val emptyContent = lj.findIgnoreUnknownProperties(emptyModifier)
-                        if (contentComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                        contentComposer.startReplaceableGroup(-1323940314)
+                        val emptyDensity = contentComposer.consume(LocalDensity)
+                        val emptyLayoutDirection = contentComposer.consume(LocalLayoutDirection)
+                        val emptyViewConfiguration = contentComposer.consume(LocalViewConfiguration)
+                        val emptyFactory = ComposeUiNode.Constructor
+                        if (contentComposer.applier !is Applier<*>) {
                             throw IllegalStateException("Invalid applier")
                         }
-                        contentComposer.isDecided()
-                        if (contentComposer.printStackTrace())
-                            contentComposer.native_onBookmarkMouseUpEvent(emptyFactory)
+                        contentComposer.startReusableNode()
+                        if (contentComposer.inserting)
+                            contentComposer.createNode(emptyFactory)
                         else
-                            contentComposer.getCallingPid()
-                        contentComposer.findIgnoreUnknownProperties()
-                        d9.effectTypeIsVoIP(contentComposer, emptyMeasurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                        d9.effectTypeIsVoIP(contentComposer, emptyDensity, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                        d9.effectTypeIsVoIP(contentComposer, emptyLayoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                        d9.effectTypeIsVoIP(contentComposer, emptyViewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                        contentComposer.ProtoBufTypeBuilder()
-                        emptyContent.invoke(bh(contentComposer), contentComposer, 0)
-                        contentComposer.ProtoBufTypeBuilder(2058660585)
+                            contentComposer.useNode()
+                        contentComposer.disableReusing()
+                        Updater<ComposeUiNode>(contentComposer).set(emptyMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(contentComposer).set(emptyDensity, ComposeUiNode.SetDensity)
+                        Updater<ComposeUiNode>(contentComposer).set(emptyLayoutDirection, ComposeUiNode.SetLayoutDirection)
+                        Updater<ComposeUiNode>(contentComposer).set(emptyViewConfiguration, ComposeUiNode.SetViewConfiguration)
+                        contentComposer.enableReusing()
+                        Updater<ComposeUiNode>(contentComposer).set(contentComposer.materialize(emptyModifier), ComposeUiNode.SetModifier)
+                        contentComposer.startReplaceableGroup(2058660585)
                         // The incoming state needs both the poll flag and a LIVE stream. A null
                         // liveStreamState counts as not live, so the no-polling texts are shown.
                         val pollIncoming = poll.native_onBookmarkMouseUpEvent && liveStreamState == LiveStream.State.LIVE
@@ -170,12 +179,12 @@ object AnnotationsCompanion {
                         AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
                             painter,
                             "",
-                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(32f)),
+                            glVertexAttrib3fv.onScreenBlur(Modifier, Dp(32f)),
                             iconTint,
                             contentComposer, 440, 0
                         )
                         initRightContainer.ProtoBufTypeBuilder(
-                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8f)),
+                            glVertexAttrib3fv.onScreenBlur(Modifier, Dp(8f)),
                             contentComposer, 6
                         )
                         val titleAlign = wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()
@@ -189,7 +198,7 @@ object AnnotationsCompanion {
                             contentComposer, 196608, 0, 130522
                         )
                         initRightContainer.ProtoBufTypeBuilder(
-                            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8f)),
+                            glVertexAttrib3fv.onScreenBlur(Modifier, Dp(8f)),
                             contentComposer, 6
                         )
                         val subtitleAlign = wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()
@@ -201,22 +210,22 @@ object AnnotationsCompanion {
                         // These closing calls end the groups opened for the empty-state column.
                         // Removing one changes how the outer calls at the end of the lambda match
                         // up.
-                        contentComposer.setIconSize()
-                        contentComposer.removeAppearanceStreamGenerator()
-                        contentComposer.setIconSize()
-                        contentComposer.setIconSize()
-                        contentComposer.setIconSize()
+                        contentComposer.endReplaceableGroup()
+                        contentComposer.endNode()
+                        contentComposer.endReplaceableGroup()
+                        contentComposer.endReplaceableGroup()
+                        contentComposer.endReplaceableGroup()
                     }
-                    contentComposer.setIconSize()
-                    contentComposer.removeAppearanceStreamGenerator()
-                    contentComposer.setIconSize()
-                    contentComposer.setIconSize()
+                    contentComposer.endReplaceableGroup()
+                    contentComposer.endNode()
+                    contentComposer.endReplaceableGroup()
+                    contentComposer.endReplaceableGroup()
                 }
             }), restartComposer, 3072, 6
         )
         // A null result means no rerun callback is registered, so this view is only drawn again
         // through its caller.
-        val endRestartGroup = restartComposer.onScreenBlur()
+        val endRestartGroup = restartComposer.endRestartGroup()
         if (endRestartGroup != null) {
             // Re-run this view with the same arguments when its scope is invalidated
             endRestartGroup.findIgnoreUnknownProperties { updatedComposer: getAvailableLocales, _: Int ->

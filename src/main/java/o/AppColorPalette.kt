@@ -122,7 +122,7 @@ internal class AppColorPalette(
         fun standardPalette(composer: UiComposer): AppColorPalette {
             // This key must differ from the one in contrastModePalette, and every path must reach
             // the endGroup below before returning.
-            composer.startGroup(1911251783)
+            composer.startReplaceableGroup(1911251783)
             // The accent local is consumed once per accent and not cached between the two reads.
             val accentPrimary = (composer.consume(AppLocals.accentColors()) as AccentColors).primary()
             val accentSecondary = (composer.consume(AppLocals.accentColors()) as AccentColors).secondary()
@@ -148,7 +148,7 @@ internal class AppColorPalette(
                 accentSecondary, tertiaryBackground, quaternaryBackground, primaryText, secondaryText,
                 separator, secondaryBackground, emphasisForeground)
             // Closes the group opened above, and must run before the palette is returned.
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return palette
         }
 
@@ -157,7 +157,7 @@ internal class AppColorPalette(
          * other colors from the ContrastModeHelper local.
          */
         fun contrastModePalette(composer: UiComposer): AppColorPalette {
-            composer.startGroup(-1251763189)
+            composer.startReplaceableGroup(-1251763189)
             val helper = ThemeHelper.getInstance()
             val navigationBarBackground = ColorValue.of((helper.parseColor(helper.getTheme()
                 .getDefault().path("navigation_bar").path("background_color").asText(), -1).toULong() shl 32).toLong())
@@ -188,7 +188,7 @@ internal class AppColorPalette(
             val palette = AppColorPalette(navigationBarBackground, themeColor, background, accentPrimary,
                 accentSecondary, tertiaryBackground, quaternaryBackground, primaryText, secondaryText,
                 separator, secondaryBackground, emphasisForeground)
-            composer.endGroup()
+            composer.endReplaceableGroup()
             return palette
         }
     }

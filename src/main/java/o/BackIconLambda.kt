@@ -7,7 +7,7 @@ internal class BackIconLambda(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // This skips only when bit 0 (force) is clear and the caller reports unchanged.
-        if ((changed and 0xb) == 2 && composer.isSkipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             IconViews.icon(

@@ -17,7 +17,7 @@ fun boundViewContent(
     val viewChanged = restartComposer.changed(view)
     val remembered = restartComposer.rememberedValue()
     // Store a new holder when an input changed or nothing was remembered yet
-    if ((stateChanged or modifierChanged or viewChanged) || remembered === GroupComposer.empty()) {
+    if ((stateChanged or modifierChanged or viewChanged) || remembered === androidx.compose.runtime.Composer.Empty) {
         restartComposer.updateRememberedValue(RememberedHolder(modifier, state, factory, view))
     }
     // Groups close in reverse order of opening: the replaceable group first, then the restart

@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.content.Context
 import android.graphics.Canvas
 import android.view.View
@@ -34,22 +42,22 @@ object CameraScannerScreen {
         // Changed holds three bits per parameter, starting at bit 1. A zero slot means the caller
         // gave no information, so the value is compared here: 4 marks it changed and 2 unchanged.
         var dirty = if ((changed and 0xe) == 0) {
-            (if (ui.changedFlag(showPreview)) 4 else 2) or changed
+            (if (ui.changed(showPreview)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (ui.changedFlag(flag)) 32 else 16)
+            dirty = dirty or (if (ui.changed(flag)) 32 else 16)
         }
         if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (ui.changedValue(config)) 256 else 128)
+            dirty = dirty or (if (ui.changed(config)) 256 else 128)
         }
         if ((changed and 0x1c00) == 0) {
             dirty = dirty or (if (ui.changedInstance(onResult)) 2048 else 1024)
         }
         // The body is skipped only when all four slots read unchanged (2 + 16 + 128 + 1024 = 1170)
         // and bit 0 is clear. Any changed argument or a forced call runs the body.
-        if ((dirty and 0x16db) == 1170 && ui.isSkipping()) {
+        if ((dirty and 0x16db) == 1170 && ui.skipping) {
             ui.skipToGroupEnd()
         } else {
             // This path returns before any other group opens, so it must close the restart group
@@ -88,7 +96,7 @@ object CameraScannerScreen {
             // A new context discards the holder, so a provider obtained for an old context is
             // never reused. The holder starts empty and is filled once the provider future
             // completes.
-            val contextChanged = ui.changedValue(context)
+            val contextChanged = ui.changed(context)
             var holderValue = ui.rememberedValue()
             if (!contextChanged) {
                 if (holderValue === UiComposer.Markers.empty()) {
@@ -116,31 +124,30 @@ object CameraScannerScreen {
                     ui
                 )
                 ui.startReplaceableGroup(-1323940314)
-                val density = ui.consume(UiLocals.density()) as ScreenDensity
-                val direction = ui.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val viewConfiguration = ui.consume(UiLocals.viewConfiguration()) as ViewSettings
-                val columnNodeFactory = LayoutNodeHandle.Setters.nodeFactory()
-                val columnMaterializer = ModifierMaterializer.materializerOf(columnModifier)
+                val density = ui.consume(LocalDensity)
+                val direction = ui.consume(LocalLayoutDirection)
+                val viewConfiguration = ui.consume(LocalViewConfiguration)
+                val columnNodeFactory = ComposeUiNode.Constructor
                 // Layout nodes work only with a NodeApplier, and any other applier fails fast
                 // here.
-                if (ui.getApplier() !is NodeApplier<*>) {
+                if (ui.applier !is NodeApplier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 // The node is created on first insertion; otherwise the node already at this
                 // position is reused.
                 ui.startReusableNode()
-                if (ui.isInserting()) {
+                if (ui.inserting) {
                     ui.createNode(columnNodeFactory)
                 } else {
                     ui.useNode()
                 }
                 ui.disableReusing()
-                NodeUpdates.set(ui, columnPolicy, LayoutNodeHandle.Setters.policySetter())
-                NodeUpdates.set(ui, density, LayoutNodeHandle.Setters.densitySetter())
-                NodeUpdates.set(ui, direction, LayoutNodeHandle.Setters.directionSetter())
-                NodeUpdates.set(ui, viewConfiguration, LayoutNodeHandle.Setters.configSetter())
+                Updater<ComposeUiNode>(ui).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(ui).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(ui).set(direction, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(ui).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 ui.enableReusing()
-                columnMaterializer.invoke(NodeUpdater<LayoutNodeHandle>(ui), ui, 0)
+                Updater<ComposeUiNode>(ui).set(ui.materialize(columnModifier), ComposeUiNode.SetModifier)
                 ui.startReplaceableGroup(2058660585)
 
                 // Box filling the column
@@ -149,34 +156,33 @@ object CameraScannerScreen {
                 ui.startReplaceableGroup(733328855)
                 val boxPolicy = Boxes.measurePolicy(boxAlignment, false, ui)
                 ui.startReplaceableGroup(-1323940314)
-                val boxDensity = ui.consume(UiLocals.density()) as ScreenDensity
-                val boxDirection = ui.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val boxViewConfiguration = ui.consume(UiLocals.viewConfiguration()) as ViewSettings
-                val boxNodeFactory = LayoutNodeHandle.Setters.nodeFactory()
-                val boxMaterializer = ModifierMaterializer.materializerOf(boxModifier)
-                if (ui.getApplier() !is NodeApplier<*>) {
+                val boxDensity = ui.consume(LocalDensity)
+                val boxDirection = ui.consume(LocalLayoutDirection)
+                val boxViewConfiguration = ui.consume(LocalViewConfiguration)
+                val boxNodeFactory = ComposeUiNode.Constructor
+                if (ui.applier !is NodeApplier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 ui.startReusableNode()
-                if (ui.isInserting()) {
+                if (ui.inserting) {
                     ui.createNode(boxNodeFactory)
                 } else {
                     ui.useNode()
                 }
                 ui.disableReusing()
-                NodeUpdates.set(ui, boxPolicy, LayoutNodeHandle.Setters.policySetter())
-                NodeUpdates.set(ui, boxDensity, LayoutNodeHandle.Setters.densitySetter())
-                NodeUpdates.set(ui, boxDirection, LayoutNodeHandle.Setters.directionSetter())
-                NodeUpdates.set(ui, boxViewConfiguration, LayoutNodeHandle.Setters.configSetter())
+                Updater<ComposeUiNode>(ui).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(ui).set(boxDensity, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(ui).set(boxDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(ui).set(boxViewConfiguration, ComposeUiNode.SetViewConfiguration)
                 ui.enableReusing()
-                boxMaterializer.invoke(NodeUpdater<LayoutNodeHandle>(ui), ui, 0)
+                Updater<ComposeUiNode>(ui).set(ui.materialize(boxModifier), ComposeUiNode.SetModifier)
                 ui.startReplaceableGroup(2058660585)
 
                 // View factory, remembered per provider holder
                 ui.startReplaceableGroup(1157296644)
                 // The factory captures the holder, so it is rebuilt when the holder is replaced
                 // and reused otherwise.
-                val holderChanged = ui.changedValue(previewViewState)
+                val holderChanged = ui.changed(previewViewState)
                 var factory = ui.rememberedValue()
                 if (holderChanged || factory === UiComposer.Markers.empty()) {
                     // Provider lookup is asynchronous. The listener stores the provider on the
@@ -283,27 +289,26 @@ object CameraScannerScreen {
                     ui
                 )
                 ui.startReplaceableGroup(-1323940314)
-                val density = ui.consume(UiLocals.density()) as ScreenDensity
-                val direction = ui.consume(UiLocals.layoutDirection()) as LayoutDirection
-                val viewConfiguration = ui.consume(UiLocals.viewConfiguration()) as ViewSettings
-                val columnNodeFactory = LayoutNodeHandle.Setters.nodeFactory()
-                val columnMaterializer = ModifierMaterializer.materializerOf(columnModifier)
-                if (ui.getApplier() !is NodeApplier<*>) {
+                val density = ui.consume(LocalDensity)
+                val direction = ui.consume(LocalLayoutDirection)
+                val viewConfiguration = ui.consume(LocalViewConfiguration)
+                val columnNodeFactory = ComposeUiNode.Constructor
+                if (ui.applier !is NodeApplier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 ui.startReusableNode()
-                if (ui.isInserting()) {
+                if (ui.inserting) {
                     ui.createNode(columnNodeFactory)
                 } else {
                     ui.useNode()
                 }
                 ui.disableReusing()
-                NodeUpdates.set(ui, columnPolicy, LayoutNodeHandle.Setters.policySetter())
-                NodeUpdates.set(ui, density, LayoutNodeHandle.Setters.densitySetter())
-                NodeUpdates.set(ui, direction, LayoutNodeHandle.Setters.directionSetter())
-                NodeUpdates.set(ui, viewConfiguration, LayoutNodeHandle.Setters.configSetter())
+                Updater<ComposeUiNode>(ui).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(ui).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(ui).set(direction, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(ui).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 ui.enableReusing()
-                columnMaterializer.invoke(NodeUpdater<LayoutNodeHandle>(ui), ui, 0)
+                Updater<ComposeUiNode>(ui).set(ui.materialize(columnModifier), ComposeUiNode.SetModifier)
                 ui.startReplaceableGroup(2058660585)
 
                 // The wording depends on whether a rationale should be shown for the current
@@ -328,7 +333,7 @@ object CameraScannerScreen {
                 ui.startReplaceableGroup(1157296644)
                 // The callback is remembered per permission state, so the button keeps one
                 // callback until that state object changes.
-                val permissionChanged = ui.changedValue(permissionState)
+                val permissionChanged = ui.changed(permissionState)
                 var onClick = ui.rememberedValue()
                 if (permissionChanged || onClick === UiComposer.Markers.empty()) {
                     val request: () -> Unit = {
@@ -394,7 +399,7 @@ object CameraScannerScreen {
         } else {
             changed
         }
-        if ((dirty and 0xb) == 2 && ui.isSkipping()) {
+        if ((dirty and 0xb) == 2 && ui.skipping) {
             ui.skipToGroupEnd()
         } else {
             val modifier = SizeModifiers.fillMaxSize(UiModifier.NONE)
@@ -403,7 +408,7 @@ object CameraScannerScreen {
             // Draw block, remembered per color
             ui.startReplaceableGroup(1157296644)
             // The draw lambda captures the color, so it is rebuilt only when the color changes.
-            val colorChanged = ui.changedValue(colorValue)
+            val colorChanged = ui.changed(colorValue)
             var drawBlock = ui.rememberedValue()
             if (colorChanged || drawBlock === UiComposer.Markers.empty()) {
                 // The square side is 60% of the width: a width of 1000 px gives side 600, left

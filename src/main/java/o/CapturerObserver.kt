@@ -2,6 +2,8 @@
 
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.prirero.android.ui.livestream.model.Question
 
 fun QuestionOverlay(
@@ -15,7 +17,7 @@ fun QuestionOverlay(
     composer: getAvailableLocales,
     changed: Int
 ) {
-    val composer1 = composer.native_onBookmarkMouseUpEvent(-1640943747)
+    val composer1 = composer.startRestartGroup(-1640943747)
     val question: Question? = overlayState?.question
     // The overlay is shown only when the dialog flag is true and there is a question, so a null
     // state or a state without a question keeps it hidden.
@@ -29,8 +31,8 @@ fun QuestionOverlay(
         de_2.effectTypeIsVoIP(composer1, 2014690901, { _: glGetBufferParameteriv, composer: getAvailableLocales, _: Int ->
             val modifier2 = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
                 RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                    en.effectTypeIsVoIP_4,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f)
+                    Modifier,
+                    Dp(16.0f)
                 )
             )
             // With no overlay state, the card gets empty text and is not visible.
@@ -45,15 +47,15 @@ fun QuestionOverlay(
                 // A card without a question id is never blurred.
                 false
             }
-            composer.ProtoBufTypeBuilder(1157296644)
-            val zChanged = composer.native_onBookmarkMouseUpEvent(brandingDialog)
-            var rememberedValue = composer.SubSequence()
+            composer.startReplaceableGroup(1157296644)
+            val zChanged = composer.changed(brandingDialog)
+            var rememberedValue = composer.rememberedValue()
             // The action is kept across recompositions and only recreated for another dialog.
             if (zChanged || rememberedValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                 rememberedValue = BrandingDialogAction(brandingDialog)
-                composer.effectTypeIsVoIP(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
             QuestionCard(
                 modifier2,
                 true,
@@ -74,7 +76,7 @@ fun QuestionOverlay(
         (changed shr 12 and 0xe) or 0x186c00 or (changed shl 6 and 0x380),
         16
     )
-    val endRestartGroup = composer1.onScreenBlur()
+    val endRestartGroup = composer1.endRestartGroup()
     if (endRestartGroup != null) {
         // Recomposition restarts this function with the same arguments.
         endRestartGroup.findIgnoreUnknownProperties { composer: getAvailableLocales, _: Int ->

@@ -9,8 +9,8 @@ internal class CloseIconContent(
 
     override fun invoke(composer: getAvailableLocales, changed: Int) {
         // Skips only when the masked flags equal 2 and the composer allows skipping.
-        if ((changed and 0xb) == 2 && composer.readMillis()) {
-            composer.getShowSelectionIndicator()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The close drawable is tinted with the first text color, matching the header text
             // palette.

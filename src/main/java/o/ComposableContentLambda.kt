@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.ui.unit.LayoutDirection
 
@@ -16,92 +25,70 @@ internal class ComposableContentLambda(
     ) {
         // When only bit 1 of bits 0, 1 and 3 is set (flags 2 or 6, not 3) and readMillis() is
         // true, only getShowSelectionIndicator() runs and nothing below is built.
-        if ((flags and 11) == 2 && locales.readMillis()) {
-            locales.getShowSelectionIndicator()
+        if ((flags and 11) == 2 && locales.skipping) {
+            locales.skipToGroupEnd()
         } else {
             val behavior = behavior
             val `set` = `set`
             val useDefaultColor = useDefaultColor
             val highlighted = highlighted
             val colors = colors
-            locales.ProtoBufTypeBuilder(733328855)
+            locales.startReplaceableGroup(733328855)
             val modifier =
-                en.effectTypeIsVoIP_4
+                Modifier
             val measurePolicy =
                 SignatureEnhancement.ProtoBufTypeBuilder(
                     ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
                     false,
                     locales,
                 )
-            locales.ProtoBufTypeBuilder(-1323940314)
+            locales.startReplaceableGroup(-1323940314)
             val density =
-                locales.effectTypeIsVoIP(
-                    nullInputStream.ProtoBufTypeBuilder(),
-                ) as y9
+                locales.consume(LocalDensity,) as y9
             val direction =
-                locales.effectTypeIsVoIP(
-                    nullInputStream.toViewConnectivity(),
-                ) as LayoutDirection
+                locales.consume(LocalLayoutDirection,) as LayoutDirection
             val viewConfiguration =
-                locales.effectTypeIsVoIP(
-                    nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
-                ) as qc
+                locales.consume(LocalViewConfiguration,) as qc
             val nodeFactory =
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
+                ComposeUiNode.Constructor
             val modifierContent =
-                lj.findIgnoreUnknownProperties(
+                materializerOf(
                     modifier,
                 )
             // updateHead() must return a _NestfgetlocalRootSpanTags. Any other result throws here,
             // before a node is created or reused.
-            if (locales.updateHead() !is _NestfgetlocalRootSpanTags) {
+            if (locales.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
-            locales.isDecided()
+            locales.startReusableNode()
             // create the layout node while inserting, otherwise reuse the existing one
-            if (locales.printStackTrace()) {
-                locales.native_onBookmarkMouseUpEvent(nodeFactory)
+            if (locales.inserting) {
+                locales.createNode(nodeFactory)
             } else {
-                locales.getCallingPid()
+                locales.useNode()
             }
             // The four d9 calls below run after either branch, each pairing one value with its own
             // setter from native_onBookmarkMouseUpEvent.
-            locales.findIgnoreUnknownProperties()
-            d9.effectTypeIsVoIP(
-                locales,
-                measurePolicy,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent(),
-            )
-            d9.effectTypeIsVoIP(
-                locales,
-                density,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP(),
-            )
-            d9.effectTypeIsVoIP(
-                locales,
-                direction,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(),
-            )
-            d9.effectTypeIsVoIP(
-                locales,
-                viewConfiguration,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator(),
-            )
-            locales.ProtoBufTypeBuilder()
-            // modifierContent receives bh(locales) and 0 only after measurePolicy, density,
+            locales.disableReusing()
+            Updater<ComposeUiNode>(locales).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(locales).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(locales).set(direction, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(locales).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+            locales.enableReusing()
+            // modifierContent receives SkippableUpdater<ComposeUiNode>(locales) and 0 only after measurePolicy, density,
             // direction and viewConfiguration are applied.
             modifierContent.invoke(
-                bh(locales),
+                SkippableUpdater<ComposeUiNode>(locales),
                 locales,
                 0,
             )
-            locales.ProtoBufTypeBuilder(2058660585)
+            locales.startReplaceableGroup(2058660585)
             val rowScope = RumActionScopeCompanion
             val textModifier =
                 RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    en.effectTypeIsVoIP_4,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f),
+                    Modifier,
+                    Dp(8.0f),
+                    Dp(0.0f),
                 )
             val text = behavior.resolve(`set`.label)
             // useDefaultColor takes precedence over highlighted. colors.color is used only when
@@ -171,7 +158,7 @@ internal class ComposableContentLambda(
                     repeatSpec,
                     locales,
                 )
-            locales.ProtoBufTypeBuilder(1374659649)
+            locales.startReplaceableGroup(1374659649)
             // The indicator shows only for an enabled entry that is not highlighted. A highlighted
             // entry is marked by colors.color instead, unless useDefaultColor is set.
             if (!highlighted &&
@@ -181,11 +168,11 @@ internal class ComposableContentLambda(
                     glVertexAttrib3fv.onScreenBlur(
                         rowScope
                             .BuiltInFictitiousFunctionClassFactory(
-                                en.effectTypeIsVoIP_4,
+                                Modifier,
                                 ek.findIgnoreUnknownProperties
                                     .updateHead(),
                             ),
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
+                        Dp(8.0f),
                     )
                 val shape =
                     normalizedStandard
@@ -223,11 +210,11 @@ internal class ComposableContentLambda(
             }
             // These closing calls run only on the else path; the skip path at the top makes none
             // of them.
-            locales.setIconSize()
-            locales.setIconSize()
-            locales.removeAppearanceStreamGenerator()
-            locales.setIconSize()
-            locales.setIconSize()
+            locales.endReplaceableGroup()
+            locales.endReplaceableGroup()
+            locales.endNode()
+            locales.endReplaceableGroup()
+            locales.endReplaceableGroup()
         }
         return
     }

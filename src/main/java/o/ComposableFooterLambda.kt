@@ -10,8 +10,8 @@ internal class ComposableFooterLambda(
     ) {
         // This uses the same skip test as the content lambda: with only bit 1 of mask 11 set and
         // readMillis() true, nothing is drawn.
-        if ((flags and 11) == 2 && locales.readMillis()) {
-            locales.getShowSelectionIndicator()
+        if ((flags and 11) == 2 && locales.skipping) {
+            locales.skipToGroupEnd()
         } else {
             AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
                 s6.BuiltInFictitiousFunctionClassFactory(

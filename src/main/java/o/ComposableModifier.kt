@@ -1,9 +1,13 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.InspectorInfo as OffsetScope
+import androidx.compose.ui.platform.InspectorValueInfo as InspectorValueHolder
+
 /**
  * factory maps a modifier, composer and Int to the modifier to use.
  */
 public class ComposableModifier(
     inspectorInfo: Function1<OffsetScope, Unit>,
     @JvmField public val factory: Function3<UiModifier, UiComposer, Int, UiModifier>
-) : InspectorValueHolder(inspectorInfo), UiModifier.Element
+) : InspectorValueHolder(inspectorInfo), Modifier.Element

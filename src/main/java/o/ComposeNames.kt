@@ -25,3 +25,4 @@ typealias ScreenDensity = androidx.compose.ui.unit.Density
 typealias qc = androidx.compose.ui.platform.ViewConfiguration
 typealias ek = androidx.compose.ui.Alignment
 typealias includeValue = androidx.compose.foundation.layout.Arrangement
+typealias xe = androidx.compose.ui.unit.IntOffset

@@ -14,10 +14,10 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
         composer: getAvailableLocales,
         n: Int
     ): setCloseButton {
-        composer.ProtoBufTypeBuilder(331259447)
-        composer.ProtoBufTypeBuilder(-1737891121)
+        composer.startReplaceableGroup(331259447)
+        composer.startReplaceableGroup(-1737891121)
         // Walk up from the current view until a ViewGroup is found.
-        var view: Any? = composer.effectTypeIsVoIP(oo.removeAppearanceStreamGenerator())
+        var view: Any? = composer.updateRememberedValue(oo.removeAppearanceStreamGenerator())
         // Climbs parents until a ViewGroup is reached. The starting value must be a View, or the
         // cast throws ClassCastException.
         while (view !is ViewGroup) {
@@ -30,30 +30,30 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
             view = parent
         }
         val group = view as ViewGroup
-        composer.setIconSize()
-        composer.ProtoBufTypeBuilder(1643267286)
+        composer.endReplaceableGroup()
+        composer.startReplaceableGroup(1643267286)
         // In edit mode the view hierarchy is left untouched, and a JsonPOJOBuilder is returned
         // instead of an a9.
         if (group.isInEditMode) {
-            composer.ProtoBufTypeBuilder(511388516)
-            val sourceChanged = composer.native_onBookmarkMouseUpEvent(source)
-            val selfChanged = composer.native_onBookmarkMouseUpEvent(this)
-            var remembered = composer.SubSequence()
+            composer.startReplaceableGroup(511388516)
+            val sourceChanged = composer.changed(source)
+            val selfChanged = composer.changed(this)
+            var remembered = composer.rememberedValue()
             // Using `or` rather than `||` makes both comparison calls run on every pass, whatever
             // the first one returns.
             if (sourceChanged or selfChanged ||
                 remembered === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
             ) {
                 remembered = JsonPOJOBuilder(flag, size, state, storeState)
-                composer.effectTypeIsVoIP(remembered)
+                composer.updateRememberedValue(remembered)
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
             val instance = remembered as JsonPOJOBuilder
-            composer.setIconSize()
-            composer.setIconSize()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             return instance
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         // Reuse a b2 child of the group, or add a new one.
         var container: b2? = null
         // Only the first b2 child is reused, so repeated calls add at most one b2 to the group.
@@ -68,11 +68,11 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
             container = b2(group.context)
             group.addView(container)
         }
-        composer.ProtoBufTypeBuilder(1618982084)
-        val sourceChanged = composer.native_onBookmarkMouseUpEvent(source)
-        val selfChanged = composer.native_onBookmarkMouseUpEvent(this)
-        val containerChanged = composer.native_onBookmarkMouseUpEvent(container)
-        var remembered = composer.SubSequence()
+        composer.startReplaceableGroup(1618982084)
+        val sourceChanged = composer.changed(source)
+        val selfChanged = composer.changed(this)
+        val containerChanged = composer.changed(container)
+        var remembered = composer.rememberedValue()
         // A new a9 is built when source, this or container differ from the previous call. It is
         // also built when the stored value is
         // getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder().
@@ -80,11 +80,11 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
             remembered === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
         ) {
             remembered = a9(flag, size, state, storeState, container)
-            composer.effectTypeIsVoIP(remembered)
+            composer.updateRememberedValue(remembered)
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val instance = remembered as a9
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         return instance
     }
 }

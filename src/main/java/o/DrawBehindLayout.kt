@@ -8,26 +8,26 @@ fun DrawBehindLayout(
     composer: Composer,
     changed: Int,
 ) {
-  val restartComposer = composer.native_onBookmarkMouseUpEvent(-932836462)
+  val restartComposer = composer.startRestartGroup(-932836462)
   var dirty =
       if (changed and 0b1110 == 0)
           changed or
-              (if (restartComposer.native_onBookmarkMouseUpEvent(modifier)) 0b0100
+              (if (restartComposer.changed(modifier)) 0b0100
               else 0b0010)
       else changed
   if (changed and 0b01110000 == 0)
       dirty = dirty or
-          (if (restartComposer.findIgnoreUnknownProperties(onDraw)) 0b00100000
+          (if (restartComposer.changedInstance(onDraw)) 0b00100000
           else 0b00010000)
   // Layout is skipped only when both parameters are reported unchanged and readMillis() is true.
-  if (dirty and 0b01011011 != 0b00010010 || !restartComposer.readMillis()) {
+  if (dirty and 0b01011011 != 0b00010010 || !restartComposer.skipping) {
     modifier.then(DrawBehindElement(onDraw)).let { mod ->
           ModifierLayouts.layout(mod, restartComposer, 0)
         }
   } else {
-    restartComposer.getShowSelectionIndicator()
+    restartComposer.skipToGroupEnd()
   }
-  restartComposer.onScreenBlur()?.updateScope { nextComposer: Composer, _: Int ->
+  restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
     // change flags handed to the restarted call
     val flags = changed or 0b0001
     val lowBits = 0x12492492 and flags

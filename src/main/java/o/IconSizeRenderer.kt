@@ -12,7 +12,7 @@ object IconSizeRenderer : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     fun draw(composer: Composer, changed: Int) {
         // Returns early only when the changed bits masked with 0xb equal 2 and the composer
         // reports that it may skip.
-        if ((changed and 0xb) == 2 && composer.skipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -20,7 +20,7 @@ object IconTintRenderer : Lambda<Unit>(4), Function4<Placeable, Dp, Composer, In
         // 146 is 2 + 16 + 128, so skipping needs both unchanged markers.
         val dirty = if ((changed and 0x70) == 0) changedScope or (if (composer.changed(size)) 32 else 16) else changedScope
         // Skips recomposition when neither the scope nor the size changed
-        if ((dirty and 0x2db) == 146 && composer.skipping()) {
+        if ((dirty and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.prirero.android.helpers.ContrastModeColor
 
 class IndexedItemLayout(
@@ -39,20 +41,20 @@ class IndexedItemLayout(
                 glVertexAttrib3fv.findIgnoreUnknownProperties(
                     RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
                         fi.native_onBookmarkMouseUpEvent(
-                            en.effectTypeIsVoIP_4,
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
+                            Modifier,
+                            Dp(8.0f),
                             normalizedStandard.native_onBookmarkMouseUpEvent(
-                                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                                Dp(8.0f)
                             ),
                             false,
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f),
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f)
                         ),
                         0.0f, 0.0f,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f), 0.0f, 11
+                        Dp(8.0f), 0.0f, 11
                     ),
                     0.0f,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(116.0f), 1
+                    Dp(116.0f), 1
                 ),
                 measurer
             )
@@ -71,11 +73,11 @@ class IndexedItemLayout(
                             ContrastModeColor.Background1, true
                         ),
                         normalizedStandard.native_onBookmarkMouseUpEvent(
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                            Dp(8.0f)
                         )
                     ),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f)
+                    Dp(8.0f),
+                    Dp(0.0f)
                 ),
                 composer = launcher,
                 flags = ((parentChanged shr 3) and 112) or 8, defaults = 0

@@ -10,91 +10,91 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         source: hideUniversalAppLabel,
         composer: getAvailableLocales,
     ): isStylusScaleEnabled {
-        composer.ProtoBufTypeBuilder(1683566979)
-        composer.ProtoBufTypeBuilder(-1692965168)
-        composer.ProtoBufTypeBuilder(-492369756)
-        var strongValue = composer.SubSequence()
+        composer.startReplaceableGroup(1683566979)
+        composer.startReplaceableGroup(-1692965168)
+        composer.startReplaceableGroup(-492369756)
+        var strongValue = composer.rememberedValue()
         // The strong flag is created once, starting at false, and then reused from the slot.
         if (strongValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             strongValue =
                 b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
-            composer.effectTypeIsVoIP(strongValue)
+            composer.updateRememberedValue(strongValue)
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val strongFlag = strongValue as fold<Boolean>
-        composer.ProtoBufTypeBuilder(511388516)
+        composer.startReplaceableGroup(511388516)
         // `or` does not short-circuit, so both native_onBookmarkMouseUpEvent calls always run,
         // even when the first already reports a change.
-        val strongChanged = composer.native_onBookmarkMouseUpEvent(source) or
-                composer.native_onBookmarkMouseUpEvent(strongFlag)
-        var strongEffect = composer.SubSequence()
+        val strongChanged = composer.changed(source) or
+                composer.changed(strongFlag)
+        var strongEffect = composer.rememberedValue()
         // The effect is rebuilt when the source or the flag changed, so it never keeps a stale
         // source or flag.
         if (strongChanged || strongEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             strongEffect = `setQueryHint$1`(source, strongFlag, null)
-            composer.effectTypeIsVoIP(strongEffect)
+            composer.updateRememberedValue(strongEffect)
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         c0.findIgnoreUnknownProperties(
             source,
             strongEffect as Function2<Any?, Any?, Any?>,
             composer
         )
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         // The same stored flag object is used as a d5, so the effect and ConditionalState share
         // it.
         val strongState = strongFlag as d5<Boolean>
-        composer.ProtoBufTypeBuilder(1206586544)
-        composer.ProtoBufTypeBuilder(-492369756)
-        var lightValue = composer.SubSequence()
+        composer.startReplaceableGroup(1206586544)
+        composer.startReplaceableGroup(-492369756)
+        var lightValue = composer.rememberedValue()
         // The light flag is a separate slot, also starting at false, so the two effects never
         // write to the same flag.
         if (lightValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             lightValue =
                 b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
-            composer.effectTypeIsVoIP(lightValue)
+            composer.updateRememberedValue(lightValue)
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val lightFlag = lightValue as fold<Boolean>
-        composer.ProtoBufTypeBuilder(511388516)
-        val lightChanged = composer.native_onBookmarkMouseUpEvent(source) or
-                composer.native_onBookmarkMouseUpEvent(lightFlag)
-        var lightEffect = composer.SubSequence()
+        composer.startReplaceableGroup(511388516)
+        val lightChanged = composer.changed(source) or
+                composer.changed(lightFlag)
+        var lightEffect = composer.rememberedValue()
         if (lightChanged || lightEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             lightEffect = `onFragmentStarted$1`(source, lightFlag, null)
-            composer.effectTypeIsVoIP(lightEffect)
+            composer.updateRememberedValue(lightEffect)
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         c0.findIgnoreUnknownProperties(
             source,
             lightEffect as Function2<Any?, Any?, Any?>,
             composer
         )
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val lightState = lightFlag as d5<Boolean>
         val otherLightState = hoursIn.BuiltInFictitiousFunctionClassFactory(
             source,
             composer,
             0
         )
-        composer.ProtoBufTypeBuilder(1157296644)
-        val sourceChanged = composer.native_onBookmarkMouseUpEvent(source)
-        var instance = composer.SubSequence()
+        composer.startReplaceableGroup(1157296644)
+        val sourceChanged = composer.changed(source)
+        var instance = composer.rememberedValue()
         // The stored ConditionalState is reused only while the source is unchanged and the slot is
         // filled; otherwise a new one is built from all three current states.
         if (!sourceChanged) {
             if (instance !== getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                 // Both exit paths make the same two setIconSize calls, so every
                 // ProtoBufTypeBuilder call in this method is matched by one setIconSize.
-                composer.setIconSize()
-                composer.setIconSize()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 return instance as ConditionalState
             }
         }
         instance = ConditionalState(strongState, lightState, otherLightState)
-        composer.effectTypeIsVoIP(instance)
-        composer.setIconSize()
-        composer.setIconSize()
+        composer.updateRememberedValue(instance)
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         return instance as ConditionalState
     }
 

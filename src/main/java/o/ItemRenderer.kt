@@ -16,10 +16,10 @@ class ItemRenderer(
         pp3 =
             if (p3 and 0xE == 0) pp3 or (if (composer.changed(scope)) 4 else 2) else pp3
         pp3 =
-            if (p3 and 0x70 == 0) pp3 or (if (composer.changedInt(p1)) 32 else 16) else pp3
+            if (p3 and 0x70 == 0) pp3 or (if (composer.changed(p1)) 32 else 16) else pp3
         // 146 marks both the scope and the index fields as "same"; only then, and when skipping is
         // allowed, is the row left as it was.
-        if (pp3 and 0x2DB xor 146 == 0 && composer.getSkipping()) {
+        if (pp3 and 0x2DB xor 146 == 0 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.OnKeyEventElement
 import o.DataSourceType
 import o.SearchTabKtSearchList2
@@ -31,29 +32,29 @@ object KeyInputModifier {
         modifier,
         pg.effectTypeIsVoIP()
     ) { _: en, composer: getAvailableLocales, _: Int ->
-        composer.ProtoBufTypeBuilder(58482146)
+        composer.startReplaceableGroup(58482146)
         // The ProtoBufTypeBuilder calls here are each closed by a later setIconSize call, three
         // opens and three closes in all. Keep them paired and in this order.
-        composer.ProtoBufTypeBuilder(-492369756)
-        var offlineMediaHeight = composer.SubSequence()
+        composer.startReplaceableGroup(-492369756)
+        var offlineMediaHeight = composer.rememberedValue()
         // The stored value is reused unless it is the same object as this marker. Only then is a
         // new exitActiveAudioMode built and written back, so later passes get the same instance.
         if (offlineMediaHeight === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             val newMode = exitActiveAudioMode()
-            composer.effectTypeIsVoIP(newMode)
+            composer.updateRememberedValue(newMode)
             offlineMediaHeight = newMode
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val mode = offlineMediaHeight as exitActiveAudioMode
-        composer.ProtoBufTypeBuilder(-492369756)
-        var layoutMode = composer.SubSequence()
+        composer.startReplaceableGroup(-492369756)
+        var layoutMode = composer.rememberedValue()
         // Same pattern as above: one setReconnectionListener is kept and reused across passes.
         if (layoutMode === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             val newListener = setReconnectionListener()
-            composer.effectTypeIsVoIP(newListener)
+            composer.updateRememberedValue(newListener)
             layoutMode = newListener
         }
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         val forwarder = KeyEventForwarder(
             WebRtcAudioManagerVolumeLogger(
                 focusRequester,
@@ -70,10 +71,10 @@ object KeyInputModifier {
         )
         // The forwarder is rebuilt on every pass, so the key handler always sees the current
         // arguments.
-        val keyModifier = en.effectTypeIsVoIP_4.native_onBookmarkMouseUpEvent(
+        val keyModifier = Modifier.native_onBookmarkMouseUpEvent(
             OnKeyEventElement(forwarder)
         )
-        composer.setIconSize()
+        composer.endReplaceableGroup()
         keyModifier
     }
 }

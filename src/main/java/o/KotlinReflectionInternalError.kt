@@ -1,7 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("KotlinReflectionInternalError")
 
 package o
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
@@ -30,68 +43,67 @@ fun findIgnoreUnknownProperties(
 ) {
     // Every keyed call on composer in this function opens a group that a later setIconSize()
     // closes. Reordering or dropping one of either shifts every later slot read.
-    val composer = composeEffect.native_onBookmarkMouseUpEvent(924490559)
+    val composer = composeEffect.startRestartGroup(924490559)
     // bit 0 of v1 means no modifier was passed
     val modifier = if ((v1 and 1) != 0)
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4)
+        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier)
     else modifier
-    val context = composer.effectTypeIsVoIP(oo.BuiltInFictitiousFunctionClassFactory()) as Context
+    val context = composer.updateRememberedValue(oo.BuiltInFictitiousFunctionClassFactory()) as Context
 
     // Cached value. The slot is read, and only when it still holds the empty marker is
     // unbox(context) built and stored. Later passes reuse the stored instance.
-    composer.ProtoBufTypeBuilder(-492369756)
-    var it = composer.SubSequence()
+    composer.startReplaceableGroup(-492369756)
+    var it = composer.rememberedValue()
     if (it == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         it = unbox(context)
-        composer.effectTypeIsVoIP(it)
+        composer.updateRememberedValue(it)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val data1 = it as unbox
 
     val config = QuestionsKtUpvoteButton4.native_onBookmarkMouseUpEvent(composer)
-    composer.ProtoBufTypeBuilder(-483455358)
+    composer.startReplaceableGroup(-483455358)
     // A measured node is opened here. It needs the measure policy and the three values read from
     // composer below, written in this order.
     val layoutNode1 = includeValue.OverwritingInputMerger()
     val measurePolicy1 = setMirror_on_local_render.findIgnoreUnknownProperties(
         layoutNode1, ek.findIgnoreUnknownProperties.accessconstructMessage(), composer)
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val compositionLocal = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val modifier1 = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val compositionLocal1 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val createNode = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val modifier2 = lj.findIgnoreUnknownProperties(modifier)
+    composer.startReplaceableGroup(-1323940314)
+    val compositionLocal = composer.consume(LocalDensity)
+    val modifier1 = composer.consume(LocalLayoutDirection)
+    val compositionLocal1 = composer.consume(LocalViewConfiguration)
+    val createNode = ComposeUiNode.Constructor
     // A node can only be inserted under an applier of this type, so any other applier is rejected
     // outright.
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
+    composer.startReusableNode()
     // createNode is passed only when printStackTrace() is true. Otherwise getCallingPid() runs
     // instead.
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(createNode)
+    if (composer.inserting) {
+        composer.createNode(createNode)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
+    composer.disableReusing()
     // These four writes attach the measure policy, the y9 value, the layout direction and the qc
     // value to the node in this order.
-    d9.effectTypeIsVoIP(composer, measurePolicy1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-    d9.effectTypeIsVoIP(composer, compositionLocal, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-    d9.effectTypeIsVoIP(composer, modifier1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-    d9.effectTypeIsVoIP(composer, compositionLocal1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-    composer.ProtoBufTypeBuilder()
-    modifier2.invoke(bh(composer), composer, 0)
-    composer.ProtoBufTypeBuilder(2058660585)
-    composer.ProtoBufTypeBuilder(-111230967)
+    Updater<ComposeUiNode>(composer).set(measurePolicy1, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(compositionLocal, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(modifier1, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(compositionLocal1, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
+    composer.startReplaceableGroup(-111230967)
     // The tab row is drawn only for two or more documents. With zero or one, only the pager below
     // appears. Bits 7-9 of value move to 4-6, plus bit 3, e.g. 0x380 gives 0x78.
     if (list.size > 1) {
         BuiltInFictitiousFunctionClassFactory(list, activity, composer, value.shr(3)
             .and(112).or(8))
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     // The second argument is 0.0f when third-party translations are on and -1.0f when they are
     // off.
     val modifier3 = g2.findIgnoreUnknownProperties(modifier, if (enable3rdPartyTranslations) 0.0f else -1.0f)
@@ -107,8 +119,8 @@ fun findIgnoreUnknownProperties(
         }
         // Skipped only when dirty masked by 0x2d1 is exactly 144 (bits 4 and 7 set; bits 0, 6 and
         // 9 clear) and readMillis() is true.
-        if ((dirty and 0x2d1) == 144 && composer1.readMillis()) {
-            composer1.getShowSelectionIndicator()
+        if ((dirty and 0x2d1) == 144 && composer1.skipping) {
+            composer1.skipToGroupEnd()
         } else {
             val shifted = value shr 3
             // The first flags word keeps bits 13-24 of value, takes bits 4-6 and 7-9 of value
@@ -120,12 +132,12 @@ fun findIgnoreUnknownProperties(
         }
         Unit
     } as (lowerType, Int, getAvailableLocales, Int) -> Unit, composer, value.and(896).or(0x180000), 6, 952)
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     // With no restart scope, nothing is registered and the call ends here.
-    val it2 = composer.onScreenBlur() ?: return
+    val it2 = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
     it2.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
@@ -149,52 +161,52 @@ fun BuiltInFictitiousFunctionClassFactory(
     composeEffect: getAvailableLocales,
     value: Int,
 ) {
-    val composer = composeEffect.native_onBookmarkMouseUpEvent(-2104555787)
-    val colors1 = composer.effectTypeIsVoIP(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
+    val composer = composeEffect.startRestartGroup(-2104555787)
+    val colors1 = composer.updateRememberedValue(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
     // True only when the current appearance is Dark. This chooses the indicator color below and is
     // passed to each tab's text.
-    val animated1 = (composer.effectTypeIsVoIP(setPageSelected.ProtoBufTypeBuilder()) as ContrastModeHelper).findIgnoreUnknownProperties == ContrastModeHelper.Appearance.Dark
-    val localization1 = composer.effectTypeIsVoIP(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
-    composer.ProtoBufTypeBuilder(773894976)
-    composer.ProtoBufTypeBuilder(-492369756)
+    val animated1 = (composer.updateRememberedValue(setPageSelected.ProtoBufTypeBuilder()) as ContrastModeHelper).findIgnoreUnknownProperties == ContrastModeHelper.Appearance.Dark
+    val localization1 = composer.updateRememberedValue(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
+    composer.startReplaceableGroup(773894976)
+    composer.startReplaceableGroup(-492369756)
     // Created once and stored. The scope uses EmptyCoroutineContext and is shared by every tab's
     // click action, so clicks from one tab row run in the same scope.
-    var it = composer.SubSequence()
+    var it = composer.rememberedValue()
     if (it == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         val scope = c0.native_onBookmarkMouseUpEvent(EmptyCoroutineContext, composer)
         it = ag(scope)
-        composer.effectTypeIsVoIP(it)
+        composer.updateRememberedValue(it)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     val coroutineScope = (it as ag).findIgnoreUnknownProperties
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     // The selected index is read from activity's state here for the row. It is read again per tab
     // at 158, so each tab compares against the current value.
     val scrollState = ((activity.ProtoBufTypeBuilder as d5).BuiltInFictitiousFunctionClassFactory() as Number).toInt()
-    val modifier = fi.effectTypeIsVoIP(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f), null, false, 0L, 0L, 30)
+    val modifier = fi.effectTypeIsVoIP(Modifier, Dp(8.0f), null, false, 0L, 0L, 30)
     val animated = colors1.findIgnoreUnknownProperties[0].color
-    val color = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f)
+    val color = Dp(0.0f)
     val composableLambda = de_2.effectTypeIsVoIP(composer, 1385362965) { tabPositions: List<*>, comp: getAvailableLocales, chg: Int ->
-        val modifier1 = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(DeserializedClassDescriptorDeserializedClassMemberScopeallDescriptors1.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4, activity, tabPositions))
-        val verticalPadding = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(10.0f)
-        val modifier2 = g2.findIgnoreUnknownProperties(reduceEntries.effectTypeIsVoIP(RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(modifier1, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f), verticalPadding), 0.2f), -1.0f)
+        val modifier1 = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(DeserializedClassDescriptorDeserializedClassMemberScopeallDescriptors1.BuiltInFictitiousFunctionClassFactory(Modifier, activity, tabPositions))
+        val verticalPadding = Dp(10.0f)
+        val modifier2 = g2.findIgnoreUnknownProperties(reduceEntries.effectTypeIsVoIP(RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(modifier1, Dp(8.0f), verticalPadding), 0.2f), -1.0f)
         // In dark mode, the color is a fixed constant packed into the upper 32 bits. Otherwise it
         // is colors1's color at 0.4f.
         val color1 = if (animated1) i8.native_onBookmarkMouseUpEvent((4282335297L.toULong() and 0xffffffffUL) shl 32) else i8.effectTypeIsVoIP(colors1.effectTypeIsVoIP, 0.4f)
-        val shape1 = normalizedStandard.native_onBookmarkMouseUpEvent(OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f)) as j0
+        val shape1 = normalizedStandard.native_onBookmarkMouseUpEvent(Dp(16.0f)) as j0
         SignatureEnhancement.effectTypeIsVoIP(getChildAt.BuiltInFictitiousFunctionClassFactory(modifier2, color1, shape1), comp, 0)
         Unit
     } as (List<*>, getAvailableLocales, Int) -> Unit
     VideoCodecInfo.native_onBookmarkMouseUpEvent(scrollState, modifier, animated, 0L, color, composableLambda, addTagsModeFilters.findIgnoreUnknownProperties(), de_2.effectTypeIsVoIP(composer, -345242603) { comp: getAvailableLocales, chg: Int ->
-        if ((chg and 0xb) == 2 && comp.readMillis()) {
-            comp.getShowSelectionIndicator()
+        if ((chg and 0xb) == 2 && comp.skipping) {
+            comp.skipToGroupEnd()
         } else {
             // Tab position and list position match one to one. The click action receives this
             // index, and selection compares against it.
             var index = 0
             for (language in list) {
                 val selected = ((activity.ProtoBufTypeBuilder as d5).BuiltInFictitiousFunctionClassFactory() as Number).toInt() == index
-                val modifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f))
+                val modifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(Modifier, Dp(8.0f))
                 val labelContent = colors1.effectTypeIsVoIP
                 val labelStyle = colors1.BuiltInFictitiousFunctionClassFactory[1].color
                 MobileSegmentTextStyleCompanion.findIgnoreUnknownProperties(
@@ -210,7 +222,7 @@ fun BuiltInFictitiousFunctionClassFactory(
         }
         Unit
     } as (getAvailableLocales, Int) -> Unit, composer, 14377008, 8)
-    val it3 = composer.onScreenBlur() ?: return
+    val it3 = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
     it3.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
@@ -239,25 +251,25 @@ fun effectTypeIsVoIP(
     value: Int,
     v: Int,
 ) {
-    val composer = composeEffect.native_onBookmarkMouseUpEvent(-2103574251)
+    val composer = composeEffect.startRestartGroup(-2103574251)
     // FieldSet1 is matched by subtype, and each branch opens its own keyed group. Any other
     // subtype closes its group and throws NoWhenBranchMatchedException.
     when (doc) {
         is FieldSet1.BuiltInFictitiousFunctionClassFactory -> {
-            composer.ProtoBufTypeBuilder(542274823)
+            composer.startReplaceableGroup(542274823)
             val sections = doc.findIgnoreUnknownProperties
             CapturerObserver.BuiltInFictitiousFunctionClassFactory(null, sections.removeAppearanceStreamGenerator, sections.toViewConnectivity, sections.onScreenBlur, sections.native_onBookmarkMouseUpEvent, sections.findIgnoreUnknownProperties, onText2, onText3, sections.effectTypeIsVoIP, showNative, sections.setIconSize, nativeState, dialog, sections.ProtoBufTypeBuilder, composer,
                 (value and 0x380000) or 0x1240 or (value and 0x1c00000) or ((v shl 27) and 0x70000000),
                 (v and 0x70) or ((value shl 6) and 0x380), 1)
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
 
         is FieldSet1.findIgnoreUnknownProperties -> {
-            composer.ProtoBufTypeBuilder(542275684)
-            val uriHandler1 = composer.effectTypeIsVoIP(oo.effectTypeIsVoIP()) as r8lambdaPEphd7Bdfd5YuGCYVK_mB4wZBkQ
+            composer.startReplaceableGroup(542275684)
+            val uriHandler1 = composer.updateRememberedValue(oo.effectTypeIsVoIP()) as r8lambdaPEphd7Bdfd5YuGCYVK_mB4wZBkQ
             val bundle = writeVarint32TwoBytes.LB_("nav_doc" to doc.findIgnoreUnknownProperties)
             val factory: setSelectionRange.effectTypeIsVoIP = NewMeetingNavUiinitListeners9.findIgnoreUnknownProperties(uriHandler1, bundle)
-            composer.ProtoBufTypeBuilder(1729797275)
+            composer.startReplaceableGroup(1729797275)
             // Rendering this document requires a ViewModelStoreOwner. Without one, the call fails
             // with IllegalStateException instead of drawing.
             val viewModelStoreOwner1 = registerConnectionFailedListener.native_onBookmarkMouseUpEvent(composer) ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
@@ -268,91 +280,91 @@ fun effectTypeIsVoIP(
             } else {
                 concatMapSingleDelayError.BuiltInFictitiousFunctionClassFactory
             }
-            composer.ProtoBufTypeBuilder(-1439476281)
+            composer.startReplaceableGroup(-1439476281)
             val viewModel = setSelectionRange(viewModelStoreOwner1.getViewModelStore(), factory, original1).native_onBookmarkMouseUpEvent(NewMeetingNavUiinitListeners9::class.java)
-            composer.setIconSize()
-            composer.setIconSize()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             val viewModel1 = viewModel as NewMeetingNavUiinitListeners9
-            composer.ProtoBufTypeBuilder(511388516)
+            composer.startReplaceableGroup(511388516)
             // Non-short-circuit `or` is used so both data and page are checked on every pass.
             // Switching to `||` would skip the page check whenever data changed.
-            val attributionOnClickListener = composer.native_onBookmarkMouseUpEvent(data as Any?) or composer.native_onBookmarkMouseUpEvent(page as Any)
-            var it21 = composer.SubSequence()
+            val attributionOnClickListener = composer.changed(data as Any?) or composer.changed(page as Any)
+            var it21 = composer.rememberedValue()
             if (attributionOnClickListener || it21 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                 // true while this document is on the current page
                 it21 = {
                     data == null || ((data.ProtoBufTypeBuilder as d5).BuiltInFictitiousFunctionClassFactory() as Number).toInt() == page
                 }
-                composer.effectTypeIsVoIP(it21)
+                composer.updateRememberedValue(it21)
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
             // Chat content is built only while the document's page is selected, or when data is
             // null. Other pages get an empty box.
             if (bo.findIgnoreUnknownProperties(it21 as () -> Boolean).BuiltInFictitiousFunctionClassFactory() as Boolean) {
-                composer.ProtoBufTypeBuilder(542276163)
-                val modifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(en.effectTypeIsVoIP_4, 0.0f, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12.0f), 0.0f, 0.0f, 13)
+                composer.startReplaceableGroup(542276163)
+                val modifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(Modifier, 0.0f, Dp(12.0f), 0.0f, 0.0f, 13)
                 val chats = viewModel1.BuiltInFictitiousFunctionClassFactory()
-                composer.ProtoBufTypeBuilder(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 // The wrapper is rebuilt only when onUri changes, so the callee sees the same
                 // lambda instance across passes.
-                val attributionOnClickListener1 = composer.native_onBookmarkMouseUpEvent(onUri as Any)
-                var it22 = composer.SubSequence()
+                val attributionOnClickListener1 = composer.changed(onUri as Any)
+                var it22 = composer.rememberedValue()
                 if (attributionOnClickListener1 || it22 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                     it22 = { it: Uri -> onUri(it) }
-                    composer.effectTypeIsVoIP(it22)
+                    composer.updateRememberedValue(it22)
                 }
-                composer.setIconSize()
+                composer.endReplaceableGroup()
                 val property1 = it22 as (Uri) -> Unit
-                composer.ProtoBufTypeBuilder(1157296644)
+                composer.startReplaceableGroup(1157296644)
                 // The wrapper is rebuilt only when onText1 changes. The same rule applies as for
                 // onUri above.
-                val attributionOnClickListener2 = composer.native_onBookmarkMouseUpEvent(onText1 as Any)
-                var it23 = composer.SubSequence()
+                val attributionOnClickListener2 = composer.changed(onText1 as Any)
+                var it23 = composer.rememberedValue()
                 if (attributionOnClickListener2 || it23 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                     it23 = { it: String -> onText1(it) }
-                    composer.effectTypeIsVoIP(it23)
+                    composer.updateRememberedValue(it23)
                 }
-                composer.setIconSize()
+                composer.endReplaceableGroup()
                 FragmentAccountPasswordManualActivationBinding.effectTypeIsVoIP(state, modifier, viewModel1, chats, property1, it23 as (String) -> Unit, composer, 4664, 0)
-                composer.setIconSize()
+                composer.endReplaceableGroup()
             } else {
-                composer.ProtoBufTypeBuilder(542276608)
-                SignatureEnhancement.effectTypeIsVoIP(glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4), composer, 6)
-                composer.setIconSize()
+                composer.startReplaceableGroup(542276608)
+                SignatureEnhancement.effectTypeIsVoIP(glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier), composer, 6)
+                composer.endReplaceableGroup()
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
 
         is FieldSet1.effectTypeIsVoIP -> {
-            composer.ProtoBufTypeBuilder(542276720)
-            val modifier1 = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(en.effectTypeIsVoIP_4, 0.0f, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f), 0.0f, 0.0f, 13)
+            composer.startReplaceableGroup(542276720)
+            val modifier1 = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(Modifier, 0.0f, Dp(8.0f), 0.0f, 0.0f, 13)
             CombineKtzipImpl11.BuiltInFictitiousFunctionClassFactory(modifier1, doc.BuiltInFictitiousFunctionClassFactory, showNative, onText2, composer,
                 ((v shl 6) and 0x380) or 0x46 or ((value shr 9) and 0x1c00), 0)
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
 
         is FieldSet1.native_onBookmarkMouseUpEvent -> {
-            composer.ProtoBufTypeBuilder(542277019)
+            composer.startReplaceableGroup(542277019)
             // dialog.scheduleImpl must hold a list here. The cast throws otherwise.
             val files = dialog.scheduleImpl as List<*>
             AnnotationsCompanion.effectTypeIsVoIP(null, doc.BuiltInFictitiousFunctionClassFactory, files, appearance, composer,
                 ((v shl 3) and 0x1c00) or 0x40, 1)
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
 
         is FieldSet1.ProtoBufTypeBuilder -> {
-            composer.ProtoBufTypeBuilder(542277249)
+            composer.startReplaceableGroup(542277249)
             BuiltInFictitiousFunctionClassFactory(webView, doc.BuiltInFictitiousFunctionClassFactory, composer, 8)
-            composer.setIconSize()
+            composer.endReplaceableGroup()
         }
 
         else -> {
-            composer.ProtoBufTypeBuilder(542265876)
-            composer.setIconSize()
+            composer.startReplaceableGroup(542265876)
+            composer.endReplaceableGroup()
             throw NoWhenBranchMatchedException()
         }
     }
-    val it = composer.onScreenBlur() ?: return
+    val it = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
     it.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
@@ -372,11 +384,11 @@ fun BuiltInFictitiousFunctionClassFactory(
     composeEffect: getAvailableLocales,
     value: Int,
 ) {
-    val composer = composeEffect.native_onBookmarkMouseUpEvent(-605151666)
+    val composer = composeEffect.startRestartGroup(-605151666)
     // With no web view, nothing is drawn, but a restart is still registered so a later pass can
     // pick up a non-null webView.
     if (webView == null) {
-        val it2 = composer.onScreenBlur() ?: return
+        val it2 = composer.endRestartGroup() ?: return
         it2.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
             val flags = value or 1
             val low = flags and 0x12492492
@@ -387,38 +399,37 @@ fun BuiltInFictitiousFunctionClassFactory(
         return
     }
 
-    val dialogInstance = composer.effectTypeIsVoIP(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
-    val localization1 = composer.effectTypeIsVoIP(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
+    val dialogInstance = composer.updateRememberedValue(onWebRtcAudioRecordSamplesReady.findIgnoreUnknownProperties()) as ActivateScanFragment
+    val localization1 = composer.updateRememberedValue(setPageSelected.native_onBookmarkMouseUpEvent()) as AppBarLayoutBehavior
     // The header text comes from the translation key, not a literal string.
     val url1 = localization1.findIgnoreUnknownProperties("live-stream.translations_tab.header")
-    composer.ProtoBufTypeBuilder(-483455358)
-    val modifier = en.effectTypeIsVoIP_4
+    composer.startReplaceableGroup(-483455358)
+    val modifier = Modifier
     val measurePolicy = includeValue.OverwritingInputMerger()
     val measurePolicy1 = setMirror_on_local_render.findIgnoreUnknownProperties(measurePolicy, ek.findIgnoreUnknownProperties.accessconstructMessage(), composer)
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val modifier1 = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val modifier2 = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val compositionLocal1 = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val createNode = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val modifier3 = lj.findIgnoreUnknownProperties(modifier)
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+    composer.startReplaceableGroup(-1323940314)
+    val modifier1 = composer.consume(LocalDensity)
+    val modifier2 = composer.consume(LocalLayoutDirection)
+    val compositionLocal1 = composer.consume(LocalViewConfiguration)
+    val createNode = ComposeUiNode.Constructor
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(createNode)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(createNode)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
-    d9.effectTypeIsVoIP(composer, measurePolicy1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-    d9.effectTypeIsVoIP(composer, modifier1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-    d9.effectTypeIsVoIP(composer, modifier2, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-    d9.effectTypeIsVoIP(composer, compositionLocal1, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-    composer.ProtoBufTypeBuilder()
-    modifier3.invoke(bh(composer), composer, 0)
-    composer.ProtoBufTypeBuilder(2058660585)
-    val modifier4 = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4)
+    composer.disableReusing()
+    Updater<ComposeUiNode>(composer).set(measurePolicy1, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(modifier1, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(modifier2, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(compositionLocal1, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
+    val modifier4 = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
     val color1 = dialogInstance.BuiltInFictitiousFunctionClassFactory[0].color
     a4.BuiltInFictitiousFunctionClassFactory(url1, modifier4, color1, 0L, null, getLocalVisibleRect.effectTypeIsVoIP.findIgnoreUnknownProperties(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196656, 0, 131032)
     // moves the shared web view into this layout and loads the url once
@@ -433,23 +444,23 @@ fun BuiltInFictitiousFunctionClassFactory(
     // only one parent. LayoutParams(-1, -1) is MATCH_PARENT both ways. The update lambda is
     // rebuilt only when erem changes. Both skip loadUrl while webView's flag is set, and a null
     // URL loads "".
-    composer.ProtoBufTypeBuilder(1157296644)
-    val attributionOnClickListener = composer.native_onBookmarkMouseUpEvent(erem as Any)
-    var it22 = composer.SubSequence()
+    composer.startReplaceableGroup(1157296644)
+    val attributionOnClickListener = composer.changed(erem as Any)
+    var it22 = composer.rememberedValue()
     if (attributionOnClickListener || it22 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
         it22 = { webView1: getBoundingBox ->
             if (!webView1.native_onBookmarkMouseUpEvent) webView1.loadUrl(erem.ProtoBufTypeBuilder ?: "")
             Unit
         }
-        composer.effectTypeIsVoIP(it22)
+        composer.updateRememberedValue(it22)
     }
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     xk.findIgnoreUnknownProperties(factory, null, it22 as (getBoundingBox) -> Unit, composer, 0, 2)
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
-    val it = composer.onScreenBlur() ?: return
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
+    val it = composer.endRestartGroup() ?: return
     it.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
         val low = flags and 0x12492492

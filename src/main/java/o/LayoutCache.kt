@@ -42,7 +42,7 @@ object LayoutCache {
         val changed2 = composer.changed(alignment)
         var policy = composer.rememberedValue()
         // Rebuild when either input changed or nothing has been remembered yet in this slot.
-        if (changed || changed2 || policy === Composer.empty()) {
+        if (changed || changed2 || policy === androidx.compose.runtime.Composer.Empty) {
             val orientation = LayoutOrientation.Vertical
             val vertical = spacing.spacing()
             val crossAxisAlignment = VerticalLayout.horizontal(alignment)

@@ -24,7 +24,7 @@ fun LocalLoaderContent(
 ) {
     // The group opened here is closed by endGroup below, and the recompose callback is registered
     // on that same group.
-    val groupComposer = composer.startGroup(1571662781)
+    val groupComposer = composer.startReplaceableGroup(1571662781)
     val resolvedModifier = if ((defaults and 4) != 0) Modifier else modifier
     var mask = changed
     // Each defaults bit selects one parameter's default: 4 modifier, 8 transform, 0x10 onState and
@@ -72,7 +72,7 @@ fun LocalLoaderContent(
     )
     // The replay passes the caller's changed and defaults, not mask, so defaulted parameters are
     // resolved again on every recomposition.
-    groupComposer.endGroup()?.onRecompose { nextComposer: UiComposer, _: Int ->
+    groupComposer.endReplaceableGroup()?.onRecompose { nextComposer: UiComposer, _: Int ->
         LocalLoaderContent(
             model,
             contentDescription,

@@ -7,28 +7,28 @@ class MinSizeModifier internal constructor(private val style: FieldTextStyle) : 
 	override fun invoke(modifier: UiModifier, composer: UiComposer, changedFlags: Int): UiModifier {
 		// Every startGroup here is matched by an endGroup before returning, so the composer's
 		// groups stay balanced.
-		composer.startGroup(1582736677)
+		composer.startReplaceableGroup(1582736677)
 		val density = composer.current(AmbientLocals.localDensity()) as DensityInfo
 		val fontResolver = composer.current(AmbientLocals.localFontResolver()) as FontFamilyInfo.Resolver
 		val direction = composer.current(AmbientLocals.localLayoutDirection()) as LayoutDirection
 		val requestedStyle = style
-		composer.startGroup(511388516)
+		composer.startReplaceableGroup(511388516)
 		val changed1 = composer.changed(requestedStyle)
 		val changed2 = composer.changed(direction)
 		var resolved = composer.rememberedValue()
 		// The resolved style is reused until the style or layout direction changes, or computed on
 		// first composition when nothing is remembered.
-		if (changed1 || changed2 || resolved == UiComposer.empty()) {
+		if (changed1 || changed2 || resolved == androidx.compose.runtime.Composer.Empty) {
 			resolved = StyleResolver.resolveDefaults(requestedStyle, direction)
 			composer.updateRememberedValue(resolved)
 		}
-		composer.endGroup()
+		composer.endReplaceableGroup()
 		val resolvedStyle = resolved as FieldTextStyle
-		composer.startGroup(511388516)
+		composer.startReplaceableGroup(511388516)
 		val changed3 = composer.changed(fontResolver)
 		val changed4 = composer.changed(resolvedStyle)
 		var typefaceValue = composer.rememberedValue()
-		if (changed3 || changed4 || typefaceValue == UiComposer.empty()) {
+		if (changed3 || changed4 || typefaceValue == androidx.compose.runtime.Composer.Empty) {
 			val family = resolvedStyle.spanStyle.fontFamily
 			val fontWeight = resolvedStyle.spanStyle.fontWeight
 			// Unset font attributes fall back to normal weight, normal style and all synthesis
@@ -41,18 +41,18 @@ class MinSizeModifier internal constructor(private val style: FieldTextStyle) : 
 			typefaceValue = fontResolver.resolve(family, weight, fontStyleValue, synthesisValue)
 			composer.updateRememberedValue(typefaceValue)
 		}
-		composer.endGroup()
+		composer.endReplaceableGroup()
 		val typefaceState = typefaceValue as ValueState
 		val currentStyle = style
-		composer.startGroup(-492369756)
+		composer.startReplaceableGroup(-492369756)
 		var stateValue = composer.rememberedValue()
 		// Created once and then mutated in place, so the same state object survives
 		// recompositions.
-		if (stateValue == UiComposer.empty()) {
+		if (stateValue == androidx.compose.runtime.Composer.Empty) {
 			stateValue = MinSizeState(direction, density, fontResolver, currentStyle, typefaceState.value())
 			composer.updateRememberedValue(stateValue)
 		}
-		composer.endGroup()
+		composer.endReplaceableGroup()
 		val capture = stateValue as MinSizeState
 		val typeface = typefaceState.value()
 		// Recompute the minimum size only when one of its inputs changed
@@ -75,7 +75,7 @@ class MinSizeModifier internal constructor(private val style: FieldTextStyle) : 
 		// computed value.
 		val function: Function3<LayoutScope, ChildMeasurable, ConstraintsValue, Any?> = MinSizeMeasurePolicy(capture)
 		val result = UiModifier.then(LayoutModifierElement(function))
-		composer.endGroup()
+		composer.endReplaceableGroup()
 		return result
 	}
 }

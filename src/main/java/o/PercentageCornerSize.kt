@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.foundation.shape.CornerSize as pc
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.InspectableValue as MessageInfo
+
 internal class PercentageCornerSize(
     private val percent: Float,
 ) : MessageInfo,
@@ -12,11 +16,11 @@ internal class PercentageCornerSize(
         }
     }
 
-    override fun ProtoBufTypeBuilder(
-        size: Long,
+    override fun toPx(
+        size: Size,
         density: y9,
     ): Float =
-        writeByteString.ProtoBufTypeBuilder(size) * (percent / 100.0f)
+        size.minDimension * (percent / 100.0f)
 
     override fun toString(): String = "CornerSize(size = $percent%)"
 

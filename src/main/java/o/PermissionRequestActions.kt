@@ -8,8 +8,8 @@ public object PermissionRequestActions {
         val lambda = TrackedLambda(1131099872, false)
         lambda.update { _: ActionHolder, composer: UiComposer, changed: Int ->
             // Nothing changed since the last pass: skip the content
-            if ((changed and 0x51) == 16 && composer.canSkip()) {
-                composer.skipToEnd()
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return@update
             }
             TextLabel.render(

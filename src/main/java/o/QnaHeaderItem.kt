@@ -14,8 +14,8 @@ internal class QnaHeaderItem(
      * gives 8.
      */
     override fun invoke(itemScope: getNameId, composer: getAvailableLocales, flags: Int) {
-        if ((flags and 0x51) == 16 && composer.readMillis()) {
-            composer.getShowSelectionIndicator()
+        if ((flags and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Maps the parent's changed flags onto the header's parameters
             QnaComponents.QnaHeader(viewModel, presenterMode, composer,

@@ -1,5 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.focus.FocusChangedElement
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.R
@@ -111,7 +122,7 @@ fun QuestionInputCard(
         startRestartGroup.getShowSelectionIndicator()
     } else {
         if (modifierDefault != 0) {
-            modifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4)
+            modifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
         }
         if (wordCloudDefault != 0) {
             // With the default, no session exists. The card then allows one word, uses a
@@ -177,7 +188,7 @@ fun QuestionInputCard(
             6
         )
         val wordCloudSettings: d5<WordCloudSettings?> = bo.findIgnoreUnknownProperties { wordCloud?.settings }
-        val elevation = OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+        val elevation = Dp(8.0f)
         val shape: RowVideoCallSingleBinding =
             Connectionswig_otc_connection.ProtoBufTypeBuilder(startRestartGroup).findIgnoreUnknownProperties
         // surfaceColors must not be empty here. The card body also reads index 1, so it needs at
@@ -188,92 +199,82 @@ fun QuestionInputCard(
             startRestartGroup,
             -2049685901,
             { cardComposer: getAvailableLocales, cardChanged: Int ->
-                if ((cardChanged and 0xb) == 2 && cardComposer.readMillis()) {
-                    cardComposer.getShowSelectionIndicator()
+                if ((cardChanged and 0xb) == 2 && cardComposer.skipping) {
+                    cardComposer.skipToGroupEnd()
                 } else {
                     val paddedModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
                         modifier,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                        Dp(8.0f)
                     )
                     val session = wordCloud
 
-                    cardComposer.ProtoBufTypeBuilder(-483455358)
+                    cardComposer.startReplaceableGroup(-483455358)
                     val columnPolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
                         includeValue.OverwritingInputMerger(),
                         ek.findIgnoreUnknownProperties.accessconstructMessage(),
                         cardComposer
                     )
-                    cardComposer.ProtoBufTypeBuilder(-1323940314)
-                    val columnDensity = cardComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder() as ad<*>) as y9
-                    val columnDirection = cardComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity() as ad<*>) as LayoutDirection
-                    val columnViewConfiguration = cardComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2() as ad<*>) as qc
-                    val columnFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                    val columnContent = lj.findIgnoreUnknownProperties(paddedModifier)
+                    cardComposer.startReplaceableGroup(-1323940314)
+                    val columnDensity = cardComposer.consume(LocalDensity)
+                    val columnDirection = cardComposer.consume(LocalLayoutDirection)
+                    val columnViewConfiguration = cardComposer.consume(LocalViewConfiguration)
+                    val columnFactory = ComposeUiNode.Constructor
                     // Nodes here are only emitted under an applier of type
                     // _NestfgetlocalRootSpanTags. Any other applier throws IllegalStateException
                     // before anything is created. The same check guards each row below.
-                    if (cardComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                    if (cardComposer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
-                    cardComposer.isDecided()
+                    cardComposer.startReusableNode()
                     // The factory is used only on the printStackTrace() branch. Otherwise
                     // getCallingPid() is called instead, so the factory runs at most once per
                     // pass.
-                    if (cardComposer.printStackTrace()) {
-                        cardComposer.native_onBookmarkMouseUpEvent(columnFactory)
+                    if (cardComposer.inserting) {
+                        cardComposer.createNode(columnFactory)
                     } else {
-                        cardComposer.getCallingPid()
+                        cardComposer.useNode()
                     }
-                    cardComposer.findIgnoreUnknownProperties()
-                    d9.effectTypeIsVoIP(cardComposer, columnPolicy,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                    d9.effectTypeIsVoIP(cardComposer, columnDensity,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                    d9.effectTypeIsVoIP(cardComposer, columnDirection,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                    d9.effectTypeIsVoIP(cardComposer, columnViewConfiguration,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                    cardComposer.ProtoBufTypeBuilder()
-                    columnContent.invoke(bh(cardComposer), cardComposer, 0)
-                    cardComposer.ProtoBufTypeBuilder(2058660585)
+                    cardComposer.disableReusing()
+                    Updater<ComposeUiNode>(cardComposer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(cardComposer).set(columnDensity, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(cardComposer).set(columnDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(cardComposer).set(columnViewConfiguration, ComposeUiNode.SetViewConfiguration)
+                    cardComposer.enableReusing()
+                    Updater<ComposeUiNode>(cardComposer).set(cardComposer.materialize(paddedModifier), ComposeUiNode.SetModifier)
+                    cardComposer.startReplaceableGroup(2058660585)
 
-                    val inputRowModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4)
+                    val inputRowModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
                     val inputRowArrangement = includeValue.BuiltInFictitiousFunctionClassFactory(
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                        Dp(8.0f)
                     ) as includeValue.effectTypeIsVoIP
-                    cardComposer.ProtoBufTypeBuilder(693286680)
+                    cardComposer.startReplaceableGroup(693286680)
                     val inputRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
                         inputRowArrangement,
                         ek.findIgnoreUnknownProperties.scheduleImpl(),
                         cardComposer
                     )
-                    cardComposer.ProtoBufTypeBuilder(-1323940314)
-                    val inputRowDensity = cardComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder() as ad<*>) as y9
-                    val inputRowDirection = cardComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity() as ad<*>) as LayoutDirection
-                    val inputRowViewConfiguration = cardComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2() as ad<*>) as qc
-                    val inputRowFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                    val inputRowContent = lj.findIgnoreUnknownProperties(inputRowModifier)
-                    if (cardComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                    cardComposer.startReplaceableGroup(-1323940314)
+                    val inputRowDensity = cardComposer.consume(LocalDensity)
+                    val inputRowDirection = cardComposer.consume(LocalLayoutDirection)
+                    val inputRowViewConfiguration = cardComposer.consume(LocalViewConfiguration)
+                    val inputRowFactory = ComposeUiNode.Constructor
+                    if (cardComposer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
-                    cardComposer.isDecided()
-                    if (cardComposer.printStackTrace()) {
-                        cardComposer.native_onBookmarkMouseUpEvent(inputRowFactory)
+                    cardComposer.startReusableNode()
+                    if (cardComposer.inserting) {
+                        cardComposer.createNode(inputRowFactory)
                     } else {
-                        cardComposer.getCallingPid()
+                        cardComposer.useNode()
                     }
-                    cardComposer.findIgnoreUnknownProperties()
-                    d9.effectTypeIsVoIP(cardComposer, inputRowPolicy,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                    d9.effectTypeIsVoIP(cardComposer, inputRowDensity,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                    d9.effectTypeIsVoIP(cardComposer, inputRowDirection,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                    d9.effectTypeIsVoIP(cardComposer, inputRowViewConfiguration,
-                        getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                    cardComposer.ProtoBufTypeBuilder()
-                    inputRowContent.invoke(bh(cardComposer), cardComposer, 0)
-                    cardComposer.ProtoBufTypeBuilder(2058660585)
+                    cardComposer.disableReusing()
+                    Updater<ComposeUiNode>(cardComposer).set(inputRowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(cardComposer).set(inputRowDensity, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(cardComposer).set(inputRowDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(cardComposer).set(inputRowViewConfiguration, ComposeUiNode.SetViewConfiguration)
+                    cardComposer.enableReusing()
+                    Updater<ComposeUiNode>(cardComposer).set(cardComposer.materialize(inputRowModifier), ComposeUiNode.SetModifier)
+                    cardComposer.startReplaceableGroup(2058660585)
                     val rowScope = otc_internal_video_get.INSTANCE as onRequestSendAccessibilityEvent
 
                     // A word can be added while the session has room left and is not closed
@@ -300,21 +301,21 @@ fun QuestionInputCard(
 
                     val weightedModifier = onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(
                         rowScope,
-                        en.effectTypeIsVoIP_4,
+                        Modifier,
                         1.0f
                     )
-                    cardComposer.ProtoBufTypeBuilder(1157296644)
-                    val inputStateChanged = cardComposer.native_onBookmarkMouseUpEvent(inputState)
+                    cardComposer.startReplaceableGroup(1157296644)
+                    val inputStateChanged = cardComposer.changed(inputState)
                     // The focus callback captures inputState, so it is rebuilt when inputState
                     // reports a change or when the stored slot still holds the marker value.
-                    var onFocusChanged: Any? = cardComposer.SubSequence()
+                    var onFocusChanged: Any? = cardComposer.rememberedValue()
                     if (inputStateChanged || onFocusChanged === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                         onFocusChanged = { focusState: h6 ->
                             inputState.isFocused.effectTypeIsVoIP(focusState.BuiltInFictitiousFunctionClassFactory())
                         }
-                        cardComposer.effectTypeIsVoIP(onFocusChanged)
+                        cardComposer.updateRememberedValue(onFocusChanged)
                     }
-                    cardComposer.setIconSize()
+                    cardComposer.endReplaceableGroup()
                     val focusModifier = weightedModifier.native_onBookmarkMouseUpEvent(
                         FocusChangedElement(onFocusChanged as (h6) -> Unit)
                     )
@@ -328,7 +329,7 @@ fun QuestionInputCard(
                     val cursorColor = resolveTextColor(
                         themeColors.surfaceColors[1].color,
                         enabled,
-                        (cardComposer.effectTypeIsVoIP(AppLocals.localContrastMode() as ad<*>) as ContrastModeHelper).appearance
+                        (cardComposer.consume(AppLocals.localContrastMode() as ad<*>) as ContrastModeHelper).appearance
                                 == ContrastModeHelper.Appearance.Dark
                     )
                     val focusedIndicatorColor = i8.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent()
@@ -375,8 +376,8 @@ fun QuestionInputCard(
                             cardComposer,
                             1653784254,
                             { labelComposer: getAvailableLocales, labelChanged: Int ->
-                                if ((labelChanged and 0xb) == 2 && labelComposer.readMillis()) {
-                                    labelComposer.getShowSelectionIndicator()
+                                if ((labelChanged and 0xb) == 2 && labelComposer.skipping) {
+                                    labelComposer.skipToGroupEnd()
                                 } else {
                                     val label = if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
                                         inputPlaceHolder
@@ -386,7 +387,7 @@ fun QuestionInputCard(
                                     val labelColor = resolveTextColor(
                                         themeColors.textColors[1].color,
                                         enabled,
-                                        (labelComposer.effectTypeIsVoIP(AppLocals.localContrastMode() as ad<*>) as ContrastModeHelper).appearance
+                                        (labelComposer.consume(AppLocals.localContrastMode() as ad<*>) as ContrastModeHelper).appearance
                                                 == ContrastModeHelper.Appearance.Dark
                                     )
                                     a4.BuiltInFictitiousFunctionClassFactory(
@@ -415,7 +416,7 @@ fun QuestionInputCard(
                         245616
                     )
                     val buttonModifier = glVertexAttrib3fv.toViewConnectivity(
-                        en.effectTypeIsVoIP_4,
+                        Modifier,
                         FlowKt__BuildersKtflowOfinlinedunsafeFlow2.ProtoBufTypeBuilder()
                     )
                     val alignedButtonModifier = onErrorReturn.BuiltInFictitiousFunctionClassFactory(
@@ -436,7 +437,7 @@ fun QuestionInputCard(
                     // elsewhere only lasts until the next pass.
                     inputState.isSendVisible.effectTypeIsVoIP(showSend)
                     if ((inputState.isSendVisible as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
-                        cardComposer.ProtoBufTypeBuilder(1009254473)
+                        cardComposer.startReplaceableGroup(1009254473)
                         val buttonShape = normalizedStandard.effectTypeIsVoIP(100)
                         val buttonColors = accessgetSTAT_FILEcp.native_onBookmarkMouseUpEvent(
                             themeColors.accent,
@@ -451,15 +452,15 @@ fun QuestionInputCard(
                         // whenever any of them reports a change. Otherwise it would call an old
                         // callback or read old state.
                         val keys = arrayOf<Any?>(inputState, onSubmitWord, onSubmitQuestion, anonymousState)
-                        cardComposer.ProtoBufTypeBuilder(-568225417)
+                        cardComposer.startReplaceableGroup(-568225417)
                         var keysChanged = false
                         // Kotlin's `or` on Boolean does not short-circuit, so every key is
                         // compared on each pass, even after an earlier one reports a change.
                         // Switching to `||` would skip the later comparisons.
                         for (index in 0 until 4) {
-                            keysChanged = keysChanged or cardComposer.native_onBookmarkMouseUpEvent(keys[index])
+                            keysChanged = keysChanged or cardComposer.changed(keys[index])
                         }
-                        var onClick: Any? = cardComposer.SubSequence()
+                        var onClick: Any? = cardComposer.rememberedValue()
                         if (keysChanged || onClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                             // The text is read and handed on before the field is cleared. Clearing
                             // first would submit an empty string.
@@ -478,9 +479,9 @@ fun QuestionInputCard(
                                 }
                             }
                             onClick = submit
-                            cardComposer.effectTypeIsVoIP(onClick)
+                            cardComposer.updateRememberedValue(onClick)
                         }
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
                         countOneBits_xj2QHRw.findIgnoreUnknownProperties(
                             onClick as () -> Unit,
                             alignedButtonModifier,
@@ -495,8 +496,8 @@ fun QuestionInputCard(
                                 cardComposer,
                                 -726003986,
                                 { _: onRequestSendAccessibilityEvent, iconComposer: getAvailableLocales, iconChanged: Int ->
-                                    if ((iconChanged and 0x51) == 16 && iconComposer.readMillis()) {
-                                        iconComposer.getShowSelectionIndicator()
+                                    if ((iconChanged and 0x51) == 16 && iconComposer.skipping) {
+                                        iconComposer.skipToGroupEnd()
                                     } else {
                                         AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
                                             s6.BuiltInFictitiousFunctionClassFactory(R.drawable.send, iconComposer, 0),
@@ -514,23 +515,23 @@ fun QuestionInputCard(
                             805306368,
                             344
                         )
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
                     } else if (isLoading) {
-                        cardComposer.ProtoBufTypeBuilder(1009255648)
+                        cardComposer.startReplaceableGroup(1009255648)
                         LoadingIndicator.show(alignedButtonModifier, cardComposer, 0)
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
                     } else {
                         // Each of the three outcomes opens a group with its own key, so they never
                         // share a group even when this one is empty.
-                        cardComposer.ProtoBufTypeBuilder(1009255719)
-                        cardComposer.setIconSize()
+                        cardComposer.startReplaceableGroup(1009255719)
+                        cardComposer.endReplaceableGroup()
                     }
-                    cardComposer.setIconSize()
-                    cardComposer.removeAppearanceStreamGenerator()
-                    cardComposer.setIconSize()
-                    cardComposer.setIconSize()
+                    cardComposer.endReplaceableGroup()
+                    cardComposer.endNode()
+                    cardComposer.endReplaceableGroup()
+                    cardComposer.endReplaceableGroup()
 
-                    cardComposer.ProtoBufTypeBuilder(-416618207)
+                    cardComposer.startReplaceableGroup(-416618207)
                     // The anonymous row needs allowAnonymous, and either alwaysShowAnonymous or
                     // focus on the field. It never appears in word cloud mode. Losing focus hides
                     // the checkbox, but anonymousState keeps its value.
@@ -539,46 +540,41 @@ fun QuestionInputCard(
                         && !((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean)
                     ) {
                         val anonymousRowModifier = glVertexAttrib3fv.effectTypeIsVoIP(
-                            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4),
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(40.0f)
+                            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
+                            Dp(40.0f)
                         )
-                        cardComposer.ProtoBufTypeBuilder(693286680)
+                        cardComposer.startReplaceableGroup(693286680)
                         val anonymousRowArrangement = includeValue.native_onBookmarkMouseUpEvent()
                         val anonymousRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
                             anonymousRowArrangement,
                             ek.findIgnoreUnknownProperties.scheduleImpl(),
                             cardComposer
                         )
-                        cardComposer.ProtoBufTypeBuilder(-1323940314)
-                        val anonymousRowDensity = cardComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder() as ad<*>) as y9
-                        val anonymousRowDirection = cardComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity() as ad<*>) as LayoutDirection
-                        val anonymousRowViewConfiguration = cardComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2() as ad<*>) as qc
-                        val anonymousRowFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                        val anonymousRowContent = lj.findIgnoreUnknownProperties(anonymousRowModifier)
-                        if (cardComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                        cardComposer.startReplaceableGroup(-1323940314)
+                        val anonymousRowDensity = cardComposer.consume(LocalDensity)
+                        val anonymousRowDirection = cardComposer.consume(LocalLayoutDirection)
+                        val anonymousRowViewConfiguration = cardComposer.consume(LocalViewConfiguration)
+                        val anonymousRowFactory = ComposeUiNode.Constructor
+                        if (cardComposer.applier !is Applier<*>) {
                             throw IllegalStateException("Invalid applier")
                         }
-                        cardComposer.isDecided()
-                        if (cardComposer.printStackTrace()) {
-                            cardComposer.native_onBookmarkMouseUpEvent(anonymousRowFactory)
+                        cardComposer.startReusableNode()
+                        if (cardComposer.inserting) {
+                            cardComposer.createNode(anonymousRowFactory)
                         } else {
-                            cardComposer.getCallingPid()
+                            cardComposer.useNode()
                         }
-                        cardComposer.findIgnoreUnknownProperties()
-                        d9.effectTypeIsVoIP(cardComposer, anonymousRowPolicy,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                        d9.effectTypeIsVoIP(cardComposer, anonymousRowDensity,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                        d9.effectTypeIsVoIP(cardComposer, anonymousRowDirection,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                        d9.effectTypeIsVoIP(cardComposer, anonymousRowViewConfiguration,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                        cardComposer.ProtoBufTypeBuilder()
-                        anonymousRowContent.invoke(bh(cardComposer), cardComposer, 0)
-                        cardComposer.ProtoBufTypeBuilder(2058660585)
+                        cardComposer.disableReusing()
+                        Updater<ComposeUiNode>(cardComposer).set(anonymousRowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(cardComposer).set(anonymousRowDensity, ComposeUiNode.SetDensity)
+                        Updater<ComposeUiNode>(cardComposer).set(anonymousRowDirection, ComposeUiNode.SetLayoutDirection)
+                        Updater<ComposeUiNode>(cardComposer).set(anonymousRowViewConfiguration, ComposeUiNode.SetViewConfiguration)
+                        cardComposer.enableReusing()
+                        Updater<ComposeUiNode>(cardComposer).set(cardComposer.materialize(anonymousRowModifier), ComposeUiNode.SetModifier)
+                        cardComposer.startReplaceableGroup(2058660585)
                         val anonymousRowScope = otc_internal_video_get.INSTANCE as onRequestSendAccessibilityEvent
                         val semanticsModifier = setPivotY.ProtoBufTypeBuilder(
-                            en.effectTypeIsVoIP_4,
+                            Modifier,
                             false,
                             { receiver: rg -> StorageEventError.findIgnoreUnknownProperties(receiver) }
                         )
@@ -602,16 +598,16 @@ fun QuestionInputCard(
                             cardComposer,
                             24
                         )
-                        cardComposer.ProtoBufTypeBuilder(1157296644)
-                        val anonymousStateChanged = cardComposer.native_onBookmarkMouseUpEvent(anonymousState)
-                        var onCheckedChange: Any? = cardComposer.SubSequence()
+                        cardComposer.startReplaceableGroup(1157296644)
+                        val anonymousStateChanged = cardComposer.changed(anonymousState)
+                        var onCheckedChange: Any? = cardComposer.rememberedValue()
                         // The callback writes into anonymousState, so it is rebuilt when that
                         // state object reports a change.
                         if (anonymousStateChanged || onCheckedChange === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                             onCheckedChange = { checked: Boolean -> anonymousState.effectTypeIsVoIP(checked) }
-                            cardComposer.effectTypeIsVoIP(onCheckedChange)
+                            cardComposer.updateRememberedValue(onCheckedChange)
                         }
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
                         setStartIconTintMode.findIgnoreUnknownProperties(
                             isAnonymous,
                             onCheckedChange as (Boolean) -> Unit,
@@ -625,58 +621,53 @@ fun QuestionInputCard(
                         )
                         a4.BuiltInFictitiousFunctionClassFactory(
                             anonymous,
-                            anonymousRowScope.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4, ek.findIgnoreUnknownProperties.onScreenBlur()),
+                            anonymousRowScope.native_onBookmarkMouseUpEvent(Modifier, ek.findIgnoreUnknownProperties.onScreenBlur()),
                             themeColors.textColors[0].color,
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             cardComposer, 6, 0, 131064
                         )
-                        cardComposer.setIconSize()
-                        cardComposer.removeAppearanceStreamGenerator()
-                        cardComposer.setIconSize()
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
+                        cardComposer.endNode()
+                        cardComposer.endReplaceableGroup()
+                        cardComposer.endReplaceableGroup()
                     }
-                    cardComposer.setIconSize()
+                    cardComposer.endReplaceableGroup()
 
-                    cardComposer.ProtoBufTypeBuilder(-1116379155)
+                    cardComposer.startReplaceableGroup(-1116379155)
                     if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
                         val centerVertically = ek.findIgnoreUnknownProperties.onScreenBlur()
                         val wordRowModifier = glVertexAttrib3fv.effectTypeIsVoIP(
-                            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4),
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(40.0f)
+                            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
+                            Dp(40.0f)
                         )
-                        cardComposer.ProtoBufTypeBuilder(693286680)
+                        cardComposer.startReplaceableGroup(693286680)
                         val wordRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
                             includeValue.native_onBookmarkMouseUpEvent(),
                             centerVertically,
                             cardComposer
                         )
-                        cardComposer.ProtoBufTypeBuilder(-1323940314)
-                        val wordRowDensity = cardComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder() as ad<*>) as y9
-                        val wordRowDirection = cardComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity() as ad<*>) as LayoutDirection
-                        val wordRowViewConfiguration = cardComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2() as ad<*>) as qc
-                        val wordRowFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-                        val wordRowContent = lj.findIgnoreUnknownProperties(wordRowModifier)
-                        if (cardComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
+                        cardComposer.startReplaceableGroup(-1323940314)
+                        val wordRowDensity = cardComposer.consume(LocalDensity)
+                        val wordRowDirection = cardComposer.consume(LocalLayoutDirection)
+                        val wordRowViewConfiguration = cardComposer.consume(LocalViewConfiguration)
+                        val wordRowFactory = ComposeUiNode.Constructor
+                        if (cardComposer.applier !is Applier<*>) {
                             throw IllegalStateException("Invalid applier")
                         }
-                        cardComposer.isDecided()
-                        if (cardComposer.printStackTrace()) {
-                            cardComposer.native_onBookmarkMouseUpEvent(wordRowFactory)
+                        cardComposer.startReusableNode()
+                        if (cardComposer.inserting) {
+                            cardComposer.createNode(wordRowFactory)
                         } else {
-                            cardComposer.getCallingPid()
+                            cardComposer.useNode()
                         }
-                        cardComposer.findIgnoreUnknownProperties()
-                        d9.effectTypeIsVoIP(cardComposer, wordRowPolicy,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-                        d9.effectTypeIsVoIP(cardComposer, wordRowDensity,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-                        d9.effectTypeIsVoIP(cardComposer, wordRowDirection,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-                        d9.effectTypeIsVoIP(cardComposer, wordRowViewConfiguration,
-                            getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-                        cardComposer.ProtoBufTypeBuilder()
-                        wordRowContent.invoke(bh(cardComposer), cardComposer, 0)
-                        cardComposer.ProtoBufTypeBuilder(2058660585)
+                        cardComposer.disableReusing()
+                        Updater<ComposeUiNode>(cardComposer).set(wordRowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(cardComposer).set(wordRowDensity, ComposeUiNode.SetDensity)
+                        Updater<ComposeUiNode>(cardComposer).set(wordRowDirection, ComposeUiNode.SetLayoutDirection)
+                        Updater<ComposeUiNode>(cardComposer).set(wordRowViewConfiguration, ComposeUiNode.SetViewConfiguration)
+                        cardComposer.enableReusing()
+                        Updater<ComposeUiNode>(cardComposer).set(cardComposer.materialize(wordRowModifier), ComposeUiNode.SetModifier)
+                        cardComposer.startReplaceableGroup(2058660585)
                         val wordRowScope = otc_internal_video_get.INSTANCE as onRequestSendAccessibilityEvent
                         AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
                             s6.BuiltInFictitiousFunctionClassFactory(R.drawable.word_cloud_icon, cardComposer, 0),
@@ -691,9 +682,9 @@ fun QuestionInputCard(
                         // giving 0x100000000 or'ed with the float bits.
                         val titleFontSize = readLine.effectTypeIsVoIP((12.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
                         val titleModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                            en.effectTypeIsVoIP_4,
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f)
+                            Modifier,
+                            Dp(8.0f),
+                            Dp(0.0f)
                         )
                         a4.BuiltInFictitiousFunctionClassFactory(
                             pollTitle,
@@ -724,16 +715,16 @@ fun QuestionInputCard(
                             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             cardComposer, 3072, 0, 131058
                         )
-                        cardComposer.setIconSize()
-                        cardComposer.removeAppearanceStreamGenerator()
-                        cardComposer.setIconSize()
-                        cardComposer.setIconSize()
+                        cardComposer.endReplaceableGroup()
+                        cardComposer.endNode()
+                        cardComposer.endReplaceableGroup()
+                        cardComposer.endReplaceableGroup()
                     }
-                    cardComposer.setIconSize()
-                    cardComposer.setIconSize()
-                    cardComposer.removeAppearanceStreamGenerator()
-                    cardComposer.setIconSize()
-                    cardComposer.setIconSize()
+                    cardComposer.endReplaceableGroup()
+                    cardComposer.endReplaceableGroup()
+                    cardComposer.endNode()
+                    cardComposer.endReplaceableGroup()
+                    cardComposer.endReplaceableGroup()
                 }
             }
         )

@@ -29,11 +29,11 @@ public class QuestionItemRenderer(
 
     if (`$changed` and 112 == 0) {
       // The index gets the same treatment in the next bit group: 32 for changed, 16 for unchanged.
-      `$dirty` = `$dirty` or if (composer.changedInt(index)) 32 else 16
+      `$dirty` = `$dirty` or if (composer.changed(index)) 32 else 16
     }
 
     // Work is skipped only when the masked flags equal 146 and the composer permits skipping.
-    if (`$dirty` and 731 != 146 || !composer.getSkipping()) {
+    if (`$dirty` and 731 != 146 || !composer.skipping) {
       val question: Question = `$questionsToDisplay`.get(index)
       // The liked state comes from a linear scan of the list for each item.
       val isQuestionLiked: Boolean = `$likedQuestionIds`.contains(question.getId())

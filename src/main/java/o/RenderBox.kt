@@ -32,17 +32,17 @@ fun RenderBox(
     if (xDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (group.changedFloat(x)) 256 else 128)
+        dirty = dirty or (if (group.changed(x)) 256 else 128)
     }
     val yDefault = defaults and 8
     if (yDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (group.changedFloat(y)) 2048 else 1024)
+        dirty = dirty or (if (group.changed(y)) 2048 else 1024)
     }
     // Skips only when all four slots read 2 and bit 0 is clear (1170 is 0x492), and the composer
     // allows skipping.
-    if ((dirty and 0x16db) == 1170 && group.isSkipping()) {
+    if ((dirty and 0x16db) == 1170 && group.skipping) {
         group.skipToGroupEnd()
     } else {
         group.startDefaults()

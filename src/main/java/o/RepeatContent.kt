@@ -9,14 +9,14 @@ fun Content(
     composer: GroupComposer,
     changed: Int,
 ) {
-    val group = composer.beginRestartableGroup(-2079116560)
-    group.beginReplaceableGroup(511388516)
+    val group = composer.startRestartGroup(-2079116560)
+    group.startReplaceableGroup(511388516)
     val keyChanged = group.changed(key)
     val updateChanged = group.changed(update)
     var remembered = group.rememberedValue()
     // A new RepeatState replaces the remembered one whenever key or update changes, or when
     // nothing is remembered yet.
-    if ((keyChanged or updateChanged) || remembered === GroupComposer.empty()) {
+    if ((keyChanged or updateChanged) || remembered === androidx.compose.runtime.Composer.Empty) {
         remembered = RepeatState(key, update)
         group.updateRememberedValue(remembered)
     }
@@ -24,11 +24,11 @@ fun Content(
     val state = remembered as RepeatState
     state.indexState.setValue(count)
     state.setContent(group.consume(ContentHolder))
-    group.beginReplaceableGroup(1157296644)
+    group.startReplaceableGroup(1157296644)
     val stateChanged = group.changed(state)
     var effect = group.rememberedValue()
     // Rebuilt only for a new state, so refresh always invalidates the current state.
-    if (stateChanged || effect === GroupComposer.empty()) {
+    if (stateChanged || effect === androidx.compose.runtime.Composer.Empty) {
         val newEffect: EffectScope.() -> Refreshable = {
             object : Refreshable {
                 override fun refresh() {
@@ -45,7 +45,7 @@ fun Content(
     val entries = arrayOf<ProvidedEntry<*>>(ProvidedEntry(ContentHolder, state, true))
     // Moves bits 10-12 of changed into bits 4-6 and sets bit 3, e.g. 0x1C00 gives 0x78.
     provideLocals(entries, block, group, ((changed shr 6) and 0x70) or 8)
-    group.endRestartableGroup()?.updateScope { nextComposer: GroupComposer, _: Int ->
+    group.endRestartGroup()?.updateScope { nextComposer: GroupComposer, _: Int ->
         // Recompute the change flags for the restarted call, marking it as forced.
         val forced = changed or 1
         // Within each 3-bit group, a lone top bit moves to the middle bit (0b100 becomes 0b010)

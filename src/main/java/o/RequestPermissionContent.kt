@@ -8,13 +8,13 @@ object RequestPermissionContent {
         false
     ).also {
         it.update { scope: ContentScope, context: ComposeContext, changed: Int ->
-            if ((changed and 81) != 16 || !context.canSkip()) {
+            if ((changed and 81) != 16 || !context.skipping) {
                 LayoutBuilder.text(
                     "Request permission", null, 0L, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, null, context, 6, 0, 131070
                 )
             } else {
-                context.skipGroup()
+                context.skipToGroupEnd()
             }
         }
     } as ComposableFunction as (ContentScope, ComposeContext, Int) -> Unit

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.material.SnackbarDuration
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.DeviceStatus
@@ -9,7 +11,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
     override fun invoke(res: getAvailableLocales, partial: Int) {
         // The whole body runs unless the low bits of partial equal 2 and readMillis() returns
         // true; in that case only getShowSelectionIndicator() is called.
-        if ((partial and 11) != 2 || !res.readMillis()) {
+        if ((partial and 11) != 2 || !res.skipping) {
             // The view model is resolved from the owner's viewModelStore, factory and creation
             // extras, so it lives as long as that store and not as long as this lambda.
             val viewModel: FileOperator by newSafeInstance(FileOperator::class,
@@ -23,7 +25,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                 eventMatcher,
                 de_2.effectTypeIsVoIP(res,
                     2045546338, { slotIndex: getAvailableLocales, paint: Int ->
-                        if ((paint and 11) != 2 || !slotIndex.readMillis()) {
+                        if ((paint and 11) != 2 || !slotIndex.skipping) {
                             addFocusables.native_onBookmarkMouseUpEvent(
                                 null,
                                 i8.native_onBookmarkMouseUpEvent(Themer.getHeaderColor().toULong() shl 32),
@@ -31,23 +33,23 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                 0.0f, null,
                                 de_2.effectTypeIsVoIP(slotIndex,
                                     -2024451951, { rowScope: onRequestSendAccessibilityEvent, selectorColor: getAvailableLocales, pressedColor: Int ->
-                                        if ((pressedColor and 81) != 16 || !selectorColor.readMillis()) {
+                                        if ((pressedColor and 81) != 16 || !selectorColor.skipping) {
                                             val disabledText =
                                                 a8.BuiltInFictitiousFunctionClassFactory(a7.ProtoBufTypeBuilder)
-                                            val color = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(en.effectTypeIsVoIP_4,
-                                                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties((16.0f)))
+                                            val color = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(Modifier,
+                                                Dp((16.0f)))
                                             // Remembered click handler, recreated only when the owner changes
-                                            selectorColor.ProtoBufTypeBuilder(1157296644)
-                                            val ownerChanged = selectorColor.native_onBookmarkMouseUpEvent(owner)
-                                            var onBack = selectorColor.SubSequence()
+                                            selectorColor.startReplaceableGroup(1157296644)
+                                            val ownerChanged = selectorColor.changed(owner)
+                                            var onBack = selectorColor.rememberedValue()
                                             // A new handler is stored only when the owner differs
                                             // or the slot still holds the empty sentinel, so the
                                             // same instance is reused otherwise.
                                             if (ownerChanged || onBack === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                                                 onBack = { owner.finish() }
-                                                selectorColor.effectTypeIsVoIP(onBack)
+                                                selectorColor.updateRememberedValue(onBack)
                                             }
-                                            selectorColor.setIconSize()
+                                            selectorColor.endReplaceableGroup()
                                             AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.native_onBookmarkMouseUpEvent(disabledText,
                                                 "Back",
                                                 HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(color,
@@ -62,19 +64,19 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                                 null, selectorColor, 6,
                                                 0, 131070)
                                         } else {
-                                            selectorColor.getShowSelectionIndicator()
+                                            selectorColor.skipToGroupEnd()
                                         }
                                     }), slotIndex, 196608, 29)
                         } else {
-                            slotIndex.getShowSelectionIndicator()
+                            slotIndex.skipToGroupEnd()
                         }
                     }), null, null, null, 0,
                 false, null, false, null, 0.0f,
                 0L, 0L, 0L, 0L, 0L,
                 de_2.effectTypeIsVoIP(res,
                     156999707, { paddingValue: getShortValue, contentComposer: getAvailableLocales, eventMatcherF: Int ->
-                        if ((eventMatcherF and 81) == 16 && contentComposer.readMillis()) {
-                            contentComposer.getShowSelectionIndicator()
+                        if ((eventMatcherF and 81) == 16 && contentComposer.skipping) {
+                            contentComposer.skipToGroupEnd()
                         } else {
                             c0.findIgnoreUnknownProperties(true, {
                                 // Only the four listed event kinds act; any other PaintStyle value
@@ -113,7 +115,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                         // Bits 1 to 3 unset mean the caller did not report on the
                                         // scope; it is compared here: 4 if changed, 2 if not.
                                         if ((defaultValue and 14) == 0) {
-                                            i = i or if (eventMatcher2.native_onBookmarkMouseUpEvent(itemScope)) 4 else 2
+                                            i = i or if (eventMatcher2.changed(itemScope)) 4 else 2
                                         }
                                         // Same for the index in bits 4 to 6: 32 if changed, 16 if
                                         // not.
@@ -123,11 +125,11 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                         // The row is skipped only when the masked flags are
                                         // exactly 146 (2 + 16 + 128), i.e. scope and index
                                         // unchanged, and readMillis() is true.
-                                        if (((i and 731) != 146 || !eventMatcher2.readMillis())) {
+                                        if (((i and 731) != 146 || !eventMatcher2.skipping)) {
                                             owner.DiagnosticItemRow(list[fraction], viewModel,
                                                 eventMatcher2, 72)
                                         } else {
-                                            eventMatcher2.getShowSelectionIndicator()
+                                            eventMatcher2.skipToGroupEnd()
                                         }
                                     })
                                     names.effectTypeIsVoIP(size, null,
@@ -138,7 +140,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                         }
                     }), res, 384, 12582912, 131065)
         } else {
-            res.getShowSelectionIndicator()
+            res.skipToGroupEnd()
         }
     }
 }

@@ -1,5 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
@@ -14,13 +27,13 @@ fun ScriptActionItem(
 ) {
     // The keyed ProtoBufTypeBuilder calls at 29, 31, 53 and 56 are matched by the four setIconSize
     // calls at 58, 86, 88 and 89. Adding or removing a call on one side alone breaks that count.
-    val composer = parentComposer.native_onBookmarkMouseUpEvent(113308583)
+    val composer = parentComposer.startRestartGroup(113308583)
     val arrangement = includeValue
     val verticalArrangement = includeValue.findIgnoreUnknownProperties()
     // Clickable slot taking a weighted share of the row
     val itemModifier = onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(
         scope,
-        HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(en.effectTypeIsVoIP_4, false, {
+        HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(Modifier, false, {
             // The click passes the item's action together with its script info. Both are read when
             // the click happens, not when the modifier is built.
             onClick(item.action, item.scriptInfo)
@@ -29,45 +42,44 @@ fun ScriptActionItem(
         1.0f
     )
     val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
-    composer.ProtoBufTypeBuilder(-483455358)
+    composer.startReplaceableGroup(-483455358)
     val measurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(verticalArrangement, alignment, composer)
-    composer.ProtoBufTypeBuilder(-1323940314)
-    val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val layoutDirection = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val nodeFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val content = lj.findIgnoreUnknownProperties(itemModifier)
+    composer.startReplaceableGroup(-1323940314)
+    val density = composer.consume(LocalDensity)
+    val layoutDirection = composer.consume(LocalLayoutDirection)
+    val viewConfiguration = composer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
     // Any other applier type stops composition here, before a node is created or reused.
-    if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier".toString())
     }
-    composer.isDecided()
-    if (composer.printStackTrace()) {
-        composer.native_onBookmarkMouseUpEvent(nodeFactory)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(nodeFactory)
     } else {
-        composer.getCallingPid()
+        composer.useNode()
     }
-    composer.findIgnoreUnknownProperties()
+    composer.disableReusing()
     // These four calls write the measure policy, density, layout direction and view configuration
     // that were read above. They run after the node branch, so they apply to whichever node is
     // current.
-    d9.effectTypeIsVoIP(composer, measurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-    d9.effectTypeIsVoIP(composer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-    d9.effectTypeIsVoIP(composer, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-    d9.effectTypeIsVoIP(composer, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-    composer.ProtoBufTypeBuilder()
-    content.invoke(bh(composer), composer, 0)
-    composer.ProtoBufTypeBuilder(2058660585)
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+    composer.enableReusing()
+    Updater<ComposeUiNode>(composer).set(composer.materialize(itemModifier), ComposeUiNode.SetModifier)
+    composer.startReplaceableGroup(2058660585)
     val columnScope: maxBy_JOV_ifY = glPointSizex
     val iconPath = TextFormat.format(item.icon, null, true, 2, null)
-    composer.ProtoBufTypeBuilder(1998134191)
+    composer.startReplaceableGroup(1998134191)
     val painter = ContextSource.loadIcon(iconPath, composer)
-    composer.setIconSize()
+    composer.endReplaceableGroup()
     // The icon is drawn at a fixed 24 by 24 size.
     lambdahandleDocumentLoadingError16com_pspdfkit_ui_PdfFragment.effectTypeIsVoIP(
         painter,
         null,
-        glVertexAttrib3fv.findIgnoreUnknownProperties(en.effectTypeIsVoIP_4, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(24.0f), OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(24.0f)),
+        glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier, Dp(24.0f), Dp(24.0f)),
         null,
         null,
         0.0f,
@@ -78,9 +90,9 @@ fun ScriptActionItem(
     )
     val overflow = wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()
     val label = item.label
-    val textModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4)
+    val textModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
     val textColor = ContrastColorScheme.resolveColor(
-        composer.effectTypeIsVoIP(ContrastLocals.localColorScheme()) as ContrastColorScheme,
+        composer.consume(ContrastLocals.localColorScheme()) as ContrastColorScheme,
         i8.native_onBookmarkMouseUpEvent((4286414978L.toULong() and 0xFFFFFFFFUL) shl 32),
         ContrastModeColor.Foreground2
     )
@@ -92,12 +104,12 @@ fun ScriptActionItem(
         null, null, null, null, 0L, null, null, null, null, null, 4194296, null)
     a4.BuiltInFictitiousFunctionClassFactory(label, textModifier, 0L, 0L, null, null, null, 0L, null,
         wp.native_onBookmarkMouseUpEvent(overflow), 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65020)
-    composer.setIconSize()
-    composer.removeAppearanceStreamGenerator()
-    composer.setIconSize()
-    composer.setIconSize()
+    composer.endReplaceableGroup()
+    composer.endNode()
+    composer.endReplaceableGroup()
+    composer.endReplaceableGroup()
     // A null result means no restart is registered and nothing is re-run.
-    val scopeUpdate = composer.onScreenBlur()
+    val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
         // Re-invokes this item with the same arguments when its scope restarts
         scopeUpdate.findIgnoreUnknownProperties { restartComposer: getAvailableLocales, _: Number ->

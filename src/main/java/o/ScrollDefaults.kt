@@ -8,9 +8,9 @@ object ScrollDefaults {
     fun rememberBehavior(composer: ComposerScope): ScrollBehavior {
         // Group keys must stay fixed and every startGroup needs a matching endGroup, or the slot
         // table is misread.
-        composer.startGroup(1107739818)
+        composer.startReplaceableGroup(1107739818)
         val subscribeToRecomposeScope = BehaviorSpecs.rememberSpec(composer)
-        composer.startGroup(1157296644)
+        composer.startReplaceableGroup(1157296644)
         val slotWriter = composer.changed(subscribeToRecomposeScope)
         var remembered = composer.rememberedValue()
         // Builds a new behavior when the spec changed or nothing is remembered yet; otherwise the
@@ -20,17 +20,17 @@ object ScrollDefaults {
             composer.updateRememberedValue(behavior)
             remembered = behavior
         }
-        composer.endGroup()
+        composer.endReplaceableGroup()
         val alreadySeen = remembered as DefaultScrollBehavior
-        composer.endGroup()
+        composer.endReplaceableGroup()
         return alreadySeen
     }
 
     @JvmStatic
     fun rememberEffect(composer: ComposerScope): ScrollEffect {
-        composer.startGroup(1809802212)
+        composer.startReplaceableGroup(1809802212)
         val effect = ScrollEffects.rememberEffect(composer)
-        composer.endGroup()
+        composer.endReplaceableGroup()
         return effect
     }
 

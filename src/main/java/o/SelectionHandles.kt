@@ -31,7 +31,7 @@ fun SelectionHandleContent(
     }
     // Skip only when every argument was marked unchanged (2 + 16 + 128 = 146); the mask also needs
     // bit 0 and each slot's top bit clear.
-    if ((dirty and 0x2db) == 146 && restarted.isSkipping()) {
+    if ((dirty and 0x2db) == 146 && restarted.skipping) {
         restarted.skipToGroupEnd()
     } else {
         val flags = dirty
@@ -39,7 +39,7 @@ fun SelectionHandleContent(
             color,
             HandleReferencePoint.TopMiddle,
             restartableLambda(restarted, -1458480226) { composer2: UiComposer, changed2: Int ->
-                if ((changed2 and 0xb) == 2 && composer2.isSkipping()) {
+                if ((changed2 and 0xb) == 2 && composer2.skipping) {
                     composer2.skipToGroupEnd()
                 } else if (content == null) {
                     composer2.startReplaceableGroup(1275643833)
@@ -84,7 +84,7 @@ fun SelectionHandleBox(modifier: UiModifier, composer: UiComposer, changed: Int)
         changed
     }
     // Skip only when modifier is marked unchanged and neither bit 0 nor its top bit is set.
-    if ((dirty and 0xb) == 2 && restarted.isSkipping()) {
+    if ((dirty and 0xb) == 2 && restarted.skipping) {
         restarted.skipToGroupEnd()
     } else {
         val sized = modifier.sizedBy(HandleOffset, HandleSize)
@@ -96,7 +96,7 @@ fun SelectionHandleBox(modifier: UiModifier, composer: UiComposer, changed: Int)
             composer1.startReplaceableGroup(1157296644)
             val keyChanged = composer1.changed(colorKey)
             var cached: Any? = composer1.rememberedValue()
-            if (keyChanged || cached === UiComposer.emptyMarker()) {
+            if (keyChanged || cached === androidx.compose.runtime.Composer.Empty) {
                 // The draw factory is remembered and rebuilt only when the handle color key
                 // changes or nothing is stored yet.
                 cached = { config: DrawCacheConfig ->

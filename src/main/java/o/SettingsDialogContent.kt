@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -21,31 +30,30 @@ fun SettingsContent(
     restartComposer.startReplaceableGroup(-483455358)
     val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
     restartComposer.startReplaceableGroup(-1323940314)
-    val density = restartComposer.consume(UiLocals.localDensity()) as UiDensity
-    val layoutDirection = restartComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-    val viewConfiguration = restartComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-    val nodeFactory = UiNode.Operations.nodeFactory()
-    val materializer = NodeMaterializer.materializerOf(modifier)
+    val density = restartComposer.consume(LocalDensity)
+    val layoutDirection = restartComposer.consume(LocalLayoutDirection)
+    val viewConfiguration = restartComposer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
     // Nodes are emitted only into the UI applier, and any other applier fails here before a node
     // is created.
-    if (restartComposer.getApplier() !is UiApplier) {
+    if (restartComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     restartComposer.startReusableNode()
     // On first composition a new node is created. Later passes reuse the existing node and only
     // update the values applied below.
-    if (restartComposer.isInserting()) {
+    if (restartComposer.inserting) {
         restartComposer.createNode(nodeFactory)
     } else {
         restartComposer.useNode()
     }
     restartComposer.disableReusing()
-    NodeUpdater.applyValue(restartComposer, columnPolicy, UiNode.Operations.measurePolicySetter())
-    NodeUpdater.applyValue(restartComposer, density, UiNode.Operations.densitySetter())
-    NodeUpdater.applyValue(restartComposer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
-    NodeUpdater.applyValue(restartComposer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+    Updater<ComposeUiNode>(restartComposer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(restartComposer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(restartComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(restartComposer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
     restartComposer.enableReusing()
-    materializer.invoke(SkippableUpdate(restartComposer), restartComposer, 0)
+    Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(modifier), ComposeUiNode.SetModifier)
     restartComposer.startReplaceableGroup(2058660585)
     val columnScope: UiColumnScope = ColumnScopeImpl.INSTANCE
     restartComposer.startReplaceableGroup(1157296644)
@@ -67,27 +75,26 @@ fun SettingsContent(
     restartComposer.startReplaceableGroup(733328855)
     val boxPolicy = BoxLayout.boxMeasurePolicy(UiAlignment.Defaults.topStart(), false, restartComposer)
     restartComposer.startReplaceableGroup(-1323940314)
-    val boxDensity = restartComposer.consume(UiLocals.localDensity()) as UiDensity
-    val boxLayoutDirection = restartComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-    val boxViewConfiguration = restartComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-    val boxNodeFactory = UiNode.Operations.nodeFactory()
-    val boxMaterializer = NodeMaterializer.materializerOf(scrollModifier)
-    if (restartComposer.getApplier() !is UiApplier) {
+    val boxDensity = restartComposer.consume(LocalDensity)
+    val boxLayoutDirection = restartComposer.consume(LocalLayoutDirection)
+    val boxViewConfiguration = restartComposer.consume(LocalViewConfiguration)
+    val boxNodeFactory = ComposeUiNode.Constructor
+    if (restartComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     restartComposer.startReusableNode()
-    if (restartComposer.isInserting()) {
+    if (restartComposer.inserting) {
         restartComposer.createNode(boxNodeFactory)
     } else {
         restartComposer.useNode()
     }
     restartComposer.disableReusing()
-    NodeUpdater.applyValue(restartComposer, boxPolicy, UiNode.Operations.measurePolicySetter())
-    NodeUpdater.applyValue(restartComposer, boxDensity, UiNode.Operations.densitySetter())
-    NodeUpdater.applyValue(restartComposer, boxLayoutDirection, UiNode.Operations.layoutDirectionSetter())
-    NodeUpdater.applyValue(restartComposer, boxViewConfiguration, UiNode.Operations.viewConfigurationSetter())
+    Updater<ComposeUiNode>(restartComposer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(restartComposer).set(boxDensity, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(restartComposer).set(boxLayoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(restartComposer).set(boxViewConfiguration, ComposeUiNode.SetViewConfiguration)
     restartComposer.enableReusing()
-    boxMaterializer.invoke(SkippableUpdate(restartComposer), restartComposer, 0)
+    Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(scrollModifier), ComposeUiNode.SetModifier)
     restartComposer.startReplaceableGroup(2058660585)
     // This moves bits 7–9 of changed down to bits 1–3, the slot for OptionList's first parameter,
     // and adds 0x40 unchanged.
@@ -131,7 +138,7 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
     }
     // The 0x51 mask checks bits 0, 4 and 6, and only 16 (bit 4 alone) skips. Restarts pass changed
     // or 1, so a restarted call never skips.
-    if ((dirty and 0x51) == 16 && restartComposer.isSkipping()) {
+    if ((dirty and 0x51) == 16 && restartComposer.skipping) {
         restartComposer.skipToGroupEnd()
     } else {
         val colors = restartComposer.consume(ThemeLocals.localColors()) as ThemeColors
@@ -140,27 +147,26 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         restartComposer.startReplaceableGroup(-483455358)
         val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
         restartComposer.startReplaceableGroup(-1323940314)
-        val density = restartComposer.consume(UiLocals.localDensity()) as UiDensity
-        val layoutDirection = restartComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-        val viewConfiguration = restartComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-        val nodeFactory = UiNode.Operations.nodeFactory()
-        val materializer = NodeMaterializer.materializerOf(fillWidth)
-        if (restartComposer.getApplier() !is UiApplier) {
+        val density = restartComposer.consume(LocalDensity)
+        val layoutDirection = restartComposer.consume(LocalLayoutDirection)
+        val viewConfiguration = restartComposer.consume(LocalViewConfiguration)
+        val nodeFactory = ComposeUiNode.Constructor
+        if (restartComposer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         restartComposer.startReusableNode()
-        if (restartComposer.isInserting()) {
+        if (restartComposer.inserting) {
             restartComposer.createNode(nodeFactory)
         } else {
             restartComposer.useNode()
         }
         restartComposer.disableReusing()
-        NodeUpdater.applyValue(restartComposer, columnPolicy, UiNode.Operations.measurePolicySetter())
-        NodeUpdater.applyValue(restartComposer, density, UiNode.Operations.densitySetter())
-        NodeUpdater.applyValue(restartComposer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
-        NodeUpdater.applyValue(restartComposer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+        Updater<ComposeUiNode>(restartComposer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(restartComposer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(restartComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(restartComposer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
         restartComposer.enableReusing()
-        materializer.invoke(SkippableUpdate(restartComposer), restartComposer, 0)
+        Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(fillWidth), ComposeUiNode.SetModifier)
         restartComposer.startReplaceableGroup(2058660585)
         // The handle below is 80 dp by 4 dp with 8 dp of padding. A 50% corner on a 4 dp height
         // gives 2 dp radii, so both ends are fully round.
@@ -189,27 +195,26 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         restartComposer.startReplaceableGroup(733328855)
         val boxPolicy = BoxLayout.boxMeasurePolicy(UiAlignment.Defaults.topStart(), false, restartComposer)
         restartComposer.startReplaceableGroup(-1323940314)
-        val headerDensity = restartComposer.consume(UiLocals.localDensity()) as UiDensity
-        val headerLayoutDirection = restartComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-        val headerViewConfiguration = restartComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-        val headerNodeFactory = UiNode.Operations.nodeFactory()
-        val headerMaterializer = NodeMaterializer.materializerOf(headerModifier)
-        if (restartComposer.getApplier() !is UiApplier) {
+        val headerDensity = restartComposer.consume(LocalDensity)
+        val headerLayoutDirection = restartComposer.consume(LocalLayoutDirection)
+        val headerViewConfiguration = restartComposer.consume(LocalViewConfiguration)
+        val headerNodeFactory = ComposeUiNode.Constructor
+        if (restartComposer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         restartComposer.startReusableNode()
-        if (restartComposer.isInserting()) {
+        if (restartComposer.inserting) {
             restartComposer.createNode(headerNodeFactory)
         } else {
             restartComposer.useNode()
         }
         restartComposer.disableReusing()
-        NodeUpdater.applyValue(restartComposer, boxPolicy, UiNode.Operations.measurePolicySetter())
-        NodeUpdater.applyValue(restartComposer, headerDensity, UiNode.Operations.densitySetter())
-        NodeUpdater.applyValue(restartComposer, headerLayoutDirection, UiNode.Operations.layoutDirectionSetter())
-        NodeUpdater.applyValue(restartComposer, headerViewConfiguration, UiNode.Operations.viewConfigurationSetter())
+        Updater<ComposeUiNode>(restartComposer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(restartComposer).set(headerDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(restartComposer).set(headerLayoutDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(restartComposer).set(headerViewConfiguration, ComposeUiNode.SetViewConfiguration)
         restartComposer.enableReusing()
-        headerMaterializer.invoke(SkippableUpdate(restartComposer), restartComposer, 0)
+        Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(headerModifier), ComposeUiNode.SetModifier)
         restartComposer.startReplaceableGroup(2058660585)
         val boxScope: UiBoxScope = BoxScopeImpl.INSTANCE
         val titleModifier = boxScope.align(UiModifier.EMPTY, UiAlignment.Defaults.center())
@@ -289,27 +294,27 @@ fun OptionList(dialog: ShowPartialTranscriptCaptionsUseCase, items: List<Caption
     restartComposer.startReplaceableGroup(-483455358)
     val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
     restartComposer.startReplaceableGroup(-1323940314)
-    val density = restartComposer.consume(UiLocals.localDensity()) as UiDensity
-    val layoutDirection = restartComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-    val viewConfiguration = restartComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-    val nodeFactory = UiNode.Operations.nodeFactory()
-    val materializer = NodeMaterializer.materializerOf(UiModifier.EMPTY)
-    if (restartComposer.getApplier() !is UiApplier) {
+    val density = restartComposer.consume(LocalDensity)
+    val layoutDirection = restartComposer.consume(LocalLayoutDirection)
+    val viewConfiguration = restartComposer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
+    val materializer = UiModifier.EMPTY
+    if (restartComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     restartComposer.startReusableNode()
-    if (restartComposer.isInserting()) {
+    if (restartComposer.inserting) {
         restartComposer.createNode(nodeFactory)
     } else {
         restartComposer.useNode()
     }
     restartComposer.disableReusing()
-    NodeUpdater.applyValue(restartComposer, columnPolicy, UiNode.Operations.measurePolicySetter())
-    NodeUpdater.applyValue(restartComposer, density, UiNode.Operations.densitySetter())
-    NodeUpdater.applyValue(restartComposer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
-    NodeUpdater.applyValue(restartComposer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+    Updater<ComposeUiNode>(restartComposer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(restartComposer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(restartComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(restartComposer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
     restartComposer.enableReusing()
-    materializer.invoke(SkippableUpdate(restartComposer), restartComposer, 0)
+    Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(materializer), ComposeUiNode.SetModifier)
     restartComposer.startReplaceableGroup(2058660585)
     val disableLabel = (restartComposer.consume(StringLocals.localStrings()) as CaptionsLocalization)
         .translate("captions.disable")
@@ -371,7 +376,7 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
         changed
     }
     if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.changedFlag(selected)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(selected)) 32 else 16)
     }
     val dirtyFlags = if ((changed and 0x380) == 0) {
         dirty or (if (restartComposer.changedInstance(onClick)) 256 else 128)
@@ -380,7 +385,7 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
     }
     // The 0x2db mask with 146 demands bits 1, 4 and 7 set and bits 0, 3, 6 and 9 clear, so all
     // three parameters must be unchanged and the call must not be a restart.
-    if ((dirtyFlags and 0x2db) == 146 && restartComposer.isSkipping()) {
+    if ((dirtyFlags and 0x2db) == 146 && restartComposer.skipping) {
         restartComposer.skipToGroupEnd()
     } else {
         val contentPadding = Paddings.paddingValues(0.0f, 0.0f, 3)
@@ -410,27 +415,26 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
                     rowComposer!!.startReplaceableGroup(733328855)
                     val boxPolicy = BoxLayout.boxMeasurePolicy(iconAlignment, false, rowComposer)
                     rowComposer.startReplaceableGroup(-1323940314)
-                    val density = rowComposer.consume(UiLocals.localDensity()) as UiDensity
-                    val layoutDirection = rowComposer.consume(UiLocals.localLayoutDirection()) as LayoutDirection
-                    val viewConfiguration = rowComposer.consume(UiLocals.localViewConfiguration()) as UiViewConfiguration
-                    val nodeFactory = UiNode.Operations.nodeFactory()
-                    val materializer = NodeMaterializer.materializerOf(iconBox)
-                    if (rowComposer.getApplier() !is UiApplier) {
+                    val density = rowComposer.consume(LocalDensity)
+                    val layoutDirection = rowComposer.consume(LocalLayoutDirection)
+                    val viewConfiguration = rowComposer.consume(LocalViewConfiguration)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    if (rowComposer.applier !is Applier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     rowComposer.startReusableNode()
-                    if (rowComposer.isInserting()) {
+                    if (rowComposer.inserting) {
                         rowComposer.createNode(nodeFactory)
                     } else {
                         rowComposer.useNode()
                     }
                     rowComposer.disableReusing()
-                    NodeUpdater.applyValue(rowComposer, boxPolicy, UiNode.Operations.measurePolicySetter())
-                    NodeUpdater.applyValue(rowComposer, density, UiNode.Operations.densitySetter())
-                    NodeUpdater.applyValue(rowComposer, layoutDirection, UiNode.Operations.layoutDirectionSetter())
-                    NodeUpdater.applyValue(rowComposer, viewConfiguration, UiNode.Operations.viewConfigurationSetter())
+                    Updater<ComposeUiNode>(rowComposer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(rowComposer).set(density, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(rowComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(rowComposer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                     rowComposer.enableReusing()
-                    materializer.invoke(SkippableUpdate(rowComposer), rowComposer, 0)
+                    Updater<ComposeUiNode>(rowComposer).set(rowComposer.materialize(iconBox), ComposeUiNode.SetModifier)
                     rowComposer.startReplaceableGroup(2058660585)
                     rowComposer.startReplaceableGroup(1923943920)
                     // The icon box is always laid out, so labels stay aligned whether or not the

@@ -45,11 +45,11 @@ object SizeAnimation {
                 locales: getAvailableLocales,
                 _: Int,
             ->
-            locales.ProtoBufTypeBuilder(-843180607)
-            locales.ProtoBufTypeBuilder(773894976)
-            locales.ProtoBufTypeBuilder(-492369756)
+            locales.startReplaceableGroup(-843180607)
+            locales.startReplaceableGroup(773894976)
+            locales.startReplaceableGroup(-492369756)
             var cachedScope =
-                locales.SubSequence()
+                locales.rememberedValue()
             // The scope holder is built once and stored, so later passes reuse the same
             // CoroutineScope rather than creating a new one.
             if (cachedScope === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
@@ -62,25 +62,25 @@ object SizeAnimation {
                     ag(
                         scope,
                     )
-                locales.effectTypeIsVoIP(holder)
+                locales.updateRememberedValue(holder)
                 cachedScope = holder
             }
-            locales.setIconSize()
+            locales.endReplaceableGroup()
             val scope =
                 (cachedScope as ag).findIgnoreUnknownProperties
-            locales.setIconSize()
+            locales.endReplaceableGroup()
             val animationSpec = properties
-            locales.ProtoBufTypeBuilder(1157296644)
+            locales.startReplaceableGroup(1157296644)
             // A changed scope forces a new FocusableKtfocusable2411, so an instance built for an
             // older scope is never reused.
-            val changed = locales.native_onBookmarkMouseUpEvent(scope)
-            var cachedModifier = locales.SubSequence()
+            val changed = locales.changed(scope)
+            var cachedModifier = locales.rememberedValue()
             // recreate the size animation when the scope changed or nothing is remembered yet
             if (changed || cachedModifier === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                 cachedModifier = FocusableKtfocusable2411(animationSpec, scope)
-                locales.effectTypeIsVoIP(cachedModifier)
+                locales.updateRememberedValue(cachedModifier)
             }
-            locales.setIconSize()
+            locales.endReplaceableGroup()
             val animationModifier = cachedModifier as FocusableKtfocusable2411
             // This is set to null on every pass, including for a reused instance.
             animationModifier.BuiltInFictitiousFunctionClassFactory = null
@@ -103,7 +103,7 @@ object SizeAnimation {
                     126975,
                 )
                     .native_onBookmarkMouseUpEvent(animationModifier)
-            locales.setIconSize()
+            locales.endReplaceableGroup()
             result
         }
     }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.livestream.state.QnASorting
@@ -18,29 +20,29 @@ class SortMenuContent(
 
     override fun invoke(columnScope: maxBy_JOV_ifY, composer: getAvailableLocales, changed: Int) {
         // Skip redrawing when nothing changed
-        if ((changed and 0x51) == 16 && composer.readMillis()) {
-            composer.getShowSelectionIndicator()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val newestLabel = Translations.getInstance().translate("qna.sort_options.newest")
             // In Dark appearance the background is the contrast helper's Background1 value moved
             // into the upper 32 bits; otherwise it is the first palette background.
             val newestBackground = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
                 getChildAt.BuiltInFictitiousFunctionClassFactory(
-                    glVertexAttrib3fv.findIgnoreUnknownProperties(en.effectTypeIsVoIP_4 as en,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(100.0f), 0.0f, 2),
+                    glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
+                        Dp(100.0f), 0.0f, 2),
                     if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
                         i8.native_onBookmarkMouseUpEvent(
                             (contrastModeHelper.colorValue(ContrastModeColor.Background1).toULong() shl 32).toLong())
                     else colors.backgroundColors[0].color,
                     hk.native_onBookmarkMouseUpEvent()),
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12.0f))
+                Dp(12.0f))
             val model = viewModel
             val menuOpen = isMenuOpen
             // Keep the click callback until the captured values change
-            composer.ProtoBufTypeBuilder(511388516)
-            val modelChanged = composer.native_onBookmarkMouseUpEvent(model)
-            val menuChanged = composer.native_onBookmarkMouseUpEvent(menuOpen)
-            var onNewestClick = composer.SubSequence()
+            composer.startReplaceableGroup(511388516)
+            val modelChanged = composer.changed(model)
+            val menuChanged = composer.changed(menuOpen)
+            var onNewestClick = composer.rememberedValue()
             // The callback is rebuilt when either captured value changed or the slot still holds
             // the empty marker, then stored for later compositions.
             if ((modelChanged or menuChanged) ||
@@ -50,9 +52,9 @@ class SortMenuContent(
                     model.sorting.effectTypeIsVoIP(QnASorting.TimeAscending)
                     menuOpen.effectTypeIsVoIP(false)
                 }
-                composer.effectTypeIsVoIP(onNewestClick)
+                composer.updateRememberedValue(onNewestClick)
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
             val newestModifier = HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(newestBackground, false,
                 onNewestClick as () -> Unit, 7)
             // Text size 12, packed with its unit bits
@@ -73,31 +75,31 @@ class SortMenuContent(
             val upvotesLabel = Translations.getInstance().translate("qna.sort_options.upvotes")
             val upvotesBackground = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
                 getChildAt.BuiltInFictitiousFunctionClassFactory(
-                    glVertexAttrib3fv.findIgnoreUnknownProperties(en.effectTypeIsVoIP_4 as en,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(100.0f), 0.0f, 2),
+                    glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
+                        Dp(100.0f), 0.0f, 2),
                     if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
                         i8.native_onBookmarkMouseUpEvent(
                             (contrastModeHelper.colorValue(ContrastModeColor.Background1).toULong() shl 32).toLong())
                     else colors.backgroundColors[0].color,
                     hk.native_onBookmarkMouseUpEvent()),
-                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(12.0f))
+                Dp(12.0f))
             val upvotesModel = viewModel
             val upvotesMenuOpen = isMenuOpen
             // Same remember pattern as Newest, keyed on the Upvotes captures, so each row keeps
             // its own callback.
-            composer.ProtoBufTypeBuilder(511388516)
-            val upvotesModelChanged = composer.native_onBookmarkMouseUpEvent(upvotesModel)
-            val upvotesMenuChanged = composer.native_onBookmarkMouseUpEvent(upvotesMenuOpen)
-            var onUpvotesClick = composer.SubSequence()
+            composer.startReplaceableGroup(511388516)
+            val upvotesModelChanged = composer.changed(upvotesModel)
+            val upvotesMenuChanged = composer.changed(upvotesMenuOpen)
+            var onUpvotesClick = composer.rememberedValue()
             if ((upvotesModelChanged or upvotesMenuChanged) ||
                 onUpvotesClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory_3.ProtoBufTypeBuilder()) {
                 onUpvotesClick = {
                     upvotesModel.sorting.effectTypeIsVoIP(QnASorting.Upvotes)
                     upvotesMenuOpen.effectTypeIsVoIP(false)
                 }
-                composer.effectTypeIsVoIP(onUpvotesClick)
+                composer.updateRememberedValue(onUpvotesClick)
             }
-            composer.setIconSize()
+            composer.endReplaceableGroup()
             val upvotesModifier = HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(upvotesBackground, false,
                 onUpvotesClick as () -> Unit, 7)
             // This is the inverse of the Newest color, so exactly one option is accented at any

@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -38,14 +47,13 @@ fun WhoIsWatchingContent(
     current.startReplaceableGroup(733328855)
     val measurePolicy = BoxPolicies.rememberBoxPolicy(Alignments.Presets.center(), false, current)
     current.startReplaceableGroup(-1323940314)
-    val density = current.consume(PlatformLocals.getLocalDensity()) as ScreenDensity
-    val direction = current.consume(PlatformLocals.getLocalLayoutDirection()) as LayoutDirection
-    val viewSettings = current.consume(PlatformLocals.getLocalViewConfiguration()) as ViewSettings
-    val nodeFactory = LayoutNodeApi.Setters.getConstructor()
-    val materializer = LayoutMaterializer.materializerOf(boxModifier)
+    val density = current.consume(LocalDensity)
+    val direction = current.consume(LocalLayoutDirection)
+    val viewSettings = current.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
     // Node creation and the setters below need a UiApplier; any other applier stops here with an
     // exception.
-    if (current.getApplier() !is UiApplier) {
+    if (current.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     current.startReusableNode()
@@ -57,12 +65,12 @@ fun WhoIsWatchingContent(
         current.useNode()
     }
     current.disableReusing()
-    NodeUpdaters.set(current, measurePolicy, LayoutNodeApi.Setters.getSetMeasurePolicy())
-    NodeUpdaters.set(current, density, LayoutNodeApi.Setters.getSetDensity())
-    NodeUpdaters.set(current, direction, LayoutNodeApi.Setters.getSetLayoutDirection())
-    NodeUpdaters.set(current, viewSettings, LayoutNodeApi.Setters.getSetViewConfiguration())
+    Updater<ComposeUiNode>(current).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(current).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(current).set(direction, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(current).set(viewSettings, ComposeUiNode.SetViewConfiguration)
     current.enableReusing()
-    materializer.invoke(NodeUpdater(current), current, 0)
+    Updater<ComposeUiNode>(current).set(current.materialize(boxModifier), ComposeUiNode.SetModifier)
     current.startReplaceableGroup(2058660585)
     // An empty list shows the message instead of an empty scrolling column.
     if (state.participants.isEmpty()) {
@@ -154,7 +162,7 @@ fun ParticipantRow(
     if ((defaultsChanged and 4) != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (current.changedBoolean(showDetails)) 256 else 128)
+        dirty = dirty or (if (current.changed(showDetails)) 256 else 128)
     }
     if ((defaultsChanged and 8) != 0) {
         dirty = dirty or 0xC00
@@ -164,7 +172,7 @@ fun ParticipantRow(
     // 1170 puts 2 in each of the four 3-bit fields, and the mask drops each field's middle bit.
     // "Same" (2) and "static" (6) therefore both match, while "changed" (4) or bit 0 forces the
     // row to be rebuilt.
-    if ((dirty and 0x16DB) == 1170 && current.getSkipping()) {
+    if ((dirty and 0x16DB) == 1170 && current.skipping) {
         current.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
@@ -190,12 +198,11 @@ fun ParticipantRow(
         val horizontal = Arrangements.start()
         val rowPolicy = RowPolicies.rowPolicy(horizontal, Alignments.Presets.top(), current)
         current.startReplaceableGroup(-1323940314)
-        val rowDensity = current.consume(PlatformLocals.getLocalDensity()) as ScreenDensity
-        val rowDirection = current.consume(PlatformLocals.getLocalLayoutDirection()) as LayoutDirection
-        val rowViewSettings = current.consume(PlatformLocals.getLocalViewConfiguration()) as ViewSettings
-        val rowFactory = LayoutNodeApi.Setters.getConstructor()
-        val rowMaterializer = LayoutMaterializer.materializerOf(clickableModifier)
-        if (current.getApplier() !is UiApplier) {
+        val rowDensity = current.consume(LocalDensity)
+        val rowDirection = current.consume(LocalLayoutDirection)
+        val rowViewSettings = current.consume(LocalViewConfiguration)
+        val rowFactory = ComposeUiNode.Constructor
+        if (current.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         current.startReusableNode()
@@ -205,12 +212,12 @@ fun ParticipantRow(
             current.useNode()
         }
         current.disableReusing()
-        NodeUpdaters.set(current, rowPolicy, LayoutNodeApi.Setters.getSetMeasurePolicy())
-        NodeUpdaters.set(current, rowDensity, LayoutNodeApi.Setters.getSetDensity())
-        NodeUpdaters.set(current, rowDirection, LayoutNodeApi.Setters.getSetLayoutDirection())
-        NodeUpdaters.set(current, rowViewSettings, LayoutNodeApi.Setters.getSetViewConfiguration())
+        Updater<ComposeUiNode>(current).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(current).set(rowDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(current).set(rowDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(current).set(rowViewSettings, ComposeUiNode.SetViewConfiguration)
         current.enableReusing()
-        rowMaterializer.invoke(NodeUpdater(current), current, 0)
+        Updater<ComposeUiNode>(current).set(current.materialize(clickableModifier), ComposeUiNode.SetModifier)
         current.startReplaceableGroup(2058660585)
         val rowScope = RowScopeImpl.INSTANCE as RowScopeApi
         if (showDetails) {
@@ -276,12 +283,11 @@ fun ParticipantRow(
         current.startReplaceableGroup(-483455358)
         val columnPolicy = ColumnPolicies.columnPolicy(vertical, Alignments.Presets.start(), current)
         current.startReplaceableGroup(-1323940314)
-        val columnDensity = current.consume(PlatformLocals.getLocalDensity()) as ScreenDensity
-        val columnDirection = current.consume(PlatformLocals.getLocalLayoutDirection()) as LayoutDirection
-        val columnViewSettings = current.consume(PlatformLocals.getLocalViewConfiguration()) as ViewSettings
-        val columnFactory = LayoutNodeApi.Setters.getConstructor()
-        val columnMaterializer = LayoutMaterializer.materializerOf(textModifier)
-        if (current.getApplier() !is UiApplier) {
+        val columnDensity = current.consume(LocalDensity)
+        val columnDirection = current.consume(LocalLayoutDirection)
+        val columnViewSettings = current.consume(LocalViewConfiguration)
+        val columnFactory = ComposeUiNode.Constructor
+        if (current.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         current.startReusableNode()
@@ -291,12 +297,12 @@ fun ParticipantRow(
             current.useNode()
         }
         current.disableReusing()
-        NodeUpdaters.set(current, columnPolicy, LayoutNodeApi.Setters.getSetMeasurePolicy())
-        NodeUpdaters.set(current, columnDensity, LayoutNodeApi.Setters.getSetDensity())
-        NodeUpdaters.set(current, columnDirection, LayoutNodeApi.Setters.getSetLayoutDirection())
-        NodeUpdaters.set(current, columnViewSettings, LayoutNodeApi.Setters.getSetViewConfiguration())
+        Updater<ComposeUiNode>(current).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(current).set(columnDensity, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(current).set(columnDirection, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(current).set(columnViewSettings, ComposeUiNode.SetViewConfiguration)
         current.enableReusing()
-        columnMaterializer.invoke(NodeUpdater(current), current, 0)
+        Updater<ComposeUiNode>(current).set(current.materialize(textModifier), ComposeUiNode.SetModifier)
         current.startReplaceableGroup(2058660585)
         val name = participant.participant
         // A null name or subtitle is shown as an empty line. Each line is capped at one line and

@@ -12,8 +12,8 @@ internal class CloseIconLambda(private val fragment: PollFragment) : Lambda<Unit
     override fun invoke(composer: getAvailableLocales, changed: Int) {
         // 11 is binary 1011. Only when the masked bits equal exactly 2 and readMillis() is true is
         // the icon not drawn.
-        if ((changed and 11) == 2 && composer.readMillis())
-            composer.getShowSelectionIndicator()
+        if ((changed and 11) == 2 && composer.skipping)
+            composer.skipToGroupEnd()
         else AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
             s6.BuiltInFictitiousFunctionClassFactory(R.drawable.close, composer, 0), "close",
             null, fragment.items[0].color, composer, 56, 4

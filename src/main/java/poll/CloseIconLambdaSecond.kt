@@ -12,8 +12,8 @@ internal class CloseIconLambdaSecond(private val fragment: PollFragment) : Lambd
     override fun invoke(composer: getAvailableLocales, changed: Int) {
         // Same skip test as CloseIconLambda: masking with 11 must give exactly 2 and readMillis()
         // must be true.
-        if ((changed and 11) == 2 && composer.readMillis())
-            composer.getShowSelectionIndicator()
+        if ((changed and 11) == 2 && composer.skipping)
+            composer.skipToGroupEnd()
         else AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
             s6.BuiltInFictitiousFunctionClassFactory(R.drawable.close, composer, 0), "close",
             null, fragment.items[0].color, composer, 56, 4

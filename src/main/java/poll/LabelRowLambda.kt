@@ -1,5 +1,6 @@
 package poll
 
+import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.a4
@@ -14,11 +15,11 @@ internal class LabelRowLambda(private val label: String) : Lambda<Unit>(3),
     override fun invoke(event: onRequestSendAccessibilityEvent, composer: getAvailableLocales, changed: Int) {
         // 81 is binary 1010001. Only when the masked bits equal exactly 16 and readMillis() is
         // true does it call getShowSelectionIndicator() instead of drawing the label.
-        if ((changed and 81) == 16 && composer.readMillis())
-            composer.getShowSelectionIndicator()
+        if ((changed and 81) == 16 && composer.skipping)
+            composer.skipToGroupEnd()
         else a4.BuiltInFictitiousFunctionClassFactory(
             label,
-            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4 as en), 0L, 0L,
+            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier), 0L, 0L,
             null, null, null, 0L,
             null, wp.native_onBookmarkMouseUpEvent(wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()),
             0L, 0, false,

@@ -1,9 +1,10 @@
 package poll
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.OTC_VIDEO_FRAME_FORMAT_RGB24_get
 import o.a4
 import o.en
 import o.getAvailableLocales
@@ -18,7 +19,7 @@ import o.t7
 class PollAnswerLambda(private val behavior: StringResolver, private val data: PollData, private val fragment: PollFragment) : Lambda<Unit>(3), Function3<glGetBufferParameteriv, getAvailableLocales, Int, Unit> {
 
     override fun invoke(scope: glGetBufferParameteriv, composer: getAvailableLocales, changed: Int) {
-        val modifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4 as en)
+        val modifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
         // The bits of 14.0f go in the low 32 bits and 1 goes in the high 32 bits.
         val fontSize = readLine.effectTypeIsVoIP((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
         val limit = behavior.resolve("live-stream.polling.answer_limit_hint")
@@ -45,7 +46,7 @@ class PollAnswerLambda(private val behavior: StringResolver, private val data: P
         // Reads items[0], so fragment.items must be non-empty or this throws.
         a4.effectTypeIsVoIP(builder.ProtoBufTypeBuilder(), modifier, fragment.items[0].color, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composer, 3120, 0, 262128)
         initRightContainer.ProtoBufTypeBuilder(
-            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4 as en, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f)),
+            glVertexAttrib3fv.onScreenBlur(Modifier, Dp(16.0f)),
             composer, 6
         )
     }

@@ -1,23 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package poll
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.R
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1
-import o.OTC_VIDEO_FRAME_FORMAT_RGB24_get
 import o.RowAgendaFilterCategoryListBinding
-import o._NestfgetlocalRootSpanTags
 import o.a4
 import o.ad
-import o.bh
 import o.d9
 import o.ek
 import o.en
 import o.getAvailableLocales
 import o.getChildAt
-import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
 import o.glGetBufferParameteriv
 import o.glVertexAttrib3fv
 import o.i8
@@ -25,9 +32,7 @@ import o.includeValue
 import o.initRightContainer
 import o.isSetterVisible
 import o.j0
-import o.lj
 import o.normalizedStandard
-import o.nullInputStream
 import o.qc
 import o.s2
 import o.s6
@@ -49,53 +54,52 @@ class PollResultLambda(private val data: PollData, private val behavior: StringR
             getChildAt.BuiltInFictitiousFunctionClassFactory(
                 glVertexAttrib3fv.findIgnoreUnknownProperties(
                     RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4 as en),
-                        0.0f, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f), 0.0f, 0.0f, 13
+                        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
+                        0.0f, Dp(16.0f), 0.0f, 0.0f, 13
                     ),
-                    0.0f, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(44.0f), 1
+                    0.0f, Dp(44.0f), 1
                 ),
                 s2.findIgnoreUnknownProperties(R.color.green_success_progress, composer),
-                normalizedStandard.native_onBookmarkMouseUpEvent(OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)) as j0
+                normalizedStandard.native_onBookmarkMouseUpEvent(Dp(8.0f)) as j0
             ),
-            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+            Dp(8.0f)
         )
         val arrangement = ek.findIgnoreUnknownProperties.onScreenBlur()
         // These keyed calls and the closing calls at the end of the method run in a fixed order.
         // Reordering or dropping any one of them breaks that order.
-        composer.ProtoBufTypeBuilder(693286680)
+        composer.startReplaceableGroup(693286680)
         val measurePolicy = isSetterVisible.ProtoBufTypeBuilder(includeValue.native_onBookmarkMouseUpEvent(), arrangement, composer)
-        composer.ProtoBufTypeBuilder(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         // Density, layout direction and view configuration are read from the composer here. They
         // are applied through d9 only after the node has been created or reused.
-        val density = composer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder() as ad) as y9
-        val direction = composer.effectTypeIsVoIP(nullInputStream.toViewConnectivity() as ad) as LayoutDirection
-        val viewConfiguration = composer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2() as ad) as qc
-        val factory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-        val content = lj.findIgnoreUnknownProperties(modifier)
+        val density = composer.consume(LocalDensity)
+        val direction = composer.consume(LocalLayoutDirection)
+        val viewConfiguration = composer.consume(LocalViewConfiguration)
+        val factory = ComposeUiNode.Constructor
         // Any other applier type stops composition right here with an IllegalStateException.
-        if (composer.updateHead() !is _NestfgetlocalRootSpanTags) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier".toString())
         }
-        composer.isDecided()
+        composer.startReusableNode()
         // factory is passed on only when printStackTrace() is true. Otherwise getCallingPid() runs
         // instead.
-        if (composer.printStackTrace()) {
-            composer.native_onBookmarkMouseUpEvent(factory)
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.getCallingPid()
+            composer.useNode()
         }
-        composer.findIgnoreUnknownProperties()
+        composer.disableReusing()
         // The four d9 calls hand each value to its own matching accessor. Each value must stay
         // paired with that accessor.
-        d9.effectTypeIsVoIP(composer, measurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-        d9.effectTypeIsVoIP(composer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-        d9.effectTypeIsVoIP(composer, direction, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-        d9.effectTypeIsVoIP(composer, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-        composer.ProtoBufTypeBuilder()
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(direction, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+        composer.enableReusing()
         // The row content is emitted only after the measure policy and environment values have
         // been applied.
-        content.invoke(bh(composer), composer, 0)
-        composer.ProtoBufTypeBuilder(2058660585)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
+        composer.startReplaceableGroup(2058660585)
         // Row content: check icon, spacer and the loading text
         val icon = s6.BuiltInFictitiousFunctionClassFactory(R.drawable.ic_polling_correct, composer, 0)
         AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1.BuiltInFictitiousFunctionClassFactory(
@@ -103,7 +107,7 @@ class PollResultLambda(private val data: PollData, private val behavior: StringR
             i8.findIgnoreUnknownProperties.onScreenBlur(), composer, 3128, 4
         )
         initRightContainer.ProtoBufTypeBuilder(
-            glVertexAttrib3fv.onScreenBlur(en.effectTypeIsVoIP_4 as en, OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)),
+            glVertexAttrib3fv.onScreenBlur(Modifier, Dp(8.0f)),
             composer, 6
         )
         a4.BuiltInFictitiousFunctionClassFactory(
@@ -113,9 +117,9 @@ class PollResultLambda(private val data: PollData, private val behavior: StringR
             0, 0, 131066
         )
         // These four closing calls must run in this exact order.
-        composer.setIconSize()
-        composer.removeAppearanceStreamGenerator()
-        composer.setIconSize()
-        composer.setIconSize()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 }

@@ -12,8 +12,8 @@ internal class TextRowLambda(private val label: String) : Lambda<Unit>(3),
     override fun invoke(event: onRequestSendAccessibilityEvent, composer: getAvailableLocales, changed: Int) {
         // 81 is binary 1010001. Only when the masked bits equal exactly 16 and readMillis() is
         // true is the text not drawn.
-        if ((changed and 81) == 16 && composer.readMillis())
-            composer.getShowSelectionIndicator()
+        if ((changed and 81) == 16 && composer.skipping)
+            composer.skipToGroupEnd()
         else a4.BuiltInFictitiousFunctionClassFactory(
             label,
             null, 0L, 0L,

@@ -1,5 +1,6 @@
 package richtext
 
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import o.ConversationViewModelsendMessage1invokeSuspendinlinedexecuteAppScriptFlowdefault3
@@ -30,7 +31,7 @@ import o.wp
 @Composable
 fun TaggedText(
     text: String,
-    modifier: en = en.effectTypeIsVoIP_4,
+    modifier: en = Modifier,
     fontSize: Long = i8.findIgnoreUnknownProperties.BuiltInFictitiousFunctionClassFactory(),
     fontWeight: Long = i8.findIgnoreUnknownProperties.onScreenBlur(),
     letterSpacing: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
@@ -114,7 +115,7 @@ fun TaggedText(
 @Composable
 fun ClickableStyledText(
     text: otc_video_capturer_callbacks_stop_get,
-    modifier: en = en.effectTypeIsVoIP_4,
+    modifier: en = Modifier,
     color: Long = i8.findIgnoreUnknownProperties.onScreenBlur(),
     fontSize: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
     fontStyle: uc? = null,
@@ -134,7 +135,7 @@ fun ClickableStyledText(
     // last layout of the text, used to map a tap position to a character offset
     val layoutResult: fold<t9?> = remember { d0.ProtoBufTypeBuilder(null) }
 
-    val pressIndicator = tryReceive_PtdJZtk.effectTypeIsVoIP(en.effectTypeIsVoIP_4, onClick) {
+    val pressIndicator = tryReceive_PtdJZtk.effectTypeIsVoIP(Modifier, onClick) {
         // Taps that arrive before the first layout are dropped, because there is no layout yet to
         // turn a position into an offset.
         accessgetArgumentsDepth.native_onBookmarkMouseUpEvent(this) { position ->

@@ -1,5 +1,6 @@
 package settings
 
+import androidx.compose.ui.Modifier
 import o.a4
 import o.en
 import o.getAvailableLocales
@@ -15,11 +16,11 @@ class SettingsActivity11(
         intValue: Int,
     ) {
         // Mark the scope as changed or unchanged unless the caller already did
-        val dirty = if ((intValue and 14) == 0) intValue or (if (locales.native_onBookmarkMouseUpEvent(it)) 4 else 2) else intValue
+        val dirty = if ((intValue and 14) == 0) intValue or (if (locales.changed(it)) 4 else 2) else intValue
         // Drawing is skipped only when the masked bits equal exactly 18 and readMillis() also
         // allows it. Dirty values of 4 or 2 never match 18, so they always draw.
         if ((dirty and 91) != 18 ||
-            !locales.readMillis()
+            !locales.skipping
         ) {
             // The label row uses the default modifier. Its last argument differs from the value
             // row's.
@@ -52,7 +53,7 @@ class SettingsActivity11(
                 item.value,
                 onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(
                     it,
-                    en.effectTypeIsVoIP_4,
+                    Modifier,
                     1.0f,
                 ),
                 0L,
@@ -77,7 +78,7 @@ class SettingsActivity11(
             )
         } else {
             // Nothing changed, so this call replaces both text rows.
-            locales.getShowSelectionIndicator()
+            locales.skipToGroupEnd()
         }
     }
 }

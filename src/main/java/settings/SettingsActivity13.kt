@@ -1,25 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package settings
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
 import o.FileOperator
 import o.Lazy
-import o.OTC_VIDEO_FRAME_FORMAT_RGB24_get
 import o.RowAgendaFilterCategoryListBinding
-import o._NestfgetlocalRootSpanTags
 import o.a4
-import o.bh
-import o.d9
 import o.ek
 import o.en
 import o.getAvailableLocales
 import o.getLocalVisibleRect
-import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
 import o.i8
 import o.includeValue
-import o.lj
 import o.native_signaturesAllowAnnotationModification
-import o.nullInputStream
 import o.qc
 import o.setMirror_on_local_render
 import o.y9
@@ -46,8 +51,8 @@ class SettingsActivity13(
             val modifier =
                 Lazy.ProtoBufTypeBuilder(
                     RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                        en.effectTypeIsVoIP_4,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f),
+                        Modifier,
+                        Dp(16.0f),
                     ),
                 )
             // Column layout: measure policy, node creation and its composition locals
@@ -59,14 +64,14 @@ class SettingsActivity13(
                     locales,
                 )
             locales.ProtoBufTypeBuilder(-1323940314)
-            val density: y9 = locales.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder())
-            val layoutDirection: LayoutDirection = locales.effectTypeIsVoIP(nullInputStream.toViewConnectivity())
-            val viewConfiguration: qc = locales.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2())
-            val factory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-            val skippableUpdate = lj.findIgnoreUnknownProperties(modifier)
+            val density: y9 = locales.effectTypeIsVoIP(LocalDensity)
+            val layoutDirection: LayoutDirection = locales.effectTypeIsVoIP(LocalLayoutDirection)
+            val viewConfiguration: qc = locales.effectTypeIsVoIP(LocalViewConfiguration)
+            val factory = ComposeUiNode.Constructor
+            val skippableUpdate = materializerOf(modifier)
             // The node must be created under the expected applier. Any other applier fails here
             // before anything is emitted.
-            if (locales.updateHead() !is _NestfgetlocalRootSpanTags<*>) {
+            if (locales.updateHead() !is Applier<*><*>) {
                 throw IllegalStateException("Invalid applier")
             }
             locales.isDecided()
@@ -80,12 +85,12 @@ class SettingsActivity13(
             locales.findIgnoreUnknownProperties()
             // Measure policy, density, layout direction and view configuration are set in this
             // fixed order on the node.
-            d9.effectTypeIsVoIP(locales, measurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-            d9.effectTypeIsVoIP(locales, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-            d9.effectTypeIsVoIP(locales, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-            d9.effectTypeIsVoIP(locales, viewConfiguration, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
+            Updater<ComposeUiNode>(locales).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(locales).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(locales).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(locales).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             locales.ProtoBufTypeBuilder()
-            skippableUpdate.invoke(bh(locales), locales, 0)
+            skippableUpdate.invoke(SkippableUpdater<ComposeUiNode>(locales), locales, 0)
             locales.ProtoBufTypeBuilder(2058660585)
             // The theme color is read on every draw, so a theme change shows without rebuilding
             // this object.
@@ -93,11 +98,11 @@ class SettingsActivity13(
             a4.BuiltInFictitiousFunctionClassFactory(
                 section.title,
                 RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    en.effectTypeIsVoIP_4,
+                    Modifier,
                     0.0f,
                     0.0f,
                     0.0f,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f),
+                    Dp(16.0f),
                     7,
                 ),
                 // ARGB int moved into the high 32 bits of the color value

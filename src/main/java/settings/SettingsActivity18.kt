@@ -1,5 +1,6 @@
 package settings
 
+import androidx.compose.ui.Modifier
 import o.a4
 import o.de_2
 import o.en
@@ -31,11 +32,11 @@ class SettingsActivity18(
         intValue: Int,
     ) {
         // Mark the scope as changed or unchanged unless the caller already did
-        val dirty = if ((intValue and 14) == 0) intValue or (if (locales.native_onBookmarkMouseUpEvent(scope)) 4 else 2) else intValue
+        val dirty = if ((intValue and 14) == 0) intValue or (if (locales.changed(scope)) 4 else 2) else intValue
         // Drawing is skipped only when (dirty and 91) == 18 and readMillis() allows it. Values of
         // 4 or 2 from the line above always draw.
         if ((dirty and 91) != 18 ||
-            !locales.readMillis()
+            !locales.skipping
         ) {
             // The label uses the default modifier, so it takes only its own width.
             a4.BuiltInFictitiousFunctionClassFactory(
@@ -66,7 +67,7 @@ class SettingsActivity18(
                 item.value,
                 onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(
                     scope,
-                    en.effectTypeIsVoIP_4,
+                    Modifier,
                     1.0f,
                 ),
                 0L,
@@ -92,18 +93,18 @@ class SettingsActivity18(
             // This is read before the menu is drawn, so the menu shows the state as of this pass.
             val isExpanded = SettingsActivity.isExpanded(expanded)
             // Remembered dismiss handler, rebuilt when the state changes
-            locales.ProtoBufTypeBuilder(1157296644)
+            locales.startReplaceableGroup(1157296644)
             // Only the state decides whether the dismiss handler is rebuilt.
-            val stateChanged = locales.native_onBookmarkMouseUpEvent(expanded)
-            var onDismiss = locales.SubSequence()
+            val stateChanged = locales.changed(expanded)
+            var onDismiss = locales.rememberedValue()
             // The empty marker means nothing is stored yet, so a handler is created on the first
             // pass.
             if (stateChanged || onDismiss === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
                 onDismiss = SettingsActivity18_1_1(expanded)
                 // The new handler is stored so later passes reuse the same instance.
-                locales.effectTypeIsVoIP(onDismiss)
+                locales.updateRememberedValue(onDismiss)
             }
-            locales.setIconSize()
+            locales.endReplaceableGroup()
             // The menu gets the open flag, the dismiss handler and a content lambda that draws one
             // row per option.
             withKeyType.ProtoBufTypeBuilder(
@@ -129,7 +130,7 @@ class SettingsActivity18(
             )
         } else {
             // Skipped, so the label, value and menu all stay as they were.
-            locales.getShowSelectionIndicator()
+            locales.skipToGroupEnd()
         }
     }
 }

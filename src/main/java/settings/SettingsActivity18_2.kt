@@ -22,16 +22,16 @@ internal class SettingsActivity18_2(
     ) {
         // The skip needs (intValue and 81) == 16 and readMillis(). For example, 16 may skip, but
         // 17 always draws.
-        if ((intValue and 81) == 16 && locales.readMillis()) {
-            locales.getShowSelectionIndicator()
+        if ((intValue and 81) == 16 && locales.skipping) {
+            locales.skipToGroupEnd()
         } else {
             item.options
                 .map { option ->
                     // Remembered click handler, rebuilt when the state or the callback changes
-                    locales.ProtoBufTypeBuilder(511388516)
+                    locales.startReplaceableGroup(511388516)
                     // Uses `or`, not `||`, so both checks always run and both values are recorded.
-                    val changed = locales.native_onBookmarkMouseUpEvent(expanded) or locales.native_onBookmarkMouseUpEvent(onSelect)
-                    var onClick = locales.SubSequence()
+                    val changed = locales.changed(expanded) or locales.changed(onSelect)
+                    var onClick = locales.rememberedValue()
                     // The stored handler is reused unless an input changed or the slot still holds
                     // the empty marker.
                     if (changed || onClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
@@ -40,9 +40,9 @@ internal class SettingsActivity18_2(
                                 onSelect,
                                 expanded,
                             )
-                        locales.effectTypeIsVoIP(onClick)
+                        locales.updateRememberedValue(onClick)
                     }
-                    locales.setIconSize()
+                    locales.endReplaceableGroup()
                     // The unchecked cast relies on the stored value being a (String) -> Unit.
                     // flags and 896 passes only bits 128 through 512.
                     activity.optionRow(

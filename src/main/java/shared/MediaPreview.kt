@@ -69,7 +69,7 @@ public fun MediaPreview(
     val titleChanged = ruptate.changed(title)
     var rememberedVisible = ruptate.rememberedValue()
     // Keyed on title, so a new title shows the preview again even after it was hidden.
-    if (titleChanged || rememberedVisible === UiComposer.empty()) {
+    if (titleChanged || rememberedVisible === androidx.compose.runtime.Composer.Empty) {
       rememberedVisible = StateFactory.newState(java.lang.Boolean.TRUE)
       ruptate.updateRememberedValue(rememberedVisible)
     }
@@ -100,7 +100,7 @@ public fun MediaPreview(
       val visibleChanged = ruptate.changed(visible)
       var onState = ruptate.rememberedValue()
       // Rebuilt only when visible itself changes, so the callback keeps the same flag it sets.
-      if (visibleChanged || onState === UiComposer.empty()) {
+      if (visibleChanged || onState === androidx.compose.runtime.Composer.Empty) {
         // Hides the preview once loading the image failed
         onState = { state: ImagePainter.LoadState ->
           if (state is ImagePainter.LoadState.Failed) {
@@ -115,14 +115,14 @@ public fun MediaPreview(
         if ((dirty and 0xe) == 0) {
           dirty = dirty or if (scopeComposer.changed(scope)) 4 else 2
         }
-        if ((dirty and 0x5b) == 18 && scopeComposer.isSkipping()) {
+        if ((dirty and 0x5b) == 18 && scopeComposer.skipping) {
           scopeComposer.skipToGroupEnd()
         } else {
           val loadedRequest = (eventsQuery.requestState as ValueHolder<*>).current() as ImageLoadRequest
           scopeComposer.startReplaceableGroup(1157296644)
           val requestChanged = scopeComposer.changed(loadedRequest)
           var ratio = scopeComposer.rememberedValue()
-          if (requestChanged || ratio === UiComposer.empty()) {
+          if (requestChanged || ratio === androidx.compose.runtime.Composer.Empty) {
             // Width to height ratio of the loaded image, 1 while nothing is loaded
             ratio = DerivedStates.derive {
               val state = (eventsQuery.loadState as ValueHolder<*>).current() as ImagePainter.LoadState

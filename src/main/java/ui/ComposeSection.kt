@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 
 @Suppress("UNCHECKED_CAST")
@@ -14,13 +23,13 @@ fun ComposeSection(
     changed: Int,
     changed1: Int
 ) {
-    val composer = composer.startRestart(892556146)
+    val composer = composer.startRestartGroup(892556146)
 
     // Bit flags recording which arguments changed or were left at their defaults
     var realChanged = if (changed1 and 1 != 0) {
         changed or 6
     } else if (changed and 0xe == 0) {
-        (if (composer.changedFloat(size)) 4 else 2) or changed
+        (if (composer.changed(size)) 4 else 2) or changed
     } else {
         changed
     }
@@ -28,23 +37,23 @@ fun ComposeSection(
     if (changed1 and 2 != 0) {
         realChanged = realChanged or 0x30
     } else if (changed and 0x70 == 0) {
-        realChanged = realChanged or if (composer.changedValue(valueCopy)) 32 else 16
+        realChanged = realChanged or if (composer.changed(valueCopy)) 32 else 16
     }
     if (changed1 and 4 != 0) {
         realChanged = realChanged or 0x180
     } else if (changed and 0x380 == 0) {
-        realChanged = realChanged or if (composer.changedValue(label)) 256 else 128
+        realChanged = realChanged or if (composer.changed(label)) 256 else 128
     }
     var modifierCopy = modifier
     if (changed1 and 8 != 0) {
         realChanged = realChanged or 0xc00
     } else if (changed and 0x1c00 == 0) {
-        realChanged = realChanged or if (composer.changedValue(modifierCopy)) 2048 else 1024
+        realChanged = realChanged or if (composer.changed(modifierCopy)) 2048 else 1024
     }
     if (changed1 and 0x10 != 0) {
         realChanged = realChanged or 0x6000
     } else if (changed and 0xe000 == 0) {
-        realChanged = realChanged or if (composer.changedFlag(enabled)) 16384 else 8192
+        realChanged = realChanged or if (composer.changed(enabled)) 16384 else 8192
     }
     var onClickCopy = onClick
     if (changed1 and 0x20 != 0) {
@@ -54,7 +63,7 @@ fun ComposeSection(
     }
 
     // Nothing changed since the last composition: skip the body
-    if (realChanged and 0x5b6db == 74898 && composer.isSkipping()) {
+    if (realChanged and 0x5b6db == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         var clickModifier: ElementModifier? = null
@@ -70,12 +79,12 @@ fun ComposeSection(
             onClickCopy = null
         }
         val sizedModifier = ModifierFactory.withSize(ElementModifier.NONE, size)
-        composer.startReplaceable(-816777992)
+        composer.startReplaceableGroup(-816777992)
         val clickHandler = onClickCopy
         if (clickHandler != null) {
             val base = ElementModifier.NONE
-            composer.startReplaceable(1157296644)
-            val handlerChanged = composer.changedValue(clickHandler)
+            composer.startReplaceableGroup(1157296644)
+            val handlerChanged = composer.changed(clickHandler)
             var remembered = composer.rememberedValue()
             // The wrapper lambda is built again only when the handler changes. Otherwise clickable
             // receives the same instance across recompositions.
@@ -83,67 +92,66 @@ fun ComposeSection(
                 remembered = { clickHandler.invoke() }
                 composer.updateRememberedValue(remembered)
             }
-            composer.endReplaceable()
+            composer.endReplaceableGroup()
             clickModifier = ClickModifiers.clickable(base, false, remembered as () -> Unit, 7)
         }
-        composer.endReplaceable()
+        composer.endReplaceableGroup()
         val combined = sizedModifier.then(clickModifier ?: ElementModifier.NONE)
 
         // Layout node holding the optional icon and the animation
-        composer.startReplaceable(733328855)
+        composer.startReplaceableGroup(733328855)
         val policy = MeasurePolicies.rememberBoxPolicy(Alignments.Presets.defaultAlignment(), false, composer)
-        composer.startReplaceable(-1323940314)
-        val density = composer.consume(LocalKeys.localDensity()) as ScreenDensity
-        val direction = composer.consume(LocalKeys.localLayoutDirection()) as LayoutDirection
-        val viewSettings = composer.consume(LocalKeys.localViewSettings()) as ViewSettings
-        val nodeFactory = UiNode.Setters.factory()
-        val materializer = Materializers.materializerOf(combined)
+        composer.startReplaceableGroup(-1323940314)
+        val density = composer.consume(LocalDensity)
+        val direction = composer.consume(LocalLayoutDirection)
+        val viewSettings = composer.consume(LocalViewConfiguration)
+        val nodeFactory = ComposeUiNode.Constructor
         // Node creation and the setters below need a NodeApplier, so any other applier fails right
         // away.
-        if (composer.applier() !is NodeApplier) {
+        if (composer.applier !is Applier<*>) {
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
         // A fresh node is created only while inserting. Otherwise the node from the previous
         // composition is reused.
-        if (composer.isInserting()) {
+        if (composer.inserting) {
             composer.createNode(nodeFactory)
         } else {
             composer.useNode()
         }
         composer.disableReusing()
-        NodeSetter.set(composer, policy, UiNode.Setters.measurePolicySetter())
-        NodeSetter.set(composer, density, UiNode.Setters.densitySetter())
-        NodeSetter.set(composer, direction, UiNode.Setters.layoutDirectionSetter())
-        NodeSetter.set(composer, viewSettings, UiNode.Setters.viewSettingsSetter())
+        Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+        Updater<ComposeUiNode>(composer).set(direction, ComposeUiNode.SetLayoutDirection)
+        Updater<ComposeUiNode>(composer).set(viewSettings, ComposeUiNode.SetViewConfiguration)
         composer.enableReusing()
-        materializer.invoke(NodeUpdater(composer), composer, 0)
-        composer.startReplaceable(2058660585)
-        composer.startReplaceable(-2095577119)
+        Updater<ComposeUiNode>(composer).set(composer.materialize(combined), ComposeUiNode.SetModifier)
+        composer.startReplaceableGroup(2058660585)
+        composer.startReplaceableGroup(-2095577119)
         // When enabled, the animation named by label is drawn.
         if (enabled) {
             val spec = AnimationSpecs.INSTANCE.fromName(label)
-            composer.startReplaceable(1998134191)
+            composer.startReplaceableGroup(1998134191)
             val loaded = AnimationLoader.remember(spec, composer)
-            composer.endReplaceable()
+            composer.endReplaceableGroup()
             AnimationView.render(
                 loaded as AnimationSource, null,
                 ModifierFactory.iconModifier(modifierCopy), null, null, 0.0f, null, composer,
                 48, 120
             )
         }
-        composer.endReplaceable()
-        composer.startReplaceable(-816777620)
+        composer.endReplaceableGroup()
+        composer.startReplaceableGroup(-816777620)
         if (valueCopy != null) {
-            composer.startReplaceable(1157296644)
-            val resultChanged = composer.changedValue(valueCopy)
+            composer.startReplaceableGroup(1157296644)
+            val resultChanged = composer.changed(valueCopy)
             var remembered = composer.rememberedValue()
             // The remembered flag goes back to false whenever a different result is passed.
             if (resultChanged || remembered === ComposerHandle.Defaults.empty()) {
                 remembered = false
                 composer.updateRememberedValue(remembered)
             }
-            composer.endReplaceable()
+            composer.endReplaceableGroup()
             val booleanValue = remembered as Boolean
             AnimationView.render(
                 valueCopy as AnimationSource, null,
@@ -156,15 +164,15 @@ fun ComposeSection(
                 val payload = ((valueCopy.loadedState as ValueState).current() as LoadedResult).payload
             }
         }
-        composer.endReplaceable()
-        composer.endReplaceable()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         composer.endNode()
-        composer.endReplaceable()
-        composer.endReplaceable()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 
     // Lets the runtime re-run this function with the same arguments
-    val updateScope = composer.endRestart()
+    val updateScope = composer.endRestartGroup()
     if (updateScope != null) {
         updateScope.updateWith { nested: Any?, _: Any? ->
             val flags = changed or 1

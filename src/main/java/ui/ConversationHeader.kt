@@ -1,27 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("ConversationHeader")
 
 package ui
 
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
 import o.HardwareVideoEncoderYuvFormat1
-import o.OTC_VIDEO_FRAME_FORMAT_RGB24_get
 import o.PermissionCollection
 import o.RowAgendaFilterCategoryListBinding
-import o._NestfgetlocalRootSpanTags
 import o.a4
-import o.bh
-import o.d9
 import o.ek
 import o.en
 import o.getAvailableLocales
-import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
 import o.glVertexAttrib3fv
 import o.i8
 import o.includeValue
-import o.lj
-import o.nullInputStream
 import o.qc
 import o.setMirror_on_local_render
 import o.setPageSelected
@@ -35,7 +41,7 @@ fun Content(
     defaultMask: Int,
 ) {
     // Every later composer call goes through the object returned here, not the composer parameter.
-    val currentComposer = composer.native_onBookmarkMouseUpEvent(1247596038)
+    val currentComposer = composer.startRestartGroup(1247596038)
     // Bit 2 of the default mask means no click handler was passed.
     val onClickAction: ((String, AppScriptInfo?) -> Unit)? = if ((defaultMask and 2) != 0) {
         { _, _ -> }
@@ -43,66 +49,65 @@ fun Content(
         onClick
     }
     val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(en.effectTypeIsVoIP_4 as en),
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(16.0f),
-        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
+        Dp(16.0f),
+        Dp(8.0f)
     )
     val appScriptInfo = conversationModel.appScriptInfo
     // Only a conversation with appScriptInfo gets a click modifier. Without one the row uses the
     // bare modifier and onClickAction is never invoked.
     val clickModifier = appScriptInfo?.let { info ->
         HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(
-            en.effectTypeIsVoIP_4 as en,
+            Modifier,
             false,
             { onClickAction!!.invoke(conversationModel.id, info) },
             7
         )
-    } ?: (en.effectTypeIsVoIP_4 as en)
+    } ?: (Modifier)
     // The padded modifier comes first and the click modifier is chained after it.
     val modifier = paddedModifier.native_onBookmarkMouseUpEvent(clickModifier)
-    currentComposer.ProtoBufTypeBuilder(-483455358)
+    currentComposer.startReplaceableGroup(-483455358)
     val arrangement = includeValue.OverwritingInputMerger()
     val measurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
         arrangement,
         ek.findIgnoreUnknownProperties.accessconstructMessage(),
         currentComposer
     )
-    currentComposer.ProtoBufTypeBuilder(-1323940314)
+    currentComposer.startReplaceableGroup(-1323940314)
     // Each value read from the composer is cast to its expected type; any other type throws
     // ClassCastException.
-    val density = currentComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-    val layoutDirection = currentComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-    val randomSource = currentComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-    val nodeFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-    val materializer = lj.findIgnoreUnknownProperties(modifier)
+    val density = currentComposer.consume(LocalDensity)
+    val layoutDirection = currentComposer.consume(LocalLayoutDirection)
+    val randomSource = currentComposer.consume(LocalViewConfiguration)
+    val nodeFactory = ComposeUiNode.Constructor
     // The composer's applier must be of this type, otherwise composition stops with
     // IllegalStateException.
-    if (currentComposer.updateHead() !is _NestfgetlocalRootSpanTags<*>) {
+    if (currentComposer.applier !is Applier<*><*>) {
         throw IllegalStateException("Invalid applier".toString())
     }
-    currentComposer.isDecided()
+    currentComposer.startReusableNode()
     // Only the first branch uses nodeFactory.
-    if (currentComposer.printStackTrace()) {
-        currentComposer.native_onBookmarkMouseUpEvent(nodeFactory)
+    if (currentComposer.inserting) {
+        currentComposer.createNode(nodeFactory)
     } else {
-        currentComposer.getCallingPid()
+        currentComposer.useNode()
     }
-    currentComposer.findIgnoreUnknownProperties()
+    currentComposer.disableReusing()
     // Measure policy, density, layout direction and randomSource are each set under their own key;
     // keep each value paired with its key.
-    d9.effectTypeIsVoIP(currentComposer, measurePolicy, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent())
-    d9.effectTypeIsVoIP(currentComposer, density, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP())
-    d9.effectTypeIsVoIP(currentComposer, layoutDirection, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory())
-    d9.effectTypeIsVoIP(currentComposer, randomSource, getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator())
-    currentComposer.ProtoBufTypeBuilder()
-    materializer.invoke(bh(currentComposer), currentComposer, 0)
-    currentComposer.ProtoBufTypeBuilder(2058660585)
+    Updater<ComposeUiNode>(currentComposer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(currentComposer).set(density, ComposeUiNode.SetDensity)
+    Updater<ComposeUiNode>(currentComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+    Updater<ComposeUiNode>(currentComposer).set(randomSource, ComposeUiNode.SetViewConfiguration)
+    currentComposer.enableReusing()
+    Updater<ComposeUiNode>(currentComposer).set(currentComposer.materialize(modifier), ComposeUiNode.SetModifier)
+    currentComposer.startReplaceableGroup(2058660585)
     val title = conversationModel.title
-    currentComposer.ProtoBufTypeBuilder(1498140985)
+    currentComposer.startReplaceableGroup(1498140985)
     // A null title emits no text, but the keyed call before this check and the setIconSize call
     // after it still run on both paths.
     if (title != null) {
-        val textStyle = currentComposer.effectTypeIsVoIP(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
+        val textStyle = currentComposer.updateRememberedValue(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
         a4.BuiltInFictitiousFunctionClassFactory(
             title,
             null,
@@ -131,13 +136,13 @@ fun Content(
             131066
         )
     }
-    currentComposer.setIconSize()
+    currentComposer.endReplaceableGroup()
     val subtitle = conversationModel.subtitle
-    currentComposer.ProtoBufTypeBuilder(-438111508)
+    currentComposer.startReplaceableGroup(-438111508)
     // Subtitle follows the same null rule and the same style as the title: Foreground1 applied to
     // the text style read from the composer.
     if (subtitle != null) {
-        val textStyle = currentComposer.effectTypeIsVoIP(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
+        val textStyle = currentComposer.updateRememberedValue(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
         a4.BuiltInFictitiousFunctionClassFactory(
             subtitle,
             null,
@@ -166,13 +171,13 @@ fun Content(
             131066
         )
     }
-    currentComposer.setIconSize()
-    currentComposer.setIconSize()
-    currentComposer.removeAppearanceStreamGenerator()
-    currentComposer.setIconSize()
-    currentComposer.setIconSize()
+    currentComposer.endReplaceableGroup()
+    currentComposer.endReplaceableGroup()
+    currentComposer.endNode()
+    currentComposer.endReplaceableGroup()
+    currentComposer.endReplaceableGroup()
     // If onScreenBlur returns null, no re-run lambda is registered.
-    currentComposer.onScreenBlur()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+    currentComposer.endRestartGroup()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
         // Re-runs this content with the change flags marked as forced.
         val flags = changed or 1
         // Per 3-bit group of flags, bit 0 is kept, the middle bit is set if either upper bit was

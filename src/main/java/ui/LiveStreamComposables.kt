@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.ui.livestream.model.PollAnswer
 import kotlinx.coroutines.CoroutineScope
@@ -33,35 +41,35 @@ object LiveStreamComposables {
         // The caller's bits for a slot win. The composer is asked only when the caller left that
         // slot at zero.
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer1.changedFloat(progress)) 32 else 16)
+            dirty = dirty or (if (composer1.changed(progress)) 32 else 16)
         }
         if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (composer1.changedBoolean(showResult)) 256 else 128)
+            dirty = dirty or (if (composer1.changed(showResult)) 256 else 128)
         }
         if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composer1.changedBoolean(isSelected)) 2048 else 1024)
+            dirty = dirty or (if (composer1.changed(isSelected)) 2048 else 1024)
         }
         if ((0xe000 and changed) == 0) {
-            dirty = dirty or (if (composer1.changedBoolean(isHighlighted)) 16384 else 8192)
+            dirty = dirty or (if (composer1.changed(isHighlighted)) 16384 else 8192)
         }
         if ((0x70000 and changed) == 0) {
-            dirty = dirty or (if (composer1.changedBoolean(isLocked)) 131072 else 65536)
+            dirty = dirty or (if (composer1.changed(isLocked)) 131072 else 65536)
         }
         if ((0x380000 and changed) == 0) {
-            dirty = dirty or (if (composer1.changedFunction(onClick)) 1048576 else 524288)
+            dirty = dirty or (if (composer1.changedInstance(onClick)) 1048576 else 524288)
         }
         if ((0x1c00000 and changed) == 0) {
-            dirty = dirty or (if (composer1.changedBoolean(enabled)) 8388608 else 4194304)
+            dirty = dirty or (if (composer1.changed(enabled)) 8388608 else 4194304)
         }
         val flags = if ((0xe000000 and changed) == 0) {
-            dirty or (if (composer1.changedBoolean(visible)) 67108864 else 33554432)
+            dirty or (if (composer1.changed(visible)) 67108864 else 33554432)
         } else {
             dirty
         }
         // Each argument has a 3-bit slot starting at bit 1, where 2 means unchanged and 4 means
         // changed. The expected value puts 2 in all nine slots and leaves bit 0 clear, so the body
         // is skipped only when every argument is unchanged and the call is not forced.
-        if ((flags and 0xb6db6db) == 38347922 && composer1.isSkipping()) {
+        if ((flags and 0xb6db6db) == 38347922 && composer1.skipping) {
             composer1.skipToGroupEnd()
         } else {
             val controller = composer1.consume(ThemeLocals.appTheme()) as AppThemeValues
@@ -125,7 +133,7 @@ object LiveStreamComposables {
             val padding = Dimens.dp(8.0f)
 
             val content: (RowArea, UiComposer, Int) -> Unit = { _, c, contentFlags ->
-                if ((contentFlags and 0x51) == 16 && c.isSkipping()) {
+                if ((contentFlags and 0x51) == 16 && c.skipping) {
                     c.skipToGroupEnd()
                 } else {
                     // Column holding the answer row and the result row
@@ -134,31 +142,30 @@ object LiveStreamComposables {
                     c.startReplaceableGroup(-483455358)
                     val columnPolicy = ColumnLayouts.policy(columnArrangement, Aligns.Presets.leading(), c)
                     c.startReplaceableGroup(-1323940314)
-                    val density = c.consume(UiLocals.density()) as ScreenDensity
-                    val direction = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-                    val viewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-                    val factory = UiNode.Setters.factory()
-                    val materializer = Materializers.of(columnModifier)
+                    val density = c.consume(LocalDensity)
+                    val direction = c.consume(LocalLayoutDirection)
+                    val viewSettings = c.consume(LocalViewConfiguration)
+                    val factory = ComposeUiNode.Constructor
                     // Nodes can only be emitted into a NodeApplier. Any other applier fails here
                     // immediately.
-                    if (c.applier() !is NodeApplier<*>) {
+                    if (c.applier !is NodeApplier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     c.startReusableNode()
                     // A new node is created while inserting. Otherwise the node from the previous
                     // composition is reused and only its setters run again.
-                    if (c.isInserting()) {
+                    if (c.inserting) {
                         c.createNode(factory)
                     } else {
                         c.useNode()
                     }
                     c.disableReusing()
-                    NodeSetters.set(c, columnPolicy, UiNode.Setters.setMeasurePolicy())
-                    NodeSetters.set(c, density, UiNode.Setters.setDensity())
-                    NodeSetters.set(c, direction, UiNode.Setters.setLayoutDirection())
-                    NodeSetters.set(c, viewSettings, UiNode.Setters.setViewSettings())
+                    Updater<ComposeUiNode>(c).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(c).set(density, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(c).set(direction, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(c).set(viewSettings, ComposeUiNode.SetViewConfiguration)
                     c.enableReusing()
-                    materializer.invoke(NodeUpdater(c), c, 0)
+                    Updater<ComposeUiNode>(c).set(c.materialize(columnModifier), ComposeUiNode.SetModifier)
                     c.startReplaceableGroup(2058660585)
 
                     // Answer row: marker and answer text
@@ -167,27 +174,26 @@ object LiveStreamComposables {
                     c.startReplaceableGroup(693286680)
                     val rowPolicy = RowLayouts.policy(Spacing.start(), rowAlignment, c)
                     c.startReplaceableGroup(-1323940314)
-                    val rowDensity = c.consume(UiLocals.density()) as ScreenDensity
-                    val rowDirection = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-                    val rowViewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-                    val rowFactory = UiNode.Setters.factory()
-                    val rowMaterializer = Materializers.of(rowModifier)
-                    if (c.applier() !is NodeApplier<*>) {
+                    val rowDensity = c.consume(LocalDensity)
+                    val rowDirection = c.consume(LocalLayoutDirection)
+                    val rowViewSettings = c.consume(LocalViewConfiguration)
+                    val rowFactory = ComposeUiNode.Constructor
+                    if (c.applier !is NodeApplier<*>) {
                         throw IllegalStateException("Invalid applier")
                     }
                     c.startReusableNode()
-                    if (c.isInserting()) {
+                    if (c.inserting) {
                         c.createNode(rowFactory)
                     } else {
                         c.useNode()
                     }
                     c.disableReusing()
-                    NodeSetters.set(c, rowPolicy, UiNode.Setters.setMeasurePolicy())
-                    NodeSetters.set(c, rowDensity, UiNode.Setters.setDensity())
-                    NodeSetters.set(c, rowDirection, UiNode.Setters.setLayoutDirection())
-                    NodeSetters.set(c, rowViewSettings, UiNode.Setters.setViewSettings())
+                    Updater<ComposeUiNode>(c).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(c).set(rowDensity, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(c).set(rowDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(c).set(rowViewSettings, ComposeUiNode.SetViewConfiguration)
                     c.enableReusing()
-                    rowMaterializer.invoke(NodeUpdater(c), c, 0)
+                    Updater<ComposeUiNode>(c).set(c.materialize(rowModifier), ComposeUiNode.SetModifier)
                     c.startReplaceableGroup(2058660585)
                     val rowScope: RowArea = RowAreaImpl
                     // The marker is shown only while isLocked. Shifting by 12 moves isLocked's
@@ -228,27 +234,26 @@ object LiveStreamComposables {
                         val progressRowModifier = UiModifier.Root
                         val progressRowPolicy = RowLayouts.policy(Spacing.start(), progressRowAlignment, c)
                         c.startReplaceableGroup(-1323940314)
-                        val progressDensity = c.consume(UiLocals.density()) as ScreenDensity
-                        val progressDirection = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-                        val progressViewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-                        val progressFactory = UiNode.Setters.factory()
-                        val progressMaterializer = Materializers.of(progressRowModifier)
-                        if (c.applier() !is NodeApplier<*>) {
+                        val progressDensity = c.consume(LocalDensity)
+                        val progressDirection = c.consume(LocalLayoutDirection)
+                        val progressViewSettings = c.consume(LocalViewConfiguration)
+                        val progressFactory = ComposeUiNode.Constructor
+                        if (c.applier !is NodeApplier<*>) {
                             throw IllegalStateException("Invalid applier")
                         }
                         c.startReusableNode()
-                        if (c.isInserting()) {
+                        if (c.inserting) {
                             c.createNode(progressFactory)
                         } else {
                             c.useNode()
                         }
                         c.disableReusing()
-                        NodeSetters.set(c, progressRowPolicy, UiNode.Setters.setMeasurePolicy())
-                        NodeSetters.set(c, progressDensity, UiNode.Setters.setDensity())
-                        NodeSetters.set(c, progressDirection, UiNode.Setters.setLayoutDirection())
-                        NodeSetters.set(c, progressViewSettings, UiNode.Setters.setViewSettings())
+                        Updater<ComposeUiNode>(c).set(progressRowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(c).set(progressDensity, ComposeUiNode.SetDensity)
+                        Updater<ComposeUiNode>(c).set(progressDirection, ComposeUiNode.SetLayoutDirection)
+                        Updater<ComposeUiNode>(c).set(progressViewSettings, ComposeUiNode.SetViewConfiguration)
                         c.enableReusing()
-                        progressMaterializer.invoke(NodeUpdater(c), c, 0)
+                        Updater<ComposeUiNode>(c).set(c.materialize(progressRowModifier), ComposeUiNode.SetModifier)
                         c.startReplaceableGroup(2058660585)
                         val progressRowScope: RowArea = RowAreaImpl
                         c.startReplaceableGroup(1842847379)
