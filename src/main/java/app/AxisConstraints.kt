@@ -1,27 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.layout.LayoutOrientation
 
 /**
  * Holds constraints in main/cross-axis terms: the width fields carry the main axis and the height
  * fields the cross axis, whatever the orientation.
  */
-data class AxisConstraints(
+internal data class AxisConstraints(
     val minWidth: Int,
     val maxWidth: Int,
     val minHeight: Int,
     val maxHeight: Int
 ) {
     // Reads the packed constraints along the main and cross axis of the given orientation
-    constructor(constraints: Long, orientation: LayoutOrientation) : this(
-        if (orientation == LayoutOrientation.Horizontal) PackedConstraints.minWidth(constraints)
-        else PackedConstraints.minHeight(constraints),
-        if (orientation == LayoutOrientation.Horizontal) PackedConstraints.maxWidth(constraints)
-        else PackedConstraints.maxHeight(constraints),
-        if (orientation == LayoutOrientation.Horizontal) PackedConstraints.minHeight(constraints)
-        else PackedConstraints.minWidth(constraints),
-        if (orientation == LayoutOrientation.Horizontal) PackedConstraints.maxHeight(constraints)
-        else PackedConstraints.maxWidth(constraints)
+    constructor(constraints: Constraints, orientation: LayoutOrientation) : this(
+        if (orientation == LayoutOrientation.Horizontal) constraints.minWidth
+        else constraints.minHeight,
+        if (orientation == LayoutOrientation.Horizontal) constraints.maxWidth
+        else constraints.maxHeight,
+        if (orientation == LayoutOrientation.Horizontal) constraints.minHeight
+        else constraints.minWidth,
+        if (orientation == LayoutOrientation.Horizontal) constraints.maxHeight
+        else constraints.maxWidth
     )
 
     /**
@@ -31,10 +34,10 @@ data class AxisConstraints(
     fun packed(orientation: LayoutOrientation) = if (orientation ==
         LayoutOrientation.Horizontal
     ) {
-        ConstraintsPacker.pack(minWidth, maxWidth, minHeight, maxHeight)
+        Constraints(minWidth, maxWidth, minHeight, maxHeight)
     } else {
         // Vertical: main axis is height, so minWidth/maxWidth go into the height slots.
-        ConstraintsPacker.pack(minHeight, maxHeight, minWidth, maxWidth)
+        Constraints(minHeight, maxHeight, minWidth, maxWidth)
     }
 
     override fun toString(): String =

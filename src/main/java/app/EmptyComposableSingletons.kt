@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.runtime.Composer
+
 object EmptyComposableSingletons {
     // Empty composable body: it only skips its group when nothing has changed.
     @Suppress("UNCHECKED_CAST")

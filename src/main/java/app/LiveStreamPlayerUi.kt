@@ -79,8 +79,8 @@ object LiveStreamPlayerUi {
         composer.startReplaceableGroup(2058660585)
         val boxScope: BoxLayoutScope = BoxScopeImpl
         val contentModifier = boxScope.align(UiModifier, UiAlignment.center())
-        if (!((flags.isFullscreen as ValueState<*>).read() as Boolean)
-            && !((flags.isInPictureInPicture as ValueState<*>).read() as Boolean)
+        if (!((flags.isFullscreen as ValueState<*>).value as Boolean)
+            && !((flags.isInPictureInPicture as ValueState<*>).value as Boolean)
         ) {
             SizeModifiers.fillMaxWidth(AspectRatios.aspectRatio(contentModifier, 1.77f))
         } else {
@@ -95,7 +95,7 @@ object LiveStreamPlayerUi {
         } else {
             // Otherwise either the model or the UI flag can force the placeholder on.
             showPlaceholder = uiState.isPlaceholderShown
-                    || ((flags.showPlaceholder as ValueState<*>).read() as Boolean)
+                    || ((flags.showPlaceholder as ValueState<*>).value as Boolean)
         }
         // The overlay placeholder does not depend on showPlaceholder and is emitted after the
         // branch below, so it sits over whatever that branch renders.
@@ -119,16 +119,16 @@ object LiveStreamPlayerUi {
             val playerOptions = uiState.playerOptions
             // A null options map becomes an empty one; the player always receives a non-null map.
             val options = playerOptions ?: emptyMap()
-            val showSubtitles = (flags.showSubtitles as ValueState<*>).read() as Boolean
-            val showControlButton = (flags.showControlButton as ValueState<*>).read() as Boolean
-            val unmuted = (flags.isUnmuted as ValueState<*>).read() as Boolean
+            val showSubtitles = (flags.showSubtitles as ValueState<*>).value as Boolean
+            val showControlButton = (flags.showControlButton as ValueState<*>).value as Boolean
+            val unmuted = (flags.isUnmuted as ValueState<*>).value as Boolean
             val position = uiState.playback.position
             val primaryIndex = uiState.playback.primaryIndex
             val secondaryIndex = uiState.playback.secondaryIndex
             val slide = uiState.slide
             val slideUrl = slide?.slideUrl
-            val landscape = (flags.isLandscape as ValueState<*>).read() as Boolean
-            val pictureInPicture = (flags.isInPictureInPicture as ValueState<*>).read() as Boolean
+            val landscape = (flags.isLandscape as ValueState<*>).value as Boolean
+            val pictureInPicture = (flags.isInPictureInPicture as ValueState<*>).value as Boolean
             val pictureUrl = uiState.pictureUrl
             val shifted = changed shr 9
             // onToggle, onPrimaryAction and onSecondaryAction (bits 10-18) move down 9 bits into
@@ -154,8 +154,8 @@ object LiveStreamPlayerUi {
         // The unmute button appears only for autoplaying playback that is still muted and outside
         // picture-in-picture. It is also hidden while either placeholder covers the player.
         if (uiState.isAutoplay
-            && !((flags.isUnmuted as ValueState<*>).read() as Boolean)
-            && !((flags.isInPictureInPicture as ValueState<*>).read() as Boolean) && !showPlaceholder
+            && !((flags.isUnmuted as ValueState<*>).value as Boolean)
+            && !((flags.isInPictureInPicture as ValueState<*>).value as Boolean) && !showPlaceholder
             && !showOverlayPlaceholder
         ) {
             val buttonModifier = boxScope.align(UiModifier, UiAlignment.center())
@@ -174,17 +174,17 @@ object LiveStreamPlayerUi {
         composer.startReplaceableGroup(1601579538)
         // The "answering now" card exists only in fullscreen, and only while a question is being
         // answered.
-        if ((flags.isFullscreen as ValueState<*>).read() as Boolean) {
+        if ((flags.isFullscreen as ValueState<*>).value as Boolean) {
             if (uiState.answeringQuestion?.question != null) {
                 val translations = composer.consume(TranslationLocals.localTranslations()) as Translations
                 // The `!!` relies on the null check just above, made in this same pass.
                 val questionState = DerivedStates.derived { uiState.answeringQuestion!!.question }
                 // Expanded, the card takes 70% of the width, or all of it in split view.
                 // Collapsed, it wraps its content.
-                val cardWidthModifier = if ((flags.isQuestionExpanded as ValueState<*>).read() as Boolean)
+                val cardWidthModifier = if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean)
                     SizeModifiers.fillMaxWidthFraction(
                         UiModifier,
-                        if ((flags.isSplitView as ValueState<*>).read() as Boolean) 1.0f else 0.7f
+                        if ((flags.isSplitView as ValueState<*>).value as Boolean) 1.0f else 0.7f
                     )
                 else
                     UiModifier
@@ -194,8 +194,8 @@ object LiveStreamPlayerUi {
                     cardWidthModifier, Dimensions.dp(16.0f), 0.0f,
                     Dimensions.dp(16.0f),
                     Dimensions.dp(
-                        (if ((flags.isLandscape as ValueState<*>).read() as Boolean
-                            && !((flags.isSplitView as ValueState<*>).read() as Boolean)
+                        (if ((flags.isLandscape as ValueState<*>).value as Boolean
+                            && !((flags.isSplitView as ValueState<*>).value as Boolean)
                         ) 64 else 24).toFloat()
                     ),
                     2
@@ -237,7 +237,7 @@ object LiveStreamPlayerUi {
                 val headerArrangement = Spacing.start()
                 val headerAlignment = UiAlignment.centerVertically()
                 val headerModifier: UiModifier
-                if ((flags.isQuestionExpanded as ValueState<*>).read() as Boolean) {
+                if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) {
                     headerModifier = SizeModifiers.fillMaxWidth(UiModifier)
                 } else {
                     headerModifier = UiModifier
@@ -288,7 +288,7 @@ object LiveStreamPlayerUi {
                     false, 0, 0, null, null, composer, 199680, 0, 131024
                 )
                 composer.startReplaceableGroup(-913611261)
-                if ((flags.isQuestionExpanded as ValueState<*>).read() as Boolean) {
+                if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) {
                     // When expanded, the weighted spacer pushes the upvote button to the far end
                     // of the header.
                     LayoutHelpers.spacer(RowLayoutScope.weight(headerScope, UiModifier, 1.0f), composer, 0)
@@ -311,7 +311,7 @@ object LiveStreamPlayerUi {
                 if (flagsChanged || toggleExpanded === androidx.compose.runtime.Composer.Empty) {
                     // Flips isQuestionExpanded by writing the negation of its current value.
                     val newToggle: () -> Unit = {
-                        val expanded = !((flags.isQuestionExpanded as ValueState<*>).read() as Boolean)
+                        val expanded = !((flags.isQuestionExpanded as ValueState<*>).value as Boolean)
                         flags.isQuestionExpanded.write(expanded)
                     }
                     toggleExpanded = newToggle
@@ -334,7 +334,7 @@ object LiveStreamPlayerUi {
                                     chevron, "expand",
                                     Rotations.rotate(
                                         UiModifier,
-                                        if ((flags.isQuestionExpanded as ValueState<*>).read() as Boolean) 180.0f else 0.0f
+                                        if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) 180.0f else 0.0f
                                     ),
                                     tint, iconComposer, 3128, 0
                                 )
@@ -348,7 +348,7 @@ object LiveStreamPlayerUi {
                 composer.endReplaceableGroup()
                 composer.startReplaceableGroup(603740867)
                 // The author row and the question text are shown only while expanded.
-                if ((flags.isQuestionExpanded as ValueState<*>).read() as Boolean) {
+                if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) {
                     val authorRowAlignment = UiAlignment.centerVertically()
                     val authorRowModifier = Paddings.paddingSymmetric(
                         UiModifier, Dimensions.dp(12.0f), Dimensions.dp(0.0f)
@@ -676,8 +676,8 @@ object LiveStreamPlayerUi {
         if (slideText != null && slideText.length != 0 && !pictureInPicture) {
             // Fullscreen split view stacks the player above the slides in a column. Any other
             // slide case shares a two-page pager.
-            if (((flags.isFullscreen as ValueState<*>).read() as Boolean)
-                && ((flags.isSplitView as ValueState<*>).read() as Boolean)
+            if (((flags.isFullscreen as ValueState<*>).value as Boolean)
+                && ((flags.isSplitView as ValueState<*>).value as Boolean)
             ) {
                 composer.startReplaceableGroup(-1950741410)
                 val verticalArrangement = Spacing.center()

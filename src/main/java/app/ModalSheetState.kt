@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.animation.core.SpringSpec
 import androidx.compose.material.ModalBottomSheetValue
 
 class ModalSheetState @Deprecated(message = "This constructor is deprecated. confirmStateChange has been renamed to confirmValueChange.", replaceWith = ReplaceWith(expression = "ModalBottomSheetState(initialValue, animationSpec, confirmStateChange, isSkipHalfExpanded)")) constructor(

@@ -4,6 +4,8 @@
 
 package app
 
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -37,7 +39,7 @@ fun renderFields(
     if (form == null) {
         val scopeUpdate = composer.endRestartGroup()
         if (scopeUpdate != null) {
-            scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+            scopeUpdate.updateScope { nextComposer: getAvailableLocales, _: Int ->
                 // Carries the changed flags over to the restarted group
                 val flags = changed or 1
                 // Each 3-bit slot of flags is rewritten. The lowest bit of every slot, and bit 31,
@@ -134,7 +136,7 @@ fun renderFields(
     // ManualInputState is used as it is, so later changes to form.params or form.values do not
     // reach the fields here.
     var rememberedState = composer.rememberedValue()
-    if (rememberedState === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (rememberedState === getAvailableLocales.Empty) {
         // Pairs every metadata param with its current text value, or "" when it has none
         val fieldValues = form.params.associateWith { param ->
             form.values[param.key] as? String ?: ""
@@ -346,9 +348,7 @@ fun renderFields(
                 // shown.
                 val metadataParamKeyName = "${metadataParam.keyName}" +
                     (if (metadataParam.required == true && !form.readOnly) " *" else "")
-                val sp12 = readLine.effectTypeIsVoIP(
-                    java.lang.Float.floatToIntBits(12.0f).toLong() and 0xffffffffL or 0x100000000L
-                )
+                val sp12 = TextUnit(12.0f, TextUnitType.Sp)
                 val labelWeight = getLocalVisibleRect.effectTypeIsVoIP.onScreenBlur()
                 a4.BuiltInFictitiousFunctionClassFactory(
                     metadataParamKeyName, null, themeColorScheme.textPrimary, sp12, null,
@@ -362,9 +362,7 @@ fun renderFields(
                     val optionalLabel = " (" +
                         Translations.getInstance().translate("leads.universal_capture.optional_manual_input") +
                         ')'
-                    val sp122 = readLine.effectTypeIsVoIP(
-                        java.lang.Float.floatToIntBits(12.0f).toLong() and 0xffffffffL or 0x100000000L
-                    )
+                    val sp122 = TextUnit(12.0f, TextUnitType.Sp)
                     val optionalWeight = getLocalVisibleRect.effectTypeIsVoIP.setIconSize()
                     val color3 = themeColorScheme.textPrimary
                     a4.BuiltInFictitiousFunctionClassFactory(
@@ -513,7 +511,7 @@ fun renderFields(
     // Reached on every non-null form. The null-form path registered its own lambda earlier.
     val scopeUpdate2 = composer.endRestartGroup()
     if (scopeUpdate2 != null) {
-        scopeUpdate2.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+        scopeUpdate2.updateScope { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group
             val flags = changed or 1
             // Same slot rewrite as in the early-return lambda: bit 0 is forced on, and a lone top
@@ -552,7 +550,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         if (contact == null) {
             val scopeUpdate = composer.endRestartGroup()
             if (scopeUpdate != null) {
-                scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+                scopeUpdate.updateScope { nextComposer: getAvailableLocales, _: Int ->
                     // Carries the changed flags over to the restarted group
                     val flags = changed or 1
                     // Same slot rewrite as in renderFields. With changed = 0x4 the contact slot
@@ -714,9 +712,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         val lastInitial = contact.lastName.firstOrNull()?.toString() ?: ""
         val initials = "$firstInitial$lastInitial".uppercase()
         // Same packing as the label sizes. 20.0f has the bits 0x41A00000, giving 0x141A00000.
-        val sp20 = readLine.effectTypeIsVoIP(
-            java.lang.Float.floatToIntBits(20.0f).toLong() and 0xffffffffL or 0x100000000L
-        )
+        val sp20 = TextUnit(20.0f, TextUnitType.Sp)
         val initialsWeight = getLocalVisibleRect.effectTypeIsVoIP.toViewConnectivity()
         val color = (composer.consume(AppThemeLocals.getLocalAppColors())
                 as AppColors).avatarText
@@ -806,9 +802,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         // ".
         val fullName = "${contact.firstName} ${contact.lastName}"
         // Same packing: 18.0f has the bits 0x41900000, giving 0x141900000.
-        val sp18 = readLine.effectTypeIsVoIP(
-            java.lang.Float.floatToIntBits(18.0f).toLong() and 0xffffffffL or 0x100000000L
-        )
+        val sp18 = TextUnit(18.0f, TextUnitType.Sp)
         val nameWeight = getLocalVisibleRect.effectTypeIsVoIP.onScreenBlur()
         val color2 = themeColorScheme.textPrimary
         a4.BuiltInFictitiousFunctionClassFactory(
@@ -843,9 +837,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             131024,
         )
         val subtitle = contact.subtitle
-        val sp14 = readLine.effectTypeIsVoIP(
-            java.lang.Float.floatToIntBits(14.0f).toLong() and 0xffffffffL or 0x100000000L
-        )
+        val sp14 = TextUnit(14.0f, TextUnitType.Sp)
         val subtitleWeight = getLocalVisibleRect.effectTypeIsVoIP.setIconSize()
         val color3 = themeColorScheme.textSecondary
         // The subtitle call differs from the name call only by the 2 and the extra flag words 3072
@@ -880,7 +872,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
     // contact.
     val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
-        scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+        scopeUpdate.updateScope { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group
             val flags = changed or 1
             // Same slot rewrite as the lambda above. For this function only the contact slot (bits
@@ -971,9 +963,7 @@ fun renderLabel(
         composer.startReplaceableGroup(2058660585)
         val boxScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // Same packing: 14.0f has the bits 0x41600000, giving 0x141600000.
-        val sp14 = readLine.effectTypeIsVoIP(
-            java.lang.Float.floatToIntBits(14.0f).toLong() and 0xffffffffL or 0x100000000L
-        )
+        val sp14 = TextUnit(14.0f, TextUnitType.Sp)
         val labelWeight = getLocalVisibleRect.effectTypeIsVoIP.setIconSize()
         val textColor = themeColorScheme.textPrimary
         val verticalPadding = Dp(12.0f)
@@ -1000,7 +990,7 @@ fun renderLabel(
     // and empty.
     val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
-        scopeUpdate.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+        scopeUpdate.updateScope { nextComposer: getAvailableLocales, _: Int ->
             // Carries the changed flags over to the restarted group
             val flags = changed or 1
             // Same slot rewrite. Both the modifier slot (bits 1 to 3) and the empty slot (bits 4

@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.ui.layout.LayoutModifier as BaseMarker
+
 class SizeBoundsModifier(
     private val minWidth: Float = Dp.unspecified(),
     private val minHeight: Float = Dp.unspecified(),

@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.runtime.Composer
+
 fun rememberStateStore(composer: Composer): StateStore {
     // The group keys must match between compositions, and each startGroup needs its own endGroup
     // in reverse order.

@@ -344,7 +344,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     }
     composer.startReusableNode()
     // A new node is created only on first insertion; on recomposition the existing node is reused.
-    if (composer.isInserting) {
+    if (composer.inserting) {
         composer.createNode(outerFactory)
     } else {
         composer.useNode()
@@ -381,7 +381,7 @@ fun AgendaLeadCaptureBlockBasedUi(
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()
-    if (composer.isInserting) {
+    if (composer.inserting) {
         composer.createNode(innerFactory)
     } else {
         composer.useNode()
@@ -429,7 +429,7 @@ fun AgendaLeadCaptureBlockBasedUi(
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
-        if (composer.isInserting) {
+        if (composer.inserting) {
             composer.createNode(itemFactory)
         } else {
             composer.useNode()
@@ -455,7 +455,7 @@ fun AgendaLeadCaptureBlockBasedUi(
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
-        if (composer.isInserting) {
+        if (composer.inserting) {
             composer.createNode(rowFactory)
         } else {
             composer.useNode()
@@ -535,7 +535,7 @@ fun AgendaLeadCaptureBlockBasedUi(
             buttonColors,
             null,
             ComposableLambdas.composableLambda(composer, 447137279) { _: RowScopeApi, contentComposer: UiComposer, contentChanged: Int ->
-                if ((contentChanged and 0x51) == 16 && contentComposer.isSkipping) {
+                if ((contentChanged and 0x51) == 16 && contentComposer.skipping) {
                     contentComposer.skipToGroupEnd()
                 } else {
                     val keyName = param?.keyName ?: selectText
@@ -592,7 +592,7 @@ fun AgendaLeadCaptureBlockBasedUi(
             onDismiss as () -> Unit,
             DialogSettings(usePlatformDefaultWidth = false),
             ComposableLambdas.composableLambda(composer, 884281241) { dialogComposer: UiComposer, dialogChanged: Int ->
-                if ((dialogChanged and 0xb) == 2 && dialogComposer.isSkipping) {
+                if ((dialogChanged and 0xb) == 2 && dialogComposer.skipping) {
                     dialogComposer.skipToGroupEnd()
                 } else {
                     // The dialog window is pinned to the bottom each time its content composes.
@@ -617,7 +617,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                         throw IllegalStateException("Invalid applier")
                     }
                     dialogComposer.startReusableNode()
-                    if (dialogComposer.isInserting) {
+                    if (dialogComposer.inserting) {
                         dialogComposer.createNode(dialogFactory)
                     } else {
                         dialogComposer.useNode()
@@ -711,7 +711,7 @@ fun AgendaLeadCaptureBlockBasedUi(
         submitLabel,
         entryHolder.canSave(),
         ComposableLambdas.composableLambda(composer, -1430262319) { hintComposer: UiComposer, hintChanged: Int ->
-            if ((hintChanged and 0xb) == 2 && hintComposer.isSkipping) {
+            if ((hintChanged and 0xb) == 2 && hintComposer.skipping) {
                 hintComposer.skipToGroupEnd()
             } else {
                 // The bit 8 marks the callee's first slot, entryHolder.
@@ -810,7 +810,7 @@ fun MetaDataField(
     }
     // 146 is 0x2 + 0x10 + 0x80, so the body is skipped only when all three arguments report "same"
     // and the composer allows skipping.
-    if ((dirty and 0x2db) == 146 && composer.isSkipping) {
+    if ((dirty and 0x2db) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         val rowModifier = Paddings.all(SizeModifiers.fillMaxWidth(UiModifier), UiDp.of(16.0f))
@@ -836,7 +836,7 @@ fun MetaDataField(
             throw IllegalStateException("Invalid applier")
         }
         composer.startReusableNode()
-        if (composer.isInserting) {
+        if (composer.inserting) {
             composer.createNode(rowFactory)
         } else {
             composer.useNode()
@@ -914,7 +914,7 @@ fun ValidationErrorText(
         dirty = dirty or (if (composer.changed(errorKey)) 32 else 16)
     }
     // 18 is 0x2 + 0x10: skip only when both the modifier and errorKey are unchanged.
-    if ((dirty and 0x5b) == 18 && composer.isSkipping) {
+    if ((dirty and 0x5b) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         textModifier = if (usesDefaultModifier != 0) {

@@ -1,5 +1,7 @@
 package common
 
+import androidx.compose.runtime.Composer
+
 class ItemsProvider(
     itemsProvider: IntervalList<ListInterval>,
     intRange: IntRange,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 @file:JvmName("ViewLayouts")
 
 package common
@@ -7,10 +9,10 @@ import androidx.compose.ui.node.LayoutNode
 import kotlin.math.roundToInt
 
 /** Lays [view] out at the position mapped from the origin of [node], keeping its measured size. */
-fun layoutToNode(view: View, node: LayoutNode) {
+internal fun layoutToNode(view: View, node: LayoutNode) {
     val scope = node.MetadataSource.effectTypeIsVoIP as PositionMapper
     val support = scope.toRoot(PackedOffset.Companion.zero())
-    val i = PackedOffset.x(support).roundToInt()
-    val i2 = PackedOffset.y(support).roundToInt()
+    val i = support.x.roundToInt()
+    val i2 = support.y.roundToInt()
     view.layout(i, i2, view.measuredWidth + i, view.measuredHeight + i2)
 }

@@ -1,5 +1,7 @@
 package core
 
+import androidx.compose.ui.layout.LayoutModifier as BaseMarker
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.gestures.Orientation
 import kotlin.math.roundToInt
 
@@ -13,13 +15,13 @@ class VerticalScrollLayoutModifier constructor(
     override fun measure(
         scope: MeasuringScope,
         measurable: MeasurableItem,
-        constraints: Long,
+        constraints: Constraints,
     ): MeasuredLayout {
         // Measure with an unbounded max height so the whole text is laid out
         val placeable = measurable.measure(PackedConstraints.copy(constraints, 0, 0, 0, Int.MAX_VALUE, 7))
         // The reported height is capped at the incoming max height. Taller text is scrolled within
         // that height instead of enlarging the layout.
-        val height = minOf(placeable.height, PackedConstraints.maxHeight(constraints))
+        val height = minOf(placeable.height, constraints.maxHeight)
         return scope.layout(placeable.width, height) {
             // Find the cursor rect within the placeable
             val cursorRect = CursorGeometry.cursorRect(

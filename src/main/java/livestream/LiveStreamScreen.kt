@@ -95,7 +95,7 @@ fun LiveStreamScreen(
     var confirmSheetChange = composer.rememberedValue()
     // The lambda is rebuilt only when dialogChanged is true or nothing has been stored yet.
     // Otherwise the value from composer.rememberedValue() is reused as is.
-    if (dialogChanged || confirmSheetChange === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (dialogChanged || confirmSheetChange === getAvailableLocales.Empty) {
         // Hiding the sheet by gesture also clears the visibility flag.
         val confirm: (ModalBottomSheetValue) -> Boolean = { value ->
             if (value == ModalBottomSheetValue.Hidden) {
@@ -148,7 +148,7 @@ fun LiveStreamScreen(
     val playbackCallbackChanged = composer.changed(onPlaybackStarted as Any)
     var startPlaybackEffect = composer.rememberedValue()
     if ((uiStateChanged or dialogChangedForPlayback or playbackCallbackChanged) ||
-        startPlaybackEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+        startPlaybackEffect === getAvailableLocales.Empty
     ) {
         // Starts playback once, as soon as the live stream is running.
         val effect: suspend CoroutineScope.() -> Unit = {
@@ -176,7 +176,7 @@ fun LiveStreamScreen(
     var inputActiveCallback = composer.rememberedValue()
     // This is built only when nothing is stored yet; unlike the other callbacks, there is no key
     // check on dialog.
-    if (inputActiveCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (inputActiveCallback === getAvailableLocales.Empty) {
         val callback: (Boolean) -> Unit = { active ->
             dialog.isInputActive.effectTypeIsVoIP(active)
         }
@@ -201,7 +201,7 @@ fun LiveStreamScreen(
     composer.startReplaceableGroup(1157296644)
     val dialogChangedForStop = composer.changed(dialog)
     var stopCallback = composer.rememberedValue()
-    if (dialogChangedForStop || stopCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (dialogChangedForStop || stopCallback === getAvailableLocales.Empty) {
         val callback: () -> Unit = {
             LiveStreamPlayer.getSession().setPlaying(false)
             dialog.isStopped.effectTypeIsVoIP(true)
@@ -312,7 +312,7 @@ fun LiveStreamScreen(
     val uiStateChangedForResources = composer.changed(uiStateKeyForResources)
     var openResourceCallback = composer.rememberedValue()
     if ((uiStateChangedForResources or viewModelChanged) ||
-        openResourceCallback === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+        openResourceCallback === getAvailableLocales.Empty
     ) {
         val live = uiState.BuiltInFictitiousFunctionClassFactory() as? LiveStreamUiState.Live
         // && binds tighter than ||, so the handler exists for a live stream that is not read-only,
@@ -546,7 +546,7 @@ fun LiveStreamScreen(
     // gets bit 0 set and is then re-packed.
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+        scope.updateScope { nextComposer: getAvailableLocales, _: Int ->
             val updatedChanged = changed or 1
             val lowBits = 0x12492492 and updatedChanged
             val highBits = 0x24924924 and updatedChanged

@@ -40,7 +40,7 @@ fun AndroidViewWithHandler(
         // Rebuilds the lambda on any input change, or when the stored value is the
         // ProtoBufTypeBuilder() marker.
         if ((factoryIntervalChanged or factoryEnabledChanged) ||
-            factory === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+            factory === getAvailableLocales.Empty
         ) {
             // removeCallbacksAndMessages(null) drops every pending callback before schedule(), so
             // only one stays queued.
@@ -64,7 +64,7 @@ fun AndroidViewWithHandler(
         val updateEnabledChanged = restartComposer.changed(enabled)
         var update = restartComposer.rememberedValue()
         if ((updateIntervalChanged or updateEnabledChanged) ||
-            update === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+            update === getAvailableLocales.Empty
         ) {
             update = { view: IntervalView ->
                 view.intervalMillis = intervalMillis
@@ -83,7 +83,7 @@ fun AndroidViewWithHandler(
         // 16.
         xk.findIgnoreUnknownProperties(factoryFn, modifier, updateFn, restartComposer, (dirty shl 3) and 0x70, 0)
     }
-    restartComposer.endRestartGroup()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+    restartComposer.endRestartGroup()?.updateScope { nextComposer: getAvailableLocales, _: Int ->
         // Restart with the same arguments and the caller's change flags carried over.
         val flags = changed or 1
         val lowBits = 0x12492492 and flags

@@ -28,7 +28,7 @@ object AnnotationsCompanion {
         defaults: Int
     ) {
         // A null composer throws NullPointerException here, before any group is opened.
-        val restartComposer = composer!!.native_onBookmarkMouseUpEvent(-1055406930)
+        val restartComposer = composer!!.startRestartGroup(-1055406930)
         // Bit 0 of the defaults mask means no modifier was passed
         val actualModifier = if ((defaults and 1) != 0) {
             glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier)
@@ -228,7 +228,7 @@ object AnnotationsCompanion {
         val endRestartGroup = restartComposer.endRestartGroup()
         if (endRestartGroup != null) {
             // Re-run this view with the same arguments when its scope is invalidated
-            endRestartGroup.findIgnoreUnknownProperties { updatedComposer: getAvailableLocales, _: Int ->
+            endRestartGroup.updateScope { updatedComposer: getAvailableLocales, _: Int ->
                 val flags = changed or 1
                 // Each parameter has a 3-bit field in changed. This remap moves a bit that sits in
                 // the 0x24924924 positions down one place within its field. Example: changed = 0x4

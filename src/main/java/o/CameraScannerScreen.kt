@@ -99,7 +99,7 @@ object CameraScannerScreen {
             val contextChanged = ui.changed(context)
             var holderValue = ui.rememberedValue()
             if (!contextChanged) {
-                if (holderValue === UiComposer.Markers.empty()) {
+                if (holderValue === UiComposer.Empty) {
                     holderValue = StateFactory.stateOf(null)
                     ui.updateRememberedValue(holderValue)
                 }
@@ -184,7 +184,7 @@ object CameraScannerScreen {
                 // and reused otherwise.
                 val holderChanged = ui.changed(previewViewState)
                 var factory = ui.rememberedValue()
-                if (holderChanged || factory === UiComposer.Markers.empty()) {
+                if (holderChanged || factory === UiComposer.Empty) {
                     // Provider lookup is asynchronous. The listener stores the provider on the
                     // main thread, and until then the holder reads null.
                     factory = { ctx: Context ->
@@ -335,7 +335,7 @@ object CameraScannerScreen {
                 // callback until that state object changes.
                 val permissionChanged = ui.changed(permissionState)
                 var onClick = ui.rememberedValue()
-                if (permissionChanged || onClick === UiComposer.Markers.empty()) {
+                if (permissionChanged || onClick === UiComposer.Empty) {
                     val request: () -> Unit = {
                         permissionState.launchPermissionRequest()
                     }
@@ -395,7 +395,7 @@ object CameraScannerScreen {
         // This uses the same three-bit slot as above. With one parameter, (dirty and 0xb) == 2
         // means the color is unchanged and bit 0 is clear.
         val dirty = if ((changed and 0xe) == 0) {
-            (if (ui.changedLong(color)) 4 else 2) or changed
+            (if (ui.changed(color)) 4 else 2) or changed
         } else {
             changed
         }
@@ -410,7 +410,7 @@ object CameraScannerScreen {
             // The draw lambda captures the color, so it is rebuilt only when the color changes.
             val colorChanged = ui.changed(colorValue)
             var drawBlock = ui.rememberedValue()
-            if (colorChanged || drawBlock === UiComposer.Markers.empty()) {
+            if (colorChanged || drawBlock === UiComposer.Empty) {
                 // The square side is 60% of the width: a width of 1000 px gives side 600, left
                 // edge 200 and top (height - 600) / 2. Content is drawn first so that the overlay
                 // lies over it. The dim layer and its cut-out are drawn inside saveLayer, so the

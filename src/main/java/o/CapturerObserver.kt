@@ -23,7 +23,7 @@ fun QuestionOverlay(
     // state or a state without a question keeps it hidden.
     FlowKt__TransformKtonEachinlinedunsafeTransform12.ProtoBufTypeBuilder(
         animatedVisibilityScope,
-        (brandingDialog.updateHead as d5<Boolean>).BuiltInFictitiousFunctionClassFactory() && question != null,
+        (brandingDialog.updateHead as d5<Boolean>).value && question != null,
         modifier,
         CarouselElementViewImplExternalSyntheticLambda0.effectTypeIsVoIP(DefaultOverlayTransitions.getEnter),
         CarouselElementViewImplExternalSyntheticLambda0.native_onBookmarkMouseUpEvent(null, 3),
@@ -51,7 +51,7 @@ fun QuestionOverlay(
             val zChanged = composer.changed(brandingDialog)
             var rememberedValue = composer.rememberedValue()
             // The action is kept across recompositions and only recreated for another dialog.
-            if (zChanged || rememberedValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (zChanged || rememberedValue === getAvailableLocales.Empty) {
                 rememberedValue = BrandingDialogAction(brandingDialog)
                 composer.updateRememberedValue(rememberedValue)
             }
@@ -79,7 +79,7 @@ fun QuestionOverlay(
     val endRestartGroup = composer1.endRestartGroup()
     if (endRestartGroup != null) {
         // Recomposition restarts this function with the same arguments.
-        endRestartGroup.findIgnoreUnknownProperties { composer: getAvailableLocales, _: Int ->
+        endRestartGroup.updateScope { composer: getAvailableLocales, _: Int ->
             val i = changed or 1
             // The restart call always sets bit 0 of changed, and the remaining bits are rebuilt
             // from the masked high and low bits below.

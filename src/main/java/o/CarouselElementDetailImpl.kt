@@ -12,7 +12,7 @@ public class CarouselElementDetailImpl(
 
   public suspend fun settle() {
     // Expanded is chosen only if it has an anchor; otherwise the sheet settles Collapsed.
-    sheetState.moveTo(if ((sheetState.anchorsState as StateHolder<Map<BottomSheetValue, Float>>).read()
+    sheetState.moveTo(if ((sheetState.anchorsState as StateHolder<Map<BottomSheetValue, Float>>).value
         .containsKey(BottomSheetValue.Expanded)) BottomSheetValue.Expanded else BottomSheetValue.Collapsed)
   }
 
@@ -31,7 +31,7 @@ public class CarouselElementDetailImpl(
     public suspend fun settleSheet(impl: CarouselElementDetailImpl, sheetValue: BottomSheetValue) {
       // The current velocity carries into the move.
       impl.sheetState.moveTo(sheetValue,
-          (impl.sheetState.velocityState as StateHolder<Number>).read().toFloat())
+          (impl.sheetState.velocityState as StateHolder<Number>).value.toFloat())
     }
   }
 }

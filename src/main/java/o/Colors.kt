@@ -54,31 +54,31 @@ class Colors constructor(
      * so callers see the holder's current value.
      */
     internal val primary: i8
-        get() = (primaryState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (primaryState as d5<i8>).value
     internal val primaryVariant: i8
-        get() = (primaryVariantState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (primaryVariantState as d5<i8>).value
     internal val secondary: i8
-        get() = (secondaryState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (secondaryState as d5<i8>).value
     internal val secondaryVariant: i8
-        get() = (secondaryVariantState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (secondaryVariantState as d5<i8>).value
     internal val background: i8
-        get() = (backgroundState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (backgroundState as d5<i8>).value
     internal val surface: i8
-        get() = (surfaceState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (surfaceState as d5<i8>).value
     internal val error: i8
-        get() = (errorState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (errorState as d5<i8>).value
     internal val onPrimary: i8
-        get() = (onPrimaryState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (onPrimaryState as d5<i8>).value
     internal val onSecondary: i8
-        get() = (onSecondaryState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (onSecondaryState as d5<i8>).value
     internal val onBackground: i8
-        get() = (onBackgroundState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (onBackgroundState as d5<i8>).value
     internal val onSurface: i8
-        get() = (onSurfaceState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (onSurfaceState as d5<i8>).value
     internal val onError: i8
-        get() = (onErrorState as d5<i8>).BuiltInFictitiousFunctionClassFactory()
+        get() = (onErrorState as d5<i8>).value
     internal val isLight: Boolean
-        get() = (isLightState as d5<Boolean>).BuiltInFictitiousFunctionClassFactory()
+        get() = (isLightState as d5<Boolean>).value
 
     /**
      * Omitted arguments default to the values read through the getters at call time. For example,

@@ -26,3 +26,5 @@ typealias qc = androidx.compose.ui.platform.ViewConfiguration
 typealias ek = androidx.compose.ui.Alignment
 typealias includeValue = androidx.compose.foundation.layout.Arrangement
 typealias xe = androidx.compose.ui.unit.IntOffset
+typealias BaseMarker = androidx.compose.ui.layout.LayoutModifier
+typealias ConfigHolder = androidx.compose.ui.platform.InspectorInfo

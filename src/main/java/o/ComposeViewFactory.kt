@@ -42,7 +42,7 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
             // Using `or` rather than `||` makes both comparison calls run on every pass, whatever
             // the first one returns.
             if (sourceChanged or selfChanged ||
-                remembered === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+                remembered === getAvailableLocales.Empty
             ) {
                 remembered = JsonPOJOBuilder(flag, size, state, storeState)
                 composer.updateRememberedValue(remembered)
@@ -75,9 +75,9 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
         var remembered = composer.rememberedValue()
         // A new a9 is built when source, this or container differ from the previous call. It is
         // also built when the stored value is
-        // getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder().
+        // getAvailableLocales.Empty.
         if (sourceChanged or selfChanged or containerChanged ||
-            remembered === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()
+            remembered === getAvailableLocales.Empty
         ) {
             remembered = a9(flag, size, state, storeState, container)
             composer.updateRememberedValue(remembered)

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.draw.DrawBehindElement
 
 fun DrawBehindLayout(

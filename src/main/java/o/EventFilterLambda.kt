@@ -17,7 +17,7 @@ internal class EventFilterLambda(
         `$changed`: Int
     ) {
         // Skips only when the flags masked with 0x51 equal 0x10 and the composer is skipping.
-        if ((`$changed` and 0x00000051) != 0x00000010 || !`$composer`!!.isSkipping()) {
+        if ((`$changed` and 0x00000051) != 0x00000010 || !`$composer`!!.skipping) {
             LabelKt.Label(
                 `$state`.title,
                 null,

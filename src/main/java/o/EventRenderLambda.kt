@@ -23,7 +23,7 @@ internal class EventRenderLambda(
         }
 
         // Skips only when the flags masked with 0x5b equal 0x12 and the composer is skipping.
-        if ((`$changed` and 0x0000005b) != 0x00000012 || !`$composer`!!.isSkipping()) {
+        if ((`$changed` and 0x0000005b) != 0x00000012 || !`$composer`!!.skipping) {
             val title = `$state`.title
             val alignment = TextAlignment.Companion.defaultValue()
             // Weight 1 lets the label take the row space the switch does not use.

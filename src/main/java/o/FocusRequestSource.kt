@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import androidx.compose.ui.node.LayoutNode
 
-class FocusRequestSource(val layoutNode: LayoutNode) {
+internal class FocusRequestSource(val layoutNode: LayoutNode) {
 
     /**
      * Throws NullPointerException when the search returns null for this node.

@@ -1,47 +1,54 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.foundation.layout.Direction
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
 
-class FractionalSizeModifier(
+internal class FractionalSizeModifier(
     private val direction: Direction,
     private val fraction: Float,
     inspectorInfo: ConfigHolder.() -> Unit
 ) : InspectorValueInfo(inspectorInfo), BaseMarker {
     override fun MeasureScope.measure(
         measurable: Measurable,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult {
         val maxWidth: Int
         val minWidth: Int
         // Width passes through unchanged when unbounded (a fraction of infinity has no size) or
         // when only height is scaled.
-        if (!LayoutConstraints.hasBoundedWidth(constraints) || direction == Direction.Vertical) {
-            minWidth = LayoutConstraints.minWidth(constraints)
-            maxWidth = LayoutConstraints.maxWidth(constraints)
+        if (!constraints.hasBoundedWidth || direction == Direction.Vertical) {
+            minWidth = constraints.minWidth
+            maxWidth = constraints.maxWidth
         } else {
             // For example maxWidth 300 with fraction 0.5 gives 150; clamping keeps the result
             // within the incoming min and max.
-            val width = (LayoutConstraints.maxWidth(constraints) * fraction)
+            val width = (constraints.maxWidth * fraction)
                 .roundToInt()
-                .coerceIn(LayoutConstraints.minWidth(constraints), LayoutConstraints.maxWidth(constraints))
+                .coerceIn(constraints.minWidth, constraints.maxWidth)
             minWidth = width
             maxWidth = width
         }
         val maxHeight: Int
         val minHeight: Int
-        if (!LayoutConstraints.hasBoundedHeight(constraints) || direction == Direction.Horizontal) {
-            minHeight = LayoutConstraints.minHeight(constraints)
-            maxHeight = LayoutConstraints.maxHeight(constraints)
+        if (!constraints.hasBoundedHeight || direction == Direction.Horizontal) {
+            minHeight = constraints.minHeight
+            maxHeight = constraints.maxHeight
         } else {
-            val height = (LayoutConstraints.maxHeight(constraints) * fraction)
+            val height = (constraints.maxHeight * fraction)
                 .roundToInt()
-                .coerceIn(LayoutConstraints.minHeight(constraints), LayoutConstraints.maxHeight(constraints))
+                .coerceIn(constraints.minHeight, constraints.maxHeight)
             minHeight = height
             maxHeight = height
         }
-        val constrainedConstraints = ConstraintsFactory.create(minWidth, maxWidth, minHeight, maxHeight)
+        val constrainedConstraints = Constraints(minWidth, maxWidth, minHeight, maxHeight)
         val placeable = measurable.measure(constrainedConstraints)
         // The child gets an exact size on each scaled axis and is placed at the origin.
         return layout(placeable.width, placeable.height) {

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Lambda
 

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Placeable
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Lambda
 

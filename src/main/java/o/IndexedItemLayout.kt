@@ -23,15 +23,15 @@ class IndexedItemLayout(
         // When the low bits (mask 14) are unset, record 4 or 2 from the composer's check of
         // itemIndex; bits 112 get 32 or 16 the same way.
         if (skipArgs and 14 == 0) {
-            newSkip = skipArgs or if (launcher.native_onBookmarkMouseUpEvent(itemIndex)) 4 else 2
+            newSkip = skipArgs or if (launcher.changed(itemIndex)) 4 else 2
         }
         if (skipArgs and 112 == 0) {
             // Matching 146 needs bits 2, 16 and 128 set and bits 1, 8, 64 and 512 clear, so bit
             // 128 must already come from skipArgs.
-            newSkip = newSkip or if (launcher.BuiltInFictitiousFunctionClassFactory(indexedIndex)) 32 else 16
+            newSkip = newSkip or if (launcher.changed(indexedIndex)) 32 else 16
         }
         // Skip the item when neither the scope nor the index changed
-        if (newSkip and 731 != 146 || !launcher.readMillis()) {
+        if (newSkip and 731 != 146 || !launcher.skipping) {
             // An index outside items throws IndexOutOfBoundsException before any modifier is
             // built.
             val item = items[indexedIndex]
@@ -60,7 +60,7 @@ class IndexedItemLayout(
             )
             // The palette is read from the composer each time, so the background colour follows
             // its current value.
-            val palette: ContrastPalette = launcher.effectTypeIsVoIP(LocalContrastPalette)
+            val palette: ContrastPalette = launcher.consume(LocalContrastPalette)
             // flags moves bits 7 to 9 of parentChanged down to bits 4 to 6 and sets 8; for example
             // 896 gives 112 or 8 = 120.
             renderItemContentIndicator(
@@ -84,7 +84,7 @@ class IndexedItemLayout(
             )
         } else {
             // Reached only when the mask test equals 146 and readMillis returns true.
-            launcher.getShowSelectionIndicator()
+            launcher.skipToGroupEnd()
         }
     }
 }

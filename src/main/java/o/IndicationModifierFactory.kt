@@ -26,7 +26,7 @@ fun indicationModifier(
         var localIndicationModifier = composer.rememberedValue()
         // An empty slot means first composition, so the modifier is built even when the instance
         // is unchanged.
-        if (invalid || localIndicationModifier === UiComposer.empty) {
+        if (invalid || localIndicationModifier === UiComposer.Empty) {
             localIndicationModifier = IndicationModifier(indicationInstance)
             composer.updateRememberedValue(localIndicationModifier)
         }

@@ -15,7 +15,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         composer.startReplaceableGroup(-492369756)
         var strongValue = composer.rememberedValue()
         // The strong flag is created once, starting at false, and then reused from the slot.
-        if (strongValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (strongValue === getAvailableLocales.Empty) {
             strongValue =
                 b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
             composer.updateRememberedValue(strongValue)
@@ -30,7 +30,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         var strongEffect = composer.rememberedValue()
         // The effect is rebuilt when the source or the flag changed, so it never keeps a stale
         // source or flag.
-        if (strongChanged || strongEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (strongChanged || strongEffect === getAvailableLocales.Empty) {
             strongEffect = `setQueryHint$1`(source, strongFlag, null)
             composer.updateRememberedValue(strongEffect)
         }
@@ -49,7 +49,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         var lightValue = composer.rememberedValue()
         // The light flag is a separate slot, also starting at false, so the two effects never
         // write to the same flag.
-        if (lightValue === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (lightValue === getAvailableLocales.Empty) {
             lightValue =
                 b9.findIgnoreUnknownProperties(false, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU.INSTANCE)
             composer.updateRememberedValue(lightValue)
@@ -60,7 +60,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         val lightChanged = composer.changed(source) or
                 composer.changed(lightFlag)
         var lightEffect = composer.rememberedValue()
-        if (lightChanged || lightEffect === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (lightChanged || lightEffect === getAvailableLocales.Empty) {
             lightEffect = `onFragmentStarted$1`(source, lightFlag, null)
             composer.updateRememberedValue(lightEffect)
         }
@@ -83,7 +83,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
         // The stored ConditionalState is reused only while the source is unchanged and the slot is
         // filled; otherwise a new one is built from all three current states.
         if (!sourceChanged) {
-            if (instance !== getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (instance !== getAvailableLocales.Empty) {
                 // Both exit paths make the same two setIconSize calls, so every
                 // ProtoBufTypeBuilder call in this method is matched by one setIconSize.
                 composer.endReplaceableGroup()
@@ -109,7 +109,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
             session.native_onBookmarkMouseUpEvent()
             // The first state takes priority; when it is on, the other two are not checked and
             // only the 0.3f overlay is drawn.
-            if (first.BuiltInFictitiousFunctionClassFactory()) {
+            if (first.value) {
                 getPendingFrozenFrameCountdd_sdk_android_release.ProtoBufTypeBuilder(
                     session as getPendingFrozenFrameCountdd_sdk_android_release,
                     i8.effectTypeIsVoIP(i8.findIgnoreUnknownProperties.findIgnoreUnknownProperties(), 0.3f),
@@ -121,7 +121,7 @@ object InteractionOverlay : KClassImplgetLocalProperty211 {
                     0,
                     122,
                 )
-            } else if (second.BuiltInFictitiousFunctionClassFactory() || third.BuiltInFictitiousFunctionClassFactory()) {
+            } else if (second.value || third.value) {
                 // When none of the three states is on, nothing is drawn over the content.
                 getPendingFrozenFrameCountdd_sdk_android_release.ProtoBufTypeBuilder(
                     session as getPendingFrozenFrameCountdd_sdk_android_release,

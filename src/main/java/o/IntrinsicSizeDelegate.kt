@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.IntrinsicMinMax
 import androidx.compose.ui.layout.IntrinsicWidthHeight
 
@@ -11,7 +17,7 @@ import androidx.compose.ui.layout.IntrinsicWidthHeight
  * @property minMax Specifies whether to calculate minimum or maximum intrinsic sizes
  * @property widthHeight Specifies whether to measure width or height
  */
-class IntrinsicSizeDelegate(
+internal class IntrinsicSizeDelegate(
     private val intrinsicMeasurable: IntrinsicMeasurable,
     private val minMax: IntrinsicMinMax,
     private val widthHeight: IntrinsicWidthHeight
@@ -24,32 +30,32 @@ class IntrinsicSizeDelegate(
      * Measures as a fixed box: one axis gets the requested intrinsic size, and the other axis
      * takes the max of the incoming constraints.
      */
-    override fun measure(l: Long): Placeable {
+    override fun measure(l: Constraints): Placeable {
         if (widthHeight == IntrinsicWidthHeight.Width) {
             val width = if (minMax == IntrinsicMinMax.Max) {
                 intrinsicMeasurable.maxIntrinsicWidth(
-                    PackedConstraints.maxHeight(l)
+                    l.maxHeight
                 )
             } else {
                 intrinsicMeasurable.minIntrinsicWidth(
-                    PackedConstraints.maxHeight(l)
+                    l.maxHeight
                 )
             }
             // Width mode: the height passed to the intrinsic query is also the reported height, so
             // both match the constraints' max height.
-            return FixedSize(width, PackedConstraints.maxHeight(l))
+            return FixedSize(width, l.maxHeight)
         } else {
             val height = if (minMax == IntrinsicMinMax.Max) {
                 intrinsicMeasurable.maxIntrinsicHeight(
-                    PackedConstraints.maxWidth(l)
+                    l.maxWidth
                 )
             } else {
                 intrinsicMeasurable.minIntrinsicHeight(
-                    PackedConstraints.maxWidth(l)
+                    l.maxWidth
                 )
             }
             // Height mode: the width used for the query is also the reported width.
-            return FixedSize(PackedConstraints.maxWidth(l), height)
+            return FixedSize(l.maxWidth, height)
         }
     }
 

@@ -39,7 +39,7 @@ object KeyInputModifier {
         var offlineMediaHeight = composer.rememberedValue()
         // The stored value is reused unless it is the same object as this marker. Only then is a
         // new exitActiveAudioMode built and written back, so later passes get the same instance.
-        if (offlineMediaHeight === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (offlineMediaHeight === getAvailableLocales.Empty) {
             val newMode = exitActiveAudioMode()
             composer.updateRememberedValue(newMode)
             offlineMediaHeight = newMode
@@ -49,7 +49,7 @@ object KeyInputModifier {
         composer.startReplaceableGroup(-492369756)
         var layoutMode = composer.rememberedValue()
         // Same pattern as above: one setReconnectionListener is kept and reused across passes.
-        if (layoutMode === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (layoutMode === getAvailableLocales.Empty) {
             val newListener = setReconnectionListener()
             composer.updateRememberedValue(newListener)
             layoutMode = newListener

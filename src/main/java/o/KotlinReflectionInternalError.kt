@@ -54,7 +54,7 @@ fun findIgnoreUnknownProperties(
     // unbox(context) built and stored. Later passes reuse the stored instance.
     composer.startReplaceableGroup(-492369756)
     var it = composer.rememberedValue()
-    if (it == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (it == getAvailableLocales.Empty) {
         it = unbox(context)
         composer.updateRememberedValue(it)
     }
@@ -115,7 +115,7 @@ fun findIgnoreUnknownProperties(
         // When bits 4-6 of dirty are unset, they are filled from whether page differs from the
         // stored value: 32 if so, 16 if not.
         if ((dirty and 0x70) == 0) {
-            dirty = dirty or (if (composer1.BuiltInFictitiousFunctionClassFactory(page)) 32 else 16)
+            dirty = dirty or (if (composer1.changed(page)) 32 else 16)
         }
         // Skipped only when dirty masked by 0x2d1 is exactly 144 (bits 4 and 7 set; bits 0, 6 and
         // 9 clear) and readMillis() is true.
@@ -139,7 +139,7 @@ fun findIgnoreUnknownProperties(
     // With no restart scope, nothing is registered and the call ends here.
     val it2 = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
-    it2.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
+    it2.updateScope { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
         // The flags are read as three-bit fields. Bit 0 of each field is kept as is. In the upper
         // two bits, a lone top bit becomes the middle bit, and both set stay both set. For
@@ -172,7 +172,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     // Created once and stored. The scope uses EmptyCoroutineContext and is shared by every tab's
     // click action, so clicks from one tab row run in the same scope.
     var it = composer.rememberedValue()
-    if (it == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (it == getAvailableLocales.Empty) {
         val scope = c0.native_onBookmarkMouseUpEvent(EmptyCoroutineContext, composer)
         it = ag(scope)
         composer.updateRememberedValue(it)
@@ -224,7 +224,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     } as (getAvailableLocales, Int) -> Unit, composer, 14377008, 8)
     val it3 = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
-    it3.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
+    it3.updateScope { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
         val low = flags and 0x12492492
         val high = flags and 0x24924924
@@ -290,7 +290,7 @@ fun effectTypeIsVoIP(
             // Switching to `||` would skip the page check whenever data changed.
             val attributionOnClickListener = composer.changed(data as Any?) or composer.changed(page as Any)
             var it21 = composer.rememberedValue()
-            if (attributionOnClickListener || it21 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (attributionOnClickListener || it21 == getAvailableLocales.Empty) {
                 // true while this document is on the current page
                 it21 = {
                     data == null || ((data.ProtoBufTypeBuilder as d5).BuiltInFictitiousFunctionClassFactory() as Number).toInt() == page
@@ -309,7 +309,7 @@ fun effectTypeIsVoIP(
                 // lambda instance across passes.
                 val attributionOnClickListener1 = composer.changed(onUri as Any)
                 var it22 = composer.rememberedValue()
-                if (attributionOnClickListener1 || it22 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                if (attributionOnClickListener1 || it22 == getAvailableLocales.Empty) {
                     it22 = { it: Uri -> onUri(it) }
                     composer.updateRememberedValue(it22)
                 }
@@ -320,7 +320,7 @@ fun effectTypeIsVoIP(
                 // onUri above.
                 val attributionOnClickListener2 = composer.changed(onText1 as Any)
                 var it23 = composer.rememberedValue()
-                if (attributionOnClickListener2 || it23 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                if (attributionOnClickListener2 || it23 == getAvailableLocales.Empty) {
                     it23 = { it: String -> onText1(it) }
                     composer.updateRememberedValue(it23)
                 }
@@ -366,7 +366,7 @@ fun effectTypeIsVoIP(
     }
     val it = composer.endRestartGroup() ?: return
     // restarts the composition with the change flags carried over
-    it.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
+    it.updateScope { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
         val low = flags and 0x12492492
         val high = flags and 0x24924924
@@ -389,7 +389,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     // pick up a non-null webView.
     if (webView == null) {
         val it2 = composer.endRestartGroup() ?: return
-        it2.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
+        it2.updateScope { composer1: getAvailableLocales, changed: Int ->
             val flags = value or 1
             val low = flags and 0x12492492
             val high = flags and 0x24924924
@@ -447,7 +447,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     composer.startReplaceableGroup(1157296644)
     val attributionOnClickListener = composer.changed(erem as Any)
     var it22 = composer.rememberedValue()
-    if (attributionOnClickListener || it22 == getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (attributionOnClickListener || it22 == getAvailableLocales.Empty) {
         it22 = { webView1: getBoundingBox ->
             if (!webView1.native_onBookmarkMouseUpEvent) webView1.loadUrl(erem.ProtoBufTypeBuilder ?: "")
             Unit
@@ -461,7 +461,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     composer.endReplaceableGroup()
     composer.endReplaceableGroup()
     val it = composer.endRestartGroup() ?: return
-    it.findIgnoreUnknownProperties { composer1: getAvailableLocales, changed: Int ->
+    it.updateScope { composer1: getAvailableLocales, changed: Int ->
         val flags = value or 1
         val low = flags and 0x12492492
         val high = flags and 0x24924924

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
 import androidx.compose.foundation.layout.LayoutOrientation
 import androidx.compose.foundation.layout.SizeMode
 import androidx.compose.ui.unit.LayoutDirection

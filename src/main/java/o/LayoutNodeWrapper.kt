@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import androidx.compose.ui.node.LayoutNode
 
-class LayoutNodeWrapper(@JvmField val layoutNode: LayoutNode) {
+internal class LayoutNodeWrapper(@JvmField val layoutNode: LayoutNode) {
     @JvmField
     val state: ValueHolder = StateFactory.create(null)
 

@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.foundation.layout.LayoutOrientation
 import androidx.compose.foundation.layout.SizeMode
 import androidx.compose.ui.unit.LayoutDirection
@@ -34,7 +40,7 @@ internal class LinearMeasure(
 
     fun measure(
         measureScope: MeasureScope,
-        constraints: Long,
+        constraints: Constraints,
         startIndex: Int,
         endIndex: Int
     ): LinearMeasureResult {

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Alignment
+
 /**
  * Reads the loader from the composition locals and hands it, with all other arguments, to [Active.display].
  * [changed] and [changed1] carry the per-parameter change flags, [defaults] marks the parameters
@@ -72,7 +74,7 @@ fun LocalLoaderContent(
     )
     // The replay passes the caller's changed and defaults, not mask, so defaulted parameters are
     // resolved again on every recomposition.
-    groupComposer.endReplaceableGroup()?.onRecompose { nextComposer: UiComposer, _: Int ->
+    groupComposer.endReplaceableGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
         LocalLoaderContent(
             model,
             contentDescription,

@@ -8,9 +8,9 @@ class MinSizeModifier internal constructor(private val style: FieldTextStyle) : 
 		// Every startGroup here is matched by an endGroup before returning, so the composer's
 		// groups stay balanced.
 		composer.startReplaceableGroup(1582736677)
-		val density = composer.current(AmbientLocals.localDensity()) as DensityInfo
-		val fontResolver = composer.current(AmbientLocals.localFontResolver()) as FontFamilyInfo.Resolver
-		val direction = composer.current(AmbientLocals.localLayoutDirection()) as LayoutDirection
+		val density = composer.consume(AmbientLocals.localDensity()) as DensityInfo
+		val fontResolver = composer.consume(AmbientLocals.localFontResolver()) as FontFamilyInfo.Resolver
+		val direction = composer.consume(AmbientLocals.localLayoutDirection()) as LayoutDirection
 		val requestedStyle = style
 		composer.startReplaceableGroup(511388516)
 		val changed1 = composer.changed(requestedStyle)

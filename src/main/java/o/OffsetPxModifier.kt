@@ -1,7 +1,15 @@
 package o
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
+import androidx.compose.ui.unit.IntOffset
+
 internal class OffsetPxModifier(
-    val offset: (DensityConverter) -> EncodedValue,
+    val offset: (DensityConverter) -> IntOffset,
     inspectorInfo: (InspectorInfo) -> Unit
 ) : InspectorValueInfo(inspectorInfo), BaseMarker {
     /**
@@ -10,22 +18,20 @@ internal class OffsetPxModifier(
      */
     val rtlAware: Boolean = true
 
-    override fun measure(scope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
         val placeable = measurable.measure(constraints)
         // The size is the child's own; the offset moves it without resizing.
-        return scope.layout(placeable.width, placeable.height) {
+        return layout(placeable.width, placeable.height) {
             // The offset is read inside the placement block, on each placement rather than once at
             // measure time.
-            val offsetValue = offset.invoke(scope)
+            val offsetValue = offset.invoke(this@measure)
             if (rtlAware) {
-                placeRelative(
-                    placeable,
+                placeable.placeRelative(
                     offsetValue.x,
                     offsetValue.y
                 )
             } else {
-                place(
-                    placeable,
+                placeable.place(
                     offsetValue.x,
                     offsetValue.y
                 )

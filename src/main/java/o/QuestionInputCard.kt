@@ -2,6 +2,8 @@
 
 package o
 
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -43,7 +45,7 @@ fun QuestionInputCard(
     var wordCloud = wordCloud
     var alwaysShowAnonymous = alwaysShowAnonymous
     // composer must be non-null. `!!` throws NullPointerException otherwise.
-    val startRestartGroup = composer!!.native_onBookmarkMouseUpEvent(781480310)
+    val startRestartGroup = composer!!.startRestartGroup(781480310)
     // defaults has one bit per parameter in declaration order: 1 modifier, 2 inputState, 4
     // wordCloud, 8 onSubmitQuestion, and so on up to 0x200 isLoading and 0x400
     // alwaysShowAnonymous. Only modifier, wordCloud and alwaysShowAnonymous get a replacement
@@ -143,7 +145,7 @@ fun QuestionInputCard(
         // so a different translator alone causes no new translate call. The three strings below
         // follow the same rule.
         var rememberedHint: Any? = startRestartGroup.SubSequence()
-        if (rememberedHint === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (rememberedHint === getAvailableLocales.Empty) {
             rememberedHint = translator.translate("qna.input.hint")
             startRestartGroup.effectTypeIsVoIP(rememberedHint)
         }
@@ -152,7 +154,7 @@ fun QuestionInputCard(
 
         startRestartGroup.ProtoBufTypeBuilder(-492369756)
         var rememberedPlaceholder: Any? = startRestartGroup.SubSequence()
-        if (rememberedPlaceholder === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (rememberedPlaceholder === getAvailableLocales.Empty) {
             rememberedPlaceholder = translator.translate("live-stream.polling.wordcloud.input_placeholder")
             startRestartGroup.effectTypeIsVoIP(rememberedPlaceholder)
         }
@@ -161,7 +163,7 @@ fun QuestionInputCard(
 
         startRestartGroup.ProtoBufTypeBuilder(-492369756)
         var rememberedTitle: Any? = startRestartGroup.SubSequence()
-        if (rememberedTitle === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (rememberedTitle === getAvailableLocales.Empty) {
             rememberedTitle = translator.translate("live-stream.polling.wordcloud.title")
             startRestartGroup.effectTypeIsVoIP(rememberedTitle)
         }
@@ -170,7 +172,7 @@ fun QuestionInputCard(
 
         startRestartGroup.ProtoBufTypeBuilder(-492369756)
         var rememberedAnonymous: Any? = startRestartGroup.SubSequence()
-        if (rememberedAnonymous === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if (rememberedAnonymous === getAvailableLocales.Empty) {
             rememberedAnonymous = translator.translate("qna.input.anonymous")
             startRestartGroup.effectTypeIsVoIP(rememberedAnonymous)
         }
@@ -279,7 +281,7 @@ fun QuestionInputCard(
 
                     // A word can be added while the session has room left and is not closed
                     val canAddWord: Boolean
-                    if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
+                    if ((inputState.isWordCloud as d5<*>).value as Boolean) {
                         val submittedCount = session?.submittedWords?.size ?: 0
                         val pendingCount = session?.pendingWords?.size ?: 0
                         // Example: maxSubmissions 3 with 2 submitted and 1 pending gives 3 < 3,
@@ -293,7 +295,7 @@ fun QuestionInputCard(
                     // A question can be asked outside word cloud mode when permission is either
                     // not required or held. hasPermission is ignored when requiresPermission is
                     // false.
-                    val canAskQuestion = !((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean)
+                    val canAskQuestion = !((inputState.isWordCloud as d5<*>).value as Boolean)
                             && (requiresPermission && hasPermission || !requiresPermission)
                     // The field, the send button and the cursor and label colors all follow this
                     // one flag. A full or closed word cloud therefore disables the whole input.
@@ -309,7 +311,7 @@ fun QuestionInputCard(
                     // The focus callback captures inputState, so it is rebuilt when inputState
                     // reports a change or when the stored slot still holds the marker value.
                     var onFocusChanged: Any? = cardComposer.rememberedValue()
-                    if (inputStateChanged || onFocusChanged === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                    if (inputStateChanged || onFocusChanged === getAvailableLocales.Empty) {
                         onFocusChanged = { focusState: h6 ->
                             inputState.isFocused.effectTypeIsVoIP(focusState.BuiltInFictitiousFunctionClassFactory())
                         }
@@ -319,10 +321,10 @@ fun QuestionInputCard(
                     val focusModifier = weightedModifier.native_onBookmarkMouseUpEvent(
                         FocusChangedElement(onFocusChanged as (h6) -> Unit)
                     )
-                    val text = if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
-                        (inputState.wordText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String
+                    val text = if ((inputState.isWordCloud as d5<*>).value as Boolean) {
+                        (inputState.wordText as d5<*>).value as String
                     } else {
-                        (inputState.questionText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String
+                        (inputState.questionText as d5<*>).value as String
                     }
                     val textFieldShape = normalizedStandard.effectTypeIsVoIP(100)
                     val textColor = themeColors.textColors[0].color
@@ -344,7 +346,7 @@ fun QuestionInputCard(
                             var newValue = value
                             // The mode is read when the edit arrives, not when the field was
                             // composed.
-                            if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
+                            if ((inputState.isWordCloud as d5<*>).value as Boolean) {
                                 val settings = session?.settings
                                 // Words drop their spaces unless the session allows them
                                 if (session == null || settings == null || !settings.allowSpaces) {
@@ -379,7 +381,7 @@ fun QuestionInputCard(
                                 if ((labelChanged and 0xb) == 2 && labelComposer.skipping) {
                                     labelComposer.skipToGroupEnd()
                                 } else {
-                                    val label = if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
+                                    val label = if ((inputState.isWordCloud as d5<*>).value as Boolean) {
                                         inputPlaceHolder
                                     } else {
                                         hint
@@ -425,18 +427,18 @@ fun QuestionInputCard(
                     )
                     // An empty word never counts, so a cleared field after submitting hides the
                     // button again.
-                    val hasWord = (inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean
-                            && ((inputState.wordText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String).length > 0
-                    val isSubmitting = (inputState.isSubmitting as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean
+                    val hasWord = (inputState.isWordCloud as d5<*>).value as Boolean
+                            && ((inputState.wordText as d5<*>).value as String).length > 0
+                    val isSubmitting = (inputState.isSubmitting as d5<*>).value as Boolean
                     // Either a non-empty word in word cloud mode or non-empty question text shows
                     // the button. While isSubmitting is true, the button is hidden.
                     val showSend = (hasWord
-                            || ((inputState.questionText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String).length > 0)
+                            || ((inputState.questionText as d5<*>).value as String).length > 0)
                             && !isSubmitting
                     // isSendVisible is overwritten on every pass of this block, so a value written
                     // elsewhere only lasts until the next pass.
                     inputState.isSendVisible.effectTypeIsVoIP(showSend)
-                    if ((inputState.isSendVisible as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
+                    if ((inputState.isSendVisible as d5<*>).value as Boolean) {
                         cardComposer.startReplaceableGroup(1009254473)
                         val buttonShape = normalizedStandard.effectTypeIsVoIP(100)
                         val buttonColors = accessgetSTAT_FILEcp.native_onBookmarkMouseUpEvent(
@@ -461,19 +463,19 @@ fun QuestionInputCard(
                             keysChanged = keysChanged or cardComposer.changed(keys[index])
                         }
                         var onClick: Any? = cardComposer.rememberedValue()
-                        if (keysChanged || onClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                        if (keysChanged || onClick === getAvailableLocales.Empty) {
                             // The text is read and handed on before the field is cleared. Clearing
                             // first would submit an empty string.
                             val submit: () -> Unit = {
-                                if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
-                                    onSubmitWord.invoke((inputState.wordText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String)
+                                if ((inputState.isWordCloud as d5<*>).value as Boolean) {
+                                    onSubmitWord.invoke((inputState.wordText as d5<*>).value as String)
                                     inputState.wordText.effectTypeIsVoIP("")
                                 } else {
                                     // anonymousState is read at click time, so the checkbox value
                                     // at the moment of sending is the one submitted.
                                     onSubmitQuestion.invoke(
-                                        (inputState.questionText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String,
-                                        (anonymousState as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean
+                                        (inputState.questionText as d5<*>).value as String,
+                                        (anonymousState as d5<*>).value as Boolean
                                     )
                                     inputState.questionText.effectTypeIsVoIP("")
                                 }
@@ -536,8 +538,8 @@ fun QuestionInputCard(
                     // focus on the field. It never appears in word cloud mode. Losing focus hides
                     // the checkbox, but anonymousState keeps its value.
                     if (allowAnonymous
-                        && (alwaysShowAnonymous || (inputState.isFocused as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean)
-                        && !((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean)
+                        && (alwaysShowAnonymous || (inputState.isFocused as d5<*>).value as Boolean)
+                        && !((inputState.isWordCloud as d5<*>).value as Boolean)
                     ) {
                         val anonymousRowModifier = glVertexAttrib3fv.effectTypeIsVoIP(
                             glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
@@ -583,7 +585,7 @@ fun QuestionInputCard(
                             false,
                             `commitCorrection$1`("anonymousCheckbox")
                         )
-                        val isAnonymous = (anonymousState as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean
+                        val isAnonymous = (anonymousState as d5<*>).value as Boolean
                         val checkedColor = themeColors.textColors[0].color
                         val uncheckedColor = themeColors.textColors[0].color
                         // The 32-bit color value is masked to its low 32 bits and then moved into
@@ -603,7 +605,7 @@ fun QuestionInputCard(
                         var onCheckedChange: Any? = cardComposer.rememberedValue()
                         // The callback writes into anonymousState, so it is rebuilt when that
                         // state object reports a change.
-                        if (anonymousStateChanged || onCheckedChange === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                        if (anonymousStateChanged || onCheckedChange === getAvailableLocales.Empty) {
                             onCheckedChange = { checked: Boolean -> anonymousState.effectTypeIsVoIP(checked) }
                             cardComposer.updateRememberedValue(onCheckedChange)
                         }
@@ -634,7 +636,7 @@ fun QuestionInputCard(
                     cardComposer.endReplaceableGroup()
 
                     cardComposer.startReplaceableGroup(-1116379155)
-                    if ((inputState.isWordCloud as d5<*>).BuiltInFictitiousFunctionClassFactory() as Boolean) {
+                    if ((inputState.isWordCloud as d5<*>).value as Boolean) {
                         val centerVertically = ek.findIgnoreUnknownProperties.onScreenBlur()
                         val wordRowModifier = glVertexAttrib3fv.effectTypeIsVoIP(
                             glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
@@ -680,7 +682,7 @@ fun QuestionInputCard(
                         )
                         // The bits of 12.0f fill the low 32 bits, and the upper half holds 1,
                         // giving 0x100000000 or'ed with the float bits.
-                        val titleFontSize = readLine.effectTypeIsVoIP((12.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
+                        val titleFontSize = TextUnit(12.0f, TextUnitType.Sp)
                         val titleModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
                             Modifier,
                             Dp(8.0f),
@@ -702,11 +704,11 @@ fun QuestionInputCard(
                         // settings are absent. Length counts UTF-16 chars, the same unit take uses
                         // above.
                         val counter = StringBuilder()
-                            .append(((inputState.wordText as d5<*>).BuiltInFictitiousFunctionClassFactory() as String).length)
+                            .append(((inputState.wordText as d5<*>).value as String).length)
                             .append('/')
                         val settings = wordCloudSettings.BuiltInFictitiousFunctionClassFactory()
                         val counterText = counter.append(settings?.maxWordLength ?: 30).toString()
-                        val counterFontSize = readLine.effectTypeIsVoIP((12.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
+                        val counterFontSize = TextUnit(12.0f, TextUnitType.Sp)
                         a4.BuiltInFictitiousFunctionClassFactory(
                             counterText,
                             null,
@@ -742,7 +744,7 @@ fun QuestionInputCard(
     }
     val endRestartGroup = startRestartGroup.onScreenBlur()
     // When no restart scope is returned, no rerun is registered.
-    endRestartGroup?.findIgnoreUnknownProperties { restartComposer: getAvailableLocales, _: Int ->
+    endRestartGroup?.updateScope { restartComposer: getAvailableLocales, _: Int ->
         // Carries the changed flags over to the recomposition
         val restartChanged = changed or 1
         // Each three-bit slot is rewritten so that 4 becomes 2, while 2 and 6 stay as they are.

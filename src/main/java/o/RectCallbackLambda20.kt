@@ -15,7 +15,7 @@ internal class RectCallbackLambda20(
         // Renders unless the flags masked with 0xb equal 2 and the composer reports it is
         // skipping. A null composer throws at the non-null assertion only when that test is
         // reached.
-        if ((`$changed` and 0x0000000b) != 0x00000002 || !`$composer`!!.isSkipping()) {
+        if ((`$changed` and 0x0000000b) != 0x00000002 || !`$composer`!!.skipping) {
             TabTextKt.TabTextComposable(
                 null,
                 null,

@@ -19,7 +19,7 @@ fun rememberSavedState(host: getAvailableLocales): putArray {
     val remembered = host.rememberedValue()
     // The cached lambda is reused only when neither key check reports a change and host returned a
     // remembered value.
-    if (!firstChanged && !secondChanged && remembered !== getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+    if (!firstChanged && !secondChanged && remembered !== getAvailableLocales.Empty) {
         host.endReplaceableGroup()
         val state = dg.BuiltInFictitiousFunctionClassFactory(inputs, saver, remembered as () -> Any?, host, 4)
         host.endReplaceableGroup()

@@ -26,7 +26,7 @@ fun RenderBox(
     if ((changed and 0x70) == 0) {
         // A defaulted value reports 16 (unchanged) without comparing, since it is recomputed from
         // the theme below.
-        dirty = dirty or (if ((defaults and 2) == 0 && group.changedLong(value)) 32 else 16)
+        dirty = dirty or (if ((defaults and 2) == 0 && group.changed(value)) 32 else 16)
     }
     val xDefault = defaults and 4
     if (xDefault != 0) {

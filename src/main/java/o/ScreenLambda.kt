@@ -45,7 +45,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                             // A new handler is stored only when the owner differs
                                             // or the slot still holds the empty sentinel, so the
                                             // same instance is reused otherwise.
-                                            if (ownerChanged || onBack === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                                            if (ownerChanged || onBack === getAvailableLocales.Empty) {
                                                 onBack = { owner.finish() }
                                                 selectorColor.updateRememberedValue(onBack)
                                             }
@@ -120,7 +120,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                         // Same for the index in bits 4 to 6: 32 if changed, 16 if
                                         // not.
                                         if ((defaultValue and 112) == 0) {
-                                            i = i or if (eventMatcher2.BuiltInFictitiousFunctionClassFactory(fraction)) 32 else 16
+                                            i = i or if (eventMatcher2.changed(fraction)) 32 else 16
                                         }
                                         // The row is skipped only when the masked flags are
                                         // exactly 146 (2 + 16 + 128), i.e. scope and index

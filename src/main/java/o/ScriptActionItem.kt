@@ -2,6 +2,8 @@
 
 package o
 
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -98,7 +100,7 @@ fun ScriptActionItem(
     )
     val fontWeight = getLocalVisibleRect(600)
     // This packs 1 into the upper 32 bits and the float bits of 12.0 into the lower 32 bits.
-    val fontSize = readLine.effectTypeIsVoIP(java.lang.Float.floatToIntBits(12.0f).toLong() and 0xFFFFFFFFL or 0x100000000L)
+    val fontSize = TextUnit(12.0f, TextUnitType.Sp)
     val style = sb(textColor, fontSize, fontWeight, null, null,
         null, null, 0L, null, null, null, 0L,
         null, null, null, null, 0L, null, null, null, null, null, 4194296, null)

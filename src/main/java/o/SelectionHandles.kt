@@ -19,7 +19,7 @@ fun SelectionHandleContent(
     // Each argument owns three bits above bit 0; if the caller left color's bits empty, record 4
     // when it changed, else 2.
     if ((changed and 0xe) == 0) {
-        dirty = (if (restarted.changedLong(color)) 4 else 2) or changed
+        dirty = (if (restarted.changed(color)) 4 else 2) or changed
     } else {
         dirty = changed
     }

@@ -11,7 +11,7 @@ object SerializationException {
         val flagChanged = locales.changed(flag as Any)
         var remembered = locales.rememberedValue()
         // Create a new value only when an input changed or nothing is stored yet
-        if ((arrayChanged or flagChanged) || remembered === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+        if ((arrayChanged or flagChanged) || remembered === getAvailableLocales.Empty) {
             remembered = `KeysetInfoKeyInfo$findIgnoreUnknownProperties`(array, flag) as registerFeature
             locales.updateRememberedValue(remembered)
         }

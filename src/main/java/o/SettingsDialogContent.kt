@@ -61,7 +61,7 @@ fun SettingsContent(
     var onClose = restartComposer.rememberedValue()
     // The closer is rebuilt when dialog changes or nothing is stored yet, so it never hides the
     // menu of an earlier dialog.
-    if (dialogChanged || onClose === UiComposer.Defaults.empty()) {
+    if (dialogChanged || onClose === UiComposer.Empty) {
         onClose = { dialog.menuVisible.update(false) }
         restartComposer.updateRememberedValue(onClose)
     }
@@ -226,7 +226,7 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         IconButtons.iconButton(onClick,
             boxScope.align(UiModifier.EMPTY, UiAlignment.Defaults.centerEnd()), false, null,
             ComposableLambdas.composableLambda(restartComposer, -1675133838, { iconComposer: UiComposer?, iconChanged: Int ->
-                if ((iconChanged and 0xb) == 2 && iconComposer!!.isSkipping()) {
+                if ((iconChanged and 0xb) == 2 && iconComposer!!.skipping) {
                     iconComposer.skipToGroupEnd()
                 } else {
                     IconImage.icon(Painters.fromResource(com.prirero.android.R.drawable.close, iconComposer, 0),
@@ -264,7 +264,7 @@ fun OptionList(dialog: ShowPartialTranscriptCaptionsUseCase, items: List<Caption
     restartComposer.startReplaceableGroup(1157296644)
     val dialogChanged = restartComposer.changed(dialog)
     var onDisable = restartComposer.rememberedValue()
-    if (dialogChanged || onDisable === UiComposer.Defaults.empty()) {
+    if (dialogChanged || onDisable === UiComposer.Empty) {
         // The enabled flag is cleared first, then a copy of the stored preferences is saved with
         // only the mode changed.
         onDisable = {
@@ -280,7 +280,7 @@ fun OptionList(dialog: ShowPartialTranscriptCaptionsUseCase, items: List<Caption
     restartComposer.startReplaceableGroup(1157296644)
     val dialogChangedForSelect = restartComposer.changed(dialog)
     var onSelect = restartComposer.rememberedValue()
-    if (dialogChangedForSelect || onSelect === UiComposer.Defaults.empty()) {
+    if (dialogChangedForSelect || onSelect === UiComposer.Empty) {
         // Captions are re-enabled before the selection is passed on, so choosing an option after
         // disabling turns captions back on.
         onSelect = { option: CaptionOption ->
@@ -324,7 +324,7 @@ fun OptionList(dialog: ShowPartialTranscriptCaptionsUseCase, items: List<Caption
     val disableChanged = restartComposer.changed(disableCaptions)
     var onDisableClick = restartComposer.rememberedValue()
     // This is keyed on disableCaptions, which is itself rebuilt only when dialog changes.
-    if (disableChanged || onDisableClick === UiComposer.Defaults.empty()) {
+    if (disableChanged || onDisableClick === UiComposer.Empty) {
         onDisableClick = { disableCaptions.invoke() }
         restartComposer.updateRememberedValue(onDisableClick)
     }
@@ -404,7 +404,7 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
                 } else {
                     rowChanged
                 }
-                if ((rowDirty and 0x5b) == 18 && rowComposer!!.isSkipping()) {
+                if ((rowDirty and 0x5b) == 18 && rowComposer!!.skipping) {
                     rowComposer.skipToGroupEnd()
                 } else {
                     val iconBox = SizeModifiers.width(

@@ -52,7 +52,7 @@ object SizeAnimation {
                 locales.rememberedValue()
             // The scope holder is built once and stored, so later passes reuse the same
             // CoroutineScope rather than creating a new one.
-            if (cachedScope === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (cachedScope === getAvailableLocales.Empty) {
                 val scope: CoroutineScope =
                     c0.native_onBookmarkMouseUpEvent(
                         EmptyCoroutineContext,
@@ -76,7 +76,7 @@ object SizeAnimation {
             val changed = locales.changed(scope)
             var cachedModifier = locales.rememberedValue()
             // recreate the size animation when the scope changed or nothing is remembered yet
-            if (changed || cachedModifier === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (changed || cachedModifier === getAvailableLocales.Empty) {
                 cachedModifier = FocusableKtfocusable2411(animationSpec, scope)
                 locales.updateRememberedValue(cachedModifier)
             }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.prirero.android.helpers.ContrastModeColor
@@ -46,7 +48,7 @@ class SortMenuContent(
             // The callback is rebuilt when either captured value changed or the slot still holds
             // the empty marker, then stored for later compositions.
             if ((modelChanged or menuChanged) ||
-                onNewestClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory_3.ProtoBufTypeBuilder()) {
+                onNewestClick === getAvailableLocales.Empty) {
                 // Newest maps to ascending time order, and picking it also closes the menu.
                 onNewestClick = {
                     model.sorting.effectTypeIsVoIP(QnASorting.TimeAscending)
@@ -58,10 +60,10 @@ class SortMenuContent(
             val newestModifier = HardwareVideoEncoderYuvFormat1.effectTypeIsVoIP(newestBackground, false,
                 onNewestClick as () -> Unit, 7)
             // Text size 12, packed with its unit bits
-            val newestFontSize = readLine.effectTypeIsVoIP(12.0f.toBits().toLong() and 0xffffffffL or 0x100000000L)
+            val newestFontSize = TextUnit(12.0f, TextUnitType.Sp)
             // Newest is accented for every sorting except Upvotes, so both time orders show it as
             // selected. The cast throws if sorting is not a d5.
-            val newestColor = if ((viewModel.sorting as d5<*>).BuiltInFictitiousFunctionClassFactory() == QnASorting.Upvotes)
+            val newestColor = if ((viewModel.sorting as d5<*>).value == QnASorting.Upvotes)
                 colors.textColors[0].color
             else
                 colors.accentColor
@@ -71,7 +73,7 @@ class SortMenuContent(
 
             // Same packing as the Newest size: the float bits of 12 (0x41400000) in the low 32
             // bits with bit 32 set, giving 0x141400000.
-            val upvotesFontSize = readLine.effectTypeIsVoIP(12.0f.toBits().toLong() and 0xffffffffL or 0x100000000L)
+            val upvotesFontSize = TextUnit(12.0f, TextUnitType.Sp)
             val upvotesLabel = Translations.getInstance().translate("qna.sort_options.upvotes")
             val upvotesBackground = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
                 getChildAt.BuiltInFictitiousFunctionClassFactory(
@@ -92,7 +94,7 @@ class SortMenuContent(
             val upvotesMenuChanged = composer.changed(upvotesMenuOpen)
             var onUpvotesClick = composer.rememberedValue()
             if ((upvotesModelChanged or upvotesMenuChanged) ||
-                onUpvotesClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory_3.ProtoBufTypeBuilder()) {
+                onUpvotesClick === getAvailableLocales.Empty) {
                 onUpvotesClick = {
                     upvotesModel.sorting.effectTypeIsVoIP(QnASorting.Upvotes)
                     upvotesMenuOpen.effectTypeIsVoIP(false)
@@ -104,7 +106,7 @@ class SortMenuContent(
                 onUpvotesClick as () -> Unit, 7)
             // This is the inverse of the Newest color, so exactly one option is accented at any
             // time.
-            val upvotesColor = if ((viewModel.sorting as d5<*>).BuiltInFictitiousFunctionClassFactory() == QnASorting.Upvotes)
+            val upvotesColor = if ((viewModel.sorting as d5<*>).value == QnASorting.Upvotes)
                 colors.accentColor
             else
                 colors.textColors[0].color

@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.animation.core.AnimationEndReason
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

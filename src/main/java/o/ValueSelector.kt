@@ -11,5 +11,5 @@ public object ValueSelector : Function2<RenderContext<CarouselElementDetailImpl,
     context: RenderContext<CarouselElementDetailImpl, Any?>,
     impl: CarouselElementDetailImpl
   ): BottomSheetValue = (impl.sheetState.currentValueState
-      as StateHolder<BottomSheetValue>).read()
+      as StateHolder<BottomSheetValue>).value
 }

@@ -59,7 +59,7 @@ fun WhoIsWatchingContent(
     current.startReusableNode()
     // A new node is built only while inserting; otherwise the existing node at this position is
     // reused.
-    if (current.getInserting()) {
+    if (current.inserting) {
         current.createNode(nodeFactory)
     } else {
         current.useNode()
@@ -186,7 +186,7 @@ fun ParticipantRow(
         var clickAction = current.rememberedValue()
         // The click lambda is rebuilt whenever onClick or the participant changes, so it never
         // reports a stale pid.
-        if ((clickChanged or participantChanged) || clickAction === ComposeContext.Slots.getEmpty()) {
+        if ((clickChanged or participantChanged) || clickAction === ComposeContext.Empty) {
             clickAction = { onClick(participant.pid) }
             current.updateRememberedValue(clickAction)
         }
@@ -206,7 +206,7 @@ fun ParticipantRow(
             throw IllegalStateException("Invalid applier")
         }
         current.startReusableNode()
-        if (current.getInserting()) {
+        if (current.inserting) {
             current.createNode(rowFactory)
         } else {
             current.useNode()
@@ -226,7 +226,7 @@ fun ParticipantRow(
             var avatar = current.rememberedValue()
             // The image is built only while this slot is still empty; later runs reuse the stored
             // bitmap.
-            if (avatar === ComposeContext.Slots.getEmpty()) {
+            if (avatar === ComposeContext.Empty) {
                 val displayName = participant.participant
                 val drawable = ImageUtils.avatarDrawable(
                     if (displayName != null) ImageUtils.avatar(displayName)
@@ -291,7 +291,7 @@ fun ParticipantRow(
             throw IllegalStateException("Invalid applier")
         }
         current.startReusableNode()
-        if (current.getInserting()) {
+        if (current.inserting) {
             current.createNode(columnFactory)
         } else {
             current.useNode()

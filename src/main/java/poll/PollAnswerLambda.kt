@@ -1,5 +1,7 @@
 package poll
 
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import kotlin.Unit
@@ -13,7 +15,6 @@ import o.glGetBufferParameteriv
 import o.glVertexAttrib3fv
 import o.initRightContainer
 import o.otc_video_capturer_callbacks_stop_get
-import o.readLine
 import o.t7
 
 class PollAnswerLambda(private val behavior: StringResolver, private val data: PollData, private val fragment: PollFragment) : Lambda<Unit>(3), Function3<glGetBufferParameteriv, getAvailableLocales, Int, Unit> {
@@ -21,7 +22,7 @@ class PollAnswerLambda(private val behavior: StringResolver, private val data: P
     override fun invoke(scope: glGetBufferParameteriv, composer: getAvailableLocales, changed: Int) {
         val modifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier)
         // The bits of 14.0f go in the low 32 bits and 1 goes in the high 32 bits.
-        val fontSize = readLine.effectTypeIsVoIP((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
+        val fontSize = TextUnit(14.0f, TextUnitType.Sp)
         val limit = behavior.resolve("live-stream.polling.answer_limit_hint")
             .replace("{0}", data.answerLimit.toString())
         val builder = otc_video_capturer_callbacks_stop_get.BuiltInFictitiousFunctionClassFactory(0, 1, null)

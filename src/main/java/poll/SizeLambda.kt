@@ -10,6 +10,6 @@ class SizeLambda(private val width: d5<Float>, private val height: d5<Float>) : 
 ), Function0<em> {
     override fun invoke(): em {
          // Both values are read again on every call, so each em reflects their current state.
-         return em(width.BuiltInFictitiousFunctionClassFactory(), height.BuiltInFictitiousFunctionClassFactory())
+         return em(width.value, height.value)
     }
 }

@@ -47,7 +47,7 @@ class SettingsActivity13(
         val intValue = p1 as Number
         // Skipping requires (intValue and 11) == 2 and readMillis(). For example, 2 may skip, but
         // 3 and 0 always draw.
-        if (((intValue.toInt() and 11) != 2 || !locales.readMillis())) {
+        if (((intValue.toInt() and 11) != 2 || !locales.skipping)) {
             val modifier =
                 Lazy.ProtoBufTypeBuilder(
                     RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
@@ -56,42 +56,42 @@ class SettingsActivity13(
                     ),
                 )
             // Column layout: measure policy, node creation and its composition locals
-            locales.ProtoBufTypeBuilder(-483455358)
+            locales.startReplaceableGroup(-483455358)
             val measurePolicy =
                 setMirror_on_local_render.findIgnoreUnknownProperties(
                     includeValue.OverwritingInputMerger(),
                     ek.findIgnoreUnknownProperties.accessconstructMessage(),
                     locales,
                 )
-            locales.ProtoBufTypeBuilder(-1323940314)
-            val density: y9 = locales.effectTypeIsVoIP(LocalDensity)
-            val layoutDirection: LayoutDirection = locales.effectTypeIsVoIP(LocalLayoutDirection)
-            val viewConfiguration: qc = locales.effectTypeIsVoIP(LocalViewConfiguration)
+            locales.startReplaceableGroup(-1323940314)
+            val density: y9 = locales.consume(LocalDensity)
+            val layoutDirection: LayoutDirection = locales.consume(LocalLayoutDirection)
+            val viewConfiguration: qc = locales.consume(LocalViewConfiguration)
             val factory = ComposeUiNode.Constructor
             val skippableUpdate = materializerOf(modifier)
             // The node must be created under the expected applier. Any other applier fails here
             // before anything is emitted.
-            if (locales.updateHead() !is Applier<*><*>) {
+            if (locales.applier !is Applier<*><*>) {
                 throw IllegalStateException("Invalid applier")
             }
-            locales.isDecided()
+            locales.startReusableNode()
             // printStackTrace() chooses between creating the node from the factory and calling
             // getCallingPid().
-            if (locales.printStackTrace()) {
-                locales.native_onBookmarkMouseUpEvent(factory)
+            if (locales.inserting) {
+                locales.createNode(factory)
             } else {
-                locales.getCallingPid()
+                locales.useNode()
             }
-            locales.findIgnoreUnknownProperties()
+            locales.disableReusing()
             // Measure policy, density, layout direction and view configuration are set in this
             // fixed order on the node.
             Updater<ComposeUiNode>(locales).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
             Updater<ComposeUiNode>(locales).set(density, ComposeUiNode.SetDensity)
             Updater<ComposeUiNode>(locales).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
             Updater<ComposeUiNode>(locales).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
-            locales.ProtoBufTypeBuilder()
+            locales.enableReusing()
             skippableUpdate.invoke(SkippableUpdater<ComposeUiNode>(locales), locales, 0)
-            locales.ProtoBufTypeBuilder(2058660585)
+            locales.startReplaceableGroup(2058660585)
             // The theme color is read on every draw, so a theme change shows without rebuilding
             // this object.
             val titleColor: Int = Themer.getThemeColor()
@@ -126,7 +126,7 @@ class SettingsActivity13(
                 0,
                 131032,
             )
-            locales.ProtoBufTypeBuilder(882619147)
+            locales.startReplaceableGroup(882619147)
             // The list that map returns is discarded. The lambda runs only for its calls.
             section.items.map { item ->
                 native_signaturesAllowAnnotationModification.ProtoBufTypeBuilder(null, 0L, 0.0f, 0.0f, locales, 0, 15)
@@ -135,13 +135,13 @@ class SettingsActivity13(
             }
             // These five closing calls pair with the five ProtoBufTypeBuilder calls above. Keep
             // the counts in step.
-            locales.setIconSize()
-            locales.setIconSize()
-            locales.removeAppearanceStreamGenerator()
-            locales.setIconSize()
-            locales.setIconSize()
+            locales.endReplaceableGroup()
+            locales.endReplaceableGroup()
+            locales.endNode()
+            locales.endReplaceableGroup()
+            locales.endReplaceableGroup()
         } else {
-            locales.getShowSelectionIndicator()
+            locales.skipToGroupEnd()
         }
     }
 }

@@ -99,7 +99,7 @@ class SettingsActivity18(
             var onDismiss = locales.rememberedValue()
             // The empty marker means nothing is stored yet, so a handler is created on the first
             // pass.
-            if (stateChanged || onDismiss === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+            if (stateChanged || onDismiss === getAvailableLocales.Empty) {
                 onDismiss = SettingsActivity18_1_1(expanded)
                 // The new handler is stored so later passes reuse the same instance.
                 locales.updateRememberedValue(onDismiss)

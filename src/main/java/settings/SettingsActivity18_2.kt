@@ -34,7 +34,7 @@ internal class SettingsActivity18_2(
                     var onClick = locales.rememberedValue()
                     // The stored handler is reused unless an input changed or the slot still holds
                     // the empty marker.
-                    if (changed || onClick === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
+                    if (changed || onClick === getAvailableLocales.Empty) {
                         onClick =
                             SettingsActivity18_2_1_1_1(
                                 onSelect,

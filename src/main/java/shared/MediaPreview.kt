@@ -57,7 +57,7 @@ public fun MediaPreview(
   }
   // Skips only when every parameter reports the "unchanged" bit: 2 + 16 + 128 + 1024 + 8192 =
   // 9362.
-  if ((dirty1 and 0xb6db) == 9362 && ruptate.isSkipping()) {
+  if ((dirty1 and 0xb6db) == 9362 && ruptate.skipping) {
     ruptate.skipToGroupEnd()
   } else {
     if (isLongFormDefault != 0) {

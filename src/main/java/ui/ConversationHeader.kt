@@ -177,7 +177,7 @@ fun Content(
     currentComposer.endReplaceableGroup()
     currentComposer.endReplaceableGroup()
     // If onScreenBlur returns null, no re-run lambda is registered.
-    currentComposer.endRestartGroup()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
+    currentComposer.endRestartGroup()?.updateScope { nextComposer: getAvailableLocales, _: Int ->
         // Re-runs this content with the change flags marked as forced.
         val flags = changed or 1
         // Per 3-bit group of flags, bit 0 is kept, the middle bit is set if either upper bit was

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
 import androidx.compose.foundation.text.Handle
 import kotlin.jvm.internal.DefaultConstructorMarker
 import o.ga
 
-class HandleInfo private constructor(
+internal class HandleInfo private constructor(
     @JvmField val handle: Handle,
     @JvmField val position: Long,
 ) {

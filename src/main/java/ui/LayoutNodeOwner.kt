@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
 import androidx.compose.ui.node.LayoutNode
@@ -27,7 +29,7 @@ import o.y9
 /**
  * Every member outside the companion is abstract, so an implementation must supply all of them.
  */
-interface LayoutNodeOwner {
+internal interface LayoutNodeOwner {
     fun getNodeTree(): oc
 
     fun onAttach(layoutNode: LayoutNode)

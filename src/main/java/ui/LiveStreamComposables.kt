@@ -107,7 +107,7 @@ object LiveStreamComposables {
             var remembered = composer1.rememberedValue()
             if (!idChanged) {
                 // The empty marker means nothing has been stored yet, as on the first composition.
-                if (remembered === UiComposer.Markers.empty()) {
+                if (remembered === UiComposer.Empty) {
                     remembered = StateFactory.mutable(0f)
                     composer1.updateRememberedValue(remembered)
                 }
@@ -324,7 +324,7 @@ object LiveStreamComposables {
                         val animationChanged = c.changed(currentAnimation)
                         val progressChanged = c.changed(progress)
                         var effect = c.rememberedValue()
-                        if ((animationChanged or progressChanged) || effect === UiComposer.Markers.empty()) {
+                        if ((animationChanged or progressChanged) || effect === UiComposer.Empty) {
                             effect = ProgressTargetUpdate(progress, currentAnimation, null)
                             c.updateRememberedValue(effect)
                         }
@@ -355,7 +355,7 @@ object LiveStreamComposables {
         }
         // The restart block is registered only when a scope is returned. It re-enters with the
         // original arguments.
-        composer1.endRestartGroup()?.onRestart { c: UiComposer, _: Int ->
+        composer1.endRestartGroup()?.updateScope { c: UiComposer, _: Int ->
             // Recompose with the caller's flags, marked as forced
             val restartFlags = changed or 1
             val middleBits = 0x12492492 and restartFlags

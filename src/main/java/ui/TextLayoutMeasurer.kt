@@ -1,5 +1,6 @@
 package ui
 
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.ceil
 
