@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.prirero.android.helpers.ContrastModeColor
 
 class IndexedItemLayout(
@@ -21,15 +23,15 @@ class IndexedItemLayout(
         // When the low bits (mask 14) are unset, record 4 or 2 from the composer's check of
         // itemIndex; bits 112 get 32 or 16 the same way.
         if (skipArgs and 14 == 0) {
-            newSkip = skipArgs or if (launcher.native_onBookmarkMouseUpEvent(itemIndex)) 4 else 2
+            newSkip = skipArgs or if (launcher.changed(itemIndex)) 4 else 2
         }
         if (skipArgs and 112 == 0) {
             // Matching 146 needs bits 2, 16 and 128 set and bits 1, 8, 64 and 512 clear, so bit
             // 128 must already come from skipArgs.
-            newSkip = newSkip or if (launcher.BuiltInFictitiousFunctionClassFactory(indexedIndex)) 32 else 16
+            newSkip = newSkip or if (launcher.changed(indexedIndex)) 32 else 16
         }
         // Skip the item when neither the scope nor the index changed
-        if (newSkip and 731 != 146 || !launcher.readMillis()) {
+        if (newSkip and 731 != 146 || !launcher.skipping) {
             // An index outside items throws IndexOutOfBoundsException before any modifier is
             // built.
             val item = items[indexedIndex]
@@ -39,26 +41,26 @@ class IndexedItemLayout(
                 glVertexAttrib3fv.findIgnoreUnknownProperties(
                     RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
                         fi.native_onBookmarkMouseUpEvent(
-                            en.effectTypeIsVoIP_4,
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
+                            Modifier,
+                            Dp(8.0f),
                             normalizedStandard.native_onBookmarkMouseUpEvent(
-                                OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                                Dp(8.0f)
                             ),
                             false,
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f),
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f)
                         ),
                         0.0f, 0.0f,
-                        OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f), 0.0f, 11
+                        Dp(8.0f), 0.0f, 11
                     ),
                     0.0f,
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(116.0f), 1
+                    Dp(116.0f), 1
                 ),
                 measurer
             )
             // The palette is read from the composer each time, so the background colour follows
             // its current value.
-            val palette: ContrastPalette = launcher.effectTypeIsVoIP(LocalContrastPalette)
+            val palette: ContrastPalette = launcher.consume(LocalContrastPalette)
             // flags moves bits 7 to 9 of parentChanged down to bits 4 to 6 and sets 8; for example
             // 896 gives 112 or 8 = 120.
             renderItemContentIndicator(
@@ -71,18 +73,18 @@ class IndexedItemLayout(
                             ContrastModeColor.Background1, true
                         ),
                         normalizedStandard.native_onBookmarkMouseUpEvent(
-                            OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f)
+                            Dp(8.0f)
                         )
                     ),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(8.0f),
-                    OTC_VIDEO_FRAME_FORMAT_RGB24_get.findIgnoreUnknownProperties(0.0f)
+                    Dp(8.0f),
+                    Dp(0.0f)
                 ),
                 composer = launcher,
                 flags = ((parentChanged shr 3) and 112) or 8, defaults = 0
             )
         } else {
             // Reached only when the mask test equals 146 and readMillis returns true.
-            launcher.getShowSelectionIndicator()
+            launcher.skipToGroupEnd()
         }
     }
 }
