@@ -29,7 +29,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import app.ErrorReporter
 import app.Localization
 import app.NavArguments
-import app.PrireRoApplication
+import o.MainApplication
 
 import org.apache.commons.lang3.NotImplementedException
 
