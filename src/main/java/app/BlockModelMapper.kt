@@ -1,5 +1,6 @@
 package app
 
+import common.TemplateRenderer
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.drawable.Drawable

@@ -1,5 +1,6 @@
 package app
 
+import common.TemplateRenderer
 import android.net.Uri
 import android.os.Bundle
 import com.prirero.android.models.navdoc.WebViewNavDoc

@@ -1,5 +1,6 @@
 package menu
 
+import common.TemplateRenderer
 import shared.NavDocRepository
 import android.graphics.ImageFormat
 import android.os.Process

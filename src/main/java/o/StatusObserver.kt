@@ -1,5 +1,6 @@
 package o
 
+import common.TemplateRenderer
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import o.NavView;
-import o.TemplateRenderer;
+import common.TemplateRenderer;
 
 /**
  * Screen whose nav doc may carry filter settings. It builds one FiltersDocument from the rows or

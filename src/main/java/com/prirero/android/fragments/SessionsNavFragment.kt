@@ -59,7 +59,7 @@ import o.refineConstructor
 import o.MainApplication
 import support.ReflectionCache
 import support.SessionsNavView
-import support.TemplateRenderer
+import common.TemplateRenderer
 import support.hideKeyboard
 import support.hideKeyboardFromFocus
 import support.logDebug

@@ -17,7 +17,7 @@ import com.prirero.android.utils.RenderValues
 import common.AppRuntime
 import common.AppScope
 import common.BuildInfo
-import common.DecodeState
+import o.DecodeState
 import common.DeviceIds
 import common.DeviceInfo
 import common.Logger

@@ -25,10 +25,10 @@ import java.util.HashMap
 import androidx.navigation.NavDirections
 import o.NavDocNavigation
 import shared.AppLogger
-import shared.CipherState
+import o.CipherState
 import shared.LiveSessionIntents
 import shared.NavDocRepository
-import shared.ReflectionSupport
+import o.ReflectionCache
 import o.PrireRoUri
 
 open class OpenNavFunction : UIPrireRoFunction() {
@@ -202,19 +202,19 @@ open class OpenNavFunction : UIPrireRoFunction() {
             state.position = 0
             while (state.position < size) {
                 val keyIndex = try {
-                    var method = ReflectionSupport.methodCache.get(1300151413)
+                    var method = ReflectionCache.methodCache.get(1300151413)
                     if (method == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
                         val threadTimeMillis = SystemClock.currentThreadTimeMillis()
                         val keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val target = ReflectionSupport.resolveClass(
+                        val target = ReflectionCache.resolveClass(
                             (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 3,
                             ((if (threadTimeMillis < -1L) -1 else if (threadTimeMillis == -1L) 0 else 1) - 1).toChar(),
                             749 - (if (keyTimeout < 0L) -1 else if (keyTimeout == 0L) 0 else 1)) as Class<*>
                         val methodName = arrayOfNulls<Any?>(1)
                         decodeBytesToString(0, 0, 1, methodName)
                         method = target.getMethod(methodName[0] as String, Any::class.java)
-                        ReflectionSupport.methodCache.put(1300151413, method)
+                        ReflectionCache.methodCache.put(1300151413, method)
                     }
                     (method as Method).invoke(null, state) as Int
                 } catch (e: Throwable) {
@@ -222,16 +222,16 @@ open class OpenNavFunction : UIPrireRoFunction() {
                 }
 
                 val stateIndex = try {
-                    var method = ReflectionSupport.methodCache.get(362855102)
+                    var method = ReflectionCache.methodCache.get(362855102)
                     if (method == null) {
-                        val target = ReflectionSupport.resolveClass(
+                        val target = ReflectionCache.resolveClass(
                             4 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (TextUtils.indexOf("", '0', 0, 0) + 1).toChar(),
                             1150 - TextUtils.indexOf("", '0', 0, 0)) as Class<*>
                         val methodName = arrayOfNulls<Any?>(1)
                         decodeBytesToString(0, 0, 0, methodName)
                         method = target.getMethod(methodName[0] as String, Any::class.java)
-                        ReflectionSupport.methodCache.put(362855102, method)
+                        ReflectionCache.methodCache.put(362855102, method)
                     }
                     (method as Method).invoke(null, state) as Int
                 } catch (e: Throwable) {
@@ -241,16 +241,16 @@ open class OpenNavFunction : UIPrireRoFunction() {
                 val mixed = dataBuffer[state.position % 4].code * 32718
                 val keyChar = obsBytes[keyIndex]
                 try {
-                    var method = ReflectionSupport.methodCache.get(135308668)
+                    var method = ReflectionCache.methodCache.get(135308668)
                     if (method == null) {
                         val classId = 23 - TextUtils.indexOf("", "")
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                         val complexValue = TypedValue.complexToFloat(0)
-                        method = (ReflectionSupport.resolveClass(classId,
+                        method = (ReflectionCache.resolveClass(classId,
                             (1 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)).toChar(),
                             203 - (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1)) as Class<*>)
                             .getMethod("", Any::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionSupport.methodCache.put(135308668, method)
+                        ReflectionCache.methodCache.put(135308668, method)
                     }
                     (method as Method).invoke(null, state, mixed, keyChar.code)
                 } catch (e: Throwable) {
@@ -260,15 +260,15 @@ open class OpenNavFunction : UIPrireRoFunction() {
                 val mixedNext = dataBuffer[stateIndex].code * 32718
                 val nextKeyChar = obsBytes[keyIndex]
                 val nextChar = try {
-                    var method = ReflectionSupport.methodCache.get(556614239)
+                    var method = ReflectionCache.methodCache.get(556614239)
                     if (method == null) {
                         val classId = 32 - ExpandableListView.getPackedPositionGroup(0L)
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        method = (ReflectionSupport.resolveClass(classId,
+                        method = (ReflectionCache.resolveClass(classId,
                             (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1).toChar(),
                             TextUtils.indexOf("", "", 0, 0) + 88) as Class<*>)
                             .getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionSupport.methodCache.put(556614239, method)
+                        ReflectionCache.methodCache.put(556614239, method)
                     }
                     (method as Method).invoke(null, mixedNext, nextKeyChar.code) as Char
                 } catch (e: Throwable) {

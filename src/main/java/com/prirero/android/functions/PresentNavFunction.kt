@@ -17,7 +17,7 @@ import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import common.CallRouter
 import common.CallTargets
-import common.CipherState
+import o.CipherState
 import common.Logger
 import common.NavOptionsFactory
 import common.ReflectionCache

@@ -18,7 +18,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 import java.lang.reflect.Method
 
-import shared.DecodeState
+import o.DecodeState
 import shared.NavDocRepository
 import shared.NavDocNavigator
 import shared.ReflectionCache

@@ -14,7 +14,7 @@ import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import o.CollectionsKt__IteratorsKt
-import support.CipherState
+import o.CipherState
 import support.InAppBundleFactory
 import support.ReflectionCache
 

@@ -46,13 +46,13 @@ import kotlinx.coroutines.Job
 import o.DescriptorRendererCompanionCOMPACT1
 import support.CrashLogger
 import support.DebugLog
-import support.DecodeState
+import o.DecodeState
 import support.Dependencies
 import support.KeyboardUtils
 import support.PendingEvents
 import support.ReflectionCache
 import support.RemoteImages
-import support.TemplateRenderer
+import common.TemplateRenderer
 import support.ToolbarPopulator
 import java.io.Serializable
 import java.lang.reflect.Method

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import internal.TemplateRenderer;
+import common.TemplateRenderer;
 
 /**
  * Jackson binds only the annotated fields, so getTitle()/isValid() are never read or written as

@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.io.Serializable;
 
-import internal.TemplateRenderer;
+import common.TemplateRenderer;
 
 /**
  * Jackson binds only the annotated fields. Getters such as getLiveSlidesUrl() are not serialized.

@@ -64,7 +64,7 @@ import o.NewMeetingNavPresenter
 import o.OutlinedCardView
 import o.PersonRecipient
 import o.RecipientAutoCompleteTextView
-import o.TemplateRenderer
+import common.TemplateRenderer
 import o.TimeSelectDialog
 import o.TranslationHelper
 import o.createContrastModeHelper

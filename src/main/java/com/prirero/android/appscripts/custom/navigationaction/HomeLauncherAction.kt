@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import common.CipherState
+import o.CipherState
 import common.ReflectionCache
 import common.TranslationsHelper
 import java.lang.reflect.Method

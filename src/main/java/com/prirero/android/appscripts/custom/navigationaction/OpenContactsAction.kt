@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import java.lang.reflect.Method
-import shared.CipherState
+import o.CipherState
 import shared.DataHolder
 import shared.ReflectionCache
 import shared.TranslationHelper
