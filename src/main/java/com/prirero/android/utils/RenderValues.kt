@@ -14,7 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import common.AppInstance
-import common.CipherState
+import o.CipherState
 import common.ErrorReporter
 import common.EventTimeZoneSettings
 import common.Injector
@@ -22,9 +22,9 @@ import common.LocaleUtils
 import common.Logger
 import common.NetworkState
 import common.ReflectionCache
-import common.TemplateEngine
+import com.samskivert.mustache.Mustache
 import common.TemplateRenderer
-import common.Templates
+import com.samskivert.mustache.Template
 import common.Translator
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -467,10 +467,11 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var translate: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var translate: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val newStr = rawValueFormatter.translateValue(arg)
             writer.write(newStr)
@@ -478,11 +479,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var dayStartTs: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var dayStartTs: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val ts = Integer.valueOf(arg).toLong() * 1000
                 val date = DateTime(ts, DateTimeZone.forID(TimeZone.getDefault().id))
@@ -496,11 +498,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var dateFormat: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var dateFormat: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces = arg.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 var format = pieces[0]
@@ -524,18 +527,19 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var empty: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var empty: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val value = pieces1[0]
                 val pieces2 = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val result = TemplateRenderer.render(pieces2[0], this)
+                val result = TemplateRenderer.render(pieces2[0], this@RenderValues)
                 val otherwise = if (pieces2.size > 1) {
-                    TemplateRenderer.render(pieces2[1], this)
+                    TemplateRenderer.render(pieces2[1], this@RenderValues)
                 } else {
                     ""
                 }
@@ -552,24 +556,25 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var equalsTo: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var equalsTo: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr1 = pieces1[0].split("\\|".toRegex()).toTypedArray()
                 val arr = pieces1[1].split("\\|".toRegex()).toTypedArray()
-                var result = TemplateRenderer.render(arr[0], this)
+                var result = TemplateRenderer.render(arr[0], this@RenderValues)
                 val otherwise = if (arr.size > 1) {
-                    TemplateRenderer.render(arr[1], this)
+                    TemplateRenderer.render(arr[1], this@RenderValues)
                 } else {
                     ""
                 }
                 for (i in 1 until arr1.size) {
-                    val first = TemplateRenderer.render(arr1[0], this)
-                    val next = TemplateRenderer.render(arr1[i], this)
+                    val first = TemplateRenderer.render(arr1[0], this@RenderValues)
+                    val next = TemplateRenderer.render(arr1[i], this@RenderValues)
                     if (first != null && !first.equals(next, ignoreCase = true)) {
                         result = otherwise
                         break
@@ -584,11 +589,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var eval: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var eval: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 @Suppress("UNCHECKED_CAST")
                 val tmpContextLocal = RenderValues(obj as Map<String, Any?>?)
@@ -607,25 +613,26 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var greaterThan: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var greaterThan: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr1 = pieces1[0].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                var result = TemplateRenderer.render(arr[0], this)
+                var result = TemplateRenderer.render(arr[0], this@RenderValues)
                 val otherwise = if (arr.size > 1) {
-                    TemplateRenderer.render(arr[1], this)
+                    TemplateRenderer.render(arr[1], this@RenderValues)
                 } else {
                     ""
                 }
                 var matched = false
                 for (i in 1 until arr1.size) {
-                    val first = TemplateRenderer.render(arr1[0], this)
-                    val next = TemplateRenderer.render(arr1[i], this)
+                    val first = TemplateRenderer.render(arr1[0], this@RenderValues)
+                    val next = TemplateRenderer.render(arr1[i], this@RenderValues)
                     try {
                         if (first.toFloat() > next.toFloat()) {
                             matched = true
@@ -648,25 +655,26 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var greaterThanOrEqualTo: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var greaterThanOrEqualTo: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr1 = pieces1[0].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                var result = TemplateRenderer.render(arr[0], this)
+                var result = TemplateRenderer.render(arr[0], this@RenderValues)
                 val otherwise = if (arr.size > 1) {
-                    TemplateRenderer.render(arr[1], this)
+                    TemplateRenderer.render(arr[1], this@RenderValues)
                 } else {
                     ""
                 }
                 var matched = false
                 for (i in 1 until arr1.size) {
-                    val first = TemplateRenderer.render(arr1[0], this)
-                    val next = TemplateRenderer.render(arr1[i], this)
+                    val first = TemplateRenderer.render(arr1[0], this@RenderValues)
+                    val next = TemplateRenderer.render(arr1[i], this@RenderValues)
                     try {
                         if (first.toFloat() >= next.toFloat()) {
                             matched = true
@@ -688,11 +696,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var jsonBoolean: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var jsonBoolean: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 var newBool = false
                 try {
@@ -714,11 +723,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var jsonEscape: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var jsonEscape: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val quoted = JSONObject.quote(arg)
                 val result = quoted.substring(1, quoted.length - 1)
@@ -731,11 +741,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var jsonUnescape: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var jsonUnescape: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 var result = arg.replace("\\\"", "\"")
                     .replace("\\\\", "\\")
@@ -755,25 +766,26 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var lessThan: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var lessThan: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr1 = pieces1[0].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                var result = TemplateRenderer.render(arr[0], this)
+                var result = TemplateRenderer.render(arr[0], this@RenderValues)
                 val nextVal = if (arr.size > 1) {
-                    TemplateRenderer.render(arr[1], this)
+                    TemplateRenderer.render(arr[1], this@RenderValues)
                 } else {
                     ""
                 }
                 var matched = false
                 for (i in 1 until arr1.size) {
-                    val first = TemplateRenderer.render(arr1[0], this)
-                    val next = TemplateRenderer.render(arr1[i], this)
+                    val first = TemplateRenderer.render(arr1[0], this@RenderValues)
+                    val next = TemplateRenderer.render(arr1[i], this@RenderValues)
                     try {
                         if (first.toFloat() < next.toFloat()) {
                             matched = true
@@ -796,25 +808,26 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var lessThanOrEqualTo: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var lessThanOrEqualTo: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr1 = pieces1[0].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val arr = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                var result = TemplateRenderer.render(arr[0], this)
+                var result = TemplateRenderer.render(arr[0], this@RenderValues)
                 val otherwise = if (arr.size > 1) {
-                    TemplateRenderer.render(arr[1], this)
+                    TemplateRenderer.render(arr[1], this@RenderValues)
                 } else {
                     ""
                 }
                 var matched = false
                 for (i in 1 until arr1.size) {
-                    val first = TemplateRenderer.render(arr1[0], this)
-                    val next = TemplateRenderer.render(arr1[i], this)
+                    val first = TemplateRenderer.render(arr1[0], this@RenderValues)
+                    val next = TemplateRenderer.render(arr1[i], this@RenderValues)
                     try {
                         if (first.toFloat() <= next.toFloat()) {
                             matched = true
@@ -837,11 +850,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var monthDayYear: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var monthDayYear: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val ts = Integer.valueOf(arg).toLong() * 1000
                 val date = DateTime(ts, DateTimeZone.forID(TimeZone.getDefault().id))
@@ -855,18 +869,19 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var notEmpty: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var notEmpty: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val pieces1 = arg.split("->".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val value = pieces1[0]
                 val pieces2 = pieces1[1].split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val result = TemplateRenderer.render(pieces2[0], this)
+                val result = TemplateRenderer.render(pieces2[0], this@RenderValues)
                 val otherwise = if (pieces2.size > 1) {
-                    TemplateRenderer.render(pieces2[1], this)
+                    TemplateRenderer.render(pieces2[1], this@RenderValues)
                 } else {
                     ""
                 }
@@ -883,10 +898,11 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var shortTime: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var shortTime: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val ts = arg.toLong() * 1000
             val dt = DateTime(ts, DateTimeZone.forID(TimeZone.getDefault().id))
@@ -898,11 +914,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var toDeviceTs: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var toDeviceTs: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             var newTs = TimeUnit.SECONDS.toMillis(
                 StringWriter().let { stringWriter ->
-                    fragment.writeTo(stringWriter)
+                    fragment.execute(stringWriter)
                     stringWriter.toString()
                 }
                 .toLong()
@@ -922,11 +939,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var toEventTs: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var toEventTs: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             var newTs = TimeUnit.SECONDS.toMillis(
                 StringWriter().let { stringWriter ->
-                    fragment.writeTo(stringWriter)
+                    fragment.execute(stringWriter)
                     stringWriter.toString()
                 }
                 .toInt().toLong()
@@ -946,10 +964,11 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var trInline: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var trInline: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val tmp = try {
                 resolveTemplate(arg, obj)
@@ -961,9 +980,10 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var trData: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
-            val name = fragment.rawText()
+    private var trData: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
+            val name = fragment.decompile()
             var nameToUse = name
             if (nameToUse.contains("{") || nameToUse.contains("}")) {
                 nameToUse = nameToUse.replace("{", "")
@@ -973,7 +993,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 resolveTemplate(nameToUse, obj)
             } catch (ex: IllegalStateException) {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 sw.toString()
             }
             writer.write(tmp)
@@ -981,10 +1001,11 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var trStatic: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var trStatic: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val newStr = rawValueFormatter.translateStatic(arg)
             writer.write(newStr)
@@ -992,12 +1013,13 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var urlEscape: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var urlEscape: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val content = StringBuilder()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 content.append(URLEncoder.encode(arg, "UTF-8"))
             } catch (e: Exception) {
@@ -1009,12 +1031,13 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var urlUnescape: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var urlUnescape: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val content = StringBuilder()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 content.append(URLDecoder.decode(arg, "UTF-8"))
             } catch (e: Exception) {
@@ -1026,11 +1049,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var weekdayDayMonth: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var weekdayDayMonth: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
-                fragment.writeTo(sw)
+                fragment.execute(sw)
                 val arg = sw.toString()
                 val ts = Integer.valueOf(arg).toLong() * 1000
                 val dt = DateTime(ts, DateTimeZone.forID(TimeZone.getDefault().id))
@@ -1044,10 +1068,11 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var dayMonthTime: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var dayMonthTime: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val parseLong = arg.toLong()
             val dt = DateTime(parseLong * 1000, DateTimeZone.forID(TimeZone.getDefault().id))
@@ -1058,17 +1083,19 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var doNotRender: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
-            writer.write(fragment.rawText())
+    private var doNotRender: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
+            writer.write(fragment.decompile())
         }
     }
 
     @Transient
-    private var removeLastCharacter: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var removeLastCharacter: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val arg = sw.toString()
             val res = if (!TextUtils.isEmpty(arg)) arg.substring(0, arg.length - 1) else ""
             writer.write(res)
@@ -1076,11 +1103,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     @Transient
-    private var toJson: TemplateEngine.Helper = object : TemplateEngine.Helper {
-        override fun execute(fragment: Templates.Fragment, obj: Any?, writer: Writer) {
+    private var toJson: Mustache.Lambda = object : Mustache.Lambda {
+        override fun execute(fragment: Template.Fragment, writer: Writer) {
+            val obj: Any? = fragment.context()
             val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
             val sw = StringWriter()
-            fragment.writeTo(sw)
+            fragment.execute(sw)
             val varStr = sw.toString()
             try {
                 var packList = obj
