@@ -3,12 +3,16 @@ package o;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import common.TemplateRenderer;
 
 /**
  * Class dispatching function targets as broadcasts (as a result of user interaction)
@@ -33,10 +37,10 @@ public final class FunctionDispatcher {
     public static void dispatchTarget(RenderValues rv, Context context, String target) {
         // The target is resolved against the render values first, so the broadcast carries the
         // resolved string.
-        target = TargetResolver.resolveTarget(target, rv);
+        target = TemplateRenderer.render(target, rv);
         Intent i = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
         i.putExtra("target", target);
-        BroadcastSender.getInstance(context).send(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     public static void dispatchMap(Map<String, Object> manComp) {
@@ -44,14 +48,14 @@ public final class FunctionDispatcher {
         // The map is copied into a HashMap so it can go in as a Serializable extra and later edits
         // to the caller's map don't reach the intent.
         i.putExtra("target_object", new HashMap<>(manComp));
-        BroadcastSender.getInstance(ScanTheme.instance).send(i);
+        LocalBroadcastManager.getInstance(MainApplication.instance).sendBroadcast(i);
     }
 
     public static void dispatchTargets(List<String> targets) {
         // Targets sent this way resolve against a fresh RenderValues and the shared
-        // ScanTheme.instance context.
+        // MainApplication.instance context.
         RenderValues rv = new RenderValues();
-        Context context = ScanTheme.instance;
+        Context context = MainApplication.instance;
         if (targets != null) {
             for (String target : targets) {
                 dispatchTarget(rv, context, target);

@@ -32,15 +32,18 @@ import kotlinx.coroutines.withContext
 import common.AppLogger
 import common.ContextProvider
 import common.EspressoIdlingResource
-import common.EventDispatcher
 import common.EventRepository
 import common.ReflectionCache
+import common.release
 import common.ServiceLocator
 import common.UriPathResolver
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.prirero.android.models.result.NetworkResult
+import o.FunctionDispatcher
 
 /**
  * Executes app scripts and builds their multipart requests.
@@ -108,6 +111,50 @@ class AppScriptsExecutor constructor(
             }
             .flowOn(context = dispatcher)
     }
+
+    /**
+     * The server answer of the app script at [srcUrl] (the script path) run with [params].
+     */
+    fun execute(srcUrl: String, params: Map<String, Any?>?): Flow<Map<String, Any?>> = flow {
+        executeAppScriptFlow2(this, AppScriptInfo(srcUrl, params))
+    }
+
+    /**
+     * Runs the script (a local handler first), hands the actions of its answer on and releases
+     * the idling resource when done or failed.
+     */
+    private suspend fun executeAppScriptBody(
+        jsSourceName: String,
+        params: Map<String, Any?>,
+        localAppScriptsExecutor: LocalAppScriptsExecutor,
+        espressoIdlingResource: EspressoIdlingResource,
+        successCallback: (() -> Unit)?,
+        errorCallback: ((Throwable) -> Unit)?
+    ) {
+        val appScriptInfo = AppScriptInfo(jsSourceName, params)
+        (localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)?.let { flowOf(it) }
+            ?: execute(appScriptInfo.srcUrl, appScriptInfo.params))
+            .onEach { executeAppScriptFlow4(it, successCallback) }
+            .catch { executeAppScriptFlow3(this, it, errorCallback) }
+            .flowOn(dispatcher)
+            .collect { executeAppScriptFlow7(it) }
+    }
+
+    /** The event's on-load/on-show scripts: [url] is the whole script URL. */
+    private suspend fun executeAppEventScript(url: String, espressoIdlingResource: EspressoIdlingResource, scope: CoroutineScope) {
+        val result = withContext(dispatcher) { with(repository) { executeAppScript(url, emptyMap<String, Any?>()) } }
+        if (result is NetworkResult.Success) {
+            handleEvents(result.data as Map<String, Any?>)
+        }
+        espressoIdlingResource.release()
+    }
+
+    /** The params as the JSON form field "params" of a multipart request. */
+    private fun convertParamsToPartBody(appScriptParams: Map<String, Any?>): MultipartBody.Part =
+        MultipartBody.Part.createFormData(
+            "params", null,
+            jacksonObjectMapper().writeValueAsString(appScriptParams).toRequestBody("application/json".toMediaType())
+        )
 
     suspend fun postFeedImageOrVideoMultipart(appScriptParams: Map<String, Any?>): Pair<MultipartBody.Part, List<MultipartBody.Part>> {
         val params = appScriptParams.toMutableMap()
@@ -205,7 +252,7 @@ class AppScriptsExecutor constructor(
                     // Reached only with at least two steps events whose params are non-empty. For
                     // example, three steps events where one has empty params merge the other two.
                     AppLogger.log(it.toString())
-                    EventDispatcher.dispatch(
+                    FunctionDispatcher.dispatchMap(
                         mapOf(
                             "method" to "steps",
                             "params" to mapOf("list" to it)
@@ -227,12 +274,12 @@ class AppScriptsExecutor constructor(
                         // event dispatched on its own; after a merge the single combined event
                         // replaces them.
                         if (steps == null) {
-                            EventDispatcher.dispatch(
+                            FunctionDispatcher.dispatchMap(
                                 it
                             )
                         }
                     }
-                    else -> EventDispatcher.dispatch(it)
+                    else -> FunctionDispatcher.dispatchMap(it)
                 }
             }
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ import common.AppLog;
 import common.DialogBuilder;
 import common.FragmentOperation;
 import common.FragmentOperationRecord;
-import common.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.TemplateRenderer;
 import o.PrireRoUri;
 import common.TranslationManager;
@@ -207,7 +207,7 @@ public class AlertDialogFragment extends DialogFragment {
                     // Announce that a before-start function without UI has been executed.
                     if (dynamicFxFromAlertButton.isBeforeStartFunctionWithoutUi()) {
                         Intent intent = new Intent("before_start_executed");
-                        LocalBroadcaster.getInstance(fragment.getActivity()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
                     }
                 } catch (Exception e) {
                     // Build or execute failures are only logged, and the dialog is dismissed

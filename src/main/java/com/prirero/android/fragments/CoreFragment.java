@@ -38,7 +38,7 @@ import java.util.Map;
 import common.Components;
 import common.DebugLog;
 import common.Logger;
-import common.TargetResolver;
+import common.TemplateRenderer;
 import common.ToolbarContainer;
 import common.TrHelper;
 import common.ViewNamed;
@@ -395,7 +395,7 @@ public abstract class CoreFragment
                 try
                 {
                     String target = navEvent.getTarget();
-                    String resolvedTarget = TargetResolver.resolve(target, context);
+                    String resolvedTarget = TemplateRenderer.render(target, context);
 
                     // Uri.parse does not throw; a target such as "page/1" has no scheme and falls
                     // through to the action map.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
-import common.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorLogger
 import common.NavView
 
@@ -35,14 +35,14 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
         )
         // Registered in onResume and removed in onPause, so scroll requests are handled only while
         // the fragment is resumed.
-        BroadcastManager.getInstance(requireContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             scrollToTopReceiver,
             scrollToTopIntentFilter,
         )
     }
 
     override fun onPause() {
-        BroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
         super.onPause()
     }
 

@@ -43,7 +43,7 @@ import com.prirero.android.utils.analytics.events.HomeEvent
 import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import kotlinx.coroutines.Job
-import o.DescriptorRendererCompanionCOMPACT1
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.CrashLogger
 import support.DebugLog
 import o.DecodeState
@@ -61,7 +61,7 @@ import kotlin.math.sign
 open class NavFrg<T : NavDoc>(
         layoutId: Int = 0,
         protected var _navDoc: T? = null,
-        protected val broadcastManager: DescriptorRendererCompanionCOMPACT1 = Dependencies.broadcastManager(),
+        protected val broadcastManager: LocalBroadcastManager = Dependencies.broadcastManager(),
         private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor()
 
 ) : CoreFragment(layoutId) {
@@ -98,7 +98,7 @@ open class NavFrg<T : NavDoc>(
 
     override fun onStart() {
         super.onStart()
-        val broadcastManager = DescriptorRendererCompanionCOMPACT1.getInstance(requireActivity())
+        val broadcastManager = LocalBroadcastManager.getInstance(requireActivity())
         val receiver = getThemeUpdateReceiver()
         val maxVolume = AudioTrack.getMaxVolume()
         val action = decodeString(TextUtils.getOffsetAfter("", 0) - 915407483,
@@ -126,8 +126,8 @@ open class NavFrg<T : NavDoc>(
     }
 
     override fun onStop() {
-        val broadcastManager = DescriptorRendererCompanionCOMPACT1.getInstance(requireActivity())
-        broadcastManager.abP_(getThemeUpdateReceiver())
+        val broadcastManager = LocalBroadcastManager.getInstance(requireActivity())
+        broadcastManager.unregisterReceiver(getThemeUpdateReceiver())
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onDisappear)
 
         // if during config change it does not stop source loader, if away from fragment should stop
@@ -150,7 +150,7 @@ open class NavFrg<T : NavDoc>(
 
         if(isBeforeStart){
             val intent = Intent("before_start_executed")
-            DescriptorRendererCompanionCOMPACT1.getInstance(requireActivity()).abO_(intent)
+            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
         }
         super.onDestroy()
     }
@@ -323,7 +323,7 @@ open class NavFrg<T : NavDoc>(
 
     protected open fun unRegisterReloadTriggers() {
         updateReceiver?.let {
-            broadcastManager.abP_(it)
+            broadcastManager.unregisterReceiver(it)
         }
         updateReceiver = null
     }
