@@ -33,13 +33,13 @@ class ActionFilterImpl(
             val params: MutableMap<String, Any?>? = function.parameters
             hasOfflineId(params) || hasOfflineId(params?.get("params") as? MutableMap<String, Any?>)
                     ||
-                    (function.uri.action == "runscript"
+                    (function.uri.authority == "runscript"
                             && params?.get("path") as? String != null
                             && mapOpenAction(path = params?.get("path") as? String) != null
                             && mapOpenAction(path = params?.get("path") as? String)?.let {
                         AppConfig.offlineStore.current().offlineActions()[it]?.get("offline_enabled") == true
                     } == true)
-                    || (function.uri.action == "runscript" && params?.get("path") as? String == "legal-info/show")
+                    || (function.uri.authority == "runscript" && params?.get("path") as? String == "legal-info/show")
         }
     }
 
@@ -48,12 +48,12 @@ class ActionFilterImpl(
         return item.actions.map { PrireRoUri.fromMethodCall(it).toFunction() }.any { function ->
             val params: MutableMap<String, Any?>? = function.parameters
             hasOfflineId(params) || hasOfflineId(params?.get("params") as? MutableMap<String, Any?>) ||
-                    (function.uri.action.equals("runscript", ignoreCase = true) &&
+                    (function.uri.authority.equals("runscript", ignoreCase = true) &&
                             params?.get("path") as? String != null &&
                             mapOpenAction(path = params?.get("path") as? String) != null &&
                             mapOpenAction(path = params?.get("path") as? String)?.let {
                                 AppConfig.offlineStore.current().offlineActions()[it]?.get("offline_enabled") == true
-                            } == true) || (function.uri.action == "runscript" && params?.get("path") as? String == "legal-info/show")
+                            } == true) || (function.uri.authority == "runscript" && params?.get("path") as? String == "legal-info/show")
         }
     }
 

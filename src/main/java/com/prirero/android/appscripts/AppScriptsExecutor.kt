@@ -86,8 +86,8 @@ class AppScriptsExecutor constructor(
 
     inline fun <reified T : Any> executeAppScriptFlow(
         appScriptInfo: AppScriptInfo,
-        successCallback: (() -> Unit)? = null,
-        errorCallback: ((Throwable) -> Unit)? = null
+        noinline successCallback: (() -> Unit)? = null,
+        noinline errorCallback: ((Throwable) -> Unit)? = null
     ): Flow<T> {
         // The reified type is captured so convertValue can build nested generic types.
         val typeRef: TypeReference<T> = jacksonTypeRef<T>()
@@ -143,7 +143,7 @@ class AppScriptsExecutor constructor(
     /** The event's on-load/on-show scripts: [url] is the whole script URL. */
     private suspend fun executeAppEventScript(url: String, espressoIdlingResource: EspressoIdlingResource, scope: CoroutineScope) {
         val result = withContext(dispatcher) { with(repository) { executeAppScript(url, emptyMap<String, Any?>()) } }
-        if (result is NetworkResult.Success) {
+        if (result is NetworkResult.Success<*>) {
             handleEvents(result.data as Map<String, Any?>)
         }
         espressoIdlingResource.release()

@@ -64,7 +64,7 @@ internal suspend fun AppScriptsExecutor.executeAppScriptFlow2(collector: FlowCol
         }
         // Only Success emits; a result that is neither Success nor Error emits nothing and returns
         // normally.
-        if (result is NetworkResult.Success) {
+        if (result is NetworkResult.Success<*>) {
             collector.emit(result.data)
         }
         if (result is NetworkResult.Error) {

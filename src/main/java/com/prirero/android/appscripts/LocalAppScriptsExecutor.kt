@@ -18,7 +18,7 @@ import core.ConfigurationManager
 import core.DefaultDependencies
 import core.EventRepository
 import core.Logger
-import core.NavConfigProvider
+import shared.NavDocRepository
 import core.TrHelper
 
 /**
@@ -64,7 +64,7 @@ class LocalAppScriptsExecutor(
      * Runs a navigation app script locally. Returns null under the same gating and failure rules
      * as the source-load method.
      */
-    fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any>? {
+    fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any?>? {
         if (repository.isEventInitialized && configurationManager.isLocalExecutionEnabled()) {
             val event = repository.event
             val action = NavigationActionType.from(appScriptInfo.path) ?: return null
@@ -111,7 +111,7 @@ class LocalAppScriptsExecutor(
                         }
 
                         // Open the launcher's document first and reuse its params for the home launcher
-                        val launcherDocumentScript = AppScriptInfo.fromPathAndParams(
+                        val launcherDocumentScript = AppScriptInfo(
                             "actions/open-document", modifiedParams
                         )
                         // A null from the nested document flow leaves this whole method with null
@@ -135,8 +135,7 @@ class LocalAppScriptsExecutor(
                         .handleAppScript(event, appScriptInfo, trHelper)
                     // The config is null when "nav_bcx_scan" is absent.
                     NavigationActionType.Scanner -> ScannerAction(
-                        NavConfigProvider.getInstance()
-                            .navConfigs()["nav_bcx_scan"]
+                        NavDocRepository.instance.getNavDocs()["nav_bcx_scan"]
                     ).handleAppScript(
                         event, appScriptInfo, trHelper
                     )
@@ -163,14 +162,13 @@ class LocalAppScriptsExecutor(
     }
 
     // Looks up the nav config referenced by the event's home launcher settings
-    private fun findHomeNavConfig(): Map<String, Any>? {
+    private fun findHomeNavConfig(): Map<String, Any?>? {
         val event = repository.event
         val nextAction =
             event.eventSettings["home-launcher"] as? Map<String, Any> ?: return null
         val nextActionParams = nextAction["item"] as? Map<String, Any> ?: return null
         val nextNavId = nextActionParams["fp_ext_id"] as? String ?: return null
 
-        return NavConfigProvider.getInstance()
-            .navConfigs()[nextNavId]
+        return NavDocRepository.instance.getNavDocs()[nextNavId]
     }
 }

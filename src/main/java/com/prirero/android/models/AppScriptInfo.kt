@@ -23,13 +23,13 @@ open class AppScriptInfo @JsonCreator constructor(
 
     enum class AppScriptInfoPostType { DEFAULT, MULTIPART_FEED_POST, MULTIPART_NOTES_POST }
 
-    var path: String? = appscriptPath
+    var path: String = appscriptPath.orEmpty()
     var params: Map<String, Any?>? = appscriptArgs
     val listParams: List<Map<String, Any?>>? = appscriptList
 
     /** The path the executor posts to. */
     val srcUrl: String
-        get() = path.orEmpty()
+        get() = path
 
     override fun equals(other: Any?): Boolean =
         other is AppScriptInfo && other.path == path && other.params == params && other.listParams == listParams

@@ -2,12 +2,12 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import common.NavigationStore
-import common.TranslationsHelper
+import shared.NavDocRepository
+import common.TranslationHelper
 
 class ComposePostAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationsHelper): Map<String, Any?>? = (NavigationStore.instance.navDocs().mainTabsNavMaps()["nav_compose_post"] as Map<String, Any?>?)
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any?>? = (NavDocRepository.instance.getNavDocs()["nav_compose_post"] as Map<String, Any?>?)
         ?.toMutableMap()
         ?.apply {
             val additionalParams = appScriptInfo.params ?: return null
@@ -31,11 +31,11 @@ class ComposePostAction : NavigationAction() {
             this["floating_presentation"] = true
         }
         ?.let {
-            listOf(
+            wrapAsMapOfEvents(listOf(
                 mapOf(
                     "method" to "openNav",
                     "params" to it
                 )
-            ).wrapAsMapOfEvents()
+            ))
         }
 }

@@ -2,11 +2,11 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import common.TranslationsHelper
+import common.TranslationHelper
 
 class EditProfileAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationsHelper): Map<String, Any?>? = listOf(mapOf(
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any?>? = wrapAsMapOfEvents(listOf(mapOf(
         "method" to if (appScriptInfo.params?.get("presentNav") == null) "openNav" else "presentNav",
         "params" to mapOf(
             "page_params" to mapOf(
@@ -23,5 +23,5 @@ class EditProfileAction : NavigationAction() {
             "onloadjs" to """fstgNavigateTo("profile", {"model_id":"${event.pid}"}, "onloadjs")""",
             "fullscreen" to true,
         )
-    )).wrapAsMapOfEvents()
+    )))
 }

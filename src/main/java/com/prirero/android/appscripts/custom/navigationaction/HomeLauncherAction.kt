@@ -13,7 +13,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import o.CipherState
 import common.ReflectionCache
-import common.TranslationsHelper
+import common.TranslationHelper
 import java.lang.reflect.Method
 
 /**
@@ -21,7 +21,7 @@ import java.lang.reflect.Method
  */
 class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeHelper?) : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationsHelper): Map<String, Any?>? {
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any?>? {
         if (navDoc == null || themeHelper == null) return null
 
         val navResPayload = navDoc.toMutableMap()

@@ -14,9 +14,9 @@ sealed class NavigationAction {
     open fun handleSourceLoad(event: PrireRoEvent,
                               appScriptInfo: AppScriptInfo,
                               trHelper: TranslationHelper,
-                              configurationManager: ConfigurationManager): Map<String, Any>? = null
+                              configurationManager: ConfigurationManager): Map<String, Any?>? = null
 
     open fun handleAppScript(event: PrireRoEvent,
                              appScriptInfo: AppScriptInfo,
-                             trHelper: TranslationHelper): Map<String, Any>? = null
+                             trHelper: TranslationHelper): Map<String, Any?>? = null
 }

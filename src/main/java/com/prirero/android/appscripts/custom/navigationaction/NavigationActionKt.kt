@@ -5,6 +5,6 @@ package com.prirero.android.appscripts.custom.navigationaction
 /**
  * Example: one event map becomes {"events": [that map]}.
  */
-fun wrapAsMapOfEvents(events: List<Map<String, Any>>) = mapOf(
+fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, Any> = mapOf(
         "events" to events
 )

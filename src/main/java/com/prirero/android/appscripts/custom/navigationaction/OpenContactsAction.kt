@@ -14,7 +14,7 @@ import shared.DataHolder
 import shared.ReflectionCache
 import shared.TranslationHelper
 
-class OpenContactsAction : NavigationAction(null) {
+class OpenContactsAction : NavigationAction() {
 
     companion object {
         // Same bits as 0xa44db9540c00d49f
