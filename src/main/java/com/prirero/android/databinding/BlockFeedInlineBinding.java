@@ -137,7 +137,7 @@ public final class BlockFeedInlineBinding {
         break missingId;
       }
 
-      // The root itself must be an ConstraintLayout. Any other type throws ClassCastException,
+      // The root itself must be a ConstraintLayout. Any other type throws ClassCastException,
       // not the missing-view error.
       return new BlockFeedInlineBinding((ConstraintLayout) rootView, ivCommentImage, ivProfile,
           llActions, llInnerBlocks, playFullScreenVideo, rlImage, tvComment, tvName, tvTime);

@@ -223,7 +223,7 @@ public final class BlockFeedTopicBinding {
       }
 
       // The root stands in for tvMainLayout, so this step sets no id and cannot break. A root that
-      // is not an ConstraintLayout throws ClassCastException here.
+      // is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvSupplementary;

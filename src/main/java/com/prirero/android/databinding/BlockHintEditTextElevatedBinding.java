@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 
 /**
- * Has the same two fields as BlockHintEditTextBinding, but the root must be an CardView. Any
+ * Has the same two fields as BlockHintEditTextBinding, but the root must be a CardView. Any
  * other root type fails the cast with ClassCastException.
  */
 public final class BlockHintEditTextElevatedBinding {

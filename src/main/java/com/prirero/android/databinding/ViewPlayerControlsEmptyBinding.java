@@ -48,7 +48,7 @@ public final class ViewPlayerControlsEmptyBinding {
       throw new NullPointerException("rootView");
     }
 
-    // The root must be an ConstraintLayout, otherwise the cast throws.
+    // The root must be a ConstraintLayout, otherwise the cast throws.
     return new ViewPlayerControlsEmptyBinding((ConstraintLayout) rootView);
   }
 }
