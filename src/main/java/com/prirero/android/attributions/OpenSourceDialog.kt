@@ -21,7 +21,7 @@ import com.prirero.android.attributions.data.ComponentLicense
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 
-import app.MainApplication
+import o.MainApplication
 import o.Sha256HashGeneratorgenerate1
 import o.native_setProviders
 import o.setOnScrollChangeListener
@@ -90,7 +90,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     private fun themeToolbar(closeDrawable: Drawable?) {
         ThemeHelper.instance.run {
             val themeConfig = getThemeConfig().getJsonMapper()
-            Themer.applyTheme("navigation_bar", toolbar, themeConfig)
+            Themer.themeView("navigation_bar", toolbar, themeConfig)
 
             // path() returns a node even for missing keys, so an absent colour reaches parseColor
             // with WHITE as its fallback instead of throwing.
