@@ -1,0 +1,83 @@
+package com.prirero.android.models.block;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.DataSource;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
+ * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
+ */
+public class BlockInfo<C extends BlockContent, A> implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** How many rows of the grid a block takes. */
+    public static class UiInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public enum Height {
+            SINGLE(1), DOUBLE(2), TRIPLE(3);
+
+            public final int heightMultiplier;
+
+            Height(int heightMultiplier) {
+                this.heightMultiplier = heightMultiplier;
+            }
+
+            public int getHeightMultiplier() {
+                return heightMultiplier;
+            }
+        }
+
+        protected Height height = Height.SINGLE;
+
+        public Height getHeight() {
+            return height;
+        }
+    }
+
+    protected String id;
+    @JsonProperty("type")
+    protected BlockType blockType = BlockType.UNKNOWN;
+    protected UiInfo uiInfo;
+    protected DataSource dataSource;
+    protected String blockInputKey;
+    @JsonProperty("data")
+    protected BlockData<C, A> embeddedBlockData;
+    protected Map<String, Object> reloadOn;
+    protected String authorId;
+
+    public String getId() {
+        return id;
+    }
+
+    public BlockType getBlockType() {
+        return blockType;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public String getBlockInputKey() {
+        return blockInputKey;
+    }
+
+    public BlockData<C, A> getEmbeddedBlockData() {
+        return embeddedBlockData;
+    }
+
+    public Map<String, Object> getReloadOn() {
+        return reloadOn;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+}

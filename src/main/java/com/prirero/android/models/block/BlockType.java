@@ -1,0 +1,75 @@
+package com.prirero.android.models.block;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.prirero.android.R;
+
+/**
+ * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
+ * the layout a block is drawn with (its view type) and whether it is a raised card by default.
+ */
+public enum BlockType {
+    ATTACHMENT(R.layout.block_attachment_content, false),
+    BANNER_IMAGE(R.layout.block_image, false),
+    CARD(R.layout.block_card, true),
+    CONFIG(0, false),
+    EDIT_TEXT(R.layout.block_hint_edit_text, false),
+    EMPTY_STATE(R.layout.block_empty_state, false),
+    FEED_COMMENT(R.layout.block_feed_comment, true),
+    FEED_INLINE(R.layout.block_feed_inline, false),
+    FEED_TOPIC(R.layout.block_feed_topic, true),
+    IMAGE(R.layout.block_image, false),
+    LIST(R.layout.block_list, false),
+    LIST_HEADER(R.layout.block_list_header, false),
+    LIST_ROW(R.layout.block_list_row, false),
+    MEETING(R.layout.block_meeting, true),
+    SELECT(R.layout.block_select, false),
+    SEPARATOR(R.layout.block_separator, false),
+    SLIDER(R.layout.block_slider_content, false),
+    TEXT(R.layout.block_text, false),
+    TOGGLE(R.layout.block_toggle, false),
+    UNKNOWN(0, false);
+
+    /** The layout of the block; 0 for a block that shows nothing. */
+    public final int viewType;
+    public final boolean isDefaultElevation;
+
+    BlockType(int viewType, boolean isDefaultElevation) {
+        this.viewType = viewType;
+        this.isDefaultElevation = isDefaultElevation;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public boolean isDefaultElevation() {
+        return isDefaultElevation;
+    }
+
+    @JsonValue
+    public String getKey() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** An unknown or missing type key gives UNKNOWN. */
+    @JsonCreator
+    public static BlockType fromKey(String key) {
+        for (BlockType type : values()) {
+            if (type.getKey().equalsIgnoreCase(key)) {
+                return type;
+            }
+        }
+        return UNKNOWN;
+    }
+
+    /** The first type drawn with the layout; UNKNOWN for another layout. */
+    public static BlockType fromViewType(int viewType) {
+        for (BlockType type : values()) {
+            if (type.viewType == viewType && viewType != 0) {
+                return type;
+            }
+        }
+        return UNKNOWN;
+    }
+}
