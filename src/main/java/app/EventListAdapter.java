@@ -1,5 +1,6 @@
 package app;
 
+import common.Logger;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.ImageFormat;

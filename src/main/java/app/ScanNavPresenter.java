@@ -1,5 +1,6 @@
 package app;
 
+import common.Logger;
 import android.animation.Animator;
 import android.content.Context;
 import android.hardware.Camera;

@@ -47,7 +47,7 @@ public final class BitmapUtils {
         pictureBit = MediaStore.Images.Media.getBitmap(cr, uri);
       }
     } catch (IOException e) {
-      ErrorReporter.report(e);
+      Logger.report(e);
     }
 
     if (null == pictureBit) {
@@ -188,7 +188,7 @@ public final class BitmapUtils {
           StreamFileWriter.writeToFile(bufferedIn, fileName, dir);
     } catch (Exception e) {
       String msg = "Unable to send image " + fileName;
-      ErrorReporter.reportWithMessage(e, msg);
+      Logger.reportWithMessage(e, msg);
       throw new IllegalArgumentException(msg, e);
     } finally {
       IOUtils.closeQuietly(bufferedIn);

@@ -1,5 +1,6 @@
 package core;
 
+import common.Logger;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package menu
 
+import common.Logger
 import android.graphics.ImageFormat
 import android.os.Process
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.content.Context;
 
 import com.prirero.android.activation.data.DsEmailActivationResponse;
@@ -93,13 +94,13 @@ public class ActivationRequestTask extends BackEndTask {
 
         // check http status
         if (!(response != null && response.isSuccessful())) {
-            AppLogger.log("Error from DS. Status code: " + response.code() + ", status : " + response.message());
+            Logger.log("Error from DS. Status code: " + response.code() + ", status : " + response.message());
 
             String responseBody = null;
             try {
                 responseBody = response.body().string();
             } catch (IOException ex) {
-                AppLogger.log("Unable to get response string", ex);
+                Logger.log("Unable to get response string", ex);
             }
 
             // responseBody stays null when reading the body failed.
@@ -107,7 +108,7 @@ public class ActivationRequestTask extends BackEndTask {
             Number errorCode = errorInfo.getErrorCode();
 
             if (errorCode != null) {
-                AppLogger.log("Error from DS. 'error_code' = " + errorCode + ", text = " + errorInfo.getErrorText());
+                Logger.log("Error from DS. 'error_code' = " + errorCode + ", text = " + errorInfo.getErrorText());
                 // Service error codes win over the HTTP status. 2002 falls through to the 1134
                 // email-not-found error, and unlisted codes map to activation assistance.
                 switch (errorCode.intValue()) {
@@ -159,7 +160,7 @@ public class ActivationRequestTask extends BackEndTask {
         } catch (IOException e) {
             // Parse failures are logged and replaced by an empty default response instead of
             // throwing.
-            AppLogger.logError(e);
+            Logger.logError(e);
 
             // provide default (we should not get here)
             return new DsEmailActivationResponse("", "", false,

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import io.reactivex.internal.operators.flowable.FlowableAny;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
@@ -95,7 +96,7 @@ public final class AnySingle<T> extends SingleBase<Boolean>
         @Override
         public final void onError(Throwable th) {
             if (done) {
-                ErrorReporter.onError(th);
+                Logger.onError(th);
                 return;
             }
             done = true;

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import java.util.ArrayDeque;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,7 +23,7 @@ public final class AsyncExecutors {
             stringBuilder.append(AsyncExecutors.threadPoolExecutor.getActiveCount());
             stringBuilder.append(", pool size: ");
             stringBuilder.append(AsyncExecutors.threadPoolExecutor.getPoolSize());
-            AppLog.debug(stringBuilder.toString());
+            Logger.debug(stringBuilder.toString());
             java.lang.StringBuilder stringBuilder2 = new java.lang.StringBuilder("AsyncTask #");
             stringBuilder2.append(this.count.getAndIncrement());
             return new Thread(runnable, stringBuilder2.toString());
@@ -52,13 +53,13 @@ public final class AsyncExecutors {
             java.lang.StringBuilder stringBuilder = new java.lang.StringBuilder();
             stringBuilder.append(this.name);
             stringBuilder.append(" executor's work queue is full. Re-starting event");
-            AppLog.error(stringBuilder.toString());
+            Logger.error(stringBuilder.toString());
             // Queued tasks are discarded, and the rejected runnable itself is never run.
             AsyncExecutors.workQueue.clear();
             try {
                 AsyncExecutors.shutdownAndAwait();
             } catch (java.lang.InterruptedException e) {
-                AppLog.error(e, "Unable to shutdown executors");
+                Logger.error(e, "Unable to shutdown executors");
             }
             // Creates a fresh pool, because ensurePool only replaces a null or shut-down one.
             AsyncExecutors.ensurePool();

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -138,7 +139,7 @@ public class AutoScrollViewPager extends ViewPager {
             scroller = new FixedSpeedScroller(getContext(), (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, scroller);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Logger.report(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.util.Range;
 import android.util.Size;
 

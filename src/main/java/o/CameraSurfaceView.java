@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
@@ -51,7 +52,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
                 camera.setPreviewDisplay(holder);
                 setOneShotPreviewCallback(previewCallback);
             } catch (final IOException e) {
-                AppLogger.error("Unable to start display", e);
+                Logger.error("Unable to start display", e);
             }
         }
     }
@@ -94,7 +95,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
                         params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     }
                 } catch (final Exception e) {
-                    AppLogger.warn("Unable to set Auto Focus", e);
+                    Logger.warn("Unable to set Auto Focus", e);
                 }
                 try {
                     final List<String> flashModes = params.getSupportedFlashModes();
@@ -106,7 +107,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
                         params.setFlashMode(flashMode);
                     }
                 } catch (final Exception e) {
-                    AppLogger.warn("Unable to set flash mode: " + e.getMessage());
+                    Logger.warn("Unable to set flash mode: " + e.getMessage());
                 }
                 // Both sizes come from choosePreviewSize; until it has succeeded, the camera keeps
                 // its own sizes.
@@ -115,20 +116,20 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
                         params.setPreviewSize(previewWidth, previewHeight);
                         params.setPictureSize(previewWidth, previewHeight);
                     } catch (final Exception e) {
-                        AppLogger.warn("Unable to apply camera photo size", e);
+                        Logger.warn("Unable to apply camera photo size", e);
                     }
                 }
                 // One rejected value makes this throw; it is caught below and only logged.
                 camera.setParameters(params);
             } catch (final Exception e) {
-                AppLogger.error("Unable to setCameraParameters.", e);
+                Logger.error("Unable to setCameraParameters.", e);
             }
         }
 
         try {
             camera.setDisplayOrientation(getDisplayOrientation());
         } catch (final Exception e) {
-            AppLogger.warn("Unable to set display orientation: " + e);
+            Logger.warn("Unable to set display orientation: " + e);
         }
         setHolder(holder);
         // The one-shot callback is re-armed after every surface change, before the preview
@@ -141,7 +142,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
             }
             camera.startPreview();
         } catch (final Exception e) {
-            AppLogger.warn("Unable to start camera preview!", e);
+            Logger.warn("Unable to start camera preview!", e);
         }
     }
 
@@ -403,7 +404,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
             //we return the size that fits the screen, although we set the camera with the correct formatted size
             return currentlySelectedSize;
         } catch (final Exception e) {
-            AppLogger.warn("Unable to apply camera preview size", e);
+            Logger.warn("Unable to apply camera preview size", e);
         }
         return null;
     }
@@ -422,7 +423,7 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
         try {
             camera.setPreviewDisplay(holder);
         } catch (final Exception e) {
-            AppLogger.debug("Unable to bind camera to holder");
+            Logger.debug("Unable to bind camera to holder");
         }
     }
 }

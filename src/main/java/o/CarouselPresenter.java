@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
             try {
                 fragmentEntry.getValue().hideData();
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                Logger.report(e);
             }
         }
         if (adapter.fragments != null && adapter.fragments.get(position) != null) {

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +29,7 @@ public final class EventsClickListener implements View.OnClickListener {
                     function.execute(fragment2);
                 }
             } catch (Exception e) {
-                AppLog.error(LogCategory.EVENTS, "Unable to execute event string: ".concat(String.valueOf(next)), e);
+                Logger.error(LogCategory.EVENTS, "Unable to execute event string: ".concat(String.valueOf(next)), e);
             }
         }
     }

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -52,7 +53,7 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
                 dialog.setCryptoObject(new FingerprintManager.CryptoObject(cipher));
             }
         } catch (java.security.NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | java.security.cert.CertificateException | InvalidAlgorithmParameterException e) {
-            AppLogger.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            Logger.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 

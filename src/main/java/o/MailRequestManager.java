@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.content.Context;
 import android.util.Base64;
 
@@ -34,7 +35,7 @@ public final class MailRequestManager implements MailRequests {
             // Base64.DEFAULT wraps lines and appends a newline to the output.
             message = Base64.encodeToString(CryptoUtils.encrypt(payload.toString(), serverKey), Base64.DEFAULT);
         } catch (Exception e) {
-            AppLog.warn(TAG, "encryptMessage: " + e.toString());
+            Logger.warn(TAG, "encryptMessage: " + e.toString());
         }
         return message;
     }
@@ -51,7 +52,7 @@ public final class MailRequestManager implements MailRequests {
             json.put("branding", (String) Branding.resolve(new Object[]{state}, -249321503, 249321506, ((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null, null)).getApplicationContext().getResources().getString(com.prirero.player.R.string.exo_item_list).substring(0, 4).codePointAt(1) - 2122417899));
             json.put("scheme", state.getScheme());
         } catch (JSONException e) {
-            AppLog.error(TAG,
+            Logger.error(TAG,
                     "createJson - " + e.toString());
             return null;
         }

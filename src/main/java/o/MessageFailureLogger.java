@@ -1,5 +1,7 @@
 package o;
 
+import common.Logger;
+
 public interface MessageFailureLogger {
     String TAG = initTag();
 
@@ -7,7 +9,7 @@ public interface MessageFailureLogger {
      * A null exception message is logged as the text "null".
      */
     default void logSendFailure(Throwable th) {
-        AppLogger.logError(TAG, "Failed to send the message: " + th.getMessage(), th);
+        Logger.logError(TAG, "Failed to send the message: " + th.getMessage(), th);
     }
 
     private static String initTag() {

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.content.Context;
 import android.os.Build;
 

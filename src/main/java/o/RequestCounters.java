@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class RequestCounters {
@@ -57,7 +58,7 @@ public final class RequestCounters {
             jMax = j2 - j;
             // E.g. 3 minus 5 gives -2: the error is reported and 0 is stored.
             if (jMax < 0) {
-                ErrorReporter.onError(new IllegalStateException("More produced than requested: ".concat(String.valueOf(jMax))));
+                Logger.onError(new IllegalStateException("More produced than requested: ".concat(String.valueOf(jMax))));
                 jMax = 0;
             }
         } while (!atomicLong.compareAndSet(j2, jMax));
@@ -78,7 +79,7 @@ public final class RequestCounters {
             }
             jMax = j2 - j;
             if (jMax < 0) {
-                ErrorReporter.onError(new IllegalStateException("More produced than requested: ".concat(String.valueOf(jMax))));
+                Logger.onError(new IllegalStateException("More produced than requested: ".concat(String.valueOf(jMax))));
                 jMax = 0;
             }
         } while (!atomicLong.compareAndSet(j2, jMax));

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -176,7 +177,7 @@ public final class Session2RowBinder extends TitledRowBinder {
                 Themer.applyTextStyle("datetime", holder.endView, theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key), null);
             }
             catch (Exception e) {
-                AppLog.log(TAG, "unable to apply secondary on datetime");
+                Logger.log(TAG, "unable to apply secondary on datetime");
             }
         }
         if (holder.tagView != null) {

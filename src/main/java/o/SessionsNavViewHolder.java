@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -89,7 +90,7 @@ public final class SessionsNavViewHolder extends DocumentNavView<SessionsNavDoc,
 
     @Override
     public final void onFiltersChanged(FiltersDocument filtersDoc) {
-        AppLog.log(TAG, "Filtering : " + filtersDoc);
+        Logger.log(TAG, "Filtering : " + filtersDoc);
         pagerAdapter.filter(filtersDoc);
     }
 

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public final class SponsorImageRotator implements java.lang.Runnable
             bitmapDrawable = this.drawableCache.get(this.index % path.size());
         }
         catch (Exception ex) {
-            ErrorReporter.report(ex);
+            Logger.report(ex);
             return;
         }
         bitmapDrawable.setDither(true);

@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.SequentialDisposable;
@@ -54,7 +55,7 @@ public final class TakeUntil<T, U> extends Observable<T> {
             // After a terminal signal, errors go to ErrorReporter so downstream never receives a
             // second terminal event.
             if (this.done) {
-                ErrorReporter.report(th);
+                Logger.report(th);
                 return;
             }
             this.done = true;

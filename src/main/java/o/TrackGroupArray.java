@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import android.os.Bundle;
 
 import com.google.common.collect.ImmutableList;
@@ -35,7 +36,7 @@ public final class TrackGroupArray implements Bundleable {
       for (int j = i + 1; j < this.trackGroups.size(); j++) {
         if (this.trackGroups.get(i).equals(this.trackGroups.get(j))) {
           // Duplicates are only logged, and the array is still built with them.
-          ErrorLogger.log("TrackGroupArray", "",
+          Logger.log("TrackGroupArray", "",
                   new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
         }
       }

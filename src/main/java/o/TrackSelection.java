@@ -1,5 +1,6 @@
 package o;
 
+import common.Logger;
 import java.util.List;
 
 public interface TrackSelection extends TrackSelectionBase {
@@ -20,7 +21,7 @@ public interface TrackSelection extends TrackSelectionBase {
             // An empty tracks array is only logged, not thrown, so the definition is still built
             // with it.
             if (tracks.length == 0) {
-                AppLog.error("ETSDefinition", "Empty tracks are not allowed", new IllegalArgumentException());
+                Logger.error("ETSDefinition", "Empty tracks are not allowed", new IllegalArgumentException());
             }
             this.group = group;
             this.tracks = tracks;

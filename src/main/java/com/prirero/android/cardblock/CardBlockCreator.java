@@ -1,5 +1,6 @@
 package com.prirero.android.cardblock;
 
+import common.Logger;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import java.util.List;
 import shared.ActionDispatcher;
 import shared.CardColorView;
 import shared.ContrastModeHelperFactory;
-import shared.Logger;
 
 /**
  * Builds a card block: it adds the embedded card elements to the card layout, then applies the

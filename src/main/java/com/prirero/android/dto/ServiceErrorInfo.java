@@ -1,5 +1,6 @@
 package com.prirero.android.dto;
 
+import common.Logger;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -8,7 +9,6 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.ErrorReporter;
 
 /**
  * Error response returned by the service, parsed from JSON.
@@ -34,7 +34,7 @@ public class ServiceErrorInfo implements Serializable {
         try {
             return ObjectMapperFactory.getObjectMapper().readValue(errorResponse, ServiceErrorInfo.class);
         } catch (IOException e) {
-            ErrorReporter.report("Unable to parse server error response", e);
+            Logger.report("Unable to parse server error response", e);
             return nullStateObject;
         }
     }

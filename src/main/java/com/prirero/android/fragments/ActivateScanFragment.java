@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import java.util.Map;
 
 import common.ActivateScanView;
 import common.AppActionBar;
-import common.AppLog;
 import o.BaseActivity;
 import common.Localizer;
 import common.ProtocolHelper;
@@ -114,7 +114,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             }
             return queryMap.get("code");
         } catch (Exception e) {
-            AppLog.error(new Object[]{TAG, "Impossible to parse url with activation code", e}, 543513225,
+            Logger.error(new Object[]{TAG, "Impossible to parse url with activation code", e}, 543513225,
                     -543513225, (int) System.currentTimeMillis());
             return null;
         }

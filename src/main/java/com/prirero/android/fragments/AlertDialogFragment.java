@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLog;
 import common.DialogBuilder;
 import common.FragmentOperation;
 import common.FragmentOperationRecord;
@@ -83,7 +83,7 @@ public class AlertDialogFragment extends DialogFragment {
             } catch (Exception e) {
                 // Buttons added before the failure stay on the dialog, and the dialog is still
                 // created.
-                AppLog.error(new Object[]{TAG, "Unable to add buttons to dialog", e}, 543513225, -543513225,
+                Logger.error(new Object[]{TAG, "Unable to add buttons to dialog", e}, 543513225, -543513225,
                         (int) System.currentTimeMillis());
             }
         } else if (mSingleButtonText != null) {
@@ -212,7 +212,7 @@ public class AlertDialogFragment extends DialogFragment {
                 } catch (Exception e) {
                     // Build or execute failures are only logged, and the dialog is dismissed
                     // anyway.
-                    AppLog.error(new Object[]{TAG, "Unable to execute button template!", e}, 543513225, -543513225,
+                    Logger.error(new Object[]{TAG, "Unable to execute button template!", e}, 543513225, -543513225,
                             (int) System.currentTimeMillis());
                 }
             }

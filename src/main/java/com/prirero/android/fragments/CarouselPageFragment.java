@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +20,6 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
-import common.AppLog;
 import common.ImageLoader;
 
 /**
@@ -174,7 +174,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionTop.setLayoutParams(textTopLayoutParams);
         } catch (Exception e) {
-            AppLog.debug(TAG, "No alignment for top caption");
+            Logger.debug(TAG, "No alignment for top caption");
         }
 
         // Golden
@@ -188,7 +188,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionGolden.setLayoutParams(textTopLayoutParams);
         } catch (Exception e) {
-            AppLog.debug(TAG, "No alignment for golden caption");
+            Logger.debug(TAG, "No alignment for golden caption");
         }
 
         // Bottom
@@ -202,7 +202,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionBottom.setLayoutParams(textBottomLayoutParams);
         } catch (Exception e) {
-            AppLog.debug(TAG, "No alignment for bottom caption");
+            Logger.debug(TAG, "No alignment for bottom caption");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,8 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import common.Components;
-import common.DebugLog;
-import common.Logger;
 import common.NavActionFactory;
 import common.TargetResolver;
 import common.ToolbarContainer;
@@ -415,7 +414,7 @@ public abstract class CoreFragment
                 }
                 catch (Exception e)
                 {
-                    DebugLog.logError(new Object[]{TAG, "Unable to execute event!", e},
+                    Logger.logError(new Object[]{TAG, "Unable to execute event!", e},
                             543513225, -543513225, (int) System.currentTimeMillis());
                 }
             }

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import common.Components;
-import common.DebugLog;
 import common.FilterAdapter;
 import common.FilterCallback;
 import common.FilterLayout;
@@ -189,7 +189,7 @@ public class FilterFragment extends CoreFragment
                     }
                     // Redraws the check marks after the state change.
                     adapter.notifyDataSetChanged();
-                    DebugLog.log(FilterAdapter.TAG, "List position updated: " +
+                    Logger.log(FilterAdapter.TAG, "List position updated: " +
                                                     adapter.checkedStates);
                     isAFilterModified = true;
 
@@ -199,7 +199,7 @@ public class FilterFragment extends CoreFragment
 
         view.layout.list.setOnGroupClickListener((expandableListView, view1, groupPosition, id) ->
         {
-            DebugLog.log(TAG, groupPosition + " : " + groupPosition + " ids: " +
+            Logger.log(TAG, groupPosition + " : " + groupPosition + " ids: " +
                               Arrays.toString(FilterFragment.this.view.layout.list.getCheckedItemIds()) +
                               '\n' + " id: " + id);
             // False keeps the default expand and collapse behaviour.

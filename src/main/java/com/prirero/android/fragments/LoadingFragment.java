@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import o.CancelClickListener;
-import o.ErrorReporter;
 import o.LoadingViewHolder;
 import o.Translator;
 
@@ -90,7 +90,7 @@ public class LoadingFragment extends DialogFragment {
         try {
             dismiss();
         } catch (Exception e){
-            ErrorReporter.report(e);
+            Logger.report(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import common.Logger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import java.util.List;
 
 import shared.AppContext;
 import shared.BroadcastHub;
-import shared.ErrorLog;
 import shared.EventRunner;
 import shared.FragmentLayouts;
 
@@ -205,7 +205,7 @@ public class
             EventRunner.run(getNavDoc().getNavEventSpecs(),null , values, context);
             return true;
         } catch (Exception e) {
-            ErrorLog.log(new Object[]{TAG, "Unable to process event specs", e},
+            Logger.log(new Object[]{TAG, "Unable to process event specs", e},
                     543513225, -543513225, (int) System.currentTimeMillis());
             return false;
         }

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import android.content.Intent;
 import android.provider.CalendarContract;
 
@@ -10,7 +11,6 @@ import com.prirero.android.helpers.CouchTyper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import common.ErrorReporter;
 
 import org.joda.time.DateTime;
 
@@ -67,7 +67,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         if (addToCalendarIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivityForResult(addToCalendarIntent, 27083);
         } else {
-            ErrorReporter.report("Calendar app not found");
+            Logger.report("Calendar app not found");
         }
 
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -9,7 +10,6 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.ErrorReporter;
 import common.NavEventDispatcher;
 
 /**
@@ -33,7 +33,7 @@ public class CloseLastNavFunction extends PrireRoFunction {
             NavHostFragment.findNavController(fragment).popBackStack();
             NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Success, rv, fragment.getContext());
         } catch(Exception e){
-            ErrorReporter.reportException(e, "Unable to pop backstack!");
+            Logger.reportException(e, "Unable to pop backstack!");
             NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Fail, rv, fragment.getContext());
         }
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -9,7 +10,6 @@ import com.prirero.android.R;
 
 import java.util.Map;
 
-import common.ErrorReporter;
 
 /**
  * Evaluates the given JavaScript in the current web view.
@@ -35,7 +35,7 @@ class EvalFunction extends PrireRoFunction{
             }
 
         }catch(Exception e){
-            ErrorReporter.logException(e, "Impossible to execute eval function: ");
+            Logger.logException(e, "Impossible to execute eval function: ");
         }
 	}
 

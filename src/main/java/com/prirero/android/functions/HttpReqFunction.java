@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.api.UrlLoader;
@@ -11,7 +12,6 @@ import java.util.Map;
 
 import common.AppServices;
 import common.BackgroundTask;
-import common.Logger;
 import common.RequestConfig;
 
 import okhttp3.MediaType;

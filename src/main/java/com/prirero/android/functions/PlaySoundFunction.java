@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -9,7 +10,6 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import common.AppContext;
-import common.Logger;
 
 class PlaySoundFunction extends PrireRoFunction{
 

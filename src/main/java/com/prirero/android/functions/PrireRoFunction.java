@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -12,8 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.DebugLog;
-import common.ErrorLog;
 import common.FunctionUri;
 import common.UriParam;
 
@@ -34,7 +33,7 @@ public abstract class PrireRoFunction {
             function = type.handlerClass.newInstance();
             function.setUri(uri);
         } catch (Exception ex) {
-            ErrorLog.error(TAG, "Unable to instantiate class from the uri: " + uri);
+            Logger.error(TAG, "Unable to instantiate class from the uri: " + uri);
             function = new EmptyFunction();
         }
 
@@ -155,7 +154,7 @@ public abstract class PrireRoFunction {
     }
 
     public void showWarningLog(String msg) {
-        DebugLog.warn(msg);
+        Logger.warn(msg);
     }
 
     public enum PrireRoFunctionType implements Serializable {

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -14,8 +15,6 @@ import java.util.Map;
 
 import common.AppHolder;
 import common.AsyncCallTask;
-import common.DebugLog;
-import common.ErrorLog;
 import common.FunctionUri;
 import common.HttpClientProvider;
 import common.ValueResolver;
@@ -37,7 +36,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment frg) {
-        DebugLog.log("[Couch removal] - execute");
+        Logger.log("[Couch removal] - execute");
 
         final RenderValues rv = new RenderValues();
         Map<String, Object> params = getParameters();
@@ -135,7 +134,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable error) {
-                ErrorLog.report(new Object[]{SaveAttachFunction.TAG, "Unable to save attachment", error},
+                Logger.report(new Object[]{SaveAttachFunction.TAG, "Unable to save attachment", error},
                         -1660828783, 1660828784, (int) System.currentTimeMillis());
                 rv.put("error", error.getMessage());
                 executeEvents("failure");

@@ -1,10 +1,10 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import common.ErrorLog;
 
 public class SystemFunction extends PrireRoFunction {
 
@@ -16,7 +16,7 @@ public class SystemFunction extends PrireRoFunction {
         if (intent.resolveActivity(frg.getActivity().getPackageManager()) != null) {
             frg.getActivity().startActivityForResult(intent, 27083);
         } else {
-            ErrorLog.warn(TAG, "No external system app registered for URL: " + getUri().url);
+            Logger.warn(TAG, "No external system app registered for URL: " + getUri().url);
         }
     }
 }

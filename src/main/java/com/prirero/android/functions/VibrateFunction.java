@@ -1,12 +1,12 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import android.content.Context;
 import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
 import common.AppHolder;
-import common.ErrorLog;
 
 /**
  * Vibrates the device for one second.
@@ -21,7 +21,7 @@ class VibrateFunction extends PrireRoFunction {
             Vibrator v = (Vibrator) AppHolder.instance.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         } catch (Exception e) {
-            ErrorLog.report(new Object[]{TAG, "Unable to perform action!", e},
+            Logger.report(new Object[]{TAG, "Unable to perform action!", e},
                     543513225, -543513225, (int) System.currentTimeMillis());
         }
     }

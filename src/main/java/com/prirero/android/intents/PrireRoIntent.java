@@ -1,10 +1,10 @@
 package com.prirero.android.intents;
 
+import common.Logger;
 import android.content.Intent;
 import android.net.Uri;
 
 import core.SchemeConfig;
-import core.Logger;
 
 /**
  * Classifies an incoming deep link by scheme and authority. The no-argument Intent constructor

@@ -1,11 +1,11 @@
 package com.prirero.android.tasks;
 
+import common.Logger;
 import com.prirero.android.concurrent.AsyncTask;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import common.ErrorReporter;
 
 /**
  * Base for any Task that access backend via web service
@@ -27,13 +27,13 @@ public abstract class BackEndTask<Params, Progress, Result>
         if (source instanceof BackEndException) {
             logError((BackEndException) source);
         } else {
-            ErrorReporter.report(source);
+            Logger.report(source);
         }
     }
 
     public void logError(final BackEndException ex) {
         if (logErrors) {
-            ErrorReporter.report("An error at communicating to REST service: ", ex);
+            Logger.report("An error at communicating to REST service: ", ex);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.prirero.android.lock.data;
 
+import common.Logger;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import o.ErrorLogger;
 
 public class LockProperties {
    @JsonProperty("enabled")
@@ -51,7 +51,7 @@ public class LockProperties {
             expirationTime = (Integer) lockProperties.get("expiration_time");
             isFingerprintAllowed = (Boolean) lockProperties.get("fingerprint");
          } catch (Exception $e) {
-            ErrorLogger.logException($e);
+            Logger.logException($e);
             // Any failed read turns the lock off, even if "enabled" was already read as true.
             lockEnabled = false;
          }

@@ -1,10 +1,10 @@
 package com.prirero.android.cardblock.elements.actions;
 
+import common.Logger;
 import com.prirero.android.cardblock.elements.CardElementMargin;
 
 import java.util.List;
 
-import shared.Logger;
 
 /**
  * Pushes an actions config into the view: first the left and right action lists, then the margins.

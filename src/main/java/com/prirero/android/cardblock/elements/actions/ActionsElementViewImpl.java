@@ -1,5 +1,6 @@
 package com.prirero.android.cardblock.elements.actions;
 
+import common.Logger;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;

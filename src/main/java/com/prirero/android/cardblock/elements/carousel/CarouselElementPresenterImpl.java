@@ -1,5 +1,6 @@
 package com.prirero.android.cardblock.elements.carousel;
 
+import common.Logger;
 import android.graphics.Color;
 
 import com.prirero.android.cardblock.elements.CardElementMargin;
