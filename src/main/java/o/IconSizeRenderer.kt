@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +14,7 @@ object IconSizeRenderer : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     fun draw(composer: Composer, changed: Int) {
         // Returns early only when the changed bits masked with 0xb equal 2 and the composer
         // reports that it may skip.
-        if ((changed and 0xb) == 2 && composer.skipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
 import androidx.compose.foundation.layout.LayoutOrientation
 import androidx.compose.foundation.layout.SizeMode
 import androidx.compose.ui.unit.LayoutDirection
@@ -42,7 +47,7 @@ object LayoutCache {
         val changed2 = composer.changed(alignment)
         var policy = composer.rememberedValue()
         // Rebuild when either input changed or nothing has been remembered yet in this slot.
-        if (changed || changed2 || policy === Composer.empty()) {
+        if (changed || changed2 || policy === androidx.compose.runtime.Composer.Empty) {
             val orientation = LayoutOrientation.Vertical
             val vertical = spacing.spacing()
             val crossAxisAlignment = VerticalLayout.horizontal(alignment)

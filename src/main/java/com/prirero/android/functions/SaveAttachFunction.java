@@ -15,7 +15,7 @@ import java.util.Map;
 
 import common.AppHolder;
 import common.AsyncCallTask;
-import common.FunctionUri;
+import o.PrireRoUri;
 import common.HttpClientProvider;
 import common.ValueResolver;
 
@@ -51,7 +51,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void doInBackground() throws Exception {
-                ObjectMapper mapper = ObjectMapperFactory.createMapper();
+                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
                 OkHttpClient httpClient = HttpClientProvider.getClient();
                 Map customHeaders = new HashMap();
@@ -152,7 +152,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     String event_name = (String) candidateEvent.get("event");
                     if (event_name != null && event_name.equalsIgnoreCase(eventName)) {
                         String target_url = ValueResolver.resolve((String) candidateEvent.get("target"), rv);
-                        FunctionUri funcUri = FunctionUri.parse(target_url);
+                        PrireRoUri funcUri = PrireRoUri.parse(target_url);
                         PrireRoFunction function = funcUri.toFunction();
                         function.execute(frg);
                     }
