@@ -7,7 +7,7 @@ import java.io.IOException
 // Any failure, including an unsuccessful response, is returned as NetworkResult.Error.
 public suspend fun DataRepository.getRequestSuspend(url: String, headers: Map<String, String>): NetworkResult<*> {
   try {
-    val response = this.api.get(url, headers)
+    val response = this.api.getMap(url, headers)
     val result: NetworkResult<*>
     if(response.isSuccessful()) {
       // A null body on success throws here, and the catch turns it into Error.
@@ -16,7 +16,7 @@ public suspend fun DataRepository.getRequestSuspend(url: String, headers: Map<St
     } else {
       val errorBody = response.errorBody()
       // The error body text is the exception message, and the HTTP status code goes alongside.
-      result = NetworkResult.Error(IOException(errorBody?.string()), response.raw().code())
+      result = NetworkResult.Error(IOException(errorBody?.string()), response.raw().code)
     }
 
     return result

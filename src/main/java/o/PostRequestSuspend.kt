@@ -7,7 +7,7 @@ import java.io.IOException
 // Any failure, including an unsuccessful response, is returned as NetworkResult.Error.
 public suspend fun DataRepository.postRequestSuspend(url: String, headers: Map<String, String>): NetworkResult<*> {
   try {
-    val response = this.api.post(url, headers)
+    val response = this.api.postResponse(url, headerMap = headers)
     val result: NetworkResult<*>
     if(response.isSuccessful()) {
       // A successful response with no body throws here, and the catch returns it as Error.
@@ -16,7 +16,7 @@ public suspend fun DataRepository.postRequestSuspend(url: String, headers: Map<S
     } else {
       val errorBody = response.errorBody()
       // The error body text becomes the message, and the HTTP status code is kept.
-      result = NetworkResult.Error(IOException(errorBody?.string()), response.raw().code())
+      result = NetworkResult.Error(IOException(errorBody?.string()), response.raw().code)
     }
 
     return result

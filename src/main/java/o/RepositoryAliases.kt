@@ -1,0 +1,4 @@
+package o
+
+typealias DataRepository = core.Repository
+typealias CameraInfoCache = core.Repository
