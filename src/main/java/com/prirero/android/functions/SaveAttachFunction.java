@@ -16,7 +16,7 @@ import java.util.Map;
 import common.AppHolder;
 import common.AsyncCallTask;
 import o.PrireRoUri;
-import common.HttpClientProvider;
+import core.RemoteUrlLoader;
 import common.ValueResolver;
 
 import okhttp3.Headers;
@@ -53,7 +53,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             public void doInBackground() throws Exception {
                 ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
-                OkHttpClient httpClient = HttpClientProvider.getClient();
+                OkHttpClient httpClient = RemoteUrlLoader.getClient();
                 Map customHeaders = new HashMap();
                 Headers.Builder builder = new Headers.Builder();
                 if (headers != null) {

@@ -2,15 +2,17 @@ package com.prirero.android.domain.db
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * The JSON text of the list and map columns of [PrireRoDB]: the DAO writes it with [objectMapper]
- * and reads it back here; NULL (or JSON null) reads as empty.
+ * (the app's one mapper) and reads it back here; NULL (or JSON null) reads as empty.
  */
 class ListMapConverter {
     companion object {
-        @JvmField
-        val objectMapper: ObjectMapper = ObjectMapper()
+        @JvmStatic
+        val objectMapper: ObjectMapper
+            get() = ObjectMapperFactory.getObjectMapper()
 
         @JvmStatic
         fun parseList(value: String?): List<String> =

@@ -1,0 +1,3 @@
+package api
+
+typealias ApiClient = core.ApiClient

@@ -1,0 +1,6 @@
+package common
+
+typealias ApiClient = core.ApiClient
+typealias RemoteUrlLoader = core.RemoteUrlLoader
+typealias RequestClient = core.RemoteUrlLoader
+typealias HttpClientProvider = core.RemoteUrlLoader
