@@ -32,8 +32,8 @@ import com.prirero.android.R
 import com.prirero.android.concurrent.AsyncTask
 import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
-import common.App
-import common.DimensUtils
+import o.MainApplication
+import o.DisplayUnits
 import common.Logger
 import java.io.IOException
 import java.io.InputStream
@@ -370,8 +370,8 @@ class ThemeHelper {
                     shadow?.split(",".toRegex())?.toTypedArray() ?: arrayOf("0", "0")
                 textView.setShadowLayer(
                     1.5f,
-                    DimensUtils.dpToPx(offsets[0].toInt()).toInt().toFloat(),
-                    DimensUtils.dpToPx(offsets[1].toInt()).toInt().toFloat(),
+                    DisplayUnits.dpToPx(offsets[0].toInt()).toInt().toFloat(),
+                    DisplayUnits.dpToPx(offsets[1].toInt()).toInt().toFloat(),
                     shadowColor
                 )
             }
@@ -443,7 +443,7 @@ class ThemeHelper {
         }
 
         private fun loadDrawable(path: String, width: Int?, height: Int?): Drawable? {
-            val context = App.context
+            val context = MainApplication.instance
             var optimizedPath = resolveDensityPath(path)
             var drawable: Drawable
             val sourceAssets = context.resources.assets
@@ -710,7 +710,7 @@ class ThemeHelper {
         @Throws(IOException::class)
         private fun loadTheme(name: String): EventTheme {
             val mapper = ObjectMapperFactory.getObjectMapper()
-            val stream = App.context.resources.assets.open(name)
+            val stream = MainApplication.instance.resources.assets.open(name)
             val theme = EventTheme(mapper.readTree(stream), true)
             stream.close()
             return theme
@@ -770,7 +770,7 @@ class ThemeHelper {
 
         @JvmStatic
         fun resolveDensityPath(path: String?): String {
-            val mDensity = App.context.resources.displayMetrics.densityDpi
+            val mDensity = MainApplication.instance.resources.displayMetrics.densityDpi
             val preferred = path!!.substring(path.lastIndexOf('/') + 1, path.length)
             var subPart: String? = null
             if (preferred.indexOf('.') > 0) {

@@ -15,9 +15,8 @@ import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
+import o.ContrastModeHelperProvider
 import shared.ErrorReporter
-import o.contrastHelper
-import o.themeState
 
 /**
  * Opens Chrome Custom Tabs for a specified URI.
@@ -45,27 +44,27 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
     val customTabsIntent =
       CustomTabsIntent.Builder().apply {
         val utils = ThemeHelper.getInstance()
-        val navigationBar: JsonNode = utils.getAppearance().default.path("navigation_bar")
-        // Priority: an override theme's navigation bar colour, then the contrast mode's
-        // Background3, then the base appearance. Each falls back to white.
+        val navigationBar: JsonNode = utils.currentTheme().getDefault().path("navigation_bar")
+        // Priority: the event's own theme's navigation bar colour, then the contrast mode's
+        // Background3, then the bundled theme's. Each falls back to white.
         val contrastColor =
           when {
-            themeState().overrideTheme != null ->
-              utils.getColor(
+            utils.bundleTheme != null ->
+              utils.parseColor(
                 navigationBar.path("background_color").asText(),
                 Color.WHITE,
               )
-            contrastHelper().mode != ContrastModeHelper.Appearance.Default ->
-              contrastHelper().colorFor(ContrastModeColor.Background3, Color.WHITE)
+            ContrastModeHelperProvider().appearance != ContrastModeHelper.Appearance.Default ->
+              ContrastModeHelperProvider().colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
             else ->
-              utils.getColor(
-                utils.baseAppearance.default.path("navigation_bar").path("background_color").asText(),
+              utils.parseColor(
+                utils.defaultTheme.getDefault().path("navigation_bar").path("background_color").asText(),
                 Color.WHITE,
               )
           }
         // Read from the current appearance in every case, including contrast mode.
         val textColor =
-          utils.getColor(
+          utils.parseColor(
             navigationBar.path("title").path("font_color").asText(),
             Color.WHITE,
           )
