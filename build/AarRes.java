@@ -13,7 +13,8 @@ import java.util.zip.*;
  * that the library code reads,
  * no folder for a newer API), then
  * aapt writes R.java for the app's package and every AAR's package (--extra-packages, so their ids match the
- * resource table) and the resource apk that Robolectric loads through com/android/tools/test_config.properties.
+ * resource table) and the resource apk that Robolectric loads through com/android/tools/test_config.properties,
+ * with the app's assets (the folder beside APP_RES) when there are some.
  * aapt 1 has no "navigation" type: the app's res/navigation graphs are compiled as res/xml (and @navigation/
  * as @xml/), and each R gets a class navigation with those ids, which NavInflater reads as it would.
  * Usage: java AarRes.java AAR_DIR WORK APP_RES MANIFEST ANDROID_JAR R_OUT APK TEST_CONFIG PACKAGE [MORE_R_PACKAGES]
@@ -105,6 +106,8 @@ public class AarRes {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", a[5], "-M", a[3]));
     for (String d : dirs) { cmd.add("-S"); cmd.add(d); }
     cmd.addAll(List.of("-I", a[4], "-F", a[6], "--extra-packages", String.join(":", packages)));
+    Path assets = Paths.get(a[2]).resolveSibling("assets");
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     Files.createDirectories(Paths.get(a[5]));
     Files.createDirectories(Paths.get(a[6]).getParent());
     int rc = new ProcessBuilder(cmd).inheritIO().start().waitFor();
