@@ -2,6 +2,7 @@
 
 package app
 
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -321,7 +322,7 @@ object LiveStreamPlayerUi {
                 @Suppress("UNCHECKED_CAST")
                 IconButtons.iconButton(
                     toggleExpanded as () -> Unit, null, false, null,
-                    ComposableLambdas.composableLambda(composer, -2122938616,
+                    composableLambda(composer, -2122938616, true,
                         { iconComposer: UiComposer, iconChanged: Int ->
                             if ((iconChanged and 0xb) == 2 && iconComposer.skipping) {
                                 iconComposer.skipToGroupEnd()
@@ -562,7 +563,7 @@ object LiveStreamPlayerUi {
                 onClick, buttonModifier, false, null, null,
                 CornerShapes.rounded(Dimensions.dp(12.0f)),
                 null, buttonColors, null,
-                ComposableLambdas.composableLambda(composer, -12025834,
+                composableLambda(composer, -12025834, true,
                     { _: RowLayoutScope, contentComposer: UiComposer, contentChanged: Int ->
                         if ((contentChanged and 0x51) == 16 && contentComposer.skipping) {
                             contentComposer.skipToGroupEnd()
@@ -902,7 +903,7 @@ object LiveStreamPlayerUi {
         Pagers.horizontalPager(
             2, SizeModifiers.fillMaxWidth(UiModifier), pagerState, false, 0.0f,
             contentPadding, verticalAlignment, null, null, false,
-            ComposableLambdas.composableLambda(composer, -37767154,
+            composableLambda(composer, -37767154, true,
                 { _: PageScope, page: Int, pageComposer: UiComposer, pageChanged: Int ->
                     if ((((if ((pageChanged and 0x70) == 0)
                             pageChanged or (if (pageComposer.changed(page)) 32 else 16)

@@ -2,6 +2,7 @@
 
 package app
 
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -137,7 +138,7 @@ class QuestionComposables {
                 val upvoteText = DpValue.of(8.0f)
                 val questionBackgroundShape = ColorValue.Defaults.defaultColor()
 
-                val pressableBackground = ComposableLambdas.trackedLambda(localComposer, 1041415925, object : Function2<UiComposer, Int, Unit> {
+                val pressableBackground = composableLambda(localComposer, 1041415925, true, object : Function2<UiComposer, Int, Unit> {
                     override fun invoke(innerComposer: UiComposer, changed: Int) {
                         // For this lambda, bit 0 and the low slot decide skipping: 2 means
                         // unchanged and not forced.
@@ -207,7 +208,7 @@ class QuestionComposables {
                                     boxScope.aligned(UiModifier.EMPTY, AlignmentSet.Presets.buttonAlignment()),
                                     false,
                                     null,
-                                    ComposableLambdas.trackedLambda(innerComposer, -166997480, OverlayButtonIcon(cnxWrapper)) as Function2<UiComposer, Int, Unit>,
+                                    composableLambda(innerComposer, -166997480, true, OverlayButtonIcon(cnxWrapper)) as Function2<UiComposer, Int, Unit>,
                                     innerComposer,
                                     ((defaultsGroup shr 27) and 0xE) or 0x6000,
                                     12

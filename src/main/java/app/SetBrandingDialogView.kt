@@ -2,6 +2,7 @@
 
 package app
 
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -444,7 +445,7 @@ fun SetBrandingDialogView(
                                         null,
                                         false,
                                         null,
-                                        ComposableLambdas.composableLambda(bodyComposer, 1753910314, backIcon),
+                                        composableLambda(bodyComposer, 1753910314, true, backIcon),
                                         bodyComposer,
                                         ((changed shr 15) and 0xe) or 0x6000,
                                         14,
@@ -547,7 +548,7 @@ fun SetBrandingDialogView(
                         // The top bar and the body are handed over as lambdas keyed by fixed group
                         // keys. Changing a key makes the composer treat that content as new.
                         DetailScaffolds.scaffold(
-                            ComposableLambdas.composableLambda(boxComposer, 1356182980, topBarContent),
+                            composableLambda(boxComposer, 1356182980, true, topBarContent),
                             null,
                             scaffoldState,
                             null,
@@ -555,7 +556,7 @@ fun SetBrandingDialogView(
                             backgroundColor,
                             black,
                             transparent,
-                            ComposableLambdas.composableLambda(boxComposer, -703388100, bodyContent),
+                            composableLambda(boxComposer, -703388100, true, bodyContent),
                             boxComposer,
                             (DetailScaffoldState.stability shl 6) or 0x6d80006 or ((changed shr 3) and 0x380),
                             26,
@@ -570,7 +571,7 @@ fun SetBrandingDialogView(
                 SizeModifiers.fillMaxSize(UiModifier.BASE),
                 null,
                 false,
-                ComposableLambdas.composableLambda(sheetComposer, 1682776982, constrainedContent),
+                composableLambda(sheetComposer, 1682776982, true, constrainedContent),
                 sheetComposer,
                 3078,
                 6,
@@ -582,7 +583,7 @@ fun SetBrandingDialogView(
         SizeModifiers.fillMaxSize(UiModifier.BASE),
         layoutState,
         null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-        ComposableLambdas.composableLambda(restartComposer, -709221696, sheetContent),
+        composableLambda(restartComposer, -709221696, true, sheetContent),
         restartComposer,
         ((changed shr 9) and 0x70) or 6,
         12582912,

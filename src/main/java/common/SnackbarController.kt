@@ -1,5 +1,7 @@
 package common
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material.SnackbarData as SnackbarEntry
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
 import kotlin.coroutines.resume
@@ -23,7 +25,7 @@ class SnackbarController {
      *
      * Either the snackbar being shown or about to be shown.
      */
-    val currentData: ValueState<SnackbarEntry?> = StateFactory.createState(null, DefaultScheduler)
+    val currentData: ValueState<SnackbarEntry?> = mutableStateOf(null)
 
     suspend fun showSnackbar(
         message: String,

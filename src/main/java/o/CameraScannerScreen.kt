@@ -2,6 +2,7 @@
 
 package o
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -100,11 +101,11 @@ object CameraScannerScreen {
             var holderValue = ui.rememberedValue()
             if (!contextChanged) {
                 if (holderValue === UiComposer.Empty) {
-                    holderValue = StateFactory.stateOf(null)
+                    holderValue = mutableStateOf(null)
                     ui.updateRememberedValue(holderValue)
                 }
             } else {
-                holderValue = StateFactory.stateOf(null)
+                holderValue = mutableStateOf(null)
                 ui.updateRememberedValue(holderValue)
             }
             ui.endReplaceableGroup()

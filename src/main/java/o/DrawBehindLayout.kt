@@ -1,7 +1,10 @@
 package o
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.draw.DrawBehindElement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.draw.drawBehind
 
 fun DrawBehindLayout(
     modifier: Modifier,
@@ -22,8 +25,8 @@ fun DrawBehindLayout(
           else 0b00010000)
   // Layout is skipped only when both parameters are reported unchanged and readMillis() is true.
   if (dirty and 0b01011011 != 0b00010010 || !restartComposer.skipping) {
-    modifier.then(DrawBehindElement(onDraw)).let { mod ->
-          ModifierLayouts.layout(mod, restartComposer, 0)
+    modifier.drawBehind(onDraw).let { mod ->
+          composableLambdaInstance(-932836462, true, @Composable { Spacer(mod) }).invoke(restartComposer, 0)
         }
   } else {
     restartComposer.skipToGroupEnd()

@@ -2,6 +2,7 @@
 
 package o
 
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -225,7 +226,7 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         // 1–3, so 16 becomes 2 and 32 becomes 4.
         IconButtons.iconButton(onClick,
             boxScope.align(UiModifier.EMPTY, UiAlignment.Defaults.centerEnd()), false, null,
-            ComposableLambdas.composableLambda(restartComposer, -1675133838, { iconComposer: UiComposer?, iconChanged: Int ->
+            composableLambda(restartComposer, -1675133838, true, { iconComposer: UiComposer?, iconChanged: Int ->
                 if ((iconChanged and 0xb) == 2 && iconComposer!!.skipping) {
                     iconComposer.skipToGroupEnd()
                 } else {
@@ -398,7 +399,7 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
         Buttons.button(onClick, null, !selected, null, null, null, null,
             ButtonStyle.colors(background, contentColor, disabledBackground, disabledContentColor, restartComposer, 390, 0),
             contentPadding,
-            ComposableLambdas.composableLambda(restartComposer, -1646925438, { rowScope: UiRowScope, rowComposer: UiComposer?, rowChanged: Int ->
+            composableLambda(restartComposer, -1646925438, true, { rowScope: UiRowScope, rowComposer: UiComposer?, rowChanged: Int ->
                 val rowDirty = if ((rowChanged and 0xe) == 0) {
                     rowChanged or (if (rowComposer!!.changed(rowScope)) 4 else 2)
                 } else {

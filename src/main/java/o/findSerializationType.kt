@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.unit.IntSize as DurationUtil
+import androidx.compose.animation.core.FiniteAnimationSpec as native_updateProperties
+
 /**
  * Data-class equality includes transform, so lambdas compare by reference.
  */

@@ -2,6 +2,7 @@
 
 package shared
 
+import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.view.View
 import coil.size.Scale
@@ -70,7 +71,7 @@ public fun MediaPreview(
     var rememberedVisible = ruptate.rememberedValue()
     // Keyed on title, so a new title shows the preview again even after it was hidden.
     if (titleChanged || rememberedVisible === androidx.compose.runtime.Composer.Empty) {
-      rememberedVisible = StateFactory.newState(java.lang.Boolean.TRUE)
+      rememberedVisible = mutableStateOf(java.lang.Boolean.TRUE)
       ruptate.updateRememberedValue(rememberedVisible)
     }
     ruptate.endReplaceableGroup()

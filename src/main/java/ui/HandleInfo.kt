@@ -4,27 +4,27 @@ package ui
 
 import androidx.compose.foundation.text.Handle
 import kotlin.jvm.internal.DefaultConstructorMarker
-import o.ga
+import androidx.compose.ui.geometry.Offset
 
 internal class HandleInfo private constructor(
     @JvmField val handle: Handle,
-    @JvmField val position: Long,
+    val position: Offset,
 ) {
 
     /**
      * The marker argument is ignored; this only forwards to the private constructor.
      */
-    constructor(handle: Handle, position: Long, marker: DefaultConstructorMarker?) : this(handle, position)
+    constructor(handle: Handle, position: Offset, marker: DefaultConstructorMarker?) : this(handle, position)
 
     override fun toString(): String {
-        return "BaseAudioDeviceAudioSettings(findIgnoreUnknownProperties=" + handle + ", effectTypeIsVoIP=" + ga.setCurrentDocument(position) + ')'
+        return "BaseAudioDeviceAudioSettings(findIgnoreUnknownProperties=" + handle + ", effectTypeIsVoIP=" + position.toString() + ')'
     }
 
     /**
      * Built from both fields that equals checks, so equal instances hash alike.
      */
     override fun hashCode(): Int {
-        return (handle.hashCode() * 31) + ga.setIconSize(position)
+        return (handle.hashCode() * 31) + position.hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -34,10 +34,10 @@ internal class HandleInfo private constructor(
         if (other !is HandleInfo) {
             return false
         }
-        // Handles are compared by reference before positions are compared through ga.
+        // Handles are compared by reference before positions are compared.
         if (handle !== other.handle) {
             return false
         }
-        return ga.native_onBookmarkMouseUpEvent(position, other.position)
+        return position == other.position
     }
 }

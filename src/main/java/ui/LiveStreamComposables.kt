@@ -2,6 +2,7 @@
 
 package ui
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -108,11 +109,11 @@ object LiveStreamComposables {
             if (!idChanged) {
                 // The empty marker means nothing has been stored yet, as on the first composition.
                 if (remembered === UiComposer.Empty) {
-                    remembered = StateFactory.mutable(0f)
+                    remembered = mutableStateOf(0f)
                     composer1.updateRememberedValue(remembered)
                 }
             } else {
-                remembered = StateFactory.mutable(0f)
+                remembered = mutableStateOf(0f)
                 composer1.updateRememberedValue(remembered)
             }
             composer1.endReplaceableGroup()
