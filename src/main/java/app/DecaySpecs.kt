@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app
 
+import androidx.compose.ui.platform.LocalDensity
 import android.view.ViewConfiguration
 
 /** Platform scroll friction, read once. */
@@ -8,7 +11,7 @@ val scrollFriction: Float = ViewConfiguration.getScrollFriction()
 /** Remembers a decay spec for the current density, recreating it when the density changes. */
 fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
     composer.startReplaceableGroup(904445851)
-    val density = composer.consume(UiLocals.localDensity())
+    val density = composer.consume(LocalDensity)
     val densityValue = density.density()
     composer.startReplaceableGroup(1157296644)
     // The stored spec is reused only when the density is unchanged and a value was already stored;

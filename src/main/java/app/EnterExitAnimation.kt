@@ -1,5 +1,8 @@
 package app
 
+import androidx.compose.ui.geometry.Offset as CoordinateUtil
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.VectorConverter
@@ -41,7 +44,7 @@ class EnterExitAnimation(
                     1f,
                     tween(
                         durationMillis = 75,
-                        easing = Easings.standard,
+                        easing = LinearEasing,
                     ),
                 )
             }
@@ -50,7 +53,7 @@ class EnterExitAnimation(
                     targetValue = 1f,
                     animationSpec = tween(
                         durationMillis = 225,
-                        easing = Easings.secondary,
+                        easing = FastOutSlowInEasing,
                     ),
                 )
             }
@@ -59,7 +62,7 @@ class EnterExitAnimation(
                     targetValue = 1f,
                     animationSpec = tween(
                         durationMillis = 225,
-                        easing = Easings.standard,
+                        easing = LinearEasing,
                     ),
                 )
             }
@@ -75,7 +78,7 @@ class EnterExitAnimation(
                     targetValue = 0f,
                     animationSpec = tween(
                         durationMillis = 150,
-                        easing = Easings.standard,
+                        easing = LinearEasing,
                     ),
                 )
             }

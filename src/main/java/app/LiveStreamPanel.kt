@@ -1,9 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 @file:JvmName("LiveStreamPanel")
 
 package app
 
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -55,7 +57,7 @@ fun render(
     }
     val brandColors = composer.consume(BrandLocals.colors())
     val translations = composer.consume(TranslationLocals.translations())
-    val context = composer.consume(ContextLocals.context())
+    val context = composer.consume(LocalContext)
 
     // Embedded content view, only created when one of the tabs needs it
     composer.startReplaceableGroup(1157296644)

@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app
 
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -392,7 +395,7 @@ object LiveStreamPlayerUi {
                         )
                         val avatarUrl = uiState.answeringQuestion!!.avatarUrl
                         composer.startReplaceableGroup(309201794)
-                        val context = composer.consume(AndroidLocals.context()) as Context
+                        val context = composer.consume(LocalContext) as Context
                         val requestBuilder = ImageLoading.RequestBuilder(context)
                         requestBuilder.data = avatarUrl
                         // FILL scales the image to cover the 32dp circle; any overflow is cut off
@@ -626,7 +629,7 @@ object LiveStreamPlayerUi {
         changed1: Int
     ) {
         val composer = parentComposer.startRestartGroup(-1982195991)
-        val context = composer.consume(AndroidLocals.context()) as Context
+        val context = composer.consume(LocalContext) as Context
         composer.startReplaceableGroup(-492369756)
         var rememberedController: Any? = composer.rememberedValue()
         // The shared controller is loaded only on the first pass at this position. Later changes
@@ -1007,8 +1010,8 @@ object LiveStreamPlayerUi {
         changed1: Int
     ) {
         val composer = parentComposer.startRestartGroup(-436561592)
-        val context = composer.consume(AndroidLocals.context()) as Context
-        val lifecycle = (composer.consume(AndroidLocals.lifecycleOwner()) as LifecycleSource).lifecycle
+        val context = composer.consume(LocalContext) as Context
+        val lifecycle = (composer.consume(LocalLifecycleOwner) as LifecycleSource).lifecycle
         // Keyed only on controller: loading reruns when the controller instance changes, not when
         // streamUrl or position alone change.
         Effects.launchedEffect(controller, {

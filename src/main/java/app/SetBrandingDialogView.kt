@@ -1,7 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app
 
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -87,7 +92,7 @@ fun SetBrandingDialogView(
                     if ((dirtyFlags and 0x5b) != 18 || !boxComposer.skipping) {
                         val maxWidth = ConstraintValues.maxWidth(constrainedScope.constraints()).toFloat()
                         val constraintDensity =
-                            boxComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                            boxComposer.consume(LocalDensity) as ScreenDensity
                         // In portrait the top bar only spans the space left below a 16:9 player
                         val topBarHeight = if (hideProgressBar.portrait.current()) {
                             // Example: 360 px wide and 800 px high gives 800 − 360 × 9 / 16 =
@@ -147,11 +152,11 @@ fun SetBrandingDialogView(
                                 )
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val boxDensity =
-                                    bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                    bodyComposer.consume(LocalDensity) as ScreenDensity
                                 val boxLayoutDirection =
-                                    bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                    bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                 val boxViewSettings =
-                                    bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                    bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                 val boxNodeFactory = ComposeUiNode.Constructor
                                 val boxMaterializer = UiModifier.BASE
                                 // Nodes built here only work under UiApplier. Under any other
@@ -192,11 +197,11 @@ fun SetBrandingDialogView(
                                 )
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val columnDensity =
-                                    bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                    bodyComposer.consume(LocalDensity) as ScreenDensity
                                 val columnLayoutDirection =
-                                    bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                    bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                 val columnViewSettings =
-                                    bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                    bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                 val columnNodeFactory = ComposeUiNode.Constructor
                                 if (bodyComposer.applier !is Applier<*>) {
                                     throw IllegalStateException("Invalid applier")
@@ -303,11 +308,11 @@ fun SetBrandingDialogView(
                                     )
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val overlayDensity =
-                                        bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                        bodyComposer.consume(LocalDensity) as ScreenDensity
                                     val overlayLayoutDirection =
-                                        bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                        bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                     val overlayViewSettings =
-                                        bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                        bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                     val overlayNodeFactory = ComposeUiNode.Constructor
                                     if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
@@ -389,9 +394,9 @@ fun SetBrandingDialogView(
                                     // Keeps the panel clear of the player's media buttons
                                     val bottomPadding: Float
                                     if (reservesControls) {
-                                        val context = bodyComposer.consume(AndroidLocals.localContext()) as Context
+                                        val context = bodyComposer.consume(LocalContext) as Context
                                         val panelDensity =
-                                            bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                            bodyComposer.consume(LocalDensity) as ScreenDensity
                                         // The dimension comes back in pixels, is divided by
                                         // density to get dp, and then 12 dp is added. Example: 132
                                         // px at density 2.75 is 48 dp, so the padding is 60 dp.
@@ -486,11 +491,11 @@ fun SetBrandingDialogView(
                                     )
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val rowDensity =
-                                        bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                        bodyComposer.consume(LocalDensity) as ScreenDensity
                                     val rowLayoutDirection =
-                                        bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                        bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                     val rowViewSettings =
-                                        bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                        bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                     val rowNodeFactory = ComposeUiNode.Constructor
                                     if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 @file:JvmName("UniversalCaptureTabs")
@@ -5,6 +6,7 @@
 
 package app
 
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -407,7 +409,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     composer.endReplaceableGroup()
     val selectedIndex = selectionValue as MutableValueState<Int?>
     val textMeasurer = TextMeasurers.remember(composer)
-    val density = composer.consume(UiLocals.density()) as UiDensity
+    val density = composer.consume(LocalDensity) as UiDensity
     val selectText = Translator.getInstance().translate("leads.universal_capture.select_field")
     val selectStyle = TextStyleSpec.copy(
         composer.consume(Texts.localTextStyle()) as TextStyleSpec,
@@ -597,7 +599,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                     dialogComposer.skipToGroupEnd()
                 } else {
                     // The dialog window is pinned to the bottom each time its content composes.
-                    val dialogParent = (dialogComposer.consume(AndroidLocals.localView()) as View).parent
+                    val dialogParent = (dialogComposer.consume(LocalView) as View).parent
                     (dialogParent as DialogWindowHost).window.setGravity(Gravity.BOTTOM)
                     val dialogModifier = BackgroundModifiers.background(
                         Paddings.each(

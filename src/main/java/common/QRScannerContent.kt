@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package common
 
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -98,7 +100,7 @@ object QRScannerContent {
             // Camera permission state drives which of the two branches below is composed.
             val permissionState = PermissionStates.rememberPermissionState("android.permission.CAMERA", composer)
             val colors = composer.consume(SessionCheckInFragmentKt.getLocalSessionAttendanceColors()) as SessionAttendanceColors
-            val context = composer.consume(AndroidLocals.localContext()) as Context
+            val context = composer.consume(LocalContext) as Context
             // The provider holder is remembered per context, so a different context starts again
             // from null. The preview factory keyed on this holder is rebuilt with it.
             composer.startReplaceableGroup(1157296644)

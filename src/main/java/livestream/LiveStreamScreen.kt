@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package livestream
@@ -358,7 +359,7 @@ fun LiveStreamScreen(
     val viewConfiguration = composer.consume(LocalViewConfiguration)
     val nodeFactory = ComposeUiNode.Constructor
     // Any other applier type throws IllegalStateException before the node is emitted.
-    if (composer.applier !is Applier<*><*>) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()

@@ -22,10 +22,10 @@ fun AndroidViewWithHandler(
         changed
     }
     if ((changed and 0x70) == 0) {
-        dirty = dirty or if (restartComposer.updateRememberedValue(intervalMillis)) 32 else 16
+        dirty = dirty or if (restartComposer.changed(intervalMillis)) 32 else 16
     }
     if ((changed and 0x380) == 0) {
-        dirty = dirty or if (restartComposer.updateRememberedValue(enabled)) 256 else 128
+        dirty = dirty or if (restartComposer.changed(enabled)) 256 else 128
     }
     // 146 means bit 0 clear and all three inputs marked unchanged; only then, and if readMillis()
     // is true, the else branch is not run.

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
@@ -46,7 +47,7 @@ object AnnotationsCompanion {
                 // from visible: 0x4 if contentComposer.updateRememberedValue(visible) returns true,
                 // otherwise 0x2. Any bits the caller already set are kept unchanged.
                 if ((contentChanged and 0xe) == 0) {
-                    dirty = contentChanged or if (contentComposer.updateRememberedValue(visible)) 0x4 else 0x2
+                    dirty = contentChanged or if (contentComposer.changed(visible)) 0x4 else 0x2
                 }
                 // The whole body is skipped only when the masked bits equal exactly 0x12 and
                 // readMillis() also returns true. Any other combination draws the content again.

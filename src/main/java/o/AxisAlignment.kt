@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.layout.Placeable as Bounds
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.LayoutDirection
 

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package o
 
+import androidx.compose.ui.platform.LocalView
 import android.view.View
 
 fun boundViewContent(
@@ -10,7 +13,7 @@ fun boundViewContent(
     changed: Int,
 ) {
     val restartComposer = composer.startRestartGroup(1113453182)
-    val view = restartComposer.consume(AndroidLocals.localView()) as View
+    val view = restartComposer.consume(LocalView) as View
     restartComposer.startReplaceableGroup(1618982084)
     val stateChanged = restartComposer.changed(state)
     val modifierChanged = restartComposer.changed(modifier)

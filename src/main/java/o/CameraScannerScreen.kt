@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -90,7 +92,7 @@ object CameraScannerScreen {
             // changes.
             val permissionState = PermissionStates.rememberPermission("android.permission.CAMERA", ui)
             val keyset = ui.consume(AppColorLocals.localColors()) as AppColors
-            val context = ui.consume(AndroidLocals.localContext()) as Context
+            val context = ui.consume(LocalContext) as Context
 
             // Camera provider holder, remembered per context
             ui.startReplaceableGroup(1157296644)

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
@@ -30,7 +31,7 @@ fun LayoutNode(
     content.ProtoBufTypeBuilder(materializer)
     @Suppress("UNCHECKED_CAST")
     val update = (content as dd) as (Any?, getAvailableLocales, Int) -> Any?
-    if (composer.applier !is Applier<*><*>) {
+    if (composer.applier !is Applier<*>) {
         // Any applier other than a _NestfgetlocalRootSpanTags stops the emit with
         // IllegalStateException before anything is created.
         throw IllegalStateException("Invalid applier")

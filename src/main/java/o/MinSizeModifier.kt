@@ -1,5 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package o
 
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalFontFamilyResolver
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.layout.LayoutModifierElement
 import androidx.compose.ui.unit.LayoutDirection
 
@@ -8,9 +13,9 @@ class MinSizeModifier internal constructor(private val style: FieldTextStyle) : 
 		// Every startGroup here is matched by an endGroup before returning, so the composer's
 		// groups stay balanced.
 		composer.startReplaceableGroup(1582736677)
-		val density = composer.consume(AmbientLocals.localDensity()) as DensityInfo
-		val fontResolver = composer.consume(AmbientLocals.localFontResolver()) as FontFamilyInfo.Resolver
-		val direction = composer.consume(AmbientLocals.localLayoutDirection()) as LayoutDirection
+		val density = composer.consume(LocalDensity) as DensityInfo
+		val fontResolver = composer.consume(LocalFontFamilyResolver) as FontFamilyInfo.Resolver
+		val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
 		val requestedStyle = style
 		composer.startReplaceableGroup(511388516)
 		val changed1 = composer.changed(requestedStyle)

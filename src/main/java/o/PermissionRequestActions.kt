@@ -1,24 +1,25 @@
 package o
 
+import androidx.compose.foundation.layout.RowScope as ActionHolder
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 public object PermissionRequestActions {
     public val action: Function3<ActionHolder, UiComposer, Int, Unit>
 
     init {
         // Built once in init, so every caller shares this one lambda instance.
-        val lambda = TrackedLambda(1131099872, false)
-        lambda.update { _: ActionHolder, composer: UiComposer, changed: Int ->
+        val lambda = composableLambdaInstance(1131099872, false) { _: ActionHolder, composer: UiComposer, changed: Int ->
             // Nothing changed since the last pass: skip the content
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
-                return@update
+                return@composableLambdaInstance
             }
-            TextLabel.render(
-                "Request permission", null, 0L, 0L, null, null, null, 0L, null, null,
-                0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070
-            )
+            composableLambdaInstance(0, true, @Composable { Text("Request permission") }).invoke(composer, 6)
         }
         // Unchecked cast: callers must pass holder, composer and change flags in this order.
         @Suppress("UNCHECKED_CAST")
-        action = lambda as RestartableLambda as Function3<ActionHolder, UiComposer, Int, Unit>
+        action = lambda as Function3<ActionHolder, UiComposer, Int, Unit>
     }
 }

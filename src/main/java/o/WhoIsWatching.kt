@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -260,7 +262,7 @@ fun ParticipantRow(
             // cropped to a circle.
             val placeholderPath = AssetPaths.resolve("icon.nophoto/file.png", null, false, 6, null)
             current.startReplaceableGroup(309201794)
-            val context = current.consume(ContextLocals.getLocalContext()) as Context
+            val context = current.consume(LocalContext) as Context
             val request = ImageRequests.Builder(context)
             request.data = placeholderPath
             request.transformations = ListCopies.copyOf(arrayOf<ImageTransformation>(CircleTransformation()).toList())

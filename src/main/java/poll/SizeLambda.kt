@@ -3,7 +3,7 @@ package poll
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import o.d5
-import o.em
+import androidx.compose.ui.geometry.Size as em
 
 class SizeLambda(private val width: d5<Float>, private val height: d5<Float>) : Lambda<em>(
     0

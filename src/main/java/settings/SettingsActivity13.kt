@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package settings
@@ -71,7 +72,7 @@ class SettingsActivity13(
             val skippableUpdate = materializerOf(modifier)
             // The node must be created under the expected applier. Any other applier fails here
             // before anything is emitted.
-            if (locales.applier !is Applier<*><*>) {
+            if (locales.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             locales.startReusableNode()

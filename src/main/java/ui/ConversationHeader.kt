@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 @file:JvmName("ConversationHeader")
@@ -82,7 +83,7 @@ fun Content(
     val nodeFactory = ComposeUiNode.Constructor
     // The composer's applier must be of this type, otherwise composition stops with
     // IllegalStateException.
-    if (currentComposer.applier !is Applier<*><*>) {
+    if (currentComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier".toString())
     }
     currentComposer.startReusableNode()
