@@ -1,5 +1,8 @@
 package o;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
 import java.util.List;
 
 import kotlin.Unit;
@@ -9,5 +12,5 @@ public interface ComposeItemSource extends MeasureScope {
     /**
      * Returns the measurables produced by composing content under the given key.
      */
-    List<Measurable> subcompose(Object key, Function2<? super ComposeContext, ? super Integer, Unit> content);
+    List<Measurable> subcompose(Object key, Function2<? super Composer, ? super Integer, Unit> content);
 }

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.foundation.gestures.ScrollScope;
+import androidx.compose.ui.unit.Density;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +26,7 @@ public interface Indexed {
 
    float getScale(int index, int offset);
 
-   DensityConverter getDensity();
+   Density getDensity();
 
    void apply(ScrollScope scope, int index, int offset);
 
