@@ -5,6 +5,13 @@
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -93,7 +100,7 @@ fun render(
 
     val columnModifier = Backgrounds.background(modifier, brandColors.surfaces[0].color, Shapes.rectangle())
     composer.startReplaceableGroup(-483455358)
-    val columnRule = Columns.measureRule(Arrangements.top(), Alignments.horizontalStart(), composer)
+    val columnRule = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
     composer.startReplaceableGroup(-1323940314)
     val columnDensity = composer.consume(LocalDensity)
     val columnDirection = composer.consume(LocalLayoutDirection)
@@ -165,9 +172,9 @@ fun render(
         uiState.questionsBadge.value = false
     }
 
-    val contentModifier = ColumnArea.weighted(column, Sizing.fillWidth(ElementModifier.DEFAULT))
+    val contentModifier = ColumnArea.weighted(column, Sizing.fillWidth(Modifier))
     composer.startReplaceableGroup(733328855)
-    val contentRule = Boxes.measureRule(Alignments.topStart(), false, composer)
+    val contentRule = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
     composer.startReplaceableGroup(-1323940314)
     val contentDensity = composer.consume(LocalDensity)
     val contentDirection = composer.consume(LocalLayoutDirection)
@@ -212,7 +219,7 @@ fun render(
     // identical in both cases.
     composer.startReplaceableGroup(-1802089239)
     if (showOverlays) {
-        val questionsModifier = contentBox.align(ElementModifier.DEFAULT, Alignments.bottomCenter())
+        val questionsModifier = contentBox.align(Modifier, Alignment.BottomCenter)
         val overlayFlags = uiStateFlags or 0x200
         QuestionsOverlay.render(
             questionsModifier, uiState, questionSettings, onQuestionSelected, column, onQuestionMenu, compact,
@@ -220,9 +227,9 @@ fun render(
             (shiftedBack1 and 0x1c00) or overlayFlags or 0x6000 or (changed1 and 0x70000) or
                 (0x380000 and (changed1 shr 9))
         )
-        val pollingModifier = contentBox.align(ElementModifier.DEFAULT, Alignments.bottomCenter())
+        val pollingModifier = contentBox.align(Modifier, Alignment.BottomCenter)
         PollingOverlay.render(
-            Sizing.wrapHeight(pollingModifier, Alignments.verticalBottom(), true), uiState, poll,
+            Sizing.wrapHeight(pollingModifier, Alignment.Bottom, true), uiState, poll,
             tabs, pollingIndex, column, composer,
             ((changed shr 15) and 0x1c00) or overlayFlags or 0x30000
         )
@@ -234,8 +241,8 @@ fun render(
     composer.endReplaceableGroup()
 
     composer.startReplaceableGroup(733328855)
-    val bottomModifier = ElementModifier.DEFAULT
-    val bottomRule = Boxes.measureRule(Alignments.topStart(), false, composer)
+    val bottomModifier = Modifier
+    val bottomRule = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
     composer.startReplaceableGroup(-1323940314)
     val bottomDensity = composer.consume(LocalDensity)
     val bottomDirection = composer.consume(LocalLayoutDirection)
@@ -260,16 +267,13 @@ fun render(
     val submitVisible = uiState.showSubmitButton.value
     val enter = Transitions.enter(null, 3)
     val exit = Transitions.exit(null, 3)
-    val paddedModifier = Paddings.padding(
-        ElementModifier.DEFAULT, Dimensions.dp(16.0f), 0.0f,
-        Dimensions.dp(16.0f), Dimensions.dp(16.0f), 2
-    )
+    val paddedModifier = Modifier.padding(start = Dp(16.0f), end = Dp(16.0f), bottom = Dp(16.0f))
     // Poll submit button
     Visibility.animated(
         column, submitVisible,
-        bottomBox.align(paddedModifier, Alignments.bottomCenter()), enter, exit, null,
+        bottomBox.align(paddedModifier, Alignment.BottomCenter), enter, exit, null,
         ComposableLambdas.create(composer, 1678783222, { _: VisibilityArea, innerComposer: UiComposer, _: Int ->
-            val buttonModifier = Sizing.fillWidth(Sizing.height(ElementModifier.DEFAULT, ButtonStyles.minHeight()))
+            val buttonModifier = Sizing.fillWidth(Sizing.height(Modifier, ButtonStyles.minHeight()))
             // Disabled colors are the brand button colors at 20% alpha.
             val background = brandColors.buttonBackground
             val content = brandColors.buttonContent
@@ -313,9 +317,9 @@ fun render(
                                     fadeComposer.skipToGroupEnd()
                                 } else if (loading) {
                                     fadeComposer.startReplaceableGroup(-510654160)
-                                    val progressModifier = Sizing.fillSize(ElementModifier.DEFAULT)
+                                    val progressModifier = Sizing.fillSize(Modifier)
                                     fadeComposer.startReplaceableGroup(733328855)
-                                    val progressRule = Boxes.measureRule(Alignments.topStart(), false, fadeComposer)
+                                    val progressRule = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                                     fadeComposer.startReplaceableGroup(-1323940314)
                                     val progressDensity = fadeComposer.consume(LocalDensity)
                                     val progressDirection = fadeComposer.consume(LocalLayoutDirection)
@@ -338,8 +342,8 @@ fun render(
                                     fadeComposer.startReplaceableGroup(2058660585)
                                     val progressBox: BoxArea = BoxAreaInstance
                                     // The spinner is kept square at the full button height.
-                                    val squareModifier = Aspect.ratio(Sizing.fillHeight(ElementModifier.DEFAULT), 1.0f)
-                                    val indicatorModifier = progressBox.align(squareModifier, Alignments.center())
+                                    val squareModifier = Aspect.ratio(Sizing.fillHeight(Modifier), 1.0f)
+                                    val indicatorModifier = progressBox.align(squareModifier, Alignment.Center)
                                     ProgressIndicators.circular(
                                         indicatorModifier, Colors.white(), 0.0f, 0L, 0, fadeComposer, 48, 28
                                     )
@@ -350,7 +354,7 @@ fun render(
                                     fadeComposer.endReplaceableGroup()
                                 } else {
                                     fadeComposer.startReplaceableGroup(-510653641)
-                                    val labelModifier = Sizing.fillSize(ElementModifier.DEFAULT)
+                                    val labelModifier = Sizing.fillSize(Modifier)
                                     val label = translations.translate("live-stream.polling.submit")
                                     val alignment = TextAlignment.wrap(TextAlignment.center())
                                     Texts.text(

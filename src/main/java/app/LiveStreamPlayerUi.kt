@@ -3,6 +3,16 @@
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.internal.composableLambda
@@ -54,7 +64,7 @@ object LiveStreamPlayerUi {
         val themeColors = composer.consume(ThemeLocals.localThemeColors()) as ThemeColors
         val rootModifier = Backgrounds.background(modifier, UiColor.black(), BasicShapes.rectangle())
         composer.startReplaceableGroup(733328855)
-        val boxPolicy = LayoutHelpers.rememberBoxPolicy(UiAlignment.topStart(), false, composer)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(LocalDensity)
         val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -82,13 +92,13 @@ object LiveStreamPlayerUi {
         Updater<ComposeUiNode>(composer).set(composer.materialize(rootModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
         val boxScope: BoxLayoutScope = BoxScopeImpl
-        val contentModifier = boxScope.align(UiModifier, UiAlignment.center())
+        val contentModifier = boxScope.align(UiModifier, Alignment.Center)
         if (!((flags.isFullscreen as ValueState<*>).value as Boolean)
             && !((flags.isInPictureInPicture as ValueState<*>).value as Boolean)
         ) {
-            SizeModifiers.fillMaxWidth(AspectRatios.aspectRatio(contentModifier, 1.77f))
+            AspectRatios.aspectRatio(contentModifier, 1.77f).fillMaxWidth()
         } else {
-            SizeModifiers.fillMaxSize(contentModifier)
+            contentModifier.fillMaxSize()
         }
         val isFinished = uiState.state == LiveStream.State.FINISHED
         val showPlaceholder: Boolean
@@ -162,7 +172,7 @@ object LiveStreamPlayerUi {
             && !((flags.isInPictureInPicture as ValueState<*>).value as Boolean) && !showPlaceholder
             && !showOverlayPlaceholder
         ) {
-            val buttonModifier = boxScope.align(UiModifier, UiAlignment.center())
+            val buttonModifier = boxScope.align(UiModifier, Alignment.Center)
             val containerColor = themeColors.primaryColors[0].color
             val contentColor = themeColors.secondaryColors[0].color
             val buttonColors = ButtonStyles.buttonColors(containerColor, contentColor, 0L, 0L, composer, 0, 12)
@@ -186,36 +196,28 @@ object LiveStreamPlayerUi {
                 // Expanded, the card takes 70% of the width, or all of it in split view.
                 // Collapsed, it wraps its content.
                 val cardWidthModifier = if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean)
-                    SizeModifiers.fillMaxWidthFraction(
-                        UiModifier,
-                        if ((flags.isSplitView as ValueState<*>).value as Boolean) 1.0f else 0.7f
-                    )
+                    UiModifier.fillMaxWidth(if ((flags.isSplitView as ValueState<*>).value as Boolean) 1.0f else 0.7f)
                 else
                     UiModifier
                 // Order is start, top, end, bottom. The sides get 16dp and the top none. The
                 // bottom gets 64dp in landscape without split view, otherwise 24dp.
-                val cardPaddingModifier = Paddings.paddingWithMask(
-                    cardWidthModifier, Dimensions.dp(16.0f), 0.0f,
-                    Dimensions.dp(16.0f),
-                    Dimensions.dp(
+                val cardPaddingModifier = cardWidthModifier.padding(start = Dp(16.0f), end = Dp(16.0f), bottom = Dp(
                         (if ((flags.isLandscape as ValueState<*>).value as Boolean
                             && !((flags.isSplitView as ValueState<*>).value as Boolean)
                         ) 64 else 24).toFloat()
-                    ),
-                    2
-                )
+                    ))
                 val cardBackgroundModifier = Backgrounds.background(
                     cardPaddingModifier, UiColor.white(),
-                    CornerShapes.rounded(Dimensions.dp(8.0f))
+                    CornerShapes.rounded(Dp(8.0f))
                 )
                 // The card is pinned to the bottom center of the player box, then wrapped so it is
                 // only as large as its content.
                 val cardModifier = ModifierExtras.wrapContentSize(
-                    boxScope.align(cardBackgroundModifier, UiAlignment.bottomCenter())
+                    boxScope.align(cardBackgroundModifier, Alignment.BottomCenter)
                 )
                 composer.startReplaceableGroup(-483455358)
                 val columnArrangement = Spacing.top()
-                val columnPolicy = ColumnPolicies.columnPolicy(columnArrangement, UiAlignment.start(), composer)
+                val columnPolicy = ColumnMeasurePolicy(columnArrangement, Alignment.Start)
                 composer.startReplaceableGroup(-1323940314)
                 val columnDensity = composer.consume(LocalDensity)
                 val columnDirection = composer.consume(LocalLayoutDirection)
@@ -239,15 +241,15 @@ object LiveStreamPlayerUi {
                 Updater<ComposeUiNode>(composer).set(composer.materialize(cardModifier), ComposeUiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 val headerArrangement = Spacing.start()
-                val headerAlignment = UiAlignment.centerVertically()
+                val headerAlignment = Alignment.CenterVertically
                 val headerModifier: UiModifier
                 if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) {
-                    headerModifier = SizeModifiers.fillMaxWidth(UiModifier)
+                    headerModifier = UiModifier.fillMaxWidth()
                 } else {
                     headerModifier = UiModifier
                 }
                 composer.startReplaceableGroup(693286680)
-                val headerPolicy = RowPolicies.rowPolicy(headerArrangement, headerAlignment, composer)
+                val headerPolicy = RowMeasurePolicy(headerArrangement, headerAlignment)
                 composer.startReplaceableGroup(-1323940314)
                 val headerDensity = composer.consume(LocalDensity)
                 val headerDirection = composer.consume(LocalLayoutDirection)
@@ -283,11 +285,11 @@ object LiveStreamPlayerUi {
                 // 12sp packed as a text unit
                 val labelSize = TextSizes.fromPacked((12.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
                 val labelWeight = TextWeight.bold()
-                val labelEndPadding = Dimensions.dp(16.0f)
-                val labelStartPadding = Dimensions.dp(12.0f)
+                val labelEndPadding = Dp(16.0f)
+                val labelStartPadding = Dp(12.0f)
                 TextViews.text(
                     answeringLabel,
-                    Paddings.paddingWithMask(UiModifier, labelStartPadding, 0.0f, labelEndPadding, 0.0f, 10),
+                    UiModifier.padding(start = labelStartPadding, end = labelEndPadding),
                     labelColor, labelSize, null, labelWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 199680, 0, 131024
                 )
@@ -353,12 +355,10 @@ object LiveStreamPlayerUi {
                 composer.startReplaceableGroup(603740867)
                 // The author row and the question text are shown only while expanded.
                 if ((flags.isQuestionExpanded as ValueState<*>).value as Boolean) {
-                    val authorRowAlignment = UiAlignment.centerVertically()
-                    val authorRowModifier = Paddings.paddingSymmetric(
-                        UiModifier, Dimensions.dp(12.0f), Dimensions.dp(0.0f)
-                    )
+                    val authorRowAlignment = Alignment.CenterVertically
+                    val authorRowModifier = UiModifier.padding(horizontal = Dp(12.0f), vertical = Dp(0.0f))
                     composer.startReplaceableGroup(693286680)
-                    val authorRowPolicy = RowPolicies.rowPolicy(Spacing.spaceBetween(), authorRowAlignment, composer)
+                    val authorRowPolicy = RowMeasurePolicy(Spacing.spaceBetween(), authorRowAlignment)
                     composer.startReplaceableGroup(-1323940314)
                     val authorDensity = composer.consume(LocalDensity)
                     val authorDirection = composer.consume(LocalLayoutDirection)
@@ -382,8 +382,8 @@ object LiveStreamPlayerUi {
                     Updater<ComposeUiNode>(composer).set(composer.materialize(authorRowModifier), ComposeUiNode.SetModifier)
                     composer.startReplaceableGroup(2058660585)
                     val authorScope: RowLayoutScope = RowScopeImpl
-                    val avatarSizeModifier = SizeModifiers.size(UiModifier, Dimensions.dp(32.0f))
-                    val avatarModifier = authorScope.align(avatarSizeModifier, UiAlignment.centerVertically())
+                    val avatarSizeModifier = UiModifier.size(Dp(32.0f))
+                    val avatarModifier = authorScope.align(avatarSizeModifier, Alignment.CenterVertically)
                     // Questions without a pid load avatarUrl through the image loader, clipped to
                     // a circle. Others draw an avatar drawable built from the question.
                     if ((questionState.read() as Question).pid == null) {
@@ -434,7 +434,7 @@ object LiveStreamPlayerUi {
                     val authorColor = UiColor.fromPacked((4279769370L and 0xffffffffL) shl 32)
                     TextViews.text(
                         authorName,
-                        Paddings.paddingSymmetric(UiModifier, Dimensions.dp(4.0f), Dimensions.dp(0.0f)),
+                        UiModifier.padding(horizontal = Dp(4.0f), vertical = Dp(0.0f)),
                         authorColor, authorSize, null, authorWeight, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 200112, 0, 131024
                     )
@@ -445,12 +445,9 @@ object LiveStreamPlayerUi {
                     // 14sp packed the same way: 14.0f has bits 0x41600000, giving 0x141600000.
                     val questionSize = TextSizes.fromPacked((14.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L)
                     val questionWeight = TextWeight.regular()
-                    val questionBaseModifier = SizeModifiers.fillMaxWidth(UiModifier)
-                    val questionTopPadding = Dimensions.dp(8.0f)
-                    val questionModifier = Paddings.padding(
-                        questionBaseModifier, Dimensions.dp(12.0f), questionTopPadding,
-                        Dimensions.dp(12.0f), Dimensions.dp(12.0f)
-                    )
+                    val questionBaseModifier = UiModifier.fillMaxWidth()
+                    val questionTopPadding = Dp(8.0f)
+                    val questionModifier = questionBaseModifier.padding(start = Dp(12.0f), top = questionTopPadding, end = Dp(12.0f), bottom = Dp(12.0f))
                     TextViews.text(
                         (questionState.read() as Question).question, questionModifier,
                         UiColor.fromPacked((4279769370L and 0xffffffffL) shl 32), questionSize, null,
@@ -520,10 +517,10 @@ object LiveStreamPlayerUi {
             composer.skipToGroupEnd()
         } else {
             val translations = composer.consume(TranslationLocals.localTranslations()) as Translations
-            val horizontalAlignment = UiAlignment.centerHorizontally()
+            val horizontalAlignment = Alignment.CenterHorizontally
             val verticalArrangement = Spacing.center()
             composer.startReplaceableGroup(-483455358)
-            val columnPolicy = ColumnPolicies.columnPolicy(verticalArrangement, horizontalAlignment, composer)
+            val columnPolicy = ColumnMeasurePolicy(verticalArrangement, horizontalAlignment)
             composer.startReplaceableGroup(-1323940314)
             val density = composer.consume(LocalDensity)
             val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -547,16 +544,14 @@ object LiveStreamPlayerUi {
             Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
             composer.startReplaceableGroup(2058660585)
             val title = translations.translate("live-stream.embedded.title")
-            val titleModifier = Paddings.paddingAll(UiModifier, Dimensions.dp(16.0f))
+            val titleModifier = UiModifier.padding(Dp(16.0f))
             // 17sp packed the same way: 17.0f has bits 0x41880000, giving 0x141880000.
             TextViews.text(
                 title, titleModifier, UiColor.white(),
                 TextSizes.fromPacked((17.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L), null, null,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056
             )
-            val buttonModifier = SizeModifiers.fillMaxWidth(
-                Paddings.paddingSymmetric(UiModifier, Dimensions.dp(16.0f), Dimensions.dp(0.0f))
-            )
+            val buttonModifier = UiModifier.padding(horizontal = Dp(16.0f), vertical = Dp(0.0f)).fillMaxWidth()
             // A null onContinue still renders a clickable button, but the click does nothing.
             val onClick: () -> Unit = onContinue ?: {}
             val containerColor = UiColor.white()
@@ -564,7 +559,7 @@ object LiveStreamPlayerUi {
             val buttonColors = ButtonStyles.buttonColors(containerColor, contentColor, 0L, 0L, composer, 54, 12)
             Buttons.button(
                 onClick, buttonModifier, false, null, null,
-                CornerShapes.rounded(Dimensions.dp(12.0f)),
+                CornerShapes.rounded(Dp(12.0f)),
                 null, buttonColors, null,
                 composableLambda(composer, -12025834, true,
                     { _: RowLayoutScope, contentComposer: UiComposer, contentChanged: Int ->
@@ -685,10 +680,10 @@ object LiveStreamPlayerUi {
             ) {
                 composer.startReplaceableGroup(-1950741410)
                 val verticalArrangement = Spacing.center()
-                val columnModifier = SizeModifiers.fillMaxHeight(UiModifier)
+                val columnModifier = UiModifier.fillMaxHeight()
                 composer.startReplaceableGroup(-483455358)
-                val horizontalAlignment = UiAlignment.start()
-                val columnPolicy = ColumnPolicies.columnPolicy(verticalArrangement, horizontalAlignment, composer)
+                val horizontalAlignment = Alignment.Start
+                val columnPolicy = ColumnMeasurePolicy(verticalArrangement, horizontalAlignment)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -814,9 +809,9 @@ object LiveStreamPlayerUi {
         if ((dirtyWithModifier and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val alignment = UiAlignment.center()
+            val alignment = Alignment.Center
             composer.startReplaceableGroup(733328855)
-            val boxPolicy = LayoutHelpers.rememberBoxPolicy(alignment, false, composer)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
             composer.startReplaceableGroup(-1323940314)
             val density = composer.consume(LocalDensity)
             val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -899,12 +894,12 @@ object LiveStreamPlayerUi {
     ) {
         val composer = parentComposer.startRestartGroup(43050611)
         val pagerState = PagerStates.rememberPager(composer)
-        val verticalAlignment = UiAlignment.centerVertically()
-        val noPadding = Dimensions.dp(0.0f)
+        val verticalAlignment = Alignment.CenterVertically
+        val noPadding = Dp(0.0f)
         val contentPadding = ContentPaddingImpl(noPadding, noPadding, noPadding, noPadding)
         // Exactly two pages. Page 0 holds the player, and any other index shows the slides.
         Pagers.horizontalPager(
-            2, SizeModifiers.fillMaxWidth(UiModifier), pagerState, false, 0.0f,
+            2, UiModifier.fillMaxWidth(), pagerState, false, 0.0f,
             contentPadding, verticalAlignment, null, null, false,
             composableLambda(composer, -37767154, true,
                 { _: PageScope, page: Int, pageComposer: UiComposer, pageChanged: Int ->
@@ -933,7 +928,7 @@ object LiveStreamPlayerUi {
                         pageComposer.endReplaceableGroup()
                     } else {
                         pageComposer.startReplaceableGroup(-920930191)
-                        val slidesModifier = SizeModifiers.fillMaxSize(UiModifier)
+                        val slidesModifier = UiModifier.fillMaxSize()
                         slideImages(
                             pictureUrl, slideUrl, slidesModifier, pageComposer,
                             ((changed1 shr 18) and 0xe) or 0x180 or ((changed1 shr 12) and 0x70)
@@ -946,24 +941,20 @@ object LiveStreamPlayerUi {
         // The page indicator is drawn only in portrait, at the bottom center over a
         // half-transparent black pill.
         if (!landscape) {
-            val activeSize = Dimensions.dp(12.0f)
+            val activeSize = Dp(12.0f)
             // Active and inactive dots share the same 12dp size, so the active dot does not change
             // size.
-            val inactiveSize = Dimensions.dp(12.0f)
+            val inactiveSize = Dp(12.0f)
             val indicatorColor = UiColor.white()
-            val paddedModifier = Paddings.paddingAll(UiModifier, Dimensions.dp(16.0f))
-            val indicatorModifier = Paddings.paddingSymmetric(
-                Backgrounds.background(
+            val paddedModifier = UiModifier.padding(Dp(16.0f))
+            val indicatorModifier = Backgrounds.background(
                     paddedModifier,
                     UiColor.withAlpha(UiColor.black(), 0.5f),
-                    CornerShapes.rounded(Dimensions.dp(4.0f))
-                ),
-                Dimensions.dp(10.0f),
-                Dimensions.dp(6.0f)
-            )
+                    CornerShapes.rounded(Dp(4.0f))
+                ).padding(horizontal = Dp(10.0f), vertical = Dp(6.0f))
             PagerIndicators.indicator(
                 pagerState,
-                boxScope.align(indicatorModifier, UiAlignment.bottomCenter()), 0, null, indicatorColor, 0L,
+                boxScope.align(indicatorModifier, Alignment.BottomCenter), 0, null, indicatorColor, 0L,
                 activeSize, inactiveSize, 0.0f, null, composer, 14180352, 812
             )
         }
@@ -1091,7 +1082,7 @@ object LiveStreamPlayerUi {
                 group.removeView(videoView)
             }
             videoView
-        }, SizeModifiers.fillMaxWidth(modifier), null, composer, 0, 4)
+        }, modifier.fillMaxWidth(), null, composer, 0, 4)
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.updateScope { innerComposer: UiComposer, _: Int ->

@@ -3,6 +3,13 @@
 
 package app
 
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
@@ -50,19 +57,13 @@ fun composeContent(parentComposer: ComposeStateSetter, flags: Int) {
             56,
             2
         )
-        val rowArrangement = Arrangements.start() as Arrangements.Horizontal
-        val rowAlignment = Alignments.top()
+        val rowArrangement = Arrangement.Start as Arrangements.Horizontal
+        val rowAlignment = Alignment.Top
         val rowModifier = Clickables.clickable(
-            SizeModifiers.fillMaxWidth(
-                BackgroundModifiers.background(
-                    SizeModifiers.height(UiModifier, Dimensions.dp(28.0f)),
-                    // Opaque ARGB colour packed into the upper 32 bits
+            UiModifier.height(Dp(28.0f)).background(// Opaque ARGB colour packed into the upper 32 bits
                     ColorValue.fromBits(
                         ((if (online.value) 4281193064L else 4283124814L).toULong() and 0xffffffffUL) shl 32
-                    ),
-                    ShapeFactory.rectangle()
-                )
-            ),
+                    ), ShapeFactory.rectangle()).fillMaxWidth(),
             false,
             {
                 // When online, a tap switches the app into offline mode on the manager's own
@@ -77,7 +78,7 @@ fun composeContent(parentComposer: ComposeStateSetter, flags: Int) {
             7
         )
         composer.startReplaceableGroup(693286680)
-        val policy = RowLayouts.rowMeasurePolicy(rowArrangement, rowAlignment, composer)
+        val policy = RowMeasurePolicy(rowArrangement, rowAlignment)
         composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(LocalDensity)
         val direction = composer.consume(LocalLayoutDirection)
@@ -113,13 +114,7 @@ fun composeContent(parentComposer: ComposeStateSetter, flags: Int) {
         val fontSize = TextUnits.pack(14.0f.toBits().toLong() and 0xffffffffL or 0x100000000L)
         TextViews.text(
             title,
-            PaddingModifiers.padding(
-                UiModifier,
-                Dimensions.dp(0.0f),
-                Dimensions.dp(4.0f),
-                Dimensions.dp(16.0f),
-                Dimensions.dp(4.0f)
-            ),
+            UiModifier.padding(start = Dp(0.0f), top = Dp(4.0f), end = Dp(16.0f), bottom = Dp(4.0f)),
             textColor, fontSize, null, titleWeight, null, 0L, null, null, 0L, 0, false,
             0, 0, null, null, composer, 200064, 0, 131024
         )

@@ -3,6 +3,12 @@
 
 package app
 
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -27,9 +33,9 @@ internal fun optionRowContent(
     changed: Int
 ): (ContentScope, UiComposer, Int) -> Unit = { _, composer, _ ->
     composer.startReplaceableGroup(693286680)
-    val modifier = UiModifier.DEFAULT
-    val horizontalArrangement = RowArrangements.start()
-    val measurePolicy = RowLayouts.measurePolicy(horizontalArrangement, UiAlignment.Defaults.top(), composer)
+    val modifier = Modifier
+    val horizontalArrangement = Arrangement.Start
+    val measurePolicy = RowMeasurePolicy(horizontalArrangement, Alignment.Top)
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -89,7 +95,7 @@ internal fun optionRowContent(
         )
         composer.endReplaceableGroup()
     }
-    Spacers.spacer(SizeModifiers.width(UiModifier.DEFAULT, Dimensions.dp(8.0f)), composer, 6)
+    Spacers.spacer(Modifier.width(Dp(8.0f)), composer, 6)
     composer.endReplaceableGroup()
     composer.endNode()
     composer.endReplaceableGroup()

@@ -2,6 +2,7 @@
 
 package app
 
+
 /**
  * Built from createPalette with every default, so it is a light palette.
  */

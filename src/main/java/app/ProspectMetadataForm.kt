@@ -5,6 +5,9 @@
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.runtime.Applier
@@ -71,11 +74,7 @@ fun renderFields(
         Dp(16.0f)
     ) as includeValue.setCurrentDocument
     composer.startReplaceableGroup(-483455358)
-    val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-        measurePolicy,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy = ColumnMeasurePolicy(measurePolicy, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -159,11 +158,7 @@ fun renderFields(
         )
     composer.startReplaceableGroup(-483455358)
     val columnArrangement2 = includeValue.OverwritingInputMerger()
-    val columnMeasurePolicy2 = setMirror_on_local_render.findIgnoreUnknownProperties(
-        columnArrangement2,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy2 = ColumnMeasurePolicy(columnArrangement2, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density2 = composer.consume(LocalDensity)
     val layoutDirection2 =
@@ -210,11 +205,7 @@ fun renderFields(
         )
     ) as includeValue.setCurrentDocument
     composer.startReplaceableGroup(-483455358)
-    val columnMeasurePolicy3 = setMirror_on_local_render.findIgnoreUnknownProperties(
-        columnArrangement3,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy3 = ColumnMeasurePolicy(columnArrangement3, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density3 = composer.consume(LocalDensity)
     val layoutDirection3 =
@@ -259,11 +250,7 @@ fun renderFields(
                 Modifier
             composer.startReplaceableGroup(-483455358)
             val columnArrangement4 = includeValue.OverwritingInputMerger()
-            val columnMeasurePolicy4 = setMirror_on_local_render.findIgnoreUnknownProperties(
-                columnArrangement4,
-                ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                composer,
-            )
+            val columnMeasurePolicy4 = ColumnMeasurePolicy(columnArrangement4, ek.findIgnoreUnknownProperties.accessconstructMessage())
             composer.startReplaceableGroup(-1323940314)
             val density4 = composer.consume(LocalDensity)
             val layoutDirection4 = composer.consume(LocalLayoutDirection)
@@ -311,11 +298,7 @@ fun renderFields(
                 )
                 composer.startReplaceableGroup(693286680)
                 val rowArrangement = includeValue.native_onBookmarkMouseUpEvent()
-                val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
-                    rowArrangement,
-                    ek.findIgnoreUnknownProperties.scheduleImpl(),
-                    composer,
-                )
+                val rowMeasurePolicy = RowMeasurePolicy(rowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                 composer.startReplaceableGroup(-1323940314)
                 val density5 = composer.consume(LocalDensity)
                 val layoutDirection5 = composer.consume(LocalLayoutDirection)
@@ -573,9 +556,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
         )
         composer.startReplaceableGroup(733328855)
-        val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
-            ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
-        )
+        val rememberBoxMeasurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
         composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(LocalDensity)
         val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -626,9 +607,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         )
         val rowAlignment = ek.findIgnoreUnknownProperties.onScreenBlur()
         composer.startReplaceableGroup(693286680)
-        val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
-            includeValue.native_onBookmarkMouseUpEvent(), rowAlignment, composer
-        )
+        val rowMeasurePolicy = RowMeasurePolicy(includeValue.native_onBookmarkMouseUpEvent(), rowAlignment)
         composer.startReplaceableGroup(-1323940314)
         val density2 = composer.consume(LocalDensity)
         val layoutDirection2 = composer.consume(LocalLayoutDirection)
@@ -764,11 +743,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         )
         composer.startReplaceableGroup(-483455358)
         val columnArrangement = includeValue.OverwritingInputMerger()
-        val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-            columnArrangement,
-            ek.findIgnoreUnknownProperties.accessconstructMessage(),
-            composer,
-        )
+        val columnMeasurePolicy = ColumnMeasurePolicy(columnArrangement, ek.findIgnoreUnknownProperties.accessconstructMessage())
         composer.startReplaceableGroup(-1323940314)
         val density4 = composer.consume(LocalDensity)
         val layoutDirection4 = composer.consume(LocalLayoutDirection)

@@ -3,6 +3,8 @@
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -111,7 +113,7 @@ class QuestionComposables {
                 invalidFlag = onPressJoinButtonInOverlay
             } else {
                 if (modifierDefault != 0) {
-                    callingPackage = ModifierDefaults.applyDefaults(UiModifier.EMPTY)
+                    callingPackage = ModifierDefaults.applyDefaults(Modifier)
                 }
                 if (presenterDefault != 0) {
                     viewedByPresenter = false
@@ -146,9 +148,9 @@ class QuestionComposables {
                         if (changed and 0xB == 2 && innerComposer.skipping) {
                             innerComposer.skipToGroupEnd()
                         } else {
-                            val boxModifier = ContainerModifiers.boxModifier(UiModifier.EMPTY)
+                            val boxModifier = ContainerModifiers.boxModifier(Modifier)
                             innerComposer.startReplaceableGroup(733328855)
-                            val measurePolicy: LayoutPolicy = BoxPolicies.rememberPolicy(AlignmentSet.Presets.contentAlignment(), false, innerComposer)
+                            val measurePolicy: LayoutPolicy = maybeCachedBoxMeasurePolicy(AlignmentSet.Presets.contentAlignment(), false)
                             innerComposer.startReplaceableGroup(-1323940314)
                             val density = innerComposer.consume(LocalDensity)
                             val direction = innerComposer.consume(LocalLayoutDirection)
@@ -206,7 +208,7 @@ class QuestionComposables {
                             if (viewedByPresenter) {
                                 IconButtons.iconButton(
                                     invalidFlag,
-                                    boxScope.aligned(UiModifier.EMPTY, AlignmentSet.Presets.buttonAlignment()),
+                                    boxScope.aligned(Modifier, AlignmentSet.Presets.buttonAlignment()),
                                     false,
                                     null,
                                     composableLambda(innerComposer, -166997480, true, OverlayButtonIcon(cnxWrapper)) as Function2<UiComposer, Int, Unit>,

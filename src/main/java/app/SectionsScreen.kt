@@ -3,6 +3,8 @@
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -70,7 +72,7 @@ fun SectionsScreen(
                 contentComposer.skipToGroupEnd()
             } else {
                 contentComposer.startReplaceableGroup(733328855)
-                val measurePolicy = BoxLayouts.rememberPolicy(Alignments.Companion.topStart(), false, contentComposer)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 contentComposer.startReplaceableGroup(-1323940314)
                 val density = contentComposer.consume(LocalDensity)
                 val layoutDirection = contentComposer.consume(LocalLayoutDirection)

@@ -3,6 +3,17 @@
 
 package app
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalDensity
@@ -118,10 +129,7 @@ fun SetBrandingDialogView(
                                 if ((topBarFlags and 0x51) == 16 && topBarComposer.skipping) {
                                     topBarComposer.skipToGroupEnd()
                                 } else {
-                                    val topBarModifier = SizeModifiers.height(
-                                        SizeModifiers.fillMaxWidth(UiModifier.BASE),
-                                        topBarHeight,
-                                    )
+                                    val topBarModifier = Modifier.fillMaxWidth().height(topBarHeight)
                                     DetailTopBars.topBar(
                                         topBarModifier,
                                         viewState,
@@ -145,11 +153,7 @@ fun SetBrandingDialogView(
 
                                 // Box holding the player column and its overlay
                                 bodyComposer.startReplaceableGroup(733328855)
-                                val boxPolicy = BoxPolicies.rememberBoxPolicy(
-                                    UiAlignment.Companion.topStart(),
-                                    false,
-                                    bodyComposer,
-                                )
+                                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val boxDensity =
                                     bodyComposer.consume(LocalDensity) as ScreenDensity
@@ -158,7 +162,7 @@ fun SetBrandingDialogView(
                                 val boxViewSettings =
                                     bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                 val boxNodeFactory = ComposeUiNode.Constructor
-                                val boxMaterializer = UiModifier.BASE
+                                val boxMaterializer = Modifier
                                 // Nodes built here only work under UiApplier. Under any other
                                 // applier this throws IllegalStateException before any node is
                                 // created.
@@ -188,13 +192,9 @@ fun SetBrandingDialogView(
                                 val boxLayoutScope: BoxLayoutScope = BoxLayoutScopeImpl
 
                                 // Column with the player and the detail content
-                                val columnModifier = SizeModifiers.fillMaxSize(UiModifier.BASE)
+                                val columnModifier = Modifier.fillMaxSize()
                                 bodyComposer.startReplaceableGroup(-483455358)
-                                val columnPolicy = ColumnPolicies.columnPolicy(
-                                    UiArrangement.top(),
-                                    UiAlignment.Companion.start(),
-                                    bodyComposer,
-                                )
+                                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val columnDensity =
                                     bodyComposer.consume(LocalDensity) as ScreenDensity
@@ -222,12 +222,12 @@ fun SetBrandingDialogView(
                                 bodyComposer.startReplaceableGroup(2058660585)
                                 val columnScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                 val playerModifier = if (fillsScreen) {
-                                    SizeModifiers.fillMaxSize(UiModifier.BASE)
+                                    Modifier.fillMaxSize()
                                 } else {
                                     // The ratio is 1.77 width to height, so a 360 dp wide screen
                                     // gives a player about 203 dp tall. This gives way to full
                                     // size whenever the player is expanded or fullscreen.
-                                    AspectRatioModifiers.aspectRatio(SizeModifiers.fillMaxWidth(UiModifier.BASE), 1.77f)
+                                    AspectRatioModifiers.aspectRatio(Modifier.fillMaxWidth(), 1.77f)
                                 }
                                 val shiftedChanged1 = changed1 shl 12
                                 VideoPlayers.videoPlayer(
@@ -254,7 +254,7 @@ fun SetBrandingDialogView(
                                     viewState.isCollapsed,
                                     ColumnLayoutScope.fillRemaining(
                                         columnScope,
-                                        SizeModifiers.fillMaxWidth(UiModifier.BASE),
+                                        Modifier.fillMaxWidth(),
                                     ),
                                     viewState.session,
                                     viewState.discussion,
@@ -297,15 +297,11 @@ fun SetBrandingDialogView(
                                 if (fillsScreen) {
                                     // Overlay column shown while the player fills the screen
                                     val overlayModifier = boxLayoutScope.align(
-                                        UiModifier.BASE,
-                                        UiAlignment.Companion.center(),
+                                        Modifier,
+                                        Alignment.Center,
                                     )
                                     bodyComposer.startReplaceableGroup(-483455358)
-                                    val overlayPolicy = ColumnPolicies.columnPolicy(
-                                        UiArrangement.top(),
-                                        UiAlignment.Companion.start(),
-                                        bodyComposer,
-                                    )
+                                    val overlayPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val overlayDensity =
                                         bodyComposer.consume(LocalDensity) as ScreenDensity
@@ -334,7 +330,7 @@ fun SetBrandingDialogView(
                                     val overlayScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                     val overlayFlags = (changed shr 3) and 0x70
                                     SessionOverlays.sessionOverlay(
-                                        UiModifier.BASE,
+                                        Modifier,
                                         hideProgressBar,
                                         viewState.session,
                                         onProfileClick,
@@ -347,7 +343,7 @@ fun SetBrandingDialogView(
                                     // Both overlays share one overlay column with top arrangement,
                                     // so the tab overlay sits below the session overlay.
                                     TabOverlays.tabOverlay(
-                                        UiModifier.BASE,
+                                        Modifier,
                                         hideProgressBar,
                                         viewState.discussion,
                                         google,
@@ -385,11 +381,11 @@ fun SetBrandingDialogView(
                                     val panelAlignment = if (hideProgressBar.portrait.current() &&
                                         hideProgressBar.expanded.current()
                                     ) {
-                                        UiAlignment.Companion.bottomCenter()
+                                        Alignment.BottomCenter
                                     } else {
-                                        UiAlignment.Companion.bottomStart()
+                                        Alignment.BottomStart
                                     }
-                                    val panelModifier = constrainedScope.align(UiModifier.BASE, panelAlignment)
+                                    val panelModifier = constrainedScope.align(Modifier, panelAlignment)
                                     bodyComposer.startReplaceableGroup(945123524)
                                     // Keeps the panel clear of the player's media buttons
                                     val bottomPadding: Float
@@ -413,7 +409,7 @@ fun SetBrandingDialogView(
                                     }
                                     bodyComposer.endReplaceableGroup()
                                     PlayerPanels.playerPanel(
-                                        PaddingModifiers.padding(panelModifier, 0.0f, 0.0f, 0.0f, bottomPadding, 7),
+                                        panelModifier.padding(bottom = bottomPadding),
                                         hideProgressBar,
                                         viewState.stream,
                                         LiveStream.State.PUBLISHED == viewState.liveStreamState,
@@ -468,27 +464,13 @@ fun SetBrandingDialogView(
                                     // live count is null, and 0 when both are null.
                                     val viewerCount = (viewState.statistics.liveViewers
                                         ?: viewState.statistics.totalViewers)?.toInt() ?: 0
-                                    val countModifier = PaddingModifiers.paddingAll(
-                                        constrainedScope.align(UiModifier.BASE, UiAlignment.Companion.topEnd()),
-                                        DpValues.dp(8.0f),
-                                    )
+                                    val countModifier = constrainedScope.align(Modifier, Alignment.TopEnd).padding(DpValues.dp(8.0f))
                                     // Black at 30% opacity
                                     val badgeColor = ColorValue.fromBits((1291845632uL shl 32).toLong())
-                                    val badgeModifier = PaddingModifiers.paddingAll(
-                                        BackgroundModifiers.background(
-                                            countModifier,
-                                            badgeColor,
-                                            ThemeAccess.shapes(bodyComposer).small,
-                                        ),
-                                        DpValues.dp(5.0f),
-                                    )
-                                    val rowAlignment = UiAlignment.Companion.centerVertically()
+                                    val badgeModifier = countModifier.background(badgeColor, ThemeAccess.shapes(bodyComposer).small).padding(DpValues.dp(5.0f))
+                                    val rowAlignment = Alignment.CenterVertically
                                     bodyComposer.startReplaceableGroup(693286680)
-                                    val rowPolicy = RowPolicies.rowPolicy(
-                                        UiArrangement.start(),
-                                        rowAlignment,
-                                        bodyComposer,
-                                    )
+                                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, rowAlignment)
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val rowDensity =
                                         bodyComposer.consume(LocalDensity) as ScreenDensity
@@ -529,14 +511,7 @@ fun SetBrandingDialogView(
                                         3080,
                                         4,
                                     )
-                                    val countTextModifier = PaddingModifiers.padding(
-                                        UiModifier.BASE,
-                                        DpValues.dp(3.0f),
-                                        0.0f,
-                                        0.0f,
-                                        0.0f,
-                                        14,
-                                    )
+                                    val countTextModifier = Modifier.padding(start = DpValues.dp(3.0f))
                                     val countColor = ColorValue.Companion.white()
                                     TextViews.text(
                                         viewerCount.toString(), countTextModifier, countColor, 0L, null, null, null,
@@ -573,7 +548,7 @@ fun SetBrandingDialogView(
             // The box fills the sheet, so the maxWidth and maxHeight read above are the sheet's
             // own size.
             ConstrainedBoxes.constrainedBox(
-                SizeModifiers.fillMaxSize(UiModifier.BASE),
+                Modifier.fillMaxSize(),
                 null,
                 false,
                 composableLambda(sheetComposer, 1682776982, true, constrainedContent),
@@ -585,7 +560,7 @@ fun SetBrandingDialogView(
     }
 
     DetailLayouts.sheetLayout(
-        SizeModifiers.fillMaxSize(UiModifier.BASE),
+        Modifier.fillMaxSize(),
         layoutState,
         null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
         composableLambda(restartComposer, -709221696, true, sheetContent),

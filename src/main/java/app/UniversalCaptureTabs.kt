@@ -6,6 +6,18 @@
 
 package app
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
@@ -331,11 +343,9 @@ fun AgendaLeadCaptureBlockBasedUi(
     composer.endReplaceableGroup()
     val entryHolder = holderValue as AgendaLeadCaptureUcEntryHolder
 
-    val outerModifier = BackgroundModifiers.background(
-        SizeModifiers.fillMaxSize(UiModifier), colors.surface, Shapes.rectangle()
-    )
+    val outerModifier = UiModifier.fillMaxSize().background(colors.surface, Shapes.rectangle())
     composer.startReplaceableGroup(-483455358)
-    val outerPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
+    val outerPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
     composer.startReplaceableGroup(-1323940314)
     val outerDensity = composer.consume(LocalDensity)
     val outerDirection = composer.consume(LocalLayoutDirection)
@@ -366,15 +376,12 @@ fun AgendaLeadCaptureBlockBasedUi(
     val scrollState = ScrollStates.remember(composer)
     // Only this inner column is weighted and scrollable. The action footer added after it to the
     // outer column therefore always stays visible below the entries.
-    val innerModifier = Paddings.all(
-        ColumnScopeApi.weight(
+    val innerModifier = ColumnScopeApi.weight(
             columnScope,
             ScrollStates.verticalScroll(UiModifier, scrollState, false, null, true, true)
-        ),
-        UiDp.of(16.0f)
-    )
+        ).padding(Dp(16.0f))
     composer.startReplaceableGroup(-483455358)
-    val innerPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
+    val innerPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
     composer.startReplaceableGroup(-1323940314)
     val innerDensity = composer.consume(LocalDensity)
     val innerDirection = composer.consume(LocalLayoutDirection)
@@ -420,9 +427,9 @@ fun AgendaLeadCaptureBlockBasedUi(
     val measuredSelect = TextMeasuring.measure(textMeasurer, selectText, selectStyle, TextOverflows.ellipsis())
     composer.startReplaceableGroup(1534883845)
     (entryHolder.entries.value as List<Pair<MetadataParam?, String>>).forEachIndexed { index, (param, entryText) ->
-        val itemModifier = Paddings.each(UiModifier, 0.0f, 0.0f, 0.0f, UiDp.of(24.0f), 7)
+        val itemModifier = UiModifier.padding(bottom = Dp(24.0f))
         composer.startReplaceableGroup(-483455358)
-        val itemPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), composer)
+        val itemPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
         composer.startReplaceableGroup(-1323940314)
         val itemDensity = composer.consume(LocalDensity)
         val itemDirection = composer.consume(LocalLayoutDirection)
@@ -446,9 +453,9 @@ fun AgendaLeadCaptureBlockBasedUi(
         Updater<ComposeUiNode>(composer).set(composer.materialize(itemModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
 
-        val rowAlignment = Alignments.verticalCenter()
+        val rowAlignment = Alignment.CenterVertically
         composer.startReplaceableGroup(693286680)
-        val rowPolicy = RowLayouts.measurePolicy(Arrangements.start(), rowAlignment, composer)
+        val rowPolicy = RowMeasurePolicy(Arrangement.Start, rowAlignment)
         composer.startReplaceableGroup(-1323940314)
         val rowDensity = composer.consume(LocalDensity)
         val rowDirection = composer.consume(LocalLayoutDirection)
@@ -478,22 +485,12 @@ fun AgendaLeadCaptureBlockBasedUi(
             colors.onSurface, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 0L,
             null, null, null, null, null, 4194302
         )
-        val fieldModifier = SizeModifiers.height(
-            RowScopeApi.weight(
+        val fieldModifier = RowScopeApi.weight(
                 rowScope,
-                Paddings.each(
-                    BackgroundModifiers.background(
-                        Paddings.each(UiModifier, 0.0f, 0.0f, UiDp.of(16.0f), 0.0f, 11),
-                        colors.fieldBackground,
-                        RoundedShapes.of(UiDp.of(4.0f))
-                    ),
-                    UiDp.of(8.0f), 0.0f, 0.0f, 0.0f, 14
-                ),
+                UiModifier.padding(end = Dp(16.0f)).background(colors.fieldBackground, RoundedShapes.of(Dp(4.0f))).padding(start = Dp(8.0f)),
                 1.0f
-            ),
-            UiDp.of(36.0f)
-        )
-        val alignedFieldModifier = SizeModifiers.wrapContentHeight(fieldModifier, Alignments.verticalCenter())
+            ).height(Dp(36.0f))
+        val alignedFieldModifier = fieldModifier.wrapContentHeight(Alignment.CenterVertically)
         val keyboardSettings = KeyboardSettings.withImeAction(KeyboardSettings.defaults(), ImeActions.done())
         TextFields.basicTextField(
             entryText,
@@ -507,16 +504,13 @@ fun AgendaLeadCaptureBlockBasedUi(
         )
         // Button width is the placeholder's width plus 48dp. For example, 84px at density 2 gives
         // 42dp + 48dp = 90dp. Longer key names are ellipsized to fit that width.
-        val buttonModifier = SizeModifiers.width(
-            UiModifier,
-            UiDp.of(density.toDp(IntSizes.width(measuredSelect.size)) + UiDp.of(48.0f))
-        )
+        val buttonModifier = UiModifier.width(Dp(density.toDp(IntSizes.width(measuredSelect.size)) + Dp(48.0f)))
         // Rows with no assigned param get a 10% primary tint; assigned rows use the accent color
         // with surface-colored content.
         val buttonBackground = if (param == null) UiColor.withAlpha(colors.primary, 0.1f) else colors.accent
         val buttonContent = if (param == null) colors.primary else colors.surface
         val buttonColors = ButtonStyles.colors(buttonBackground, buttonContent, 0L, 0L, composer, 0, 12)
-        val buttonElevation = ButtonStyles.elevation(UiDp.of(0.0f), UiDp.of(0.0f), 0.0f, 0.0f, 0.0f, composer, 28)
+        val buttonElevation = ButtonStyles.elevation(Dp(0.0f), Dp(0.0f), 0.0f, 0.0f, 0.0f, composer, 28)
         composer.startReplaceableGroup(511388516)
         // The click lambda is rebuilt only when the selection state or the row index changes.
         val selectionStateChanged = composer.changed(selectedIndex)
@@ -601,16 +595,9 @@ fun AgendaLeadCaptureBlockBasedUi(
                     // The dialog window is pinned to the bottom each time its content composes.
                     val dialogParent = (dialogComposer.consume(LocalView) as View).parent
                     (dialogParent as DialogWindowHost).window.setGravity(Gravity.BOTTOM)
-                    val dialogModifier = BackgroundModifiers.background(
-                        Paddings.each(
-                            SizeModifiers.fillMaxWidth(UiModifier),
-                            UiDp.of(8.0f), 0.0f, UiDp.of(8.0f), UiDp.of(16.0f), 2
-                        ),
-                        UiColor.defaultBackground(),
-                        RoundedShapes.of(UiDp.of(13.0f))
-                    )
+                    val dialogModifier = UiModifier.fillMaxWidth().padding(start = Dp(8.0f), end = Dp(8.0f), bottom = Dp(16.0f)).background(UiColor.defaultBackground(), RoundedShapes.of(Dp(13.0f)))
                     dialogComposer.startReplaceableGroup(-483455358)
-                    val dialogPolicy = ColumnLayouts.measurePolicy(Arrangements.top(), Alignments.start(), dialogComposer)
+                    val dialogPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                     dialogComposer.startReplaceableGroup(-1323940314)
                     val dialogDensity = dialogComposer.consume(LocalDensity)
                     val dialogDirection = dialogComposer.consume(LocalLayoutDirection)
@@ -640,7 +627,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                     if ((requiredParams.value as List<MetadataParam>).isNotEmpty()) {
                         Texts.text(
                             Translator.getInstance().translate("leads.universal_capture.mandatory_fields"),
-                            Paddings.each(UiModifier, UiDp.of(16.0f), UiDp.of(16.0f), UiDp.of(16.0f), 0.0f, 8),
+                            UiModifier.padding(start = Dp(16.0f), top = Dp(16.0f), end = Dp(16.0f)),
                             0L, spUnit(14.0f), null, FontWeights.bold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, null, dialogComposer, 199680, 0, 131028
                         )
@@ -666,7 +653,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                         && (optionalParams.value as List<MetadataParam>).isNotEmpty()
                     ) {
                         Dividers.divider(
-                            Paddings.symmetric(UiModifier, UiDp.of(16.0f), UiDp.of(0.0f)),
+                            UiModifier.padding(horizontal = Dp(16.0f), vertical = Dp(0.0f)),
                             0L, 0.0f, 0.0f, dialogComposer, 6, 14
                         )
                     }
@@ -675,7 +662,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                     if ((optionalParams.value as List<MetadataParam>).isNotEmpty()) {
                         Texts.text(
                             Translator.getInstance().translate("leads.universal_capture.optional_fields"),
-                            Paddings.each(UiModifier, UiDp.of(16.0f), UiDp.of(16.0f), UiDp.of(16.0f), 0.0f, 8),
+                            UiModifier.padding(start = Dp(16.0f), top = Dp(16.0f), end = Dp(16.0f)),
                             0L, spUnit(14.0f), null, FontWeights.bold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, null, dialogComposer, 199680, 0, 131028
                         )
@@ -774,7 +761,7 @@ fun OcrHint(
     val colors = composer.consume(CaptureThemeLocals.localColors()) as CaptureColors
     Texts.text(
         hint,
-        Paddings.each(UiModifier, 0.0f, 0.0f, 0.0f, UiDp.of(8.0f), 7),
+        UiModifier.padding(bottom = Dp(8.0f)),
         colors.hintColor,
         spUnit(12.0f),
         null,
@@ -816,7 +803,7 @@ fun MetaDataField(
     if ((dirty and 0x2db) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val rowModifier = Paddings.all(SizeModifiers.fillMaxWidth(UiModifier), UiDp.of(16.0f))
+        val rowModifier = UiModifier.fillMaxWidth().padding(Dp(16.0f))
         composer.startReplaceableGroup(1157296644)
         val clickChanged = composer.changed(onClick)
         var clickValue = composer.rememberedValue()
@@ -829,7 +816,7 @@ fun MetaDataField(
         composer.endReplaceableGroup()
         val clickableModifier = Clickables.clickable(rowModifier, false, clickValue as () -> Unit, 7)
         composer.startReplaceableGroup(693286680)
-        val rowPolicy = RowLayouts.measurePolicy(Arrangements.start(), Alignments.verticalTop(), composer)
+        val rowPolicy = RowMeasurePolicy(Arrangement.Start, Alignment.Top)
         composer.startReplaceableGroup(-1323940314)
         val rowDensity = composer.consume(LocalDensity)
         val rowDirection = composer.consume(LocalLayoutDirection)
@@ -921,7 +908,7 @@ fun ValidationErrorText(
         composer.skipToGroupEnd()
     } else {
         textModifier = if (usesDefaultModifier != 0) {
-            Paddings.each(UiModifier, 0.0f, UiDp.of(8.0f), 0.0f, 0.0f, 13)
+            UiModifier.padding(top = Dp(8.0f))
         } else {
             textModifier
         }

@@ -3,6 +3,13 @@
 
 package common
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer
@@ -121,14 +128,14 @@ object QRScannerContent {
                 // one start needs the matching end moved too.
                 composer.startReplaceableGroup(-51305531)
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy1 = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), Alignment.Companion.start(), composer)
+                val measurePolicy1 = ColumnMeasurePolicy(Arrangement.top(), Alignment.Companion.start())
                 composer.startReplaceableGroup(-1323940314)
                 val density1 = composer.consume(LocalDensity)
                 val layoutDirection1 = composer.consume(LocalLayoutDirection)
                 val viewConfiguration1 = composer.consume(LocalViewConfiguration)
                 val nodeFactory1 = ComposeUiNode.Constructor
                 val materializer1 = ComposableLambdaImpl(-1586257396, true)
-                materializer1.update(ModifierMaterializer(Modifier.EMPTY))
+                materializer1.update(ModifierMaterializer(Modifier))
                 val content1 = materializer1 as Function3<Any?, Composer, Int, Any?>
                 // Nodes can only be emitted into the UI applier; any other applier fails here.
                 check(composer.applier is Applier<*>) { "Invalid applier" }
@@ -149,14 +156,9 @@ object QRScannerContent {
                 content1.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
 
-                val headerModifier = PaddingModifiers.padding(
-                    SizeModifiers.fillMaxWidth(
-                        BackgroundModifiers.background(Modifier.EMPTY, colors.getPrimaryBackground_0d7_KjU(), Shapes.rectangle())
-                    ),
-                    Dp.of(16.0f)
-                )
+                val headerModifier = Modifier.background(colors.getPrimaryBackground_0d7_KjU(), Shapes.rectangle()).fillMaxWidth().padding(Dp(16.0f))
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy2 = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), Alignment.Companion.start(), composer)
+                val measurePolicy2 = ColumnMeasurePolicy(Arrangement.top(), Alignment.Companion.start())
                 composer.startReplaceableGroup(-1323940314)
                 val density2 = composer.consume(LocalDensity)
                 val layoutDirection2 = composer.consume(LocalLayoutDirection)
@@ -181,9 +183,9 @@ object QRScannerContent {
                 content2.invoke(SkippableUpdater<Any>(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
 
-                val rowModifier = PaddingModifiers.paddingWithDefaults(Modifier.EMPTY, 0.0f, 0.0f, 0.0f, Dp.of(8.0f), 7)
+                val rowModifier = Modifier.padding(bottom = Dp(8.0f))
                 composer.startReplaceableGroup(693286680)
-                val measurePolicy3 = RowLayouts.rowMeasurePolicy(Arrangement.start(), Alignment.Companion.top(), composer)
+                val measurePolicy3 = RowMeasurePolicy(Arrangement.start(), Alignment.Companion.top())
                 composer.startReplaceableGroup(-1323940314)
                 val density3 = composer.consume(LocalDensity)
                 val layoutDirection3 = composer.consume(LocalLayoutDirection)
@@ -234,7 +236,7 @@ object QRScannerContent {
                     val percent = String.format("%.2f", (checkedInCount ?: 0).toFloat() / totalCount * 100.0f)
                     Texts.text(
                         builder.append(NumberText.stripTrailingZeros(percent)).append('%').toString(),
-                        PaddingModifiers.paddingWithDefaults(Modifier.EMPTY, Dp.of(4.0f), 0.0f, 0.0f, 0.0f, 14),
+                        Modifier.padding(start = Dp(4.0f)),
                         colors.getSecondaryText_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 48, 0, 131064
                     )
@@ -243,7 +245,7 @@ object QRScannerContent {
                     composer.startReplaceableGroup(548299138)
                     Texts.text(
                         translator.translate("attendance_nav.checked_in"),
-                        PaddingModifiers.paddingWithDefaults(Modifier.EMPTY, Dp.of(4.0f), 0.0f, 0.0f, 0.0f, 14),
+                        Modifier.padding(start = Dp(4.0f)),
                         colors.getSecondaryText_0d7_KjU(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 48, 0, 131064
                     )
@@ -259,7 +261,7 @@ object QRScannerContent {
                 // itself, for example 5.
                 ProgressIndicators.linearProgressIndicator(
                     (checkedInCount ?: 0).toFloat() / maxOf(totalCount ?: 0, 1),
-                    SizeModifiers.fillMaxWidth(Modifier.EMPTY),
+                    Modifier.fillMaxWidth(),
                     colors.getEventPrimary_0d7_KjU(), 0L, 0, composer, 48, 24
                 )
                 // Closes the header column; the progress bar above sits inside it, below the count
@@ -269,10 +271,10 @@ object QRScannerContent {
                 composer.endReplaceableGroup()
                 composer.endReplaceableGroup()
 
-                val boxModifier = SizeModifiers.fillMaxSize(Modifier.EMPTY)
+                val boxModifier = Modifier.fillMaxSize()
                 val boxAlignment = Alignment.Companion.topStart()
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy4 = BoxLayouts.rememberBoxMeasurePolicy(boxAlignment, false, composer)
+                val measurePolicy4 = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                 composer.startReplaceableGroup(-1323940314)
                 val density4 = composer.consume(LocalDensity)
                 val layoutDirection4 = composer.consume(LocalLayoutDirection)
@@ -343,7 +345,7 @@ object QRScannerContent {
                 // and the focus ring and spinner appear on top of it.
                 AndroidViews.androidView(
                     viewFactory as Function1<Context, View>,
-                    SizeModifiers.fillMaxSize(Modifier.EMPTY),
+                    Modifier.fillMaxSize(),
                     viewUpdate, composer, 48, 0
                 )
                 // The ring colour comes from state, so a new state recolours the ring.
@@ -370,14 +372,14 @@ object QRScannerContent {
                 composer.startReplaceableGroup(-51301697)
                 val horizontalAlignment = Alignment.Companion.centerHorizontally()
                 composer.startReplaceableGroup(-483455358)
-                val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.top(), horizontalAlignment, composer)
+                val measurePolicy = ColumnMeasurePolicy(Arrangement.top(), horizontalAlignment)
                 composer.startReplaceableGroup(-1323940314)
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
                 val viewConfiguration = composer.consume(LocalViewConfiguration)
                 val nodeFactory = ComposeUiNode.Constructor
                 val materializer = ComposableLambdaImpl(-1586257396, true)
-                materializer.update(ModifierMaterializer(Modifier.EMPTY))
+                materializer.update(ModifierMaterializer(Modifier))
                 val content = materializer as Function3<Any?, Composer, Int, Any?>
                 check(composer.applier is Applier<*>) { "Invalid applier" }
                 composer.startReusableNode()
@@ -464,7 +466,7 @@ object QRScannerContent {
         if ((dirty and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val ringModifier = SizeModifiers.fillMaxSize(Modifier.EMPTY)
+            val ringModifier = Modifier.fillMaxSize()
             // The colour is boxed so it can serve as the remember key for the draw lambda.
             val colorKey = Color.box(color)
             composer.startReplaceableGroup(1157296644)

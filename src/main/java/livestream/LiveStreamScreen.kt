@@ -3,6 +3,7 @@
 
 package livestream
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -348,11 +349,7 @@ fun LiveStreamScreen(
         hk.native_onBookmarkMouseUpEvent(),
     )
     composer.startReplaceableGroup(733328855)
-    val measurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
-        ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
-        false,
-        composer,
-    )
+    val measurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)

@@ -3,6 +3,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -60,10 +61,7 @@ object AnnotationsCompanion {
                         Dp(0f),
                     )
                     contentComposer.startReplaceableGroup(-483455358)
-                    val MeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-                        includeValue.OverwritingInputMerger(),
-                        ek.findIgnoreUnknownProperties.accessconstructMessage(), contentComposer
-                    )
+                    val MeasurePolicy = ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
                     contentComposer.startReplaceableGroup(-1323940314)
                     val density = contentComposer.consume(LocalDensity)
                     val layoutDirection = contentComposer.consume(LocalLayoutDirection)
@@ -142,7 +140,7 @@ object AnnotationsCompanion {
                         val arrangement = includeValue.findIgnoreUnknownProperties() as includeValue.setCurrentDocument
                         val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
                         contentComposer.startReplaceableGroup(-483455358)
-                        val emptyMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(arrangement, alignment, contentComposer)
+                        val emptyMeasurePolicy = ColumnMeasurePolicy(arrangement, alignment)
                         contentComposer.startReplaceableGroup(-1323940314)
                         val emptyDensity = contentComposer.consume(LocalDensity)
                         val emptyLayoutDirection = contentComposer.consume(LocalLayoutDirection)

@@ -3,6 +3,13 @@
 
 package o
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
@@ -120,12 +127,8 @@ object CameraScannerScreen {
 
                 // Column
                 ui.startReplaceableGroup(-483455358)
-                val columnModifier = UiModifier.NONE
-                val columnPolicy = ColumnLayouts.columnMeasurePolicy(
-                    Arrangements.top(),
-                    UiAlignment.Presets.start(),
-                    ui
-                )
+                val columnModifier = Modifier
+                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                 ui.startReplaceableGroup(-1323940314)
                 val density = ui.consume(LocalDensity)
                 val direction = ui.consume(LocalLayoutDirection)
@@ -154,10 +157,10 @@ object CameraScannerScreen {
                 ui.startReplaceableGroup(2058660585)
 
                 // Box filling the column
-                val boxModifier = SizeModifiers.fillMaxSize(UiModifier.NONE)
-                val boxAlignment = UiAlignment.Presets.topStart()
+                val boxModifier = Modifier.fillMaxSize()
+                val boxAlignment = Alignment.TopStart
                 ui.startReplaceableGroup(733328855)
-                val boxPolicy = Boxes.measurePolicy(boxAlignment, false, ui)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                 ui.startReplaceableGroup(-1323940314)
                 val boxDensity = ui.consume(LocalDensity)
                 val boxDirection = ui.consume(LocalLayoutDirection)
@@ -214,7 +217,7 @@ object CameraScannerScreen {
                 // factory only creates the view.
                 ViewInterop.hostView(
                     factory as Function1<Context, View>,
-                    SizeModifiers.fillMaxSize(UiModifier.NONE),
+                    Modifier.fillMaxSize(),
                     { previewView: PreviewView ->
 
                         val imageCapture = PhotoCapture.Builder().build()
@@ -281,16 +284,12 @@ object CameraScannerScreen {
                 ui.endReplaceableGroup()
             } else {
                 ui.startReplaceableGroup(1652402849)
-                val horizontalAlignment = UiAlignment.Presets.centerHorizontally()
+                val horizontalAlignment = Alignment.CenterHorizontally
 
                 // Column
                 ui.startReplaceableGroup(-483455358)
-                val columnModifier = UiModifier.NONE
-                val columnPolicy = ColumnLayouts.columnMeasurePolicy(
-                    Arrangements.top(),
-                    horizontalAlignment,
-                    ui
-                )
+                val columnModifier = Modifier
+                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, horizontalAlignment)
                 ui.startReplaceableGroup(-1323940314)
                 val density = ui.consume(LocalDensity)
                 val direction = ui.consume(LocalLayoutDirection)
@@ -405,7 +404,7 @@ object CameraScannerScreen {
         if ((dirty and 0xb) == 2 && ui.skipping) {
             ui.skipToGroupEnd()
         } else {
-            val modifier = SizeModifiers.fillMaxSize(UiModifier.NONE)
+            val modifier = Modifier.fillMaxSize()
             val colorValue = Tint.wrap(color)
 
             // Draw block, remembered per color

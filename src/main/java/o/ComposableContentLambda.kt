@@ -3,6 +3,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -38,11 +39,7 @@ internal class ComposableContentLambda(
             val modifier =
                 Modifier
             val measurePolicy =
-                SignatureEnhancement.ProtoBufTypeBuilder(
-                    ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
-                    false,
-                    locales,
-                )
+                maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
             locales.startReplaceableGroup(-1323940314)
             val density =
                 locales.consume(LocalDensity,) as y9

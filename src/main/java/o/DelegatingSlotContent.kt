@@ -1,5 +1,6 @@
 package o
 
+
 class DelegatingSlotContent(
     private val slot: StateHolder<SlotContent>
 ) : SlotContent {

@@ -5,6 +5,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -67,8 +68,7 @@ fun findIgnoreUnknownProperties(
     // A measured node is opened here. It needs the measure policy and the three values read from
     // composer below, written in this order.
     val layoutNode1 = includeValue.OverwritingInputMerger()
-    val measurePolicy1 = setMirror_on_local_render.findIgnoreUnknownProperties(
-        layoutNode1, ek.findIgnoreUnknownProperties.accessconstructMessage(), composer)
+    val measurePolicy1 = ColumnMeasurePolicy(layoutNode1, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val compositionLocal = composer.consume(LocalDensity)
     val modifier1 = composer.consume(LocalLayoutDirection)
@@ -407,7 +407,7 @@ fun BuiltInFictitiousFunctionClassFactory(
     composer.startReplaceableGroup(-483455358)
     val modifier = Modifier
     val measurePolicy = includeValue.OverwritingInputMerger()
-    val measurePolicy1 = setMirror_on_local_render.findIgnoreUnknownProperties(measurePolicy, ek.findIgnoreUnknownProperties.accessconstructMessage(), composer)
+    val measurePolicy1 = ColumnMeasurePolicy(measurePolicy, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val modifier1 = composer.consume(LocalDensity)
     val modifier2 = composer.consume(LocalLayoutDirection)

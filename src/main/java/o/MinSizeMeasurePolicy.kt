@@ -1,9 +1,11 @@
 package o
 
+import androidx.compose.foundation.layout.padding
+
 internal class MinSizeMeasurePolicy(private val capture: MinSizeState) : Function3<LayoutScope, ChildMeasurable, ConstraintsValue, Any?> {
 	override fun invoke(scope: LayoutScope, measurable: ChildMeasurable, constraints: ConstraintsValue): Any? {
 		val l = constraints.packed
-		PaddingModifiers.paddingDefault(UiModifier, 0.0f, 0.0f, 3)
+		UiModifier.padding()
 		// Example: a minimum width of 50 against bounds 100 to 400 becomes 100, and 500 becomes
 		// 400.
 		val minSize = capture.minSize

@@ -3,6 +3,8 @@
 
 package o
 
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.materialize
@@ -212,11 +214,7 @@ fun QuestionInputCard(
                     val session = wordCloud
 
                     cardComposer.startReplaceableGroup(-483455358)
-                    val columnPolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-                        includeValue.OverwritingInputMerger(),
-                        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                        cardComposer
-                    )
+                    val columnPolicy = ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
                     cardComposer.startReplaceableGroup(-1323940314)
                     val columnDensity = cardComposer.consume(LocalDensity)
                     val columnDirection = cardComposer.consume(LocalLayoutDirection)
@@ -251,11 +249,7 @@ fun QuestionInputCard(
                         Dp(8.0f)
                     ) as includeValue.effectTypeIsVoIP
                     cardComposer.startReplaceableGroup(693286680)
-                    val inputRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                        inputRowArrangement,
-                        ek.findIgnoreUnknownProperties.scheduleImpl(),
-                        cardComposer
-                    )
+                    val inputRowPolicy = RowMeasurePolicy(inputRowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                     cardComposer.startReplaceableGroup(-1323940314)
                     val inputRowDensity = cardComposer.consume(LocalDensity)
                     val inputRowDirection = cardComposer.consume(LocalLayoutDirection)
@@ -548,11 +542,7 @@ fun QuestionInputCard(
                         )
                         cardComposer.startReplaceableGroup(693286680)
                         val anonymousRowArrangement = includeValue.native_onBookmarkMouseUpEvent()
-                        val anonymousRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                            anonymousRowArrangement,
-                            ek.findIgnoreUnknownProperties.scheduleImpl(),
-                            cardComposer
-                        )
+                        val anonymousRowPolicy = RowMeasurePolicy(anonymousRowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                         cardComposer.startReplaceableGroup(-1323940314)
                         val anonymousRowDensity = cardComposer.consume(LocalDensity)
                         val anonymousRowDirection = cardComposer.consume(LocalLayoutDirection)
@@ -644,11 +634,7 @@ fun QuestionInputCard(
                             Dp(40.0f)
                         )
                         cardComposer.startReplaceableGroup(693286680)
-                        val wordRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                            includeValue.native_onBookmarkMouseUpEvent(),
-                            centerVertically,
-                            cardComposer
-                        )
+                        val wordRowPolicy = RowMeasurePolicy(includeValue.native_onBookmarkMouseUpEvent(), centerVertically)
                         cardComposer.startReplaceableGroup(-1323940314)
                         val wordRowDensity = cardComposer.consume(LocalDensity)
                         val wordRowDirection = cardComposer.consume(LocalLayoutDirection)

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.unit.Dp
 import com.prirero.android.ui.livestream.model.Question
 
 public class QuestionItemRenderer(
@@ -44,7 +45,7 @@ public class QuestionItemRenderer(
           ((`$changedFlags` shl 21) and 0x1c00000) or ((`$dirtyFlags` shr 6) and 0x1c00) or
           ((`$dirtyFlags` shr 9) and 0x380000) or (0xe000000 and (`$dirtyFlags` shl 6)) or
           ((`$dirtyFlags` shl 6) and 0x70000000), 0, 1060)
-      LineDivider.render(null, `$this_renderQuestions`.colors.get(1).value, Dimensions.dp(0.5F), 0.0F,
+      LineDivider.render(null, `$this_renderQuestions`.colors.get(1).value, Dp(0.5F), 0.0F,
           composer, 384, 9)
       return
     } else {

@@ -2,6 +2,11 @@
 
 package o
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+
 fun RenderBox(
     modifier: ElementModifier,
     valueIn: Long,
@@ -54,7 +59,7 @@ fun RenderBox(
             group.skipToGroupEnd()
         } else {
             if (modifierDefault != 0) {
-                currentModifier = ElementModifier.EMPTY as ElementModifier
+                currentModifier = Modifier as ElementModifier
             }
             if ((defaults and 2) != 0) {
                 // The default is the theme's onSurface color at 12% alpha.
@@ -73,9 +78,9 @@ fun RenderBox(
         group.endDefaults()
         // Only a nonzero y adds padding; zero leaves the chain unchanged.
         val indent = if (y == 0.0f) {
-            ElementModifier.EMPTY as ElementModifier
+            Modifier as ElementModifier
         } else {
-            PaddingModifiers.padding(ElementModifier.EMPTY as ElementModifier, y, 0.0f, 0.0f, 0.0f, 14)
+            Modifier as ElementModifier.padding(start = y)
         }
         group.startReplaceableGroup(1228914189)
         // A hairline thickness is drawn one physical pixel wide
@@ -87,11 +92,7 @@ fun RenderBox(
         }
         group.endReplaceableGroup()
         BoxLayout.box(
-            BackgroundModifiers.background(
-                SizeModifiers.height(SizeModifiers.fillMaxWidth(currentModifier.then(indent)), thickness),
-                value,
-                BasicShapes.rectangle()
-            ),
+            currentModifier.then(indent).fillMaxWidth().height(thickness).background(value, BasicShapes.rectangle()),
             group,
             0
         )

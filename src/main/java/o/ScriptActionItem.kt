@@ -3,6 +3,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.materialize
@@ -46,7 +47,7 @@ fun ScriptActionItem(
     )
     val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
     composer.startReplaceableGroup(-483455358)
-    val measurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(verticalArrangement, alignment, composer)
+    val measurePolicy = ColumnMeasurePolicy(verticalArrangement, alignment)
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)

@@ -3,6 +3,15 @@
 
 package o
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -30,7 +39,7 @@ fun SettingsContent(
     // open.
     val restartComposer = composer!!.startRestartGroup(788898255)
     restartComposer.startReplaceableGroup(-483455358)
-    val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
+    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
     restartComposer.startReplaceableGroup(-1323940314)
     val density = restartComposer.consume(LocalDensity)
     val layoutDirection = restartComposer.consume(LocalLayoutDirection)
@@ -71,11 +80,11 @@ fun SettingsContent(
     ActionRow(size, onClose as () -> Unit, restartComposer, 8)
     // The weighted, scrolling box takes the height left under ActionRow, so a long option list
     // scrolls inside it.
-    val weighted = UiColumnScope.weighted(columnScope, UiModifier.EMPTY)
+    val weighted = UiColumnScope.weighted(columnScope, Modifier)
     val scrollState = ScrollSupport.rememberScrollState(restartComposer)
     val scrollModifier = ScrollSupport.scroll(weighted, scrollState, false, null, true, true)
     restartComposer.startReplaceableGroup(733328855)
-    val boxPolicy = BoxLayout.boxMeasurePolicy(UiAlignment.Defaults.topStart(), false, restartComposer)
+    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
     restartComposer.startReplaceableGroup(-1323940314)
     val boxDensity = restartComposer.consume(LocalDensity)
     val boxLayoutDirection = restartComposer.consume(LocalLayoutDirection)
@@ -145,9 +154,9 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
     } else {
         val colors = restartComposer.consume(ThemeLocals.localColors()) as ThemeColors
         val localization = restartComposer.consume(StringLocals.localStrings()) as CaptionsLocalization
-        val fillWidth = SizeModifiers.fillMaxWidth(UiModifier.EMPTY)
+        val fillWidth = Modifier.fillMaxWidth()
         restartComposer.startReplaceableGroup(-483455358)
-        val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
+        val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
         restartComposer.startReplaceableGroup(-1323940314)
         val density = restartComposer.consume(LocalDensity)
         val layoutDirection = restartComposer.consume(LocalLayoutDirection)
@@ -176,16 +185,7 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         // drag handle
         BoxLayout.box(
             Backgrounds.background(
-                SizeModifiers.width(
-                    SizeModifiers.height(
-                        Paddings.padding(
-                            columnScope.alignHorizontally(UiModifier.EMPTY, UiAlignment.Defaults.centerHorizontally()),
-                            DpUnit.of(8.0f)
-                        ),
-                        DpUnit.of(4.0f)
-                    ),
-                    DpUnit.of(80.0f)
-                ),
+                columnScope.alignHorizontally(Modifier, Alignment.CenterHorizontally).padding(DpUnit.of(8.0f)).height(DpUnit.of(4.0f)).width(DpUnit.of(80.0f)),
                 colors.palette[0].color,
                 Shapes.roundedPercent(50) as UiShape
             ),
@@ -193,9 +193,9 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         )
         // The header is as tall as the minimum touch target, so the close button keeps its full
         // tap area. The title is centred and the button sits at the end.
-        val headerModifier = SizeModifiers.height(SizeModifiers.fillMaxWidth(UiModifier.EMPTY), TouchTarget.minSize())
+        val headerModifier = Modifier.fillMaxWidth().height(TouchTarget.minSize())
         restartComposer.startReplaceableGroup(733328855)
-        val boxPolicy = BoxLayout.boxMeasurePolicy(UiAlignment.Defaults.topStart(), false, restartComposer)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         restartComposer.startReplaceableGroup(-1323940314)
         val headerDensity = restartComposer.consume(LocalDensity)
         val headerLayoutDirection = restartComposer.consume(LocalLayoutDirection)
@@ -219,14 +219,14 @@ fun ActionRow(size: CaptionsDialog.BADDialogSize, onClick: () -> Unit, composer:
         Updater<ComposeUiNode>(restartComposer).set(restartComposer.materialize(headerModifier), ComposeUiNode.SetModifier)
         restartComposer.startReplaceableGroup(2058660585)
         val boxScope: UiBoxScope = BoxScopeImpl.INSTANCE
-        val titleModifier = boxScope.align(UiModifier.EMPTY, UiAlignment.Defaults.center())
+        val titleModifier = boxScope.align(Modifier, Alignment.Center)
         TextLabel.text(localization.translate("captions.title"), titleModifier,
             colors.palette[0].color, 0L, null,
             null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, 0, 0, 131064)
         // Shifting dirty right by 3 and masking with 0xe moves onClick's bits 4–6 down to bits
         // 1–3, so 16 becomes 2 and 32 becomes 4.
         IconButtons.iconButton(onClick,
-            boxScope.align(UiModifier.EMPTY, UiAlignment.Defaults.centerEnd()), false, null,
+            boxScope.align(Modifier, Alignment.CenterEnd), false, null,
             composableLambda(restartComposer, -1675133838, true, { iconComposer: UiComposer?, iconChanged: Int ->
                 if ((iconChanged and 0xb) == 2 && iconComposer!!.skipping) {
                     iconComposer.skipToGroupEnd()
@@ -294,13 +294,13 @@ fun OptionList(dialog: ShowPartialTranscriptCaptionsUseCase, items: List<Caption
     restartComposer.endReplaceableGroup()
     val selectOption = onSelect as (CaptionOption) -> Unit
     restartComposer.startReplaceableGroup(-483455358)
-    val columnPolicy = ColumnLayout.columnMeasurePolicy(UiArrangement.top(), UiAlignment.Defaults.start(), restartComposer)
+    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
     restartComposer.startReplaceableGroup(-1323940314)
     val density = restartComposer.consume(LocalDensity)
     val layoutDirection = restartComposer.consume(LocalLayoutDirection)
     val viewConfiguration = restartComposer.consume(LocalViewConfiguration)
     val nodeFactory = ComposeUiNode.Constructor
-    val materializer = UiModifier.EMPTY
+    val materializer = Modifier
     if (restartComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
@@ -409,11 +409,8 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
                 if ((rowDirty and 0x5b) == 18 && rowComposer!!.skipping) {
                     rowComposer.skipToGroupEnd()
                 } else {
-                    val iconBox = SizeModifiers.width(
-                        SizeModifiers.height(UiModifier.EMPTY, TouchTarget.minSize()),
-                        TouchTarget.minSize()
-                    )
-                    val iconAlignment = UiAlignment.Defaults.center()
+                    val iconBox = Modifier.height(TouchTarget.minSize()).width(TouchTarget.minSize())
+                    val iconAlignment = Alignment.Center
                     rowComposer!!.startReplaceableGroup(733328855)
                     val boxPolicy = BoxLayout.boxMeasurePolicy(iconAlignment, false, rowComposer)
                     rowComposer.startReplaceableGroup(-1323940314)
@@ -450,7 +447,7 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
                     rowComposer.endNode()
                     rowComposer.endReplaceableGroup()
                     rowComposer.endReplaceableGroup()
-                    val labelModifier = UiRowScope.weight(rowScope, UiModifier.EMPTY, 1.0f)
+                    val labelModifier = UiRowScope.weight(rowScope, Modifier, 1.0f)
                     // dirtyFlags and 0xe passes label's own change bits on, since label is also
                     // the first argument of the text call.
                     TextLabel.text(label, labelModifier, 0L, 0L,

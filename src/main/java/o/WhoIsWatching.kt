@@ -3,6 +3,17 @@
 
 package o
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -35,7 +46,7 @@ fun WhoIsWatchingContent(
     // An omitted modifier falls back to filling the whole space; the same value is used for the
     // box, the padded message and the list.
     val boxModifier = if ((defaultsChanged and 1) != 0) {
-        SizeModifiers.fillMaxSize(UiModifier.EMPTY)
+        Modifier.fillMaxSize()
     } else {
         modifier
     }
@@ -47,7 +58,7 @@ fun WhoIsWatchingContent(
 
     // Box layout node
     current.startReplaceableGroup(733328855)
-    val measurePolicy = BoxPolicies.rememberBoxPolicy(Alignments.Presets.center(), false, current)
+    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
     current.startReplaceableGroup(-1323940314)
     val density = current.consume(LocalDensity)
     val direction = current.consume(LocalLayoutDirection)
@@ -77,7 +88,7 @@ fun WhoIsWatchingContent(
     // An empty list shows the message instead of an empty scrolling column.
     if (state.participants.isEmpty()) {
         current.startReplaceableGroup(-1727655287)
-        val paddedModifier = PaddingModifiers.padding(boxModifier, Dimensions.dp(32.0f))
+        val paddedModifier = boxModifier.padding(Dp(32.0f))
         val emptyText = strings.resolve("live-stream.who_is_watching.empty")
         // Index 0 of textColors is the primary text color; the row title uses the same one.
         val emptyColor = textStyles.textColors[0].value
@@ -178,10 +189,10 @@ fun ParticipantRow(
         current.skipToGroupEnd()
     } else {
         if (modifierDefault != 0) {
-            rowModifier = SizeModifiers.fillMaxWidth(UiModifier.EMPTY)
+            rowModifier = Modifier.fillMaxWidth()
         }
         val textStyles = current.consume(TextStyleLocals.getLocalTextStyles()) as TextStyleSet
-        val paddedModifier = PaddingModifiers.padding(rowModifier, Dimensions.dp(8.0f))
+        val paddedModifier = rowModifier.padding(Dp(8.0f))
         current.startReplaceableGroup(511388516)
         val clickChanged = current.changed(onClick)
         val participantChanged = current.changed(participant)
@@ -197,8 +208,8 @@ fun ParticipantRow(
 
         // Row layout node
         current.startReplaceableGroup(693286680)
-        val horizontal = Arrangements.start()
-        val rowPolicy = RowPolicies.rowPolicy(horizontal, Alignments.Presets.top(), current)
+        val horizontal = Arrangement.Start
+        val rowPolicy = RowMeasurePolicy(horizontal, Alignment.Top)
         current.startReplaceableGroup(-1323940314)
         val rowDensity = current.consume(LocalDensity)
         val rowDirection = current.consume(LocalLayoutDirection)
@@ -247,11 +258,11 @@ fun ParticipantRow(
                 current.updateRememberedValue(avatar)
             }
             current.endReplaceableGroup()
-            val avatarModifier = SizeModifiers.size(UiModifier.EMPTY, Dimensions.dp(32.0f))
+            val avatarModifier = Modifier.size(Dp(32.0f))
             ImageContents.bitmapContent(
                 avatar as BitmapImage,
                 "",
-                rowScope.align(avatarModifier, Alignments.Presets.centerVertically()),
+                rowScope.align(avatarModifier, Alignment.CenterVertically),
                 current,
                 56
             )
@@ -270,20 +281,17 @@ fun ParticipantRow(
             request.placeholder(ImageDefaults.PLACEHOLDER)
             val painter = AsyncPainters.rememberPainter(request.build(), current)
             current.endReplaceableGroup()
-            val iconSize = SizeModifiers.size(UiModifier.EMPTY, Dimensions.dp(32.0f))
-            val iconModifier = rowScope.align(iconSize, Alignments.Presets.centerVertically())
+            val iconSize = Modifier.size(Dp(32.0f))
+            val iconModifier = rowScope.align(iconSize, Alignment.CenterVertically)
             ImageContents.imageContent(painter as ImagePainter, "", iconModifier, null, null, 0.0f, null, current, 48, 120)
             current.endReplaceableGroup()
         }
 
         // Column layout node with name and subtitle
-        val textModifier = PaddingModifiers.paddingEdges(
-            RowScopeApi.weight(rowScope, UiModifier.EMPTY, 1.0f),
-            Dimensions.dp(8.0f), 0.0f, 0.0f, 0.0f, 14
-        )
-        val vertical = Arrangements.spaceEvenly() as Arrangements.ColumnArrangement
+        val textModifier = RowScopeApi.weight(rowScope, Modifier, 1.0f).padding(start = Dp(8.0f))
+        val vertical = Arrangement.SpaceEvenly as Arrangements.ColumnArrangement
         current.startReplaceableGroup(-483455358)
-        val columnPolicy = ColumnPolicies.columnPolicy(vertical, Alignments.Presets.start(), current)
+        val columnPolicy = ColumnMeasurePolicy(vertical, Alignment.Start)
         current.startReplaceableGroup(-1323940314)
         val columnDensity = current.consume(LocalDensity)
         val columnDirection = current.consume(LocalLayoutDirection)

@@ -3,6 +3,7 @@
 
 package poll
 
+import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -69,7 +70,7 @@ class PollResultLambda(private val data: PollData, private val behavior: StringR
         // These keyed calls and the closing calls at the end of the method run in a fixed order.
         // Reordering or dropping any one of them breaks that order.
         composer.startReplaceableGroup(693286680)
-        val measurePolicy = isSetterVisible.ProtoBufTypeBuilder(includeValue.native_onBookmarkMouseUpEvent(), arrangement, composer)
+        val measurePolicy = RowMeasurePolicy(includeValue.native_onBookmarkMouseUpEvent(), arrangement)
         composer.startReplaceableGroup(-1323940314)
         // Density, layout direction and view configuration are read from the composer here. They
         // are applied through d9 only after the node has been created or reused.

@@ -3,6 +3,7 @@
 
 package settings
 
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -59,11 +60,7 @@ class SettingsActivity13(
             // Column layout: measure policy, node creation and its composition locals
             locales.startReplaceableGroup(-483455358)
             val measurePolicy =
-                setMirror_on_local_render.findIgnoreUnknownProperties(
-                    includeValue.OverwritingInputMerger(),
-                    ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                    locales,
-                )
+                ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
             locales.startReplaceableGroup(-1323940314)
             val density: y9 = locales.consume(LocalDensity)
             val layoutDirection: LayoutDirection = locales.consume(LocalLayoutDirection)

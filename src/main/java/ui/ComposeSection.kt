@@ -3,6 +3,9 @@
 
 package ui
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -74,16 +77,16 @@ fun ComposeSection(
             valueCopy = null
         }
         if (changed1 and 8 != 0) {
-            modifierCopy = ElementModifier.NONE
+            modifierCopy = Modifier
         }
         if (changed1 and 0x20 != 0) {
             onClickCopy = null
         }
-        val sizedModifier = ModifierFactory.withSize(ElementModifier.NONE, size)
+        val sizedModifier = ModifierFactory.withSize(Modifier, size)
         composer.startReplaceableGroup(-816777992)
         val clickHandler = onClickCopy
         if (clickHandler != null) {
-            val base = ElementModifier.NONE
+            val base = Modifier
             composer.startReplaceableGroup(1157296644)
             val handlerChanged = composer.changed(clickHandler)
             var remembered = composer.rememberedValue()
@@ -97,11 +100,11 @@ fun ComposeSection(
             clickModifier = ClickModifiers.clickable(base, false, remembered as () -> Unit, 7)
         }
         composer.endReplaceableGroup()
-        val combined = sizedModifier.then(clickModifier ?: ElementModifier.NONE)
+        val combined = sizedModifier.then(clickModifier ?: Modifier)
 
         // Layout node holding the optional icon and the animation
         composer.startReplaceableGroup(733328855)
-        val policy = MeasurePolicies.rememberBoxPolicy(Alignments.Presets.defaultAlignment(), false, composer)
+        val policy = maybeCachedBoxMeasurePolicy(Alignment.DefaultAlignment, false)
         composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(LocalDensity)
         val direction = composer.consume(LocalLayoutDirection)

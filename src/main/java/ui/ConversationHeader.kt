@@ -5,6 +5,7 @@
 
 package ui
 
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -69,11 +70,7 @@ fun Content(
     val modifier = paddedModifier.native_onBookmarkMouseUpEvent(clickModifier)
     currentComposer.startReplaceableGroup(-483455358)
     val arrangement = includeValue.OverwritingInputMerger()
-    val measurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-        arrangement,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        currentComposer
-    )
+    val measurePolicy = ColumnMeasurePolicy(arrangement, ek.findIgnoreUnknownProperties.accessconstructMessage())
     currentComposer.startReplaceableGroup(-1323940314)
     // Each value read from the composer is cast to its expected type; any other type throws
     // ClassCastException.

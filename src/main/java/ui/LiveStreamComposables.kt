@@ -3,6 +3,10 @@
 
 package ui
 
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -89,7 +93,7 @@ object LiveStreamComposables {
                 else -> UiColor.of((4294177779L and 0xffffffffL) shl 32)
             }
             composer1.endReplaceableGroup()
-            val strokeWidth = Dimens.dp(1.0f)
+            val strokeWidth = Dp(1.0f)
             val outline = OutlineStroke(strokeWidth, SolidFill(backgroundColor, null), null)
 
             // Only unselected answers get a tint, at 20% accent, and only while results are shown.
@@ -121,7 +125,7 @@ object LiveStreamComposables {
             // The unchecked cast is what the Suppress annotation covers.
             val currentAnimation = remembered as MutableValue<Float>
 
-            val modifier = ContentModifiers.wrapContent(Sizing.fullWidth(UiModifier.Root))
+            val modifier = ContentModifiers.wrapContent(Sizing.fullWidth(Modifier))
 
             val unsetBackground = UiColor.Defaults.unset()
             // The animated border color fills both the enabled and the disabled background, so the
@@ -132,17 +136,17 @@ object LiveStreamComposables {
             val colors = ButtonStyles.colors(
                 background, unsetBackground, disabledBackground, unsetDisabledBackground, composer1, 3120, 0,
             )
-            val padding = Dimens.dp(8.0f)
+            val padding = Dp(8.0f)
 
             val content: (RowArea, UiComposer, Int) -> Unit = { _, c, contentFlags ->
                 if ((contentFlags and 0x51) == 16 && c.skipping) {
                     c.skipToGroupEnd()
                 } else {
                     // Column holding the answer row and the result row
-                    val columnModifier = Sizing.fullWidth(UiModifier.Root)
+                    val columnModifier = Sizing.fullWidth(Modifier)
                     val columnArrangement = Spacing.top() as Spacing.Vertical
                     c.startReplaceableGroup(-483455358)
-                    val columnPolicy = ColumnLayouts.policy(columnArrangement, Aligns.Presets.leading(), c)
+                    val columnPolicy = ColumnMeasurePolicy(columnArrangement, Aligns.Presets.leading())
                     c.startReplaceableGroup(-1323940314)
                     val density = c.consume(LocalDensity)
                     val direction = c.consume(LocalLayoutDirection)
@@ -171,10 +175,10 @@ object LiveStreamComposables {
                     c.startReplaceableGroup(2058660585)
 
                     // Answer row: marker and answer text
-                    val rowModifier = ContentModifiers.wrapContent(Sizing.fullWidth(UiModifier.Root))
+                    val rowModifier = ContentModifiers.wrapContent(Sizing.fullWidth(Modifier))
                     val rowAlignment = Aligns.Presets.centerVertical()
                     c.startReplaceableGroup(693286680)
-                    val rowPolicy = RowLayouts.policy(Spacing.start(), rowAlignment, c)
+                    val rowPolicy = RowMeasurePolicy(Spacing.start(), rowAlignment)
                     c.startReplaceableGroup(-1323940314)
                     val rowDensity = c.consume(LocalDensity)
                     val rowDirection = c.consume(LocalLayoutDirection)
@@ -208,7 +212,7 @@ object LiveStreamComposables {
                         ) as Function3<Any?, Any?, Any?, Unit>,
                         c, ((flags shr 12) and 0x70) or 0x180006, 30,
                     )
-                    val textModifier = RowArea.weighted(rowScope, UiModifier.Root, 1.0f)
+                    val textModifier = RowArea.weighted(rowScope, Modifier, 1.0f)
                     TextLabels.label(
                         answer.text, textModifier, controller.textColors[0].packed,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 0, 0,
@@ -233,8 +237,8 @@ object LiveStreamComposables {
                         // Result row: progress bar and percentage
                         val progressRowAlignment = Aligns.Presets.centerVertical()
                         c.startReplaceableGroup(693286680)
-                        val progressRowModifier = UiModifier.Root
-                        val progressRowPolicy = RowLayouts.policy(Spacing.start(), progressRowAlignment, c)
+                        val progressRowModifier = Modifier
+                        val progressRowPolicy = RowMeasurePolicy(Spacing.start(), progressRowAlignment)
                         c.startReplaceableGroup(-1323940314)
                         val progressDensity = c.consume(LocalDensity)
                         val progressDirection = c.consume(LocalLayoutDirection)
@@ -275,8 +279,8 @@ object LiveStreamComposables {
                         }
                         c.endReplaceableGroup()
                         val progressBarModifier = Sizing.height(
-                            RowArea.weighted(progressRowScope, UiModifier.Root, 1.0f),
-                            Dimens.dp(8.0f),
+                            RowArea.weighted(progressRowScope, Modifier, 1.0f),
+                            Dp(8.0f),
                         )
                         // 50 percent rounding gives fully round ends, and the layer clips the bar
                         // to that shape.
@@ -305,7 +309,7 @@ object LiveStreamComposables {
                                 "0%"
                             }
                         }
-                        val percentModifier = Sizing.width(UiModifier.Root, Dimens.dp(60.0f))
+                        val percentModifier = Sizing.width(Modifier, Dp(60.0f))
                         val percentColor = controller.textColors[0].packed
                         TextLabels.label(
                             percentText, percentModifier, percentColor, 0L,
