@@ -5,6 +5,10 @@
 
 package app
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
@@ -66,10 +70,7 @@ fun renderFields(
         return
     }
     val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors(),) as AppColors
-    val columnModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-        themeColorScheme.background, hk.native_onBookmarkMouseUpEvent()
-    )
+    val columnModifier = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).background(themeColorScheme.background, RectangleShape)
     val measurePolicy = includeValue.BuiltInFictitiousFunctionClassFactory(
         Dp(16.0f)
     ) as includeValue.setCurrentDocument
@@ -116,14 +117,11 @@ fun renderFields(
     if (form.readOnly) {
         renderLabel(
             glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
-                RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    Modifier, 0.0f,
-                    (if (form.contact == null) Dp(
+                Modifier.padding(top = (if (form.contact == null) Dp(
                         16.0f
                     ) else Dp(
                         0.0f
-                    )), 0.0f, 0.0f, 13,
-                )
+                    )))
             ),
             Translations.getInstance().translate("leads.prospect_edit.readonly_hint"),
             composer,
@@ -187,18 +185,11 @@ fun renderFields(
     )
     composer.startReplaceableGroup(2058660585)
     val columnScopeInstance2: maxBy_JOV_ifY = glPointSizex
-    val fieldsModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-        getChildAt.BuiltInFictitiousFunctionClassFactory(
-            Modifier,
-            themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
-        ),
-        Dp(
+    val fieldsModifier = Modifier.background(themeColorScheme.surface, RectangleShape).padding(horizontal = Dp(
             12.0f
-        ),
-        Dp(
+        ), vertical = Dp(
             24.0f,
-        ),
-    )
+        ))
     val columnArrangement3 = includeValue.BuiltInFictitiousFunctionClassFactory(
         Dp(
             16.0f
@@ -290,12 +281,9 @@ fun renderFields(
                 val verticalPadding = Dp(
                     8.0f
                 )
-                val labelRowModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    arrangement3,
-                    Dp(
+                val labelRowModifier = arrangement3.padding(horizontal = Dp(
                         0.0f
-                    ), verticalPadding,
-                )
+                    ), vertical = verticalPadding)
                 composer.startReplaceableGroup(693286680)
                 val rowArrangement = includeValue.native_onBookmarkMouseUpEvent()
                 val rowMeasurePolicy = RowMeasurePolicy(rowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
@@ -351,12 +339,9 @@ fun renderFields(
                     val color3 = themeColorScheme.textPrimary
                     a4.BuiltInFictitiousFunctionClassFactory(
                         optionalLabel,
-                        RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                            Modifier,
-                            Dp(
+                        Modifier.padding(start = Dp(
                                 2.0f
-                            ), 0.0f, 0.0f, 0.0f, 14,
-                        ), color3, sp122,
+                            )), color3, sp122,
                         null, optionalWeight,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         199728, 0, 131024,
@@ -386,18 +371,9 @@ fun renderFields(
                 // The field has the input background with rounded corners of 4, horizontal padding
                 // of 8, and 36 as its size argument.
                 val sizeIn = glVertexAttrib3fv.effectTypeIsVoIP(
-                    RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                        getChildAt.BuiltInFictitiousFunctionClassFactory(
-                            Modifier, themeColorScheme.inputBackground,
-                            normalizedStandard.native_onBookmarkMouseUpEvent(
-                                Dp(
+                    Modifier.background(themeColorScheme.inputBackground, RoundedCornerShape(Dp(
                                     4.0f
-                                )
-                            ) as j0
-                        ),
-                        Dp(8.0f),
-                        Dp(0.0f),
-                    ),
+                                ))).padding(horizontal = Dp(8.0f), vertical = Dp(0.0f)),
                     Dp(
                         36.0f
                     ),
@@ -551,10 +527,7 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             return
         }
         val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors
-        val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            Modifier,
-            themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
-        )
+        val boxModifier = Modifier.background(themeColorScheme.surface, RectangleShape)
         composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
         composer.startReplaceableGroup(-1323940314)
@@ -589,21 +562,15 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         val boxScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // The row has padding of 24 on the left, top and right, and 12 at the bottom.
         val rowModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     24.0f
-                ),
-                Dp(
+                ), top = Dp(
                     24.0f
-                ),
-                Dp(
+                ), end = Dp(
                     24.0f,
-                ),
-                Dp(
+                ), bottom = Dp(
                     12.0f,
-                ),
-            )
+                ))
         )
         val rowAlignment = ek.findIgnoreUnknownProperties.onScreenBlur()
         composer.startReplaceableGroup(693286680)
@@ -639,16 +606,12 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         )
         composer.startReplaceableGroup(2058660585)
         val rowScopeInstance: onRequestSendAccessibilityEvent = otc_internal_video_get
-        val avatarModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            glVertexAttrib3fv.onScreenBlur(
+        val avatarModifier = glVertexAttrib3fv.onScreenBlur(
                 Modifier,
                 Dp(
                     42.0f
                 ),
-            ),
-            (composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground,
-            normalizedStandard.ProtoBufTypeBuilder() as j0,
-        )
+            ).background((composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground, normalizedStandard.ProtoBufTypeBuilder())
         val avatarAlignment = ek.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent()
         composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy2 = SignatureEnhancement.ProtoBufTypeBuilder(
@@ -698,16 +661,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
                 as AppColors).avatarText
         a4.BuiltInFictitiousFunctionClassFactory(
             initials,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ),
-                0.0f,
-                0.0f,
-                0.0f,
-                14,
-            ),
+                )),
             color, sp20,
             null,
             initialsWeight,
@@ -731,16 +687,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         composer.endNode()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
-        val nameColumnModifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-            Modifier,
-            Dp(
+        val nameColumnModifier = Modifier.padding(start = Dp(
                 8.0f
-            ),
-            0.0f,
-            0.0f,
-            0.0f,
-            14,
-        )
+            ))
         composer.startReplaceableGroup(-483455358)
         val columnArrangement = includeValue.OverwritingInputMerger()
         val columnMeasurePolicy = ColumnMeasurePolicy(columnArrangement, ek.findIgnoreUnknownProperties.accessconstructMessage())
@@ -783,16 +732,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         val color2 = themeColorScheme.textPrimary
         a4.BuiltInFictitiousFunctionClassFactory(
             fullName,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ),
-                0.0f,
-                0.0f,
-                0.0f,
-                14,
-            ),
+                )),
             color2, sp18,
             null,
             nameWeight,
@@ -820,12 +762,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         // and 122832. Keep those together if the call is changed.
         a4.BuiltInFictitiousFunctionClassFactory(
             subtitle,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ), 0.0f, 0.0f, 0.0f, 14,
-            ), color3, sp14, null, subtitleWeight,
+                )), color3, sp14, null, subtitleWeight,
             null, 0L, null, null, 0L, 0, false, 2, 0, null, null, composer,
             199728, 3072, 122832,
         )
@@ -899,10 +838,7 @@ fun renderLabel(
     } else {
         val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors())
                 as AppColors
-        val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            modifier, themeColorScheme.surface,
-            hk.native_onBookmarkMouseUpEvent()
-        )
+        val boxModifier = modifier.background(themeColorScheme.surface, RectangleShape)
         composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
             ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
@@ -949,11 +885,7 @@ fun renderLabel(
         // 0x30c02.
         a4.BuiltInFictitiousFunctionClassFactory(
             empty,
-            RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                Modifier,
-                horizontalPadding,
-                verticalPadding,
-            ), textColor, sp14, null, labelWeight, null, 0L, null, null,
+            Modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding), textColor, sp14, null, labelWeight, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null,
             composer, ((dirty shr 3) and 0xe) or 0x30c00, 0, 131024,
         )

@@ -3,6 +3,8 @@
 
 package livestream
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -33,11 +35,9 @@ import o.d6
 import o.ek
 import o.en
 import o.getAvailableLocales
-import o.getChildAt
 import o.getDividerHeight
 import o.glDisable
 import o.glVertexAttrib3fv
-import o.hk
 import o.i8
 import o.oo
 import o.qc
@@ -343,11 +343,7 @@ fun LiveStreamScreen(
     }
 
     // Index 0 is read, so backgroundColors must not be empty.
-    val background = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-        (composer.consume(localColors) as LiveStreamColors).backgroundColors[0],
-        hk.native_onBookmarkMouseUpEvent(),
-    )
+    val background = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).background((composer.consume(localColors) as LiveStreamColors).backgroundColors[0], RectangleShape)
     composer.startReplaceableGroup(733328855)
     val measurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
     composer.startReplaceableGroup(-1323940314)

@@ -3,6 +3,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
@@ -55,11 +56,7 @@ object AnnotationsCompanion {
                 if ((dirty and 0x5b) == 0x12 && contentComposer.skipping) {
                     contentComposer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                        actualModifier,
-                        Dp(12f),
-                        Dp(0f),
-                    )
+                    val paddedModifier = actualModifier.padding(horizontal = Dp(12f), vertical = Dp(0f))
                     contentComposer.startReplaceableGroup(-483455358)
                     val MeasurePolicy = ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
                     contentComposer.startReplaceableGroup(-1323940314)
@@ -133,10 +130,7 @@ object AnnotationsCompanion {
                         // The empty-state column builds its modifier from scratch with 16f, so the
                         // caller's modifier is not applied here. It is only applied in the visible
                         // branch at 12f and 0f.
-                        val emptyModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-                            Dp(16f)
-                        )
+                        val emptyModifier = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).padding(Dp(16f))
                         val arrangement = includeValue.findIgnoreUnknownProperties() as includeValue.setCurrentDocument
                         val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
                         contentComposer.startReplaceableGroup(-483455358)

@@ -2,6 +2,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.prirero.android.ui.livestream.model.Question
@@ -30,10 +31,7 @@ fun QuestionOverlay(
         null,
         de_2.effectTypeIsVoIP(composer1, 2014690901, { _: glGetBufferParameteriv, composer: getAvailableLocales, _: Int ->
             val modifier2 = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
-                RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                    Modifier,
-                    Dp(16.0f)
-                )
+                Modifier.padding(Dp(16.0f))
             )
             // With no overlay state, the card gets empty text and is not visible.
             val text = overlayState?.text ?: ""

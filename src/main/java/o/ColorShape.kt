@@ -1,10 +1,12 @@
 package o
 
+import androidx.compose.ui.graphics.RectangleShape
+
 /**
- * Uses the shape from hk.native_onBookmarkMouseUpEvent().
+ * Uses the shape from RectangleShape.
  */
 internal fun en.colorShape(color: Long): en =
-    colorShape(color, hk.native_onBookmarkMouseUpEvent())
+    colorShape(color, RectangleShape)
 
 internal fun en.colorShape(
     color: Long,

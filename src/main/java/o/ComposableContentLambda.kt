@@ -3,6 +3,9 @@
 
 package o
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -83,11 +86,7 @@ internal class ComposableContentLambda(
             locales.startReplaceableGroup(2058660585)
             val rowScope = RumActionScopeCompanion
             val textModifier =
-                RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    Modifier,
-                    Dp(8.0f),
-                    Dp(0.0f),
-                )
+                Modifier.padding(horizontal = Dp(8.0f), vertical = Dp(0.0f))
             val text = behavior.resolve(`set`.label)
             // useDefaultColor takes precedence over highlighted. colors.color is used only when
             // useDefaultColor is false and highlighted is true; when both are false, the packed
@@ -174,7 +173,7 @@ internal class ComposableContentLambda(
                     )
                 val shape =
                     normalizedStandard
-                        .ProtoBufTypeBuilder() as j0
+                        .ProtoBufTypeBuilder()
                 val clipped =
                     setKekUri.BuiltInFictitiousFunctionClassFactory(
                         indicatorModifier,
@@ -194,14 +193,10 @@ internal class ComposableContentLambda(
                 // alpha is read only inside this branch, so the animated value feeds nothing but
                 // the indicator.
                 SignatureEnhancement.effectTypeIsVoIP(
-                    getChildAt.BuiltInFictitiousFunctionClassFactory(
-                        clipped,
-                        i8.effectTypeIsVoIP(
+                    clipped.background(i8.effectTypeIsVoIP(
                             i8.findIgnoreUnknownProperties.effectTypeIsVoIP(),
                             alpha.BuiltInFictitiousFunctionClassFactory(),
-                        ),
-                        hk.native_onBookmarkMouseUpEvent(),
-                    ),
+                        ), RectangleShape),
                     locales,
                     0,
                 )

@@ -2,6 +2,9 @@
 
 package o
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.prirero.android.helpers.ContrastModeColor
@@ -41,20 +44,14 @@ class IndexedItemLayout(
             // outermost step.
             val sizedModifier = glVertexAttrib3fv.toViewConnectivity(
                 glVertexAttrib3fv.findIgnoreUnknownProperties(
-                    RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                        fi.native_onBookmarkMouseUpEvent(
+                    fi.native_onBookmarkMouseUpEvent(
                             Modifier,
                             Dp(8.0f),
-                            normalizedStandard.native_onBookmarkMouseUpEvent(
-                                Dp(8.0f)
-                            ),
+                            RoundedCornerShape(Dp(8.0f)),
                             false,
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f),
                             i8.effectTypeIsVoIP(shadowBaseColor, 0.15f)
-                        ),
-                        0.0f, 0.0f,
-                        Dp(8.0f), 0.0f, 11
-                    ),
+                        ).padding(end = Dp(8.0f)),
                     0.0f,
                     Dp(116.0f), 1
                 ),
@@ -67,20 +64,10 @@ class IndexedItemLayout(
             // 896 gives 112 or 8 = 120.
             renderItemContentIndicator(
                 item = item, content = provider,
-                modifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    getChildAt.BuiltInFictitiousFunctionClassFactory(
-                        sizedModifier,
-                        palette.colorFor(
+                modifier = sizedModifier.background(palette.colorFor(
                             i8.findIgnoreUnknownProperties.OverwritingInputMerger(),
                             ContrastModeColor.Background1, true
-                        ),
-                        normalizedStandard.native_onBookmarkMouseUpEvent(
-                            Dp(8.0f)
-                        )
-                    ),
-                    Dp(8.0f),
-                    Dp(0.0f)
-                ),
+                        ), RoundedCornerShape(Dp(8.0f))).padding(horizontal = Dp(8.0f), vertical = Dp(0.0f)),
                 composer = launcher,
                 flags = ((parentChanged shr 3) and 112) or 8, defaults = 0
             )

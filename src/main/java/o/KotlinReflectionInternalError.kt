@@ -5,6 +5,9 @@
 
 package o
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
@@ -190,12 +193,12 @@ fun BuiltInFictitiousFunctionClassFactory(
     val composableLambda = de_2.effectTypeIsVoIP(composer, 1385362965) { tabPositions: List<*>, comp: getAvailableLocales, chg: Int ->
         val modifier1 = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(DeserializedClassDescriptorDeserializedClassMemberScopeallDescriptors1.BuiltInFictitiousFunctionClassFactory(Modifier, activity, tabPositions))
         val verticalPadding = Dp(10.0f)
-        val modifier2 = g2.findIgnoreUnknownProperties(reduceEntries.effectTypeIsVoIP(RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(modifier1, Dp(8.0f), verticalPadding), 0.2f), -1.0f)
+        val modifier2 = g2.findIgnoreUnknownProperties(reduceEntries.effectTypeIsVoIP(modifier1.padding(horizontal = Dp(8.0f), vertical = verticalPadding), 0.2f), -1.0f)
         // In dark mode, the color is a fixed constant packed into the upper 32 bits. Otherwise it
         // is colors1's color at 0.4f.
         val color1 = if (animated1) i8.native_onBookmarkMouseUpEvent((4282335297L.toULong() and 0xffffffffUL) shl 32) else i8.effectTypeIsVoIP(colors1.effectTypeIsVoIP, 0.4f)
-        val shape1 = normalizedStandard.native_onBookmarkMouseUpEvent(Dp(16.0f)) as j0
-        SignatureEnhancement.effectTypeIsVoIP(getChildAt.BuiltInFictitiousFunctionClassFactory(modifier2, color1, shape1), comp, 0)
+        val shape1 = RoundedCornerShape(Dp(16.0f))
+        SignatureEnhancement.effectTypeIsVoIP(modifier2.background(color1, shape1), comp, 0)
         Unit
     } as (List<*>, getAvailableLocales, Int) -> Unit
     VideoCodecInfo.native_onBookmarkMouseUpEvent(scrollState, modifier, animated, 0L, color, composableLambda, addTagsModeFilters.findIgnoreUnknownProperties(), de_2.effectTypeIsVoIP(composer, -345242603) { comp: getAvailableLocales, chg: Int ->
@@ -207,7 +210,7 @@ fun BuiltInFictitiousFunctionClassFactory(
             var index = 0
             for (language in list) {
                 val selected = ((activity.ProtoBufTypeBuilder as d5).BuiltInFictitiousFunctionClassFactory() as Number).toInt() == index
-                val modifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(Modifier, Dp(8.0f))
+                val modifier = Modifier.padding(Dp(8.0f))
                 val labelContent = colors1.effectTypeIsVoIP
                 val labelStyle = colors1.BuiltInFictitiousFunctionClassFactory[1].color
                 MobileSegmentTextStyleCompanion.findIgnoreUnknownProperties(
@@ -303,7 +306,7 @@ fun effectTypeIsVoIP(
             // null. Other pages get an empty box.
             if (bo.findIgnoreUnknownProperties(it21 as () -> Boolean).BuiltInFictitiousFunctionClassFactory() as Boolean) {
                 composer.startReplaceableGroup(542276163)
-                val modifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(Modifier, 0.0f, Dp(12.0f), 0.0f, 0.0f, 13)
+                val modifier = Modifier.padding(top = Dp(12.0f))
                 val chats = viewModel1.BuiltInFictitiousFunctionClassFactory()
                 composer.startReplaceableGroup(1157296644)
                 // The wrapper is rebuilt only when onUri changes, so the callee sees the same
@@ -338,7 +341,7 @@ fun effectTypeIsVoIP(
 
         is FieldSet1.effectTypeIsVoIP -> {
             composer.startReplaceableGroup(542276720)
-            val modifier1 = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(Modifier, 0.0f, Dp(8.0f), 0.0f, 0.0f, 13)
+            val modifier1 = Modifier.padding(top = Dp(8.0f))
             CombineKtzipImpl11.BuiltInFictitiousFunctionClassFactory(modifier1, doc.BuiltInFictitiousFunctionClassFactory, showNative, onText2, composer,
                 ((v shl 6) and 0x380) or 0x46 or ((value shr 9) and 0x1c00), 0)
             composer.endReplaceableGroup()

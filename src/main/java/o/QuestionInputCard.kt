@@ -3,6 +3,7 @@
 
 package o
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
@@ -207,10 +208,7 @@ fun QuestionInputCard(
                 if ((cardChanged and 0xb) == 2 && cardComposer.skipping) {
                     cardComposer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                        modifier,
-                        Dp(8.0f)
-                    )
+                    val paddedModifier = modifier.padding(Dp(8.0f))
                     val session = wordCloud
 
                     cardComposer.startReplaceableGroup(-483455358)
@@ -670,11 +668,7 @@ fun QuestionInputCard(
                         // The bits of 12.0f fill the low 32 bits, and the upper half holds 1,
                         // giving 0x100000000 or'ed with the float bits.
                         val titleFontSize = TextUnit(12.0f, TextUnitType.Sp)
-                        val titleModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                            Modifier,
-                            Dp(8.0f),
-                            Dp(0.0f)
-                        )
+                        val titleModifier = Modifier.padding(horizontal = Dp(8.0f), vertical = Dp(0.0f))
                         a4.BuiltInFictitiousFunctionClassFactory(
                             pollTitle,
                             onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.material.SnackbarDuration
@@ -36,8 +37,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocal
                                         if ((pressedColor and 81) != 16 || !selectorColor.skipping) {
                                             val disabledText =
                                                 a8.BuiltInFictitiousFunctionClassFactory(a7.ProtoBufTypeBuilder)
-                                            val color = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(Modifier,
-                                                Dp((16.0f)))
+                                            val color = Modifier.padding(Dp((16.0f)))
                                             // Remembered click handler, recreated only when the owner changes
                                             selectorColor.startReplaceableGroup(1157296644)
                                             val ownerChanged = selectorColor.changed(owner)

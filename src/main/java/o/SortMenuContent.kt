@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.Modifier
@@ -28,16 +31,11 @@ class SortMenuContent(
             val newestLabel = Translations.getInstance().translate("qna.sort_options.newest")
             // In Dark appearance the background is the contrast helper's Background1 value moved
             // into the upper 32 bits; otherwise it is the first palette background.
-            val newestBackground = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                getChildAt.BuiltInFictitiousFunctionClassFactory(
-                    glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
-                        Dp(100.0f), 0.0f, 2),
-                    if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
+            val newestBackground = glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
+                        Dp(100.0f), 0.0f, 2).background(if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
                         i8.native_onBookmarkMouseUpEvent(
                             (contrastModeHelper.colorValue(ContrastModeColor.Background1).toULong() shl 32).toLong())
-                    else colors.backgroundColors[0].color,
-                    hk.native_onBookmarkMouseUpEvent()),
-                Dp(12.0f))
+                    else colors.backgroundColors[0].color, RectangleShape).padding(Dp(12.0f))
             val model = viewModel
             val menuOpen = isMenuOpen
             // Keep the click callback until the captured values change
@@ -75,16 +73,11 @@ class SortMenuContent(
             // bits with bit 32 set, giving 0x141400000.
             val upvotesFontSize = TextUnit(12.0f, TextUnitType.Sp)
             val upvotesLabel = Translations.getInstance().translate("qna.sort_options.upvotes")
-            val upvotesBackground = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                getChildAt.BuiltInFictitiousFunctionClassFactory(
-                    glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
-                        Dp(100.0f), 0.0f, 2),
-                    if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
+            val upvotesBackground = glVertexAttrib3fv.findIgnoreUnknownProperties(Modifier,
+                        Dp(100.0f), 0.0f, 2).background(if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark)
                         i8.native_onBookmarkMouseUpEvent(
                             (contrastModeHelper.colorValue(ContrastModeColor.Background1).toULong() shl 32).toLong())
-                    else colors.backgroundColors[0].color,
-                    hk.native_onBookmarkMouseUpEvent()),
-                Dp(12.0f))
+                    else colors.backgroundColors[0].color, RectangleShape).padding(Dp(12.0f))
             val upvotesModel = viewModel
             val upvotesMenuOpen = isMenuOpen
             // Same remember pattern as Newest, keyed on the Upvotes captures, so each row keeps

@@ -3,6 +3,9 @@
 
 package poll
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.RowMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
@@ -19,22 +22,18 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.AgendaDayFragmentsubscribe3invokeSuspendinlinedmapNotNull1
-import o.RowAgendaFilterCategoryListBinding
 import o.a4
 import o.ad
 import o.d9
 import o.ek
 import o.en
 import o.getAvailableLocales
-import o.getChildAt
 import o.glGetBufferParameteriv
 import o.glVertexAttrib3fv
 import o.i8
 import o.includeValue
 import o.initRightContainer
 import o.isSetterVisible
-import o.j0
-import o.normalizedStandard
 import o.qc
 import o.s2
 import o.s6
@@ -52,20 +51,10 @@ class PollResultLambda(private val data: PollData, private val behavior: StringR
         }
         // The modifier is built from the inside out. The innermost call runs first and the outer
         // calls wrap its result.
-        val modifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-            getChildAt.BuiltInFictitiousFunctionClassFactory(
-                glVertexAttrib3fv.findIgnoreUnknownProperties(
-                    RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
-                        0.0f, Dp(16.0f), 0.0f, 0.0f, 13
-                    ),
+        val modifier = glVertexAttrib3fv.findIgnoreUnknownProperties(
+                    glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier).padding(top = Dp(16.0f)),
                     0.0f, Dp(44.0f), 1
-                ),
-                s2.findIgnoreUnknownProperties(R.color.green_success_progress, composer),
-                normalizedStandard.native_onBookmarkMouseUpEvent(Dp(8.0f)) as j0
-            ),
-            Dp(8.0f)
-        )
+                ).background(s2.findIgnoreUnknownProperties(R.color.green_success_progress, composer), RoundedCornerShape(Dp(8.0f))).padding(Dp(8.0f))
         val arrangement = ek.findIgnoreUnknownProperties.onScreenBlur()
         // These keyed calls and the closing calls at the end of the method run in a fixed order.
         // Reordering or dropping any one of them breaks that order.

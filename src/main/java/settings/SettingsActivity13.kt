@@ -3,6 +3,7 @@
 
 package settings
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -18,7 +19,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
 import o.FileOperator
 import o.Lazy
-import o.RowAgendaFilterCategoryListBinding
 import o.a4
 import o.ek
 import o.en
@@ -52,10 +52,7 @@ class SettingsActivity13(
         if (((intValue.toInt() and 11) != 2 || !locales.skipping)) {
             val modifier =
                 Lazy.ProtoBufTypeBuilder(
-                    RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                        Modifier,
-                        Dp(16.0f),
-                    ),
+                    Modifier.padding(Dp(16.0f)),
                 )
             // Column layout: measure policy, node creation and its composition locals
             locales.startReplaceableGroup(-483455358)
@@ -95,14 +92,7 @@ class SettingsActivity13(
             val titleColor: Int = Themer.getThemeColor()
             a4.BuiltInFictitiousFunctionClassFactory(
                 section.title,
-                RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    Modifier,
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    Dp(16.0f),
-                    7,
-                ),
+                Modifier.padding(bottom = Dp(16.0f)),
                 // ARGB int moved into the high 32 bits of the color value
                 i8.native_onBookmarkMouseUpEvent(titleColor.toLong() shl 32),
                 0L,

@@ -5,6 +5,7 @@
 
 package ui
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
@@ -22,7 +23,6 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
 import o.HardwareVideoEncoderYuvFormat1
 import o.PermissionCollection
-import o.RowAgendaFilterCategoryListBinding
 import o.a4
 import o.ek
 import o.en
@@ -50,11 +50,7 @@ fun Content(
     } else {
         onClick
     }
-    val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
-        Dp(16.0f),
-        Dp(8.0f)
-    )
+    val paddedModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier).padding(horizontal = Dp(16.0f), vertical = Dp(8.0f))
     val appScriptInfo = conversationModel.appScriptInfo
     // Only a conversation with appScriptInfo gets a click modifier. Without one the row uses the
     // bare modifier and onClickAction is never invoked.
