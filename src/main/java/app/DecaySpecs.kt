@@ -2,6 +2,10 @@
 
 package app
 
+import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec as DensityFloatDecaySpec
+import androidx.compose.animation.core.DecayAnimationSpec as DecaySpec
+import androidx.compose.animation.core.FloatDecayAnimationSpec as FloatDecaySpec
+import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.compose.ui.platform.LocalDensity
 import android.view.ViewConfiguration
 
@@ -12,7 +16,7 @@ val scrollFriction: Float = ViewConfiguration.getScrollFriction()
 fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
     composer.startReplaceableGroup(904445851)
     val density = composer.consume(LocalDensity)
-    val densityValue = density.density()
+    val densityValue = density.density
     composer.startReplaceableGroup(1157296644)
     // The stored spec is reused only when the density is unchanged and a value was already stored;
     // the early return must close both groups itself.
@@ -29,7 +33,7 @@ fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
     }
     // Otherwise a new spec is built for the current density and stored.
     val floatSpec: FloatDecaySpec = DensityFloatDecaySpec(density)
-    remembered = GenericDecaySpec<T>(floatSpec)
+    remembered = floatSpec.generateDecayAnimationSpec<T>()
     composer.updateRememberedValue(remembered)
     composer.endReplaceableGroup()
     @Suppress("UNCHECKED_CAST")

@@ -3,8 +3,10 @@
 
 package o
 
+import androidx.compose.foundation.layout.SpacerMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -18,7 +20,7 @@ fun LayoutNode(
     n: Int
 ) {
     composer.startReplaceableGroup(-72882467)
-    val measurePolicy = setIconUrl
+    val measurePolicy = SpacerMeasurePolicy
     composer.startReplaceableGroup(-1323940314)
     // Density, layout direction and view configuration are read here, before the node is created,
     // and written into it by the d9 calls below.
@@ -26,11 +28,6 @@ fun LayoutNode(
     val layoutDirection = composer.consume(LocalLayoutDirection)
     val viewConfiguration = composer.consume(LocalViewConfiguration)
     val constructor = ComposeUiNode.Constructor
-    val materializer = `lj$3`(modifier)
-    val content = getConnectionStatusCode(-1586257396, true)
-    content.ProtoBufTypeBuilder(materializer)
-    @Suppress("UNCHECKED_CAST")
-    val update = (content as dd) as (Any?, getAvailableLocales, Int) -> Any?
     if (composer.applier !is Applier<*>) {
         // Any applier other than a _NestfgetlocalRootSpanTags stops the emit with
         // IllegalStateException before anything is created.
@@ -44,14 +41,13 @@ fun LayoutNode(
         composer.useNode()
     }
     composer.disableReusing()
-    // measurePolicy must be an n3, or this cast throws ClassCastException.
-    Updater<ComposeUiNode>(composer).set(measurePolicy as n3, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
     Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
     Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
     Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
     composer.enableReusing()
     // The content function always receives 0 as its last argument, never the caller's n.
-    update(bh<Any>(composer), composer, 0)
+    Updater<ComposeUiNode>(composer).set(composer.materialize(modifier), ComposeUiNode.SetModifier)
     composer.startReplaceableGroup(2058660585)
     composer.endReplaceableGroup()
     composer.endNode()
