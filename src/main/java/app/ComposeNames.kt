@@ -9,3 +9,4 @@ typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias StateHolder<T> = androidx.compose.runtime.State<T>
 typealias ScreenDensity = androidx.compose.ui.unit.Density
 typealias ColorValue = androidx.compose.ui.graphics.Color
+typealias UiColor = androidx.compose.ui.graphics.Color

@@ -62,7 +62,7 @@ object LiveStreamPlayerUi {
     ) {
         val composer = parentComposer.startRestartGroup(-580114088)
         val themeColors = composer.consume(ThemeLocals.localThemeColors()) as ThemeColors
-        val rootModifier = Backgrounds.background(modifier, UiColor.black(), BasicShapes.rectangle())
+        val rootModifier = Backgrounds.background(modifier, UiColor.Black, BasicShapes.rectangle())
         composer.startReplaceableGroup(733328855)
         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         composer.startReplaceableGroup(-1323940314)
@@ -207,7 +207,7 @@ object LiveStreamPlayerUi {
                         ) 64 else 24).toFloat()
                     ))
                 val cardBackgroundModifier = Backgrounds.background(
-                    cardPaddingModifier, UiColor.white(),
+                    cardPaddingModifier, UiColor.White,
                     CornerShapes.rounded(Dp(8.0f))
                 )
                 // The card is pinned to the bottom center of the player box, then wrapped so it is
@@ -547,15 +547,15 @@ object LiveStreamPlayerUi {
             val titleModifier = UiModifier.padding(Dp(16.0f))
             // 17sp packed the same way: 17.0f has bits 0x41880000, giving 0x141880000.
             TextViews.text(
-                title, titleModifier, UiColor.white(),
+                title, titleModifier, UiColor.White,
                 TextSizes.fromPacked((17.0f.toBits().toLong() and 0xffffffffL) or 0x100000000L), null, null,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056
             )
             val buttonModifier = UiModifier.padding(horizontal = Dp(16.0f), vertical = Dp(0.0f)).fillMaxWidth()
             // A null onContinue still renders a clickable button, but the click does nothing.
             val onClick: () -> Unit = onContinue ?: {}
-            val containerColor = UiColor.white()
-            val contentColor = UiColor.black()
+            val containerColor = UiColor.White
+            val contentColor = UiColor.Black
             val buttonColors = ButtonStyles.buttonColors(containerColor, contentColor, 0L, 0L, composer, 54, 12)
             Buttons.button(
                 onClick, buttonModifier, false, null, null,
@@ -945,11 +945,11 @@ object LiveStreamPlayerUi {
             // Active and inactive dots share the same 12dp size, so the active dot does not change
             // size.
             val inactiveSize = Dp(12.0f)
-            val indicatorColor = UiColor.white()
+            val indicatorColor = UiColor.White
             val paddedModifier = UiModifier.padding(Dp(16.0f))
             val indicatorModifier = Backgrounds.background(
                     paddedModifier,
-                    UiColor.withAlpha(UiColor.black(), 0.5f),
+                    UiColor.withAlpha(UiColor.Black, 0.5f),
                     CornerShapes.rounded(Dp(4.0f))
                 ).padding(horizontal = Dp(10.0f), vertical = Dp(6.0f))
             PagerIndicators.indicator(

@@ -16,14 +16,14 @@ fun createPalette(
     bubblePrimaryLight: ColorValue = ColorValue((0xFF3700B3.toULong() and 0xffffffffUL) shl 32),
     newChatFillColourLight: ColorValue = ColorValue((0xFF03DAC6.toULong() and 0xffffffffUL) shl 32),
     bubbleSecondaryLight: ColorValue = ColorValue((0xFF018786.toULong() and 0xffffffffUL) shl 32),
-    bubblePrimaryDark: ColorValue = ColorValue.white(),
-    bubbleBorderColorDark: ColorValue = ColorValue.white(),
+    bubblePrimaryDark: ColorValue = ColorValue.White,
+    bubbleBorderColorDark: ColorValue = ColorValue.White,
     bubbleSecondaryDark: ColorValue = ColorValue((0xFFB00020.toULong() and 0xffffffffUL) shl 32),
-    settingsRowDarkColor: ColorValue = ColorValue.white(),
-    fontPrimaryColorDark: ColorValue = ColorValue.black(),
-    fontSecondaryColorDark: ColorValue = ColorValue.black(),
-    fontPrimaryColorLight: ColorValue = ColorValue.black(),
-    settingsRowLightColor: ColorValue = ColorValue.white(),
+    settingsRowDarkColor: ColorValue = ColorValue.White,
+    fontPrimaryColorDark: ColorValue = ColorValue.Black,
+    fontSecondaryColorDark: ColorValue = ColorValue.Black,
+    fontPrimaryColorLight: ColorValue = ColorValue.Black,
+    settingsRowLightColor: ColorValue = ColorValue.White,
 ): Palette = Palette(
     bubblePrimaryContainerLight,
     bubblePrimaryLight,
@@ -60,12 +60,12 @@ fun createDefaultPalette(
     ColorValue((0xFF121212.toULong() and 0xffffffffUL) shl 32),
     ColorValue((0xFF121212.toULong() and 0xffffffffUL) shl 32),
     ColorValue((0xFFCF6679.toULong() and 0xffffffffUL) shl 32),
-    ColorValue.black(),
+    ColorValue.Black,
 
-    ColorValue.black(),
-    ColorValue.white(),
-    ColorValue.white(),
-    ColorValue.black(),
+    ColorValue.Black,
+    ColorValue.White,
+    ColorValue.White,
+    ColorValue.Black,
 
     false,
 )
@@ -82,7 +82,7 @@ fun pick(palette: Palette, color: ColorValue): ColorValue {
         palette.background.value -> palette.onBackground.value
         palette.surface.value -> palette.onSurface.value
         palette.error.value -> palette.onError.value
-        else -> ColorValue.unspecified()
+        else -> ColorValue.Unspecified
     }
 }
 
@@ -92,7 +92,7 @@ fun resolve(color: ColorValue, localColors: LocalScope): ColorValue {
     val nextColor = pick(paletteMapper.currentPalette(localColors), color)
     // Any unspecified result, whether no match or an unspecified on-color, falls back to the
     // current content color.
-    return if (nextColor == ColorValue.unspecified()) {
+    return if (nextColor == ColorValue.Unspecified) {
         localColors.consume(ContentColorLocal.get())
     } else {
         nextColor

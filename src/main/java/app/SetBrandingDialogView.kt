@@ -121,8 +121,8 @@ fun SetBrandingDialogView(
                         val discussionTabIndex = mappings.indexOfFirst { it is DetailTab.Discussion }
                         // Indexing the first color set fails if the palette holds no color sets.
                         val backgroundColor = fastProvider.colorSets[0].backgroundColor
-                        val black = ColorValue.Companion.black()
-                        val transparent = ColorValue.Companion.transparent()
+                        val black = ColorValue.Black
+                        val transparent = ColorValue.Transparent
 
                         val topBarContent: (ColumnLayoutScope, UiComposer, Int) -> Unit =
                             { _, topBarComposer, topBarFlags ->
@@ -434,7 +434,7 @@ fun SetBrandingDialogView(
                                                 arrow,
                                                 description,
                                                 null,
-                                                ColorValue.Companion.white(),
+                                                ColorValue.White,
                                                 iconComposer,
                                                 3072,
                                                 4,
@@ -506,13 +506,13 @@ fun SetBrandingDialogView(
                                         eyeIcon,
                                         eyeDescription,
                                         null,
-                                        ColorValue.Companion.white(),
+                                        ColorValue.White,
                                         bodyComposer,
                                         3080,
                                         4,
                                     )
                                     val countTextModifier = Modifier.padding(start = DpValues.dp(3.0f))
-                                    val countColor = ColorValue.Companion.white()
+                                    val countColor = ColorValue.White
                                     TextViews.text(
                                         viewerCount.toString(), countTextModifier, countColor, 0L, null, null, null,
                                         0L, null, null, 0L, 0, false, 0, 0, null, null, bodyComposer, 432, 0, 131064,

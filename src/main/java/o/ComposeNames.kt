@@ -28,3 +28,4 @@ typealias includeValue = androidx.compose.foundation.layout.Arrangement
 typealias xe = androidx.compose.ui.unit.IntOffset
 typealias BaseMarker = androidx.compose.ui.layout.LayoutModifier
 typealias ConfigHolder = androidx.compose.ui.platform.InspectorInfo
+typealias UiColor = androidx.compose.ui.graphics.Color

@@ -2,18 +2,18 @@ package o
 
 object KeysetFactory : () -> ColorSet {
     override fun invoke(): ColorSet {
-        val color1 = ColorValue.unspecified()
-        val color2 = ColorValue.unspecified()
-        val color3 = ColorValue.unspecified()
-        val color4 = ColorValue.unspecified()
-        val color5 = ColorValue.unspecified()
-        val color6 = ColorValue.unspecified()
-        val color7 = ColorValue.unspecified()
-        val color8 = ColorValue.unspecified()
-        val color9 = ColorValue.unspecified()
-        val color10 = ColorValue.unspecified()
-        val color11 = ColorValue.unspecified()
-        val color12 = ColorValue.unspecified()
+        val color1 = ColorValue.Unspecified
+        val color2 = ColorValue.Unspecified
+        val color3 = ColorValue.Unspecified
+        val color4 = ColorValue.Unspecified
+        val color5 = ColorValue.Unspecified
+        val color6 = ColorValue.Unspecified
+        val color7 = ColorValue.Unspecified
+        val color8 = ColorValue.Unspecified
+        val color9 = ColorValue.Unspecified
+        val color10 = ColorValue.Unspecified
+        val color11 = ColorValue.Unspecified
+        val color12 = ColorValue.Unspecified
         // Argument order differs from variable numbering (color8 goes second); keep this mapping
         // if any value stops being unspecified.
         return ColorSet(color1,

@@ -391,8 +391,8 @@ fun OptionItem(label: String, selected: Boolean, onClick: () -> Unit, composer: 
         restartComposer.skipToGroupEnd()
     } else {
         val contentPadding = Paddings.paddingValues(0.0f, 0.0f, 3)
-        val background = UiColor.Defaults.transparent()
-        val disabledBackground = UiColor.Defaults.transparent()
+        val background = UiColor.Transparent
+        val disabledBackground = UiColor.Transparent
         val contentColor = (restartComposer.consume(ThemeLocals.localColors()) as ThemeColors).palette[0].color
         val disabledContentColor = (restartComposer.consume(ThemeLocals.localColors()) as ThemeColors).palette[0].color
         // The button is disabled while selected, so the current choice can't be clicked again. The

@@ -65,7 +65,7 @@ fun Compose(
         TextStyle(
           color = textColor,
           fontSize = textSize,
-          textAlign = textDirection,
+          textAlign = textDirection ?: TextAlign.Unspecified,
         )
       )
       TextView(ctx).apply {

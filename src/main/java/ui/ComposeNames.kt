@@ -8,3 +8,4 @@ typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias StateHolder<T> = androidx.compose.runtime.State<T>
 typealias ScreenDensity = androidx.compose.ui.unit.Density
 typealias DensityConverter = androidx.compose.ui.unit.Density
+typealias UiColor = androidx.compose.ui.graphics.Color

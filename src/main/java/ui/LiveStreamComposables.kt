@@ -98,9 +98,9 @@ object LiveStreamComposables {
 
             // Only unselected answers get a tint, at 20% accent, and only while results are shown.
             val borderColor = when {
-                isSelected -> UiColor.Defaults.transparent()
+                isSelected -> UiColor.Transparent
                 showResult -> UiColor.withAlpha(controller.accentColor, 0.2f)
-                else -> UiColor.Defaults.transparent()
+                else -> UiColor.Transparent
             }
             val animatedBorder = ColorAnimations.animate(borderColor, null, composer1, 0, 6)
 
@@ -127,11 +127,11 @@ object LiveStreamComposables {
 
             val modifier = ContentModifiers.wrapContent(Sizing.fullWidth(Modifier))
 
-            val unsetBackground = UiColor.Defaults.unset()
+            val unsetBackground = UiColor.Unspecified
             // The animated border color fills both the enabled and the disabled background, so the
             // fill is the same whichever state the button is in.
             val background = animatedBorder.current().packed
-            val unsetDisabledBackground = UiColor.Defaults.unset()
+            val unsetDisabledBackground = UiColor.Unspecified
             val disabledBackground = animatedBorder.current().packed
             val colors = ButtonStyles.colors(
                 background, unsetBackground, disabledBackground, unsetDisabledBackground, composer1, 3120, 0,

@@ -10,12 +10,12 @@ import lib.Arrangements
 import lib.Backgrounds
 import lib.ColumnPolicies
 import lib.ContrastPalette
-import lib.DensityInfo
+import androidx.compose.ui.unit.Density as DensityInfo
 import lib.DpUnits
 import lib.Images
 import lib.LayoutScope
 import lib.Materializers
-import lib.NodeApplier
+import androidx.compose.runtime.Applier as NodeApplier
 import lib.NodeUpdater
 import lib.Paddings
 import lib.Painters
@@ -32,7 +32,7 @@ import lib.UiLocals
 import androidx.compose.ui.Modifier as UiModifier
 import lib.UiNode
 import lib.Updaters
-import lib.ViewConfig
+import androidx.compose.ui.platform.ViewConfiguration as ViewConfig
 
 /**
  * Empty state content: icon, title, and subtitle based on [EmptyState].

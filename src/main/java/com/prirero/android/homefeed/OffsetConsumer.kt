@@ -1,6 +1,6 @@
 package com.prirero.android.homefeed
 
-import lib.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import lib.OffsetValue
 import lib.ScrollInterceptor
 

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vendor.Arrangements
 import vendor.BackgroundModifiers
-import vendor.BoxContentScope
+import androidx.compose.foundation.layout.BoxScope as BoxContentScope
 import vendor.BoxLayouts
 import vendor.BoxScopeImpl
 import androidx.compose.ui.graphics.Color as ColorValue
-import vendor.ColumnContentScope
+import androidx.compose.foundation.layout.ColumnScope as ColumnContentScope
 import vendor.ColumnLayouts
 import vendor.ColumnScopeImpl
 import androidx.compose.runtime.Composer as CompositionComposer
@@ -23,10 +23,10 @@ import vendor.CornerShapes
 import vendor.Dimensions
 import vendor.LayoutAlignment
 import vendor.LayoutUiNode
-import vendor.NodeApplier
+import androidx.compose.runtime.Applier as NodeApplier
 import vendor.NodeMaterializer
 import vendor.NodeUpdater
-import vendor.ObservableState
+import androidx.compose.runtime.State as ObservableState
 import vendor.PaddingModifiers
 import vendor.ProgressIndicators
 import androidx.compose.ui.unit.Density as ScreenDensity
@@ -36,8 +36,8 @@ import vendor.SizeModifiers
 import vendor.SkippableNodeUpdater
 import vendor.TextViews
 import androidx.compose.ui.Modifier as UiModifier
-import vendor.UiShape
-import vendor.ViewConfig
+import androidx.compose.ui.graphics.Shape as UiShape
+import androidx.compose.ui.platform.ViewConfiguration as ViewConfig
 
 /**
  * Content of the SpotMan menu: the loading indicator, the row list and,
