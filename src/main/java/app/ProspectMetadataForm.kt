@@ -1,9 +1,17 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 @file:JvmName("ProspectMetadataForm")
 
 package app
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.runtime.Applier
@@ -62,19 +70,12 @@ fun renderFields(
         return
     }
     val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors(),) as AppColors
-    val columnModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-        themeColorScheme.background, hk.native_onBookmarkMouseUpEvent()
-    )
+    val columnModifier = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).background(themeColorScheme.background, RectangleShape)
     val measurePolicy = includeValue.BuiltInFictitiousFunctionClassFactory(
         Dp(16.0f)
     ) as includeValue.setCurrentDocument
     composer.startReplaceableGroup(-483455358)
-    val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-        measurePolicy,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy = ColumnMeasurePolicy(measurePolicy, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -116,14 +117,11 @@ fun renderFields(
     if (form.readOnly) {
         renderLabel(
             glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
-                RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    Modifier, 0.0f,
-                    (if (form.contact == null) Dp(
+                Modifier.padding(top = (if (form.contact == null) Dp(
                         16.0f
                     ) else Dp(
                         0.0f
-                    )), 0.0f, 0.0f, 13,
-                )
+                    )))
             ),
             Translations.getInstance().translate("leads.prospect_edit.readonly_hint"),
             composer,
@@ -158,11 +156,7 @@ fun renderFields(
         )
     composer.startReplaceableGroup(-483455358)
     val columnArrangement2 = includeValue.OverwritingInputMerger()
-    val columnMeasurePolicy2 = setMirror_on_local_render.findIgnoreUnknownProperties(
-        columnArrangement2,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy2 = ColumnMeasurePolicy(columnArrangement2, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density2 = composer.consume(LocalDensity)
     val layoutDirection2 =
@@ -191,29 +185,18 @@ fun renderFields(
     )
     composer.startReplaceableGroup(2058660585)
     val columnScopeInstance2: maxBy_JOV_ifY = glPointSizex
-    val fieldsModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-        getChildAt.BuiltInFictitiousFunctionClassFactory(
-            Modifier,
-            themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
-        ),
-        Dp(
+    val fieldsModifier = Modifier.background(themeColorScheme.surface, RectangleShape).padding(horizontal = Dp(
             12.0f
-        ),
-        Dp(
+        ), vertical = Dp(
             24.0f,
-        ),
-    )
+        ))
     val columnArrangement3 = includeValue.BuiltInFictitiousFunctionClassFactory(
         Dp(
             16.0f
         )
     ) as includeValue.setCurrentDocument
     composer.startReplaceableGroup(-483455358)
-    val columnMeasurePolicy3 = setMirror_on_local_render.findIgnoreUnknownProperties(
-        columnArrangement3,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        composer,
-    )
+    val columnMeasurePolicy3 = ColumnMeasurePolicy(columnArrangement3, ek.findIgnoreUnknownProperties.accessconstructMessage())
     composer.startReplaceableGroup(-1323940314)
     val density3 = composer.consume(LocalDensity)
     val layoutDirection3 =
@@ -258,11 +241,7 @@ fun renderFields(
                 Modifier
             composer.startReplaceableGroup(-483455358)
             val columnArrangement4 = includeValue.OverwritingInputMerger()
-            val columnMeasurePolicy4 = setMirror_on_local_render.findIgnoreUnknownProperties(
-                columnArrangement4,
-                ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                composer,
-            )
+            val columnMeasurePolicy4 = ColumnMeasurePolicy(columnArrangement4, ek.findIgnoreUnknownProperties.accessconstructMessage())
             composer.startReplaceableGroup(-1323940314)
             val density4 = composer.consume(LocalDensity)
             val layoutDirection4 = composer.consume(LocalLayoutDirection)
@@ -302,19 +281,12 @@ fun renderFields(
                 val verticalPadding = Dp(
                     8.0f
                 )
-                val labelRowModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    arrangement3,
-                    Dp(
+                val labelRowModifier = arrangement3.padding(horizontal = Dp(
                         0.0f
-                    ), verticalPadding,
-                )
+                    ), vertical = verticalPadding)
                 composer.startReplaceableGroup(693286680)
                 val rowArrangement = includeValue.native_onBookmarkMouseUpEvent()
-                val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
-                    rowArrangement,
-                    ek.findIgnoreUnknownProperties.scheduleImpl(),
-                    composer,
-                )
+                val rowMeasurePolicy = RowMeasurePolicy(rowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                 composer.startReplaceableGroup(-1323940314)
                 val density5 = composer.consume(LocalDensity)
                 val layoutDirection5 = composer.consume(LocalLayoutDirection)
@@ -367,12 +339,9 @@ fun renderFields(
                     val color3 = themeColorScheme.textPrimary
                     a4.BuiltInFictitiousFunctionClassFactory(
                         optionalLabel,
-                        RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                            Modifier,
-                            Dp(
+                        Modifier.padding(start = Dp(
                                 2.0f
-                            ), 0.0f, 0.0f, 0.0f, 14,
-                        ), color3, sp122,
+                            )), color3, sp122,
                         null, optionalWeight,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         199728, 0, 131024,
@@ -402,18 +371,9 @@ fun renderFields(
                 // The field has the input background with rounded corners of 4, horizontal padding
                 // of 8, and 36 as its size argument.
                 val sizeIn = glVertexAttrib3fv.effectTypeIsVoIP(
-                    RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                        getChildAt.BuiltInFictitiousFunctionClassFactory(
-                            Modifier, themeColorScheme.inputBackground,
-                            normalizedStandard.native_onBookmarkMouseUpEvent(
-                                Dp(
+                    Modifier.background(themeColorScheme.inputBackground, RoundedCornerShape(Dp(
                                     4.0f
-                                )
-                            ) as j0
-                        ),
-                        Dp(8.0f),
-                        Dp(0.0f),
-                    ),
+                                ))).padding(horizontal = Dp(8.0f), vertical = Dp(0.0f)),
                     Dp(
                         36.0f
                     ),
@@ -567,14 +527,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
             return
         }
         val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors
-        val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            Modifier,
-            themeColorScheme.surface, hk.native_onBookmarkMouseUpEvent()
-        )
+        val boxModifier = Modifier.background(themeColorScheme.surface, RectangleShape)
         composer.startReplaceableGroup(733328855)
-        val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
-            ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
-        )
+        val rememberBoxMeasurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
         composer.startReplaceableGroup(-1323940314)
         val density = composer.consume(LocalDensity)
         val layoutDirection = composer.consume(LocalLayoutDirection)
@@ -607,27 +562,19 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         val boxScopeInstance: lambdainitListeners2com_prirero_android_lock_event_set_SetLockFragment = RumActionScopeCompanion
         // The row has padding of 24 on the left, top and right, and 12 at the bottom.
         val rowModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     24.0f
-                ),
-                Dp(
+                ), top = Dp(
                     24.0f
-                ),
-                Dp(
+                ), end = Dp(
                     24.0f,
-                ),
-                Dp(
+                ), bottom = Dp(
                     12.0f,
-                ),
-            )
+                ))
         )
         val rowAlignment = ek.findIgnoreUnknownProperties.onScreenBlur()
         composer.startReplaceableGroup(693286680)
-        val rowMeasurePolicy = isSetterVisible.ProtoBufTypeBuilder(
-            includeValue.native_onBookmarkMouseUpEvent(), rowAlignment, composer
-        )
+        val rowMeasurePolicy = RowMeasurePolicy(includeValue.native_onBookmarkMouseUpEvent(), rowAlignment)
         composer.startReplaceableGroup(-1323940314)
         val density2 = composer.consume(LocalDensity)
         val layoutDirection2 = composer.consume(LocalLayoutDirection)
@@ -659,16 +606,12 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         )
         composer.startReplaceableGroup(2058660585)
         val rowScopeInstance: onRequestSendAccessibilityEvent = otc_internal_video_get
-        val avatarModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            glVertexAttrib3fv.onScreenBlur(
+        val avatarModifier = glVertexAttrib3fv.onScreenBlur(
                 Modifier,
                 Dp(
                     42.0f
                 ),
-            ),
-            (composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground,
-            normalizedStandard.ProtoBufTypeBuilder() as j0,
-        )
+            ).background((composer.consume(AppThemeLocals.getLocalAppColors()) as AppColors).avatarBackground, normalizedStandard.ProtoBufTypeBuilder())
         val avatarAlignment = ek.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent()
         composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy2 = SignatureEnhancement.ProtoBufTypeBuilder(
@@ -718,16 +661,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
                 as AppColors).avatarText
         a4.BuiltInFictitiousFunctionClassFactory(
             initials,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ),
-                0.0f,
-                0.0f,
-                0.0f,
-                14,
-            ),
+                )),
             color, sp20,
             null,
             initialsWeight,
@@ -751,23 +687,12 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         composer.endNode()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
-        val nameColumnModifier = RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-            Modifier,
-            Dp(
+        val nameColumnModifier = Modifier.padding(start = Dp(
                 8.0f
-            ),
-            0.0f,
-            0.0f,
-            0.0f,
-            14,
-        )
+            ))
         composer.startReplaceableGroup(-483455358)
         val columnArrangement = includeValue.OverwritingInputMerger()
-        val columnMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-            columnArrangement,
-            ek.findIgnoreUnknownProperties.accessconstructMessage(),
-            composer,
-        )
+        val columnMeasurePolicy = ColumnMeasurePolicy(columnArrangement, ek.findIgnoreUnknownProperties.accessconstructMessage())
         composer.startReplaceableGroup(-1323940314)
         val density4 = composer.consume(LocalDensity)
         val layoutDirection4 = composer.consume(LocalLayoutDirection)
@@ -807,16 +732,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         val color2 = themeColorScheme.textPrimary
         a4.BuiltInFictitiousFunctionClassFactory(
             fullName,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ),
-                0.0f,
-                0.0f,
-                0.0f,
-                14,
-            ),
+                )),
             color2, sp18,
             null,
             nameWeight,
@@ -844,12 +762,9 @@ fun renderInitials(contact: ProspectContact?, parentComposer: getAvailableLocale
         // and 122832. Keep those together if the call is changed.
         a4.BuiltInFictitiousFunctionClassFactory(
             subtitle,
-            RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                Modifier,
-                Dp(
+            Modifier.padding(start = Dp(
                     2.0f
-                ), 0.0f, 0.0f, 0.0f, 14,
-            ), color3, sp14, null, subtitleWeight,
+                )), color3, sp14, null, subtitleWeight,
             null, 0L, null, null, 0L, 0, false, 2, 0, null, null, composer,
             199728, 3072, 122832,
         )
@@ -923,10 +838,7 @@ fun renderLabel(
     } else {
         val themeColorScheme = composer.consume(AppThemeLocals.getLocalAppColors())
                 as AppColors
-        val boxModifier = getChildAt.BuiltInFictitiousFunctionClassFactory(
-            modifier, themeColorScheme.surface,
-            hk.native_onBookmarkMouseUpEvent()
-        )
+        val boxModifier = modifier.background(themeColorScheme.surface, RectangleShape)
         composer.startReplaceableGroup(733328855)
         val rememberBoxMeasurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
             ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false, composer
@@ -973,11 +885,7 @@ fun renderLabel(
         // 0x30c02.
         a4.BuiltInFictitiousFunctionClassFactory(
             empty,
-            RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                Modifier,
-                horizontalPadding,
-                verticalPadding,
-            ), textColor, sp14, null, labelWeight, null, 0L, null, null,
+            Modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding), textColor, sp14, null, labelWeight, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null,
             composer, ((dirty shr 3) and 0xe) or 0x30c00, 0, 131024,
         )

@@ -1,7 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package livestream
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -31,11 +35,9 @@ import o.d6
 import o.ek
 import o.en
 import o.getAvailableLocales
-import o.getChildAt
 import o.getDividerHeight
 import o.glDisable
 import o.glVertexAttrib3fv
-import o.hk
 import o.i8
 import o.oo
 import o.qc
@@ -341,24 +343,16 @@ fun LiveStreamScreen(
     }
 
     // Index 0 is read, so backgroundColors must not be empty.
-    val background = getChildAt.BuiltInFictitiousFunctionClassFactory(
-        glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-        (composer.consume(localColors) as LiveStreamColors).backgroundColors[0],
-        hk.native_onBookmarkMouseUpEvent(),
-    )
+    val background = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).background((composer.consume(localColors) as LiveStreamColors).backgroundColors[0], RectangleShape)
     composer.startReplaceableGroup(733328855)
-    val measurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(
-        ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
-        false,
-        composer,
-    )
+    val measurePolicy = maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
     composer.startReplaceableGroup(-1323940314)
     val density = composer.consume(LocalDensity)
     val layoutDirection = composer.consume(LocalLayoutDirection)
     val viewConfiguration = composer.consume(LocalViewConfiguration)
     val nodeFactory = ComposeUiNode.Constructor
     // Any other applier type throws IllegalStateException before the node is emitted.
-    if (composer.applier !is Applier<*><*>) {
+    if (composer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier")
     }
     composer.startReusableNode()

@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package settings
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -16,7 +19,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.prirero.android.helpers.Themer
 import o.FileOperator
 import o.Lazy
-import o.RowAgendaFilterCategoryListBinding
 import o.a4
 import o.ek
 import o.en
@@ -50,19 +52,12 @@ class SettingsActivity13(
         if (((intValue.toInt() and 11) != 2 || !locales.skipping)) {
             val modifier =
                 Lazy.ProtoBufTypeBuilder(
-                    RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                        Modifier,
-                        Dp(16.0f),
-                    ),
+                    Modifier.padding(Dp(16.0f)),
                 )
             // Column layout: measure policy, node creation and its composition locals
             locales.startReplaceableGroup(-483455358)
             val measurePolicy =
-                setMirror_on_local_render.findIgnoreUnknownProperties(
-                    includeValue.OverwritingInputMerger(),
-                    ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                    locales,
-                )
+                ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
             locales.startReplaceableGroup(-1323940314)
             val density: y9 = locales.consume(LocalDensity)
             val layoutDirection: LayoutDirection = locales.consume(LocalLayoutDirection)
@@ -71,7 +66,7 @@ class SettingsActivity13(
             val skippableUpdate = materializerOf(modifier)
             // The node must be created under the expected applier. Any other applier fails here
             // before anything is emitted.
-            if (locales.applier !is Applier<*><*>) {
+            if (locales.applier !is Applier<*>) {
                 throw IllegalStateException("Invalid applier")
             }
             locales.startReusableNode()
@@ -97,14 +92,7 @@ class SettingsActivity13(
             val titleColor: Int = Themer.getAccentColor()
             a4.BuiltInFictitiousFunctionClassFactory(
                 section.title,
-                RowAgendaFilterCategoryListBinding.findIgnoreUnknownProperties(
-                    Modifier,
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    Dp(16.0f),
-                    7,
-                ),
+                Modifier.padding(bottom = Dp(16.0f)),
                 // ARGB int moved into the high 32 bits of the color value
                 i8.native_onBookmarkMouseUpEvent(titleColor.toLong() shl 32),
                 0L,
