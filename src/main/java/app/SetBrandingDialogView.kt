@@ -1,7 +1,24 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -86,7 +103,7 @@ fun SetBrandingDialogView(
                     if ((dirtyFlags and 0x5b) != 18 || !boxComposer.skipping) {
                         val maxWidth = ConstraintValues.maxWidth(constrainedScope.constraints()).toFloat()
                         val constraintDensity =
-                            boxComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                            boxComposer.consume(LocalDensity) as ScreenDensity
                         // In portrait the top bar only spans the space left below a 16:9 player
                         val topBarHeight = if (hideProgressBar.portrait.current()) {
                             // Example: 360 px wide and 800 px high gives 800 − 360 × 9 / 16 =
@@ -104,18 +121,15 @@ fun SetBrandingDialogView(
                         val discussionTabIndex = mappings.indexOfFirst { it is DetailTab.Discussion }
                         // Indexing the first color set fails if the palette holds no color sets.
                         val backgroundColor = fastProvider.colorSets[0].backgroundColor
-                        val black = ColorValue.Companion.black()
-                        val transparent = ColorValue.Companion.transparent()
+                        val black = ColorValue.Black
+                        val transparent = ColorValue.Transparent
 
                         val topBarContent: (ColumnLayoutScope, UiComposer, Int) -> Unit =
                             { _, topBarComposer, topBarFlags ->
                                 if ((topBarFlags and 0x51) == 16 && topBarComposer.skipping) {
                                     topBarComposer.skipToGroupEnd()
                                 } else {
-                                    val topBarModifier = SizeModifiers.height(
-                                        SizeModifiers.fillMaxWidth(UiModifier.BASE),
-                                        topBarHeight,
-                                    )
+                                    val topBarModifier = Modifier.fillMaxWidth().height(topBarHeight)
                                     DetailTopBars.topBar(
                                         topBarModifier,
                                         viewState,
@@ -139,20 +153,16 @@ fun SetBrandingDialogView(
 
                                 // Box holding the player column and its overlay
                                 bodyComposer.startReplaceableGroup(733328855)
-                                val boxPolicy = BoxPolicies.rememberBoxPolicy(
-                                    UiAlignment.Companion.topStart(),
-                                    false,
-                                    bodyComposer,
-                                )
+                                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val boxDensity =
-                                    bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                    bodyComposer.consume(LocalDensity) as ScreenDensity
                                 val boxLayoutDirection =
-                                    bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                    bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                 val boxViewSettings =
-                                    bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                    bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                 val boxNodeFactory = ComposeUiNode.Constructor
-                                val boxMaterializer = UiModifier.BASE
+                                val boxMaterializer = Modifier
                                 // Nodes built here only work under UiApplier. Under any other
                                 // applier this throws IllegalStateException before any node is
                                 // created.
@@ -182,20 +192,16 @@ fun SetBrandingDialogView(
                                 val boxLayoutScope: BoxLayoutScope = BoxLayoutScopeImpl
 
                                 // Column with the player and the detail content
-                                val columnModifier = SizeModifiers.fillMaxSize(UiModifier.BASE)
+                                val columnModifier = Modifier.fillMaxSize()
                                 bodyComposer.startReplaceableGroup(-483455358)
-                                val columnPolicy = ColumnPolicies.columnPolicy(
-                                    UiArrangement.top(),
-                                    UiAlignment.Companion.start(),
-                                    bodyComposer,
-                                )
+                                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                                 bodyComposer.startReplaceableGroup(-1323940314)
                                 val columnDensity =
-                                    bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                    bodyComposer.consume(LocalDensity) as ScreenDensity
                                 val columnLayoutDirection =
-                                    bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                    bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                 val columnViewSettings =
-                                    bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                    bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                 val columnNodeFactory = ComposeUiNode.Constructor
                                 if (bodyComposer.applier !is Applier<*>) {
                                     throw IllegalStateException("Invalid applier")
@@ -216,12 +222,12 @@ fun SetBrandingDialogView(
                                 bodyComposer.startReplaceableGroup(2058660585)
                                 val columnScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                 val playerModifier = if (fillsScreen) {
-                                    SizeModifiers.fillMaxSize(UiModifier.BASE)
+                                    Modifier.fillMaxSize()
                                 } else {
                                     // The ratio is 1.77 width to height, so a 360 dp wide screen
                                     // gives a player about 203 dp tall. This gives way to full
                                     // size whenever the player is expanded or fullscreen.
-                                    AspectRatioModifiers.aspectRatio(SizeModifiers.fillMaxWidth(UiModifier.BASE), 1.77f)
+                                    AspectRatioModifiers.aspectRatio(Modifier.fillMaxWidth(), 1.77f)
                                 }
                                 val shiftedChanged1 = changed1 shl 12
                                 VideoPlayers.videoPlayer(
@@ -248,7 +254,7 @@ fun SetBrandingDialogView(
                                     viewState.isCollapsed,
                                     ColumnLayoutScope.fillRemaining(
                                         columnScope,
-                                        SizeModifiers.fillMaxWidth(UiModifier.BASE),
+                                        Modifier.fillMaxWidth(),
                                     ),
                                     viewState.session,
                                     viewState.discussion,
@@ -291,22 +297,18 @@ fun SetBrandingDialogView(
                                 if (fillsScreen) {
                                     // Overlay column shown while the player fills the screen
                                     val overlayModifier = boxLayoutScope.align(
-                                        UiModifier.BASE,
-                                        UiAlignment.Companion.center(),
+                                        Modifier,
+                                        Alignment.Center,
                                     )
                                     bodyComposer.startReplaceableGroup(-483455358)
-                                    val overlayPolicy = ColumnPolicies.columnPolicy(
-                                        UiArrangement.top(),
-                                        UiAlignment.Companion.start(),
-                                        bodyComposer,
-                                    )
+                                    val overlayPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val overlayDensity =
-                                        bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                        bodyComposer.consume(LocalDensity) as ScreenDensity
                                     val overlayLayoutDirection =
-                                        bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                        bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                     val overlayViewSettings =
-                                        bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                        bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                     val overlayNodeFactory = ComposeUiNode.Constructor
                                     if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
@@ -328,7 +330,7 @@ fun SetBrandingDialogView(
                                     val overlayScope: ColumnLayoutScope = ColumnLayoutScopeImpl
                                     val overlayFlags = (changed shr 3) and 0x70
                                     SessionOverlays.sessionOverlay(
-                                        UiModifier.BASE,
+                                        Modifier,
                                         hideProgressBar,
                                         viewState.session,
                                         onProfileClick,
@@ -341,7 +343,7 @@ fun SetBrandingDialogView(
                                     // Both overlays share one overlay column with top arrangement,
                                     // so the tab overlay sits below the session overlay.
                                     TabOverlays.tabOverlay(
-                                        UiModifier.BASE,
+                                        Modifier,
                                         hideProgressBar,
                                         viewState.discussion,
                                         google,
@@ -379,18 +381,18 @@ fun SetBrandingDialogView(
                                     val panelAlignment = if (hideProgressBar.portrait.current() &&
                                         hideProgressBar.expanded.current()
                                     ) {
-                                        UiAlignment.Companion.bottomCenter()
+                                        Alignment.BottomCenter
                                     } else {
-                                        UiAlignment.Companion.bottomStart()
+                                        Alignment.BottomStart
                                     }
-                                    val panelModifier = constrainedScope.align(UiModifier.BASE, panelAlignment)
+                                    val panelModifier = constrainedScope.align(Modifier, panelAlignment)
                                     bodyComposer.startReplaceableGroup(945123524)
                                     // Keeps the panel clear of the player's media buttons
                                     val bottomPadding: Float
                                     if (reservesControls) {
-                                        val context = bodyComposer.consume(AndroidLocals.localContext()) as Context
+                                        val context = bodyComposer.consume(LocalContext) as Context
                                         val panelDensity =
-                                            bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                            bodyComposer.consume(LocalDensity) as ScreenDensity
                                         // The dimension comes back in pixels, is divided by
                                         // density to get dp, and then 12 dp is added. Example: 132
                                         // px at density 2.75 is 48 dp, so the padding is 60 dp.
@@ -407,7 +409,7 @@ fun SetBrandingDialogView(
                                     }
                                     bodyComposer.endReplaceableGroup()
                                     PlayerPanels.playerPanel(
-                                        PaddingModifiers.padding(panelModifier, 0.0f, 0.0f, 0.0f, bottomPadding, 7),
+                                        panelModifier.padding(bottom = bottomPadding),
                                         hideProgressBar,
                                         viewState.stream,
                                         LiveStream.State.PUBLISHED == viewState.liveStreamState,
@@ -432,7 +434,7 @@ fun SetBrandingDialogView(
                                                 arrow,
                                                 description,
                                                 null,
-                                                ColorValue.Companion.white(),
+                                                ColorValue.White,
                                                 iconComposer,
                                                 3072,
                                                 4,
@@ -444,7 +446,7 @@ fun SetBrandingDialogView(
                                         null,
                                         false,
                                         null,
-                                        ComposableLambdas.composableLambda(bodyComposer, 1753910314, backIcon),
+                                        composableLambda(bodyComposer, 1753910314, true, backIcon),
                                         bodyComposer,
                                         ((changed shr 15) and 0xe) or 0x6000,
                                         14,
@@ -462,34 +464,20 @@ fun SetBrandingDialogView(
                                     // live count is null, and 0 when both are null.
                                     val viewerCount = (viewState.statistics.liveViewers
                                         ?: viewState.statistics.totalViewers)?.toInt() ?: 0
-                                    val countModifier = PaddingModifiers.paddingAll(
-                                        constrainedScope.align(UiModifier.BASE, UiAlignment.Companion.topEnd()),
-                                        DpValues.dp(8.0f),
-                                    )
+                                    val countModifier = constrainedScope.align(Modifier, Alignment.TopEnd).padding(DpValues.dp(8.0f))
                                     // Black at 30% opacity
                                     val badgeColor = ColorValue.fromBits((1291845632uL shl 32).toLong())
-                                    val badgeModifier = PaddingModifiers.paddingAll(
-                                        BackgroundModifiers.background(
-                                            countModifier,
-                                            badgeColor,
-                                            ThemeAccess.shapes(bodyComposer).small,
-                                        ),
-                                        DpValues.dp(5.0f),
-                                    )
-                                    val rowAlignment = UiAlignment.Companion.centerVertically()
+                                    val badgeModifier = countModifier.background(badgeColor, ThemeAccess.shapes(bodyComposer).small).padding(DpValues.dp(5.0f))
+                                    val rowAlignment = Alignment.CenterVertically
                                     bodyComposer.startReplaceableGroup(693286680)
-                                    val rowPolicy = RowPolicies.rowPolicy(
-                                        UiArrangement.start(),
-                                        rowAlignment,
-                                        bodyComposer,
-                                    )
+                                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, rowAlignment)
                                     bodyComposer.startReplaceableGroup(-1323940314)
                                     val rowDensity =
-                                        bodyComposer.consume(CompositionLocals.localDensity()) as ScreenDensity
+                                        bodyComposer.consume(LocalDensity) as ScreenDensity
                                     val rowLayoutDirection =
-                                        bodyComposer.consume(CompositionLocals.localLayoutDirection()) as LayoutDirection
+                                        bodyComposer.consume(LocalLayoutDirection) as LayoutDirection
                                     val rowViewSettings =
-                                        bodyComposer.consume(CompositionLocals.localViewSettings()) as ViewSettings
+                                        bodyComposer.consume(LocalViewConfiguration) as ViewSettings
                                     val rowNodeFactory = ComposeUiNode.Constructor
                                     if (bodyComposer.applier !is Applier<*>) {
                                         throw IllegalStateException("Invalid applier")
@@ -518,20 +506,13 @@ fun SetBrandingDialogView(
                                         eyeIcon,
                                         eyeDescription,
                                         null,
-                                        ColorValue.Companion.white(),
+                                        ColorValue.White,
                                         bodyComposer,
                                         3080,
                                         4,
                                     )
-                                    val countTextModifier = PaddingModifiers.padding(
-                                        UiModifier.BASE,
-                                        DpValues.dp(3.0f),
-                                        0.0f,
-                                        0.0f,
-                                        0.0f,
-                                        14,
-                                    )
-                                    val countColor = ColorValue.Companion.white()
+                                    val countTextModifier = Modifier.padding(start = DpValues.dp(3.0f))
+                                    val countColor = ColorValue.White
                                     TextViews.text(
                                         viewerCount.toString(), countTextModifier, countColor, 0L, null, null, null,
                                         0L, null, null, 0L, 0, false, 0, 0, null, null, bodyComposer, 432, 0, 131064,
@@ -547,7 +528,7 @@ fun SetBrandingDialogView(
                         // The top bar and the body are handed over as lambdas keyed by fixed group
                         // keys. Changing a key makes the composer treat that content as new.
                         DetailScaffolds.scaffold(
-                            ComposableLambdas.composableLambda(boxComposer, 1356182980, topBarContent),
+                            composableLambda(boxComposer, 1356182980, true, topBarContent),
                             null,
                             scaffoldState,
                             null,
@@ -555,7 +536,7 @@ fun SetBrandingDialogView(
                             backgroundColor,
                             black,
                             transparent,
-                            ComposableLambdas.composableLambda(boxComposer, -703388100, bodyContent),
+                            composableLambda(boxComposer, -703388100, true, bodyContent),
                             boxComposer,
                             (DetailScaffoldState.stability shl 6) or 0x6d80006 or ((changed shr 3) and 0x380),
                             26,
@@ -567,10 +548,10 @@ fun SetBrandingDialogView(
             // The box fills the sheet, so the maxWidth and maxHeight read above are the sheet's
             // own size.
             ConstrainedBoxes.constrainedBox(
-                SizeModifiers.fillMaxSize(UiModifier.BASE),
+                Modifier.fillMaxSize(),
                 null,
                 false,
-                ComposableLambdas.composableLambda(sheetComposer, 1682776982, constrainedContent),
+                composableLambda(sheetComposer, 1682776982, true, constrainedContent),
                 sheetComposer,
                 3078,
                 6,
@@ -579,10 +560,10 @@ fun SetBrandingDialogView(
     }
 
     DetailLayouts.sheetLayout(
-        SizeModifiers.fillMaxSize(UiModifier.BASE),
+        Modifier.fillMaxSize(),
         layoutState,
         null, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-        ComposableLambdas.composableLambda(restartComposer, -709221696, sheetContent),
+        composableLambda(restartComposer, -709221696, true, sheetContent),
         restartComposer,
         ((changed shr 9) and 0x70) or 6,
         12582912,

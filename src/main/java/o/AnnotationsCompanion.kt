@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -46,23 +49,16 @@ object AnnotationsCompanion {
                 // from visible: 0x4 if contentComposer.updateRememberedValue(visible) returns true,
                 // otherwise 0x2. Any bits the caller already set are kept unchanged.
                 if ((contentChanged and 0xe) == 0) {
-                    dirty = contentChanged or if (contentComposer.updateRememberedValue(visible)) 0x4 else 0x2
+                    dirty = contentChanged or if (contentComposer.changed(visible)) 0x4 else 0x2
                 }
                 // The whole body is skipped only when the masked bits equal exactly 0x12 and
                 // readMillis() also returns true. Any other combination draws the content again.
                 if ((dirty and 0x5b) == 0x12 && contentComposer.skipping) {
                     contentComposer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                        actualModifier,
-                        Dp(12f),
-                        Dp(0f),
-                    )
+                    val paddedModifier = actualModifier.padding(horizontal = Dp(12f), vertical = Dp(0f))
                     contentComposer.startReplaceableGroup(-483455358)
-                    val MeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-                        includeValue.OverwritingInputMerger(),
-                        ek.findIgnoreUnknownProperties.accessconstructMessage(), contentComposer
-                    )
+                    val MeasurePolicy = ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
                     contentComposer.startReplaceableGroup(-1323940314)
                     val density = contentComposer.consume(LocalDensity)
                     val layoutDirection = contentComposer.consume(LocalLayoutDirection)
@@ -134,14 +130,11 @@ object AnnotationsCompanion {
                         // The empty-state column builds its modifier from scratch with 16f, so the
                         // caller's modifier is not applied here. It is only applied in the visible
                         // branch at 12f and 0f.
-                        val emptyModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                            glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier),
-                            Dp(16f)
-                        )
+                        val emptyModifier = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(Modifier).padding(Dp(16f))
                         val arrangement = includeValue.findIgnoreUnknownProperties() as includeValue.setCurrentDocument
                         val alignment = ek.findIgnoreUnknownProperties.removeAppearanceStreamGenerator()
                         contentComposer.startReplaceableGroup(-483455358)
-                        val emptyMeasurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(arrangement, alignment, contentComposer)
+                        val emptyMeasurePolicy = ColumnMeasurePolicy(arrangement, alignment)
                         contentComposer.startReplaceableGroup(-1323940314)
                         val emptyDensity = contentComposer.consume(LocalDensity)
                         val emptyLayoutDirection = contentComposer.consume(LocalLayoutDirection)

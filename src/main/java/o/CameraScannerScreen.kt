@@ -1,7 +1,17 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -89,7 +99,7 @@ object CameraScannerScreen {
             // changes.
             val permissionState = PermissionStates.rememberPermission("android.permission.CAMERA", ui)
             val keyset = ui.consume(AppColorLocals.localColors()) as AppColors
-            val context = ui.consume(AndroidLocals.localContext()) as Context
+            val context = ui.consume(LocalContext) as Context
 
             // Camera provider holder, remembered per context
             ui.startReplaceableGroup(1157296644)
@@ -100,11 +110,11 @@ object CameraScannerScreen {
             var holderValue = ui.rememberedValue()
             if (!contextChanged) {
                 if (holderValue === UiComposer.Empty) {
-                    holderValue = StateFactory.stateOf(null)
+                    holderValue = mutableStateOf(null)
                     ui.updateRememberedValue(holderValue)
                 }
             } else {
-                holderValue = StateFactory.stateOf(null)
+                holderValue = mutableStateOf(null)
                 ui.updateRememberedValue(holderValue)
             }
             ui.endReplaceableGroup()
@@ -117,12 +127,8 @@ object CameraScannerScreen {
 
                 // Column
                 ui.startReplaceableGroup(-483455358)
-                val columnModifier = UiModifier.NONE
-                val columnPolicy = ColumnLayouts.columnMeasurePolicy(
-                    Arrangements.top(),
-                    UiAlignment.Presets.start(),
-                    ui
-                )
+                val columnModifier = Modifier
+                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
                 ui.startReplaceableGroup(-1323940314)
                 val density = ui.consume(LocalDensity)
                 val direction = ui.consume(LocalLayoutDirection)
@@ -151,10 +157,10 @@ object CameraScannerScreen {
                 ui.startReplaceableGroup(2058660585)
 
                 // Box filling the column
-                val boxModifier = SizeModifiers.fillMaxSize(UiModifier.NONE)
-                val boxAlignment = UiAlignment.Presets.topStart()
+                val boxModifier = Modifier.fillMaxSize()
+                val boxAlignment = Alignment.TopStart
                 ui.startReplaceableGroup(733328855)
-                val boxPolicy = Boxes.measurePolicy(boxAlignment, false, ui)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                 ui.startReplaceableGroup(-1323940314)
                 val boxDensity = ui.consume(LocalDensity)
                 val boxDirection = ui.consume(LocalLayoutDirection)
@@ -211,7 +217,7 @@ object CameraScannerScreen {
                 // factory only creates the view.
                 ViewInterop.hostView(
                     factory as Function1<Context, View>,
-                    SizeModifiers.fillMaxSize(UiModifier.NONE),
+                    Modifier.fillMaxSize(),
                     { previewView: PreviewView ->
 
                         val imageCapture = PhotoCapture.Builder().build()
@@ -278,16 +284,12 @@ object CameraScannerScreen {
                 ui.endReplaceableGroup()
             } else {
                 ui.startReplaceableGroup(1652402849)
-                val horizontalAlignment = UiAlignment.Presets.centerHorizontally()
+                val horizontalAlignment = Alignment.CenterHorizontally
 
                 // Column
                 ui.startReplaceableGroup(-483455358)
-                val columnModifier = UiModifier.NONE
-                val columnPolicy = ColumnLayouts.columnMeasurePolicy(
-                    Arrangements.top(),
-                    horizontalAlignment,
-                    ui
-                )
+                val columnModifier = Modifier
+                val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, horizontalAlignment)
                 ui.startReplaceableGroup(-1323940314)
                 val density = ui.consume(LocalDensity)
                 val direction = ui.consume(LocalLayoutDirection)
@@ -402,7 +404,7 @@ object CameraScannerScreen {
         if ((dirty and 0xb) == 2 && ui.skipping) {
             ui.skipToGroupEnd()
         } else {
-            val modifier = SizeModifiers.fillMaxSize(UiModifier.NONE)
+            val modifier = Modifier.fillMaxSize()
             val colorValue = Tint.wrap(color)
 
             // Draw block, remembered per color

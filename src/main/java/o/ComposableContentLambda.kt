@@ -1,7 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -37,11 +42,7 @@ internal class ComposableContentLambda(
             val modifier =
                 Modifier
             val measurePolicy =
-                SignatureEnhancement.ProtoBufTypeBuilder(
-                    ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(),
-                    false,
-                    locales,
-                )
+                maybeCachedBoxMeasurePolicy(ek.findIgnoreUnknownProperties.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2(), false)
             locales.startReplaceableGroup(-1323940314)
             val density =
                 locales.consume(LocalDensity,) as y9
@@ -85,11 +86,7 @@ internal class ComposableContentLambda(
             locales.startReplaceableGroup(2058660585)
             val rowScope = RumActionScopeCompanion
             val textModifier =
-                RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                    Modifier,
-                    Dp(8.0f),
-                    Dp(0.0f),
-                )
+                Modifier.padding(horizontal = Dp(8.0f), vertical = Dp(0.0f))
             val text = behavior.resolve(`set`.label)
             // useDefaultColor takes precedence over highlighted. colors.color is used only when
             // useDefaultColor is false and highlighted is true; when both are false, the packed
@@ -176,7 +173,7 @@ internal class ComposableContentLambda(
                     )
                 val shape =
                     normalizedStandard
-                        .ProtoBufTypeBuilder() as j0
+                        .ProtoBufTypeBuilder()
                 val clipped =
                     setKekUri.BuiltInFictitiousFunctionClassFactory(
                         indicatorModifier,
@@ -196,14 +193,10 @@ internal class ComposableContentLambda(
                 // alpha is read only inside this branch, so the animated value feeds nothing but
                 // the indicator.
                 SignatureEnhancement.effectTypeIsVoIP(
-                    getChildAt.BuiltInFictitiousFunctionClassFactory(
-                        clipped,
-                        i8.effectTypeIsVoIP(
+                    clipped.background(i8.effectTypeIsVoIP(
                             i8.findIgnoreUnknownProperties.effectTypeIsVoIP(),
                             alpha.BuiltInFictitiousFunctionClassFactory(),
-                        ),
-                        hk.native_onBookmarkMouseUpEvent(),
-                    ),
+                        ), RectangleShape),
                     locales,
                     0,
                 )

@@ -1,7 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package o
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.materialize
@@ -204,18 +208,11 @@ fun QuestionInputCard(
                 if ((cardChanged and 0xb) == 2 && cardComposer.skipping) {
                     cardComposer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = RowAgendaFilterCategoryListBinding.ProtoBufTypeBuilder(
-                        modifier,
-                        Dp(8.0f)
-                    )
+                    val paddedModifier = modifier.padding(Dp(8.0f))
                     val session = wordCloud
 
                     cardComposer.startReplaceableGroup(-483455358)
-                    val columnPolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-                        includeValue.OverwritingInputMerger(),
-                        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-                        cardComposer
-                    )
+                    val columnPolicy = ColumnMeasurePolicy(includeValue.OverwritingInputMerger(), ek.findIgnoreUnknownProperties.accessconstructMessage())
                     cardComposer.startReplaceableGroup(-1323940314)
                     val columnDensity = cardComposer.consume(LocalDensity)
                     val columnDirection = cardComposer.consume(LocalLayoutDirection)
@@ -250,11 +247,7 @@ fun QuestionInputCard(
                         Dp(8.0f)
                     ) as includeValue.effectTypeIsVoIP
                     cardComposer.startReplaceableGroup(693286680)
-                    val inputRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                        inputRowArrangement,
-                        ek.findIgnoreUnknownProperties.scheduleImpl(),
-                        cardComposer
-                    )
+                    val inputRowPolicy = RowMeasurePolicy(inputRowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                     cardComposer.startReplaceableGroup(-1323940314)
                     val inputRowDensity = cardComposer.consume(LocalDensity)
                     val inputRowDirection = cardComposer.consume(LocalLayoutDirection)
@@ -547,11 +540,7 @@ fun QuestionInputCard(
                         )
                         cardComposer.startReplaceableGroup(693286680)
                         val anonymousRowArrangement = includeValue.native_onBookmarkMouseUpEvent()
-                        val anonymousRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                            anonymousRowArrangement,
-                            ek.findIgnoreUnknownProperties.scheduleImpl(),
-                            cardComposer
-                        )
+                        val anonymousRowPolicy = RowMeasurePolicy(anonymousRowArrangement, ek.findIgnoreUnknownProperties.scheduleImpl())
                         cardComposer.startReplaceableGroup(-1323940314)
                         val anonymousRowDensity = cardComposer.consume(LocalDensity)
                         val anonymousRowDirection = cardComposer.consume(LocalLayoutDirection)
@@ -643,11 +632,7 @@ fun QuestionInputCard(
                             Dp(40.0f)
                         )
                         cardComposer.startReplaceableGroup(693286680)
-                        val wordRowPolicy = isSetterVisible.ProtoBufTypeBuilder(
-                            includeValue.native_onBookmarkMouseUpEvent(),
-                            centerVertically,
-                            cardComposer
-                        )
+                        val wordRowPolicy = RowMeasurePolicy(includeValue.native_onBookmarkMouseUpEvent(), centerVertically)
                         cardComposer.startReplaceableGroup(-1323940314)
                         val wordRowDensity = cardComposer.consume(LocalDensity)
                         val wordRowDirection = cardComposer.consume(LocalLayoutDirection)
@@ -683,11 +668,7 @@ fun QuestionInputCard(
                         // The bits of 12.0f fill the low 32 bits, and the upper half holds 1,
                         // giving 0x100000000 or'ed with the float bits.
                         val titleFontSize = TextUnit(12.0f, TextUnitType.Sp)
-                        val titleModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-                            Modifier,
-                            Dp(8.0f),
-                            Dp(0.0f)
-                        )
+                        val titleModifier = Modifier.padding(horizontal = Dp(8.0f), vertical = Dp(0.0f))
                         a4.BuiltInFictitiousFunctionClassFactory(
                             pollTitle,
                             onRequestSendAccessibilityEvent.native_onBookmarkMouseUpEvent(
