@@ -1,6 +1,7 @@
 package app;
 
 import common.Logger;
+import common.TemplateRenderer;
 import android.animation.Animator;
 import android.content.Context;
 import android.hardware.Camera;

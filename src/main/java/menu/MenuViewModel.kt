@@ -1,6 +1,8 @@
 package menu
 
 import common.Logger
+import common.TemplateRenderer
+import shared.NavDocRepository
 import android.graphics.ImageFormat
 import android.os.Process
 import android.text.TextUtils
@@ -120,7 +122,7 @@ class MenuViewModel(
 
     private fun loadNavDoc(): EnumNavDoc? {
         var navDoc: EnumNavDoc? = null
-        val navDocs = DocumentStore.getInstance().navDocs()
+        val navDocs = NavDocRepository.instance.getNavDocs()
         val elapsedCpuTime = Process.getElapsedCpuTime()
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
         val key = arrayOfNulls<Any>(1)

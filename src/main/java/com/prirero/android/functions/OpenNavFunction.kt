@@ -22,16 +22,16 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import java.lang.reflect.Method
 import java.util.HashMap
-import o.discardOldLogFiles
+import androidx.navigation.NavDirections
+import o.NavDocNavigation
 import shared.AppLogger
-import shared.AppNavDirections
-import shared.CipherState
+import o.CipherState
 import shared.LiveSessionIntents
 import shared.NavDocRepository
-import shared.ReflectionSupport
-import shared.PrireRoUri
+import o.ReflectionCache
+import o.PrireRoUri
 
-class OpenNavFunction : UIPrireRoFunction() {
+open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
         val analyticsInstance = NavDocRepository.instance
@@ -46,7 +46,7 @@ class OpenNavFunction : UIPrireRoFunction() {
 
         if (navId2 != null) {
             if (navId2 == "offline_home") {
-                NavHostFragment.findNavController(fragment).findIgnoreUnknownProperties(AppNavDirections.OfflineHome(), AppNavDirections.navOptions())
+                NavHostFragment.findNavController(fragment).navigate(NavDocNavigation.ToFragmentOfflineHome(), NavDocNavigation.offlineHomeOptions())
                 return
             }
         }
@@ -77,8 +77,8 @@ class OpenNavFunction : UIPrireRoFunction() {
                     alternateMainNavId.intern() == navId2
                 }) {
                 val navController = NavHostFragment.findNavController(fragment)
-                if (navController.effectTypeIsVoIP(R.id.fragment_home, false, false)) {
-                    navController.BuiltInFictitiousFunctionClassFactory()
+                if (navController.popBackStack(R.id.fragment_home, false, false)) {
+                    navController.currentDestination
                 }
             }
 
@@ -98,7 +98,7 @@ class OpenNavFunction : UIPrireRoFunction() {
     }
 
     fun loadNavDocument(fragment: Fragment, param: Map<String, Any?>) {
-        val doc = ObjectMapperFactory.getObjectMapper().convertValue<NavDoc>(param, NavDoc::class.java)
+        val doc = ObjectMapperFactory.getObjectMapper().convertValue(param, NavDoc::class.java)
 
         val navDirectionsType = doc.getNavDirectionsType()
         // Dispatch on the ordinal of the nav directions type
@@ -119,7 +119,7 @@ class OpenNavFunction : UIPrireRoFunction() {
                 // Continues with the remote data source check below
             }
             else -> {
-                addTopFragment(fragment, getNavDirections(doc, mUri.serverDataIsConfigured))
+                addTopFragment(fragment, getNavDirections(doc, mUri.beforeStart))
                 return
             }
         }
@@ -127,31 +127,30 @@ class OpenNavFunction : UIPrireRoFunction() {
         if (doc.getRemoteDs() != null) {
             openPaginatedListFragment(fragment, doc)
         } else {
-            addTopFragment(fragment, getNavDirections(doc, mUri.serverDataIsConfigured))
+            addTopFragment(fragment, getNavDirections(doc, mUri.beforeStart))
         }
     }
 
-    fun getNavDirections(doc: NavDoc, useServerData: Boolean): discardOldLogFiles {
-        val serverDataIsConfigured = mUri.serverDataIsConfigured
-        return AppNavDirections.OpenNavDoc(doc, serverDataIsConfigured, true)
+    fun getNavDirections(doc: NavDoc, useServerData: Boolean): NavDirections {
+        val serverDataIsConfigured = mUri.beforeStart
+        return NavDocNavigation.ToNavDoc(doc, serverDataIsConfigured, true)
     }
 
     fun showPdfFragment(fragment: Fragment, docNavDoc: DocumentNavDoc) {
         val bundle = LoadPdfFragment.newBundleWithNavDoc(docNavDoc)
-        addTopFragment(fragment, object : discardOldLogFiles {
-            override fun getArguments(): Bundle? {
-                return bundle
-            }
+        addTopFragment(fragment, object : NavDirections {
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int = R.id.fragment_pdf_loading
+            override val actionId: Int get() = R.id.fragment_pdf_loading
         })
     }
 
-    public override fun logError(tag: String, error: Throwable) {
+    fun logError(tag: String, error: Throwable) {
         AppLogger.logError(error, tag)
     }
 
-    override fun setPrireRoUri(mUri: PrireRoUri) {
+    override fun setUri(mUri: PrireRoUri) {
         super.setUri(mUri)
     }
 
@@ -166,12 +165,11 @@ class OpenNavFunction : UIPrireRoFunction() {
 
     fun openPaginatedListFragment(fragment: Fragment, doc: NavDoc) {
         val bundle = PaginatedListNavFrg.bundleFromNavDoc(doc)
-        addTopFragment(fragment, object : discardOldLogFiles {
-            override fun getArguments(): Bundle? {
-                return bundle
-            }
+        addTopFragment(fragment, object : NavDirections {
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int = R.id.to_fragment_paginated_list
+            override val actionId: Int get() = R.id.to_fragment_paginated_list
         })
     }
 
@@ -204,19 +202,19 @@ class OpenNavFunction : UIPrireRoFunction() {
             state.position = 0
             while (state.position < size) {
                 val keyIndex = try {
-                    var method = ReflectionSupport.methodCache.get(1300151413)
+                    var method = ReflectionCache.methodCache.get(1300151413)
                     if (method == null) {
                         val scrollFriction = ViewConfiguration.getScrollFriction()
                         val threadTimeMillis = SystemClock.currentThreadTimeMillis()
                         val keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val target = ReflectionSupport.resolveClass(
+                        val target = ReflectionCache.resolveClass(
                             (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 3,
                             ((if (threadTimeMillis < -1L) -1 else if (threadTimeMillis == -1L) 0 else 1) - 1).toChar(),
                             749 - (if (keyTimeout < 0L) -1 else if (keyTimeout == 0L) 0 else 1)) as Class<*>
                         val methodName = arrayOfNulls<Any?>(1)
                         decodeBytesToString(0, 0, 1, methodName)
                         method = target.getMethod(methodName[0] as String, Any::class.java)
-                        ReflectionSupport.methodCache.put(1300151413, method)
+                        ReflectionCache.methodCache.put(1300151413, method)
                     }
                     (method as Method).invoke(null, state) as Int
                 } catch (e: Throwable) {
@@ -224,16 +222,16 @@ class OpenNavFunction : UIPrireRoFunction() {
                 }
 
                 val stateIndex = try {
-                    var method = ReflectionSupport.methodCache.get(362855102)
+                    var method = ReflectionCache.methodCache.get(362855102)
                     if (method == null) {
-                        val target = ReflectionSupport.resolveClass(
+                        val target = ReflectionCache.resolveClass(
                             4 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (TextUtils.indexOf("", '0', 0, 0) + 1).toChar(),
                             1150 - TextUtils.indexOf("", '0', 0, 0)) as Class<*>
                         val methodName = arrayOfNulls<Any?>(1)
                         decodeBytesToString(0, 0, 0, methodName)
                         method = target.getMethod(methodName[0] as String, Any::class.java)
-                        ReflectionSupport.methodCache.put(362855102, method)
+                        ReflectionCache.methodCache.put(362855102, method)
                     }
                     (method as Method).invoke(null, state) as Int
                 } catch (e: Throwable) {
@@ -243,16 +241,16 @@ class OpenNavFunction : UIPrireRoFunction() {
                 val mixed = dataBuffer[state.position % 4].code * 32718
                 val keyChar = obsBytes[keyIndex]
                 try {
-                    var method = ReflectionSupport.methodCache.get(135308668)
+                    var method = ReflectionCache.methodCache.get(135308668)
                     if (method == null) {
                         val classId = 23 - TextUtils.indexOf("", "")
                         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                         val complexValue = TypedValue.complexToFloat(0)
-                        method = (ReflectionSupport.resolveClass(classId,
+                        method = (ReflectionCache.resolveClass(classId,
                             (1 - (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1)).toChar(),
                             203 - (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1)) as Class<*>)
                             .getMethod("", Any::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionSupport.methodCache.put(135308668, method)
+                        ReflectionCache.methodCache.put(135308668, method)
                     }
                     (method as Method).invoke(null, state, mixed, keyChar.code)
                 } catch (e: Throwable) {
@@ -262,15 +260,15 @@ class OpenNavFunction : UIPrireRoFunction() {
                 val mixedNext = dataBuffer[stateIndex].code * 32718
                 val nextKeyChar = obsBytes[keyIndex]
                 val nextChar = try {
-                    var method = ReflectionSupport.methodCache.get(556614239)
+                    var method = ReflectionCache.methodCache.get(556614239)
                     if (method == null) {
                         val classId = 32 - ExpandableListView.getPackedPositionGroup(0L)
                         val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                        method = (ReflectionSupport.resolveClass(classId,
+                        method = (ReflectionCache.resolveClass(classId,
                             (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1).toChar(),
                             TextUtils.indexOf("", "", 0, 0) + 88) as Class<*>)
                             .getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        ReflectionSupport.methodCache.put(556614239, method)
+                        ReflectionCache.methodCache.put(556614239, method)
                     }
                     (method as Method).invoke(null, mixedNext, nextKeyChar.code) as Char
                 } catch (e: Throwable) {
