@@ -1,7 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
@@ -109,7 +113,7 @@ class QuestionComposables {
                 invalidFlag = onPressJoinButtonInOverlay
             } else {
                 if (modifierDefault != 0) {
-                    callingPackage = ModifierDefaults.applyDefaults(UiModifier.EMPTY)
+                    callingPackage = ModifierDefaults.applyDefaults(Modifier)
                 }
                 if (presenterDefault != 0) {
                     viewedByPresenter = false
@@ -137,16 +141,16 @@ class QuestionComposables {
                 val upvoteText = DpValue.of(8.0f)
                 val questionBackgroundShape = ColorValue.Defaults.defaultColor()
 
-                val pressableBackground = ComposableLambdas.trackedLambda(localComposer, 1041415925, object : Function2<UiComposer, Int, Unit> {
+                val pressableBackground = composableLambda(localComposer, 1041415925, true, object : Function2<UiComposer, Int, Unit> {
                     override fun invoke(innerComposer: UiComposer, changed: Int) {
                         // For this lambda, bit 0 and the low slot decide skipping: 2 means
                         // unchanged and not forced.
                         if (changed and 0xB == 2 && innerComposer.skipping) {
                             innerComposer.skipToGroupEnd()
                         } else {
-                            val boxModifier = ContainerModifiers.boxModifier(UiModifier.EMPTY)
+                            val boxModifier = ContainerModifiers.boxModifier(Modifier)
                             innerComposer.startReplaceableGroup(733328855)
-                            val measurePolicy: LayoutPolicy = BoxPolicies.rememberPolicy(AlignmentSet.Presets.contentAlignment(), false, innerComposer)
+                            val measurePolicy: LayoutPolicy = maybeCachedBoxMeasurePolicy(AlignmentSet.Presets.contentAlignment(), false)
                             innerComposer.startReplaceableGroup(-1323940314)
                             val density = innerComposer.consume(LocalDensity)
                             val direction = innerComposer.consume(LocalLayoutDirection)
@@ -204,10 +208,10 @@ class QuestionComposables {
                             if (viewedByPresenter) {
                                 IconButtons.iconButton(
                                     invalidFlag,
-                                    boxScope.aligned(UiModifier.EMPTY, AlignmentSet.Presets.buttonAlignment()),
+                                    boxScope.aligned(Modifier, AlignmentSet.Presets.buttonAlignment()),
                                     false,
                                     null,
-                                    ComposableLambdas.trackedLambda(innerComposer, -166997480, OverlayButtonIcon(cnxWrapper)) as Function2<UiComposer, Int, Unit>,
+                                    composableLambda(innerComposer, -166997480, true, OverlayButtonIcon(cnxWrapper)) as Function2<UiComposer, Int, Unit>,
                                     innerComposer,
                                     ((defaultsGroup shr 27) and 0xE) or 0x6000,
                                     12

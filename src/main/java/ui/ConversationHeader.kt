@@ -1,9 +1,12 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 @file:JvmName("ConversationHeader")
 
 package ui
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -20,7 +23,6 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.models.AppScriptInfo
 import o.HardwareVideoEncoderYuvFormat1
 import o.PermissionCollection
-import o.RowAgendaFilterCategoryListBinding
 import o.a4
 import o.ek
 import o.en
@@ -48,11 +50,7 @@ fun Content(
     } else {
         onClick
     }
-    val paddedModifier = RowAgendaFilterCategoryListBinding.effectTypeIsVoIP(
-        glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier),
-        Dp(16.0f),
-        Dp(8.0f)
-    )
+    val paddedModifier = glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier).padding(horizontal = Dp(16.0f), vertical = Dp(8.0f))
     val appScriptInfo = conversationModel.appScriptInfo
     // Only a conversation with appScriptInfo gets a click modifier. Without one the row uses the
     // bare modifier and onClickAction is never invoked.
@@ -68,11 +66,7 @@ fun Content(
     val modifier = paddedModifier.native_onBookmarkMouseUpEvent(clickModifier)
     currentComposer.startReplaceableGroup(-483455358)
     val arrangement = includeValue.OverwritingInputMerger()
-    val measurePolicy = setMirror_on_local_render.findIgnoreUnknownProperties(
-        arrangement,
-        ek.findIgnoreUnknownProperties.accessconstructMessage(),
-        currentComposer
-    )
+    val measurePolicy = ColumnMeasurePolicy(arrangement, ek.findIgnoreUnknownProperties.accessconstructMessage())
     currentComposer.startReplaceableGroup(-1323940314)
     // Each value read from the composer is cast to its expected type; any other type throws
     // ClassCastException.
@@ -82,7 +76,7 @@ fun Content(
     val nodeFactory = ComposeUiNode.Constructor
     // The composer's applier must be of this type, otherwise composition stops with
     // IllegalStateException.
-    if (currentComposer.applier !is Applier<*><*>) {
+    if (currentComposer.applier !is Applier<*>) {
         throw IllegalStateException("Invalid applier".toString())
     }
     currentComposer.startReusableNode()

@@ -1,5 +1,6 @@
 package com.prirero.android.functions;
 
+import common.Logger;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -14,10 +15,8 @@ import java.util.Map;
 
 import common.AppHolder;
 import common.AsyncCallTask;
-import common.DebugLog;
-import common.ErrorLog;
 import o.PrireRoUri;
-import common.HttpClientProvider;
+import core.RemoteUrlLoader;
 import common.ValueResolver;
 
 import okhttp3.Headers;
@@ -37,7 +36,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment frg) {
-        DebugLog.log("[Couch removal] - execute");
+        Logger.log("[Couch removal] - execute");
 
         final RenderValues rv = new RenderValues();
         Map<String, Object> params = getParameters();
@@ -54,7 +53,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             public void doInBackground() throws Exception {
                 ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
-                OkHttpClient httpClient = HttpClientProvider.getClient();
+                OkHttpClient httpClient = RemoteUrlLoader.getClient();
                 Map customHeaders = new HashMap();
                 Headers.Builder builder = new Headers.Builder();
                 if (headers != null) {
@@ -135,7 +134,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable error) {
-                ErrorLog.report(new Object[]{SaveAttachFunction.TAG, "Unable to save attachment", error},
+                Logger.report(new Object[]{SaveAttachFunction.TAG, "Unable to save attachment", error},
                         -1660828783, 1660828784, (int) System.currentTimeMillis());
                 rv.put("error", error.getMessage());
                 executeEvents("failure");
