@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.utils.RenderValues
-import core.FunctionCall
-import core.logError
-import core.parse
+import common.TemplateRenderer
+import common.Logger
+import o.PrireRoUri
 
 class HideUniversalCaptureFunction : PrireRoFunction() {
 
@@ -18,15 +18,15 @@ class HideUniversalCaptureFunction : PrireRoFunction() {
             // Completion entries are parsed before popping, so a parse error leaves the screen in
             // place.
             val functionsToExecute = (parameters["completion"] as? List<String>)?.map { encoded ->
-                FunctionCall.of(parse(encoded, context))
+                PrireRoUri.parse(TemplateRenderer.render(encoded, context)).toFunction()
             } ?: emptyList()
 
             NavHostFragment.findNavController(root).popBackStack()
             functionsToExecute.forEach { function ->
-                function.function.execute(root)
+                function.execute(root)
             }
         } catch (e: Exception) {
-            e.logError("Unable to pop backstack or execute functions")
+            Logger.logError(e, "Unable to pop backstack or execute functions")
         }
     }
 }

@@ -20,6 +20,7 @@ import common.CallTargets
 import o.CipherState
 import common.Logger
 import common.NavOptionsFactory
+import o.NavDocNavigation
 import common.ReflectionCache
 import java.lang.reflect.Method
 
@@ -96,7 +97,7 @@ class PresentNavFunction : OpenNavFunction() {
                     docType
                 }
 
-                NavOptionsFactory.applyEntry(
+                NavDocNavigation.navigateTo(
                     nav.navigatorProvider, graph, navDirectionsType, currentFragmentId
                 )
                 // Keep track of the fragment type shown in the tab

@@ -20,7 +20,7 @@ import java.lang.reflect.Method
 
 import o.DecodeState
 import shared.NavDocRepository
-import shared.NavDocNavigator
+import o.NavDocNavigation
 import shared.ReflectionCache
 
 class ResetNavigationFunction : UIPrireRoFunction() {
@@ -179,7 +179,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         val result = arrayOfNulls<Any>(1)
         decode(1009 - (ViewConfiguration.getJumpTapTimeout() shr 16), charArrayOf(), result)
         val navDoc = mapper.convertValue(docMap[(result[0] as String).intern()], NavDoc::class.java)
-        val directions = NavDocNavigator.Directions(navDoc)
+        val directions = NavDocNavigation.ToNavDoc(navDoc, false, false)
         val options = NavOptions.Builder()
                 .setPopUpTo(R.id.nav_graph, true, false)
                 .build()

@@ -49,7 +49,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                 it as? Map<String, Any?>
             }
         } else null
-        val appscript = AppScriptInfo.fromPathAndParams(method, actionParams)
+        val appscript = AppScriptInfo(method, actionParams)
         val inAppAction = InAppAction {
             CollectionsKt__IteratorsKt.removeAppearanceStreamGenerator()
                 .executeAppScript(appscript)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.prirero.android.R
-import common.logError
+import common.Logger
 
  class ShowNavFunction:UIPrireRoFunction() {
     override fun execute(frg: Fragment) {
@@ -26,7 +26,7 @@ import common.logError
         {
             // Navigation failures, such as a fragment with no NavController, are logged and not
             // rethrown.
-            e.logError()
+            Logger.logError(e)
         }
 
     }

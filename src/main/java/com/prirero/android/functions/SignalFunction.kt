@@ -7,7 +7,7 @@ import com.prirero.android.utils.websockets.model.SignalEventType
 import java.io.Serializable
 import common.ServiceLocator
 import common.SignalManager.SignalListener
-import common.logError
+import common.Logger
 
 /**
  * Signal Manager Function
@@ -91,7 +91,7 @@ class SignalFunction : PrireRoFunction() {
         }
         catch (e:Exception){
             // Any failure, including the cast of eventListeners, is logged and swallowed.
-            e.logError()
+            Logger.logError(e)
         }
 
         }

@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
 import common.ServiceLocator
-import common.logError
+import common.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -38,7 +38,7 @@ class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope,
         // A failed appscript run is only logged. The caller is not told.
         ServiceLocator.appScriptsExecutor().executeAppScript(appscriptInfo,
                 onFailCallBack = {
-                    it.logError()
+                    Logger.logError(it)
                 })
     }
 
@@ -58,7 +58,7 @@ class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope,
                 // list.
                 results.add(it.await())
             } catch (e: Exception) {
-                e.logError()
+                Logger.logError(e)
             }
         }
         // for now just assume appscript is the same for all

@@ -12,7 +12,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.ScopeProvider
-import o.reportIgnore
+import common.Logger
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
 
@@ -62,7 +62,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
         } catch (e: Exception) {
             // Failures raised here are reported and swallowed, so the navigation is dropped
             // without notice.
-            e.reportIgnore()
+            Logger.reportException(e)
         }
     }
 }
