@@ -9,6 +9,8 @@ import com.prirero.android.helpers.CouchTyper;
 import java.util.Collections;
 import java.util.Map;
 
+import common.Logger;
+
 public class PrireRoUri {
     private static String LOG_TAG = "PrireRoUri";
     public String authority;
@@ -61,7 +63,7 @@ public class PrireRoUri {
 
             return result;
         } catch (Exception ex) {
-            LogDispatcher.dispatch(new Object[]{LOG_TAG, "Caught exception while trying to parse uri", ex}, 543513225, -543513225, (int) System.currentTimeMillis());
+            Logger.dispatch(new Object[]{LOG_TAG, "Caught exception while trying to parse uri", ex}, 543513225, -543513225, (int) System.currentTimeMillis());
         }
 
         return new EmptyPrireRoUri();
@@ -84,7 +86,7 @@ public class PrireRoUri {
 
             return result;
         } catch (Exception ex) {
-            LogDispatcher.dispatch(new Object[]{ LOG_TAG, "Caught exception while trying to parse uri", ex }, 543513225, -543513225, (int) System.currentTimeMillis());
+            Logger.dispatch(new Object[]{ LOG_TAG, "Caught exception while trying to parse uri", ex }, 543513225, -543513225, (int) System.currentTimeMillis());
         }
 
         return new EmptyPrireRoUri();

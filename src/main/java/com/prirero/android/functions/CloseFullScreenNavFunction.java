@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.NavEventDispatcher;
+import o.FunctionDispatcher;
 
 /**
  * Function for closing a fullscreen navigation
@@ -34,10 +34,10 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
 
         try {
             NavHostFragment.findNavController(fragment).popBackStack();
-            NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Success, rv, fragment.getContext());
+            FunctionDispatcher.dispatchEvents(navEvent, NavEvent.NavEventType.Success, rv, fragment.getContext());
         } catch(Exception e){
             Logger.reportTagged(TAG, new Object[]{"Unable to pop backstack!", e});
-            NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Fail, rv, fragment.getContext());
+            FunctionDispatcher.dispatchEvents(navEvent, NavEvent.NavEventType.Fail, rv, fragment.getContext());
         }
     }
 

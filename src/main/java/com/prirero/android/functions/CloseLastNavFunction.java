@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.NavEventDispatcher;
+import o.FunctionDispatcher;
 
 /**
  * Function for closing the last navigation
@@ -31,10 +31,10 @@ public class CloseLastNavFunction extends PrireRoFunction {
 
         try {
             NavHostFragment.findNavController(fragment).popBackStack();
-            NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Success, rv, fragment.getContext());
+            FunctionDispatcher.dispatchEvents(navEvent, NavEvent.NavEventType.Success, rv, fragment.getContext());
         } catch(Exception e){
             Logger.reportException(e, "Unable to pop backstack!");
-            NavEventDispatcher.dispatch(navEvent, NavEvent.NavEventType.Fail, rv, fragment.getContext());
+            FunctionDispatcher.dispatchEvents(navEvent, NavEvent.NavEventType.Fail, rv, fragment.getContext());
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import java.util.Map;
 import java.util.Set;
 
-import common.WebViewHolder;
-import common.WebViewPool;
+import o.PooledWebView;
+import o.WebViewPool;
 
 /**
  * Function for flushing all webviews in the webview pool.
@@ -19,9 +19,9 @@ public class FlushWebViewsPoolFunction extends PrireRoFunction {
     public void execute(Fragment fragment) {
         WebViewPool pool = WebViewPool.getInstance();
 
-        Set<Map.Entry<Integer, WebViewHolder>> views = pool.webViews.entrySet();
-        for (Map.Entry<Integer, WebViewHolder> entry : views) {
-            WebViewHolder holderToFlush = entry.getValue();
+        Set<Map.Entry<Integer, PooledWebView>> views = pool.webViews.entrySet();
+        for (Map.Entry<Integer, PooledWebView> entry : views) {
+            PooledWebView holderToFlush = entry.getValue();
             Message message = pool.handler.obtainMessage(0, holderToFlush);
             message.sendToTarget();
         }
