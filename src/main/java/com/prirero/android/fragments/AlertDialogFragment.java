@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prirero.android.functions.PrireRoFunction;
 import com.prirero.android.utils.RenderValues;
@@ -17,9 +19,6 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.DialogBuilder;
-import common.FragmentOperation;
-import common.FragmentOperationRecord;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.TemplateRenderer;
 import o.PrireRoUri;
@@ -44,9 +43,9 @@ public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        // The dialog is added through a FragmentOperation rather than DialogFragment's own show().
-        FragmentOperation ft = new FragmentOperationRecord(fragmentManager);
-        ft.addOp(0, this, tag, 1);
+        // The dialog is added through a FragmentTransaction rather than DialogFragment's own show().
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(this, tag);
         ft.commit();
     }
 
@@ -55,7 +54,7 @@ public class AlertDialogFragment extends DialogFragment {
         ButtonClickListener clickListener  = new ButtonClickListener();
         RenderValues buttonTemplateValues = new RenderValues();
         // Use the Builder class for convenient dialog construction
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         if (!TextUtils.isEmpty(mTitle)) {
             builder.setTitle(mTitle);
         }
