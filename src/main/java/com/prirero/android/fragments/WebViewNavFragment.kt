@@ -48,7 +48,7 @@ import shared.Templates
 import shared.ToolbarIconButton
 import shared.TopBar
 import shared.UiModifier
-import shared.UrlTarget
+import o.UrlLoader
 import shared.VideoCallActivity
 import shared.WebSocketManager
 import shared.WebViewContent
@@ -71,7 +71,7 @@ class WebViewNavFragment constructor(
 	val repository: DataRepository = Injector.repository(),
 	val webSocketManager: WebSocketManager = Injector.webSocketManager(),
 	val localBroadcaster: LocalBroadcaster = Injector.localBroadcaster(),
-) : NavFrg<WebViewNavDoc>(), UrlTarget {
+) : NavFrg<WebViewNavDoc>(), UrlLoader {
 
 	private var currentSoftInputMode: Int = 0
 

@@ -24,7 +24,7 @@ import common.Logger
 import common.MacAddressProvider
 import common.ReflectionCache
 import common.TemplateRenderer
-import common.UrlLoadingFragment
+import o.UrlLoader
 import java.lang.reflect.Method
 import java.util.LinkedList
 import java.util.TimeZone
@@ -34,7 +34,7 @@ open class NativeCallFunction : PrireRoFunction() {
     public override fun execute(fragment: Fragment) {
         val parameters = parameters ?: return
 
-        val errorFragment = fragment as? UrlLoadingFragment
+        val errorFragment = fragment as? UrlLoader
         val fnc = parameters["callback"] as String?
         if (parameters.containsKey("name")) {
             val NETWORK_ID = parameters["name"] as String?
@@ -158,7 +158,7 @@ open class NativeCallFunction : PrireRoFunction() {
         }
     }
 
-    protected open fun invokeJsCallback(nc: UrlLoadingFragment?, callback: String?, value: String?, isRawString: Boolean) {
+    protected open fun invokeJsCallback(nc: UrlLoader?, callback: String?, value: String?, isRawString: Boolean) {
         if (TextUtils.isEmpty(callback)) return
 
         val foo = StringBuilder()
