@@ -77,7 +77,7 @@ object NavDocNavigation {
     fun navigateTo(nestedNavController: NavigatorProvider, navController: NavGraph, type: NavDirectionsType, destinationId: Int) {
         navController.addDestination(nestedNavController.getNavigator(FragmentNavigator::class.java).createDestination().also {
             it.id = destinationId
-            it.route = null
+            it.label = null
             it.setClassName(type.fragmentClassName)
         })
     }
