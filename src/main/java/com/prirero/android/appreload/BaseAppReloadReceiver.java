@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the reload triggers registered with an AppReloadFilter and hands each intent on.
+ * Receives the reload triggers registered with an AppReloadFilter and hands each intent on; by
+ * default every intent triggers a reload.
  */
 public abstract class BaseAppReloadReceiver extends BroadcastReceiver {
 
@@ -16,5 +17,10 @@ public abstract class BaseAppReloadReceiver extends BroadcastReceiver {
         }
     }
 
-    public abstract void handleReloadIntent(Intent intent);
+    public void handleReloadIntent(Intent intent) {
+        onReloadTriggered();
+    }
+
+    protected void onReloadTriggered() {
+    }
 }
