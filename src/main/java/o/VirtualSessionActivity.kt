@@ -24,7 +24,7 @@ import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class VirtualSessionActivity : BaseActivity(), ViewNamed {
+class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
 
     private val contrastModeHelper: ContrastModeHelper = createContrastModeHelper()
     private var navDoc: WebViewNavDoc? = null

@@ -40,7 +40,7 @@ import common.Components;
 import common.TemplateRenderer;
 import common.ToolbarContainer;
 import common.TrHelper;
-import common.ViewNamed;
+import o.ViewNameProvider;
 import o.PrireRoUri;
 
 /**
@@ -49,7 +49,7 @@ import o.PrireRoUri;
  */
 public abstract class CoreFragment
         extends Fragment
-        implements ViewNamed
+        implements ViewNameProvider
 {
     protected static final String TAG = "CoreFragment";
 

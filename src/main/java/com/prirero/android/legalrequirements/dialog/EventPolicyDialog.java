@@ -28,7 +28,7 @@ import core.FilterStage;
 import core.MapStage;
 import core.Condition;
 import core.Mapper;
-import core.ViewNameProvider;
+import o.ViewNameProvider;
 
 /**
  * Shows the event's legal requirements with a checkbox each. OK stores the accepted ids and

@@ -10,7 +10,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
 import common.ScannerViewModel
 import common.Translations
-import common.ViewNameProvider
+import o.ViewNameProvider
 import common.ViewUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -15,7 +15,7 @@ import common.ErrorLogger
 import common.QrCodeEncoder
 import common.RemoteImageLoader
 import common.ScannerViewModel
-import common.ViewNameProvider
+import o.ViewNameProvider
 
 class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
     private var viewModel: ScannerViewModel? = null
