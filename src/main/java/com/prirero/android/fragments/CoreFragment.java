@@ -180,7 +180,7 @@ public abstract class CoreFragment
             // The host must be an AppCompatActivity, otherwise this cast throws.
             AppCompatActivity activity = (AppCompatActivity) requireActivity();
             activity.setSupportActionBar(toolbar);
-            activity.getSupportActionBar().findIgnoreUnknownProperties(hasNavIcon);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
 
             Themer.themeToolbar(toolbar);
