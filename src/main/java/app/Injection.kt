@@ -29,6 +29,48 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
+import o.AnnotationDeserializer
+import o.AnnotationDeserializerFactory
+import o.ApiRetrofitFactory
+import o.AppScriptsExecutorProvider
+import o.BlockRunner
+import o.BlockRunnerFactory
+import o.CameraInfoCache
+import o.CameraInfoCacheFactory
+import o.ComponentManagerFactory
+import o.ConnectionInfo
+import o.ConnectionInfoFactory
+import o.ContentChangeServiceProvider
+import o.ContentUpdateManagerProvider
+import o.ContrastModeHelperProvider
+import o.HmacParams
+import o.HmacParamsFactory
+import o.HttpCacheFactory
+import o.LocalAppScriptsExecutorProvider
+import o.NoAuthRetrofitFactory
+import o.NoRedirectClientFactory
+import o.OkHttpClientProvider
+import o.ParticipantsLocalDataSourceProvider
+import o.ParticipantsRemoteDataSourceProvider
+import o.ParticipantsServiceFactory
+import o.PlatformProbe
+import o.PlatformProbeFactory
+import o.RetrofitFactory
+import o.ScalingSettings
+import o.ScalingSettingsFactory
+import o.ScopeWrapper
+import o.ScopeWrapperFactory
+import o.SelectClauseRegistry
+import o.SelectClauseRegistryFactory
+import o.SelectableContent
+import o.SelectableContentFactory
+import o.SessionCheckInRepositoryFactory
+import o.SessionsLocalDataSourceFactory
+import o.SessionsRemoteDataSourceFactory
+import o.SessionsServiceFactory
+import o.TypeAliasScope
+import o.TypeAliasScopeFactory
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -61,15 +103,15 @@ object Injection {
      * Each lazy value is built once, on first access, and the default synchronized mode gives
      * concurrent first readers the same instance.
      */
-    val okHttpClient: OkHttpClient by lazy(OkHttpClientFactory::create)
+    val okHttpClient: OkHttpClient by lazy(OkHttpClientProvider::createOkHttpClient)
 
     val shortcutInfo: ShortcutsHelper by lazy(ShortcutsHelperFactory::create)
 
     val contentChangeService: ContentChangeService by lazy(
-            ContentChangeServiceFactory::create)
+            ContentChangeServiceProvider::createContentChangeService)
 
     val contentUpdateManager: ContentUpdateManager by lazy(
-        ContentUpdateManagerFactory::create)
+        ContentUpdateManagerProvider::createContentUpdateManager)
 
     val httpCache: Cache by lazy(HttpCacheFactory::create)
 
@@ -94,8 +136,8 @@ object Injection {
     val sessionCheckInRepository: SessionCheckInRepository by lazy(SessionCheckInRepositoryFactory::create)
 
     // Participants
-    val participantsRemoteDataSource: ParticipantsRemoteDataSource by lazy(ParticipantsRemoteDataSourceFactory::create)
-    val participantsLocal: ParticipantsLocalDataSource by lazy(ParticipantsLocalDataSourceFactory::create)
+    val participantsRemoteDataSource: ParticipantsRemoteDataSource by lazy(ParticipantsRemoteDataSourceProvider::createParticipantsRemoteDataSourceImpl)
+    val participantsLocal: ParticipantsLocalDataSource by lazy(ParticipantsLocalDataSourceProvider::createParticipantsLocalDataSource)
 
     val selectableContent: SelectableContent by lazy(SelectableContentFactory::create)
 
@@ -108,7 +150,7 @@ object Injection {
 
     val feedImage: FeedImageLoader by lazy(FeedImageFactory::create)
     val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory::create)
-    val appBarBehavior: AppBarBehavior by lazy(PlatformProbeFactory::create)
+    val appBarBehavior: PlatformProbe by lazy(PlatformProbeFactory::create)
     val blockRunner: BlockRunner by lazy(BlockRunnerFactory::create)
 
     lateinit var legalRequirementsManager: LegalRequirementsManagerImpl
@@ -125,16 +167,16 @@ object Injection {
             }
         }
 
-    val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperFactory::create)
+    val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperProvider::createContrastModeHelper)
     val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
 
     val spotManMenuItem: SpotManMenuItem by lazy(SpotManMenuItemFactory::create)
 
-    val valueHolder: ValueHolder by lazy(ScopeWrapperFactory::create)
+    val valueHolder: ScopeWrapper by lazy(ScopeWrapperFactory::create)
 
-    val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorFactory::create)
-    val localAppScriptsExecutor: LocalAppScriptsExecutor by lazy(LocalAppScriptsExecutorFactory::create)
-    val annotationDeserializer: AnnotationReader by lazy(AnnotationDeserializerFactory::create)
+    val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorProvider::createAppScriptsExecutor)
+    val localAppScriptsExecutor: LocalAppScriptsExecutor by lazy(LocalAppScriptsExecutorProvider::createLocalAppScriptsExecutor)
+    val annotationDeserializer: AnnotationDeserializer by lazy(AnnotationDeserializerFactory::create)
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
@@ -182,7 +224,7 @@ object Injection {
 
     val annotations: AnnotationsProvider by lazy(AnnotationsFactory::create)
 
-    val hmacParams: HmacSettings by lazy(HmacParamsFactory::create)
+    val hmacParams: HmacParams by lazy(HmacParamsFactory::create)
 
     val primitiveArrayDeserializers: PrimitiveArrayReader by lazy(PrimitiveArrayDeserializersFactory::create)
 
@@ -259,7 +301,7 @@ object Injection {
                     PrireRoDB.Migration_10_11(),
                     PrireRoDB.Migration_11_12()
                 )
-                .openHelperFactory(EncryptedOpenHelperFactory(
+                .openHelperFactory(SupportFactory(
                     SQLiteDatabase.getBytes(dbPassword.toCharArray())))
                 .build()
 
@@ -268,7 +310,7 @@ object Injection {
         // The manager gets the same store instance that cachedLegalDocumentsStore exposes, so both
         // share one cache.
         legalRequirementsManager = LegalRequirementsManagerImpl(
-            cachedLegalDocumentsStore = cachedLegalDocumentsStoreManager
+            cachedStoreManager = cachedLegalDocumentsStoreManager
         )
 
         // Reading okHttpClient here forces its lazy creation before it is handed on.

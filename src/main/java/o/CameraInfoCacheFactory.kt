@@ -10,6 +10,6 @@ public object CameraInfoCacheFactory : Function0<Any> {
 
     public fun create(): CameraInfoCache {
       // Gets its own ApiService proxy built from the shared retrofit, plus the database.
-      return CameraInfoCache(ServiceLocator.retrofit.create(ApiService::class.java), ServiceLocator.database)
+      return CameraInfoCache(ServiceLocator.retrofit.create(ApiService::class.java), ServiceLocator.requireDatabase)
     }
 }

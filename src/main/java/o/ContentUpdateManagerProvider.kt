@@ -13,13 +13,13 @@ object ContentUpdateManagerProvider: () -> ContentUpdateManagerImpl {
         // Arguments are positional, so their order must match the constructor's parameter order.
         return ContentUpdateManagerImpl(
             ServiceLocator.cameraInfoCache,
-            ServiceLocator.menuItem,
+            ServiceLocator.spotManMenuItem,
             ServiceLocator.navView,
-            ServiceLocator.coroutineScope,
+            ServiceLocator.scope,
             ServiceLocator.contentChangeService,
-            ServiceLocator.database,
+            ServiceLocator.requireDatabase,
             ServiceLocator.scriptEngine,
-            ServiceLocator.behavior,
+            ServiceLocator.appBarBehavior,
         )
     }
 }

@@ -25,7 +25,7 @@ object OkHttpClientProvider : () -> OkHttpClient {
             .authenticator(TokenAuthenticator())
             .followSslRedirects(false)
             .followRedirects(true)
-            .cache(ServiceLocator.cache)
+            .cache(ServiceLocator.httpCache)
             .build()
     }
 }

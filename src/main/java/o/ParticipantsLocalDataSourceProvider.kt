@@ -12,7 +12,7 @@ object ParticipantsLocalDataSourceProvider: () -> ParticipantsLocalDataSource {
     fun createParticipantsLocalDataSource(): ParticipantsLocalDataSource {
         // Reads and writes through the shared database from ServiceLocator, read at creation.
         return ParticipantsLocalDataSource(
-            ServiceLocator.database,
+            ServiceLocator.requireDatabase,
         )
     }
 }

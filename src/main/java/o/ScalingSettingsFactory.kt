@@ -11,6 +11,6 @@ public object ScalingSettingsFactory : Function0<Any> {
     public fun create(): ScalingSettings {
       // This ApiService comes from settingsRetrofit, unlike the default retrofit used by
       // CameraInfoCache.
-      return ScalingSettings(ServiceLocator.settingsRetrofit.create(ApiService::class.java))
+      return ScalingSettings(ServiceLocator.defaultRetrofit.create(ApiService::class.java))
     }
 }

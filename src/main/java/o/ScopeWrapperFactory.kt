@@ -10,6 +10,6 @@ public object ScopeWrapperFactory : Function0<Any> {
 
     public fun create(): ScopeWrapper {
       // Reuses the locator's coroutineScope rather than creating a scope of its own.
-      return ScopeWrapper(ServiceLocator.coroutineScope)
+      return ScopeWrapper(ServiceLocator.scope)
     }
 }
