@@ -4069,14 +4069,14 @@ class PrireRoDaoImpl(private val __db: RoomDatabase) : PrireRoDao {
                         } else {
                             _tmpAppEIDPID = _cursor.getString(_cursorIndexOfAppEIDPID)
                         }
-                        val _tmpEvents: List<Map<String, Any>?>
+                        val _tmpEvents: List<Map<String, Any>>
                         val _tmp: String
                         // The events column is read without a null check and goes straight to the
                         // JSON parser below.
                         _tmp = _cursor.getString(_cursorIndexOfEvents)
                         // The stored JSON array is parsed with the shared Jackson mapper.
                         _tmpEvents = ListMapConverter.objectMapper
-                                .readValue(_tmp, object : TypeReference<List<Map<String, Any>?>>() {})
+                                .readValue(_tmp, object : TypeReference<List<Map<String, Any>>>() {})
                         // Malformed JSON makes readValue throw, and the exception leaves this
                         // callable before a result is built.
                         _result = DBPendingAnalyticsEvents(_tmpAppEIDPID,_tmpEvents)

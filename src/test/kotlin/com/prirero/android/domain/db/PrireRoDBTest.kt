@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import o.PendingAnalyticsStore
 
 @RunWith(RobolectricTestRunner::class)
 class PrireRoDBTest {
@@ -74,5 +75,16 @@ class PrireRoDBTest {
         dao.deleteEventByEIDPID("appe1p1")
         assertEquals(0, dao.getEventsCount())
         assertEquals(0, withContext(Dispatchers.IO) { db.query("SELECT * FROM event_locks", null).use { it.count } })
+    }
+
+    @Test
+    fun pendingAnalyticsAppendAndClear() = runBlocking {
+        val store = PendingAnalyticsStore(db)
+        store.saveEvent("appe1p1", mapOf("name" to "open"))
+        store.saveEvent("appe1p1", mapOf("name" to "close"))
+        assertEquals(listOf(mapOf("name" to "open"), mapOf("name" to "close")), store.getEvents("appe1p1"))
+
+        store.clearEvents("appe1p1")
+        assertEquals(emptyList<Map<String, Any>>(), store.getEvents("appe1p1"))
     }
 }
