@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.ui.layout.AlignmentLine;
+
 public interface AlignmentCalculator {
     int calculate(AlignmentLine line);
 

@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.unit.Dp
+
 class AlignmentOffsets(
     private val alignmentLine: AlignmentLine,
     private val before: Float,
@@ -7,12 +11,12 @@ class AlignmentOffsets(
 ) : (InspectorInfo) -> Unit {
     /**
      * Adds alignmentLine, before and after as inspector properties, rewrapping each float as a
-     * DimensionValue.
+     * Dp.
      */
     override fun invoke(info: InspectorInfo) {
         val onInvoke = info
-        onInvoke.properties.elements.add(NamedValue("alignmentLine", alignmentLine))
-        onInvoke.properties.elements.add(NamedValue("before", DimensionValue(before)))
-        onInvoke.properties.elements.add(NamedValue("after", DimensionValue(after)))
+        onInvoke.properties["alignmentLine"] = alignmentLine
+        onInvoke.properties["before"] = Dp(before)
+        onInvoke.properties["after"] = Dp(after)
     }
 }

@@ -1,6 +1,8 @@
 package o;
 
-final class BooleanHolder implements StateHolder {
+import androidx.compose.runtime.State;
+
+final class BooleanHolder implements State<Object> {
     private final boolean value;
 
     public BooleanHolder(boolean z) {

@@ -10,6 +10,6 @@ class CloseSortMenuAction(
      * Closes the menu and leaves the current sorting unchanged.
      */
     override fun invoke() {
-        isMenuOpen.effectTypeIsVoIP(false)
+        isMenuOpen.value = false
     }
 }

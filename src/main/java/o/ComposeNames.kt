@@ -29,3 +29,4 @@ typealias xe = androidx.compose.ui.unit.IntOffset
 typealias BaseMarker = androidx.compose.ui.layout.LayoutModifier
 typealias ConfigHolder = androidx.compose.ui.platform.InspectorInfo
 typealias UiColor = androidx.compose.ui.graphics.Color
+typealias rg = androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,11 +1,12 @@
 package o;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public interface ContentObserver {
     /**
-     * The builder takes a ContentComposer and an int and returns Unit.
+     * The builder takes a Composer and an int and returns Unit.
      */
-    void observeContent(Function2<? super ContentComposer, ? super Integer, Unit> builder);
+    void observeContent(Function2<? super Composer, ? super Integer, Unit> builder);
 }

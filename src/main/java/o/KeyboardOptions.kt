@@ -1,10 +1,14 @@
 package o
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+
 data class KeyboardOptions constructor(
-   val capitalization: KeyboardCapitalization = KeyboardCapitalization.getDefault(),
+   val capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
    val autoCorrect: Boolean = true,
-   val keyboardType: KeyboardType = KeyboardType.getDefault(),
-   val imeAction: ImeAction = ImeAction.getDefault()
+   val keyboardType: KeyboardType = KeyboardType.Text,
+   val imeAction: ImeAction = ImeAction.Default
 ) {
    companion object {
       /**

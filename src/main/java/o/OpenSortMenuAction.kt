@@ -10,6 +10,6 @@ class OpenSortMenuAction(
      * Only opens the menu; the sort option actions set the sorting.
      */
     override fun invoke() {
-        isMenuOpen.effectTypeIsVoIP(true)
+        isMenuOpen.value = true
     }
 }

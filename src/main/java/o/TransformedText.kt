@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping as KeyType
+
 class TransformedText(
     val text: AnnotatedString,
     val offsetMapping: KeyType

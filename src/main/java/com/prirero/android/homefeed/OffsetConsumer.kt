@@ -1,8 +1,9 @@
 package com.prirero.android.homefeed
 
 import androidx.compose.runtime.MutableState as MutableValue
-import lib.OffsetValue
-import lib.ScrollInterceptor
+import androidx.compose.ui.geometry.Offset as OffsetValue
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection as ScrollInterceptor
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 
 /** Adds the vertical scroll delta to [offset], kept within -[maxDelta]..0, and consumes nothing. */
 class OffsetConsumer internal constructor(
@@ -12,12 +13,12 @@ class OffsetConsumer internal constructor(
     /**
      * With maxDelta 100 and offset -10, a delta of -30 gives -40; a further +50 clamps to 0.
      */
-    override fun onPreScroll(available: Long, source: Int): Long {
-        val deltaY = OffsetValue.y(available)
-        val newOffset = offset.get() + deltaY
+    override fun onPreScroll(available: OffsetValue, source: NestedScrollSource): OffsetValue {
+        val deltaY = available.y
+        val newOffset = offset.value + deltaY
         val clamped = newOffset.coerceIn(-maxDelta, 0f)
-        offset.set(clamped)
+        offset.value = clamped
         // Returning zero leaves the full delta to the scrolling child.
-        return OffsetValue.Companion.zero()
+        return OffsetValue.Zero
     }
 }
