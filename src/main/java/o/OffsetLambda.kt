@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.unit.Dp
+
 class OffsetLambda(
     private val x: Float,
     private val y: Float,
@@ -12,7 +14,7 @@ class OffsetLambda(
      * Adds x, then y, as Dp-wrapped named properties.
      */
     fun addOffsetProperties(info: ConfigHolder) {
-        info.properties.elements.add(NamedModifierCallback("x", DpValue.wrap(x)))
-        info.properties.elements.add(NamedModifierCallback("y", DpValue.wrap(y)))
+        info.properties["x"] = Dp(x)
+        info.properties["y"] = Dp(y)
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.semantics.SemanticsPropertyKey as SemanticsKey
+
 object TestTagsAsResourceIdHolder {
     /**
      * The merge lambda keeps the parent's value and ignores the child's.
