@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.Components;
-import common.TargetResolver;
+import common.TemplateRenderer;
 import common.ToolbarContainer;
 import common.TrHelper;
 import common.ViewNamed;
@@ -394,7 +394,7 @@ public abstract class CoreFragment
                 try
                 {
                     String target = navEvent.getTarget();
-                    String resolvedTarget = TargetResolver.resolve(target, context);
+                    String resolvedTarget = TemplateRenderer.render(target, context);
 
                     // Uri.parse does not throw; a target such as "page/1" has no scheme and falls
                     // through to the action map.
