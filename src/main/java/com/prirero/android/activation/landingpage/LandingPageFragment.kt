@@ -20,10 +20,10 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import shared.LandingPageContract
 import shared.LandingPagePresenter
+import common.TemplateRenderer
+import o.MainApplication
 import o.NavigationArgs
-import shared.StringDecoder
 import shared.TextSanitizer
-import shared.UrlResolver
 import shared.setOnThrottledClick
 
 class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
@@ -182,7 +182,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     }
 
     override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-        val unvalidatedUrl = UrlResolver.resolveUrl(footer.url, ActivationRenderValues())
+        val unvalidatedUrl = TemplateRenderer.render(footer.url, ActivationRenderValues())
         val validatedUrl = checkUrlIsStartingWithHttp(unvalidatedUrl)
 
         findNavController().navigate(R.id.to_custom_tab, NavigationArgs.bundleFromUriString(validatedUrl), null)
@@ -249,17 +249,14 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
         @JvmStatic
         fun navDirection(): NavDirections = object : NavDirections {
-            private val action = R.id.to_fragment_landing
-            private val args = Bundle(0)
-
-            override fun getActionId() = action
-            override fun getArguments() = args
+            override val actionId = R.id.to_fragment_landing
+            override val arguments = Bundle(0)
         }
     }
 
-    // Decodes the label appended to the mail subject
-    private fun enc(): String = StringDecoder.decode(
-            arrayOf<Any?>(StringDecoder.keyProvider.provideKey()),
+    // The branding name, appended to the mail subject
+    private fun enc(): String = MainApplication.dispatch(
+            arrayOf<Any?>(MainApplication.instance),
             -249321503,
             249321506,
             (Class
