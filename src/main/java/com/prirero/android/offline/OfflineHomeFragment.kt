@@ -44,7 +44,7 @@ import o.LocalContrastModeHelper
 import o.LocalDependencies
 import o.LocalThemeHelper
 import o.LocalTranslator
-import o.NavDocDirections
+import o.NavDocNavigation
 import shared.NavDocRepository
 import o.OfflineHomeViewModel
 import o.ReflectionCache
@@ -113,7 +113,7 @@ class OfflineHomeFragment : CoreFragment() {
             val decoded = arrayOfNulls<Any>(1)
             decryptString(keyChars, shift, true, offset, length, decoded)
             val navDoc: NavDoc = mapper.convertValue(navDocs[(decoded[0] as String).intern()], NavDoc::class.java)
-            val directions: NavDirections = NavDocDirections.Open(navDoc)
+            val directions: NavDirections = NavDocNavigation.ToNavDoc(navDoc, false, false)
             val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.nav_graph, true, false)
                 .build()

@@ -62,7 +62,7 @@ import shared.CipherState
 import shared.ConnectivitySnackbar
 import shared.EventLockLauncher
 import shared.EventRepository
-import shared.HomeNavigation
+import o.NavDocNavigation
 import shared.LockManager
 import shared.MethodCache
 import shared.NotificationPermissions
@@ -255,7 +255,7 @@ class SyncFragment(
         navGraph.findNode(R.id.fragment_offline_home, true)?.let {
             navGraph.remove(it)
         }
-        HomeNavigation.addDestination(navigatorProvider, navGraph, NavDirectionsType.FRAGMENT, R.id.fragment_offline_home)
+        NavDocNavigation.navigateTo(navigatorProvider, navGraph, NavDirectionsType.FRAGMENT, R.id.fragment_offline_home)
         val options = NavOptions.Builder().apply {
             setEnterAnim(R.anim.fade_in)
             setExitAnim(R.anim.fade_out)
@@ -263,12 +263,12 @@ class SyncFragment(
             setPopExitAnim(R.anim.fade_out)
         }.build()
         navGraph.putAction(R.id.to_fragment_offline_home, NavAction(R.id.fragment_offline_home, options, Bundle(0)))
-        HomeNavigation.addHomeDestinations(navController.navigatorProvider, navController.graph, navDoc)
+        NavDocNavigation.navigateHome(navController.navigatorProvider, navController.graph, navDoc)
 
         if (isOffline) {
-            navController.navigate(HomeNavigation.ToOfflineHome(), HomeNavigation.offlineNavOptions())
+            navController.navigate(NavDocNavigation.ToFragmentOfflineHome(), NavDocNavigation.offlineHomeOptions())
         } else {
-            val first = HomeNavigation.ToHome(navDoc)
+            val first = NavDocNavigation.ToFragmentHome(navDoc)
             val builder = NavOptions.Builder()
             builder.setPopUpTo(R.id.nav_graph, true, false)
 

@@ -47,7 +47,7 @@ import shared.ErrorReporter
 import shared.ExpandBottomSheet
 import shared.HideBottomSheet
 import shared.NavDocStore
-import shared.NavFragmentArgs
+import o.NavDocNavigation
 import shared.OfflineBanner
 import shared.OfflineBannerSettings
 import shared.ScannerViewModel
@@ -423,7 +423,7 @@ class ScannerNavFragment :
                     .add(
                         R.id.nav,
                         fragmentClass,
-                        NavFragmentArgs.buildArguments(navDoc, false, false, false),
+                        NavDocNavigation.buildArguments(navDoc, false, false, false),
                         BOTTOM_SHEET_FRAGMENT_TAG,
                     ).commit()
             }
