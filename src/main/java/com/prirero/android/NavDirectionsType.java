@@ -6,7 +6,7 @@ package com.prirero.android;
  * OpenNavFunction.
  */
 public enum NavDirectionsType {
-    FRAGMENT("fragment", "com.prirero.android.fragments.BlankFragment", R.id.to_fragment_nav_fragment),
+    FRAGMENT("offline_home", "com.prirero.android.offline.OfflineHomeFragment", R.id.to_fragment_offline_home),
     AGENDA("agenda_nav", "com.prirero.android.fragments.agenda.AgendaNavFragment", R.id.to_fragment_agenda_nav),
     BLOCKS("blocks_nav", "com.prirero.android.fragments.BlocksNavFragment", R.id.to_fragment_blocks_nav),
     BLOCKS_LIST("blockslist_nav", "com.prirero.android.fragments.BlocksListNavFragment", R.id.to_fragment_blocks_list_nav),
@@ -27,7 +27,8 @@ public enum NavDirectionsType {
     DOCUMENT("document_nav", "com.prirero.android.fragments.DocumentNavFragment", R.id.to_fragment_document_nav),
     SESSION_SCANNER("native_session_scanner", "com.prirero.android.attendancescanner.ui.container.SessionCheckInFragment", R.id.to_fragment_native_session_scanner),
     UNIVERSAL_CAPTURE("universal_capture", "com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment", R.id.to_fragment_universal_capture),
-    OverwritingInputMerger("loading_nav", "com.prirero.android.fragments.LoadingFragment", R.id.to_fragment_loading);
+    OverwritingInputMerger("loading_nav", "com.prirero.android.fragments.LoadingFragment", R.id.to_fragment_loading),
+    UNKNOWN("", "com.prirero.android.fragments.BlankFragment", R.id.to_fragment_nav_fragment);
 
     /** The navtype string of the NavDoc; also the prefix of its translation keys. */
     public final String value;
@@ -52,15 +53,15 @@ public enum NavDirectionsType {
         return actionId;
     }
 
-    /** The navtype is matched ignoring case; an unknown or missing one opens a blank FRAGMENT. */
+    /** The navtype is matched ignoring case; an unknown or missing one opens a blank screen (UNKNOWN). */
     public static NavDirectionsType fromId(String navDocId, String navtype) {
         if (navtype != null) {
             for (NavDirectionsType type : values()) {
-                if (type.value.equalsIgnoreCase(navtype)) {
+                if (type != UNKNOWN && type.value.equalsIgnoreCase(navtype)) {
                     return type;
                 }
             }
         }
-        return FRAGMENT;
+        return UNKNOWN;
     }
 }

@@ -28,8 +28,8 @@ class NavDocTypeTest {
     fun unknownNavtypeGivesAPlainNavDocOnTheBlankScreen() {
         val doc = read("""{"id":"x","navtype":"no_such_nav"}""")
         assertEquals(NavDoc::class.java, doc.javaClass)
-        assertEquals(NavDirectionsType.FRAGMENT, doc.navDirectionsType)
-        assertEquals(NavDirectionsType.FRAGMENT, NavDirectionsType.fromId("x", null))
+        assertEquals(NavDirectionsType.UNKNOWN, doc.navDirectionsType)
+        assertEquals(NavDirectionsType.UNKNOWN, NavDirectionsType.fromId("x", null))
     }
 
     @Test
