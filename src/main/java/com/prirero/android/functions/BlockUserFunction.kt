@@ -7,7 +7,7 @@ import com.prirero.android.R
 import core.Repository
 import core.ServiceLocator
 import kotlinx.coroutines.launch
-import o.getDecoratedBoundsWithMargins
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class BlockUserFunction(
     private val repository: Repository = ServiceLocator.repository()
@@ -20,12 +20,12 @@ class BlockUserFunction(
 
         // Without an attached activity no dialog is shown.
         root.activity?.apply {
-            getDecoratedBoundsWithMargins(this).apply {
+            MaterialAlertDialogBuilder(this).apply {
                 val translations = ServiceLocator.translations()
-                effectTypeIsVoIP(translations.text("block_user.block_modal.title"))
-                effectTypeIsVoIP(translations.text("block_user.block_modal.title"))
-                native_onBookmarkMouseUpEvent(translations.text("block_user.block_modal.message"))
-                aBJ_(translations.text("block_user.block_modal.button_confirm")) { _, _ ->
+                setTitle(translations.text("block_user.block_modal.title"))
+                setTitle(translations.text("block_user.block_modal.title"))
+                setMessage(translations.text("block_user.block_modal.message"))
+                setPositiveButton(translations.text("block_user.block_modal.button_confirm")) { _, _ ->
                     val authorIdCurrentAuthor = repository.event.appEIDPID
 
                     // Login state and the current author are read when confirm is pressed, not
@@ -43,7 +43,7 @@ class BlockUserFunction(
                         NavHostFragment.findNavController(root).navigate(R.id.to_fragment_blocked_user, args, null)
                     }
                 }
-                aBz_(translations.text("block_user.block_modal.button_cancel")) { _, _ -> }
+                setNegativeButton(translations.text("block_user.block_modal.button_cancel")) { _, _ -> }
             }.create().show()
         }
     }
