@@ -138,7 +138,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
             val itemView = holder.itemView
             val context = itemView.context
             itemView.setOnClickListener {
-                NavEventDispatcher.dispatch(renderableDoc!!.navEventSpecs, null, renderValues, context)
+                FunctionDispatcher.dispatchEvents(renderableDoc!!.navEventSpecs, null, renderValues, context)
             }
         }
         holder.itemView.visibility = View.VISIBLE

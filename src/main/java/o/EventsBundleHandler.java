@@ -3,6 +3,8 @@ package o;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.helpers.NotificationHelper;
 import com.prirero.android.utils.ObjectMapperFactory;
@@ -12,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import common.TemplateRenderer;
 
 public final class EventsBundleHandler extends BackgroundJob {
     private Bundle bundle;
@@ -42,8 +46,8 @@ public final class EventsBundleHandler extends BackgroundJob {
             // still run.
             try {
                 Intent intent = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
-                intent.putExtra("target", FunctionTargets.resolve(str, renderValues));
-                IntentDispatcher.getInstance().dispatch(intent);
+                intent.putExtra("target", TemplateRenderer.render(str, renderValues));
+                LocalBroadcastManager.getInstance(MainApplication.instance).sendBroadcast(intent);
             } catch (Exception unused2) {
             }
         }

@@ -3,7 +3,7 @@ package com.prirero.android.offline
 import android.content.Intent
 import com.prirero.android.spotmanmenu.rows.Row
 import o.BannerView
-import common.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal class OfflineRowTapLambda(private val row: Row, private val view: BannerView) : Function0<Unit> {
     override fun invoke() {
@@ -12,7 +12,7 @@ internal class OfflineRowTapLambda(private val row: Row, private val view: Banne
             val context = view.context
             val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             intent.putExtra("target", it)
-            BroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 }

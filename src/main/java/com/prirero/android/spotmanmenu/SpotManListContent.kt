@@ -12,7 +12,7 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import support.ComposableFunction
 import support.CompositionTracker
 import support.ContextLocals
-import support.FunctionBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.ItemListBuilder
 import support.ItemSlotScope
 import support.RowComposables
@@ -90,7 +90,7 @@ class SpotManListContent(
                                                         target
                                                     )
                                                 }
-                                            FunctionBroadcaster.getInstance(context).send(intent)
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                                         }
                                     },
                                     composer,
@@ -116,7 +116,7 @@ class SpotManListContent(
                                                         target
                                                     )
                                                 }
-                                            FunctionBroadcaster.getInstance(context).send(intent)
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                                         }
                                     },
                                     { OpenEventsListFunction().execute(fragment) },
