@@ -59,7 +59,7 @@ class SpotManListContent(
                         val isLastRow =
                             if (index == rows.lastIndex || rows[index + 1] is SyncRow) true else false
                         // Read once per item so both click handlers below can reach
-                        // FunctionBroadcaster.
+                        // LocalBroadcastManager.
                         val context = composer.consume(ContextLocals.localContext()) as Context
                         when (row) {
                             is HeaderRow -> {
