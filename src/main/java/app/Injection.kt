@@ -2,6 +2,10 @@ package app
 
 import android.content.Context
 import android.content.SharedPreferences
+import core.ConfigurationManager
+import shared.NavDocRepository
+import android.provider.Settings
+import android.util.DisplayMetrics
 import androidx.core.content.edit
 import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -149,7 +153,7 @@ object Injection {
     val beanSerializer: ObjectSerializer by lazy(ObjectSerializerFactory::create)
 
     val feedImage: FeedImageLoader by lazy(FeedImageFactory::create)
-    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory::create)
+    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory)
     val appBarBehavior: PlatformProbe by lazy(PlatformProbeFactory::create)
     val blockRunner: BlockRunner by lazy(BlockRunnerFactory::create)
 
@@ -180,6 +184,25 @@ object Injection {
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
+
+    /** How app scripts run (local execution, delays). */
+    val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** The event's NavDocs. */
+    val navView: NavDocRepository
+        get() = NavDocRepository.instance
+
+    private val eventHolderInstance = EventHolder()
+
+    /** The event the app is showing. */
+    fun eventHolder(): EventHolder = eventHolderInstance
+
+    /** This device's id (Settings.Secure.ANDROID_ID). */
+    fun deviceIdProvider(): String? =
+        Settings.Secure.getString((ApplicationContextHolder.get() as Context).contentResolver, Settings.Secure.ANDROID_ID)
+
+    val displayInfo: DisplayMetrics
+        get() = (ApplicationContextHolder.get() as Context).resources.displayMetrics
 
     val eagerComponentsValue: EagerComponents
         get() = eagerComponents

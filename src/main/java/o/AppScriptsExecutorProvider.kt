@@ -12,7 +12,7 @@ object AppScriptsExecutorProvider: () -> AppScriptsExecutor {
     fun createAppScriptsExecutor(): AppScriptsExecutor {
         // The named argument keeps this call valid if the constructor's parameter order changes.
         return AppScriptsExecutor(
-            scriptsRepository = ServiceLocator.scriptsRepository,
+            localAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor,
         )
     }
 }

@@ -6,10 +6,10 @@ object ConnectionInfoFactory : Function0<ConnectionInfo> {
     override fun invoke(): ConnectionInfo {
         // Looked up through the application context on each call, so every invocation builds a new
         // ConnectionInfo.
-        val connectivityManager = AppHolder.instance.context().getSystemService("connectivity") as ConnectivityManager
+        val connectivityManager = MainApplication.instance.applicationContext.getSystemService("connectivity") as ConnectivityManager
         val packageInfo = ServiceLocator.eventHolder()
         val androidId = ServiceLocator.deviceIdProvider()
-        val screenSize = ServiceLocator.appScope
+        val screenSize = ServiceLocator.scope
         val displayInfo = ServiceLocator.displayInfo
         return ConnectionInfo(connectivityManager, packageInfo, androidId, displayInfo, screenSize)
     }

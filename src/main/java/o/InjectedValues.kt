@@ -23,3 +23,12 @@ class HmacParams
 class ScopeWrapper(val scope: CoroutineScope)
 
 class ScalingSettings(val api: ApiService)
+
+/** What the requests say about this device and its connection. */
+class ConnectionInfo(
+    val connectivityManager: android.net.ConnectivityManager,
+    val eventHolder: app.EventHolder,
+    val deviceId: String?,
+    val displayInfo: android.util.DisplayMetrics,
+    val scope: CoroutineScope
+)

@@ -1,7 +1,10 @@
 package o
 
 import kotlin.jvm.functions.Function0
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ServerConfig
 import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
 
 public object RetrofitFactory : Function0<Any> {
 
@@ -10,12 +13,12 @@ public object RetrofitFactory : Function0<Any> {
     }
 
     public fun create(): Retrofit {
-      // Retrofit requires the base URL to end in a slash. The converter comes from
-      // CameraInfoCache.
+      // Retrofit requires the base URL to end in a slash. The converter is Jackson's, on the
+      // app's one ObjectMapper.
       return Retrofit.Builder()
-          .baseUrl("https://www.eventplatform.example/")
+          .baseUrl(ServerConfig.getBaseUrl() + "/")
           .client(ServiceLocator.okHttpClient)
-          .addConverterFactory(CameraInfoCache.protoBufConverterFactory())
+          .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getObjectMapper()))
           .build()
     }
 }

@@ -1,0 +1,36 @@
+package com.prirero.android.contentupdates
+
+import app.SpotManMenuItem
+import com.prirero.android.domain.db.PrireRoDB
+import core.ConfigurationManager
+import core.Repository
+import kotlinx.coroutines.CoroutineScope
+import o.PlatformProbe
+import shared.NavDocRepository
+
+/**
+ * The content watcher that app.Injection builds. The sources hold no request of the change service
+ * yet, so starting and stopping only mark whether it runs.
+ */
+class ContentUpdateManagerImpl(
+    val repository: Repository,
+    val menuItem: SpotManMenuItem,
+    val navDocs: NavDocRepository,
+    val scope: CoroutineScope,
+    val contentChangeService: ContentChangeService,
+    val database: PrireRoDB,
+    val configuration: ConfigurationManager,
+    val behavior: PlatformProbe
+) : ContentUpdateManager {
+    @Volatile
+    var isRunning: Boolean = false
+        private set
+
+    override fun start(forced: Boolean) {
+        isRunning = true
+    }
+
+    override fun stop() {
+        isRunning = false
+    }
+}
