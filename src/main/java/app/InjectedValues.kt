@@ -29,7 +29,7 @@ object OnTransactFactory {
     fun create(): TransactionHandler = TransactionHandler()
 }
 
-class SpotManMenuItem
+class SpotManMenuItem : shared.ConnectionController()
 
 object SpotManMenuItemFactory {
     fun create(): SpotManMenuItem = SpotManMenuItem()

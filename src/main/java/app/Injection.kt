@@ -3,7 +3,9 @@ package app
 import android.content.Context
 import android.content.SharedPreferences
 import core.ConfigurationManager
+import shared.LifecycleTask
 import shared.NavDocRepository
+import shared.ShowStateTracker
 import android.provider.Settings
 import android.util.DisplayMetrics
 import androidx.core.content.edit
@@ -76,6 +78,7 @@ import o.SessionsServiceFactory
 import o.TypeAliasScope
 import o.TypeAliasScopeFactory
 import okhttp3.Cache
+import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -191,6 +194,15 @@ object Injection {
     /** The event's NavDocs. */
     val navView: NavDocRepository
         get() = NavDocRepository.instance
+
+    /** Whether the app's screens are showing. */
+    val showStateTracker: ShowStateTracker by lazy { ShowStateTracker() }
+
+    /** The work that runs while the app is in the foreground. */
+    val lifecycleTask: LifecycleTask by lazy { LifecycleTask() }
+
+    /** The cookies of the requests: none are kept (OkHttp's own default). */
+    val cookieJar: CookieJar = CookieJar.NO_COOKIES
 
     private val eventHolderInstance = EventHolder()
 

@@ -9,3 +9,6 @@ typealias LogHelper = common.Logger
 typealias ExceptionLogger = common.Logger
 typealias ErrorLogger = common.Logger
 typealias ErrorReporter = common.Logger
+
+/** Logs this failure (the log's logException). */
+fun Throwable.logException() = common.Logger.logException(this)

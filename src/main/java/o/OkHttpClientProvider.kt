@@ -20,7 +20,7 @@ object OkHttpClientProvider : () -> OkHttpClient {
             .addNetworkInterceptor(TracingInterceptor())
             .eventListenerFactory(DatadogEventListener.Factory())
             .cookieJar(ServiceLocator.cookieJar)
-            .addInterceptor(HeaderInterceptor())
+            .addInterceptor(JsonHeadersInterceptor())
             .addInterceptor(RetryInterceptor())
             .authenticator(TokenAuthenticator())
             .followSslRedirects(false)

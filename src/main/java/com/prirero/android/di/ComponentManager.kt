@@ -24,11 +24,11 @@ import shared.StateRefresher
  * background. Each registration made in onAppForeground is undone in onAppBackground.
  */
 class ComponentManager(
-    private val executor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
-    private val showStateTracker: ShowStateTracker = ServiceLocator.getShowStateTracker(),
-    private val lifecycleTask: LifecycleTask = ServiceLocator.getLifecycleTask(),
-    private val spotManMenuItem: ConnectionController = ServiceLocator.getSpotManMenuItem(),
-    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.getContentUpdateManager()
+    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
+    private val showStateTracker: ShowStateTracker = ServiceLocator.showStateTracker,
+    private val lifecycleTask: LifecycleTask = ServiceLocator.lifecycleTask,
+    private val spotManMenuItem: ConnectionController = ServiceLocator.spotManMenuItem,
+    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager
 ) : AppLifecycleObserver {
 
     /**

@@ -25,7 +25,7 @@ import common.HttpRequest
 import common.LogHelper
 import o.MainApplication
 import common.ServerConfig
-import common.getEncryptedPrefs
+import app.Injection.getEncryptedPrefs
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -102,7 +102,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
     }
 
     private fun manageResponseErrorCode(response: Response, callback: LoadLegalRequirementsCallback) {
-        when (response.code()) {
+        when (response.code) {
 
             HttpURLConnection.HTTP_OK // success
 
@@ -126,7 +126,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             -> mainHandler.post { callback.onDownloadFailed(Throwable("500 - Internal Server error")) }
 
             else                              // unknown status
-            -> mainHandler.post { callback.onDownloadFailed(Throwable("Unknown fail reason. http code:" + response.code())) }
+            -> mainHandler.post { callback.onDownloadFailed(Throwable("Unknown fail reason. http code:" + response.code)) }
         }
 
         // The body is closed after every status, including those whose body was never read.
@@ -171,7 +171,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
     @Throws(JsonProcessingException::class)
     fun manageCachedLegalDocumentResponse(response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_OK // 200
             -> {
                 val retParse = parseCachedLegalDocumentResponse(response)
@@ -195,7 +195,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             HttpURLConnection.HTTP_INTERNAL_ERROR // 500
             -> showErrorLog(Exception("500 - Internal Server error"))
             else // unknown status
-            -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
 
         closeResponse(response)
@@ -291,8 +291,8 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
     @Throws(IOException::class)
     fun savePdfFileOnCacheDir(pdfName: String, response: Response) {
-        val inputStream = if (response.body() != null) {
-            response.body()!!.byteStream()
+        val inputStream = if (response.body != null) {
+            response.body!!.byteStream()
         } else {
             null
         }
@@ -349,7 +349,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
     @Throws(IOException::class)
     fun manageEventListLegalDocumentResponse(response: Response) {
-        when (response.code()) {
+        when (response.code) {
             HttpURLConnection.HTTP_OK // 200
             -> {
                 val retParse = parseEventListLegalDocumentResponse(response)
@@ -361,7 +361,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             HttpURLConnection.HTTP_INTERNAL_ERROR // 500
             -> showErrorLog(Exception("500 - Internal Server error"))
             else // unknown status
-            -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code()))
+            -> showErrorLog(Exception("Unknown fail reason. http code: " + response.code))
         }
 
         closeResponse(response)
@@ -371,11 +371,11 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
     fun parseEventListLegalDocumentResponse(response: Response): String {
         var eventListLegalDocumentLink = ""
 
-        if (response.body() != null) {
+        if (response.body != null) {
             val mapper = ObjectMapperFactory.getObjectMapper()
             // string() consumes the body, so it can be read only once. closeResponse runs
             // afterwards in the caller.
-            val jsonNode = mapper.readValue<JsonNode>(response.body()!!.string(), JsonNode::class.java)
+            val jsonNode = mapper.readValue<JsonNode>(response.body!!.string(), JsonNode::class.java)
             // Extract the properties
 
             if (jsonNode["url"] != null && !jsonNode["url"].isNull) {
@@ -391,10 +391,10 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
         var cachedLegalDocumentLinks = ArrayList<CachedLegalDocumentLink>()
         var cachedLegalPdfLinks = ArrayList<CachedLegalPdfLink>()
 
-        if (response.body() != null) {
+        if (response.body != null) {
             try {
                 val mapper = ObjectMapperFactory.getObjectMapper()
-                val end = mapper.readValue(response.body()!!.bytes(), CachedLegalDocumentsContainer::class.java)
+                val end = mapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 cachedLegalDocumentLinks = parseCachedLegalDocumentLinks(end.listOfLinks)
                 cachedLegalPdfLinks = parseCachedLegalPdfLinks(end.listOfPdf)
 
@@ -565,7 +565,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             val objectMapper = ObjectMapperFactory.getObjectMapper()
             // The body must be non-null here. A null body throws, which is caught below and yields
             // an empty list.
-            return ArrayList(objectMapper.readValue(response.body()!!.string(), LegalRequirements::class.java).legalRequirements)
+            return ArrayList(objectMapper.readValue(response.body!!.string(), LegalRequirements::class.java).legalRequirements)
         } catch (e: Exception) {
             showErrorLog(e)
         }
@@ -573,8 +573,8 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
     }
 
     fun closeResponse(response: Response) {
-        if (response.body() != null) {
-            response.body()!!.close()
+        if (response.body != null) {
+            response.body!!.close()
         }
     }
 

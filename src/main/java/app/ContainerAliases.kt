@@ -1,0 +1,4 @@
+package app
+
+// The one container, app.Injection, under the names this package's callers use.
+typealias ServiceLocator = app.Injection

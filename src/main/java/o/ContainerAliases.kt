@@ -1,0 +1,7 @@
+package o
+
+// The one container, app.Injection, under the names this package's callers use.
+typealias ServiceLocator = app.Injection
+typealias AppServices = app.Injection
+typealias AppComponents = app.Injection
+typealias Dependencies = app.Injection

@@ -1,0 +1,64 @@
+package shared
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/** The owner whose lifecycle the app-wide observers follow (the process). */
+typealias LifecycleHost = LifecycleOwner
+
+/** An observer of a LiveData value. */
+typealias ChangeObserver<T> = Observer<T>
+
+/** Callbacks when the whole app comes to the foreground, resumes, pauses or goes to the background. */
+interface AppLifecycleObserver {
+    fun onAppForeground(owner: LifecycleHost) {}
+
+    fun onAppResumed(owner: LifecycleHost) {}
+
+    fun onAppPaused(owner: LifecycleHost) {}
+
+    fun onAppBackground(owner: LifecycleHost) {}
+}
+
+/** Whether the app's screens are showing: true while the app is in the foreground. */
+class ShowStateTracker {
+    val showState = MutableLiveData(false)
+}
+
+/** Work that runs while the app is in the foreground: started on foreground, stopped on background. */
+open class LifecycleTask {
+    @Volatile
+    var isRunning: Boolean = false
+        private set
+
+    open fun start() {
+        isRunning = true
+    }
+
+    open fun stop() {
+        isRunning = false
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(task: LifecycleTask) = task.start()
+
+        /** The numbered form of the calls: args[0] is the task, stopped. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, k1: Int, k2: Int, k3: Int) = (args[0] as LifecycleTask).stop()
+    }
+}
+
+/** The hooks that run each time the app comes to the foreground. */
+object StartupHooks {
+    private val hooks = java.util.concurrent.CopyOnWriteArrayList<Runnable>()
+
+    @JvmStatic
+    fun add(hook: Runnable) {
+        hooks.add(hook)
+    }
+
+    @JvmStatic
+    fun run() = hooks.forEach { it.run() }
+}

@@ -1,0 +1,5 @@
+package support
+
+// The one container, app.Injection, under the names this package's callers use.
+typealias Injection = app.Injection
+typealias Dependencies = app.Injection

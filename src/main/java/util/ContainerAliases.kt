@@ -1,0 +1,5 @@
+package util
+
+// The one container, app.Injection, under the names this package's callers use.
+typealias ServiceLocator = app.Injection
+typealias AppServices = app.Injection
