@@ -3,14 +3,6 @@ package com.prirero.android.legalrequirements.data
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 
-/** A legal requirement a user accepts (terms, privacy policy, ...), as the server lists it. */
-data class LegalRequirement(
-    val id: String? = null,
-    val title: String? = null,
-    val text: String? = null,
-    val url: String? = null
-)
-
 /** The server's answer for a brand: its legal requirements. */
 data class LegalRequirements(val legalRequirements: List<LegalRequirement> = emptyList())
 
