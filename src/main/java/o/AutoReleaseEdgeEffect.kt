@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.widget.EdgeEffect
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 internal class AutoReleaseEdgeEffect constructor(context: Context) : EdgeEffect(context) {
     private val maxDistance: Float
@@ -35,8 +37,8 @@ internal class AutoReleaseEdgeEffect constructor(context: Context) : EdgeEffect(
     }
 
     init {
-        maxDistance = ScreenMetrics.forContext(context).toPixels(
-            Dimension.of(1.0f)
-        )
+        maxDistance = Density(context).run {
+            Dp(1.0f).toPx()
+        }
     }
 }

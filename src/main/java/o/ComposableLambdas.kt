@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 public object ComposableLambdas {
 
   /**
@@ -7,26 +9,26 @@ public object ComposableLambdas {
    */
   @JvmStatic
   public val composable: Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> =
-      ComposableLambda(
+      composableLambdaInstance(
     997835932,
     false
-      ).apply { update(ComposableLambdaOne) } as Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit>
+      , ComposableLambdaOne) as Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit>
 
   init {
     // The remaining lambdas are created as well but never kept.
-    val composableTwo = ComposableLambda(
+    val composableTwo = composableLambdaInstance(
     2105616367,
     false
-      ).apply { update(ComposableLambdaTwo) }
+      , ComposableLambdaTwo)
 
-    val composableThree = ComposableLambda(
+    val composableThree = composableLambdaInstance(
     434140383,
     false
-      ).apply { update(ComposableLambdaThree) }
+      , ComposableLambdaThree)
 
-    val composableFour = ComposableLambda(
+    val composableFour = composableLambdaInstance(
     -34833998,
     false
-      ).apply { update(ComposableLambdaFour) }
+      , ComposableLambdaFour)
   }
 }

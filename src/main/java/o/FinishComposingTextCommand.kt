@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
+
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
 
 /**
  *
@@ -11,8 +16,7 @@ package o
 class FinishComposingTextCommand : EditCommand {
     override fun applyTo(buffer: EditingBuffer) {
         // -1 in both ends means no composition region, so repeated calls change nothing.
-        buffer.compositionStart = -1
-        buffer.compositionEnd = -1
+        buffer.commitComposition()
     }
 
     override fun equals(other: Any?): Boolean {
