@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+
 /**
  * Color scheme whose values are each held in their own state holder.
  */
@@ -23,31 +26,31 @@ class Colors constructor(
      * new field needs a holder here, a getter, a copy parameter and a toString entry.
      */
     private val primaryState =
-        b9.findIgnoreUnknownProperties(primary, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(primary, structuralEqualityPolicy()) as fold<i8>
     private val primaryVariantState =
-        b9.findIgnoreUnknownProperties(primaryVariant, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(primaryVariant, structuralEqualityPolicy()) as fold<i8>
     private val secondaryState =
-        b9.findIgnoreUnknownProperties(secondary, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(secondary, structuralEqualityPolicy()) as fold<i8>
     private val secondaryVariantState =
-        b9.findIgnoreUnknownProperties(secondaryVariant, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(secondaryVariant, structuralEqualityPolicy()) as fold<i8>
     private val backgroundState =
-        b9.findIgnoreUnknownProperties(background, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(background, structuralEqualityPolicy()) as fold<i8>
     private val surfaceState =
-        b9.findIgnoreUnknownProperties(surface, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(surface, structuralEqualityPolicy()) as fold<i8>
     private val errorState =
-        b9.findIgnoreUnknownProperties(error, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(error, structuralEqualityPolicy()) as fold<i8>
     private val onPrimaryState =
-        b9.findIgnoreUnknownProperties(onPrimary, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(onPrimary, structuralEqualityPolicy()) as fold<i8>
     private val onSecondaryState =
-        b9.findIgnoreUnknownProperties(onSecondary, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(onSecondary, structuralEqualityPolicy()) as fold<i8>
     private val onBackgroundState =
-        b9.findIgnoreUnknownProperties(onBackground, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(onBackground, structuralEqualityPolicy()) as fold<i8>
     private val onSurfaceState =
-        b9.findIgnoreUnknownProperties(onSurface, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(onSurface, structuralEqualityPolicy()) as fold<i8>
     private val onErrorState =
-        b9.findIgnoreUnknownProperties(onError, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<i8>) as fold<i8>
+        mutableStateOf(onError, structuralEqualityPolicy()) as fold<i8>
     private val isLightState =
-        b9.findIgnoreUnknownProperties(isLight, r8lambda1anoOsnRVRwyN_WZKVeUO93S8YU as bl<Boolean>) as fold<Boolean>
+        mutableStateOf(isLight, structuralEqualityPolicy()) as fold<Boolean>
 
     /**
      * Each getter reads the holder on every access rather than returning the constructor argument,

@@ -3,7 +3,8 @@ package o
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
-import o.FontVariation.Settings
+import androidx.compose.ui.text.font.FontVariation.Settings
+import androidx.compose.ui.unit.Density
 
 object FontVariationHelper {
 
@@ -43,9 +44,9 @@ object FontVariationHelper {
 
     /** Builds the "'axis' value, 'axis' value" string expected by Paint. */
     private fun variationSettings(variations: Settings, context: Context): String {
-        val styles = DensityFactory.fromContext(context)
+        val styles = Density(context)
         return variations.settings.joinToString(transform = { variation ->
-            "'${variation.axisName()}' ${variation.toVariationValue(styles)}"
+            "'${variation.axisName}' ${variation.toVariationValue(styles)}"
         })
     }
 }

@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package o
+
+import androidx.activity.compose.ActivityResultLauncherHolder as RememberedRef
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.contract.ActivityResultContract as ActivityResultRequest
+import androidx.core.app.ActivityOptionsCompat as LaunchOptions
 
 class LauncherWrapper<I, O>: ResultLauncher<I> {
     private val requestHolder:StateHolder<ActivityResultRequest<I, O>>;
@@ -8,6 +15,8 @@ class LauncherWrapper<I, O>: ResultLauncher<I> {
         this.ref = ref;
         this.requestHolder = requestHolder as StateHolder<ActivityResultRequest<I, O>>;
     }
+
+    override val contract: ActivityResultRequest<I, *> get() = requestHolder.value
 
     @Deprecated("Registration is automatically handled by rememberLauncherForActivityResult")
     override fun unregister() {
