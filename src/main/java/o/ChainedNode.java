@@ -1,5 +1,7 @@
 package o;
 
+import androidx.compose.runtime.snapshots.SnapshotKt;
+
 public abstract class ChainedNode {
 
     ChainedNode next;
@@ -7,7 +9,7 @@ public abstract class ChainedNode {
     public int id;
 
     public ChainedNode() {
-        id = SnapshotKt.current().getId();
+        id = SnapshotKt.currentSnapshot().getId();
     }
 
     public abstract ChainedNode create();

@@ -1,8 +1,11 @@
 package o;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+
 public interface ModifierFactory {
 
-  public en combine(en other, ek alignment);
+  public Modifier combine(Modifier other, Alignment alignment);
 
-  public en wrap(en previous);
+  public Modifier wrap(Modifier previous);
 }

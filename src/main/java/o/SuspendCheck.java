@@ -1,5 +1,6 @@
 package o;
 
+import androidx.compose.ui.unit.Density;
 import kotlin.coroutines.Continuation;
 
 public interface SuspendCheck extends Density
