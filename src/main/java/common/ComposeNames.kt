@@ -3,6 +3,7 @@ package common
 // The names under which the compiled-Compose code of this package calls Compose's own types.
 
 typealias UiComposer = androidx.compose.runtime.Composer
+typealias Composer = androidx.compose.runtime.Composer
 typealias UiModifier = androidx.compose.ui.Modifier
 typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias StateHolder<T> = androidx.compose.runtime.State<T>
