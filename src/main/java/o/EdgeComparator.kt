@@ -1,11 +1,13 @@
 package o
 
+import androidx.compose.ui.geometry.RoundRect as RoundedRect
+
 object EdgeComparator {
     // True when all four corners share one radius in both directions.
     @JvmStatic
     fun isSimple(rect: RoundedRect): Boolean {
         // Every radius component is compared to topLeft's x with exact equality and no tolerance,
         // so a rounding difference makes the rect not simple.
-        return PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.y(rect.topLeftRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.x(rect.topRightRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.y(rect.topRightRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.x(rect.bottomRightRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.y(rect.bottomRightRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.x(rect.bottomLeftRadius) && PackedCornerRadius.x(rect.topLeftRadius) == PackedCornerRadius.y(rect.bottomLeftRadius)
+        return rect.topLeftCornerRadius.x == rect.topLeftCornerRadius.y && rect.topLeftCornerRadius.x == rect.topRightCornerRadius.x && rect.topLeftCornerRadius.x == rect.topRightCornerRadius.y && rect.topLeftCornerRadius.x == rect.bottomRightCornerRadius.x && rect.topLeftCornerRadius.x == rect.bottomRightCornerRadius.y && rect.topLeftCornerRadius.x == rect.bottomLeftCornerRadius.x && rect.topLeftCornerRadius.x == rect.bottomLeftCornerRadius.y
     }
 }
