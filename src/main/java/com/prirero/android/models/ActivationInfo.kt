@@ -17,6 +17,8 @@ class ActivationInfo {
     var config: Config? = null
     var leftFooter: Footer? = null
     var rightFooter: Footer? = null
+    /** Whether the landing page offers to activate by scanning a code. */
+    var scanActivation: Boolean = false
 
     enum class Type(val id: String) {
         Standard("standard"),

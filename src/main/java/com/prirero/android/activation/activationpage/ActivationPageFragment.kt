@@ -97,7 +97,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
         tintColorStateList = ColorStateList(states, colors)
 
         presenter = ActivationPagePresenterImpl(this)
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun onStart() {
@@ -435,7 +435,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
         with(findNavController()) {
             // The new account's email is passed to the event list under "new_account". The
             // inclusive pop to the graph root leaves it as the only destination.
-            val eventListFragment = EventListFragment.newInstance(showSettingsButton = false, requiresLogin = true).apply {
+            val eventListFragment = EventListFragment.navDirection(showBackIcon = false, fromActivation = true).apply {
                 this.arguments.putString("new_account", email)
             }
             val options = NavOptions.Builder()

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import shared.LandingPageContract
@@ -216,7 +217,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             defaultAppImage.visibility = View.VISIBLE
 
             defaultAppImage.setImageDrawable(resources.getDrawable(R.drawable.ic_activation_image, null))
-            themeHelper.let { it.loadBackgroundImage("splash", null, defaultAppImage, it.eventTheme, null) }
+            ThemeHelper.getInstance().let { it.loadBackgroundImage("splash", null, defaultAppImage, it.currentTheme(), null) }
             val fadeInAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
             defaultAppImage.startAnimation(fadeInAnimation)
         }

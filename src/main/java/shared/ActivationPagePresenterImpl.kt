@@ -1,7 +1,9 @@
-package o
+package shared
 
 import android.content.Context
 import android.graphics.Color
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import com.prirero.android.R
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
@@ -13,8 +15,14 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.launch
+import o.ActivationRouter
+import o.DataModels
+import o.Logger
+import o.MainApplication
+import o.NetworkState
+import o.ServiceLocator
 
-open class ActivationPagePresenter(private val activationView: ActivationPageContract.ActivationView, private val router: ActivationRouter = ServiceLocator.provideActivationRouter()) : ActivationPageContract.Presenter {
+open class ActivationPagePresenterImpl(private val activationView: ActivationPageContract.ActivationPageView, private val router: ActivationRouter = ServiceLocator.provideActivationRouter()) : ActivationPageContract.ActivationPagePresenter {
 
     protected var themeHelper: ThemeHelper = ThemeHelper.getInstance()
     /**
@@ -63,7 +71,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
      * One observer is created on first use and reused for every later load.
      */
     private val activationInfoLazy = lazy { ActivationInfoObserver() }
-    private inner class ActivationInfoObserver : refineConstructor<NetworkResult<ActivationInfo>> {
+    private inner class ActivationInfoObserver : Observer<NetworkResult<ActivationInfo>> {
         override fun onChanged(it: NetworkResult<ActivationInfo>) {
             when (it) {
                 is NetworkResult.Success<*> -> {
@@ -83,11 +91,11 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
                             activationView.showButton()
                             activationView.enableButton()
                             activationView.displayTitleText(
-                                getText("activation.welcome_screen.welcome_fail_title"))
+                                getText("activation.welcome_screen.welcome_fail_title").orEmpty())
                             activationView.displayDescriptionText(
-                                getText("activation.welcome_screen.welcome_fail_text"))
+                                getText("activation.welcome_screen.welcome_fail_text").orEmpty())
                             activationView.displayButtonText(
-                                getText("activation.welcome_screen.welcome_fail_button"))
+                                getText("activation.welcome_screen.welcome_fail_button").orEmpty())
 
                         }
                     }
@@ -111,7 +119,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
     }
 
     private val passwordStrengthLazy = lazy { PasswordStrengthObserver() }
-    private inner class PasswordStrengthObserver : refineConstructor<Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>> {
+    private inner class PasswordStrengthObserver : Observer<Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>> {
         override fun onChanged(it: Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>) {
             val password = it.first
             when (val result = it.second) {
@@ -139,10 +147,9 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
         if (passwordScores.containsKey(password)) {
             onPasswordScore(passwordScores[password])
         }else {
-            subarrayContentHashCode.BuiltInFictitiousFunctionClassFactory(
-                    DataModels.accountLoginDataModel().checkPasswordStrength(password),
-                    { result: NetworkResult<DsAccountLoginPasswordCheckResponse> -> password to result }
-            ).native_onBookmarkMouseUpEvent(activationView.getLifecycleOwner(), passwordStrengthLazy.value)
+            DataModels.accountLoginDataModel().checkPasswordStrength(password)
+                    .map { result: NetworkResult<DsAccountLoginPasswordCheckResponse> -> password to result }
+                    .observe(activationView.getLifecycleOwner(), passwordStrengthLazy.value)
         }
     }
 
@@ -154,7 +161,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
 
     fun displayPasswordStrength(score: Int?) {
         // Views that do not implement PasswordStrengthView get nothing shown.
-        if (activationView is ActivationPageContract.PasswordStrengthView) {
+        if (activationView is ActivationPageContract.PasswordView) {
             val text: String
             val textColor: Int
             // 0, 1 and 2 map to low, medium and strong; every other value, including null and
@@ -195,17 +202,17 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
             else -> {
                 repository.loadActivationInfoOffline()
             }
-        }.native_onBookmarkMouseUpEvent(activationView.getLifecycleOwner(), activationInfoLazy.value)
+        }.observe(activationView.getLifecycleOwner(), activationInfoLazy.value)
     }
 
     fun activateViaPublicApp() {
         DataModels.activationDataModel()
                 .activateViaPublicApp()
-                .native_onBookmarkMouseUpEvent(activationView.getLifecycleOwner(), activationCodeLazy.value)
+                .observe(activationView.getLifecycleOwner(), activationCodeLazy.value)
     }
 
     private val activationCodeLazy = lazy { ActivationCodeObserver() }
-    private inner class ActivationCodeObserver : refineConstructor<NetworkResult<String>> {
+    private inner class ActivationCodeObserver : Observer<NetworkResult<String>> {
         override fun onChanged(it: NetworkResult<String>) {
             when (it) {
                 is NetworkResult.Success<*> -> {
@@ -256,12 +263,12 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
             router.isEnabled() -> router.getBrandName()
             else -> {
                 // Otherwise the brand comes from an indirect dispatched call
-                CallDispatcher.dispatch(
-                    arrayOf<Any?>(CallDispatcher.target.value()),
+                MainApplication.dispatch(
+                    arrayOf<Any?>(MainApplication.instance),
                     -249321503,
                     249321506,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                        .applicationContext.resources.getString(com.prirero.player.R.string.exo_item_list)
+                        .applicationContext.resources.getString(R.string.exo_item_list)
                         .substring(0, 4).codePointAt(1) - 2122417899
                 ) as String
             }
@@ -289,7 +296,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 // The shared list is replaced; a failed download leaves the previous list in
                 // place.
-                ActivationPagePresenter.legalRequirements = legalRequirements
+                ActivationPagePresenterImpl.legalRequirements = legalRequirements
                 onLegalRequirementsLoaded()
             }
 
@@ -299,7 +306,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
 
             override fun onDownloadMissing() {
                 // An empty list makes areAllLegalRequirementsAccepted return true.
-                ActivationPagePresenter.legalRequirements = arrayListOf()
+                ActivationPagePresenterImpl.legalRequirements = arrayListOf()
                 onLegalRequirementsMissing()
             }
         }, "ActivationPagePresenter")
@@ -314,13 +321,13 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
     fun resetPassword(username: String, password: String) {
         DataModels.accountLoginDataModel()
                 .resetPassword(username, password, resolveBrandName())
-                .native_onBookmarkMouseUpEvent(activationView.getLifecycleOwner(),
+                .observe(activationView.getLifecycleOwner(),
                     passwordRecoveryLazy.value)
     }
 
     private val passwordRecoveryLazy = lazy { PasswordRecoveryObserver() }
 
-    private inner class PasswordRecoveryObserver : refineConstructor<NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
+    private inner class PasswordRecoveryObserver : Observer<NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
         override fun onChanged(it: NetworkResult<DsAccountLoginPasswordRecoveryResponse>) {
             when (it) {
                 is NetworkResult.Success<*> -> {
@@ -352,7 +359,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
     }
 
     override fun applyTheme() {
-        val eventTheme = themeHelper.eventTheme
+        val eventTheme = themeHelper.currentTheme()
         // Without activationScreens the button takes its colours from the events list navigation
         // bar instead.
         if (eventTheme.activationScreens == null) {
@@ -376,6 +383,13 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
     }
 
     override fun onStart() {}
+
+    /** The user accepted the event's policies in the dialog: the event is installed. */
+    override fun onActivationPolicyAccepted(activationCode: String) = openEvent(activationCode)
+
+    override fun onDialogButtonClicked() {}
+
+    override fun onViewDestroyed() {}
 
     companion object {
         /**
@@ -446,7 +460,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
      * goes straight to sync with the event id as supplier type, and a failure shows an error
      * dialog.
      */
-    class LegalRequirementsCallback(private val presenter: ActivationPagePresenter, private val eventId: String) : LegalRequirementsManager.LoadLegalRequirementsCallback {
+    class LegalRequirementsCallback(private val presenter: ActivationPagePresenterImpl, private val eventId: String) : LegalRequirementsManager.LoadLegalRequirementsCallback {
 
         override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
             presenter.activationView.showEventPolicyDialog(eventId, legalRequirements)
@@ -454,7 +468,7 @@ open class ActivationPagePresenter(private val activationView: ActivationPageCon
 
         override fun onDownloadFailed(throwable: Throwable) {
             Logger.logError(throwable.toString())
-            ActivationPageContract.ActivationView.showErrorDialog(presenter.activationView, 1721)
+            presenter.activationView.showBackEndError(1721)
         }
 
         override fun onDownloadMissing() {
