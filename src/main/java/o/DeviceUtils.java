@@ -33,7 +33,7 @@ public final class DeviceUtils {
      * Static initializers run in textual order. This field must stay above displayMetrics, which
      * is read through it.
      */
-    private static AppHolder appHolder = AppHolder.instance;
+    private static MainApplication appHolder = MainApplication.instance;
 
     public static String getModel() {
         return Build.MODEL;

@@ -111,10 +111,10 @@ class ActivationInfo {
         }
     }
 
-    /** An entry of a select field: [label] shows, [value] is sent. */
+    /** An entry of a select field: [label] shows, [identifier] is sent. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Value {
         var label: String = ""
-        var value: String = ""
+        var identifier: String = ""
     }
 }

@@ -13,11 +13,13 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
@@ -29,15 +31,13 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import o.getDecoratedBoundsWithMargins
-import o.revokeUriPermission
+import o.DeviceUtils
 import shared.ActivationPageContract.ActivationPagePresenter
 import shared.ActivationPageContract.ActivationPageView
 import shared.ActivationPagePresenterImpl
 import shared.ActivationSpinnerAdapter
 import shared.BackEndErrorDialog
 import shared.ErrorLogger
-import shared.KeyboardUtils
 import shared.TextFormatter
 
 open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
@@ -130,7 +130,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
 
         // The keyboard is hidden before the input mode is handed back, so it does not stay open
         // over the next screen.
-        KeyboardUtils.hideKeyboard(requireContext(), this.view)
+        DeviceUtils.hideKeyboard(requireContext(), this.view)
         restoreSoftInputMode(activity as PrireRoActivity)
     }
 
@@ -284,7 +284,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
         textInput.layoutParams = layoutParams
         textInput.hint = TextFormatter.format(placeholder)
 
-        val editableText = revokeUriPermission(textInput.context)
+        val editableText = TextInputEditText(textInput.context)
         textInput.addView(editableText)
 
         // A generated id avoids clashes between fields that are created at runtime.
@@ -446,19 +446,19 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
     }
 
     override fun showDialog(title: String, message: String, positiveButtonLabel: String, negativeButtonLabel: String, additionalArg: Any?) {
-        getDecoratedBoundsWithMargins(requireActivity()).apply {
-            effectTypeIsVoIP(title)
-            native_onBookmarkMouseUpEvent(message)
+        AlertDialog.Builder(requireActivity()).apply {
+            setTitle(title)
+            setMessage(message)
 
             // An empty label means that button is left out. Both buttons report to the same
             // presenter callback.
             if (positiveButtonLabel.isNotEmpty()) {
-                aBJ_(positiveButtonLabel) { _, _ ->
+                setPositiveButton(positiveButtonLabel) { _, _ ->
                     presenter.onDialogButtonClicked()
                 }
             }
             if (negativeButtonLabel.isNotEmpty()) {
-                aBz_(negativeButtonLabel) { _, _ ->
+                setNegativeButton(negativeButtonLabel) { _, _ ->
                     presenter.onDialogButtonClicked()
                 }
             }
