@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,9 +25,6 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 
 import o.MainApplication
-import o.Sha256HashGeneratorgenerate1
-import o.native_setProviders
-import o.setOnScrollChangeListener
 
 class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
 
@@ -81,15 +81,15 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
 
     private fun initToolbar(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
-        val closeDrawable = native_setProviders.getDrawable(requireContext(), R.drawable.close)
+        val closeDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.close)
 
         toolbar.navigationIcon = closeDrawable
         themeToolbar(closeDrawable)
     }
 
     private fun themeToolbar(closeDrawable: Drawable?) {
-        ThemeHelper.instance.run {
-            val themeConfig = getThemeConfig().getJsonMapper()
+        ThemeHelper.getInstance().run {
+            val themeConfig = currentTheme().getDefault()
             Themer.themeView("navigation_bar", toolbar, themeConfig)
 
             // path() returns a node even for missing keys, so an absent colour reaches parseColor
@@ -100,7 +100,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
             )
 
             // This throws if the close drawable could not be loaded.
-            setOnScrollChangeListener.KA_(closeDrawable!!, titleColorInt)
+            DrawableCompat.setTint(closeDrawable!!, titleColorInt)
             toolbar.setTitleTextColor(titleColorInt)
         }
     }
@@ -125,7 +125,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
         })
         recyclerView.layoutManager = LinearLayoutManager(context)
         // 1 = vertical orientation
-        recyclerView.addItemDecoration(Sha256HashGeneratorgenerate1(recyclerView.context, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, 1))
         recyclerView.adapter = adapter
     }
 
