@@ -1,5 +1,7 @@
 package app;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.Request;
 import android.graphics.drawable.Drawable;
 
 /**

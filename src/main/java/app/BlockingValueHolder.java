@@ -1,5 +1,9 @@
 package app;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
@@ -8,8 +12,8 @@ import java.util.concurrent.CountDownLatch;
  * Latch of count one that records one success, error or completion and lets a thread block until
  * it arrives.
  */
-public final class BlockingValueHolder<T> extends CountDownLatch implements SingleResultObserver<T>, CompletionObserver, OptionalResultObserver<T> {
-    private DisposableHandle upstream;
+public final class BlockingValueHolder<T> extends CountDownLatch implements SingleObserver<T>, CompletableObserver, MaybeObserver<T> {
+    private Disposable upstream;
     private T value;
     private volatile boolean disposed;
     private Throwable error;
@@ -19,7 +23,7 @@ public final class BlockingValueHolder<T> extends CountDownLatch implements Sing
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
         this.upstream = d;
         // If blockingGet was interrupted before the subscription arrived, cancel it at once.
         if (this.disposed) {
@@ -51,7 +55,7 @@ public final class BlockingValueHolder<T> extends CountDownLatch implements Sing
             } catch (InterruptedException e) {
                 // Set before disposing, so an onSubscribe that arrives later also cancels.
                 this.disposed = true;
-                DisposableHandle disposable = this.upstream;
+                Disposable disposable = this.upstream;
                 if (disposable != null) {
                     disposable.dispose();
                 }

@@ -1,5 +1,8 @@
 package app;
 
+import io.reactivex.Observer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
@@ -13,14 +16,14 @@ public final class ErrorObservable<T> extends Observable<T> {
     }
 
     @Override
-    public final void subscribeActual(RxObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         Throwable error;
         try {
-            Throwable result = NullChecks.requireNonNull(this.callable.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
+            Throwable result = ObjectHelper.requireNonNull(this.callable.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
             error = result;
         } catch (Throwable e) {
             error = e;
-            ErrorHelper.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
         }
         EmptyDisposable.error(error, observer);
     }

@@ -1,5 +1,7 @@
 package app;
 
+import io.reactivex.Observer;
+
 public interface Operator<Downstream, Upstream> {
     /**
      * Builds the observer for upstream items and may throw on failure.

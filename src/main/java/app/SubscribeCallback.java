@@ -1,6 +1,8 @@
 package app;
 
+import io.reactivex.disposables.Disposable;
+
 public interface SubscribeCallback {
 
-    public void onSubscribe(DisposableResource disposable);
+    public void onSubscribe(Disposable disposable);
 }

@@ -1,5 +1,8 @@
 package common
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransformBase
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,17 +20,17 @@ class BlurTransformation(private val context: Context) : BitmapTransformBase() {
 
     override fun transform(pool: BitmapStore, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         // Destination is half the source size, truncated: 401x300 gives 200x150.
-        val destBitmap = pool.obtainBitmap((toTransform.width * 0.5f).toInt(),
+        val destBitmap = pool.get((toTransform.width * 0.5f).toInt(),
                 (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888)
         return drawScaledInto(context, toTransform, destBitmap, Color.argb(90, 255, 255, 255))?.let {
             PooledBitmap(it, pool)
-        }?.bitmap
+        }?.get()
     }
 
     /**
      * The key is constant, so all instances share cached results.
      */
-    override fun updateCacheKey(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("blur transformation".toByteArray(Charsets.UTF_8))
     }
 

@@ -1,5 +1,9 @@
 package common
 
+import okio.Source as ByteSource
+import okio.Sink as ByteSink
+import okio.Buffer as SegmentBuffer
+import okio.Options as SelectOptions
 import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel

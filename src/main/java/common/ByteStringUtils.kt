@@ -2,6 +2,7 @@
 
 package common
 
+import okio.Buffer as ByteSink
 import okio.ByteString
 
 public val emptyChars: CharArray = CharArray(0)
@@ -21,7 +22,7 @@ public fun processString(
   offset: Int,
   byteCount: Int,
 ) {
-  val data = string.native_onBookmarkMouseUpEvent
+  val data = string.toByteArray()
   escapedResult.write(data, 0, byteCount)
 }
 

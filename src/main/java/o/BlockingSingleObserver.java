@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
@@ -7,8 +9,8 @@ import java.util.concurrent.CountDownLatch;
 /**
  * The latch starts at 1; a single countDown on completion releases blockingGet.
  */
-public abstract class BlockingSingleObserver<T> extends CountDownLatch implements ValueObserver<T>, DisposableHandle {
-    DisposableHandle upstream;
+public abstract class BlockingSingleObserver<T> extends CountDownLatch implements MaybeObserver<T>, Disposable {
+    Disposable upstream;
     private volatile boolean disposed;
     T value;
     Throwable error;
@@ -18,7 +20,7 @@ public abstract class BlockingSingleObserver<T> extends CountDownLatch implement
     }
 
     @Override // o.ValueObserver
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Stores upstream before the check, so a dispose that ran earlier still cancels this
         // subscription.
         this.upstream = disposable;
@@ -36,7 +38,7 @@ public abstract class BlockingSingleObserver<T> extends CountDownLatch implement
     public final void dispose() {
         // Flag is set first, so a later onSubscribe disposes what arrives.
         this.disposed = true;
-        DisposableHandle disposable = this.upstream;
+        Disposable disposable = this.upstream;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -1,5 +1,7 @@
 package o
 
+import okio.Buffer as SegmentBuffer
+import okio.Timeout as IoTimeout
 import java.io.Closeable
 import java.io.IOException
 

@@ -1,5 +1,7 @@
 package o;
 
+import com.datadog.opentracing.scopemanager.ScopeContext;
+
 /**
  * wrap needs a ScopeContext, and unwrap converts back without one.
  */

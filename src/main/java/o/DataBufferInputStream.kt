@@ -1,5 +1,6 @@
 package o
 
+import okio.Buffer as DataBuffer
 import java.io.EOFException
 import java.io.InputStream
 

@@ -1,9 +1,10 @@
 package o
 
+import androidx.paging.PagingSource as PagedDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class DeferredLoader<Key, Value> : () -> PagedDataSource<Key, Value> {
+class DeferredLoader<Key : Any, Value : Any> : () -> PagedDataSource<Key, Value> {
 
     private lateinit var dispatcher: CoroutineDispatcher
     private lateinit var factory: () -> PagedDataSource<Key, Value>

@@ -1,14 +1,18 @@
 package o;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 
 public final class DeferredObservable<T> extends Observable<T> {
-    private Callable<? extends ReactiveSource<? extends T>> supplier;
+    private Callable<? extends ObservableSource<? extends T>> supplier;
 
-    public DeferredObservable(Callable<? extends ReactiveSource<? extends T>> callable) {
+    public DeferredObservable(Callable<? extends ObservableSource<? extends T>> callable) {
         this.supplier = callable;
     }
 
@@ -16,12 +20,12 @@ public final class DeferredObservable<T> extends Observable<T> {
      * The supplier runs once per subscriber, so each subscriber gets its own source.
      */
     @Override
-    public final void subscribeActual(FilteringParserDelegate<? super T> filteringParserDelegate) {
-        ReactiveSource source;
+    public final void subscribeActual(Observer<? super T> filteringParserDelegate) {
+        ObservableSource source;
         try {
-            source = Account.requireNonNull(this.supplier.call(), "null ObservableSource supplied");
+            source = ObjectHelper.requireNonNull(this.supplier.call(), "null ObservableSource supplied");
         } catch (Throwable th) {
-            FatalErrors.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, filteringParserDelegate);
             return;
         }

@@ -1,5 +1,8 @@
 package o
 
+import okio.Sink as BlockedUserFragmentBlockedUserContent11
+import okio.Buffer as BuiltInsBinaryVersion
+import okio.Timeout as accessportColonOffset
 import java.io.EOFException
 
 /**
@@ -10,7 +13,7 @@ class DiscardingSink : BlockedUserFragmentBlockedUserContent11 {
     @Throws(EOFException::class)
     override fun write(source: BuiltInsBinaryVersion, byteCount: Long) {
         // Passes byteCount to the source; nothing is stored.
-        source.OverwritingInputMerger(byteCount)
+        source.skip(byteCount)
     }
 
     override fun flush() {

@@ -1,18 +1,19 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Exposes a DisposableAction as a Future. It never reports done or cancelled, and get returns null
+ * Exposes a Disposable as a Future. It never reports done or cancelled, and get returns null
  * without waiting.
  */
 public final class DisposableFuture implements Future<Object> {
-    private DisposableAction disposable;
+    private Disposable disposable;
 
-    public DisposableFuture(DisposableAction disposable) {
+    public DisposableFuture(Disposable disposable) {
         this.disposable = disposable;
     }
 

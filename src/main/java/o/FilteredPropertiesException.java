@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.ProcessingException;
+
 /**
  * Carries no message or cause, so the type alone identifies it.
  */

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
@@ -31,11 +33,11 @@ public final class FutureObservable<T> extends Observable<T> {
             try {
                 // A null unit waits without a limit. A null result is turned into an error rather
                 // than emitted.
-                v = NullChecks.requireNonNull(unit != null ? future.get(timeout, unit) : future.get(), "Future returned null");
+                v = ObjectHelper.requireNonNull(unit != null ? future.get(timeout, unit) : future.get(), "Future returned null");
             } catch (Throwable ex) {
                 // Fatal errors are rethrown. Others, including a timeout, go to onError unless
                 // disposed meanwhile.
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (!deferred.isDisposed()) {
                     s.onError(ex);
                 }

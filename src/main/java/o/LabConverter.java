@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
 
 final class LabConverter
@@ -47,7 +48,7 @@ final class LabConverter
             n6 = n2 * 116.0f - 16.0f;
             n6 = n6 / 903.2963f;
         }
-        return ColorSpaces.xyzToColor(n5 * LabConverter.REFERENCE_WHITE[0], n3 * LabConverter.REFERENCE_WHITE[1], n6 * LabConverter.REFERENCE_WHITE[2]);
+        return ColorUtils.XYZToColor(n5 * LabConverter.REFERENCE_WHITE[0], n3 * LabConverter.REFERENCE_WHITE[1], n6 * LabConverter.REFERENCE_WHITE[2]);
     }
     
     /**

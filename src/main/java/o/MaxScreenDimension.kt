@@ -1,5 +1,8 @@
 package o
 
+import coil.size.SizeResolver as SizeProvider
+import coil.size.Size as PixelSize
+import coil.size.Dimension as Extent
 import android.content.Context
 
 /**
@@ -7,10 +10,10 @@ import android.content.Context
  * example, 1080x2340 gives 2340x2340.
  */
 class MaxScreenDimension(private val context: Context): SizeProvider {
-    override suspend fun computeSize(): PixelSize {
+    override suspend fun size(): PixelSize {
         return context.resources.displayMetrics.run {
             val maxDimension = Math.max(widthPixels, heightPixels)
-            val dimension: Extent = Extent.Fixed(maxDimension)
+            val dimension: Extent = Extent.Pixels(maxDimension)
             PixelSize(dimension, dimension)
         }
     }

@@ -1,8 +1,10 @@
 package o;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Receives an emitter to push values into; may throw any checked exception.
  */
 public interface OnSubscribeHandler<T> {
-    void subscribe(StreamEmitter<T> emitter) throws Exception;
+    void subscribe(ObservableEmitter<T> emitter) throws Exception;
 }

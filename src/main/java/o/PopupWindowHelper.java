@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -25,7 +27,7 @@ public final class PopupWindowHelper {
             // -200. The mask 7 keeps the horizontal gravity bits, and 5 is RIGHT.
             int x = xOffset;
             // With right horizontal gravity, shift the popup so its right edge lines up with the anchor's
-            popupWindow.showAsDropDown(view, (GravityUtils.getAbsoluteGravity(gravity, ViewDirectionUtils.getLayoutDirection(view)) & 7) == 5 ? x - (popupWindow.getWidth() - view.getWidth()) : x, yOffset);
+            popupWindow.showAsDropDown(view, (GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(view)) & 7) == 5 ? x - (popupWindow.getWidth() - view.getWidth()) : x, yOffset);
         }
     }
 

@@ -1,5 +1,7 @@
 package o;
 
+import org.reactivestreams.Subscriber;
+
 public interface Publisher<T> {
     /**
      * Accepts subscribers typed for T or any supertype of T.

@@ -1,5 +1,7 @@
 package o;
 
+import org.reactivestreams.Subscription;
+
 /**
  * A subscription whose consumer pulls items by requesting a count.
  */

@@ -1,5 +1,7 @@
 package o;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * This interface has a single method, so a lambda can implement it.
  */

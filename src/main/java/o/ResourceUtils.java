@@ -1,5 +1,7 @@
 package o;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -9,10 +11,10 @@ import android.graphics.drawable.Drawable;
  */
 public final class ResourceUtils {
     public static Drawable getDrawable(Context context, int resId) {
-        return DrawableManager.getInstance().getDrawable(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     public static ColorStateList getColorList(Context context, int resId) {
-        return ContextColorLoader.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callback set for a subscription: handle, value, completion, or error.
  */
@@ -8,7 +10,7 @@ public interface ResultObserver<T> {
 
     void onError(Throwable error);
 
-    void onSubscribe(SubscriptionHandle handle);
+    void onSubscribe(Disposable handle);
 
     void onSuccess(T value);
 }

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
@@ -87,6 +88,6 @@ public final class RippleColorUtils {
         // default color is used.
         int color = colorStateList != null ? colorStateList.getColorForState(states, colorStateList.getDefaultColor()) : 0;
         // For example, alpha 64 becomes 128, and alpha 200 becomes 255 because 400 is capped.
-        return LOLLIPOP_OR_LATER ? AlphaColors.withAlpha(color, Math.min(Color.alpha(color) * 2, 255)) : color;
+        return LOLLIPOP_OR_LATER ? ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255)) : color;
     }
 }

@@ -1,10 +1,12 @@
 package o;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callback set for one stream: subscription handle, items, then error or completion.
  */
 public interface StreamObserver<T> {
-    void onSubscribe(StreamSubscription subscription);
+    void onSubscribe(Subscription subscription);
 
     void onNext(T item);
 

@@ -1,5 +1,6 @@
 package o;
 
+import coil.fetch.FetchResult;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,5 +1,7 @@
 package o;
 
+import com.datadog.android.okhttp.TraceContext;
+
 public final class TraceContextHolder {
 
     /**

@@ -1,10 +1,12 @@
 package o;
 
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
-public interface ViewEventUsr extends EventObserver {
+public interface ViewEventUsr extends LifecycleEventObserver {
     /**
      * Called with the lifecycle host and each lifecycle event it reaches.
      */
-    void onStateChanged(LifecycleHost lifecycleHost, Lifecycle.Event event);
+    void onStateChanged(LifecycleOwner lifecycleHost, Lifecycle.Event event);
 }

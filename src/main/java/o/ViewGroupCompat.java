@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.view.ViewGroup;
 
@@ -14,7 +15,7 @@ public final class ViewGroupCompat {
     Boolean isTransitionGroup =
         (Boolean) view.getTag(androidx.core.R.id.tag_transition_group);
     return ((isTransitionGroup != null) && isTransitionGroup) || (view.getBackground() != null)
-        || (ViewCompatHelper.getTransitionName(view) != null);
+        || (ViewCompat.getTransitionName(view) != null);
   }
 
   public static int getLayoutModeCompat(ViewGroup view) {

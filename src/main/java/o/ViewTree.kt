@@ -1,5 +1,6 @@
 package o
 
+import androidx.core.view.descendants
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent

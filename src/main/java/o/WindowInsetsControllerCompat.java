@@ -1,5 +1,6 @@
 package o;
 
+import androidx.collection.SimpleArrayMap;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -192,8 +193,8 @@ public final class WindowInsetsControllerCompat {
         final WindowInsetsControllerCompat compat;
         final WindowInsetsController controller;
         protected Window window;
-        private final KeyValueMap<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners =
-                new KeyValueMap<>();
+        private final SimpleArrayMap<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners =
+                new SimpleArrayMap<>();
 
         Api30Impl(WindowInsetsController insetsController,
                 WindowInsetsControllerCompat controller) {
