@@ -1,5 +1,7 @@
 package app;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.impl.utils.futures.Futures;
 import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
@@ -8,7 +10,7 @@ public final class FixedSurface extends DeferrableSurface {
     private Surface surface;
 
     @Override
-    public final ResultFuture<Surface> provideSurface() {
-        return ResultFutures.immediateFuture(this.surface);
+    public final ListenableFuture<Surface> provideSurface() {
+        return Futures.immediateFuture(this.surface);
     }
 }

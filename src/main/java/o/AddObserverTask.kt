@@ -11,6 +11,6 @@ internal class AddObserverTask(
 ) : Runnable {
 
     override fun run() {
-        lifecycle.effectTypeIsVoIP(observer)
+        lifecycle.addObserver(observer)
     }
 }

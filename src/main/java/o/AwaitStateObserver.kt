@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.LifecycleEventObserver as LifecycleEventCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import kotlinx.coroutines.CancellableContinuation
@@ -9,19 +10,19 @@ internal class AwaitStateObserver(
     private val state: Lifecycle.State,
     private val lifecycle: Lifecycle,
     private val continuation: CancellableContinuation<Any?>,
-    private val block: kotlin.jvm.functions.Function0<Any?>
+    private val block: () -> Any?
 ) : LifecycleEventCallback {
 
     /**
      * Detaches itself before resuming, so later events cannot resume the continuation again.
      */
-    override fun onStateChanged(source: o.LifecycleHost, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.native_onBookmarkMouseUpEvent(state)) {
-            lifecycle.findIgnoreUnknownProperties(this)
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.upTo(state)) {
+            lifecycle.removeObserver(this)
             // runCatching turns an exception from block into a failed result.
             continuation.resumeWith(kotlin.runCatching(block))
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycle.findIgnoreUnknownProperties(this)
+            lifecycle.removeObserver(this)
             continuation.resumeWithException(LifecycleDestroyedException())
         }
     }

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.Observable;
+
 public interface DoubleSource {
    /**
     * Being an interface constant, initialize() runs once, when the interface is initialized.

@@ -1,5 +1,8 @@
 package o;
 
+import kotlinx.coroutines.internal.ThreadLocalElement;
+
+
 /**
  * Gives access to a ThreadLocalElement and can be reset.
  */

@@ -1,5 +1,9 @@
 package o
 
+import androidx.lifecycle.ViewModelStoreOwner as ExtrasOwner
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasProvider
+
 object ExtrasResolver {
 
     /**
@@ -11,10 +15,10 @@ object ExtrasResolver {
         if (viewModelStoreNotifier is ExtrasProvider) {
             // Only ExtrasProvider owners can override the defaults; any other owner always gets
             // ViewModelExtras.Default.
-            return viewModelStoreNotifier.getDefaultViewModelCreationExtras()
+            return viewModelStoreNotifier.defaultViewModelCreationExtras
         }
 
         // Else, pass ViewModelExtras.Default as creation extras.
-        return ViewModelExtras.Default
+        return ViewModelExtras.Empty
     }
 }

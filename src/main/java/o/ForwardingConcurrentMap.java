@@ -1,5 +1,6 @@
 package o;
 
+import com.google.common.collect.ForwardingMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 
@@ -36,14 +37,12 @@ public abstract class ForwardingConcurrentMap<K, V> extends ForwardingMap<K, V> 
      * Returns the same object as delegate(), so the inherited Map methods reach the same map as
      * the atomic ones.
      */
-    @Override
     protected Map<K, V> delegateMap() {
         return delegate();
     }
 
     protected abstract ConcurrentMap<K, V> delegate();
 
-    @Override
     protected Object delegateObject() {
         return delegate();
     }

@@ -1,10 +1,13 @@
 package o
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 
 @Suppress("NullabilityAnnotationMismatch", "UNUSED_PARAMETER")
 object GlobalLifecycle : Lifecycle() {
-    private val lifecycleOwner = LifecycleOwner { this }
+    private val lifecycleOwner = object : LifecycleOwner { override val lifecycle get() = this@GlobalLifecycle }
 
     /**
      * Observers are called at once through three callbacks against one fixed owner and are not
@@ -12,9 +15,9 @@ object GlobalLifecycle : Lifecycle() {
      */
     override fun addObserver(observer: LifecycleObserver) {
         if (observer is DefaultLifecycleObserver) {
-            observer.native_onBookmarkMouseUpEvent(lifecycleOwner)
-            observer.BuiltInFictitiousFunctionClassFactory(lifecycleOwner)
-            observer.ProtoBufTypeBuilder(lifecycleOwner)
+            observer.onCreate(lifecycleOwner)
+            observer.onStart(lifecycleOwner)
+            observer.onResume(lifecycleOwner)
         } else {
             throw IllegalArgumentException("$observer must implement androidx.lifecycle.DefaultLifecycleObserver.")
         }

@@ -1,8 +1,9 @@
 package o;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.LiveData;
 
-final class LiveDataSource<T> extends MergingLiveData<T> {
+final class LiveDataSource<T> extends MediatorLiveData<T> {
     private LiveData<T> source;
 
     // Swaps the current source; values of the new source are forwarded to this LiveData.

@@ -1,5 +1,7 @@
 package o;
 
+import com.bumptech.glide.util.Util;
+
 public final class MultiClassKey {
     /**
      * Fields are public and mutable, so changing them while the key sits in a hash map breaks its
@@ -33,7 +35,7 @@ public final class MultiClassKey {
         }
         MultiClassKey other = (MultiClassKey) o;
         // first and second must be non-null or this throws; only third may be null.
-        if (!this.first.equals(other.first) || !this.second.equals(other.second) || !EqualityUtils.bothNullOrEqual(this.third, other.third)) {
+        if (!this.first.equals(other.first) || !this.second.equals(other.second) || !Util.bothNullOrEqual(this.third, other.third)) {
             return false;
         }
         return true;

@@ -7,6 +7,6 @@ import androidx.lifecycle.Lifecycle
  */
 internal class RemoveObserverTask(private val lifecycle: Lifecycle, private val observer: AwaitStateObserver) : Runnable {
     override fun run() {
-        lifecycle.findIgnoreUnknownProperties(observer)
+        lifecycle.removeObserver(observer)
     }
 }

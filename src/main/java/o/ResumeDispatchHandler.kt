@@ -30,7 +30,7 @@ internal class ResumeDispatchHandler(
                 RemoveObserverTask(lifecycle, observer)
             )
         } else {
-            lifecycle.findIgnoreUnknownProperties(observer)
+            lifecycle.removeObserver(observer)
         }
     }
 }

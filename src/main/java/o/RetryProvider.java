@@ -1,5 +1,8 @@
 package o;
 
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
+
 /**
  * Supplies a typed transport whose payloads the transformer turns into bytes.
  */
