@@ -15,7 +15,7 @@ final class CameraCapabilities {
      *                   {@link CameraCharacteristics#REQUEST_AVAILABLE_CAPABILITIES} values.
      * @return true if the device supports the capability, false if not.
      */
-    public static boolean hasCapability(final CharacteristicsSource device, final int capability) {
+    public static boolean hasCapability(final CameraCharacteristics device, final int capability) {
         int[] capabilities = device.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         if (capabilities != null) {
             for (final int c : capabilities) {

@@ -1,5 +1,7 @@
 package app;
 
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observer;
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -42,7 +44,7 @@ public final class LinkedBlockList<T> {
         }
     }
 
-    public final <U> boolean containsMatch(EventObserver<? super U> observer) {
+    public final <U> boolean containsMatch(Observer<? super U> observer) {
         Object[] block = this.head;
         int i = this.blockSize;
         while (block != null) {
@@ -51,7 +53,7 @@ public final class LinkedBlockList<T> {
                 if (item == null) {
                     break;
                 }
-                if (NotificationLite.effectTypeIsVoIP(item, observer)) {
+                if (NotificationLite.acceptFull(item, observer)) {
                     return true;
                 }
             }
@@ -60,7 +62,7 @@ public final class LinkedBlockList<T> {
         return false;
     }
 
-    public interface Matcher<T> extends Condition<T> {
+    public interface Matcher<T> extends Predicate<T> {
         @Override
         boolean test(T t);
     }

@@ -1,5 +1,6 @@
 package app;
 
+import androidx.camera.core.ViewPort;
 import androidx.camera.core.UseCase;
 
 import java.util.ArrayList;
@@ -8,12 +9,12 @@ import java.util.List;
 /** Holds view port settings together with a list of {@link UseCase}s. */
 public final class UseCaseBundle {
 
-    private final ViewPortSettings viewPort;
+    private final ViewPort viewPort;
 
     private final List<UseCase> useCases;
 
     /** Creates an instance with the given view port settings and the associated {@link UseCase}s. */
-    public UseCaseBundle(ViewPortSettings viewPort, List<UseCase> useCases) {
+    public UseCaseBundle(ViewPort viewPort, List<UseCase> useCases) {
         this.viewPort = viewPort;
         // The list is kept by reference, not copied, so later changes to it show through
         // getUseCases().
@@ -21,7 +22,7 @@ public final class UseCaseBundle {
     }
 
     /** Returns the view port settings. */
-    public ViewPortSettings getViewPort() {
+    public ViewPort getViewPort() {
         return viewPort;
     }
 
@@ -32,7 +33,7 @@ public final class UseCaseBundle {
 
     /** Collects view port settings and {@link UseCase}s. */
     public static final class Builder {
-        public ViewPortSettings state;
+        public ViewPort state;
         /**
          * Starts empty and is never reassigned, so callers add use cases to it; state stays null
          * until set.

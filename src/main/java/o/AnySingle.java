@@ -1,21 +1,30 @@
 package o;
 
+import io.reactivex.SingleObserver;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.FuseToFlowable;
 import common.Logger;
 import io.reactivex.internal.operators.flowable.FlowableAny;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-public final class AnySingle<T> extends SingleBase<Boolean>
-        implements FlowableFusible<Boolean> {
+public final class AnySingle<T> extends Single<Boolean>
+        implements FuseToFlowable<Boolean> {
     /**
      * The upstream source.
      */
-    private SourceFlowable<T> source;
+    private Flowable<T> source;
     /**
      * The predicate used for testing a single upstream value.
      */
-    private ValuePredicate<? super T> predicate;
+    private Predicate<? super T> predicate;
 
-    public AnySingle(SourceFlowable<T> source, ValuePredicate<? super T> predicate) {
+    public AnySingle(Flowable<T> source, Predicate<? super T> predicate) {
 
         this.source = source;
 
@@ -23,43 +32,43 @@ public final class AnySingle<T> extends SingleBase<Boolean>
     }
 
     @Override
-    public final void subscribeObserver(ResultObserver<? super Boolean> observer) {
+    public final void subscribeActual(SingleObserver<? super Boolean> observer) {
         source.subscribe(new AnySubscriber<>(observer, predicate));
     }
 
     @Override
-    public final SourceFlowable<Boolean> toFlowable() {
+    public final Flowable<Boolean> fuseToFlowable() {
         return new FlowableAny<>(source, predicate);
     }
 
     static final class AnySubscriber<T>
-            implements UpstreamSubscriber<T>, DisposableResource {
+            implements FlowableSubscriber<T>, Disposable {
         /**
          * The downstream observer.
          */
-        private ResultObserver<? super Boolean> downstream;
+        private SingleObserver<? super Boolean> downstream;
         /**
          * The predicate used for testing a single upstream value.
          */
-        private ValuePredicate<? super T> predicate;
+        private Predicate<? super T> predicate;
         /**
          * The upstream subscription, or CANCELLED once finished or disposed.
          */
-        private UpstreamSubscription upstream;
+        private Subscription upstream;
 
         /**
          * Indicates the AnySubscriber was done.
          */
         private boolean done;
 
-        AnySubscriber(ResultObserver<? super Boolean> observer,
-                 ValuePredicate<? super T> predicate) {
+        AnySubscriber(SingleObserver<? super Boolean> observer,
+                 Predicate<? super T> predicate) {
             this.downstream = observer;
             this.predicate = predicate;
         }
 
         @Override
-        public final void onSubscribe(UpstreamSubscription subscription) {
+        public final void onSubscribe(Subscription subscription) {
             if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
 
@@ -79,7 +88,7 @@ public final class AnySingle<T> extends SingleBase<Boolean>
             try {
                 booleanValue = predicate.test(t);
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 upstream.cancel();
                 upstream = SubscriptionHelper.CANCELLED;
                 onError(th);

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 import java.io.IOException;
 import java.io.InputStream;
 

@@ -1,5 +1,10 @@
 package o;
 
+import io.reactivex.internal.util.EndConsumerHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * upstream is null before subscription, then holds the subscription, and becomes CANCELLED once
  * disposed.
  */
-public abstract class DisposableSubscriber<T> implements UpstreamSubscriber<T>, DisposableHandle {
-    final AtomicReference<UpstreamSubscription> upstream = new AtomicReference<>();
+public abstract class DisposableSubscriber<T> implements FlowableSubscriber<T>, Disposable {
+    final AtomicReference<Subscription> upstream = new AtomicReference<>();
 
     @Override
     public final void dispose() {
@@ -17,16 +22,16 @@ public abstract class DisposableSubscriber<T> implements UpstreamSubscriber<T>, 
     }
 
     @Override
-    public final void onSubscribe(UpstreamSubscription subscription) {
-        AtomicReference<UpstreamSubscription> upstream = this.upstream;
+    public final void onSubscribe(Subscription subscription) {
+        AtomicReference<Subscription> upstream = this.upstream;
         Class<?> cls = getClass();
-        NullChecks.requireNonNull(subscription, "next is null");
+        ObjectHelper.requireNonNull(subscription, "next is null");
         // Only the first subscription is kept; a later one is cancelled and reported unless already disposed.
         while (!upstream.compareAndSet(null, subscription)) {
             if (upstream.get() != null) {
                 subscription.cancel();
                 if (this.upstream.get() != SubscriptionHelper.CANCELLED) {
-                    SubscriptionErrors.reportDoubleSubscription(cls);
+                    EndConsumerHelper.reportDoubleSubscription(cls);
                     return;
                 }
                 return;

@@ -1,17 +1,19 @@
 package o;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.Completable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
-public final class EmptyCompletable extends CompletableTask {
+public final class EmptyCompletable extends Completable {
 
     /**
      * The single shared instance. The private constructor stops any others from being made.
      */
-    public static final CompletableTask INSTANCE = new EmptyCompletable();
+    public static final Completable INSTANCE = new EmptyCompletable();
 
     @Override
-    public final void subscribeActual(CompletableListener tag) {
-        EmptyDisposable.ProtoBufTypeBuilder(tag);
+    public final void subscribeActual(CompletableObserver tag) {
+        EmptyDisposable.complete(tag);
     }
 
     private EmptyCompletable() {

@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import androidx.lifecycle.LiveData
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -14,6 +16,6 @@ class LiveDataFactory {
         @JvmStatic
         fun <T> createLiveData(
             block: suspend LiveDataScope<T>.() -> Unit
-        ): LiveData<T> = CoroutineLiveData(EmptyCoroutineContext, 5_000L, block)
+        ): LiveData<T> = liveData(EmptyCoroutineContext, 5_000L, block)
     }
 }
