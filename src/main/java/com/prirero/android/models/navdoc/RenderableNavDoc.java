@@ -33,7 +33,10 @@ public class RenderableNavDoc extends NavDoc {
     protected RowRenderInfo render;
 
     public RowRenderInfo getRenderInfo() {
-        return render != null ? render : new RowRenderInfo();
+        if (render == null) {
+            render = new RowRenderInfo();
+        }
+        return render;
     }
 
     public JsonNode getRowThemeOverride() {

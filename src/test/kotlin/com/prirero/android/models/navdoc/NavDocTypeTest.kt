@@ -2,6 +2,7 @@ package com.prirero.android.models.navdoc
 
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.models.DataSource
+import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +46,14 @@ class NavDocTypeTest {
         assertEquals(listOf("d1", "d2"), ds.reloadTriggers.docIds)
         assertEquals("actions/open-document", doc.lifecycleAppScripts.onLoad.path)
         assertEquals(7, doc.lifecycleAppScripts.onLoad.params!!["id"])
+    }
+
+    @Test
+    fun menuRowsAreReadAsMenuRows() {
+        val menu = read("""{"navtype":"spotman_nav","elements":[{"id":"a","navtype":"x","in_nav_bar":true},{"id":"b"}]}""") as EnumNavDoc
+        val rows = menu.elements.map { it as SpotManRowNavDoc }
+        assertTrue(rows[0].isInNavBar)
+        // a row without a render type is a menu item row
+        assertEquals("spotmanitemrow_nav", rows[1].renderInfo.rowNavRenderType)
     }
 }
