@@ -1,5 +1,6 @@
 package com.prirero.android.models.block;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.prirero.android.models.AppScriptInfo;
 
 import java.io.Serializable;
@@ -12,7 +13,18 @@ public class SwipeAction implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public enum Direction {
-        ANY, LEFT, RIGHT
+        ANY, LEFT, RIGHT;
+
+        /** Read ignoring case; an unknown direction is ANY. */
+        @JsonCreator
+        public static Direction fromString(String value) {
+            for (Direction direction : values()) {
+                if (direction.name().equalsIgnoreCase(value)) {
+                    return direction;
+                }
+            }
+            return ANY;
+        }
     }
 
     protected Direction direction = Direction.ANY;
