@@ -1,6 +1,7 @@
 package com.prirero.android.models;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.prirero.android.utils.ReloadTriggers;
 
 import java.io.Serializable;
@@ -18,7 +19,18 @@ public class DataSource implements Serializable {
     public static final String DEFAULT_RESULT_KEY = "results";
 
     public enum Type {
-        JavaScript, URL, Enum
+        JavaScript, URL, Enum;
+
+        /** Read ignoring case ("javascript", "url", "enum"). */
+        @JsonCreator
+        public static Type fromString(String value) {
+            for (Type type : values()) {
+                if (type.name().equalsIgnoreCase(value)) {
+                    return type;
+                }
+            }
+            return null;
+        }
     }
 
     protected Type sourceType;

@@ -1,5 +1,7 @@
 package com.prirero.android.models;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +12,18 @@ public class NavEvent implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public enum NavEventType {
-        Tap, Success, Fail, LastPageTap
+        Tap, Success, Fail, LastPageTap;
+
+        /** Read ignoring case ("tap", "success", ...). */
+        @JsonCreator
+        public static NavEventType fromString(String value) {
+            for (NavEventType type : values()) {
+                if (type.name().equalsIgnoreCase(value)) {
+                    return type;
+                }
+            }
+            return null;
+        }
     }
 
     protected NavEventType type = NavEventType.Tap;
