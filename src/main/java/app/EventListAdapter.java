@@ -619,7 +619,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             int step = stateB + 67;
             stateA = step % 128;
             int parity = step % 2;
-            info.title = Localizer.getInstance()
+            info.title = TranslationProvider.getInstance()
                     .localizedField("title", event.getEventDescription());
             int after = stateA + 63;
             stateB = after % 128;
@@ -650,7 +650,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             int step = stateA + 69;
             stateB = step % 128;
             int parity = step % 2;
-            resolvedTitle = Localizer.getInstance()
+            resolvedTitle = TranslationProvider.getInstance()
                     .localizedField("title", objectMapper.convertValue(invitation, Map.class));
         } else {
             resolvedTitle = "";
@@ -660,7 +660,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             int step = stateB + 79;
             stateA = step % 128;
             int parity = step % 2;
-            subtitle = Localizer.getInstance()
+            subtitle = TranslationProvider.getInstance()
                     .localizedField("subtitle", objectMapper.convertValue(invitation, Map.class));
         }
         info.subtitle = subtitle;
@@ -734,7 +734,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                     break;
                 }
         }
-        category.name = Localizer.getInstance().translate("eventslist.sections.".concat(section));
+        category.name = TranslationProvider.getInstance().translate("eventslist.sections.".concat(section));
         return category;
     }
 

@@ -204,10 +204,8 @@ object Injection {
     /** The cookies of the requests: none are kept (OkHttp's own default). */
     val cookieJar: CookieJar = CookieJar.NO_COOKIES
 
-    private val eventHolderInstance = EventHolder()
-
     /** The event the app is showing. */
-    fun eventHolder(): EventHolder = eventHolderInstance
+    fun eventHolder(): EventHolder = EventHolder.getInstance()
 
     /** This device's id (Settings.Secure.ANDROID_ID). */
     fun deviceIdProvider(): String? =

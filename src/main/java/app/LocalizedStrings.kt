@@ -164,7 +164,7 @@ class LocalizedStrings : TranslationProvider {
             return emptyList()
         }
 
-        val locales = event.languages.map { it.lowercase(Locale.getDefault()) }.toMutableList()
+        val locales = event.languages.orEmpty().filterNotNull().map { it.lowercase(Locale.getDefault()) }.toMutableList()
         val localeTag = currentLocaleTag().lowercase(Locale.getDefault())
         // A single-language event is returned as is, whatever the device locale.
         if (locales.size == 1) return locales

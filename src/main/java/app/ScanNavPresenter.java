@@ -162,7 +162,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         // Activation scans only get the translated prompt; crosshair, web view and QR setup are
         // all skipped.
         if (getFragment() instanceof ActivateScanFragment) {
-            this.views.scanText.setText(Translator.translate("instantiation.scan.text"));
+            this.views.scanText.setText(TranslationProvider.translate("instantiation.scan.text"));
             return;
         }
         DataSource dataSource = navDoc.getDataSource();

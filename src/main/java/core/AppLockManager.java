@@ -1,5 +1,6 @@
 package core;
 
+import app.TranslationProvider;
 import o.MainApplication;
 
 import android.content.Context;
@@ -433,7 +434,7 @@ public class AppLockManager implements AppLockController {
                 throw null;
             }
             if (fragmentManager == null) throw new RuntimeException("FragmentManager is NULL!");
-            Translator translator = ServiceLocator.translator();
+            TranslationProvider translator = ServiceLocator.translator();
             ResetCodeStore.loader.load();
             int missing;
             if (ResetCodeStore.getResetCode() == null) {

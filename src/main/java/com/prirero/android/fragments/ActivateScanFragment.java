@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import app.TranslationProvider;
 import common.Logger;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import java.util.Map;
 import common.ActivateScanView;
 import common.AppActionBar;
 import o.BaseActivity;
-import common.Localizer;
 import common.ProtocolHelper;
 
 /**
@@ -56,7 +56,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         AppActionBar supportActionBar =
                 ((BaseActivity) requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            String authSignInTitle = Localizer.localize("instantiation.scan.title");
+            String authSignInTitle = TranslationProvider.localize("instantiation.scan.title");
             supportActionBar.setTitle(authSignInTitle);
         }
     }

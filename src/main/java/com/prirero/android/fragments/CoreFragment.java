@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import app.TranslationProvider;
 import common.Logger;
 import android.content.Context;
 import android.graphics.Color;
@@ -39,7 +40,6 @@ import java.util.Map;
 import common.Components;
 import common.TemplateRenderer;
 import common.ToolbarContainer;
-import common.TrHelper;
 import common.ViewNamed;
 import o.PrireRoUri;
 
@@ -357,7 +357,7 @@ public abstract class CoreFragment
         }
     }
 
-    public TrHelper getTrHelper()
+    public TranslationProvider getTrHelper()
     {
         return Components.trHelper();
     }

@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import app.TranslationProvider;
 import common.Logger;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import o.CancelClickListener;
 import o.LoadingViewHolder;
-import o.Translator;
 
 /**
  * Full-screen dialog showing determinate or indeterminate progress, a title and a cancel button.
@@ -68,7 +68,7 @@ public class LoadingFragment extends DialogFragment {
         }
 
         viewHolder.views.titleView.setText(getLoadingTitle());
-        viewHolder.views.cancelButton.setText(Translator.instance().translate("general.cancel"));
+        viewHolder.views.cancelButton.setText(TranslationProvider.instance().translate("general.cancel"));
         viewHolder.views.cancelButton.setOnClickListener(new CancelClickListener(viewHolder));
 
         return rootView;

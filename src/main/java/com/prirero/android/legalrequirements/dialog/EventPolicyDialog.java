@@ -1,5 +1,6 @@
 package com.prirero.android.legalrequirements.dialog;
 
+import app.TranslationProvider;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import core.Translator;
 import core.AppServices;
 import core.Sequence;
 import core.FilterStage;
@@ -43,7 +43,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     private Button okButton;
     private LinearLayout prireRoPolicyLayout;
     private PolicyDialogListener policyDialogListener;
-    private final Translator translator = AppServices.createTranslator();
+    private final TranslationProvider translator = AppServices.createTranslator();
 
     /**
      * The listener is held in a field, not in the fragment arguments.

@@ -1,5 +1,6 @@
 package com.prirero.android.ui.elements;
 
+import app.TranslationProvider;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import common.DialogBuilder;
-import common.Localizer;
 import common.LocalizerProvider;
 
 /**
@@ -48,7 +48,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
         final DiagnosticSignInDialogFragment fragment = this;
         DialogBuilder builder = new DialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final Localizer localizer = LocalizerProvider.getInstance();
+        final TranslationProvider localizer = LocalizerProvider.getInstance();
         // Back presses and outside taps do not dismiss the dialog; only OK or Cancel closes it.
         setCancelable(false);
         final EditText passwordInput = (EditText) inflater.inflate(R.layout.diagnostic_signin_dialog, null);

@@ -1,5 +1,6 @@
 package com.prirero.android.lock.app.fingerprint;
 
+import app.TranslationProvider;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import support.FingerprintContract;
 import support.FingerprintPresenter;
 import support.FingerprintUiHelper;
 import support.Injection;
-import support.TranslationHelper;
 
 /**
  * Unlock dialog that listens for a fingerprint. Both buttons only close it and stop listening.
@@ -41,7 +41,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
 
     private FingerprintUiHelper fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
-    private final TranslationHelper trHelper = Injection.provideTranslationHelper();
+    private final TranslationProvider trHelper = Injection.provideTranslationHelper();
 
     public static FingerprintDialog newInstance() {
         return new FingerprintDialog();

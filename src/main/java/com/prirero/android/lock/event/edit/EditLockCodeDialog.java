@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.edit;
 
+import app.TranslationProvider;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
@@ -16,7 +17,6 @@ import com.prirero.android.lock.data.LockFieldType;
 
 import o.AlertDialogCompat;
 import o.InputEditText;
-import o.TranslationProvider;
 import o.TranslationProviderManager;
 
 /**

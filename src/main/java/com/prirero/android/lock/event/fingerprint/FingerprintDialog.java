@@ -1,5 +1,6 @@
 package com.prirero.android.lock.event.fingerprint;
 
+import app.TranslationProvider;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import o.FingerprintCallback;
 import o.FingerprintContract;
 import o.FingerprintPresenter;
 import o.LockInteractor;
-import o.TranslationProvider;
 import o.TranslationProviderManager;
 
 /**
