@@ -2,6 +2,7 @@ package app
 
 import android.content.Context
 import android.content.SharedPreferences
+import common.EspressoIdlingResource
 import core.ConfigurationManager
 import shared.LifecycleTask
 import shared.NavDocRepository
@@ -206,6 +207,14 @@ object Injection {
 
     /** The event the app is showing. */
     fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    fun eventRepository(): EventHolder = EventHolder.getInstance()
+
+    /** The app's translations. */
+    fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
+
+    /** The count of work in flight that UI tests wait for. */
+    fun espressoIdlingResource(): EspressoIdlingResource = EspressoIdlingResource.instance
 
     /** This device's id (Settings.Secure.ANDROID_ID). */
     fun deviceIdProvider(): String? =

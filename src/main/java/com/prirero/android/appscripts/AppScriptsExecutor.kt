@@ -51,7 +51,7 @@ import o.FunctionDispatcher
 class AppScriptsExecutor constructor(
     val repository: EventRepository = ServiceLocator.eventRepository(),
     val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource(),
-    val scope: CoroutineScope = ServiceLocator.applicationScope,
+    val scope: CoroutineScope = ServiceLocator.scope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val localAppScriptsExecutor: LocalAppScriptsExecutor
 ) {

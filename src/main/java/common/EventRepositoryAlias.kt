@@ -1,0 +1,3 @@
+package common
+
+typealias EventRepository = app.EventHolder
