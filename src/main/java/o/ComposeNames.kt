@@ -30,3 +30,5 @@ typealias BaseMarker = androidx.compose.ui.layout.LayoutModifier
 typealias ConfigHolder = androidx.compose.ui.platform.InspectorInfo
 typealias UiColor = androidx.compose.ui.graphics.Color
 typealias rg = androidx.compose.ui.semantics.SemanticsPropertyReceiver
+typealias onRequestSendAccessibilityEvent = androidx.compose.foundation.layout.RowScope
+typealias maxBy_JOV_ifY = androidx.compose.foundation.layout.ColumnScope
