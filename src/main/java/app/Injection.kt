@@ -2,6 +2,12 @@ package app
 
 import android.content.Context
 import android.content.SharedPreferences
+import core.ConfigurationManager
+import shared.LifecycleTask
+import shared.NavDocRepository
+import shared.ShowStateTracker
+import android.provider.Settings
+import android.util.DisplayMetrics
 import androidx.core.content.edit
 import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -72,6 +78,7 @@ import o.SessionsServiceFactory
 import o.TypeAliasScope
 import o.TypeAliasScopeFactory
 import okhttp3.Cache
+import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -149,7 +156,7 @@ object Injection {
     val beanSerializer: ObjectSerializer by lazy(ObjectSerializerFactory::create)
 
     val feedImage: FeedImageLoader by lazy(FeedImageFactory::create)
-    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory::create)
+    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory)
     val appBarBehavior: PlatformProbe by lazy(PlatformProbeFactory::create)
     val blockRunner: BlockRunner by lazy(BlockRunnerFactory::create)
 
@@ -180,6 +187,34 @@ object Injection {
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
+
+    /** How app scripts run (local execution, delays). */
+    val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** The event's NavDocs. */
+    val navView: NavDocRepository
+        get() = NavDocRepository.instance
+
+    /** Whether the app's screens are showing. */
+    val showStateTracker: ShowStateTracker by lazy { ShowStateTracker() }
+
+    /** The work that runs while the app is in the foreground. */
+    val lifecycleTask: LifecycleTask by lazy { LifecycleTask() }
+
+    /** The cookies of the requests: none are kept (OkHttp's own default). */
+    val cookieJar: CookieJar = CookieJar.NO_COOKIES
+
+    private val eventHolderInstance = EventHolder()
+
+    /** The event the app is showing. */
+    fun eventHolder(): EventHolder = eventHolderInstance
+
+    /** This device's id (Settings.Secure.ANDROID_ID). */
+    fun deviceIdProvider(): String? =
+        Settings.Secure.getString((ApplicationContextHolder.get() as Context).contentResolver, Settings.Secure.ANDROID_ID)
+
+    val displayInfo: DisplayMetrics
+        get() = (ApplicationContextHolder.get() as Context).resources.displayMetrics
 
     val eagerComponentsValue: EagerComponents
         get() = eagerComponents
