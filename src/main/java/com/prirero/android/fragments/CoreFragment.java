@@ -40,7 +40,7 @@ import java.util.Map;
 import common.Components;
 import common.TemplateRenderer;
 import common.ToolbarContainer;
-import common.ViewNamed;
+import o.ViewNameProvider;
 import o.PrireRoUri;
 
 /**
@@ -49,7 +49,7 @@ import o.PrireRoUri;
  */
 public abstract class CoreFragment
         extends Fragment
-        implements ViewNamed
+        implements ViewNameProvider
 {
     protected static final String TAG = "CoreFragment";
 
@@ -180,7 +180,7 @@ public abstract class CoreFragment
             // The host must be an AppCompatActivity, otherwise this cast throws.
             AppCompatActivity activity = (AppCompatActivity) requireActivity();
             activity.setSupportActionBar(toolbar);
-            activity.getSupportActionBar().findIgnoreUnknownProperties(hasNavIcon);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
 
             Themer.themeToolbar(toolbar);

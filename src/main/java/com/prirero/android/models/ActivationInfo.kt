@@ -17,6 +17,8 @@ class ActivationInfo {
     var config: Config? = null
     var leftFooter: Footer? = null
     var rightFooter: Footer? = null
+    /** Whether the landing page offers to activate by scanning a code. */
+    var scanActivation: Boolean = false
 
     enum class Type(val id: String) {
         Standard("standard"),
@@ -109,10 +111,10 @@ class ActivationInfo {
         }
     }
 
-    /** An entry of a select field: [label] shows, [value] is sent. */
+    /** An entry of a select field: [label] shows, [identifier] is sent. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Value {
         var label: String = ""
-        var value: String = ""
+        var identifier: String = ""
     }
 }
