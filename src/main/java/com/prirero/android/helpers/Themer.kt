@@ -46,7 +46,7 @@ object Themer {
     /** The contrast colour, when the contrast appearance is on and a colour is asked for. */
     private fun contrastColor(color: ContrastModeColor?): Int? {
         color ?: return null
-        val helper = ServiceLocator.contrastModeHelper()
+        val helper = ServiceLocator.contrastModeHelper
         return if (helper.isCustomAppearance) helper.colorOrDefault(color) else null
     }
 

@@ -25,10 +25,10 @@ class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeH
         if (navDoc == null || themeHelper == null) return null
 
         val navResPayload = navDoc.toMutableMap()
-        val navs = themeHelper.themeNodes().mNavs
+        val navs = themeHelper.currentTheme().json.path("navs")
         val navKey = arrayOfNulls<Any>(1)
         decodeString(TextUtils.lastIndexOf("", '0', 0, 0) + 9, intArrayOf(), navKey)
-        val jsonNodeBackgroundColor = navs[(navKey[0] as String).intern()]["view"]["background_color"]
+        val jsonNodeBackgroundColor = navs.path((navKey[0] as String).intern()).path("view").path("background_color")
             .takeIf { it.isTextual }
 
         // Overwrite the payload's background_color with the one from the theme

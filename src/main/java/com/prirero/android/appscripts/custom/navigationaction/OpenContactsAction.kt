@@ -202,7 +202,7 @@ class OpenContactsAction : NavigationAction() {
                 "target" to "actions/scan-bcx"
             )
         )
-        val params: Map<String, Any>? = appScriptInfo.params
+        val params: Map<String, Any?>? = appScriptInfo.params
         val method = if ((params ?: emptyMap()).getOrDefault("source", "") == "spotman") "presentNav" else "openNav"
         return wrapAsMapOfEvents(listOf(mapOf("method" to method, "params" to navigation))) as Map<String, Any>
     }
