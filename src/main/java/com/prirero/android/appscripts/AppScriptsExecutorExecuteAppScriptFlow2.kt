@@ -5,29 +5,28 @@ import android.view.KeyEvent
 import android.view.View
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
-import common.MethodCache
-import common.PrireRoGraph
+import o.ReflectionCache
 import java.lang.reflect.Method
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 internal suspend fun AppScriptsExecutor.executeAppScriptFlow2(collector: FlowCollector<Map<String, Any?>>, appScriptInfo: AppScriptInfo) {
-        val prireRoEvent = PrireRoGraph().prireRoEvent
+        val prireRoEvent = repository.event
         val nodeUrl = prireRoEvent.nodeUrl
         val eid = prireRoEvent.eid
         val path = fixOpenDocumentPath(appScriptInfo.path)
         // Builds the request path through a reflectively looked-up method, cached after the first lookup
         val parsedPath = try {
             val args = arrayOf<Any?>(nodeUrl, eid, path)
-            var method = MethodCache.methods[30250465]
+            var method = ReflectionCache.methods[30250465]
             if (method == null) {
-                method = (MethodCache.resolveClass(
+                method = (ReflectionCache.resolveClass(
                     KeyEvent.keyCodeFromString("") + 32,
                     View.combineMeasuredStates(0, 0).toChar(),
                     TextUtils.indexOf("", "", 0, 0) + 1532
                 ) as Class<*>)
                     .getMethod("ProtoBufTypeBuilder", String::class.java, String::class.java, String::class.java)
-                MethodCache.methods[30250465] = method
+                ReflectionCache.methods[30250465] = method
             }
             (method as Method).invoke(null, *args) as String
         } catch (e: Throwable) {

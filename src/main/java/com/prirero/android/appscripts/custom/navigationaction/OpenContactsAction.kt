@@ -10,7 +10,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import java.lang.reflect.Method
 import o.CipherState
-import shared.DataHolder
+import shared.NavDocRepository
 import shared.ReflectionCache
 import shared.TranslationHelper
 
@@ -182,11 +182,11 @@ class OpenContactsAction : NavigationAction() {
         appScriptInfo: AppScriptInfo,
         trHelper: TranslationHelper
     ): Map<String, Any>? {
-        val documents: Map<String, Map<String, Any>> = DataHolder.instance.currentSession().documents()
+        val documents: Map<String, Map<String, Any?>> = NavDocRepository.instance.getNavDocs()
         val key = arrayOfNulls<Any>(1)
         decodeString((ViewConfiguration.getJumpTapTimeout() shr 16) + 18, charArrayOf(), key)
         val document = documents[(key[0] as String).intern()] ?: return null
-        val navigation: MutableMap<String, Any> = document.toMutableMap()
+        val navigation: MutableMap<String, Any?> = document.toMutableMap()
         val platform = (navigation["platform"] as? Map<*, *>)?.toMutableMap()
         val web = (platform?.get("web") as? Map<*, *>)?.toMutableMap()
         web?.remove("nav_bar_actions")
