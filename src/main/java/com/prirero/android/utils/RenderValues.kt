@@ -55,7 +55,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             initCipherKey()
         }
 
-        protected val rawValueFormatter: Translator = Injector.translator()
+        protected val rawValueFormatter: Translator = Injector.trHelper()
         private val dayMonthTimePattern: String =
             DateTimeFormat.patternForStyle("SS", LocaleUtils.currentLocale()).replace(Regex(""), "")
 
@@ -145,7 +145,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 }
                 requireValue(resolved)
                 if (resolved is Map<*, *>) {
-                    val translated = rawValueFormatter.translateHash(resolved as Map<String, Any?>, false)
+                    val translated = rawValueFormatter.findInLocales(resolved as Map<String, Any>, false)
                     if (translated != null) {
                         return translated
                     }
@@ -306,12 +306,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     private fun init() {
-        if (Injector.eventManager().activeEvent == null) {
+        if (Injector.eventHolder().currentEvent == null) {
             ErrorReporter.reportMessage("RenderValues is trying to initialize with a NULL active event!")
             return
         }
 
-        val activeEvent = Injector.eventManager().activeEvent!!
+        val activeEvent = Injector.eventHolder().currentEvent!!
         val orientation = if (appInstance.applicationContext.resources.configuration.orientation == 1) {
             "portrait"
         } else {
@@ -473,7 +473,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.translateValue(arg)
+            val newStr = rawValueFormatter.resolve(arg)
             writer.write(newStr)
         }
     }
@@ -603,7 +603,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 writer.write(result)
             } catch (e: Exception) {
                 Logger.dispatch(
-                    arrayOf<Any>(TAG, " :: #prirero.eval failed: unable to execute template from: " + fragment, e),
+                    arrayOf<Any?>(TAG, " :: #prirero.eval failed: unable to execute template from: " + fragment, e),
                     543513225,
                     -543513225,
                     System.currentTimeMillis().toInt()
@@ -926,7 +926,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             )
 
             if (EventTimeZoneSettings.isEnabled()) {
-                newTs += Injector.eventManager().activeEvent!!.timeZone.getOffset(newTs)
+                newTs += Injector.eventHolder().currentEvent!!.timeZone.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs -= offset
@@ -951,7 +951,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             )
 
             if (EventTimeZoneSettings.isEnabled()) {
-                newTs -= Injector.eventManager().activeEvent!!.timeZone.getOffset(newTs)
+                newTs -= Injector.eventHolder().currentEvent!!.timeZone.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs += offset
@@ -1007,7 +1007,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.translateStatic(arg)
+            val newStr = rawValueFormatter.resolveStatic(arg)
             writer.write(newStr)
         }
     }
