@@ -14,7 +14,7 @@ class ContrastEditText : FrameLayout {
 
     private val layoutId: Int = R.layout.action_edit_text
 
-    private val contrastHelper: ContrastModeHelper = ContrastModeProvider.getContrastModeHelper()
+    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper
 
     private lateinit var button: ImageView
 
