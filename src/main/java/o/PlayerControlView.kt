@@ -5,8 +5,13 @@ import android.text.Layout
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout as BaseFrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.media3.common.Player as VideoPlayer
+import androidx.media3.common.text.Cue as Caption
+import androidx.media3.ui.PlayerView as VideoPlayerView
+import androidx.media3.ui.SubtitleView as CaptionView
 import com.prirero.player.R
 
 class PlayerControlView
@@ -14,7 +19,7 @@ class PlayerControlView
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseFrameLayout(context, attrs, defStyleAttr), ControlsCallbacks {
+) : BaseFrameLayout(context, attrs, defStyleAttr), PlayerEventListener {
 
     private val playerView: VideoPlayerView
     private val controlsContainer: BaseFrameLayout?
@@ -34,7 +39,7 @@ class PlayerControlView
 
     // Both may be null; every use goes through a safe call.
     private var controller: PlayerController? = null
-    private var listener: ControllerListener? = null
+    private var listener: PlayerViewListener? = null
 
     init {
         playerView = VideoPlayerView(context, attrs, defStyleAttr)
@@ -43,7 +48,7 @@ class PlayerControlView
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         layoutParams.gravity = 0
-        layoutParams.alignment = 0
+        layoutParams.layoutDirection = 0
 
         addView(playerView, layoutParams)
 
@@ -61,40 +66,40 @@ class PlayerControlView
         subtitleView = playerView.findViewById(R.id.exo_subtitles)
 
         fullscreenButton?.setOnClickListener {
-            listener?.onShown()
+            listener?.primaryAction()
         }
         subtitlesButton?.setOnClickListener {
-            listener?.onHidden()
+            listener?.secondaryAction()
         }
         muteButton?.setOnClickListener {
             // Selected means muted, so a click asks for the opposite of the current state.
             controller?.setMuted(!it.isSelected)
         }
 
-        playerView.setControllerVisibilityListener {
-            listener?.onVisibilityChanged(it == VISIBLE)
-        }
+        playerView.setControllerVisibilityListener(VideoPlayerView.ControllerVisibilityListener {
+            listener?.toggled(it == VISIBLE)
+        })
 
         isClickable = true
         isFocusable = true
         isFocusableInTouchMode = true
     }
 
-    fun setListener(listener: ControllerListener?) {
+    fun setListener(listener: PlayerViewListener?) {
         this.listener = listener
     }
 
     fun setController(value: PlayerController?) {
         // Detach the cues listener and this view from the old player and controller first, so they
         // stop feeding a view that no longer shows them.
-        playerView.player?.let { it.removeTextOutput(cuesListener) }
+        playerView.player?.let { it.removeListener(cuesListener) }
         controller?.listeners?.remove(this)
 
         controller = value
         playerView.player = value?.player
         // Read back from playerView so the listener goes on the player actually set; nothing is
         // added when value is null.
-        playerView.player?.let { it.addTextOutput(cuesListener) }
+        playerView.player?.let { it.addListener(cuesListener) }
 
         value?.run {
             listeners.add(this@PlayerControlView)
@@ -114,13 +119,13 @@ class PlayerControlView
         playerView.visibility = visibility
     }
 
-    override fun onUpdateViews() {
-        super.onUpdateViews()
+    override fun onPlayerEvent() {
+        super.onPlayerEvent()
         controller?.takeIf {
-            it.isAttached
+            it.isLive()
         }?.run {
-            // With an attached controller, the built-in play, pause, position, progress, duration
-            // and buffering views are removed from the container.
+            // For a live stream, the built-in play, pause, position, progress, duration and
+            // buffering views are removed from the container.
             controlsContainer?.removeView(playButton)
             controlsContainer?.removeView(pauseButton)
             controlsContainer?.removeView(positionView)
@@ -153,13 +158,13 @@ class PlayerControlView
 
     private class CuesListener(
         private val view: PlayerControlView
-    ) : VideoPlayer.TextOutput {
+    ) : VideoPlayer.Listener {
         override fun onCues(cues: List<Caption>) {
             super.onCues(cues)
 
             // Every cue is rebuilt centred, whatever alignment it arrived with.
             view.subtitleView?.setCues(cues.map {
-                Caption.Builder(it)
+                it.buildUpon()
                     .setTextAlignment(Layout.Alignment.ALIGN_CENTER)
                     .build()
             })

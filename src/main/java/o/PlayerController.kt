@@ -11,19 +11,24 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.common.util.Util
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.PlaybackStatsListener
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsExtractorFactory
+import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.exoplayer.source.ClippingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.util.EventLogger
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import com.fasterxml.jackson.core.type.TypeReference
+import core.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,9 +48,9 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     var player = createPlayer(context, null, null)
     private var needsNewPlayer = false
     var hasTextTracks = false
-    var trackInfos: List<TrackInfo> = emptyList()
+    var trackInfos: List<SubtitleTrack> = emptyList()
 
-    private val userAgent = AppUtils.userAgent(context, "ExampleApp")
+    private val userAgent = Util.getUserAgent(context, "ExampleApp")
     private val httpFactory = OkHttpDataSource.Factory(
         okHttpClient.newBuilder()
             .cookieJar(object : CookieJar {
@@ -63,7 +68,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     var cookies: List<Cookie>? = null
 
     // Observers
-    val observers: MutableSet<PlaybackObserver> = mutableSetOf()
+    val listeners: MutableSet<PlayerEventListener> = mutableSetOf()
 
     // Stats tracking fields
     var statsEnabled = false
@@ -75,7 +80,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     private val bufferingStartMs = AtomicLong(0)
     private val bufferingTotalMs = AtomicLong(0)
     private val sessionId = AtomicReference(UUID.randomUUID().toString())
-    private var metricsCollector: MetricsCollector? = null
+    private var metricsCollector: PlaybackStatsListener? = null
 
     // --- Player creation ---
     private fun createPlayer(context: Context, maxWidth: Int?, maxHeight: Int?): ExoPlayer {
@@ -83,12 +88,12 @@ class PlayerController(private val context: Context, private val scope: Coroutin
         exo.addListener(object : Player.Listener {
             override fun onRenderedFirstFrame() {
                 super.onRenderedFirstFrame()
-                observers.forEach { it.onFirstFrame() }
+                listeners.forEach { it.onPlayerEvent() }
             }
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
-                observers.forEach { it.onPlayingChanged(isPlaying) }
+                listeners.forEach { it.onStateChanged(isPlaying) }
             }
 
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -141,10 +146,10 @@ class PlayerController(private val context: Context, private val scope: Coroutin
                 super.onTracksChanged(tracks)
                 val text = tracks.groups
                     .filter { it.type == C.TRACK_TYPE_TEXT && it.length > 0 && (it.getTrackFormat(0).label != null || it.getTrackFormat(0).language != null) }
-                    .map { g -> val f = g.getTrackFormat(0); TrackInfo(g.mediaTrackGroup.hashCode(), f.label, f.language, g.isSelected) }
+                    .map { g -> val f = g.getTrackFormat(0); SubtitleTrack(g.mediaTrackGroup.hashCode(), f.label, f.language, g.isSelected) }
                 hasTextTracks = text.isNotEmpty()
                 trackInfos = text
-                observers.forEach { it.onSubtitlesTracksInfoChanged(text) }
+                listeners.forEach { it.onSubtitlesTracksInfoChanged(text) }
             }
 
             override fun onMetadata(metadata: Metadata) {
@@ -155,9 +160,9 @@ class PlayerController(private val context: Context, private val scope: Coroutin
                         if (entry is TextInformationFrame) {
                             // Only the first value of each frame is read as JSON; a parse failure
                             // skips every remaining entry in this metadata.
-                            val data = JsonUtils.mapper().readValue(entry.values.first(), object : TypeReference<Map<String, Any>>() {})
+                            val data = ApiClient.mapper().readValue(entry.values.first(), object : TypeReference<Map<String, Any>>() {})
                             if ("prirero_metadata" == data["tag_id"]) {
-                                observers.forEach { it.onTimedMetadata(data) }
+                                listeners.forEach { it.onPropertiesChanged(data) }
                             }
                         }
                     }
@@ -197,7 +202,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     fun setMuted(mute: Boolean) {
         // Muting only changes volume; playback continues.
         player.setVolume(if (mute) 0f else 1f)
-        observers.forEach {
+        listeners.forEach {
             it.onMutedStateChanged(mute)
         }
     }
@@ -207,12 +212,12 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     }
 
     fun load(url: String, clipDurationMs: Long? = null, cookies: Map<String, Any>? = null, maxWidth: Int? = null, maxHeight: Int? = null) {
-        player.addAnalyticsListener(MetricsCollector { _, _ ->
+        player.addAnalyticsListener(PlaybackStatsListener(false) { _, _ ->
         }.also
         {
             metricsCollector = it
         })
-        player.addAnalyticsListener(PlaybackLogger())
+        player.addAnalyticsListener(EventLogger())
         // The first load of a session starts a new id and reports immediately.
         if (!statsSent) {
             sessionId.set(UUID.randomUUID().toString())
@@ -243,9 +248,9 @@ class PlayerController(private val context: Context, private val scope: Coroutin
         }
     }
 
-    fun selectTrack(track: TrackInfo) {
+    fun selectTrack(track: SubtitleTrack) {
         val group = player.currentTracks.groups
-            .firstOrNull { it.mediaTrackGroup.hashCode() == track.id } ?: return
+            .firstOrNull { it.mediaTrackGroup.hashCode() == track.trackGroupHash } ?: return
 
         player.trackSelectionParameters =
             player.trackSelectionParameters
@@ -358,19 +363,12 @@ class PlayerController(private val context: Context, private val scope: Coroutin
                 val rebuffers = rebufferCount.getAndSet(0)
                 val totalBuffering = computeBufferSeconds(rebuffers)
                 statsSent = true
-                observers.forEach {
+                listeners.forEach {
                     val playTime = if (isLive()) {
                         // Merges finished and pending playback stats and reads the time spent in state 3
                         val collector = metricsCollector
                         val playingMs = if (collector != null) {
-                            val stats = arrayOfNulls<PlaybackMetrics>(collector.trackers.size + 1)
-                            stats[0] = collector.finishedStats
-                            var index = 1
-                            for (tracker in collector.trackers.values) {
-                                stats[index] = tracker.build(false)
-                                index++
-                            }
-                            PlaybackMetrics.merge(*stats).stateDurationsMs[3]
+                            collector.combinedPlaybackStats.getPlaybackStateDurationMs(3)
                         } else 0L
                         // Live streams report time spent playing; others report the position, both
                         // in whole seconds.
@@ -414,12 +412,12 @@ class PlayerController(private val context: Context, private val scope: Coroutin
         }
 
         private fun urlOf(o: Any?): String? =
-            (o as? PlaybackInfo)?.mediaItem?.accessUrl
+            (o as? HlsManifest)?.mediaPlaylist?.baseUri
 
         private fun trackLabelFor(o: Any?): String? {
-            val info = o as? PlaybackInfo ?: return null
-            val uri = Uri.parse(info.mediaItem.accessUrl)
-            val track = info.manifest.entries.firstOrNull { uri == it.uri }
+            val info = o as? HlsManifest ?: return null
+            val uri = Uri.parse(info.mediaPlaylist.baseUri)
+            val track = info.multivariantPlaylist.variants.firstOrNull { uri == it.url }
             return track?.format?.id
         }
     }

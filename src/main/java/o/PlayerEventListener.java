@@ -1,5 +1,6 @@
 package o;
 
+import app.SubtitleTrack;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,10 @@ public interface PlayerEventListener {
     default void onMutedStateChanged(boolean z) {
     }
 
-    default void onSubtitlesTracksInfoChanged(List<SubtitleTrackInfo> list) {
+    default void onBufferingChanged(boolean isBuffering) {
+    }
+
+    default void onSubtitlesTracksInfoChanged(List<SubtitleTrack> list) {
     }
 
     default void sendStatistics(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, int i3, long j, String str7) {
