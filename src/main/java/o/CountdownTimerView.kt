@@ -8,22 +8,29 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout as BaseLayout
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetBuilder
+import androidx.core.content.ContextCompat as ContextResources
+import app.TranslationProvider
 import com.prirero.player.R
 import kotlin.math.abs
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
+import util.makeGone as gone
+import util.makeVisible as visible
 
 class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         BaseLayout(context, attrs, defStyleAttr) {
     /**
      * Read once at construction, unlike the day labels, which are read on every tick.
      */
-    private val statusMessage = remoteConfig().getString("live-stream.countdown.status_message")
-    private val introMessage = remoteConfig().getString("live-stream.countdown.intro_message")
-    private val countdownEndedMessage = remoteConfig().getString("live-stream.countdown.countdown_ended")
-    private val replayPendingMessage = remoteConfig().getString("live-stream.countdown.replay_pending_message")
+    private val statusMessage = TranslationProvider.getInstance().getString("live-stream.countdown.status_message")
+    private val introMessage = TranslationProvider.getInstance().getString("live-stream.countdown.intro_message")
+    private val countdownEndedMessage = TranslationProvider.getInstance().getString("live-stream.countdown.countdown_ended")
+    private val replayPendingMessage = TranslationProvider.getInstance().getString("live-stream.countdown.replay_pending_message")
     private val messageView: TextView
     private val timerView: TextView
     private val titleView: TextView
@@ -41,7 +48,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 ViewGroup.LayoutParams.MATCH_PARENT)
 
         messageView = TextView(context, attrs, defStyleAttr).also {
-            it.id = ViewIds.generateId()
+            it.id = View.generateViewId()
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             it.setTextColor(ContextResources.getColor(context, android.R.color.white))
@@ -52,7 +59,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             }
         }
         timerView = TextView(context, attrs, defStyleAttr).also {
-            it.id = ViewIds.generateId()
+            it.id = View.generateViewId()
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
             it.setTypeface(it.typeface, Typeface.BOLD)
@@ -64,7 +71,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             }
         }
         titleView = TextView(context, attrs, defStyleAttr).also {
-            it.id = ViewIds.generateId()
+            it.id = View.generateViewId()
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             it.setTypeface(it.typeface, Typeface.BOLD)
@@ -138,7 +145,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 // Whole days from now to the midnight after the end time. Below one day, the clock
                 // format is used instead of a day count.
                 val daysLeft: Int = daysUntil(endTimeInMs)
-                val config = remoteConfig()
+                val config = TranslationProvider.getInstance()
 
                 timerView.text = when  {
                     daysLeft == 1 -> "$daysLeft ${config.getString("live-stream.countdown.day")}"

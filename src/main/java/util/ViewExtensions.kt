@@ -11,20 +11,22 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
+import o.DeviceUtils
 
 // 48dp converted to pixels
-val size48dp: Float = Dimensions.dpToPx(48f)
+val size48dp: Float = DeviceUtils.dpToPx(48f)
 
 fun View.applyInsetsPadding(init: (View, WindowInsetsCompat, InsetsPadding) -> Unit) {
     // Padding as it was before any insets were applied
     val padding = InsetsPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom)
-    WindowInsetsHelper.setOnApplyWindowInsetsListener(this) { view, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         init(view, insets, padding)
         insets
     }
