@@ -98,7 +98,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
     private fun initListeners() {
         // Clicks are dropped while the base class reports the button as disabled.
-        button.setOnClickListener { if (isButtonEnabled()) presenter.onButtonClicked() }
+        button.setOnClickListener { if (isButtonEnabled) presenter.onButtonClicked() }
 
         leftFooterTextView.setOnThrottledClick {
             // A blank or null label turns this footer into a no-op.
