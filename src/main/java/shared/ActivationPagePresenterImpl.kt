@@ -10,7 +10,7 @@ import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryRespons
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.helpers.ThemeHelper
-import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
@@ -39,7 +39,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     fun startSync(supplierType: String) {
         // Runs in the application-wide scope, so it is not cancelled when the view's lifecycle
         // ends.
-        ServiceLocator.applicationScope.launch {
+        ServiceLocator.scope.launch {
             // The sync is marked as not opened from the event list and not an invitation.
             val syncParams = SyncParams.INSTANCE
                 .openedFromEventList(false)
@@ -61,7 +61,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
         }
     }
 
-    val i18nHelper = ServiceLocator.provideI18nHelper()
+    val i18nHelper = ServiceLocator.trHelper()
 
     override fun openEvent(supplierType: String) {
         startSync(supplierType)
@@ -168,19 +168,19 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
             // anything above 2, gets the very strong label and colour.
             when (score) {
                 0 -> {
-                    text = i18nHelper.findTranslation("general.password_check.low") ?: ""
+                    text = i18nHelper.resolve("general.password_check.low")
                     textColor = R.color.password_strength_1
                 }
                 1 -> {
-                    text = i18nHelper.findTranslation("general.password_check.medium") ?: ""
+                    text = i18nHelper.resolve("general.password_check.medium")
                     textColor = R.color.password_strength_2
                 }
                 2 -> {
-                    text = i18nHelper.findTranslation("general.password_check.strong") ?: ""
+                    text = i18nHelper.resolve("general.password_check.strong")
                     textColor = R.color.password_strength_3
                 }
                 else -> {
-                    text = i18nHelper.findTranslation("general.password_check.very_strong") ?: ""
+                    text = i18nHelper.resolve("general.password_check.very_strong")
                     textColor = R.color.password_strength_4
                 }
             }
@@ -281,22 +281,22 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
      */
     fun getText(key: String?): String? {
         return if (key != null) {
-            i18nHelper.translate(key, activationInfo.i18n)
+            i18nHelper.resolveWithMap(key, activationInfo.i18n.orEmpty())
         } else {
-            i18nHelper.translateDefault(key)
+            i18nHelper.resolve(key)
         }
     }
 
     fun getTextOrEmpty(key: String?): String {
-        return i18nHelper.findTranslation(key) ?: ""
+        return i18nHelper.resolve(key)
     }
 
     fun loadLegalRequirements() {
-        ServiceLocator.provideLegalRequirementsManager().getLegalRequirementsForBrand(resolveBrandName(), object: LegalRequirementsManager.LoadLegalRequirementsCallback {
-            override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
+        ServiceLocator.legalRequirementsManager.getLegalRequirementsForBrand(resolveBrandName(), object: LoadLegalRequirementsCallback {
+            override fun onDownloadSuccess(legalRequirements: List<LegalRequirement>) {
                 // The shared list is replaced; a failed download leaves the previous list in
                 // place.
-                ActivationPagePresenterImpl.legalRequirements = legalRequirements
+                ActivationPagePresenterImpl.legalRequirements = ArrayList(legalRequirements)
                 onLegalRequirementsLoaded()
             }
 
@@ -450,7 +450,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
         fun storeAcceptedLegalRequirements(): Set<String> {
             // Duplicate ids collapse into one entry in the set.
             val acceptedIds = legalRequirements.filter { it.isAccepted }.map { it.id }.toSet()
-            ServiceLocator.provideLegalRequirementsManager().storeAppLegalRequirementsAcceptedIds(acceptedIds)
+            ServiceLocator.legalRequirementsManager.storeAppLegalRequirementsAcceptedIds(acceptedIds)
             return acceptedIds
         }
     }
@@ -460,10 +460,10 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
      * goes straight to sync with the event id as supplier type, and a failure shows an error
      * dialog.
      */
-    class LegalRequirementsCallback(private val presenter: ActivationPagePresenterImpl, private val eventId: String) : LegalRequirementsManager.LoadLegalRequirementsCallback {
+    class LegalRequirementsCallback(private val presenter: ActivationPagePresenterImpl, private val eventId: String) : LoadLegalRequirementsCallback {
 
-        override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-            presenter.activationView.showEventPolicyDialog(eventId, legalRequirements)
+        override fun onDownloadSuccess(legalRequirements: List<LegalRequirement>) {
+            presenter.activationView.showEventPolicyDialog(eventId, ArrayList(legalRequirements))
         }
 
         override fun onDownloadFailed(throwable: Throwable) {

@@ -207,7 +207,7 @@ class OpenSourcePresenterImpl(
         this.view.dismissView()
     }
 
-    fun findBrandingTranslation(key: String, defaultKey: String): String = Translations.findTranslation(key, defaultKey)
+    fun findBrandingTranslation(key: String, defaultKey: String): String = Translations.getInstance().resolve(key)
 
     fun Throwable.logError() {
         ErrorLogger.log(this)

@@ -13,7 +13,7 @@ class ActivationInfo {
     var publicApp: Boolean = false
     var publicAppUrl: String? = null
     var pages: List<ActivationType> = emptyList()
-    var i18n: Map<String, Any?>? = null
+    var i18n: Map<String, Any>? = null
     var config: Config? = null
     var leftFooter: Footer? = null
     var rightFooter: Footer? = null
