@@ -1,5 +1,6 @@
 package o
 
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
