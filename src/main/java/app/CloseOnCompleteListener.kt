@@ -1,5 +1,6 @@
 package app
 
+import java.io.Closeable as ResourceHandle
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 

@@ -1,12 +1,13 @@
 package o;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.nio.ByteBuffer;
 
 /**
  * Finished and eof are separate states; only eof has a setter here.
  */
 public interface BufferSource {
-    PendingResult<Void> completion();
+    ListenableFuture<Void> completion();
 
     ByteBuffer buffer();
 

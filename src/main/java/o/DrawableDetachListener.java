@@ -1,5 +1,6 @@
 package o;
 
+import io.noties.markwon.image.AsyncDrawableScheduler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public final class DrawableDetachListener implements View.OnAttachStateChangeLis
     public final void onViewDetachedFromWindow(View view) {
         // On detach, stops the span drawables, then unregisters itself and clears the scheduler
         // tag so this runs only once.
-        SpanDrawables.unscheduleSpanDrawables(this.textView);
+        AsyncDrawableScheduler.unschedule(this.textView);
         view.removeOnAttachStateChangeListener(this);
         view.setTag(io.noties.markwon.R.id.markwon_drawables_scheduler, null);
     }

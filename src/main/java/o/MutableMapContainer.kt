@@ -1,5 +1,7 @@
 package o
 
+import kotlin.collections.Map as ReadOnlyMapContainer
+
 /**
  * Map container whose [builder] is a mutable map that can [Builder.build] a new container.
  */
