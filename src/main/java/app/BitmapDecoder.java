@@ -1,5 +1,6 @@
 package app;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.Bitmap;
 
 public interface BitmapDecoder {
@@ -7,5 +8,5 @@ public interface BitmapDecoder {
   /**
    * Returns a plain Object, so callers must know which type this decoder produces and cast it.
    */
-  Object decodeBitmap(Bitmap bitmap, DecodeOptions options);
+  Object decodeBitmap(Bitmap bitmap, Options options);
 }

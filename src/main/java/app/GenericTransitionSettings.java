@@ -1,4 +1,6 @@
 package app;
 
-public final class GenericTransitionSettings<TranscodeType> extends TransitionSettings<GenericTransitionSettings<TranscodeType>, TranscodeType> {
+import com.bumptech.glide.TransitionOptions;
+
+public final class GenericTransitionSettings<TranscodeType> extends TransitionOptions<GenericTransitionSettings<TranscodeType>, TranscodeType> {
 }

@@ -1,5 +1,9 @@
 package o;
 
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
 import android.graphics.Bitmap;
 
 import java.io.IOException;
@@ -7,8 +11,8 @@ import java.io.IOException;
 /**
  * Wraps an already decoded Bitmap unchanged, and ignores width, height and options.
  */
-public final class BitmapSerializer implements DataDecoder {
-    static final class BitmapHolder implements DecodedResource {
+public final class BitmapSerializer implements ResourceDecoder {
+    static final class BitmapHolder implements Resource {
         private final Bitmap bitmap;
 
         BitmapHolder(Bitmap bitmap) {
@@ -27,7 +31,7 @@ public final class BitmapSerializer implements DataDecoder {
 
         @Override
         public final int getSize() {
-            return BitmapUtils.getByteSize(bitmap);
+            return Util.getBitmapByteSize(bitmap);
         }
 
         /**
@@ -39,13 +43,13 @@ public final class BitmapSerializer implements DataDecoder {
     }
 
     @Override
-    public final DecodedResource decode(Object bitmap, int width, int height, DecodeOptions options) throws IOException {
+    public final Resource decode(Object bitmap, int width, int height, Options options) throws IOException {
         Bitmap bitmap2 = (Bitmap) bitmap;
         return new BitmapHolder(bitmap2);
     }
 
     @Override
-    public final boolean handles(Object bitmap, DecodeOptions options) throws IOException {
+    public final boolean handles(Object bitmap, Options options) throws IOException {
         // Any input is accepted, and a non-Bitmap fails here with ClassCastException.
         Bitmap bitmap2 = (Bitmap) bitmap;
         return true;

@@ -1,5 +1,6 @@
 package o;
 
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -8,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * GlideException.
  */
 public interface DataLoader {
-    void onLoaded(LoadedResource<?> resource, DataSource dataSource);
+    void onLoaded(Resource<?> resource, DataSource dataSource);
 
     Object getLock();
 

@@ -1,5 +1,6 @@
 package o;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
@@ -10,7 +11,7 @@ import java.util.List;
 
 public final class ImageHeaderParsing {
 
-    public static ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bitmapPool) throws IOException {
+    public static ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bitmapPool) throws IOException {
         // With no stream, no parser is consulted.
         if (inputStream == null) {
             return ImageType.UNKNOWN;
@@ -57,7 +58,7 @@ public final class ImageHeaderParsing {
         return ImageType.UNKNOWN;
     }
 
-    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, final BufferPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             // -1 is the "not found" value, the same one the loop below skips and returns.
             return -1;

@@ -1,8 +1,11 @@
 package o;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Turns a held resource of type Z into one of type R, using the given load options.
  */
 public interface ResourceConverter<Z, R> {
-    ResourceHolder<R> apply(ResourceHolder<Z> resource, LoadOptions options);
+    Resource<R> apply(Resource<Z> resource, Options options);
 }

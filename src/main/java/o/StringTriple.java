@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.base.Objects;
+
 public final class StringTriple {
     public final String first;
     public final String second;
@@ -20,9 +22,9 @@ public final class StringTriple {
         // Only an exact class match can be equal.
         if (other != null && this.getClass() == other.getClass()) {
             StringTriple triple = (StringTriple)other;
-            if (!ObjectUtils.equal(this.first, triple.first)) return false;
-            if (!ObjectUtils.equal(this.second, triple.second)) return false;
-            if (ObjectUtils.equal(this.third, triple.third)) return result;
+            if (!Objects.equal(this.first, triple.first)) return false;
+            if (!Objects.equal(this.second, triple.second)) return false;
+            if (Objects.equal(this.third, triple.third)) return result;
             return false;
         }
         return false;
