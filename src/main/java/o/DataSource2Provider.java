@@ -1,11 +1,13 @@
 package o;
 
+import androidx.media3.datasource.DataSource;
+
 /**
- * Represents an object that can provide a DataSource2 instance.
+ * Represents an object that can provide a DataSource instance.
  */
 public interface DataSource2Provider {
     /**
-     * Returns the DataSource2 instance. How it is obtained is left to the implementation.
+     * Returns the DataSource instance. How it is obtained is left to the implementation.
      */
-    DataSource2 getDataSource2();
+    DataSource getDataSource2();
 }

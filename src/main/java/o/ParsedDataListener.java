@@ -1,5 +1,6 @@
 package o;
 
+import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.common.ParserException;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ public interface ParsedDataListener {
 
     void putValue(int id, String value) throws ParserException;
 
-    void readData(int id, int size, MediaExtractorInput input) throws IOException;
+    void readData(int id, int size, ExtractorInput input) throws IOException;
 
     boolean isSet(int id);
 
