@@ -1,12 +1,13 @@
 package o;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Forwards each range callback to the matching RecyclerView.Adapter notification, with the
  * arguments unchanged.
  */
-public final class AdapterUpdateCallback implements ItemRangeCallback {
+public final class AdapterUpdateCallback implements ListUpdateCallback {
     private final RecyclerView.Adapter adapter;
 
     public AdapterUpdateCallback(RecyclerView.Adapter adapter) {

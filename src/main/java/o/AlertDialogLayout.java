@@ -1,5 +1,8 @@
 package o;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.GravityCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -14,7 +17,7 @@ import androidx.appcompat.R;
  * button panel. Any other visible child, or two middle panels, falls back to plain linear
  * measuring.
  */
-public class AlertDialogLayout extends DividerLinearLayout {
+public class AlertDialogLayout extends LinearLayoutCompat {
 
     public AlertDialogLayout(Context context) {
         super(context);
@@ -171,7 +174,7 @@ public class AlertDialogLayout extends DividerLinearLayout {
      * Returns the minimum height of the view, descending through single-child view groups.
      */
     private static int resolveMinimumHeight(View v) {
-        final int minHeight = ViewHelpers.getMinimumHeight(v);
+        final int minHeight = ViewCompat.getMinimumHeight(v);
         if (minHeight > 0) {
             return minHeight;
         }
@@ -201,8 +204,8 @@ public class AlertDialogLayout extends DividerLinearLayout {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                // Every child must carry DividerLinearLayout.LayoutParams, or this cast throws.
-                final DividerLinearLayout.LayoutParams lp = (DividerLinearLayout.LayoutParams) child.getLayoutParams();
+                // Every child must carry LinearLayoutCompat.LayoutParams, or this cast throws.
+                final LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
                 if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     // Height is pinned to the measured value so only the width changes, then
                     // restored so the declared height survives.
@@ -257,8 +260,8 @@ public class AlertDialogLayout extends DividerLinearLayout {
             final int childWidth = child.getMeasuredWidth();
             final int childHeight = child.getMeasuredHeight();
 
-            final DividerLinearLayout.LayoutParams lp =
-                    (DividerLinearLayout.LayoutParams) child.getLayoutParams();
+            final LinearLayoutCompat.LayoutParams lp =
+                    (LinearLayoutCompat.LayoutParams) child.getLayoutParams();
 
             int horizontalGravity = lp.gravity;
             // A negative child gravity falls back to the layout's own horizontal gravity.
@@ -268,8 +271,8 @@ public class AlertDialogLayout extends DividerLinearLayout {
 
             // Start and end are turned into left and right using the layout direction, so RTL
             // layouts mirror correctly.
-            final int absoluteGravity = GravityHelper.getAbsoluteGravity(
-                    horizontalGravity, ViewHelpers.getLayoutDirection(this));
+            final int absoluteGravity = GravityCompat.getAbsoluteGravity(
+                    horizontalGravity, ViewCompat.getLayoutDirection(this));
             final int childLeft;
             switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
                 case Gravity.CENTER_HORIZONTAL:
