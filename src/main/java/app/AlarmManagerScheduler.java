@@ -1,5 +1,11 @@
 package app;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,21 +16,21 @@ import android.util.Base64;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 /**
- * Schedules backend uploads as one-shot AlarmManager alarms that broadcast to AlarmReceiver.
+ * Schedules backend uploads as one-shot AlarmManager alarms that broadcast to AlarmManagerSchedulerBroadcastReceiver.
  */
 public final class AlarmManagerScheduler implements WorkScheduler {
-    private final CallTimeStore callTimeStore;
+    private final EventStore callTimeStore;
     private final Context context;
     private final Clock clock;
     private final SchedulerConfig config;
     private AlarmManager alarmManager;
 
-    public AlarmManagerScheduler(Context context, CallTimeStore callTimeStore, Clock clock, SchedulerConfig schedulerConfig) {
+    public AlarmManagerScheduler(Context context, EventStore callTimeStore, Clock clock, SchedulerConfig schedulerConfig) {
         // "alarm" is the Context.ALARM_SERVICE name.
         this(context, callTimeStore, (AlarmManager) context.getSystemService("alarm"), clock, schedulerConfig);
     }
 
-    private AlarmManagerScheduler(Context context, CallTimeStore callTimeStore, AlarmManager alarmManager, Clock clock, SchedulerConfig schedulerConfig) {
+    private AlarmManagerScheduler(Context context, EventStore callTimeStore, AlarmManager alarmManager, Clock clock, SchedulerConfig schedulerConfig) {
         this.context = context;
         this.callTimeStore = callTimeStore;
         this.alarmManager = alarmManager;
@@ -33,7 +39,7 @@ public final class AlarmManagerScheduler implements WorkScheduler {
     }
 
     @Override
-    public final void schedule(BackendContext backendContext, int attemptNumber) {
+    public final void schedule(TransportContext backendContext, int attemptNumber) {
         schedule(backendContext, attemptNumber, false);
     }
 
@@ -41,7 +47,7 @@ public final class AlarmManagerScheduler implements WorkScheduler {
      * When force is true, the pending-alarm check is skipped and any matching alarm is replaced.
      */
     @Override
-    public final void schedule(BackendContext backendContext, int attemptNumber, boolean force) {
+    public final void schedule(TransportContext backendContext, int attemptNumber, boolean force) {
         Uri.Builder builder = new Uri.Builder();
         builder.appendQueryParameter("backendName", backendContext.getBackendName());
         builder.appendQueryParameter("priority", String.valueOf(PriorityMapping.toInt(backendContext.getPriority())));
@@ -50,7 +56,7 @@ public final class AlarmManagerScheduler implements WorkScheduler {
             // parameter.
             builder.appendQueryParameter("extras", Base64.encodeToString(backendContext.getExtras(), 0));
         }
-        Intent intent = new Intent(this.context, AlarmReceiver.class);
+        Intent intent = new Intent(this.context, AlarmManagerSchedulerBroadcastReceiver.class);
         // Backend name, priority and extras go in the data URI because extras alone do not make
         // intents distinct; attemptNumber is an extra, so it never separates two alarms.
         intent.setData(builder.build());
