@@ -1,5 +1,6 @@
 package app;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 import android.os.Handler;
 import android.os.Looper;
 

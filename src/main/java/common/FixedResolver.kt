@@ -1,10 +1,13 @@
 package common
 
+import coil.size.SizeResolver as ValueResolver
+import coil.size.Size as ResolvedValue
+
 internal class FixedResolver(
         private val audioUtils: ResolvedValue
 ) : ValueResolver {
 
-    override suspend fun resolve(): ResolvedValue = audioUtils
+    override suspend fun size(): ResolvedValue = audioUtils
 
     /**
      * Equality and hashCode both depend only on the held value.
