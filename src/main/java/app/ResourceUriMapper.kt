@@ -1,10 +1,12 @@
 package app
 
+import coil.map.Mapper as DataMapper
+import coil.request.Options as RequestOptions
 import android.content.ContentResolver
 import android.net.Uri
 
 /** A [DataMapper] that converts [Uri]s with scheme [ContentResolver.SCHEME_ANDROID_RESOURCE] that name a resource by type and name to [Uri]s that name it by id. */
-internal class ResourceUriMapper : DataMapper<Uri> {
+internal class ResourceUriMapper : DataMapper<Uri, Uri> {
 
     override fun map(data: Uri, options: RequestOptions): Uri? {
         if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) return null
