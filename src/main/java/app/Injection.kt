@@ -2,6 +2,13 @@ package app
 
 import android.content.Context
 import android.content.SharedPreferences
+import common.EspressoIdlingResource
+import core.ConfigurationManager
+import shared.LifecycleTask
+import shared.NavDocRepository
+import shared.ShowStateTracker
+import android.provider.Settings
+import android.util.DisplayMetrics
 import androidx.core.content.edit
 import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -72,6 +79,7 @@ import o.SessionsServiceFactory
 import o.TypeAliasScope
 import o.TypeAliasScopeFactory
 import okhttp3.Cache
+import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -149,7 +157,7 @@ object Injection {
     val beanSerializer: ObjectSerializer by lazy(ObjectSerializerFactory::create)
 
     val feedImage: FeedImageLoader by lazy(FeedImageFactory::create)
-    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory::create)
+    val connectionInfo: ConnectionInfo by lazy(ConnectionInfoFactory)
     val appBarBehavior: PlatformProbe by lazy(PlatformProbeFactory::create)
     val blockRunner: BlockRunner by lazy(BlockRunnerFactory::create)
 
@@ -180,6 +188,40 @@ object Injection {
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
+
+    /** How app scripts run (local execution, delays). */
+    val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** The event's NavDocs. */
+    val navView: NavDocRepository
+        get() = NavDocRepository.instance
+
+    /** Whether the app's screens are showing. */
+    val showStateTracker: ShowStateTracker by lazy { ShowStateTracker() }
+
+    /** The work that runs while the app is in the foreground. */
+    val lifecycleTask: LifecycleTask by lazy { LifecycleTask() }
+
+    /** The cookies of the requests: none are kept (OkHttp's own default). */
+    val cookieJar: CookieJar = CookieJar.NO_COOKIES
+
+    /** The event the app is showing. */
+    fun eventHolder(): EventHolder = EventHolder.getInstance()
+
+    fun eventRepository(): EventHolder = EventHolder.getInstance()
+
+    /** The app's translations. */
+    fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
+
+    /** The count of work in flight that UI tests wait for. */
+    fun espressoIdlingResource(): EspressoIdlingResource = EspressoIdlingResource.instance
+
+    /** This device's id (Settings.Secure.ANDROID_ID). */
+    fun deviceIdProvider(): String? =
+        Settings.Secure.getString((ApplicationContextHolder.get() as Context).contentResolver, Settings.Secure.ANDROID_ID)
+
+    val displayInfo: DisplayMetrics
+        get() = (ApplicationContextHolder.get() as Context).resources.displayMetrics
 
     val eagerComponentsValue: EagerComponents
         get() = eagerComponents
