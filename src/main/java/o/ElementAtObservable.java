@@ -1,5 +1,9 @@
 package o;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
@@ -9,14 +13,14 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
     private boolean errorOnEmpty;
     private long index;
 
-    static final class ElementAtObserver<T> implements StreamObserver<T>, DisposableHandle {
+    static final class ElementAtObserver<T> implements Observer<T>, Disposable {
         private long count;
         private T defaultValue;
-        private StreamObserver<? super T> downstream;
+        private Observer<? super T> downstream;
         private boolean done;
         private boolean errorOnEmpty;
         private long targetIndex;
-        private DisposableHandle upstream;
+        private Disposable upstream;
 
         @Override
         public final void dispose() {
@@ -28,7 +32,7 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
             return this.upstream.isDisposed();
         }
 
-        ElementAtObserver(StreamObserver<? super T> downstream, long targetIndex, T defaultValue, boolean errorOnEmpty) {
+        ElementAtObserver(Observer<? super T> downstream, long targetIndex, T defaultValue, boolean errorOnEmpty) {
             this.downstream = downstream;
             this.targetIndex = targetIndex;
             this.defaultValue = defaultValue;
@@ -36,7 +40,7 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
@@ -61,7 +65,7 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
         @Override
         public final void onError(Throwable error) {
             if (this.done) {
-                ErrorPlugins.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;
@@ -85,7 +89,7 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
         }
     }
 
-    public ElementAtObservable(StreamSource<T> source, long index, T defaultValue, boolean errorOnEmpty) {
+    public ElementAtObservable(ObservableSource<T> source, long index, T defaultValue, boolean errorOnEmpty) {
         super(source);
         this.index = index;
         this.defaultValue = defaultValue;
@@ -93,7 +97,7 @@ public final class ElementAtObservable<T> extends UpstreamObservable<T, T> {
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super T> downstream) {
+    public final void subscribeActual(Observer<? super T> downstream) {
         this.source.subscribe(new ElementAtObserver<>(downstream, this.index, this.defaultValue, this.errorOnEmpty));
     }
 }

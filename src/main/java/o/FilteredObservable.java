@@ -1,9 +1,15 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 // Relays items until one matches the predicate, then completes
-public final class FilteredObservable<T> extends AbstractObservableWithUpstream<T, T> {
+public final class FilteredObservable<T> extends UpstreamObservable<T, T> {
 
     private Predicate<? super T> predicate;
 

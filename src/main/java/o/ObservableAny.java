@@ -1,5 +1,11 @@
 package o;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -7,31 +13,31 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * if the source completes without a match.
  */
 public final class ObservableAny<T> extends UpstreamObservable<T, Boolean> {
-    private ItemPredicate<? super T> predicate;
+    private Predicate<? super T> predicate;
 
-    public ObservableAny(SubscribableSource<T> source, ItemPredicate<? super T> predicate) {
+    public ObservableAny(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Boolean> observer) {
+    public final void subscribeActual(Observer<? super Boolean> observer) {
         source.subscribe(new AnyObserver<>(observer, predicate));
     }
 
-    static final class AnyObserver<T> implements StreamObserver<T>, DisposableResource {
+    static final class AnyObserver<T> implements Observer<T>, Disposable {
         private boolean done;
-        private DisposableResource upstream;
-        private StreamObserver<? super Boolean> downstream;
-        private ItemPredicate<? super T> predicate;
+        private Disposable upstream;
+        private Observer<? super Boolean> downstream;
+        private Predicate<? super T> predicate;
 
-        AnyObserver(StreamObserver<? super Boolean> actual, ItemPredicate<? super T> predicate2) {
+        AnyObserver(Observer<? super Boolean> actual, Predicate<? super T> predicate2) {
             this.downstream = actual;
             this.predicate = predicate2;
         }
 
         @Override
-        public final void onSubscribe(DisposableResource d) {
+        public final void onSubscribe(Disposable d) {
             // A second subscription is rejected by validate, so upstream is set only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
@@ -51,7 +57,7 @@ public final class ObservableAny<T> extends UpstreamObservable<T, Boolean> {
             } catch (Throwable th) {
                 // Fatal errors are rethrown; others cancel the source and reach downstream as
                 // onError.
-                FatalErrors.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 this.upstream.dispose();
                 onError(th);
                 return;
@@ -71,7 +77,7 @@ public final class ObservableAny<T> extends UpstreamObservable<T, Boolean> {
             if (this.done) {
                 // Downstream has already terminated, so a late error goes to UndeliverableErrors
                 // instead.
-                UndeliverableErrors.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

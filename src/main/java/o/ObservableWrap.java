@@ -1,10 +1,15 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
 /**
  * Relays only the source's subscription and terminal signals downstream. Values are dropped, and
  * errors and completion pass through unchanged.
  */
-public final class ObservableWrap<T> extends Observable<T, T> {
+public final class ObservableWrap<T> extends UpstreamObservable<T, T> {
     @Override
     public final void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new ForwardingObserver<>(observer));

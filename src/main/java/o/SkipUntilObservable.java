@@ -1,5 +1,9 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.observers.SerializedObserver;
 import io.reactivex.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -7,7 +11,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * Mirrors the source but drops its items until the other source emits an item or completes. An
  * error from either source ends the whole stream.
  */
-public final class SkipUntilObservable<T, U> extends AbstractObservableWithUpstream<T, T> {
+public final class SkipUntilObservable<T, U> extends UpstreamObservable<T, T> {
    private ObservableSource<U> other;
 
    public SkipUntilObservable(ObservableSource<T> source, ObservableSource<U> other) {
@@ -20,7 +24,7 @@ public final class SkipUntilObservable<T, U> extends AbstractObservableWithUpstr
       // Both inner observers signal this one downstream, possibly from different threads, so their
       // calls are serialized.
       SerializedObserver serialized = new SerializedObserver<T>(observer);
-      ArrayCompositeDisposable composite = new ArrayCompositeDisposable();
+      ArrayCompositeDisposable composite = new ArrayCompositeDisposable(2);
       serialized.onSubscribe(composite);
       MainObserver main = new MainObserver<T>(serialized, composite);
       // The other source is subscribed first, so it can open the gate before a synchronous source
@@ -61,7 +65,7 @@ public final class SkipUntilObservable<T, U> extends AbstractObservableWithUpstr
             this.upstream = disposable;
             // The other source uses index 1 of the composite and the main source uses 0, so one
             // dispose cancels both.
-            this.composite.native_onBookmarkMouseUpEvent(1, disposable);
+            this.composite.setResource(1, disposable);
          }
 
       }
@@ -112,7 +116,7 @@ public final class SkipUntilObservable<T, U> extends AbstractObservableWithUpstr
       public final void onSubscribe(Disposable disposable) {
          if (DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
-            this.composite.native_onBookmarkMouseUpEvent(0, disposable);
+            this.composite.setResource(0, disposable);
          }
 
       }

@@ -1,12 +1,12 @@
 package o;
 
-import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback set for one stream: subscription handle, items, then error or completion.
  */
 public interface StreamObserver<T> {
-    void onSubscribe(Subscription subscription);
+    void onSubscribe(Disposable subscription);
 
     void onNext(T item);
 

@@ -1,5 +1,9 @@
 package o;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
@@ -9,7 +13,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 public final class TakeObservable<T> extends UpstreamObservable<T, T> {
     private long limit;
 
-    public TakeObservable(StreamSource<T> upstream, long limit) {
+    public TakeObservable(ObservableSource<T> upstream, long limit) {
         super(upstream);
         this.limit = limit;
     }
@@ -18,19 +22,19 @@ public final class TakeObservable<T> extends UpstreamObservable<T, T> {
      * Forwards items until the limit runs out, then completes and disposes upstream. A done flag
      * drops any signal that arrives after termination.
      */
-    static final class TakeSubscriber<T> implements StreamObserver<T>, DisposableHandle {
-        private DisposableHandle upstream;
+    static final class TakeSubscriber<T> implements Observer<T>, Disposable {
+        private Disposable upstream;
         private boolean done;
-        private StreamObserver<? super T> downstream;
+        private Observer<? super T> downstream;
         private long remaining;
 
-        TakeSubscriber(StreamObserver<? super T> downstream, long limit) {
+        TakeSubscriber(Observer<? super T> downstream, long limit) {
             this.downstream = downstream;
             remaining = limit;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle s) {
+        public final void onSubscribe(Disposable s) {
             if (DisposableHelper.validate(upstream, s)) {
                 upstream = s;
 
@@ -71,7 +75,7 @@ public final class TakeObservable<T> extends UpstreamObservable<T, T> {
         public final void onError(Throwable t) {
             // The downstream has already terminated, so a late error goes to the global handler.
             if (done) {
-                ErrorPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -100,7 +104,7 @@ public final class TakeObservable<T> extends UpstreamObservable<T, T> {
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         source.subscribe(new TakeSubscriber<>(observer, limit));
     }
 }
