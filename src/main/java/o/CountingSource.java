@@ -1,37 +1,44 @@
 package o;
 
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableCount;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Emits the number of items the source produced, once it completes.
  */
-public final class CountingSource<T> extends SingleValueSource<java.lang.Long> implements StreamConvertible<java.lang.Long> {
-    private ReactiveStream<T> source;
+public final class CountingSource<T> extends Single<java.lang.Long> implements FuseToFlowable<java.lang.Long> {
+    private Flowable<T> source;
 
     @Override // o.SingleValueSource
-    public final void subscribeActual(SingleValueObserver<? super java.lang.Long> observer) {
+    public final void subscribeActual(SingleObserver<? super java.lang.Long> observer) {
         // Each subscription gets its own counter, so counts never share state.
         this.source.subscribe(new CountSubscriber(observer));
     }
 
     @Override // o.StreamConvertible
-    public final ReactiveStream<java.lang.Long> toStream() {
+    public final Flowable<java.lang.Long> fuseToFlowable() {
         // Stream form hands the same source to RxJava's FlowableCount.
         return new FlowableCount<>(this.source);
     }
 
-    public CountingSource(ReactiveStream<T> source) {
+    public CountingSource(Flowable<T> source) {
         this.source = source;
     }
 
-    static final class CountSubscriber implements StreamSubscriber<Object>, DisposableHandle {
+    static final class CountSubscriber implements Subscriber<Object>, Disposable {
         private long count;
-        private UpstreamSubscription upstream;
-        private SingleValueObserver<? super java.lang.Long> downstream;
+        private Subscription upstream;
+        private SingleObserver<? super java.lang.Long> downstream;
 
         @Override // o.StreamSubscriber
-        public final void onSubscribe(UpstreamSubscription subscription) {
+        public final void onSubscribe(Subscription subscription) {
             // validate refuses a second subscription while one is set and cancels the newcomer.
             if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
@@ -71,7 +78,7 @@ public final class CountingSource<T> extends SingleValueSource<java.lang.Long> i
             return this.upstream == SubscriptionHelper.CANCELLED;
         }
 
-        CountSubscriber(SingleValueObserver<? super java.lang.Long> observer) {
+        CountSubscriber(SingleObserver<? super java.lang.Long> observer) {
             this.downstream = observer;
         }
     }

@@ -1,24 +1,29 @@
 package o;
 
+import io.reactivex.SingleSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Single;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 
-public final class DeferredSingle<T> extends SingleBase<T> {
-    private Callable<? extends SingleProducer<? extends T>> singleSupplier;
+public final class DeferredSingle<T> extends Single<T> {
+    private Callable<? extends SingleSource<? extends T>> singleSupplier;
 
-    public DeferredSingle(Callable<? extends SingleProducer<? extends T>> callable) {
+    public DeferredSingle(Callable<? extends SingleSource<? extends T>> callable) {
         this.singleSupplier = callable;
     }
 
     @Override // o.SingleBase
-    public final void subscribeActual(SingleConsumer<? super T> observer) {
-        SingleProducer source;
+    public final void subscribeActual(SingleObserver<? super T> observer) {
+        SingleSource source;
         try {
-            source = Account.requireNonNull(this.singleSupplier.call(), "The singleSupplier returned a null SingleSource");
+            source = ObjectHelper.requireNonNull(this.singleSupplier.call(), "The singleSupplier returned a null SingleSource");
         } catch (Throwable th) {
-            ErrorChecks.throwIfFatal(th);
-            EmptyDisposable.findIgnoreUnknownProperties(th, observer);
+            Exceptions.throwIfFatal(th);
+            EmptyDisposable.error(th, observer);
             return;
         }
         source.subscribe(observer);

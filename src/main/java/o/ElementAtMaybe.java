@@ -1,5 +1,13 @@
 package o;
 
+import io.reactivex.Maybe;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.Flowable;
+import io.reactivex.MaybeObserver;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.internal.operators.flowable.FlowableElementAt;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
@@ -9,7 +17,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  *
  * @param <T>值的类型
  */
-public final class ElementAtMaybe<T> extends AbstractMaybe<T> implements FuseToFlowable<T> {
+public final class ElementAtMaybe<T> extends Maybe<T> implements FuseToFlowable<T> {
 
     private Flowable<T> source;
 
@@ -82,7 +90,7 @@ public final class ElementAtMaybe<T> extends AbstractMaybe<T> implements FuseToF
             if (done) {
                 // An error after success cannot reach downstream, so it goes to the global
                 // handler.
-                ErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

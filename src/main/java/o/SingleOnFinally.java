@@ -1,12 +1,19 @@
 package o;
 
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Runs onFinally once, after the downstream gets success or error.
  */
-public final class SingleOnFinally<T> extends SingleBase<T> {
-    private Source<T> source;
+public final class SingleOnFinally<T> extends Single<T> {
+    private SingleSource<T> source;
     private Action onFinally;
 
     static final class DoFinallyObserver<T> implements SingleObserver<T>, Disposable {
@@ -39,8 +46,8 @@ public final class SingleOnFinally<T> extends SingleBase<T> {
             } catch (Throwable error) {
                 // Downstream has already terminated, so action failures go to the global handler;
                 // fatal errors are rethrown.
-                FatalErrors.throwIfFatal(error);
-                GlobalErrorHandler.onError(error);
+                Exceptions.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
         }
 
@@ -50,8 +57,8 @@ public final class SingleOnFinally<T> extends SingleBase<T> {
             try {
                 this.onFinally.run();
             } catch (Throwable error) {
-                FatalErrors.throwIfFatal(error);
-                GlobalErrorHandler.onError(error);
+                Exceptions.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
         }
 
@@ -67,7 +74,7 @@ public final class SingleOnFinally<T> extends SingleBase<T> {
         }
     }
 
-    public SingleOnFinally(Source<T> source, Action action) {
+    public SingleOnFinally(SingleSource<T> source, Action action) {
         this.source = source;
         this.onFinally = action;
     }

@@ -1,5 +1,8 @@
 package o;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import common.Logger;
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -10,16 +13,16 @@ import io.reactivex.internal.disposables.SequentialDisposable;
  * the error goes downstream and source is never subscribed.
  */
 public final class TakeUntil<T, U> extends Observable<T> {
-    final setFilterId<? extends T> source;
-    private setFilterId<U> other;
+    final ObservableSource<? extends T> source;
+    private ObservableSource<U> other;
 
-    public TakeUntil(setFilterId<? extends T> observableSource, setFilterId<U> observableSource2) {
+    public TakeUntil(ObservableSource<? extends T> observableSource, ObservableSource<U> observableSource2) {
         this.source = observableSource;
         this.other = observableSource2;
     }
 
     @Override
-    public final void subscribeActual(FilteringParserDelegate<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         // Downstream gets this one SequentialDisposable before anything else, and both phases
         // route their disposables through it.
         SequentialDisposable sequentialDisposable = new SequentialDisposable();
@@ -28,20 +31,20 @@ public final class TakeUntil<T, U> extends Observable<T> {
         this.other.subscribe(new OtherObserver(sequentialDisposable, observer));
     }
 
-    final class OtherObserver implements FilteringParserDelegate<U> {
+    final class OtherObserver implements Observer<U> {
         private boolean done;
         private TakeUntil outer = TakeUntil.this;
         final SequentialDisposable disposable;
-        final FilteringParserDelegate<? super T> downstream;
+        final Observer<? super T> downstream;
 
-        OtherObserver(SequentialDisposable sequentialDisposable, FilteringParserDelegate<? super T> observer) {
+        OtherObserver(SequentialDisposable sequentialDisposable, Observer<? super T> observer) {
             this.disposable = sequentialDisposable;
             this.downstream = observer;
         }
 
         @Override
-        public final void onSubscribe(r8lambdakXPjHOfi6knOtDhT0Kw_44U61xk disposable) {
-            DisposableHelper.effectTypeIsVoIP(this.disposable, disposable);
+        public final void onSubscribe(Disposable disposable) {
+            DisposableHelper.setOnce(this.disposable, disposable);
         }
 
         @Override
@@ -72,15 +75,15 @@ public final class TakeUntil<T, U> extends Observable<T> {
             this.outer.source.subscribe(new SourceObserver());
         }
 
-        final class SourceObserver implements FilteringParserDelegate<T> {
+        final class SourceObserver implements Observer<T> {
             private OtherObserver outer = OtherObserver.this;
 
             SourceObserver() {
             }
 
             @Override
-            public final void onSubscribe(r8lambdakXPjHOfi6knOtDhT0Kw_44U61xk disposable) {
-                DisposableHelper.effectTypeIsVoIP(this.outer.disposable, disposable);
+            public final void onSubscribe(Disposable disposable) {
+                DisposableHelper.setOnce(this.outer.disposable, disposable);
             }
 
             @Override
