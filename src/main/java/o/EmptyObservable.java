@@ -1,18 +1,21 @@
 package o;
 
+import io.reactivex.internal.fuseable.ScalarCallable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.Flowable;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
 /**
  * Shared singleton stream that emits no items and completes each subscriber immediately.
  */
-public final class EmptyObservable extends FlowSource<Object> implements ScalarValueSource<Object> {
-    public static final FlowSource<Object> INSTANCE = new EmptyObservable();
+public final class EmptyObservable extends Flowable<Object> implements ScalarCallable<Object> {
+    public static final Flowable<Object> INSTANCE = new EmptyObservable();
 
     private EmptyObservable() {
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Object> streamObserver) {
+    public final void subscribeActual(Subscriber<? super Object> streamObserver) {
         EmptySubscription.complete(streamObserver);
     }
 

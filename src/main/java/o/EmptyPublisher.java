@@ -1,10 +1,12 @@
 package o;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
-public final class EmptyPublisher extends CoroutineScope<Object>
+public final class EmptyPublisher extends Flowable<Object>
 {
-    public static final CoroutineScope<Object> INSTANCE;
+    public static final Flowable<Object> INSTANCE;
     
     static {
         INSTANCE = new EmptyPublisher();
@@ -17,7 +19,7 @@ public final class EmptyPublisher extends CoroutineScope<Object>
      * Hands the subscriber a no-op subscription and then sends no items and no terminal signal.
      */
     @Override
-    public final void subscribeActual(final FlowSubscriber<? super Object> subscriber) {
+    public final void subscribeActual(final Subscriber<? super Object> subscriber) {
         subscriber.onSubscribe(EmptySubscription.INSTANCE);
     }
 }

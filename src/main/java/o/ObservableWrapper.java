@@ -1,12 +1,17 @@
 package o;
 
+import io.reactivex.Observer;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 /**
- * Adapts an Observable into a ReactiveStream. Observable has no backpressure, so values are
+ * Adapts an Observable into a Flowable. Observable has no backpressure, so values are
  * forwarded as fast as the source emits them.
  */
-public final class ObservableWrapper<T> extends ReactiveStream<T> {
+public final class ObservableWrapper<T> extends Flowable<T> {
     private final Observable<T> source;
 
     public ObservableWrapper(Observable<T> observable) {
@@ -14,13 +19,13 @@ public final class ObservableWrapper<T> extends ReactiveStream<T> {
     }
 
     @Override
-    public final void subscribeActual(StreamSubscriber<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         this.source.subscribe(new ForwardingObserver(subscriber));
     }
 
-    static final class ForwardingObserver<T> implements UpstreamObserver<T>, StreamSubscription {
-        private StreamSubscriber<? super T> downstream;
-        private DisposableResource upstream;
+    static final class ForwardingObserver<T> implements Observer<T>, Subscription {
+        private Subscriber<? super T> downstream;
+        private Disposable upstream;
 
         @Override
         public final void cancel() {
@@ -50,14 +55,14 @@ public final class ObservableWrapper<T> extends ReactiveStream<T> {
         }
 
         @Override
-        public final void onSubscribe(DisposableResource disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // upstream is set before downstream.onSubscribe, because downstream may call cancel
             // from inside it, and cancel disposes upstream.
             this.upstream = disposable;
             this.downstream.onSubscribe(this);
         }
 
-        ForwardingObserver(StreamSubscriber<? super T> subscriber) {
+        ForwardingObserver(Subscriber<? super T> subscriber) {
             this.downstream = subscriber;
         }
     }

@@ -1,11 +1,14 @@
 package o;
 
+import io.reactivex.Maybe;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.MaybeObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * A Single that already holds its value and delivers it synchronously.
  */
-public final class ScalarSingle<T> extends formDidSetValue<T> implements BarcodeAddressAddressType<T> {
+public final class ScalarSingle<T> extends Maybe<T> implements ScalarCallable<T> {
     private T value;
 
     public ScalarSingle(T value) {
@@ -13,7 +16,7 @@ public final class ScalarSingle<T> extends formDidSetValue<T> implements Barcode
     }
 
     @Override
-    public final void native_onBookmarkMouseUpEvent(getOn_reconnection_started<? super T> singleObserver) {
+    public final void subscribeActual(MaybeObserver<? super T> singleObserver) {
         // Nothing is left to cancel, so an empty disposable is handed out before success is
         // signalled.
         singleObserver.onSubscribe(EmptyDisposable.INSTANCE);

@@ -1,23 +1,29 @@
 package o;
 
-/** Completes once the wrapped single succeeds, discarding its value. */
-public final class ToSingleObserver<T> extends CompletableBase {
-    private SingleBase<T> sink;
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Single;
 
-    public ToSingleObserver(SingleBase<T> source) {
+/** Completes once the wrapped single succeeds, discarding its value. */
+public final class ToSingleObserver<T> extends Completable {
+    private Single<T> sink;
+
+    public ToSingleObserver(Single<T> source) {
         this.sink = source;
     }
 
     @Override
-    public final void subscribeActual(CompletableListener singleObserver) {
+    public final void subscribeActual(CompletableObserver singleObserver) {
         // Each downstream subscription subscribes the source again.
         this.sink.subscribe(new ObserverImpl<>(singleObserver));
     }
 
-    static final class ObserverImpl<T> implements SingleListener<T> {
-        private CompletableListener downstream;
+    static final class ObserverImpl<T> implements SingleObserver<T> {
+        private CompletableObserver downstream;
 
-        ObserverImpl(CompletableListener singleObserver) {
+        ObserverImpl(CompletableObserver singleObserver) {
             this.downstream = singleObserver;
         }
 
@@ -28,7 +34,7 @@ public final class ToSingleObserver<T> extends CompletableBase {
         /**
          * The source's disposable is handed downstream unchanged.
          */
-        public final void onSubscribe(DisposableHandle d) {
+        public final void onSubscribe(Disposable d) {
             this.downstream.onSubscribe(d);
         }
 

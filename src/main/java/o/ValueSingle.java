@@ -1,8 +1,10 @@
 package o;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
-public final class ValueSingle<T> extends getConfigOverride<T> {
+public final class ValueSingle<T> extends Single<T> {
     private T value;
 
     public ValueSingle(T value) {
@@ -10,7 +12,7 @@ public final class ValueSingle<T> extends getConfigOverride<T> {
     }
 
     @Override
-    public final void ProtoBufTypeBuilder(foldCopies<? super T> responseObserver) {
+    public final void subscribeActual(SingleObserver<? super T> responseObserver) {
         // Subscription comes first; the empty disposable cancels nothing because the value arrives
         // at once.
         responseObserver.onSubscribe(EmptyDisposable.INSTANCE);
