@@ -1,20 +1,27 @@
 package app;
 
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 
-public final class TaskCompletable extends BaseCompletable {
-   private TaskAction runnable;
+public final class TaskCompletable extends Completable {
+   private Action runnable;
 
-   public TaskCompletable(TaskAction runnable) {
+   public TaskCompletable(Action runnable) {
       this.runnable = runnable;
    }
 
    @Override
-   public final void subscribeActual(CompletionObserver observer) {
-      java.lang.Runnable emptyRunnable = Functions.findIgnoreUnknownProperties;
-      NullChecks.requireNonNull(emptyRunnable, "run is null");
-      RunnableDisposable d = new RunnableDisposable(emptyRunnable);
+   public final void subscribeActual(CompletableObserver observer) {
+      java.lang.Runnable emptyRunnable = Functions.EMPTY_RUNNABLE;
+      ObjectHelper.requireNonNull(emptyRunnable, "run is null");
+      Disposable d = Disposables.fromRunnable(emptyRunnable);
       // The disposable is handed over before the task runs, so disposing during run suppresses
       // both onComplete and onError.
       observer.onSubscribe(d);
@@ -24,11 +31,11 @@ public final class TaskCompletable extends BaseCompletable {
       } catch (Throwable ex) {
          // Fatal errors are rethrown. Non-fatal errors raised after disposal go to the global
          // handler rather than being dropped.
-         FatalErrors.throwIfFatal(ex);
+         Exceptions.throwIfFatal(ex);
          if (!d.isDisposed()) {
             observer.onError(ex);
          } else {
-            GlobalErrorHandler.onError(ex);
+            RxJavaPlugins.onError(ex);
          }
 
          return;

@@ -1,11 +1,17 @@
 package o;
 
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
 
-public final class CallableSingle<T> extends SingleOperation<T> {
+public final class CallableSingle<T> extends Single<T> {
     private Callable<? extends T> callable;
 
     public CallableSingle(Callable<? extends T> callable) {
@@ -13,10 +19,10 @@ public final class CallableSingle<T> extends SingleOperation<T> {
     }
 
     @Override
-    public final void subscribeActual(ResultObserver<? super T> observer) {
+    public final void subscribeActual(SingleObserver<? super T> observer) {
         java.lang.Runnable emptyAction = Functions.EMPTY_RUNNABLE;
-        ObjectChecks.requireNonNull(emptyAction, "run is null");
-        DisposableResource disposable = new RunnableDisposable(emptyAction);
+        ObjectHelper.requireNonNull(emptyAction, "run is null");
+        Disposable disposable = Disposables.fromRunnable(emptyAction);
         // The disposable goes out before the callable runs, so an observer that disposes in
         // onSubscribe stops the call entirely.
         observer.onSubscribe(disposable);
@@ -26,16 +32,16 @@ public final class CallableSingle<T> extends SingleOperation<T> {
         Object result;
         try {
             // A null result is turned into an error rather than passed to onSuccess.
-            result = ObjectChecks.requireNonNull(this.callable.call(), "The callable returned a null value");
+            result = ObjectHelper.requireNonNull(this.callable.call(), "The callable returned a null value");
         } catch (Throwable th) {
-            FatalErrors.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             if (!disposable.isDisposed()) {
                 observer.onError(th);
                 return;
             }
             // After disposal the observer may not receive the error, so it is reported elsewhere
             // instead of dropped.
-            UndeliverableErrors.report(th);
+            RxJavaPlugins.onError(th);
             return;
         }
         // A result that arrives after disposal is discarded.
