@@ -1,19 +1,23 @@
 package o;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 public final class Dispatchers<T> extends UpstreamObservable<T, T> {
-    private final JacksonInject<? super SubscriptionHandle> subscriber;
-    private final StateListAnimator unit;
+    private final Consumer<? super Disposable> subscriber;
+    private final Action unit;
 
-    public Dispatchers(Observable<T> source, JacksonInject<? super SubscriptionHandle> subscriber, StateListAnimator unit) {
+    public Dispatchers(Observable<T> source, Consumer<? super Disposable> subscriber, Action unit) {
         super(source);
         this.subscriber = subscriber;
         this.unit = unit;
     }
 
     @Override
-    public final void subscribeActual(FilteringParserDelegate<? super T> observer) {
-        source.subscribe(new LifecycleCallbackObserver<>(observer, subscriber, unit));
+    public final void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(new LambdaObserver<>(observer, subscriber, unit));
     }
 }

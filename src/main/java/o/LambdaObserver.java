@@ -1,15 +1,21 @@
 package o;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
-public final class LambdaObserver<T> implements FilteringParserDelegate<T>, Disposable {
+public final class LambdaObserver<T> implements Observer<T>, Disposable {
     private Disposable upstream;
-    private FilteringParserDelegate<? super T> downstream;
-    private JacksonInject<? super Disposable> onSubscribe;
-    private StateListAnimator onDispose;
+    private Observer<? super T> downstream;
+    private Consumer<? super Disposable> onSubscribe;
+    private Action onDispose;
 
-    public LambdaObserver(FilteringParserDelegate<? super T> filteringParserDelegate, JacksonInject<? super Disposable> jacksonInject, StateListAnimator stateListAnimator) {
+    public LambdaObserver(Observer<? super T> filteringParserDelegate, Consumer<? super Disposable> jacksonInject, Action stateListAnimator) {
         this.downstream = filteringParserDelegate;
         this.onSubscribe = jacksonInject;
         this.onDispose = stateListAnimator;
@@ -20,7 +26,7 @@ public final class LambdaObserver<T> implements FilteringParserDelegate<T>, Disp
         try {
             this.onSubscribe.accept(disposable);
         } catch (Throwable th) {
-            FatalErrors.throwIfFatal(th);
+            Exceptions.throwIfFatal(th);
             disposable.dispose();
             this.upstream = DisposableHelper.DISPOSED;
             EmptyDisposable.error(th, this.downstream);
@@ -44,7 +50,7 @@ public final class LambdaObserver<T> implements FilteringParserDelegate<T>, Disp
             this.downstream.onError(th);
             return;
         }
-        ErrorHooks.onError(th);
+        RxJavaPlugins.onError(th);
     }
 
     @Override // o.FilteringParserDelegate
@@ -64,8 +70,8 @@ public final class LambdaObserver<T> implements FilteringParserDelegate<T>, Disp
             try {
                 this.onDispose.run();
             } catch (Throwable th) {
-                FatalErrors.throwIfFatal(th);
-                ErrorHooks.onError(th);
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
             }
             current.dispose();
         }
