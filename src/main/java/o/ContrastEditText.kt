@@ -60,8 +60,8 @@ class ContrastEditText : FrameLayout {
                 ContrastModeHelper.Appearance.Default
         ) {
             findViewById<View>(R.id.rootCL).background
-                .setTint(helper.resolveColor(ContrastModeColor.Background2))
-            editText.setTextColor(helper.resolveColor(ContrastModeColor.Foreground1))
+                .setTint(helper.colorOrDefault(ContrastModeColor.Background2))
+            editText.setTextColor(helper.colorOrDefault(ContrastModeColor.Foreground1))
         }
     }
 

@@ -3,6 +3,7 @@ package o
 import android.graphics.PorterDuff
 import android.text.Editable
 import android.text.TextWatcher
+import androidx.core.content.ContextCompat
 import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -29,7 +30,7 @@ constructor(private val editor: ContrastEditText) : TextWatcher {
         if (editable == null || editable.length == 0) {
             // SRC_ATOP recolours only the icon's opaque pixels and keeps its shape.
             ContrastEditText.getButton(editor).setColorFilter(
-                ContextColors.getColor(editor.context, R.color.gray_mid),
+                ContextCompat.getColor(editor.context, R.color.gray_mid),
                 PorterDuff.Mode.SRC_ATOP
             )
         } else {
@@ -38,9 +39,9 @@ constructor(private val editor: ContrastEditText) : TextWatcher {
                         .appearance != ContrastModeHelper.Appearance.Default
                 ) {
                     ContrastEditText.getContrastHelper(editor)
-                        .resolveColor(ContrastModeColor.Foreground1)
+                        .colorOrDefault(ContrastModeColor.Foreground1)
                 } else {
-                    ContextColors.getColor(editor.context, R.color.gray_dark)
+                    ContextCompat.getColor(editor.context, R.color.gray_dark)
                 }, PorterDuff.Mode.SRC_ATOP
             )
         }
