@@ -9,18 +9,18 @@ import com.prirero.android.utils.analytics.events.LiveStreamEvent
  * statistics as LiveStreamEvent.
  */
 class PlayerStatisticsListener(
-    private val playerView: PlayerView,
+    private val playerView: PlayerControlView,
     private val tracks: MutableState<List<SubtitleTrack>>,
     private val value: String?,
     private val function: (LiveStreamEvent) -> Unit,
-) : VideoPlayerListener {
+) : PlayerEventListener {
     override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
         super.onSubtitlesTracksInfoChanged(list)
 
         // An empty list hides the subtitle button.
         val value = list.any()
 
-        playerView.subtitleButton?.visibility = if (value) View.VISIBLE else View.GONE
+        playerView.subtitlesButton?.visibility = if (value) View.VISIBLE else View.GONE
 
         // At click time this decides between a direct toggle (one track) and the dialog.
         tracks.value = list
