@@ -6,11 +6,16 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.transition.AutoTransition as Palette
+import androidx.transition.ChangeBounds as BoundsTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet as TransitionGroup
 
 import com.prirero.android.R
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 
 import com.prirero.android.ui.livestream.model.Question
+import util.setVisibleOrGone
 
 class HighlightedQuestionCardView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -24,7 +29,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
     )
 
     init {
-        binding.answeringNowText.text = translator().translate("qna.answering_now")
+        binding.answeringNowText.text = Translator.getInstance().translate("qna.answering_now")
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         addView(binding.root, LayoutParams(-1, -2).apply {
             gravity = Gravity.CENTER_HORIZONTAL
@@ -42,7 +47,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
     fun setQuestion(question: Question) {
         binding.participantImage.background = BinaryWriter.participantBackground(question)
         binding.participantName.text = question.participant
-                ?: translator().translate("qna.input.anonymous")
+                ?: Translator.getInstance().translate("qna.input.anonymous")
         binding.questionText.text = question.question
         // A newly set question is always shown expanded.
         updateLayout(expanded = true)
@@ -57,11 +62,11 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
         val isExpanded = expanded ?: binding.expand.isSelected
 
         val cardSet = Palette()
-        cardSet.includeView(binding.participantImage)
-            .includeView(binding.participantName)
-            .includeView(binding.questionText)
-            .includeView(binding.answeringNowText)
-            .includeView(binding.expand)
+        cardSet.addTarget(binding.participantImage)
+            .addTarget(binding.participantName)
+            .addTarget(binding.questionText)
+            .addTarget(binding.answeringNowText)
+            .addTarget(binding.expand)
             .setOrdering(0)
 
         val selfBounds = BoundsTransition()
@@ -75,7 +80,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
             .addTransition(selfBounds)
             .addTransition(cardSet)
             .setOrdering(0)
-        GlUtil.animateChanges(this, transition)
+        TransitionManager.beginDelayedTransition(this, transition)
 
         // Set card width.
         binding.root.layoutParams.width = if (isExpanded) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
