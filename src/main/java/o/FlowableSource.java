@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.FlowableEmitter;
+
 public interface FlowableSource<T> {
     /**
      * Called when a Subscriber subscribes.
@@ -7,5 +9,5 @@ public interface FlowableSource<T> {
      * @param s the subscriber
      * @throws Exception on error
      */
-    void subscribe(FlowableFlatMapInnerSubscriber<T> s) throws Exception;
+    void subscribe(FlowableEmitter<T> s) throws Exception;
 }

@@ -1,5 +1,9 @@
 package o;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.util.EndConsumerHelper;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -8,19 +12,19 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  *
  * @param <T> the input value type
  */
-public abstract class FragmentFeedCameraBinding<T> implements StreamSubscriber<T> {
+public abstract class FragmentFeedCameraBinding<T> implements Subscriber<T> {
 
-	private JavaClassesTrackerDefault upstream;
+	private Subscription upstream;
 
 	@Override
-	public final void onSubscribe(JavaClassesTrackerDefault s) {
-		JavaClassesTrackerDefault a = upstream;
+	public final void onSubscribe(Subscription s) {
+		Subscription a = upstream;
 		Class<?> c = getClass();
-		Account.requireNonNull(s, "next is null");
+		ObjectHelper.requireNonNull(s, "next is null");
 		if (a != null) {
 			s.cancel();
 			if (a != SubscriptionHelper.CANCELLED) {
-				SubscriptionReporter.reportDoubleSubscription(c);
+				EndConsumerHelper.reportDoubleSubscription(c);
 			}
 			return;
 		}

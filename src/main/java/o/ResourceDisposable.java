@@ -1,28 +1,34 @@
 package o;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.util.EndConsumerHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class ResourceDisposable implements SubscriptionObserver, DisposableHandle {
+public abstract class ResourceDisposable implements CompletableObserver, Disposable {
 
-    private final AtomicReference<DisposableHandle> upstream = new AtomicReference<>();
+    private final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
-    private final ResourceList resources = new ResourceList();
+    private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     protected void onStart() {
     }
 
-    public final void add(DisposableHandle resource) {
+    public final void add(Disposable resource) {
         // Null resources are rejected before they are stored.
-        NullChecks.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         this.resources.add(resource);
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
         // onStart runs only when the upstream is set for the first time.
-        if (UpstreamHelper.setOnce(this.upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, d, getClass())) {
             onStart();
         }
     }
