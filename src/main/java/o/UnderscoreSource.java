@@ -1,8 +1,10 @@
 package o;
 
-public final class UnderscoreSource extends DelimiterHandler {
+import org.commonmark.internal.inline.EmphasisDelimiterProcessor;
+
+public final class UnderscoreSource extends EmphasisDelimiterProcessor {
     public UnderscoreSource() {
-        // Adds only the underscore delimiter; all behavior comes from DelimiterHandler.
+        // Adds only the underscore delimiter; all behavior comes from EmphasisDelimiterProcessor.
         super('_');
     }
 }
