@@ -1,5 +1,7 @@
 package o;
 
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
@@ -13,17 +15,17 @@ public final class NullSafeJsonTypeAdapter extends JsonTypeAdapter {
 	}
 
 	@Override
-	public final void write(JsonOutput writer, Object value) throws IOException {
+	public final void write(JsonWriter writer, Object value) throws IOException {
 		if (value == null) {
-			writer.writeNull();
+			writer.nullValue();
 		} else {
 			this.delegate.write(writer, value);
 		}
 	}
 
 	@Override
-	public final Object read(JsonInput reader) throws IOException {
-		if (reader.peekToken() == JsonToken.NULL) {
+	public final Object read(JsonReader reader) throws IOException {
+		if (reader.peek() == JsonToken.NULL) {
 			// Consumes the null token so the reader moves past it.
 			reader.nextNull();
 			return null;
