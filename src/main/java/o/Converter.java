@@ -1,7 +1,5 @@
 package o;
 
-import com.datadog.opentracing.scopemanager.ScopeContext;
-
 /**
  * wrap needs a ScopeContext, and unwrap converts back without one.
  */

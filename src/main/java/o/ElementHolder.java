@@ -1,8 +1,5 @@
 package o;
 
-import kotlinx.coroutines.internal.ThreadLocalElement;
-
-
 /**
  * Gives access to a ThreadLocalElement and can be reset.
  */

@@ -1,7 +1,5 @@
 package o;
 
-import androidx.camera.core.ProcessingException;
-
 /**
  * Carries no message or cause, so the type alone identifies it.
  */
