@@ -1,5 +1,6 @@
 package o;
 
+import androidx.appcompat.view.menu.MenuPresenter;
 import android.view.Menu;
 import android.view.Window;
 
@@ -13,7 +14,7 @@ public interface DecorMenuHost {
 
     void initFeature(int i);
 
-    void setMenu(Menu menu, MenuPresenterContract.Callback callback);
+    void setMenu(Menu menu, MenuPresenter.Callback callback);
 
     void setMenuPrepared();
 
