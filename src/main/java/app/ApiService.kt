@@ -37,6 +37,13 @@ interface ApiService {
         @HeaderMap headerMap: Map<String, Any>
     ): Response<Map<String, Any>>
 
+    /** An app script's call: its params (a map, or a list of maps) are the body. */
+    @POST
+    suspend fun executeAppScript(
+        @Url string: String,
+        @Body body: Any
+    ): Response<Map<String, Any>>
+
     @POST
     @Multipart
     suspend fun uploadMultipart(

@@ -1,3 +1,4 @@
 package guard
 
 typealias ReflectionCache = o.ReflectionCache
+typealias DecoderState = o.DecoderState

@@ -6,6 +6,7 @@ package o
  * function fail as an index into an empty table fails.
  */
 class CipherState {
+    @JvmField var key: Int = 0
     @JvmField var index: Int = 0
     @JvmField var position: Int = 0
     @JvmField var offset: Int = 0
@@ -50,4 +51,11 @@ class DecodeState {
 /** The position of the character decoder of the hidden strings; see [CipherState]. */
 class IndexHolder {
     @JvmField var value: Int = 0
+}
+
+/** The state of the char-array decoders of the hidden strings (position, current char, rotation); see [CipherState]. */
+class DecoderState {
+    @JvmField var index: Int = 0
+    @JvmField var current: Char = '\u0000'
+    @JvmField var rotation: Int = 0
 }

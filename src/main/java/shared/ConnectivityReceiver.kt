@@ -24,7 +24,10 @@ class ConnectivityReceiver(private val listener: Listener) : BroadcastReceiver()
         listener.onConnected()
     }
 
-    private fun ipAddress(): String? = NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
-        .flatMap { it.inetAddresses.toList() }
-        .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }?.hostAddress
+    companion object {
+        @JvmStatic
+        fun ipAddress(): String? = NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+            .flatMap { it.inetAddresses.toList() }
+            .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }?.hostAddress
+    }
 }

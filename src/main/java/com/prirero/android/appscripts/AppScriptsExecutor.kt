@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Process
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.fasterxml.jackson.core.type.TypeReference
@@ -18,6 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
@@ -31,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.AppLogger
 import common.ContextProvider
+import common.Logger
 import common.EspressoIdlingResource
 import common.EventRepository
 import common.ReflectionCache
@@ -247,7 +250,7 @@ class AppScriptsExecutor constructor(
             val eventsData = responseJSON["events"] as List<HashMap<String, Any?>>?
 
             val steps = eventsData?.filter { (it["method"] as? String ?: "") == "steps" }.takeIf { it.orEmpty().size > 1 }
-                ?.map { it.getOrElse("params") { emptyMap() } as? Map<String, Any?> ?: emptyMap() }
+                ?.map { it.getOrElse("params") { emptyMap<String, Any?>() } as? Map<String, Any?> ?: emptyMap() }
                 ?.filter { it.isNotEmpty() }?.takeIf { it.size > 1 }?.let {
                     // Reached only with at least two steps events whose params are non-empty. For
                     // example, three steps events where one has empty params merge the other two.
@@ -360,5 +363,88 @@ class AppScriptsExecutor constructor(
         scope.launch {
             executeAppEventScript(url, espressoIdlingResource, scope)
         }
+    }
+
+    private suspend fun executeAppScriptFlow2(collector: FlowCollector<Map<String, Any?>>, appScriptInfo: AppScriptInfo) {
+        val prireRoEvent = repository.event
+        val nodeUrl = prireRoEvent.nodeUrl
+        val eid = prireRoEvent.eid
+        val path = fixOpenDocumentPath(appScriptInfo.path)
+        // Builds the request path through a reflectively looked-up method, cached after the first lookup
+        val parsedPath = try {
+            val args = arrayOf<Any?>(nodeUrl, eid, path)
+            var method = ReflectionCache.methods[30250465]
+            if (method == null) {
+                method = (ReflectionCache.resolveClass(
+                    KeyEvent.keyCodeFromString("") + 32,
+                    View.combineMeasuredStates(0, 0).toChar(),
+                    TextUtils.indexOf("", "", 0, 0) + 1532
+                ) as Class<*>)
+                    .getMethod("ProtoBufTypeBuilder", String::class.java, String::class.java, String::class.java)
+                ReflectionCache.methods[30250465] = method
+            }
+            (method as Method).invoke(null, *args) as String
+        } catch (e: Throwable) {
+            // Reflective calls wrap thrown errors in an InvocationTargetException, so rethrowing
+            // the cause surfaces the invoked method's own exception.
+            throw e.cause ?: e
+        }
+        // A null params map becomes empty, so every branch below receives a non-null map.
+        val params = appScriptInfo.params ?: emptyMap<String, Any>()
+        val result = when (appScriptInfo.postType) {
+            AppScriptInfo.AppScriptInfoPostType.MULTIPART_FEED_POST -> {
+                val (part, listParams) = postFeedImageOrVideoMultipart(params)
+                with(repository) {
+                    // Multipart uploads switch to ioDispatcher here; the plain branch calls
+                    // executeAppScript without switching.
+                    withContext(ioDispatcher) {
+                        uploadMultipart(parsedPath, part, listParams)
+                    }
+                }
+            }
+            AppScriptInfo.AppScriptInfoPostType.MULTIPART_NOTES_POST -> {
+                val (part, listParams) = postNoteImagesMultipart(params)
+                with(repository) {
+                    withContext(ioDispatcher) {
+                        uploadMultipart(parsedPath, part, listParams)
+                    }
+                }
+            }
+            else -> {
+                // listParams, when present, replaces params entirely rather than merging with it.
+                val listParams = appScriptInfo.listParams ?: params
+                with(repository) { executeAppScript(parsedPath, listParams) }
+            }
+        }
+        // Only Success emits; a result that is neither Success nor Error emits nothing and returns
+        // normally.
+        if (result is NetworkResult.Success) {
+            collector.emit(result.data)
+        }
+        if (result is NetworkResult.Error) {
+            result.httpCode
+            // Rethrowing hands the error to the flow's downstream error handling instead of
+            // emitting it.
+            throw result.exception
+        }
+    }
+
+    private suspend fun executeAppScriptFlow3(collector: FlowCollector<Map<String, Any?>>, ex: Throwable, errorCallback: ((Throwable) -> Unit)?) {
+        Logger.logThrowable(ex)
+        errorCallback?.invoke(ex)
+        // Release on the error path as well, so the idling resource is not left busy.
+        espressoIdlingResource.release()
+    }
+
+    private suspend fun executeAppScriptFlow4(it: Map<String, Any?>, successCallback: (() -> Unit)?) {
+        handleEvents(it)
+        // runCatching swallows any callback exception, so it cannot fail the flow after events
+        // are handled.
+        runCatching { successCallback?.invoke() }
+    }
+
+    private suspend fun executeAppScriptFlow7(it: Any?) {
+        // Releases the idling resource for any value passed, including null.
+        espressoIdlingResource.release()
     }
 }

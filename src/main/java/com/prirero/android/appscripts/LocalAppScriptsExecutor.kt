@@ -165,7 +165,7 @@ class LocalAppScriptsExecutor(
     private fun findHomeNavConfig(): Map<String, Any?>? {
         val event = repository.event
         val nextAction =
-            event.eventSettings["home-launcher"] as? Map<String, Any> ?: return null
+            event.eventSettings.orEmpty()["home-launcher"] as? Map<String, Any> ?: return null
         val nextActionParams = nextAction["item"] as? Map<String, Any> ?: return null
         val nextNavId = nextActionParams["fp_ext_id"] as? String ?: return null
 

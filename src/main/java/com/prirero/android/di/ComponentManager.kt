@@ -41,7 +41,7 @@ class ComponentManager(
 
     private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener {
         override fun onIpAddressChanged(ipAddress: String) {
-            RenderValues.setValue("ip_address", ipAddress)
+            RenderValues.setGlobal("ip_address", ipAddress)
         }
 
         override fun onConnected() {

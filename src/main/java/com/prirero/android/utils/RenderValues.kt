@@ -16,9 +16,9 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import common.AppInstance
 import o.CipherState
 import common.ErrorReporter
-import common.EventTimeZoneSettings
+import app.EventTimeZone
+import app.DeviceLocale
 import common.Injector
-import common.LocaleUtils
 import common.Logger
 import common.NetworkState
 import common.ReflectionCache
@@ -40,6 +40,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -55,9 +56,9 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             initCipherKey()
         }
 
-        protected val rawValueFormatter: Translator = Injector.translator()
+        protected val rawValueFormatter: Translator = Injector.trHelper()
         private val dayMonthTimePattern: String =
-            DateTimeFormat.patternForStyle("SS", LocaleUtils.currentLocale()).replace(Regex(""), "")
+            DateTimeFormat.patternForStyle("SS", Locale.getDefault()).replace(Regex(""), "")
 
         @JvmField
         var globalValues: MutableMap<String, Any?> = Collections.synchronizedMap(HashMap())
@@ -145,7 +146,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 }
                 requireValue(resolved)
                 if (resolved is Map<*, *>) {
-                    val translated = rawValueFormatter.translateHash(resolved as Map<String, Any?>, false)
+                    val translated = rawValueFormatter.findInLocales(resolved as Map<String, Any>, false)
                     if (translated != null) {
                         return translated
                     }
@@ -306,12 +307,12 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     private fun init() {
-        if (Injector.eventManager().activeEvent == null) {
+        if (Injector.eventHolder().currentEvent == null) {
             ErrorReporter.reportMessage("RenderValues is trying to initialize with a NULL active event!")
             return
         }
 
-        val activeEvent = Injector.eventManager().activeEvent!!
+        val activeEvent = Injector.eventHolder().currentEvent!!
         val orientation = if (appInstance.applicationContext.resources.configuration.orientation == 1) {
             "portrait"
         } else {
@@ -319,7 +320,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
         val now = System.currentTimeMillis() / 1000
         val value = activeEvent.eid
-        var systemLang = LocaleUtils.systemLanguage()
+        var systemLang = DeviceLocale.getLanguage()
         val db = activeEvent.nodeUrl
         val connectorUrl = activeEvent.nodeApiUrl
 
@@ -386,7 +387,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
 
         putAll(globalValues)
-        put("online", NetworkState.isOnline())
+        put("online", NetworkState.isConnected())
         put("appeid", value)
         put("app_build_date", AppInstance.buildDate())
         put("app_branch", AppInstance.branch())
@@ -473,7 +474,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.translateValue(arg)
+            val newStr = rawValueFormatter.translate(arg)
             writer.write(newStr)
         }
     }
@@ -603,7 +604,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 writer.write(result)
             } catch (e: Exception) {
                 Logger.dispatch(
-                    arrayOf<Any>(TAG, " :: #prirero.eval failed: unable to execute template from: " + fragment, e),
+                    arrayOf<Any?>(TAG, " :: #prirero.eval failed: unable to execute template from: " + fragment, e),
                     543513225,
                     -543513225,
                     System.currentTimeMillis().toInt()
@@ -925,8 +926,8 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 .toLong()
             )
 
-            if (EventTimeZoneSettings.isEnabled()) {
-                newTs += Injector.eventManager().activeEvent!!.timeZone.getOffset(newTs)
+            if (EventTimeZone.hasTimeZone()) {
+                newTs += Injector.eventHolder().currentEvent!!.timeZone!!.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs -= offset
@@ -950,8 +951,8 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 .toInt().toLong()
             )
 
-            if (EventTimeZoneSettings.isEnabled()) {
-                newTs -= Injector.eventManager().activeEvent!!.timeZone.getOffset(newTs)
+            if (EventTimeZone.hasTimeZone()) {
+                newTs -= Injector.eventHolder().currentEvent!!.timeZone!!.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs += offset
@@ -1007,7 +1008,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.translateStatic(arg)
+            val newStr = rawValueFormatter.resolveStatic(arg)
             writer.write(newStr)
         }
     }

@@ -13,7 +13,7 @@ class ComposePostAction : NavigationAction() {
             val additionalParams = appScriptInfo.params ?: return null
             val title = if (appScriptInfo.params?.getOrDefault("is_reply", false) as? Boolean == true)
                 "feed.comment" else "feed.new_post"
-            this["title"] = trHelper.getIgnoreMissing(title)
+            this["title"] = trHelper.translate(title)
             this[""] = (this[""] as? Map<String, Any?>)?.toMutableMap()?.also { navParams ->
                 val source = ((this["source"] as? Map<String, Any?>) ?: emptyMap()).toMutableMap()
                 source["params"] = additionalParams
@@ -23,7 +23,7 @@ class ComposePostAction : NavigationAction() {
             this["nav_bar_actions"] = listOf(
                 mapOf(
                     "action_key" to "send_data",
-                    "title" to trHelper.getIgnoreMissing("feed.post"),
+                    "title" to trHelper.translate("feed.post"),
                     "target" to "feed-ui/create-post",
                     "params" to additionalParams
                 )

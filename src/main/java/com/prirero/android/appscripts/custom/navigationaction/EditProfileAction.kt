@@ -13,7 +13,7 @@ class EditProfileAction : NavigationAction() {
                 "model_id" to event.pid
             ),
             "modal" to (appScriptInfo.params?.let { it["_nav_id"] } != null),
-            "title" to (trHelper.getIgnoreMissing("section_title.my_profile").ifEmpty { null }
+            "title" to (trHelper.translate("section_title.my_profile").ifEmpty { null }
                 ?: "My Profile"),
             "_parent_nav_id" to (appScriptInfo.params?.getOrDefault("_nav_id", "") as? String
                 ?: ""),

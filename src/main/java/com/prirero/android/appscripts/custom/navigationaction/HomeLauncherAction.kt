@@ -25,7 +25,7 @@ class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeH
         if (navDoc == null || themeHelper == null) return null
 
         val navResPayload = navDoc.toMutableMap()
-        val navs = themeHelper.themeNodes().mNavs
+        val navs = themeHelper.currentTheme().json.path("navs")
         val navKey = arrayOfNulls<Any>(1)
         decodeString(TextUtils.lastIndexOf("", '0', 0, 0) + 9, intArrayOf(), navKey)
         val jsonNodeBackgroundColor = navs[(navKey[0] as String).intern()]["view"]["background_color"]
@@ -125,10 +125,10 @@ class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeH
                 block[3] = data[state.index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.rotateKeys(roundKeys)
+                CipherState.rotateKey(roundKeys)
                 for (round in 0 until 16) {
                     state.left = state.left xor roundKeys[round]
-                    val mixed = CipherState.feistel(state.left)
+                    val mixed = CipherState.round(state.left)
                     val result = try {
                         var method = ReflectionCache.methods[-911864574]
                         if (method == null) {
@@ -167,7 +167,7 @@ class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeH
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                CipherState.rotateKeys(roundKeys)
+                CipherState.rotateKey(roundKeys)
                 chars[state.index * 2] = block[0]
                 chars[state.index * 2 + 1] = block[1]
                 chars[state.index * 2 + 2] = block[2]

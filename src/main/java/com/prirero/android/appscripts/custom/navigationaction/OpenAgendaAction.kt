@@ -19,7 +19,7 @@ class OpenAgendaAction : NavigationAction() {
         // Discover mode needs both the dispatched check and agenda-discover.enabled true; a
         // missing or non-Boolean setting counts as false.
         val isSchedulingOnApp2 = isSchedulingOnApp &&
-                ((event.eventSettings.getOrDefault("agenda-discover", emptyMap<String, Any>()) as? Map<String, Any>)
+                ((event.eventSettings.orEmpty().getOrDefault("agenda-discover", emptyMap<String, Any>()) as? Map<String, Any>)
                         ?.getOrDefault("enabled", false) as? Boolean ?: false)
         val shouldPresent = !isSchedulingOnApp2
         val source = (appScriptInfo.params ?: emptyMap<String, Any>()).getOrDefault("source", "")
@@ -32,7 +32,7 @@ class OpenAgendaAction : NavigationAction() {
 
         // Only source "spotman" presents; any other or missing source opens.
         val method = if (source == "spotman") "presentNav" else "openNav"
-        val args = mutableMapOf(
+        val args = mutableMapOf<String, Any>(
                 "_id" to if (isSchedulingOnApp2) "nav_agenda_discover" else "nav_agenda",
                 "title" to (title ?: "Agenda"),
                 "should_present_in_split_controller" to shouldPresent,

@@ -10,7 +10,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import java.lang.reflect.Method
 import o.CipherState
-import shared.DataHolder
+import shared.NavDocRepository
 import shared.ReflectionCache
 import shared.TranslationHelper
 
@@ -182,7 +182,7 @@ class OpenContactsAction : NavigationAction() {
         appScriptInfo: AppScriptInfo,
         trHelper: TranslationHelper
     ): Map<String, Any>? {
-        val documents: Map<String, Map<String, Any>> = DataHolder.instance.currentSession().documents()
+        val documents: Map<String, Map<String, Any>> = NavDocRepository.instance.getNavDocs() as Map<String, Map<String, Any>>
         val key = arrayOfNulls<Any>(1)
         decodeString((ViewConfiguration.getJumpTapTimeout() shr 16) + 18, charArrayOf(), key)
         val document = documents[(key[0] as String).intern()] ?: return null
@@ -202,7 +202,7 @@ class OpenContactsAction : NavigationAction() {
                 "target" to "actions/scan-bcx"
             )
         )
-        val params: Map<String, Any>? = appScriptInfo.params
+        val params: Map<String, Any?>? = appScriptInfo.params
         val method = if ((params ?: emptyMap()).getOrDefault("source", "") == "spotman") "presentNav" else "openNav"
         return wrapAsMapOfEvents(listOf(mapOf("method" to method, "params" to navigation))) as Map<String, Any>
     }

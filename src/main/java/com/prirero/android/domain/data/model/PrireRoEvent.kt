@@ -1,5 +1,9 @@
 package com.prirero.android.domain.data.model
 
+import com.fasterxml.jackson.annotation.JsonIgnore
+import org.joda.time.DateTimeZone
+import org.json.JSONArray
+
 /**
  * An installed event: one row of the `events` table (the schema stands in PrireRoDB_Impl). The map
  * and list columns hold the JSON documents the server sent for the event.
@@ -47,4 +51,29 @@ data class PrireRoEvent(
     val lastParticipantsSync: Long = 0,
     val whiteLabelDomain: String? = null,
     val metadata: Map<String, Any?>? = null
-)
+) {
+    /** The event's time zone, from its zone name; null when it has none. */
+    @get:JsonIgnore
+    val timeZone: DateTimeZone?
+        get() = timeZoneName?.let { DateTimeZone.forID(it) }
+
+    /** The event's database on its node (as the node's URLs name it: dbnode-ev-<eid>). */
+    @get:JsonIgnore
+    val remoteDbName: String
+        get() = "dbnode-ev-$eid"
+
+    /** The node serves the event's API under its own URL (see the live-stream calls). */
+    @get:JsonIgnore
+    val nodeApiUrl: String?
+        get() = nodeUrl
+
+    /**
+     * Whether the user is among [targets] less [exceptions]: with neither, everyone is; any rule
+     * is decided by the server (Unknown sends the caller to the targeting check).
+     */
+    fun isUserTargeted(targets: JSONArray, exceptions: JSONArray): TargetingResult =
+        if (targets.length() == 0 && exceptions.length() == 0) TargetingResult.Targeted else TargetingResult.Unknown
+}
+
+/** The answer of a targeting check. */
+enum class TargetingResult { Targeted, NotTargeted, Unknown }

@@ -82,7 +82,7 @@ data class HomeFeedCustomAction(
 
 
     private fun findBannerLink(event: PrireRoEvent): String? {
-        val settings = event.eventSettings["home-feed"] as? Map<String, Any?> ?: return null
+        val settings = event.eventSettings.orEmpty()["home-feed"] as? Map<String, Any?> ?: return null
         return settings.getAndCast("banner")
     }
 
