@@ -1,6 +1,12 @@
 package o;
 
 import android.app.Application;
+import android.content.res.Configuration;
+
+import com.prirero.android.domain.data.model.PrireRoEvent;
+import java.util.Map;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.prirero.android.R;
 
@@ -25,6 +31,14 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        app.ApplicationContextHolder.set(this);
+        try {
+            app.Injection.INSTANCE.initInjection(this);
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            // Without its encrypted preferences the app has no database: it cannot start.
+            throw new IllegalStateException(e);
+        }
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(app.Injection.INSTANCE.getComponentManager());
     }
 
     /** The scheme of the app's own links. */
@@ -37,6 +51,44 @@ public class MainApplication extends Application {
         return getString(R.string.branding_name);
     }
 
+    /** The build records no date. */
+    public static String buildDate() {
+        return null;
+    }
+
+    /** The build records no branch. */
+    public static String branch() {
+        return null;
+    }
+
+    /** The manifest of the event shown, if any. */
+    public Map<String, Object> manifest() {
+        PrireRoEvent event = app.Injection.INSTANCE.eventHolder().getCurrentEvent();
+        return event == null ? null : event.getManifest();
+    }
+
+    public String deviceId() {
+        return app.Injection.INSTANCE.deviceIdProvider();
+    }
+
+    public String screenSize() {
+        switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL: return "small";
+            case Configuration.SCREENLAYOUT_SIZE_LARGE: return "large";
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE: return "xlarge";
+            default: return "normal";
+        }
+    }
+
+    public String screenAspectType() {
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_LONG_MASK)
+                == Configuration.SCREENLAYOUT_LONG_YES ? "long" : "notlong";
+    }
+
+    public boolean isTablet() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     /**
      * Routes a numbered call to the member that its keys name; args[0] is the application.
      * The third key is handed on by the callers and not needed to choose the member.
@@ -44,6 +96,9 @@ public class MainApplication extends Application {
     public static Object dispatch(Object[] args, int k1, int k2, int k3) {
         if (k1 == -249321503 && k2 == 249321506) {
             return ((MainApplication) args[0]).getBrandingName();
+        }
+        if (k1 == 2072777000 && k2 == -2072776996) {
+            return instance.isTablet();
         }
         throw new IllegalArgumentException("no member for " + k1 + "/" + k2);
     }

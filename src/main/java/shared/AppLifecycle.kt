@@ -1,5 +1,6 @@
 package shared
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -10,8 +11,11 @@ typealias LifecycleHost = LifecycleOwner
 /** An observer of a LiveData value. */
 typealias ChangeObserver<T> = Observer<T>
 
-/** Callbacks when the whole app comes to the foreground, resumes, pauses or goes to the background. */
-interface AppLifecycleObserver {
+/**
+ * Callbacks when the whole app comes to the foreground, resumes, pauses or goes to the background:
+ * the process lifecycle's start, resume, pause and stop (registered on ProcessLifecycleOwner).
+ */
+interface AppLifecycleObserver : DefaultLifecycleObserver {
     fun onAppForeground(owner: LifecycleHost) {}
 
     fun onAppResumed(owner: LifecycleHost) {}
@@ -19,6 +23,14 @@ interface AppLifecycleObserver {
     fun onAppPaused(owner: LifecycleHost) {}
 
     fun onAppBackground(owner: LifecycleHost) {}
+
+    override fun onStart(owner: LifecycleOwner) = onAppForeground(owner)
+
+    override fun onResume(owner: LifecycleOwner) = onAppResumed(owner)
+
+    override fun onPause(owner: LifecycleOwner) = onAppPaused(owner)
+
+    override fun onStop(owner: LifecycleOwner) = onAppBackground(owner)
 }
 
 /** Whether the app's screens are showing: true while the app is in the foreground. */
