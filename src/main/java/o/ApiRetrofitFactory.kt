@@ -10,8 +10,8 @@ public object ApiRetrofitFactory : Function0<Any> {
     }
 
     public fun create(): Retrofit {
-      // Keeps the shared retrofit's base URL and converters but sends calls through
+      // Keeps the default retrofit's base URL and converters but sends calls through
       // downloadClient.
-      return ServiceLocator.retrofit.newBuilder().client(ServiceLocator.downloadClient).build()
+      return ServiceLocator.defaultRetrofit.newBuilder().client(ServiceLocator.downloadClient).build()
     }
 }

@@ -11,8 +11,8 @@ public object NoAuthRetrofitFactory : Function0<Any> {
     }
 
     public fun create(): Retrofit {
-      // Copies the shared retrofit but swaps in a client whose authenticator never retries 401s.
-      return ServiceLocator.retrofit
+      // Copies the default retrofit but swaps in a client whose authenticator never retries 401s.
+      return ServiceLocator.defaultRetrofit
           .newBuilder()
           .client(ServiceLocator.okHttpClient.newBuilder().authenticator(Authenticator.NONE).build())
           .build()

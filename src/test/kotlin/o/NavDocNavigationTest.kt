@@ -1,5 +1,7 @@
 package o
 
+import keystore.AndroidKeyStoreStandIn
+import org.junit.BeforeClass
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
@@ -20,6 +22,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NavDocNavigationTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
 
     private fun read(json: String): NavDoc = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java)
 

@@ -1,5 +1,7 @@
 package com.prirero.android
 
+import keystore.AndroidKeyStoreStandIn
+import org.junit.BeforeClass
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +22,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartExample {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
 
     @Test
     fun start() {

@@ -1,8 +1,13 @@
 package com.prirero.android
 
+import keystore.AndroidKeyStoreStandIn
+import org.junit.BeforeClass
 import android.content.Intent
 import android.view.View
+import app.Injection
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +16,13 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
 
     @Test
     fun launcherIntentOpensTheFirstScreen() {
@@ -21,5 +33,15 @@ class StartTest {
 
         assertEquals(R.id.fragment_splash, activity.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.splash_icon)?.visibility)
+    }
+
+    @Test
+    fun startBuildsTheContainerAndOpensTheDatabase() = runBlocking {
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+
+        // initInjection ran in the Application: the database answers and the managers it makes are set
+        assertEquals(0, Injection.requireDatabase.dao().getEvents().size)
+        assertNotNull(Injection.legalRequirementsManager)
     }
 }
