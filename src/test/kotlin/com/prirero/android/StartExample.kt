@@ -1,10 +1,10 @@
 package com.prirero.android
 
-import keystore.AndroidKeyStoreStandIn
-import org.junit.BeforeClass
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import keystore.AndroidKeyStoreStandIn
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

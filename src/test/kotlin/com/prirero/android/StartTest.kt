@@ -1,13 +1,15 @@
 package com.prirero.android
 
-import keystore.AndroidKeyStoreStandIn
-import org.junit.BeforeClass
 import android.content.Intent
 import android.view.View
+import androidx.startup.InitializationProvider
 import app.Injection
+import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,11 +39,15 @@ class StartTest {
 
     @Test
     fun startBuildsTheContainerAndOpensTheDatabase() = runBlocking {
+        // What the manifest's androidx.startup provider does on a device (Robolectric runs no providers)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prirero.android.androidx-startup")
         Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
 
         // initInjection ran in the Application: the database answers and the managers it makes are set
         assertEquals(0, Injection.requireDatabase.dao().getEvents().size)
         assertNotNull(Injection.legalRequirementsManager)
+        // ComponentManager follows the process lifecycle: the app in the foreground runs its task
+        assertTrue(Injection.lifecycleTask.isRunning)
     }
 }

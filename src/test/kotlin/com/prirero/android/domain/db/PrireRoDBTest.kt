@@ -1,8 +1,8 @@
 package com.prirero.android.domain.db
 
+import androidx.room.Room
 import keystore.AndroidKeyStoreStandIn
 import org.junit.BeforeClass
-import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
