@@ -2,7 +2,14 @@ package com.prirero.android
 
 import android.content.Intent
 import android.view.View
+import androidx.startup.InitializationProvider
+import app.Injection
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +18,13 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
 
     @Test
     fun launcherIntentOpensTheFirstScreen() {
@@ -21,5 +35,19 @@ class StartTest {
 
         assertEquals(R.id.fragment_splash, activity.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.splash_icon)?.visibility)
+    }
+
+    @Test
+    fun startBuildsTheContainerAndOpensTheDatabase() = runBlocking {
+        // What the manifest's androidx.startup provider does on a device (Robolectric runs no providers)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prirero.android.androidx-startup")
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+
+        // initInjection ran in the Application: the database answers and the managers it makes are set
+        assertEquals(0, Injection.requireDatabase.dao().getEvents().size)
+        assertNotNull(Injection.legalRequirementsManager)
+        // ComponentManager follows the process lifecycle: the app in the foreground runs its task
+        assertTrue(Injection.lifecycleTask.isRunning)
     }
 }

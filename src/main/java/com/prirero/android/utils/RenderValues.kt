@@ -16,9 +16,9 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import common.AppInstance
 import o.CipherState
 import common.ErrorReporter
-import common.EventTimeZoneSettings
+import app.EventTimeZone
+import app.DeviceLocale
 import common.Injector
-import common.LocaleUtils
 import common.Logger
 import common.NetworkState
 import common.ReflectionCache
@@ -40,6 +40,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -57,7 +58,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
 
         protected val rawValueFormatter: Translator = Injector.trHelper()
         private val dayMonthTimePattern: String =
-            DateTimeFormat.patternForStyle("SS", LocaleUtils.currentLocale()).replace(Regex(""), "")
+            DateTimeFormat.patternForStyle("SS", Locale.getDefault()).replace(Regex(""), "")
 
         @JvmField
         var globalValues: MutableMap<String, Any?> = Collections.synchronizedMap(HashMap())
@@ -319,7 +320,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
         val now = System.currentTimeMillis() / 1000
         val value = activeEvent.eid
-        var systemLang = LocaleUtils.systemLanguage()
+        var systemLang = DeviceLocale.getLanguage()
         val db = activeEvent.nodeUrl
         val connectorUrl = activeEvent.nodeApiUrl
 
@@ -386,7 +387,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
 
         putAll(globalValues)
-        put("online", NetworkState.isOnline())
+        put("online", NetworkState.isConnected())
         put("appeid", value)
         put("app_build_date", AppInstance.buildDate())
         put("app_branch", AppInstance.branch())
@@ -473,7 +474,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.resolve(arg)
+            val newStr = rawValueFormatter.translate(arg)
             writer.write(newStr)
         }
     }
@@ -925,8 +926,8 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 .toLong()
             )
 
-            if (EventTimeZoneSettings.isEnabled()) {
-                newTs += Injector.eventHolder().currentEvent!!.timeZone.getOffset(newTs)
+            if (EventTimeZone.hasTimeZone()) {
+                newTs += Injector.eventHolder().currentEvent!!.timeZone!!.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs -= offset
@@ -950,8 +951,8 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 .toInt().toLong()
             )
 
-            if (EventTimeZoneSettings.isEnabled()) {
-                newTs -= Injector.eventHolder().currentEvent!!.timeZone.getOffset(newTs)
+            if (EventTimeZone.hasTimeZone()) {
+                newTs -= Injector.eventHolder().currentEvent!!.timeZone!!.getOffset(newTs)
                 val tz = DateTimeZone.forID(TimeZone.getDefault().id)
                 val offset = tz.getOffset(newTs)
                 newTs += offset

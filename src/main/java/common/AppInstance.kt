@@ -1,0 +1,4 @@
+package common
+
+// The application, as RenderValues names it.
+typealias AppInstance = o.MainApplication
