@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.SharedPreferences
 import common.EspressoIdlingResource
 import core.ConfigurationManager
@@ -212,6 +213,9 @@ object Injection {
 
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
+
+    /** The app's local broadcasts (reload triggers, theme updates, actions). */
+    fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)
 
     /** The count of work in flight that UI tests wait for. */
     fun espressoIdlingResource(): EspressoIdlingResource = EspressoIdlingResource.instance

@@ -39,6 +39,11 @@ class CipherState {
 class DecodeState {
     @JvmField var position: Int = 0
     @JvmField var offset: Int = 0
+    @JvmField var index: Int = 0
+    @JvmField var count: Int = 0
+    @JvmField var key: Int = 0
+    @JvmField var current: Char = '\u0000'
+    @JvmField var previous: Char = '\u0000'
 
     companion object {
         private val table = CharArray(0)

@@ -9,3 +9,4 @@ typealias LogHelper = common.Logger
 typealias ExceptionLogger = common.Logger
 typealias ErrorLogger = common.Logger
 typealias ErrorReporter = common.Logger
+typealias CrashLogger = common.Logger

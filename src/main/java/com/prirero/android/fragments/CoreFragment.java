@@ -37,7 +37,6 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.Components;
 import common.TemplateRenderer;
 import common.ToolbarContainer;
 import o.ViewNameProvider;
@@ -203,8 +202,8 @@ public abstract class CoreFragment
      */
     protected void setupToolbarColor(Toolbar toolbar) {
         ThemeHelper themeHelper = ThemeHelper.getInstance();
-        ContrastModeHelper contrastModeHelper = Components.contrastModeHelper();
-        boolean useContrastMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
+        ContrastModeHelper contrastModeHelper = app.Injection.INSTANCE.getContrastModeHelper();
+        boolean useContrastMode = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
         // path() yields a missing node rather than null, so absent keys do not throw in the chain
         // below.
         JsonNode navDirectives = themeHelper.getDirectives().getDefault().path("navigation_bar");
@@ -359,7 +358,7 @@ public abstract class CoreFragment
 
     public TranslationProvider getTrHelper()
     {
-        return Components.trHelper();
+        return app.Injection.INSTANCE.trHelper();
     }
 
     public ThemeHelper getThemeHelper()

@@ -21,11 +21,11 @@ class BlockUserFunction(
         // Without an attached activity no dialog is shown.
         root.activity?.apply {
             MaterialAlertDialogBuilder(this).apply {
-                val translations = ServiceLocator.translations()
-                setTitle(translations.text("block_user.block_modal.title"))
-                setTitle(translations.text("block_user.block_modal.title"))
-                setMessage(translations.text("block_user.block_modal.message"))
-                setPositiveButton(translations.text("block_user.block_modal.button_confirm")) { _, _ ->
+                val translations = ServiceLocator.trHelper()
+                setTitle(translations.translate("block_user.block_modal.title"))
+                setTitle(translations.translate("block_user.block_modal.title"))
+                setMessage(translations.translate("block_user.block_modal.message"))
+                setPositiveButton(translations.translate("block_user.block_modal.button_confirm")) { _, _ ->
                     val authorIdCurrentAuthor = repository.event.appEIDPID
 
                     // Login state and the current author are read when confirm is pressed, not
@@ -43,7 +43,7 @@ class BlockUserFunction(
                         NavHostFragment.findNavController(root).navigate(R.id.to_fragment_blocked_user, args, null)
                     }
                 }
-                setNegativeButton(translations.text("block_user.block_modal.button_cancel")) { _, _ -> }
+                setNegativeButton(translations.translate("block_user.block_modal.button_cancel")) { _, _ -> }
             }.create().show()
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Accept steps data through appscript
  */
-class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope, private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : PrireRoFunction() {
+class StepsFunction(private val scope: CoroutineScope = ServiceLocator.scope, private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
     }
@@ -24,7 +24,7 @@ class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope,
     private fun reportSteps(numOfSteps: Int, startTime: Long, endTime: Long, appScriptPath: String) {
         val parameters = mapOf(STEPS_PARAM to numOfSteps, FROM_PARAM to startTime, TO_PARAM to endTime)
         val appscriptInfo = AppScriptInfo(appscriptPath = appScriptPath, appscriptArgs = parameters)
-        ServiceLocator.appScriptsExecutor().executeAppScript(appscriptInfo)
+        ServiceLocator.appScriptsExecutor.executeAppScript(appscriptInfo)
     }
 
     /**
@@ -36,8 +36,8 @@ class StepsFunction(private val scope: CoroutineScope = ServiceLocator.appScope,
     private fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any>>) {
         val appscriptInfo = AppScriptInfo(appscriptPath = appScriptPath, appscriptList = results)
         // A failed appscript run is only logged. The caller is not told.
-        ServiceLocator.appScriptsExecutor().executeAppScript(appscriptInfo,
-                onFailCallBack = {
+        ServiceLocator.appScriptsExecutor.executeAppScript(appscriptInfo,
+                errorCallback = {
                     Logger.logError(it)
                 })
     }

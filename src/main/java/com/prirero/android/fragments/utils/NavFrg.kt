@@ -62,7 +62,7 @@ open class NavFrg<T : NavDoc>(
         layoutId: Int = 0,
         protected var _navDoc: T? = null,
         protected val broadcastManager: LocalBroadcastManager = Dependencies.broadcastManager(),
-        private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor()
+        private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor
 
 ) : CoreFragment(layoutId) {
 
@@ -81,7 +81,7 @@ open class NavFrg<T : NavDoc>(
 
     internal var sourceLoaderJob: Job? = null
 
-    val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper()
+    val contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper
 
     val navDoc: T
         get() = _navDoc!!
@@ -89,7 +89,7 @@ open class NavFrg<T : NavDoc>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _navDoc = (savedInstanceState?.get(PARAM_NAV_DOC) as? T) ?: arguments?.get(PARAM_NAV_DOC) as? T ?: _navDoc
-        title = trHelper.ignoreUnresolvedFields(TemplateRenderer.render(navDoc.title, RenderValues()))
+        title = trHelper.resolve(TemplateRenderer.render(navDoc.title, RenderValues()))
         initAnalyticsTracking()
         registerReloadTriggers()
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onLoad)
@@ -241,7 +241,7 @@ open class NavFrg<T : NavDoc>(
         color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
         } else {
-            themeHelper.ignoreUnresolvedFields(getNavThemeDirectives().path("navigation_bar").path("title").path("font_color").asText(), color)
+            themeHelper.parseColor(getNavThemeDirectives().path("navigation_bar").path("title").path("font_color").asText(), color)
         }
         val tintColors = ColorStateList.valueOf(color)
         val iconSize = (24f * Resources.getSystem().displayMetrics.density).toInt()
@@ -270,7 +270,7 @@ open class NavFrg<T : NavDoc>(
                 if (!TextUtils.isEmpty(action.actionKey)) {
                     addParamsToNavigationAction(action.actionKey, action.params)
                 }
-                Dependencies.appScriptsExecutor().executeAppScript(action)
+                Dependencies.appScriptsExecutor.executeAppScript(action)
             } catch (e: Exception) {
                 CrashLogger.logError(e)
             }
