@@ -6,3 +6,4 @@ typealias AppComponents = app.Injection
 typealias AppServices = app.Injection
 typealias AppDependencies = app.Injection
 typealias Injector = app.Injection
+typealias AppContainer = app.Injection

@@ -19,7 +19,7 @@ import common.RevokeTokens
 
 class LogoutFunction(
         private val repository: EventRepository = AppContainer.eventRepository(),
-        private val scope: CoroutineScope = AppContainer.appScope
+        private val scope: CoroutineScope = AppContainer.scope
 ) : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {

@@ -7,10 +7,10 @@ import common.AppLog
 class OpenDocumentFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         try {
-            val appScriptsExecutor = AppContainer.appScriptsExecutor()
+            val appScriptsExecutor = AppContainer.appScriptsExecutor
             // Missing parameters become an empty map; any failure is logged and swallowed.
             val params = getParameters() ?: mapOf()
-            appScriptsExecutor.executeAppScript(params = params, name = "openDocument")
+            appScriptsExecutor.executeAppScript(params = params, jsSourceName = "openDocument")
         } catch (e: Exception) {
             AppLog.exception(e)
         }

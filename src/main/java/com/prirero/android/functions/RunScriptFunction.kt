@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
 
 import shared.AppLogger
-import shared.AppScriptsExecutorProvider
+import shared.ServiceLocator
 
 class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
@@ -13,7 +13,7 @@ class RunScriptFunction : PrireRoFunction() {
         val path = params["path"]?.toString() ?: ""
         val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG)
         try {
-            val executor = AppScriptsExecutorProvider.getExecutor()
+            val executor = ServiceLocator.appScriptsExecutor
             executor.executeAppScript(path, scriptParams ?: emptyMap())
         } catch (error: Exception) {
             AppLogger.logException(error)
