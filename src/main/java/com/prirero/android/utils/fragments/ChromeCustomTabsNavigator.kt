@@ -15,7 +15,7 @@ import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
-import o.ContrastModeHelperProvider
+import app.Injection
 import shared.ErrorReporter
 
 /**
@@ -54,8 +54,8 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
                 navigationBar.path("background_color").asText(),
                 Color.WHITE,
               )
-            ContrastModeHelperProvider().appearance != ContrastModeHelper.Appearance.Default ->
-              ContrastModeHelperProvider().colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
+            Injection.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default ->
+              Injection.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
             else ->
               utils.parseColor(
                 utils.defaultTheme.getDefault().path("navigation_bar").path("background_color").asText(),
