@@ -93,14 +93,14 @@ public class AarRes {
       s = ID.matcher(s).replaceAll("<item name=\"$1\" type=\"id\"/>");
       s = s.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[A-Za-z]+)\"", "<attr name=\"$1\"").replace("\"@id/", "\"@+id/")
           .replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", "<item name=\"$1\" type=\"dimen\">$2</item>");
-      s = replaceAll(STYLEABLE, s, m -> {
+      s = STYLEABLE.matcher(s).replaceAll(m -> {
         Set<String> seen = new HashSet<>();
-        return replaceAll(ATTR_REF, m.group(), r -> seen.add(r.group(1)) ? r.group() : "");
+        return Matcher.quoteReplacement(ATTR_REF.matcher(m.group()).replaceAll(r -> seen.add(r.group(1)) ? Matcher.quoteReplacement(r.group()) : ""));
       });
-      s = replaceAll(ANDROID_ATTR, s, m -> known.contains(m.group(1)) ? m.group() : "");
-      s = replaceAll(ANDROID_ITEM, s, m -> known.contains(m.group(1)) ? m.group() : "");
-      s = replaceAll(ANDROID_STYLEABLE_ATTR, s, m -> known.contains(m.group(1)) ? m.group()
-          : m.group().replace("\"" + m.group(1) + "\"", "\"android_" + m.group(1).substring(8) + "\" format=\"" + ANY_FORMAT + "\""));
+      s = ANDROID_ATTR.matcher(s).replaceAll(m -> known.contains(m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
+      s = ANDROID_ITEM.matcher(s).replaceAll(m -> known.contains(m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
+      s = ANDROID_STYLEABLE_ATTR.matcher(s).replaceAll(m -> Matcher.quoteReplacement(known.contains(m.group(1)) ? m.group()
+          : m.group().replace("\"" + m.group(1) + "\"", "\"android_" + m.group(1).substring(8) + "\" format=\"" + ANY_FORMAT + "\"")));
       Files.writeString(t.getKey(), s);
     }
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", a[5], "-M", a[3]));
@@ -131,16 +131,6 @@ public class AarRes {
     Files.writeString(cfg, "android_resource_apk=" + Paths.get(a[6]).toAbsolutePath() + "\nandroid_merged_manifest="
         + Paths.get(a[3]).toAbsolutePath() + "\nandroid_custom_package=" + a[8] + "\n");
     System.out.println("AarRes: " + dirs.size() + " AAR resource folders, " + packages.size() + " R packages");
-  }
-
-  interface Fn { String apply(Matcher m); }
-
-  static String replaceAll(Pattern p, String s, Fn f) {
-    Matcher m = p.matcher(s);
-    StringBuilder out = new StringBuilder();
-    while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(f.apply(m)));
-    m.appendTail(out);
-    return out.toString();
   }
 
   /** The android: attributes that the framework resource table holds (aapt dump of ANDROID_JAR). */

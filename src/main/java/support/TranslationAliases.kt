@@ -1,4 +1,0 @@
-package support
-
-// The app's translations, app.TranslationProvider, under the names this package's callers use.
-typealias TranslationHelper = app.TranslationProvider
