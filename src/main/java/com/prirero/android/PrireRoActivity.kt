@@ -3,7 +3,6 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -13,6 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import o.DeviceUtils
 
 /**
  * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
@@ -54,10 +54,7 @@ class PrireRoActivity : AppCompatActivity() {
 
     fun setLoading(loading: Boolean) = showLoadingIndicator(loading)
 
-    fun hideKeyboard() {
-        val view = currentFocus ?: window.decorView
-        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    fun hideKeyboard() = DeviceUtils.hideKeyboard(this, currentFocus ?: window.decorView)
 
     /** Hides the system bars and the bottom bar while a fullscreen screen shows. */
     fun setFullscreenMode(fullscreen: Boolean) {
