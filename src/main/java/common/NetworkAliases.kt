@@ -3,4 +3,3 @@ package common
 typealias ApiClient = core.ApiClient
 typealias RemoteUrlLoader = core.RemoteUrlLoader
 typealias RequestClient = core.RemoteUrlLoader
-typealias HttpClientProvider = core.RemoteUrlLoader

@@ -4,7 +4,5 @@ package common
 typealias TranslationHelper = app.TranslationProvider
 typealias TrHelper = app.TranslationProvider
 typealias Translator = app.TranslationProvider
-typealias Localizer = app.TranslationProvider
 typealias TranslationProvider = app.TranslationProvider
 typealias Translations = app.TranslationProvider
-typealias TranslationsHelper = app.TranslationProvider

@@ -7,8 +7,7 @@ import okhttp3.Response
 
 /**
  * Runs a built request on the app's one OkHttp client, the one the start hands to
- * NetworkComponents. Also reached as common/shared.RemoteUrlLoader, common.RequestClient and
- * common.HttpClientProvider.
+ * NetworkComponents. Also reached as common/shared.RemoteUrlLoader and common.RequestClient.
  */
 object RemoteUrlLoader {
     @JvmStatic
