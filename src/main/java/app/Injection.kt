@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.SharedPreferences
 import common.EspressoIdlingResource
+import common.SignalManager
 import core.ConfigurationManager
 import shared.LifecycleTask
 import shared.NavDocRepository
@@ -210,6 +211,11 @@ object Injection {
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
     fun eventRepository(): EventHolder = EventHolder.getInstance()
+
+    private val signals: SignalManager by lazy { SignalManager() }
+
+    /** The event's socket: the signals that pages send and listen to. */
+    fun signalManager(): SignalManager = signals
 
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()

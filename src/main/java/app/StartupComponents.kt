@@ -35,15 +35,19 @@ object ComponentFactory {
 /** The application context, for code that runs before a Context is handed to it. */
 object ApplicationContextHolder {
     @Volatile
-    private var context: Context? = null
+    private var current: Context? = null
+
+    /** Throws IllegalStateException until the Application has set it. */
+    val context: Context
+        get() = current ?: throw IllegalStateException("The application context is not set yet")
 
     @JvmStatic
     fun set(value: Context) {
-        context = value.applicationContext ?: value
+        current = value.applicationContext ?: value
     }
 
     @JvmStatic
-    fun get(): Context? = context
+    fun get(): Context? = current
 }
 
 /** The one instance of the app's shared state, bound to the application context. */

@@ -1,3 +1,4 @@
 package common
 
 typealias ReflectionCache = o.ReflectionCache
+typealias MethodCache = o.ReflectionCache

@@ -4,3 +4,4 @@ package core
 typealias ServiceLocator = app.Injection
 typealias AppServices = app.Injection
 typealias DefaultDependencies = app.Injection
+typealias UdidProvider = common.DeviceIds

@@ -18,6 +18,7 @@ class CipherState {
     @JvmField var secondRow: Int = 0
     @JvmField var firstColumn: Int = 0
     @JvmField var secondColumn: Int = 0
+    @JvmField var current: Char = '\u0000'
 
     companion object {
         private val table = IntArray(0)
@@ -31,7 +32,13 @@ class CipherState {
         fun reorderKey(key: IntArray) = rotateKey(key)
 
         @JvmStatic
+        fun permuteKey(key: IntArray) = rotateKey(key)
+
+        @JvmStatic
         fun round(half: Int): Int = table[half ushr 24]
+
+        @JvmStatic
+        fun roundFunction(half: Int): Int = round(half)
     }
 }
 

@@ -41,6 +41,11 @@ public class MainApplication extends Application {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(app.Injection.INSTANCE.getComponentManager());
     }
 
+    /** The app's platform, version and device facts, as the pages read them. */
+    public Map<String, Object> getAppManifest() {
+        return new com.prirero.android.models.AppManifest(this).getManifestMap();
+    }
+
     /** The scheme of the app's own links. */
     public String urlScheme() {
         return getString(R.string.url_scheme);

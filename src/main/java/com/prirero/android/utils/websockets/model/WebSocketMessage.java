@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import helpers.Log;
+import common.Logger;
 
 /**
  * Subclasses supply getType, which is serialized under "type".
@@ -39,7 +39,7 @@ abstract public class WebSocketMessage implements Serializable {
         try {
             return objectMapper.writeValueAsString(this);
         } catch (JsonProcessingException e) {
-            Log.logException(e);
+            Logger.logException(e);
         }
         return super.toString();
     }

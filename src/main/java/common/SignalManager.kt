@@ -1,4 +1,4 @@
-package o
+package common
 
 import android.media.AudioTrack
 import android.view.View
@@ -13,15 +13,19 @@ import com.prirero.android.utils.websockets.model.SendSignalMessage
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
 import java.io.IOException
 import java.lang.reflect.Method
-import o.CollectionsKt__IteratorsKt
+import app.EventHolder
+import app.Injection
+import o.ReflectionCache
+import shared.InAppNotificationEvent
+import shared.NotificationHub
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 
-class WebSocketSignalManager(
-    private val cache: EventCache = CollectionsKt__IteratorsKt.SubSequence(),
+class SignalManager(
+    private val cache: EventHolder = Injection.eventHolder(),
 ) {
     open class SignalListener(
         var listenerId: String,
@@ -32,7 +36,7 @@ class WebSocketSignalManager(
 
         /**
          * Equality uses only listenerId and signalType, so two instances with the same pair count
-         * as one listener in addListener and removeListener.
+         * as one listener in addSignalListener and removeSignalListener.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -59,7 +63,9 @@ class WebSocketSignalManager(
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             (signal["notificationPayload"] as? Map<String, Any>)?.let { payload ->
-                InAppNotificationHandler.handleNotificationPayload(payload)
+                NotificationHub.events().inAppFlow.tryEmit(
+                    InAppNotificationEvent(payload["name"] as? String ?: "", payload["data"] as? Map<String, Any> ?: emptyMap())
+                )
             }
         }
     }
@@ -79,7 +85,7 @@ class WebSocketSignalManager(
     private val listenerIdFormat = "showInAppNotification_%s"
     private val signalTypeFormat = "notifications/showInAppNotification/%s"
 
-    val reconnectedEvents = HashMap<String, ReconnectedSignalEvent>()
+    val eventListeners = HashMap<String, ReconnectedSignalEvent>()
 
     fun start(params: Map<String, Any>?, stopOld: Boolean) {
         if (cache.prireRoEvent != null) {
@@ -112,16 +118,16 @@ class WebSocketSignalManager(
                 // reflection wrapper, so callers of start see the underlying error.
                 throw e.cause ?: e
             }
-            val token = ev.authKey
+            val token = ev.authKey.orEmpty()
             val request = Request.Builder().url(wsUrl).addHeader("x-auth-token", token).build()
-            webSocket = CollectionsKt__IteratorsKt.getShowSelectionIndicator().newWebSocket(request, SocketListener())
+            webSocket = Injection.okHttpClient.newWebSocket(request, SocketListener())
             // webSocket is assigned just above, so sendSignal sends directly here instead of
             // calling start again.
             params?.let {
                 sendSignal(params)
             }
             // Every signal type already in the map is re-registered on the new socket, since
-            // addListener sends a register only for a type's first listener.
+            // addSignalListener sends a register only for a type's first listener.
             for (signal in listenersBySignal.keys) {
                 webSocket?.send(RegisterToSignalMessage(signal).toString())
             }
@@ -131,9 +137,9 @@ class WebSocketSignalManager(
                     listenerIdFormat.format(eventId),
                     signalTypeFormat.format(eventId),
                 )
-                // Reusing inAppListener across reconnects adds it only once, because addListener
+                // Reusing inAppListener across reconnects adds it only once, because addSignalListener
                 // returns early for an equal listener.
-                inAppListener?.let { addListener(it) }
+                inAppListener?.let { addSignalListener(it) }
             }
         }
     }
@@ -160,18 +166,18 @@ class WebSocketSignalManager(
     }
 
     private fun sendRegister(message: RegisterToSignalMessage) {
-        SocketLog.logDebug("AppWebSocketListener sendRegisterToSignal: $message")
+        Logger.logDebug("AppWebSocketListener sendRegisterToSignal: $message")
         webSocket?.send(message.toString())
     }
 
     private fun sendUnregister(message: UnregisterFromSignalMessage) {
-        SocketLog.logDebug("AppWebSocketListener sendUnregisterToSignal: $message")
+        Logger.logDebug("AppWebSocketListener sendUnregisterToSignal: $message")
         webSocket?.send(message.toString())
     }
 
-    fun addListener(socketListener: SignalListener?) {
+    fun addSignalListener(socketListener: SignalListener?) {
         if (socketListener == null) return
-        SocketLog.logDebug("AppWebSocketListener add: $socketListener")
+        Logger.logDebug("AppWebSocketListener add: $socketListener")
         var listeners = listenersBySignal.getOrDefault(socketListener.signalType, ArrayList())
         if (listeners.contains(socketListener)) return
         // A register message is sent only when a type's list goes from empty to one listener.
@@ -183,9 +189,9 @@ class WebSocketSignalManager(
         }
     }
 
-    fun removeListener(socketListener: SignalListener?) {
+    fun removeSignalListener(socketListener: SignalListener?) {
         if (socketListener == null) return
-        SocketLog.logDebug("AppWebSocketListener remove: $socketListener")
+        Logger.logDebug("AppWebSocketListener remove: $socketListener")
         var listeners = listenersBySignal.getOrDefault(socketListener.signalType, ArrayList())
         val removed = listeners.remove(socketListener)
         // An unregister message is sent only when the last listener of a type is removed; removing
@@ -200,19 +206,19 @@ class WebSocketSignalManager(
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             connected = true
-            SocketLog.logInfo("PrireRoWebSocketListener#onOpen()")
+            Logger.logInfo("PrireRoWebSocketListener#onOpen()")
 
             if (needsReconnect) {
                 needsReconnect = false
 
                 // Each reconnected event runs its app script with eventType "reconnected"; a
                 // failing script is logged and the rest still run.
-                reconnectedEvents.values.forEach { ev ->
+                eventListeners.values.forEach { ev ->
                     val appScript = AppScriptInfo(ev.appScriptPath, mapOf("eventType" to "reconnected"))
                     try {
-                        CollectionsKt__IteratorsKt.removeAppearanceStreamGenerator().executeAppScript(appScript)
+                        Injection.appScriptsExecutor.executeAppScript(appScript)
                     } catch (e: Exception) {
-                        SocketLog.logException(e)
+                        Logger.logException(e)
                     }
                 }
 
@@ -223,9 +229,9 @@ class WebSocketSignalManager(
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            SocketLog.logInfo("PrireRoWebSocketListener#onMessage($webSocket, $text)")
+            Logger.logInfo("PrireRoWebSocketListener#onMessage($webSocket, $text)")
             if (text.contains("primus::ping")) {
-                SocketLog.logInfo("Send pong response to primus")
+                Logger.logInfo("Send pong response to primus")
                 // A ping is answered by echoing the same text with "ping" replaced by "pong", and
                 // is never parsed as a signal.
                 webSocket.send(text.replace("ping", "pong"))
@@ -244,27 +250,27 @@ class WebSocketSignalManager(
                     }
                 }
             } catch (ex: IOException) {
-                SocketLog.logError("Unable to get signal for websocket message")
+                Logger.logError("Unable to get signal for websocket message")
             }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-            SocketLog.logInfo("PrireRoWebSocketListener#onMessage(WebSocket, ByteString)")
+            Logger.logInfo("PrireRoWebSocketListener#onMessage(WebSocket, ByteString)")
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            SocketLog.logInfo("PrireRoWebSocketListener#onClosing()")
+            Logger.logInfo("PrireRoWebSocketListener#onClosing()")
             connected = false
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            SocketLog.logInfo("PrireRoWebSocketListener#onClosed()")
+            Logger.logInfo("PrireRoWebSocketListener#onClosed()")
             connected = false
         }
 
         override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
             connected = false
-            SocketLog.logException(throwable)
+            Logger.logException(throwable)
             // retry after a delay unless the socket was reopened meanwhile
             try {
                 Thread.sleep(retryDelayMs.toLong())
