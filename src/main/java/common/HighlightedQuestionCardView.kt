@@ -15,6 +15,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 
 import com.prirero.android.ui.livestream.model.Question
+import core.LetterAvatars
 import util.setVisibleOrGone
 
 class HighlightedQuestionCardView @JvmOverloads constructor(
@@ -45,7 +46,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
     }
 
     fun setQuestion(question: Question) {
-        binding.participantImage.background = BinaryWriter.participantBackground(question)
+        binding.participantImage.background = LetterAvatars.avatarFor(question)
         binding.participantName.text = question.participant
                 ?: Translator.getInstance().translate("qna.input.anonymous")
         binding.questionText.text = question.question

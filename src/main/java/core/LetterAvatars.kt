@@ -2,6 +2,7 @@ package core
 
 import android.graphics.Color
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
 import com.prirero.android.ui.livestream.model.Question
 import java.util.Locale
 import kotlin.math.abs
@@ -66,7 +67,7 @@ object LetterAvatars {
      * independent of the device locale.
      */
     fun initials(name: String) : String = name.split(" ").run {
-        "${firstOrNull()?.getOrNull(0) ?: ""}${if (size > 1) lastOrNull()?.getOrNull(0) ?: "" else ""}".toUpperCase(Locale.ROOT)
+        "${firstOrNull()?.getOrNull(0) ?: ""}${if (size > 1) lastOrNull()?.getOrNull(0) ?: "" else ""}".uppercase(Locale.ROOT)
     }
 
     fun avatarFor(question: Question): AvatarBitmapBuilder {
@@ -97,14 +98,14 @@ object LetterAvatars {
     fun themedBuilder(letter: String): AvatarBitmapBuilder {
         val shapeBuilder = AvatarBitmapBuilder.Builder(0.toByte())
             .beginConfig()
-            .addBackgroundColor(ThemeHelper.instance.primaryColor())
+            .addBackgroundColor(Themer.getPrimaryColor())
             .applyDefaults()
             .endConfig()
-        val themeHelper = ThemeHelper.instance
+        val themeHelper = ThemeHelper.getInstance()
         return shapeBuilder.letter(
             letter,
-            themeHelper.getColorByKey(
-                themeHelper.currentTheme().default.path("navigation_bar").path("background_color").asText(),
+            themeHelper.parseColor(
+                themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(),
                 -1
             )
         )

@@ -3,6 +3,7 @@ package o
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -15,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.content.ContextCompat as ColorCompat
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.button.MaterialButton
@@ -59,7 +61,7 @@ class ClappingButton : FrameLayout {
 
         // create material button
         clapButton = LayoutInflater.from(context).inflate(R.layout.view_clapping_button, null, false) as MaterialButton
-        clapButton.id = generateId()
+        clapButton.id = View.generateViewId()
         clapButton.layoutParams = FrameLayout.LayoutParams(buttonSize, buttonSize, android.view.Gravity.END or android.view.Gravity.BOTTOM)
         // The empty state set matches every state, so it must come last as the disabled fallback.
         val states = arrayOf(
@@ -101,7 +103,7 @@ class ClappingButton : FrameLayout {
                 clapButton.isEnabled = false
                 Toast.makeText(
                     context,
-                    AppServices.translations().translate("reactions.throttling.claps"),
+                    AppServices.trHelper().translate("reactions.throttling.claps"),
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -133,7 +135,7 @@ class ClappingButton : FrameLayout {
             if (activeClaps.get() >= maxActiveClaps) continue
             val containerWidth = measuredWidth
             val clap = ImageView(context)
-            clap.id = generateId()
+            clap.id = View.generateViewId()
             addView(clap)
             clap.setImageResource(R.drawable.ic_clap)
             clap.layoutParams = FrameLayout.LayoutParams(clapSize, clapSize)
@@ -153,8 +155,8 @@ class ClappingButton : FrameLayout {
             // Create the scale up animator set
             val delayAnimator = AnimatorSet().apply {
                 playTogether(
-                    scaleXAnimator(clap, 0f, 1.25f),
-                    scaleYAnimator(clap, 0f, 1.25f)
+                    ObjectAnimator.ofFloat(clap, View.SCALE_X, 0f, 1.25f),
+                    ObjectAnimator.ofFloat(clap, View.SCALE_Y, 0f, 1.25f)
                 )
                 duration = 250
             }
@@ -162,8 +164,8 @@ class ClappingButton : FrameLayout {
             // Create the reset scale animator set
             val resetScale = AnimatorSet().apply {
                 playTogether(
-                    scaleXAnimator(clap, 1.25f, 1f),
-                    scaleYAnimator(clap, 1.25f, 1f)
+                    ObjectAnimator.ofFloat(clap, View.SCALE_X, 1.25f, 1f),
+                    ObjectAnimator.ofFloat(clap, View.SCALE_Y, 1.25f, 1f)
                 )
                 duration = 50
             }
@@ -172,10 +174,10 @@ class ClappingButton : FrameLayout {
             // Create the disappear scale animator set
             val disappearScale = AnimatorSet().apply {
                 playTogether(
-                    scaleXAnimator(clap, 1f, 0f),
-                    scaleYAnimator(clap, 1f, 0f),
-                    translationYAnimator(clap, clap.y, clap.y * 3),
-                    alphaAnimator(clap, 1f, 0f)
+                    ObjectAnimator.ofFloat(clap, View.SCALE_X, 1f, 0f),
+                    ObjectAnimator.ofFloat(clap, View.SCALE_Y, 1f, 0f),
+                    ObjectAnimator.ofFloat(clap, View.TRANSLATION_Y, clap.y, clap.y * 3),
+                    ObjectAnimator.ofFloat(clap, View.ALPHA, 1f, 0f)
                 )
                 duration = 1200
             }
@@ -259,11 +261,11 @@ class ClappingButton : FrameLayout {
         // A local copy lets the mutable property be smart-cast to non-null.
         val signalId = signalId
         if (signalId != null && pendingClaps.get() != 0) {
-            val dispatchers = AppServices.dispatchers()
+            val dispatchers = AppServices.eventRepository()
             // getAndSet takes the count and zeroes it in one step, so claps made during the post
             // stay for the next send.
             val count = pendingClaps.getAndSet(0)
-            withContext(dispatchers.workContext) { dispatchers.postClaps(signalId, count) }
+            withContext(dispatchers.ioDispatcher) { ReactionsRequest(dispatchers, count, signalId) }
         }
     }
 

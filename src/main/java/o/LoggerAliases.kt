@@ -12,3 +12,4 @@ typealias ErrorReporter = common.Logger
 
 /** Logs this failure (the log's logException). */
 fun Throwable.logException() = common.Logger.logException(this)
+typealias AppLogs = common.Logger

@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 suspend fun ReactionsRequest(
-    api: ServiceHolder,
+    api: app.EventHolder,
     clapsCount: Int,
     streamId: String,
 ): NetworkResult<*> {
@@ -14,12 +14,12 @@ suspend fun ReactionsRequest(
         val url = api.event
         // Example: with eid "e1" and streamId "s9", {"claps": clapsCount} is sent to nodeUrl +
         // "/api/v1/eid/e1/log/live-stream/s9/reactions".
-        val result = api.api.logEvents(
-            url.getNodeUrl() + String.format(
+        val result = ApiServiceProvider().postBody(
+            url.nodeUrl + String.format(
                 "/api/v1/eid/%s/log/live-stream/%s/reactions",
-                url.getEid(),
+                url.eid,
                 streamId
-            ), map
+            ), map, emptyMap()
         )
 
         if (result.isSuccessful) {
