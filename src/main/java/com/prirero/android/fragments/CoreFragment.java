@@ -206,7 +206,7 @@ public abstract class CoreFragment
         boolean useContrastMode = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
         // path() yields a missing node rather than null, so absent keys do not throw in the chain
         // below.
-        JsonNode navDirectives = themeHelper.getDirectives().getDefault().path("navigation_bar");
+        JsonNode navDirectives = themeHelper.currentTheme().getDefault().path("navigation_bar");
         Themer.applyNavigationBarTheme(navDirectives);
 
         toolbar.setBackgroundColor(useContrastMode ?
@@ -461,7 +461,7 @@ public abstract class CoreFragment
 
     protected JsonNode getNavThemeDirectives()
     {
-        return ThemeHelper.getInstance().getDirectives().getDefault();
+        return ThemeHelper.getInstance().currentTheme().getDefault();
     }
 
     /**

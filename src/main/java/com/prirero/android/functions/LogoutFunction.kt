@@ -15,7 +15,7 @@ import common.AppContainer
 import common.AppLog
 import common.EventRepository
 import common.RevokeAccountsPresenter
-import common.RevokeTokens
+import common.AccountRevocation
 
 class LogoutFunction(
         private val repository: EventRepository = AppContainer.eventRepository(),
@@ -43,7 +43,7 @@ class LogoutFunction(
             if (hasTokens) {
                 // A revoke error is only logged; the activation is revoked on success and error
                 // alike, so logout always proceeds.
-                revokeInvitationToken(accounts, RevokeAccountsPresenter(fragment.viewLifecycleOwner), object :RevokeTokens.RevokeListener {
+                revokeInvitationToken(accounts, RevokeAccountsPresenter(fragment.viewLifecycleOwner), object :AccountRevocation.RevokeCallback {
                     override fun onRevokeSuccess() {
                         revokeActivation(fragment, activeEvent)
                     }
@@ -61,11 +61,11 @@ class LogoutFunction(
         }
     }
 
-    fun revokeInvitationToken(accountsToDelete: List<DBAccount>, accountsPresenter: RevokeTokens.AccountsPresenter,
-                              revokeInvitationListener: RevokeTokens.RevokeListener) {
+    fun revokeInvitationToken(accountsToDelete: List<DBAccount>, accountsPresenter: AccountRevocation.AccountListener,
+                              revokeInvitationListener: AccountRevocation.RevokeCallback) {
         accountsToDelete.forEach {
             // Skips null or empty tokens, the same rule used for hasTokens.
-            if (!it.token.isNullOrEmpty()) accountsPresenter.revokeToken(it, revokeInvitationListener)
+            if (!it.token.isNullOrEmpty()) accountsPresenter.onAccountSelected(it, revokeInvitationListener)
         }
     }
 

@@ -13,7 +13,7 @@ import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
-import o.CollectionsKt__IteratorsKt
+import app.Injection
 import o.CipherState
 import support.InAppBundleFactory
 import support.ReflectionCache
@@ -51,8 +51,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         } else null
         val appscript = AppScriptInfo(method, actionParams)
         val inAppAction = InAppAction {
-            CollectionsKt__IteratorsKt.removeAppearanceStreamGenerator()
-                .executeAppScript(appscript)
+            Injection.appScriptsExecutor.executeAppScript(appscript)
         }
         val title = parameters
             ?.get(PARAM_TITLE) as? String ?: ""
@@ -85,7 +84,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
             charArrayOf(),
             (6 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1)).toByte()
         ).intern()
-        CollectionsKt__IteratorsKt.accessget_navViewp().sendIntent(Intent(intentAction).apply {
+        Injection.broadcastManager().sendBroadcast(Intent(intentAction).apply {
             putExtras(extras)
         })
     }

@@ -26,7 +26,7 @@ class ShowLegalRequirementsFunction : PrireRoFunction() {
 
     fun getPrireRoPolicyCreator(prireRoActivity: PrireRoActivity): PrireRoPolicyCreator =
         PrireRoPolicyCreator(prireRoActivity, object : PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
-            override fun onCheckedChanged(checked: Boolean) = Unit
+            override fun onPolicyCheckBoxClicked() = Unit
         })
 
     companion object {

@@ -11,7 +11,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.ScopeProvider
+import common.ScopeProvider
 import common.Logger
 
 abstract class UIPrireRoFunction : PrireRoFunction() {

@@ -231,7 +231,7 @@ open class NavFrg<T : NavDoc>(
     }
 
     protected open fun setNavMenu() {
-        val toolbar = toolbar ?: return
+        val toolbar = this.toolbar ?: return
         val menu = toolbar.menu
         val navigationBarActions = navDoc.navigationBarActions
         if (navigationBarActions.isEmpty()) {
@@ -268,7 +268,7 @@ open class NavFrg<T : NavDoc>(
         if (!TextUtils.isEmpty(action.path)) {
             try {
                 if (!TextUtils.isEmpty(action.actionKey)) {
-                    addParamsToNavigationAction(action.actionKey, action.params)
+                    addParamsToNavigationAction(action.actionKey!!, action.params as MutableMap<String, Any>)
                 }
                 Dependencies.appScriptsExecutor.executeAppScript(action)
             } catch (e: Exception) {
@@ -277,10 +277,10 @@ open class NavFrg<T : NavDoc>(
         }
     }
 
-    open fun addParamsToNavigationAction(actionKey: String?, params: Map<String, Any>?) {}
+    open fun addParamsToNavigationAction(actionKey: String, params: MutableMap<String, Any>) {}
 
     override fun getNavThemeDirectives(): JsonNode {
-        return ThemeHelper.getInstance().themeProvider.getNav(navDoc)
+        return ThemeHelper.getInstance().currentTheme().getNav(navDoc)
     }
 
     protected open fun registerReloadTriggers() {
