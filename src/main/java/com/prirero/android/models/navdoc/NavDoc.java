@@ -7,6 +7,7 @@ import com.prirero.android.NavDirectionsType;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 import java.io.Serializable;
@@ -61,6 +62,7 @@ public class NavDoc implements Serializable {
     protected String navtype;
     protected DataSource dataSource;
     protected List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+    protected List<ToolbarItem> toolbar = new ArrayList<>();
     protected LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
     protected Map<String, Object> analyticParams;
     protected Map<String, Object> remoteDs;
@@ -106,6 +108,10 @@ public class NavDoc implements Serializable {
 
     public List<NavigationBarAction> getNavigationBarActions() {
         return navigationBarActions != null ? navigationBarActions : new ArrayList<>();
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        return toolbar != null ? toolbar : new ArrayList<>();
     }
 
     public LifecycleAppScripts getLifecycleAppScripts() {
