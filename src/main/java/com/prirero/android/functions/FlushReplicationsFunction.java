@@ -2,7 +2,6 @@ package com.prirero.android.functions;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppServices;
 import common.Replicator;
 
 public class FlushReplicationsFunction extends PrireRoFunction {
@@ -11,7 +10,7 @@ public class FlushReplicationsFunction extends PrireRoFunction {
     public void execute(Fragment fragment) {
 
         Object[] args = new Object[2];
-        Replicator replicator = AppServices.getReplicator();
+        Replicator replicator = Replicator.getInstance();
         args[0] = replicator;
         args[1] = false;
         Replicator.invoke(args, 1064811283, -1064811283, System.identityHashCode(replicator));

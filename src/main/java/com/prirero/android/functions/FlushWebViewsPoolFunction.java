@@ -22,7 +22,7 @@ public class FlushWebViewsPoolFunction extends PrireRoFunction {
         Set<Map.Entry<Integer, PooledWebView>> views = pool.webViews.entrySet();
         for (Map.Entry<Integer, PooledWebView> entry : views) {
             PooledWebView holderToFlush = entry.getValue();
-            Message message = pool.handler.obtainMessage(0, holderToFlush);
+            Message message = pool.releaseHandler.obtainMessage(0, holderToFlush);
             message.sendToTarget();
         }
 

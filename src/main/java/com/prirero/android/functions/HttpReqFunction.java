@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import common.AppServices;
 import common.BackgroundTask;
 import common.RequestConfig;
 
@@ -48,13 +47,13 @@ class HttpReqFunction extends PrireRoFunction {
                         RequestConfig req = new RequestConfig(mUrlLoader.url, mUrlLoader.headers);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), blob);
                         Request request = new Request.Builder().url(req.url).put(requestBody).headers(req.headers).build();
-                        code = AppServices.getHttpClient().newCall(request).execute().code();
+                        code = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
                     } else {
                         byte[] input = body.getBytes();
                         RequestConfig req = new RequestConfig(mUrlLoader.url, mUrlLoader.headers);
                         RequestBody requestBody = RequestBody.create(req.mediaType, input);
                         Request request = new Request.Builder().url(req.url).put(requestBody).headers(req.headers).build();
-                        code = AppServices.getHttpClient().newCall(request).execute().code();
+                        code = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
                     }
 
                 } else if ("POST".equalsIgnoreCase(method)) {

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContext;
+import o.MainApplication;
 
 class PlaySoundFunction extends PrireRoFunction{
 
@@ -35,7 +35,7 @@ class PlaySoundFunction extends PrireRoFunction{
 				}
 			};
 		
-			mRingtone = RingtoneManager.getRingtone(AppContext.context, mNotification);
+			mRingtone = RingtoneManager.getRingtone(MainApplication.instance, mNotification);
 			mRingtone.play();
 			
 			mHandler.sendEmptyMessageDelayed(0, 2000);

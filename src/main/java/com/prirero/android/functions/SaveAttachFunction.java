@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppHolder;
-import common.AsyncCallTask;
+import o.MainApplication;
+import common.BackgroundTask;
 import o.PrireRoUri;
 import core.RemoteUrlLoader;
-import common.ValueResolver;
+import common.TemplateRenderer;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -32,7 +32,7 @@ public class SaveAttachFunction extends PrireRoFunction {
     protected static final String TAG = SaveAttachFunction.class.getSimpleName();
 
     @SuppressWarnings("unused")
-    protected static final AppHolder mApp = AppHolder.instance;
+    protected static final MainApplication mApp = MainApplication.instance;
 
     @Override
     public void execute(final Fragment frg) {
@@ -41,13 +41,13 @@ public class SaveAttachFunction extends PrireRoFunction {
         final RenderValues rv = new RenderValues();
         Map<String, Object> params = getParameters();
 
-        final String url = ValueResolver.resolve((String) params.get("url"), rv);
+        final String url = TemplateRenderer.render((String) params.get("url"), rv);
         final Map headers = (Map) params.get("headers");
         final Map body = (Map) params.get("body");
         final Map attach = (Map) params.get("attach");
         final List events = (List) params.get("on");
 
-        new AsyncCallTask() {
+        new BackgroundTask() {
 
             @Override
             public void doInBackground() throws Exception {
@@ -59,8 +59,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                 if (headers != null) {
                     for (Object o : headers.entrySet()) {
                         Map.Entry entry = (Map.Entry) o;
-                        String key = ValueResolver.resolve((String) entry.getKey(), rv);
-                        String value = ValueResolver.resolve((String) entry.getValue(), rv);
+                        String key = TemplateRenderer.render((String) entry.getKey(), rv);
+                        String value = TemplateRenderer.render((String) entry.getValue(), rv);
                         customHeaders.put(key, value);
                         builder.add(key, value);
                     }
@@ -93,8 +93,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                 if (body != null) {
                     for (Object o : body.entrySet()) {
                         Map.Entry entry = (Map.Entry) o;
-                        String key = ValueResolver.resolve((String) entry.getKey(), rv);
-                        Object value = ValueResolver.resolve((String) entry.getValue(), rv);
+                        String key = TemplateRenderer.render((String) entry.getKey(), rv);
+                        Object value = TemplateRenderer.render((String) entry.getValue(), rv);
                         docMap.put(key, value);
                     }
                 }
@@ -151,7 +151,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     Map candidateEvent = (Map) event;
                     String event_name = (String) candidateEvent.get("event");
                     if (event_name != null && event_name.equalsIgnoreCase(eventName)) {
-                        String target_url = ValueResolver.resolve((String) candidateEvent.get("target"), rv);
+                        String target_url = TemplateRenderer.render((String) candidateEvent.get("target"), rv);
                         PrireRoUri funcUri = PrireRoUri.parse(target_url);
                         PrireRoFunction function = funcUri.toFunction();
                         function.execute(frg);

@@ -11,12 +11,12 @@ public class SystemFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment frg) {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, getUri().url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, getUri().rootUri);
 
         if (intent.resolveActivity(frg.getActivity().getPackageManager()) != null) {
             frg.getActivity().startActivityForResult(intent, 27083);
         } else {
-            Logger.warn(TAG, "No external system app registered for URL: " + getUri().url);
+            Logger.warn(TAG, "No external system app registered for URL: " + getUri().rootUri);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppHolder;
+import o.MainApplication;
 
 /**
  * Vibrates the device for one second.
@@ -18,7 +18,7 @@ class VibrateFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment frg) {
         try {
-            Vibrator v = (Vibrator) AppHolder.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) MainApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
         } catch (Exception e) {
             Logger.report(new Object[]{TAG, "Unable to perform action!", e},
