@@ -18,6 +18,8 @@ import com.prirero.android.models.ToolbarItem.ToolbarItemType;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
+import common.TemplateRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +47,8 @@ public final class ToolbarBuilder {
             ToolbarItemType type = item.getItemType();
             // Both button kinds inflate one layout, and only the matching child is made visible.
             if (type == ToolbarItemType.Button || type == ToolbarItemType.ImageButton) {
-                final String title = ValueRenderer.render(item.getTitle(), values);
-                final String image = ValueRenderer.render(item.getImage(), values);
+                final String title = TemplateRenderer.render(item.getTitle(), values);
+                final String image = TemplateRenderer.render(item.getImage(), values);
                 List<String> taps = tapTargets(item.getEvents(), values);
                 TapActionListener handler = new TapActionListener(taps, fragment);
                 // The view is not attached on inflate, so it is added below in item order with the
@@ -64,14 +66,14 @@ public final class ToolbarBuilder {
                     button.setOnClickListener(handler);
                     button.setVisibility(View.VISIBLE);
                     Themer.themeView("bar_button", button,
-                            ThemeHelper.getInstance().getTheme().getNav(nav));
+                            ThemeHelper.getInstance().currentTheme().getNav(nav));
                 } else { // Image
                     final ImageButton imageButton = (ImageButton) parent.findViewById(R.id.image_button);
                     imageButton.setOnClickListener(handler);
                     imageButton.setVisibility(View.VISIBLE);
                     // Layout is requested again once the image arrives, since its size can change
                     // the button's size.
-                    ImageFetcher.loadImage(image, imageButton, new ImageFetcher.LoadListener() {
+                    ImageLoader.loadImageWithCallback(image, imageButton, new ImageLoader.ImageCallback() {
                         @Override
                         public void onLoadingComplete(Drawable drawable) {
                             imageButton.requestLayout();
@@ -105,11 +107,11 @@ public final class ToolbarBuilder {
                 SegmentedControlView control = (SegmentedControlView)
                         inflater.inflate(R.layout.segmentedcontrol_toolbar, toolbar, false);
 
-                ThemeHelper.getInstance().getTheme().getNav(nav);
+                ThemeHelper.getInstance().currentTheme().getNav(nav);
 
                 List<ToolbarItem.SegmentedControlElement> elements = item.getElements();
                 for (ToolbarItem.SegmentedControlElement element: elements) {
-                    String display = ValueRenderer.render(element.getTitle(), values);
+                    String display = TemplateRenderer.render(element.getTitle(), values);
 
                     SegmentedControlView.SegmentView item1 = new SegmentedControlView.SegmentView(control.getContext(), display);
                     control.segments.add(item1);
@@ -142,7 +144,7 @@ public final class ToolbarBuilder {
         // Only Tap events count, so an item with none gives an empty list and its taps do nothing.
         for (NavEvent event: events) {
             if (event.getType() == NavEvent.NavEventType.Tap) {
-                result.add(ValueRenderer.render(
+                result.add(TemplateRenderer.render(
                         event.getTarget(), values));
             }
         }
