@@ -24,11 +24,6 @@ public class WebViewPool {
      */
     public Handler releaseHandler = new ViewCleanupHandler(this, Looper.getMainLooper());
 
-    static {
-        // Makes sure SharedState is initialized together with this class.
-        SharedState state = SharedState.INSTANCE;
-    }
-
     public static WebViewPool getInstance() {
         if (instance == null) {
             synchronized (WebViewPool.class) {
