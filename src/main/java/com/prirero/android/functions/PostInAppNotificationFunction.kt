@@ -30,7 +30,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
         val appContext = AppContext.context
         val bus = Bus.getInstance(appContext)
         // The bus gets the data unchanged, possibly null, unlike the flow event above.
-        bus.post(InAppNotificationIntent(name, notificationData))
+        bus.sendBroadcast(InAppNotificationIntent(name, notificationData))
     }
 
     class InAppNotificationParams {
