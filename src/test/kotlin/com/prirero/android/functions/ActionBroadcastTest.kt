@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.NavDoc
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +53,25 @@ class ActionBroadcastTest {
         LocalBroadcastManager.getInstance(activity)
             .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun opennavOpensTheScreenOfTheNavDocsNavtype() {
+        // a navtype that no screen has opens the blank screen, with the NavDoc as its argument
+        send("opennav", """{"id":"notes","navtype":"notes_nav","title":"Notes"}""")
+
+        assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
+        val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc
+        assertEquals("notes", doc.id)
+    }
+
+    @Test
+    fun closeLastNavReturnsToThePreviousScreen() {
+        val before = activity.navController.currentDestination?.id
+        send("opennav", """{"id":"notes","navtype":"notes_nav"}""")
+        send("closeLastNav", "{}")
+
+        assertEquals(before, activity.navController.currentDestination?.id)
     }
 
     @Test
