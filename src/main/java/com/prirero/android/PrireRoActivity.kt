@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.PrireRoIntent
+import common.Logger
 import o.DeviceUtils
 import o.PrireRoUri
 
@@ -50,7 +51,11 @@ class PrireRoActivity : AppCompatActivity() {
             val target = intent.getStringExtra("target")
             val uri = if (target != null) PrireRoUri.parse(target)
                 else PrireRoUri.fromMethodCall(intent.getSerializableExtra("target_object") as? Map<*, *> ?: return)
-            uri.toFunction().execute(currentFragment ?: return)
+            try {
+                uri.toFunction().execute(currentFragment ?: return)
+            } catch (e: Exception) {
+                Logger.logError("PrireRoActivity", "Unable to execute action!", e)
+            }
         }
     }
 
