@@ -214,6 +214,9 @@ object Injection {
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
 
+    /** No brand other than the app's own is routed to. */
+    fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter()
+
     /** The app's local broadcasts (reload triggers, theme updates, actions). */
     fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)
 

@@ -15,9 +15,9 @@ object ErrorNotifier {
     // toast is shown on app context
     @JvmStatic
     fun showToast(code: Int, messageId: String) {
-        val context = AppHolder.provider.getApplication().applicationContext
+        val context = (app.ApplicationContextHolder.get() as android.content.Context).applicationContext
         // messageId is a lookup key, not the text itself; the code is appended in parentheses.
-        val message = ServiceLocator.getContentUpdateManager().getString(messageId) + " ($code)"
+        val message = ServiceLocator.trHelper().resolve(messageId) + " ($code)"
         // Toasts must be shown on the main thread; posting lets callers use this from any thread.
         Handler(Looper.getMainLooper()).post {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -28,7 +28,7 @@ object ErrorNotifier {
     private fun showErrorDialogInternal(fm: FragmentManager, code: Int, errorKey: String, errorDetailKey: String? = null, callback: (() -> Unit)?) {
         // Both parts are lookup keys, so code 42 gives "<errorKey text> (<general.error text>
         // 42)."
-        val errorText = ServiceLocator.getContentUpdateManager().getString(errorKey) + " (${ServiceLocator.getContentUpdateManager().getString("general.error")} $code)."
+        val errorText = ServiceLocator.trHelper().resolve(errorKey) + " (${ServiceLocator.trHelper().resolve("general.error")} $code)."
         ErrorDialog(callback).showSelf(fm, null, errorText)
     }
 

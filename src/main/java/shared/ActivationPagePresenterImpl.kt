@@ -16,10 +16,10 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.launch
 import o.ActivationRouter
-import o.DataModels
+import o.ModelProvider
 import o.Logger
 import o.MainApplication
-import o.NetworkState
+import common.NetworkState
 import o.ServiceLocator
 
 open class ActivationPagePresenterImpl(private val activationView: ActivationPageContract.ActivationPageView, private val router: ActivationRouter = ServiceLocator.provideActivationRouter()) : ActivationPageContract.ActivationPagePresenter {
@@ -45,7 +45,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
                 .openedFromEventList(false)
                 .isAnInvitation(false)
             val directions =
-                    SyncFragment.syncDirections(
+                    SyncFragment.syncFragmentDirections(
                         supplierType,
                         null,
                         null,
@@ -147,7 +147,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
         if (passwordScores.containsKey(password)) {
             onPasswordScore(passwordScores[password])
         }else {
-            DataModels.accountLoginDataModel().checkPasswordStrength(password)
+            ModelProvider.getPasswordDataModel().checkPasswordStrength(password)
                     .map { result: NetworkResult<DsAccountLoginPasswordCheckResponse> -> password to result }
                     .observe(activationView.getLifecycleOwner(), passwordStrengthLazy.value)
         }
@@ -194,7 +194,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
      * observer.
      */
     fun loadActivationInfo() {
-        val repository = DataModels.activationDataModel()
+        val repository = ModelProvider.getActivationDataModel()
         when {
             isOnline() -> {
                 repository.loadActivationInfoOnline()
@@ -206,7 +206,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     }
 
     fun activateViaPublicApp() {
-        DataModels.activationDataModel()
+        ModelProvider.getActivationDataModel()
                 .activateViaPublicApp()
                 .observe(activationView.getLifecycleOwner(), activationCodeLazy.value)
     }
@@ -319,7 +319,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     open fun onPasswordScore(score: Int?) {}
 
     fun resetPassword(username: String, password: String) {
-        DataModels.accountLoginDataModel()
+        ModelProvider.getPasswordDataModel()
                 .resetPassword(username, password, resolveBrandName())
                 .observe(activationView.getLifecycleOwner(),
                     passwordRecoveryLazy.value)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.CoroutineScopes
+import common.ServiceLocator
 import common.ErrorLogger
 import common.Translations
 
@@ -54,7 +54,7 @@ class OpenSourcePresenterImpl(
      * Loads the [BlackDuckLicenses] from the file. Re-initializes the [view]
      */
     fun loadFossLicenses(context: Context, ioDipatcher: CoroutineDispatcher = Dispatchers.IO) {
-        CoroutineScopes.appScope.launch {
+        ServiceLocator.scope.launch {
             val resourceStream = withContext(ioDipatcher) {
                 context.resources.getFossLibsLicensesInputStream()
             }

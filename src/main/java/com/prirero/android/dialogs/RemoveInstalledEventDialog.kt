@@ -20,11 +20,11 @@ class RemoveInstalledEventDialog(
     interface Listener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = ServiceLocator.getTranslationHelper()
+        val trHelper = ServiceLocator.trHelper()
         return DialogBuilder(requireActivity())
             .setCancelable(true)
             .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
-                viewModel.removeEvent(event)
+                viewModel.removeEventClicked(event)
             }
             .setNegativeButton(trHelper.translate("general.cancel"), null)
             .setTitle(trHelper.translate("eventslist.alertdeletion.title"))

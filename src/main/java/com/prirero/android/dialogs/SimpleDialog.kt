@@ -17,7 +17,7 @@ import shared.TranslationHelper
 open class SimpleDialog : DialogFragment() {
 
     @JvmField
-    protected var trHelper: TranslationHelper = ServiceLocator.getTranslationHelper()
+    protected var trHelper: TranslationHelper = ServiceLocator.trHelper()
 
     open val emptyListener: DialogInterface.OnClickListener =
         DialogInterface.OnClickListener { _, _ -> }

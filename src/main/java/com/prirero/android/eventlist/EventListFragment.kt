@@ -49,16 +49,16 @@ import o.AppEnvironment
 import o.AppServices
 import o.ErrorInfo
 import o.EventListAction
-import o.EventListAdapter
+import app.EventListAdapter
 import o.EventsData
 import o.ImageLoader
 import o.Logger
 import o.ShortCodeParser
-import o.addThrottledTextWatcher
+import util.addThrottledTextWatcher
 import o.hideKeyboard
-import o.makeGone
-import o.makeVisible
-import o.setVisibleOrGone
+import util.makeGone
+import util.makeVisible
+import util.setVisibleOrGone
 import o.showErrorMessage
 import o.showKeyboard
 import org.joda.time.format.DateTimeFormat
@@ -376,7 +376,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
 
     fun switchEvent(event: PrireRoEvent) {
         // Popping the whole nav graph means back from the synced event cannot return to this list.
-        val directions = SyncFragment.navDirection(event.actCode, event.eid, event.pid, null, null)
+        val directions = SyncFragment.syncFragmentDirections(event.actCode, event.eid, event.pid, null, null)
         NavHostFragment.findNavController(this).navigate(directions, NavOptions.Builder()
             .setPopUpTo(R.id.nav_graph, true, false)
             .build())
@@ -613,7 +613,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
             .isAnInvitation(true)
             .openedFromEventList(true)
 
-        val directions = SyncFragment.navDirection(activationCode, null, null, params, null)
+        val directions = SyncFragment.syncFragmentDirections(activationCode, null, null, params, null)
 
         // No NavOptions are given, so this screen stays on the back stack. This differs from
         // switchEvent, which pops the whole graph.

@@ -36,7 +36,7 @@ import shared.ActivationPageContract.ActivationPagePresenter
 import shared.ActivationPageContract.ActivationPageView
 import shared.ActivationPagePresenterImpl
 import shared.ActivationSpinnerAdapter
-import shared.BackEndErrorDialog
+import common.ErrorNotifier
 import shared.ErrorLogger
 import shared.TextFormatter
 
@@ -472,7 +472,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
 
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         // A missing i18n key falls back to the generic failure message.
-        BackEndErrorDialog.show(childFragmentManager, errorCode, i18nKey ?: "general.operation_failed")
+        ErrorNotifier.showErrorDialog(childFragmentManager, errorCode, i18nKey ?: "general.operation_failed")
     }
 
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner

@@ -16,9 +16,9 @@ private class ErrorDialogAction(private val hasAccount: Boolean,
     fun navigateToStart() {
         // Users with an account return to the event list; others go to the landing page.
         val directions = if (hasAccount) {
-            EventListFragment.createDirections(false, 2)
+            EventListFragment.navDirection(false)
         } else {
-            LandingPageFragment.createDirections()
+            LandingPageFragment.navDirection()
         }
 
         try {

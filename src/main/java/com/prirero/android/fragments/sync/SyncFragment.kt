@@ -594,7 +594,7 @@ class SyncFragment(
         fun syncFragmentDirections(
             activationCode: String,
             parentNodePid: String?,
-            nodeId: String,
+            nodeId: String?,
             loadingParams: SyncParams?,
             activationPlus: NodeInfo.ActivationPlus?,
             isFromDeeplink: Boolean = false
@@ -608,7 +608,7 @@ class SyncFragment(
         fun createArguments(
             activationCode: String,
             parentNodePid: String?,
-            nodeId: String,
+            nodeId: String?,
             loadingParams: SyncParams?,
             activationPlus: NodeInfo.ActivationPlus?,
             isFromDeeplink: Boolean

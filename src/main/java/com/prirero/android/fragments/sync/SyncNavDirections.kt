@@ -17,9 +17,9 @@ internal class SyncNavDirections(organizerFirstName: String,
                                  activationPlus: NodeInfo.ActivationPlus,
                                  hideCloseButton: Boolean) : NavDirections {
 
-    override fun getArguments(): Bundle = bundle
+    override val arguments: Bundle get() = bundle
 
-    override fun getActionId(): Int = R.id.to_fragment_sync
+    override val actionId: Int = R.id.to_fragment_sync
 
     private val bundle: Bundle = SyncFragment.createArguments(
             organizerFirstName,

@@ -1,0 +1,5 @@
+package shared
+
+// Material's alert dialog builder under the names this package's callers use.
+typealias DialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder
+typealias ThemedDialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder
