@@ -7,3 +7,4 @@ typealias AppServices = app.Injection
 typealias AppDependencies = app.Injection
 typealias Injector = app.Injection
 typealias AppContainer = app.Injection
+typealias ScopeHolder = app.Injection

@@ -6,13 +6,18 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * Runs a built request on the app's one OkHttp client, the one the start hands to
- * NetworkComponents. Also reached as common/shared.RemoteUrlLoader and common.RequestClient.
+ * A JSON request client for [baseUrl]; its companion runs a built request on the app's one OkHttp
+ * client, the one the start hands to NetworkComponents. Also reached as common/shared.RemoteUrlLoader
+ * and common.RequestClient.
  */
-object RemoteUrlLoader {
-    @JvmStatic
-    fun getClient(): OkHttpClient = NetworkComponents.client
+class RemoteUrlLoader(baseUrl: String) : o.JsonRequestClient(baseUrl) {
+    val baseUrl: String get() = url
 
-    @JvmStatic
-    fun execute(request: Request): Response = getClient().newCall(request).execute()
+    companion object {
+        @JvmStatic
+        fun getClient(): OkHttpClient = NetworkComponents.client
+
+        @JvmStatic
+        fun execute(request: Request): Response = getClient().newCall(request).execute()
+    }
 }

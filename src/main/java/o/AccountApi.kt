@@ -51,6 +51,8 @@ open class AccountApi(
     }
 
     companion object {
+        private fun baseUrl(): String = common.ServerConfig.getBaseUrl()
+
         /**
          * Every account and token endpoint is built on baseUrl().
          */

@@ -40,7 +40,7 @@ public class JsonRequestClient {
 
     // Reads the current session's event before delegating; the flag passed on is always false.
     private static boolean readSessionFlag() {
-        PrireRoEvent event = AppComponents.getSessionState().event;
+        PrireRoEvent event = app.EventHolder.getInstance().getCurrentEvent();
         return false;
     }
 
@@ -78,21 +78,21 @@ public class JsonRequestClient {
         RequestBody create = RequestBody.create(this.mediaType, bArr);
         Request build = new Request.Builder().url(this.url).post(create).headers(this.headers).build();
         // Blocks the calling thread; the caller owns the Response and must close it.
-        return AppComponents.getHttpClient().newCall(build).execute();
+        return core.RemoteUrlLoader.getClient().newCall(build).execute();
     }
 
     public final void enqueueGet(Map<String, String> map, Callback callback) throws MalformedURLException, CharacterCodingException {
         // Query encoding can throw before the call is enqueued; the callback then never runs.
-        Request build = new Request.Builder().url(UrlQueries.appendQuery(this.url, map)).get().headers(this.headers).build();
-        AppComponents.getHttpClient().newCall(build).enqueue(callback);
+        Request build = new Request.Builder().url(common.UrlQueriesKt.withQuery(this.url, map)).get().headers(this.headers).build();
+        core.RemoteUrlLoader.getClient().newCall(build).enqueue(callback);
     }
 
     public static Response executeRequest(Request request) throws IOException {
-        return AppComponents.getHttpClient().newCall(request).execute();
+        return core.RemoteUrlLoader.getClient().newCall(request).execute();
     }
 
     public final Response executeGet() throws IOException {
-        Request build = new Request.Builder().url(UrlQueries.appendQuery(this.url, null)).get().headers(this.headers).build();
-        return AppComponents.getHttpClient().newCall(build).execute();
+        Request build = new Request.Builder().url(common.UrlQueriesKt.withQuery(this.url, null)).get().headers(this.headers).build();
+        return core.RemoteUrlLoader.getClient().newCall(build).execute();
     }
 }

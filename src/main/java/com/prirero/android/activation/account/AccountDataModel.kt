@@ -1,7 +1,7 @@
 package com.prirero.android.activation.account
 
 import com.prirero.android.activation.data.EmailPinRequestData
-import common.ApiUrls
+import o.AccountApi
 import common.RemoteUrlLoader
 
 /**
@@ -11,20 +11,20 @@ import common.RemoteUrlLoader
 class AccountDataModel<T : AccountDataSource> (private val dataSource: T) {
 
     fun checkExists(email: String, appSchemeId: String, appBranding: String) =
-        dataSource.checkExists(RemoteUrlLoader(ApiUrls.checkExistsUrl()), email, appSchemeId, appBranding)
+        dataSource.checkExists(RemoteUrlLoader(AccountApi.existsUrl()), email, appSchemeId, appBranding)
 
 
     fun signIn(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singIn(RemoteUrlLoader(ApiUrls.signInUrl()), email, password, branding, scheme)
+        dataSource.singIn(RemoteUrlLoader(AccountApi.signInUrl()), email, password, branding, scheme)
 
 
     fun signUp(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singUp(RemoteUrlLoader(ApiUrls.signUpUrl()), email, password, branding, scheme)
+        dataSource.singUp(RemoteUrlLoader(AccountApi.signUpUrl()), email, password, branding, scheme)
 
     fun revokeTokenInvitation(token: String) =
-        dataSource.revokeTokenInvitation(RemoteUrlLoader(ApiUrls.revokeTokenUrl()), token)
+        dataSource.revokeTokenInvitation(RemoteUrlLoader(AccountApi.revokeInvitationsUrl()), token)
 
     fun validateTokenInvitation(emailPinRequestData: EmailPinRequestData, pageIndex: Int) =
-        dataSource.validateTokenInvitation(RemoteUrlLoader(ApiUrls.validateTokenUrl()), emailPinRequestData, pageIndex)
+        dataSource.validateTokenInvitation(RemoteUrlLoader(AccountApi.validateInvitationsUrl()), emailPinRequestData, pageIndex)
 
 }

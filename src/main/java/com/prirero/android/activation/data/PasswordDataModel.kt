@@ -2,7 +2,7 @@ package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import shared.AccountRequests
+import o.AccountApi
 import shared.RemoteUrlLoader
 
 /**
@@ -24,7 +24,7 @@ class PasswordDataModel<T : PasswordDataSource>(private val dataSource: T) {
     ): LiveData<out NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
         // The URL is looked up on each call and wrapped in a new RemoteUrlLoader, so no loader is
         // shared between requests.
-        val apiUrl = AccountRequests.resetPasswordUrl()
+        val apiUrl = AccountApi.resetPasswordUrl()
         return dataSource.resetPassword(RemoteUrlLoader(apiUrl), email, appSchemeId, appBranding)
     }
 
@@ -37,7 +37,7 @@ class PasswordDataModel<T : PasswordDataSource>(private val dataSource: T) {
         token: String,
         newPassword: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> =
-        dataSource.changePassword(RemoteUrlLoader(AccountRequests.changePasswordUrl()), token, newPassword)
+        dataSource.changePassword(RemoteUrlLoader(AccountApi.changePasswordUrl()), token, newPassword)
 
     /**
      *  Check user password strength
@@ -47,7 +47,7 @@ class PasswordDataModel<T : PasswordDataSource>(private val dataSource: T) {
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
         // Same pattern as resetPassword: a fresh loader for the strength endpoint on every check.
-        val apiUrl = AccountRequests.passwordStrengthUrl()
+        val apiUrl = AccountApi.checkPasswordUrl()
         return dataSource.checkPasswordStrength(RemoteUrlLoader(apiUrl), password)
     }
 
