@@ -31,6 +31,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+
+import common.CategoryRowPair;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +52,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
     private static int stateB;
     private static AppHolder appHolder;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById;
-    private static LinkedHashMap<String, CategoryEntry<InvitationResponse.Category, EventRowInfo>> categoryEntries;
+    private static LinkedHashMap<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>> categoryEntries;
     private EventListFilterLayout.FilterType filterType;
     private String searchQuery;
     private java.util.List<EventRowInfo> displayedRows = new ArrayList<>();
@@ -166,7 +168,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                     continue;
                 }
             }
-            categoryEntries.put(category.id, new CategoryEntry<>(category, fromCategory(category)));
+            categoryEntries.put(category.id, new CategoryRowPair<>(category, fromCategory(category)));
         }
         return null;
     }
@@ -1068,13 +1070,13 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 EventRowInfo info = rows.get(index);
                 if (info.type != EventRowInfo.Type.HEADER) {
                     while (iterator.hasNext()) {
-                        EventRowInfo header = (EventRowInfo) ((CategoryEntry) iterator.next()).info;
+                        EventRowInfo header = (EventRowInfo) ((CategoryRowPair) iterator.next()).info;
                         if (rows.contains(header)) {
                             iterator.remove();
                             continue;
                         }
-                        if (info.categoryOf(categoriesById, categoryEntries)
-                                == header.categoryOf(categoriesById,
+                        if (info.findCategory(categoriesById, categoryEntries)
+                                == header.findCategory(categoriesById,
                                 categoryEntries)) {
                             rows.add(index, header);
                             index++;
@@ -1093,13 +1095,13 @@ public class EventListAdapter extends RecyclerModelAdapter {
     private static Map<EventRowInfo, Boolean> computeSectionFlags(java.util.List<EventRowInfo> sortedRows) {
         int seed = 2 % 2;
         Map<EventRowInfo, Boolean> flagsMapResult = new HashMap<>();
-        Iterator<CategoryEntry<InvitationResponse.Category, EventRowInfo>> iterator = categoryEntries.values().iterator();
+        Iterator<CategoryRowPair<InvitationResponse.Category, EventRowInfo>> iterator = categoryEntries.values().iterator();
         while (iterator.hasNext()) {
             int step = stateB + 9;
             stateA = step % 128;
             int parity = step % 2;
             boolean hasRows = false;
-            CategoryEntry section;
+            CategoryRowPair section;
             Iterator<EventRowInfo> rowIterator;
             if (parity != 0) {
                 section = iterator.next();
@@ -1115,9 +1117,9 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 int parity2 = next % 2;
                 EventRowInfo row = rowIterator.next();
                 if (row.type == EventRowInfo.Type.HEADER
-                        || row.categoryOf(categoriesById, categoryEntries)
+                        || row.findCategory(categoriesById, categoryEntries)
                         != ((EventRowInfo) section.info)
-                        .categoryOf(categoriesById, categoryEntries)) {
+                        .findCategory(categoriesById, categoryEntries)) {
                     continue;
                 }
                 int after = stateB + 65;
@@ -1204,8 +1206,8 @@ public class EventListAdapter extends RecyclerModelAdapter {
 
         // Orders by section; inside a section the header comes first, then rows by title.
         public static int compareRows(EventRowInfo rowA, EventRowInfo rowB) {
-            int a = rowA.categoryOf(categoriesById, categoryEntries).order;
-            int b = rowB.categoryOf(categoriesById, categoryEntries).order;
+            int a = rowA.findCategory(categoriesById, categoryEntries).order;
+            int b = rowB.findCategory(categoriesById, categoryEntries).order;
             int result = 1;
             if (a == b) {
                 if (rowA.type == EventRowInfo.Type.HEADER) {
@@ -1216,8 +1218,8 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 }
                 return rowA.title.compareTo(rowB.title);
             }
-            int sectionA = rowA.categoryOf(categoriesById, categoryEntries).order;
-            int sectionB = rowB.categoryOf(categoriesById, categoryEntries).order;
+            int sectionA = rowA.findCategory(categoriesById, categoryEntries).order;
+            int sectionB = rowB.findCategory(categoriesById, categoryEntries).order;
             if (sectionA < sectionB) {
                 result = -1;
             } else if (sectionA == sectionB) {

@@ -92,7 +92,7 @@ open class EventRowInfo : RowInfo {
      */
     fun timeStatus(): EventListViewModel.EventTimeStatus {
         if (type == Type.HEADER) {
-            return EventListViewModel.EventTimeStatus.fromRowKey(rowKey)
+            return EventListViewModel.EventTimeStatus.fromString(rowKey)
         }
 
         // Identity comparison: only the exact instance held by the session counts as selected.
@@ -128,14 +128,14 @@ open class EventRowInfo : RowInfo {
         if (ServiceLocator.eventSession().selectedEvent != null && event != null
                 && event!!.eid == ServiceLocator.eventSession().selectedEvent.eid) {
             // Category keys are lowercased status names, so SELECTED looks up "selected".
-            return categoriesMap[timeStatus().name.toLowerCase()]
+            return categoriesMap[timeStatus().name.lowercase()]
         } else if (invitationId == null) {
-            return categoriesMap[timeStatus().name.toLowerCase()]
-        } else if (categoryBindings[invitationId] != null) {
+            return categoriesMap[timeStatus().name.lowercase()]
+        } else if (categoryBindings[invitationId!!] != null) {
             // A category bound to the invitation takes precedence over the time-status category.
-            return categoryBindings[invitationId]!!.category
+            return categoryBindings[invitationId!!]!!.category
         } else {
-            return categoriesMap[timeStatus().name.toLowerCase()]
+            return categoriesMap[timeStatus().name.lowercase()]
         }
     }
 

@@ -14,11 +14,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.prirero.android.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import common.ServiceLocator
-import o.MutexImpllockSuspend211
 
 /**
  * Horizontal row of filter buttons, one per FilterType, tagged with that type. Only the button
@@ -74,7 +74,7 @@ class EventListFilterLayout : LinearLayout {
     private fun setUp() {
         clickListener = FilterClickListener()
 
-        addFilters(ThemeHelper.current.eventTheme)
+        addFilters(ThemeHelper.getInstance().currentTheme())
         // The TESTING button is created but hidden.
         findViewWithTag<View>(FilterType.TESTING)?.visibility = View.GONE
         updateSelection()
@@ -102,7 +102,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilter(type: FilterType, labelKey: String, theme: EventTheme) {
         val button = TextView(context)
         button.setAllCaps(false)
-        val buttonText = ServiceLocator.translator().translate(labelKey)
+        val buttonText = ServiceLocator.trHelper().translate(labelKey)
         button.text = buttonText
         button.contentDescription = buttonText
         button.tag = type
@@ -111,7 +111,7 @@ class EventListFilterLayout : LinearLayout {
         // Colours pair with stateSet by index. Selected text uses the theme's button title colour,
         // falling back to white. Every other state uses gray, because the empty state set matches
         // anything and therefore comes last.
-        val titleColors = intArrayOf(ThemeHelper.current.parseColor(theme.activationScreens.path("button").path("title").path("font_color").asText(), Color.WHITE), ContextCompat.getColor(context, R.color.gray_mid))
+        val titleColors = intArrayOf(ThemeHelper.getInstance().parseColor(theme.activationScreens.path("button").path("title").path("font_color").asText(), Color.WHITE), ContextCompat.getColor(context, R.color.gray_mid))
         val stateSet = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf())
 
         button.setTextColor(ColorStateList(stateSet, titleColors))
@@ -123,7 +123,7 @@ class EventListFilterLayout : LinearLayout {
         val drawable = transparentBackground.getDrawable(0)
         transparentBackground.recycle()
 
-        val buttonColor = ThemeHelper.current.parseColor(theme.activationScreens.path("button").path("background_color").asText(), ContextCompat.getColor(context, R.color.app_primary_color))
+        val buttonColor = ThemeHelper.getInstance().parseColor(theme.activationScreens.path("button").path("background_color").asText(), ContextCompat.getColor(context, R.color.app_primary_color))
 
         val selectedIndicator = context.resources.getDrawable(R.drawable.background_event_list_filter_button_selected)
         // The selected indicator is tinted with the theme's button background colour, defaulting
@@ -140,7 +140,7 @@ class EventListFilterLayout : LinearLayout {
         button.background = background
 
         button.elevation = 0f
-        MutexImpllockSuspend211.PF_(button, 0f)
+        ViewCompat.setTranslationZ(button, 0f)
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
 
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

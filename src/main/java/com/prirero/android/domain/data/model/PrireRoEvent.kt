@@ -1,6 +1,7 @@
 package com.prirero.android.domain.data.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
+import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
 
@@ -73,6 +74,12 @@ data class PrireRoEvent(
      */
     fun isUserTargeted(targets: JSONArray, exceptions: JSONArray): TargetingResult =
         if (targets.length() == 0 && exceptions.length() == 0) TargetingResult.Targeted else TargetingResult.Unknown
+
+    companion object {
+        /** The start or end of an event whose dates are not known; rows compare against this one instance. */
+        @JvmStatic
+        val UNKNOWN_DATE_TIME: DateTime = DateTime(0L)
+    }
 }
 
 /** The answer of a targeting check. */
