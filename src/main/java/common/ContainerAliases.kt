@@ -8,3 +8,4 @@ typealias AppDependencies = app.Injection
 typealias Injector = app.Injection
 typealias AppContainer = app.Injection
 typealias AppRuntime = o.MainApplication
+typealias ScopeHolder = app.Injection
