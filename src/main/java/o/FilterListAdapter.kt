@@ -45,7 +45,7 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         // header label
         val headerLabel = view.findViewById<View>(R.id.header_label) as TextView
         // The label key is the fixed prefix plus the group key.
-        headerLabel.text = StringProvider.getInstance().getString("nav_personlist.filters." + groupName)
+        headerLabel.text = app.TranslationProvider.getInstance().translate("nav_personlist.filters." + groupName)
         Themer.applyTextColor(null, headerLabel, NullNode.instance, ContrastModeColor.Foreground1)
 
         //clear label
@@ -54,7 +54,7 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         // no clear action.
         val clearButton = clearLabel.parent as? LinearLayout
 
-        clearLabel.text = StringProvider.getInstance().getString("filters.clear")
+        clearLabel.text = app.TranslationProvider.getInstance().translate("filters.clear")
         Themer.applyTextColor(null, clearLabel, NullNode.instance, ContrastModeColor.Foreground1)
 
         // Set on every bind so a recycled row reports its current group.
@@ -69,7 +69,7 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
 
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parkade: ViewGroup?): View {
         val view = (convertView ?: LayoutInflater.from(parkade!!.context)
-            .inflate(R.layout.simple_list_item_multiple_choice, parkade, false)) as CheckedTextView
+            .inflate(android.R.layout.simple_list_item_multiple_choice, parkade, false)) as CheckedTextView
 
         val groupName = getGroup(groupPosition) as String
         val item = getChild(groupPosition, childPosition) as String

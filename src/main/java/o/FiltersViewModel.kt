@@ -1,5 +1,8 @@
 package o
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,9 +12,10 @@ import kotlinx.coroutines.launch
 class FiltersViewModel(
     private val navDoc: NavDoc,
     val filtersController: FiltersController = defaultFiltersController()
-) : KCallableImpl_parameters1invokeinlinedsortBy1() {
+) : ViewModel() {
 
     var loading = false
+    var filtersChanged = false
 
     /**
      * A missing or non-string path becomes an empty string.
@@ -23,11 +27,11 @@ class FiltersViewModel(
         MutableStateFlow(UiState.loading())
     val state: StateFlow<UiState> = mutableState.asStateFlow()
 
-    var filterMap: Map<String, List<String>> = mutableMapOf()
+    var filterMap: MutableMap<String, List<String>> = mutableMapOf()
 
     init {
         // Initial fetch of filters
-        glDisable.native_onBookmarkMouseUpEvent(this).launch {
+        viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
             val filters = navDoc.remoteDsFilters?.get("filters") as? List<String> ?: return@launch
             val state = UiState.loading()
@@ -52,9 +56,9 @@ class FiltersViewModel(
         }
     }
 
-    class Factory(private val navDoc: NavDoc) : setSelectionRange.effectTypeIsVoIP {
+    class Factory(private val navDoc: NavDoc) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : KCallableImpl_parameters1invokeinlinedsortBy1> create(c: Class<T>): T {
+        override fun <T : ViewModel> create(c: Class<T>): T {
             // The requested class is ignored; a FiltersViewModel is always built.
             return (FiltersViewModel(navDoc) as T)
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,15 +31,20 @@ public final class NoDataPlaceholderBinding {
     public final TextView noDataDescription;
 
     @NonNull
+    public final ImageView noDataImg;
+
+    @NonNull
     public final TextView noDataTitle;
 
     private NoDataPlaceholderBinding(@NonNull ConstraintLayout rootView,
             @NonNull Button noDataButton, @NonNull ConstraintLayout noDataCL,
-            @NonNull TextView noDataDescription, @NonNull TextView noDataTitle) {
+            @NonNull TextView noDataDescription, @NonNull ImageView noDataImg,
+            @NonNull TextView noDataTitle) {
         this.rootView = rootView;
         this.noDataButton = noDataButton;
         this.noDataCL = noDataCL;
         this.noDataDescription = noDataDescription;
+        this.noDataImg = noDataImg;
         this.noDataTitle = noDataTitle;
     }
 
@@ -80,6 +86,12 @@ public final class NoDataPlaceholderBinding {
                 break missingId;
             }
 
+            id = R.id.noDataImg;
+            ImageView noDataImg = ViewBindings.findChildViewById(rootView, id);
+            if (noDataImg == null) {
+                break missingId;
+            }
+
             id = R.id.no_data_title;
             TextView noDataTitle = ViewBindings.findChildViewById(rootView, id);
             if (noDataTitle == null) {
@@ -87,7 +99,7 @@ public final class NoDataPlaceholderBinding {
             }
 
             return new NoDataPlaceholderBinding((ConstraintLayout) rootView, noDataButton,
-                    noDataCL, noDataDescription, noDataTitle);
+                    noDataCL, noDataDescription, noDataImg, noDataTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,10 +33,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import shared.PaginatedListAdapter
 import shared.PaginatedListNavFrgVM
-import shared.hideKeyboardFromFocus
-import shared.makeGone
-import shared.makeVisible
-import shared.setVisibleOrGone
+import o.DeviceUtils.hideKeyboardFromFocus
+import util.makeGone
+import util.makeVisible
+import util.setVisibleOrGone
 
 class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
     R.layout.fragment_paginated_list_nav
@@ -103,7 +103,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         inflateMenu(R.menu.list_nav_options)?.run {
             initSearchMenu(this)
             initFiltersMenu(menu)
-            Themer.tintMenu(menu = menu, contrastModeColor = ContrastModeColor.Primary)
+            Themer.tintMenu(menu = menu, color = ContrastModeColor.Primary)
         }
     }
 
@@ -184,7 +184,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         }
 
         // Use the SELECTED icon variant when any filter has values
-        val filters = viewModel.filterState.value.filters
+        val filters = viewModel.filterState.value.values
 
         // A filter counts as applied when its value is neither null nor empty.
         val filtersAreApplied: Boolean = filters.any { !it.value.isNullOrEmpty() }
@@ -349,7 +349,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
             when (error) {
                 PaginatedListError.NoResultsForFilters -> {
                     // Clearing the selection to an empty map removes every applied filter.
-                    viewModel.filterSelection.filters.update { emptyMap() }
+                    viewModel.filterSelection.selections.update { emptyMap() }
                 }
                 PaginatedListError.NoResultsForSearchQuery -> {
                     // setQuery fires onQueryTextChange with "", which clears the ViewModel query.
@@ -363,7 +363,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
     }
 
     private fun showFilterFragment() {
-        val bundle = RemoteFiltersFragment.toBundle(navDoc)
+        val bundle = RemoteFiltersFragment.bundleFromNavDoc(navDoc)
         findNavController().navigate(R.id.to_fragment_remote_filter, bundle)
     }
 
@@ -376,26 +376,26 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             Themer.themeView(
                 view = binding.list,
-                weightInThemes = NullNode.instance,
-                contrastModeColor = ContrastModeColor.Background4,
+                directives = NullNode.instance,
+                color = ContrastModeColor.Background4,
             )
             Themer.themeTextView(
-                customThemeObject = null,
-                textView = binding.noDataLayout.noDataTitle,
-                weightInThemes = NullNode.instance,
-                contrastModeColor = ContrastModeColor.Foreground1,
+                key = null,
+                view = binding.noDataLayout.noDataTitle,
+                directives = NullNode.instance,
+                color = ContrastModeColor.Foreground1,
             )
             Themer.themeTextView(
-                customThemeObject = null,
-                textView = binding.noDataLayout.noDataDescription,
-                weightInThemes = NullNode.instance,
-                contrastModeColor = ContrastModeColor.Foreground2,
+                key = null,
+                view = binding.noDataLayout.noDataDescription,
+                directives = NullNode.instance,
+                color = ContrastModeColor.Foreground2,
             )
             Themer.themeBackground(
-                customThemeObject = null,
+                key = null,
                 view = binding.noDataLayout.noDataCL,
-                weightInThemes = NullNode.instance,
-                contrastModeColor = ContrastModeColor.Background4,
+                directives = NullNode.instance,
+                color = ContrastModeColor.Background4,
             )
         }
     }

@@ -12,35 +12,34 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.prirero.android.R
-import com.prirero.android.databinding.FragmentRemoteFilterBinding
+import com.prirero.android.databinding.FragmentFilterBinding
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
-import common.AppliedFilters
-import common.FiltersUiState
-import common.RemoteFiltersAdapter
-import common.RemoteFiltersViewModel
-import common.Strings
-import common.setVisible
+import o.FilterListAdapter
+import o.FilterValues
+import o.FiltersViewModel
+import o.UiState
+import util.setVisibleOrGone
 import kotlinx.coroutines.flow.update
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(
-    R.layout.fragment_remote_filter
+    R.layout.fragment_filter
 ) {
-    private var _binding: FragmentRemoteFilterBinding? = null
-    private val binding: FragmentRemoteFilterBinding
+    private var _binding: FragmentFilterBinding? = null
+    private val binding: FragmentFilterBinding
         // This property is only valid between onViewCreated and
         // onDestroyView.
         get() = _binding!!
 
     private val filtersAdapter by lazy {
-        RemoteFiltersAdapter(contrastModeHelper)
+        FilterListAdapter(contrastModeHelper)
     }
 
-    private val viewModel: RemoteFiltersViewModel by viewModels {
-        RemoteFiltersViewModel.Factory(navDoc)
+    private val viewModel: FiltersViewModel by viewModels {
+        FiltersViewModel.Factory(navDoc)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -63,28 +62,28 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(
         // With no menu, the items are neither wired nor themed.
         val menu = inflateMenu(R.menu.filters_menu) ?: return
         menu.findItem(R.id.menu_done).apply {
-            this.title = Strings.getInstance().get("general.done")
+            this.title = trHelper.translate("general.done")
             setOnMenuItemClickListener {
                 // Stores the current selection under this list's key
                 val model = viewModel
-                val store = model.filtersStore
-                val key = model.filtersKey
-                val applied = AppliedFilters(model.selectedFilters)
+                val store = model.filtersController
+                val key = model.dsPath
+                val applied = FilterValues(model.filterMap)
                 // Builds a new map instead of editing the current one, so the flow gets a new
                 // value and filters saved under other keys are kept.
-                store.filters.update { it.toMutableMap().apply { put(key, applied) } }
+                store.selections.update { it.toMutableMap().apply { put(key, applied) } }
                 saveFiltersAndPopBack()
                 true
             }
         }
         menu.findItem(R.id.menu_clear_all).apply {
-            this.title = Strings.getInstance().get("filters.clear_all")
+            this.title = trHelper.translate("filters.clear_all")
             setOnMenuItemClickListener {
                 val model = viewModel
                 // Clearing resets the local selection and removes this key's saved entry, unlike
                 // Done, which stores the selection.
-                model.selectedFilters = LinkedHashMap()
-                model.filtersStore.clearFilters(model.filtersKey)
+                model.filterMap = LinkedHashMap()
+                model.filtersController.clearFilters(model.dsPath)
                 saveFiltersAndPopBack()
                 true
             }
@@ -94,36 +93,36 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        _binding = FragmentRemoteFilterBinding.bind(view)
+        _binding = FragmentFilterBinding.bind(view)
         themeUIForContrastMode(binding)
 
         binding.filtersList.setAdapter(filtersAdapter)
 
         filtersAdapter.apply {
-            onSelect = { group ->
+            onGroupClick = { group ->
                 val model = viewModel
-                model.selectedFilters[group] = emptyList()
+                model.filterMap[group] = emptyList()
                 model.mutableState.update {
                     // Passes a copy so the state does not share the map that later selections keep
                     // changing.
-                    FiltersUiState.copyWithSelection(it, model.selectedFilters.toMutableMap())
+                    UiState.copyWithSelection(it, model.filterMap.toMutableMap())
                 }
             }
-            onToggle = { group, id ->
+            onChildClick = { group, id ->
                 val model = viewModel
                 model.filtersChanged = true
-                val values = model.selectedFilters[group]?.toMutableList()
+                val values = model.filterMap[group]?.toMutableList()
                 if (values == null) {
                     // The first toggle in a group with no entry starts a one-item list.
-                    model.selectedFilters[group] = listOf(id)
+                    model.filterMap[group] = listOf(id)
                 } else {
                     // Toggles the id: toggling "b" in [a, b] gives [a]. A group emptied this way
                     // keeps its key with an empty list.
                     if (values.contains(id)) values.remove(id) else values.add(id)
-                    model.selectedFilters[group] = values
+                    model.filterMap[group] = values
                 }
                 model.mutableState.update {
-                    FiltersUiState.copyWithSelection(it, model.selectedFilters.toMutableMap())
+                    UiState.copyWithSelection(it, model.filterMap.toMutableMap())
                 }
             }
         }
@@ -135,12 +134,12 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(
         }
     }
 
-    private fun themeUIForContrastMode(binding: FragmentRemoteFilterBinding) = with(binding) {
+    private fun themeUIForContrastMode(binding: FragmentFilterBinding) = with(binding) {
         val color = contrastModeHelper
         // The default appearance keeps the layout's own backgrounds.
         if (color.appearance != ContrastModeHelper.Appearance.Default) {
-            filtersCL.setBackgroundColor(color.color(ContrastModeColor.Background3, Color.BLACK))
-            filtersList.setBackgroundColor(color.color(ContrastModeColor.Background3, Color.BLACK))
+            filtersCL.setBackgroundColor(color.colorOrDefault(ContrastModeColor.Background3, Color.BLACK))
+            filtersList.setBackgroundColor(color.colorOrDefault(ContrastModeColor.Background3, Color.BLACK))
         }
     }
 
@@ -149,18 +148,18 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(
         // The adapter lives as long as the fragment, so its callbacks are dropped along with the
         // view.
         filtersAdapter.apply {
-            onSelect = null
-            onToggle = null
+            onGroupClick = null
+            onChildClick = null
         }
         super.onDestroyView()
     }
 
-    private fun handleState(state: FiltersUiState) = with(binding) {
-        loadingProgressBar.setVisible(state.isLoading)
+    private fun handleState(state: UiState) = with(binding) {
+        loadingProgressBar.setVisibleOrGone(state.isLoading)
 
         filtersAdapter.apply {
-            this.groups = state.selected.entries.toList()
-            this.children = state.available.entries.toList()
+            this.selections = state.selected.entries.toList()
+            this.groups = state.available.entries.toList()
             notifyDataSetChanged()
         }
 
