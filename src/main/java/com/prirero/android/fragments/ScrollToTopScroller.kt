@@ -1,14 +1,15 @@
 package com.prirero.android.fragments
 
 import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import common.NoOpSmoothScroller
 
-internal class ScrollToTopScroller(context: Context) : NoOpSmoothScroller(context) {
+internal class ScrollToTopScroller(context: Context) : LinearSmoothScroller(context) {
     /**
-     * Always returns NO_POSITION, whatever targetPosition was set on the instance.
+     * Snaps the target to the start (SNAP_TO_START, the value of NO_POSITION), so the list ends at
+     * its top.
      */
-    override fun calculateTargetPosition(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return RecyclerView.NO_POSITION
     }
 }
