@@ -313,7 +313,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
             true
         }
 
-        binding.filterControls.setListener(object : EventListFilterLayout.OnFilterChangedListener {
+        binding.filterControls.setListener(object : EventListFilterLayout.FilterListener {
             override fun onFilterChanged(type: EventListFilterLayout.FilterType) {
                 adapter.applyFilter(type)
             }
