@@ -19,6 +19,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 @JvmSuppressWildcards
@@ -51,6 +52,13 @@ interface ApiService {
         @Part part: MultipartBody.Part,
         @Part list: List<MultipartBody.Part>
     ): Response<Map<String, Any>>
+
+    /** A GET with query parameters; a null value in [query] fails the call. */
+    @GET
+    suspend fun getWithQuery(
+        @Url string: String,
+        @QueryMap query: Map<String, Any?>
+    ): Response<InvitationResponse>
 
     @POST
     suspend fun postInvitationResponse(

@@ -1,14 +1,24 @@
 package app
 
+import androidx.room.withTransaction
+import com.datadog.android.Datadog
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
 import retrofit2.Response
 
-/** The event the app is showing: null until an event is loaded. Also reached as EventContext and EventRepository. */
+/**
+ * The event the app is showing (null until an event is loaded) and its store: the events and
+ * accounts kept in the database. Also reached as EventContext, EventRepository and the session.
+ */
 class EventHolder {
     @Volatile
     var currentEvent: PrireRoEvent? = null
@@ -23,6 +33,70 @@ class EventHolder {
         get() = currentEvent != null
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** The app's database; Injection opens it at the start. */
+    val database: PrireRoDB
+        get() = Injection.requireDatabase
+
+    /** The token of the invitation being installed, sent in each request's params. */
+    val invitationToken = AtomicReference("")
+
+    /** The participant of the event shown, null while none is loaded. */
+    val currentUser: Map<String, Any?>?
+        get() = currentEvent?.user
+
+    val isLoggedIn: Boolean
+        get() = currentUser != null
+
+    /** The params of a server call: the call's own params with the platform, locale and invitation. */
+    fun buildParams(params: Any): Map<String, Any?> {
+        return mapOf(
+            "params" to params,
+            "platform" to "android",
+            "env" to "native",
+            "timezone" to TimeZone.getDefault(),
+            "lang" to Locale.getDefault().toLanguageTag(),
+            "version" to "2.28.1",
+            "invitationToken" to invitationToken.get()
+        )
+    }
+
+    /** Shows [event] and stores it as the one active event. */
+    suspend fun saveEvent(event: PrireRoEvent) {
+        // The event is shown before the database write, so readers see the new event even if the
+        // transaction later fails.
+        currentEvent = event
+        // The crash reporter's user keys (Crashlytics, in o/EventRepository.kt) are not set: Firebase
+        // has no configuration in this build, so FirebaseCrashlytics.getInstance() would throw.
+        Datadog.setUserInfo(id = event.anonymizedPid, extraInfo = mapOf("eid" to event.eid))
+        database.withTransaction {
+            val dao = database.dao()
+            // The event is marked active before the comparison, so it only equals a stored row
+            // that is also active.
+            event.activeEvent = true
+            val activeEvent: PrireRoEvent? = dao.getActiveEvent()
+            if (event == activeEvent) return@withTransaction
+            // The previous active event is demoted first, leaving a single active row.
+            activeEvent?.let {
+                it.activeEvent = false
+                dao.insertDBEvent(it)
+            }
+            dao.insertDBEvent(event)
+        }
+    }
+
+    suspend fun deleteEvent(event: PrireRoEvent) {
+        Logger.log("Deleting event ${event.appEIDPID}")
+        database.withTransaction { database.dao().deleteEvent(event) }
+    }
+
+    suspend fun insertAccount(account: DBAccount) {
+        database.withTransaction { database.dao().insertDBAccount(account) }
+    }
+
+    suspend fun deleteAccount(account: DBAccount) {
+        database.withTransaction { database.dao().deleteAccount(account) }
+    }
 
     /** Runs the app script at [path] on the server: its params (a map or a list) are the POST body, its answer a map. */
     suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import common.EspressoIdlingResource
 import common.SignalManager
 import core.ConfigurationManager
+import core.Repository
 import shared.LifecycleTask
 import shared.NavDocRepository
 import shared.ShowStateTracker
@@ -211,6 +212,14 @@ object Injection {
     fun eventHolder(): EventHolder = EventHolder.getInstance()
 
     fun eventRepository(): EventHolder = EventHolder.getInstance()
+
+    /** The event shown and the user's state in it. */
+    fun session(): EventHolder = EventHolder.getInstance()
+
+    private val dataRepository: Repository by lazy { Repository(retrofit.create(ApiService::class.java), requireDatabase) }
+
+    /** The server calls and the local store. */
+    fun repository(): Repository = dataRepository
 
     private val signals: SignalManager by lazy { SignalManager() }
 

@@ -8,13 +8,10 @@ import java.lang.reflect.Method
 import retrofit2.Response
 
 /**
- * Calls [ApiService.getWithQuery] with the invitation token and flattens the [Response]
- * into [NetworkResult].
+ * The invitations of an account, by its token: calls [app.ApiService.getWithQuery] and flattens
+ * the [Response] into [NetworkResult] (an InvitationResponse on success).
  */
-internal suspend fun reflectiveInvitationCoroutine(
-    api: NetworkRepository,
-    invitationToken: String?
-): NetworkResult<*> {
+suspend fun DataRepository.getInvitations(invitationToken: String?): NetworkResult<*> {
     return try {
         // The path comes from a static method found by reflection and cached by key.
         val path: String = try {
@@ -39,7 +36,7 @@ internal suspend fun reflectiveInvitationCoroutine(
             throw t.cause ?: t
         }
         val query = mapOf("invitationToken" to invitationToken)
-        val response = api.service.getWithQuery(path, query)
+        val response = api.getWithQuery(path, query)
         if (response.isSuccessful) {
             // A successful response without a body makes !! throw, which the catch turns into
             // Error.
