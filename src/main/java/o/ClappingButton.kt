@@ -23,6 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
+import common.SignalManager
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,8 +48,8 @@ class ClappingButton : FrameLayout {
     private val pendingClaps = AtomicInteger(0)
     var refreshJob: Job? = null
     var resetHandler: Handler? = null
-    var signalListener: SignalListener? = null
-    var signalObserver: Signaling.SignalObserver? = null
+    var signalListener: SignalManager.SignalListener? = null
+    var signalObserver: SignalManager.SignalListener? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
