@@ -23,8 +23,8 @@ internal class IntrinsicSizeDelegate(
     private val widthHeight: IntrinsicWidthHeight
 ) : Measurable {
 
-    override val value: Any?
-        get() = intrinsicMeasurable.value
+    override val parentData: Any?
+        get() = intrinsicMeasurable.parentData
 
     /**
      * Measures as a fixed box: one axis gets the requested intrinsic size, and the other axis

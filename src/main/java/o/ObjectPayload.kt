@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ParentDataModifierNode as ParentDataNode
+import androidx.compose.ui.unit.Density
+
 /**
  * Modifier node that carries an arbitrary object and hands itself out as parent data.
  */
@@ -12,8 +16,7 @@ class ObjectPayload (
      * Returns this node and ignores the incoming parentData, so any parent data from earlier
      * modifiers is dropped.
      */
-    override fun modifyParentData(
-        density: Density,
+    override fun Density.modifyParentData(
         parentData: Any?
     ): Any? {
         return this
