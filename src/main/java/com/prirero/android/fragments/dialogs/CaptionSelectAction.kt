@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.dialogs
 
-import o.Caption
+import app.SubtitleTrack as Caption
 
 internal class CaptionSelectAction(
     private val fragment: CaptionsBottomSheetDialogFragment,

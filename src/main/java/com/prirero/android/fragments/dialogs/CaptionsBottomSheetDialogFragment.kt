@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import o.Caption
+import app.SubtitleTrack as Caption
 import o.CaptionRow
 import o.LocalTranslator
 
@@ -36,15 +36,15 @@ class CaptionsBottomSheetDialogFragment(
                     // The "disable" entry is shown as selected while no caption track is selected
                     CaptionRow(
                         text = LocalTranslator.current.translate("captions.disable"),
-                        selected = captions.none { it.isSelected },
+                        selected = captions.none { it.selected },
                         onClick = CaptionsClearAction(this@CaptionsBottomSheetDialogFragment),
                     )
                     captions.forEach {
                         // A caption with both titles null shows an empty label rather than
                         // failing.
                         CaptionRow(
-                            text = it.title ?: it.fallbackTitle.orEmpty(),
-                            selected = it.isSelected,
+                            text = it.label ?: it.lang.orEmpty(),
+                            selected = it.selected,
                             onClick = CaptionSelectAction(this@CaptionsBottomSheetDialogFragment, it),
                         )
                     }
