@@ -14,14 +14,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.prirero.android.R
 
-/**
- * One choice of a captions list: a check mark while [selected], then [text]. The selected row
- * can't be clicked again.
- */
+/** One choice of a captions list: a check mark while [selected], then [text]; a tap runs [onClick]. */
 @Composable
 fun CaptionRow(text: String, selected: Boolean, onClick: () -> Unit) {
     Row(
-        Modifier.fillMaxWidth().clickable(enabled = !selected, onClick = onClick),
+        Modifier.fillMaxWidth().clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {

@@ -42,7 +42,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import common.BlockedUserViewModel
 import common.LocalAnyFonts
 import common.LocalContrastMode
-import common.LocalTrHelper
+import o.LocalTranslator as LocalTrHelper
 import common.NavigationTopBar
 
 import kotlinx.coroutines.launch

@@ -50,7 +50,7 @@ import shared.AppServices
 import shared.ConnectionState
 import shared.ErrorReporter
 import shared.LocalContrastMode
-import shared.LocalTranslator
+import o.LocalTranslator
 
 /**
  * Blocking, non-cancellable prompt shown while offline. It closes itself on the first Online

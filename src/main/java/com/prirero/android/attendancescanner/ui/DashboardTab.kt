@@ -50,7 +50,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import com.prirero.android.attendancescanner.ui.container.LocalSessionAttendanceColors
-import common.LocalTrHelper
+import o.LocalTranslator as LocalTrHelper
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalPagerApi::class)

@@ -56,7 +56,7 @@ import androidx.compose.ui.unit.sp
 import com.prirero.android.R
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.attendancescanner.ui.container.LocalSessionAttendanceColors
-import o.LocalTrHelper
+import o.LocalTranslator as LocalTrHelper
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

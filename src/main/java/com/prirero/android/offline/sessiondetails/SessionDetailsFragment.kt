@@ -47,7 +47,7 @@ import common.AnalyticsTracker
 import common.HtmlText
 import common.LocalContrastModeHelper
 import common.LocalThemeColors
-import common.LocalTrHelper
+import o.LocalTranslator as LocalTrHelper
 import common.SessionDetailsHeader
 import common.SessionDetailsViewModel
 
