@@ -56,7 +56,7 @@ class PresentNavFunction : OpenNavFunction() {
                         if (isNested) NavOptionsFactory.backNav() else NavOptionsFactory.plain()
                     )
 
-                    BottomNavigationViewModel.selectTab(R.id.fragment_spotman_menu)
+                    BottomNavigationViewModel.selectedDestinationId = R.id.fragment_spotman_menu
                     return
                 }
             }
@@ -68,13 +68,13 @@ class PresentNavFunction : OpenNavFunction() {
                 tabId = -1
             }
             tabId = tabId.toString().toInt()
-            val jitter = navDoc != null && BottomNavigationViewModel.tabIndexMap.containsKey(tabId)
+            val jitter = navDoc != null && BottomNavigationViewModel.tabFragmentIds.containsKey(tabId)
             val addToCurrentNavStack = !jitter
             // Replace the tab's destination in the nav graph
             val navOptions = if (jitter) {
                 val graph = nav.graph
-                currentFragmentId = BottomNavigationViewModel.tabIndexMap[tabId] ?: -1
-                val destination = graph.findNode(currentFragmentId, true)
+                currentFragmentId = BottomNavigationViewModel.tabFragmentIds[tabId] ?: -1
+                val destination = graph.findNode(currentFragmentId)
                 if (destination != null) {
                     graph.remove(destination)
                 }
@@ -101,8 +101,8 @@ class PresentNavFunction : OpenNavFunction() {
                     nav.navigatorProvider, graph, navDirectionsType, currentFragmentId
                 )
                 // Keep track of the fragment type shown in the tab
-                BottomNavigationViewModel.tabEntries[currentFragmentId] = navDirectionsType
-                BottomNavigationViewModel.selectTab(currentFragmentId)
+                BottomNavigationViewModel.navDirections[currentFragmentId] = navDirectionsType
+                BottomNavigationViewModel.selectedDestinationId = currentFragmentId
 
                 val callArgs = arrayOfNulls<Any>(1)
                 callArgs[0] = CallTargets.target()
@@ -117,7 +117,7 @@ class PresentNavFunction : OpenNavFunction() {
                 }
             } else {
                 val forward = NavOptions.Builder()
-                forward.setPopUpTo(BottomNavigationViewModel.currentState(), false, false)
+                forward.setPopUpTo(BottomNavigationViewModel.selectedDestinationId, false, false)
                 forward.setEnterAnim(R.anim.slide_in_left)
                 forward.setExitAnim(R.anim.slide_out_left)
                 forward.setPopEnterAnim(R.anim.slide_in_right)
