@@ -1,5 +1,9 @@
 package o
 
+import android.content.Context
+import app.ApplicationContextHolder
+import common.LocaleSettings
+
 object PermissionTexts {
 
     /**
@@ -10,7 +14,7 @@ object PermissionTexts {
 
     @JvmStatic
     fun appLabel(): String = kotlin.runCatching {
-        AppContextHolder.instance.context().run {
+        (ApplicationContextHolder.get() as Context).run {
             applicationInfo.loadLabel(packageManager).toString()
         }
     }.getOrDefault("Event App")
@@ -39,13 +43,13 @@ object PermissionTexts {
             fun description(): String {
                 // This is a case-insensitive substring match on the tag. "de-DE" and "de-AT" give
                 // German, and so does "en-DE", because its region holds "DE".
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deDescription else enDescription
             }
 
             @JvmStatic
             fun request(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deRequest else enRequest
             }
         }
@@ -62,13 +66,13 @@ object PermissionTexts {
 
             @JvmStatic
             fun description(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deDescription else enDescription
             }
 
             @JvmStatic
             fun request(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deRequest else enRequest
             }
         }
@@ -84,13 +88,13 @@ object PermissionTexts {
 
             @JvmStatic
             fun description(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deDescription else enDescription
             }
 
             @JvmStatic
             fun request(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deRequest else enRequest
             }
         }
@@ -105,13 +109,13 @@ object PermissionTexts {
 
             @JvmStatic
             fun description(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deDescription else enDescription
             }
 
             @JvmStatic
             fun request(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deRequest else enRequest
             }
         }
@@ -127,13 +131,13 @@ object PermissionTexts {
 
             @JvmStatic
             fun description(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deDescription else enDescription
             }
 
             @JvmStatic
             fun request(): String {
-                return if (LocaleSettings.localeTag().contains("de", ignoreCase = true))
+                return if (LocaleSettings.getSetting().contains("de", ignoreCase = true))
                     deRequest else enRequest
             }
         }

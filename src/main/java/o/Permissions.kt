@@ -13,6 +13,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+import androidx.core.content.ContextCompat
+import app.ApplicationContextHolder
 import kotlin.jvm.JvmStatic
 
 object Permissions {
@@ -42,7 +44,7 @@ object Permissions {
         // Below M, permissions are granted at install time, so no runtime check is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (permission in permissions) {
-                if (PermissionCompat.checkSelfPermission(AppContextHolder.context() as Context, permission)
+                if (ContextCompat.checkSelfPermission(ApplicationContextHolder.get() as Context, permission)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     return false

@@ -60,15 +60,15 @@ import shared.AppConfigStore
 import shared.AppLog
 import shared.CipherState
 import shared.ConnectivitySnackbar
-import shared.EventLockLauncher
+import o.EventLockManager
 import shared.EventRepository
 import o.NavDocNavigation
 import shared.LockManager
 import shared.MethodCache
-import shared.NotificationPermissions
-import shared.NotificationPrePrompt
-import shared.NotificationSetup
-import shared.PermissionStatus
+import o.DeviceUtils
+import o.PermissionTexts
+import o.Permissions
+import o.PushRegistrar
 import shared.ServiceLocator
 import shared.SpotManViewModel
 import shared.SpotmanMenuState
@@ -121,7 +121,7 @@ class SyncFragment(
 
         permissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                NotificationSetup.enable()
+                PushRegistrar.registerIfNeeded()
             } else {
                 GlobalRum.get().addError("Pax notification permission refused.", RumErrorSource.LOGGER, null, emptyMap())
             }
@@ -215,7 +215,7 @@ class SyncFragment(
     }
 
     private fun showEventLockEventually() {
-        EventLockLauncher.showEventually(parentFragmentManager)
+        EventLockManager.showLockDialog(parentFragmentManager)
     }
 
     override fun onDestroy() {
@@ -296,10 +296,10 @@ class SyncFragment(
 
     private fun askNotificationPermissions(onPermissionChecked: () -> Unit) {
         this.onPermissionChecked = onPermissionChecked
-        if (NotificationPermissions.isRuntimePermissionRequired()) {
+        if (DeviceUtils.isAtLeastTiramisu()) {
             requestNotificationPermission()
         } else {
-            NotificationSetup.enable()
+            PushRegistrar.registerIfNeeded()
             onPermissionChecked()
         }
     }
@@ -312,10 +312,10 @@ class SyncFragment(
     }
 
     private fun showPrePermissionRequestDialog(): Boolean {
-        if (NotificationPrePrompt.isEnabled()) {
-            if (!PermissionStatus.areGranted(arrayOf(Manifest.permission.POST_NOTIFICATIONS))) {
+        if (PermissionTexts.hasSpecialEntry()) {
+            if (!Permissions.hasPermissions(Manifest.permission.POST_NOTIFICATIONS)) {
                 ThemedDialogBuilder(requireContext(), R.style.CustomDialogTheme)
-                    .setTitle(NotificationPrePrompt.Texts.PrePermission.getTitle())
+                    .setTitle(PermissionTexts.Permission.Notifications.request())
                     .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
                         permissionRequest?.launch(Manifest.permission.POST_NOTIFICATIONS, null)
                     }
@@ -325,7 +325,7 @@ class SyncFragment(
                     .setOnCancelListener { _ ->
                         onPermissionChecked?.invoke()
                     }
-                    .setMessage(NotificationPrePrompt.Texts.PrePermission.getMessage())
+                    .setMessage(PermissionTexts.Permission.Notifications.description())
                     .create()
                     .show()
                 return true
