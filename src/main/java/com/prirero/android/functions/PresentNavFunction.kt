@@ -279,11 +279,11 @@ class PresentNavFunction : OpenNavFunction() {
                 block[3] = data[state.index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.expandKey(roundKeys)
+                CipherState.rotateKey(roundKeys)
                 var round = 0
                 while (round < 16) {
                     state.left = state.left xor roundKeys[round]
-                    val mixed = CipherState.mix(state.left)
+                    val mixed = CipherState.round(state.left)
                     val value: Int
                     try {
                         val args = arrayOfNulls<Any>(4)
@@ -324,7 +324,7 @@ class PresentNavFunction : OpenNavFunction() {
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                CipherState.expandKey(roundKeys)
+                CipherState.rotateKey(roundKeys)
                 chars[state.index * 2] = block[0]
                 chars[state.index * 2 + 1] = block[1]
                 chars[state.index * 2 + 2] = block[2]
