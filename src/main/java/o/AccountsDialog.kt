@@ -8,7 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import app.TranslationProvider
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -18,16 +22,19 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import java.util.HashMap
+import shared.DialogBuilder
+import util.findActivity
+import util.getActivity
 
 /**
  * Shows the view model's accounts and installed events as rows. Both lists are observed only
  * between construction and dismissal.
  */
 class AccountsDialog(private val viewModel: EventListViewModel, context: Context) :
-    BaseDialog(context),
+    AppCompatDialog(context),
     DialogInterface.OnDismissListener {
 
-    private val stringProvider: StringProvider = defaultStringProvider()
+    private val stringProvider: TranslationProvider = TranslationProvider.getInstance()
     /**
      * Rows keyed by eid followed by pid. A later row with the same joined string replaces the
      * earlier entry.
@@ -37,11 +44,11 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
      * Every emission rebuilds the whole account list rather than diffing, so the container always
      * matches the latest list.
      */
-    private val accountsObserver = DataObserver<List<DBAccount>> { accounts ->
+    private val accountsObserver = Observer<List<DBAccount>> { accounts ->
         accountsContainer.removeAllViews()
         accounts.forEach { accountsContainer.addView(createAccountRow(it)) }
     }
-    private val eventsObserver = DataObserver<List<PrireRoEvent>> { events ->
+    private val eventsObserver = Observer<List<PrireRoEvent>> { events ->
         eventsContainer.removeAllViews()
         events.forEach { eventsContainer.addView(createEventRow(it)) }
     }
@@ -59,21 +66,21 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
         rootView = LayoutInflater.from(context)
             .inflate(R.layout.fragment_accounts, null, false)
 
-        rootView.findViewById<TextView>(R.id.title).text = stringProvider["accounts.title"]
-        rootView.findViewById<TextView>(R.id.installed_title).text = stringProvider["accounts.installed_title"]
+        rootView.findViewById<TextView>(R.id.title).text = stringProvider.resolve("accounts.title")
+        rootView.findViewById<TextView>(R.id.installed_title).text = stringProvider.resolve("accounts.installed_title")
         accountsContainer = rootView.findViewById(R.id.content)
         eventsContainer = rootView.findViewById(R.id.event_content)
         toolbar = rootView.findViewById(R.id.account_toolbar)
 
         // These registrations are undone only in onDismiss.
-        viewModel.accounts.addObserver(accountsObserver)
-        viewModel.installedEvents.addObserver(eventsObserver)
+        viewModel.accounts.observeForever(accountsObserver)
+        viewModel.events.observeForever(eventsObserver)
 
         // The "eventslist_nav" theme entry styles the toolbar's status bar area.
-        ThemeHelper.getInstance().theme
+        ThemeHelper.getInstance().currentTheme()
             .getNav("eventslist_nav")
             .let { nav ->
-                this.context.findPrireRoActivity()?.let {
+                this.context.findActivity()?.let {
                     PrireRoActivity.dispatch(
                         arrayOf<Any?>(it, nav),
                         -125535521,
@@ -93,7 +100,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
      */
     override fun onDismiss(di: DialogInterface?) {
         viewModel.accounts.removeObserver(accountsObserver)
-        viewModel.installedEvents.removeObserver(eventsObserver)
+        viewModel.events.removeObserver(eventsObserver)
     }
 
     private fun removeAccount(row: View, account: DBAccount) {
@@ -111,12 +118,12 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
         ).apply {
             val info = findViewById<TextView>(R.id.account)
             val trash = findViewById<ImageView>(R.id.trash)
-            trash.contentDescription = "delete " + account.getId()
+            trash.contentDescription = "delete " + account.id
             trash.setColorFilter(
-                ResourceColors.getColor(this@AccountsDialog.context, R.color.gray_dark),
+                ContextCompat.getColor(this@AccountsDialog.context, R.color.gray_dark),
                 PorterDuff.Mode.MULTIPLY
             )
-            info.text = account.getId()
+            info.text = account.id
             // Removal never happens directly from the row; it goes through a confirmation dialog.
             trash.setOnClickListener { confirmAccountRemoval(this, account) }
             return this
@@ -126,10 +133,10 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
     private fun confirmAccountRemoval(row: View, account: DBAccount) {
        // Only the positive button removes the account; the negative button just closes the dialog.
        DialogBuilder(context)
-            .setTitle(stringProvider["account.deletion.title"])
-            .setMessage(stringProvider["account.deletion.text"])
-            .setPositiveButton(stringProvider["account.deletion.delete"]) { _, _ -> removeAccount(row, account) }
-            .setNegativeButton(stringProvider["account.deletion.cancel"], null)
+            .setTitle(stringProvider.resolve("account.deletion.title"))
+            .setMessage(stringProvider.resolve("account.deletion.text"))
+            .setPositiveButton(stringProvider.resolve("account.deletion.delete")) { _, _ -> removeAccount(row, account) }
+            .setNegativeButton(stringProvider.resolve("account.deletion.cancel"), null)
             .create()
             .show()
     }
@@ -144,19 +151,19 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             val info2 = findViewById<TextView>(R.id.info2)
             val deleteButton = findViewById<ImageView>(R.id.trash)
             deleteButton.setColorFilter(
-                ResourceColors.getColor(this@AccountsDialog.context, R.color.gray_dark),
+                ContextCompat.getColor(this@AccountsDialog.context, R.color.gray_dark),
                 PorterDuff.Mode.MULTIPLY
             )
-            val key = event.getEid()
+            val key = event.eid
             // Falls back to the raw eid when the event description has no "title" entry.
-            name.text = if (event.getEventDescription().containsKey("title"))
-                stringProvider.getLocalized("title", event.getEventDescription())
+            name.text = if (event.eventDescription?.containsKey("title") == true)
+                @Suppress("UNCHECKED_CAST") stringProvider.resolveWithMap("title", event.eventDescription as Map<String, Any>)
             else
                 key
 
             // If no FragmentActivity can be found from the clicked view, the tap does nothing.
             deleteButton.setOnClickListener { clicked ->
-                clicked.findFragmentActivity()?.let { activity ->
+                clicked.getActivity()?.let { activity ->
                     RemoveInstalledEventDialog(viewModel, event).show(
                         activity.supportFragmentManager,
                         "remove_installed_event_dialog"
@@ -165,7 +172,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
             }
             // Tapping info shows or hides info2.
             info.setOnClickListener { toggleVisibility(info2) }
-            eventViews[event.getEid() + event.getPid()] = this
+            eventViews[event.eid + event.pid] = this
             return this
         }
     }

@@ -259,6 +259,10 @@ class EventListViewModel(
         }
     }
 
+    fun removeAccountClicked(account: DBAccount) {
+        viewModelScope.launch { RemoveAccountAction(this@EventListViewModel, account)() }
+    }
+
     fun removeEventClicked(event: PrireRoEvent) {
         viewModelScope.launch {
             repository.deleteEvent(event)
