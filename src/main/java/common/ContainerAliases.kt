@@ -7,4 +7,5 @@ typealias AppServices = app.Injection
 typealias AppDependencies = app.Injection
 typealias Injector = app.Injection
 typealias AppContainer = app.Injection
+typealias AppRuntime = o.MainApplication
 typealias ScopeHolder = app.Injection
