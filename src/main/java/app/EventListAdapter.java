@@ -635,7 +635,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         info.timeZone = event.getTimeZone();
         info.locked = event.isEventLocked();
         info.categoryId = event.getCategoryId();
-        info.stage = EventRowInfo.StageStatus.fromStage(event.getStage());
+        info.stageStatus = EventRowInfo.StageStatus.fromValue(event.getStage());
         return info;
     }
 
@@ -679,7 +679,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             info.timeZone = DateTimeZone.forID(invitation.timezone);
         }
         info.categoryId = invitation.categoryId;
-        info.stage = EventRowInfo.StageStatus.fromStage(invitation.stage);
+        info.stageStatus = EventRowInfo.StageStatus.fromValue(invitation.stage);
         return info;
     }
 

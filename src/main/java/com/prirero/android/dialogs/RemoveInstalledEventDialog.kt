@@ -17,7 +17,12 @@ class RemoveInstalledEventDialog(
     private val viewModel: EventListViewModel,
     private val event: PrireRoEvent
 ) : DialogFragment() {
-    interface Listener
+    /** A screen that handles the dialog's answer. */
+    interface Listener {
+        fun onRemoveEventCancel()
+
+        fun onRemoveEventConfirm(event: PrireRoEvent)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.trHelper()

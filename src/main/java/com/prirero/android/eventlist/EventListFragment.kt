@@ -47,20 +47,20 @@ import kotlin.jvm.JvmStatic
 import o.AccountsDialog
 import o.AppEnvironment
 import o.AppServices
-import o.ErrorInfo
-import o.EventListAction
+import o.ErrorEvent
+import o.NavigationEvent
 import app.EventListAdapter
-import o.EventsData
+import o.EventRowsState
 import o.ImageLoader
 import o.Logger
 import o.ShortCodeParser
 import util.addThrottledTextWatcher
-import o.hideKeyboard
+import o.DeviceUtils
 import util.makeGone
 import util.makeVisible
 import util.setVisibleOrGone
-import o.showErrorMessage
-import o.showKeyboard
+import common.ErrorNotifier
+import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 
@@ -84,8 +84,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     private lateinit var searchTextWatcher: TextWatcher
     private var watermark: View? = null
 
-    override val viewName: String?
-        get() = "event-list"
+    override fun getViewName(): String? = "event-list"
 
     private val viewModel: EventListViewModel by viewModels {
         EventListViewModel.Factory(this, arguments)
@@ -139,7 +138,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     }
 
     fun init() {
-        val storedEventListLegalDocumentLink = AppServices.legalRequirementsManager().storedEventListLegalDocumentLink
+        val storedEventListLegalDocumentLink = AppServices.legalRequirementsManager.storedEventListLegalDocumentLink
         // A null or empty stored link keeps the empty default, which leaves the legal menu item
         // hidden.
         if (!storedEventListLegalDocumentLink.isNullOrEmpty()) {
@@ -154,8 +153,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         initViews()
         initAdapter()
         initListeners()
-        if (AppServices.stageDetector().hasActiveStage()) {
-            binding.currentEventImage.contentDescription = AppServices.stageDetector().activeStage.eventName
+        if (AppServices.eventHolder().isEventInitialized) {
+            binding.currentEventImage.contentDescription = EventListAdapter.fromEvent(AppServices.eventHolder().event)?.title
         }
         // Subscribing comes last, so observers only deliver into views and an adapter that already
         // exist. refreshEventList needs the adapter.
@@ -205,13 +204,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         }
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
         (activity as? PrireRoActivity)?.supportActionBar?.let {
-            it.findIgnoreUnknownProperties(showBackIcon)
+            it.setDisplayHomeAsUpEnabled(showBackIcon)
         }
         // The listener is attached only when a navigation icon is present. The toolbar back then
         // takes the same view model path as the system back button.
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.onBackPressed(this@EventListFragment)
+                viewModel.handleOnBackPressed(this@EventListFragment)
             }
         }
     }
@@ -219,7 +218,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     private fun subscribe() {
         // The spinner stays on until the first eventsData or error emission.
         showRefreshingProgress()
-        viewModel.eventsData.observe(viewLifecycleOwner) { state ->
+        viewModel.eventsRowList.observe(viewLifecycleOwner) { state ->
             if (state?.rows.isNullOrEmpty()) {
                 binding.noEventsLabel.makeVisible()
             }
@@ -231,7 +230,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
                     .setPopUpTo(R.id.nav_graph, true, false)
                     .build())
         }
-        viewModel.currentEvent.observe(viewLifecycleOwner) { current ->
+        viewModel.activeEvent.observe(viewLifecycleOwner) { current ->
             showCurrentEvent(current)
         }
 
@@ -240,7 +239,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         // PrireRoEvent, UPDATE_LAYOUT a Boolean, and INSTALL_INVITATION an activation code String.
         // Any other payload throws ClassCastException. A null action falls through to the empty
         // else branch.
-        viewModel.actions.observe(viewLifecycleOwner) {
+        viewModel.navigationEvents.observe(viewLifecycleOwner) {
             when (it?.type) {
                 EventListActionType.POP_FRAGMENT -> popFragmentEventually(it?.payload as PrireRoEvent)
                 EventListActionType.SWITCH_EVENT -> switchEvent(it?.payload as PrireRoEvent)
@@ -253,7 +252,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
             }
         }
         // Errors also stop the spinner, so it does not keep spinning after a failed load.
-        viewModel.errors.observe(viewLifecycleOwner) { error ->
+        viewModel.errorEvents.observe(viewLifecycleOwner) { error ->
             hideRefreshingProgress()
             error?.let(::showErrorDialog)
         }
@@ -264,7 +263,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
      * rather than an exception. The second argument of parseColor is the fallback color.
      */
     private fun applyFabThemeColor() {
-        val payload = themeHelper.themeData.activationScreens
+        val payload = themeHelper.currentTheme().activationScreens
 
         val buttonBackgroundColor = payload.path("button").path("background_color").asText()
         val fabBackgroundColor = themeHelper.parseColor(
@@ -300,22 +299,22 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             // A click does nothing while no stage is active.
-            if (viewModel.stageDetector.hasActiveStage()) {
-                EventListViewModel.selectEvent(viewModel, viewModel.stageDetector.activeStage)
+            if (AppServices.eventHolder().isEventInitialized) {
+                viewModel.selectEvent(AppServices.eventHolder().event)
             }
         }
 
         // Returning true consumes the long press, so the click listener does not also fire.
         binding.currentEventCard.setOnLongClickListener {
             RemoveInstalledEventDialog(
-                viewModel, AppServices.stageDetector().activeStage
+                viewModel, AppServices.eventHolder().event
             ).show(childFragmentManager, "remove_installed_event_dialog")
             true
         }
 
         binding.filterControls.setListener(object : EventListFilterLayout.FilterListener {
             override fun onFilterChanged(type: EventListFilterLayout.FilterType) {
-                adapter.applyFilter(type)
+                adapter.setFilter(type)
             }
         })
 
@@ -329,20 +328,20 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         searchTextWatcher = binding.searchText
             .addThrottledTextWatcher(SEARCH_DEBOUNCE.toLong()) { query ->
                 if (isActive) {
-                    search(query)
+                    search(query.orEmpty())
                 }
             }
 
         // With search open, back closes it, restores the current event card and clears the query.
         // Clearing the text sends an empty query through the throttled watcher.
         binding.searchBack.setOnClickListener {
-            context.hideKeyboard(it)
+            DeviceUtils.hideKeyboard(context, it)
             if (binding.searchLayout.visibility == View.VISIBLE) {
                 animateSearch(show = false)
                 showCurrentEvent()
                 binding.searchText.setText(null)
             } else {
-                NavHostFragment.findNavController(this@EventListFragment).toViewConnectivity()
+                NavHostFragment.findNavController(this@EventListFragment).popBackStack()
             }
         }
 
@@ -352,7 +351,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
             if (TextUtils.isEmpty(binding.searchText.text.toString())) {
                 animateSearch(show = false)
                 showCurrentEvent()
-                context.hideKeyboard(binding.searchText)
+                DeviceUtils.hideKeyboard(context, binding.searchText)
             } else {
                 binding.searchText.setText(null)
             }
@@ -371,12 +370,12 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     }
 
     private fun backPressed() {
-        viewModel.onBackPressed(this@EventListFragment)
+        viewModel.handleOnBackPressed(this@EventListFragment)
     }
 
     fun switchEvent(event: PrireRoEvent) {
         // Popping the whole nav graph means back from the synced event cannot return to this list.
-        val directions = SyncFragment.syncFragmentDirections(event.actCode, event.eid, event.pid, null, null)
+        val directions = SyncFragment.syncFragmentDirections(event.actCode.orEmpty(), event.eid, event.pid, null, null)
         NavHostFragment.findNavController(this).navigate(directions, NavOptions.Builder()
             .setPopUpTo(R.id.nav_graph, true, false)
             .build())
@@ -387,7 +386,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
 
         // The watermark stays hidden while this screen is resumed. onPause shows it again only if
         // a stage is active and the watermark state is VISIBLE.
-        viewModel.actions.BuiltInFictitiousFunctionClassFactory(EventListAction(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.navigationEvents.send(NavigationEvent(EventListActionType.HIDE_WATERMARK, null))
         AppServices.pictureInPictureManager().dismissActivities(PictureInPictureActivities.values())
     }
 
@@ -402,9 +401,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         super.onPause()
 
         val eventListViewModel = viewModel
-        if (AppServices.stageDetector().hasActiveStage()
-            && WatermarkViewModel(EventListViewModel.watermarkProvider()).currentState() == WatermarkViewModel.WatermarkState.VISIBLE) {
-            eventListViewModel.actions.BuiltInFictitiousFunctionClassFactory(EventListAction(EventListActionType.SHOW_WATERMARK, null))
+        if (AppServices.eventHolder().isEventInitialized
+            && WatermarkViewModel(EventListViewModel.currentEvent()).getWatermarkState() == WatermarkViewModel.WatermarkState.VISIBLE) {
+            eventListViewModel.navigationEvents.send(NavigationEvent(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 
@@ -412,8 +411,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         activity?.let {
             val navController = NavHostFragment.findNavController(this@EventListFragment)
 
-            if (navController.BuiltInFictitiousFunctionClassFactory_3.isEmpty() || !navController.toViewConnectivity()) {
-                viewModel.openEvent(event, true)
+            if (navController.currentBackStack.value.isEmpty() || !navController.popBackStack()) {
+                viewModel.selectEvent(event, true)
             } else {
                 (it as? PrireRoActivity)?.hideKeyboard()
             }
@@ -421,26 +420,26 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     }
 
     private fun initAdapter() {
-        adapter = EventListAdapter(object : EventListAdapter.Listener {
-            override fun onItemClick(view: View, info: EventRowInfo) {
-                view.context.hideKeyboard(view)
+        adapter = EventListAdapter(object : EventListAdapter.RowListener {
+            override fun onRowClicked(view: View, info: EventRowInfo) {
+                DeviceUtils.hideKeyboard(view.context, view)
                 when (info.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(info.invitation.actcode)
-                    EventRowInfo.Type.EVENT -> EventListViewModel.selectEvent(viewModel, info.event)
+                    EventRowInfo.Type.EVENT -> viewModel.selectEvent(info.event!!)
                     else -> {
                         Logger.log(info.toString())
                     }
                 }
             }
 
-            override fun onItemLongClick(view: View, info: EventRowInfo) {
+            override fun onRowLongClicked(view: View, info: EventRowInfo) {
                 if (info.type == EventRowInfo.Type.EVENT) {
-                    RemoveInstalledEventDialog(viewModel, info.event)
+                    RemoveInstalledEventDialog(viewModel, info.event!!)
                         .show(childFragmentManager, "remove_installed_event_dialog")
                 }
             }
 
-            override fun onListChanged() {
+            override fun onDataChanged() {
                 (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
 
                 invalidateAdapterDecorations()
@@ -463,14 +462,14 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         binding.noEventsLabel.setVisibleOrGone(show)
     }
 
-    private fun refreshEventList(eventsData: EventsData) {
+    private fun refreshEventList(eventsData: EventRowsState) {
         val events: List<EventRowInfo> = eventsData.rows
 
         // This must run before setItems, so the adapter receives rows that already carry the
         // rewritten status.
         showTestingFilterEventually(changeStatusToTestingForAllNonProductionEvents(events))
 
-        adapter.setItems(events, eventsData.extras)
+        adapter.setRows(events, eventsData.categories)
     }
 
     /**
@@ -507,7 +506,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         searchButton.setOnMenuItemClickListener {
             animateSearch(show = true)
             binding.searchText.requestFocus()
-            context.showKeyboard(binding.searchText)
+            DeviceUtils.showKeyboard(context, binding.searchText)
             true
         }
 
@@ -559,7 +558,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
      * The list scrolls to the top so matches are shown from the first row.
      */
     fun search(query: String) {
-        adapter.applySearch(query)
+        adapter.setSearchQuery(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -573,17 +572,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         val brandPid: String = AppEnvironment.brandPid(
             AppEnvironment.shared.current())
 
-        AppServices.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+        AppServices.legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(
             brandPid,
             shortCode,
-            object : LegalRequirementsManager.LoadLegalRequirementsCallback {
-                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
-                    showPolicyDialog(activationCode, legalRequirements)
+            object : LoadLegalRequirementsCallback {
+                override fun onDownloadSuccess(legalRequirements: List<LegalRequirement>) {
+                    showPolicyDialog(activationCode, ArrayList(legalRequirements))
                 }
 
                 override fun onDownloadFailed(e: Throwable) {
                     Logger.error(e.toString())
-                    childFragmentManager.showErrorMessage(1721, "general.operation_failed")
+                    ErrorNotifier.showErrorDialog(childFragmentManager, 1721, "general.operation_failed")
                 }
 
                 override fun onDownloadMissing() {
@@ -623,11 +622,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     override fun onRemoveEventCancel() {}
 
     override fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
-        adapter.removeRow(EventListAdapter.toRowInfo(eventToRemove))
+        adapter.removeRow(EventListAdapter.fromEvent(eventToRemove))
     }
 
     fun clearToolbarNavigationIcon() {
@@ -638,13 +637,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
      * The default reads the latest currentEvent value, so calls with no argument restore whatever
      * event is current.
      */
-    private fun showCurrentEvent(event: PrireRoEvent? = viewModel.currentEvent.value) {
+    private fun showCurrentEvent(event: PrireRoEvent? = viewModel.activeEvent.value) {
         if (event == null) {
             hideCurrentEvent()
             return
         }
 
-        val info = EventListAdapter.toRowInfo(event)
+        val info = EventListAdapter.fromEvent(event)
         if (info == null) {
             hideCurrentEvent()
             return
@@ -652,8 +651,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
 
         binding.llCurrentEvent.makeVisible()
 
-        val nodeUrlBase: String = info.event.nodeUrl + "/api/v1/"
-        val path: String = "/eid/" + info.event.eid + "/event-icon"
+        val nodeUrlBase: String = info.event!!.nodeUrl + "/api/v1/"
+        val path: String = "/eid/" + info.event!!.eid + "/event-icon"
         ImageLoader.loadWithPlaceholder(nodeUrlBase + path, binding.currentEventImage)
 
         binding.currentEventTitle.text = info.title
@@ -675,7 +674,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         // Any failure reading the venue, such as a missing map or a wrong type, leaves the
         // location empty. A venue without a city gives null text.
         val location = try {
-            val venue = info.event.eventDescription["venue"] as LinkedHashMap<*, *>?
+            val venue = info.event!!.eventDescription!!["venue"] as LinkedHashMap<*, *>?
             venue!!["city"] as String?
         } catch (e: Exception) {
             Logger.error("Couldn't get venue location")
@@ -765,8 +764,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         binding.eventListRefresh.isRefreshing = false
     }
 
-    private fun showErrorDialog(error: ErrorInfo) {
-        childFragmentManager.showErrorMessage(error.code, error.messageKey)
+    private fun showErrorDialog(error: ErrorEvent) {
+        ErrorNotifier.showErrorDialog(childFragmentManager, error.code, error.messageKey)
     }
 
     private fun hideWatermark() {

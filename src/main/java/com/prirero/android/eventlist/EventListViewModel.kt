@@ -30,14 +30,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ErrorEvent
 import o.EventRepository
+import app.EventListAdapter
+import common.Logger
 import o.EventRowsState
 import o.NavigationEvent
 import o.SingleLiveEvent
 import o.clearEntireBackStack
 import o.defaultEventRepository
-import o.eventListRow
-import o.invitationListRow
-import o.reportException
 import o.runTransaction
 
 class EventListViewModel(
@@ -71,7 +70,7 @@ class EventListViewModel(
 
     private val eventRows: Flow<List<EventRowInfo>> = repository.database.dao().getEventsFlow()
         .distinctUntilChanged()
-        .map { events -> events.map { it.eventListRow() } }
+        .map { events -> events.map { EventListAdapter.fromEvent(it) } }
 
     enum class EventTimeStatus(internal val label: String) {
         SELECTED("SELECTED"),
@@ -98,7 +97,7 @@ class EventListViewModel(
         if (eventList.isNotEmpty()) {
             // Drops the active event's row, so the event already open is not listed again.
             val rowList = eventList.filter { row ->
-                val eidPidKeys = row.info?.appEIDPID ?: ""
+                val eidPidKeys = row.event?.appEIDPID ?: ""
                 eidPidKeys != activeEventEidPid
             }
             EventRowsState(rowList, emptyList())
@@ -122,10 +121,10 @@ class EventListViewModel(
             val sponsors = mutableListOf<InvitationResponse.Category>()
 
             current?.rows?.forEach { row ->
-                if (row.stage == StageStatus.UNKNOWN) {
+                if (row.stageStatus == StageStatus.UNKNOWN) {
                     // Rows with a known stage keep it; the stored status only fills UNKNOWN rows,
                     // and rows with no stored status stay UNKNOWN.
-                    row.stage = statusStore[row.info.eid] ?: StageStatus.UNKNOWN
+                    row.stageStatus = row.event?.eid?.let { statusStore[it] } ?: StageStatus.UNKNOWN
                 }
             }
             rows += current?.rows ?: listOf()
@@ -158,12 +157,12 @@ class EventListViewModel(
                 runCatching {
                     // If getStage throws for this invitation's stage, it simply gets no stored
                     // status.
-                    statusStore[invitation.eid] = StageStatus.getStage(invitation.stage)
+                    statusStore[invitation.eid] = StageStatus.fromValue(invitation.stage)
                 }
             }
             rows += response.invitations
                 .removeExistingIvitations(eidPids)
-                .map { it.invitationListRow() }
+                .map { EventListAdapter.fromInvitation(it) }
         }
         return EventRowsState(rows, sponsors)
     }
@@ -215,7 +214,7 @@ class EventListViewModel(
             is NetworkResult.Error -> {
                 // A missing HTTP code becomes 0 and is reported as a generic invitations failure.
                 eventsDataErrorReceived(account, httpCode?.toInt() ?: 0)
-                reportException(exception)
+                Logger.reportException(exception)
                 null
             }
             else -> null
@@ -290,7 +289,7 @@ class EventListViewModel(
         defaultArgs: Bundle?
     ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

@@ -6,6 +6,7 @@ import java.util.Map;
 public class Invitation {
     public String eid;
     public String pid;
+    public String actcode;
     public String nodeUrl;
     public String title;
     public String subtitle;

@@ -16,13 +16,13 @@ import java.util.LinkedHashMap
  * sharing a key are interchangeable in sets and maps.
  */
 open class EventRowInfo : RowInfo {
-    lateinit var startTime: DateTime
+    lateinit var startDate: DateTime
     @JvmField var position: Int = 0
     @JvmField var event: PrireRoEvent? = null
     @JvmField var label: String? = null
     private lateinit var rowKey: String
     @JvmField var invitationId: String? = null
-    lateinit var endTime: DateTime
+    lateinit var endDate: DateTime
     lateinit var timeZone: DateTimeZone
     @JvmField var title: String? = null
     @JvmField var subtitle: String? = null
@@ -87,7 +87,7 @@ open class EventRowInfo : RowInfo {
 
     /**
      * Checks run in this order: header key, selected event, testing stage, unknown dates, then
-     * past, upcoming or current. Non-header rows must have startTime and endTime set before this
+     * past, upcoming or current. Non-header rows must have startDate and endDate set before this
      * call, or lateinit access throws.
      */
     fun timeStatus(): EventListViewModel.EventTimeStatus {
@@ -105,15 +105,15 @@ open class EventRowInfo : RowInfo {
         }
 
         // Events without a known start/end time fall into the unknown category
-        if (startTime === PrireRoEvent.UNKNOWN_DATE_TIME || endTime === PrireRoEvent.UNKNOWN_DATE_TIME) {
+        if (startDate === PrireRoEvent.UNKNOWN_DATE_TIME || endDate === PrireRoEvent.UNKNOWN_DATE_TIME) {
             return EventListViewModel.EventTimeStatus.UNKNOWN
         }
 
-        // endTime is checked first, so a row whose end has passed is PAST whatever its start. A
+        // endDate is checked first, so a row whose end has passed is PAST whatever its start. A
         // row that has started and not ended is CURRENT.
-        return if (endTime.isBeforeNow) {
+        return if (endDate.isBeforeNow) {
             EventListViewModel.EventTimeStatus.PAST
-        } else if (startTime.isAfterNow) {
+        } else if (startDate.isAfterNow) {
             EventListViewModel.EventTimeStatus.UPCOMING
         } else {
             EventListViewModel.EventTimeStatus.CURRENT

@@ -91,7 +91,7 @@ class SyncFragment(
     private var syncViewModel: SyncViewModel? = null
     private lateinit var themeUpdateReceiver: BroadcastReceiver
 
-    override val viewName: String = "sync"
+    override fun getViewName(): String = "sync"
     private val beforeStartExecutedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             safelyExecuteBeforeStartNav()
