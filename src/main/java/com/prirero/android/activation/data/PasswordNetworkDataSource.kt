@@ -32,7 +32,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
         val liveData = UpdatableLiveData<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>()
         // The LiveData is returned before this coroutine runs, so observers first see Loading and
         // then exactly one Success or Error.
-        ScopeProvider.uiScope.launch {
+        ScopeProvider.scope.launch {
             liveData.update(NetworkResult.Loading)
             // Only the request and parsing run on the IO dispatcher. The result is posted back
             // from the UI scope.
@@ -64,7 +64,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
         newPassword: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> {
         val liveData = UpdatableLiveData<NetworkResult<DsAccountLoginRecoveryResponse>>()
-        ScopeProvider.uiScope.launch {
+        ScopeProvider.scope.launch {
             liveData.update(NetworkResult.Loading)
             liveData.update(withContext(ioDispatcher) {
                 var response: Response? = null
@@ -85,7 +85,7 @@ class PasswordNetworkDataSource(uiDispatcher: CoroutineDispatcher = Dispatchers.
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
         val liveData = UpdatableLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>()
-        ScopeProvider.uiScope.launch {
+        ScopeProvider.scope.launch {
             liveData.update(NetworkResult.Loading)
             liveData.update(withContext(ioDispatcher) {
                 var response: Response? = null

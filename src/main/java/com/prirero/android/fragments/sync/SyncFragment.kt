@@ -30,7 +30,7 @@ import androidx.navigation.NavAction
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import com.datadog.android.rum.GlobalRum
+import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
@@ -72,13 +72,13 @@ import shared.PermissionStatus
 import shared.ServiceLocator
 import shared.SpotManViewModel
 import shared.SpotmanMenuState
-import shared.SyncErrorDialog
+import common.ErrorNotifier
 import shared.SyncNavView
 import shared.SyncViewModel
 import shared.ThemedDialogBuilder
 
 class SyncFragment(
-    private val repository: EventRepository = ServiceLocator.getEventRepository()
+    private val repository: EventRepository = ServiceLocator.eventRepository()
 ) : CoreFragment() {
 
     private var navViewField: SyncNavView? = null
@@ -101,17 +101,17 @@ class SyncFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val helper = ThemeHelper.getInstance()
-        helper.currentTheme = helper.defaultTheme
+        helper.bundleTheme = helper.defaultTheme
         Themer.reload()
         hasToolbar = false
-        ServiceLocator.getLocalBroadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
+        ServiceLocator.broadcastManager().registerReceiver(beforeStartExecutedReceiver, IntentFilter("before_start_executed"))
 
         themeUpdateReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 navViewField?.applyTheme()
             }
         }
-        val broadcastManager = ServiceLocator.getLocalBroadcastManager()
+        val broadcastManager = ServiceLocator.broadcastManager()
         val maxVolume = AudioTrack.getMaxVolume()
         val filterActionLength = 61 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
         val decoded = arrayOfNulls<Any>(1)
@@ -123,7 +123,7 @@ class SyncFragment(
             if (isGranted) {
                 NotificationSetup.enable()
             } else {
-                GlobalRum.get().addError("Pax notification permission refused.", RumErrorSource.LOGGER, null, emptyMap())
+                GlobalRumMonitor.get().addError("Pax notification permission refused.", RumErrorSource.LOGGER, null, emptyMap())
             }
             onPermissionChecked?.invoke()
         }
@@ -144,7 +144,7 @@ class SyncFragment(
     private fun manageSyncAction(syncEvent: SyncEvent) {
         when (syncEvent.type) {
             SyncEventType.OFFLINE -> {
-                openHomeFragment((syncEvent as OfflineSync).getNavDocHome(), true)
+                openHomeFragment((syncEvent as OfflineSync).navDocHome, true)
             }
             SyncEventType.START_ACTIVATION -> {
                 navView.setStatusText(trHelper.translate("instantiation.activating"))
@@ -153,8 +153,8 @@ class SyncFragment(
             SyncEventType.EVENT_LOADING -> {
                 removeBottomBar()
                 safelyExecuteBeforeStartNav()
-                val sponsors = ThemeHelper.getInstance().getThemeConfig()
-                    .default.get("sponsors")
+                val sponsors = ThemeHelper.getInstance().currentTheme()
+                    .getDefault().get("sponsors")
                 if (sponsors != null) {
                     val syncNavView = navView
                     syncNavView.sponsorsExecutor.scheduleAtFixedRate({ syncNavView.showNextSponsor(sponsors) }, 0, 2, TimeUnit.SECONDS)
@@ -180,7 +180,7 @@ class SyncFragment(
     private fun updateStatusBarTheme() {
         val safeView = view ?: return
         val windowInsetsCompat = ViewCompat.getWindowInsetsController(safeView) ?: return
-        windowInsetsCompat.setAppearanceLightStatusBars(ContrastModeHelper.Appearance.Light == ServiceLocator.getContrastModeHelper().appearance)
+        windowInsetsCompat.setAppearanceLightStatusBars(ContrastModeHelper.Appearance.Light == ServiceLocator.contrastModeHelper.appearance)
     }
 
     override fun onResume() {
@@ -201,7 +201,7 @@ class SyncFragment(
     }
 
     private fun showOrHideWatermark() {
-        if (repository.isEventInitialized()) {
+        if (repository.isEventInitialized) {
             when (WatermarkViewModel(repository.currentEvent).getWatermarkState()) {
                 WatermarkViewModel.WatermarkState.VISIBLE -> {
                     activity?.findViewById<View>(R.id.watermark)?.visibility = View.VISIBLE
@@ -237,7 +237,7 @@ class SyncFragment(
             }
             try {
                 val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(it, EnumNavDoc::class.java)
-                SpotManViewModel.preloadMenu(spotManViewModel, navDoc)
+                spotManViewModel.preloadMenu(navDoc)
             } catch (e: Exception) {
                 AppLog.error("Exception mapping new navdoc")
             }
@@ -252,7 +252,7 @@ class SyncFragment(
         val navController = NavHostFragment.findNavController(this)
         val navigatorProvider = navController.navigatorProvider
         val navGraph = navController.graph
-        navGraph.findNode(R.id.fragment_offline_home, true)?.let {
+        navGraph.findNode(R.id.fragment_offline_home)?.let {
             navGraph.remove(it)
         }
         NavDocNavigation.navigateTo(navigatorProvider, navGraph, NavDirectionsType.FRAGMENT, R.id.fragment_offline_home)
@@ -277,7 +277,7 @@ class SyncFragment(
 
         safelyExecuteBeforeStartNav()
         val transact = ServiceLocator.getPendingEventActions()
-        val prireRoEvent = ServiceLocator.getEventRepository().currentEvent
+        val prireRoEvent = ServiceLocator.eventRepository().currentEvent
         ServiceLocator.getExecutionBypass().apply {
             shouldBypassExecution = true
             scope.launch {
@@ -335,7 +335,7 @@ class SyncFragment(
     }
 
     private fun showErrorDialog(uiErrorCode: Int, i18nKey: String, hasAccount: Boolean) {
-        SyncErrorDialog.show(parentFragmentManager, uiErrorCode, i18nKey) {
+        ErrorNotifier.showErrorDialog(parentFragmentManager, uiErrorCode, i18nKey) {
             if (hasAccount) {
                 activity?.finish()
             } else {
@@ -363,9 +363,9 @@ class SyncFragment(
     }
 
     private fun executeBeforeStartNav() {
-        if (!repository.isEventInitialized()) return
-        val event = repository.currentEvent
-        if (event.isActivationStoryboardChecked()) return
+        if (!repository.isEventInitialized) return
+        val event = repository.event
+        if (event.isActivationStoryboardChecked) return
 
         if (!AppConfigStore.getInstance().getConfigs().containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) return
         val configJson = AppConfigStore.getInstance().getConfigs()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
@@ -391,8 +391,8 @@ class SyncFragment(
             }
         }
 
-        event.setActivationStoryboardChecked(true)
-        ServiceLocator.appScope.launch {
+        event.isActivationStoryboardChecked = true
+        ServiceLocator.scope.launch {
             repository.saveEvent(event)
         }
     }
