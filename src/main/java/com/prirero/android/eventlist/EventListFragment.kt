@@ -84,7 +84,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     private lateinit var searchTextWatcher: TextWatcher
     private var watermark: View? = null
 
-    override fun getViewName(): String? = "event-list"
+    override fun getViewName(): String = "event-list"
 
     private val viewModel: EventListViewModel by viewModels {
         EventListViewModel.Factory(this, arguments)

@@ -720,8 +720,8 @@ class ThemeHelper {
             var maximumTextureSize = 0
             try {
                 // glGetIntegerv needs a current GL context. The 64x64 pbuffer surface exists only
-                // so one can be made current, and it is torn down before returning. Any exception
-                // leaves the result at 0.
+                // so one can be made current, and it is torn down before returning. Any failure,
+                // an error of a missing native GL library too, leaves the result at 0.
                 val egl = EGLContext.getEGL() as EGL10
                 val display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
                 val version = IntArray(2)
@@ -763,7 +763,7 @@ class ThemeHelper {
                 egl.eglDestroyContext(display, context)
                 egl.eglTerminate(display)
                 maximumTextureSize = texSize[0]
-            } catch (ignored: Exception) {
+            } catch (ignored: Throwable) {
             }
             return maximumTextureSize
         }

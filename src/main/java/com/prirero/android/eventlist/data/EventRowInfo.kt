@@ -96,7 +96,7 @@ open class EventRowInfo : RowInfo {
         }
 
         // Identity comparison: only the exact instance held by the session counts as selected.
-        if (event != null && ServiceLocator.eventSession().selectedEvent != null && event === ServiceLocator.eventSession().selectedEvent) {
+        if (event != null && ServiceLocator.eventHolder().currentEvent != null && event === ServiceLocator.eventHolder().currentEvent) {
             return EventListViewModel.EventTimeStatus.SELECTED
         }
 
@@ -125,8 +125,8 @@ open class EventRowInfo : RowInfo {
     // invitation rows use the category bound to their invitation, if any.
     fun findCategory(categoriesMap: LinkedHashMap<String, InvitationResponse.Category>, categoryBindings: LinkedHashMap<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>>): InvitationResponse.Category? {
         // Here the selected event is matched by eid rather than by instance.
-        if (ServiceLocator.eventSession().selectedEvent != null && event != null
-                && event!!.eid == ServiceLocator.eventSession().selectedEvent.eid) {
+        if (ServiceLocator.eventHolder().currentEvent != null && event != null
+                && event!!.eid == ServiceLocator.eventHolder().currentEvent?.eid) {
             // Category keys are lowercased status names, so SELECTED looks up "selected".
             return categoriesMap[timeStatus().name.lowercase()]
         } else if (invitationId == null) {
