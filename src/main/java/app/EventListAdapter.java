@@ -50,7 +50,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
     private static int counterB;
     private static int stateA;
     private static int stateB;
-    private static AppHolder appHolder;
+    private static o.MainApplication appHolder;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById;
     private static LinkedHashMap<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>> categoryEntries;
     private EventListFilterLayout.FilterType filterType;
@@ -67,7 +67,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         stateA = 0;
         stateB = 1;
         initKeys();
-        appHolder = AppHolder.instance;
+        appHolder = o.MainApplication.instance;
         categoriesById = new LinkedHashMap<>();
         categoryEntries = new LinkedHashMap<>();
         int next = stateA + 65;
@@ -622,7 +622,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             stateA = step % 128;
             int parity = step % 2;
             info.title = TranslationProvider.getInstance()
-                    .localizedField("title", event.getEventDescription());
+                    .resolveWithMap("title", event.getEventDescription());
             int after = stateA + 63;
             stateB = after % 128;
             int parity2 = after % 2;
@@ -653,7 +653,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             stateB = step % 128;
             int parity = step % 2;
             resolvedTitle = TranslationProvider.getInstance()
-                    .localizedField("title", objectMapper.convertValue(invitation, Map.class));
+                    .resolveWithMap("title", objectMapper.convertValue(invitation, Map.class));
         } else {
             resolvedTitle = "";
         }
@@ -663,7 +663,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             stateA = step % 128;
             int parity = step % 2;
             subtitle = TranslationProvider.getInstance()
-                    .localizedField("subtitle", objectMapper.convertValue(invitation, Map.class));
+                    .resolveWithMap("subtitle", objectMapper.convertValue(invitation, Map.class));
         }
         info.subtitle = subtitle;
         info.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate.longValue()));
@@ -965,7 +965,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
         Boolean visible = Boolean.TRUE;
         if (status != null) {
             for (EventRowInfo info : adapter.allRows) {
-                if (info.getTimeStatus() == status) {
+                if (info.timeStatus() == status) {
                     int next = stateB + 77;
                     stateA = next % 128;
                     int parity = next % 2;

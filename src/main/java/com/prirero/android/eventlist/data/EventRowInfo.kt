@@ -30,6 +30,11 @@ open class EventRowInfo : RowInfo {
     @JvmField var sortKey: String? = null
     @JvmField var stageStatus: StageStatus? = null
     @JvmField var highlighted = false
+    @JvmField var imgUrl: String? = null
+    @JvmField var locked = false
+    @JvmField var categoryId: String? = null
+    @JvmField var order = 0
+    @JvmField var username: String? = null
     lateinit var type: Type
 
     override fun hashCode(): Int {

@@ -75,6 +75,26 @@ data class PrireRoEvent(
     fun isUserTargeted(targets: JSONArray, exceptions: JSONArray): TargetingResult =
         if (targets.length() == 0 && exceptions.length() == 0) TargetingResult.Targeted else TargetingResult.Unknown
 
+    /** The event's start, from its description's "start" (ISO 8601, or seconds as invitations give it). */
+    @get:JsonIgnore
+    val startDateTime: DateTime
+        get() = descriptionDate("start")
+
+    @get:JsonIgnore
+    val endDateTime: DateTime
+        get() = descriptionDate("end")
+
+    /** Whether the event's settings ask for the event lock. */
+    @get:JsonIgnore
+    val isEventLocked: Boolean
+        get() = eventSettings?.get("event_lock") == true
+
+    private fun descriptionDate(key: String): DateTime = when (val value = eventDescription?.get(key)) {
+        is Number -> DateTime(value.toLong() * 1000)
+        is String -> DateTime.parse(value)
+        else -> UNKNOWN_DATE_TIME
+    }
+
     companion object {
         /** The start or end of an event whose dates are not known; rows compare against this one instance. */
         @JvmStatic
