@@ -15,6 +15,8 @@ import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import o.FilterValues
+import o.FiltersController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,5 +114,25 @@ class PaginatedListNavFrgTest {
             .convertValue(exhibitors + ("remote_ds" to mapOf("path" to "no/such/source")), NavDoc::class.java)
         val failed = refreshState(PaginatedListNavFrgVM(unknown), unknown) as LoadState.Error
         assertFalse(failed.error is PaginatedListError)
+    }
+
+    @Test
+    fun onlyAFilterSavedForTheListsPathReloadsIt() {
+        val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(exhibitors, NavDoc::class.java)
+        val controller = FiltersController()
+        val vm = PaginatedListNavFrgVM(navDoc, controller)
+        var reloads = 0
+        val scope = MainScope()
+        scope.launch { vm.invalidations.collect { reloads++ } }
+
+        controller.selections.value = mapOf("people/list" to FilterValues(mapOf("country" to listOf("fi"))))
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, reloads)
+
+        controller.selections.value = mapOf("exhibitors/list" to FilterValues(mapOf("country" to listOf("fi"))))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, reloads)
+        assertEquals(listOf("fi"), vm.filterState.value.values["country"])
+        scope.cancel()
     }
 }
