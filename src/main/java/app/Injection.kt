@@ -28,6 +28,7 @@ import com.prirero.android.attendancescanner.db.SessionsLocalDataSource
 import com.prirero.android.contentupdates.ContentChangeService
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.di.ComponentManager
+import com.prirero.android.di.PictureInPictureManager
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
@@ -54,6 +55,7 @@ import o.ConnectionInfoFactory
 import o.ContentChangeServiceProvider
 import o.ContentUpdateManagerProvider
 import o.ContrastModeHelperProvider
+import o.EventSender
 import o.HmacParams
 import o.HmacParamsFactory
 import o.HttpCacheFactory
@@ -220,6 +222,16 @@ object Injection {
 
     /** The server calls and the local store. */
     fun repository(): Repository = dataRepository
+
+    private val pictureInPicture: PictureInPictureManager by lazy { PictureInPictureManager() }
+
+    /** Closes the live session and video call screens when another screen takes over. */
+    fun pictureInPictureManager(): PictureInPictureManager = pictureInPicture
+
+    private val eventSender: EventSender by lazy { EventSender() }
+
+    /** Sends the app's own analytics events to the event's analytics endpoint. */
+    fun prireRoAnalyticsTracker(): EventSender = eventSender
 
     private val signals: SignalManager by lazy { SignalManager() }
 

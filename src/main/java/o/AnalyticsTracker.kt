@@ -9,10 +9,10 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 
 class AnalyticsTracker private constructor() {
 
-    private val prireRoTracker: PrireRoAnalyticsTracker
+    private val prireRoTracker: EventSender
     var pendingEvent: PendingEvent? = null
     val events = SparseArray<AnalyticEvent>()
-    val listeners = ArrayList<AnalyticsProvider>()
+    val listeners = ArrayList<EventSink>()
     var name: String? = null
     var category: String? = null
     private var initialized = false
@@ -35,7 +35,7 @@ class AnalyticsTracker private constructor() {
         return false
     }
 
-    fun dispatch(event: Event) {
+    fun track(event: Event) {
         when (event) {
             is PrireRoAnalyticsEvent -> {
                 // PrireRo events go only to prireRoTracker and never reach listeners, whatever
@@ -48,9 +48,9 @@ class AnalyticsTracker private constructor() {
                 if (ServiceLocator.eventHolder().currentEvent != null) {
                     with(ServiceLocator.eventHolder().currentEvent!!) {
 
-                        // A missing or null do_not_track counts as tracking allowed; a non-Boolean
+                        // A missing user, or a missing or null do_not_track, counts as tracking allowed; a non-Boolean
                         // value makes this cast throw.
-                        val trackingAllowed = user["do_not_track"] as Boolean?
+                        val trackingAllowed = user?.get("do_not_track") as Boolean?
 
                         if (trackingAllowed == null || !trackingAllowed) {
                             listeners.forEach {
@@ -74,21 +74,21 @@ class AnalyticsTracker private constructor() {
          * The default lazy mode is synchronized, so concurrent first calls still create one
          * instance.
          */
-        private val instance by lazy { AnalyticsTracker() }
+        private val tracker by lazy { AnalyticsTracker() }
 
         @JvmStatic
         fun getInstance(): AnalyticsTracker {
-            return instance
+            return tracker
         }
 
         @JvmStatic
-        fun isValid(event: Event?): Boolean {
+        fun shouldTrack(event: Event?): Boolean {
             if (event == null) {
                 Logger.error("AnalyticEvent is NULL")
                 return false
             }
 
-            // Only logs and reports; dispatch does not call this check itself.
+            // Only logs and reports; track does not call this check itself.
             if (event.eventName.isEmpty()) {
                 Logger.error("AnalyticEvent Name is empty")
                 return false

@@ -3,6 +3,9 @@ package o
 import android.net.Uri
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
+import app.ApiService
+import app.EventHolder
+import app.Injection
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
@@ -14,23 +17,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class EventSender constructor(
-        private val cache: EventHolder = AppModule.getEventCache(),
-        private val feature: EventApi = AppModule.getEventApi(),
+        private val cache: EventHolder = Injection.eventHolder(),
+        private val feature: ApiService = Injection.retrofit.create(ApiService::class.java),
         private val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper(),
-        private val scope: CoroutineScope = AppModule.eventScope,
-        private val store: EventStore = AppModule.getEventStore(),
+        private val scope: CoroutineScope = Injection.scope,
+        private val store: AnalyticsEventStore = PendingAnalyticsStore(Injection.requireDatabase),
 
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : EventSink {
 
-    companion object {
-    }
-
     override fun track(event: Event): Boolean {
-        val path = AppConfig.get().eventsPath
+        val path = cache.currentEvent?.analyticsEndpoint
         // Nothing is scheduled when there is no cached meEvent, no events path, an event of
         // another type or an event marked doNotTrack. In those cases the method returns false.
-        if (cache.meEvent == null) { return false }
+        if (cache.currentEvent == null) { return false }
 
         if (path.isNullOrEmpty() || event !is PrireRoAnalyticsEvent || event.doNotTrack) {
             return false
@@ -41,7 +41,7 @@ class EventSender constructor(
         scope.launch(dispatcher) {
             delay(event.jitter)
 
-            val meEvent = cache.meEvent!!
+            val meEvent = cache.currentEvent!!
 
             // The path is joined to nodeUrl as a plain string, so one of them has to supply the
             // separating slash. The platform=android and env=native query parameters are then
@@ -56,7 +56,7 @@ class EventSender constructor(
 
             // Only UnknownHostException keeps the event. Any other failure drops it.
             runCatching {
-                feature.postEvents(url, eventMap)
+                feature.postResponse(url, eventMap)
             }
 
                     .onFailure { throwable ->
@@ -66,7 +66,7 @@ class EventSender constructor(
                                 // A copy carries the offline_event flag, so the map that was sent
                                 // stays unchanged.
                                 val offlineEventMap = eventMap.toMutableMap().apply { put("offline_event", true) }
-                                store.saveOffline(meEvent.appEIDPID, offlineEventMap)
+                                store.saveEvent(meEvent.appEIDPID.orEmpty(), offlineEventMap)
                             }
                         }
                     }
@@ -76,14 +76,14 @@ class EventSender constructor(
     }
 
     suspend fun sendEvents(appEIDPID: String) {
-        val path = AppConfig.get().eventsPath
+        val path = cache.currentEvent?.analyticsEndpoint
 
-        val events = store.loadEvents(appEIDPID)
+        val events = store.getEvents(appEIDPID)
 
         // Events stay in the store untouched when this returns early.
-        if (cache.meEvent == null || path.isNullOrEmpty() || events.isEmpty()) { return }
+        if (cache.currentEvent == null || path.isNullOrEmpty() || events.isEmpty()) { return }
 
-        val meEvent = cache.meEvent!!
+        val meEvent = cache.currentEvent!!
 
         val url = Uri.parse(meEvent.nodeUrl + path)
                 .buildUpon()
@@ -95,12 +95,12 @@ class EventSender constructor(
         // later call.
         val result = runCatching {
             val eventsMap = mapOf("events" to events)
-            feature.postEvents(url, eventsMap)
+            feature.postResponse(url, eventsMap)
         }.getOrNull() ?: return
 
         when {
             // Stored events are acknowledged only after a successful response.
-            result.isSuccessful -> store.acknowledge(appEIDPID)
+            result.isSuccessful -> store.clearEvents(appEIDPID)
         }
     }
 

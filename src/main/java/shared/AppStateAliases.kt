@@ -4,3 +4,4 @@ package shared
 typealias AppContext = app.ApplicationContextHolder
 typealias Bus = androidx.localbroadcastmanager.content.LocalBroadcastManager
 typealias EventRepository = app.EventHolder
+typealias MediaUrls = o.PlayerController

@@ -1,5 +1,8 @@
 package com.prirero.android.utils.analytics.events
 
+import com.fasterxml.jackson.annotation.JsonIgnore
+import kotlin.random.Random
+
 /** An analytics event, known by its name; the trackers send it on. */
 open class Event(val eventName: String)
 
@@ -16,7 +19,11 @@ open class PrireRoAnalyticsEvent @JvmOverloads constructor(
     val category: String? = null,
     val value: Any? = null,
     val doNotTrack: Boolean = false
-) : Event(action)
+) : Event(action) {
+    /** How long the sender waits before posting, up to a second, so that devices don't post all at once. */
+    @get:JsonIgnore
+    val jitter: Long = Random.nextLong(1000)
+}
 
 /** A screen (NavDoc) was opened: [documentId] of [documentType]. */
 class NewNavEvent(
