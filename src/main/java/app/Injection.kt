@@ -56,6 +56,7 @@ import o.ContentChangeServiceProvider
 import o.ContentUpdateManagerProvider
 import o.ContrastModeHelperProvider
 import o.EventSender
+import o.EventSessionManager
 import o.HmacParams
 import o.HmacParamsFactory
 import o.HttpCacheFactory
@@ -232,6 +233,11 @@ object Injection {
 
     /** Sends the app's own analytics events to the event's analytics endpoint. */
     fun prireRoAnalyticsTracker(): EventSender = eventSender
+
+    private val eventSessions: EventSessionManager by lazy { EventSessionManager() }
+
+    /** The work that waits for an event to become the active one. */
+    fun eventSessionManager(): EventSessionManager = eventSessions
 
     private val signals: SignalManager by lazy { SignalManager() }
 

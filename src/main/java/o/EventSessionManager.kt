@@ -1,18 +1,20 @@
 package o
 
 import android.content.Context
-import androidx.room.RoomDatabase
+import androidx.collection.ArrayMap
+import androidx.room.withTransaction
+import app.EventHolder
+import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
-import com.prirero.android.patched.ArrayMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EventSessionManager(
-    val cache: LocalRepository,
-    val scope: CoroutineScope = AppState.applicationScope,
+    val cache: EventHolder = Injection.eventHolder(),
+    val scope: CoroutineScope = Injection.scope,
     var dispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {
 
@@ -30,8 +32,8 @@ class EventSessionManager(
     suspend fun isCurrentEvent(eid: String?, pid: String?): Boolean {
         // A match needs both eid and pid to equal the current event's; no current event gives
         // false.
-        val event: PrireRoEvent? = TransactionRunner.withTransaction(cache.database as RoomDatabase) {
-            cache.currentEvent()
+        val event: PrireRoEvent? = cache.database.withTransaction {
+            cache.database.dao().getActiveEvent()
         }
         return event != null && event.eid == eid && event.pid == pid
     }
@@ -41,8 +43,8 @@ class EventSessionManager(
             val type = DBAccount.Type.Email
             // The dispatch result is cast to String; any other value throws, so the account is not
             // inserted and onDone never runs.
-            val text = CallDispatcher.dispatch(
-                arrayOf<Any?>(CallDispatcher.defaultTarget.resolve()),
+            val text = MainApplication.dispatch(
+                arrayOf<Any?>(MainApplication.getInstance()),
                 -249321503,
                 249321506,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
@@ -53,8 +55,8 @@ class EventSessionManager(
                 DBAccount(
                     eid,
                     type = type,
-                    text = text,
-                    pid = pid
+                    branding = text,
+                    identifier = pid
                 )
             )
             // onDone runs only after the insert finishes, inside the scope's coroutine rather than
@@ -65,7 +67,7 @@ class EventSessionManager(
 
     fun addEventListener(event: PrireRoEvent, listener: EventListener) {
         // An event that is already active is reported at once; otherwise the listener waits for it
-        val loadedEvent = AppState.session().event
+        val loadedEvent = cache.currentEvent
         if (loadedEvent != null && event.appEIDPID == loadedEvent.appEIDPID) {
             listener.onEventActive(loadedEvent)
             return
