@@ -12,6 +12,7 @@ import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import okhttp3.MultipartBody
 import retrofit2.Response
 
@@ -97,6 +98,9 @@ class EventHolder {
     suspend fun deleteAccount(account: DBAccount) {
         database.withTransaction { database.dao().deleteAccount(account) }
     }
+
+    /** The pids that the user of [ownerId] (an appEIDPID) blocked, again on each change. */
+    fun blockedUsers(ownerId: String): Flow<List<String>> = database.dao().getBlockedUsersFlow(ownerId)
 
     /** Runs the app script at [path] on the server: its params (a map or a list) are the POST body, its answer a map. */
     suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =
