@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConvertingCollector<T>(
@@ -9,7 +10,7 @@ class ConvertingCollector<T>(
 ) : FlowCollector<Map<String, Any?>> {
     override suspend fun emit(value: Map<String, Any?>) {
         // Every upstream map is converted with the shared mapper to resultType before forwarding.
-        val result = JsonSupport.objectMapper().convertValue(value, resultType)
+        val result = ObjectMapperFactory.getObjectMapper().convertValue(value, resultType)
         collector.emit(result)
     }
 }

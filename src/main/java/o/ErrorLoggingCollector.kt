@@ -4,10 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ErrorLoggingCollector {
     /**
-     * The error goes to ErrorHandler; nothing is emitted to the collector.
+     * The error goes to the error log; nothing is emitted to the collector.
      */
     suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable) {
-        ErrorHandler
-            .handle(e)
+        ErrorReporter.reportError(e)
     }
 }

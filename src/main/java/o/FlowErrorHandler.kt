@@ -3,8 +3,8 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards the error to ErrorHandler; nothing is emitted to the receiving collector.
+ * Reports the error to the error log; nothing is emitted to the receiving collector.
  */
 suspend fun FlowCollector<*>.FlowErrorHandler(e: Throwable) {
-    ErrorHandler.handle(e)
+    ErrorReporter.reportError(e)
 }

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class InlinedJsonParsingCollector(
@@ -10,7 +11,7 @@ class InlinedJsonParsingCollector(
      * One parse per upstream string; a parse exception propagates and stops the flow.
      */
     override suspend fun emit(value: String) {
-        val info = JsonSupport.mapper().readValue(value, reference)
+        val info = ObjectMapperFactory.getObjectMapper().readValue(value, reference)
         collector.emit(info)
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class JsonDecodingCollector<T>(
@@ -9,7 +10,7 @@ class JsonDecodingCollector<T>(
     override suspend fun emit(value: Any?) {
         // Each upstream value must be a JSON String; any other type throws ClassCastException
         // here.
-        val decoded: Any? = ApiService.objectMapper().readValue(value as String, reference)
+        val decoded: Any? = ObjectMapperFactory.getObjectMapper().readValue(value as String, reference)
         collector.emit(decoded as T)
     }
 }

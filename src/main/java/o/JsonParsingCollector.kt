@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +12,6 @@ class JsonParsingCollector(private val collector: FlowCollector<Any?>, private v
     override suspend fun emit(value: String?) {
         // Each string is parsed on its own with the shared holder's mapper. Malformed JSON throws
         // here and stops collection.
-        this.collector.emit(ObjectMapperHolder.objectMapper().readValue(value, reference))
+        this.collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, reference))
     }
 }

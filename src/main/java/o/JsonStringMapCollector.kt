@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class JsonStringMapCollector<T>(
@@ -13,7 +14,7 @@ class JsonStringMapCollector<T>(
      * ending the collection.
      */
     override suspend fun emit(value: T) {
-        CachedResponseRepository.objectMapper().readValue<Map<String, Any>>(
+        ObjectMapperFactory.getObjectMapper().readValue<Map<String, Any>>(
             /* src = */ value as String,
             /* valueTypeRef = */ reference
         ).let {

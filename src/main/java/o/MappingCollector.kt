@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappingCollector<T>(
@@ -14,7 +15,7 @@ class MappingCollector<T>(
      */
     override suspend fun emit(value: T) {
         collector.emit(
-            SourceRepository.objectMapper()
+            ObjectMapperFactory.getObjectMapper()
                 .convertValue(value, reference),
         )
     }

@@ -3,8 +3,8 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same as FlowErrorHandler but module-internal; only forwards the error to ErrorHandler.
+ * Same as FlowErrorHandler but module-internal; only reports the error to the error log.
  */
 internal suspend fun FlowCollector<*>.NestedFlowErrorHandler(e: Throwable) {
-    ErrorHandler.handle(e)
+    ErrorReporter.reportError(e)
 }

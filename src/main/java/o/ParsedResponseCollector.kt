@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,6 +15,6 @@ internal class ParsedResponseCollector<T>(
     override suspend fun emit(value: String) {
         // If readValue fails to parse, it throws out of emit, which ends collection of the whole
         // flow.
-        collector.emit(EventStore.mapper().readValue(value, reference))
+        collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, reference))
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class SuggestionMapCollector<T>(private val collector: FlowCollector<List<Map<String, Any?>>>,
@@ -8,6 +9,6 @@ class SuggestionMapCollector<T>(private val collector: FlowCollector<List<Map<St
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Reshapes an already-parsed value rather than reading JSON; incompatible shapes throw.
-        collector.emit(ResponseCache.mapper().convertValue(value, reference) )
+        collector.emit(ObjectMapperFactory.getObjectMapper().convertValue(value, reference) )
     }
 }

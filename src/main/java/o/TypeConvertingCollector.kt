@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class TypeConvertingCollector<T>(private val collector: FlowCollector<T>, private val typeReference: TypeReference<T>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(ObjectMapperHolder.getObjectMapper().convertValue(value, typeReference))
+        collector.emit(ObjectMapperFactory.getObjectMapper().convertValue(value, typeReference))
     }
 }
