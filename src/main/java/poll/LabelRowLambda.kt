@@ -1,14 +1,15 @@
 package poll
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.a4
-import o.en
 import o.getAvailableLocales
-import o.glVertexAttrib3fv
 import o.onRequestSendAccessibilityEvent
-import o.wp
 
 internal class LabelRowLambda(private val label: String) : Lambda<Unit>(3),
     Function3<onRequestSendAccessibilityEvent, getAvailableLocales, Int, Unit> {
@@ -17,15 +18,8 @@ internal class LabelRowLambda(private val label: String) : Lambda<Unit>(3),
         // true does it call getShowSelectionIndicator() instead of drawing the label.
         if ((changed and 81) == 16 && composer.skipping)
             composer.skipToGroupEnd()
-        else a4.BuiltInFictitiousFunctionClassFactory(
-            label,
-            glVertexAttrib3fv.native_onBookmarkMouseUpEvent(Modifier), 0L, 0L,
-            null, null, null, 0L,
-            null, wp.native_onBookmarkMouseUpEvent(wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()),
-            0L, 0, false,
-            0, 0, null,
-            null, composer, 48, 0,
-            130556
-        )
+        else composableLambdaInstance(0, true, @Composable {
+            Text(label, Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+        }).invoke(composer, 0)
     }
 }

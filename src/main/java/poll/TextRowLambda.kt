@@ -1,11 +1,13 @@
 package poll
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.style.TextAlign
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.a4
 import o.getAvailableLocales
 import o.onRequestSendAccessibilityEvent
-import o.wp
 
 internal class TextRowLambda(private val label: String) : Lambda<Unit>(3),
     Function3<onRequestSendAccessibilityEvent, getAvailableLocales, Int, Unit> {
@@ -14,15 +16,8 @@ internal class TextRowLambda(private val label: String) : Lambda<Unit>(3),
         // true is the text not drawn.
         if ((changed and 81) == 16 && composer.skipping)
             composer.skipToGroupEnd()
-        else a4.BuiltInFictitiousFunctionClassFactory(
-            label,
-            null, 0L, 0L,
-            null, null, null, 0L,
-            null, wp.native_onBookmarkMouseUpEvent(wp.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder()),
-            0L, 0, false,
-            0, 0, null,
-            null, composer, 0, 0,
-            130558
-        )
+        else composableLambdaInstance(0, true, @Composable {
+            Text(label, textAlign = TextAlign.Center)
+        }).invoke(composer, 0)
     }
 }
