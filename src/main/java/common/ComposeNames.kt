@@ -8,3 +8,4 @@ typealias UiModifier = androidx.compose.ui.Modifier
 typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias StateHolder<T> = androidx.compose.runtime.State<T>
 typealias ColorValue = androidx.compose.ui.graphics.Color
+typealias ScaffoldSheetState = androidx.compose.material.BottomSheetScaffoldState

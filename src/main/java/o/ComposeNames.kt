@@ -32,3 +32,4 @@ typealias UiColor = androidx.compose.ui.graphics.Color
 typealias rg = androidx.compose.ui.semantics.SemanticsPropertyReceiver
 typealias onRequestSendAccessibilityEvent = androidx.compose.foundation.layout.RowScope
 typealias maxBy_JOV_ifY = androidx.compose.foundation.layout.ColumnScope
+typealias ArrayHolder = androidx.compose.foundation.MutatorMutex
