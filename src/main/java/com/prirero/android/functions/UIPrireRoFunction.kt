@@ -11,6 +11,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import app.Injection
 import common.ScopeProvider
 import common.Logger
 
@@ -32,8 +33,8 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
 
                 ScopeProvider.scope.launch {
                     if (pid != null && pid.isNotEmpty()) {
-                        val ignoredProfileIds = ScopeProvider.eventSource()
-                            .eventsFor(ScopeProvider.eventSource().event.appEIDPID)
+                        val ignoredProfileIds = Injection.requireDatabase.dao()
+                            .getBlockedUsersFlow(ScopeProvider.eventSource().event.appEIDPID)
                             .firstOrNull()
                         val userIsIgnored = ignoredProfileIds?.contains(pid) ?: false
                         // Profiles in the ignored list open the blocked-user screen instead
