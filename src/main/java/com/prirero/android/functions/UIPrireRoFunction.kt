@@ -34,7 +34,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 ScopeProvider.scope.launch {
                     if (pid != null && pid.isNotEmpty()) {
                         val ignoredProfileIds = Injection.requireDatabase.dao()
-                            .getBlockedUsersFlow(ScopeProvider.eventSource().event.appEIDPID)
+                            .getBlockedUsersFlow(ScopeProvider.eventSource().event.appEIDPID.orEmpty())
                             .firstOrNull()
                         val userIsIgnored = ignoredProfileIds?.contains(pid) ?: false
                         // Profiles in the ignored list open the blocked-user screen instead
