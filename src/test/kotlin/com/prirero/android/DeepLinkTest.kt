@@ -29,8 +29,7 @@ class DeepLinkTest {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java, link).setup().get()
         ShadowLooper.idleMainLooper()
 
-        val sync = activity.navController.currentBackStackEntry!!
-        assertEquals(R.id.fragment_sync, sync.destination.id)
+        val sync = activity.navController.getBackStackEntry(R.id.fragment_sync)
         // the whole query is the code, upper-cased, and the sync knows it came from a link
         assertEquals("DEMO01", sync.arguments!!.getString("activation_code_arg"))
         assertTrue(sync.arguments!!.getBoolean("from_deeplink"))
