@@ -16,13 +16,13 @@ import java.util.LinkedHashMap
  * sharing a key are interchangeable in sets and maps.
  */
 open class EventRowInfo : RowInfo {
-    lateinit var startTime: DateTime
+    lateinit var startDate: DateTime
     @JvmField var position: Int = 0
     @JvmField var event: PrireRoEvent? = null
     @JvmField var label: String? = null
     private lateinit var rowKey: String
     @JvmField var invitationId: String? = null
-    lateinit var endTime: DateTime
+    lateinit var endDate: DateTime
     lateinit var timeZone: DateTimeZone
     @JvmField var title: String? = null
     @JvmField var subtitle: String? = null
@@ -30,6 +30,11 @@ open class EventRowInfo : RowInfo {
     @JvmField var sortKey: String? = null
     @JvmField var stageStatus: StageStatus? = null
     @JvmField var highlighted = false
+    @JvmField var imgUrl: String? = null
+    @JvmField var locked = false
+    @JvmField var categoryId: String? = null
+    @JvmField var order = 0
+    @JvmField var username: String? = null
     lateinit var type: Type
 
     override fun hashCode(): Int {
@@ -87,7 +92,7 @@ open class EventRowInfo : RowInfo {
 
     /**
      * Checks run in this order: header key, selected event, testing stage, unknown dates, then
-     * past, upcoming or current. Non-header rows must have startTime and endTime set before this
+     * past, upcoming or current. Non-header rows must have startDate and endDate set before this
      * call, or lateinit access throws.
      */
     fun timeStatus(): EventListViewModel.EventTimeStatus {
@@ -96,7 +101,7 @@ open class EventRowInfo : RowInfo {
         }
 
         // Identity comparison: only the exact instance held by the session counts as selected.
-        if (event != null && ServiceLocator.eventSession().selectedEvent != null && event === ServiceLocator.eventSession().selectedEvent) {
+        if (event != null && ServiceLocator.eventHolder().currentEvent != null && event === ServiceLocator.eventHolder().currentEvent) {
             return EventListViewModel.EventTimeStatus.SELECTED
         }
 
@@ -105,15 +110,15 @@ open class EventRowInfo : RowInfo {
         }
 
         // Events without a known start/end time fall into the unknown category
-        if (startTime === PrireRoEvent.UNKNOWN_DATE_TIME || endTime === PrireRoEvent.UNKNOWN_DATE_TIME) {
+        if (startDate === PrireRoEvent.UNKNOWN_DATE_TIME || endDate === PrireRoEvent.UNKNOWN_DATE_TIME) {
             return EventListViewModel.EventTimeStatus.UNKNOWN
         }
 
-        // endTime is checked first, so a row whose end has passed is PAST whatever its start. A
+        // endDate is checked first, so a row whose end has passed is PAST whatever its start. A
         // row that has started and not ended is CURRENT.
-        return if (endTime.isBeforeNow) {
+        return if (endDate.isBeforeNow) {
             EventListViewModel.EventTimeStatus.PAST
-        } else if (startTime.isAfterNow) {
+        } else if (startDate.isAfterNow) {
             EventListViewModel.EventTimeStatus.UPCOMING
         } else {
             EventListViewModel.EventTimeStatus.CURRENT
@@ -125,8 +130,8 @@ open class EventRowInfo : RowInfo {
     // invitation rows use the category bound to their invitation, if any.
     fun findCategory(categoriesMap: LinkedHashMap<String, InvitationResponse.Category>, categoryBindings: LinkedHashMap<String, CategoryRowPair<InvitationResponse.Category, EventRowInfo>>): InvitationResponse.Category? {
         // Here the selected event is matched by eid rather than by instance.
-        if (ServiceLocator.eventSession().selectedEvent != null && event != null
-                && event!!.eid == ServiceLocator.eventSession().selectedEvent.eid) {
+        if (ServiceLocator.eventHolder().currentEvent != null && event != null
+                && event!!.eid == ServiceLocator.eventHolder().currentEvent?.eid) {
             // Category keys are lowercased status names, so SELECTED looks up "selected".
             return categoriesMap[timeStatus().name.lowercase()]
         } else if (invitationId == null) {
