@@ -26,7 +26,7 @@ class BlockUserFunction(
                 setTitle(translations.translate("block_user.block_modal.title"))
                 setMessage(translations.translate("block_user.block_modal.message"))
                 setPositiveButton(translations.translate("block_user.block_modal.button_confirm")) { _, _ ->
-                    val authorIdCurrentAuthor = repository.event.appEIDPID
+                    val authorIdCurrentAuthor = repository.event.appEIDPID.orEmpty()
 
                     // Login state and the current author are read when confirm is pressed, not
                     // when the dialog opens.
