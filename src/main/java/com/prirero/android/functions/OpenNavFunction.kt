@@ -26,7 +26,7 @@ import androidx.navigation.NavDirections
 import o.NavDocNavigation
 import shared.AppLogger
 import o.CipherState
-import shared.LiveSessionIntents
+import o.VirtualSessionActivity
 import shared.NavDocRepository
 import o.ReflectionCache
 import o.PrireRoUri
@@ -157,7 +157,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     fun openLiveSession(fragment: Fragment, doc: WebViewNavDoc) {
         val context: Context = fragment.requireActivity()
         try {
-            context.startActivity(LiveSessionIntents.newIntent(context, doc))
+            context.startActivity(VirtualSessionActivity.newIntent(context, doc))
         } catch (e: Exception) {
             AppLogger.logException(e)
         }

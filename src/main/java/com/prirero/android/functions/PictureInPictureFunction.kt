@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
 import shared.ErrorReporter
-import shared.LiveSessionLauncher
+import o.VirtualSessionActivity
 import shared.MediaUrls
 import o.NavigationArgs
 
@@ -47,6 +47,6 @@ class PictureInPictureFunction : PrireRoFunction() {
      */
     fun launchLiveSession(fragment: Fragment, liveStreamId: String) {
         val activity = fragment.requireActivity()
-        fragment.requireActivity().startActivity(LiveSessionLauncher.newIntent(activity, null, liveStreamId))
+        fragment.requireActivity().startActivity(VirtualSessionActivity.newIntent(activity, null, liveStreamId))
     }
 }

@@ -1,0 +1,4 @@
+package shared
+
+// The keyboard helpers, o.DeviceUtils, under the name this package's callers use.
+typealias KeyboardUtils = o.DeviceUtils
