@@ -37,7 +37,8 @@ import o.NavigationEvent
 import o.SingleLiveEvent
 import o.clearEntireBackStack
 import o.defaultEventRepository
-import o.runTransaction
+import o.getInvitations
+import androidx.room.withTransaction
 
 class EventListViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -90,7 +91,7 @@ class EventListViewModel(
     }
 
     private val currentEventRows = eventRows.map { eventList ->
-        val activeEvent = repository.database.runTransaction {
+        val activeEvent = repository.database.withTransaction {
             repository.database.dao().getActiveEvent()
         }
         val activeEventEidPid = activeEvent?.appEIDPID
@@ -139,7 +140,7 @@ class EventListViewModel(
         // account.
         val SIZE = accounts.size
         if (accounts.isEmpty()) return null
-        val eidPids = repository.database.runTransaction { repository.database.dao().getEvents() }
+        val eidPids = repository.database.withTransaction { repository.database.dao().getEvents() }
             .map { it.appEIDPID }
         val rows = mutableListOf<EventRowInfo>()
         val sponsors = mutableListOf<InvitationResponse.Category>()
@@ -188,7 +189,7 @@ class EventListViewModel(
         val defaultRepository = defaultEventRepository()
         val token = account.token ?: ""
         val result = withContext(defaultRepository.ioDispatcher) {
-            defaultRepository.requestEmailInvitations(token)
+            app.Injection.repository().getInvitations(token)
         }
         return result.extractInvitations(account)
     }
@@ -226,7 +227,7 @@ class EventListViewModel(
         // ViewModel is cleared.
         if (code == 401) {
             errorEvents.post(ErrorEvent(1700, "account.tpl.unauthorized"))
-            viewModelScope.launch { repository.removeAccount(account) }
+            viewModelScope.launch { repository.deleteAccount(account) }
         } else {
             errorEvents.post(ErrorEvent(1703, "account.tpl.invitations_failed"))
         }
@@ -236,7 +237,7 @@ class EventListViewModel(
         viewModelScope.launch {
             val navController = NavHostFragment.findNavController(view)
             val openFromEventLock = view.arguments?.getBoolean("openEventListFromEventLock", false) ?: false
-            val activeEvent = repository.database.runTransaction { repository.database.dao().getActiveEvent() }
+            val activeEvent = repository.database.withTransaction { repository.database.dao().getActiveEvent() }
             // With no active event there is nothing behind the list, so the activity is finished.
             if (activeEvent == null) {
                 view.requireActivity().finishAfterTransition()
