@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import common.CategoryRowPair;
+import o.ImageLoader;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -1241,7 +1242,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             super(view);
             eventIcon = (ImageView) view.findViewById(com.prirero.android.R.id.eventIcon);
             notInstalledOverlay = view.findViewById(com.prirero.android.R.id.notInstalledOverlay);
-            title = (TextView) view.findViewById(coil.gif.R.id.title);
+            title = (TextView) view.findViewById(com.prirero.android.R.id.title);
             dates = (TextView) view.findViewById(com.prirero.android.R.id.eventDates);
             location = (TextView) view.findViewById(com.prirero.android.R.id.eventLocation);
             username = (TextView) view.findViewById(com.prirero.android.R.id.eventUsername);

@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AppStrings;
-import o.StringsProvider;
-import o.getDecoratedBoundsWithMargins;
+import app.TranslationProvider;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Offers Wi-Fi and mobile data settings; each button appears only if the device resolves the
@@ -29,12 +29,12 @@ public class NoInternetDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AppStrings strings = StringsProvider.getStrings();
+        TranslationProvider strings = app.Injection.INSTANCE.trHelper();
 
-        getDecoratedBoundsWithMargins builder = new getDecoratedBoundsWithMargins(getActivity()).effectTypeIsVoIP(
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity()).setTitle(
                 strings.getString("instantiation.internet_connection_missed"))
-                .native_onBookmarkMouseUpEvent(strings.getString("instantiation.turn_on_internet_connection"))
-                .aBz_(strings.getString("general.cancel"),
+                .setMessage(strings.getString("instantiation.turn_on_internet_connection"))
+                .setNegativeButton(strings.getString("general.cancel"),
                         new DialogInterface.OnClickListener() {
                             // cancel rather than dismiss, so onCancel runs and the listener is
                             // told.
@@ -43,7 +43,7 @@ public class NoInternetDialog extends DialogFragment {
                                 dialog.cancel();
                             }
                         })
-                .native_onBookmarkMouseUpEvent(R.drawable.alert);
+                .setIcon(R.drawable.alert);
 
         // The Wi-Fi button is added only when some activity handles this action; starting an
         // unresolved intent throws ActivityNotFoundException.
@@ -52,7 +52,7 @@ public class NoInternetDialog extends DialogFragment {
         ComponentName resolved = intentWiFi.resolveActivity(
                 getActivity().getPackageManager());
         if (resolved != null) {
-            builder.aBJ_(strings.getString("instantiation.turn_on_wifi"),
+            builder.setPositiveButton(strings.getString("instantiation.turn_on_wifi"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             startActivityForResult(intentWiFi, 27083);
@@ -76,7 +76,7 @@ public class NoInternetDialog extends DialogFragment {
                 getActivity().getPackageManager());
 
         if (resolved != null) {
-            builder.aBC_(
+            builder.setNeutralButton(
                     strings.getString("instantiation.turn_on_networking_internet"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {

@@ -22,12 +22,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import core.AppServices;
-import core.Sequence;
-import core.FilterStage;
-import core.MapStage;
-import core.Condition;
-import core.Mapper;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 import o.ViewNameProvider;
 
 /**
@@ -43,7 +39,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     private Button okButton;
     private LinearLayout prireRoPolicyLayout;
     private PolicyDialogListener policyDialogListener;
-    private final TranslationProvider translator = AppServices.createTranslator();
+    private final TranslationProvider translator = app.Injection.INSTANCE.trHelper();
 
     /**
      * The listener is held in a field, not in the fragment arguments.
@@ -143,15 +139,11 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
      */
     private void storeEventLegalRequirementsAcceptedIds() {
         // Collect the ids of the accepted requirements
-        Sequence<LegalRequirement> requirements = Sequence.from(legalRequirements);
-        Condition<LegalRequirement> isAccepted = requirement -> requirement.isAccepted;
-        Sequence<LegalRequirement> acceptedRequirements = new Sequence<>(requirements.params,
-                new FilterStage<>(requirements.iterator, isAccepted));
-        Mapper<LegalRequirement, String> toId = requirement -> requirement.id;
-        List<String> ids = new Sequence<>(acceptedRequirements.params,
-                new MapStage<>(acceptedRequirements.iterator, toId)).toList();
+        List<String> ids = SequencesKt.toList(SequencesKt.map(
+                SequencesKt.filter(CollectionsKt.asSequence(legalRequirements), requirement -> requirement.isAccepted),
+                requirement -> requirement.id));
 
-        AppServices.INSTANCE.getLegalRequirements().storeEventLegalRequirementsAcceptedIds(new HashSet<>(ids));
+        app.Injection.INSTANCE.getLegalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(ids));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {
