@@ -168,7 +168,7 @@ class EventListViewModel(
         return EventRowsState(rows, sponsors)
     }
 
-    private fun List<Invitation>.removeExistingIvitations(eidPidKeys: List<String>) =
+    private fun List<Invitation>.removeExistingIvitations(eidPidKeys: List<String?>) =
         filter { eidPidKeys.contains("${it.eid}-${it.pid}").not() }
 
     internal suspend fun loadInvitations(
