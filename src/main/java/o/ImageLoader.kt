@@ -13,7 +13,22 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmapOrNull
+import app.ApplicationContextHolder
+import app.EventHolder
+import app.Injection
 import com.prirero.android.R
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
@@ -135,35 +150,35 @@ object ImageLoader {
 
         targetView?.let { view ->
             try {
-                val fullUrl = resolveUrl(eventImageUrl, AppSession.eventHolder(), isIcon)
+                val fullUrl = resolveUrl(eventImageUrl, Injection.eventHolder(), isIcon)
 
-                var request = Glide.with(view.context).effectTypeIsVoIP(fullUrl)
+                var request = Glide.with(view.context).load(fullUrl)
                 if (placeholderId != null) {
-                    request = request.findIgnoreUnknownProperties(placeholderId)
+                    request = request.placeholder(placeholderId)
                 }
 
                 request = if (scaleToFit) {
-                    request.ProtoBufTypeBuilder(UTF32Reader.BuiltInFictitiousFunctionClassFactory)
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL)
                 } else {
-                    request.effectTypeIsVoIP(true).ProtoBufTypeBuilder(UTF32Reader.findIgnoreUnknownProperties)
+                    request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 }
 
                 if (fallbackEventImageUrl != null) {
                     // The fallback is resolved with the same isIcon as the primary URL.
-                    val fallbackFullUrl = resolveUrl(fallbackEventImageUrl, AppSession.eventHolder(), isIcon)
-                    request = request.findIgnoreUnknownProperties(
-                        Glide.with(view.context).effectTypeIsVoIP(fallbackFullUrl)
+                    val fallbackFullUrl = resolveUrl(fallbackEventImageUrl, Injection.eventHolder(), isIcon)
+                    request = request.error(
+                        Glide.with(view.context).load(fallbackFullUrl)
                     )
                 }
 
-                val glideRequest = request.native_onBookmarkMouseUpEvent(
-                    object : CardComposablesKtCardTag13invokeinlineditemsdefault4<Drawable> {
-                        override fun ProtoBufTypeBuilder(resource: Drawable): Boolean {
+                val glideRequest = request.listener(
+                    object : RequestListener<Drawable> {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             callback?.handleLoadingComplete(resource)
                             return false
                         }
 
-                        override fun native_onBookmarkMouseUpEvent(e: GlideException?): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             // An icon URL that fails is loaded once more as a regular file URL.
                             if (isIcon) {
                                 // The retry goes through loadImage, which sets
@@ -189,28 +204,28 @@ object ImageLoader {
                     })
 
                 if (cropToFit) {
-                    glideRequest.BuiltInFictitiousFunctionClassFactory()
+                    glideRequest.centerCrop()
                 } else {
-                    glideRequest.native_onBookmarkMouseUpEvent()
+                    glideRequest.fitCenter()
                 }
 
                 // With a border the custom target draws the image, so targetSize is not applied on
                 // this path.
                 if (applyBorder) {
-                    glideRequest.effectTypeIsVoIP(object : ImageTarget<Drawable>(view) {
-                        override fun onResourceReady(resource: Drawable) {
+                    glideRequest.into(object : ImageViewTarget<Drawable>(view) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             setResource(resource)
                         }
 
-                        override fun setResource(resource: Drawable) {
+                        override fun setResource(resource: Drawable?) {
                             val borderColor = borderStyle?.color
-                            val borderWidth = borderStyle?.width
+                            val borderWidth = borderStyle?.mode
 
                             // When the drawable cannot be turned into a bitmap, nothing is set on
                             // the view.
-                            val originalBitmap = BitmapUtils.drawableToBitmap(resource) ?: return
+                            val originalBitmap = resource?.toBitmapOrNull() ?: return
 
-                            val borderPadding = DisplayUtils.dpToPx(0.5f).toInt()
+                            val borderPadding = DeviceUtils.dpToPx(0.5f).toInt()
                             val radius = Math.min(
                                 originalBitmap.width,
                                 originalBitmap.height
@@ -253,31 +268,31 @@ object ImageLoader {
                                 )
                             }
 
-                            val roundedDrawable = performSaveInstanceState.Lp_(
-                                ContextHolder.appContext.resources,
+                            val roundedDrawable = RoundedBitmapDrawableFactory.create(
+                                ApplicationContextHolder.context.resources,
                                 bitmapWithBorder
                             )
                             // The radius comes from the source bitmap's shorter side, not from
                             // dst.
-                            roundedDrawable.native_onBookmarkMouseUpEvent(radius.toFloat())
-                            roundedDrawable.native_onBookmarkMouseUpEvent(true)
+                            roundedDrawable.cornerRadius = radius.toFloat()
+                            roundedDrawable.setAntiAlias(true)
 
                             view.setImageDrawable(roundedDrawable)
                         }
-                    }, null, glideRequest, TransformerException.findIgnoreUnknownProperties())
+                    })
                 } else {
                     // A null, zero or negative targetSize loads the image without the resize
                     // transformation.
                     if (targetSize != null && targetSize > 0) {
                         val transformation = if (cropToFit) {
-                            OTC_STATS_KEY_FRAMEHEIGHTRECEIVED_get(BitwiseOperationsKt(), Resize(targetSize))
+                            MultiTransformation(CenterCrop(), RoundedCorners(targetSize))
                         } else {
-                            OTC_STATS_KEY_FRAMEHEIGHTRECEIVED_get(isSafe(), Resize(targetSize))
+                            MultiTransformation(FitCenter(), RoundedCorners(targetSize))
                         }
-                        glideRequest.BuiltInFictitiousFunctionClassFactory(transformation)
-                        glideRequest.avc_(view)
+                        glideRequest.transform(transformation)
+                        glideRequest.into(view)
                     } else {
-                        glideRequest.avc_(view)
+                        glideRequest.into(view)
                     }
                 }
             } catch (e: Exception) {
@@ -297,13 +312,13 @@ object ImageLoader {
         retryForEventImage: Boolean = false
     ) {
         val isIcon = (eventImageUrl ?: "").contains("icon.") && !retryForEventImage
-        val eventAccount = AppSession.mainScope
-        val fullUrl = resolveUrl(eventImageUrl, AppSession.eventHolder(), isIcon)
+        val eventAccount = Injection.scope
+        val fullUrl = resolveUrl(eventImageUrl, Injection.eventHolder(), isIcon)
 
-        val eventImageRequest = Glide.with(context).effectTypeIsVoIP(fullUrl).native_onBookmarkMouseUpEvent(
-            object : CardComposablesKtCardTag13invokeinlineditemsdefault4<Drawable> {
+        val eventImageRequest = Glide.with(context).load(fullUrl).listener(
+            object : RequestListener<Drawable> {
 
-                override fun native_onBookmarkMouseUpEvent(e: GlideException?): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     if (isIcon) {
                         // Passing retryForEventImage = true makes isIcon false on the next call,
                         // so there is at most one retry and its failure is delivered to the
@@ -326,7 +341,7 @@ object ImageLoader {
                     return false
                 }
 
-                override fun ProtoBufTypeBuilder(resource: Drawable): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     eventAccount.launch {
                         callback?.handleLoadingComplete(resource)
                     }
@@ -334,19 +349,13 @@ object ImageLoader {
                 }
             })
 
-        val futureTarget = OnBoardingDialogFragmentrequestCameraPermission1<Drawable>(width, height)
-        eventImageRequest.effectTypeIsVoIP(
-            futureTarget,
-            futureTarget,
-            eventImageRequest,
-            TransformerException.ProtoBufTypeBuilder()
-        )
+        eventImageRequest.submit(width, height)
     }
 
     @JvmStatic
     fun resolveUrl(
         url: String?,
-        eventHolder: EventHolder = AppSession.eventHolder(),
+        eventHolder: EventHolder = Injection.eventHolder(),
         isIcon: Boolean = false
     ): String {
         // Null or empty input yields "", never null.
@@ -354,7 +363,7 @@ object ImageLoader {
 
         // Without a current event no URL counts as web content, so every http(s) URL is used
         // directly.
-        val isWebContent = if (eventHolder.hasEvent()) url.contains(eventHolder.event.nodeUrl) else false
+        val isWebContent = if (eventHolder.isEventInitialized) eventHolder.event.nodeUrl?.let(url::contains) == true else false
         val isDynamicContent = url.contains("/api/")
         val isFullUrl = url.startsWith("http://") || url.startsWith("https://")
         val isLocalContent = url.startsWith("content://")
@@ -378,7 +387,7 @@ object ImageLoader {
 
             // With no current event a multi-segment relative URL resolves to "".
             var resolvedUrl = ""
-            if (eventHolder.hasEvent()) {
+            if (eventHolder.isEventInitialized) {
                 val event = eventHolder.event
                 // The URL builder is looked up reflectively and its method is cached by key.
                 resolvedUrl = try {

@@ -4,3 +4,4 @@ package support
 typealias Injection = app.Injection
 typealias Dependencies = app.Injection
 typealias PendingEvents = o.AnalyticsTracker
+typealias RemoteImages = o.ImageLoader
