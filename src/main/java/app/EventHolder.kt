@@ -13,6 +13,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import o.getInvitations
+import com.prirero.android.models.InvitationResponse
 import okhttp3.MultipartBody
 import retrofit2.Response
 
@@ -97,6 +101,29 @@ class EventHolder {
 
     suspend fun deleteAccount(account: DBAccount) {
         database.withTransaction { database.dao().deleteAccount(account) }
+    }
+
+    /**
+     * The accounts invited to the event [eid]/[pid] (directly or in a nested invitation), which are
+     * then deleted: each account's invitations are asked for in turn, and a failed request counts as
+     * none, so that account is kept.
+     */
+    suspend fun findInvalidAccounts(eid: String, pid: String): List<DBAccount> {
+        val invalidAccounts = mutableListOf<DBAccount>()
+        for (account in database.dao().getAccounts().first()) {
+            val result = withContext(ioDispatcher) { Injection.repository().getInvitations(account.token ?: "") }
+            val invitations = (result as? NetworkResult.Success<*>)?.let { (it.data as InvitationResponse).invitations }
+            if (invitations?.any { invitation ->
+                    (invitation.eid == eid && invitation.pid == pid) || invitation.invitations.orEmpty().any { nested ->
+                        nested.eid == eid && nested.pid == pid
+                    }
+                } == true) invalidAccounts.add(account)
+        }
+        // Deletion waits until every account has been checked.
+        for (account in invalidAccounts) {
+            deleteAccount(account)
+        }
+        return invalidAccounts
     }
 
     /** The pids that the user of [ownerId] (an appEIDPID) blocked, again on each change. */

@@ -1,6 +1,8 @@
 package app
 
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import kotlinx.coroutines.flow.first
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,5 +44,15 @@ class EventHolderTest {
         assertEquals("e2-p", holder.currentEvent!!.appEIDPID)
         assertEquals("e2-p", dao.getActiveEvent()!!.appEIDPID)
         assertFalse(dao.getEvents().first { it.eid == "e1" }.activeEvent)
+    }
+
+    @Test
+    fun anAccountWhoseInvitationsCantBeReadIsKept() = runBlocking {
+        val holder = Injection.eventRepository()
+        holder.insertAccount(DBAccount("a@b.c", DBAccount.Type.Email, token = "t"))
+
+        // the invitations' path is a hidden string here, so the request fails and counts as none
+        assertEquals(emptyList<DBAccount>(), holder.findInvalidAccounts("e1", "p"))
+        assertEquals(1, holder.database.dao().getAccounts().first().size)
     }
 }
