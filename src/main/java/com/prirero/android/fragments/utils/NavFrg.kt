@@ -203,8 +203,8 @@ open class NavFrg<T : NavDoc>(
             val pendingEvents = PendingEvents.getInstance()
             val event: PendingEvent = HomeEvent()
             // only one home event is kept pending at a time
-            if (PendingEvents.canTrack(event) && pendingEvents.pendingHomeEvent == null) {
-                pendingEvents.pendingHomeEvent = event
+            if (PendingEvents.shouldTrack(event) && pendingEvents.pendingEvent == null) {
+                pendingEvents.pendingEvent = event
                 DebugLog.log(event.hashCode().toString())
             }
 
@@ -213,8 +213,8 @@ open class NavFrg<T : NavDoc>(
 
         analyticsNavEvents.forEach {
             val pendingEvents = PendingEvents.getInstance()
-            if (PendingEvents.canTrack(it)) {
-                pendingEvents.addPendingEvent(it)
+            if (PendingEvents.shouldTrack(it)) {
+                pendingEvents.track(it)
             }
         }
     }
