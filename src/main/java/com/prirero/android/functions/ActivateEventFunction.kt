@@ -50,7 +50,7 @@ class ActivateEventFunction : PrireRoFunction() {
                 val result = withContext(repository.dispatcher) {
                     repository.getInvitations(token)
                 }
-                if (result is NetworkResult.Success) {
+                if (result is NetworkResult.Success<*>) {
                     val data = result.data as InvitationResponse
                     invitations.addAll(data.invitations)
                     // Nested invitation lists are collected as well; a null nested list adds
@@ -74,7 +74,7 @@ class ActivateEventFunction : PrireRoFunction() {
         // A deeplink passes null here, so isAnInvitation is null.
         val params = if (isDeeplink) null else SyncParams
         val isAnInvitation = params?.isAnInvitation(true)
-        val action = SyncFragment.directions(actCode, eid, pid, isAnInvitation, null, isDeeplink)
+        val action = SyncFragment.syncFragmentDirections(actCode.orEmpty(), eid, pid, isAnInvitation, null, isDeeplink)
         NavHostFragment.findNavController(root).navigate(action.actionId, action.arguments, null)
     }
 

@@ -1,5 +1,6 @@
 package com.prirero.android.models;
 
+import java.util.List;
 import java.util.Map;
 
 /** An event the account is invited to, as the event list shows it before activation. */
@@ -16,4 +17,6 @@ public class Invitation {
     public String categoryId;
     public String stage;
     public Map<String, Object> venue;
+    /** The invitations grouped under this one, if any. */
+    public List<Invitation> invitations;
 }
