@@ -11,7 +11,6 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import app.Injection
 import common.ScopeProvider
 import common.Logger
 
@@ -33,8 +32,8 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
 
                 ScopeProvider.scope.launch {
                     if (pid != null && pid.isNotEmpty()) {
-                        val ignoredProfileIds = Injection.requireDatabase.dao()
-                            .getBlockedUsersFlow(ScopeProvider.eventSource().event.appEIDPID.orEmpty())
+                        val ignoredProfileIds = ScopeProvider.eventSource()
+                            .blockedUsers(ScopeProvider.eventSource().event.appEIDPID.orEmpty())
                             .firstOrNull()
                         val userIsIgnored = ignoredProfileIds?.contains(pid) ?: false
                         // Profiles in the ignored list open the blocked-user screen instead
