@@ -62,6 +62,7 @@ import shared.CipherState
 import shared.ConnectivitySnackbar
 import o.EventLockManager
 import shared.EventRepository
+import shared.ExecutionBypass
 import o.NavDocNavigation
 import shared.LockManager
 import shared.MethodCache
@@ -276,18 +277,18 @@ class SyncFragment(
         }
 
         safelyExecuteBeforeStartNav()
-        val transact = ServiceLocator.getPendingEventActions()
+        val transact = ServiceLocator.eventSessionManager()
         val prireRoEvent = ServiceLocator.eventRepository().currentEvent
-        ServiceLocator.getExecutionBypass().apply {
+        ExecutionBypass.apply {
             shouldBypassExecution = true
             scope.launch {
                 delay(500)
                 shouldBypassExecution = false
             }
         }
-        if (transact.actionsByEvent.containsKey(prireRoEvent)) {
-            if (transact.actionsByEvent[prireRoEvent] == null) return
-            val eventTransactionActions = transact.actionsByEvent.remove(prireRoEvent).orEmpty()
+        if (prireRoEvent != null && transact.events.containsKey(prireRoEvent)) {
+            if (transact.events[prireRoEvent] == null) return
+            val eventTransactionActions = transact.events.remove(prireRoEvent).orEmpty()
             eventTransactionActions.forEach { transactionAction ->
                 transactionAction.onEventActive(prireRoEvent)
             }
