@@ -38,6 +38,7 @@ import o.SingleLiveEvent
 import o.clearEntireBackStack
 import o.defaultEventRepository
 import o.getInvitations
+import o.requestTplInvitations
 import androidx.room.withTransaction
 
 class EventListViewModel(
