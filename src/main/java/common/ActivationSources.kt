@@ -53,19 +53,22 @@ data class PublicAppCodeResponse(val code: String = "")
 class ActivationRepository {
     suspend fun getPublicAppCode(url: String?): NetworkResult<PublicAppCodeResponse> =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            try {
-                RemoteUrlLoader.execute(Request.Builder().url(url.orEmpty()).get().build()).use { response ->
-                    val body = response.body
-                    if (response.isSuccessful && body != null) {
-                        NetworkResult.Success(ObjectMapperFactory.getObjectMapper().readValue(body.bytes(), PublicAppCodeResponse::class.java))
-                    } else {
-                        NetworkResult.Error(Exception(response.message), response.code)
-                    }
-                }
-            } catch (t: Throwable) {
-                NetworkResult.Error(t)
-            }
+            executeForResult(Request.Builder().url(url.orEmpty()).get().build(), PublicAppCodeResponse::class.java)
         }
+}
+
+/** Runs [request] on the app's client: its JSON answer read as [type], or the failure with its HTTP code. */
+fun <T> executeForResult(request: Request, type: Class<T>): NetworkResult<T> = try {
+    RemoteUrlLoader.execute(request).use { response ->
+        val body = response.body
+        if (response.isSuccessful && body != null) {
+            NetworkResult.Success(ObjectMapperFactory.getObjectMapper().readValue(body.bytes(), type))
+        } else {
+            NetworkResult.Error(Exception(response.message), response.code)
+        }
+    }
+} catch (t: Throwable) {
+    NetworkResult.Error(t)
 }
 
 fun getDefaultRepository(): ActivationRepository = ActivationRepository()
