@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuItem
 import com.prirero.android.models.actions.NavigationBarAction
-import support.RemoteImages
+import o.ImageLoader
 
-internal class NavMenuIconLoader(private val menu: Menu, private val order: Int, private val action: NavigationBarAction, private val tint: ColorStateList, private val frg: NavFrg<*>) : RemoteImages.LoadListener() {
+internal class NavMenuIconLoader(private val menu: Menu, private val order: Int, private val action: NavigationBarAction, private val tint: ColorStateList, private val frg: NavFrg<*>) : ImageLoader.ImageCallback() {
 
-    override fun onLoadingComplete(loadedImage: Drawable?) {
+    override fun onLoadingComplete(loadedImage: Drawable) {
         val item = menu.add(0, 0, order, action.title)
         item.iconTintList = tint
         item.icon = loadedImage
