@@ -42,7 +42,7 @@ data class Version(var major: Int, var minor: Int, var patch: Int) : Comparable<
                         throw IllegalArgumentException("Version should have major, minor and patch")
                     }
                 } catch (e: Exception) {
-                    logError(e, "Impossible to parse $value")
+                    Logger.logError(e, "Impossible to parse $value")
                     Version.defaultInstance
                 }
 
