@@ -258,7 +258,7 @@ open class NavFrg<T : NavDoc>(
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
             } else {
-                RemoteImages.displayImage(hasIcon, requireContext(), iconSize, iconSize, NavMenuIconLoader(menu, i, action, tintColors, this), 32)
+                RemoteImages.loadImageRetrying(hasIcon, requireContext(), iconSize, iconSize, NavMenuIconLoader(menu, i, action, tintColors, this))
             }
         }
         Themer.themeToolbar(toolbar)
