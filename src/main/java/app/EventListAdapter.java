@@ -601,7 +601,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 : info.invitation.eid;
         if (nodeUrl != null) {
             String apiUrl = new java.lang.StringBuilder().append(nodeUrl).append("/api/v1/").toString();
-            ImageLoader.loadWithPlaceholder(new java.lang.StringBuilder().append(apiUrl).append("").append(eid)
+            ImageLoader.loadEventImage(new java.lang.StringBuilder().append(apiUrl).append("").append(eid)
                     .append("/event-icon").toString(), holder.eventIcon);
         }
     }

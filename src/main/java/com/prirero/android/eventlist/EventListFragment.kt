@@ -653,7 +653,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
 
         val nodeUrlBase: String = info.event!!.nodeUrl + "/api/v1/"
         val path: String = "/eid/" + info.event!!.eid + "/event-icon"
-        ImageLoader.loadWithPlaceholder(nodeUrlBase + path, binding.currentEventImage)
+        ImageLoader.loadEventImage(nodeUrlBase + path, binding.currentEventImage)
 
         binding.currentEventTitle.text = info.title
 
