@@ -28,7 +28,6 @@ import common.BottomBarGlobalController
 import common.ConnectionState
 import common.ConnectionStateProvider
 import common.EventRepository
-import common.EventStore
 import common.IndexHolder
 import common.LocalBroadcaster
 import common.MutableLiveValue
@@ -37,7 +36,7 @@ import common.ReflectionCache
 import common.ServiceLocator
 import common.SingleLiveEvent
 import common.UriParam
-import common.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import java.lang.reflect.Method
 import kotlin.math.sign
 import kotlinx.coroutines.flow.combine
@@ -68,7 +67,7 @@ class BottomNavigationViewModel(
     fun badgeEvents(): LiveData<BadgeEvent> = badgeEventData
 
     fun fetchSource() {
-        val documents = EventStore.instance.currentEvent().documents()
+        val documents = repository.event.documents()
         val settings = documents[decode(
             Color.blue(0).toChar(),
             ViewConfiguration.getMaximumDrawingCacheSize() shr 24,
@@ -80,7 +79,7 @@ class BottomNavigationViewModel(
             .distinctBy { (it as Map<*, *>)["id"] }
             .sortedWith(compareBy<Any?> { ((it as Map<*, *>)["position"] as? Number)?.toInt() })
             .toList()
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             val mapper = ObjectMapperFactory.getObjectMapper()
             _bottomNavItems.update(prepareItems(bottomBarItems.map { mapper.convertValue(it, BottomNavItem::class.java) }))
         }
@@ -112,17 +111,17 @@ class BottomNavigationViewModel(
 
     constructor() : this(
         ServiceLocator.eventRepository(),
-        ServiceLocator.localBroadcaster(),
-        ServiceLocator.connectionStateProvider(),
-        ServiceLocator.offlineDataRepository(),
-        ServiceLocator.bottomBarGlobalController(),
-        ServiceLocator.contentUpdateManager()
+        ServiceLocator.broadcastManager(),
+        ConnectionStateProvider,
+        OfflineDataRepository,
+        BottomBarGlobalController,
+        ServiceLocator.contentUpdateManager
     )
 
     init {
         contentUpdateManager.translationsUpdateFlow.onEach {
             fetchSource()
-        }.launchIn(ViewModelScopes.scopeOf(this))
+        }.launchIn(viewModelScope)
 
         // Tab states follow the connection state: all tabs online, only offline-ready ones otherwise.
         connectionStateProvider.connectionStates().debounce(1000L).combine(_bottomNavItems.asFlow()) { connected, bottomItems ->
@@ -146,7 +145,7 @@ class BottomNavigationViewModel(
                 }
             }
 
-        }.launchIn(ViewModelScopes.scopeOf(this))
+        }.launchIn(viewModelScope)
 
 
         bottomBarGlobalController.commands.onEach {
@@ -162,9 +161,9 @@ class BottomNavigationViewModel(
                 else -> {
                 }
             }
-        }.launchIn(ViewModelScopes.scopeOf(this))
+        }.launchIn(viewModelScope)
 
-        contentUpdateManager.refreshBadgesFlow.onEach { updateBadges() }.launchIn(ViewModelScopes.scopeOf(this))
+        contentUpdateManager.refreshBadgesFlow.onEach { updateBadges() }.launchIn(viewModelScope)
     }
 
     private fun reloadSource() {
@@ -199,10 +198,10 @@ class BottomNavigationViewModel(
     }
 
     private fun updateMenuItemsForOffline(offlineBarItems: List<TabBarItemRow>) {
-        if (repository.event != null) {
-            ViewModelScopes.scopeOf(this).launch {
-                val event = repository.event ?: throw UninitializedPropertyAccessException("")
-                event.setBottomBarItems(
+        if (repository.currentEvent != null) {
+            viewModelScope.launch {
+                val event = repository.currentEvent ?: throw UninitializedPropertyAccessException("")
+                event.bottomBarItems = (
                     mapOf(
                         "items" to offlineBarItems.map<TabBarItemRow, Map<String, Any>> {
                             ObjectMapperFactory.getObjectMapper().convertValue(
@@ -333,10 +332,10 @@ class BottomNavigationViewModel(
         private fun decode(seed: Char, offset: Int, length: Int): String {
             val holder = IndexHolder()
             val values = LongArray(length)
-            holder.index = 0
-            while (holder.index < length) {
-                val position = holder.index
-                val keyChar = KEY_CHARS[offset + holder.index]
+            holder.value = 0
+            while (holder.value < length) {
+                val position = holder.value
+                val keyChar = KEY_CHARS[offset + holder.value]
                 val mixed = rethrowingCause {
                     var method = ReflectionCache.methods[-1822279401]
                     if (method == null) {
@@ -350,7 +349,7 @@ class BottomNavigationViewModel(
                     }
                     (method as Method).invoke(null, keyChar.code) as Long
                 }
-                val index = holder.index.toLong()
+                val index = holder.value.toLong()
                 values[position] = rethrowingCause {
                     var method = ReflectionCache.methods[1151833555]
                     if (method == null) {
@@ -374,9 +373,9 @@ class BottomNavigationViewModel(
                 advance(holder)
             }
             val chars = CharArray(length)
-            holder.index = 0
-            while (holder.index < length) {
-                chars[holder.index] = values[holder.index].toInt().toChar()
+            holder.value = 0
+            while (holder.value < length) {
+                chars[holder.value] = values[holder.value].toInt().toChar()
                 advance(holder)
             }
             return String(chars)

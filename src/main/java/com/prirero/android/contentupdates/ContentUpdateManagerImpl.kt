@@ -1,5 +1,6 @@
 package com.prirero.android.contentupdates
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.SpotManMenuItem
 import com.prirero.android.domain.db.PrireRoDB
 import core.ConfigurationManager
@@ -26,8 +27,14 @@ class ContentUpdateManagerImpl(
     var isRunning: Boolean = false
         private set
 
+    override val translationsUpdateFlow = MutableSharedFlow<Unit>(replay = 1)
+
+    override val refreshBadgesFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     override fun start(forced: Boolean) {
         isRunning = true
+        translationsUpdateFlow.tryEmit(Unit)
+        refreshBadgesFlow.tryEmit(Unit)
     }
 
     override fun stop() {

@@ -36,7 +36,7 @@ data class PrireRoEvent(
     val theme: Map<String, Any?>? = null,
     var allNavs: Map<String, Any?>? = null,
     val menuItems: Map<String, Any?>? = null,
-    val bottomBarItems: Map<String, Any?>? = null,
+    var bottomBarItems: Map<String, Any?>? = null,
     val offlineBannerUrl: String? = null,
     var offlineAgenda: Map<String, Any?>? = null,
     var lastOfflineRefreshMillis: Long = 0,
@@ -83,6 +83,13 @@ data class PrireRoEvent(
     @get:JsonIgnore
     val endDateTime: DateTime
         get() = descriptionDate("end")
+
+    /** The event's documents by name (the maps the server sends for it). */
+    fun documents(): Map<String, Map<String, Any?>> = listOfNotNull(
+        "manifest" to manifest, "eventDescription" to eventDescription, "eventSettings" to eventSettings,
+        "eventConfig" to eventConfig, "eventActions" to eventActions, "i18n" to i18n, "theme" to theme,
+        "allNavs" to allNavs, "menuItems" to menuItems, "bottomBarItems" to bottomBarItems, "config" to config
+    ).mapNotNull { (name, document) -> document?.let { name to it } }.toMap()
 
     /** Whether the event's settings ask for the event lock. */
     @get:JsonIgnore
