@@ -6,6 +6,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
 import java.io.IOException
 import java.util.Locale
 import java.util.TimeZone
@@ -135,6 +136,22 @@ class EventHolder {
 
     suspend fun uploadMultipart(path: String, part: MultipartBody.Part, list: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
         result { api().uploadMultipart(path, part, list) }
+
+    /** Registers this device's push token (its params) at [path]: the answer is the server's token id. */
+    suspend fun register(path: String, params: Map<String, String>): NetworkResult<PushToken> = try {
+        val response = api().postPushToken(path, params, emptyMap())
+        if (response.isSuccessful) NetworkResult.Success(response.body() ?: PushToken())
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+
+    /** Removes a push registration: [path] names its token id. */
+    suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
+        result { api().deleteMap(path, emptyMap()) }
+
+    /** The events stored on this device. */
+    suspend fun allEvents(): List<PrireRoEvent> = database.dao().getEvents()
 
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
 

@@ -5,7 +5,10 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.ExpandableListView
+import app.Injection
 import com.google.firebase.messaging.FirebaseMessaging
+import common.DeviceIds
+import common.DeviceInfo
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
@@ -24,8 +27,8 @@ object PushRegistrar {
 
     @JvmStatic
     fun registerIfNeeded() {
-        if (AppModule.eventCache.isEventInitialized) {
-            val event = AppModule.eventCache.event
+        if (Injection.eventHolder().isEventInitialized) {
+            val event = Injection.eventHolder().event
             // An event counts as registered if it has a stored token or a pending retry path under
             // its key.
             val tokenPresent = store.tokenPrefs.contains(TokenStore.keyFor(event)) || store.pathPrefs.contains(TokenStore.keyFor(event))
@@ -39,7 +42,7 @@ object PushRegistrar {
     }
 
     fun registerToken(event: PrireRoEvent) {
-        AppModule.appScope.launch(ioDispatcher) {
+        Injection.scope.launch(ioDispatcher) {
             try {
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
@@ -47,14 +50,14 @@ object PushRegistrar {
                 val baseUrl = try {
                     // The looked-up method is cached under a fixed key, so the reflective lookup
                     // runs only on the first call. unregisterToken shares this key.
-                    var method = MethodLookup.cache[578190016]
+                    var method = ReflectionCache.cache[578190016]
                     if (method == null) {
-                        method = (MethodLookup.loadClass(
+                        method = (ReflectionCache.loadClass(
                                 32 - (KeyEvent.getMaxKeyCode() shr 16),
                                 TextUtils.getOffsetBefore("", 0).toChar(),
                                 ExpandableListView.getPackedPositionType(0L) + 1532
                         ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
-                        MethodLookup.cache[578190016] = method
+                        ReflectionCache.cache[578190016] = method
                     }
                     (method as Method).invoke(null, nodeUrl, eid) as String
                 } catch (e: Throwable) {
@@ -64,7 +67,7 @@ object PushRegistrar {
                 }
                 val pushTokenPath = baseUrl + "/push/register"
                 val pushParams = getPushParams()
-                when (val result = AppModule.eventCache.register(pushTokenPath, pushParams)) {
+                when (val result = Injection.eventHolder().register(pushTokenPath, pushParams)) {
                     is NetworkResult.Success -> {
                         val key = TokenStore.keyFor(event)
                         val pushToken: PushToken = result.data
@@ -82,6 +85,7 @@ object PushRegistrar {
                         // again.
                         store.clearEvent(event)
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 logError(e)
@@ -100,15 +104,15 @@ object PushRegistrar {
             val eid = event.eid
             // The event's base URL is resolved through a cached reflective call
             val baseUrl = try {
-                var method = MethodLookup.cache[578190016]
+                var method = ReflectionCache.cache[578190016]
                 if (method == null) {
                     val minVolume = AudioTrack.getMinVolume()
-                    method = (MethodLookup.loadClass(
+                    method = (ReflectionCache.loadClass(
                             MotionEvent.axisFromString("") + 33,
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar(),
                             TextUtils.indexOf("", '0', 0) + 1533
                     ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
-                    MethodLookup.cache[578190016] = method
+                    ReflectionCache.cache[578190016] = method
                 }
                 (method as Method).invoke(null, nodeUrl, eid) as String
             } catch (e: Throwable) {
@@ -121,9 +125,9 @@ object PushRegistrar {
     }
 
     private fun sendUnregistration(key: String, path: String) {
-        AppModule.appScope.launch(ioDispatcher) {
+        Injection.scope.launch(ioDispatcher) {
             try {
-                when (val result = AppModule.eventCache.unregister(path)) {
+                when (val result = Injection.eventHolder().unregister(path)) {
                     is NetworkResult.Success -> {
                         store.apply {
                             // Only a successful unregister removes the id, token and version
@@ -139,6 +143,7 @@ object PushRegistrar {
                         // later.
                         store.markFailed(key, path)
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 logError(e)
@@ -149,11 +154,11 @@ object PushRegistrar {
 
     @JvmStatic
     fun retryPending() {
-        AppModule.appScope.launch(ioDispatcher) {
+        Injection.scope.launch(ioDispatcher) {
             // Events are re-registered when their eid appears as a value in pathPrefs. A null map
             // counts as no pending events.
             val pendingEvents: Map<String, Any?> = store.pathPrefs.all ?: HashMap<String, Any?>()
-            AppModule.eventCache.allEvents().filter { event ->
+            Injection.eventHolder().allEvents().filter { event ->
                 pendingEvents.containsValue(event.eid)
             }.forEach { pendingEvent ->
                 registerToken(pendingEvent)
@@ -180,8 +185,8 @@ object PushRegistrar {
                 Pair("platform", "android"),
                 Pair("app_version", "2.28.1+1"),
                 Pair("token", token),
-                Pair("device_name", DeviceInfo.getDeviceName()),
-                Pair("device_id", APIManager.getDeviceId()),
+                Pair("device_name", DeviceInfo.getDeviceLongName()),
+                Pair("device_id", DeviceIds.getUdid()),
                 Pair("device_type", "POD"),
                 Pair("udid", "N/A")
         )
