@@ -28,7 +28,7 @@ class EventSender constructor(
 
     override fun track(event: Event): Boolean {
         val path = cache.currentEvent?.analyticsEndpoint
-        // Nothing is scheduled when there is no cached meEvent, no events path, an event of
+        // Nothing is scheduled when there is no event shown, no analytics endpoint, an event of
         // another type or an event marked doNotTrack. In those cases the method returns false.
         if (cache.currentEvent == null) { return false }
 
