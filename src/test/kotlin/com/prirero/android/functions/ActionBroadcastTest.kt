@@ -75,6 +75,13 @@ class ActionBroadcastTest {
     }
 
     @Test
+    fun openeventslistOpensTheEventList() {
+        send("openeventslist", "{}")
+
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun openexternaluriOpensTheLinkInACustomTab() {
         send("openexternaluri", """{"uri":"https://example.com/agenda"}""")
 
