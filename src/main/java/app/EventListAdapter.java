@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import common.CategoryRowPair;
+import o.ReflectionCache;
 import o.ImageLoader;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -362,18 +363,18 @@ public class EventListAdapter extends RecyclerModelAdapter {
                         char value;
                         try {
                             Object[] callArgs = {(int) c};
-                            Object method = ReflectCache.methods.get(-477692407);
+                            Object method = ReflectionCache.methods.get(-477692407);
                             if (method == null) {
                                 int classKey = 4 - Color.red(0);
                                 char classChar = (char) View.combineMeasuredStates(0, 0);
                                 long timeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                Class type = (Class) ReflectCache.loadClass(classKey, classChar,
+                                Class type = (Class) ReflectionCache.loadClass(classKey, classChar,
                                         (timeout < 0L ? -1 : timeout == 0L ? 0 : 1) + 995);
                                 byte zero = (byte) 0;
                                 Object[] name = new Object[1];
                                 decodeString((byte) 14, zero, (byte) zero, name);
                                 method = type.getMethod((String) name[0], int.class);
-                                ReflectCache.methods.put(-477692407, method);
+                                ReflectionCache.methods.put(-477692407, method);
                             }
                             value = (Character) ((java.lang.reflect.Method) method).invoke(null, callArgs);
                         } catch (Throwable e) {
@@ -388,18 +389,18 @@ public class EventListAdapter extends RecyclerModelAdapter {
                 char width;
                 try {
                     Object[] callArgs = {(int) encodedWidth};
-                    Object method = ReflectCache.methods.get(-477692407);
+                    Object method = ReflectionCache.methods.get(-477692407);
                     if (method == null) {
                         int classKey = 3 - TextUtils.lastIndexOf("", '0', 0);
                         char classChar = (char) (-1 - ExpandableListView.getPackedPositionChild(0L));
                         long elapsed = SystemClock.elapsedRealtime();
-                        Class type = (Class) ReflectCache.loadClass(classKey, classChar,
+                        Class type = (Class) ReflectionCache.loadClass(classKey, classChar,
                                 997 - (elapsed < 0L ? -1 : elapsed == 0L ? 0 : 1));
                         byte zero = (byte) 0;
                         Object[] name = new Object[1];
                         decodeString((byte) 14, zero, (byte) zero, name);
                         method = type.getMethod((String) name[0], int.class);
-                        ReflectCache.methods.put(-477692407, method);
+                        ReflectionCache.methods.put(-477692407, method);
                     }
                     width = (Character) ((java.lang.reflect.Method) method).invoke(null, callArgs);
                 } catch (Throwable e) {
@@ -444,10 +445,10 @@ public class EventListAdapter extends RecyclerModelAdapter {
                             try {
                                 Object[] callArgs = {state, state, (int) width, state, state, (int) width, state,
                                         state, (int) width, state, state, (int) width, state};
-                                Object method = ReflectCache.methods.get(1408778771);
+                                Object method = ReflectionCache.methods.get(1408778771);
                                 if (method == null) {
                                     long elapsed = SystemClock.elapsedRealtime();
-                                    Class type = (Class) ReflectCache.loadClass((elapsed < 0L
+                                    Class type = (Class) ReflectionCache.loadClass((elapsed < 0L
                                             ? -1 : elapsed == 0L ? 0 : 1) + 3,
                                             (char) (-1 - ImageFormat.getBitsPerPixel(0)),
                                             1159 - (ViewConfiguration.getLongPressTimeout() >> 16));
@@ -457,7 +458,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                                     method = type.getMethod((String) name[0], Object.class, Object.class, int.class,
                                             Object.class, Object.class, int.class, Object.class, Object.class,
                                             int.class, Object.class, Object.class, int.class, Object.class);
-                                    ReflectCache.methods.put(1408778771, method);
+                                    ReflectionCache.methods.put(1408778771, method);
                                 }
                                 column = (Integer) ((java.lang.reflect.Method) method).invoke(null, callArgs);
                             } catch (Throwable e) {
@@ -469,9 +470,9 @@ public class EventListAdapter extends RecyclerModelAdapter {
                                 try {
                                     Object[] callArgs = {state, state, (int) width, (int) width, state, state,
                                             (int) width, (int) width, state, (int) width, state};
-                                    Object method = ReflectCache.methods.get(1841048192);
+                                    Object method = ReflectionCache.methods.get(1841048192);
                                     if (method == null) {
-                                        Class type = (Class) ReflectCache.loadClass(24
+                                        Class type = (Class) ReflectionCache.loadClass(24
                                                 - TextUtils.indexOf("", "", 0), (char) Color.red(0),
                                                 1034 - TextUtils.getOffsetAfter("", 0));
                                         byte zero = (byte) 0;
@@ -480,7 +481,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
                                         method = type.getMethod((String) name[0], Object.class, Object.class, int.class,
                                                 int.class, Object.class, Object.class, int.class, int.class,
                                                 Object.class, int.class, Object.class);
-                                        ReflectCache.methods.put(1841048192, method);
+                                        ReflectionCache.methods.put(1841048192, method);
                                     }
                                     firstIndex = (Integer) ((java.lang.reflect.Method) method).invoke(null, callArgs);
                                 } catch (Throwable e) {
