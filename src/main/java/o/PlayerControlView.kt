@@ -33,12 +33,13 @@ class PlayerControlView
 
     val fullscreenButton: ImageButton?
     val subtitlesButton: ImageButton?
-    private val muteButton: ImageButton?
+    val muteButton: ImageButton?
     private val subtitleView: CaptionView?
     private val cuesListener = CuesListener(this)
 
     // Both may be null; every use goes through a safe call.
-    private var controller: PlayerController? = null
+    var controller: PlayerController? = null
+        private set
     private var listener: PlayerViewListener? = null
 
     init {

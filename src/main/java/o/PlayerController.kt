@@ -261,6 +261,9 @@ class PlayerController(private val context: Context, private val scope: Coroutin
                 .build()
     }
 
+    /** Whether a screen or view still listens to this player. */
+    fun isInUse() = listeners.isNotEmpty()
+
     fun pause() = player.pause()
     fun resume() = player.play()
     /**

@@ -5,9 +5,9 @@ package o
  * first (fullscreen) or second (subtitles) button.
  */
 interface PlayerViewListener {
-    fun toggled(enabled: Boolean)
+    fun toggled(enabled: Boolean) {}
 
-    fun primaryAction()
+    fun primaryAction() {}
 
     fun secondaryAction()
 }

@@ -14,14 +14,13 @@ import com.prirero.android.functions.ResetNavigationFunction
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import o.AnalyticsTracker
 import o.NetworkUtils
-import o.PlayerCallbacks
-import o.PlayerEventsListener
+import o.PlayerEventListener
 import o.PlayerRepository
 import o.PlayerViewListener
 import o.SubtitleTrack
-import o.setVisibleOrGone
+import util.setVisibleOrGone
 
-class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, PlayerEventsListener {
+class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerEventListener {
 
     /**
      * Valid only between onViewCreated and onDestroyView; outside that window this throws.
@@ -44,7 +43,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
 
     private val playerViewListener = object : PlayerViewListener {
 
-        override fun onCaptionsClick() {
+        override fun secondaryAction() {
             // With exactly one caption track the button toggles it in place; with none or several
             // it opens the bottom sheet so the user can choose.
             if (captions.size == 1 && showSubtitles) {
@@ -53,7 +52,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
                 player.setTrackSelectionParameters(
                     player.trackSelectionParameters
                         .buildUpon()
-                        .setTrackTypeDisabled(3)
+                        .setTrackTypeDisabled(3, true)
                         .build()
                 )
                 showSubtitles = false
@@ -61,7 +60,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
             } else if (captions.size == 1 && !showSubtitles) {
                 // enable first available subtitle
                 captions.firstOrNull()?.let {
-                    requirePlayerController().setSubtitleTrack(it)
+                    requirePlayerController().selectTrack(it)
                 }
                 showSubtitles = true
                 binding.playerView.setShowSubtitles(showSubtitles)
@@ -71,18 +70,18 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
                 CaptionsBottomSheetDialogFragment(
                     captions,
                     { subtitleTrack ->
-                        if (subtitleTrack.isSelected) {
+                        if (subtitleTrack.selected) {
                             val player = requirePlayerController().player
                             player.setTrackSelectionParameters(
                                 player.trackSelectionParameters
                                     .buildUpon()
-                                    .setTrackTypeDisabled(3)
+                                    .setTrackTypeDisabled(3, true)
                                     .build()
                             )
                             showSubtitles = false
                         } else {
                             requirePlayerController()
-                                .setSubtitleTrack(subtitleTrack)
+                                .selectTrack(subtitleTrack)
                             showSubtitles = true
                         }
                         binding.playerView.setShowSubtitles(showSubtitles)
@@ -93,7 +92,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
                         player.setTrackSelectionParameters(
                             player.trackSelectionParameters
                                 .buildUpon()
-                                .setTrackTypeDisabled(3)
+                                .setTrackTypeDisabled(3, true)
                                 .build()
                         )
                         // disable subtitles
@@ -135,7 +134,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
             ?: arguments?.getBoolean(SOUND_KEY) ?: false
 
         // hide volume button
-        binding.playerView.volumeButton?.visibility = View.GONE
+        binding.playerView.muteButton?.visibility = View.GONE
     }
 
     override fun onMutedStateChanged(muted: Boolean) {
@@ -156,14 +155,14 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
                 // Removed in onStop; adding it on each start without that removal would register
                 // the fragment twice.
                 playerController.listeners.add(this@PlayerFragment)
-                controller = playerController
+                setController(playerController)
                 setListener(playerViewListener)
-                captionsButton?.visibility =
-                    if (playerController.captionsAvailable) View.VISIBLE else View.GONE
+                subtitlesButton?.visibility =
+                    if (playerController.hasTextTracks) View.VISIBLE else View.GONE
             }
             // This is only the starting list. onSubtitlesTracksInfoChanged replaces it when the
             // tracks change.
-            captions = playerController.subtitleTracks
+            captions = playerController.trackInfos
 
             // set controllers always visible
             playerView.setShowControls(true)
@@ -188,7 +187,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
 
             // Exactly one mute control is visible: the fragment's button when showSoundControls is
             // set, the player's own button otherwise.
-            playerView.volumeButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
+            playerView.muteButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
         }
     }
 
@@ -229,7 +228,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
         }
 
         binding.playerView.setListener(null)
-        binding.playerView.controller = null
+        binding.playerView.setController(null)
 
         // During a configuration change the player and its mute state are kept for the recreated
         // fragment. Otherwise the initial mute state is restored, and the player is released only
@@ -240,10 +239,6 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
                 // restore initial muted state
                 setMuted(initialMutedValue)
                 if (!isInUse()) {
-                    // References are cleared before release so the controller no longer holds this
-                    // screen's view or listener.
-                    this.attachedView = null
-                    this.attachedListener = null
                     release()
                 }
             }
@@ -264,7 +259,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
     override fun onSubtitlesTracksInfoChanged(textTracks: MutableList<SubtitleTrack>) {
         super.onSubtitlesTracksInfoChanged(textTracks)
         binding.playerView.apply {
-            captionsButton?.visibility =
+            subtitlesButton?.visibility =
                 if (textTracks.isNotEmpty()) View.VISIBLE else View.GONE
         }
         captions = textTracks
@@ -308,7 +303,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
         )
         val tracker = AnalyticsTracker.getInstance()
         // The event is sent only when the tracker allows this event.
-        if (AnalyticsTracker.canTrack(liveStreamEvent)) {
+        if (AnalyticsTracker.shouldTrack(liveStreamEvent)) {
             tracker.track(liveStreamEvent)
         }
     }
@@ -318,7 +313,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallbacks, 
         snackbar?.dismiss()
         snackbar = null
         // Undoes the hiding done in onViewCreated and initViews before the binding is dropped.
-        binding.playerView.volumeButton?.visibility = View.VISIBLE
+        binding.playerView.muteButton?.visibility = View.VISIBLE
         binding.toolbar.setNavigationOnClickListener(null)
         binding.playerView.setListener(null)
         binding.buttonMutePlayer.setOnClickListener(null)

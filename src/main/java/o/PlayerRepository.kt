@@ -1,0 +1,27 @@
+package o
+
+import android.content.Context
+import app.Injection
+
+/**
+ * Holds the app's one video player, which the feed's inline videos and the full-screen player
+ * share. [setup] makes it once; until then [getInstance] is null.
+ */
+class PlayerRepository private constructor(context: Context) {
+
+    val controller = PlayerController(context.applicationContext, Injection.scope, Injection.okHttpClient)
+
+    companion object {
+        @Volatile
+        private var instance: PlayerRepository? = null
+
+        @JvmStatic
+        fun getInstance(): PlayerRepository? = instance
+
+        @JvmStatic
+        @Synchronized
+        fun setup(context: Context) {
+            if (instance == null) instance = PlayerRepository(context)
+        }
+    }
+}
