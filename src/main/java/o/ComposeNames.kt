@@ -33,3 +33,5 @@ typealias rg = androidx.compose.ui.semantics.SemanticsPropertyReceiver
 typealias onRequestSendAccessibilityEvent = androidx.compose.foundation.layout.RowScope
 typealias maxBy_JOV_ifY = androidx.compose.foundation.layout.ColumnScope
 typealias ArrayHolder = androidx.compose.foundation.MutatorMutex
+typealias PagerState = androidx.compose.foundation.pager.PagerState
+typealias Alignment = androidx.compose.ui.Alignment
