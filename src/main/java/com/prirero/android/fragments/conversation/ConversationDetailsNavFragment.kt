@@ -19,15 +19,13 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
 import shared.ContextHolder
-import shared.ContrastModeFactory
 import shared.ConversationNavView
-import shared.KeyboardHelper
+import o.DeviceUtils
 
 class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
     private lateinit var saveDetailsMenuItem: MenuItem
 
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeFactory.create()
 
     override fun setTitle() = setTitle(trHelper.translate("conversation_nav.details.title"))
 
@@ -57,7 +55,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // Any non-default contrast appearance overrides the navigation bar theme colour.
         // Color.WHITE is the fallback passed to parseColor.
         val color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.colorFor(ContrastModeColor.Primary)
+            contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
         } else {
             ThemeHelper.get().parseColor(
                 navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(),
@@ -79,7 +77,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
             val action: AppScriptInfo = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
             navView.setActionValue(action, "chat_name", name)
             navView.header.titleField.setText(name)
-            KeyboardHelper.hideKeyboard(navView.header.titleField.context, navView.header.titleField)
+            DeviceUtils.hideKeyboard(navView.header.titleField.context, navView.header.titleField)
             navView.header.titleField.clearFocus()
         }
         // Save starts hidden and only the validity listener set in onCreateView shows it again.

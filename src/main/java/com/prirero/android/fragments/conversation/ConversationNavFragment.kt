@@ -39,14 +39,14 @@ import common.ConversationNavView
 import common.ConversationViewModel
 import common.ErrorReporter
 import common.Injector
-import common.KeyboardHelper
 import common.Logger
+import app.TimeProvider
+import o.DeviceUtils
+import o.NavDocNavigation
+import o.VideoCallActivity
 import common.MessageInput
-import common.NavDocArguments
 import common.NotifyingAppReloadReceiver
 import common.RowInfoCalculator
-import common.TimeProvider
-import common.VideoCallLauncher
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
@@ -87,8 +87,6 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         ConversationViewModel.Factory(navDoc as MessageNavDoc, conversationId)
     }
 
-    private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
-
     private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
         get() = navDoc!!.rowInfoCalculator!!
 
@@ -100,7 +98,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
 
     override fun onStop() {
-        KeyboardHelper.hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -209,7 +207,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         info.isSending = true
         val event = viewModel.repository.event
         info.senderPid = event.pid
-        info.sentAt = TimeProvider.currentTime()
+        info.sentAt = TimeProvider.now()
         return info
     }
 
@@ -341,7 +339,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this)
-                .navigate(R.id.to_fragment_conversation_detail, NavDocArguments.buildArguments(navDoc!!, false, true), null)
+                .navigate(R.id.to_fragment_conversation_detail, NavDocNavigation.buildArguments(navDoc!!, false, true), null)
     }
 
     private fun hasDetailsScreen(): Boolean {
@@ -356,9 +354,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openOnBoardingDialog() {
         // A picture-in-picture video call that is still running is closed before a new call is
         // started.
-        Injector.pictureInPictureManager().finish(PictureInPictureActivities.VideoCall)
+        Injector.pictureInPictureManager().requestClose(PictureInPictureActivities.VideoCall)
 
         startActivity(
-                VideoCallLauncher.createIntentWithConversation(requireContext(), viewModel.videoCallId, conversationId))
+                VideoCallActivity.createIntentWithConversation(requireContext(), viewModel.videoCallId, conversationId))
     }
 }

@@ -38,7 +38,6 @@ import common.NewMessageViewModel
 import common.RecipientClickListener
 import common.RecipientFocusListener
 import common.getAppScriptsExecutor
-import common.getContrastModeHelper
 import common.getSession
 import common.textChanges
 
@@ -50,7 +49,6 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     private val viewModel: NewMessageViewModel by viewModels {
         NewMessageViewModel.Factory(navDoc)
     }
-    private val contrastModeHelper = getContrastModeHelper()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = R.layout.fragment_new_message
@@ -93,8 +91,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             // layout's own colours.
             if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
                 Themer.themeBackground(null, binding.container, NullNode.instance, ContrastModeColor.Background3)
-                binding.recipientsInput.setIconColor(contrastModeHelper.resolveColor(ContrastModeColor.Foreground1, -1))
-                binding.recipientsInput.setTextColor(contrastModeHelper.resolveColor(ContrastModeColor.Foreground1, -1))
+                binding.recipientsInput.setIconColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
+                binding.recipientsInput.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
                 binding.messageInput.applyContrastMode(contrastModeHelper)
             }
         }
