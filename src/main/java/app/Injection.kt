@@ -67,6 +67,7 @@ import o.OkHttpClientProvider
 import o.ParticipantsLocalDataSourceProvider
 import o.ParticipantsRemoteDataSourceProvider
 import o.ParticipantsServiceFactory
+import o.PlayerRepository
 import o.PlatformProbe
 import o.PlatformProbeFactory
 import o.RetrofitFactory
@@ -397,6 +398,7 @@ object Injection {
 
         // Reading okHttpClient here forces its lazy creation before it is handed on.
         NetworkComponents.initialize(context, okHttpClient, scope)
+        PlayerRepository.setup(context)
 
         // Assigned last, so instanceHolder stays unset if any earlier step throws.
         instance = SharedInstance.getInstance(context)
