@@ -7,9 +7,10 @@ import app.Injection
  * Holds the app's one video player, which the feed's inline videos and the full-screen player
  * share. [setup] makes it once; until then [getInstance] is null.
  */
-class PlayerRepository private constructor(context: Context) {
+class PlayerRepository private constructor(private val context: Context) {
 
-    val controller = PlayerController(context.applicationContext, Injection.scope, Injection.okHttpClient)
+    /** Built on first use, so the start makes no player until a screen plays a video. */
+    val controller by lazy { PlayerController(context, Injection.scope, Injection.okHttpClient) }
 
     companion object {
         @Volatile
@@ -21,7 +22,7 @@ class PlayerRepository private constructor(context: Context) {
         @JvmStatic
         @Synchronized
         fun setup(context: Context) {
-            if (instance == null) instance = PlayerRepository(context)
+            if (instance == null) instance = PlayerRepository(context.applicationContext)
         }
     }
 }
