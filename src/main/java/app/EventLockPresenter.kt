@@ -4,15 +4,16 @@ import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
 import kotlinx.coroutines.launch
+import o.EventLockManager
 
 internal class EventLockPresenter(
-    private val actionHolder: ActionHolder,
+    private val actionHolder: EventLockManager,
     private val event: PrireRoEvent,
     private val view: LockContract.View
 ) : LockContract.Presenter {
 
     private var attemptsLeft: Int = 0
-    private val store = ActionStore.instance()
+    private val store = EventLockManager
     /**
      * Non-null lock properties are required; an event without them throws here when the presenter
      * is built.
@@ -20,7 +21,7 @@ internal class EventLockPresenter(
     private var lockProperties: LockProperties = event.eventLockProperties!!
 
     override fun onResume() {
-        val request = ActionHolder.currentRequest()
+        val request = EventLockManager.loadUserData()
 
         if (lockProperties.isFingerprintAllowed && request != null) {
             view.showFingerprintDialogOnResume(request.useFingerprint)
@@ -30,22 +31,22 @@ internal class EventLockPresenter(
     }
 
     override fun onPasswordEntered(password: String) {
-        val request = ActionHolder.currentRequest()
+        val request = EventLockManager.loadUserData()
 
         // Without a current request, the entered password is ignored.
         if (request != null) {
             if (request.lockPassword == password) {
-                val request1 = ActionHolder.currentRequest()
+                val request1 = EventLockManager.loadUserData()
 
                 if (request1 != null) {
                     // After a password unlock the saved request turns fingerprint off, so onResume
                     // passes false next time.
                     request1.useFingerprint = false
-                    ActionHolder.save(request1)
+                    EventLockManager.saveUserData(request1)
                 }
 
                 // Writing -1 makes the next loadAttempts start again from the event's maximum.
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+                PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context)
                         .edit()
                         .putInt("eventLeftAttempts", -1)
                         .apply()
@@ -54,7 +55,7 @@ internal class EventLockPresenter(
                 attemptsLeft -= 1
                 // The remaining count is saved after each failure so it carries over to the next
                 // loadAttempts.
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+                PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context)
                         .edit()
                         .putInt("eventLeftAttempts", attemptsLeft)
                         .apply()
@@ -63,19 +64,19 @@ internal class EventLockPresenter(
                 // the third wrong entry reaches 0 and removes the event.
                 if (attemptsLeft > 0) {
                     view.showError(
-                            ServiceLocator.getStringResolver().format(
+                            ServiceLocator.trHelper().format(
                                     "event_lock.error.password_wrong",
                                     attemptsLeft
                             )
                     )
                 } else {
                     // No attempts left: forget the stored lock data for this event and remove it
-                    ServiceLocator.appScope.launch {
-                        val eventKey = ActionHolder.keyFor(event)
+                    ServiceLocator.scope.launch {
+                        val eventKey = EventLockManager.eventKey(event)
                         ServiceLocator.getEncryptedPrefs("event_lock_user_data_secure_preferences").edit()
                                 .remove(eventKey)
                                 .apply()
-                        ServiceLocator.getEventCache().deleteEvent(event)
+                        ServiceLocator.eventHolder().deleteEvent(event)
                         view.showEventList()
                     }
                 }
@@ -86,10 +87,10 @@ internal class EventLockPresenter(
     override fun loadAttempts() {
         // -1 means no count is stored yet, so start from the event's maximum
         attemptsLeft =
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+                PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context)
                         .getInt("eventLeftAttempts", -1).let {
                     if (it == -1) lockProperties.maxFailedAttempts else
-                        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context)
+                        PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context)
                                 .getInt("eventLeftAttempts", -1)
                 }
     }

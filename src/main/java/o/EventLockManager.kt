@@ -22,15 +22,15 @@ object EventLockManager {
      * One entry per eid and pid pair, so each event keeps its own lock data; eid "e1" with pid
      * "p2" gives the key "e1p2".
      */
-    private fun eventKey(event: PrireRoEvent) = "${event.eid}${event.pid}"
+    fun eventKey(event: PrireRoEvent) = "${event.eid}${event.pid}"
 
     /**
      * Returns null on any failure, which is logged, including when nothing was stored for the
      * current event.
      */
     fun loadUserData(): LockUserData? = try {
-        val preferences = AppComponents.encryptedPrefs(ENCRYPTED_PREFERENCES)
-        val event = AppComponents.currentCache().currentEvent
+        val preferences = AppComponents.getEncryptedPrefs(ENCRYPTED_PREFERENCES)
+        val event = AppComponents.eventHolder().event
         // A missing key gives an empty string, which fails to parse.
         val json = preferences.getString(eventKey(event), "")
         // Throws exception if not exists
@@ -44,9 +44,9 @@ object EventLockManager {
      * True only means no exception was thrown; apply() writes to disk asynchronously.
      */
     fun saveUserData(data: LockUserData): Boolean = try {
-        val encSharedPrefs = AppComponents.encryptedPrefs(ENCRYPTED_PREFERENCES)
+        val encSharedPrefs = AppComponents.getEncryptedPrefs(ENCRYPTED_PREFERENCES)
         val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
-        encSharedPrefs.edit().putString(eventKey(AppComponents.currentCache().currentEvent), json).apply()
+        encSharedPrefs.edit().putString(eventKey(AppComponents.eventHolder().event), json).apply()
         true
     } catch (exception: Exception) {
         AppLogger.logException(exception)
@@ -56,7 +56,7 @@ object EventLockManager {
     @JvmStatic
     fun showLockDialog(manager: FragmentManager) {
         // Runs in the app scope, so it is not tied to the caller's lifecycle.
-        AppComponents.appScope.launch {
+        AppComponents.scope.launch {
             if (isLockEnabledAsync()) {
                 // Stored data means a lock was already set, so the unlock screen shows; otherwise
                 // the user sets one first.
@@ -72,7 +72,7 @@ object EventLockManager {
     fun showLockCommand(command: LockCommand, manager: FragmentManager) {
         // Nothing is shown while no current event has been set yet
         val event = try {
-            AppComponents.currentCache().currentEvent
+            AppComponents.eventHolder().event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -99,13 +99,13 @@ object EventLockManager {
      * Loads the event on IO; a null event or null lock properties count as disabled.
      */
     private suspend fun isLockEnabledAsync() = withContext(ioDispatcher) {
-        val currentEvent = AppComponents.currentCache().loadCurrentEvent()
+        val currentEvent = AppComponents.eventHolder().prireRoEvent
         currentEvent != null && currentEvent.eventLockProperties?.isLockEnabled == true
     }
 
     private suspend fun hasStoredUserData() = withContext(ioDispatcher) {
-        val currentEvent = AppComponents.currentCache().loadCurrentEvent()
-        currentEvent != null && AppComponents.encryptedPrefs(ENCRYPTED_PREFERENCES).contains(eventKey(AppComponents.currentCache().currentEvent))
+        val currentEvent = AppComponents.eventHolder().prireRoEvent
+        currentEvent != null && AppComponents.getEncryptedPrefs(ENCRYPTED_PREFERENCES).contains(eventKey(AppComponents.eventHolder().event))
     }
 
     private fun showFragment(manager: FragmentManager, fragment: DialogFragment) {
@@ -117,7 +117,7 @@ object EventLockManager {
             if (dialogFragment == null) {
                 val activity = fragment.activity
                 // The secure flag is set before the dialog is shown.
-                ScreenSecurity.setSecureFlag(activity)
+                DeviceUtils.setSecureFlag(activity)
                 fragment.show(manager, tag)
             }
         }

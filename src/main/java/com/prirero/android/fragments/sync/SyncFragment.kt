@@ -64,7 +64,7 @@ import o.EventLockManager
 import shared.EventRepository
 import shared.ExecutionBypass
 import o.NavDocNavigation
-import shared.LockManager
+import core.AppLockManager as LockManager
 import shared.MethodCache
 import o.DeviceUtils
 import o.PermissionTexts
@@ -353,8 +353,8 @@ class SyncFragment(
         if (LockManager.getInstance().isLockEnabled()) {
             LockManager.getInstance()
             if (!(LockManager.dispatch(arrayOf<Any?>(), -454851908, 454851909, System.currentTimeMillis().toInt()) as Boolean)) {
-                LockManager.getInstance().execute(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
-                LockManager.getInstance().setOnLockSetListener {
+                LockManager.getInstance().showLock(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
+                LockManager.getInstance().setDismissListener {
                     executeBeforeStartNav()
                 }
                 return

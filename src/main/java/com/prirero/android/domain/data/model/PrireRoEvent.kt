@@ -1,6 +1,7 @@
 package com.prirero.android.domain.data.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
+import com.prirero.android.lock.data.LockProperties
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
@@ -95,6 +96,16 @@ data class PrireRoEvent(
     @get:JsonIgnore
     val isEventLocked: Boolean
         get() = eventSettings?.get("event_lock") == true
+
+    /** The event's name, from its description. */
+    @get:JsonIgnore
+    val eventName: String
+        get() = eventDescription?.get("name") as? String ?: ""
+
+    /** The event lock's settings (code type, length, attempts, fingerprint), from the event's settings. */
+    @get:JsonIgnore
+    val eventLockProperties: LockProperties?
+        get() = (eventSettings?.get("event_lock_properties") as? Map<String, Any?>)?.let { LockProperties(it) }
 
     private fun descriptionDate(key: String): DateTime = when (val value = eventDescription?.get(key)) {
         is Number -> DateTime(value.toLong() * 1000)

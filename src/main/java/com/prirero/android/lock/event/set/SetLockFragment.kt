@@ -34,13 +34,12 @@ import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
-import common.App
+import o.MainApplication as App
 import common.AppComponents
-import common.BlurBitmapTransformation
-import common.EventImageHelper
-import common.ImageUtils
+import common.BlurTransformation as BlurBitmapTransformation
+import o.ImageLoader
 import common.KeyboardUtils
-import common.PasswordEditText
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
 import common.RenderScriptProvider
 import common.SetLockContract
 import common.SetLockPresenter
@@ -128,7 +127,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
         // Read before the try so the flat colour is ready for the fallback; this lookup runs even
         // when the blur succeeds.
         val backgroundColor = ThemeHelper.getInstance()
-            .getTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
+            .currentTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
             val app = App.instance
@@ -138,9 +137,9 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
                 RenderScriptProvider.instance = provider
                 provider.renderScript = RenderScript.create(app)
             }
-            Glide.with(requireContext()).native_onBookmarkMouseUpEvent()
+            Glide.with(requireContext()).asDrawable()
                 .load(Uri.parse("file:///android_asset/theme/background_phone.png"))
-                .BuiltInFictitiousFunctionClassFactory(BlurBitmapTransformation(requireContext()))
+                .transform(BlurBitmapTransformation(requireContext()))
                 .into(blurredBackground)
         } catch (e: IllegalArgumentException) {
             // Only IllegalArgumentException falls back here. Color.parseColor throws that same
@@ -198,11 +197,11 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
     }
 
     private fun initValues() {
-        val event = AppComponents.getEventHolder().event
-        val lockProperties = event.eventLockProperties
-        val resolver = AppComponents.getTranslator()
+        val event = AppComponents.eventHolder().event
+        val lockProperties = event.eventLockProperties!!
+        val resolver = AppComponents.trHelper()
 
-        setEventImage(EventImageHelper.getEventIconUrl(event))
+        setEventImage(event.imgUrl)
         eventName.text = event.eventName
         title.text = resolver.translate(lockProperties.lockTitle)
         subtitle.text = resolver.translate(lockProperties.lockSubtitle)
@@ -213,8 +212,8 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
         passwordConfirmTextInputLayout.hint = resolver.translate(PASSWORD_CONFIRM_HINT_TEXT)
     }
 
-    private fun setEventImage(url: String) {
-        ImageUtils.loadImage(url, eventImage)
+    private fun setEventImage(url: String?) {
+        ImageLoader.loadPlainImage(url, eventImage)
     }
 
     private fun setKeyboardLayout(lockType: LockType) {
@@ -305,7 +304,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
     private fun hideToolbar() {
         val activity = super.getActivity() as PrireRoActivity
         if (activity.supportActionBar != null) {
-            activity.supportActionBar!!.toViewConnectivity()
+            activity.supportActionBar!!.hide()
         }
     }
 

@@ -33,23 +33,21 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
-import com.prirero.android.lock.event.view.LockBottomSheet
 
-import common.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import common.BlurTransformation
-import common.DeviceUtils
-import common.EventImageHelper
-import common.EventLockRepository
-import common.FingerprintContract
-import common.ImageLoader
-import common.LockContract
+import o.DeviceUtils
+import o.EventLockManager as EventLockRepository
+import o.FingerprintContract
+import o.ImageLoader
+import app.LockContract
 import o.MainApplication
-import common.PasswordEditText
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
 import common.RenderScriptProvider
-import common.SessionProvider
-import common.ShowLockPresenter
+import app.Injection as SessionProvider
+import app.EventLockPresenter as ShowLockPresenter
 
-class ShowLockFragment : DialogFragment(), LockContract.LockView {
+class ShowLockFragment : DialogFragment(), LockContract.View {
 
     companion object {
         private const val LOCK_TITLE_TEXT = "event_lock.label.title"
@@ -69,7 +67,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
     private var showFingerprintDialogOnResume: Boolean = false
 
-    private lateinit var presenter: LockContract.LockPresenter
+    private lateinit var presenter: LockContract.Presenter
 
     private lateinit var passwordTextInputLayout: TextInputLayout
     private lateinit var passwordTextInputEditText: PasswordEditText
@@ -87,7 +85,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private var forgotPasswordItem: MenuItem? = null
     private var eventListItem: MenuItem? = null
 
-    private var fingerprintView: FingerprintContract.FingerprintView? = null
+    private var fingerprintView: FingerprintContract.View? = null
     private var fingerprintItem: MenuItem? = null
 
     private var hideMainToolbarListener: ViewTreeObserver.OnGlobalLayoutListener? = null
@@ -133,7 +131,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
     private fun initBlurredBackground() {
 
-        val noImagePlaceholder = ThemeHelper.getInstance().getTheme().default[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
+        val noImagePlaceholder = ThemeHelper.getInstance().currentTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
             val context = MainApplication.instance
@@ -145,7 +143,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
                 provider.renderScript = RenderScript.create(context)
             }
 
-            Glide.with(requireContext()).asDrawable().load(Uri.parse("file:///android_asset/theme/background_phone.png")).apply(BlurTransformation(requireContext())).into(blurredBackground)
+            Glide.with(requireContext()).asDrawable().load(Uri.parse("file:///android_asset/theme/background_phone.png")).transform(BlurTransformation(requireContext())).into(blurredBackground)
         } catch (e: IllegalArgumentException) {
             blurredBackground.background = ColorDrawable(Color.parseColor(noImagePlaceholder))
         }
@@ -160,7 +158,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
             fingerprintItem = menu.findItem(R.id.fingerprint_menu)
             // fingerprintItem is looked up before the item may be removed, so it stays non-null
             // for initValues even on devices without fingerprint support.
-            if (!DeviceUtils.isFingerprintAvailable(activity)) {
+            if (!DeviceUtils.hasFingerprintHardware(activity)) {
                 menu.removeItem(R.id.fingerprint_menu)
             }
             eventListItem = menu.findItem(R.id.events_list_menu)
@@ -182,14 +180,14 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private fun initListeners() {
         okButton.setOnClickListener {
             val passwordInput = passwordTextInputEditText.text.toString()
-            presenter.submitPassword(passwordInput)
+            presenter.onPasswordEntered(passwordInput)
         }
         // && binds tighter than ||, so this submits on a non-null Enter key event or on the IME
         // Done action; returning false leaves the default editor handling in place.
         passwordTextInputEditText.setOnEditorActionListener { _, actionId, event ->
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                 val passwordInput = passwordTextInputEditText.text.toString()
-                presenter.submitPassword(passwordInput)
+                presenter.onPasswordEntered(passwordInput)
             }
             false
         }
@@ -202,8 +200,8 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
     private fun initValues() {
         val event = SessionProvider.session().event
-        val strings = SessionProvider.strings()
-        setEventImage(EventImageHelper.getEventImageUrl(event))
+        val strings = SessionProvider.trHelper()
+        setEventImage(event.imgUrl)
         eventName.text = event.eventName
         title.text = strings.getString(LOCK_TITLE_TEXT)
         subtitle.text = strings.getString(LOCK_SUBTITLE_TEXT)
@@ -226,7 +224,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     }
 
     private fun setEventImage(imagePath: String?) {
-        ImageLoader.loadImageNoOptions(imagePath, eventImage)
+        ImageLoader.loadPlainImage(imagePath, eventImage)
     }
 
     override fun onStart() {
@@ -287,10 +285,10 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
     /**
      * The nullable cast yields null when nothing has this tag, but throws ClassCastException if
-     * the tagged fragment is not a LockBottomSheet.
+     * the tagged fragment is not a DialogFragment (the scanner's LockBottomSheet is one).
      */
     private fun dismissScannerBottomSheetIfPresent() {
-        (fragmentManager!!.findFragmentByTag("ScannerDialogBottomSheet") as LockBottomSheet?)?.let(LockBottomSheet::dismiss)
+        (fragmentManager!!.findFragmentByTag("ScannerDialogBottomSheet") as DialogFragment?)?.let(DialogFragment::dismiss)
     }
 
     private fun dismissEventPolicyDialogIfPresent() {
@@ -304,8 +302,8 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     override fun onResume() {
         super.onResume()
         slideInBottomAndScaleUpFab()
-        presenter.onViewAttached()
-        presenter.onViewResumed()
+        presenter.loadAttempts()
+        presenter.onResume()
 
         // The flag is read after the presenter calls, so a value set through
         // showFingerprintDialogOnResume during them takes effect on this same resume.
@@ -424,7 +422,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     }
 
     private fun showForgottenPasswordDialog() {
-        val strings = SessionProvider.strings()
+        val strings = SessionProvider.trHelper()
         AlertDialogBuilder(requireActivity())
                 .setTitle(strings.getString("event_lock.forgot_password.title"))
                 .setMessage(strings.getString("event_lock.forgot_password.info"))
