@@ -25,7 +25,7 @@ class LogoutFunction(
     override fun execute(fragment: Fragment) {
         // Without an active event there is nothing to log out of, and getActiveEvent would throw
         // inside the coroutine.
-        if (repository.activeEvent == null) return
+        if (repository.currentEvent == null) return
 
         scope.launch {
             // Throws UninitializedPropertyAccessException if the active event was cleared after
@@ -71,7 +71,7 @@ class LogoutFunction(
 
     fun getAccounts() = repository.database.dao().getAccounts().distinctUntilChanged()
 
-    fun getActiveEvent() = AppContainer.eventRepository().activeEvent
+    fun getActiveEvent() = AppContainer.eventRepository().currentEvent
             ?: throw UninitializedPropertyAccessException("activeEvent")
 
     fun showEventList(fragment: Fragment) {
@@ -97,7 +97,7 @@ class LogoutFunction(
         scope.launch {
             // The pending event id is cleared before the network call.
             repository.pendingEventId.set("")
-            withContext(repository.ioContext) {
+            withContext(repository.ioDispatcher) {
                 repository.skedAPI.revokeActivation(activeEvent.remote)
             }
             // Runs only after the revoke call on ioContext has returned.
