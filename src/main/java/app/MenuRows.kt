@@ -20,7 +20,7 @@ fun EventHolder.toRows(): List<Row>? {
     } catch (e: UninitializedPropertyAccessException) {
         return null
     }
-    val rawItems = event.menuItems["items"] ?: return null
+    val rawItems = event.menuItems?.get("items") ?: return null
     // A non-list "items" value gives an empty list rather than null. The element type is not
     // checked by this cast.
     return (rawItems as? List<Map<String, Any?>>)?.mapNotNull { it.parseRow() } ?: emptyList()

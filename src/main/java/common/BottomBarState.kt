@@ -23,6 +23,9 @@ enum class ConnectionState { Connected, Offline, Disconnected }
 object ConnectionStateProvider {
     fun isConnected(): Boolean = NetworkState.isConnected()
 
+    /** Checks the connection again (the offline home's refresh). */
+    fun refresh(): Boolean = isConnected()
+
     fun connectionStates(): Flow<ConnectionState> = callbackFlow {
         val manager = (ApplicationContextHolder.get() as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = object : ConnectivityManager.NetworkCallback() {
@@ -43,6 +46,9 @@ object ConnectionStateProvider {
 /** Which bottom-bar tabs work offline: those the event's document marks so. */
 object OfflineDataRepository {
     fun isAvailableOffline(item: BottomNavItem): Boolean = item.offlineEnabled
+
+    /** A menu item works offline when the menu marked it so. */
+    fun isOffline(row: com.prirero.android.spotmanmenu.rows.ItemRow): Boolean = row.availableOffline
 }
 
 /** What the app asks of the bottom bar from outside it. */

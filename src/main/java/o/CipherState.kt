@@ -19,6 +19,7 @@ class CipherState {
     @JvmField var firstColumn: Int = 0
     @JvmField var secondColumn: Int = 0
     @JvmField var current: Char = '\u0000'
+    @JvmField var shift: Int = 0
 
     companion object {
         private val table = IntArray(0)

@@ -1,6 +1,16 @@
 package o
 
 import android.os.Bundle
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
+import app.parseRow
+import app.toRows
+import common.ConnectionStateProvider
+import common.OfflineDataRepository
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
@@ -14,7 +24,7 @@ class OfflineViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val state = StateFactory2(OfflineState(loading = false, offlineBannerUrl = "", rows = emptyList()))
+    val state = mutableStateOf(OfflineState(loading = false, offlineBannerUrl = "", rows = emptyList()))
 
     init {
         viewModelScope.launch {
@@ -24,15 +34,15 @@ class OfflineViewModel(
                 ?: return@launch
             // A null row list yields no items; only item rows that the offline repository reports
             // as offline are kept.
-            val offlineItems = RowsMapper.rowsOf(repository)
+            val offlineItems = repository.toRows()
                 ?.filterIsInstance<ItemRow>()
                 ?.filter(offlineDataRepository::isOffline)
                 ?: emptyList()
 
             // Tab rows come from the event's "items" bar entries; a missing or non-list value
             // gives none, and entries rowOf maps to null are dropped.
-            val tabRows = (repository.takeIf { it.isEventInitialized }?.event?.run { bottomBarItems["items"] as? List<Map<String, Any>>? }
-                ?.mapNotNull(RowsMapper::rowOf) ?: emptyList<Row>())
+            val tabRows = (repository.takeIf { it.isEventInitialized }?.event?.run { bottomBarItems?.get("items") as? List<Map<String, Any?>>? }
+                ?.mapNotNull { it.parseRow() } ?: emptyList<Row>())
                 .filterIsInstance<TabBarItemRow>()
 
             state.value = state.value.copy(
@@ -60,12 +70,12 @@ class OfflineViewModel(
     class Factory(
         owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?
-    ) : SavedStateViewModelFactory(owner, defaultArgs) {
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
-            val repository = Injector.provideEventRepository()
-            val offlineDataRepository = Injector.provideOfflineDataRepository()
-            val connectionStateProvider = Injector.provideConnectionStateProvider()
+            val repository = AppServices.eventRepository()
+            val offlineDataRepository = OfflineDataRepository
+            val connectionStateProvider = ConnectionStateProvider
             return OfflineViewModel(repository, offlineDataRepository, connectionStateProvider, handle) as T
         }
     }

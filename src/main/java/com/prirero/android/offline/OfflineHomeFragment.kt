@@ -33,12 +33,15 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import java.lang.reflect.Method
+import common.ConnectionState
+import common.ConnectionStateProvider
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import o.AnalyticsTracker
 import o.AppServices
 import o.CipherState
-import o.ConnectivityEvent
 import o.LocalAppColors
 import o.LocalContrastModeHelper
 import o.LocalDependencies
@@ -46,7 +49,7 @@ import o.LocalThemeHelper
 import o.LocalTranslator
 import o.NavDocNavigation
 import shared.NavDocRepository
-import o.OfflineHomeViewModel
+import o.OfflineViewModel as OfflineHomeViewModel
 import o.ReflectionCache
 
 class OfflineHomeFragment : CoreFragment() {
@@ -70,7 +73,7 @@ class OfflineHomeFragment : CoreFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            AppServices.connectivityMonitor().events()
+            ConnectionStateProvider.connectionStates().distinctUntilChanged().drop(1)
                 .onEach { doOnUiClick(it) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -80,15 +83,15 @@ class OfflineHomeFragment : CoreFragment() {
                 val themeHelper = LocalThemeHelper.current
                 val colors = ComposeColor(
                     themeHelper.parseColor(
-                        themeHelper.theme.default.path("navigation_bar").path("background_color").asText(),
+                        themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(),
                         -1,
                     )
                 )
-                val statusBarColors = ComposeColor(LocalThemeHelper.current.primaryColor)
+                val statusBarColors = ComposeColor(LocalThemeHelper.current.navigationBarColor())
                 val isDarkTheme = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
-                val state = viewModel.uiState.value
+                val state = viewModel.state.value
                 val appBar = LocalTranslator.current
-                CompositionLocalProvider(LocalDependencies provides AppServices.dependencies()) {
+                CompositionLocalProvider(LocalDependencies provides AppServices) {
                     Column(modifier = Modifier.fillMaxSize()) {
                         Box(modifier = Modifier.clickable(onClick = FinishActivityAction(this@OfflineHomeFragment))) {
                             TitleContent(appBar, sandboxDrawable, sandboxColor)
@@ -100,8 +103,8 @@ class OfflineHomeFragment : CoreFragment() {
     }
 
     // Leaves the offline screen for the main navigation graph once the connection is back.
-    private suspend fun doOnUiClick(event: ConnectivityEvent) {
-        if (event is ConnectivityEvent.Connected) {
+    private suspend fun doOnUiClick(event: ConnectionState) {
+        if (event == ConnectionState.Connected) {
             val navController = findNavController()
             val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
             val navDocs = NavDocRepository.instance.getNavDocs()

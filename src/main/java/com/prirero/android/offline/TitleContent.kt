@@ -8,7 +8,7 @@ import o.Translator
 @Composable
 internal fun TitleContent(colors: Translator, pusherApp: Color, sandboxDrawable: Color) {
     TopBarTitle(
-        colors.text(colors.key("offline.home.screen_title")),
+        colors.translate("offline.home.screen_title"),
         pusherApp,
         sandboxDrawable,
         null,

@@ -14,4 +14,4 @@ data class TabBarItemRow(
     val id: String? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance(),
     val isEnabled: Boolean = true
-)
+) : Row
