@@ -1,0 +1,21 @@
+package com.prirero.android.fragments.agenda
+
+import com.prirero.android.models.navdoc.AgendaNavDoc
+
+/** What the agenda's day pages read from the agenda screen that holds them. */
+interface AgendaProvider {
+    fun getAgendaNavDoc(): AgendaNavDoc
+
+    /** The pagination of a day's first page of sessions. */
+    fun getFirstPage(position: Int): Map<String, Any>
+
+    /** A day's label ("day of week" and date). */
+    fun getSimpleDayInfo(position: Int): String
+
+    fun getEmptyStateData(): AgendaNavDoc.EmptyStateData?
+
+    fun getSearchText(): String?
+
+    /** The selected filter options as {field, value} entries, or null when none is selected. */
+    fun getFilters(): List<Map<String, Any>>?
+}
