@@ -6,6 +6,15 @@ import com.prirero.android.models.navdoc.AgendaNavDoc
 interface AgendaProvider {
     fun getAgendaNavDoc(): AgendaNavDoc
 
+    /** When the search or the filters last narrowed the sessions (ms). */
+    val lastNarrowingTimestamp: Long
+
+    /** The days that have sessions: the pages of the day pager. */
+    val numberOfDays: Int
+
+    /** For each page, the index of its day in the calendar. */
+    val calendarIndices: ArrayList<Int>
+
     /** The pagination of a day's first page of sessions. */
     fun getFirstPage(position: Int): Map<String, Any>
 
