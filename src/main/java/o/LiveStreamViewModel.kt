@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.os.Process
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
 import com.fasterxml.jackson.core.type.TypeReference
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -37,7 +42,7 @@ class LiveStreamViewModel(
     eventContext: EventContext = Dependencies.eventContext(),
     activityFinder: ActivityFinder = Dependencies.activityFinder(),
     appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
-    analyticsManager: AnalyticsManager = AnalyticsManager.getInstance(),
+    analyticsManager: AnalyticsTracker = AnalyticsTracker.getInstance(),
     eventLogger: EventLogger = Dependencies.eventLogger(),
     contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper(),
     skipStreamSetup: Boolean = false
@@ -45,7 +50,7 @@ class LiveStreamViewModel(
 
     val activityFinder: ActivityFinder
     private val appScriptsExecutor: AppScriptsExecutor
-    val analyticsManager: AnalyticsManager
+    val analyticsManager: AnalyticsTracker
     private val eventLogger: EventLogger
     private val contrastModeHelper: ContrastModeHelper
     private val ids: Flow<List<String>>
@@ -124,7 +129,7 @@ class LiveStreamViewModel(
                 val nullableDocumentId = analyticParams?.get("document_id") as? String
                 val documentId = nullableDocumentId ?: ""
                 // The network info carries the current connection type.
-                val pageId = NetworkStatus.getConnectionType()
+                val pageId = NetworkUtils.getNetworkId()
                 val liveStreamEvent = LiveStreamEvent(
                     documentId, documentType,
                     LiveStreamEvent.PlayerEvent(LiveStreamEvent.PlayerEvent.Source(sourceType, sourceUrl), bufferCount, droppedFrames, duration),
@@ -134,7 +139,7 @@ class LiveStreamViewModel(
                 )
                 val descending = analyticsManager
                 // Events the manager deems untrackable are dropped.
-                if (AnalyticsManager.isTrackable(liveStreamEvent)) {
+                if (AnalyticsTracker.shouldTrack(liveStreamEvent)) {
                     descending.track(liveStreamEvent)
                 }
             }

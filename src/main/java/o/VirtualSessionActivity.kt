@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.R
 import com.prirero.android.di.PictureInPictureActivities
@@ -20,13 +20,14 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.livestream.LiveStreamComposeFragment
+import shared.SessionCache
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
 
-    private val contrastModeHelper: ContrastModeHelper = createContrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.createContrastModeHelper()
     private var navDoc: WebViewNavDoc? = null
     private lateinit var liveStreamId: String
     private var stoppedInBackground = false
@@ -39,14 +40,14 @@ class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_virtual_session)
         // Set before anything else in onCreate reads the session flow.
-        sessionFilter.activities = arrayOf(PictureInPictureActivities.VideoCall)
+        ServiceLocator.pictureInPictureManager().dismissActivities(arrayOf(PictureInPictureActivities.VideoCall))
         val extras = intent.extras
         navDoc = extractNavDoc(extras, savedInstanceState)
         // Must come after navDoc is set, because the id falls back to navDoc's own id.
         liveStreamId = extractLiveStreamId(extras, savedInstanceState)
         sessionContainer = findViewById(R.id.virtual_session_container)
         navHostView = findViewById(R.id.virtual_session_nav_host_fragment)
-        navController = navHostView.findNavController()
+        navController = (supportFragmentManager.findFragmentById(R.id.virtual_session_nav_host_fragment) as NavHostFragment).navController
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             sessionContainer.setBackgroundColor(
                 contrastModeHelper.colorOrDefault(ContrastModeColor.Background2)
@@ -55,14 +56,14 @@ class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
         openSessionGraph()
 
         // Closes this screen whenever the tracker reports a live session
-        LiveSessionFilterFlow(sessionFilter.sessionFlow)
+        LiveSessionFilterFlow(ServiceLocator.pictureInPictureManager().activityEvents)
             .onEach { finishSession(this) }
             .launchIn(lifecycleScope)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.extras?.let { extras ->
+        intent.extras?.let { extras ->
             val sourceNavDoc = extractNavDoc(extras)
             val sourceLiveStreamId = extractLiveStreamId(extras)
             // The graph is rebuilt only when the doc or id changes, so repeating the same intent
@@ -90,7 +91,7 @@ class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
             .orEmpty()
 
     private fun openSessionGraph() {
-        val args = LiveStreamComposeFragment.buildArgsWithId(navDoc, liveStreamId)
+        val args = LiveStreamComposeFragment.liveStreamArgs(navDoc, liveStreamId)
         // setGraph replaces the whole back stack and starts again from the graph's start
         // destination with these args.
         navController.setGraph(R.navigation.nav_graph_virtual_session, args)
@@ -152,7 +153,7 @@ class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
     }
 
     private fun clearSession(finishTask: Boolean = false) {
-        sessionCache.removeSession(
+        SessionCache.getInstance().entries.remove(
             liveStreamId
         )
         if (finishTask) {
@@ -208,6 +209,5 @@ class VirtualSessionActivity : BaseActivity(), ViewNameProvider {
         super.onPause()
     }
 
-    override val viewName: String
-        get() = "livestream-screen"
+    override fun getViewName(): String = "livestream-screen"
 }

@@ -31,23 +31,22 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import kotlinx.coroutines.flow.update
-import shared.AnalyticsTracker
+import o.AnalyticsTracker
 import shared.AppTheme
 import o.BaseActivity
 import shared.DefaultLiveStreamColors
 import shared.LiveStreamContent
 import shared.LiveStreamPlayerState
 import shared.LiveStreamState
-import shared.LiveStreamViewModel
+import o.LiveStreamViewModel
 import shared.LocalLiveStreamColors
 import shared.LocalThemeSettings
-import shared.NetworkStatus
+import o.NavigationArgs
+import o.NetworkUtils
+import o.ServiceLocator
 import shared.PipModeExited
 import shared.UrlOpenMode
-import shared.contrastModeHelper
-import shared.customTabArgs
 import shared.openUrl
-import shared.pictureInPictureController
 
 /**
  * Hosts the live stream screen in a [ComposeView].
@@ -58,13 +57,12 @@ internal class LiveStreamComposeFragment : CoreFragment() {
         LiveStreamViewModel.Factory(this, arguments)
     }
 
-    override val viewName: String
-        get() = "livestream"
+    override fun getViewName(): String = "livestream"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers video call as the picture-in-picture activity for this fragment
-        pictureInPictureController().setSupportedActivities(PictureInPictureActivities.VideoCall)
+        ServiceLocator.pictureInPictureManager().dismissActivities(arrayOf(PictureInPictureActivities.VideoCall))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -78,11 +76,11 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                     // light third, and uses onPrimaryColor as the accent. Otherwise the default
                     // color lists are kept.
                     val liveStreamColors = if (themeSettings.isContrastMode) {
-                        val helper = contrastModeHelper()
-                        val foreground1 = helper.getColor(ContrastModeColor.Foreground1)
-                        val foreground2 = helper.getColor(ContrastModeColor.Foreground2)
-                        val background3 = helper.getColor(ContrastModeColor.Background3)
-                        val background4 = helper.getColor(ContrastModeColor.Background4)
+                        val helper = ServiceLocator.contrastModeHelper
+                        val foreground1 = helper.colorOrDefault(ContrastModeColor.Foreground1)
+                        val foreground2 = helper.colorOrDefault(ContrastModeColor.Foreground2)
+                        val background3 = helper.colorOrDefault(ContrastModeColor.Background3)
+                        val background4 = helper.colorOrDefault(ContrastModeColor.Background4)
                         DefaultLiveStreamColors.copy(
                             foregroundColors = listOf(Color(foreground1), Color(foreground2), Color(0xFFF3F3F3)),
                             backgroundColors = listOf(Color(background3), Color(background4)),
@@ -133,18 +131,18 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                     // it is removed when the fragment view is destroyed.
                     dispatcher?.addCallback(viewLifecycleOwner, true) { onBackPressed() }
                     val onRedirect: (Uri) -> Unit = {
-                        val args = customTabArgs(it)
+                        val args = NavigationArgs.bundleFromUri(it)
                         findNavController().navigate(R.id.to_custom_tab, args)
                     }
                     val onPrireRoUrl: (String) -> Unit = { openUrl(RenderValues(), UrlOpenMode.Default, it) }
                     val onThirdPartyButtonClick: () -> Unit = {
-                        val stream = viewModel.streamDetails.value.stream
+                        val stream = viewModel.liveStream.value.stream
                         if (stream != null) {
                             val documentType = stream.analyticParams?.get("document_type") as? String
                             // A missing or non-string document id becomes an empty string, while a
                             // missing document type stays null.
                             val documentId = stream.analyticParams?.get("document_id") as? String ?: ""
-                            val networkType = NetworkStatus.getConnectionType()
+                            val networkType = NetworkUtils.getNetworkId()
                             val event = LiveStreamEvent(
                                 documentId,
                                 documentType,
@@ -154,7 +152,7 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                             // Analytics is sent only when shouldTrack accepts the event. The
                             // redirect below runs whether or not a stream was present or tracked.
                             if (AnalyticsTracker.shouldTrack(event)) {
-                                viewModel.analyticsTracker.track(event)
+                                viewModel.analyticsManager.track(event)
                             }
                         }
                         val state = viewModel.streamState.value as? LiveStreamState.Loaded
