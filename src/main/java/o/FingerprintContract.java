@@ -1,5 +1,8 @@
 package o;
 
+import android.hardware.fingerprint.FingerprintManager;
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Presenter and View pair for the fingerprint or password unlock screen.
  */
@@ -22,5 +25,12 @@ public interface FingerprintContract {
         void showEventList();
 
         void showFingerprintDialogOnResume(boolean z);
+    }
+
+    /** The fingerprint dialog over the lock screen: it gets the cipher to scan with and shows itself. */
+    public interface FingerprintView {
+        void setCryptoObject(FingerprintManager.CryptoObject cryptoObject);
+
+        void show(FragmentManager manager);
     }
 }

@@ -57,13 +57,13 @@ class AlertFunction extends PrireRoFunction {
 	}
 
     private void showAlertAfterSetLockHasBeenDismissedIfNecessary(FragmentManager childFragmentManager) {
-        boolean appIsAlreadyUnlocked = !appLockManager.isLockEnabled() || (Boolean) AppLockManager.invoke(new Object[0],
+        boolean appIsAlreadyUnlocked = !appLockManager.isLockEnabled() || (Boolean) AppLockManager.dispatch(new Object[0],
                 -454851908, 454851909, (int) System.currentTimeMillis());
         if (appIsAlreadyUnlocked) {
             showAlertDialogFragment(childFragmentManager);
         } else {
             alertDialogFragment.setBeforeStart(true);
-            appLockManager.runWhenUnlocked(() -> showAlertDialogFragment(childFragmentManager));
+            appLockManager.setDismissListener(() -> showAlertDialogFragment(childFragmentManager));
         }
     }
 

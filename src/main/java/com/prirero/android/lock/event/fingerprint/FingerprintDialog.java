@@ -20,25 +20,24 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
-import o.AppContextHolder;
-import o.FingerprintCallback;
+import o.MainApplication;
+import o.FingerprintFeedback;
 import o.FingerprintContract;
 import o.FingerprintPresenter;
 import o.LockInteractor;
-import o.TranslationProviderManager;
 
 /**
  * Fingerprint unlock shown over the lock screen. The button gives up on the sensor and leaves the
  * parent lock view for master password entry.
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintContract.View, FingerprintCallback.Listener {
+public class FingerprintDialog extends DialogFragment implements FingerprintContract.FingerprintView, FingerprintFeedback.Callback {
    private static final String TITLE_TEXT            = "event_lock.label.unlock_event";
    private static final String BUTTON_TEXT           = "event_lock.label.enter_master_password";
    private static final String HINT_TEXT             = "event_lock.label.touch_sensor";
    private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
-   private       TranslationProvider       translations   = TranslationProviderManager.getTranslationProvider();
+   private       TranslationProvider       translations   = TranslationProvider.getInstance();
    private       FingerprintManager.CryptoObject cryptoObject;
-   private FingerprintCallback        fingerprintCallback;
+   private FingerprintFeedback        fingerprintCallback;
    private           FingerprintContract.Presenter userActionListener;
 
    public static FingerprintDialog newInstance() {
@@ -68,11 +67,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
       useMasterPasswordButton.setOnClickListener(view ->
          this.hide()
       );
-      FingerprintManager fingerprintManager = (FingerprintManager) AppContextHolder.appContext.getSystemService(Context.FINGERPRINT_SERVICE);
-      FingerprintCallback.Wrapper fingerprintManagerWrapper = new FingerprintCallback.Wrapper(fingerprintManager);
+      FingerprintManager fingerprintManager = (FingerprintManager) MainApplication.instance.getSystemService(Context.FINGERPRINT_SERVICE);
+      FingerprintFeedback.FingerprintManagerHolder fingerprintManagerWrapper = new FingerprintFeedback.FingerprintManagerHolder(fingerprintManager);
       ImageView iconView = v.findViewById(R.id.fingerprintIcon);
       TextView hintView = v.findViewById(R.id.fingerprintHint);
-      fingerprintCallback = new FingerprintCallback(fingerprintManagerWrapper.fingerprintManager, iconView, hintView, this);
+      fingerprintCallback = new FingerprintFeedback(fingerprintManagerWrapper.manager, iconView, hintView, this, (byte) 0);
       showNoFingerprintAlertIfNecessary(v);
       return v;
    }
@@ -106,9 +105,9 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             // Each resume gets a fresh CancellationSignal, and selfCancelled is cleared for it.
             // hide() sets selfCancelled before cancelling.
             CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal = new CancellationSignal();
-            fingerprintCallback.selfCancelled = false;
+            fingerprintCallback.errorShown = false;
             fingerprintCallback.fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
-            fingerprintCallback.iconView.setImageResource(R.drawable.ic_fp_40px);
+            fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
          }
       }
    }
@@ -139,7 +138,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
       // The signal is cancelled once and then nulled, so a second hide() only dismisses.
       CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
       if (cancellationSignal != null) {
-         fingerprintCallback.selfCancelled = true;
+         fingerprintCallback.errorShown = true;
          cancellationSignal.cancel();
          fingerprintCallback.cancellationSignal = null;
       }

@@ -85,7 +85,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     private var forgotPasswordItem: MenuItem? = null
     private var eventListItem: MenuItem? = null
 
-    private var fingerprintView: FingerprintContract.View? = null
+    private var fingerprintView: FingerprintContract.FingerprintView? = null
     private var fingerprintItem: MenuItem? = null
 
     private var hideMainToolbarListener: ViewTreeObserver.OnGlobalLayoutListener? = null
