@@ -3,6 +3,10 @@ package o
 import android.content.Context
 import android.os.Environment
 import android.view.ViewConfiguration
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.enums.UriScheme
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
@@ -14,23 +18,26 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Request
+import okio.buffer
+import okio.sink
+import okio.source
 
-class PdfDownloadViewModel(private val document: PDFDocument, private val repository: EventRepository = ServiceLocator.eventRepository(), private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : BaseViewModel() {
+class PdfDownloadViewModel(private val document: PDFDocument, private val repository: EventRepository = ServiceLocator.eventRepository(), private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
 
-    class Factory(private val document: PDFDocument) : ModelProvider.Factory {
+    class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PdfDownloadViewModel(document) as T
         }
     }
 
-    val pdfFile = WritableLiveData<File>()
+    val pdfFile = MutableLiveData<File>()
 
     companion object {
         // Returns null on a missing body or any exception, after logging.
         private fun openStream(url: String): InputStream? {
             return try {
-                val httpClient = ServiceLocator.httpClient().newCall(
+                val httpClient = ServiceLocator.okHttpClient.newCall(
                     Request.Builder()
                         .url(url)
                         .build()
@@ -59,8 +66,8 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
     init {
         val documentPath = if (repository.isEventInitialized) {
             val event = repository.event
-            val url = document.url
-            val pointsToNode = url.contains(event.nodeUrl)
+            val url = document.docLocation
+            val pointsToNode = event.nodeUrl?.let { url.contains(it) } == true
             val pointsToApi = url.contains("/api/")
             val isAbsolute = url.contains("https://") || url.contains("http://")
             if ((pointsToNode || !isAbsolute) && (!pointsToApi || !isAbsolute)) {
@@ -73,9 +80,9 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
                 val last = segments.lastOrNull() ?: ""
                 // The path builder is looked up reflectively and cached by key
                 try {
-                    var method = ClassResolver.methodCache[-328289244]
+                    var method = ReflectionCache.methodCache[-328289244]
                     if (method == null) {
-                        method = (ClassResolver.resolveClass(
+                        method = (ReflectionCache.resolveClass(
                             32 - (ViewConfiguration.getTouchSlop() shr 8),
                             (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
                             1532 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
@@ -86,7 +93,7 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
                             String::class.java,
                             String::class.java
                         )
-                        ClassResolver.methodCache[-328289244] = method
+                        ReflectionCache.methodCache[-328289244] = method
                     }
                     (method as Method).invoke(null, nodeUrl, eid, first, last) as String
                 } catch (e: Throwable) {
@@ -98,12 +105,12 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
             }
         } else {
             // Before the event is initialized, the document URL is used unchanged.
-            document.url
+            document.docLocation
         }
 
         val errorHandler = CoroutineExceptionHandler { _, throwable -> ErrorLogger.log(throwable) }
-        ModelScopes.scopeOf(this).launch(errorHandler + dispatcher) {
-            val context = ContextHolder.instance.get() as Context
+        viewModelScope.launch(errorHandler + dispatcher) {
+            val context = shared.ContextHolder.instance.getContext()
             // External cache only while storage is mounted.
             val cacheDir = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 context.externalCacheDir
@@ -114,22 +121,22 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
             // Other schemes give no file, so nothing is posted.
             val file = when (UriScheme.fromUriString(documentPath)) {
                 UriScheme.FILE -> File(URI(documentPath))
-                UriScheme.HTTPS, UriScheme.HTTP, UriScheme.UNDEFINED -> File(cacheDir, pdfFileName(document.name, document.id))
+                UriScheme.HTTPS, UriScheme.HTTP, UriScheme.UNDEFINED -> File(cacheDir, pdfFileName(document.title, document.id))
                 else -> null
             }
 
             file?.let {
                 // A failed download posts null.
-                pdfFile.effectTypeIsVoIP(when {
+                pdfFile.postValue(when {
                     // An existing file is reused only for cached documents; otherwise it is
                     // downloaded again.
-                    file.exists() && document.cached -> {
+                    file.exists() && !document.noCache -> {
                         FileHelper.onFileReady(file)
                         file
                     }
                     else -> openStream(documentPath)?.let { inputStream ->
-                        val sink: BufferedDataSink = RealBufferedDataSink(IoStreams.fileSink(file, false, 1))
-                        sink.writeAll(IoStreams.inputSource(inputStream))
+                        val sink = file.sink(false).buffer()
+                        sink.writeAll(inputStream.source())
                         sink.flush()
                         sink.close()
                         FileHelper.onFileReady(file)

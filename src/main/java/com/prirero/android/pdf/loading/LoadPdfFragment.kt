@@ -16,21 +16,20 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import java.io.File
 import java.io.Serializable
 
-import support.AppContext
-import support.FileUris
-import support.FragmentViewModels
-import support.LoadPdfViewModel
+import shared.AppContext
+import androidx.core.content.FileProvider
+import androidx.fragment.app.createViewModelLazy
+import o.PdfDownloadViewModel as LoadPdfViewModel
 
 /**
  * Dialog that waits for the view model to produce the PDF file, then opens the PDF screen.
  */
 class LoadPdfFragment : DialogFragment() {
     private var navDoc: DocumentNavDoc? = null
-    private val viewModel: LoadPdfViewModel by FragmentViewModels.lazyViewModel(
-        this,
+    private val viewModel: LoadPdfViewModel by createViewModelLazy(
         LoadPdfViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // A nav doc in the arguments takes precedence over a directly passed document.
             val doc = requireArguments().getSerializable(NAV_DOG_ARG) as? DocumentNavDoc
             var document = requireArguments().getParcelable<PDFDocument>(DIRECT_PDF_ARG)
@@ -62,7 +61,7 @@ class LoadPdfFragment : DialogFragment() {
                 // The file is passed on as a file-provider content URI built for this authority,
                 // not as a raw path.
                 val bundle = ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(
-                    FileUris.uriForFile(AppContext.context, "com.example.eventapp.fileprovider", file),
+                    FileProvider.getUriForFile(AppContext.context, "com.example.eventapp.fileprovider", file),
                     navDoc
                 )
                 NavHostFragment.findNavController(this).navigate(R.id.to_fragment_pdf, bundle, null)

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.ActionBarController;
 import common.AnnotationCreationController;
 import common.AnnotationCreationInspector;
 import common.AnnotationCreationInspectorView;
@@ -47,7 +47,6 @@ import common.AnnotationEditingContext;
 import common.AnnotationEditingInspector;
 import common.AnnotationEditingInspectorView;
 import common.AnnotationEditingToolbar;
-import common.AppScope;
 import common.ContentPdfSource;
 import common.DocumentListener;
 import common.DocumentSource;
@@ -181,7 +180,7 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
                 // The presenter handles back first. Navigation only happens when the presenter
                 // does not consume the press.
                 if (!fragment.userActionsListener.onBackPressed()) {
-                    NavHostFragment.findNavController(fragment).toViewConnectivity();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 }
             }
         });
@@ -215,12 +214,12 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
         toolbar.setId(R.id.fragment_toolbar_id);
 
         // Set background color
-        String defaultPath = ThemeHelper.effectTypeIsVoIP()
-                .removeAppearanceStreamGenerator().getDefault()
+        String defaultPath = ThemeHelper.getInstance()
+                .currentTheme().getDefault()
                 .path("navigation_bar")
                 .path("background_color")
                 .asText();
-        Number number = ThemeHelper.effectTypeIsVoIP().BuiltInFictitiousFunctionClassFactory(defaultPath);
+        Number number = ThemeHelper.getInstance().parseColorOrNull(defaultPath);
         // Without a theme color, the layout's own background stays.
         if (number != null) {
             toolbar.setBackgroundColor(number.intValue());
@@ -430,10 +429,10 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
     @Override
     public void addToolbar() {
         if (getActivity() != null) {
-            ActionBarController actionBarController = ((PrireRoActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBarController = ((PrireRoActivity) getActivity()).getSupportActionBar();
             if (actionBarController != null) {
-                actionBarController.setPdfMode(true);
-                actionBarController.setOverlayMode(true);
+                actionBarController.setDisplayShowCustomEnabled(true);
+                actionBarController.setDisplayShowTitleEnabled(true);
 
                 pdfToolbar = new PdfToolbarButtons(this);
                 View inflatedView = getActivity().getLayoutInflater().inflate(R.layout.pdf_toolbar, null);
@@ -450,8 +449,8 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
                 pdfToolbar.shareButton.setOnClickListener(new ShareClickListener(pdfToolbar));
                 // Kept so removeToolbar can detach this view later.
                 actionBarButtonView = inflatedView;
-                ActionBarController.LayoutParams event = new ActionBarController.LayoutParams();
-                actionBarController.addCustomView(inflatedView, event);
+                ActionBar.LayoutParams event = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);
+                actionBarController.setCustomView(inflatedView, event);
             }
         }
     }
@@ -635,7 +634,7 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (getActivity() != null)
-            getActivity().startActivityForResult(Intent.createChooser(shareIntent, AppScope.getMetadataSource().getString("general.share_using")), 27083);
+            getActivity().startActivityForResult(Intent.createChooser(shareIntent, app.Injection.INSTANCE.trHelper().resolve("general.share_using")), 27083);
     }
 
     // endregion

@@ -1,0 +1,4 @@
+package com.pspdfkit.annotations;
+
+/** Stand-in for PSPDFKit (the PDF viewer library, which no registry serves): only what the app calls. */
+public enum AnnotationType { HIGHLIGHT, NOTE }

@@ -1,0 +1,10 @@
+package common;
+
+import android.content.Context;
+
+/** Stand-in for PSPDFKit (the PDF viewer library, which no registry serves), under the name the app uses: only what the app calls. */
+public class AnnotationCreationInspectorView extends InspectorView<AnnotationCreationController> implements AnnotationCreationInspector {
+    public AnnotationCreationInspectorView(Context context, InspectorContainer container) {
+        super(container);
+    }
+}
