@@ -168,4 +168,8 @@ interface ApiService {
         @Body body: Map<String, Any>,
     ): Response<PdfAnnotationAnswer>
 
+
+    /** Revokes this device's activation of an event; [url] is the event's PrireRoEvent.remote. */
+    @POST
+    suspend fun revokeActivation(@Url url: String): Response<Map<String, Any>>
 }

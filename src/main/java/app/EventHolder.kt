@@ -153,6 +153,9 @@ class EventHolder {
     /** The events stored on this device. */
     suspend fun allEvents(): List<PrireRoEvent> = database.dao().getEvents()
 
+    /** The event server's API (the logout revokes the activation through it). */
+    val skedAPI: ApiService get() = api()
+
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
 
     private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = try {

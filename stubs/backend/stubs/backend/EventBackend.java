@@ -383,6 +383,10 @@ public final class EventBackend {
         switch (path) {
             case "":
                 return Map.of("event", event.get("eventDescription"), "user", event.get("user"));
+            case "activation/revoke":
+                // The device's activation ends: the event document says so until the next activation.
+                event.put("activated", false);
+                return Map.of("ok", true);
             case "bootstrap":
                 return Map.of("navs", event.get("allNavs"), "manifest", event.get("manifest"), "theme", event.get("theme"));
             case "feed-ui/create-post": {

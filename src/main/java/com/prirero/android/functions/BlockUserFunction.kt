@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import core.Repository
 import core.ServiceLocator
+import o.blockUserSuspend
 import kotlinx.coroutines.launch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -34,7 +35,7 @@ class BlockUserFunction(
                         // The block call is not awaited, so navigation goes ahead before it
                         // finishes, whatever its result.
                         repository.scope.launch {
-                            repository.blockUser(authorIdCurrentAuthor, authorIdToBlock)
+                            repository.blockUserSuspend(authorIdCurrentAuthor, authorIdToBlock)
                         }
                         val args = Bundle().apply { putString("ARGS_AUTHOR_ID", authorIdToBlock) }
                         // The current destination is popped first, so back from the blocked-user

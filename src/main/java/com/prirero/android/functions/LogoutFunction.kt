@@ -31,9 +31,9 @@ class LogoutFunction(
             // Throws UninitializedPropertyAccessException if the active event was cleared after
             // the check above.
             val activeEvent = getActiveEvent()
-            repository.prepareEvent(activeEvent)
+            repository.saveEvent(activeEvent)
 
-            val accounts = repository.getAccountsForEvent(activeEvent.eid, activeEvent.pid)
+            val accounts = repository.findInvalidAccounts(activeEvent.eid.orEmpty(), activeEvent.pid.orEmpty())
             // Accounts with a null or empty token do not count.
             val hasTokens = accounts.any {
                 it.token?.let { token -> token.isNotEmpty() } ?: false
@@ -96,7 +96,7 @@ class LogoutFunction(
     private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
         scope.launch {
             // The pending event id is cleared before the network call.
-            repository.pendingEventId.set("")
+            repository.invitationToken.set("")
             withContext(repository.ioDispatcher) {
                 repository.skedAPI.revokeActivation(activeEvent.remote)
             }

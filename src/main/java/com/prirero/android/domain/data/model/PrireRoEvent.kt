@@ -64,6 +64,11 @@ data class PrireRoEvent(
     val remoteDbName: String
         get() = "dbnode-ev-$eid"
 
+    /** Where the event's node revokes this activation (the logout's last call). */
+    @get:JsonIgnore
+    val remote: String
+        get() = "$nodeUrl/api/v1/eid/$eid/activation/revoke"
+
     /** The node serves the event's API under its own URL (see the live-stream calls). */
     @get:JsonIgnore
     val nodeApiUrl: String?
