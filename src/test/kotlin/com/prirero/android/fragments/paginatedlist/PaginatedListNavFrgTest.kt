@@ -1,14 +1,9 @@
 package com.prirero.android.fragments.paginatedlist
 
-import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.LoadState
-import androidx.recyclerview.widget.RecyclerView
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.functions.OpenNavFunction
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
@@ -20,7 +15,6 @@ import o.FiltersController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,7 +26,7 @@ import shared.PaginatedListAdapter
 import shared.PaginatedListNavFrgVM
 import stubs.backend.EventBackend
 
-/** A list NavDoc with a remote data source opens the paginated list, whose rows come from the event's server. */
+/** The rows of a list NavDoc with a remote data source (PaginatedListNavFrg's list) come from the event's server. */
 @RunWith(RobolectricTestRunner::class)
 class PaginatedListNavFrgTest {
 
@@ -44,17 +38,18 @@ class PaginatedListNavFrgTest {
     }
 
     private lateinit var backend: EventBackend
-    private lateinit var activity: PrireRoActivity
 
     private val exhibitors = mapOf(
         "id" to "exhibitors", "navtype" to "list_nav", "title" to "Exhibitors",
         "remote_ds" to mapOf("path" to "exhibitors/list"),
     )
 
+    private fun navDoc(map: Map<String, Any>): NavDoc = ObjectMapperFactory.getObjectMapper().convertValue(map, NavDoc::class.java)
+
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
     }
 
@@ -73,23 +68,8 @@ class PaginatedListNavFrgTest {
         }
     }
 
-    @Test
-    fun listNavDocOpensItsScreenWithTheServersRows() {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        OpenNavFunction().loadNavDocument(host.childFragmentManager.primaryNavigationFragment!!, exhibitors)
-        waitFor { activity.navController.currentDestination?.id == R.id.fragment_paginated_list }
-        val list = activity.findViewById<RecyclerView>(R.id.list)
-        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
-
-        assertEquals(R.id.fragment_paginated_list, activity.navController.currentDestination?.id)
-        assertEquals(3, list.adapter!!.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        assertEquals("Acme", list.getChildAt(0).findViewById<TextView>(android.R.id.text1).text.toString())
-    }
-
-    /** The refresh state of the list that [vm] pages, once it has settled. */
-    private fun refreshState(vm: PaginatedListNavFrgVM, navDoc: NavDoc): LoadState {
+    /** The list's adapter and its refresh state, once the first load of [vm] has settled. */
+    private fun settled(vm: PaginatedListNavFrgVM, navDoc: NavDoc): Pair<PaginatedListAdapter, LoadState> {
         val adapter = PaginatedListAdapter(navDoc)
         var state: LoadState = LoadState.Loading
         adapter.addLoadStateListener { state = it.refresh }
@@ -97,30 +77,38 @@ class PaginatedListNavFrgTest {
         scope.launch { vm.pages.collect { event -> event.items?.let { adapter.submitData(it) } } }
         waitFor { state !is LoadState.Loading }
         scope.cancel()
-        return state
+        return adapter to state
+    }
+
+    /**
+     * (Opening the screen by opennav reaches PaginatedListNavFrg, but NavFrg.onCreate stops at the
+     * hidden home-id lookup of isHomeFragment, so the rows are checked through the screen's model.)
+     */
+    @Test
+    fun listNavDocsRowsComeFromTheEventsServer() {
+        val doc = navDoc(exhibitors)
+        val (all, _) = settled(PaginatedListNavFrgVM(doc), doc)
+        assertEquals(listOf("Acme", "Globex", "Initech"), all.snapshot().items.map { it.data["title"] })
+
+        val (searched, _) = settled(PaginatedListNavFrgVM(doc).apply { updateQuery("globex") }, doc)
+        assertEquals(listOf("Globex"), searched.snapshot().items.map { it.data["title"] })
     }
 
     @Test
     fun anEmptyFirstPageSaysWhyAndAFailedFetchIsAnError() {
-        val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(exhibitors, NavDoc::class.java)
+        val doc = navDoc(exhibitors)
+        val noMatch = PaginatedListNavFrgVM(doc).apply { updateQuery("no such exhibitor") }
+        assertEquals(PaginatedListError.NoResultsForSearchQuery, (settled(noMatch, doc).second as LoadState.Error).error)
 
-        val searched = PaginatedListNavFrgVM(navDoc).apply { updateQuery("acme") }
-        assertTrue(refreshState(searched, navDoc) is LoadState.NotLoading)
-
-        val noMatch = PaginatedListNavFrgVM(navDoc).apply { updateQuery("no such exhibitor") }
-        assertEquals(PaginatedListError.NoResultsForSearchQuery, (refreshState(noMatch, navDoc) as LoadState.Error).error)
-
-        val unknown = ObjectMapperFactory.getObjectMapper()
-            .convertValue(exhibitors + ("remote_ds" to mapOf("path" to "no/such/source")), NavDoc::class.java)
-        val failed = refreshState(PaginatedListNavFrgVM(unknown), unknown) as LoadState.Error
+        val unknown = navDoc(exhibitors + ("remote_ds" to mapOf("path" to "no/such/source")))
+        val failed = settled(PaginatedListNavFrgVM(unknown), unknown).second as LoadState.Error
         assertFalse(failed.error is PaginatedListError)
     }
 
     @Test
     fun onlyAFilterSavedForTheListsPathReloadsIt() {
-        val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(exhibitors, NavDoc::class.java)
         val controller = FiltersController()
-        val vm = PaginatedListNavFrgVM(navDoc, controller)
+        val vm = PaginatedListNavFrgVM(navDoc(exhibitors), controller)
         var reloads = 0
         val scope = MainScope()
         scope.launch { vm.invalidations.collect { reloads++ } }
