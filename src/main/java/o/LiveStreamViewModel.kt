@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.os.Process
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.compose.runtime.mutableStateOf
+import common.TemplateRenderer
+import shared.SessionCache
+import app.EventContext
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -39,38 +43,38 @@ import java.util.Locale
 class LiveStreamViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: LiveStreamRepository,
-    eventContext: EventContext = Dependencies.eventContext(),
-    activityFinder: ActivityFinder = Dependencies.activityFinder(),
-    appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
+    eventContext: EventContext = ServiceLocator.eventHolder(),
+    activityFinder: TranslationProvider = ServiceLocator.trHelper(),
+    appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     analyticsManager: AnalyticsTracker = AnalyticsTracker.getInstance(),
-    eventLogger: EventLogger = Dependencies.eventLogger(),
-    contrastModeHelper: ContrastModeHelper = Dependencies.contrastModeHelper(),
+    eventLogger: EventSender = ServiceLocator.prireRoAnalyticsTracker(),
+    contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper,
     skipStreamSetup: Boolean = false
 ) : ViewModel() {
 
-    val activityFinder: ActivityFinder
+    val activityFinder: TranslationProvider
     private val appScriptsExecutor: AppScriptsExecutor
     val analyticsManager: AnalyticsTracker
-    private val eventLogger: EventLogger
+    private val eventLogger: EventSender
     private val contrastModeHelper: ContrastModeHelper
     private val ids: Flow<List<String>>
-    private val subtitlesListener: PlayerListener
-    private val statisticsListener: PlayerListener
+    private val subtitlesListener: PlayerEventListener
+    private val statisticsListener: PlayerEventListener
     private val exhaustedPollIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     private var navDoc: WebViewNavDoc? = null
     val liveStream: StateFlow<LiveStreamRepositoryObject> = repository.observeLiveStream()
     private lateinit var liveStreamId: String
     val mutableUiEvents: MutableStateFlow<List<LiveStreamUiEvent>> = MutableStateFlow(emptyList())
     val uiEvents: StateFlow<List<LiveStreamUiEvent>> = mutableUiEvents.asStateFlow()
-    val messages: StateHolder<List<UiMessage>> = StateHolders.create(emptyList())
+    val messages: ValueState<List<UiMessage>> = mutableStateOf(emptyList())
     val uiState: StateFlow<LiveStreamUiState>
     var qnaModerationEnabled: Boolean = false
     var isExpanded: Boolean = false
     var playerPosition: Long = 0
     var selectedTab: Int = 0
     var liveCaptionsLabels: Map<String, String>? = null
-    val subtitleTracks: StateHolder<List<SubtitleTrack>?> = StateHolders.create(null)
-    val liveCaptionsEnabled: StateHolder<Boolean> = StateHolders.create(false)
+    val subtitleTracks: ValueState<List<SubtitleTrack>?> = mutableStateOf(null)
+    val liveCaptionsEnabled: ValueState<Boolean> = mutableStateOf(false)
     var qnaPrivateEnabled: Boolean = false
     private val eventUrlKey: String
     private val trackedViews: MutableMap<String, String> = mutableMapOf()
@@ -80,7 +84,7 @@ class LiveStreamViewModel(
         // throws.
         val currentEvent = eventContext.event ?: throw UninitializedPropertyAccessException()
         ids = eventContext.observeIds(currentEvent.appEIDPID)
-        subtitlesListener = object : PlayerListener {
+        subtitlesListener = object : PlayerEventListener {
             override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
                 super.onSubtitlesTracksInfoChanged(list)
                 val captions = liveCaptionsLabels ?: emptyMap()
@@ -93,22 +97,22 @@ class LiveStreamViewModel(
                         // locale, e.g. "fr" gives "French" under an English locale. With neither
                         // label nor language, the label is passed through as null or empty.
                         if (s.label.isNullOrEmpty()) {
-                            if (s.language.isNullOrEmpty()) s.label
-                            else Locale(s.language!!).displayLanguage
+                            if (s.lang.isNullOrEmpty()) s.label
+                            else Locale(s.lang!!).displayLanguage
                         } else {
                             s.label
                         }
                     }
-                    SubtitleTrack(s.id, language, s.language, s.isSelected)
+                    SubtitleTrack(s.trackGroupHash, language, s.lang, s.selected)
                 }
                 // Tracks whose mapped label still contains "caption_" are dropped. With labels
                 // {"caption_en": "English"}, "caption_en" becomes "English" and is kept, while
                 // "caption_fr" stays unmapped and is removed. An empty result is stored as null.
-                subtitleTracks.set(list2.filter { !(it.label ?: "").contains("caption_") }
+                subtitleTracks.value = (list2.filter { !(it.label ?: "").contains("caption_") }
                     .ifEmpty { null })
             }
         }
-        statisticsListener = object : PlayerListener {
+        statisticsListener = object : PlayerEventListener {
             override fun sendStatistics(
                 eventName: String,
                 playerName: String?,
@@ -162,8 +166,8 @@ class LiveStreamViewModel(
             repository.setLiveStreamId(this.liveStreamId)
             // The player manager is shared, so these listeners outlive the screen unless onCleared
             // removes them.
-            PlayerHolder.getPlayerManager().listeners.add(subtitlesListener)
-            PlayerHolder.getPlayerManager().listeners.add(statisticsListener)
+            PlayerRepository.getInstance()?.controller?.listeners?.add(subtitlesListener)
+            PlayerRepository.getInstance()?.controller?.listeners?.add(statisticsListener)
             FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", this.liveStreamId)
         }
         var key = ""
@@ -221,7 +225,7 @@ class LiveStreamViewModel(
             qnaModerationEnabled = stream?.qnaModerationEnabled == true
             qnaPrivateEnabled = stream?.qnaPrivateEnabled == true
             liveCaptionsLabels = stream?.liveCaptionsLabels
-            liveCaptionsEnabled.set(stream?.liveCaptionsEnabled == true)
+            liveCaptionsEnabled.value = (stream?.liveCaptionsEnabled == true)
             val doc = navDoc
             // emptyQnaText reads qnaPrivateEnabled, so it must run after the assignment above or
             // it picks the key from the previous emission.
@@ -248,7 +252,7 @@ class LiveStreamViewModel(
                     LiveStreamUiState.Player(
                         object1.liveStreamId ?: "",
                         it.url ?: "",
-                        PlayerManager.isNativeStreamUrl(it.url),
+                        PlayerController.isMediaUrl(it.url),
                         false,
                         it.qnaOnVodEnabled,
                         doc,
@@ -269,7 +273,7 @@ class LiveStreamViewModel(
                         LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
                         false
                     )
-                } else if (LiveStream.Provider.THIRD_PARTY == it.provider && !PlayerManager.isNativeStreamUrl(it.url)) {
+                } else if (LiveStream.Provider.THIRD_PARTY == it.provider && !PlayerController.isMediaUrl(it.url)) {
                     LiveStreamUiState.Player(
                         it.id,
                         it.url ?: "",
@@ -304,7 +308,7 @@ class LiveStreamViewModel(
                     LiveStreamUiState.Player(
                         object1.liveStreamId ?: "",
                         it.url ?: "",
-                        PlayerManager.isNativeStreamUrl(it.url),
+                        PlayerController.isMediaUrl(it.url),
                         clappingEnabled,
                         it.qnaOnVodEnabled,
                         doc,
@@ -344,13 +348,13 @@ class LiveStreamViewModel(
             // In private mode the private confirmation is always shown, regardless of
             // showPostedMessage.
             if (qnaPrivateEnabled) {
-                messages.set(
-                    messages.get() +
+                messages.value = (
+                    messages.value +
                             UiMessage(activityFinder.translate("qna.private_input_posted"))
                 )
             } else if (showPostedMessage) {
-                messages.set(
-                    messages.get() +
+                messages.value = (
+                    messages.value +
                             UiMessage(activityFinder.translate("qna.input.posted"))
                 )
             }
@@ -358,8 +362,8 @@ class LiveStreamViewModel(
         if (result is NetworkResult.Error) {
             result.exception
             result.httpCode
-            messages.set(
-                messages.get() +
+            messages.value = (
+                messages.value +
                         UiMessage(activityFinder.translate("qna.input.error"))
             )
         }
@@ -382,7 +386,7 @@ class LiveStreamViewModel(
                     result.data
                     mutableUiEvents.update { it.toMutableList().apply { add(HideLoading) } }
                     if (successMessage != null) {
-                        messages.set(messages.get() + successMessage)
+                        messages.value = (messages.value + successMessage)
                     }
                 }
                 if (result is NetworkResult.Error) {
@@ -405,7 +409,7 @@ class LiveStreamViewModel(
                     }
                     val message = error ?: ""
                     mutableUiEvents.update { it.toMutableList().apply { add(HideLoading) } }
-                    val currentMessages = messages.get()
+                    val currentMessages = messages.value
                     val errType = if (message == "ANSWER_LIMIT_EXCEEDED") {
                         val limitMessage = UiMessage("live-stream.polling.alert.you_cannot_submit_more")
                         // Marking the current execution exhausted feeds back into uiState through
@@ -423,7 +427,7 @@ class LiveStreamViewModel(
                     } else {
                         UiMessage("live-stream.polling.error")
                     }
-                    messages.set(currentMessages + errType)
+                    messages.value = (currentMessages + errType)
                 }
             }
         }
@@ -431,9 +435,9 @@ class LiveStreamViewModel(
 
     fun setStreamActive(active: Boolean) {
         if (active) {
-            ActiveLiveStreams.add(liveStreamId)
+            SessionCache.getInstance().entries[liveStreamId] = true
         } else {
-            ActiveLiveStreams.remove(liveStreamId)
+            SessionCache.getInstance().entries.remove(liveStreamId)
         }
     }
 
@@ -444,9 +448,9 @@ class LiveStreamViewModel(
         FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
         // Detaching from the shared player manager before clearing the repository stops player
         // callbacks from reaching this view model.
-        PlayerHolder.getPlayerManager().listeners.remove(subtitlesListener)
-        PlayerHolder.getPlayerManager().listeners.remove(statisticsListener)
-        ActiveLiveStreams.remove(liveStreamId)
+        PlayerRepository.getInstance()?.controller?.listeners?.remove(subtitlesListener)
+        PlayerRepository.getInstance()?.controller?.listeners?.remove(statisticsListener)
+        SessionCache.getInstance().entries.remove(liveStreamId)
         repository.clear()
     }
 
@@ -473,7 +477,7 @@ class LiveStreamViewModel(
         }
         trackedViews[id] = type
         val prireRoAnalyticsEvent = PrireRoAnalyticsEvent("view", id, type)
-        eventLogger.log(prireRoAnalyticsEvent)
+        eventLogger.track(prireRoAnalyticsEvent)
     }
 
     private fun emptyQnaText(eventContext: EventContext): String {
@@ -486,7 +490,7 @@ class LiveStreamViewModel(
             emptyMap()
         }
         val key = if (qnaPrivateEnabled) "qna.private_empty" else "qna.empty"
-        return TemplateUtils.render(activityFinder.translate(key), values)
+        return TemplateRenderer.render(activityFinder.translate(key), values)
     }
 
     private fun trackUiState(state: LiveStreamUiState) {

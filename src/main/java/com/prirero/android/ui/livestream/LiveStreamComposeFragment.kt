@@ -44,7 +44,7 @@ import shared.LocalThemeSettings
 import o.NavigationArgs
 import o.NetworkUtils
 import o.ServiceLocator
-import shared.PipModeExited
+import o.PipModeExited
 import shared.UrlOpenMode
 import shared.openUrl
 
@@ -223,7 +223,7 @@ internal class LiveStreamComposeFragment : CoreFragment() {
         // Only a transition out of picture-in-picture is recorded, and each exit appends another
         // event to the existing pipState.
         if (!isInPictureInPictureMode) {
-            viewModel.pipState.update { it + PipModeExited }
+            viewModel.mutableUiEvents.update { it + PipModeExited }
         }
     }
 
