@@ -318,7 +318,7 @@ class LiveStreamViewModel(
                         LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
                         LiveStreamUiMapper.toQnaListState(object1, list),
                         LiveStreamUiMapper.toPollState(object1, exhaustedIds),
-                        object1.slide,
+                        object1.uiSlide,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
                         LiveStreamUiMapper.toStyleState(object1, darkMode),
                         it.cookies,
