@@ -1,5 +1,6 @@
 package core
 
+import app.EventHolder
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -40,7 +41,7 @@ import kotlin.math.max
  * stream, question, poll, slide and interaction updates.
  */
 internal class LiveStreamSession(
-    private val sessionHolder: EventHolder = currentEventHolder(),
+    private val sessionHolder: EventHolder = EventHolder.getInstance(),
     private val streamRepository: StreamRepository = DefaultStreamRepository(),
     private val connection: ConnectionHandler = DefaultConnectionHandler(),
     private val sessionKeys: SessionKeyHolder = SessionKeyHolder.create(),

@@ -8,6 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import common.TemplateRenderer
 import shared.SessionCache
 import app.EventContext
+import core.LiveStreamController
+import core.LiveStreamSession
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -42,7 +44,7 @@ import java.util.Locale
 
 class LiveStreamViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LiveStreamRepository,
+    private val repository: LiveStreamController,
     eventContext: EventContext = ServiceLocator.eventHolder(),
     activityFinder: TranslationProvider = ServiceLocator.trHelper(),
     appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
@@ -62,7 +64,7 @@ class LiveStreamViewModel(
     private val statisticsListener: PlayerEventListener
     private val exhaustedPollIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     private var navDoc: WebViewNavDoc? = null
-    val liveStream: StateFlow<LiveStreamRepositoryObject> = repository.observeLiveStream()
+    val liveStream: StateFlow<LiveStreamRepositoryObject> = repository.asStateFlow()
     private lateinit var liveStreamId: String
     val mutableUiEvents: MutableStateFlow<List<LiveStreamUiEvent>> = MutableStateFlow(emptyList())
     val uiEvents: StateFlow<List<LiveStreamUiEvent>> = mutableUiEvents.asStateFlow()
@@ -163,7 +165,7 @@ class LiveStreamViewModel(
             // id is empty.
             val liveStreamId = navDoc2 ?: this.navDoc?.liveStreamId ?: ""
             this.liveStreamId = liveStreamId
-            repository.setLiveStreamId(this.liveStreamId)
+            repository.setAccessToken(this.liveStreamId)
             // The player manager is shared, so these listeners outlive the screen unless onCleared
             // removes them.
             PlayerRepository.getInstance()?.controller?.listeners?.add(subtitlesListener)
@@ -380,7 +382,7 @@ class LiveStreamViewModel(
         // HideLoading.
         mutableUiEvents.update { it.toMutableList().apply { add(ShowLoading) } }
         viewModelScope.launch {
-            val result = repository.submitPollAnswers(answers)
+            val result = repository.submitAnswers(answers)
             if (result != null) {
                 if (result is NetworkResult.Success) {
                     result.data
@@ -451,7 +453,7 @@ class LiveStreamViewModel(
         PlayerRepository.getInstance()?.controller?.listeners?.remove(subtitlesListener)
         PlayerRepository.getInstance()?.controller?.listeners?.remove(statisticsListener)
         SessionCache.getInstance().entries.remove(liveStreamId)
-        repository.clear()
+        repository.clearState()
     }
 
     fun onBackPressed(): Boolean {
@@ -534,13 +536,13 @@ class LiveStreamViewModel(
         bundle: Bundle?
     ) : AbstractSavedStateViewModelFactory(owner, bundle) {
         /**
-         * Every instance gets its own DefaultLiveStreamRepository and the default dependencies.
+         * Every instance gets its own LiveStreamSession and the default dependencies.
          * The unchecked cast holds only when modelClass is LiveStreamViewModel.
          */
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, savedStateHandle: SavedStateHandle): T {
             return LiveStreamViewModel(
                 savedStateHandle,
-                DefaultLiveStreamRepository()
+                LiveStreamSession()
             ) as T
         }
     }

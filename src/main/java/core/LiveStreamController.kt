@@ -1,0 +1,50 @@
+package core
+
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.ui.livestream.model.Interaction
+import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.Question
+import com.prirero.android.ui.livestream.model.Slide
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** What the live stream screen asks of the open stream's session ([LiveStreamSession]). */
+interface LiveStreamController {
+    val streamState: LiveStream.State?
+    val streamLess: Boolean?
+
+    /** Opens the session of the stream [accessToken] (its id). */
+    fun setAccessToken(accessToken: String)
+
+    fun clearState()
+
+    fun asStateFlow(): StateFlow<LiveStreamRepositoryObject>
+
+    /** Emits after each poll update. */
+    fun asSharedFlowBool(): SharedFlow<Boolean>
+
+    /** Emits when the highlighted question changes or blocked words are turned on or off. */
+    fun asSharedFlowTwo(): SharedFlow<Boolean>
+
+    suspend fun fetchPollResults(pollExecutionId: String, shouldPullToRefresh: Boolean): NetworkResult<Any>
+
+    suspend fun submitAnswers(answers: List<String>): NetworkResult<Any>?
+
+    fun upvoteQuestion(questionId: String): Any
+}
+
+/** What the stream's connection (signals, polling) hands to the session. */
+interface SessionController {
+    fun onTimeout(timeout: Long, manually: Boolean)
+    fun onStreamChanged(stream: LiveStream?)
+    fun updateQuestions(questions: List<Question>, questionsSortedByUpvotes: List<Question>)
+    fun setQuestionHighlight(question: Question?, changed: Boolean)
+    fun updateInteraction(refresh: Boolean, delayMillis: Long, interaction: Interaction)
+    fun updateSlide(slide: Slide?)
+    fun updatePoll(poll: Poll?, willTimeout: Boolean)
+    fun updateUpvotedIds(ids: List<String>)
+    fun setBlockedWords(enabled: Boolean)
+    fun setPollTimeout(pollTimeout: Long)
+}
