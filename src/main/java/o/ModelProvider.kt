@@ -13,19 +13,19 @@ object ModelProvider {
      * Each model is built on first access and the same instance is returned afterwards; the Kotlin
      * lazy default is synchronized, so concurrent first calls still build only one.
      */
-    private val activationDataModel by lazy {
+    private val activationModel by lazy {
         ActivationDataModel(
             DefaultActivationDataSource()
         )
     }
 
-    private val passwordDataModel by lazy {
+    private val passwordModel by lazy {
         PasswordDataModel(
             PasswordNetworkDataSource()
         )
     }
 
-    private val accountDataModel by lazy {
+    private val accountModel by lazy {
         AccountDataModel<AccountDataSource>(
             AccountNetworkDataSource()
         )
@@ -36,11 +36,11 @@ object ModelProvider {
      * through INSTANCE.
      */
     @JvmStatic
-    fun getActivationDataModel() = activationDataModel
+    fun getActivationDataModel() = activationModel
 
     @JvmStatic
-    fun getPasswordDataModel() = passwordDataModel
+    fun getPasswordDataModel() = passwordModel
 
     @JvmStatic
-    fun getAccountDataModel() = accountDataModel
+    fun getAccountDataModel() = accountModel
 }
