@@ -48,3 +48,12 @@ interface SessionController {
     fun setBlockedWords(enabled: Boolean)
     fun setPollTimeout(pollTimeout: Long)
 }
+
+/** Upvotes and their withdrawals not yet sent to the server, by question id. */
+data class PendingVotes(
+    val upvotedIds: List<String> = emptyList(),
+    val downvotedIds: List<String> = emptyList(),
+)
+
+/** A slideshow's signed image address and when it expires (seconds). */
+data class SlideCache(val url: String, val expires: Int)
