@@ -1,6 +1,9 @@
 package core
 
 import app.EventHolder
+import o.LiveStreamRepository
+import o.LiveStreamSource
+import org.json.JSONArray
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -42,7 +45,7 @@ import kotlin.math.max
  */
 internal class LiveStreamSession(
     private val sessionHolder: EventHolder = EventHolder.getInstance(),
-    private val streamRepository: StreamRepository = DefaultStreamRepository(),
+    private val streamRepository: LiveStreamSource = LiveStreamRepository(),
     private val connection: ConnectionHandler = DefaultConnectionHandler(),
     private val sessionKeys: SessionKeyHolder = SessionKeyHolder.create(),
     /**
@@ -97,7 +100,7 @@ internal class LiveStreamSession(
         // The server session is closed only when no session key is held and the event is
         // initialized.
         if (sessionKeys.sessionKey.isNullOrEmpty() && sessionHolder.isEventInitialized) {
-            streamRepository.closeSession(sessionHolder.event, accessToken)
+            streamRepository.stopWatching(sessionHolder.event, accessToken)
         }
         submittedAnswers.clear()
         targetingResults.clear()
@@ -264,7 +267,7 @@ internal class LiveStreamSession(
     private suspend fun fetchInteraction() {
         // Nothing is fetched without an event, and a failed fetch keeps the current interaction.
         if (!sessionHolder.isEventInitialized) return
-        val result = streamRepository.fetchInteraction(sessionHolder.event, accessToken)
+        val result = streamRepository.startWatching(sessionHolder.event, accessToken)
         if (result is NetworkResult.Success) {
             val interaction = result.data as Interaction
             uiState.update { it.copy(currentInteraction = interaction) }
@@ -303,7 +306,7 @@ internal class LiveStreamSession(
     }
 
     private suspend fun fetchSlide(slideshowDocId: String): SlideCache? {
-        val result = streamRepository.fetchSlideshow(sessionHolder.event, slideshowDocId)
+        val result = streamRepository.getSignedAssets(sessionHolder.event, slideshowDocId)
         if (result !is NetworkResult.Success) return null
         val data = result.data as Map<*, *>
         val url = data["url"] as? String ?: return null
@@ -392,7 +395,7 @@ internal class LiveStreamSession(
         // Targeting is cached per execution id until clearState, so the event is asked only once
         // for each execution.
         val targeting: TargetingResult? = targetingResults[id]
-            ?: sessionHolder.event.isUserTargeted(pollExecution.targets, pollExecution.exceptions)
+            ?: sessionHolder.event.isUserTargeted(JSONArray(pollExecution.targets), JSONArray(pollExecution.exceptions))
 
         // A null targeting result counts as not targeted and is not cached.
         val result = when (targeting) {
@@ -409,7 +412,7 @@ internal class LiveStreamSession(
             // Unknown targeting falls back to a network check. Its answer is cached only when the
             // response has a boolean "targeted". A missing value or an error returns false, and
             // the check is repeated on the next call.
-            TargetingResult.Unknown -> streamRepository.checkTargeting(
+            TargetingResult.Unknown -> streamRepository.isTargeted(
                 sessionHolder.event,
                 pollExecution.targets,
                 pollExecution.exceptions
@@ -486,7 +489,7 @@ internal class LiveStreamSession(
         val holder = sessionHolder.takeIf { it.isEventInitialized } ?: return null
         val event = holder.event
         val pollExecution = uiState.value.poll?.pollExecution ?: return null
-        val result = streamRepository.submitAnswers(event, accessToken, pollExecution.id, answers)
+        val result = streamRepository.poll(event, accessToken, pollExecution.id.orEmpty(), answers)
 
         // On success, word cloud answers are added to earlier ones while other types replace them.
         // The result is also stored so that a later poll refresh restores it.
@@ -593,7 +596,7 @@ internal class LiveStreamSession(
 
     private suspend fun syncVotes() {
         val votes = blockedWords
-        streamRepository.updateUpvotes(sessionHolder.event, accessToken, votes.upvotedIds, votes.downvotedIds)
+        streamRepository.voteQuestion(sessionHolder.event, accessToken, votes.upvotedIds, votes.downvotedIds)
         // Pending votes are cleared only after updateUpvotes returns. A job cancelled before that
         // point keeps them.
         blockedWords = PendingVotes()

@@ -19,10 +19,9 @@ import kotlinx.coroutines.withContext
  * "<nodeUrl>/api/v1/eid/e1/live-stream/s9". The ids are inserted by %s as they are, without URL
  * encoding.
  */
-class LiveStreamRepository
-private constructor(
-    private val api: LiveStreamApi = ServiceLocator.getEnhancementInfo(),
-    private val scope: CoroutineScope = ServiceLocator.defaultScope,
+class LiveStreamRepository(
+    private val api: LiveStreamApi = ServiceLocator.retrofit.create(LiveStreamApi::class.java),
+    private val scope: CoroutineScope = ServiceLocator.scope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : LiveStreamSource {
     // Never throws for request failures. A non-2xx reply becomes Error(IOException(error body
@@ -41,7 +40,7 @@ private constructor(
                 } else {
                     // When the error body is absent, the IOException message is null and only the
                     // status code is informative.
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -53,19 +52,19 @@ private constructor(
         event: PrireRoEvent,
         targets: List<Any>,
         exceptions: List<Any>,
-    ): NetworkResult<Map<String, Any>> {
+    ): NetworkResult<Map<String, Any?>> {
         return withContext(dispatcher) {
             try {
                 // This path keeps its trailing slash, unlike the live-stream paths.
                 val url = "${event.nodeUrl}${"/api/v1/eid/%s/targeting/is-targeted/".format(event.eid)}"
                 // The server receives both lists under these keys even when they are empty.
                 val body = mapOf("targets" to targets, "exceptions" to exceptions)
-                val response = api.isTargeted(url, body)
+                val response = api.postPayload(url, body)
 
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -82,7 +81,7 @@ private constructor(
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -94,12 +93,12 @@ private constructor(
         return withContext(dispatcher) {
             try {
                 val url = "${event.nodeUrl}${"/api/v1/eid/%s/live-stream/%s/start-watching".format(event.eid, streamId)}"
-                val response = api.startWatching(url)
+                val response = api.postInteraction(url)
 
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -112,7 +111,7 @@ private constructor(
     override fun stopWatching(event: PrireRoEvent, streamId: String) {
         scope.launch(dispatcher) {
             val url = "${event.nodeUrl}${"/api/v1/eid/%s/live-stream/%s/stop-watching".format(event.eid, streamId)}"
-            api.stopWatching(url)
+            api.postSignal(url)
         }
     }
 
@@ -129,12 +128,12 @@ private constructor(
                 // The chosen answers are sent as a list under "answers", so a multi-answer poll
                 // sends several ids in a single request.
                 val body = mutableMapOf("answers" to answers)
-                val response = api.poll(url, body)
+                val response = api.postPollExecution(url, body)
 
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -158,12 +157,12 @@ private constructor(
                 // Both lists go in one request, so several question votes in either direction can
                 // be sent together.
                 val body = mapOf("upvotes" to upvotes, "downvotes" to downvotes)
-                val response = api.voteQuestion(url, body)
+                val response = api.postBody(url, body)
 
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -174,7 +173,7 @@ private constructor(
     override suspend fun getSignedAssets(
         event: PrireRoEvent,
         assetId: String,
-    ): NetworkResult<Map<String, Any>> {
+    ): NetworkResult<Map<String, Any?>> {
         return withContext(dispatcher) {
             try {
                 val url =
@@ -182,11 +181,11 @@ private constructor(
                         event.eid,
                         assetId,
                     )}"
-                val response = api.getSignedAssets(url)
+                val response = api.getMap(url)
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
@@ -209,12 +208,12 @@ private constructor(
                     )}"
                 // The anonymous flag is sent as a JSON boolean beside the question text.
                 val body = mutableMapOf("question" to question, "anonymous" to anonymous)
-                val response = api.postQuestion(url, body)
+                val response = api.postBody(url, body)
 
                 if (response.isSuccessful) {
                     NetworkResult.Success(response.body()!!)
                 } else {
-                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                    NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
                 }
             } catch (e: Exception) {
                 NetworkResult.Error(e)
