@@ -6,6 +6,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.savedstate.SavedStateRegistryOwner
+import capture.OcrFieldsConfig as CaptureConfig
 import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
@@ -35,6 +42,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import o.CipherState
+import o.ScanScriptRunner
+import support.InAppBundleFactory
 import org.joda.time.DateTime
 import org.joda.time.Instant
 import org.joda.time.format.DateTimeFormat
@@ -44,30 +54,30 @@ import kotlin.math.sign
 import kotlin.time.Duration.Companion.seconds
 
 class UniversalCaptureViewModel(
-    private val trHelper: TrHelper = Dependencies.trHelper(),
-    private val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
-    private val localBroadcastManager: BroadcastSender = Dependencies.broadcastSender(),
-    savedStateHandle: StateHandle
-) : ViewModelBase() {
+    private val trHelper: TranslationProvider = Injection.trHelper(),
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
+    private val localBroadcastManager: LocalBroadcastManager = Injection.broadcastManager(),
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
 
-    class Factory(owner: StateRegistryOwner, defaultArgs: Bundle?) : StateViewModelFactory(owner, defaultArgs) {
-        override fun <T : ViewModelBase> create(key: String, modelClass: Class<T>, handle: StateHandle): T {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             return UniversalCaptureViewModel(savedStateHandle = handle) as T
         }
     }
 
     private var scanJob: Job? = null
     private val textRecognizers: List<TextRecognizer> = createTextRecognizers()
-    private val captureParams = savedStateHandle.get("UNIVERSAL_CAPTURE_PARAMS") as Map<String, Any>?
-    private val qrScanRunner = QrScanRunner(appScriptsExecutor)
+    private val captureParams = savedStateHandle.get<Map<String, Any>>("UNIVERSAL_CAPTURE_PARAMS")
+    private val qrScanRunner = ScanScriptRunner(appScriptsExecutor)
     private val config = CaptureConfig(captureParams)
     private val mutableUiState: MutableStateFlow<UniversalCaptureUiState>
     private val uiStateFlow: StateFlow<UniversalCaptureUiState>
 
     init {
-        val title = config.title()
-        val subtitle = config.subtitle()
-        val tabs = config.tabs()
+        val title = config.title
+        val subtitle = config.actionTitle
+        val tabs = config.tabs
         val scannerState = ScannerState(true, false, TimeProvider.now())
         val ocrState = OcrState(true, false, TimeProvider.now(), false)
         // The config exposes these values only through its selector-based accessor
@@ -80,7 +90,7 @@ class UniversalCaptureViewModel(
                 arrayOf<Any?>(config), -322987351, 322987351, System.identityHashCode(config)
             ) as Map<String, Any?>
         )
-        val manualInputState = ManualInputState(manualInputParams, leadHeader, config.initialValues(), config.isEditable())
+        val manualInputState = ManualInputState(manualInputParams, leadHeader, config.dataSection, !config.isManualInputLocked())
         mutableUiState = MutableStateFlow(
             UniversalCaptureUiState(false, title, subtitle, tabs, scannerState, ocrState, manualInputState)
         )
@@ -109,7 +119,7 @@ class UniversalCaptureViewModel(
     }
 
     private fun createLeadHeader(leadData: Map<String, Any?>): LeadHeader? {
-        if (!config.hasLead()) {
+        if (!config.isSingleTabMode()) {
             return null
         }
 
@@ -143,7 +153,7 @@ class UniversalCaptureViewModel(
         while (true) {
             val value = mutableUiState.value
             val updatedLoading = if (value.scannerState != null) {
-                ScannerState.create(false, true, TimeProvider.now())
+                ScannerState(false, true, TimeProvider.now())
             } else {
                 null
             }
@@ -153,10 +163,10 @@ class UniversalCaptureViewModel(
         }
 
         scanJob?.cancel()
-        scanJob = ViewModelScopes.scopeOf(this).launch {
+        scanJob = viewModelScope.launch {
             val scope = this
-            val script = AppScriptInfo(config.scriptName("qr_scanner"))
-            val params = LinkedHashMap<String, Any>()
+            val script = AppScriptInfo(config.getEndpoint("qr_scanner"))
+            val params = LinkedHashMap<String, Any?>()
             val currentParams = script.params
             if (currentParams != null) {
                 params.putAll(currentParams)
@@ -164,7 +174,7 @@ class UniversalCaptureViewModel(
             params["data"] = data
             script.params = params
 
-            qrScanRunner.execute(script, { scanResult ->
+            qrScanRunner.runScanScript(script, { scanResult ->
                 while (true) {
                     val value = mutableUiState.value
                     if (mutableUiState.compareAndSet(value, value.copy(result = CaptureResult.Scanned(scanResult)))) {
@@ -200,7 +210,7 @@ class UniversalCaptureViewModel(
         while (true) {
             val value = mutableUiState.value
             val updatedLoading = if (value.scannerState != null) {
-                ScannerState.create(true, false, TimeProvider.now())
+                ScannerState(true, false, TimeProvider.now())
             } else {
                 null
             }
@@ -211,7 +221,7 @@ class UniversalCaptureViewModel(
     }
 
     fun processImages(bitmaps: List<InputImage>) {
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             while (true) {
                 val value = mutableUiState.value
                 val ocrState = value.ocrState
@@ -273,7 +283,7 @@ class UniversalCaptureViewModel(
 
     private fun buildSummaryItems(summaryLines: List<String>, universalCaptureParams: List<MetadataParam>): List<Pair<MetadataParam?, String>> {
         val mappingKeys = universalCaptureParams.map { it.key }
-        val summaryMappedKeys = config.mappedKeys(mappingKeys)
+        val summaryMappedKeys = config.loadSelection(mappingKeys)
 
         val summaryItems = summaryLines.mapIndexed { index, summaryLine ->
             val mappingKey = summaryMappedKeys?.getOrNull(index)
@@ -299,7 +309,7 @@ class UniversalCaptureViewModel(
         }
 
         val isOcr = source == MetadataParamField.OCR
-        val scriptName = config.scriptName(if (isOcr) "ocr_scanner" else "manual_input")
+        val scriptName = config.getEndpoint(if (isOcr) "ocr_scanner" else "manual_input")
         val script = AppScriptInfo(scriptName)
         val params = HashMap<String, Any>()
         params["data"] = summaryItems.filter { (param, value) ->
@@ -308,7 +318,7 @@ class UniversalCaptureViewModel(
             (param?.key ?: "") to value.trim()
         }
         params["capture_type"] = if (isOcr) "" else "manual"
-        if (config.hasLead()) {
+        if (config.isSingleTabMode()) {
             val leadData = CaptureConfig.dispatch(
                 arrayOf<Any?>(config), -322987351, 322987351, System.identityHashCode(config)
             ) as Map<String, Any?>
@@ -320,7 +330,7 @@ class UniversalCaptureViewModel(
         script.params = params
 
         try {
-            ViewModelScopes.scopeOf(this).launch {
+            viewModelScope.launch {
                 val response = appScriptsExecutor.executeAppScriptFlow<Any>(script) {
                     showErrorNotification()
                 }.catch { error ->
@@ -331,7 +341,7 @@ class UniversalCaptureViewModel(
                     if (isOcr) {
                         val summary = uiState().value.result as? CaptureResult.OcrSummary
                         if (summary != null) {
-                            config.saveMapping(summaryItems, summary.summaryItems)
+                            config.saveSelection(summaryItems, summary.params)
                         }
                     }
 
@@ -366,7 +376,7 @@ class UniversalCaptureViewModel(
 
     private fun showErrorNotification() {
         val content = InAppNotificationContent(trHelper.translate("leads.universal_capture.error"), "", null)
-        val args = InAppNotifications.createBundle(
+        val args = InAppBundleFactory.createBundle(
             content, InAppNotificationStyle(null, "", "", "", "", ""), InAppAction(), 5
         )
         val action = decrypt(
@@ -493,7 +503,7 @@ class UniversalCaptureViewModel(
                 }
 
                 table[rotationIndex] = mixed
-                rotation[rotationIndex] = state.value
+                rotation[rotationIndex] = state.firstChar
                 val position = state.index
                 val encrypted = data[state.index]
                 output[position] = ((rotation[rotationIndex].code xor encrypted.code).toLong()

@@ -18,12 +18,21 @@ import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.universalcapture.MetadataParamField
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import java.lang.reflect.Method
+import android.content.Context
+import app.ApplicationContextHolder
+import app.EventHolder
+import app.Injection
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import common.TemplateRenderer
+import o.CipherState as LoopCounter
+import o.ReflectionCache
 
 class OcrFieldsConfig(
     private val data: Map<String, Any>?,
-    @JvmField var captureConfig: CaptureConfig = provideCaptureConfig(),
-    private val metadataManager: MetadataManager = MetadataManager(provideMetadataSource()),
-    private val prefs: SharedPreferences = provideSharedPreferences(PREFS_NAME)
+    @JvmField var captureConfig: EventHolder = Injection.eventHolder(),
+    private val metadataManager: MetadataManager = MetadataManager(),
+    private val prefs: SharedPreferences = (ApplicationContextHolder.get() as Context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 ) {
     companion object {
         private const val PREFS_NAME = "OcrFieldsPreferences"
@@ -32,6 +41,14 @@ class OcrFieldsConfig(
         private const val STRING_KEY = 3222944011980135759L
         private val encryptedChars = charArrayOf()
         private val methodNameBytes = byteArrayOf()
+
+        /** The capture's numbered calls: each key pair stands for one member. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, k1: Int, k2: Int, k3: Int): Any? = when {
+            k1 == -1442241088 && k2 == 1442241089 -> (args[0] as OcrFieldsConfig).getEntriesFor(args[1] as MetadataParamField)
+            k1 == -322987351 && k2 == 322987351 -> (args[0] as OcrFieldsConfig).header
+            else -> throw IllegalArgumentException("no member for $k1/$k2")
+        }
 
         /** Rebuilds an encoded string from [encryptedChars] using reflectively resolved helpers. */
         private fun decryptString(key: Char, offset: Int, length: Int): String {
@@ -42,16 +59,16 @@ class OcrFieldsConfig(
                 val position = counter.index
                 val encrypted = encryptedChars[offset + counter.index]
                 val decoded = try {
-                    var method: Any? = ReflectionCache.methodCache[-1822279401]
+                    var method: Any? = ReflectionCache.methods[-1822279401]
                     if (method == null) {
                         val elapsedNanos = SystemClock.elapsedRealtimeNanos()
-                        val cls = ReflectionCache.resolveClass(
+                        val cls = ReflectionCache.loadClass(
                             (if (elapsedNanos < 0L) -1 else if (elapsedNanos == 0L) 0 else 1) + 3,
                             (ImageFormat.getBitsPerPixel(0) + 26351).toChar(),
                             1226 - MotionEvent.axisFromString("")
                         ) as Class<*>
                         method = cls.getMethod(methodName(0, 0, 0), Int::class.javaPrimitiveType)
-                        ReflectionCache.methodCache[-1822279401] = method
+                        ReflectionCache.methods[-1822279401] = method
                     }
                     (method as Method).invoke(null, encrypted.code) as Long
                 } catch (e: Throwable) {
@@ -59,12 +76,12 @@ class OcrFieldsConfig(
                 }
                 val index = counter.index.toLong()
                 val scrambled = try {
-                    var method: Any? = ReflectionCache.methodCache[1151833555]
+                    var method: Any? = ReflectionCache.methods[1151833555]
                     if (method == null) {
                         val classArg = (ViewConfiguration.getEdgeSlop() shr 16) + 20
                         val charArg = (22471 - (ViewConfiguration.getTapTimeout() shr 16)).toChar()
                         val pointLength = PointF.length(0.0f, 0.0f)
-                        val cls = ReflectionCache.resolveClass(
+                        val cls = ReflectionCache.loadClass(
                             classArg,
                             charArg,
                             (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1) + 451
@@ -76,7 +93,7 @@ class OcrFieldsConfig(
                             Long::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType
                         )
-                        ReflectionCache.methodCache[1151833555] = method
+                        ReflectionCache.methods[1151833555] = method
                     }
                     (method as Method).invoke(null, decoded, index, STRING_KEY, key.code) as Long
                 } catch (e: Throwable) {
@@ -85,16 +102,16 @@ class OcrFieldsConfig(
                 values[position] = scrambled
                 // Advances counter.index
                 try {
-                    var method: Any? = ReflectionCache.methodCache[-797633434]
+                    var method: Any? = ReflectionCache.methods[-797633434]
                     if (method == null) {
                         val classArg = 11 - Drawable.resolveOpacity(0, 0)
                         val complexValue = TypedValue.complexToFloat(0)
-                        method = (ReflectionCache.resolveClass(
+                        method = (ReflectionCache.loadClass(
                             classArg,
                             (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1).toChar(),
                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 60
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ReflectionCache.methodCache[-797633434] = method
+                        ReflectionCache.methods[-797633434] = method
                     }
                     (method as Method).invoke(null, counter, counter)
                 } catch (e: Throwable) {
@@ -107,17 +124,17 @@ class OcrFieldsConfig(
                 chars[counter.index] = values[counter.index].toInt().toChar()
                 // Advances counter.index
                 try {
-                    var method: Any? = ReflectionCache.methodCache[-797633434]
+                    var method: Any? = ReflectionCache.methods[-797633434]
                     if (method == null) {
                         val classArg = ExpandableListView.getPackedPositionType(0L) + 11
                         val charArg = (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
                         val elapsed = SystemClock.elapsedRealtime()
-                        method = (ReflectionCache.resolveClass(
+                        method = (ReflectionCache.loadClass(
                             classArg,
                             charArg,
                             61 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ReflectionCache.methodCache[-797633434] = method
+                        ReflectionCache.methods[-797633434] = method
                     }
                     (method as Method).invoke(null, counter, counter)
                 } catch (e: Throwable) {
@@ -154,8 +171,8 @@ class OcrFieldsConfig(
         }
     }
 
-    val title: String get() = provideMetadataSource().replaceAllPatternsOutsideTags((data?.get("title") as? String) ?: "")
-    val actionTitle: String get() = provideMetadataSource().replaceAllPatternsOutsideTags((data?.get("action_title") as? String) ?: "")
+    val title: String get() = TemplateRenderer.render((data?.get("title") as? String) ?: "", RenderValues())
+    val actionTitle: String get() = TemplateRenderer.render((data?.get("action_title") as? String) ?: "", RenderValues())
     val tabs: List<UniversalCaptureTab>
         get() {
             if (data == null) return emptyList()
@@ -196,11 +213,11 @@ class OcrFieldsConfig(
         for (p in selected) {
             keys.add(p.first?.key ?: "")
         }
-        val json = CaptureConfig.objectMapper().writeValueAsString(keys)
+        val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(keys)
         prefs.edit().putString(PREF_OCR_FIELDS_SELECTION, json).apply()
 
         settings?.let {
-            prefs.edit().putString(PREF_OCR_FIELDS_SETTINGS, CaptureConfig.objectMapper().writeValueAsString(settings.map { it.key })).apply()
+            prefs.edit().putString(PREF_OCR_FIELDS_SETTINGS, ObjectMapperFactory.getObjectMapper().writeValueAsString(settings.map { it.key })).apply()
         }
     }
 
@@ -211,13 +228,13 @@ class OcrFieldsConfig(
             return null
         }
         val json = prefs.getString(PREF_OCR_FIELDS_SELECTION, null) ?: return null
-        return CaptureConfig.objectMapper().readValue(json, object : TypeReference<List<String>>() {})
+        return ObjectMapperFactory.getObjectMapper().readValue(json, object : TypeReference<List<String>>() {})
     }
 
     @Throws(JsonProcessingException::class)
     private fun loadSettings(): List<String>? {
         val json = prefs.getString(PREF_OCR_FIELDS_SETTINGS, null) ?: return null
-        return CaptureConfig.objectMapper().readValue(json, object : TypeReference<List<String>>() {})
+        return ObjectMapperFactory.getObjectMapper().readValue(json, object : TypeReference<List<String>>() {})
     }
 
     fun getEntriesFor(field: MetadataParamField): List<MetadataParam> {

@@ -5,8 +5,16 @@ import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 
-/** The colours of the app's Compose screens: text and icons (foreground) over the bars' background. */
-class AppColors(val foreground: Color, val background: Color)
+/** The colours of the app's Compose screens: text and icons (foreground) over the bars' background, and an accent. */
+class AppColors(val foreground: Color, val background: Color, val accent: Color = foreground) {
+    companion object {
+        /** Dark text on a light page, the event's bar colour as accent. */
+        fun light() = AppColors(Color.Black, Color.White, Color(ThemeHelper.getInstance().navigationBarBackgroundColor()))
+
+        /** Light text on a dark page, the event's bar colour as accent. */
+        fun dark() = AppColors(Color.White, Color(0xFF121212), Color(ThemeHelper.getInstance().navigationBarBackgroundColor()))
+    }
+}
 
 /** The event's theme, as the Compose screens read it. */
 val LocalThemeHelper = staticCompositionLocalOf<ThemeHelper> { ThemeHelper.getInstance() }

@@ -5,6 +5,7 @@ import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
+import common.Logger
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -27,7 +28,7 @@ class ScanScriptRunner(
                 .onEach { executor.espressoIdlingResource.decrementIdling() }
                 .flowOn(executor.dispatcher)
                 .catch {
-                    reportError(it, "scanner_nav.scan result error")
+                    Logger.logError(it, "scanner_nav.scan result error")
                     onError(it)
                 }
                 .firstOrNull()

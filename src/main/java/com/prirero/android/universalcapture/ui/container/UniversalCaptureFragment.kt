@@ -34,14 +34,14 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.navdoc.BlocksListNavDoc
-import common.AppColors
-import common.CaptureEvent
-import common.LocalAppColors
-import common.LocalContrastModeHelper
+import o.AppColors
+import app.UiEvent as CaptureEvent
+import o.LocalAppColors
 import common.LocalHostBehavior
-import common.UniversalCaptureFragmentViewModel
 import common.rememberCaptureNavigator
 import kotlinx.coroutines.launch
+import o.LocalContrastModeHelper
+import app.UniversalCaptureViewModel as UniversalCaptureFragmentViewModel
 
 class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
 
@@ -63,7 +63,7 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
                             .getOrNull()
                     }
                     // The list may be empty when every page failed to load.
-                    viewModel.processIncomingImages(images)
+                    viewModel.processImages(images)
                 }
             }
         }
@@ -86,12 +86,12 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
             val isDark = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
             val hostBehavior = LocalHostBehavior.current
             val scope = rememberCoroutineScope()
-            val uiState by viewModel.uiState.collectAsState()
+            val uiState by viewModel.uiState().collectAsState()
             val colors = if (isDark) AppColors.dark() else AppColors.light()
 
             // Remembering per viewModel keeps the lambda the same instance across recompositions.
             val onQRCodeScanned: (String) -> Unit = remember(viewModel) {
-                { code -> viewModel.onQRCodeScanned(code) }
+                { code -> viewModel.onQrCodeScanned(code) }
             }
             val onStartScanner: (Activity) -> Unit = remember(viewModel) {
                 { activity ->
