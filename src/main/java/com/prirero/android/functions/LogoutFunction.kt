@@ -25,15 +25,15 @@ class LogoutFunction(
     override fun execute(fragment: Fragment) {
         // Without an active event there is nothing to log out of, and getActiveEvent would throw
         // inside the coroutine.
-        if (repository.activeEvent == null) return
+        if (repository.currentEvent == null) return
 
         scope.launch {
             // Throws UninitializedPropertyAccessException if the active event was cleared after
             // the check above.
             val activeEvent = getActiveEvent()
-            repository.prepareEvent(activeEvent)
+            repository.saveEvent(activeEvent)
 
-            val accounts = repository.getAccountsForEvent(activeEvent.eid, activeEvent.pid)
+            val accounts = repository.findInvalidAccounts(activeEvent.eid.orEmpty(), activeEvent.pid.orEmpty())
             // Accounts with a null or empty token do not count.
             val hasTokens = accounts.any {
                 it.token?.let { token -> token.isNotEmpty() } ?: false
@@ -71,7 +71,7 @@ class LogoutFunction(
 
     fun getAccounts() = repository.database.dao().getAccounts().distinctUntilChanged()
 
-    fun getActiveEvent() = AppContainer.eventRepository().activeEvent
+    fun getActiveEvent() = AppContainer.eventRepository().currentEvent
             ?: throw UninitializedPropertyAccessException("activeEvent")
 
     fun showEventList(fragment: Fragment) {
@@ -96,8 +96,8 @@ class LogoutFunction(
     private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
         scope.launch {
             // The pending event id is cleared before the network call.
-            repository.pendingEventId.set("")
-            withContext(repository.ioContext) {
+            repository.invitationToken.set("")
+            withContext(repository.ioDispatcher) {
                 repository.skedAPI.revokeActivation(activeEvent.remote)
             }
             // Runs only after the revoke call on ioContext has returned.
