@@ -2,6 +2,7 @@ package com.prirero.android.universalcapture.ui.container
 
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -64,6 +65,7 @@ fun UniversalCaptureScreen(
 ) {
     val translator = LocalTranslator.current
     val activity = LocalActivity.current
+    val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     var selectedTab by remember { mutableIntStateOf(0) }
     BottomSheetScaffold(
         scaffoldState = scaffoldState,
@@ -76,7 +78,8 @@ fun UniversalCaptureScreen(
                 TopAppBar(
                     title = { Text(uiState.title) },
                     navigationIcon = {
-                        IconButton(onClick = { if (!navigator.navigateBack()) navigator.close() }) {
+                        // Back as the system back does it: the sheet, then the navigator, then the screen.
+                        IconButton(onClick = { backDispatcher?.onBackPressed() }) {
                             Icon(painterResource(R.drawable.arrow_left), null)
                         }
                     },
