@@ -59,16 +59,16 @@ class OcrFieldsConfig(
                 val position = counter.index
                 val encrypted = encryptedChars[offset + counter.index]
                 val decoded = try {
-                    var method: Any? = ReflectionCache.methods[-1822279401]
+                    var method: Any? = ReflectionCache.methodCache[-1822279401]
                     if (method == null) {
                         val elapsedNanos = SystemClock.elapsedRealtimeNanos()
-                        val cls = ReflectionCache.loadClass(
+                        val cls = ReflectionCache.resolveClass(
                             (if (elapsedNanos < 0L) -1 else if (elapsedNanos == 0L) 0 else 1) + 3,
                             (ImageFormat.getBitsPerPixel(0) + 26351).toChar(),
                             1226 - MotionEvent.axisFromString("")
                         ) as Class<*>
                         method = cls.getMethod(methodName(0, 0, 0), Int::class.javaPrimitiveType)
-                        ReflectionCache.methods[-1822279401] = method
+                        ReflectionCache.methodCache[-1822279401] = method
                     }
                     (method as Method).invoke(null, encrypted.code) as Long
                 } catch (e: Throwable) {
@@ -76,12 +76,12 @@ class OcrFieldsConfig(
                 }
                 val index = counter.index.toLong()
                 val scrambled = try {
-                    var method: Any? = ReflectionCache.methods[1151833555]
+                    var method: Any? = ReflectionCache.methodCache[1151833555]
                     if (method == null) {
                         val classArg = (ViewConfiguration.getEdgeSlop() shr 16) + 20
                         val charArg = (22471 - (ViewConfiguration.getTapTimeout() shr 16)).toChar()
                         val pointLength = PointF.length(0.0f, 0.0f)
-                        val cls = ReflectionCache.loadClass(
+                        val cls = ReflectionCache.resolveClass(
                             classArg,
                             charArg,
                             (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1) + 451
@@ -93,7 +93,7 @@ class OcrFieldsConfig(
                             Long::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType
                         )
-                        ReflectionCache.methods[1151833555] = method
+                        ReflectionCache.methodCache[1151833555] = method
                     }
                     (method as Method).invoke(null, decoded, index, STRING_KEY, key.code) as Long
                 } catch (e: Throwable) {
@@ -102,16 +102,16 @@ class OcrFieldsConfig(
                 values[position] = scrambled
                 // Advances counter.index
                 try {
-                    var method: Any? = ReflectionCache.methods[-797633434]
+                    var method: Any? = ReflectionCache.methodCache[-797633434]
                     if (method == null) {
                         val classArg = 11 - Drawable.resolveOpacity(0, 0)
                         val complexValue = TypedValue.complexToFloat(0)
-                        method = (ReflectionCache.loadClass(
+                        method = (ReflectionCache.resolveClass(
                             classArg,
                             (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1).toChar(),
                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 60
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ReflectionCache.methods[-797633434] = method
+                        ReflectionCache.methodCache[-797633434] = method
                     }
                     (method as Method).invoke(null, counter, counter)
                 } catch (e: Throwable) {
@@ -124,17 +124,17 @@ class OcrFieldsConfig(
                 chars[counter.index] = values[counter.index].toInt().toChar()
                 // Advances counter.index
                 try {
-                    var method: Any? = ReflectionCache.methods[-797633434]
+                    var method: Any? = ReflectionCache.methodCache[-797633434]
                     if (method == null) {
                         val classArg = ExpandableListView.getPackedPositionType(0L) + 11
                         val charArg = (-1 - KeyEvent.getModifierMetaStateMask().toByte()).toChar()
                         val elapsed = SystemClock.elapsedRealtime()
-                        method = (ReflectionCache.loadClass(
+                        method = (ReflectionCache.resolveClass(
                             classArg,
                             charArg,
                             61 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ReflectionCache.methods[-797633434] = method
+                        ReflectionCache.methodCache[-797633434] = method
                     }
                     (method as Method).invoke(null, counter, counter)
                 } catch (e: Throwable) {
