@@ -30,6 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import app.AgendaNavBinder
+import app.BannerView
 import app.DayPickerView
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.core.type.TypeReference
@@ -218,7 +219,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             val next = branchCounter + 65
             branchCounterMirror = next % 128
             // This is a var so the failed-check branch can null it and skip the show block below.
-            var banner = navView.host?.banner
+            var banner: BannerView? = navView.viewHolder.newContentBanner
             if (banner != null) {
                 val afterBanner = branchCounter + 33
                 branchCounterMirror = afterBanner % 128
@@ -296,24 +297,16 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     override fun onDestroyView() {
-        navView?.binding?.swipeRefreshLayout?.setOnRefreshListener(null)
+        navView?.viewHolder?.swipeRefresh?.setOnRefreshListener(null)
         // Called during the lifecycle of view - reset listeners here.
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Called during the lifecycle of fragment - Need to nullify BindingView in order to avoid leaks
-        navView?.run {
-            binding.headerView.setOnClickListener(null)
-            binding.recyclerView.adapter = null
-            binding.recyclerView = null
-            binding.emptyStateView = null
-            binding.bannerView = null
-            binding.footerView = null
-            binding.headerView = null
-        }
-        navView?.binding = null
+        // Called during the lifecycle of fragment - drop the view holder's references in order to avoid leaks
+        navView?.clearReferences()
+        navView = null
 
     }
 
@@ -369,9 +362,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             } else onFiltersLoaded(false, null)
         }
         restoreSearchTextEventually()
-        navView?.content?.run {
+        navView?.viewHolder?.run {
 
-            bannerView?.run {
+            offlineBanner.run {
                 // The banner is only shown when the dispatched check returns false
                 val args = arrayOfNulls<Any>(1)
                 args[0] = AppRuntime.instance()
@@ -381,7 +374,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 }
             }
 
-            swipeRefresh?.setOnRefreshListener {
+            swipeRefresh.setOnRefreshListener {
                 onReloadTriggered()
             }
         }
@@ -417,21 +410,21 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         if (pagerAdapter == null || force) {
             pagerAdapter = AgendaViewPagerAdapter(childFragmentManager, this, isInOfflineMode)
         }
-        navView?.content?.pager?.adapter = pagerAdapter
+        navView?.viewHolder?.sessionsPager?.adapter = pagerAdapter
         // Pages skip days, so the page is the selected day minus that day's offset; day 5 with
         // offset 2 opens page 3.
-        navView?.content?.pager?.currentItem = calendarInfo!!.selectedDay - pagerOffset[calendarInfo!!.selectedDay]
-        navView?.content?.pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        navView?.viewHolder?.sessionsPager?.currentItem = calendarInfo!!.selectedDay - pagerOffset[calendarInfo!!.selectedDay]
+        navView?.viewHolder?.sessionsPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                navView?.content?.recycler?.run {
+                navView?.viewHolder?.calendarFrame?.run {
                     // Pager positions map to day-selector rows through dayCalendarIndices; both
                     // old and new rows are refreshed so the highlight moves.
                     val calendarIndex = dayCalendarIndices[position]
                     adapter!!.notifyItemChanged(selectedPosition)
                     selectedPosition = calendarIndex
                     adapter!!.notifyItemChanged(selectedPosition)
-                    scrollToSelected()
+                    scrollToSelection()
                 }
 
                 calendarInfo!!.selectedDay = position
@@ -440,7 +433,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             override fun onPageScrollStateChanged(state: Int) {}
         })
         // The page is restored from calendarInfo, not from the pager's own saved state.
-        navView?.content?.pager?.setSaveEnabled(false)
+        navView?.viewHolder?.sessionsPager?.setSaveEnabled(false)
     }
 
     private fun loadCalendarFromDs(force: Boolean, fromFilters: Boolean) {
@@ -502,7 +495,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
 
         if (disabledDays == calendarInfo.days.size) {
             // no enabled days
-            val view: View? = navView?.views?.dayStrip
+            val view: View? = navView?.viewHolder?.calendarFrame
             // 8 is View.GONE and 0 is View.VISIBLE.
             view?.setVisibility(8)
 
@@ -527,21 +520,21 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         return
                     }
 
-                    navView!!.views.emptyIcon.setVisibility(0)
-                    ImageUtils.loadImageNoOptions(icon, navView!!.views.emptyIcon)
+                    navView!!.viewHolder.noDataImage.setVisibility(0)
+                    ImageUtils.loadImageNoOptions(icon, navView!!.viewHolder.noDataImage)
                 } else {
-                    navView!!.views.emptyIcon.setVisibility(8)
+                    navView!!.viewHolder.noDataImage.setVisibility(8)
                 }
 
                 // empty state label
                 if (error.label != null && !error.label.isEmpty()) {
-                    navView!!.views.emptyLabel.setVisibility(0)
-                    navView!!.views.emptyLabel.text = AppServices.textsHelper().localize(error.label)
+                    navView!!.viewHolder.noDataDescription.setVisibility(0)
+                    navView!!.viewHolder.noDataDescription.text = AppServices.textsHelper().localize(error.label)
                     // Returning here skips hiding the label; in this all-disabled branch the pager
                     // is never loaded and notifyContentLoaded is never called.
                     return
                 }
-                navView!!.views.emptyLabel.setVisibility(8)
+                navView!!.viewHolder.noDataDescription.setVisibility(8)
             }
             return
         }
@@ -554,38 +547,38 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         }
 
         if (navView != null) {
-            navView!!.views.emptyIcon.setVisibility(8)
-            navView!!.views.emptyLabel.setVisibility(8)
+            navView!!.viewHolder.noDataImage.setVisibility(8)
+            navView!!.viewHolder.noDataDescription.setVisibility(8)
         }
 
         // special case where we hide the dayStrip when there is only one day
         if (calendarInfo.days.size == 1) {
-            val dayStrip: View? = navView?.views?.dayStrip
+            val dayStrip: View? = navView?.viewHolder?.calendarFrame
             dayStrip?.setVisibility(8)
         } else {
-            val dayStrip: View? = navView?.views?.dayStrip
+            val dayStrip: View? = navView?.viewHolder?.calendarFrame
             dayStrip?.setVisibility(0)
 
             // and reload dayStrip
-            navView?.views?.dayStrip?.setDays(calendarInfo.days)
-            navView?.views?.dayStrip?.setListener(this)
+            navView?.viewHolder?.calendarFrame?.setDays(calendarInfo.days)
+            navView?.viewHolder?.calendarFrame?.setListener(this)
         }
 
         // select the current day on the dayStrip once it is laid out
-        val dayStrip = navView?.views?.dayStrip
+        val dayStrip = navView?.viewHolder?.calendarFrame
         if (dayStrip != null) {
             // Skipped after a filter change so the current selection is kept.
             if (!fromFilters) {
                 // Posting defers selection until the strip is laid out; calendarInfo is reread
                 // when the runnable runs.
                 dayStrip.post {
-                    navView?.views?.dayStrip?.let {
+                    navView?.viewHolder?.calendarFrame?.let {
                         val index = this.calendarInfo!!.selectedDay
                         // Both the old and the new index are notified so each row redraws its
                         // selection state.
-                        it.getAdapter().notifyItemChanged(it.selectedIndex)
-                        it.selectedIndex = index
-                        it.getAdapter().notifyItemChanged(it.selectedIndex)
+                        it.adapter!!.notifyItemChanged(it.selectedPosition)
+                        it.selectedPosition = index
+                        it.adapter!!.notifyItemChanged(it.selectedPosition)
                         it.refresh()
                     }
                 }
@@ -902,24 +895,24 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         val navView = navView
         if (navView != null) {
             if (numberOfSelectedFilters > 0) {
-                navView.filterChipHolder.filterChip.visibility = View.VISIBLE
-                navView.filterChipHolder.filterChip.setOnClickListener(chipClickListener)
+                navView.viewHolder.appliedFiltersChip.visibility = View.VISIBLE
+                navView.viewHolder.appliedFiltersChip.setOnClickListener(chipClickListener)
                 // One selected filter uses the singular key; two or more use the plural key.
                 if (numberOfSelectedFilters == 1) {
-                    navView.filterChipHolder.filterChip.text = TranslationProvider.current()
+                    navView.viewHolder.appliedFiltersChip.text = TranslationProvider.current()
                         .translateWithArgs("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
                 } else {
-                    navView.filterChipHolder.filterChip.text = TranslationProvider.current()
+                    navView.viewHolder.appliedFiltersChip.text = TranslationProvider.current()
                         .translateWithArgs("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
                 }
             } else {
-                navView.filterChipHolder.filterChip.visibility = View.GONE
+                navView.viewHolder.appliedFiltersChip.visibility = View.GONE
             }
         }
     }
 
     fun isFilterChipVisible(): Boolean {
-        return navView?.filterChipHolder?.filterChip?.visibility == View.VISIBLE
+        return navView?.viewHolder?.appliedFiltersChip?.visibility == View.VISIBLE
     }
 
     override fun getAgendaNavDoc(): AgendaNavDoc {
@@ -1011,8 +1004,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         loadFiltersFromDs(null)
         // Stop refreshing
         val navViewFinal = navView
-        val pagerHolder = navViewFinal?.pagerHolder
-        val swipeRefreshLayout = pagerHolder?.refreshLayout
+        val swipeRefreshLayout = navViewFinal?.viewHolder?.swipeRefresh
         swipeRefreshLayout?.setRefreshing(false)
     }
 
@@ -1052,7 +1044,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     override fun onDayPicked(position: Int) {
-        navView?.pagerHolder?.viewPager?.setCurrentItem(position - pagerOffset[position], true)
+        navView?.viewHolder?.sessionsPager?.setCurrentItem(position - pagerOffset[position], true)
         calendarInfo!!.setSelectedDay(position)
     }
 
