@@ -18,12 +18,21 @@ import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.universalcapture.MetadataParamField
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import java.lang.reflect.Method
+import android.content.Context
+import app.ApplicationContextHolder
+import app.EventHolder
+import app.Injection
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import common.TemplateRenderer
+import o.CipherState as LoopCounter
+import o.ReflectionCache
 
 class OcrFieldsConfig(
     private val data: Map<String, Any>?,
-    @JvmField var captureConfig: CaptureConfig = provideCaptureConfig(),
-    private val metadataManager: MetadataManager = MetadataManager(provideMetadataSource()),
-    private val prefs: SharedPreferences = provideSharedPreferences(PREFS_NAME)
+    @JvmField var captureConfig: EventHolder = Injection.eventHolder(),
+    private val metadataManager: MetadataManager = MetadataManager(),
+    private val prefs: SharedPreferences = (ApplicationContextHolder.get() as Context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 ) {
     companion object {
         private const val PREFS_NAME = "OcrFieldsPreferences"
@@ -32,6 +41,14 @@ class OcrFieldsConfig(
         private const val STRING_KEY = 3222944011980135759L
         private val encryptedChars = charArrayOf()
         private val methodNameBytes = byteArrayOf()
+
+        /** The capture's numbered calls: each key pair stands for one member. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, k1: Int, k2: Int, k3: Int): Any? = when {
+            k1 == -1442241088 && k2 == 1442241089 -> (args[0] as OcrFieldsConfig).getEntriesFor(args[1] as MetadataParamField)
+            k1 == -322987351 && k2 == 322987351 -> (args[0] as OcrFieldsConfig).header
+            else -> throw IllegalArgumentException("no member for $k1/$k2")
+        }
 
         /** Rebuilds an encoded string from [encryptedChars] using reflectively resolved helpers. */
         private fun decryptString(key: Char, offset: Int, length: Int): String {
@@ -154,8 +171,8 @@ class OcrFieldsConfig(
         }
     }
 
-    val title: String get() = provideMetadataSource().replaceAllPatternsOutsideTags((data?.get("title") as? String) ?: "")
-    val actionTitle: String get() = provideMetadataSource().replaceAllPatternsOutsideTags((data?.get("action_title") as? String) ?: "")
+    val title: String get() = TemplateRenderer.render((data?.get("title") as? String) ?: "", RenderValues())
+    val actionTitle: String get() = TemplateRenderer.render((data?.get("action_title") as? String) ?: "", RenderValues())
     val tabs: List<UniversalCaptureTab>
         get() {
             if (data == null) return emptyList()
@@ -196,11 +213,11 @@ class OcrFieldsConfig(
         for (p in selected) {
             keys.add(p.first?.key ?: "")
         }
-        val json = CaptureConfig.objectMapper().writeValueAsString(keys)
+        val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(keys)
         prefs.edit().putString(PREF_OCR_FIELDS_SELECTION, json).apply()
 
         settings?.let {
-            prefs.edit().putString(PREF_OCR_FIELDS_SETTINGS, CaptureConfig.objectMapper().writeValueAsString(settings.map { it.key })).apply()
+            prefs.edit().putString(PREF_OCR_FIELDS_SETTINGS, ObjectMapperFactory.getObjectMapper().writeValueAsString(settings.map { it.key })).apply()
         }
     }
 
@@ -211,13 +228,13 @@ class OcrFieldsConfig(
             return null
         }
         val json = prefs.getString(PREF_OCR_FIELDS_SELECTION, null) ?: return null
-        return CaptureConfig.objectMapper().readValue(json, object : TypeReference<List<String>>() {})
+        return ObjectMapperFactory.getObjectMapper().readValue(json, object : TypeReference<List<String>>() {})
     }
 
     @Throws(JsonProcessingException::class)
     private fun loadSettings(): List<String>? {
         val json = prefs.getString(PREF_OCR_FIELDS_SETTINGS, null) ?: return null
-        return CaptureConfig.objectMapper().readValue(json, object : TypeReference<List<String>>() {})
+        return ObjectMapperFactory.getObjectMapper().readValue(json, object : TypeReference<List<String>>() {})
     }
 
     fun getEntriesFor(field: MetadataParamField): List<MetadataParam> {
