@@ -1,6 +1,9 @@
 package com.prirero.android
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -9,15 +12,23 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.PrireRoIntent
+import common.Logger
 import o.DeviceUtils
+import o.PrireRoUri
 
 /**
  * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
  * the loading indicator, and opens the directions that other activities hand it in
- * [NAV_DIRECTIONS_ID] and [NAV_DIRECTIONS_BUNDLE].
+ * [NAV_DIRECTIONS_ID] and [NAV_DIRECTIONS_BUNDLE]. It runs the actions that the app broadcasts
+ * locally as [EXECUTE_PRIRERO_FUNCTION] on the screen that shows, and opens the app's links.
  */
 class PrireRoActivity : AppCompatActivity() {
 
@@ -27,12 +38,39 @@ class PrireRoActivity : AppCompatActivity() {
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
+    /** The screen that shows now: the navigation host's current destination. */
+    val currentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /**
+     * Runs an action on the current screen: the extra "target" is an action URI, "target_object" a
+     * method call ({method, params}).
+     */
+    private val functionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val target = intent.getStringExtra("target")
+            val uri = if (target != null) PrireRoUri.parse(target)
+                else PrireRoUri.fromMethodCall(intent.getSerializableExtra("target_object") as? Map<*, *> ?: return)
+            try {
+                uri.toFunction().execute(currentFragment ?: return)
+            } catch (e: Exception) {
+                Logger.logError("PrireRoActivity", "Unable to execute action!", e)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bottomBar = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
         loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
+        LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
         handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -45,6 +83,12 @@ class PrireRoActivity : AppCompatActivity() {
         val directionsId = intent?.getIntExtra(NAV_DIRECTIONS_ID, 0) ?: 0
         if (directionsId != 0) {
             navController.navigate(directionsId, intent?.getBundleExtra(NAV_DIRECTIONS_BUNDLE))
+        }
+        val link = PrireRoIntent(intent)
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.ACTIVATION) {
+            // An activation link installs and opens the event of its code.
+            val code = ActivationIntent(intent).activationCode
+            navController.navigate(SyncFragment.syncFragmentDirections(code, null, "", null, null, isFromDeeplink = true))
         }
     }
 

@@ -2,8 +2,10 @@ package com.prirero.android
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.Injection
+import com.prirero.android.activation.landingpage.LandingPageFragment
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,14 +29,31 @@ class StartTest {
     }
 
     @Test
-    fun launcherIntentOpensTheFirstScreen() {
+    fun launcherIntentOpensTheLandingPagePastTheSplash() {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("com.prirero.android", PrireRoActivity::class.java.name)
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_splash, activity.navController.graph.startDestinationId)
 
-        assertEquals(R.id.fragment_splash, activity.navController.currentDestination?.id)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.splash_icon)?.visibility)
+        // A fresh install has no event: past the splash, the activation landing page shows the
+        // welcome texts of the activation document (the shipped one: no server answers here).
+        idleUntil { activity.findViewById<TextView>(R.id.titleTextView)?.text == "Welcome" }
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is LandingPageFragment)
+        val button = activity.findViewById<TextView>(R.id.button)
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("Activate", button.text.toString())
+    }
+
+    /** Runs the main looper until [done] holds; the database and the document load off it. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
     }
 
     @Test

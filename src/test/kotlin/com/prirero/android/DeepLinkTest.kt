@@ -1,0 +1,37 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.net.Uri
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The app's links that PrireRoActivity opens. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    @Test
+    fun anActivationLinkInstallsTheEventOfItsCode() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://act?demo01"))
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java, link).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val sync = activity.navController.getBackStackEntry(R.id.fragment_sync)
+        // the whole query is the code, upper-cased, and the sync knows it came from a link
+        assertEquals("DEMO01", sync.arguments!!.getString("activation_code_arg"))
+        assertTrue(sync.arguments!!.getBoolean("from_deeplink"))
+    }
+}
