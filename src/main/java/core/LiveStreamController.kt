@@ -12,9 +12,6 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** What the live stream screen asks of the open stream's session ([LiveStreamSession]). */
 interface LiveStreamController {
-    val streamState: LiveStream.State?
-    val streamLess: Boolean?
-
     /** Opens the session of the stream [accessToken] (its id). */
     fun setAccessToken(accessToken: String)
 
@@ -37,11 +34,14 @@ interface LiveStreamController {
 
 /** What the stream's connection (signals, polling) hands to the session. */
 interface SessionController {
+    val streamState: LiveStream.State?
+    val streamLess: Boolean?
+
     fun onTimeout(timeout: Long, manually: Boolean)
     fun onStreamChanged(stream: LiveStream?)
     fun updateQuestions(questions: List<Question>, questionsSortedByUpvotes: List<Question>)
     fun setQuestionHighlight(question: Question?, changed: Boolean)
-    fun updateInteraction(refresh: Boolean, delayMillis: Long, interaction: Interaction)
+    fun updateInteraction(refresh: Boolean = false, delayMillis: Long = 0, interaction: Interaction = Interaction())
     fun updateSlide(slide: Slide?)
     fun updatePoll(poll: Poll?, willTimeout: Boolean)
     fun updateUpvotedIds(ids: List<String>)
@@ -57,3 +57,11 @@ data class PendingVotes(
 
 /** A slideshow's signed image address and when it expires (seconds). */
 data class SlideCache(val url: String, val expires: Int)
+
+/** The key of a server session that the stream's watching belongs to; while one is held, closing the screen does not stop watching. */
+class SessionKeyHolder private constructor(val sessionKey: String?) {
+    companion object {
+        /** The app opens no such session itself, so it holds none. */
+        fun create() = SessionKeyHolder(null)
+    }
+}

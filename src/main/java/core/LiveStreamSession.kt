@@ -1,6 +1,8 @@
 package core
 
 import app.EventHolder
+import livestream.LiveStreamPollController
+import livestream.PollBinder
 import o.LiveStreamRepository
 import o.LiveStreamSource
 import org.json.JSONArray
@@ -46,7 +48,7 @@ import kotlin.math.max
 internal class LiveStreamSession(
     private val sessionHolder: EventHolder = EventHolder.getInstance(),
     private val streamRepository: LiveStreamSource = LiveStreamRepository(),
-    private val connection: ConnectionHandler = DefaultConnectionHandler(),
+    private val connection: PollBinder = LiveStreamPollController(),
     private val sessionKeys: SessionKeyHolder = SessionKeyHolder.create(),
     /**
      * Coroutine scope for the suspend operations of the session.
@@ -91,7 +93,7 @@ internal class LiveStreamSession(
     override fun setAccessToken(accessToken: String) {
         this.accessToken = accessToken
         uiState.update { LiveStreamRepositoryObject(accessToken) }
-        connection.setSession(this, accessToken)
+        connection.bind(this, accessToken)
         loadStreamAt(true)
         resetSession()
     }
@@ -105,7 +107,7 @@ internal class LiveStreamSession(
         submittedAnswers.clear()
         targetingResults.clear()
         uiState.update { LiveStreamRepositoryObject() }
-        connection.clearConnection()
+        connection.unbind()
         // Only the children are cancelled, so the scope can still launch work after a clear.
         scope.coroutineContext.cancelChildren()
     }
@@ -167,14 +169,14 @@ internal class LiveStreamSession(
         FirebaseCrashlytics.getInstance().setCustomKey("session", updatedStream.toString())
 
         useWebSocketsOnly = updatedStream.useWebSocketsOnly
-        connection.setWebSocketsOnly(useWebSocketsOnly)
+        connection.setPollsEnabled(useWebSocketsOnly)
 
         // The connection is opened only on the move out of PENDING. In every other case a
         // web-sockets-only stream disconnects.
         if (currentStream?.state == LiveStream.State.PENDING && stream.state != LiveStream.State.PENDING) {
-            connection.connect()
+            connection.subscribePolls()
         } else if (useWebSocketsOnly) {
-            connection.disconnect()
+            connection.unsubscribePolls()
         }
 
         uiState.update {
@@ -477,7 +479,7 @@ internal class LiveStreamSession(
     override suspend fun fetchPollResults(
         pollExecutionId: String,
         shouldPullToRefresh: Boolean
-    ) = streamRepository.fetchPollResults(
+    ) = streamRepository.postQuestion(
         sessionHolder.event,
         accessToken,
         pollExecutionId,
@@ -600,6 +602,38 @@ internal class LiveStreamSession(
         // Pending votes are cleared only after updateUpvotes returns. A job cancelled before that
         // point keeps them.
         blockedWords = PendingVotes()
+    }
+
+    // Loads the stream and applies it as an update. A failed load leaves the state as it was.
+    private fun loadStreamAt(allowReconnectWhenOpen: Boolean) {
+        scope.launch {
+            val result = streamRepository.getLiveStream(sessionHolder.event, accessToken)
+            if (result is NetworkResult.Success) updateStream(result.data, allowReconnectWhenOpen)
+        }
+    }
+
+    // Starts the session over from the server's initial state (questions, upvotes, the highlighted
+    // question and the poll), then starts watching, which gives the interaction totals.
+    private fun resetSession() {
+        scope.launch {
+            val result = streamRepository.getInitialState(sessionHolder.event, accessToken)
+            if (result is NetworkResult.Success) {
+                val initialState = result.data
+                uiState.update {
+                    it.copy(
+                        questions = initialState.questions,
+                        questionsSortedByUpvotes = initialState.questionsSortedByUpvotes,
+                        upvotedQuestionsIds = initialState.upvotedQuestionsIds,
+                        highlightedQuestion = initialState.questions?.firstOrNull { question ->
+                            question.safeStatus == Question.Status.highlighted
+                        },
+                        hasLoadedInitialState = true
+                    )
+                }
+                applyPoll(initialState.poll, false)
+            }
+            fetchInteraction()
+        }
     }
 
     override fun onStreamChanged(stream: LiveStream?) {

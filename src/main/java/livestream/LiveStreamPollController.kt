@@ -1,6 +1,10 @@
 package livestream
 
+import app.Injection
 import com.fasterxml.jackson.core.type.TypeReference
+import common.Logger
+import common.SignalManager
+import core.SessionController
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Interaction
@@ -11,24 +15,26 @@ import com.prirero.android.ui.livestream.model.Slide
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
+import o.PlayerEventListener
+import o.PlayerRepository
 
 /**
- * Connects one LiveStreamView to the signal topics of a single stream. Poll state arrives either
+ * Connects one SessionController to the signal topics of a single stream. Poll state arrives either
  * from subscriber metadata or from the poll topics, depending on pollsEnabled.
  */
 class LiveStreamPollController private constructor(
-  private val signalConnection: SignalConnection,
+  private val signalConnection: SignalManager,
   private val mapper: ObjectMapper
 ) : PollBinder {
 
-  constructor() : this(SignalConnections.getDefault(), ObjectMapperFactory.getObjectMapper())
+  constructor() : this(Injection.signalManager(), ObjectMapperFactory.getObjectMapper())
 
   /**
    * Set only in bind, so calling subscribePolls, subscribePollResults or subscribeWordCloud first
    * throws UninitializedPropertyAccessException.
    */
   private lateinit var streamId: String
-  private var view: LiveStreamView? = null
+  private var view: SessionController? = null
 
   /**
    * Holds the last poll execution seen. Each new payload is compared against it to decide whether
@@ -38,50 +44,50 @@ class LiveStreamPollController private constructor(
   private val currentQuestion: AtomicReference<Question> = AtomicReference()
 
   private var pollsEnabled: Boolean = false
-  private var liveStreamSubscription: SignalConnection.Subscription? = null
-  private var questionsSubscription: SignalConnection.Subscription? = null
-  private var interactionsSubscription: SignalConnection.Subscription? = null
-  private var pollSubscription: SignalConnection.Subscription? = null
-  private var pollUpdateSubscription: SignalConnection.Subscription? = null
-  private var hideResultsSubscription: SignalConnection.Subscription? = null
-  private var pollResultsSubscription: SignalConnection.Subscription? = null
-  private var wordCloudSubscription: SignalConnection.Subscription? = null
+  private var liveStreamSubscription: SignalManager.SignalListener? = null
+  private var questionsSubscription: SignalManager.SignalListener? = null
+  private var interactionsSubscription: SignalManager.SignalListener? = null
+  private var pollSubscription: SignalManager.SignalListener? = null
+  private var pollUpdateSubscription: SignalManager.SignalListener? = null
+  private var hideResultsSubscription: SignalManager.SignalListener? = null
+  private var pollResultsSubscription: SignalManager.SignalListener? = null
+  private var wordCloudSubscription: SignalManager.SignalListener? = null
 
-  private val metadataListener = object : MetadataListener {
-    override fun onMetadata(metadata: Map<String, Any>?) {
-      super.onMetadata(metadata)
+  private val metadataListener = object : PlayerEventListener {
+    override fun onPropertiesChanged(metadata: Map<String, Any>?) {
+      super.onPropertiesChanged(metadata)
       handleMetadata(metadata)
     }
   }
 
-  override fun bind(view: LiveStreamView, streamId: String) {
+  override fun bind(view: SessionController, streamId: String) {
     this.streamId = streamId
     this.view = view
 
-    StreamManager.subscriberState().listeners.add(metadataListener)
+    PlayerRepository.getInstance()?.controller?.listeners?.add(metadataListener)
 
     // Each slot drops its previous subscription before adding a new one, so binding again never
     // leaves two registrations on the same topic.
-    signalConnection.remove(liveStreamSubscription)
+    signalConnection.removeSignalListener(liveStreamSubscription)
     liveStreamSubscription = LiveStreamSubscription(
       this,
       String.format("liveStream_%s", streamId),
       String.format("liveStream/%s/appUpdate", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
 
-    signalConnection.remove(questionsSubscription)
+    signalConnection.removeSignalListener(questionsSubscription)
     questionsSubscription = QuestionsSubscription(
       this,
       String.format("questions_%s", streamId),
       String.format("liveStream/%s/questions", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
 
-    signalConnection.remove(interactionsSubscription)
+    signalConnection.removeSignalListener(interactionsSubscription)
     interactionsSubscription = InteractionsSubscription(
       this,
       String.format("vm_interactions_%s", streamId),
       String.format("liveStream/%s/interactions", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
   }
 
   override fun unbind() {
@@ -90,15 +96,15 @@ class LiveStreamPollController private constructor(
     currentExecution.set(null)
     currentQuestion.set(null)
     view = null
-    StreamManager.subscriberState().listeners.remove(metadataListener)
-    signalConnection.remove(liveStreamSubscription)
-    signalConnection.remove(interactionsSubscription)
-    signalConnection.remove(pollResultsSubscription)
-    signalConnection.remove(wordCloudSubscription)
-    signalConnection.remove(questionsSubscription)
-    signalConnection.remove(pollSubscription)
-    signalConnection.remove(pollUpdateSubscription)
-    signalConnection.remove(hideResultsSubscription)
+    PlayerRepository.getInstance()?.controller?.listeners?.remove(metadataListener)
+    signalConnection.removeSignalListener(liveStreamSubscription)
+    signalConnection.removeSignalListener(interactionsSubscription)
+    signalConnection.removeSignalListener(pollResultsSubscription)
+    signalConnection.removeSignalListener(wordCloudSubscription)
+    signalConnection.removeSignalListener(questionsSubscription)
+    signalConnection.removeSignalListener(pollSubscription)
+    signalConnection.removeSignalListener(pollUpdateSubscription)
+    signalConnection.removeSignalListener(hideResultsSubscription)
   }
 
   /**
@@ -106,34 +112,34 @@ class LiveStreamPollController private constructor(
    * subscriptions stay until replaced or unbind.
    */
   override fun unsubscribePolls() {
-    signalConnection.remove(pollSubscription)
-    signalConnection.remove(pollUpdateSubscription)
-    signalConnection.remove(hideResultsSubscription)
+    signalConnection.removeSignalListener(pollSubscription)
+    signalConnection.removeSignalListener(pollUpdateSubscription)
+    signalConnection.removeSignalListener(hideResultsSubscription)
   }
 
   override fun subscribePolls() {
     // setPollsEnabled(true) must run before this, or no poll topic is subscribed.
     if (!pollsEnabled) return
-    signalConnection.remove(pollSubscription)
+    signalConnection.removeSignalListener(pollSubscription)
     pollSubscription = PollSubscription(
       this,
       String.format("poll_%s", streamId),
       String.format("%s/poll/executed", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
 
-    signalConnection.remove(pollUpdateSubscription)
+    signalConnection.removeSignalListener(pollUpdateSubscription)
     pollUpdateSubscription = PollExecutionSubscription(
       this,
       String.format("poll_execution_update_%s", streamId),
       String.format("%s/poll/execution/update", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
 
-    signalConnection.remove(hideResultsSubscription)
+    signalConnection.removeSignalListener(hideResultsSubscription)
     hideResultsSubscription = HideResultsSubscription(
       this,
       String.format("poll_hide-results_%s", streamId),
       String.format("%s/poll/hide-results", streamId)
-    ).also { signalConnection.add(it) }
+    ).also { signalConnection.addSignalListener(it) }
   }
 
   override fun setPollsEnabled(enabled: Boolean) {
@@ -141,8 +147,8 @@ class LiveStreamPollController private constructor(
   }
 
   override fun subscribePollResults(pollId: String) {
-    signalConnection.remove(pollResultsSubscription)
-    pollResultsSubscription = object : SignalConnection.Subscription(
+    signalConnection.removeSignalListener(pollResultsSubscription)
+    pollResultsSubscription = object : SignalManager.SignalListener(
       String.format("poll_%s", streamId),
       String.format("%s/poll/results/%s", streamId, pollId)
     ) {
@@ -153,7 +159,7 @@ class LiveStreamPollController private constructor(
 
         // A view that does not allow polls gets no payload whose execution is showing results or
         // has voting closed.
-        if (view?.isPollAllowed != true) {
+        if (view?.streamLess != true) {
           if (poll.pollExecution?.showResults == true) return
           if (poll.pollExecution?.votingClosed == true) return
         }
@@ -169,13 +175,13 @@ class LiveStreamPollController private constructor(
 
         view?.updatePoll(poll, resultsFromScratch)
       }
-    }.also { signalConnection.add(it) }
+    }.also { signalConnection.addSignalListener(it) }
 
   }
 
   override fun subscribeWordCloud(pollId: String) {
-    signalConnection.remove(wordCloudSubscription)
-    wordCloudSubscription = object : SignalConnection.Subscription(
+    signalConnection.removeSignalListener(wordCloudSubscription)
+    wordCloudSubscription = object : SignalManager.SignalListener(
       String.format("word_cloud_%s", streamId),
       String.format("%s/word-cloud/results/%s", streamId, pollId)
     ) {
@@ -185,7 +191,7 @@ class LiveStreamPollController private constructor(
         val poll: Poll =
           mapper.convertValue(signalContent, object : TypeReference<Poll>() {})
 
-        if (view?.isPollAllowed != true) {
+        if (view?.streamLess != true) {
           if (poll.pollExecution?.showResults == true) return
           if (poll.pollExecution?.votingClosed == true) return
         }
@@ -198,15 +204,15 @@ class LiveStreamPollController private constructor(
 
         view?.updatePoll(poll, resultsFromScratch)
       }
-    }.also { signalConnection.add(it) }
+    }.also { signalConnection.addSignalListener(it) }
   }
 
   private fun handleMetadata(metadata: Map<String, Any>?) {
-    "metadata: $metadata".logDebug()
+    Logger.logDebug("metadata: $metadata")
     (metadata?.get("is_live") as? Boolean)?.let {
       // is_live is applied before the pollsEnabled check, so it reaches the view on both poll
       // paths.
-      view?.isLive = it
+      view?.setBlockedWords(it)
     }
 
     // With polls enabled, poll, question and slide state come only from the signal topics, and the
@@ -250,17 +256,17 @@ class LiveStreamPollController private constructor(
 
         // A repeat of the same execution reaches the view only when results are shown or the
         // stream is published.
-        if (poll.pollExecution.showResults || currentPollExecution?.id != pollExecution.id
-          || view?.streamState() == LiveStream.State.PUBLISHED
+        if (pollExecution.showResults || currentPollExecution?.id != pollExecution.id
+          || view?.streamState == LiveStream.State.PUBLISHED
         ) {
           view?.updatePoll(poll, resultsFromScratch)
         }
       } else {
         // no active poll
         currentExecution.set(null)
-        view?.let { LiveStreamView.resetView(it) }
-        signalConnection.remove(wordCloudSubscription)
-        signalConnection.remove(pollResultsSubscription)
+        view?.let { it.updatePoll(null, false) }
+        signalConnection.removeSignalListener(wordCloudSubscription)
+        signalConnection.removeSignalListener(pollResultsSubscription)
       }
 
       // try to parse Question
@@ -273,14 +279,14 @@ class LiveStreamPollController private constructor(
       }
 
       if (question == null) {
-        view?.let { LiveStreamView.hideQuestion(it) }
+        view?.let { it.setQuestionHighlight(null, false) }
       } else {
         val oldQuestion: Question? = currentQuestion.getAndSet(question)
         // The same question id as last time means the view is told it is not new. A different id,
         // or the first question seen, means it is new.
         val closed = oldQuestion?.id == question.id
 
-        view?.showQuestion(question, !closed)
+        view?.setQuestionHighlight(question, !closed)
       }
 
       val slideMap: Map<String, Any>? = meta["slide"]?.let { s ->
@@ -296,9 +302,9 @@ class LiveStreamPollController private constructor(
       // Both slideshowDocId and slideIndex must be present with the expected types, otherwise the
       // slide is cleared.
       if (slidesId == null || slideIndex == null) {
-        view?.showSlide(null)
+        view?.updateSlide(null)
       } else {
-        view?.showSlide(Slide(slidesId, slideIndex))
+        view?.updateSlide(Slide(slidesId, slideIndex))
       }
     }
   }
@@ -307,7 +313,7 @@ class LiveStreamPollController private constructor(
     private val controller: LiveStreamPollController,
     channel: String,
     topic: String
-  ) : SignalConnection.Subscription(channel, topic) {
+  ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent)
       signalContent["liveStream"]?.let { ls ->
@@ -315,13 +321,13 @@ class LiveStreamPollController private constructor(
           ls,
           object : TypeReference<LiveStream>() {})
 
-        controller.view?.showStream(stream)
+        controller.view?.onStreamChanged(stream)
       }
     }
 
     override fun onSignalReconnected() {
       super.onSignalReconnected()
-      controller.view?.reloadStream(5000, false)
+      controller.view?.onTimeout(5000, false)
     }
   }
 
@@ -329,7 +335,7 @@ class LiveStreamPollController private constructor(
     private val controller: LiveStreamPollController,
     channel: String,
     topic: String
-  ) : SignalConnection.Subscription(channel, topic) {
+  ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent)
       val questions: List<*>? = signalContent["questions"] as? List<*>
@@ -338,7 +344,7 @@ class LiveStreamPollController private constructor(
       // A payload with neither list is ignored. If only one list is present, the other is sent as
       // empty.
       if (questions != null || questionsSortedByUpvotes != null) {
-        controller.view?.showQuestions(
+        controller.view?.updateQuestions(
           controller.mapper.convertValue(
             questions ?: emptyList<Any>(),
             object : TypeReference<List<Question>>() {}),
@@ -355,7 +361,7 @@ class LiveStreamPollController private constructor(
     private val controller: LiveStreamPollController,
     channel: String,
     topic: String
-  ) : SignalConnection.Subscription(channel, topic) {
+  ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent).also {
         controller.view?.updateInteraction(
@@ -378,7 +384,7 @@ class LiveStreamPollController private constructor(
     channel: String,
     topic: String
   ) :
-    SignalConnection.Subscription(channel, topic) {
+    SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent)
       val poll: Poll? = controller.mapper.convertValue(
@@ -398,7 +404,7 @@ class LiveStreamPollController private constructor(
 
     override fun onSignalReconnected() {
       super.onSignalReconnected()
-      controller.view?.scheduleRetry(5000)
+      controller.view?.setPollTimeout(5000)
     }
   }
 
@@ -406,7 +412,7 @@ class LiveStreamPollController private constructor(
     private val controller: LiveStreamPollController,
     channel: String,
     topic: String
-  ) : SignalConnection.Subscription(channel, topic) {
+  ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent)
       val poll: Poll? = controller.mapper.convertValue(
@@ -422,7 +428,7 @@ class LiveStreamPollController private constructor(
     private val controller: LiveStreamPollController,
     channel: String,
     topic: String
-  ) : SignalConnection.Subscription(channel, topic) {
+  ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent)
 
@@ -432,7 +438,7 @@ class LiveStreamPollController private constructor(
         if (controller.currentExecution.get() == null) return
 
         val hiddenExecutionsIds: List<String>? = signalContent["hiddenExecutionsIds"] as? List<String>
-        if (hiddenExecutionsIds != null) controller.view?.hideResults(hiddenExecutionsIds)
+        if (hiddenExecutionsIds != null) controller.view?.updateUpvotedIds(hiddenExecutionsIds)
       } catch (ignored: Throwable) {
       }
     }

@@ -85,7 +85,7 @@ class LiveStreamViewModel(
         // The view model can only be built while an event is current; otherwise construction
         // throws.
         val currentEvent = eventContext.event ?: throw UninitializedPropertyAccessException()
-        ids = eventContext.observeIds(currentEvent.appEIDPID)
+        ids = eventContext.blockedUsers(currentEvent.appEIDPID.orEmpty())
         subtitlesListener = object : PlayerEventListener {
             override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
                 super.onSubtitlesTracksInfoChanged(list)
@@ -199,13 +199,13 @@ class LiveStreamViewModel(
             }
         }
         eventUrlKey = key
-        var rubAttrs: Flow<Boolean> = repository.reloadRequests()
+        var rubAttrs: Flow<Boolean> = repository.asSharedFlowTwo()
         // Only true values are acted on; each one appends a separate event.
         var onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(ReloadRequested) } }
         }
         onEach.launchIn(viewModelScope)
-        rubAttrs = repository.closeRequests()
+        rubAttrs = repository.asSharedFlowBool()
         onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(CloseRequested) } }
         }
@@ -233,7 +233,7 @@ class LiveStreamViewModel(
             // it picks the key from the previous emission.
             val emptyText = emptyQnaText(eventContext)
             val urlKey = eventUrlKey
-            val guestMode = eventContext.isGuestMode()
+            val guestMode = !eventContext.isLoggedIn
             val darkMode = contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
             val event = eventContext.event ?: throw UninitializedPropertyAccessException()
             DebugLog.log(object1.toString())
@@ -344,7 +344,7 @@ class LiveStreamViewModel(
     }
 
     suspend fun submitQuestion(text: String, isAnonymous: Boolean, showPostedMessage: Boolean = true) {
-        val result = repository.postQuestion(text, isAnonymous)
+        val result = repository.fetchPollResults(text, isAnonymous)
         if (result is NetworkResult.Success) {
             result.data
             // In private mode the private confirmation is always shown, regardless of
@@ -470,6 +470,10 @@ class LiveStreamViewModel(
     }
 
     private fun readPlayerState(): LiveStreamUiState.Player? = uiState.value as? LiveStreamUiState.Player
+
+    // Picture-in-picture is offered while the player shows a stream that plays in the app.
+    val isPipAvailable: Boolean
+        get() = readPlayerState()?.isThirdParty == false
 
     private fun trackView(id: String, type: String) {
         // Dedupes per id on the last type only. A poll moving from "poll-execution" to

@@ -22,7 +22,7 @@ data class WordCloudEntry(
  * multiple-choice poll, [wordCloudResults] for a word cloud).
  */
 data class PollExecution(
-    val id: String? = null,
+    val id: String = "",
     val type: Type = Type.MULTIPLE_CHOICE,
     val question: String? = null,
     val answers: List<PollAnswer>? = null,
