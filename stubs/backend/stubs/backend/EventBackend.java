@@ -284,7 +284,7 @@ public final class EventBackend {
             return Map.of("ok", true, "devices", deviceStatus.size());
         }
         if (path.equals("targeting/is-targeted")) {
-            return Map.of("isTargeted", isTargeted(list(body.get("targets")), list(body.get("exceptions"))));
+            return Map.of("targeted", isTargeted(list(body.get("targets")), list(body.get("exceptions"))));
         }
         if (path.startsWith("signed-assets/")) {
             String id = path.substring("signed-assets/".length());
@@ -330,8 +330,8 @@ public final class EventBackend {
                 byVotes.sort((a, b) -> Double.compare(number(b.get("upvotes")), number(a.get("upvotes"))));
                 Map<String, Object> state = new LinkedHashMap<>();
                 state.put("questions", questions);
-                state.put("questionsSortedByUpvotes", byVotes);
-                state.put("upvotedQuestionsIds", stream.getOrDefault("upvoted", List.of()));
+                state.put("questions_sorted_by_upvotes", byVotes);
+                state.put("upvoted_questions_ids", stream.getOrDefault("upvoted", List.of()));
                 state.put("viewers", viewers);
                 state.put("poll", poll.isEmpty() ? null : poll);
                 return state;
@@ -339,10 +339,10 @@ public final class EventBackend {
             case "questions": {
                 Map<String, Object> question = new LinkedHashMap<>();
                 question.put("id", "q" + (questions.size() + 1));
-                question.put("text", text(body.get("question")));
+                question.put("question", text(body.get("question")));
                 question.put("anonymous", Boolean.TRUE.equals(body.get("anonymous")));
                 question.put("upvotes", 0);
-                question.put("status", Boolean.TRUE.equals(map(stream.get("stream")).get("qnaModerationEnabled")) ? "pending" : "visible");
+                question.put("status", Boolean.TRUE.equals(map(stream.get("stream")).get("qna_moderation_enabled")) ? "pending" : "visible");
                 questions.add(question);
                 return question;
             }
@@ -365,7 +365,7 @@ public final class EventBackend {
                     for (Object answer : list(body.get("answers"))) {
                         results.merge(answer.toString(), 1, (a, b) -> (Integer) a + 1);
                     }
-                    Map<String, Object> execution = new LinkedHashMap<>(map(poll.get("pollExecution")));
+                    Map<String, Object> execution = new LinkedHashMap<>(map(poll.get("poll_execution")));
                     execution.put("results", results);
                     return execution;
                 }
