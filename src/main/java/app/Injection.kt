@@ -248,6 +248,15 @@ object Injection {
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
 
+    private val lockSource: LockPropertiesSource by lazy { LockPropertiesSource() }
+
+    /** The app lock's data: its properties and the stored code (AppLockManager observes it). */
+    fun lockPropertiesSource(): LockPropertiesSource = lockSource
+
+    /** The app lock's data for one screen, which keeps the properties once they are loaded. */
+    @JvmStatic
+    fun provideLockRepository(): common.LockDataSource = LazyLockProperties(lockSource)
+
     /** No brand other than the app's own is routed to. */
     fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter()
 

@@ -1,6 +1,8 @@
 package app;
 
 import com.prirero.android.lock.data.LockProperties;
+import common.LockDataSource;
+import o.LockCredentials;
 
 /**
  * Keeps the first successfully loaded LockProperties, so later calls answer from memory instead of
@@ -16,7 +18,7 @@ public final class LazyLockProperties implements LockDataSource {
     }
 
     @Override
-    public final void getProperties(final LoadCallback callback) {
+    public final void loadProperties(final Callback<LockProperties> callback) {
         // The field is read once, so the null check and the cached delivery see the same value.
         final LockProperties cached = this.properties;
         if (cached == null) {
@@ -25,7 +27,7 @@ public final class LazyLockProperties implements LockDataSource {
                 public final void onSuccess(Object result) {
                     LockProperties loadedProperties = (LockProperties) result;
                     LazyLockProperties.this.properties = loadedProperties;
-                    callback.onLoaded(loadedProperties);
+                    callback.onSuccess(loadedProperties);
                 }
 
                 @Override
@@ -33,22 +35,21 @@ public final class LazyLockProperties implements LockDataSource {
                 }
             });
         } else {
-            callback.onLoaded(cached);
+            callback.onSuccess(cached);
         }
     }
 
     @Override
-    public final DirectoryHandle getDirectory() {
-        return this.source.getDirectory();
+    public final LockCredentials getSettings() {
+        return this.source.getSettings();
     }
 
     @Override
-    public final void loadDirectory(DirectoryHandle dir, final DirCallback callback) {
-        this.source.loadDirectory(dir, new LockPropertiesSource.Callback() {
+    public final void saveSettings(LockCredentials dir, final Callback<LockCredentials> callback) {
+        this.source.saveSettings(dir, new LockPropertiesSource.Callback() {
             @Override
             public final void onSuccess(Object result) {
-                // the result is checked but not passed on
-                DirectoryHandle loadedDir = (DirectoryHandle) result;
+                callback.onSuccess((LockCredentials) result);
             }
 
             @Override

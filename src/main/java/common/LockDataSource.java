@@ -1,11 +1,12 @@
 package common;
 
 import com.prirero.android.lock.data.LockProperties;
+import o.LockCredentials;
 
 public interface LockDataSource {
-    LockSettings getSettings();
+    LockCredentials getSettings();
 
-    void saveSettings(LockSettings settings, Callback<LockSettings> callback);
+    void saveSettings(LockCredentials settings, Callback<LockCredentials> callback);
 
     void loadProperties(Callback<LockProperties> callback);
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
 import com.prirero.android.lock.app.show.ShowLockFragment;
+import app.LockPropertiesSource;
 import o.ReflectionCache;
 
 public class AppLockManager implements AppLockController {
@@ -67,7 +68,7 @@ public class AppLockManager implements AppLockController {
             result = selector != 2 ? doEnsureListener(args) : doNotifyDismissed(args);
         } else {
             int unused = 2 % 2;
-            if (ServiceLocator.lockPropertiesSource().getCurrent() != null) {
+            if (app.Injection.INSTANCE.lockPropertiesSource().getSettings() != null) {
                 int next = branchSeed + 3;
                 branchState = next % 128;
                 int parity = next % 2;
@@ -133,7 +134,7 @@ public class AppLockManager implements AppLockController {
             int next = branchSeed + 35;
             branchState = next % 128;
             int parity = next % 2;
-            WindowHelper.setSecureFlag(dialogFragment.getActivity());
+            o.DeviceUtils.setSecureFlag(dialogFragment.getActivity());
             dialogFragment.show(fragmentManager, "app_lock_fragment");
             int after = branchSeed + 47;
             branchState = after % 128;
@@ -157,14 +158,12 @@ public class AppLockManager implements AppLockController {
             branchState = after % 128;
             int afterParity = after % 2;
         }
-        Transaction transaction = new TransactionRecord(fragmentManager);
-        transaction.enterAnim = com.prirero.android.R.anim.fade_in;
-        transaction.exitAnim = com.prirero.android.R.anim.freeze;
-        transaction.popEnterAnim = com.prirero.android.R.anim.freeze;
-        transaction.popExitAnim = com.prirero.android.R.anim.fade_out;
-        transaction.transition = 4097;
-        transaction.addOperation(com.prirero.android.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
-        transaction.commit();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(com.prirero.android.R.anim.fade_in, com.prirero.android.R.anim.freeze,
+                        com.prirero.android.R.anim.freeze, com.prirero.android.R.anim.fade_out)
+                .setTransition(4097)
+                .replace(com.prirero.android.R.id.main_constraint_layout, SetLockFragment.newInstance(), "app_lock_fragment")
+                .commit();
     }
 
     public final void ensureListener() {
@@ -199,7 +198,7 @@ public class AppLockManager implements AppLockController {
         String key;
         // the preference key is stored encoded
         if (next % 2 != 0) {
-            preferences = PreferenceStore.getPreferences(appContext);
+            preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
             char seed = (char) (15997 << ExpandableListView.getPackedPositionType(0L));
             float length = PointF.length(2.0F, 1.0F);
             int offset = length > 2.0F ? 1 : length == 2.0F ? 0 : -1;
@@ -209,7 +208,7 @@ public class AppLockManager implements AppLockController {
             decodeString(seed, offset, count, decoded);
             key = (String) decoded[0];
         } else {
-            preferences = PreferenceStore.getPreferences(appContext);
+            preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
             char seed = (char) (12950 - ExpandableListView.getPackedPositionType(0L));
             float length = PointF.length(0.0F, 0.0F);
             int offset = length > 0.0F ? 1 : length == 0.0F ? 0 : -1;
@@ -228,7 +227,7 @@ public class AppLockManager implements AppLockController {
     private static void decodeString(char seed, int offset, int count, Object[] out) {
         try {
             int unused = 2 % 2;
-            DecodeCursor cursor = new DecodeCursor();
+            o.DecodeState cursor = new o.DecodeState();
             long[] decoded = new long[count];
             cursor.index = 0;
             Throwable error;
@@ -434,7 +433,7 @@ public class AppLockManager implements AppLockController {
                 throw null;
             }
             if (fragmentManager == null) throw new RuntimeException("FragmentManager is NULL!");
-            TranslationProvider translator = ServiceLocator.translator();
+            TranslationProvider translator = app.Injection.INSTANCE.trHelper();
             ResetCodeStore.loader.load();
             int missing;
             if (ResetCodeStore.getResetCode() == null) {
@@ -459,9 +458,9 @@ public class AppLockManager implements AppLockController {
                 int step = branchState + 101;
                 branchSeed = step % 128;
                 int stepParity = step % 2;
-                if (resetAppLockIntent.code.equals(resetCode.code)) {
+                if (resetAppLockIntent.token.equals(resetCode.code)) {
                     ResetCodeStore.loader.load();
-                    ServiceLocator.getEncryptedPrefs("appLockPreferences").edit().putString("resetAppCode", "").apply();
+                    app.Injection.getEncryptedPrefs("appLockPreferences").edit().putString("resetAppCode", "").apply();
                     AppLockManager.showSetLockFragment(fragmentManager);
                     return;
                 }
@@ -477,11 +476,11 @@ public class AppLockManager implements AppLockController {
         int next = branchState + 87;
         branchSeed = next % 128;
         if (next % 2 != 0) {
-            ServiceLocator.lockPropertiesSource().addObserver(observer);
+            app.Injection.INSTANCE.lockPropertiesSource().addObserver(observer);
             ((Object) null).hashCode();
             throw null;
         }
-        ServiceLocator.lockPropertiesSource().addObserver(observer);
+        app.Injection.INSTANCE.lockPropertiesSource().addObserver(observer);
         int after = branchState + 17;
         branchSeed = after % 128;
         int afterParity = after % 2;

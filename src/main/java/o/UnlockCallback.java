@@ -3,7 +3,7 @@ package o;
 /**
  * Callback for saving settings after a fingerprint unlock. Completion triggers nothing.
  */
-final class UnlockCallback implements AppLockRepository.Callback {
+final class UnlockCallback implements common.LockDataSource.Callback<LockCredentials> {
 
     private FingerprintPresenter presenter;
 
@@ -12,7 +12,10 @@ final class UnlockCallback implements AppLockRepository.Callback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess(LockCredentials settings) {
+    }
 
+    @Override
+    public final void onFailure() {
     }
 }

@@ -15,9 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 
-import o.AlertDialogCompat;
-import o.InputEditText;
-import o.TranslationProviderManager;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Dialog for changing the lock code. Input is read and submitted when the dialog is dismissed, not
@@ -33,14 +32,14 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
    public static final  String SHOW_DIGIT_KEYBOARD_ARG        = "showDigitKeyboard";
    public static final  String SHOW_APP_LOCK_ALERT_ARG        = "showAppLockAlert";
 
-   private InputEditText       newPasswordTextInputEditText;
-   private InputEditText       oldPasswordTextInputEditText;
-   private InputEditText       newPasswordConfirmTextInputEditText;
+   private TextInputEditText   newPasswordTextInputEditText;
+   private TextInputEditText   oldPasswordTextInputEditText;
+   private TextInputEditText   newPasswordConfirmTextInputEditText;
    private TextInputLayout     oldPasswordTextInputLayout;
    private TextInputLayout     newPasswordTextInputLayout;
    private TextInputLayout     newPasswordConfirmTextInputLayout;
    private TextView            editLockSubtitleTextView;
-   private AlertDialogCompat   alertDialog;
+   private AlertDialog         alertDialog;
    private int                 whichButtonClicked;
    private boolean             showDigitKeyboard;
    private boolean             showAppLockAlert;
@@ -97,7 +96,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
    }
 
    private void setI18NTranslations() {
-      TranslationProvider translations = TranslationProviderManager.getTranslationProvider();
+      TranslationProvider translations = TranslationProvider.getInstance();
       this.oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
       this.newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
       this.newPasswordConfirmTextInputLayout.setHint(translations.translate(PASSWORD_CONFIRM_HINT_TEXT));
@@ -116,7 +115,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
    public void onDismiss(DialogInterface dialog) {
       // Kept so showError can show the dialog again after the presenter rejects the submitted
       // codes.
-      alertDialog = (AlertDialogCompat) dialog;
+      alertDialog = (AlertDialog) dialog;
       // The presenter gets the three raw strings, empty ones included, before super.onDismiss
       // runs.
       if (!showAppLockAlert && whichButtonClicked == DialogInterface.BUTTON_POSITIVE) {

@@ -14,8 +14,8 @@ import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 
 import o.LockCodeContract;
-import o.LockCodePresenter;
-import o.LockInteractor;
+import o.EventLockManager;
+import o.EventLockPasswordPresenter;
 
 /**
  * Preference that opens EditLockCodeDialog and acts as the presenter's view, passing error and
@@ -27,7 +27,7 @@ public class EditLockCodePreference extends DialogPreference implements LockCode
     * Field initializers run before the constructor body, so dialog is still null while the
     * presenter is being built with this view.
     */
-   LockCodeContract.Presenter             presenter = new LockCodePresenter(LockInteractor.INSTANCE, this);
+   LockCodeContract.Presenter             presenter = new EventLockPasswordPresenter(EventLockManager.INSTANCE, this);
    private boolean                        showDigitKeyboard;
    private boolean                        showAppLockAlert;
 

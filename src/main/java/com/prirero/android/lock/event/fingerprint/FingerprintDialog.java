@@ -24,7 +24,7 @@ import o.MainApplication;
 import o.FingerprintFeedback;
 import o.FingerprintContract;
 import o.FingerprintPresenter;
-import o.LockInteractor;
+import o.EventLockManager;
 
 /**
  * Fingerprint unlock shown over the lock screen. The button gives up on the sensor and leaves the
@@ -38,7 +38,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    private       TranslationProvider       translations   = TranslationProvider.getInstance();
    private       FingerprintManager.CryptoObject cryptoObject;
    private FingerprintFeedback        fingerprintCallback;
-   private           FingerprintContract.Presenter userActionListener;
+   private           FingerprintPresenter userActionListener;
 
    public static FingerprintDialog newInstance() {
       return new FingerprintDialog();
@@ -48,7 +48,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-      userActionListener = new FingerprintPresenter(LockInteractor.INSTANCE, this);
+      userActionListener = new FingerprintPresenter(EventLockManager.INSTANCE, this);
    }
 
    @Nullable
