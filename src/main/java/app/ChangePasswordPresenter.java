@@ -3,17 +3,17 @@ package app;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
-import o.CollectionsKt__IteratorsKt;
+import o.CallbackNetworkInfoProvider;
 
-public final class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
+public final class ChangePasswordPresenter implements CallbackNetworkInfoProvider.Callback {
     private int attemptsLeft;
     private com.prirero.android.lock.data.LockProperties lockProperties;
-    private StringLookup strings = CollectionsKt__IteratorsKt.MetadataSource();
+    private TranslationProvider strings = Injection.INSTANCE.trHelper();
     private StringResources stringResources = StringResources.Factory.create();
     private LockRepository repository;
-    private ChangePasswordContract.View view;
+    private CallbackNetworkInfoProvider.View view;
 
-    public ChangePasswordPresenter(LockRepository repository, ChangePasswordContract.View view) {
+    public ChangePasswordPresenter(LockRepository repository, CallbackNetworkInfoProvider.View view) {
         this.repository = repository;
         this.view = view;
     }
@@ -33,11 +33,11 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
                 }
             }
         });
-        this.view.showTitle(this.strings.get("app_lock.label.change_password"));
-        this.view.showSubtitle(this.strings.get("app_lock.label.subtitle"));
-        this.view.showOldPasswordHint(this.strings.get("app_lock.label.old_password"));
-        this.view.showNewPasswordHint(this.strings.get("app_lock.label.new_password"));
-        this.view.showConfirmNewPasswordHint(this.strings.get("app_lock.label.confirm_new_password"));
+        this.view.showTitle(this.strings.translate("app_lock.label.change_password"));
+        this.view.showSubtitle(this.strings.translate("app_lock.label.subtitle"));
+        this.view.showOldPasswordHint(this.strings.translate("app_lock.label.old_password"));
+        this.view.showNewPasswordHint(this.strings.translate("app_lock.label.new_password"));
+        this.view.showConfirmNewPasswordHint(this.strings.translate("app_lock.label.confirm_new_password"));
     }
 
     @Override
@@ -49,15 +49,15 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         int minLength = this.lockProperties.getMinLength();
         this.view.clearErrors();
         // -1 means no counter is stored yet, so start from the configured maximum
-        if (CollectionsKt__IteratorsKt.aIz_("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        if (Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             this.attemptsLeft = this.lockProperties.getMaxFailedAttempts();
         } else {
-            this.attemptsLeft = CollectionsKt__IteratorsKt.aIz_("appLockPreferences").getInt("appLeftAttempts", -1);
+            this.attemptsLeft = Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").getInt("appLeftAttempts", -1);
         }
         String errorMessage = "";
         if(!lockPassword.equals(oldPassword)) {
             --this.attemptsLeft;
-            CollectionsKt__IteratorsKt.aIz_("appLockPreferences").edit().putInt("appLeftAttempts", this.attemptsLeft).apply();
+            Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", this.attemptsLeft).apply();
 
             if (attemptsLeft == 0) {
                 this.view.hide();
@@ -67,12 +67,12 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         }
 
         if (newPassword.isEmpty()) {
-            errorMessage = this.strings.get("app_lock.error.password_empty");
+            errorMessage = this.strings.translate("app_lock.error.password_empty");
             this.view.showError(LockFieldType.PASSWORD, errorMessage);
         }
 
         if (!newPassword.equals(confirmPassword)) {
-            errorMessage = this.strings.get("app_lock.error.password_different");
+            errorMessage = this.strings.translate("app_lock.error.password_different");
             this.view.showError(LockFieldType.CONFIRM_PASSWORD,  errorMessage);
         }
 
@@ -82,19 +82,19 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         }
 
         if (newPassword.equals(lockPassword)) {
-            errorMessage = this.strings.get("app_lock.error.same_old_password");
+            errorMessage = this.strings.translate("app_lock.error.same_old_password");
             this.view.showError(LockFieldType.PASSWORD, errorMessage);
         }
 
         if (errorMessage.isEmpty()) {
-            CollectionsKt__IteratorsKt.aIz_("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             PasswordHash passwordHash = new PasswordHash(newPassword);
             final ChangePasswordPresenter task = this;
             this.repository.save(passwordHash, new LockRepository.SaveCallback() {
                 @Override
                 public final void onSaved() {
                     task.view.hide();
-                    task.view.showToastMessage(task.strings.get("app_lock.message.code_saved"));
+                    task.view.showToastMessage(task.strings.translate("app_lock.message.code_saved"));
                 }
             });
         }

@@ -7,13 +7,13 @@ public abstract interface CallbackNetworkInfoProvider
 {
   public abstract interface Callback
   {
-    public abstract void onFinished();
+    public abstract void init();
     
     /**
      * Arguments come in the order old, new, confirmation; all three are Strings, so a swapped call
      * still compiles.
      */
-    public abstract void onResult(String oldPassword, String newPassword, String confirmPassword);
+    public abstract void onSubmit(String oldPassword, String newPassword, String confirmPassword);
   }
   
   public abstract interface View

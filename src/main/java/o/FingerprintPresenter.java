@@ -29,11 +29,22 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
     private FingerprintAuth.Dialog dialog;
     private Cipher cipher;
     private AppLockRepository task;
+    private LockInteractor actions;
 
     public FingerprintPresenter(AppLockRepository task, FingerprintAuth.Dialog dialog) {
         this.failedState = SharedState.Companion.getInstance();
         this.task = task;
         this.dialog = dialog;
+        setUpCryptoObject(dialog);
+    }
+
+    /** The event lock's fingerprint dialog: it gets the cipher to scan with, and closes the lock itself. */
+    public FingerprintPresenter(LockInteractor actions, FingerprintContract.FingerprintView view) {
+        this.actions = actions;
+        setUpCryptoObject(view);
+    }
+
+    private void setUpCryptoObject(FingerprintContract.FingerprintView dialog) {
         final java.security.KeyStore keyStore;
         try {
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -85,7 +96,7 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
     @Override
     public final void onAuthenticated() {
         // This does nothing unless the dialog sits inside a LockView.
-        if (dialog.getParentView() != null && dialog.getParentView() instanceof AppLockScreen.LockView) {
+        if (dialog.getParentView() != null && dialog.getParentView() instanceof AuthContract.AuthView) {
             // apply() writes in the background, so the write may still be pending when the view
             // dismisses.
             PreferenceStore.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
@@ -97,8 +108,8 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
                 task.saveSettings(session, new UnlockCallback(this));
             }
             dialog.hide();
-            ((AppLockScreen.LockView) dialog.getParentView())
-                    .dismiss(new AppLockScreen.LockView.DismissListener() {
+            ((AuthContract.AuthView) dialog.getParentView())
+                    .dismiss(new AuthContract.AuthView.DismissListener() {
                         @Override
                         public final void onDismissed(PrireRoActivity activity) {
                             // This runs only after the lock view has finished dismissing.

@@ -4,11 +4,13 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import core.AppLockManager;
+
 public final class LockSetupPresenter implements LockSetupContract.Presenter {
     LockTask lockTask;
     LockSetupContract.View view;
-    Translations strings = AppServices.translations();
-    LockKeyManager keys = LockKeyManager.getInstance();
+    app.TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+    AppLockManager keys = AppLockManager.getInstance();
     AttemptCounter attempts = AttemptCounter.Provider.get();
 
     public LockSetupPresenter(LockTask task, LockSetupContract.View lockView) {
@@ -25,10 +27,10 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
             @Override
             public final void onPropertiesLoaded(LockProperties lockProperties) {
                 presenter.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
-                presenter.view.showTitleText(presenter.strings.get(lockProperties.getLockTitle()));
-                presenter.view.showSubtitleText(presenter.strings.get(lockProperties.getLockSubtitle()));
-                presenter.view.showPasswordHint(presenter.strings.get("app_lock.label.password"));
-                presenter.view.showPasswordConfirmHint(presenter.strings.get("app_lock.label.password_confirm"));
+                presenter.view.showTitleText(presenter.strings.translate(lockProperties.getLockTitle()));
+                presenter.view.showSubtitleText(presenter.strings.translate(lockProperties.getLockSubtitle()));
+                presenter.view.showPasswordHint(presenter.strings.translate("app_lock.label.password"));
+                presenter.view.showPasswordConfirmHint(presenter.strings.translate("app_lock.label.password_confirm"));
             }
         });
     }
@@ -44,7 +46,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                 view.clearErrors();
                 String error;
                 if (password.isEmpty()) {
-                    error = strings.get("app_lock.error.password_empty");
+                    error = strings.translate("app_lock.error.password_empty");
                     view.showError(LockFieldType.PASSWORD, error);
                 } else {
                     // Only a non-empty password starts from "", so the save can go ahead only if
@@ -52,7 +54,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                     error = "";
                 }
                 if (!password.equals(passwordConfirm)) {
-                    error = strings.get("app_lock.error.password_different");
+                    error = strings.translate("app_lock.error.password_different");
                     view.showError(LockFieldType.CONFIRM_PASSWORD, error);
                 }
                 // With minLength 6, "abc" fails here even when both entries match.
@@ -68,8 +70,8 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                             AttemptCounter counter = attempts;
                             // The stored remaining-attempt count is reset to -1 after every
                             // successful save.
-                            AppServices.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-                            view.showToastMessage(strings.get("app_lock.message.code_saved"));
+                            app.Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                            view.showToastMessage(strings.translate("app_lock.message.code_saved"));
                             // The dismiss listener fires only after the view has closed, so keys
                             // are handed on after the toast and the dismissal.
                             view.dismiss(new LockSetupContract.View.DismissListener() {
@@ -77,7 +79,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                                 public final void onDismissed() {
                                     // Hands the key manager to the shared dispatch routine.
                                     Object[] args = new Object[1];
-                                    LockKeyManager.dispatch(args, -1904354558, 1904354560,
+                                    AppLockManager.dispatch(args, -1904354558, 1904354560,
                                             System.identityHashCode(args[0] = keys));
                                 }
                             });

@@ -13,32 +13,31 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
-import support.EditLockContract;
-import support.EditLockPresenter;
-import support.Injection;
-import support.KeyboardUtils;
-import support.LockInputEditText;
+import app.ChangePasswordPresenter;
+import o.CallbackNetworkInfoProvider;
+import o.DeviceUtils;
 
 /**
  * Dialog for changing the lock secret. It collects the old, new and confirmation values and passes
  * them to the presenter, which validates them and calls back into this view.
  */
-public class EditLockDialog extends DialogFragment implements EditLockContract.DialogView {
+public class EditLockDialog extends DialogFragment implements CallbackNetworkInfoProvider.View {
 
     private Button okButton;
     private Button cancelButton;
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
     private TextInputLayout newPasswordConfirmTextInputLayout;
-    private LockInputEditText oldPasswordTextInputEditText;
-    private LockInputEditText newPasswordTextInputEditText;
-    private LockInputEditText newPasswordConfirmTextInputEditText;
-    private EditLockContract.UserActionsListener userActionListener;
+    private TextInputEditText oldPasswordTextInputEditText;
+    private TextInputEditText newPasswordTextInputEditText;
+    private TextInputEditText newPasswordConfirmTextInputEditText;
+    private CallbackNetworkInfoProvider.Callback userActionListener;
     private TextView editLockSubtitleTextView;
     /**
      * Defaults applied to the buttons in onCreateView; nothing else here assigns them.
@@ -57,7 +56,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.D
 
         // The presenter is created before any view exists, so it must not call back into the view
         // until start() runs in onResume.
-        userActionListener = new EditLockPresenter(Injection.provideLockRepository(), this);
+        userActionListener = new ChangePasswordPresenter(Injection.provideLockRepository(), this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +85,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.D
             String oldPassword = oldPasswordTextInputEditText.getText().toString();
             String newPassword = newPasswordTextInputEditText.getText().toString();
             String newPasswordConfirmation = newPasswordConfirmTextInputEditText.getText().toString();
-            userActionListener.savePassword(oldPassword, newPassword, newPasswordConfirmation);
+            userActionListener.onSubmit(oldPassword, newPassword, newPasswordConfirmation);
         });
         cancelButton.setOnClickListener(v -> dismiss());
     }
@@ -95,7 +94,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.D
         super.onResume();
         // Runs on every resume, so the presenter reapplies the title, hints and keyboard layout
         // each time the dialog comes back. By then the views and getDialog() are available.
-        userActionListener.start();
+        userActionListener.init();
     }
 
     @Override
@@ -182,7 +181,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.D
     public void clearErrors() {
         // Hiding the keyboard here means every clear, for example before a new validation round,
         // also closes the keyboard.
-        KeyboardUtils.hideKeyboard(getContext(), getView());
+        DeviceUtils.hideKeyboard(getContext(), getView());
 
         oldPasswordTextInputLayout.setErrorEnabled(false);
         // Disabling the error and blanking its text together remove any leftover message from the

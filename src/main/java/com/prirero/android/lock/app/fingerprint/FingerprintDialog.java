@@ -18,18 +18,17 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.R;
 
-import support.AppContextHolder;
-import support.FingerprintContract;
-import support.FingerprintPresenter;
-import support.FingerprintUiHelper;
-import support.Injection;
+import o.FingerprintAuth;
+import o.FingerprintFeedback;
+import o.FingerprintPresenter;
+import o.MainApplication;
 
 /**
  * Unlock dialog that listens for a fingerprint. Both buttons only close it and stop listening.
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintContract.DialogView, FingerprintUiHelper.Callback {
+public class FingerprintDialog extends DialogFragment implements FingerprintAuth.Dialog, FingerprintFeedback.Callback {
 
-    private FingerprintContract.UserActionsListener userActionListener;
+    private FingerprintAuth.Presenter userActionListener;
 
     /**
      * These are translation keys, resolved through trHelper, not display text.
@@ -39,9 +38,9 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "app_lock.error.fingerprint_setup_android";
     private static final String BUTTON_TEXT = "app_lock.label.enter_master_password";
 
-    private FingerprintUiHelper fingerprintCallback;
+    private FingerprintFeedback fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
-    private final TranslationProvider trHelper = Injection.provideTranslationHelper();
+    private final TranslationProvider trHelper = app.Injection.INSTANCE.trHelper();
 
     public static FingerprintDialog newInstance() {
         return new FingerprintDialog();
@@ -81,10 +80,10 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             hide();
         });
 
-        FingerprintManager fingerprintManager = (FingerprintManager) AppContextHolder.context.getSystemService(Context.FINGERPRINT_SERVICE);
-        FingerprintUiHelper.Builder builder = new FingerprintUiHelper.Builder(fingerprintManager);
-        fingerprintCallback = new FingerprintUiHelper(builder.fingerprintManager, (ImageView) fingerprintView.findViewById(R.id.fingerprintIcon),
-                fingerprintHintTextView, this);
+        FingerprintManager fingerprintManager = (FingerprintManager) MainApplication.instance.getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintFeedback.FingerprintManagerHolder builder = new FingerprintFeedback.FingerprintManagerHolder(fingerprintManager);
+        fingerprintCallback = new FingerprintFeedback(builder.manager, (ImageView) fingerprintView.findViewById(R.id.fingerprintIcon),
+                fingerprintHintTextView, this, (byte) 0);
 
         showNoFingerprintAlertIfNecessary(fingerprintView);
 
@@ -92,7 +91,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     private void showNoFingerprintAlertIfNecessary(View fingerprintView) {
-        FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
+        FingerprintFeedback fingerprintCallback = this.fingerprintCallback;
         // The alert is hidden only when a sensor exists and at least one fingerprint is enrolled.
         // Otherwise the translated setup message is shown.
         if (fingerprintCallback.fingerprintManager.isHardwareDetected()
@@ -116,27 +115,26 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         // shows but never listens.
         FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
         if (cryptoObject != null) {
-            FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
+            FingerprintFeedback fingerprintCallback = this.fingerprintCallback;
             // Start listening only when a sensor is present and a fingerprint is enrolled
             if (fingerprintCallback.fingerprintManager.isHardwareDetected()
                     && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
-                // Each resume gets a new CancellationSignal, and selfCancelled is reset so that
+                // Each resume gets a new CancellationSignal, and errorShown is reset so that
                 // errors from this session are not taken as a requested cancel.
                 CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal = new CancellationSignal();
-                fingerprintCallback.selfCancelled = false;
+                fingerprintCallback.errorShown = false;
                 // Flags 0 and a null handler mean callbacks arrive on the main looper.
                 fingerprintCallback.fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, fingerprintCallback, null);
-                // The icon is held by reference and may already be gone, so it is checked before
-                // use.
-                if (fingerprintCallback.iconReference.get() != null) {
-                    fingerprintCallback.iconReference.get().setImageResource(R.drawable.ic_fp_40px);
+                // The icon is checked before use.
+                if (fingerprintCallback.icon != null) {
+                    fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
                 }
             }
         }
     }
 
     @Override public void onAuthenticated() {
-        userActionListener.onFingerprintAuthenticated();
+        userActionListener.onAuthenticated();
     }
 
     /**
@@ -155,13 +153,13 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     @Override public void hide() {
-        FingerprintUiHelper fingerprintCallback = this.fingerprintCallback;
+        FingerprintFeedback fingerprintCallback = this.fingerprintCallback;
         CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
         // Stop listening for fingerprints before closing
         if (cancellationSignal != null) {
-            // selfCancelled is set before cancel() so the error callback caused by the cancel can
+            // errorShown is set before cancel() so the error callback caused by the cancel can
             // be recognised. Clearing the signal makes a second hide() skip cancelling.
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.errorShown = true;
             cancellationSignal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }

@@ -29,8 +29,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
 import com.prirero.android.PrireRoActivity;
@@ -40,15 +43,12 @@ import com.prirero.android.lock.data.LockType;
 
 import java.util.Random;
 
-import shared.AppContext;
+import o.DeviceUtils;
+import o.LockSetupContract;
+import o.LockSetupPresenter;
+import o.MainApplication;
 import shared.BlurHelper;
-import shared.CircularDrawable;
-import shared.CircularDrawableFactory;
-import shared.KeyboardUtils;
-import shared.LockContract;
-import shared.PasswordEditText;
 import shared.ServiceLocator;
-import shared.SetLockPresenter;
 import shared.TaskRunner;
 
 /**
@@ -56,7 +56,7 @@ import shared.TaskRunner;
  * Validation and saving are left to the presenter. This class only shows the results through
  * animations, errors and hints.
  */
-public class SetLockFragment extends DialogFragment implements LockContract.View {
+public class SetLockFragment extends DialogFragment implements LockSetupContract.View {
 
     private static final String BACKGROUND_COLOR = "background_color";
     private static final String TOOL_BAR = "tool_bar";
@@ -71,11 +71,11 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     private static final int STEP_DEGREES = 36;
 
     private TextInputLayout passwordTextInputLayout;
-    private PasswordEditText passwordTextInputEditText;
+    private TextInputEditText passwordTextInputEditText;
     private TextInputLayout passwordConfirmTextInputLayout;
-    private PasswordEditText passwordConfirmTextInputEditText;
+    private TextInputEditText passwordConfirmTextInputEditText;
     private View lockDialBackground;
-    private LockContract.Presenter actionListener;
+    private LockSetupContract.Presenter actionListener;
     private FrameLayout coordinator;
     private TextView title;
     private TextView subtitle;
@@ -118,8 +118,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         public void afterTextChanged(Editable editable) {
         }
     };
-    private AppContext appContext = AppContext.INSTANCE;
-    private ThemeHelper themeHelper = ThemeHelper.createDefault();
+    private MainApplication appContext = MainApplication.instance;
+    private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public static SetLockFragment newInstance() {
         return new SetLockFragment();
@@ -133,7 +133,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         // Keeps a presenter injected through setActionListener before onCreate. A default one is
         // built only when none was set.
         if (actionListener == null) {
-            actionListener = new SetLockPresenter(taskRunner, this);
+            actionListener = new LockSetupPresenter(taskRunner, this);
         }
     }
 
@@ -151,8 +151,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         subtitle = (TextView) root.findViewById(R.id.lock_description);
         passwordTextInputLayout = (TextInputLayout) root.findViewById(R.id.passwordTextInputLayout);
         passwordConfirmTextInputLayout = (TextInputLayout) root.findViewById(R.id.passwordConfirmTextInputLayout);
-        passwordTextInputEditText = (PasswordEditText) root.findViewById(R.id.password);
-        passwordConfirmTextInputEditText = (PasswordEditText) root.findViewById(R.id.password_confirm);
+        passwordTextInputEditText = (TextInputEditText) root.findViewById(R.id.password);
+        passwordConfirmTextInputEditText = (TextInputEditText) root.findViewById(R.id.password_confirm);
         lockDialBackground = root.findViewById(R.id.dialBackground);
         dial = root.findViewById(R.id.dial);
         knob = root.findViewById(R.id.knob);
@@ -161,7 +161,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         circle = root.findViewById(R.id.lockCircle);
         blink = root.findViewById(R.id.blink);
         // Read once here. It is used as the background color when the blur cannot be produced.
-        navigationBarColor = themeHelper.getThemeConfig().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
+        navigationBarColor = themeHelper.currentTheme().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
 
         initListeners();
         initBlurredBackground();
@@ -177,7 +177,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     private void initBlurredBackground() {
-        AppContext context = AppContext.INSTANCE;
+        MainApplication context = MainApplication.instance;
         // One shared BlurHelper and RenderScript for the whole process, created on first use and
         // then reused.
         if (BlurHelper.instance == null) {
@@ -201,11 +201,11 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     private void setLockCircleImages() {
         Bitmap dialImage = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
-        CircularDrawable dial = CircularDrawableFactory.create(getResources(), dialImage);
+        RoundedBitmapDrawable dial = RoundedBitmapDrawableFactory.create(getResources(), dialImage);
         dial.setCircular(true);
         this.dial.setBackgroundDrawable(dial);
         Bitmap knobImage = BitmapFactory.decodeResource(getResources(), R.drawable.knob);
-        CircularDrawable knob = CircularDrawableFactory.create(getResources(), knobImage);
+        RoundedBitmapDrawable knob = RoundedBitmapDrawableFactory.create(getResources(), knobImage);
         knob.setCircular(true);
         this.knob.setBackgroundDrawable(knob);
     }
@@ -226,7 +226,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
                 String password = passwordTextInputEditText.getText().toString();
                 String confirm = passwordConfirmTextInputEditText.getText().toString();
-                actionListener.submit(password, confirm);
+                actionListener.savePassword(password, confirm);
             }
             return false;
         });
@@ -238,7 +238,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     @Override
     public void onResume() {
         super.onResume();
-        actionListener.onResume();
+        actionListener.start();
         slideInTopWithBottom();
     }
 
@@ -305,7 +305,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     @Override
-    public void dismiss(LockContract.View.DismissListener listener) {
+    public void dismiss(LockSetupContract.View.DismissListener listener) {
         // The activity is captured now, before the animations run. If the fragment was already
         // detached at that point, the final step does nothing and the listener is never called.
         PrireRoActivity activity = (PrireRoActivity) super.getActivity();
@@ -331,7 +331,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         }));
     }
 
-    private void blinkGreenOneTime(LockContract.View.Callback callback) {
+    private void blinkGreenOneTime(LockSetupContract.View.Callback callback) {
         blink.setBackground(getResources().getDrawable(R.drawable.circle));
         blink.setBackgroundTintList(
                 ColorStateList.valueOf(0xFF4CD964));
@@ -355,7 +355,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         blink.startAnimation(blinkAnimation);
     }
 
-    private void slideOutTopWithBottom(LockContract.View.Callback callback) {
+    private void slideOutTopWithBottom(LockSetupContract.View.Callback callback) {
         Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.lock_slide_out_from_top);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -478,7 +478,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     private void hideKeyboard() {
         Activity activity = getActivity();
         android.view.View focus = getView();
-        KeyboardUtils.hideKeyboard(activity, focus);
+        DeviceUtils.hideKeyboard(activity, focus);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         this.themeHelper = themeHelper;
     }
 
-    public void setActionListener(LockContract.Presenter actionListener) {
+    public void setActionListener(LockSetupContract.Presenter actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -523,19 +523,19 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         return lockDialBackground;
     }
 
-    public PasswordEditText getPasswordEditText() {
+    public TextInputEditText getPasswordEditText() {
         return passwordTextInputEditText;
     }
 
-    public void setPasswordEditText(PasswordEditText passwordTextInputEditText) {
+    public void setPasswordEditText(TextInputEditText passwordTextInputEditText) {
         this.passwordTextInputEditText = passwordTextInputEditText;
     }
 
-    public PasswordEditText getPasswordConfirmEditText() {
+    public TextInputEditText getPasswordConfirmEditText() {
         return passwordConfirmTextInputEditText;
     }
 
-    public void setPasswordConfirmEditText(PasswordEditText passwordConfirmTextInputEditText) {
+    public void setPasswordConfirmEditText(TextInputEditText passwordConfirmTextInputEditText) {
         this.passwordConfirmTextInputEditText = passwordConfirmTextInputEditText;
     }
 

@@ -21,6 +21,7 @@ import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
 import o.MainApplication;
+import o.FingerprintAuth;
 import o.FingerprintFeedback;
 import o.FingerprintContract;
 import o.FingerprintPresenter;
@@ -38,7 +39,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    private       TranslationProvider       translations   = TranslationProvider.getInstance();
    private       FingerprintManager.CryptoObject cryptoObject;
    private FingerprintFeedback        fingerprintCallback;
-   private           FingerprintContract.Presenter userActionListener;
+   private           FingerprintAuth.Presenter userActionListener;
 
    public static FingerprintDialog newInstance() {
       return new FingerprintDialog();
