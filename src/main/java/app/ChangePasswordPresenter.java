@@ -9,7 +9,7 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
     private int attemptsLeft;
     private com.prirero.android.lock.data.LockProperties lockProperties;
     private TranslationProvider strings = Injection.INSTANCE.trHelper();
-    private StringResources stringResources = StringResources.Factory.create();
+    private TranslationProvider stringResources = TranslationProvider.getInstance();
     private LockRepository repository;
     private CallbackNetworkInfoProvider.View view;
 

@@ -13,8 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.prirero.android.R;
 import com.prirero.android.lock.app.show.ShowLockFragment;
 
-import shared.ServiceLocator;
-import shared.StringResources;
+import app.TranslationProvider;
 
 /**
  * Dialog asking whether to send a password-reset email. It must be shown as a child of a
@@ -56,15 +55,15 @@ public class ResetLockDialog extends DialogFragment {
     }
 
     private void initText() {
-        StringResources strings = ServiceLocator.getStrings();
-        okButton.setText(strings.get("general.ok"));
-        cancelButton.setText(strings.get("general.cancel"));
+        TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+        okButton.setText(strings.translate("general.ok"));
+        cancelButton.setText(strings.translate("general.cancel"));
 
         // Requires the fragment to be shown as a dialog. getDialog() returns null when it is
         // embedded as a plain view.
         Dialog dialog = getDialog();
-        dialog.setTitle(strings.get(FORGOTTEN_PASSWORD_TITLE));
-        messageTextView.setText(strings.get(FORGOTTEN_PASSWORD_MESSAGE));
+        dialog.setTitle(strings.translate(FORGOTTEN_PASSWORD_TITLE));
+        messageTextView.setText(strings.translate(FORGOTTEN_PASSWORD_MESSAGE));
     }
 
     private void initListener() {
