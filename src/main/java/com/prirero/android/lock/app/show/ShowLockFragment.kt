@@ -37,15 +37,16 @@ import com.prirero.android.lock.app.reset.ResetLockDialog
 
 import java.util.Random
 
-import o.computeElementSizeNoTag
-import o.performSaveInstanceState
-import o.tcExternalSyntheticLambda3
-import shared.ApplicationHolder
-import shared.DeviceUtils
-import shared.FingerprintContract
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import common.RenderScriptProvider
+import o.AuthContract
+import o.MainApplication as ApplicationHolder
+import o.DeviceUtils
+import o.FingerprintAuth
 import shared.LockContract
 import shared.LockPresenterImpl
-import shared.PasswordEditText
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
 
 class ShowLockFragment : DialogFragment(), LockContract.View {
 
@@ -77,7 +78,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     private lateinit var circle: View
     private lateinit var blink: View
 
-    private var fingerprintView: FingerprintContract.FingerprintView? = null
+    private var fingerprintView: FingerprintAuth.Dialog? = null
 
     private lateinit var editCodeItem: MenuItem
     private lateinit var forgotPasswordItem: MenuItem
@@ -143,15 +144,15 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
     private fun initBlurredBackground() {
         try {
-            val context = ApplicationHolder.instance.currentContext() as Context?
+            val context = ApplicationHolder.instance as Context?
             // Create the blur helper on first use.
-            if (computeElementSizeNoTag.findIgnoreUnknownProperties == null) {
-                computeElementSizeNoTag.findIgnoreUnknownProperties = computeElementSizeNoTag()
-                computeElementSizeNoTag.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent = RenderScript.create(context)
+            if (RenderScriptProvider.instance == null) {
+                RenderScriptProvider.instance = RenderScriptProvider()
+                RenderScriptProvider.instance!!.renderScript = RenderScript.create(context)
             }
-            val blur = computeElementSizeNoTag.findIgnoreUnknownProperties
+            val blur = RenderScriptProvider.instance
                 ?: throw RuntimeException("BlurKit not initialized!")
-            val blurredBackground = blur.aMZ_(requireActivity().findViewById(R.id.main_constraint_layout))
+            val blurredBackground = blur.blur(requireActivity().findViewById(R.id.main_constraint_layout))
             coordinator.background = BitmapDrawable(resources, blurredBackground)
         }
         catch (exception: IllegalArgumentException) {
@@ -167,15 +168,15 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
     private fun setDialImage() {
         val dialBitmap = BitmapFactory.decodeResource(resources, R.drawable.dial)
-        val dialDrawable = performSaveInstanceState.Lp_(resources, dialBitmap)
-        dialDrawable.effectTypeIsVoIP(true)
+        val dialDrawable = RoundedBitmapDrawableFactory.create(resources, dialBitmap)
+        dialDrawable.isCircular = true
         dial.background = dialDrawable
     }
 
     private fun setKnobImage() {
         val knobBitmap = BitmapFactory.decodeResource(resources, R.drawable.knob)
-        val knobDrawable = performSaveInstanceState.Lp_(resources, knobBitmap)
-        knobDrawable.effectTypeIsVoIP(true)
+        val knobDrawable = RoundedBitmapDrawableFactory.create(resources, knobBitmap)
+        knobDrawable.isCircular = true
         knob.background = knobDrawable
     }
 
@@ -190,7 +191,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
         // The item is removed rather than hidden. Later removeItem calls on an absent id leave the
         // menu unchanged.
-        if (!DeviceUtils.isFingerprintSupported(activity)) {
+        if (!DeviceUtils.hasFingerprintHardware(activity)) {
             toolbar.menu.removeItem(R.id.fingerprint_menu)
         }
 
@@ -354,7 +355,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
         }
     }
 
-    override fun dismiss(callback: LockContract.View.DismissCallback) {
+    override fun dismiss(callback: AuthContract.AuthView.DismissListener) {
         // The activity is read once, before the animations run. If it is null, the dismiss
         // sequence skips the cleanup and never calls the callback.
         val activity = super.getActivity() as PrireRoActivity?
@@ -381,8 +382,8 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
         prireRoActivity.window.setSoftInputMode(currentSoftInputMode)
     }
 
-    private fun blinkGreenOneTime(onBlinkFinished: LockContract.View.AnimationCallback) {
-        blink.background = tcExternalSyntheticLambda3.IK_(resources, R.drawable.circle, null)
+    private fun blinkGreenOneTime(onBlinkFinished: AuthContract.AuthView.Callback) {
+        blink.background = ResourcesCompat.getDrawable(resources, R.drawable.circle, null)
         // 0xFF4CD964 is an opaque ARGB colour. It exceeds Int.MAX_VALUE, so Kotlin types it as
         // Long and toInt() is needed.
         blink.backgroundTintList = ColorStateList.valueOf(0xFF4CD964.toInt())
@@ -394,13 +395,13 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 blink.visibility = View.GONE
-                onBlinkFinished.onAnimationFinished()
+                onBlinkFinished.onDone()
             }
         })
         blink.startAnimation(blinkAnimation)
     }
 
-    private fun slideOutTopWithBottom(onFinished: LockContract.View.AnimationCallback) {
+    private fun slideOutTopWithBottom(onFinished: AuthContract.AuthView.Callback) {
         val slideAnimation = AnimationUtils.loadAnimation(context, R.anim.lock_slide_out_from_top)
         slideAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
@@ -410,7 +411,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
                 top.visibility = View.GONE
                 bottom.visibility = View.GONE
                 circle.visibility = View.GONE
-                onFinished.onAnimationFinished()
+                onFinished.onDone()
             }
 
             override fun onAnimationStart(animation: Animation) {
