@@ -39,7 +39,7 @@ import java.util.Random
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import common.RenderScriptProvider
+import shared.BlurHelper
 import o.AuthContract
 import o.MainApplication as ApplicationHolder
 import o.DeviceUtils
@@ -146,11 +146,11 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
         try {
             val context = ApplicationHolder.instance as Context?
             // Create the blur helper on first use.
-            if (RenderScriptProvider.instance == null) {
-                RenderScriptProvider.instance = RenderScriptProvider()
-                RenderScriptProvider.instance!!.renderScript = RenderScript.create(context)
+            if (BlurHelper.instance == null) {
+                BlurHelper.instance = BlurHelper()
+                BlurHelper.instance.renderScript = RenderScript.create(context)
             }
-            val blur = RenderScriptProvider.instance
+            val blur = BlurHelper.instance
                 ?: throw RuntimeException("BlurKit not initialized!")
             val blurredBackground = blur.blur(requireActivity().findViewById(R.id.main_constraint_layout))
             coordinator.background = BitmapDrawable(resources, blurredBackground)
