@@ -3,23 +3,24 @@ package app
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.ui.livestream.model.Poll
+import common.PollState
 
 fun LiveStreamRepositoryObject.qnaState(
     addressPlaceholder: String,
     addNamePlaceholder: String,
     includedComments: List<String>
-): QnaState? {
+): QuestionsState? {
     // A null stream, or a qna flag that is false or null, yields null; only an explicit true
     // builds a state.
     if (true != stream?.qna) return null
 
     // Upvoting is reported off whenever private questions are on. Questions whose pid is in
     // includedComments are dropped from both lists.
-    return QnaState(
+    return QuestionsState(
         qnaUpvotingEnabled = stream.qnaUpvotingEnabled && !stream.qnaPrivateEnabled,
         privateEnabled = stream.qnaPrivateEnabled,
         anonymousEnabled = stream.anonymousEnabled,
-        highlightedQuestion = highlightedQuestion,
+        question = highlightedQuestion,
         questions = questions?.filter { !includedComments.contains(it.pid) } ?: emptyList(),
         topQuestions = questionsSortedByUpvotes?.filter { !includedComments.contains(it.pid) } ?: emptyList(),
         upvotedQuestionsIds = upvotedQuestionsIds ?: emptyList(),
@@ -33,9 +34,9 @@ fun LiveStreamRepositoryObject.buildViewersSummary(includedComments: List<String
     // removed, while length and count are kept as given.
     return if (true != stream?.whoIsWatching) null
     else {
-        val length = interaction?.viewers?.length
-        val count = interaction?.viewers?.count
-        val participants = interaction?.viewers?.participants
+        val length = currentInteraction?.viewers?.length
+        val count = currentInteraction?.viewers?.count
+        val participants = currentInteraction?.viewers?.participants
             ?.filter { !includedComments.contains(it.pid) }
             ?: emptyList()
 
@@ -44,11 +45,11 @@ fun LiveStreamRepositoryObject.buildViewersSummary(includedComments: List<String
 }
 
 fun LiveStreamRepositoryObject.wordlyEmbed(darkTheme: Boolean): WordlyEmbed? {
-    if (!wordlyEnabled) return null
+    if (!isWordlyEnabled) return null
     // Null unless the stream is live and not PUBLISHED; an in-person session type skips that
     // check.
     if ((stream?.isLive != true || stream.state == LiveStream.State.PUBLISHED) && stream?.resolvedSessionType != LiveStream.SessionType.IN_PERSON) return null
-    return WordlyEmbed("https://attend.wordly.ai/frame/$wordlySessionId?lang=en&fgcolor=${if (darkTheme) "E4E6EB" else "18191A"}&bgcolor=${if (!darkTheme) "FFFFFF" else "18191A"}&enableTTS=true")
+    return WordlyEmbed("https://attend.wordly.ai/frame/$multicastSessionId?lang=en&fgcolor=${if (darkTheme) "E4E6EB" else "18191A"}&bgcolor=${if (!darkTheme) "FFFFFF" else "18191A"}&enableTTS=true")
 }
 
 fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollState? {
@@ -85,7 +86,7 @@ fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollSt
         votingCountdown = poll?.votingCountdown(),
         hidden = includedComments.contains(poll?.pollExecution?.id ?: ""),
         public = showLiveResults && poll?.userAnswers?.isEmpty() == false,
-        private = incomingPoll
+        private = stream?.poll == true
     )
 }
 

@@ -1,5 +1,7 @@
 package common
 
+import app.VotingCountdown
+import app.WordCloudSettings
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
 
@@ -7,18 +9,18 @@ import com.prirero.android.ui.livestream.model.Type
  * All properties are read-only, so a changed poll state needs copy().
  */
 data class PollState(
-    val title: String?,
-    val tags: List<String>,
-    val aliases: List<String>,
-    val weights: Map<String, Float>?,
-    val subtitle: String?,
+    val pollId: String?,
+    val userAnswer: List<String>,
+    val blockedUserAnswer: List<String>,
+    val liveResults: Map<String, Float>?,
+    val question: String?,
     val answers: List<PollAnswer>,
-    val hidden: Boolean,
-    val count: Int,
+    val showResults: Boolean,
+    val answerLimit: Int,
     val type: Type?,
-    val cacheSize: ImageCacheSize?,
-    val log: LogEntry?,
-    val locked: Boolean,
-    val enabled: Boolean,
-    val visible: Boolean
+    val wordCloudSettings: WordCloudSettings?,
+    val votingCountdown: VotingCountdown?,
+    val hidden: Boolean,
+    val public: Boolean,
+    val private: Boolean
 )

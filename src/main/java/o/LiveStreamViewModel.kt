@@ -8,6 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import common.TemplateRenderer
 import shared.SessionCache
 import app.EventContext
+import app.buildHlsSettings
+import app.buildViewersSummary
+import app.pollState
+import app.qnaState
+import app.wordlyEmbed
 import core.LiveStreamController
 import core.LiveStreamSession
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -244,10 +249,10 @@ class LiveStreamViewModel(
                 if (it.streamLess) {
                     LiveStreamUiState.StreamLess(
                         it.id, doc,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
+                        object1.wordlyEmbed(darkMode),
                         guestMode, object1.hasLoadedInitialState
                     )
                 } else if (LiveStream.State.PENDING == it.state) {
@@ -261,18 +266,18 @@ class LiveStreamViewModel(
                         it.state,
                         true,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         false,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
                 } else if (LiveStream.Provider.THIRD_PARTY == it.provider && !PlayerController.isMediaUrl(it.url)) {
@@ -286,18 +291,18 @@ class LiveStreamViewModel(
                         it.state,
                         it.state == LiveStream.State.FINISHED,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         true,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
                 } else {
@@ -317,18 +322,18 @@ class LiveStreamViewModel(
                         it.state,
                         it.state == LiveStream.State.FINISHED && object1.hardRelease != false,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         object1.uiSlide,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         false,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         !object1.receivedInitialId3Live
                     )
                 }
@@ -513,7 +518,7 @@ class LiveStreamViewModel(
             val type = if (poll.showResults) "poll-execution-result" else "poll-execution"
             // Polls without an execution id share the "unknown" entry, so only the first of them
             // in a row is logged.
-            trackView(poll.executionId ?: "unknown", type)
+            trackView(poll.pollId ?: "unknown", type)
         }
     }
 
