@@ -11,7 +11,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
 
-class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) : NavDocView<EnumNavDoc, EnumNavFragment>(fragment, navDoc, view) {
+class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) : NavView<EnumNavDoc, EnumNavFragment>(fragment, navDoc, view) {
 
     private val contentHolder: ContentHolder
     private val rowBuilder: RowBuilder
@@ -62,11 +62,11 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
         Themer.themeView("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
     }
 
-    override fun getCurrentDocument(): NavDocView.ViewHolder {
+    override fun getViewHolder(): NavView.ViewHolder {
         return contentHolder
     }
 
-    inner class ContentHolder(view: View) : NavDocView.ViewHolder(view) {
+    inner class ContentHolder(view: View) : NavView.ViewHolder(view) {
 
         internal val scrollView = view.findViewById<View>(com.prirero.android.R.id.scroller) as ScrollView
         internal val contentLayout = view.findViewById<View>(com.pspdfkit.R.id.content) as LinearLayout

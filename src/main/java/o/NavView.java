@@ -27,7 +27,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         }
         if (getViewHolder().progressBar != null) {
             Themer.themeProgressBar("navigation_bar", getViewHolder().progressBar,
-                    themeHelper.getInstance().getThemeConfig().getDefault()
+                    themeHelper.currentTheme().getDefault()
             );
         }
     }
@@ -63,7 +63,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         // subclass fields are set.
         fragment.setNavView(this);
         // android.R.integer.config_shortAnimTime
-        this.animTime = AppGlobals.context.getResources().getInteger(17694720);
+        this.animTime = view.getContext().getResources().getInteger(17694720);
     }
 
     public F getFragment() {
@@ -71,11 +71,11 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
     }
 
     public final String localize(String str) {
-        return I18nHelper.localize(str, this.navDoc.getNavDirectionsType().value, this.navDoc.getI18n());
+        return getTranslator().resolveNestedOrDefault(str, this.navDoc.getNavDirectionsType().value, this.navDoc.getI18n());
     }
 
     public final String localizeNoI18n(String str) {
-        return I18nHelper.localizeNoI18n(str, this.navDoc.getNavDirectionsType().value);
+        return getTranslator().resolveNested(str, this.navDoc.getNavDirectionsType().value);
     }
 
     public abstract ViewHolder getViewHolder();
@@ -114,7 +114,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         ViewGroup viewGroup = getViewHolder().toolbar;
         if (viewGroup != null) {
             Themer.themeBackground("tool_bar", getViewHolder().toolbar,
-                    ThemeHelper.getInstance().getThemeConfig().getNav(this.navDoc),
+                    ThemeHelper.getInstance().currentTheme().getNav(this.navDoc),
                     ContrastModeColor.Background3
             );
             if (viewGroup instanceof Toolbar) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ErrorLogger
-import common.NavView
+import o.NavView
 
 /**
  * Base for nav fragment that has scrolling RecyclerView

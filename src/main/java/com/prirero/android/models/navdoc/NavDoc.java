@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -9,6 +10,7 @@ import com.prirero.android.models.DataSource;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,6 +79,8 @@ public class NavDoc implements Serializable {
     protected List<Map<String, Object>> actions = new ArrayList<>();
     protected JsonNode theme;
     protected Map<String, Object> dsContext = new HashMap<>();
+    @JsonIgnore
+    private transient SourceLoader sourceLoader;
 
     public String getId() {
         return id;
@@ -100,6 +104,15 @@ public class NavDoc implements Serializable {
 
     public DataSource getDataSource() {
         return dataSource;
+    }
+
+    /** The loader of the data source, one for the document so that a reload reaches its screen; null without a source. */
+    @JsonIgnore
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = new SourceLoader(dataSource, id, getDsContext());
+        }
+        return sourceLoader;
     }
 
     public void setDataSource(DataSource dataSource) {
