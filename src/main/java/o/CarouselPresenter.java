@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,6 +18,7 @@ import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
+import common.TemplateRenderer;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import java.util.Map;
  * Shows the NavDoc as a paged carousel with a circle indicator. The constructor builds the pager
  * and adapter, then binds the views.
  */
-public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFragment> {
+public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment> {
 
     public CarouselPagerAdapter adapter;
     private PagerHolder holder;
@@ -40,7 +42,7 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
         super(fragment, doc, view);
 
         holder = new PagerHolder(view);
-        adapter = new CarouselPagerAdapter(this.getFragmentManager());
+        adapter = new CarouselPagerAdapter(fragment.getChildFragmentManager());
         // The pager does not save or restore its own state. The current page reaches the fragment
         // only through selectPage.
         holder.pager.setSaveEnabled(false);
@@ -71,15 +73,15 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
             }
         });
         // This runs last because bindViews uses the pager and circles set up above.
-        bindViews();
+        setupView();
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void setupView() {
+        super.setupView();
 
-        JsonNode node = ThemeHelper.getInstance().getTheme().getNav(doc);
-        bindMetadata();
+        JsonNode node = ThemeHelper.getInstance().currentTheme().getNav(navDoc);
+        setupToolbar();
         Themer.themeView("view", getView(), node, null);
 
         // bind page margin
@@ -93,7 +95,7 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
     }
 
     @Override
-    public BaseViewHolder getViewHolder() {
+    public NavView.ViewHolder getViewHolder() {
         return holder;
     }
 
@@ -119,12 +121,12 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
             // This is true only on the last page. With 4 items that is position 3, which also gets
             // the tap action.
             if (position + 1 == adapter.carousel.adapter.getCount()) {
-                adapter.fragments.get(position).addOnTapAction(adapter.carousel.getOnTapAction(), adapter.carousel.doc);
+                adapter.fragments.get(position).addOnTapAction(adapter.carousel.getFragment(), adapter.carousel.navDoc);
             }
         }
     }
 
-    public final class PagerHolder extends BaseViewHolder {
+    public final class PagerHolder extends NavView.ViewHolder {
 
         private CarouselPresenter presenter;
         protected final ViewPager pager;
@@ -145,7 +147,7 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
         }
     }
 
-    public final class CarouselPagerAdapter extends FragmentPagerAdapterBase {
+    public final class CarouselPagerAdapter extends FragmentPagerAdapter {
 
         public java.util.List<Map<String, Object>> items = new ArrayList<>();
         /**
@@ -170,18 +172,18 @@ public final class CarouselPresenter extends BasePresenter<NavDoc, CarouselNavFr
             RenderValues renderValues = new RenderValues(context);
 
             final Bundle args = new Bundle();
-            args.putString("title", MustacheRenderer.render(carousel.doc.getMustacheTemplate("title"), renderValues));
-            args.putString("caption_top", MustacheRenderer.render(carousel.doc.getMustacheTemplate("caption_top"), renderValues));
-            args.putString("caption_golden", MustacheRenderer.render(carousel.doc.getMustacheTemplate("caption_golden"), renderValues));
-            args.putString("caption_bottom", MustacheRenderer.render(carousel.doc.getMustacheTemplate("caption_bottom"), renderValues));
-            args.putString("img", MustacheRenderer.render(carousel.doc.getMustacheTemplate("img"), renderValues));
+            args.putString("title", TemplateRenderer.render(carousel.navDoc.getMustacheTemplate("title"), renderValues));
+            args.putString("caption_top", TemplateRenderer.render(carousel.navDoc.getMustacheTemplate("caption_top"), renderValues));
+            args.putString("caption_golden", TemplateRenderer.render(carousel.navDoc.getMustacheTemplate("caption_golden"), renderValues));
+            args.putString("caption_bottom", TemplateRenderer.render(carousel.navDoc.getMustacheTemplate("caption_bottom"), renderValues));
+            args.putString("img", TemplateRenderer.render(carousel.navDoc.getMustacheTemplate("img"), renderValues));
 
             CarouselPageFragment cpf = new CarouselPageFragment();
             cpf.setArguments(args);
 
-            BasePresenter presenter = carousel;
+            NavView presenter = carousel;
 
-            JsonNode node = ThemeHelper.getInstance().getTheme().getNav(presenter.doc);
+            JsonNode node = ThemeHelper.getInstance().currentTheme().getNav(presenter.navDoc);
             cpf.setDirectives(node);
 
             fragments.put(position, cpf);

@@ -58,6 +58,11 @@ public abstract class NavViewBase {
     public void refresh() {
     }
 
+    /** Themes and binds the views once they are looked up. */
+    protected void setupView() {
+        applyTheme();
+    }
+
     public void showLoading() {
     }
 

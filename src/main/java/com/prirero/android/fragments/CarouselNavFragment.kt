@@ -11,7 +11,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
-import common.CarouselNavView
+import o.CarouselPresenter as CarouselNavView
 
 class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
@@ -56,8 +56,8 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                 val sl = navDoc!!.sourceLoader ?: return@launchWhenCreated
 
                 // On the home screen loading waits while delayed preloading is active
-                if (isHome && sl.delayedPreloadManager.isPreloadDelayEnabled()) {
-                    delay(sl.configurationManager.preloadDelayMillis())
+                if (isHome && sl.delayedPreloadManager.isDelayEnabled()) {
+                    delay(sl.configurationManager.delayMillis())
                 }
 
                 sl.load<List<Map<String, Any>>>()
@@ -88,11 +88,11 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
         val cnv = navView as CarouselNavView
         cnv.adapter.apply {
-            this.slides = data
+            this.items = data
             notifyDataSetChanged()
         }
         // The position is applied after the slides are set so it indexes the new list.
-        cnv.setCurrentPosition(mPagerPosition)
+        cnv.selectPage(mPagerPosition)
     }
 
     /**

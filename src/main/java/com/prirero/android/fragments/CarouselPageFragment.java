@@ -20,7 +20,7 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 
-import common.ImageLoader;
+import o.ImageLoader;
 
 /**
  * One carousel page: an image plus up to four captions, all read from the fragment arguments.
@@ -79,8 +79,8 @@ public class CarouselPageFragment extends Fragment {
             captionBottom.setText(imageCaptionBottom);
         }
 
-        ImageLoader.loadImage(imgPath,
-                imageView, new ImageLoader.LoadingCallback() {
+        ImageLoader.loadImageWithCallback(imgPath,
+                imageView, new ImageLoader.ImageCallback() {
 
                     @Override
                     public void onLoadingComplete(Drawable drawable) {

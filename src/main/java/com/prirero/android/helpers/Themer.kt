@@ -132,6 +132,15 @@ object Themer {
     @JvmStatic
     fun themeView(view: View?, directives: JsonNode?, color: ContrastModeColor?) = themeView(null, view, directives, color)
 
+    /** Image element [key] (a pager of images as wide as [width]): its background. */
+    @JvmStatic
+    @JvmOverloads
+    fun themeImageView(key: String?, view: View?, directives: JsonNode?, width: Int = 0) = themeView(key, view, directives)
+
+    /** The page indicator of a pager (element [key]): its background. */
+    @JvmStatic
+    fun themePageControl(key: String?, view: View?, directives: JsonNode?) = themeView(key, view, directives)
+
     @JvmStatic
     fun themeProgressBar(key: String?, progressBar: ProgressBar?, directives: JsonNode?) {
         progressBar ?: return

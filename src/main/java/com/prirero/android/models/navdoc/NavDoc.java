@@ -167,6 +167,12 @@ public class NavDoc implements Serializable {
         return mustacheTemplates;
     }
 
+    /** The template of [key] (a carousel page's "title", "img", ...), null when there is none. */
+    public String getMustacheTemplate(String key) {
+        Object template = mustacheTemplates != null ? mustacheTemplates.get(key) : null;
+        return template != null ? template.toString() : null;
+    }
+
     public void setMustacheTemplates(Map<String, Object> mustacheTemplates) {
         this.mustacheTemplates = mustacheTemplates;
     }
