@@ -10,10 +10,10 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
     private com.prirero.android.lock.data.LockProperties lockProperties;
     private TranslationProvider strings = Injection.INSTANCE.trHelper();
     private TranslationProvider stringResources = TranslationProvider.getInstance();
-    private LockRepository repository;
+    private common.LockDataSource repository;
     private CallbackNetworkInfoProvider.View view;
 
-    public ChangePasswordPresenter(LockRepository repository, CallbackNetworkInfoProvider.View view) {
+    public ChangePasswordPresenter(common.LockDataSource repository, CallbackNetworkInfoProvider.View view) {
         this.repository = repository;
         this.view = view;
     }
@@ -22,9 +22,9 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
     public final void init() {
         final ChangePasswordPresenter task = this;
 
-        repository.load(new LockRepository.LoadCallback() {
+        repository.loadProperties(new common.LockDataSource.Callback<com.prirero.android.lock.data.LockProperties>() {
             @Override
-            public final void onLoaded(com.prirero.android.lock.data.LockProperties properties) {
+            public final void onSuccess(com.prirero.android.lock.data.LockProperties properties) {
                 task.lockProperties = properties;
                 if (task.lockProperties == null) {
                     throw new RuntimeException("AppLockProperties is NULL!");
@@ -42,10 +42,10 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
 
     @Override
     public final void onSubmit(String oldPassword, String newPassword, String confirmPassword) {
-        if (this.repository.getLockData() == null) {
+        if (this.repository.getSettings() == null) {
             throw new RuntimeException("LockData cannot be NULL!");
         }
-        String lockPassword = this.repository.getLockData().lockPassword;
+        String lockPassword = this.repository.getSettings().lockPassword;
         int minLength = this.lockProperties.getMinLength();
         this.view.clearErrors();
         // -1 means no counter is stored yet, so start from the configured maximum
@@ -88,11 +88,11 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
 
         if (errorMessage.isEmpty()) {
             Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            PasswordHash passwordHash = new PasswordHash(newPassword);
+            o.LockCredentials passwordHash = new o.LockCredentials(newPassword);
             final ChangePasswordPresenter task = this;
-            this.repository.save(passwordHash, new LockRepository.SaveCallback() {
+            this.repository.saveSettings(passwordHash, new common.LockDataSource.Callback<o.LockCredentials>() {
                 @Override
-                public final void onSaved() {
+                public final void onSuccess(o.LockCredentials saved) {
                     task.view.hide();
                     task.view.showToastMessage(task.strings.translate("app_lock.message.code_saved"));
                 }

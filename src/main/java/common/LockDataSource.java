@@ -14,7 +14,8 @@ public interface LockDataSource {
         /**
          * Carries no detail; callers learn only that the operation failed.
          */
-        void onFailure();
+        default void onFailure() {
+        }
 
         void onSuccess(T value);
     }

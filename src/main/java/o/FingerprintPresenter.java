@@ -28,10 +28,10 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
     private SharedState failedState;
     private FingerprintAuth.Dialog dialog;
     private Cipher cipher;
-    private AppLockRepository task;
-    private LockInteractor actions;
+    private common.LockDataSource task;
+    private EventLockManager actions;
 
-    public FingerprintPresenter(AppLockRepository task, FingerprintAuth.Dialog dialog) {
+    public FingerprintPresenter(common.LockDataSource task, FingerprintAuth.Dialog dialog) {
         this.failedState = SharedState.Companion.getInstance();
         this.task = task;
         this.dialog = dialog;
@@ -39,7 +39,7 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
     }
 
     /** The event lock's fingerprint dialog: it gets the cipher to scan with, and closes the lock itself. */
-    public FingerprintPresenter(LockInteractor actions, FingerprintContract.FingerprintView view) {
+    public FingerprintPresenter(EventLockManager actions, FingerprintContract.FingerprintView view) {
         this.actions = actions;
         setUpCryptoObject(view);
     }
@@ -99,8 +99,8 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
         if (dialog.getParentView() != null && dialog.getParentView() instanceof AuthContract.AuthView) {
             // apply() writes in the background, so the write may still be pending when the view
             // dismisses.
-            PreferenceStore.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            final AppLockSettings session = task.getSettings();
+            app.Injection.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            final LockCredentials session = task.getSettings();
             // If settings are null, the fingerprint choice is not saved, but the lock is still
             // dismissed.
             if (session != null) {
@@ -113,7 +113,7 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
                         @Override
                         public final void onDismissed(PrireRoActivity activity) {
                             // This runs only after the lock view has finished dismissing.
-                            UnlockFlow.onUnlocked();
+                            activity.onLockDismissed();
                         }
                     });
         }

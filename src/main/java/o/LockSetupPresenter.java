@@ -7,13 +7,13 @@ import com.prirero.android.lock.data.LockType;
 import core.AppLockManager;
 
 public final class LockSetupPresenter implements LockSetupContract.Presenter {
-    LockTask lockTask;
+    common.LockDataSource lockTask;
     LockSetupContract.View view;
     app.TranslationProvider strings = app.Injection.INSTANCE.trHelper();
     AppLockManager keys = AppLockManager.getInstance();
-    AttemptCounter attempts = AttemptCounter.Provider.get();
+    app.Injection attempts = app.Injection.INSTANCE;
 
-    public LockSetupPresenter(LockTask task, LockSetupContract.View lockView) {
+    public LockSetupPresenter(common.LockDataSource task, LockSetupContract.View lockView) {
         this.lockTask = task;
         this.view = lockView;
     }
@@ -23,9 +23,9 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
         final LockSetupPresenter presenter = this;
         // View text is set only inside the callback, once properties arrive. The lock type picks
         // the keyboard, and title and subtitle go through translation.
-        presenter.lockTask.loadProperties(new LockTask.PropertiesCallback() {
+        presenter.lockTask.loadProperties(new common.LockDataSource.Callback<LockProperties>() {
             @Override
-            public final void onPropertiesLoaded(LockProperties lockProperties) {
+            public final void onSuccess(LockProperties lockProperties) {
                 presenter.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
                 presenter.view.showTitleText(presenter.strings.translate(lockProperties.getLockTitle()));
                 presenter.view.showSubtitleText(presenter.strings.translate(lockProperties.getLockSubtitle()));
@@ -37,9 +37,9 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
 
     @Override
     public final void savePassword(final String password, final String passwordConfirm) {
-        lockTask.loadProperties(new LockTask.PropertiesCallback() {
+        lockTask.loadProperties(new common.LockDataSource.Callback<LockProperties>() {
             @Override
-            public final void onPropertiesLoaded(LockProperties lockProperties) {
+            public final void onSuccess(LockProperties lockProperties) {
                 // All three checks always run and each shows its own field error. A later failure
                 // overwrites error, so only whether it is still empty decides the save.
                 int minLength = lockProperties.getMinLength();
@@ -63,11 +63,11 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                     view.showError(LockFieldType.PASSWORD, error);
                 }
                 if (error.isEmpty()) {
-                    LockPassword lockPassword = new LockPassword(password);
-                    lockTask.savePassword(lockPassword, new LockTask.SaveCallback() {
+                    LockCredentials lockPassword = new LockCredentials(password);
+                    lockTask.saveSettings(lockPassword, new common.LockDataSource.Callback<LockCredentials>() {
                         @Override
-                        public final void onSaved() {
-                            AttemptCounter counter = attempts;
+                        public final void onSuccess(LockCredentials saved) {
+                            app.Injection counter = attempts;
                             // The stored remaining-attempt count is reset to -1 after every
                             // successful save.
                             app.Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();

@@ -13,9 +13,6 @@ final class UnlockCallback implements common.LockDataSource.Callback<LockCredent
 
     @Override
     public final void onSuccess(LockCredentials settings) {
-    }
 
-    @Override
-    public final void onFailure() {
     }
 }

@@ -48,8 +48,7 @@ import o.LockSetupContract;
 import o.LockSetupPresenter;
 import o.MainApplication;
 import shared.BlurHelper;
-import shared.ServiceLocator;
-import shared.TaskRunner;
+import common.LockDataSource;
 
 /**
  * Full-screen, non-cancelable dialog where the user picks a lock password and confirms it.
@@ -128,7 +127,7 @@ public class SetLockFragment extends DialogFragment implements LockSetupContract
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TaskRunner taskRunner = ServiceLocator.createTaskRunner();
+        LockDataSource taskRunner = app.Injection.provideLockRepository();
         setDialogFullScreen();
         // Keeps a presenter injected through setActionListener before onCreate. A default one is
         // built only when none was set.
