@@ -25,14 +25,14 @@ import javax.crypto.SecretKey;
  */
 public final class FingerprintPresenter implements FingerprintAuth.Presenter {
 
-    private SharedState failedState;
+    private app.Injection failedState;
     private FingerprintAuth.Dialog dialog;
     private Cipher cipher;
     private common.LockDataSource task;
     private EventLockManager actions;
 
     public FingerprintPresenter(common.LockDataSource task, FingerprintAuth.Dialog dialog) {
-        this.failedState = SharedState.Companion.getInstance();
+        this.failedState = app.Injection.INSTANCE;
         this.task = task;
         this.dialog = dialog;
         setUpCryptoObject(dialog);

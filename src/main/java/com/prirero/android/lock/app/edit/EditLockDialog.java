@@ -56,7 +56,7 @@ public class EditLockDialog extends DialogFragment implements CallbackNetworkInf
 
         // The presenter is created before any view exists, so it must not call back into the view
         // until start() runs in onResume.
-        userActionListener = new ChangePasswordPresenter(Injection.provideLockRepository(), this);
+        userActionListener = new ChangePasswordPresenter(app.Injection.provideLockRepository(), this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
 
-        userActionListener = new FingerprintPresenter(Injection.provideLockRepository(), this);
+        userActionListener = new FingerprintPresenter(app.Injection.provideLockRepository(), this);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
