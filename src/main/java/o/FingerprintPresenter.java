@@ -113,7 +113,7 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
                         @Override
                         public final void onDismissed(PrireRoActivity activity) {
                             // This runs only after the lock view has finished dismissing.
-                            activity.onLockDismissed();
+                            TimingRegistry.start("appLockTime");
                         }
                     });
         }

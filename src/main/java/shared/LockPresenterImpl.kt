@@ -2,7 +2,7 @@ package shared
 
 import app.Injection
 import core.AppLockManager
-import o.UnlockFlow
+import o.TimingRegistry
 
 /**
  * The app lock's presenter (lock/app/show/ShowLockFragment): it checks the entered code against
@@ -48,7 +48,7 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
         if (settings.lockPassword == password) {
             preferences.edit().putInt(ATTEMPTS_KEY, -1).apply()
             view.clearError()
-            view.dismiss { UnlockFlow.onUnlocked() }
+            view.dismiss { TimingRegistry.start("appLockTime") }
         } else {
             attemptsLeft -= 1
             preferences.edit().putInt(ATTEMPTS_KEY, attemptsLeft).apply()
