@@ -5,12 +5,14 @@ import android.view.ViewGroup;
 import com.prirero.android.fragments.DocumentNavFragment;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-public final class DocumentNavStateScroll extends DocumentController<DocumentNavDoc, DocumentNavFragment> {
+import o.NavView;
+
+public final class DocumentNavStateScroll extends NavView<DocumentNavDoc, DocumentNavFragment> {
    /**
     * Always returns null, so this controller supplies no content holder for the current document.
     */
    @Override
-   public final ContentHolder setCurrentDocument() {
+   public final NavView.ViewHolder getViewHolder() {
       return null;
    }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.prirero.android.R;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-import common.DocumentNavView;
+import internal.DocumentNavStateScroll;
 
 /**
  * Shows a DocumentNavView for its navDoc.
  */
-public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavView>
+public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavStateScroll>
 {
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -26,7 +26,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
         // when hasToolbar is set.
         ViewGroup viewLayout = (ViewGroup) inflateFragmentView(inflater, container, R.layout.fragment_document_nav); // layout for document nav
 
-        navView = new DocumentNavView(
+        navView = new DocumentNavStateScroll(
                 this,
                 getNavDoc(),
                 viewLayout);
