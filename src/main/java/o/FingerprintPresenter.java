@@ -25,15 +25,26 @@ import javax.crypto.SecretKey;
  */
 public final class FingerprintPresenter implements FingerprintAuth.Presenter {
 
-    private SharedState failedState;
+    private app.Injection failedState;
     private FingerprintAuth.Dialog dialog;
     private Cipher cipher;
-    private AppLockRepository task;
+    private common.LockDataSource task;
+    private EventLockManager actions;
 
-    public FingerprintPresenter(AppLockRepository task, FingerprintAuth.Dialog dialog) {
-        this.failedState = SharedState.Companion.getInstance();
+    public FingerprintPresenter(common.LockDataSource task, FingerprintAuth.Dialog dialog) {
+        this.failedState = app.Injection.INSTANCE;
         this.task = task;
         this.dialog = dialog;
+        setUpCryptoObject(dialog);
+    }
+
+    /** The event lock's fingerprint dialog: it gets the cipher to scan with, and closes the lock itself. */
+    public FingerprintPresenter(EventLockManager actions, FingerprintContract.FingerprintView view) {
+        this.actions = actions;
+        setUpCryptoObject(view);
+    }
+
+    private void setUpCryptoObject(FingerprintContract.FingerprintView dialog) {
         final java.security.KeyStore keyStore;
         try {
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -85,11 +96,11 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
     @Override
     public final void onAuthenticated() {
         // This does nothing unless the dialog sits inside a LockView.
-        if (dialog.getParentView() != null && dialog.getParentView() instanceof AppLockScreen.LockView) {
+        if (dialog.getParentView() != null && dialog.getParentView() instanceof AuthContract.AuthView) {
             // apply() writes in the background, so the write may still be pending when the view
             // dismisses.
-            PreferenceStore.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            final AppLockSettings session = task.getSettings();
+            app.Injection.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            final LockCredentials session = task.getSettings();
             // If settings are null, the fingerprint choice is not saved, but the lock is still
             // dismissed.
             if (session != null) {
@@ -97,12 +108,12 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
                 task.saveSettings(session, new UnlockCallback(this));
             }
             dialog.hide();
-            ((AppLockScreen.LockView) dialog.getParentView())
-                    .dismiss(new AppLockScreen.LockView.DismissListener() {
+            ((AuthContract.AuthView) dialog.getParentView())
+                    .dismiss(new AuthContract.AuthView.DismissListener() {
                         @Override
                         public final void onDismissed(PrireRoActivity activity) {
                             // This runs only after the lock view has finished dismissing.
-                            UnlockFlow.onUnlocked();
+                            TimingRegistry.start("appLockTime");
                         }
                     });
         }
