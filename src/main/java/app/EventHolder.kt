@@ -2,6 +2,7 @@ package app
 
 import androidx.room.withTransaction
 import com.datadog.android.Datadog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
@@ -72,8 +73,10 @@ class EventHolder {
         // The event is shown before the database write, so readers see the new event even if the
         // transaction later fails.
         currentEvent = event
-        // The crash reporter's user keys (Crashlytics, in o/EventRepository.kt) are not set: Firebase
-        // has no configuration in this build, so FirebaseCrashlytics.getInstance() would throw.
+        FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
+        FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
+        FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)
+        FirebaseCrashlytics.getInstance().setCustomKey("container", "sampleeventsapp")
         Datadog.setUserInfo(id = event.anonymizedPid, extraInfo = mapOf("eid" to event.eid))
         database.withTransaction {
             val dao = database.dao()
