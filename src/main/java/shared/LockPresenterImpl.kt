@@ -1,7 +1,6 @@
 package shared
 
 import app.Injection
-import core.AppLockManager
 import o.TimingRegistry
 
 /**
@@ -12,7 +11,6 @@ import o.TimingRegistry
  */
 class LockPresenterImpl(private val view: LockContract.View) : LockContract.Presenter {
 
-    private val lockManager = AppLockManager.getInstance()
     private val repository = Injection.provideLockRepository()
     private val strings = Injection.trHelper()
     private var attemptsLeft = 0
@@ -28,18 +26,22 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
     }
 
     override fun onShown() {
-        val settings = repository.settings
-        if (lockManager.lockProperties.isFingerprintAllowed && settings != null) {
-            view.showFingerprintDialogOnResume(settings.useFingerprint)
-        } else {
-            view.disableFingerprintAuth()
+        repository.loadProperties { properties ->
+            val settings = repository.settings
+            if (properties.isFingerprintAllowed && settings != null) {
+                view.showFingerprintDialogOnResume(settings.useFingerprint)
+            } else {
+                view.disableFingerprintAuth()
+            }
         }
     }
 
     override fun onActive() {
-        val stored = preferences.getInt(ATTEMPTS_KEY, -1)
-        attemptsLeft = if (stored == -1) lockManager.lockProperties.maxFailedAttempts else stored
-        if (attemptsLeft <= 0) showResetMode()
+        repository.loadProperties { properties ->
+            val stored = preferences.getInt(ATTEMPTS_KEY, -1)
+            attemptsLeft = if (stored == -1) properties.maxFailedAttempts else stored
+            if (attemptsLeft <= 0) showResetMode()
+        }
     }
 
     override fun onPasswordEntered(password: String) {
