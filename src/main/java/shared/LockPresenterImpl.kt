@@ -62,6 +62,11 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
         }
     }
 
+    /**
+     * The request that has the server send the reset e-mail is named nowhere in the sources (no
+     * path, no API member), so there is no call to make here; the link that the e-mail carries is
+     * read by AppLockManager.resetLock (deep link resetAppLock).
+     */
     override fun onSendResetEmail(resend: Boolean) {
     }
 
