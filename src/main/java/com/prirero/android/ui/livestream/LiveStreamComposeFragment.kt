@@ -37,7 +37,7 @@ import o.BaseActivity
 import shared.DefaultLiveStreamColors
 import shared.LiveStreamContent
 import shared.LiveStreamPlayerState
-import shared.LiveStreamState
+import o.LiveStreamUiState
 import o.LiveStreamViewModel
 import shared.LocalLiveStreamColors
 import shared.LocalThemeSettings
@@ -155,28 +155,28 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                                 viewModel.analyticsManager.track(event)
                             }
                         }
-                        val state = viewModel.streamState.value as? LiveStreamState.Loaded
-                        val uri = state?.thirdPartyUrl?.let { Uri.parse(it) }
+                        val state = viewModel.uiState.value as? LiveStreamUiState.Player
+                        val uri = state?.url?.let { Uri.parse(it) }
                         if (uri != null) {
                             onRedirect(uri)
                         }
                     }
                     // The observer goes on the fragment lifecycle, not the view's. A lifecycle
-                    // that is already started replays onStart on registration, so the background
-                    // flag is cleared at once.
+                    // that is already started replays onStart on registration, so the stream is
+                    // marked active at once.
                     DisposableEffect(Unit) {
                         val observer = object : DefaultLifecycleObserver {
                             override fun onStart(owner: LifecycleOwner) {
                                 super.onStart(owner)
-                                viewModel.setInBackground(false)
+                                viewModel.setStreamActive(true)
                             }
 
                             override fun onStop(owner: LifecycleOwner) {
                                 super.onStop(owner)
-                                // The background flag is set before the picture-in-picture check,
-                                // so it is updated even when the task is then finished.
-                                viewModel.setInBackground(true)
-                                val state = viewModel.streamState.value as? LiveStreamState.Loaded
+                                // The active mark is cleared before the picture-in-picture check,
+                                // so it is cleared even when the task is then finished.
+                                viewModel.setStreamActive(false)
+                                val state = viewModel.uiState.value as? LiveStreamUiState.Player
                                 // Closing the picture-in-picture window ends the stream task
                                 if (playerState.isPipActive.value && state != null && !state.isThirdParty) {
                                     onFinish()
