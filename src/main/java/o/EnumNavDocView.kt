@@ -10,24 +10,28 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
+import com.prirero.android.models.navdoc.RowNavDoc
 
 class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) : NavView<EnumNavDoc, EnumNavFragment>(fragment, navDoc, view) {
 
     private val contentHolder: ContentHolder
-    private val rowBuilder: RowBuilder
+    private val rowBuilder: RowViewCache
+
+    /** Dropped when the home menu's document changes, so that the next refresh builds afresh. */
+    var cachedState: Any? = null
 
     init {
         // Created before theming, because the theme is applied to its scrollView.
         contentHolder = ContentHolder(getView())
-        rowBuilder = RowBuilder()
-        super.applyNavTheme()
-        val navConfig = ThemeHelper.getTheme().navConfig.getNav(this.navDoc)
+        rowBuilder = RowViewCache()
+        super.applyTheme()
+        val navConfig = ThemeHelper.getInstance().currentTheme().getNav(this.navDoc)
         Themer.themeView("view", contentHolder.scrollView, navConfig, ContrastModeColor.Background4)
     }
 
     fun buildRows() {
-        var config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
-        val elements = ArrayList<Any>()
+        var config = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
+        val elements = ArrayList<RowNavDoc>()
         // Headers go first, so they are shown above the rows.
         elements.addAll(navDoc!!.headers)
         val nonNavBarRows = nonNavBarRows(navDoc)
@@ -40,7 +44,7 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
             config = (config as ObjectNode).set("profile_new_row_nav", config.get("profilerow_nav"))
         }
         elements.addAll(nonNavBarRows)
-        val rowViews = rowBuilder.build(elements, config)
+        val rowViews = rowBuilder.inflateRows(elements, config)
         // Clears old rows first so that a repeated build on refresh does not add the rows twice.
         contentHolder.contentLayout.removeAllViews()
         for (row in rowViews) {
@@ -48,17 +52,17 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
         }
     }
 
-    override fun applyNavTheme() {
-        super.applyNavTheme()
-        val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
+    override fun applyTheme() {
+        super.applyTheme()
+        val config = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
         Themer.themeView("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
     }
 
     override fun refresh() {
         super.refresh()
         buildRows()
-        super.applyNavTheme()
-        val config = ThemeHelper.getTheme().navConfig.getNav(navDoc)
+        super.applyTheme()
+        val config = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
         Themer.themeView("view", contentHolder.scrollView, config, ContrastModeColor.Background4)
     }
 
@@ -69,7 +73,7 @@ class EnumNavDocView(fragment: EnumNavFragment, navDoc: EnumNavDoc, view: View) 
     inner class ContentHolder(view: View) : NavView.ViewHolder(view) {
 
         internal val scrollView = view.findViewById<View>(com.prirero.android.R.id.scroller) as ScrollView
-        internal val contentLayout = view.findViewById<View>(com.pspdfkit.R.id.content) as LinearLayout
+        internal val contentLayout = view.findViewById<View>(com.prirero.android.R.id.content) as LinearLayout
 
     }
 

@@ -17,8 +17,8 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.BackgroundTask
-import common.EnumNavView
-import common.IndexCounter
+import o.EnumNavDocView as EnumNavView
+import o.DecodeState as IndexCounter
 import common.MethodCache
 import common.NavReloadReceiver
 import java.lang.reflect.Method
@@ -110,7 +110,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         }
 
         override fun onSuccess() {
-            setNavDoc(null)
+            _navDoc = null
             if (navView != null) {
                 navView!!.cachedState = null
                 navView!!.refresh()
