@@ -15,10 +15,11 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.AgendaNavDoc
+import o.NavView
 
-class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, private val isAgendaEnabled: Boolean, viewIn: View) : NavDocBinder<AgendaNavDoc, AgendaNavFragment?>(fragment, content, viewIn) {
+class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, private val isAgendaEnabled: Boolean, viewIn: View) : NavView<AgendaNavDoc, AgendaNavFragment?>(fragment, content, viewIn) {
 
-    class ViewHolder(agendaView: View) : NavDocBinder.Holder(agendaView) {
+    class ViewHolder(agendaView: View) : NavView.ViewHolder(agendaView) {
         var agendaLayout: RootLayout
         var swipeRefresh: PullRefreshLayout
         var sessionsPager: ViewPager
@@ -52,9 +53,9 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
      */
     var viewHolder: ViewHolder
 
-    override fun bindContent() {
-        super.bindContent()
-        val theme = getShortcutInfo()
+    override fun setupView() {
+        super.setupView()
+        val theme = Injection.contrastModeHelper
         applyTheme()
         // An empty JSON node is passed instead of a style, with Background4 as the contrast color.
         Themer.themeBackground(viewHolder.agendaLayout, NullNode.instance, ContrastModeColor.Background4)
@@ -62,7 +63,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
         // and white as the fallback.
         if (theme.appearance !== ContrastModeHelper.Appearance.Default) {
             val calendarFrame = viewHolder.calendarFrame
-            calendarFrame.setBackgroundColor(theme.backgroundColor(ContrastModeColor.Background3, Color.WHITE))
+            calendarFrame.setBackgroundColor(theme.colorOrDefault(ContrastModeColor.Background3, Color.WHITE))
         }
 
         // The 4 dp tint size becomes pixels, e.g. 8 px at density 2.
@@ -73,7 +74,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
         super.clearReferences()
     }
 
-    override fun getCurrentDocument(): NavDocBinder.Holder {
+    override fun getViewHolder(): NavView.ViewHolder {
         return viewHolder
     }
 
@@ -82,6 +83,6 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
      */
     init {
         viewHolder = ViewHolder(viewIn)
-        bindContent()
+        setupView()
     }
 }
