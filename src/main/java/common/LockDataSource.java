@@ -1,11 +1,12 @@
 package common;
 
 import com.prirero.android.lock.data.LockProperties;
+import o.LockCredentials;
 
 public interface LockDataSource {
-    LockSettings getSettings();
+    LockCredentials getSettings();
 
-    void saveSettings(LockSettings settings, Callback<LockSettings> callback);
+    void saveSettings(LockCredentials settings, Callback<LockCredentials> callback);
 
     void loadProperties(Callback<LockProperties> callback);
 
@@ -13,7 +14,8 @@ public interface LockDataSource {
         /**
          * Carries no detail; callers learn only that the operation failed.
          */
-        void onFailure();
+        default void onFailure() {
+        }
 
         void onSuccess(T value);
     }

@@ -8,6 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import common.TemplateRenderer
 import shared.SessionCache
 import app.EventContext
+import app.buildHlsSettings
+import app.buildViewersSummary
+import app.pollState
+import app.qnaState
+import app.wordlyEmbed
 import core.LiveStreamController
 import core.LiveStreamSession
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -85,7 +90,7 @@ class LiveStreamViewModel(
         // The view model can only be built while an event is current; otherwise construction
         // throws.
         val currentEvent = eventContext.event ?: throw UninitializedPropertyAccessException()
-        ids = eventContext.observeIds(currentEvent.appEIDPID)
+        ids = eventContext.blockedUsers(currentEvent.appEIDPID.orEmpty())
         subtitlesListener = object : PlayerEventListener {
             override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
                 super.onSubtitlesTracksInfoChanged(list)
@@ -199,13 +204,13 @@ class LiveStreamViewModel(
             }
         }
         eventUrlKey = key
-        var rubAttrs: Flow<Boolean> = repository.reloadRequests()
+        var rubAttrs: Flow<Boolean> = repository.asSharedFlowTwo()
         // Only true values are acted on; each one appends a separate event.
         var onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(ReloadRequested) } }
         }
         onEach.launchIn(viewModelScope)
-        rubAttrs = repository.closeRequests()
+        rubAttrs = repository.asSharedFlowBool()
         onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(CloseRequested) } }
         }
@@ -233,7 +238,7 @@ class LiveStreamViewModel(
             // it picks the key from the previous emission.
             val emptyText = emptyQnaText(eventContext)
             val urlKey = eventUrlKey
-            val guestMode = eventContext.isGuestMode()
+            val guestMode = !eventContext.isLoggedIn
             val darkMode = contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
             val event = eventContext.event ?: throw UninitializedPropertyAccessException()
             DebugLog.log(object1.toString())
@@ -244,10 +249,10 @@ class LiveStreamViewModel(
                 if (it.streamLess) {
                     LiveStreamUiState.StreamLess(
                         it.id, doc,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
+                        object1.wordlyEmbed(darkMode),
                         guestMode, object1.hasLoadedInitialState
                     )
                 } else if (LiveStream.State.PENDING == it.state) {
@@ -261,18 +266,18 @@ class LiveStreamViewModel(
                         it.state,
                         true,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         false,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
                 } else if (LiveStream.Provider.THIRD_PARTY == it.provider && !PlayerController.isMediaUrl(it.url)) {
@@ -286,18 +291,18 @@ class LiveStreamViewModel(
                         it.state,
                         it.state == LiveStream.State.FINISHED,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         true,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
                 } else {
@@ -317,18 +322,18 @@ class LiveStreamViewModel(
                         it.state,
                         it.state == LiveStream.State.FINISHED && object1.hardRelease != false,
                         it.startTime?.toLong() ?: 0L,
-                        LiveStreamUiMapper.toQnaInputState(object1, emptyText, urlKey, list),
-                        LiveStreamUiMapper.toQnaListState(object1, list),
-                        LiveStreamUiMapper.toPollState(object1, exhaustedIds),
+                        object1.qnaState(emptyText, urlKey, list),
+                        object1.buildViewersSummary(list),
+                        object1.pollState(exhaustedIds),
                         object1.uiSlide,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        LiveStreamUiMapper.toStyleState(object1, darkMode),
+                        object1.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
                         object1.hasLoadedInitialState,
                         false,
                         object1.liveStreamId != null && it.isPublished && it.isLive,
-                        LiveStreamUiMapper.toHlsConfig(it.configOverwrites?.hls),
+                        buildHlsSettings(it.configOverwrites?.hls),
                         !object1.receivedInitialId3Live
                     )
                 }
@@ -344,7 +349,7 @@ class LiveStreamViewModel(
     }
 
     suspend fun submitQuestion(text: String, isAnonymous: Boolean, showPostedMessage: Boolean = true) {
-        val result = repository.postQuestion(text, isAnonymous)
+        val result = repository.fetchPollResults(text, isAnonymous)
         if (result is NetworkResult.Success) {
             result.data
             // In private mode the private confirmation is always shown, regardless of
@@ -471,6 +476,10 @@ class LiveStreamViewModel(
 
     private fun readPlayerState(): LiveStreamUiState.Player? = uiState.value as? LiveStreamUiState.Player
 
+    // Picture-in-picture is offered while the player shows a stream that plays in the app.
+    val isPipAvailable: Boolean
+        get() = readPlayerState()?.isThirdParty == false
+
     private fun trackView(id: String, type: String) {
         // Dedupes per id on the last type only. A poll moving from "poll-execution" to
         // "poll-execution-result" logs again, and so does moving back.
@@ -513,7 +522,7 @@ class LiveStreamViewModel(
             val type = if (poll.showResults) "poll-execution-result" else "poll-execution"
             // Polls without an execution id share the "unknown" entry, so only the first of them
             // in a row is logged.
-            trackView(poll.executionId ?: "unknown", type)
+            trackView(poll.pollId ?: "unknown", type)
         }
     }
 

@@ -4,14 +4,16 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
-public final class LockSetupPresenter implements LockSetupContract.Presenter {
-    LockTask lockTask;
-    LockSetupContract.View view;
-    Translations strings = AppServices.translations();
-    LockKeyManager keys = LockKeyManager.getInstance();
-    AttemptCounter attempts = AttemptCounter.Provider.get();
+import core.AppLockManager;
 
-    public LockSetupPresenter(LockTask task, LockSetupContract.View lockView) {
+public final class LockSetupPresenter implements LockSetupContract.Presenter {
+    common.LockDataSource lockTask;
+    LockSetupContract.View view;
+    app.TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+    AppLockManager keys = AppLockManager.getInstance();
+    app.Injection attempts = app.Injection.INSTANCE;
+
+    public LockSetupPresenter(common.LockDataSource task, LockSetupContract.View lockView) {
         this.lockTask = task;
         this.view = lockView;
     }
@@ -21,30 +23,30 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
         final LockSetupPresenter presenter = this;
         // View text is set only inside the callback, once properties arrive. The lock type picks
         // the keyboard, and title and subtitle go through translation.
-        presenter.lockTask.loadProperties(new LockTask.PropertiesCallback() {
+        presenter.lockTask.loadProperties(new common.LockDataSource.Callback<LockProperties>() {
             @Override
-            public final void onPropertiesLoaded(LockProperties lockProperties) {
+            public final void onSuccess(LockProperties lockProperties) {
                 presenter.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
-                presenter.view.showTitleText(presenter.strings.get(lockProperties.getLockTitle()));
-                presenter.view.showSubtitleText(presenter.strings.get(lockProperties.getLockSubtitle()));
-                presenter.view.showPasswordHint(presenter.strings.get("app_lock.label.password"));
-                presenter.view.showPasswordConfirmHint(presenter.strings.get("app_lock.label.password_confirm"));
+                presenter.view.showTitleText(presenter.strings.translate(lockProperties.getLockTitle()));
+                presenter.view.showSubtitleText(presenter.strings.translate(lockProperties.getLockSubtitle()));
+                presenter.view.showPasswordHint(presenter.strings.translate("app_lock.label.password"));
+                presenter.view.showPasswordConfirmHint(presenter.strings.translate("app_lock.label.password_confirm"));
             }
         });
     }
 
     @Override
     public final void savePassword(final String password, final String passwordConfirm) {
-        lockTask.loadProperties(new LockTask.PropertiesCallback() {
+        lockTask.loadProperties(new common.LockDataSource.Callback<LockProperties>() {
             @Override
-            public final void onPropertiesLoaded(LockProperties lockProperties) {
+            public final void onSuccess(LockProperties lockProperties) {
                 // All three checks always run and each shows its own field error. A later failure
                 // overwrites error, so only whether it is still empty decides the save.
                 int minLength = lockProperties.getMinLength();
                 view.clearErrors();
                 String error;
                 if (password.isEmpty()) {
-                    error = strings.get("app_lock.error.password_empty");
+                    error = strings.translate("app_lock.error.password_empty");
                     view.showError(LockFieldType.PASSWORD, error);
                 } else {
                     // Only a non-empty password starts from "", so the save can go ahead only if
@@ -52,7 +54,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                     error = "";
                 }
                 if (!password.equals(passwordConfirm)) {
-                    error = strings.get("app_lock.error.password_different");
+                    error = strings.translate("app_lock.error.password_different");
                     view.showError(LockFieldType.CONFIRM_PASSWORD, error);
                 }
                 // With minLength 6, "abc" fails here even when both entries match.
@@ -61,15 +63,15 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                     view.showError(LockFieldType.PASSWORD, error);
                 }
                 if (error.isEmpty()) {
-                    LockPassword lockPassword = new LockPassword(password);
-                    lockTask.savePassword(lockPassword, new LockTask.SaveCallback() {
+                    LockCredentials lockPassword = new LockCredentials(password);
+                    lockTask.saveSettings(lockPassword, new common.LockDataSource.Callback<LockCredentials>() {
                         @Override
-                        public final void onSaved() {
-                            AttemptCounter counter = attempts;
+                        public final void onSuccess(LockCredentials saved) {
+                            app.Injection counter = attempts;
                             // The stored remaining-attempt count is reset to -1 after every
                             // successful save.
-                            AppServices.sharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-                            view.showToastMessage(strings.get("app_lock.message.code_saved"));
+                            app.Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                            view.showToastMessage(strings.translate("app_lock.message.code_saved"));
                             // The dismiss listener fires only after the view has closed, so keys
                             // are handed on after the toast and the dismissal.
                             view.dismiss(new LockSetupContract.View.DismissListener() {
@@ -77,7 +79,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                                 public final void onDismissed() {
                                     // Hands the key manager to the shared dispatch routine.
                                     Object[] args = new Object[1];
-                                    LockKeyManager.dispatch(args, -1904354558, 1904354560,
+                                    AppLockManager.dispatch(args, -1904354558, 1904354560,
                                             System.identityHashCode(args[0] = keys));
                                 }
                             });

@@ -21,10 +21,11 @@ import com.prirero.android.R;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
 import o.MainApplication;
+import o.FingerprintAuth;
 import o.FingerprintFeedback;
 import o.FingerprintContract;
 import o.FingerprintPresenter;
-import o.LockInteractor;
+import o.EventLockManager;
 
 /**
  * Fingerprint unlock shown over the lock screen. The button gives up on the sensor and leaves the
@@ -38,7 +39,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    private       TranslationProvider       translations   = TranslationProvider.getInstance();
    private       FingerprintManager.CryptoObject cryptoObject;
    private FingerprintFeedback        fingerprintCallback;
-   private           FingerprintContract.Presenter userActionListener;
+   private           FingerprintAuth.Presenter userActionListener;
 
    public static FingerprintDialog newInstance() {
       return new FingerprintDialog();
@@ -48,7 +49,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-      userActionListener = new FingerprintPresenter(LockInteractor.INSTANCE, this);
+      userActionListener = new FingerprintPresenter(EventLockManager.INSTANCE, this);
    }
 
    @Nullable
