@@ -23,7 +23,7 @@ import com.prirero.android.utils.RenderValues;
 /**
  * Viewholder for basic viewpager widget
  */
-public final class SessionsNavViewHolder extends DocumentNavView<SessionsNavDoc, SessionsNavFragment>
+public final class SessionsNavViewHolder extends NavView<SessionsNavDoc, SessionsNavFragment>
         implements ViewPager.OnPageChangeListener {
 
     public static String TAG = "SessionsFragmentView";
@@ -63,7 +63,7 @@ public final class SessionsNavViewHolder extends DocumentNavView<SessionsNavDoc,
     protected final void setupView() {
         super.setupView();
 
-        final JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(navId);
+        final JsonNode nav = ThemeHelper.getInstance().currentTheme().getNav(navDoc);
 
         getContext();
         Themer.themeView("tool_bar", holder.indicator, nav, null);
@@ -160,11 +160,11 @@ public final class SessionsNavViewHolder extends DocumentNavView<SessionsNavDoc,
     }
 
     @Override
-    public final BaseNavView.ViewHolder getViewHolder() {
+    public final NavView.ViewHolder getViewHolder() {
         return holder;
     }
 
-    public final class SessionsViewHolder extends BaseNavView.ViewHolder {
+    public final class SessionsViewHolder extends NavView.ViewHolder {
         public final ViewPager pager;
         public final TitlePageIndicator indicator;
         public final TextView titleView;

@@ -6,9 +6,9 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.Collections;
 import java.util.Map;
 
-import common.BaseNavView;
+import o.NavView;
 
-public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends BaseNavView>
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavView>
         extends NavFragment<ND, V> {
 
     public String getConversationId() {
@@ -22,7 +22,7 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends B
         Object allParticipantsRefs = getNavDoc().getDsContext().get("participants");
 
         Map<String, String> allParticipantsFullNames
-             = CouchTyper.toMap(allParticipantsRefs, CouchTyper.FAIL.LOG);
+             = (Map<String, String>) (Map<?, ?>) CouchTyper.toMap(allParticipantsRefs, CouchTyper.FAIL.LOG);
 
         // Falls back to an immutable empty map, so callers never get null.
         return (allParticipantsFullNames != null) ? allParticipantsFullNames : Collections.emptyMap();
