@@ -546,7 +546,7 @@ public class EventListAdapter extends RecyclerModelAdapter {
             } else if (rows.isEmpty()) {
                 break check;
             }
-            if (((EventRowInfo) rows.get(0)).getTimeStatus()
+            if (((EventRowInfo) rows.get(0)).timeStatus()
                     == EventListViewModel.EventTimeStatus.SELECTED) {
                 rows.remove(0);
                 int after = stateA + 115;

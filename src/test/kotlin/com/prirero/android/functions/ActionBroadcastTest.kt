@@ -1,11 +1,22 @@
 package com.prirero.android.functions
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.PrireRoActivity
+import app.EventHolder
+import app.Injection
 import com.prirero.android.R
+import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.appreload.BaseAppReloadReceiver
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
@@ -35,24 +47,33 @@ class ActionBroadcastTest {
     }
 
     private lateinit var backend: EventBackend
-    private lateinit var activity: PrireRoActivity
+    private lateinit var screen: ActivityController<PrireRoActivity>
+    private val activity get() = screen.get()
 
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        // the splash moves on once the database has counted the events
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+        Injection.scriptEngine.localExecutionEnabled = false
+        // the LocalBroadcastManager outlives the test: the activity's receiver must go. Where the
+        // event list was opened, its pending screen stops at its hidden string while the activity ends.
+        runCatching { screen.destroy() }
+        backend.stop()
+    }
 
     /** An action URI carries its parameters as JSON in its query. */
-    private fun send(action: String, params: String) {
+    private fun send(action: String, params: String, idle: Boolean = true) {
         val target = "prirero://$action?" + URLEncoder.encode(params, "UTF-8")
         LocalBroadcastManager.getInstance(activity)
             .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
-        ShadowLooper.idleMainLooper()
+        if (idle) ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -76,8 +97,11 @@ class ActionBroadcastTest {
 
     @Test
     fun openeventslistOpensTheEventList() {
-        send("openeventslist", "{}")
+        // the event list's own screen stops at a hidden string (its adapter's preference key): the
+        // main looper runs only until the navigation is done, not the screen's drawing
+        send("openeventslist", "{}", idle = false)
 
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
         assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
     }
 
@@ -104,6 +128,68 @@ class ActionBroadcastTest {
             Thread.sleep(100)
         }
         assertTrue(listed)
+    }
+
+    @Test
+    fun alertShowsItsDialogAndItsButtonRunsItsTarget() {
+        send("alert", """{"title":"Session moved","message":"Now in hall B","buttons":[{"title":"Notes","target":{"method":"opennav","params":{"id":"notes","navtype":"notes_nav"}}}]}""")
+
+        val alert = activity.currentFragment!!.childFragmentManager.findFragmentByTag("alert_dialog") as DialogFragment
+        val dialog = alert.requireDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Now in hall B", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun logoutRevokesTheActivationAndReturnsToTheEventList() {
+        EventHolder.getInstance().currentEvent = PrireRoEvent(
+            eid = "demo", pid = "p1", appEIDPID = "demo-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
+            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = backend.baseUrl(), parentEvent = "", categoryId = "",
+            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "")
+        send("logout", "{}", idle = false)
+
+        // as with openeventslist, the looper runs until the navigation is done
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        assertEquals(false, backend.eventDocument()["activated"])
+    }
+
+    @Test
+    fun anAppScriptsAnswerRunsTheActionsItCarries() {
+        // a script that the app answers itself (the server's are reached through a hidden string): its answer opens the legal document
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+        Injection.scriptEngine.localExecutionEnabled = true
+        val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
+        send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")
+
+        assertEquals(Uri.parse(terms), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun anInAppNoticeReloadsTheSourcesThatNameIt() {
+        val doc = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("id" to "feed", "navtype" to "list_nav",
+            "data_source" to mapOf("source" to "feed/posts", "reload_on" to mapOf("notifications" to listOf("feed_updated")))), NavDoc::class.java)
+        var reloads = 0
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BaseAppReloadReceiver() {
+            override fun onReloadTriggered() { reloads++ }
+        }, AppReloadFilter(doc.dataSource.reloadTriggers))
+
+        send("postnotification", """{"name":"chat_updated"}""")
+        assertEquals(0, reloads)
+        send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
+        assertTrue(reloads > 0)
+    }
+
+    /** Runs the main looper's tasks one at a time until [done] holds, while requests run on their own threads. */
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (done()) return
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
     }
 
     private fun read(url: String): String {
