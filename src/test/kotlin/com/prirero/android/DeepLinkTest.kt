@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The app's links that PrireRoActivity opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +25,8 @@ class DeepLinkTest {
     @Test
     fun anActivationLinkInstallsTheEventOfItsCode() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://act?demo01"))
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java, link).setup().get()
-        ShadowLooper.idleMainLooper()
+        // only created: the sync screen itself stops at a hidden string (its theme-update filter action)
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java, link).create().get()
 
         val sync = activity.navController.getBackStackEntry(R.id.fragment_sync)
         // the whole query is the code, upper-cased, and the sync knows it came from a link
