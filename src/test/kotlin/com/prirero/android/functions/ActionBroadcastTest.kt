@@ -170,17 +170,22 @@ class ActionBroadcastTest {
 
     @Test
     fun anInAppNoticeReloadsTheSourcesThatNameIt() {
+        // registered as NavFrg registers a screen's triggers (NavFrg itself stops at a hidden string first)
+        val reloadOn = mapOf("doc_id" to "feed", "fp_types" to listOf("feed_post"), "notifications" to listOf("feed_updated"))
         val doc = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("id" to "feed", "navtype" to "list_nav",
-            "data_source" to mapOf("source" to "feed/posts", "reload_on" to mapOf("notifications" to listOf("feed_updated")))), NavDoc::class.java)
+            "data_source" to mapOf("source" to "feed/posts", "reload_on" to reloadOn)), NavDoc::class.java)
+        val filter = AppReloadFilter(doc.dataSource.reloadTriggers)
+        // a trigger is named alone or in a list
+        assertTrue(filter.hasAction("feed") && filter.hasAction("feed_post"))
         var reloads = 0
         LocalBroadcastManager.getInstance(activity).registerReceiver(object : BaseAppReloadReceiver() {
             override fun onReloadTriggered() { reloads++ }
-        }, AppReloadFilter(doc.dataSource.reloadTriggers))
+        }, filter)
 
         send("postnotification", """{"name":"chat_updated"}""")
         assertEquals(0, reloads)
         send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
-        assertTrue(reloads > 0)
+        assertEquals(1, reloads)
     }
 
     /** Runs the main looper's tasks one at a time until [done] holds, while requests run on their own threads. */
