@@ -1,0 +1,119 @@
+package core
+
+import app.EventHolder
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.EventBackend
+import java.net.URL
+
+/**
+ * The live stream's session as the screen's view model makes it (LiveStreamViewModel.Factory builds
+ * a LiveStreamSession with its default parts), against the event's server. (The view model itself
+ * stops at its hidden-string key lookup, so the screen's state is checked where the session holds it.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamSessionTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var backend: EventBackend
+    private val sessions = mutableListOf<LiveStreamSession>()
+
+    @Before
+    fun start() {
+        backend = EventBackend.start(0)
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        sessions.forEach { it.clearState() }
+        EventHolder.getInstance().currentEvent = null
+        backend.stop()
+    }
+
+    /** Runs the main looper until [done] holds, while the requests run on their own threads. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** A session opened on the stream [id], once its first load has settled. */
+    private fun open(id: String): LiveStreamSession {
+        val session = LiveStreamSession().also { sessions += it }
+        session.setAccessToken(id)
+        waitFor { session.uiState.value.hasLoadedInitialState && session.uiState.value.stream != null }
+        return session
+    }
+
+    /** The ids the server holds as upvoted for the keynote. */
+    private fun upvotedOnServer(): List<Any?> =
+        URL("${backend.baseUrl()}/api/v1/eid/demo/live-stream/keynote/initial-state").openStream().use {
+            ObjectMapperFactory.getObjectMapper().readValue(it, Map::class.java)["upvoted_questions_ids"] as List<Any?>
+        }
+
+    @Test
+    fun openingAStreamLoadsItWithItsPollAndAFailedLoadLeavesNoStream() {
+        val state = open("keynote").uiState.value
+        assertEquals("keynote", state.liveStreamId)
+        assertEquals(LiveStream.State.LIVE, state.stream?.state)
+        assertEquals("poll-1", state.poll?.pollExecution?.id)
+
+        val unknown = LiveStreamSession().also { sessions += it }
+        unknown.setAccessToken("no-such-stream")
+        assertFalse(waitFor { unknown.uiState.value.stream != null || unknown.uiState.value.hasLoadedInitialState })
+        assertEquals("no-such-stream", unknown.uiState.value.liveStreamId)
+        assertNull(unknown.uiState.value.poll)
+    }
+
+    @Test
+    fun aPostedQuestionIsListedAndAnUpvoteReachesTheServerOnce() {
+        val session = open("keynote")
+        // The view model's submitQuestion posts through this member.
+        assertTrue(runBlocking { session.fetchPollResults("Will the slides be shared?", false) } is NetworkResult.Success)
+
+        val reopened = open("keynote")
+        val question = reopened.uiState.value.questions!!.single()
+        assertEquals("Will the slides be shared?", question.question)
+
+        reopened.upvoteQuestion(question.id)
+        assertEquals(1, reopened.uiState.value.questions!!.single().upvotes)
+        assertTrue(waitFor { upvotedOnServer() == listOf(question.id) })
+
+        // A second tap takes the vote back, here and on the server.
+        reopened.upvoteQuestion(question.id)
+        assertEquals(0, reopened.uiState.value.questions!!.single().upvotes)
+        assertTrue(waitFor { upvotedOnServer().isEmpty() })
+    }
+
+    @Test
+    fun aPollAnswerIsKeptForThePollShown() {
+        val session = open("keynote")
+        val result = runBlocking { session.submitAnswers(listOf("a2")) }
+        assertTrue(result is NetworkResult.Success)
+        assertEquals(listOf("a2"), session.uiState.value.poll?.userAnswers)
+    }
+}
