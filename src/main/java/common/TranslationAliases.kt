@@ -6,3 +6,4 @@ typealias TrHelper = app.TranslationProvider
 typealias Translator = app.TranslationProvider
 typealias TranslationProvider = app.TranslationProvider
 typealias Translations = app.TranslationProvider
+typealias StringResources = app.TranslationProvider
