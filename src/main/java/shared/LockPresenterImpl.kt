@@ -1,8 +1,7 @@
 package shared
 
 import app.Injection
-import core.AppLockManager
-import o.UnlockFlow
+import o.TimingRegistry
 
 /**
  * The app lock's presenter (lock/app/show/ShowLockFragment): it checks the entered code against
@@ -12,7 +11,6 @@ import o.UnlockFlow
  */
 class LockPresenterImpl(private val view: LockContract.View) : LockContract.Presenter {
 
-    private val lockManager = AppLockManager.getInstance()
     private val repository = Injection.provideLockRepository()
     private val strings = Injection.trHelper()
     private var attemptsLeft = 0
@@ -28,18 +26,22 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
     }
 
     override fun onShown() {
-        val settings = repository.settings
-        if (lockManager.lockProperties.isFingerprintAllowed && settings != null) {
-            view.showFingerprintDialogOnResume(settings.useFingerprint)
-        } else {
-            view.disableFingerprintAuth()
+        repository.loadProperties { properties ->
+            val settings = repository.settings
+            if (properties.isFingerprintAllowed && settings != null) {
+                view.showFingerprintDialogOnResume(settings.useFingerprint)
+            } else {
+                view.disableFingerprintAuth()
+            }
         }
     }
 
     override fun onActive() {
-        val stored = preferences.getInt(ATTEMPTS_KEY, -1)
-        attemptsLeft = if (stored == -1) lockManager.lockProperties.maxFailedAttempts else stored
-        if (attemptsLeft <= 0) showResetMode()
+        repository.loadProperties { properties ->
+            val stored = preferences.getInt(ATTEMPTS_KEY, -1)
+            attemptsLeft = if (stored == -1) properties.maxFailedAttempts else stored
+            if (attemptsLeft <= 0) showResetMode()
+        }
     }
 
     override fun onPasswordEntered(password: String) {
@@ -48,7 +50,7 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
         if (settings.lockPassword == password) {
             preferences.edit().putInt(ATTEMPTS_KEY, -1).apply()
             view.clearError()
-            view.dismiss { UnlockFlow.onUnlocked() }
+            view.dismiss { TimingRegistry.start("appLockTime") }
         } else {
             attemptsLeft -= 1
             preferences.edit().putInt(ATTEMPTS_KEY, attemptsLeft).apply()
@@ -60,6 +62,11 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
         }
     }
 
+    /**
+     * The request that has the server send the reset e-mail is named nowhere in the sources (no
+     * path, no API member), so there is no call to make here; the link that the e-mail carries is
+     * read by AppLockManager.resetLock (deep link resetAppLock).
+     */
     override fun onSendResetEmail(resend: Boolean) {
     }
 
