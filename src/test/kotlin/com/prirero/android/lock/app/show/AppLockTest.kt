@@ -1,0 +1,118 @@
+package com.prirero.android.lock.app.show
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.Injection
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import common.LockDataSource
+import keystore.AndroidKeyStoreStandIn
+import o.LockCredentials
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app lock over the app: the code it was set with opens it, a wrong one costs an attempt.
+ * The lock is shown as AppLockManager shows it; AppLockManager.showLock itself stops first at
+ * its hidden preference key (isScreenBlurred).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppLockTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var activity: PrireRoActivity
+    private val preferences get() = Injection.getEncryptedPrefs("appLockPreferences")
+
+    @Before
+    fun setTheLock() {
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        // the event's app lock: three attempts, no fingerprint
+        Injection.eventRepository().currentEvent = PrireRoEvent(
+            eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
+            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
+            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
+            eventSettings = mapOf("app_lock_properties" to mapOf(
+                "enabled" to true, "lock_type" to "password", "title" to "", "subtitle" to "", "min_length" to 4,
+                "max_failed_attempts" to 3, "expiration_time" to 5, "fingerprint" to false))
+        )
+        // the code, stored as the screen that sets it stores it
+        Injection.provideLockRepository().saveSettings(LockCredentials("2468", false), LockDataSource.Callback { })
+    }
+
+    /** The holder outlives the test (one per process): no event stays shown for the next test. */
+    @After
+    fun clear() {
+        Injection.eventRepository().currentEvent = null
+    }
+
+    private fun showLock(): ShowLockFragment {
+        val lock = ShowLockFragment.newInstance()
+        lock.show(activity.supportFragmentManager, "app_lock_fragment")
+        ShadowLooper.idleMainLooper()
+        return lock
+    }
+
+    /** Types the code and taps the dial, then lets the blink and slide animations end. */
+    private fun enter(lock: ShowLockFragment, code: String) {
+        lock.requireView().findViewById<EditText>(R.id.password).setText(code)
+        lock.requireView().findViewById<View>(R.id.dialBackground).performClick()
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
+
+    private fun shownLock() = activity.supportFragmentManager.findFragmentByTag("app_lock_fragment")
+
+    @Test
+    fun theCodeItWasSetWithOpensTheLock() {
+        enter(showLock(), "2468")
+
+        assertNull(shownLock())
+        assertEquals(-1, preferences.getInt("appLeftAttempts", 0))
+    }
+
+    @Test
+    fun aWrongCodeCostsAnAttemptAndTheLockStays() {
+        val lock = showLock()
+        enter(lock, "1357")
+
+        assertNotNull(shownLock())
+        assertEquals(2, preferences.getInt("appLeftAttempts", 0))
+        assertTrue(lock.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).isErrorEnabled)
+    }
+
+    @Test
+    fun theLastWrongCodeLeavesOnlyTheResetEmail() {
+        preferences.edit().putInt("appLeftAttempts", 1).commit()
+        val lock = showLock()
+        enter(lock, "1357")
+
+        assertEquals(0, preferences.getInt("appLeftAttempts", -1))
+        val view = lock.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.passwordTextInputLayout).visibility)
+        val menu = view.findViewById<Toolbar>(R.id.header_layout).menu
+        assertNull(menu.findItem(R.id.edit_menu))
+        assertNotNull(menu.findItem(R.id.forgotten_password_menu))
+        // the dial no longer takes a code: even the right one leaves the lock shut
+        enter(lock, "2468")
+        assertNotNull(shownLock())
+    }
+}
