@@ -1,0 +1,118 @@
+package app
+
+import android.preference.PreferenceManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockFieldType
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import o.EventLockManager
+import o.EventLockPasswordPresenter
+import o.LockCodeContract
+import o.LockCredentials
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The event lock: the stored code opens the event, wrong codes use up the attempts, the settings change the code. */
+@RunWith(RobolectricTestRunner::class)
+class EventLockTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    /** What the lock screen is told. */
+    private class Screen : LockContract.View {
+        val errors = mutableListOf<String>()
+        var opened = false
+        @Volatile var eventList = false
+        override fun disableFingerprintAuth() {}
+        override fun hideView() { opened = true }
+        override fun showError(str: String) { errors += str }
+        override fun showEventList() { eventList = true }
+        override fun showFingerprintDialogOnResume(z: Boolean) {}
+    }
+
+    /** What the settings' change-code dialog is told. */
+    private class Dialog : LockCodeContract.View {
+        val errors = mutableListOf<LockFieldType>()
+        var closed = false
+        var digits = false
+        override fun dismissDialog() { closed = true }
+        override fun enableDigitKeyboard() { digits = true }
+        override fun showError(fieldType: LockFieldType, errorMessage: String?) { errors += fieldType }
+        override fun clearErrors() = errors.clear()
+        override fun showToast(message: String?) {}
+        override fun enableAppLockAlert() {}
+    }
+
+    /** The current event, locked by a PIN of at least 4 digits with 2 attempts, its code 1111. */
+    private fun lockedEvent(): PrireRoEvent {
+        val event = PrireRoEvent(
+            eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
+            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
+            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
+            eventSettings = mapOf("event_lock_properties" to mapOf("enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s",
+                "min_length" to 4, "max_failed_attempts" to 2, "expiration_time" to 5, "fingerprint" to false))
+        )
+        runBlocking { Injection.eventRepository().saveEvent(event) }
+        EventLockManager.saveUserData(LockCredentials("1111"))
+        return event
+    }
+
+    @After
+    fun clear() {
+        Injection.eventRepository().currentEvent = null
+    }
+
+    @Test
+    fun theStoredCodeOpensTheEventAndTheLastWrongCodeRemovesIt() = runBlocking {
+        val event = lockedEvent()
+        val screen = Screen()
+        val presenter = EventLockPresenter(EventLockManager, event, screen)
+        presenter.loadAttempts()
+
+        presenter.onPasswordEntered("0000")
+        assertEquals(1, screen.errors.size)
+        presenter.onPasswordEntered("1111")
+        assertTrue(screen.opened)
+        // a right code gives all the attempts back
+        assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context).getInt("eventLeftAttempts", 0))
+
+        val locked = Screen()
+        EventLockPresenter(EventLockManager, event, locked).apply { loadAttempts(); onPasswordEntered("0000"); onPasswordEntered("2222") }
+        repeat(200) { if (!locked.eventList) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        assertFalse(locked.opened)
+        assertTrue(locked.eventList)
+        assertNull(EventLockManager.loadUserData())
+        assertTrue(Injection.eventRepository().allEvents().none { it.eid == "e1" })
+    }
+
+    @Test
+    fun theCodeChangesOnlyWhenTheOldOneIsRightAndTheNewOneIsValid() {
+        lockedEvent()
+        val dialog = Dialog()
+        val presenter = EventLockPasswordPresenter(EventLockManager, dialog)
+        assertTrue(dialog.digits)
+
+        presenter.onSubmit("2222", "3333", "3333")
+        assertEquals(listOf(LockFieldType.OLD_PASSWORD), dialog.errors)
+        presenter.onSubmit("1111", "333", "333")
+        assertEquals(listOf(LockFieldType.PASSWORD), dialog.errors)
+        assertFalse(dialog.closed)
+        assertEquals("1111", EventLockManager.loadUserData()!!.lockPassword)
+
+        presenter.onSubmit("1111", "3333", "3333")
+        assertTrue(dialog.closed)
+        assertEquals("3333", EventLockManager.loadUserData()!!.lockPassword)
+    }
+}
