@@ -1,8 +1,12 @@
 package app
 
 import android.preference.PreferenceManager
+import androidx.fragment.app.Fragment
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.event.set.SetLockFragment
+import com.prirero.android.lock.event.show.ShowLockFragment
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import o.EventLockManager
@@ -17,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
@@ -55,8 +60,8 @@ class EventLockTest {
         override fun enableAppLockAlert() {}
     }
 
-    /** The current event, locked by a PIN of at least 4 digits with 2 attempts, its code 1111. */
-    private fun lockedEvent(): PrireRoEvent {
+    /** The current event, locked by a PIN of at least 4 digits with 2 attempts, with the code given stored. */
+    private fun lockedEvent(code: String? = "1111"): PrireRoEvent {
         val event = PrireRoEvent(
             eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
@@ -65,13 +70,31 @@ class EventLockTest {
                 "min_length" to 4, "max_failed_attempts" to 2, "expiration_time" to 5, "fingerprint" to false))
         )
         runBlocking { Injection.eventRepository().saveEvent(event) }
-        EventLockManager.saveUserData(LockCredentials("1111"))
+        code?.let { EventLockManager.saveUserData(LockCredentials(it)) }
         return event
     }
 
     @After
     fun clear() {
         Injection.eventRepository().currentEvent = null
+    }
+
+    @Test
+    fun aLockedEventAsksForACodeFirstAndThenForTheStoredOne() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        lockedEvent(code = null)
+        fun shown(): Fragment? {
+            EventLockManager.showLockDialog(fragments)
+            repeat(200) { if (fragments.findFragmentByTag("event_lock_fragment") == null) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+            return fragments.findFragmentByTag("event_lock_fragment")
+        }
+
+        val setLock = shown()
+        assertTrue(setLock is SetLockFragment)
+        (setLock as SetLockFragment).dismissNow()
+        EventLockManager.saveUserData(LockCredentials("1111"))
+        assertTrue(shown() is ShowLockFragment)
     }
 
     @Test
