@@ -42,7 +42,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         Object locationValue = (params.get(locationKey));
         String location = locationValue == null ? "" : locationValue.toString();
 
-        boolean allDay = CouchTyper.toBoolean(allDayKey);
+        boolean allDay = CouchTyper.toBoolean(params.get(allDayKey));
 
         Object urlValue = params.get(urlKey);
         String url = urlValue == null ? "" : urlValue.toString();

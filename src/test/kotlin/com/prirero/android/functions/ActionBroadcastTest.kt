@@ -2,8 +2,13 @@ package com.prirero.android.functions
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -187,6 +192,49 @@ class ActionBroadcastTest {
         send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
         // activities that other test classes left also hear the action and post the notice again
         assertTrue(reloads > 0)
+    }
+
+    @Test
+    fun nativecalendarOpensTheCalendarsNewEvent() {
+        // a calendar app that takes the new event
+        val insert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(insert, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "calendar"; name = "NewEvent" }
+        })
+        send("nativecalendar", """{"title":"Keynote","location":"Hall A","is_all_day":true,"start_date":1700000000}""")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("Keynote", started.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(1700000000000L, started.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertTrue(started.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false))
+    }
+
+    @Test
+    fun nativeaddressbookOpensANewContact() {
+        send("nativeaddressbook", """{"fname":"Dana","lname":"Lee","company":"ACME","email":"dana@example.com"}""")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, started.action)
+        assertEquals("Dana Lee", started.getStringExtra(ContactsContract.Intents.Insert.NAME))
+        assertEquals("dana@example.com", started.getStringExtra(ContactsContract.Intents.Insert.EMAIL))
+    }
+
+    @Test
+    fun shareexternalOffersTheTextToShare() {
+        send("shareexternal", """{"params":{"text":"Join the keynote","url":"https://example.com/keynote"}}""")
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Join the keynote\nhttps://example.com/keynote", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun showloadingindicatorShowsAndHidesTheIndicator() {
+        val indicator = activity.findViewById<View>(R.id.loading_indicator)
+        send("showloadingindicator", """{"enabled":true}""")
+        assertEquals(View.VISIBLE, indicator.visibility)
+        send("showloadingindicator", """{"enabled":false}""")
+        assertEquals(View.GONE, indicator.visibility)
     }
 
     /** Runs the main looper's tasks one at a time until [done] holds, while requests run on their own threads. */
