@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.os.Vibrator
 import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.view.View
@@ -235,6 +236,27 @@ class ActionBroadcastTest {
         assertEquals(View.VISIBLE, indicator.visibility)
         send("showloadingindicator", """{"enabled":false}""")
         assertEquals(View.GONE, indicator.visibility)
+    }
+
+    @Test
+    fun vibrateVibratesTheDevice() {
+        send("vibrate", "{}")
+
+        val vibrator = activity.application.getSystemService(Vibrator::class.java)
+        assertEquals(1000L, shadowOf(vibrator).milliseconds)
+    }
+
+    @Test
+    fun aLinkThatIsNoActionOpensInTheAppThatTakesIt() {
+        val call = Intent(Intent.ACTION_VIEW, Uri.parse("tel:+15550100"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(call, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dial" }
+        })
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", "tel:+15550100"))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(Uri.parse("tel:+15550100"), shadowOf(activity).nextStartedActivity.data)
     }
 
     /** Runs the main looper's tasks one at a time until [done] holds, while requests run on their own threads. */
