@@ -102,6 +102,16 @@ class ActionBroadcastTest {
     }
 
     @Test
+    fun closefullscreennavClosesTheScreenAndRunsItsSuccessEvents() {
+        val done = "prirero://openexternaluri?" + URLEncoder.encode("""{"uri":"https://example.com/done"}""", "UTF-8")
+        send("opennav", """{"id":"notes","navtype":"notes_nav"}""")
+        send("closefullscreennav", """{"on":[{"type":"success","target":"$done"},{"type":"fail","target":"prirero://openeventslist"}]}""")
+
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
+        assertEquals(Uri.parse("https://example.com/done"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
     fun openeventslistOpensTheEventList() {
         // the event list's own screen stops at a hidden string (its adapter's preference key): the
         // main looper runs only until the navigation is done, not the screen's drawing
