@@ -14,23 +14,26 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import common.ContextProvider as AppContextHolder
+import common.LocalBroadcaster
+import o.BaseRowInflater as BaseRowBinder
 
 @Deprecated(message = "")
-class FlipperRowBinder : BaseRowBinder<BaseRowBinder.RowViewHolder, BaseRowInfo>() {
+class FlipperRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() {
 
     private var flipper: ViewFlipper? = null
     private val entrySet = mutableMapOf<String, RowProperties>()
 
-    override fun bind(holder: BaseRowBinder.RowViewHolder, rowInfo: BaseRowInfo) {
-        super.bind(holder, rowInfo)
-        flipper = holder.itemView as ViewFlipper
-        AppScopes.mainScope.launch {
-            loadRows(holder, rowInfo)
+    override fun bindRow(holder: BaseRowBinder.ViewHolder?, rowInfo: BaseRowInfo?) {
+        super.bindRow(holder, rowInfo)
+        flipper = holder!!.itemView as ViewFlipper
+        Injection.scope.launch {
+            loadRows(holder, rowInfo!!)
         }
     }
 
-    private suspend fun loadRows(holder: BaseRowBinder.RowViewHolder, rowInfo: BaseRowInfo) {
-        val sourceLoader = getNavDoc()!!.sourceLoader ?: return
+    private suspend fun loadRows(holder: BaseRowBinder.ViewHolder, rowInfo: BaseRowInfo) {
+        val sourceLoader = renderableDoc!!.sourceLoader ?: return
 
         // Load errors are swallowed and, like a flow with no emission, leave the flipper without
         // images.
@@ -40,19 +43,19 @@ class FlipperRowBinder : BaseRowBinder<BaseRowBinder.RowViewHolder, BaseRowInfo>
         // Only the first loaded row is used. Its "images" list supplies both the keys and the
         // values for the url template.
         val data = rows[0]
-        val dsMustacheContext = getNavDoc()!!.mustacheTemplates
+        val dsMustacheContext = renderableDoc!!.mustacheTemplates
         val images = data["images"] as? List<String>
-        rowInfo.renderValues["images"] = images
+        rowInfo.rawData["images"] = images
         // The "images" template is expected to render a JSON array of url strings, which is parsed
         // just below.
-        val urlsString: String = TemplateRenderer.render(dsMustacheContext["images"] as String?, rowInfo.renderValues)
+        val urlsString: String = TemplateRenderer.render(dsMustacheContext["images"] as String?, rowInfo.rawData)
 
         val mapper = ObjectMapperFactory.getObjectMapper()
         val urls = mapper.readValue<List<String>>(urlsString, object : TypeReference<List<String>>() {})
 
         addProperties(images, urls, data)
 
-        val rh = SizeConverter.toPixels((getNavDoc() as RowNavDoc).rowHeight).toInt()
+        val rh = SizeConverter.toPixels((renderableDoc as RowNavDoc).rowHeight).toInt()
         // A rowHeight of zero or less means the images fill the parent's height.
         var height = if (rh > 0) rh else ViewGroup.LayoutParams.MATCH_PARENT
         val imageLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
@@ -80,7 +83,7 @@ class FlipperRowBinder : BaseRowBinder<BaseRowBinder.RowViewHolder, BaseRowInfo>
                     val props = entrySet[valueLookup]
                     props?.onTap?.let { tapData ->
                         val renderValues = RenderValues(tapData)
-                        val eventList = getNavDoc()!!.navEventSpecs
+                        val eventList = renderableDoc!!.navEventSpecs
                         // One broadcast is sent per nav event spec.
                         for (navEvent in eventList) {
                             val targetJson = TemplateRenderer.render(navEvent.target, renderValues)

@@ -2,43 +2,47 @@ package app
 
 import android.view.View
 import android.widget.TextView
-import com.pspdfkit.R
+import androidx.core.view.isVisible
+import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.BaseRowInflater as BaseRowBinder
+import o.RowColors
 
-class TextRowBinder : BaseRowBinder() {
+class TextRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() {
 
     class TextViewHolder(view: View) : BaseRowBinder.ViewHolder(view) {
-        var titleView: TextView? = null
+        var captionView: TextView? = null
     }
 
-    override fun bindViewHolder(holder: BaseRowBinder.ViewHolder, info: BaseRowInfo) {
+    override fun bindRow(holder: BaseRowBinder.ViewHolder?, info: BaseRowInfo?) {
         // Both casts throw ClassCastException if this binder gets a holder or info from another
         // row type.
         val _holder = holder as TextViewHolder
         val _info = info as TextRowInfo
 
-        super.bindViewHolder(_holder, _info)
+        super.bindRow(_holder, _info)
 
         _holder.titleView?.text = _info.title
         // Subtitle and caption are shown only when their info values are neither null nor empty.
-        _holder.subtitleView?.setVisibleOrGone(!_info.subtitle.isNullOrEmpty())
-        _holder.captionView?.setVisibleOrGone(!_info.caption.isNullOrEmpty())
+        _holder.subtitleView?.isVisible = !_info.subtitle.isNullOrEmpty()
+        _holder.captionView?.isVisible = !_info.value.isNullOrEmpty()
 
         // The title text is set first, and its visibility is set last from the same value.
-        _holder.titleView?.setVisibleOrGone(!_info.title.isNullOrEmpty())
+        _holder.titleView?.isVisible = !_info.title.isNullOrEmpty()
     }
 
     override fun createViewHolder(view: View): BaseRowBinder.ViewHolder {
         return TextViewHolder(view).apply {
             titleView = view.findViewById(R.id.body)
+            captionView = view.findViewById(R.id.caption)
         }
     }
 
-    override fun applyTheme(holder: BaseRowBinder.ViewHolder, info: BaseRowInfo) {
+    override fun applyTheme(holder: BaseRowBinder.ViewHolder?, info: BaseRowInfo?) {
         val _holder = holder as TextViewHolder
         val _info = info as TextRowInfo
 
@@ -46,8 +50,8 @@ class TextRowBinder : BaseRowBinder() {
 
         // A layout without the body view gets no title theming.
         _holder.titleView?.let {
-            Themer.applyTextColor("title", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("title") as ContrastModeColor?)
-            Themer.applyTextColor("subtitle", it, currentTheme(), ContrastModes.forRow(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
+            Themer.applyTextColor("title", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("title") as ContrastModeColor?)
+            Themer.applyTextColor("subtitle", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
         }
     }
 }

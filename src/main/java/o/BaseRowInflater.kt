@@ -32,6 +32,8 @@ import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import common.ContextProvider
+import o.ReflectionCache as MethodResolver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,7 +53,7 @@ import java.util.Locale
  * ViewHolder type must override createViewHolder, because the default casts a plain ViewHolder to
  * VH.
  */
-abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo>(private val contrastModeHelper: ContrastModeHelper = AppComponents.provideContrastModeHelper()) {
+abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo>(private val contrastModeHelper: ContrastModeHelper = AppComponents.contrastModeHelper) {
 
     /**
      * Sets the document and switches the row type to the cell or the row layout.
@@ -104,7 +106,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                 // An empty value, a null parse or zero hides the badge. INVISIBLE keeps its space
                 // so rows stay aligned.
                 val badgeValue = rawBadgeValue?.trim { it <= ' ' } ?: ""
-                val intValue = if (badgeValue.isNotEmpty()) (CouchTyper.parseFloat(badgeValue)) else null
+                val intValue = if (badgeValue.isNotEmpty()) (CouchTyper.toFloat(badgeValue)) else null
                 val badgeValueStr = if (intValue != null && intValue != 0f) intValue.toInt().toString() else ""
                 if (badgeValueStr.isEmpty()) {
                     visibility = View.INVISIBLE
@@ -115,13 +117,13 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
             }
         }
 
-        val avatarUrl = rowInfo.imageUrl
+        val avatarUrl = rowInfo.img
         val url = if (avatarUrl.isNullOrEmpty()) {
             null
         } else {
             avatarUrl
         }
-        val fallbackUrl = rowInfo.fallbackImageUrl
+        val fallbackUrl = rowInfo.placeHolder
         val preview = if (fallbackUrl.isNullOrEmpty()) {
             null
         } else {
@@ -134,7 +136,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
         // Only loadInto and fetchRowInfo set clickable. The listener dispatches with the render
         // values captured at bind time.
         if (clickable) {
-            val renderValues = rowInfo.renderValues
+            val renderValues = rowInfo.rawData
             val itemView = holder.itemView
             val context = itemView.context
             itemView.setOnClickListener {
@@ -184,7 +186,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                 setImageBitmap(null)
                 return
             }
-            ImageLoaderHelper.loadWithFallback(imgSrc, fallbackImgSrc, this)
+            ImageLoader.loadImageOrFallback(imgSrc, fallbackImgSrc, this)
         }
     }
     private var clickable: Boolean = false
@@ -207,12 +209,12 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
         rowNode = jsonNode
         clickable = true
 
-        AppComponents.applicationScope.launch {
+        AppComponents.scope.launch {
             val doc = renderableDoc ?: return@launch
             // The "eventslist" document always renders one fixed row, without reading any data
             // source.
             if (doc.id == "eventslist") {
-                val info = RowInfoBuilder<RI>(doc).build(mapOf("title" to "section_title.other_events", "img" to "icon.spotman.all-events"))!!
+                val info = RowInfoProvider<RI>(doc).createRow(mapOf("title" to "section_title.other_events", "img" to "icon.spotman.all-events"))!!
                 renderRows(this@BaseRowInflater, container, mutableListOf(info))
             } else {
                 doc.sourceLoader?.let {
@@ -220,9 +222,9 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                         ?.catch { emit(null) }
                         ?.firstOrNull()
                         ?.let { content ->
-                            val info = RowInfoBuilder<RI>(
+                            val info = RowInfoProvider<RI>(
                                 doc,
-                            ).build(
+                            ).createRow(
                                 content
                             )!!
                             renderRows(this@BaseRowInflater, container, mutableListOf(info))
@@ -243,16 +245,16 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
 
         return renderableDoc?.let { doc ->
             if (doc.id == "eventslist") {
-                RowInfoBuilder<RI>(doc).build(mapOf("title" to "section_title.other_events", "img" to "icon.spotman.all-events"))
+                RowInfoProvider<RI>(doc).createRow(mapOf("title" to "section_title.other_events", "img" to "icon.spotman.all-events"))
             } else {
                 doc.sourceLoader?.let { sourceLoader ->
                     sourceFlow(sourceLoader)
                         ?.catch { emit(null) }
                         ?.firstOrNull()
                         ?.let { content ->
-                            RowInfoBuilder<RI>(
+                            RowInfoProvider<RI>(
                                 doc,
-                            ).build(
+                            ).createRow(
                                 content
                             )
                         }
@@ -340,7 +342,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                     params = sourceLoader.renderedParams
                     methodType = "POST"
                 }
-                DataSource.Type.Url -> {
+                DataSource.Type.URL -> {
                     // A data source without a method becomes "", which reaches the unknown-method
                     // error below.
                     methodType = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -373,7 +375,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                     val repository = sourceLoader.repository
                     if (refresh) {
                         if (repository.isEventInitialized) {
-                            appEidPid = repository.event.appEIDPID
+                            appEidPid = repository.event.appEIDPID.orEmpty()
                         }
                         val cachedReference = object : TypeReference<Map<String, Any?>>() {}
                         // The response is read from the local database, keyed by URL and
@@ -413,7 +415,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
      * Builds the row node from the event theme for the current row type and node.
      */
     protected open fun buildRowNode(): JsonNode {
-        val theme = themeHelper.eventTheme()
+        val theme = themeHelper.currentTheme()
         return theme.getRow(rowRenderType, currentNode(), renderableDoc!!.rowThemeOverride)
     }
 
@@ -425,7 +427,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
     open fun applyTheme(holder: VH?, rowInfo: RI?) {
         val documentTheme = buildRowNode()
         // With no row type, no contrast colors apply, and the theme values are used alone.
-        val colors: Map<String, ContrastModeColor> = rowRenderType?.let { RowContrastColors.forRowType(it) } ?: emptyMap()
+        val colors: Map<String, ContrastModeColor> = rowRenderType?.let { RowColors.colorsFor(it) } ?: emptyMap()
 
         Themer.themeBackground(holder!!.itemView, documentTheme, colors["background"])
         holder.titleView?.let { Themer.themeTextView("title", it, documentTheme, colors["title"]) }
@@ -433,9 +435,9 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
             Themer.themeTextView("subtitle", it, documentTheme, colors["subtitle"])
         }
         holder.badgeView?.let { Themer.themeTextView("badge", it, documentTheme, colors["badge"]) }
-        holder.arrowView?.let { Themer.themeIcon("list_row", it, documentTheme) }
+        holder.arrowView?.let { Themer.themeImageView("list_row", it, documentTheme) }
         holder.imageView?.let { Themer.themeImageView("image_view", it, documentTheme) }
-        holder.dividerView?.let { Themer.themeDivider("title", it, documentTheme, colors["divider"]) }
+        holder.dividerView?.let { Themer.themeBackground("title", it, documentTheme, colors["divider"]) }
     }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -489,7 +491,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
             container.visibility = if (rows.isEmpty()) {
                 View.GONE
             } else {
-                if (rows[0]?.renderValues?.get("visible") == false) View.GONE else View.VISIBLE
+                if (rows[0]?.rawData?.get("visible") == false) View.GONE else View.VISIBLE
             }
             rows.forEachIndexed { i, rowData ->
                 val cachedView: View? = container.getChildAt(i)

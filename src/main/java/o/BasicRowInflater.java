@@ -14,7 +14,7 @@ import java.util.List;
  * The casts to T are unchecked. createRowInfo must return an instance of T, or the mismatch fails
  * later where the caller uses T.
  */
-public class BasicRowInflater<T extends BaseRowInfo> extends RowInflater {
+public class BasicRowInflater<T extends BaseRowInfo> extends AbstractRowRenderer {
     @Override
     protected RowInfo createInfoObject() {
         return createRowInfo();
@@ -30,8 +30,8 @@ public class BasicRowInflater<T extends BaseRowInfo> extends RowInflater {
         baseRowInfo.title = renderString(renderValues, "title");
         baseRowInfo.subtitle = renderString(renderValues, "subtitle");
         baseRowInfo.badge = renderString(renderValues, "badge");
-        baseRowInfo.image = renderString(renderValues, "img");
-        baseRowInfo.placeholderImage = renderString(renderValues, "placeholder_img");
+        baseRowInfo.img = renderString(renderValues, "img");
+        baseRowInfo.placeHolder = renderString(renderValues, "placeholder_img");
         baseRowInfo.imageScaleMode = ScaleMode.fromString(renderString(renderValues, "img_scale_mode"));
         baseRowInfo.backgroundImage = renderString(renderValues, "background_img");
         // swipe_actions is optional. When it is absent, swipeActions keeps its value from the

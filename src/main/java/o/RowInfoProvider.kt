@@ -25,16 +25,16 @@ public open class RowInfoProvider<I : BaseRowInfo> {
     /**
      * Calculate rowInfo for this row. Will return null if row cannot be rendered.
      */
-    public fun createRow(row: Map<String, Any>): I? {
+    public fun createRow(row: Map<String, Any?>): I? {
         val calculator = this.findCalculator(row)
         return calculator?.preCalculateRow(RenderValues(row))?.let { it as I }
     }
 
-    private fun findCalculator(row: Map<String, Any>): RowInfoCalculator<I>? {
+    private fun findCalculator(row: Map<String, Any?>): RowInflater<I>? {
         @Suppress("UNCHECKED_CAST")
         return navDoc.getRowRenderType(
             row["agenda_type"]?.toString() ?: ""
-        ).getRowInfoCalculator(navDoc) as RowInfoCalculator<I>?
+        ).getRowInfoCalculator<I>(navDoc) as RowInflater<I>?
     }
 
     private val pages: List<Map<String, Any>>

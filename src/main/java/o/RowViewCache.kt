@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import java.util.HashMap
+import o.BaseRowInflater as BaseRowBinder
 import java.util.HashSet
 
 class RowViewCache {
@@ -36,7 +37,7 @@ class RowViewCache {
                     binder.loadInto(page, vg)
                 } else {
                     // inflate from scratch
-                    vg = BaseRowBinder.inflate2(binder, page)
+                    vg = binder.loadInto(page)
                     viewsByDoc[rowDoc] = vg
                 }
                 // Only docs marked here survive the retainAll cleanup.

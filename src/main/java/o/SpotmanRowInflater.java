@@ -21,7 +21,7 @@ public final class SpotmanRowInflater extends BaseRowInflater {
                 imageView.setImageBitmap(null);
                 return;
             }
-            ImageLoaderUtil.loadWithAltText(str, imageView, (str2 == null ? "" : str2).toString());
+            ImageLoader.loadImageOrFallback(str, (str2 == null ? "" : str2).toString(), imageView);
         }
     }
 }

@@ -44,6 +44,7 @@ public class DataSource implements Serializable {
     protected Map<String, Object> reloadOn;
     @JsonProperty
     protected boolean renderResponse = true;
+    protected String show;
 
     public Type getSourceType() {
         return sourceType;
@@ -82,6 +83,11 @@ public class DataSource implements Serializable {
 
     public ReloadTriggers getReloadTriggers() {
         return new ReloadTriggers(reloadOn);
+    }
+
+    /** A row shown on a condition; such a row is built afresh each time. */
+    public String getShow() {
+        return show;
     }
 
     public boolean shouldRenderResponse() {

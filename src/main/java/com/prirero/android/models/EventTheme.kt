@@ -1,7 +1,9 @@
 package com.prirero.android.models
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.RowRenderType
 import java.io.Serializable
 
 /**
@@ -16,6 +18,13 @@ class EventTheme(val json: JsonNode, private val bundled: Boolean) : Serializabl
 
     /** A NavDoc's own "theme" wins over its navtype's directives. */
     fun getNav(navDoc: NavDoc): JsonNode = navDoc.theme ?: getNav(navDoc.navDirectionsType.value)
+
+    /** A row type's directives in a nav's theme [nav], with the row's own [override] over them (s3R). */
+    fun getRow(type: RowRenderType?, nav: JsonNode, override: JsonNode?): JsonNode {
+        val row = nav.path(type?.rowType.orEmpty())
+        if (override !is ObjectNode) return row
+        return (if (row is ObjectNode) row.deepCopy() else override.objectNode()).setAll(override)
+    }
 
     val activationScreens: JsonNode
         get() = json.path("activation_screens")

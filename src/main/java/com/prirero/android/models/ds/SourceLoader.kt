@@ -8,7 +8,10 @@ import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.ObjectMapperFactory
 import common.TemplateRenderer
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import core.ConfigurationManager
+import core.Repository
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,6 +59,18 @@ class SourceLoader @JvmOverloads constructor(
     fun reload() {
         reloads.value++
     }
+
+    // s3R: what o.BaseRowInflater's inline load reads (its URL and JavaScript sources go through
+    // the repository and the local app scripts).
+    val repository: Repository get() = Injection.repository()
+
+    val dispatcher: CoroutineDispatcher get() = repository.dispatcher
+
+    val localAppScriptExecutor: LocalAppScriptsExecutor get() = Injection.localAppScriptsExecutor
+
+    val renderedHeaders: Map<String, String> get() = dataSource.sourceHeaders.mapValues { getRenderedString(it.value) }
+
+    fun <T> readEnumData(typeRef: TypeReference<T>): T = convert(dataSource.source, typeRef)
 
     private fun <T> convert(value: Any?, typeRef: TypeReference<T>): T =
         ObjectMapperFactory.getObjectMapper().convertValue(value, typeRef)

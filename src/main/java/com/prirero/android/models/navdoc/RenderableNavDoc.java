@@ -42,4 +42,23 @@ public class RenderableNavDoc extends NavDoc {
     public JsonNode getRowThemeOverride() {
         return getRenderInfo().getRowThemeOverride();
     }
+
+    /** The render info of a kind of row ([key], e.g. a session type); one for all rows here. */
+    public RowRenderInfo getRenderInfo(String key) {
+        return getRenderInfo();
+    }
+
+    /** The row type that draws this document's rows. */
+    public RowRenderType getRowRenderType() {
+        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
+    }
+
+    public RowRenderType getRowRenderType(String key) {
+        return RowRenderType.fromString(getRenderInfo(key).getRowNavRenderType());
+    }
+
+    /** Rows are drawn as a list here; a document that offers a grid says so. */
+    public boolean useGridLayout() {
+        return false;
+    }
 }

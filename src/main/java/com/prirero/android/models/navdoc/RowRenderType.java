@@ -6,70 +6,61 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
-import internal.BannerRowInflater;
-import o.BaseRowInflater;
-import internal.ConversationMessageRowInflater;
+import app.FlipperRowBinder;
+import app.TextRowBinder;
+import common.Logger;
 import internal.ConversationMessageRowInfoCalculator;
-import internal.DefaultRowInflater;
-import internal.EmptyRowInflater;
-import internal.GenericRowInflater;
-import internal.GenericRowInfoCalculator;
-import internal.PersonRowInflater;
 import internal.PersonRowInfoCalculator;
-import internal.RowInfoCalculator;
-import internal.RowLog;
-import internal.Session2RowInflater;
-import internal.Session2RowInfoCalculator;
-import internal.SessionRowInflater;
-import internal.SessionRowInfoCalculator;
-import internal.SponsorRowInflater;
-import internal.SponsorRowInfoCalculator;
-import internal.SpotManItemRowInflater;
-import internal.SpotManProfileRowInflater;
-import internal.SpotManSectionHeaderRowInflater;
-import internal.SyncRowInflater;
-import internal.TextRowApiInflater;
 import internal.TextRowApiInfoCalculator;
+import o.BaseRowInflater;
+import o.BasicRowInflater;
+import o.DefaultRowInflater;
+import o.NonClickableRowInflater;
+import o.RowInflater;
+import o.SpotmanRowInflater;
 
 /**
  * Maps each row type key from a nav doc to its row layout, optional cell layout, inflater class
  * and row info calculator class. Only the five-argument constants carry a cell layout.
  */
 public enum RowRenderType implements Serializable {
-    BannerRow("bannerrow_nav", R.layout.row_banner, BannerRowInflater.class, GenericRowInfoCalculator.class),
+    // s3R: the person, sponsor and session rows draw as the plain row until their own classes
+    // (o.PersonRowInflater, o.SponsorRowFactory, o.SessionRowInflater, o.SessionRowInfoFactory,
+    // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder.
+    BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
     /**
      * Five-argument form: the row layout is used by default and the cell layout only after
      * renderCellLayout().
      */
-    ConversationMessageRow("conversationmessage_row", R.layout.row_message, R.layout.cell_message, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
-    EmptyRow("emptyrow_nav", R.layout.row_empty, EmptyRowInflater.class, GenericRowInfoCalculator.class),
-    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.row_img_double_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    ImageTextRow("imgtxtrow_nav", R.layout.row_img_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    FullImageRow("fullimgrow_nav", R.layout.row_image_full, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    HeadingRow("headingrow_nav", R.layout.row_heading, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
-    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
-    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
+    ConversationMessageRow("conversationmessage_row", R.layout.row_message, R.layout.cell_message, DefaultRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    EmptyRow("emptyrow_nav", R.layout.row_empty, NonClickableRowInflater.class, BasicRowInflater.class),
+    ImageTextDoubleRow("imgtxtdblrow_nav", R.layout.row_img_double_text, DefaultRowInflater.class, BasicRowInflater.class),
+    ImageTextRow("imgtxtrow_nav", R.layout.row_img_text, DefaultRowInflater.class, BasicRowInflater.class),
+    FullImageRow("fullimgrow_nav", R.layout.row_image_full, DefaultRowInflater.class, BasicRowInflater.class),
+    HeadingRow("headingrow_nav", R.layout.row_heading, DefaultRowInflater.class, BasicRowInflater.class),
+    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
+    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, BasicRowInflater.class),
     @Deprecated
-    RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, DefaultRowInflater.class, BasicRowInflater.class),
+    MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, DefaultRowInflater.class, ConversationMessageRowInfoCalculator.class),
     @Deprecated
-    MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotManProfileRowInflater.class, GenericRowInfoCalculator.class),
-    SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotManProfileRowInflater.class, GenericRowInfoCalculator.class),
-    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    SpotManItemRow("spotmanitemrow_nav", R.layout.row_spotman_item, SpotManItemRowInflater.class, GenericRowInfoCalculator.class),
-    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", R.layout.row_spotman_section_header, SpotManSectionHeaderRowInflater.class, GenericRowInfoCalculator.class),
-    TextRow("txtrow_nav", R.layout.row_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
-    TextRowApi("text_row", R.layout.row_text_api, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
-    TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, DefaultRowInflater.class, BasicRowInflater.class),
+    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, DefaultRowInflater.class, BasicRowInflater.class),
+    SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotmanRowInflater.class, BasicRowInflater.class),
+    SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotmanRowInflater.class, BasicRowInflater.class),
+    SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, DefaultRowInflater.class, BasicRowInflater.class),
+    SpotManItemRow("spotmanitemrow_nav", R.layout.row_spotman_item, SpotmanRowInflater.class, BasicRowInflater.class),
+    SpotManSectionHeaderRow("spotmansectionheaderrow_nav", R.layout.row_spotman_section_header, NonClickableRowInflater.class, BasicRowInflater.class),
+    TextRow("txtrow_nav", R.layout.row_text, DefaultRowInflater.class, BasicRowInflater.class),
+    TextRowApi("text_row", R.layout.row_text_api, TextRowBinder.class, TextRowApiInfoCalculator.class),
+    TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, DefaultRowInflater.class, BasicRowInflater.class),
     @Deprecated
-    TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, Session2RowInflater.class, Session2RowInfoCalculator.class),
-    SyncRow("syncrow_nav", R.layout.row_sync, SyncRowInflater.class, GenericRowInfoCalculator.class),
-    Row("row_nav", R.layout.row_img_double_text, GenericRowInflater.class, GenericRowInfoCalculator.class),
+    TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, DefaultRowInflater.class, BasicRowInflater.class),
+    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, DefaultRowInflater.class, BasicRowInflater.class),
+    SyncRow("syncrow_nav", R.layout.row_sync, DefaultRowInflater.class, BasicRowInflater.class),
+    Row("row_nav", R.layout.row_img_double_text, DefaultRowInflater.class, BasicRowInflater.class),
     /**
      * A null inflater class is allowed: getInflater then hands out a DefaultRowInflater.
      */
@@ -83,7 +74,7 @@ public enum RowRenderType implements Serializable {
 
     protected static final String TAG = RowRenderType.class.getSimpleName();
     private final Class<? extends BaseRowInflater> inflaterClass;
-    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+    private final Class<? extends RowInflater> rowInfoCalculator;
     private final String rowType;
     /**
      * Enum constants are singletons, so switching this via renderCellLayout/renderRowLayout
@@ -99,7 +90,7 @@ public enum RowRenderType implements Serializable {
      * makes getResourceId() return 0.
      */
     RowRenderType(String rowType, int rowResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends
-            RowInfoCalculator> rowInfoCalculator) {
+            RowInflater> rowInfoCalculator) {
 
         this.rowType = rowType;
         this.resourceId = rowResourceId;
@@ -110,7 +101,7 @@ public enum RowRenderType implements Serializable {
         this.rowInfoCalculator = rowInfoCalculator;
     }
 
-    RowRenderType(String rowType, int rowResourceId, int cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+    RowRenderType(String rowType, int rowResourceId, int cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInflater> rowInfoCalculator) {
         this.rowType = rowType;
         this.resourceId = rowResourceId;
 
@@ -143,8 +134,8 @@ public enum RowRenderType implements Serializable {
      * May return null, when no calculator class is set or it cannot be instantiated, so callers
      * must check. init runs only on a non-null instance.
      */
-    public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc navDoc) {
-        RowInfoCalculator<I> rowInfoCalculator = getRowInfoCalculatorInner();
+    public final <I extends RowInfo> RowInflater<I> getRowInfoCalculator(RenderableNavDoc navDoc) {
+        RowInflater<I> rowInfoCalculator = getRowInfoCalculatorInner();
         if (rowInfoCalculator != null) {
             rowInfoCalculator.init(navDoc, this);
         }
@@ -156,7 +147,7 @@ public enum RowRenderType implements Serializable {
      */
     public final BaseRowInflater getInflater(RenderableNavDoc navDoc) {
         BaseRowInflater rowInflater = getInflaterInner();
-        rowInflater.init(navDoc, this);
+        rowInflater.configure(navDoc, this);
         return rowInflater;
     }
 
@@ -170,13 +161,13 @@ public enum RowRenderType implements Serializable {
                 return new DefaultRowInflater();
             }
         } catch (Exception e) {
-            RowLog.log(new Object[]{TAG, "No inflater could be intantiated!", e}, 543513225, -543513225,
+            Logger.log(new Object[]{TAG, "No inflater could be intantiated!", e}, 543513225, -543513225,
                     (int) System.currentTimeMillis());
             return new DefaultRowInflater();
         }
     }
 
-    private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
+    private <I extends RowInfo> RowInflater<I> getRowInfoCalculatorInner() {
         try {
             if (rowInfoCalculator == null) {
                 // Not an error: some types, such as Null, deliberately have no calculator.
@@ -184,7 +175,7 @@ public enum RowRenderType implements Serializable {
             }
             return rowInfoCalculator.newInstance();
         } catch (Exception e) {
-            RowLog.log(new Object[]{TAG, "No row calculator could be instantiated!", e}, 543513225, -543513225,
+            Logger.log(new Object[]{TAG, "No row calculator could be instantiated!", e}, 543513225, -543513225,
                     (int) System.currentTimeMillis());
             return null;
         }

@@ -1,0 +1,6 @@
+package o
+
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+
+/** The plain row: the base binding of title, subtitle, badge and image (s3R). */
+open class DefaultRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>()
