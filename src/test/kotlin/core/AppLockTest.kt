@@ -2,9 +2,9 @@ package core
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentManager
 import app.Injection
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.intents.ResetAppLockIntent
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.LockDataSource
@@ -47,24 +47,25 @@ class AppLockTest {
 
     @Test
     fun onlyTheResetLinkWithTheStoredCodeOpensTheScreenThatSetsANewCode() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        val fragments = activity.supportFragmentManager
         val branding = MainApplication.instance.brandingName
         val stored = ObjectMapperFactory.getObjectMapper().writeValueAsString(ResetCode().apply { ownerId = branding; code = "c1" })
         preferences.edit().putString("resetAppCode", stored).commit()
 
-        AppLockManager.getInstance().resetLock(resetLink("c2"), fragments)
-        ShadowLooper.idleMainLooper()
+        var fragments = openLink("c2")
         assertNull(fragments.findFragmentByTag("app_lock_fragment"))
         assertEquals(stored, preferences.getString("resetAppCode", null))
 
-        AppLockManager.getInstance().resetLock(resetLink("c1"), fragments)
-        ShadowLooper.idleMainLooper()
+        fragments = openLink("c1")
         assertTrue(fragments.findFragmentByTag("app_lock_fragment") is SetLockFragment)
         // the code is used up
         assertEquals("", preferences.getString("resetAppCode", null))
     }
 
-    private fun resetLink(token: String) =
-        ResetAppLockIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://resetAppLock?token=$token")))
+    /** Opens the app with the reset link, as PrireRoActivity does from a link. */
+    private fun openLink(token: String): FragmentManager {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://resetAppLock?token=$token"))
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java, link).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager
+    }
 }

@@ -20,7 +20,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.PrireRoIntent
+import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
+import core.AppLockManager
 import o.DeviceUtils
 import o.PrireRoUri
 
@@ -89,6 +91,9 @@ class PrireRoActivity : AppCompatActivity() {
             // An activation link installs and opens the event of its code.
             val code = ActivationIntent(intent).activationCode
             navController.navigate(SyncFragment.syncFragmentDirections(code, null, "", null, null, isFromDeeplink = true))
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
+            AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)
         }
     }
 
