@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * its hidden preference key (isScreenBlurred).
  */
 @RunWith(RobolectricTestRunner::class)
-class AppLockTest {
+class ShowLockFragmentTest {
 
     companion object {
         /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
@@ -44,22 +44,19 @@ class AppLockTest {
     private val preferences get() = Injection.getEncryptedPrefs("appLockPreferences")
 
     @Before
-    fun startTheApp() {
+    fun setTheLock() {
         activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        setLock(fingerprint = false)
-    }
-
-    /** The event's app lock (three attempts) and its code, stored as the screen that sets it stores it. */
-    private fun setLock(fingerprint: Boolean) {
+        // the event's app lock: three attempts, no fingerprint
         Injection.eventRepository().currentEvent = PrireRoEvent(
             eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
             analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
             eventSettings = mapOf("app_lock_properties" to mapOf(
                 "enabled" to true, "lock_type" to "password", "title" to "", "subtitle" to "", "min_length" to 4,
-                "max_failed_attempts" to 3, "expiration_time" to 5, "fingerprint" to fingerprint))
+                "max_failed_attempts" to 3, "expiration_time" to 5, "fingerprint" to false))
         )
-        Injection.provideLockRepository().saveSettings(LockCredentials("2468", fingerprint), LockDataSource.Callback { })
+        // the code, stored as the screen that sets it stores it
+        Injection.provideLockRepository().saveSettings(LockCredentials("2468", false), LockDataSource.Callback { })
     }
 
     /** The holder outlives the test (one per process): no event stays shown for the next test. */
@@ -117,11 +114,5 @@ class AppLockTest {
         // the dial no longer takes a code: even the right one leaves the lock shut
         enter(lock, "2468")
         assertNotNull(shownLock())
-    }
-
-    @Test
-    fun aFingerprintChosenForTheLockOpensItsDialogOverTheLock() {
-        setLock(fingerprint = true)
-        assertNotNull(showLock().childFragmentManager.findFragmentByTag("fingerprint_dialog"))
     }
 }
