@@ -102,7 +102,10 @@ fun LiveStreamContent(
                 ShowLoading -> loading = true
                 HideLoading -> loading = false
                 ReloadRequested -> reloads++
-                NewPollStarted -> selectedTab = 1
+                NewPollStarted -> {
+                    selectedTab = 1
+                    viewModel.selectedTab = 1
+                }
             }
         }
         viewModel.mutableUiEvents.update { it.drop(events.size) }
@@ -125,7 +128,7 @@ fun LiveStreamContent(
                         { IconButton(onClick = onBackPressed) { Icon(Icons.Filled.ArrowBack, "back") } }
                     } else null,
                     actions = {
-                        if (state is LiveStreamUiState.Player && playsInApp(state)) {
+                        if (viewModel.isPipAvailable) {
                             IconButton(onClick = {
                                 playerState.isPipActive.value = true
                                 onEnterPip()
