@@ -1,0 +1,93 @@
+package o
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.fasterxml.jackson.databind.node.MissingNode
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.models.navdoc.RowNavDoc
+import com.prirero.android.models.navdoc.RowRenderType
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The row system that the menu and the list screens draw with. */
+@RunWith(RobolectricTestRunner::class)
+class RowsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private fun row(json: String): RowNavDoc = ObjectMapperFactory.getObjectMapper().readValue(json, RowNavDoc::class.java)
+
+    private fun type(key: String) = """{"id":"$key","render":{"row_nav_render_type":"$key"}"""
+
+    @Test
+    fun aRowTypePicksItsInflaterAndLayout() {
+        assertSame(RowRenderType.SpotManItemRow, RowRenderType.fromString("SPOTMANITEMROW_NAV"))
+        assertSame(RowRenderType.TextDoubleRow, RowRenderType.fromString("no_such_row"))
+        assertNull(RowRenderType.Null.getRowInfoCalculator<RowInfo>(row("{}")))
+        assertTrue(row(type("spotmanitemrow_nav") + "}").inflater is SpotmanRowInflater)
+        assertTrue(row(type("emptyrow_nav") + "}").inflater is NonClickableRowInflater)
+        // a type without an inflater class gets the plain row
+        assertSame(DefaultRowInflater::class.java, row(type("conversation_row") + "}").inflater.javaClass)
+        // a grid document draws the cell layout
+        val grid = ObjectMapperFactory.getObjectMapper().readValue("""{"navtype":"list_nav","grid_layout":true}""", NavDoc::class.java)
+        RowRenderType.PersonRow.getInflater(grid as RenderableNavDoc)
+        assertEquals(R.layout.cell_person, RowRenderType.PersonRow.resourceId)
+        RowRenderType.PersonRow.getInflater(row("{}"))
+        assertEquals(R.layout.row_person, RowRenderType.PersonRow.resourceId)
+    }
+
+    @Test
+    fun aRowsInfoIsRenderedFromItsTemplates() {
+        val doc = row(type("txtdblrow_nav") + ""","mustache_templates":{"title":"{{name}}","subtitle":"{{role}} at {{org}}"}}""")
+        val values = RenderValues(mapOf("name" to "Ann", "role" to "Chair", "org" to "ACME"))
+        val info = doc.rowRenderType.getRowInfoCalculator<BaseRowInfo>(doc).preCalculateRow(values)
+        assertEquals("Ann", info.title)
+        assertEquals("Chair at ACME", info.subtitle)
+        assertSame(values, info.rawData)
+    }
+
+    @Test
+    fun aBadgeShowsAWholeNumberAndEmptyTextIsHidden() {
+        val inflater = row(type("txtdblrow_nav") + "}").inflater as DefaultRowInflater
+        val holder = inflater.createViewHolder(inflater.inflateRowView(FrameLayout(RuntimeEnvironment.getApplication())))
+        inflater.bindRow(holder, BaseRowInfo().apply { title = "Ann"; subtitle = ""; badge = " 3.7 " })
+        assertEquals("3", holder.badgeView!!.text.toString())
+        assertEquals(View.VISIBLE, holder.badgeView!!.visibility)
+        assertEquals(View.INVISIBLE, holder.subtitleView!!.visibility)
+        inflater.bindRow(holder, BaseRowInfo().apply { title = "Ann"; subtitle = ""; badge = "0" })
+        assertEquals(View.INVISIBLE, holder.badgeView!!.visibility)
+    }
+
+    @Test
+    fun theMenuDrawsARowFromItsEnumSource() {
+        val doc = row(type("txtdblrow_nav") + ""","mustache_templates":{"title":"{{label}}"},
+            "data_source":{"source_type":"Enum","source":{"label":"Agenda"}}}""")
+        val container = RowViewCache().inflateRows(listOf(doc), MissingNode.getInstance()).single()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (container.childCount == 0) Thread.sleep(20)
+        }
+        assertEquals("Agenda", container.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+    }
+}
