@@ -59,6 +59,9 @@ class ActionBroadcastTest {
     @Before
     fun start() {
         backend = EventBackend.start(0)
+        // the LocalBroadcastManager outlives each test, with the receivers of activities that other test
+        // classes leave: a fresh one, so that only this test's activity hears the actions
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         // the splash moves on once the database has counted the events
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
@@ -201,8 +204,7 @@ class ActionBroadcastTest {
         send("postnotification", """{"name":"chat_updated"}""")
         assertEquals(0, reloads)
         send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
-        // activities that other test classes left also hear the action and post the notice again
-        assertTrue(reloads > 0)
+        assertEquals(1, reloads)
     }
 
     @Test
