@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
@@ -53,13 +52,14 @@ class ActionBroadcastTest {
     }
 
     private lateinit var backend: EventBackend
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
+    private lateinit var activity: PrireRoActivity
 
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        // LocalBroadcastManager is one per process: a fresh one, so that activities of earlier tests don't run the actions too
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // the splash moves on once the database has counted the events
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
     }
@@ -68,9 +68,6 @@ class ActionBroadcastTest {
     fun stop() {
         EventHolder.getInstance().currentEvent = null
         Injection.scriptEngine.localExecutionEnabled = false
-        // the LocalBroadcastManager outlives the test: the activity's receiver must go. Where the
-        // event list was opened, its pending screen stops at its hidden string while the activity ends.
-        runCatching { screen.destroy() }
         backend.stop()
     }
 
@@ -181,6 +178,8 @@ class ActionBroadcastTest {
         val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
         send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")
 
+        // the answer is handled on the IO dispatcher and its action comes back as a broadcast
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Uri.parse(terms), shadowOf(activity).nextStartedActivity.data)
     }
 
@@ -201,8 +200,7 @@ class ActionBroadcastTest {
         send("postnotification", """{"name":"chat_updated"}""")
         assertEquals(0, reloads)
         send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
-        // activities that other test classes left also hear the action and post the notice again
-        assertTrue(reloads > 0)
+        assertEquals(1, reloads)
     }
 
     @Test
