@@ -55,6 +55,8 @@ public final class EventBackend {
     private final List<Map<String, Object>> outbox = new ArrayList<>();
     private final Map<String, Map<String, Object>> deviceStatus = new HashMap<>();
     private final Map<String, Integer> renewals = new HashMap<>();
+    private final Map<String, Map<String, Object>> documents = new HashMap<>();
+    private int revisions;
     private final Map<String, Object> assets;
 
     private EventBackend(int port, Path dataDir) throws IOException {
@@ -102,6 +104,11 @@ public final class EventBackend {
         return absolute(event);
     }
 
+    /** A document of the db/ store as saved (its _rev, and its _attachments by name), or null. */
+    public synchronized Map<String, Object> document(String id) {
+        return documents.get(id);
+    }
+
     /** The mails the stand-in has "sent" (sign-up PINs and password-reset tokens), oldest first. */
     public synchronized List<Map<String, Object>> mails() {
         return new ArrayList<>(outbox);
@@ -147,6 +154,9 @@ public final class EventBackend {
         if (path.equals("tpl/login")) {
             return thirdPartyLogin(body);
         }
+        if (path.startsWith("db/")) {
+            return document(exchange, method, part, body);
+        }
         if (path.equals("api/v1/info")) {
             return Map.of("status", "ok", "eid", event.get("eid"), "time", System.currentTimeMillis());
         }
@@ -181,6 +191,30 @@ public final class EventBackend {
             return conditional(exchange, Files.readAllBytes(dataDir.resolve(part[2])), "application/pdf");
         }
         return new Reply(404, error("no legal document", 404));
+    }
+
+    // A document store for saveattach (a document database by URL, as its action names it): GET and PUT
+    // db/{id}, then PUT db/{id}/{attachment}?rev= at the document's current revision.
+    private Object document(HttpExchange exchange, String method, String[] part, Map<String, Object> body) {
+        Map<String, Object> doc = documents.get(part[1]);
+        if (part.length == 2 && method.equals("GET")) {
+            return doc == null ? new Reply(404, error("missing", 404)) : doc;
+        }
+        if (part.length == 2 && method.equals("PUT") && (doc == null || doc.get("_rev").equals(body.get("_rev")))) {
+            doc = new LinkedHashMap<>(body);
+            doc.put("_id", part[1]);
+            doc.put("_rev", String.valueOf(++revisions));
+            documents.put(part[1], doc);
+            return Map.of("ok", true, "id", part[1], "rev", doc.get("_rev"));
+        }
+        if (part.length == 3 && method.equals("PUT") && doc != null && doc.get("_rev").equals(body.get("rev"))) {
+            String length = exchange.getRequestHeaders().getFirst("Content-Length");
+            map(doc.computeIfAbsent("_attachments", k -> new LinkedHashMap<>())).put(part[2],
+                    Map.of("content_type", text(exchange.getRequestHeaders().getFirst("Content-Type")), "length", Integer.parseInt(length)));
+            doc.put("_rev", String.valueOf(++revisions));
+            return Map.of("ok", true, "id", part[1], "rev", doc.get("_rev"));
+        }
+        return new Reply(409, error("document update conflict", 409));
     }
 
     private Object account(String path, Map<String, Object> body) {
@@ -559,7 +593,7 @@ public final class EventBackend {
     private static Map<String, Object> body(HttpExchange exchange) throws IOException {
         byte[] raw = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (raw.length == 0) {
+        if (raw.length == 0 || type.startsWith("image/")) {
             return new HashMap<>();
         }
         if (type.startsWith("multipart/")) {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -244,6 +245,20 @@ class ActionBroadcastTest {
         assertEquals(View.VISIBLE, indicator.visibility)
         send("showloadingindicator", """{"enabled":false}""")
         assertEquals(View.GONE, indicator.visibility)
+    }
+
+    @Test
+    fun saveattachStoresTheDocumentWithItsAttachment() {
+        val photo = File.createTempFile("badge", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val saved = "prirero://openexternaluri?" + URLEncoder.encode("""{"uri":"https://example.com/saved"}""", "UTF-8")
+        send("saveattach", """{"url":"${backend.baseUrl()}/db/badge-p1","body":{"name":"Dana"},
+            "attach":{"name":"photo.jpg","filepath":"${photo.path}"},"on":[{"event":"success","target":"$saved"}]}""")
+
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://example.com/saved"), shadowOf(activity).nextStartedActivity.data)
+        val doc = backend.document("badge-p1")
+        assertEquals("Dana", doc["name"])
+        assertEquals(64, (doc["_attachments"] as Map<*, *>)["photo.jpg"].let { (it as Map<*, *>)["length"] })
     }
 
     @Test
