@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * its hidden preference key (isScreenBlurred).
  */
 @RunWith(RobolectricTestRunner::class)
-class AppLockTest {
+class ShowLockFragmentTest {
 
     companion object {
         /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
