@@ -120,6 +120,15 @@ class ActionBroadcastTest {
     }
 
     @Test
+    fun activateeventOpensTheSyncOfItsCode() {
+        // as with openeventslist: the sync screen itself stops at a hidden string (its theme-update filter action)
+        send("activateevent", """{"actcode":"DEMO01"}""", idle = false)
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_sync }
+        assertEquals("DEMO01", activity.navController.currentBackStackEntry?.arguments?.getString("activation_code_arg"))
+    }
+
+    @Test
     fun openexternaluriOpensTheLinkInACustomTab() {
         send("openexternaluri", """{"uri":"https://example.com/agenda"}""")
 
