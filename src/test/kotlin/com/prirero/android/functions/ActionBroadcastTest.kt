@@ -33,10 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -53,16 +53,14 @@ class ActionBroadcastTest {
     }
 
     private lateinit var backend: EventBackend
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
+    private lateinit var activity: PrireRoActivity
 
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        // the LocalBroadcastManager outlives each test, with the receivers of activities that other test
-        // classes leave: a fresh one, so that only this test's activity hears the actions
+        // LocalBroadcastManager is one per process: a fresh one, so that activities of earlier tests don't run the actions too
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // the splash moves on once the database has counted the events
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
     }
@@ -71,9 +69,6 @@ class ActionBroadcastTest {
     fun stop() {
         EventHolder.getInstance().currentEvent = null
         Injection.scriptEngine.localExecutionEnabled = false
-        // the LocalBroadcastManager outlives the test: the activity's receiver must go. Where the
-        // event list was opened, its pending screen stops at its hidden string while the activity ends.
-        runCatching { screen.destroy() }
         backend.stop()
     }
 
@@ -122,6 +117,15 @@ class ActionBroadcastTest {
 
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
         assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun activateeventOpensTheSyncOfItsCode() {
+        // as with openeventslist: the sync screen itself stops at a hidden string (its theme-update filter action)
+        send("activateevent", """{"actcode":"DEMO01"}""", idle = false)
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_sync }
+        assertEquals("DEMO01", activity.navController.currentBackStackEntry?.arguments?.getString("activation_code_arg"))
     }
 
     @Test
@@ -184,6 +188,8 @@ class ActionBroadcastTest {
         val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
         send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")
 
+        // the answer is handled on the IO dispatcher and its action comes back as a broadcast
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Uri.parse(terms), shadowOf(activity).nextStartedActivity.data)
     }
 
@@ -248,6 +254,20 @@ class ActionBroadcastTest {
         assertEquals(View.VISIBLE, indicator.visibility)
         send("showloadingindicator", """{"enabled":false}""")
         assertEquals(View.GONE, indicator.visibility)
+    }
+
+    @Test
+    fun saveattachStoresTheDocumentWithItsAttachment() {
+        val photo = File.createTempFile("badge", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val saved = "prirero://openexternaluri?" + URLEncoder.encode("""{"uri":"https://example.com/saved"}""", "UTF-8")
+        send("saveattach", """{"url":"${backend.baseUrl()}/db/badge-p1","body":{"name":"Dana"},
+            "attach":{"name":"photo.jpg","filepath":"${photo.path}"},"on":[{"event":"success","target":"$saved"}]}""")
+
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://example.com/saved"), shadowOf(activity).nextStartedActivity.data)
+        val doc = backend.document("badge-p1")
+        assertEquals("Dana", doc["name"])
+        assertEquals(64, (doc["_attachments"] as Map<*, *>)["photo.jpg"].let { (it as Map<*, *>)["length"] })
     }
 
     @Test
