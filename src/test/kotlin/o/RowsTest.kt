@@ -1,10 +1,15 @@
 package o
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
@@ -80,14 +85,24 @@ class RowsTest {
     }
 
     @Test
-    fun theMenuDrawsARowFromItsEnumSource() {
+    fun theMenuDrawsARowFromItsEnumSourceAndATapRunsItsAction() {
         val doc = row(type("txtdblrow_nav") + ""","mustache_templates":{"title":"{{label}}"},
-            "data_source":{"source_type":"Enum","source":{"label":"Agenda"}}}""")
+            "nav_event_specs":[{"target":"prirero://opennav?id={{target}}"}],
+            "data_source":{"source_type":"Enum","source":{"label":"Agenda","target":"agenda"}}}""")
         val container = RowViewCache().inflateRows(listOf(doc), MissingNode.getInstance()).single()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (container.childCount == 0) Thread.sleep(20)
         }
-        assertEquals("Agenda", container.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        val rowView = container.getChildAt(0)
+        assertEquals("Agenda", rowView.findViewById<TextView>(R.id.title).text.toString())
+
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(rowView.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets.add(intent.getStringExtra("target")) }
+        }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
+        rowView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("prirero://opennav?id=agenda"), targets)
     }
 }
