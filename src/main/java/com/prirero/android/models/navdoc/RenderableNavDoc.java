@@ -53,6 +53,11 @@ public class RenderableNavDoc extends NavDoc {
         return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
     }
 
+    /** The inflater of this document's row type, set up for this document. */
+    public o.BaseRowInflater<?, ?> getInflater() {
+        return getRowRenderType().getInflater(this);
+    }
+
     public RowRenderType getRowRenderType(String key) {
         return RowRenderType.fromString(getRenderInfo(key).getRowNavRenderType());
     }

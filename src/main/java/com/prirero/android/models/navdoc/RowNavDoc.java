@@ -12,7 +12,4 @@ public class RowNavDoc extends RenderableNavDoc {
     protected String rowHeight;
 
     public String getRowHeight() { return rowHeight; }
-
-    /** The inflater of this row's type, set up for this row. */
-    public o.BaseRowInflater<?, ?> getInflater() { return getRowRenderType().getInflater(this); }
 }
