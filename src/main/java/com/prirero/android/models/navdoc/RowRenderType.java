@@ -26,7 +26,8 @@ import o.SpotmanRowInflater;
 public enum RowRenderType implements Serializable {
     // s3R: the person, sponsor and session rows draw as the plain row until their own classes
     // (o.PersonRowInflater, o.SponsorRowFactory, o.SessionRowInflater, o.SessionRowInfoFactory,
-    // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder.
+    // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder;
+    // the message rows' inflater stands nowhere, so they draw as the plain row too.
     BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
     /**
      * Five-argument form: the row layout is used by default and the cell layout only after
