@@ -7,7 +7,7 @@ import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo;
 /**
  * Keys read from the render values; the status key is written inline in renderSponsorRow instead.
  */
-public final class SponsorRowFactory extends BaseRowFactory {
+public final class SponsorRowFactory extends BasicRowInflater<SponsorRowInfo> {
     private static String bodyKey = "body";
     private static String timeKey = "time";
     private static String textColorKey = "text_color";
@@ -18,14 +18,12 @@ public final class SponsorRowFactory extends BaseRowFactory {
     public final com.prirero.android.ui.inflaters.rowinfo.RowInfo preCalculateRow(com.prirero.android.utils.RenderValues values) {
         return renderSponsorRow(values);
     }
-    @Override public final BaseRowInfo preCalculateBaseRow(com.prirero.android.utils.RenderValues values) {
+    @Override public final SponsorRowInfo buildRowInfo(com.prirero.android.utils.RenderValues values) {
         return renderSponsorRow(values);
     }
     // The preformatted creation time wins over the rendered raw time when present.
     private SponsorRowInfo renderSponsorRow(com.prirero.android.utils.RenderValues values) {
-        // The cast relies on the base object coming from createBaseInfoObject, which here returns
-        // a SponsorRowInfo.
-        SponsorRowInfo renderedInfo = (SponsorRowInfo) super.preCalculateBaseRow(values);
+        SponsorRowInfo renderedInfo = super.buildRowInfo(values);
         renderedInfo.body = renderString(values, bodyKey);
         renderedInfo.time = values.get(creationFormattedTimeKey) == null ? renderString(values, timeKey) : values.get(creationFormattedTimeKey).toString();
         renderedInfo.status = renderString(values, "status");
@@ -45,7 +43,7 @@ public final class SponsorRowFactory extends BaseRowFactory {
     }
 
     @Override
-    public final BaseRowInfo createBaseInfoObject() {
+    protected final SponsorRowInfo createRowInfo() {
         return new SponsorRowInfo();
     }
 

@@ -18,6 +18,7 @@ import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import keystore.AndroidKeyStoreStandIn
@@ -70,6 +71,12 @@ class RowsTest {
         assertEquals("Ann", info.title)
         assertEquals("Chair at ACME", info.subtitle)
         assertSame(values, info.rawData)
+        // a sponsor's preformatted time wins over its raw one, and its level is upper-cased
+        val sponsor = row(type("sponsor_row") + ""","mustache_templates":{"time":"{{time}}"}}""")
+        val sponsorInfo = sponsor.rowRenderType.getRowInfoCalculator<SponsorRowInfo>(sponsor)
+            .preCalculateRow(RenderValues(mapOf("time" to "9:00", "creation_formatted_time" to "Today", "level" to "gold")))
+        assertEquals("Today", sponsorInfo.time)
+        assertEquals("GOLD", sponsorInfo.level)
     }
 
     @Test

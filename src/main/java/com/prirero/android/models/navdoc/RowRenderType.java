@@ -17,6 +17,7 @@ import o.BasicRowInflater;
 import o.DefaultRowInflater;
 import o.NonClickableRowInflater;
 import o.RowInflater;
+import o.SponsorRowFactory;
 import o.SpotmanRowInflater;
 
 /**
@@ -25,7 +26,7 @@ import o.SpotmanRowInflater;
  */
 public enum RowRenderType implements Serializable {
     // s3R: the person, sponsor and session rows draw as the plain row until their own classes
-    // (o.PersonRowInflater, o.SponsorRowFactory, o.SessionRowInflater, o.SessionRowInfoFactory,
+    // (o.PersonRowInflater, the sponsor row's inflater, o.SessionRowInflater, o.SessionRowInfoFactory,
     // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder;
     // the message rows' inflater stands nowhere, so they draw as the plain row too.
     BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
@@ -41,7 +42,7 @@ public enum RowRenderType implements Serializable {
     HeadingRow("headingrow_nav", R.layout.row_heading, DefaultRowInflater.class, BasicRowInflater.class),
     PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
     PersonRow("person_row", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
-    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, BasicRowInflater.class),
+    SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, SponsorRowFactory.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
     RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, DefaultRowInflater.class, BasicRowInflater.class),

@@ -4,10 +4,15 @@ public class SponsorRowInfo extends BaseRowInfo {
     public String url;
     public String icon;
     /**
-     * rank and level are primitives, so they default to 0 when not set.
+     * rank is a primitive, so it defaults to 0 when not set.
      */
     public int    rank;
-    public int    level;
+    public String level;
     public String website;
     public String logo;
+    public String body;
+    public String time;
+    public String status;
+    public int levelColor;
+    public int textColor;
 }
