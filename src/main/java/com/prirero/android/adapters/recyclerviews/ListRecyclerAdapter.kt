@@ -12,7 +12,7 @@ import o.BaseRowInflater
  * Rows are drawn by navDoc's inflater. Positions index visibleList, which may be a filtered view
  * of list.
  */
-open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowViewHolder, I : BaseRowInfo>(navDoc: ND) :
+open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.ViewHolder, I : BaseRowInfo>(navDoc: ND) :
 	RecyclerView.Adapter<VH>() {
 
 	private var navThemeDirective: JsonNode? = null
@@ -38,7 +38,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowVi
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
 		val inflater = navDoc.getInflater()
-		inflater.themeDirectives = getNavThemeDirectives()
+		inflater.rowNode = getNavThemeDirectives()
 		val rowView = inflater.inflateRowView(parent)
 		// Unchecked cast, so the inflater must create holders of type VH.
 		return inflater.createViewHolder(rowView) as VH
@@ -46,10 +46,10 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowVi
 
 	override fun onBindViewHolder(viewHolder: VH, position: Int) {
 		val item = visibleList[position]
-		val rowInflater = navDoc.getInflater()
-		rowInflater.themeDirectives = getNavThemeDirectives()
-		rowInflater.bindData(viewHolder, item)
-		rowInflater.bindExtras(viewHolder, item)
+		val rowInflater = navDoc.getInflater() as BaseRowInflater<VH, I>
+		rowInflater.rowNode = getNavThemeDirectives()
+		rowInflater.bindRow(viewHolder, item)
+		rowInflater.applyTheme(viewHolder, item)
 		if (itemClickListener != null) {
 			// Only holders bound after setOnItemClickListener get the listener.
 			viewHolder.itemView.setOnClickListener { itemClickListener!!.onItemClick(item) }
@@ -64,7 +64,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowVi
 		// memoizing the directive
 		if (navThemeDirective == null) {
 			navThemeDirective =
-				ThemeHelper.builder().getTheme().getNav(navDoc)
+				ThemeHelper.getInstance().currentTheme().getNav(navDoc)
 		}
 		return navThemeDirective
 	}
