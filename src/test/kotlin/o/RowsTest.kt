@@ -1,10 +1,15 @@
 package o
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
@@ -13,6 +18,7 @@ import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
+import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import keystore.AndroidKeyStoreStandIn
@@ -65,6 +71,12 @@ class RowsTest {
         assertEquals("Ann", info.title)
         assertEquals("Chair at ACME", info.subtitle)
         assertSame(values, info.rawData)
+        // a sponsor's preformatted time wins over its raw one, and its level is upper-cased
+        val sponsor = row(type("sponsor_row") + ""","mustache_templates":{"time":"{{time}}"}}""")
+        val sponsorInfo = sponsor.rowRenderType.getRowInfoCalculator<SponsorRowInfo>(sponsor)
+            .preCalculateRow(RenderValues(mapOf("time" to "9:00", "creation_formatted_time" to "Today", "level" to "gold")))
+        assertEquals("Today", sponsorInfo.time)
+        assertEquals("GOLD", sponsorInfo.level)
     }
 
     @Test
@@ -80,14 +92,24 @@ class RowsTest {
     }
 
     @Test
-    fun theMenuDrawsARowFromItsEnumSource() {
+    fun theMenuDrawsARowFromItsEnumSourceAndATapRunsItsAction() {
         val doc = row(type("txtdblrow_nav") + ""","mustache_templates":{"title":"{{label}}"},
-            "data_source":{"source_type":"Enum","source":{"label":"Agenda"}}}""")
+            "nav_event_specs":[{"target":"prirero://opennav?id={{target}}"}],
+            "data_source":{"source_type":"Enum","source":{"label":"Agenda","target":"agenda"}}}""")
         val container = RowViewCache().inflateRows(listOf(doc), MissingNode.getInstance()).single()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (container.childCount == 0) Thread.sleep(20)
         }
-        assertEquals("Agenda", container.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        val rowView = container.getChildAt(0)
+        assertEquals("Agenda", rowView.findViewById<TextView>(R.id.title).text.toString())
+
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(rowView.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets.add(intent.getStringExtra("target")) }
+        }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
+        rowView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("prirero://opennav?id=agenda"), targets)
     }
 }
