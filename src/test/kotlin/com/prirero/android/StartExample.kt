@@ -3,6 +3,7 @@ package com.prirero.android
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.TextView
 import keystore.AndroidKeyStoreStandIn
 import org.junit.BeforeClass
 import org.junit.Test
@@ -38,7 +39,12 @@ class StartExample {
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.prirero.android", PrireRoActivity::class.java.name)
             val activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
-            ShadowLooper.idleMainLooper()
+            // the splash moves on once the database has counted the events; the landing page loads its document
+            val deadline = System.currentTimeMillis() + 10_000
+            while (activity.findViewById<TextView>(R.id.titleTextView)?.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
