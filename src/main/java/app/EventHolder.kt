@@ -137,6 +137,10 @@ class EventHolder {
     suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =
         result { api().executeAppScript(path, params) }
 
+    /** Posts [params] to the data source at [url] with its [headers]: the agenda's pages. */
+    suspend fun query(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Map<String, Any?>> =
+        result { @Suppress("UNCHECKED_CAST") api().postResponse(url, params as Map<String, Any>, headers) }
+
     suspend fun uploadMultipart(path: String, part: MultipartBody.Part, list: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
         result { api().uploadMultipart(path, part, list) }
 

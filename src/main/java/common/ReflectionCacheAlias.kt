@@ -2,3 +2,4 @@ package common
 
 typealias ReflectionCache = o.ReflectionCache
 typealias MethodCache = o.ReflectionCache
+typealias DynamicClassResolver = o.ReflectionCache

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class AgendaDayViewModel(
     val agendaProvider: AgendaProvider,
-    val firstPage: Map<String, Any?>,
+    val firstPage: Map<String, Any>,
     val isInOfflineMode: Boolean,
 ) : ViewModel() {
 
@@ -52,7 +52,7 @@ class AgendaDayViewModel(
 
     class Factory(
         private val agendaProvider: AgendaProvider,
-        private val firstPage: Map<String, Any?>,
+        private val firstPage: Map<String, Any>,
         private val isInOfflineMode: Boolean,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -12,17 +12,17 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import java.lang.reflect.Method
+import app.Injection
 import common.DynamicClassResolver
 import common.EventRepository
 import common.ExceptionLogger
-import common.RepositoryProvider
 import common.TemplateRenderer
 
 class SessionsPagingSource(
     private val agendaProvider: AgendaProvider,
     private val firstPage: Map<String, Any>,
     private val isInOfflineMode: Boolean,
-    private val repository: EventRepository = RepositoryProvider.provideEventRepository(),
+    private val repository: EventRepository = Injection.eventRepository(),
     private val renderValues: RenderValues = RenderValues()
 ) : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
@@ -55,7 +55,7 @@ class SessionsPagingSource(
         val originalDataSource = agendaNavDoc.dataSource
 
         if (isInOfflineMode) {
-            val offlineAgenda = prireRoEvent.offlineAgenda["agendaSessions"]
+            val offlineAgenda = prireRoEvent.offlineAgenda?.get("agendaSessions")
             val sessions = offlineAgenda as Map<String, Any>
 
             // Keeps insertion order so that the first matching session list is used
@@ -113,7 +113,7 @@ class SessionsPagingSource(
         val addedParamsWithLastExecutionDate = repository.buildParams(getRenderedParams(hashMapParams))
         val result = repository.query(requestUrl, addedParamsWithLastExecutionDate, renderedHeader)
 
-        return if (result is NetworkResult.Success) {
+        return if (result is NetworkResult.Success<Map<String, Any?>>) {
             // A success without a "response" entry throws here and ends as a load error.
             ObjectMapperFactory.getObjectMapper().convertValue(result.data["response"]!!, object : TypeReference<List<BaseAgendaRowInfo>>() {})
         } else if (result is NetworkResult.Error) {
@@ -138,7 +138,7 @@ class SessionsPagingSource(
         return renderedHeaders
     }
 
-    fun getRenderedParams(params: Map<String, Any>): Map<String, Any> {
+    fun getRenderedParams(params: Map<String, Any>): Map<String, Any?> {
         return TemplateRenderer.renderMap(params, renderValues)
     }
 
