@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,11 @@ import com.prirero.android.models.agenda.DayInfo;
 
 import java.util.List;
 
+import o.DayClickListener;
+
 public class DayPickerView extends RecyclerView {
     private List<DayInfo> days;
-    DayPickerView.DayPickedListener listener;
+    public DayPickerView.DayPickedListener listener;
     private LinearLayoutManager manager;
     public int selectedPosition;
 
@@ -62,12 +65,12 @@ public class DayPickerView extends RecyclerView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.manager = linearLayoutManager;
         setLayoutManager(linearLayoutManager);
-        setAdapter(new DayPickerView.DayAdapter(new DayListSource(this, list)));
+        setAdapter(new DayPickerView.DayAdapter(new DayClickListener(this, list)));
     }
 
     public final class DayAdapter extends RecyclerView.Adapter {
         private DayPickerView owner;
-        private final ContrastModeHelper colorHelper = ContrastModeProvider.getContrastModeHelper();
+        private final ContrastModeHelper colorHelper = Injection.INSTANCE.getContrastModeHelper();
         private View.OnClickListener clickListener = null;
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -93,32 +96,32 @@ public class DayPickerView extends RecyclerView {
                     if (view instanceof TextView) {
                         TextView textView = (TextView) view;
                         if (z) {
-                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Foreground1, -1);
+                            if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, -1);
                             } else {
-                                i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_dark);
+                                i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_dark);
                             }
                         } else if (isEnabled) {
-                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Foreground1, -1);
+                            if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, -1);
                             }
-                        } else if (this.colorHelper.appearance == ContrastModeHelper.Appearance.Dark) {
+                        } else if (this.colorHelper.getAppearance() == ContrastModeHelper.Appearance.Dark) {
                             i2 = Color.parseColor("");
                         } else {
-                            i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_mid);
+                            i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_mid);
                         }
                         textView.setTextColor(i2);
                     } else {
                         if (z) {
-                            if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.resolveColor(ContrastModeColor.Background1, -16777216);
+                            if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Background1, -16777216);
                             } else {
-                                i2 = ColorResolver.getColor(this.owner.getContext(), R.color.gray_light);
+                                i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_light);
                             }
-                        } else if (this.colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                            i2 = this.colorHelper.resolveColor(ContrastModeColor.Background3, -16777216);
+                        } else if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+                            i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Background3, -16777216);
                         } else {
-                            i2 = ColorResolver.getColor(this.owner.getContext(), android.R.color.transparent);
+                            i2 = ContextCompat.getColor(this.owner.getContext(), android.R.color.transparent);
                         }
                         view.setBackgroundColor(i2);
                     }

@@ -2,6 +2,9 @@ package o;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.DayPickerView;
 import com.prirero.android.models.agenda.DayInfo;
 
 import java.util.List;
@@ -20,8 +23,8 @@ public final class DayClickListener implements View.OnClickListener {
         int childLayoutPosition = picker.getChildLayoutPosition(view);
         // The position is checked before the list lookup, so an invalid position never reaches
         // days.get().
-        if (childLayoutPosition != picker.invalidPosition && ((DayInfo) days.get(childLayoutPosition)).isEnabled()) {
-            DayPickerView.OnDayPickedListener onDayPickedListener = picker.listener;
+        if (childLayoutPosition != RecyclerView.NO_POSITION && ((DayInfo) days.get(childLayoutPosition)).isEnabled()) {
+            DayPickerView.DayPickedListener onDayPickedListener = picker.listener;
             // With no listener registered, the tap is dropped.
             if (onDayPickedListener != null) {
                 onDayPickedListener.onDayPicked(childLayoutPosition);

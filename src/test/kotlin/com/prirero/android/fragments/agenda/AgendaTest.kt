@@ -1,10 +1,15 @@
 package com.prirero.android.fragments.agenda
 
+import android.view.View
 import androidx.paging.PagingSource
+import org.robolectric.RuntimeEnvironment
+import app.DayPickerView
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
+import com.prirero.android.models.agenda.DayInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -90,5 +95,23 @@ class AgendaTest {
         val dayWithoutSessions = dayPages(5)
         showEventWithOfflineAgenda()
         assertTrue(dayWithoutSessions.loadFirst() is PagingSource.LoadResult.Error)
+    }
+
+    @Test
+    fun theDayStripReportsATapOnADayWithSessionsOnly() {
+        val days = listOf(true, false, true).mapIndexed { i, enabled ->
+            ObjectMapperFactory.getObjectMapper().convertValue(
+                mapOf("date" to "${i + 1}", "day_of_week" to "Mon", "enabled" to enabled), DayInfo::class.java
+            )
+        }
+        val picked = mutableListOf<Int>()
+        val strip = DayPickerView(RuntimeEnvironment.getApplication())
+        strip.setListener { picked.add(it) }
+        strip.setDays(days)
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 1000, 200)
+
+        (0 until strip.childCount).forEach { strip.getChildAt(it).performClick() }
+        assertEquals(listOf(0, 2), picked)
     }
 }
