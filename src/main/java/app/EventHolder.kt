@@ -153,6 +153,9 @@ class EventHolder {
     suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
         result { api().deleteMap(path, emptyMap()) }
 
+    /** A map the server answers at [url] (a conversation's call session, MessageSender). */
+    suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api().getMap(url, emptyMap()) }
+
     /** The events stored on this device. */
     suspend fun allEvents(): List<PrireRoEvent> = database.dao().getEvents()
 

@@ -43,7 +43,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class EventListAdapter extends RecyclerModelAdapter {
+public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.ViewHolder> {
     private static char keyChar;
     private static char[] keyChars;
     private static final byte[] ENCODED_BYTES = {};

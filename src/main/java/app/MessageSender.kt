@@ -10,6 +10,8 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 
 import java.lang.reflect.Method
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import common.BaseViewModel
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,8 +28,8 @@ import kotlinx.coroutines.launch
 class MessageSender(
     private val doc: MessageNavDoc,
     private val conversationId: String,
-    val cache: EventCache = ServiceLocator.eventCache(),
-    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    val cache: EventCache = ServiceLocator.eventHolder(),
+    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseViewModel() {
 
@@ -63,6 +65,16 @@ class MessageSender(
 
     var sessionId: String? = null
         private set
+
+    /** Asks the screen to open the conversation's video call (s3CV) */
+    val videoCallRequested = LiveEvent<Unit>()
+
+    /** What a conversation's row asks for: joining the call */
+    val homeActions = HomeActions()
+
+    inner class HomeActions {
+        fun joinCall(callId: String?) = videoCallRequested.post(Unit)
+    }
 
     /**
      * Determines if current user already has a live session or not
@@ -150,7 +162,7 @@ class MessageSender(
             script.params = params
 
             // execute action via AppScriptsExecutor
-            ServiceLocator.appScriptsExecutor().executeAppScriptFlow<Map<String, Any>>(script)
+            ServiceLocator.appScriptsExecutor.executeAppScriptFlow<Map<String, Any>>(script)
                 .catch {
                     // Flow errors are posted rather than thrown, and collection ends after the
                     // first one.

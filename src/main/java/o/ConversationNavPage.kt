@@ -20,25 +20,25 @@ class ConversationNavPage(
 	fragment: ConversationNavFragment,
 	doc: MessageNavDoc,
 	rootView: View
-) : BaseNavPage<MessageNavDoc, ConversationNavFragment>(fragment, doc, rootView), FailureHandler {
+) : NavView<MessageNavDoc, ConversationNavFragment>(fragment, doc, rootView), FailureHandler {
 
 	private val viewHolder: ViewHolder
-	private val contrastHelper: ContrastModeHelper = currentContrastModeHelper()
+	private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper
 	lateinit var conversationAdapter: ConversationAdapter
 
-	override fun pageViewHolder(): BaseNavPage.ViewHolder = viewHolder
+	override fun getViewHolder(): NavView.ViewHolder = viewHolder
 
 	init {
 		this.viewHolder = ViewHolder(rootView)
 
 		// Set during construction, so every later use of this doc's data source params carries
 		// version 3.
-		this.doc.dataSource.params.put("version", 3)
+		this.navDoc.dataSource.params.put("version", 3)
 	}
 
 	fun setupInput() {
-		viewHolder.composeBar.setHint(Localizer.translate("wv.mail.write_a_reply"))
-		viewHolder.composeBar.setContrastHelper(contrastHelper)
+		viewHolder.composeBar.setHint(translator.translate("wv.mail.write_a_reply"))
+		viewHolder.composeBar.applyContrast(contrastHelper)
 
 		viewHolder.composeBar.editText.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -51,7 +51,7 @@ class ConversationNavPage(
 			override fun afterTextChanged(s: Editable) {}
 		})
 
-		bindData()
+		setupView()
 	}
 
 	/**
@@ -65,11 +65,10 @@ class ConversationNavPage(
 			return text
 		}
 
-	override fun bindData() {
-		super.bindData()
-		updateViews()
+	override fun setupView() {
+		super.setupView()
 
-		val theme = ThemeHelper.current().navThemer().getNav(doc)
+		val theme = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
 		Themer.themeView(
 			viewHolder.composeBar,
 			NullNode.instance,
@@ -83,14 +82,14 @@ class ConversationNavPage(
 		)
 	}
 
-	override fun onRecycle() {
-		super.onRecycle()
+	override fun clearReferences() {
+		super.clearReferences()
 	}
 
 	override fun onError(e: Throwable) {
 		// Runs FailureHandler's default handling first, then reports the failure under code 1282.
 		super<FailureHandler>.onError(e)
-		ErrorReporter.report(this.fragment(), 1282, "conversation_nav.send_message_failed")
+		ErrorReporter.report(fragment, 1282, "conversation_nav.send_message_failed")
 	}
 
 	/**
@@ -123,15 +122,15 @@ class ConversationNavPage(
 	 *
 	 * @param listener The listener for the ComposeBar.
 	 */
-	fun setListener(listener: ComposeBar.Listener) {
+	fun setListener(listener: ContrastEditText.OnButtonClickListener) {
 		viewHolder.composeBar.setListener(listener)
 	}
 
-	inner class ViewHolder(v: View) : BaseNavPage.ViewHolder(v) {
-		val composeBar : ComposeBar = v.findViewById(R.id.action_edit_text) as ComposeBar
+	inner class ViewHolder(v: View) : NavView.ViewHolder(v) {
+		val composeBar : ContrastEditText = v.findViewById(R.id.action_edit_text) as ContrastEditText
 
 		val recyclerView : RecyclerView = v.findViewById(R.id.list) as RecyclerView
-		private val imageView : ImageView = v.findViewById(com.pspdfkit.R.id.image) as ImageView
+		private val imageView : ImageView = v.findViewById(R.id.image) as ImageView
 		private val layoutManager : LinearLayoutManager
 
 		init {

@@ -22,21 +22,21 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import java.io.IOException
 import java.util.HashMap
-import common.ChatRowLayout
-import common.ConversationViewModel
+import android.widget.LinearLayout as ChatRowLayout
+import app.MessageSender as ConversationViewModel
 import common.appScriptsExecutor
 import common.logError
-import common.makeGone
+import util.makeGone
 import common.provideContrastModeHelper
 import common.sessionManager
-import common.setVisibleOrGone
+import util.setVisibleOrGone
 import common.translator
 
 class ConversationAdapter(
     navDocument: MessageNavDoc,
     private val viewModel: ConversationViewModel,
     private val participantsPidAndNames: Map<String, String>,
-    private val contrastModeHelper: ContrastModeHelper = provideContrastModeHelper()) : RecyclerModelAdapter<ConversationViewHolder>(navDocument) {
+    private val contrastModeHelper: ContrastModeHelper = provideContrastModeHelper()) : RecyclerModelAdapter<ConversationAdapter.ConversationViewHolder>(navDocument) {
     private val SENDING_KEY = "newmessage_nav.sending";
 
     companion object {
@@ -57,7 +57,7 @@ class ConversationAdapter(
     get() {
         // The session may not be initialized yet
         val session = try {
-            sessionManager().session
+            sessionManager().event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -187,7 +187,7 @@ class ConversationAdapter(
                     holder.body.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_webcam_black, 0, 0, 0)
                 }
 
-                holder.button.setVisibleOrGone(isChatStart(data) && viewModel.isVideoCallAvailable && data.isCallJoinable)
+                holder.button.setVisibleOrGone(isChatStart(data) && viewModel.isLive && data.isCallJoinable)
                 holder.button.setOnClickListener {
                     viewModel.homeActions.joinCall(null)
                 }
@@ -228,11 +228,11 @@ class ConversationAdapter(
         holder.chatRow.background = ContextCompat.getDrawable(context, backgroundResourceId)?.apply {
             // The bubble is tinted only in contrast mode. Otherwise the drawable keeps its own
             // colours.
-            if (useContrast) this.setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
+            if (useContrast) this.setTint(contrastModeHelper.colorOrDefault(ContrastModeColor.Background2))
         }
         holder.body.setTextColor(
                 if (useContrast) {
-                    contrastModeHelper.resolveColor(ContrastModeColor.Foreground1)
+                    contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1)
                 } else {
                     ContextCompat.getColor(holder.itemView.context, if (isMine) R.color.conversation_light_grey else R.color.conversation_dark_grey)
                 }
@@ -242,7 +242,7 @@ class ConversationAdapter(
         rowParams.weight = if (isMine) 1f else 0f
         holder.body.setLinkTextColor(
                 if (useContrast) {
-                    contrastModeHelper.resolveColor(ContrastModeColor.Primary)
+                    contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
                 } else if (isMine) android.graphics.Color.WHITE else android.graphics.Color.BLACK)
     }
 
@@ -299,7 +299,7 @@ class ConversationAdapter(
         val script = (navDoc as MessageNavDoc).actions.markMessageAsRead
 
         //Update the messageReadInfo script param
-        val newParams = script.cloneParams()
+        val newParams = script.params.orEmpty().toMutableMap()
         newParams["messageReadInfo"] = messageReadInfo
         newParams["version"] = 4
         script.params = newParams
@@ -325,7 +325,7 @@ class ConversationAdapter(
         val newSortKey = newRowInfo.sortKey
         val position = list
                 .indices
-                .firstOrNull { list[it].messageId == newRowInfo.messageId }
+                .firstOrNull { (list[it] as ConversationRowInfo).messageId == newRowInfo.messageId }
                 ?: -1
 
         if (position != -1) {
@@ -335,7 +335,7 @@ class ConversationAdapter(
 
         val newPosition = list
                 .indices
-                .firstOrNull { list[it].sortKey > newSortKey }
+                .firstOrNull { (list[it] as ConversationRowInfo).sortKey > newSortKey }
                 ?: list.size
 
 

@@ -24,7 +24,23 @@ public class ConversationRowInfoCalculator extends AbstractRowRenderer<Conversat
         rowInfo.icon = renderString(values, "icon");
         rowInfo.unread = CouchTyper.toBoolean(values.get("unread"));
         rowInfo.pinned = CouchTyper.toBoolean(values.get("pinned"));
+        // A message's own values (s3CV): MessageSender's fields, "last" set on the latest call start
+        rowInfo.messageId = text(values, "_id");
+        rowInfo.conversationId = text(values, "conversation_id");
+        rowInfo.senderPid = text(values, "from");
+        rowInfo.type = text(values, "type");
+        rowInfo.messageText = text(values, "body");
+        rowInfo.systemText = renderString(values, "system_text");
+        rowInfo.timeText = renderString(values, "time_text");
+        rowInfo.readStatus = text(values, "read_status");
+        rowInfo.isCallJoinable = CouchTyper.toBoolean(values.get("last"));
+        rowInfo.sentAt = rowInfo.timestamp;
         return rowInfo;
+    }
+
+    private static String text(RenderValues values, String key) {
+        Object value = values.get(key);
+        return value != null ? value.toString() : null;
     }
 
     @Override

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import common.AppContext
 import common.ConversationNavView
-import common.ConversationViewModel
+import app.MessageSender as ConversationViewModel
 import common.ErrorReporter
 import common.Injector
 import common.Logger
@@ -44,7 +44,7 @@ import app.TimeProvider
 import o.DeviceUtils
 import o.NavDocNavigation
 import o.VideoCallActivity
-import common.MessageInput
+import o.ContrastEditText as MessageInput
 import common.NotifyingAppReloadReceiver
 import common.RowInfoCalculator
 
@@ -112,7 +112,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             adapter = ConversationAdapter(navDoc as MessageNavDoc, viewModel, allParticipants)
         }
 
-        ConversationViewModel.initialize(viewModel)
+        viewModel.refreshSession()
         NotificationHelper.dismissInAppNotifications()
 
         val tag = conversationId
@@ -123,20 +123,20 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         } else {
             null
         }
-        val nm = AppContext.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nm = AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // a conversation without an id has no notification to cancel
         notificationId?.let { nm.cancel(it) }
 
         ConversationNavView(this, navDoc, view)
-        navView.bindAdapter(adapter)
+        navView!!.setAdapter(adapter)
 
         val conversationId = getConversationId()
         // Without a conversation id no send listener is attached, so the input cannot send; the
         // failure is logged and reported instead.
         if (conversationId.isNotEmpty()) {
-            navView.setOnSendListener(object : MessageInput.OnSendListener {
-                override fun onSendClicked() {
-                    viewModel.sendMessage(navView.getMessageText(), allParticipants, previousMessageId)
+            navView!!.setListener(object : MessageInput.OnButtonClickListener {
+                override fun onButtonClick() {
+                    viewModel.sendMessage(navView!!.messageText, allParticipants, previousMessageId)
                 }
             })
         } else {
@@ -147,13 +147,13 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Posts are fetched only when the adapter is empty, so a recreated view reuses what it
         // already shows.
         if (adapter.itemCount == 0) {
-            navView.showLoading()
+            navView!!.showLoading()
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 val sourceLoader = navDoc.sourceLoader ?: return@launchWhenCreated
                 // The preload delay applies only when this screen is home and delayed preload is
                 // enabled.
-                if (this@ConversationNavFragment.isHome && sourceLoader.delayedPreloadManager.isEnabled()) {
-                    val preloadDelay = sourceLoader.configurationManager.getPreloadDelay()
+                if (this@ConversationNavFragment.isHome && sourceLoader.delayedPreloadManager.isDelayEnabled()) {
+                    val preloadDelay = sourceLoader.configurationManager.delayMillis()
                     delay(preloadDelay)
                 }
                 // Each emitted list has its latest call start flagged before display; flow errors
@@ -168,12 +168,12 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         subscribe()
 
-        return navView.getContentView()
+        return navView!!.view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navView.initViews()
+        navView!!.setupInput()
         toolbar?.let { Themer.themeToolbar(it) }
     }
 
@@ -187,25 +187,25 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.errors.observe(viewLifecycleOwner, Observer { t -> navView.showError(t) })
-        viewModel.dispatchingMessage.observe(viewLifecycleOwner, Observer { prireroEventDoc ->
+        viewModel.errors.observe(viewLifecycleOwner, Observer { t -> navView!!.onError(t) })
+        viewModel.outgoing.observe(viewLifecycleOwner, Observer { prireroEventDoc ->
             if (prireroEventDoc != null) {
                 onMessageDispatching(prireroEventDoc)
             }
         })
-        viewModel.messageSent.observe(viewLifecycleOwner, Observer { _ -> displayIncomingMessageDoc() })
+        viewModel.incoming.observe(viewLifecycleOwner, Observer { _ -> displayIncomingMessageDoc() })
         viewModel.videoCallRequested.observe(viewLifecycleOwner, Observer { _ -> openOnBoardingDialog() })
     }
 
     private fun onMessageDispatching(messageDoc: Map<String, Any>) {
         // The outgoing message is shown at once as a sending row, before the send completes.
-        navView.messagesAdapter.addMessage(markAsSending(preCalculateRow(messageDoc)))
-        navView.scrollToPosition(navView.messagesAdapter.itemCount)
+        navView!!.conversationAdapter.addMessage(markAsSending(preCalculateRow(messageDoc)))
+        navView!!.scrollToPosition(navView!!.conversationAdapter.itemCount)
     }
 
     private fun markAsSending(info: ConversationRowInfo): ConversationRowInfo {
         info.isSending = true
-        val event = viewModel.repository.event
+        val event = viewModel.cache.event
         info.senderPid = event.pid
         info.sentAt = TimeProvider.now()
         return info
@@ -240,7 +240,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // Call start and stop events reload through the view model's call handling; any
                 // other event type in the map causes no reload.
                 if ("callstart" == type || "callstop" == type) {
-                    viewModel.handleCallEvent { displayIncomingMessageDoc() }
+                    viewModel.refreshSession { displayIncomingMessageDoc() }
                 }
                 // A non-null marker, so the fallback reload below is skipped once notificationData
                 // was present.
@@ -286,7 +286,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         lifecycleScope.launch {
             try {
                 postSources.mapTo(rows) { preCalculateRow(it) }
-                adapter.setMessages(rows)
+                adapter.setList(rows)
             } catch (e: Exception) {
                 handler.handleException(coroutineContext, e)
             }
@@ -357,6 +357,6 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         Injector.pictureInPictureManager().requestClose(PictureInPictureActivities.VideoCall)
 
         startActivity(
-                VideoCallActivity.createIntentWithConversation(requireContext(), viewModel.videoCallId, conversationId))
+                VideoCallActivity.createIntentWithConversation(requireContext(), viewModel.sessionId, conversationId))
     }
 }

@@ -23,4 +23,22 @@ public class ConversationRowInfo extends RowInfo {
 
     public boolean unread;
     public boolean pinned;
+
+    // A message of a conversation (ConversationAdapter, s3CV)
+    public String messageId;
+    public String conversationId;
+    public String senderPid;
+    public String type;
+    public String messageText;
+    public String systemText;
+    public String timeText;
+    public String readStatus;
+    public boolean isCallJoinable;
+    public boolean isSending;
+    public long sentAt;
+
+    /** Messages stand in the order they were sent. */
+    public long getSortKey() {
+        return sentAt;
+    }
 }

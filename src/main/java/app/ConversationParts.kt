@@ -1,0 +1,19 @@
+package app
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+
+// The conversation view model's parts under the names its callers use (s3CV).
+typealias EventCache = app.EventHolder
+
+/** A LiveData of events: each value posted reaches the observers on the main thread. */
+class LiveEvent<T> : MutableLiveData<T>() {
+    fun post(value: T) = postValue(value)
+}
+
+/** The coroutine scope of a view model: cancelled when the model is cleared. */
+object ViewModelScopes {
+    fun scopeOf(model: ViewModel): CoroutineScope = model.viewModelScope
+}

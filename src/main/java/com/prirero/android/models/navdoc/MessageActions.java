@@ -1,0 +1,44 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.prirero.android.models.AppScriptInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app scripts of a conversation NavDoc (conversation_nav, newmessage_nav), read by name from
+ * its "actions" object. A list of actions like any NavDoc's, so that it stands where they do (s3CV).
+ */
+public class MessageActions extends ArrayList<Map<String, Object>> {
+    private static final long serialVersionUID = 1L;
+
+    private final HashMap<String, AppScriptInfo> scripts = new HashMap<>();
+
+    public MessageActions() {
+    }
+
+    @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+    public MessageActions(Map<String, AppScriptInfo> scripts) {
+        if (scripts != null) {
+            this.scripts.putAll(scripts);
+        }
+    }
+
+    public AppScriptInfo getSendButton() {
+        return scripts.get("sendButton");
+    }
+
+    public AppScriptInfo getMarkMessageAsRead() {
+        return scripts.get("markMessageAsRead");
+    }
+
+    public AppScriptInfo getParticipantInteractions() {
+        return scripts.get("participantInteractions");
+    }
+
+    public AppScriptInfo getRenameChatRoom() {
+        return scripts.get("renameChatRoom");
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+/** A view that is told of a failure; by default the failure is logged (s3CV). */
+interface FailureHandler {
+    fun onError(e: Throwable) {
+        Logger.exception(e)
+    }
+}

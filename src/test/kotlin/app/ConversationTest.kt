@@ -1,0 +1,90 @@
+package app
+
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.adapters.recyclerviews.ConversationAdapter
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The conversation screen (navtype conversation_nav): a message typed goes to the NavDoc's send script, and messages stand in order. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private val conversation: MessageNavDoc
+        get() = ObjectMapperFactory.getObjectMapper().convertValue(mapOf(
+            "id" to "inbox", "navtype" to "conversation_nav", "title" to "Inbox",
+            "actions" to mapOf("sendButton" to mapOf("path" to "chats/send-message", "params" to emptyMap<String, Any>())),
+        ), NavDoc::class.java) as MessageNavDoc
+
+    @Before
+    fun start() {
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    @Test
+    fun aMessageTypedGoesToTheConversationsSendScript() {
+        val doc = conversation
+        val sender = MessageSender(doc, "c1")
+        // an empty message is not sent
+        sender.sendMessage("", mapOf("p2" to "Pat"), "m1")
+        ShadowLooper.idleMainLooper()
+        assertNull(sender.outgoing.value)
+
+        sender.sendMessage("See you there", mapOf("p2" to "Pat"), "m1")
+        ShadowLooper.idleMainLooper()
+        val message = sender.outgoing.value!!
+        assertEquals(mapOf("p2" to "Pat"), message["participants"])
+        assertEquals(listOf("See you there", "c1", "m1"), listOf(message["body"], message["conversation_id"], message["previous_message_id"]))
+        // the send script carries the message, not as the first of the conversation (it follows m1)
+        val params = doc.actions.sendButton.params!!
+        assertEquals(message, params["message"])
+        assertEquals(false, params["brand_new"])
+    }
+
+    @Test
+    fun messagesStandInTheOrderTheyWereSentOnceEach() {
+        val doc = conversation
+        // with no event open a row's values are the message's own (an open event's stop at a hidden string)
+        EventHolder.getInstance().currentEvent = null
+        val rows = doc.rowInfoCalculator
+        fun row(vararg values: Pair<String, Any>) = rows.preCalculateRow(RenderValues(mapOf(*values))) as ConversationRowInfo
+        val adapter = ConversationAdapter(doc, MessageSender(doc, "c1"), emptyMap())
+
+        adapter.addMessage(row("_id" to "m2", "body" to "second", "timestamp" to 200L))
+        adapter.addMessage(row("_id" to "m1", "body" to "first", "timestamp" to 100L))
+        // a message without an id is not shown; one already shown is replaced in place
+        adapter.addMessage(row("body" to "no id", "timestamp" to 150L))
+        adapter.addMessage(row("_id" to "m2", "body" to "second, edited", "timestamp" to 200L))
+
+        val shown = adapter.list.map { (it as ConversationRowInfo).messageId to it.messageText }
+        assertEquals(listOf("m1" to "first", "m2" to "second, edited"), shown)
+        assertEquals("m2", adapter.lastItem?.messageId)
+    }
+}
