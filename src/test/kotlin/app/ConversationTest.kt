@@ -1,5 +1,7 @@
 package app
 
+import android.view.View
+import android.widget.FrameLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.adapters.recyclerviews.ConversationAdapter
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -86,5 +88,30 @@ class ConversationTest {
         val shown = adapter.list.map { (it as ConversationRowInfo).messageId to it.messageText }
         assertEquals(listOf("m1" to "first", "m2" to "second, edited"), shown)
         assertEquals("m2", adapter.lastItem?.messageId)
+    }
+
+    @Test
+    fun aSendersNameAndTheTimeStandOnceForARunOfMessages() {
+        val doc = conversation
+        EventHolder.getInstance().currentEvent = null
+        val rows = doc.rowInfoCalculator
+        fun row(id: String, from: String, body: String) =
+            (rows.preCalculateRow(RenderValues(mapOf("_id" to id, "from" to from, "body" to body))) as ConversationRowInfo)
+                .apply { timeText = "10:01" }
+        val adapter = ConversationAdapter(doc, MessageSender(doc, "c1"), mapOf("p2" to "Pat", "p3" to "Sam"))
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        val first = row("m1", "p2", "Hello")
+        val second = row("m2", "p2", "Are you there?")
+        val other = row("m3", "p3", "Hi")
+
+        // the first of a run from one sender is headed by the sender's name
+        adapter.setupViews(holder, first, other, second)
+        assertEquals("Pat\nHello", holder.body.text.toString())
+        // the next of the run is not; the time shows on the run's last message only
+        assertEquals(View.GONE, holder.time.visibility)
+        adapter.setupViews(holder, second, first, ConversationRowInfo())
+        assertEquals("Are you there?", holder.body.text.toString())
+        assertEquals(View.VISIBLE, holder.time.visibility)
     }
 }
