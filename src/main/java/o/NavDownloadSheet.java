@@ -29,8 +29,8 @@ public class NavDownloadSheet {
     private final NumberFormat numberFormat;
 
     public NavDownloadSheet(LoadingFragment loadingFragment, NavDoc navDoc, ViewGroup group) {
-        this.downloadedText = serializer.getInstance().translate("downloading_nav.downloaded");
-        this.ofText = serializer.getInstance().translate("downloading_nav.of");
+        this.downloadedText = app.TranslationProvider.getInstance().translate("downloading_nav.downloaded");
+        this.ofText = app.TranslationProvider.getInstance().translate("downloading_nav.of");
         this.numberFormat = NumberFormat.getInstance();
         this.loadingFragment = loadingFragment;
         this.navDoc = navDoc;
@@ -40,7 +40,7 @@ public class NavDownloadSheet {
 
         views = new NavDownloadSheet.Views(group);
 
-        JsonNode appearanceNav = ThemeHelper.getInstance().getAppearance().getNav(navDoc);
+        JsonNode appearanceNav = ThemeHelper.getInstance().currentTheme().getNav(navDoc);
 
         Themer.themeView("content_view", views.group, appearanceNav, null);
         Themer.themeTextView("title", views.titleView, appearanceNav, null);
@@ -48,7 +48,7 @@ public class NavDownloadSheet {
         Themer.themeButton("button", views.button, appearanceNav);
 
         if (loadingFragment.isIndeterminate()) {
-            JsonNode appearanceGlobal = ThemeHelper.getInstance().getAppearance().getDefault();
+            JsonNode appearanceGlobal = ThemeHelper.getInstance().currentTheme().getDefault();
             Themer.themeProgressBar("navigation_bar", views.loadingBar, appearanceGlobal);
         }
     }
@@ -91,7 +91,7 @@ public class NavDownloadSheet {
 
             this.titleView = (TextView) group.findViewById(R.id.loading_title);
             this.subtitleView = (TextView) group.findViewById(R.id.progress_text);
-            this.button = (MaterialButton) group.findViewById(com.pspdfkit.R.id.cancel_button);
+            this.button = (MaterialButton) group.findViewById(R.id.cancel_button);
             this.loadingBar = (ProgressBar) group.findViewById(R.id.loading_progressBar);
         }
     }

@@ -111,6 +111,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
+                listeners.forEach { it.onBufferingChanged(playbackState == Player.STATE_BUFFERING) }
                 when (playbackState) {
                     Player.STATE_BUFFERING -> {
                         rebufferCount.incrementAndGet()
@@ -265,6 +266,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     fun isInUse() = listeners.isNotEmpty()
 
     fun pause() = player.pause()
+    fun stop() = player.stop()
     fun resume() = player.play()
     /**
      * Dynamic items count as live as well.

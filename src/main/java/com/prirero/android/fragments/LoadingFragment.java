@@ -20,16 +20,16 @@ import com.prirero.android.models.navdoc.NavDoc;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.CancelClickListener;
-import o.LoadingViewHolder;
+import o.CaptionsSheetDismissListener;
+import o.NavDownloadSheet;
 
 /**
  * Full-screen dialog showing determinate or indeterminate progress, a title and a cancel button.
  * It must be created with a Bundle from loadingArgs.
  */
 public class LoadingFragment extends DialogFragment {
-    private LoadingViewHolder viewHolder;
-    private AtomicBoolean cancellationTracker;
+    private NavDownloadSheet viewHolder;
+    private AtomicBoolean cancellationTracker = new AtomicBoolean();
 
     @CallSuper
     @Override
@@ -57,19 +57,19 @@ public class LoadingFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_loading, container, false);
-        viewHolder = new LoadingViewHolder(this, getNavDoc(), rootView);
+        viewHolder = new NavDownloadSheet(this, getNavDoc(), rootView);
 
         if(isIndeterminate()){
-            viewHolder.showIndeterminateProgress();
-            viewHolder.hideDeterminateProgress();
+            viewHolder.showLoadingBar();
+            viewHolder.hideCircleBar();
         } else {
-            viewHolder.showDeterminateProgress();
-            viewHolder.hideIndeterminateProgress();
+            viewHolder.showCircleBar();
+            viewHolder.hideLoadingBar();
         }
 
         viewHolder.views.titleView.setText(getLoadingTitle());
-        viewHolder.views.cancelButton.setText(TranslationProvider.instance().translate("general.cancel"));
-        viewHolder.views.cancelButton.setOnClickListener(new CancelClickListener(viewHolder));
+        viewHolder.views.button.setText(TranslationProvider.instance().translate("general.cancel"));
+        viewHolder.views.button.setOnClickListener(new CaptionsSheetDismissListener(viewHolder));
 
         return rootView;
     }
@@ -95,8 +95,7 @@ public class LoadingFragment extends DialogFragment {
     }
 
     /**
-     * Requires cancellationTracker to be non-null. Any holder of the same AtomicBoolean sees the
-     * flag.
+     * Any holder of the same AtomicBoolean sees the flag.
      */
     public void requestDownloadingCancellation(){
         cancellationTracker.set(true);

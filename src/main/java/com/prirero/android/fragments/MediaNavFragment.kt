@@ -22,15 +22,15 @@ import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import java.lang.reflect.Method
 import o.AnalyticsTracker
-import o.ClassResolver
-import o.DiInjector
-import o.NetworkInfoProvider
-import o.PlayerListener
+import app.Injection
+import o.ReflectionCache as ClassResolver
+import o.NetworkUtils
+import o.PlayerEventListener
 import o.PlayerRepository
 import o.PlayerViewListener
 import o.SubtitleTrack
-import o.makeGone
-import o.setVisibleOrGone
+import util.makeGone
+import util.setVisibleOrGone
 
 class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
@@ -47,17 +47,17 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
      */
     private var showSubtitles: Boolean = false
 
-    private val playerListener = object : PlayerListener {
-        override fun onPlaybackStarted() {
-            super.onPlaybackStarted()
+    private val playerListener = object : PlayerEventListener {
+        override fun onPlayerEvent() {
+            super.onPlayerEvent()
             binding.apply {
                 loadingProgressBar.makeGone()
                 iconPlay.makeGone()
             }
         }
 
-        override fun onLoadingChanged(isLoading: Boolean) {
-            super.onLoadingChanged(isLoading)
+        override fun onBufferingChanged(isLoading: Boolean) {
+            super.onBufferingChanged(isLoading)
             binding.loadingProgressBar.setVisibleOrGone(isLoading)
         }
 
@@ -77,7 +77,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         ) {
             // Events are dropped when the nav doc has no videoId.
             val eventId = navDoc.videoId ?: return
-            val currentNetwork = NetworkInfoProvider.getNetworkType()
+            val currentNetwork = NetworkUtils.getNetworkId()
             val event = LiveStreamEvent(
                 eventId,
                 "video",
@@ -97,7 +97,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             val tracker = AnalyticsTracker.getInstance()
             // Events are built every time but sent only when the tracker accepts them.
             if (AnalyticsTracker.shouldTrack(event)) {
-                tracker.trackEvent(event)
+                tracker.track(event)
             }
         }
 
@@ -107,24 +107,24 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             // the single-track toggle and the dialog.
             val isDubsLangAvailable = subtitleTracks.isNotEmpty()
             with(binding.playerView) {
-                captionsButton?.isVisible = isDubsLangAvailable
+                subtitlesButton?.isVisible = isDubsLangAvailable
             }
             captions = subtitleTracks
         }
     }
 
     private val playerViewListener = object : PlayerViewListener {
-        override fun onCaptionsClicked() {
+        override fun secondaryAction() {
             // With a single track the captions button toggles directly, without the dialog, and
             // showSubtitles holds the current on/off state.
             if (captions.size == 1 && showSubtitles) {
                 // turn the text tracks off on the player
-                PlayerRepository.instance()
+                PlayerRepository.getInstance()
                     ?.controller
                     ?.also {
                         val player = it.player
-                        player.setTrackParameters(
-                            player.getTrackParameters().toBuilder().excludeTrackType(3).build()
+                        player.setTrackSelectionParameters(
+                            player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(3, true).build()
                         )
                     }
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
@@ -136,9 +136,9 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             // Make sure that caption if one is selected on a controller level
             if (captions.size == 1 && !showSubtitles) {
                 captions.firstOrNull()?.let { caption ->
-                    PlayerRepository.instance()
+                    PlayerRepository.getInstance()
                         ?.controller
-                        ?.also { it.selectCaption(caption) }
+                        ?.also { it.selectTrack(caption) }
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                 }
                 showSubtitles = true
@@ -148,34 +148,34 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
             val dialog = CaptionsBottomSheetDialogFragment(
                 captions,
-                onCaptionSelected = { selectedCaption ->
+                onTrackClicked = { selectedCaption ->
                     if (selectedCaption.selected) {
-                        PlayerRepository.instance()
+                        PlayerRepository.getInstance()
                             ?.controller
                             ?.also {
                                 val player = it.player
-                                player.setTrackParameters(
-                                    player.getTrackParameters().toBuilder().excludeTrackType(3).build()
+                                player.setTrackSelectionParameters(
+                                    player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(3, true).build()
                                 )
                             }
                             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                         showSubtitles = false
                     } else {
-                        PlayerRepository.instance()
+                        PlayerRepository.getInstance()
                             ?.controller
-                            ?.also { it.selectCaption(selectedCaption) }
+                            ?.also { it.selectTrack(selectedCaption) }
                             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                         showSubtitles = true
                     }
                     binding.playerView.setShowSubtitles(showSubtitles)
                 },
-                onDisableCaptions = {
-                    PlayerRepository.instance()
+                onClear = {
+                    PlayerRepository.getInstance()
                         ?.controller
                         ?.also {
                             val player = it.player
-                            player.setTrackParameters(
-                                player.getTrackParameters().toBuilder().excludeTrackType(3).build()
+                            player.setTrackSelectionParameters(
+                                player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(3, true).build()
                             )
                         }
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
@@ -193,7 +193,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     //region fragment lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiInjector.getSessionHolder().register(PictureInPictureActivities.values())
+        Injection.pictureInPictureManager().dismissActivities(PictureInPictureActivities.values())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,7 +211,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         binding.apply {
             // The settings button is always hidden; only the captions button is driven by track
             // info.
-            playerView.settingsButton?.isGone = true
+            playerView.fullscreenButton?.isGone = true
             playerView.setListener(playerViewListener)
             // With autoplay on, onResume starts playback, so the play icon is never shown.
             iconPlay.setVisibleOrGone(!navDoc.isAutoPlay)
@@ -237,7 +237,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         } else {
             // A missing repository or controller is treated as a setup error and throws instead of
             // being skipped.
-            PlayerRepository.instance()?.controller?.let { controller ->
+            PlayerRepository.getInstance()?.controller?.let { controller ->
                 val mediaUri = Uri.parse(getMediaUrl())
                 val currentUri = controller.currentUrl?.toUri()
                 // keep the playback only when the controller already plays this media
@@ -254,7 +254,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 if (shouldRestart) {
                     // Clearing the URL makes the next resume see a null current URL and restart.
                     controller.currentUrl = null
-                    controller.currentMedia = null
+                    controller.cookies = null
                     controller.stop()
                 }
             } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
@@ -266,11 +266,11 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         // A configuration change such as rotation skips the stop, so playback continues into the
         // recreated fragment.
         if (activity?.isChangingConfigurations == false) {
-            PlayerRepository.instance()
+            PlayerRepository.getInstance()
                 ?.controller
                 ?.also {
                     it.currentUrl = null
-                    it.currentMedia = null
+                    it.cookies = null
                     it.stop()
                 }
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
@@ -279,7 +279,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PlayerRepository.instance()?.controller
+        PlayerRepository.getInstance()?.controller
             ?.also {
                 // The listener and view links are dropped before the binding is nulled, because
                 // callbacks reach the views through it.
@@ -293,16 +293,16 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     //endregion
 
     private fun startPlayer() {
-        PlayerRepository.instance()?.controller?.also {
+        PlayerRepository.getInstance()?.controller?.also {
             // Registered before load, so loading and start callbacks triggered by load reach this
             // fragment.
             it.listeners.add(playerListener)
             it.load(getMediaUrl())
             binding.playerView.setController(it)
-            binding.playerView.captionsButton?.isVisible = it.hasCaptions
+            binding.playerView.subtitlesButton?.isVisible = it.hasTextTracks
             // Seeded from the controller here. Later changes arrive through
             // onSubtitlesTracksInfoChanged.
-            captions = it.captions
+            captions = it.trackInfos
         } ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
     }
 
@@ -324,7 +324,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             ?: return ""
         val mediaId = split[0]
         val filename = split[1]
-        val event = DiInjector.getEventHolder().event
+        val event = Injection.eventHolder().event
         // The URL is built by a class that is resolved at runtime and called by reflection
         if (filename == "index.m3u8") {
             val nodeUrl = event.nodeUrl

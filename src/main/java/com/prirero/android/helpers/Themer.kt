@@ -141,6 +141,13 @@ object Themer {
     @JvmStatic
     fun themePageControl(key: String?, view: View?, directives: JsonNode?) = themeView(key, view, directives)
 
+    /** A button (element [key]): its background and text style. */
+    @JvmStatic
+    fun themeButton(key: String?, button: TextView?, directives: JsonNode?) {
+        themeBackground(key, button, directives)
+        themeTextView(key, button, directives)
+    }
+
     @JvmStatic
     fun themeProgressBar(key: String?, progressBar: ProgressBar?, directives: JsonNode?) {
         progressBar ?: return
