@@ -3,39 +3,44 @@ package app
 import common.TemplateRenderer
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
+import common.NavDocViewModel
+import common.SignalManager as WebSocketManager
+import core.ConfigurationManager
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import o.FlowKt__TransformKtfilterNotinlinedunsafeTransform1
-import o.KCallableImpl_parameters1invokeinlinedsortBy1
-import o.getRoid
-import o.r8lambdaPEphd7Bdfd5YuGCYVK_mB4wZBkQ
 
 class WebViewNavViewModel(
-    private val repository: EventRepository,
+    private val repository: EventHolder,
     val webSocketManager: WebSocketManager,
     private val configurationManager: ConfigurationManager =
-        ServiceLocator.option.value,
+        Injection.scriptEngine,
     private val delayedPreloadManager: DelayedPreloadManager =
         NoOpPreloadManager,
-    savedStateHandle: getRoid
+    savedStateHandle: SavedStateHandle
 
 ) : NavDocViewModel<WebViewNavDoc>(savedStateHandle) {
 
-    val documentState: StateHolder<DocumentRequest> = FlowUtils.createState(DocumentRequest.Empty)
+    val documentState: MutableState<WebViewState> = mutableStateOf(WebViewState.Empty)
 
     private var breakoutId: String? = null
 
-    val breakoutEvents: StateHolder<List<BreakoutEvent>> = FlowUtils.createState(listOf())
+    val breakoutEvents: MutableState<List<BreakoutEvent>> = mutableStateOf(listOf())
 
-    val breakoutAvailable: StateHolder<Boolean> = FlowUtils.createState(false)
+    val breakoutAvailable: MutableState<Boolean> = mutableStateOf(false)
 
-    var pendingHandler: WebSocketManager.SignalHandler? = null
+    var pendingHandler: WebSocketManager.SignalListener? = null
 
-    var eventHandler: WebSocketManager.SignalHandler? = null
+    var eventHandler: WebSocketManager.SignalListener? = null
 
     var delayJob: Job? = null
 
@@ -70,8 +75,8 @@ class WebViewNavViewModel(
                     it.isNotEmpty() && uri.authority?.contains(it) == true
                 } ||
                 // White tag domain
-                (repository.isEventInitialized() && repository.event.whiteLabelDomain.let {
-                    it.isNotEmpty() && uri.authority?.contains(it) == true
+                (repository.isEventInitialized && repository.event.whiteLabelDomain.let {
+                    !it.isNullOrEmpty() && uri.authority?.contains(it) == true
                 }) ||
                 uri.scheme?.startsWith("cbl") == true || uri.toString().contains("callback=")
 
@@ -100,20 +105,20 @@ class WebViewNavViewModel(
 
     // Waits for the configured delay while preloading, then publishes the document
     private suspend fun buildDelayedApply()  {
-        if (isPreloading && delayedPreloadManager.isEnabled()) {
-            delay(configurationManager.delay)
+        if (isHome && delayedPreloadManager.isDelayEnabled()) {
+            delay(configurationManager.delayMillis())
         }
         documentState.value = buildDocumentRequest()
     }
 
-    fun buildDocumentRequest() : DocumentRequest.Load {
+    fun buildDocumentRequest() : WebViewState.PrireRoWebView {
         val values = RenderValues()
         val parsed = Uri.parse(TemplateRenderer.render(navDoc!!.url, values))
             .buildUpon()
             .appendQueryParameter("cbl", "false")
             .toString()
 
-        return DocumentRequest.Load(
+        return WebViewState.PrireRoWebView(
             navDoc!!,
             parsed,
             navDoc!!.requestHeaders
@@ -140,15 +145,15 @@ class WebViewNavViewModel(
     }
 
     fun clearHandlers() {
-        pendingHandler?.let { webSocketManager.removeSignalHandler(it) }
+        pendingHandler?.let { webSocketManager.removeSignalListener(it) }
         pendingHandler = null
-        eventHandler?.let { webSocketManager.removeSignalHandler(it) }
+        eventHandler?.let { webSocketManager.removeSignalListener(it) }
         eventHandler = null
     }
 
     private fun hasAutoJoin() : Boolean {
-        return (repository.isEventInitialized() && breakoutAvailable.value) &&
-            (repository.event.eventSettings[fpTypeKey()] as? Map<*, *> ?: mapOf<Any, Any>())["auto-join"] as? Boolean ?: false
+        return (repository.isEventInitialized && breakoutAvailable.value) &&
+            (repository.event.eventSettings?.get(fpTypeKey()) as? Map<*, *> ?: mapOf<Any, Any>())["auto-join"] as? Boolean ?: false
     }
 
     private fun fpTypeKey()  : String? {
@@ -157,7 +162,7 @@ class WebViewNavViewModel(
         }
     }
 
-    inner class BreakoutIdHandler(event : String, payload: String) : WebSocketManager.SignalHandler(event, payload) {
+    inner class BreakoutIdHandler(event : String, payload: String) : WebSocketManager.SignalListener(event, payload) {
         override fun onSignalReceived(data: Map<String, Any>) {
             super.onSignalReceived(data)
             val newBreakoutId = data["video_breakout_id"] as? String
@@ -168,7 +173,7 @@ class WebViewNavViewModel(
         }
     }
 
-    inner class SessionEndHandler(event : String, payload: String) : WebSocketManager.SignalHandler(event, payload) {
+    inner class SessionEndHandler(event : String, payload: String) : WebSocketManager.SignalListener(event, payload) {
         override fun onSignalReceived(data: Map<String, Any>) {
             super.onSignalReceived(data)
             breakoutId = null
@@ -179,13 +184,13 @@ class WebViewNavViewModel(
 
     companion object
 
-    class Factory(owner : r8lambdaPEphd7Bdfd5YuGCYVK_mB4wZBkQ, defaults: Bundle?) : FlowKt__TransformKtfilterNotinlinedunsafeTransform1(owner, defaults) {
+    class Factory(owner : SavedStateRegistryOwner, defaults: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaults) {
 
-        override fun <T : KCallableImpl_parameters1invokeinlinedsortBy1> create(key: String, modelClass: Class<T>, handle: getRoid): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             return WebViewNavViewModel(
-                ServiceLocator.eventRepository(),
-                ServiceLocator.localAppScriptsExecutor,
-                ServiceLocator.option.value,
+                Injection.eventRepository(),
+                Injection.signalManager(),
+                Injection.scriptEngine,
                 NoOpPreloadManager,
                 handle
             ) as T

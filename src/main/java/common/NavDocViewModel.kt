@@ -1,5 +1,6 @@
 package common
 
+import androidx.lifecycle.SavedStateHandle as StateHandle
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NewNavEvent
 import java.util.concurrent.atomic.AtomicBoolean

@@ -10,7 +10,7 @@ public class WebViewNavDoc extends NavDoc {
     protected Map<String, Object> pageParams = new HashMap<>();
     protected Map<String, String> requestHeaders = new HashMap<>();
     protected String liveStreamId;
-    protected boolean videoBreakout;
+    protected Map<String, Object> videoBreakout = new HashMap<>();
     protected String videoBreakoutId;
     protected boolean canRegister;
     protected boolean webviewRedirectAllowed;
@@ -25,7 +25,7 @@ public class WebViewNavDoc extends NavDoc {
     public Map<String, Object> getPageParams() { return pageParams != null ? pageParams : new HashMap<>(); }
     public Map<String, String> getRequestHeaders() { return requestHeaders != null ? requestHeaders : new HashMap<>(); }
     public String getLiveStreamId() { return liveStreamId; }
-    public boolean getVideoBreakout() { return videoBreakout; }
+    public Map<String, Object> getVideoBreakout() { return videoBreakout != null ? videoBreakout : new HashMap<>(); }
     public String getVideoBreakoutId() { return videoBreakoutId; }
     public boolean getCanRegister() { return canRegister; }
     public boolean getWebviewRedirectAllowed() { return webviewRedirectAllowed; }

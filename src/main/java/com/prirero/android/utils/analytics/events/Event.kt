@@ -32,4 +32,13 @@ class NewNavEvent(
     documentType: String,
     value: Any?,
     doNotTrack: Boolean
-) : PrireRoAnalyticsEvent(action, documentId, documentType, value, doNotTrack)
+) : PrireRoAnalyticsEvent(action, documentId, documentType, value, doNotTrack) {
+    /** The view of [navDoc], by its analytics parameters (as NavFrg tracks a screen). */
+    constructor(navDoc: com.prirero.android.models.navdoc.NavDoc) : this(
+        "view",
+        navDoc.analyticParams?.get("document_id") as? String ?: "",
+        navDoc.analyticParams?.get("document_type") as? String ?: "",
+        null,
+        navDoc.analyticParams?.get("do_not_track") as? Boolean ?: false,
+    )
+}
