@@ -1,0 +1,78 @@
+package o
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.homefeed.EmptyState
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.block.BlockType
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+import common.HomeFeedItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+/** What the home feed shows: its items (null until the first page), the empty state and whether a page loads. */
+data class HomeFeedViewState(
+    val feeds: List<HomeFeedItem>? = null,
+    val emptyState: EmptyState? = null,
+    val isLoading: Boolean = false
+)
+
+/** The home feed's blocks, loaded from the feed document's data source. */
+class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
+
+    private val state = MutableStateFlow(HomeFeedViewState())
+    val uiState: StateFlow<HomeFeedViewState> = state
+
+    private var loading: Job? = null
+
+    fun fetchFirstPageIfEmpty() {
+        if (state.value.feeds == null && loading == null) load()
+    }
+
+    fun reload() {
+        loading?.cancel()
+        load()
+    }
+
+    fun clear() {
+        loading?.cancel()
+        loading = null
+        state.value = HomeFeedViewState()
+    }
+
+    fun removeDataForTab() = clear()
+
+    private fun load() {
+        val loader = navDoc?.sourceLoader ?: return
+        state.value = state.value.copy(isLoading = true)
+        loading = viewModelScope.launch {
+            loader.load(jacksonTypeRef<List<BlockInfo<*, *>>>())
+                .catch { state.value = state.value.copy(isLoading = false) }
+                .collect { blocks ->
+                    val items = blocks.filter { it.blockType != BlockType.CONFIG }.map { HomeFeedItem(it) }
+                    state.value = HomeFeedViewState(items, if (items.isEmpty()) emptyStateOf(blocks) else null)
+                }
+        }
+    }
+
+    // An author_id filter shows the author's empty feed; a config block that can compose a post, an open feed.
+    private fun emptyStateOf(blocks: List<BlockInfo<*, *>>): EmptyState = when {
+        navDoc?.dataSource?.params?.get("author_id") != null -> EmptyState.Authored
+        blocks.any { it.blockType == BlockType.CONFIG } -> EmptyState.PostingEnabled
+        else -> EmptyState.PostingDisabled
+    }
+
+    class Factory(private val fragment: Fragment, private val arguments: Bundle?) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            BlocksListViewModel(arguments?.get(NavFrg.PARAM_NAV_DOC) as? BlocksListNavDoc) as T
+    }
+}
