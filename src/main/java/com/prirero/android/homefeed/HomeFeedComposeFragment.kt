@@ -15,6 +15,23 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.IconButton
+import androidx.compose.material.Icon
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
@@ -85,8 +102,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     fun HomeFeedContent(viewState: HomeFeedViewState, stateHolder: BlocksListStateHolder) {
         val searchController = remember { SearchController(navDoc, viewModel) }
         Column(Modifier.fillMaxSize()) {
-            if (stateHolder.isSearchable) {
-                SearchField(stateHolder, searchController)
+            TopBar(stateHolder, LocalSoftwareKeyboardController.current, Color.Black.copy(alpha = 0.4f)) {
+                SearchController.navigate(searchController, stateHolder.queryState.value)
             }
             LazyColumn(Modifier.fillMaxSize()) {
                 items(viewState.feeds.orEmpty(), key = { it.key() ?: it }) { item -> toComposable(item) }
@@ -107,16 +124,121 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         }
     }
 
+    // The top bar of piece .6: the title or, while search is open, the search field; its action
+    // searches with the query.
     @Composable
-    private fun SearchField(stateHolder: BlocksListStateHolder, searchController: SearchController) {
+    private fun TopBar(
+        holder: BlocksListStateHolder,
+        keyboardController: SoftwareKeyboardController?,
+        color: Color,
+        onAction: () -> Unit,
+    ) {
+        // Plain remember, so the open search resets to closed if the fragment's composition is
+        // recreated.
+        var isSearchActive by remember {
+            mutableStateOf(false)
+        }
+        // Remembered so the toolbar and the effect below share one FocusRequester instance across
+        // recompositions.
+        val focusRequester = remember {
+            FocusRequester()
+        }
+        // in dark contrast mode the theme's navigation bar colour becomes the content colour
+        val isDark = contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
+        val navigationBar = themeHelper.currentTheme().getDefault().path("navigation_bar")
+        // Colours swap with contrast mode: dark mode uses Background1 for the bar and the
+        // navigation bar colour for the content.
+        val primaryColor = if (isDark) {
+            Color(contrastModeHelper.colorOrDefault(ContrastModeColor.Background1))
+        } else {
+            Color(themeHelper.parseColor(navigationBar.path("background_color").asText(), -1))
+        }
+        val onPrimaryColor = if (isDark) {
+            Color(themeHelper.parseColor(navigationBar.path("background_color").asText(), -1))
+        } else {
+            Color(themeHelper.parseColor(navigationBar.path("title").path("font_color").asText(), android.graphics.Color.BLACK))
+        }
+
+        TopAppBar(
+            title = { CollapsingToolbar(holder, isSearchActive, focusRequester, keyboardController, color, onAction) },
+            backgroundColor = primaryColor,
+            contentColor = onPrimaryColor,
+            // No navigation icon without hasNavIcon.
+            navigationIcon = if (hasNavIcon) {
+                { IconButton(onClick = { NavHostFragment.findNavController(this).navigateUp() }) { Icon(Icons.Default.ArrowBack, null) } }
+            } else {
+                null
+            },
+            actions = {
+                SearchButton(isSearchActive, { isSearchActive = !isSearchActive }, holder, keyboardController)
+            }
+        )
+
+        // focus the search field once search is opened
+        LaunchedEffect(isSearchActive) {
+            // Keyed on isSearchActive, so it restarts on every toggle. Closing does nothing here
+            // because the close click already hid the keyboard.
+            if (isSearchActive) {
+                focusRequester.requestFocus()
+            }
+        }
+    }
+
+    @Composable
+    private fun CollapsingToolbar(
+        holder: BlocksListStateHolder,
+        isSearchActive: Boolean,
+        focusRequester: FocusRequester,
+        keyboardController: SoftwareKeyboardController?,
+        color: Color,
+        onAction: () -> Unit,
+    ) {
+        if (!isSearchActive) {
+            Text(title.orEmpty())
+            return
+        }
         TextField(
-            value = stateHolder.queryState.value,
-            onValueChange = { stateHolder.queryState.value = it },
-            modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(trHelper.translate("section_title.search_keywords")) },
+            value = holder.queryState.value,
+            onValueChange = { holder.queryState.value = it },
+            modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
+            placeholder = { Text(trHelper.translate("section_title.search_keywords"), color = color) },
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = { SearchController.navigate(searchController, stateHolder.queryState.value) })
+            keyboardActions = KeyboardActions(onSearch = {
+                keyboardController?.hide()
+                onAction()
+            })
+        )
+    }
+
+    @Composable
+    private fun SearchButton(
+        isSearchActive: Boolean,
+        onToggle: () -> Unit,
+        holder: BlocksListStateHolder,
+        keyboardController: SoftwareKeyboardController?,
+    ) {
+        IconButton(
+            onClick = {
+                if (isSearchActive) {
+                    keyboardController?.hide()
+                    holder.clearSearch()
+                }
+                onToggle()
+            },
+            content = {
+                if (!isSearchActive) {
+                    Icon(
+                        imageVector = Icons.Default.Search,
+                        contentDescription = null
+                    )
+                } else {
+                    Icon(
+                        imageVector = Icons.Default.Close,
+                        contentDescription = null
+                    )
+                }
+            }
         )
     }
 
@@ -158,6 +280,10 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
         // Runtime-only state: the search query.
         val queryState = mutableStateOf("")
+
+        fun clearSearch() {
+            queryState.value = ""
+        }
 
         /**
          * Replaces the generated data-class toString. Each label is followed by its property's
