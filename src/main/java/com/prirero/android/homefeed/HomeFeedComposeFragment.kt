@@ -33,6 +33,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
@@ -98,6 +102,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
     // Items are added in this order: feeds, empty state, loading indicator. The empty state and
     // the loader can both appear together.
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun HomeFeedContent(viewState: HomeFeedViewState, stateHolder: BlocksListStateHolder) {
         val searchController = remember { SearchController(navDoc, viewModel) }
@@ -105,12 +110,19 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             TopBar(stateHolder, LocalSoftwareKeyboardController.current, Color.Black.copy(alpha = 0.4f)) {
                 SearchController.navigate(searchController, stateHolder.queryState.value)
             }
-            LazyColumn(Modifier.fillMaxSize()) {
-                items(viewState.feeds.orEmpty(), key = { it.key() ?: it }) { item -> toComposable(item) }
-                viewState.emptyState?.let { emptyState(it) }
-                if (viewState.isLoading) {
-                    loadingIndicator()
+            // A pull loads the feed again while the state holder allows it; the indicator follows a
+            // load of a feed that is shown.
+            val refreshing = viewState.isLoading && viewState.feeds != null
+            val refreshState = rememberPullRefreshState(refreshing, { viewModel.reload() })
+            Box(Modifier.fillMaxSize().pullRefresh(refreshState, stateHolder.isPullToRefreshEnabled)) {
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(viewState.feeds.orEmpty(), key = { it.key() ?: it.hashCode() }) { item -> toComposable(item) }
+                    viewState.emptyState?.let { emptyState(it) }
+                    if (viewState.isLoading) {
+                        loadingIndicator()
+                    }
                 }
+                PullRefreshIndicator(refreshing, refreshState, Modifier.align(Alignment.TopCenter))
             }
         }
     }
