@@ -1,5 +1,6 @@
 package o
 
+import common.TemplateRenderer
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.spotmanmenu.rows.HeaderRow
@@ -24,34 +25,34 @@ fun createRow(rowInfo: BaseRowInfo, doc: RowNavDoc, resultTimestamp: DateTime): 
         // A missing dataSource or params map falls back to "" and false. A value of another type
         // fails the cast and throws.
         RowRenderType.SpotManProfileRow, RowRenderType.SpotManNewProfileRow -> ProfileRow(
-            rowInfo.label,
-            rowInfo.caption,
+            rowInfo.title,
+            rowInfo.subtitle,
             (doc.dataSource?.params ?: emptyMap()).getOrDefault("subtitle", "") as String,
-            rowInfo.icon,
+            rowInfo.img,
             (doc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false) as Boolean,
-            rowInfo.imageUrl,
+            rowInfo.backgroundImage,
             doc.id,
-            doc.navEventSpecs.map { MustacheRenderer.render(it.target, rowInfo.templateScope) },
+            doc.navEventSpecs.map { TemplateRenderer.render(it.target, rowInfo.rawData) },
             doc.rowThemeOverride
         )
         RowRenderType.SpotManItemRow -> ItemRow(
-            rowInfo.label,
-            rowInfo.detail,
-            rowInfo.icon,
+            rowInfo.title,
+            rowInfo.badge,
+            rowInfo.img,
             doc.id,
-            doc.navEventSpecs.map { MustacheRenderer.render(it.target, rowInfo.templateScope) },
+            doc.navEventSpecs.map { TemplateRenderer.render(it.target, rowInfo.rawData) },
             doc.rowThemeOverride
         )
         // Header rows carry only the label, with no nav targets.
         RowRenderType.SpotManHeaderRow, RowRenderType.SpotManSectionHeaderRow -> HeaderRow(
-            rowInfo.label,
+            rowInfo.title,
             doc.id,
             doc.rowThemeOverride
         )
         RowRenderType.SyncRow -> {
             SyncRow(
-                MustacheRenderer.render(doc.mustacheTemplates["synced_title"] as String?, rowInfo.templateScope),
-                MustacheRenderer.render(doc.mustacheTemplates["syncing_img"] as String?, rowInfo.templateScope),
+                TemplateRenderer.render(doc.mustacheTemplates["synced_title"] as String?, rowInfo.rawData),
+                TemplateRenderer.render(doc.mustacheTemplates["syncing_img"] as String?, rowInfo.rawData),
                 timeFormatter.print(resultTimestamp),
                 doc.id,
                 doc.rowThemeOverride

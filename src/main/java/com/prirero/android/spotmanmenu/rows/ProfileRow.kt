@@ -8,8 +8,8 @@ import com.fasterxml.jackson.databind.node.MissingNode
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ProfileRow(
     val title: String = "",
-    val subtitleKey: String? = null,
     val subtitle: String = "",
+    val subtitleKey: String? = null,
     val imgUrl: String? = null,
     val avatarDisabled: Boolean = false,
     val backgroundUrl: String? = null,
