@@ -16,7 +16,7 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.Filter;
-import com.prirero.android.patched.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,7 +26,7 @@ import java.util.HashSet;
  */
 public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     public static final String TAG;
-    private final ContrastModeHelper contrastHelper = ServiceLocator.contrastModeHelper();
+    private final ContrastModeHelper contrastHelper = app.Injection.INSTANCE.getContrastModeHelper();
     /**
      * The private constructor sets mode to 2 again, so every instance starts at 2.
      */
@@ -71,8 +71,8 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         Themer.applyTextColor(null, checkedTextView, NullNode.instance, ContrastModeColor.Foreground1);
         // The check-mark tint is overridden only outside the Default appearance; -1 is the
         // fallback color passed to getColor.
-        if (this.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            checkedTextView.setCheckMarkTintList(ColorStateList.valueOf(this.contrastHelper.getColor(ContrastModeColor.Foreground1, -1)));
+        if (this.contrastHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+            checkedTextView.setCheckMarkTintList(ColorStateList.valueOf(this.contrastHelper.colorOrDefault(ContrastModeColor.Foreground1, -1)));
         }
         if (this.selectedChoices.get(i) != null) {
             // Keys are group positions and values are child positions; contains boxes i2 to
@@ -111,7 +111,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         textView.setText(((Filter) this.filters.get(i)).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         textView = (TextView) view.findViewById(R.id.label_clear);
-        textView.setText(ServiceLocator.translations().translate("filters.clear"));
+        textView.setText(app.Injection.INSTANCE.trHelper().translate("filters.clear"));
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         ((LinearLayout) textView.getParent()).setOnClickListener(new ClearFilterClickListener(this, i));
         return view;

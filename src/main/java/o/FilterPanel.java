@@ -12,11 +12,11 @@ public class FilterPanel {
     /**
      * Each panel gets its helper when it is constructed.
      */
-    public final ContrastModeHelper contrastModeHelper = ContrastModeHelperProvider.provide();
+    public final ContrastModeHelper contrastModeHelper = ContrastModeHelperProvider.INSTANCE.createContrastModeHelper();
 
     public final FiltersHolder holder;
 
-    public final class FiltersHolder extends ViewHolders.Base {
+    public final class FiltersHolder extends NavViewBase.ViewHolder {
 
         public final ExpandableListView filtersList;
         protected final View loadingProgressBar;

@@ -20,16 +20,15 @@ import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.Filter;
 import com.prirero.android.models.FiltersDocument;
-import com.prirero.android.patched.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import common.Components;
-import common.FilterAdapter;
-import common.FilterCallback;
-import common.FilterLayout;
+import app.Injection;
+import o.FilterExpandableAdapter;
+import o.FilterPanel;
 
 /**
  * Filters fragment
@@ -40,8 +39,8 @@ public class FilterFragment extends CoreFragment
     private static final String TAG = "FilterFragment";
     private boolean isAFilterModified;
 
-    private FilterAdapter filtersAdapter;
-    FilterLayout          view;
+    private FilterExpandableAdapter filtersAdapter;
+    FilterPanel           view;
 
     /*
      * Arguments names for bundled data.
@@ -100,15 +99,15 @@ public class FilterFragment extends CoreFragment
         // Requested after inflation so onCreateOptionsMenu finds the toolbar already built.
         setHasOptionsMenu(true);
 
-        view = new FilterLayout(viewLayout);
+        view = new FilterPanel(viewLayout);
         /* Set background contrast mode color */
-        if (view.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
+        if (view.contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
 
-            View v = view.layout.view.findViewById(R.id.filtersCL);
-            v.setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
+            View v = view.holder.rootView.findViewById(R.id.filtersCL);
+            v.setBackgroundColor(view.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.BLACK));
 
-            ExpandableListView list = view.layout.view.findViewById(R.id.filters_list);
-            list.setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
+            ExpandableListView list = view.holder.rootView.findViewById(R.id.filters_list);
+            list.setBackgroundColor(view.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.BLACK));
         }
 
         filtersDoc = getFiltersDoc();
@@ -123,29 +122,29 @@ public class FilterFragment extends CoreFragment
                 (filtersDoc.getSelectedFilterChoices() != null) ?
                 filtersDoc.getSelectedFilterChoices() :
                 new ArrayMap<Integer, HashSet<Integer>>();
-        filtersAdapter = new FilterAdapter(getActivity(), filters, selectedChoices);
-        view.layout.list.setAdapter(filtersAdapter);
+        filtersAdapter = new FilterExpandableAdapter(getActivity(), filters, selectedChoices);
+        view.holder.filtersList.setAdapter(filtersAdapter);
         // Update the checked children according to the adapter's choice mode
-        view.layout.list.setOnChildClickListener(
+        view.holder.filtersList.setOnChildClickListener(
                 (expandableListView, v, groupPosition, childPosition, id) ->
                 {
-                    FilterAdapter adapter = filtersAdapter;
+                    FilterExpandableAdapter adapter = filtersAdapter;
 
                     // Single mode keeps a tapped, already-checked child checked; multiple mode
                     // toggles it.
-                    switch (adapter.choiceMode)
+                    switch (adapter.mode)
                     {
                         case ExpandableListView.CHOICE_MODE_NONE:
-                            adapter.checkedStates.clear();
+                            adapter.selectedChoices.clear();
                             break;
 
                         case ExpandableListView.CHOICE_MODE_SINGLE:
-                            HashSet<Integer> checkedChilds = adapter.checkedStates.get(groupPosition);
+                            HashSet<Integer> checkedChilds = adapter.selectedChoices.get(groupPosition);
                             if (checkedChilds == null)
                             {
                                 HashSet<Integer> children = new HashSet<Integer>();
                                 children.add(childPosition);
-                                adapter.checkedStates.put(groupPosition, children);
+                                adapter.selectedChoices.put(groupPosition, children);
                             }
                             else if (!checkedChilds.contains(childPosition))
                             {
@@ -156,12 +155,12 @@ public class FilterFragment extends CoreFragment
                             break;
 
                         case ExpandableListView.CHOICE_MODE_MULTIPLE:
-                            HashSet<Integer> checkedStates = adapter.checkedStates.get(groupPosition);
+                            HashSet<Integer> checkedStates = adapter.selectedChoices.get(groupPosition);
                             if (checkedStates == null)
                             {
                                 HashSet<Integer> children = new HashSet<Integer>();
                                 children.add(childPosition);
-                                adapter.checkedStates.put(groupPosition, children);
+                                adapter.selectedChoices.put(groupPosition, children);
                             }
                             else if (checkedStates.contains(childPosition))
                             {
@@ -181,26 +180,26 @@ public class FilterFragment extends CoreFragment
 
                         // Single choice across all groups: drop every other selection
                         case 10001:
-                            adapter.checkedStates.clear();
+                            adapter.selectedChoices.clear();
                             HashSet<Integer> implicit = new HashSet<Integer>();
                             implicit.add(childPosition);
-                            adapter.checkedStates.put(groupPosition, implicit);
+                            adapter.selectedChoices.put(groupPosition, implicit);
                             break;
                     }
                     // Redraws the check marks after the state change.
                     adapter.notifyDataSetChanged();
-                    Logger.log(FilterAdapter.TAG, "List position updated: " +
-                                                    adapter.checkedStates);
+                    Logger.log(FilterExpandableAdapter.TAG, "List position updated: " +
+                                                    adapter.selectedChoices);
                     isAFilterModified = true;
 
                     // False leaves the click to the list's default handling too.
                     return false;
                 });
 
-        view.layout.list.setOnGroupClickListener((expandableListView, view1, groupPosition, id) ->
+        view.holder.filtersList.setOnGroupClickListener((expandableListView, view1, groupPosition, id) ->
         {
             Logger.log(TAG, groupPosition + " : " + groupPosition + " ids: " +
-                              Arrays.toString(FilterFragment.this.view.layout.list.getCheckedItemIds()) +
+                              Arrays.toString(FilterFragment.this.view.holder.filtersList.getCheckedItemIds()) +
                               '\n' + " id: " + id);
             // False keeps the default expand and collapse behaviour.
             return false;
@@ -212,7 +211,7 @@ public class FilterFragment extends CoreFragment
         {
             if (!filtersDoc.getAvailableFilters().get(i).isCollapsed())
             {
-                view.layout.list.expandGroup(i);
+                view.holder.filtersList.expandGroup(i);
             }
         }
         return viewLayout;
@@ -229,7 +228,7 @@ public class FilterFragment extends CoreFragment
         if (menu == null) return;
 
         MenuItem doneButton = menu.findItem(R.id.menu_done);
-        doneButton.setTitle(Components.trHelper().getTranslation("general.done"));
+        doneButton.setTitle(Injection.INSTANCE.trHelper().translate("general.done"));
         doneButton.setOnMenuItemClickListener(menuItem ->
         {
             saveFiltersAndPopBack();
@@ -237,13 +236,13 @@ public class FilterFragment extends CoreFragment
         });
 
         MenuItem clearallButton = menu.findItem(R.id.menu_clear_all);
-        clearallButton.setTitle(Components.trHelper().getTranslation("filters.clear_all"));
+        clearallButton.setTitle(Injection.INSTANCE.trHelper().translate("filters.clear_all"));
         clearallButton.setOnMenuItemClickListener(menuItem ->
                                                   {
-                                                      FilterAdapter adapter = filtersAdapter;
+                                                      FilterExpandableAdapter adapter = filtersAdapter;
                                                       // Clear all saves an empty selection and leaves
                                                       // right away.
-                                                      adapter.checkedStates.clear();
+                                                      adapter.selectedChoices.clear();
                                                       adapter.notifyDataSetChanged();
 
                                                       saveFiltersAndPopBack();
@@ -256,20 +255,20 @@ public class FilterFragment extends CoreFragment
     private void saveFiltersAndPopBack()
     {
         // Runs before the selection is handed over.
-        view.save();
+        view.showLoading();
         NavController navController = NavHostFragment.findNavController(this);
 
         // Hand the selected choices over to the filtered fragment
         if (filtersDoc != null)
         {
-            filtersDoc.setSelectedFilterChoices(filtersAdapter.checkedStates);
+            filtersDoc.setSelectedFilterChoices(filtersAdapter.selectedChoices);
 
-            ((FilterCallback) navController.setIconSize().removeAppearanceStreamGenerator.getValue())
-                    .filtersSaved("com.prirero.android.fragments.FilterableNavFragment",
+            navController.getPreviousBackStackEntry().getSavedStateHandle()
+                    .set("com.prirero.android.fragments.FilterableNavFragment",
                                   filtersDoc);
         }
 
-        navController.toViewConnectivity();
+        navController.popBackStack();
     }
 
     protected FiltersDocument getFiltersDoc()

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.NavView;
+import o.FilterableNavPresenter;
 import common.TemplateRenderer;
 
 /**
@@ -31,7 +31,7 @@ import common.TemplateRenderer;
  * from predefined values, keeps the filter menu icon in step with it, and hands it to the nav
  * view.
  */
-public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends NavView<?, ?>> extends ScrollableNavFragment<ND, V> {
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends FilterableNavPresenter<?, ?>> extends ScrollableNavFragment<ND, V> {
     protected MenuItem filtersMenuItem;
     public static final String FILTERS_KEY = "com.prirero.android.fragments.FilterableNavFragment";
     protected boolean filterMenuClicked;
@@ -42,7 +42,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         super.onViewCreated(view, savedInstanceState);
         // Whatever FiltersDocument is stored under FILTERS_KEY on the top back-stack entry
         // replaces the local one. If the back queue is empty, nothing is observed.
-        NavBackStackEntry entry = NavHostFragment.findNavController(this).getBackQueue().lastOrNull();
+        NavBackStackEntry entry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         if(entry != null)
             entry.getSavedStateHandle().<FiltersDocument>getLiveData(FILTERS_KEY).observe(getViewLifecycleOwner(), (FiltersDocument filtersDoc) ->{
                 filtersDocument = filtersDoc;
@@ -122,7 +122,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                         0
                 );
             }
-            navView.setFilters(filtersDocument);
+            navView.applyFilters(filtersDocument);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if(filterSetting.getPredefinedValues().isEmpty()) {
                 if(rowInfos != null) {
                     for (BaseRowInfo rowInfo : rowInfos) {
-                        List<String> filterValues = filterSetting.getRenderedFilterChoiceValuesForRow(rowInfo.rowData);
+                        List<String> filterValues = filterSetting.getRenderedFilterChoiceValuesForRow(rowInfo.rawData);
                         // removeAll is case-sensitive and only checks earlier rows. Rows giving
                         // ["b","A"] then ["a","b"] yield ["b","A","a"], sorted to ["A","a","b"].
                         // Duplicates within one row's list are kept.

@@ -1,6 +1,7 @@
 package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.FilterSettings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
     protected String searchTerm;
     protected String searchTemplate;
     @JsonProperty
-    protected List<Map<String, Object>> filters = new ArrayList<>();
+    protected List<FilterSettings> filters = new ArrayList<>();
     protected Map<String, Object> nothingFoundPlaceholder;
     protected Map<String, Object> nothingMatchPlaceholder;
 
@@ -35,7 +36,7 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
         return searchTemplate;
     }
 
-    public List<Map<String, Object>> getFilterSettings() {
+    public List<FilterSettings> getFilterSettings() {
         return filters != null ? filters : new ArrayList<>();
     }
 
