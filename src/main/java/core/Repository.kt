@@ -27,5 +27,8 @@ class Repository(val api: ApiService, val database: PrireRoDB) {
     val scope: CoroutineScope
         get() = Injection.scope
 
+    /** The device's connection. */
+    val networkChecker = common.NetworkState
+
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -166,9 +166,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
     }
 
-    private val manifest = AppServices.currentSession().event.manifest
+    private val manifest = AppServices.session().event.manifest.orEmpty()
 
-    @JvmField internal val trHelper: TranslationHelper = AppServices.translationHelper()
+    @JvmField internal val trHelper: TranslationHelper = AppServices.trHelper()
 
     private var editLockCodePreference: EditLockCodePreference? = null
 
@@ -212,8 +212,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (manifest["event-lock"] != null) {
             editLockCodePreference = findPreference(decryptString(13 - TextUtils.indexOf("", '0'), charArrayOf()).intern()) as EditLockCodePreference?
             editLockCodePreference!!.apply {
-                updateTitle(trHelper.translate("event_lock.settings.title"))
-                updateSubtitle(trHelper.translate("event_lock.settings.subtitle"))
+                setTitle(trHelper.translate("event_lock.settings.title"))
+                setSummary(trHelper.translate("event_lock.settings.subtitle"))
             }
         }
     }

@@ -40,12 +40,13 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 
 import common.BlockedUserViewModel
-import common.LocalAnyFonts
-import common.LocalContrastMode
+import o.LocalContrastModeHelper as LocalAnyFonts
+import o.LocalContrastModeHelper as LocalContrastMode
 import o.LocalTranslator as LocalTrHelper
 import common.NavigationTopBar
 
 import kotlinx.coroutines.launch
+import o.deleteBlockedUserCall
 
 class BlockedUserFragment : CoreFragment() {
 
@@ -68,7 +69,7 @@ class BlockedUserFragment : CoreFragment() {
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
                 .fillMaxSize()
-                .background(anyFonts.toColor(Color.White, ContrastModeColor.Background3))
+                .background(Color(anyFonts.colorOrDefault(ContrastModeColor.Background3, android.graphics.Color.WHITE)))
         ) {
 
             // The 63dp top padding mirrors the button's 63dp bottom padding, keeping the centred
@@ -106,15 +107,15 @@ class BlockedUserFragment : CoreFragment() {
                 },
                 modifier = Modifier.padding(bottom = 63.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = Color(themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)),
-                    contentColor = Color(themeHelper.getBackgroundColor()),
+                    backgroundColor = Color(themeHelper.parseColor(themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1)),
+                    contentColor = Color(themeHelper.navigationBarTitleColor()),
                 )
 
             ) {
                 Text(
                     trHelper.getString("block_user.blocked_screen.button_unblock"),
                     modifier = Modifier,
-                    color = Color(themeHelper.getBackgroundColor()),
+                    color = Color(themeHelper.navigationBarTitleColor()),
                     textAlign = TextAlign.Center
                 )
             }
@@ -138,8 +139,8 @@ class BlockedUserFragment : CoreFragment() {
                         topBar = {
                             NavigationTopBar(
                                 "",
-                                Color(themeHelper.parseColor(themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(), -1)),
-                                Color(themeHelper.getBackgroundColor()),
+                                Color(themeHelper.parseColor(themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1)),
+                                Color(themeHelper.navigationBarTitleColor()),
                                 { this@apply.findNavController().navigateUp() }
                             )
                         },
@@ -168,12 +169,12 @@ class BlockedUserFragment : CoreFragment() {
                     val repository = scope.repository
                     // The request is keyed by the event's appEIDPID together with the blocked
                     // user's id.
-                    val appEIDPID = repository.event.appEIDPID
+                    val appEIDPID = repository.event.appEIDPID.orEmpty()
                     if (repository.networkChecker.isConnected()) {
                         // The launch uses the repository's scope, not the fragment's, because the
                         // fragment is popped right after this call.
-                        repository.coroutineScope.launch {
-                            repository.unblockUser(appEIDPID, userId)
+                        repository.scope.launch {
+                            repository.deleteBlockedUserCall(appEIDPID, userId)
                         }
                     }
                 }
