@@ -137,6 +137,10 @@ class EventHolder {
     suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =
         result { api().executeAppScript(path, params) }
 
+    /** Posts [params] to the data source at [url] with its [headers]: the agenda's pages. */
+    suspend fun query(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Map<String, Any?>> =
+        result { @Suppress("UNCHECKED_CAST") api().postResponse(url, params as Map<String, Any>, headers) }
+
     suspend fun uploadMultipart(path: String, part: MultipartBody.Part, list: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
         result { api().uploadMultipart(path, part, list) }
 
@@ -152,6 +156,9 @@ class EventHolder {
     /** Removes a push registration: [path] names its token id. */
     suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
         result { api().deleteMap(path, emptyMap()) }
+
+    /** A map the server answers at [url] (a conversation's call session, MessageSender). */
+    suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api().getMap(url, emptyMap()) }
 
     /** The events stored on this device. */
     suspend fun allEvents(): List<PrireRoEvent> = database.dao().getEvents()
