@@ -6,7 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.compose.ui.platform.ComposeView as BannerView
+import androidx.coordinatorlayout.widget.CoordinatorLayout as RootLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as PullRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.DayPickerView as CalendarContainer
+import com.google.android.material.chip.Chip as FiltersChip
 
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
@@ -15,6 +20,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.AgendaNavDoc
+import o.DisplayUnits
 import o.NavView
 
 class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, private val isAgendaEnabled: Boolean, viewIn: View) : NavView<AgendaNavDoc, AgendaNavFragment?>(fragment, content, viewIn) {
@@ -51,6 +57,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
     /**
      * Assigned in init before bindContent runs, because binding reads every view from this holder.
      */
+    @JvmField
     var viewHolder: ViewHolder
 
     override fun setupView() {
@@ -66,8 +73,8 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
             calendarFrame.setBackgroundColor(theme.colorOrDefault(ContrastModeColor.Background3, Color.WHITE))
         }
 
-        // The 4 dp tint size becomes pixels, e.g. 8 px at density 2.
-        ViewStyler.applyTint(viewHolder.calendarFrame, DisplayUnits.dpToPx(4f))
+        // The 4 dp elevation becomes pixels, e.g. 8 px at density 2.
+        viewHolder.calendarFrame.elevation = DisplayUnits.dpToPx(4).toFloat()
     }
 
     override fun clearReferences() {
