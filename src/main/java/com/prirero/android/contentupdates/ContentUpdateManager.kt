@@ -13,4 +13,7 @@ interface ContentUpdateManager {
 
     /** Emits when the tabs' badges are to be read again. */
     val refreshBadgesFlow: Flow<Unit>
+
+    /** Emits the content updates that were found (their keys name what changed). */
+    val contentUpdatesFlow: Flow<ContentUUIDs>
 }

@@ -1,5 +1,6 @@
 package com.prirero.android.contentupdates
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.SpotManMenuItem
 import com.prirero.android.domain.db.PrireRoDB
@@ -30,6 +31,10 @@ class ContentUpdateManagerImpl(
     override val translationsUpdateFlow = MutableSharedFlow<Unit>(replay = 1)
 
     override val refreshBadgesFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    internal val _contentUpdatesFlow = MutableSharedFlow<ContentUUIDs>()
+
+    override val contentUpdatesFlow: Flow<ContentUUIDs> = _contentUpdatesFlow
 
     override fun start(forced: Boolean) {
         isRunning = true

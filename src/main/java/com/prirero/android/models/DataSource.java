@@ -45,6 +45,9 @@ public class DataSource implements Serializable {
     @JsonProperty
     protected boolean renderResponse = true;
     protected String show;
+    /** A source the NavDoc may switch off ("enabled": false); on unless it says so. */
+    @JsonProperty
+    protected boolean enabled = true;
 
     public Type getSourceType() {
         return sourceType;
@@ -88,6 +91,10 @@ public class DataSource implements Serializable {
     /** A row shown on a condition; such a row is built afresh each time. */
     public String getShow() {
         return show;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public boolean shouldRenderResponse() {

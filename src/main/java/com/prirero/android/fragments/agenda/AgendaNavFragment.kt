@@ -25,12 +25,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
+import androidx.compose.ui.platform.ComposeView as BannerView
 import app.AgendaNavBinder
-import app.BannerView
+import app.Injection
 import app.DayPickerView
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.core.type.TypeReference
@@ -42,7 +45,6 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAction
 import com.prirero.android.appscripts.custom.navigationaction.NavigationAction
 import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
-import com.prirero.android.contentupdates.ContentUUIDs
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -53,20 +55,16 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppRuntime
-import common.BroadcastHelper
-import common.CompositionStrategy
-import common.CoreApp
-import common.DataRepository
-import common.Dispatcher
-import common.FilterCallback
-import common.KeyboardHelper
-import common.LifecycleScopes
 import common.Logger
-import common.MenuItemHelper
 import common.ServiceLocator
 import common.TranslationProvider
-import core.ConnectionState
-import core.ConnectivityMonitor
+import common.CallRouter
+import common.CallTargets
+import common.ConnectionState
+import common.ConnectionStateProvider
+import common.NavReloadReceiver
+import o.DeviceUtils
+import o.ImageLoader
 import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.Locale
@@ -84,21 +82,20 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import o.AppHolder
-import o.AppServices
-import o.CompositionStrategies
 import o.DecodeState
-import o.DescriptorRendererCompanionCOMPACT1
-import o.DispatchReceivers
 import o.ErrorLogger
-import o.ImageUtils
-import o.MethodDispatcher
+import o.decode
+import o.isEventInitialized
+import o.onRequestFailed
+import o.post
+import o.refresh
+import o.request
+import o.responseBody
+import o.withAppParams
 import o.NavView
 import o.ReflectionCache
-import o.Repositories
 import shared.AppContext
 import shared.ErrorReporter
-import shared.ReloadListenerReceiver
 
 /**
  * Entry point for event's agenda
@@ -109,9 +106,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     private var isInOfflineMode: Boolean =
         listOf<ConnectionState>(
             ConnectionState.Offline,
-            ConnectionState.Unreachable
+            ConnectionState.Disconnected
         )
-            .contains(ConnectivityMonitor.getInstance().connectionState().value)
+            .contains(if (ConnectionStateProvider.isConnected()) ConnectionState.Connected else ConnectionState.Disconnected)
 
     private var searchText: String? = null
 
@@ -162,10 +159,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         navView = AgendaNavBinder(this, navDoc, isInOfflineMode, view)
         subscribeToFilters()
 
-        updateViews()
+        updateViews(false)
 
         toolbar?.let {
-            Themer.applyTintForNavButton(it)
+            Themer.themeToolbar(it)
             // The counters are kept in 0..127 by the % 128 step, provided they start non-negative.
             // For example, 100 + 113 = 213, and 213 % 128 = 85.
             val next = branchCounter + 113
@@ -179,7 +176,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         if (navView != null) {
             val next = branchCounterMirror + 69
             branchCounter = next % 128
-            rootView = navView.getRootView()
+            rootView = navView.getView()
         } else {
             rootView = null
         }
@@ -198,7 +195,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
      */
     internal fun showAgendaUpdatedBanner() {
         // if you have a message saved, show it and clear
-        val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppHolder.instance.context.applicationContext)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppContext.context)
         // The preference key is not a literal. decryptString builds it from these five seeds and
         // stores it in keyOut[0]. Each seed pairs a fixed constant with the result of a platform
         // call.
@@ -225,8 +222,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 branchCounterMirror = afterBanner % 128
                 // the banner is shown only when the dispatched check passes and a message is saved
                 val args = arrayOfNulls<Any>(1)
-                args[0] = DispatchReceivers.getReceiver()
-                if (MethodDispatcher.dispatch(args, 789345958, -789345957, System.identityHashCode(args[0])) as Boolean
+                args[0] = CallTargets.target()
+                if (CallRouter.route(args, 789345958, -789345957, System.identityHashCode(args[0])) as Boolean
                         && message != null) {
                     val mirror = branchCounterMirror
                     branchCounter = (mirror + 91) % 128
@@ -253,9 +250,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     decryptString(clearIndexSeed, clearXorKey, clearCharSeed, clearLengthSeed, clearAddend, clearKeyOut)
                     editor.putString((clearKeyOut[0] as String).intern(), null).apply()
 
-                    banner.setViewCompositionStrategy(CompositionStrategies.DisposeOnDetached)
+                    banner.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                     banner.setContent {
-                        AgendaUpdatedBannerContent(message = message)
+                        AgendaUpdatedBannerContent(id = message)()
                     }
                 }
             }
@@ -279,8 +276,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         }
 
         // Collection is bound to the view lifecycle, so it stops when the view is destroyed.
-        LifecycleScopes.coroutineScope(viewLifecycleOwner.lifecycle).launchWithLifecycle {
-            ServiceLocator.contentUpdateManager().contentUpdatesFlow.mapNotNull { it.takeIf { update -> update.uuid == ContentUUIDs.agendaDataUUID } }.onEach {
+        viewLifecycleOwner.lifecycleScope.launch {
+            ServiceLocator.contentUpdateManager.contentUpdatesFlow.mapNotNull { it.updates["SESSIONS_UPDATE"] }.onEach {
                 // Updates arriving while not resumed show no banner here; onResume shows it on
                 // return.
                 if (isResumed) {
@@ -332,10 +329,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             // No filters in offline mode
             return
         }
-        NavHostFragment.findNavController(this).BuiltInFictitiousFunctionClassFactory_3.lastOrNull()?.stateCounter?.value?.getLiveData("FiltersCategory")?.observe(viewLifecycleOwner, { filters ->
+        NavHostFragment.findNavController(this).currentBackStackEntry?.savedStateHandle?.getLiveData<Any>("FiltersCategory")?.observe(viewLifecycleOwner, { filters ->
             val filterCategories = filters as ArrayList<FilterCategory>
 
-            setFilterCategories(filterCategories)
+            this.filterCategories = filterCategories
             numberOfSelectedFilters = getNumberOfSelectedFilters()
             narrowResults()
 
@@ -344,7 +341,6 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     private fun updateViews(onFiltersChanged: Boolean) {
-        AppRuntime.ensureReady()
         // Reuse loaded data only when the calendar, the adapter and either the filters or offline
         // mode are present, and no filter changed; otherwise show loading and fetch what is
         // missing.
@@ -367,10 +363,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             offlineBanner.run {
                 // The banner is only shown when the dispatched check returns false
                 val args = arrayOfNulls<Any>(1)
-                args[0] = AppRuntime.instance()
-                if (!(Dispatcher.call(args, 789345958, -789345957, System.identityHashCode(args[0])) as Boolean)) {
-                    setViewCompositionStrategy(CompositionStrategy.Default)
-                    setContent(`ComposableSingletons$AgendaNavFragmentKt`.`lambda-2`)
+                args[0] = CallTargets.target()
+                if (!(CallRouter.route(args, 789345958, -789345957, System.identityHashCode(args[0])) as Boolean)) {
+                    setViewCompositionStrategy(ViewCompositionStrategy.Default)
+                    setContent(ComposableSingletonsAgendaNavFragment.`lambda-2`)
                 }
             }
 
@@ -413,7 +409,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         navView?.viewHolder?.sessionsPager?.adapter = pagerAdapter
         // Pages skip days, so the page is the selected day minus that day's offset; day 5 with
         // offset 2 opens page 3.
-        navView?.viewHolder?.sessionsPager?.currentItem = calendarInfo!!.selectedDay - pagerOffset[calendarInfo!!.selectedDay]
+        navView?.viewHolder?.sessionsPager?.currentItem = calendarInfo!!.selectedDay - pagerOffset!![calendarInfo!!.selectedDay]
         navView?.viewHolder?.sessionsPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -445,23 +441,23 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 runCatching {
                     // Without an initialized event the coroutine ends here and no calendar is
                     // loaded.
-                    val event = Repositories.getEventRepository()
+                    val event = Injection.repository()
                         .takeIf { repository -> repository.isEventInitialized }
                         ?.event
                         ?: return@launchWhenStarted
                     // A failed conversion is swallowed by runCatching, so onCalendarInfoLoaded is
                     // not called.
-                    calendarInfo = ObjectMapperFactory.getInstance()
-                        .convertValue<CalendarInfo>(event.offlineAgenda.getOrDefault("agendaCalendar", ""))
+                    calendarInfo = ObjectMapperFactory.getObjectMapper()
+                        .convertValue<CalendarInfo>(event.offlineAgenda?.getOrDefault("agendaCalendar", ""))
                     onCalendarInfoLoaded(true, force, fromFilters)
                 }
                 // Offline mode never falls through to the data source.
                 return@launchWhenStarted
             }
-            val loader = SourceLoader.forDataSource(doc.calendarDs, doc.id)
+            val loader = SourceLoader(doc.calendarDs, doc.id)
             // Cached data is allowed unless force is set; errors are dropped, so no value reaches
             // the observer.
-            loader.load<CalendarInfo>(isHome, !force)
+            loader.load<CalendarInfo>()
                 .catch { }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { info ->
@@ -490,7 +486,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 disabledDays++
             }
             // number of disabled days up to and including this one
-            pagerOffset[i] = disabledDays
+            pagerOffset!![i] = disabledDays
         }
 
         if (disabledDays == calendarInfo.days.size) {
@@ -500,7 +496,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             view?.setVisibility(8)
 
             if (navView != null) {
-                val error = emptyStateData
+                val error = getEmptyStateData()
 
                 // Emptystate icon
                 if (error.icon != null) {
@@ -510,7 +506,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         // An empty icon string throws on [0], reaches the catch and returns before
                         // the label is set.
                         icon = if (!error.icon.contains("://") && error.icon[0] != '/') {
-                            val fsname = AppServices.component().fsname
+                            val fsname = Injection.repository().event
                             StringBuilder().append(fsname.nodeUrl).append("/").append(error.icon).toString()
                         } else {
                             error.icon
@@ -521,7 +517,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     }
 
                     navView!!.viewHolder.noDataImage.setVisibility(0)
-                    ImageUtils.loadImageNoOptions(icon, navView!!.viewHolder.noDataImage)
+                    ImageLoader.loadImage(icon, navView!!.viewHolder.noDataImage, null, null, null, false, false, false, null, null)
                 } else {
                     navView!!.viewHolder.noDataImage.setVisibility(8)
                 }
@@ -529,7 +525,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 // empty state label
                 if (error.label != null && !error.label.isEmpty()) {
                     navView!!.viewHolder.noDataDescription.setVisibility(0)
-                    navView!!.viewHolder.noDataDescription.text = AppServices.textsHelper().localize(error.label)
+                    navView!!.viewHolder.noDataDescription.text = TranslationProvider.current().localize(error.label)
                     // Returning here skips hiding the label; in this all-disabled branch the pager
                     // is never loaded and notifyContentLoaded is never called.
                     return
@@ -541,8 +537,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
 
         // hide the loading bar and empty states
         if (navView != null) {
-            if (navView!!.getBaseViews().loadingBar != null) {
-                navView!!.getBaseViews().loadingBar.setVisibility(8)
+            if (navView!!.viewHolder.progressBar != null) {
+                navView!!.viewHolder.progressBar.setVisibility(8)
             }
         }
 
@@ -579,7 +575,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         it.adapter!!.notifyItemChanged(it.selectedPosition)
                         it.selectedPosition = index
                         it.adapter!!.notifyItemChanged(it.selectedPosition)
-                        it.refresh()
+                        it.scrollToSelection()
                     }
                 }
             }
@@ -587,7 +583,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         if (loadedFromDs) {
             loadDaysIfReady(force)
         }
-        AppServices.notifyContentLoaded()
+        Injection.espressoIdlingResource().decrement()
     }
 
     private fun loadDaysIfReady(force: Boolean) {
@@ -616,27 +612,27 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         }
     }
 
-    private fun loadFiltersFromDs(callback: FilterCallback?) {
+    private fun loadFiltersFromDs(callback: (() -> Unit)?) {
         // Bound to the view lifecycle, so a load still running when the view is destroyed is
         // cancelled and never touches it.
         viewLifecycleOwner.lifecycleScope.launch {
             // Throws if navDoc is not set yet.
-            val sl: SourceLoader = SourceLoader.forDataSource(navDoc!!.filtersDs, navDoc!!.id)
+            val sl: SourceLoader = SourceLoader(navDoc!!.filtersDs, navDoc!!.id)
             // Fixed to false, so a GET always takes the uncached branch and fetches a fresh
             // response.
             val useCache = false
             // Enum sources are parsed from their declared values and need no initialized event.
             val source: Flow<List<FilterCategory>> = if (sl.dataSource.sourceType == DataSource.Type.Enum) {
                 val reference = object : TypeReference<List<FilterCategory>>() {}
-                flow { emit(sl.parseEnumValues(reference)) }.flowOn(sl.dispatcher)
-            } else if (sl.repository.isEventInitialized()) {
+                flow { emit(sl.readEnumData(reference)) }.flowOn(sl.dispatcher)
+            } else if (sl.repository.isEventInitialized) {
                 val event = sl.repository.event
                 var localResult: List<FilterCategory>? = null
                 if (sl.dataSource.sourceType == DataSource.Type.JavaScript) {
                     // Some scripts can be answered locally without calling the backend
                     val executor = sl.localAppScriptExecutor
                     val info = AppScriptInfo(sl.getRenderedString(sl.dataSource.jsPath), sl.renderedParams)
-                    if (executor.repository.isEventInitialized() && executor.configurationManager.isLocalExecutionEnabled()) {
+                    if (executor.repository.isEventInitialized && executor.configurationManager.isLocalExecutionEnabled()) {
                         val type = NavigationActionType.from(info.path)
                         if (type == NavigationActionType.MorselVisibility) {
                             val result = runCatching {
@@ -693,7 +689,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                             params = sl.renderedParams
                             method = "POST"
                         }
-                        DataSource.Type.Http -> {
+                        DataSource.Type.URL -> {
                             // A missing method becomes an empty string, which matches no case
                             // below and throws "Unknown method type". Upper-casing lets "get" or
                             // "post" match.
@@ -732,18 +728,17 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                             val repository = sl.repository
                             if (useCache) {
                                 var appEidPid = ""
-                                if (repository.isEventInitialized()) {
-                                    appEidPid = repository.event.appEIDPID
+                                if (repository.isEventInitialized) {
+                                    appEidPid = repository.event.appEIDPID.orEmpty()
                                 }
                                 val reference = object : TypeReference<List<FilterCategory>>() {}
-                                DataRepository.CachedResponseFlow(
-                                        repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged())
-                                        .map { ObjectMapper().readValue(it, reference) }
+                                repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
+                                        .mapNotNull { repository.decode(repository.responseBody(it), reference) }
                                         .flowOn(repository.dispatcher)
-                                        .onStart { repository.refreshResponse(url, renderedHeaders, useCache) }
+                                        .onStart { repository.refresh(url, renderedHeaders, useCache) }
                             } else {
                                 val reference = object : TypeReference<List<FilterCategory>>() {}
-                                flow { emit(repository.getResponse(url, renderedHeaders, useCache, reference)) }
+                                flow { emit(repository.request(url, renderedHeaders, useCache, reference)) }
                                         .catch { e -> repository.onRequestFailed(url, e) }
                                         .flowOn(repository.dispatcher)
                             }
@@ -751,9 +746,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         "POST" -> {
                             val repository = sl.repository
                             // Null params are sent as an empty map rather than skipped.
-                            val body = repository.buildRequestBody(params ?: emptyMap())
+                            val body = repository.withAppParams(params ?: emptyMap())
                             val reference = object : TypeReference<List<FilterCategory>>() {}
-                            flow { emit(repository.postRequest(useCache, url, body, reference, renderedHeaders)) }
+                            flow { emit(repository.post(url, body, renderedHeaders, useCache, reference)) }
                         }
                         else -> throw IllegalStateException("Unknown method type for: ${sl.docId}")
                     }
@@ -768,19 +763,19 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             // called.
             source.firstOrNull()
                     ?.let { result ->
-                        setFilterCategories(ArrayList<FilterCategory>(result))
+                        filterCategories = ArrayList<FilterCategory>(result)
                         onFiltersLoaded(true, callback)
                     }
         }
     }
 
-    private fun onFiltersLoaded(loadedFromDs: Boolean, callback: FilterCallback?) {
+    private fun onFiltersLoaded(loadedFromDs: Boolean, callback: (() -> Unit)?) {
         // Only a load from the data source triggers loading days. The callback runs in either
         // case.
         if (loadedFromDs) {
             loadDaysIfReady(false)
         }
-        callback?.call()
+        callback?.invoke()
     }
 
     private fun narrowResults() {
@@ -791,7 +786,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
 
         // Records when this narrowing happened before announcing the updated query.
         this.dayLastNarrowingTimestamp = System.currentTimeMillis()
-        BroadcastHelper.getBroadcastManager().sendBroadcast(Intent("queryUpdated"))
+        broadcastManager.sendBroadcast(Intent("queryUpdated"))
     }
 
     override fun setNavMenu() {
@@ -830,7 +825,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     fun initSearchView() {
-        searchView = MenuItemHelper.getActionView(searchItem) as SearchView
+        searchView = searchItem!!.actionView as SearchView
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
         searchView!!.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER)
         // No-extract keeps the keyboard from opening a full-screen editor over the list in
@@ -856,7 +851,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                KeyboardHelper.hideKeyboard(activity)
+                DeviceUtils.hideKeyboardFromFocus(activity)
                 searchText = query
                 narrowResults()
                 searchView!!.clearFocus()
@@ -875,7 +870,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             searchView!!.clearFocus()
             trackSearchEvent()
         }
-        KeyboardHelper.hideKeyboard(activity)
+        DeviceUtils.hideKeyboardFromFocus(activity)
     }
 
     private fun showFiltersFragment() {
@@ -900,10 +895,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 // One selected filter uses the singular key; two or more use the plural key.
                 if (numberOfSelectedFilters == 1) {
                     navView.viewHolder.appliedFiltersChip.text = TranslationProvider.current()
-                        .translateWithArgs("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
+                        .getString("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
                 } else {
                     navView.viewHolder.appliedFiltersChip.text = TranslationProvider.current()
-                        .translateWithArgs("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
+                        .getString("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
                 }
             } else {
                 navView.viewHolder.appliedFiltersChip.visibility = View.GONE
@@ -957,8 +952,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         outState.putSerializable("calendar_info", calendarInfo)
     }
 
-    override fun getAppReloadReceiver(): BaseAppReloadReceiver = object : ReloadListenerReceiver() {
-        override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver = object : NavReloadReceiver() {
+        override fun onDocumentChanged(changedDocs: List<HashMap<String, Any?>>) {
             onReloadTriggered()
         }
 
@@ -967,8 +962,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         }
 
         // the notification either may be a row update or a agenda:reload-slot
-        override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any>>?>) {
-            for ((key, notificationData) in notificationsData) {
+        override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any?>>>?) {
+            for ((key, notificationData) in notificationsData.orEmpty()) {
                 if (notificationData != null) {
                     for (notification in notificationData) {
                         onNotificationData(key, notification)
@@ -983,17 +978,17 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     private fun onNotificationData(notificationType: String, notification: HashMap<String,
-            Any>) {
-        val appContext = AppContext.current()
+            Any?>) {
+        val appContext = AppContext.context
         if ("rows:update" == notificationType) {
             val intent = Intent("rowsUpdated")
             intent.putExtra("data", notification)
-            DescriptorRendererCompanionCOMPACT1.getInstance(appContext).abO_(intent)
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
         }
         if ("agenda:reload-slot" == notificationType) {
             val entriesIntent = Intent("slotUpdated")
             entriesIntent.putExtra("data", notification)
-            DescriptorRendererCompanionCOMPACT1.getInstance(appContext).abO_(entriesIntent)
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(entriesIntent)
         }
     }
 
@@ -1044,7 +1039,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     }
 
     override fun onDayPicked(position: Int) {
-        navView?.viewHolder?.sessionsPager?.setCurrentItem(position - pagerOffset[position], true)
+        navView?.viewHolder?.sessionsPager?.setCurrentItem(position - pagerOffset!![position], true)
         calendarInfo!!.setSelectedDay(position)
     }
 
@@ -1073,7 +1068,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             if (fragment.isFilterable()) {
                 fragment.showFilterMenuItem()
             }
-            KeyboardHelper.hideKeyboardForView(CoreApp.getInstance().applicationContext, fragment.searchView)
+            DeviceUtils.hideKeyboard(AppContext.context, fragment.searchView)
             // Returning false lets SearchView clear and collapse as usual.
             return false
         }
@@ -1122,6 +1117,13 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         internal var branchCounterMirror: Int = 0
 
         // Decodes an obfuscated string and stores it in arrayOfObject[0]
+        // The table of the reflected method names, emptied in the sources: a lookup finds no name.
+        private val nameTable = ByteArray(0)
+
+        private fun decryptName(start: Int, key: Short, length: Short, out: Array<Any?>) {
+            out[0] = String(nameTable, start, length.toInt())
+        }
+
         private fun decryptString(key1: Int, key2: Byte, key3: Int, key4: Int, key5: Short, arrayOfObject: Array<Any?>) {
             // Only the low bits survive the toInt().toByte() or toShort() narrowing after each xor
             // with this constant.
@@ -1248,7 +1250,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 // After the first character, the loop reads one table entry per character at
                 // indexStart and moves downwards. From 10, the later reads are indices 10, 9, 8
                 // and so on.
-                state.indexStart = start + adjust
+                state.index = start + adjust
                 val seed = charKey
                 val target = try {
                     val args = arrayOfNulls<Any>(4)
@@ -1298,21 +1300,21 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         // always throws ArithmeticException
                         val guard = 37 / 0
                         if (useBytes == 0) {
-                            val value = (shortTable[state.indexStart--].toLong() xor digits).toInt().toShort()
+                            val value = (shortTable[state.index--].toLong() xor digits).toInt().toShort()
                             // Each character is the previous code plus ((value + key5) xor key2),
                             // so an error in one entry shifts every later character. Example:
                             // previous 65, value + key5 = 3, key2 = 10 gives 3 xor 10 = 9, and 65
                             // + 9 = 74.
                             state.current = (state.previous.code + ((value + key5).toShort().toInt() xor key2.toInt())).toChar()
                         } else {
-                            val value = (byteTable!![state.indexStart--].toLong() xor digits).toInt().toByte()
+                            val value = (byteTable!![state.index--].toLong() xor digits).toInt().toByte()
                             state.current = (state.previous.code + ((value + key5).toByte().toInt() xor key2.toInt())).toChar()
                         }
                     } else if (useBytes == 0) {
-                        val value = (shortTable[state.indexStart--].toLong() xor digits).toInt().toShort()
+                        val value = (shortTable[state.index--].toLong() xor digits).toInt().toShort()
                         state.current = (state.previous.code + ((value + key5).toShort().toInt() xor key2.toInt())).toChar()
                     } else {
-                        val value = (byteTable!![state.indexStart--].toLong() xor digits).toInt().toByte()
+                        val value = (byteTable!![state.index--].toLong() xor digits).toInt().toByte()
                         // The byte narrowing wraps value + key5 into -128..127 before the xor. For
                         // example, 120 + 10 = 130 becomes -126.
                         state.current = (state.previous.code + ((value + key5).toByte().toInt() xor key2.toInt())).toChar()
