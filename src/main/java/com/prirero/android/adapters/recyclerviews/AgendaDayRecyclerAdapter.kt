@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.Navigation
+import androidx.paging.PagingDataAdapter as DiffListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowAgendaBannerBinding
@@ -13,9 +15,7 @@ import com.prirero.android.fragments.agenda.BaseAgendaRowInfoDiffUtil
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
-import o.ActionRunner
-import o.DiffListAdapter
-import o.NavHelper
+import o.FunctionDispatcher
 
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
@@ -53,12 +53,12 @@ class AgendaDayRecyclerAdapter(
                                 SessionDetailsFragment.buildArgs(data, simpleDayInfo)
                             )
                         }
-                        NavHelper.findController(holder.itemView)
+                        Navigation.findNavController(holder.itemView)
                             .navigate(R.id.to_fragment_session_details, arg, null)
                     } else {
                         // Each action map is copied before it runs. Rows without actions do
                         // nothing.
-                        data.actions?.forEach { action -> ActionRunner.execute(HashMap(action)) }
+                        data.actions?.forEach { action -> FunctionDispatcher.dispatchMap(HashMap(action)) }
                     }
                 }
             }

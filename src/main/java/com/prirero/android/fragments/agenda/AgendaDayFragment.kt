@@ -36,10 +36,10 @@ import common.ImageHelper
 import common.LoadingStateAdapter
 import common.ServiceLocator
 import common.drawableToBitmap
-import common.makeGone
-import common.makeVisible
+import util.makeGone
+import util.makeVisible
 import common.reportException
-import common.setVisibleOrGone
+import util.setVisibleOrGone
 import org.joda.time.LocalDate
 
 class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {

@@ -30,8 +30,8 @@ import core.ActionHandler
 import core.CallDispatcher
 import core.Logger
 import core.ServiceLocator
-import core.makeGone
-import core.setVisibleOrGone
+import util.makeGone
+import util.setVisibleOrGone
 import core.viewState
 
 /**

@@ -34,9 +34,9 @@ import shared.ImageLoader
 import shared.Initials
 import shared.MaterialColors
 import shared.TextDrawable
-import shared.makeGone
-import shared.makeVisible
-import shared.setVisibleOrGone
+import util.makeGone
+import util.makeVisible
+import util.setVisibleOrGone
 
 class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     @JsonProperty("tags")
