@@ -29,6 +29,13 @@ import retrofit2.Response
 class EventHolder {
     @Volatile
     var currentEvent: PrireRoEvent? = null
+        set(value) {
+            field = value
+            eventChanges.postValue(value)
+        }
+
+    /** The event shown, each time it is set. */
+    val eventChanges = androidx.lifecycle.MutableLiveData<PrireRoEvent?>()
 
     val event: PrireRoEvent
         get() = currentEvent ?: throw UninitializedPropertyAccessException("No event is loaded")

@@ -217,6 +217,14 @@ object Injection {
 
     fun eventRepository(): EventHolder = EventHolder.getInstance()
 
+    private val menuSync: menu.SyncManager by lazy { menu.SyncManager(contentUpdateManager) }
+
+    fun syncManager(): menu.SyncManager = menuSync
+
+    fun placeholderProvider(): menu.MenuItemsPlaceholderProvider = menu.MenuItemsPlaceholderProvider()
+
+    fun connectivityMonitor(): common.ConnectionStateProvider = common.ConnectionStateProvider
+
     /** The event shown and the user's state in it. */
     fun session(): EventHolder = EventHolder.getInstance()
 

@@ -1,5 +1,7 @@
 package menu
 
+import common.ConnectionState
+import app.toRows
 import common.Logger
 import common.TemplateRenderer
 import shared.NavDocRepository
@@ -30,6 +32,9 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import o.DecodeState as DecryptState
+import o.ReflectionCache
+import o.createRow
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sign
@@ -51,14 +56,14 @@ class MenuViewModel(
     private val eventRepository: EventRepository = ServiceLocator.eventRepository(),
     private val placeholderProvider: MenuItemsPlaceholderProvider = ServiceLocator.placeholderProvider(),
     private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
-    manager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
+    manager: ContentUpdateManager = ServiceLocator.contentUpdateManager,
     private val broadcastManager: BroadcastManager = ServiceLocator.broadcastManager()
 ) : ViewModel() {
 
     private var navTheme: JsonNode? = null
     private val syncRequested = AtomicBoolean(false)
     private val mutableState = MutableStateFlow(
-        MenuState<List<Row>>(isLoading = true, hasEventAccess = eventRepository.hasEventAccess())
+        MenuState<List<Row>>(isLoading = true, hasEventAccess = eventRepository.isLoggedIn)
     )
     val state: StateFlow<MenuState<List<Row>>> = mutableState.asStateFlow()
     private var rowNavDocs: List<RowNavDoc> = emptyList()
@@ -79,7 +84,7 @@ class MenuViewModel(
             loadNavDoc()
         }.launchIn(viewModelScope)
 
-        connectivityMonitor.connectionState().onEach { connectionState ->
+        connectivityMonitor.connectionStates().onEach { connectionState ->
             mutableState.update { it.copy(isOffline = connectionState == ConnectionState.Offline) }
             onConnectionStateChanged(connectionState)
         }.launchIn(viewModelScope)
@@ -93,7 +98,7 @@ class MenuViewModel(
                     return@onEach
                 }
                 // Another event was opened: start over with an empty menu
-                mutableState.emit(MenuState(isLoading = true, hasEventAccess = eventRepository.hasEventAccess()))
+                mutableState.emit(MenuState(isLoading = true, hasEventAccess = eventRepository.isLoggedIn))
                 eventId = newEventId
                 navTheme = null
                 rowNavDocs = emptyList()
@@ -147,9 +152,9 @@ class MenuViewModel(
     }
 
     private fun onConnectionStateChanged(value: ConnectionState) {
-        if (value in listOf(ConnectionState.Offline, ConnectionState.Unavailable)) return
+        if (value in listOf(ConnectionState.Offline, ConnectionState.Disconnected)) return
         if (!mutableState.value.rows.isNullOrEmpty()) return
-        val rows = DefaultMenuRows.create(eventRepository)
+        val rows = eventRepository.toRows() ?: emptyList()
         mutableState.update { it.copy(rows = rows, isLoading = false) }
     }
 
@@ -187,7 +192,7 @@ class MenuViewModel(
             return
         }
 
-        if (connectivityMonitor.isReady()) {
+        if (connectivityMonitor.isConnected()) {
             rowNavDocs = rows
             navTheme = nav
 
@@ -224,10 +229,10 @@ class MenuViewModel(
                         profileRow(row)
                     } else {
                         runCatching {
-                            row.inflater.inflate(nav)
-                                ?.takeUnless { info -> info.properties?.get("visible") == false }
+                            row.inflater.fetchRowInfo(nav)
+                                ?.takeUnless { info -> info.rawData?.get("visible") == false }
                                 ?.let { info ->
-                                    RowFactory.createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now())
+                                    createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now())
                                 }
                         }.getOrNull()
                     }
@@ -236,7 +241,7 @@ class MenuViewModel(
                 val menuRows = applyPlaceholders(rowModels)
                 saveMenuItems(menuRows)
                 mutableState.update {
-                    MenuState(rows = menuRows, hasEventAccess = eventRepository.hasEventAccess())
+                    MenuState(rows = menuRows, hasEventAccess = eventRepository.isLoggedIn)
                 }
             }
         }
@@ -254,7 +259,7 @@ class MenuViewModel(
         if (!eventRepository.isEventInitialized) return
         viewModelScope.launch {
             val event = eventRepository.event
-            event.setMenuItems(
+            event.menuItems = (
                 mapOf("items" to rows.map {
                     val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
                     mapper.convertValue(it, object : TypeReference<Map<String, Any>>() {})
@@ -293,15 +298,15 @@ class MenuViewModel(
 
     private fun resolveSubtitle(key: String): String = when (key) {
         "nothing" -> ""
-        "labelMyProfile" -> ServiceLocator.translator().translate("section_title.my_profile")
+        "labelMyProfile" -> ServiceLocator.trHelper().translate("section_title.my_profile")
         "eventName" -> eventRepository.event.eventName
-        else -> eventRepository.event.user.getOrDefault(key, "") as? String ?: ""
+        else -> eventRepository.event.user?.get(key) as? String ?: ""
     }
 
     private fun withSyncTime(rows: List<Row>): List<Row> = rows.map {
         if (it is SyncRow) {
             val time = syncManager.lastSyncTime() ?: DateTime.now()
-            it.copy(time = syncTimeFormatter.print(time))
+            it.copy(lastUpdateDate = syncTimeFormatter.print(time))
         } else {
             it
         }
@@ -325,9 +330,9 @@ class MenuViewModel(
             val rows = current.rows?.map { row ->
                 if (row is ProfileRow) {
                     row.copy(
-                        editName = eventRepository.event.representationName,
-                        metaData = resolveSubtitle(row.subtitleKey),
-                        editImage = eventRepository.event.representationImgUrl
+                        title = eventRepository.event.representationName,
+                        subtitle = resolveSubtitle(row.subtitleKey ?: ""),
+                        imgUrl = eventRepository.event.representationImgUrl
                     )
                 } else {
                     row
@@ -341,8 +346,8 @@ class MenuViewModel(
         val row = rowNavDocs.firstOrNull { it.id == id } ?: return
         viewModelScope.launch {
             val nav = navTheme ?: return@launch
-            val info = runCatching { row.inflater.inflate(nav) }.getOrNull() ?: return@launch
-            val reloaded = RowFactory.createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now())
+            val info = runCatching { row.inflater.fetchRowInfo(nav) }.getOrNull() ?: return@launch
+            val reloaded = createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now()) ?: return@launch
             mutableState.update { current ->
                 current.copy(rows = current.rows?.map { if (it.id == id) reloaded else it })
             }
@@ -505,8 +510,8 @@ class MenuViewModel(
                 }
                 val useBytes = if (table != null) 1 else 0
 
-                state.counter = 1
-                while (state.counter < length) {
+                state.count = 1
+                while (state.count < length) {
                     if (useBytes == 0) {
                         val value = (shortTable!![state.index--].toLong() xor XOR_KEY).toInt().toShort()
                         state.current = (state.previous.code + ((value + shift).toShort().toInt() xor mask.toInt())).toChar()
@@ -516,7 +521,7 @@ class MenuViewModel(
                     }
                     builder.append(state.current)
                     state.previous = state.current
-                    state.counter++
+                    state.count++
                 }
             }
             out[0] = builder.toString()

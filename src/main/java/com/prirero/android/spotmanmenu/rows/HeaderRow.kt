@@ -8,6 +8,6 @@ import com.fasterxml.jackson.databind.node.MissingNode
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class HeaderRow(
     val title: String = "",
-    val id: String? = null,
+    override val id: String? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance()
 ) : Row

@@ -10,8 +10,9 @@ data class ItemRow(
     val title: String = "",
     val badge: String? = null,
     val imgUrl: String? = null,
-    val id: String? = null,
+    override val id: String? = null,
     val target: List<String>? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance(),
-    val availableOffline: Boolean = false
+    val availableOffline: Boolean = false,
+    val menuItemsPlaceholder: String? = null
 ) : Row

@@ -13,7 +13,7 @@ data class ProfileRow(
     val imgUrl: String? = null,
     val avatarDisabled: Boolean = false,
     val backgroundUrl: String? = null,
-    val id: String? = null,
+    override val id: String? = null,
     val target: List<String>? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance()
 ) : Row

@@ -10,6 +10,6 @@ data class SyncRow(
     val title: String = "",
     val imgUrl: String? = null,
     val lastUpdateDate: String = "",
-    val id: String? = null,
+    override val id: String? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance()
 ) : Row

@@ -11,7 +11,7 @@ data class TabBarItemRow(
     val badge: String? = null,
     val imgUrl: String? = null,
     val actions: List<Map<String, Any>> = emptyList(),
-    val id: String? = null,
+    override val id: String? = null,
     val rowThemeOverride: JsonNode = MissingNode.getInstance(),
     val isEnabled: Boolean = true
 ) : Row

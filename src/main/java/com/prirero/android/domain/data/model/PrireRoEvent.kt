@@ -36,7 +36,7 @@ data class PrireRoEvent(
     val analyticsEndpoint: String? = null,
     val theme: Map<String, Any?>? = null,
     var allNavs: Map<String, Any?>? = null,
-    val menuItems: Map<String, Any?>? = null,
+    var menuItems: Map<String, Any?>? = null,
     var bottomBarItems: Map<String, Any?>? = null,
     val offlineBannerUrl: String? = null,
     var offlineAgenda: Map<String, Any?>? = null,
@@ -101,6 +101,15 @@ data class PrireRoEvent(
     @get:JsonIgnore
     val isEventLocked: Boolean
         get() = eventSettings?.get("event_lock") == true
+
+    /** The attendee's name and picture as the menu's profile row shows them, from the user document. */
+    @get:JsonIgnore
+    val representationName: String
+        get() = user?.get("name") as? String ?: ""
+
+    @get:JsonIgnore
+    val representationImgUrl: String?
+        get() = user?.get("imgUrl") as? String
 
     /** The event's name, from its description. */
     @get:JsonIgnore
