@@ -1,5 +1,9 @@
 package o
 
+import app.EventHolder
+import app.toRows
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.ProfileRow
@@ -57,5 +61,23 @@ class SpotManMenuRowsTest {
 
         val (textDoc, textInfo) = menuRow("txtdblrow_nav", "", emptyMap())
         assertNull(createRow(textInfo, textDoc, DateTime.now()))
+    }
+
+    @Test
+    fun rowsKeptInTheEventsMenuReadBackAsTheSameRows() {
+        // The menu's view model keeps its rows in the event's menu as maps; the offline home and the menu read them back.
+        val rows = listOf<com.prirero.android.spotmanmenu.rows.Row>(ItemRow(title = "Agenda", id = "agenda", availableOffline = true), SyncRow(title = "Synced", lastUpdateDate = "14:05:09"))
+        val mapper = ObjectMapperFactory.getObjectMapper()
+        val items = rows.map { mapper.convertValue(it, object : TypeReference<Map<String, Any>>() {}) }
+        val holder = EventHolder.getInstance()
+        holder.currentEvent = PrireRoEvent(eid = "e1", menuItems = mapOf("items" to items))
+        try {
+            val read = holder.toRows()!!
+            val item = rows[0] as ItemRow
+            assertEquals(item, (read[0] as ItemRow).copy(rowThemeOverride = item.rowThemeOverride))
+            assertEquals("14:05:09", (read[1] as SyncRow).lastUpdateDate)
+        } finally {
+            holder.currentEvent = null
+        }
     }
 }
