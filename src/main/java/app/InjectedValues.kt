@@ -100,3 +100,15 @@ object TimeProviderFactory {
 object TimeProviderDefaultFactory {
     fun create(): TimeProvider = TimeProvider()
 }
+
+/**
+ * Whether a person without a picture is drawn as their initials rather than the no-photo image.
+ * Nothing in the sources sets it (like the person rows' generated-placeholder setting, it stands
+ * nowhere), so the no-photo image shows.
+ */
+object DisplaySettings {
+    @JvmStatic
+    var showUserInitials: Boolean = false
+
+    fun shouldShowUserInitials(): Boolean = showUserInitials
+}

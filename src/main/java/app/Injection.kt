@@ -223,6 +223,9 @@ object Injection {
 
     fun placeholderProvider(): menu.MenuItemsPlaceholderProvider = menu.MenuItemsPlaceholderProvider()
 
+    /** The user's display settings (the agenda's inline images read whether to draw initials). */
+    fun preferences(): DisplaySettings = DisplaySettings
+
     fun connectivityMonitor(): common.ConnectionStateProvider = common.ConnectionStateProvider
 
     /** The event shown and the user's state in it. */

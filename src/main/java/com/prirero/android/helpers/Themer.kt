@@ -148,6 +148,13 @@ object Themer {
         themeTextView(key, button, directives)
     }
 
+    /** A row's check mark on the right (element "checkmark_right"): tinted with its font colour. */
+    @JvmStatic
+    fun applyCheckMarkTheme(view: ImageView?, directives: JsonNode?) {
+        view ?: return
+        parse(node("checkmark_right", directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
+    }
+
     @JvmStatic
     fun themeProgressBar(key: String?, progressBar: ProgressBar?, directives: JsonNode?) {
         progressBar ?: return

@@ -50,7 +50,7 @@ class AgendaDayRecyclerAdapter(
                         val arg = Bundle().apply {
                             putParcelable(
                                 "ARGS_SESSION_DETAILS",
-                                SessionDetailsFragment.buildArgs(data, simpleDayInfo)
+                                SessionDetailsFragment.createSessionDetails(data, simpleDayInfo)
                             )
                         }
                         Navigation.findNavController(holder.itemView)

@@ -31,14 +31,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import common.AppContextHolder
-import common.ImageHelper
+import androidx.core.graphics.drawable.toBitmap
+import app.ApplicationContextHolder
 import common.LoadingStateAdapter
 import common.ServiceLocator
-import common.drawableToBitmap
+import o.ImageLoader
 import util.makeGone
 import util.makeVisible
-import common.reportException
+import common.Logger.reportException
 import util.setVisibleOrGone
 import org.joda.time.LocalDate
 
@@ -99,9 +99,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
         themeViews()
 
-        ServiceLocator.broadcastManager.registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
-        ServiceLocator.broadcastManager.registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
-        ServiceLocator.broadcastManager.registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
+        ServiceLocator.broadcastManager().registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
+        ServiceLocator.broadcastManager().registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
+        ServiceLocator.broadcastManager().registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
 
         subscribe()
     }
@@ -219,7 +219,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             themeDirectives,
             ContrastModeColor.Background3
         )
-        Themer.applyStyleByName(
+        Themer.themeProgressBar(
             "navigation_bar",
             binding.progressBar,
             themeDirectives
@@ -241,20 +241,18 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                     ) {
                         emptyStateData.getIcon()!!
                     } else {
-                        "${ServiceLocator.eventStore.event.nodeUrl}/" + emptyStateData.getIcon()
+                        "${ServiceLocator.eventHolder().event.nodeUrl}/" + emptyStateData.getIcon()
                     }
                 } catch (e: Exception) {
                     reportException(e)
                     return
                 }
-                ImageHelper.loadImage(iconPath, binding.noDataImage,
-                    object : ImageHelper.LoadingListener {
-                        override fun onLoadingComplete(resource: Drawable?) {
+                ImageLoader.loadImageWithCallback(iconPath, binding.noDataImage,
+                    object : ImageLoader.ImageCallback() {
+                        override fun onLoadingComplete(resource: Drawable) {
                             binding.noDataImage.makeVisible()
                             binding.noDataImage.setImageBitmap(
-                                drawableToBitmap(
-                                    resource
-                                )
+                                resource.toBitmap()
                             )
 
                             // The icon is tinted only when a non-default contrast appearance is
@@ -280,7 +278,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             }
             // A null or empty label hides the description.
             if (emptyStateData.getLabel() != null && emptyStateData.getLabel()!!.isNotEmpty()) {
-                Themer.applyText(
+                Themer.themeTextView(
                     null,
                     binding.noDataDescription,
                     NullNode.instance,
@@ -288,7 +286,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 )
                 binding.noDataDescription.makeVisible()
                 binding.noDataDescription.text =
-                    ServiceLocator.translator.translate(parent.getEmptyStateData()!!.getLabel())
+                    ServiceLocator.trHelper().translate(parent.getEmptyStateData()!!.getLabel())
             } else {
                 binding.noDataDescription.makeGone()
             }
@@ -319,7 +317,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(AppContextHolder.appContext() as Context)
+        LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)
             .unregisterReceiver(updateReceiver)
 
     }

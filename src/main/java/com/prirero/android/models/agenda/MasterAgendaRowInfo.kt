@@ -26,13 +26,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
-import core.ActionHandler
-import core.CallDispatcher
+import androidx.navigation.Navigation
+import common.CallRouter
+import common.CallTargets
+import o.FunctionDispatcher
 import core.Logger
 import core.ServiceLocator
 import util.makeGone
 import util.setVisibleOrGone
-import core.viewState
 
 /**
  * Used for group sessions inline.
@@ -71,7 +72,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.trackBorderGroup.setVisibleOrGone(expanded)
 
         binding.liveIndicator.liveIndicatorTv.text =
-            ServiceLocator.getShortcutInfo()["agenda_discover.live"]
+            ServiceLocator.trHelper().getString("agenda_discover.live")
         binding.liveIndicator.root.setVisibleOrGone (
             isLive()
         )
@@ -110,8 +111,8 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     ) {
         // Only the backgrounds depend on contrast mode. The text colours below are applied either
         // way.
-        ServiceLocator.getContrastModeHelper().also { helper ->
-            if (helper.isEnabled) {
+        ServiceLocator.contrastModeHelper.also { helper ->
+            if (helper.isCustomAppearance) {
                 listOf(
                     binding.horizontalDivider,
                     binding.leftTrackBorder,
@@ -119,12 +120,12 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     binding.topTrackBorder
                 ).forEach {
                     it.setBackgroundColor (
-                        helper.getColorInt(ContrastModeColor.Background2)
+                        helper.colorOrDefault(ContrastModeColor.Background2)
                     )
                 }
 
                 binding.rowAgendaContainer.setBackgroundColor (
-                    helper.getColorInt(ContrastModeColor.Background1)
+                    helper.colorOrDefault(ContrastModeColor.Background1)
                 )
             }
 
@@ -226,17 +227,17 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                         // when true and the session details screen when false.
                         val args = arrayOfNulls<Any>(1)
                         // Obfuscated indirect call on the context object
-                        if (!(CallDispatcher.dispatch(
+                        if (!(CallRouter.route(
                                 args, 789345958, -789345957,
-                                System.identityHashCode(ServiceLocator.context.also { args[0] = it })
+                                System.identityHashCode(CallTargets.target().also { args[0] = it })
                             ) as Boolean)
                         ) {
                             val bundle = Bundle()
                             bundle.putParcelable(
                                 "ARGS_SESSION_DETAILS",
-                                SessionDetailsFragment.newInstance(rowInfo, simpleDayInfo.orEmpty())
+                                SessionDetailsFragment.createSessionDetails(rowInfo, simpleDayInfo.orEmpty())
                             )
-                            viewHolder.itemView.viewState()
+                            Navigation.findNavController(viewHolder.itemView)
                                 .navigate(
                                     R.id.to_fragment_session_details,
                                     bundle
@@ -244,7 +245,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                         } else {
                             rowInfo.actions?.forEach {
                                 // Each action map is copied before it is handed to the handler.
-                                ActionHandler.handle(HashMap(it))
+                                FunctionDispatcher.dispatchMap(HashMap(it))
                             }
                         }
                     }
@@ -262,28 +263,28 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.progressBar.visibility = View.VISIBLE
         binding.expandCollapse.visibility = View.INVISIBLE
 
-        ServiceLocator.selectableContent().launch {
+        ServiceLocator.selectableContent.scope.launch {
             // The Boolean from this dispatch chooses the source: the slot data source loader when
             // true, the event's offline agenda when false.
             val args = arrayOfNulls<Any>(1)
             // Obfuscated indirect call on the context object
-            val slots = if (CallDispatcher.dispatch(
+            val slots = if (CallRouter.route(
                     args, 789345958, -789345957,
-                    System.identityHashCode(ServiceLocator.context.also { args[0] = it })
+                    System.identityHashCode(CallTargets.target().also { args[0] = it })
                 ) as Boolean
             ) {
                 // Requires in_slots_ds to have been set from JSON. A null here throws inside the
                 // coroutine instead of showing rows.
                 val dataSource = slotDs!!
-                val loader = SourceLoader.forDataSource(dataSource)
+                val loader = SourceLoader(dataSource, null)
                 loader.load<List<BaseAgendaRowInfo>>()
                     .catch { Logger.error(it) }
                     .firstOrNull()
             } else {
                 // The offline agenda holds trackSessions as a map keyed by row id. A missing key
                 // or a value of another type gives null.
-                val trackSessions = ServiceLocator.eventRepository().currentEvent()
-                    .offlineAgenda["trackSessions"] as? Map<String, *>
+                val trackSessions = ServiceLocator.eventRepository().event
+                    .offlineAgenda?.get("trackSessions") as? Map<String, *>
                 (trackSessions?.get(id) as? List<*>)?.let {
                     val mapper = ObjectMapperFactory.getObjectMapper()
                     mapper.convertValue(it,

@@ -26,14 +26,13 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import java.io.Serializable
+import core.LetterAvatars
+import o.BorderStyle
+import o.DeviceUtils
+import o.ImageLoader
+import o.TextDrawable
+import o.TriangleIconDrawable
 import shared.AppServices
-import shared.CheckMarkDrawable
-import shared.CircleBorder
-import shared.DisplayUtils
-import shared.ImageLoader
-import shared.Initials
-import shared.MaterialColors
-import shared.TextDrawable
 import util.makeGone
 import util.makeVisible
 import util.setVisibleOrGone
@@ -108,11 +107,11 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         if (holder !is AgendaDayRecyclerAdapter.RegularAgendaViewHolder) return
         val binding = holder.binding
 
-        binding.liveIndicator.root.setVisibleOrGone(isLive)
-        binding.verticalLiveIndicator.setVisibleOrGone(isLive)
+        binding.liveIndicator.root.setVisibleOrGone(isLive())
+        binding.verticalLiveIndicator.setVisibleOrGone(isLive())
 
         binding.startTime.text = start
-        binding.liveIndicator.liveIndicatorTv.text = AppServices.strings().getString("agenda_discover.live")
+        binding.liveIndicator.liveIndicatorTv.text = AppServices.trHelper().getString("agenda_discover.live")
         // The end time is hidden when it is null or empty.
         binding.endTime.setVisibleOrGone(!end.isNullOrEmpty())
         binding.endTime.text = end
@@ -136,7 +135,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
         tags?.let { tags ->
             if (tags.isNotEmpty()) {
-                val tagMargins = DisplayUtils.dp(4)
+                val tagMargins = DeviceUtils.dpToPx(4f).toInt()
 
                 for (tag in tags) {
                     val button = TextView(context)
@@ -151,12 +150,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     // Each tag needs both background_color and font_color; a null value throws
                     // here. An unparseable value falls back to the primary color (white for text).
                     shapeDraw.setColorFilter(
-                        ThemeHelper.instance.parseColor(tag.backgroundColor!!, Themer.getPrimaryColor()),
+                        ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getPrimaryColor()),
                         PorterDuff.Mode.SRC_ATOP
                     )
                     button.background = shapeDraw
                     button.text = tag.label
-                    button.setTextColor(ThemeHelper.instance.parseColor(tag.fontColor!!, Color.WHITE))
+                    button.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, Color.WHITE))
                     button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // Tags are hidden from accessibility services, so they add nothing to what is
                     // read for the row.
@@ -177,8 +176,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             if (inlinesImages.isNotEmpty()) {
                 // Inline images are 42dp squares with 6dp right and bottom spacing, laid out in
                 // the flexbox.
-                val iconsSize = DisplayUtils.dp(42)
-                val iconsMargin = DisplayUtils.dp(6)
+                val iconsSize = DeviceUtils.dpToPx(42f).toInt()
+                val iconsMargin = DeviceUtils.dpToPx(6f).toInt()
 
                 for (imageData in inlinesImages) {
                     val imageView = getInlineImage(context, imageData, iconsSize, iconsMargin)
@@ -203,21 +202,21 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private fun themeForContrastMode(binding: RowAgendaRegularBinding) {
-        val cmh = AppServices.contrastModeHelper()
-        val enabled = cmh.isEnabled()
+        val cmh = AppServices.contrastModeHelper
+        val enabled = cmh.isCustomAppearance
         // Past rows get a light grey background unless contrast mode provides its own colors
         val backgroundColor =
             if (isInThePast && !enabled) {
                 Color.parseColor("#F7F7F7")
             } else if (isInThePast || enabled) {
-                if (isInThePast && enabled) cmh.colorFor(ContrastModeColor.Background4)
-                else if (!isInThePast && enabled) cmh.colorFor(ContrastModeColor.Background3)
+                if (isInThePast && enabled) cmh.colorOrDefault(ContrastModeColor.Background4)
+                else if (!isInThePast && enabled) cmh.colorOrDefault(ContrastModeColor.Background3)
                 else Color.WHITE
             } else Color.WHITE
 
         binding.root.setBackgroundColor(backgroundColor)
         // The divider is recolored only in contrast mode; otherwise it keeps its layout color.
-        if (enabled) binding.horizontalDivider.setBackgroundColor(cmh.colorFor(ContrastModeColor.Background2))
+        if (enabled) binding.horizontalDivider.setBackgroundColor(cmh.colorOrDefault(ContrastModeColor.Background2))
 
         // A JSON null node is passed as the directives, with a contrast-mode color role given for
         // each view.
@@ -229,7 +228,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         Themer.applyTextColor(null, binding.title, cdi, ContrastModeColor.Foreground1)
     }
 
-    fun showOrHideRegistrationCheckMark(binding: RowAgendaRegularBinding, isRegistered: Boolean, checkMarkRight: CheckMarkDrawable?) {
+    fun showOrHideRegistrationCheckMark(binding: RowAgendaRegularBinding, isRegistered: Boolean, checkMarkRight: TriangleIconDrawable?) {
         if (isRegistered) {
             binding.registeredCheck.setImageDrawable(checkMarkRight)
             binding.registeredCheck.makeVisible()
@@ -256,7 +255,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun getEventTheme(): EventTheme {
-        return ThemeHelper.instance.eventTheme()
+        return ThemeHelper.getInstance().currentTheme()
     }
 
     private fun getInlineImage(context: Context, imageData: InlineImage, iconsSize: Int,
@@ -275,12 +274,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
         } else {
             val imageUrl = imageData.url ?: ""
-            val fallbackImage = ImageLoader.assetUri("icon.nophoto/file.png")
+            val fallbackImage = ImageLoader.resolveUrl("icon.nophoto/file.png")
 
             // The no-photo fallback is passed only when initials are off; with initials on, the
             // failure and empty-result paths draw initials instead.
-            ImageLoader.loadImageWithOptions(imageUrl, imageView, if (!showUserInitials) fallbackImage else null, true,
-                    object : ImageLoader.Listener() {
+            ImageLoader.loadCircleImageWithBorder(imageUrl, imageView, if (!showUserInitials) fallbackImage else null, true,
+                    object : ImageLoader.ImageCallback() {
                         override fun onLoadingFailed(e: Exception?) {
                             // With initials off, the fallback given to the loader covers failure,
                             // so nothing more is done here.
@@ -292,7 +291,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                             handler.post { imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData)) }
                         }
 
-                        override fun onLoadingComplete(resource: Drawable?) {
+                        override fun onLoadingComplete(resource: Drawable) {
                             if (resource != null) {
                                 imageView.setImageDrawable(resource)
                             } else if (showUserInitials) {
@@ -300,11 +299,11 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                             } else {
                                 // A completed load with no drawable and initials off falls back to
                                 // the no-photo asset explicitly.
-                                ImageLoader.loadImageWithOptions(ImageLoader.assetUri("icon.nophoto/file.png"), imageView, null, true,
-                                        object : ImageLoader.Listener() {})
+                                ImageLoader.loadCircleImage(ImageLoader.resolveUrl("icon.nophoto/file.png"), imageView, null, true,
+                                        object : ImageLoader.ImageCallback() {})
                             }
                         }
-                    }, CircleBorder(2, context.resources.getColor(R.color.divider)))
+                    }, BorderStyle(2, context.resources.getColor(R.color.divider)))
         }
 
         return imageView
@@ -318,21 +317,20 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         // empty title gives a primary-tinted oval. Calls after a failed load of a non-empty URL
         // always get the oval.
         return if (TextUtils.isEmpty(imageUrl) && title!!.isNotEmpty()) {
-            getRoundTextDrawable(Initials.of(title))
+            getRoundTextDrawable(LetterAvatars.initials(title))
         } else {
             val shapeDrawable = getOvalShapeDrawable()
-            shapeDrawable.setColorFilter(ThemeHelper.instance.colorPrimary, PorterDuff.Mode.SRC_ATOP)
+            shapeDrawable.setColorFilter(Themer.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP)
             shapeDrawable
         }
     }
 
     fun getMaterialColor(key: Any?): Int {
-        return MaterialColors.instance[key]
+        return LetterAvatars.colorForHash(key.hashCode())
     }
 
     fun getRoundTextDrawable(text: String?): Drawable {
-        val builder = TextDrawable.builder().round().withTheme(ThemeHelper.instance.current()).build()
-        return builder.textDrawable(text, ThemeHelper.instance.colorPrimary)
+        return TextDrawable.builder().build(text, Themer.getPrimaryColor())
     }
 
     fun getOvalShapeDrawable(): ShapeDrawable {
@@ -346,7 +344,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         /**
          * One check-mark drawable is shared by every registered row.
          */
-        private val registeredImage = CheckMarkDrawable()
+        private val registeredImage = TriangleIconDrawable()
 
     }
 }

@@ -9,10 +9,10 @@ class SessionDetails(
     @JvmField val title: String?,
     @JvmField val subtitle: String?,
     @JvmField val description: String?,
-    @JvmField val caption: String?,
-    @JvmField val highlighted: Boolean?,
-    @JvmField val summary: String?,
-    @JvmField val labels: List<String>?,
+    @JvmField val date: String?,
+    @JvmField val isReg: Boolean?,
+    @JvmField val time: String?,
+    @JvmField val hashTags: List<String>?,
     @JvmField val tags: List<RegularAgendaRowInfo.Tag>
 ) : Parcelable {
 
@@ -29,18 +29,18 @@ class SessionDetails(
         parcel.writeString(title)
         parcel.writeString(subtitle)
         parcel.writeString(description)
-        parcel.writeString(caption)
+        parcel.writeString(date)
         // A leading 0 marks a missing value, else 1 is followed by the value.
-        val highlighted = highlighted
-        if (highlighted == null) {
+        val isReg = isReg
+        if (isReg == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(if (highlighted) 1 else 0)
+            parcel.writeInt(if (isReg) 1 else 0)
         }
-        parcel.writeString(summary)
+        parcel.writeString(time)
         // A null list is written as a marker that createStringArrayList reads back as null.
-        parcel.writeStringList(labels)
+        parcel.writeStringList(hashTags)
         // Tags go out as a count followed by one serializable per element, so the reader knows how
         // many to read.
         parcel.writeInt(tags.size)
@@ -52,8 +52,8 @@ class SessionDetails(
     override fun toString(): String {
         return "SessionDetails(native_onBookmarkMouseUpEvent=$id, OverwritingInputMerger=$title" +
             ", findIgnoreUnknownProperties=$subtitle, BuiltInFictitiousFunctionClassFactory=$description" +
-            ", setIconSize=$caption, effectTypeIsVoIP=$highlighted, ProtoBufTypeBuilder=$summary" +
-            ", onScreenBlur=$labels, toViewConnectivity=$tags)"
+            ", setIconSize=$date, effectTypeIsVoIP=$isReg, ProtoBufTypeBuilder=$time" +
+            ", onScreenBlur=$hashTags, toViewConnectivity=$tags)"
     }
 
     /**
@@ -65,10 +65,10 @@ class SessionDetails(
         result = result * 31 + (title?.hashCode() ?: 0)
         result = result * 31 + (subtitle?.hashCode() ?: 0)
         result = result * 31 + (description?.hashCode() ?: 0)
-        result = result * 31 + (caption?.hashCode() ?: 0)
-        result = result * 31 + (highlighted?.hashCode() ?: 0)
-        result = result * 31 + (summary?.hashCode() ?: 0)
-        result = result * 31 + (labels?.hashCode() ?: 0)
+        result = result * 31 + (date?.hashCode() ?: 0)
+        result = result * 31 + (isReg?.hashCode() ?: 0)
+        result = result * 31 + (time?.hashCode() ?: 0)
+        result = result * 31 + (hashTags?.hashCode() ?: 0)
         result = result * 31 + tags.hashCode()
         return result
     }
@@ -84,10 +84,10 @@ class SessionDetails(
             title == other.title &&
             subtitle == other.subtitle &&
             description == other.description &&
-            caption == other.caption &&
-            highlighted == other.highlighted &&
-            summary == other.summary &&
-            labels == other.labels &&
+            date == other.date &&
+            isReg == other.isReg &&
+            time == other.time &&
+            hashTags == other.hashTags &&
             tags == other.tags
     }
 
@@ -99,12 +99,12 @@ class SessionDetails(
             val title = parcel.readString()
             val subtitle = parcel.readString()
             val description = parcel.readString()
-            val caption = parcel.readString()
+            val date = parcel.readString()
             // The second readInt runs only when the presence flag is nonzero, matching
             // writeToParcel.
-            val highlighted = if (parcel.readInt() == 0) null else parcel.readInt() != 0
-            val summary = parcel.readString()
-            val labels = parcel.createStringArrayList()
+            val isReg = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+            val time = parcel.readString()
+            val hashTags = parcel.createStringArrayList()
             val count = parcel.readInt()
             val tags = ArrayList<Any?>(count)
             for (i in 0 until count) {
@@ -112,7 +112,7 @@ class SessionDetails(
             }
             // The cast is unchecked; element types are not verified when reading.
             return SessionDetails(
-                id, title, subtitle, description, caption, highlighted, summary, labels,
+                id, title, subtitle, description, date, isReg, time, hashTags,
                 tags as List<RegularAgendaRowInfo.Tag>
             )
         }

@@ -43,9 +43,9 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
-import common.AnalyticsTracker
+import o.AnalyticsTracker
 import common.HtmlText
-import common.LocalContrastModeHelper
+import o.LocalContrastModeHelper
 import common.LocalThemeColors
 import o.LocalTranslator as LocalTrHelper
 import common.SessionDetailsHeader
@@ -68,7 +68,7 @@ class SessionDetailsFragment : CoreFragment() {
         viewModel.state.value.id?.let {
             val tracker = AnalyticsTracker.getInstance()
             val event: Event = PrireRoAnalyticsEvent("view", it, "session")
-            if (AnalyticsTracker.isTrackable(event)) {
+            if (AnalyticsTracker.shouldTrack(event)) {
                 tracker.track(event)
             }
         }
@@ -265,8 +265,8 @@ class SessionDetailsFragment : CoreFragment() {
             subtitle = baseAgendaRowInfo.subtitle,
             isReg = baseAgendaRowInfo.isRegistered,
             description = baseAgendaRowInfo.description,
-            hashTags = (baseAgendaRowInfo as? RegularAgendaRowInfo)?.getInlineImages()?.mapNotNull { it.getTitle() } ?: emptyList(),
-            tags = (baseAgendaRowInfo as? RegularAgendaRowInfo)?.getTags() ?: emptyList(),
+            hashTags = (baseAgendaRowInfo as? RegularAgendaRowInfo)?.inlineImages?.mapNotNull { it.title } ?: emptyList(),
+            tags = (baseAgendaRowInfo as? RegularAgendaRowInfo)?.tags ?: emptyList(),
         )
     }
 }

@@ -1,0 +1,144 @@
+package com.prirero.android.fragments.agenda
+
+import android.content.Intent
+import android.os.Looper
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.Navigation
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.EventHolder
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.agenda.MasterAgendaRowInfo
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
+import com.prirero.android.models.navdoc.AgendaNavDoc
+import com.prirero.android.offline.sessiondetails.SessionDetails
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+/** The agenda screen as the app opens it, and its day page's rows. */
+@RunWith(RobolectricTestRunner::class)
+class AgendaScreenTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var activity: PrireRoActivity
+
+    @Before
+    fun start() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    @Test
+    fun opennavOfAnAgendaNavDocOpensTheAgenda() {
+        // the agenda's own onCreate (NavFrg's isHomeFragment) stops at a hidden string: the main
+        // looper runs only until the navigation is done
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode("""{"id":"agenda","navtype":"agenda_nav","title":"Agenda"}""", "UTF-8")))
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_agenda_nav }
+        assertEquals(R.id.fragment_agenda_nav, activity.navController.currentDestination?.id)
+        val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc")
+        assertEquals("agenda", (doc as AgendaNavDoc).id)
+    }
+
+    /** The agenda as its day page sees it offline: a day's first page is its start index. */
+    private val agenda = object : AgendaProvider {
+        override fun getAgendaNavDoc() = AgendaNavDoc()
+        override val lastNarrowingTimestamp = 0L
+        override val numberOfDays = 1
+        override val calendarIndices = arrayListOf(0)
+        override fun getFirstPage(position: Int): Map<String, Any> = mapOf("start" to position)
+        override fun getSimpleDayInfo(position: Int) = "Mon 12"
+        override fun getEmptyStateData(): AgendaNavDoc.EmptyStateData? = null
+        override fun getSearchText(): String? = null
+        override fun getFilters(): List<Map<String, Any>>? = null
+    }
+
+    @Test
+    fun offlineTheDayPagesRowsShowTheirSessionsAMasterRowOpensItsTrackAndARowItsDetails() {
+        // made before the event is shown: with an event, its template values (RenderValues) stop at a hidden string
+        val source = SessionsPagingSource(agenda, agenda.getFirstPage(0), isInOfflineMode = true)
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", offlineAgenda = mapOf(
+            "agendaSessions" to mapOf("0" to listOf(
+                mapOf("id" to "t1", "row_type" to "master", "title" to "Track A", "start" to "09:00"),
+                mapOf("id" to "s1", "title" to "Keynote", "subtitle" to "Hall 1", "start" to "10:00", "end" to "11:00", "is_registered" to true),
+            )),
+            "trackSessions" to mapOf("t1" to listOf(mapOf("id" to "s2", "title" to "Workshop", "start" to "09:30"))),
+        ))
+
+        val adapter = AgendaDayRecyclerAdapter(isInOfflineMode = true, simpleDayInfo = agenda.getSimpleDayInfo(0))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        Navigation.setViewNavController(list, activity.navController)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(list)
+        val scope = MainScope()
+        scope.launch { Pager(PagingConfig(50)) { source }.flow.collectLatest { adapter.submitData(it) } }
+        runUntil { adapter.itemCount == 2 && list.childCount == 2 }
+        scope.cancel()
+
+        assertTrue(adapter.snapshot()[0] is MasterAgendaRowInfo)
+        assertTrue(adapter.snapshot()[1] is RegularAgendaRowInfo)
+        val master = list.findViewHolderForAdapterPosition(0) as AgendaDayRecyclerAdapter.MasterAgendaViewHolder
+        val session = list.findViewHolderForAdapterPosition(1) as AgendaDayRecyclerAdapter.RegularAgendaViewHolder
+        assertEquals("Track A", master.binding.title.text.toString())
+        assertEquals("Keynote", session.binding.title.text.toString())
+        assertEquals("11:00", session.binding.endTime.text.toString())
+        assertEquals(View.VISIBLE, session.binding.registeredCheck.visibility)
+
+        // offline, a master row's track comes from the event's offline agenda and shows inline
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        master.itemView.performClick()
+        runUntil { master.binding.list.childCount == 1 }
+        assertEquals("Workshop", master.binding.list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+
+        // offline, a session row opens its details in the app
+        session.itemView.performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_session_details }
+        val details = activity.navController.currentBackStackEntry?.arguments?.getParcelable<SessionDetails>("ARGS_SESSION_DETAILS")!!
+        assertEquals("Keynote", details.title)
+        assertEquals("Mon 12", details.date)
+        assertEquals("10:00 - 11:00", details.time)
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (done()) return
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+    }
+}
