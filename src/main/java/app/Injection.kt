@@ -223,6 +223,9 @@ object Injection {
 
     fun placeholderProvider(): menu.MenuItemsPlaceholderProvider = menu.MenuItemsPlaceholderProvider()
 
+    /** A trace point that the code calls around some statements; it changes nothing. */
+    fun checkpoint() {}
+
     /** The user's display settings (the agenda's inline images read whether to draw initials). */
     fun preferences(): DisplaySettings = DisplaySettings
 

@@ -23,18 +23,12 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import androidx.appcompat.widget.SwitchCompat as FilterSwitch
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import common.AppServices
-import common.ColorTools
-import common.ContextColors
-import common.FilterSwitch
-import common.FilteringIterator
-import common.FlatMappingIterator
 import common.HeightAnimator
-import common.ItemFunction
-import common.ItemPredicate
-import common.ItemStream
-import common.StateHandle
-import common.TagView
+import o.ToggleView as TagView
 import java.util.ArrayList
 
 class AgendaFiltersFragment : CoreFragment() {
@@ -55,7 +49,7 @@ class AgendaFiltersFragment : CoreFragment() {
     private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
 
     private var isAnyFilterSelected = false
-    private val contrastModeHelper = AppServices.getContrastModeHelper()
+    private val contrastModeHelper = AppServices.contrastModeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,25 +78,25 @@ class AgendaFiltersFragment : CoreFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(AppServices.getTranslator().translate(I18N_FILTER_TITLE))
+        setTitle(AppServices.trHelper().translate(I18N_FILTER_TITLE))
         // Needs view!!, so this can only run after onCreateView has returned.
         styleUIForContrastMode()
     }
 
     private fun initViews(view: View) {
         clearAll = view.findViewById<TextView>(R.id.agenda_filters_clear_all).also { clearAll ->
-            clearAll.text = AppServices.getTranslator().translate(I18N_FILTER_CLEAR_ALL)
+            clearAll.text = AppServices.trHelper().translate(I18N_FILTER_CLEAR_ALL)
         }
         applyFiltersButton = view.findViewById<Button>(R.id.agenda_filters_apply).also { button ->
-            button.text = AppServices.getTranslator().translate(I18N_FILTER_APPLY)
+            button.text = AppServices.trHelper().translate(I18N_FILTER_APPLY)
         }
         applyFiltersButton!!.apply {
-            setTextColor(ThemeHelper.getInstance().getButtonTextColor())
+            setTextColor(ThemeHelper.getInstance().navigationBarTitleColor())
             backgroundTintList = ThemeHelper.getInstance()
                 .run {
                     // The apply button is tinted with the theme's navigation bar background color,
                     // falling back to white when parseColor can't use the value.
-                    val backgroundColor = getThemeConfig()
+                    val backgroundColor = currentTheme()
                         .getDefault()
                         .path("navigation_bar")
                         .path("background_color")
@@ -187,9 +181,7 @@ class AgendaFiltersFragment : CoreFragment() {
     private fun addListModeFilters() {
         val inflater = LayoutInflater.from(context)
 
-        val categories = ItemStream.of(filterCategories)
-        val isListMode = ItemPredicate<FilterCategory> { input -> input.mode == FilterCategory.FilterCategoryMode.List }
-        for (category in ItemStream(categories.params, FilteringIterator(categories.iterator, isListMode)).toList()) {
+        for (category in filterCategories.filter { it.mode == FilterCategory.FilterCategoryMode.List }) {
             // Categories with null or empty options get no row.
             if (category.options != null && category.options!!.isNotEmpty()) {
                 val nestedLayout = inflater
@@ -203,7 +195,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                     filterCategoryHolder!!.title.setTextColor(
                             contrastModeHelper
-                                    .getColor(
+                                    .colorOrDefault(
                                             ContrastModeColor.Foreground1, Color.WHITE))
                 }
                 layout!!.addView(filterCategoryHolder!!.itemView)
@@ -214,9 +206,7 @@ class AgendaFiltersFragment : CoreFragment() {
     private fun addTagsModeFilters() {
         val inflater = LayoutInflater.from(context)
 
-        val categories = ItemStream.of(filterCategories)
-        val isTagsMode = ItemPredicate<FilterCategory> { input -> input.mode == FilterCategory.FilterCategoryMode.Tags }
-        for (category in ItemStream(categories.params, FilteringIterator(categories.iterator, isTagsMode)).toList()) {
+        for (category in filterCategories.filter { it.mode == FilterCategory.FilterCategoryMode.Tags }) {
             if (category.options != null && category.options!!.isNotEmpty()) {
                 val nestedLayout = inflater
                         .inflate(R.layout.row_agenda_filter_category_tags, layout, false)
@@ -228,7 +218,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                     filterCategoryHolder!!.title.setTextColor(
                             contrastModeHelper
-                                    .getColor(
+                                    .colorOrDefault(
                                             ContrastModeColor.Foreground1, Color.WHITE))
                 }
                 layout!!.addView(filterCategoryHolder!!.itemView)
@@ -280,7 +270,7 @@ class AgendaFiltersFragment : CoreFragment() {
         private val switchTrackColors = ColorStateList(
             colorList,
             intArrayOf(0xFF9B9B9B.toInt(), resources.let {
-                ColorTools.applyAlpha(Themer.getAccentColor(), 138)
+                ColorUtils.setAlphaComponent(Themer.getAccentColor(), 138)
             })
         )
 
@@ -333,12 +323,12 @@ class AgendaFiltersFragment : CoreFragment() {
 
         private fun initViews(view: View) {
             showMoreLabel = view.findViewById<TextView>(R.id.showMoreTextView).also { label ->
-                label.text = AppServices.getTranslator().translate(I18N_FILTER_SHOW_ALL)
+                label.text = AppServices.trHelper().translate(I18N_FILTER_SHOW_ALL)
             }
             showMoreLabel!!.apply {
                 val color =
-                    if (AppServices.getContrastModeHelper().appearance != ContrastModeHelper.Appearance.Default) {
-                        AppServices.getContrastModeHelper().colorOrDefault(
+                    if (AppServices.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
+                        AppServices.contrastModeHelper.colorOrDefault(
                             ContrastModeColor.Foreground1
                         )
                     } else {
@@ -407,7 +397,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 TypedValue.COMPLEX_UNIT_DIP,
                 6f, context!!.resources.displayMetrics)
                 .toInt()
-            val grayProfileColor = ContextColors.getColor(context, R.color.gray_profile)
+            val grayProfileColor = ContextCompat.getColor(requireContext(), R.color.gray_profile)
             // Unselected tags use the gray profile color, or the contrast foreground color when a
             // non-default appearance is active.
             val labelDefaultFontColor =
@@ -428,7 +418,7 @@ class AgendaFiltersFragment : CoreFragment() {
 
                 val label = ThemeHelper.getInstance()
                     .run {
-                        TagView(this@AgendaFiltersFragment.context)
+                        TagView(requireContext())
                             .apply {
                                 this.layoutParams = layoutParams
                                 setText(option.label)
@@ -437,12 +427,12 @@ class AgendaFiltersFragment : CoreFragment() {
                                 // falling back to gray and the accent color.
                                 setSelectedTextColor(parseColor(option.fontColor, grayProfileColor))
                                 setColor(parseColor(option.backgroundColor, Themer.getAccentColor()))
-                                setTagSelected(option.isSelected)
+                                setChecked(option.isSelected)
                                 setOnClickListener {
                                     // The model is toggled first and the tag is then redrawn from
                                     // it, so view and option stay in step.
                                     option.isSelected = !option.isSelected
-                                    setTagSelected(option.isSelected)
+                                    setChecked(option.isSelected)
                                     showOrHideClearAll()
                                 }
                             }
@@ -454,9 +444,9 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun updateAgendaFilters() {
-        val navigationController = NavHostFragment.findNavController(this@AgendaFiltersFragment).setIconSize()
+        val navigationController = NavHostFragment.findNavController(this@AgendaFiltersFragment).previousBackStackEntry
         navigationController?.run {
-            (stateHandle.value as StateHandle).set(FILTERS_CATEGORY_ARG, filterCategories)
+            savedStateHandle.set(FILTERS_CATEGORY_ARG, filterCategories)
         }
     }
 
@@ -468,19 +458,9 @@ class AgendaFiltersFragment : CoreFragment() {
 
     private fun showOrHideClearAll() {
         // If anyone filter is select, show clear all
-        val categories = ItemStream.of(filterCategories)
-        val toOptions = ItemFunction<FilterCategory, ItemStream<FilterCategory.FilterOption>> { category ->
-            ItemStream.of(category.options)
-        }
-        val allOptions = ItemStream(categories.params, FlatMappingIterator(categories.iterator, toOptions))
-        val isSelected = ItemPredicate<FilterCategory.FilterOption> { option -> option.isSelected }
-        var anySelected = false
         // Stops at the first selected option. With no categories or no options, the result is
         // false and the button is hidden.
-        while (!anySelected && allOptions.iterator.hasNext()) {
-            anySelected = isSelected.test(allOptions.iterator.next())
-        }
-        isAnyFilterSelected = anySelected
+        isAnyFilterSelected = filterCategories.flatMap { it.options.orEmpty() }.any { it.isSelected }
 
         when {
             isAnyFilterSelected -> showClearAllButton()
@@ -498,6 +478,6 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).toViewConnectivity()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 }

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import androidx.paging.Pager
@@ -14,6 +16,7 @@ import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.EventHolder
+import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
@@ -22,6 +25,7 @@ import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.offline.sessiondetails.SessionDetails
+import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -132,6 +136,35 @@ class AgendaScreenTest {
         assertEquals("Keynote", details.title)
         assertEquals("Mon 12", details.date)
         assertEquals("10:00 - 11:00", details.time)
+    }
+
+    @Test
+    fun theFilterScreenHandsTheSelectedOptionsBackToTheAgenda() {
+        val categories = ObjectMapperFactory.getObjectMapper().convertValue(listOf(
+            mapOf("label" to "Room", "field" to "room", "mode" to "list", "options" to listOf(mapOf("label" to "Hall 1", "value" to "h1"))),
+            mapOf("label" to "Topic", "field" to "topic", "mode" to "tags", "options" to listOf(mapOf("label" to "AI", "value" to "ai"), mapOf("label" to "Web", "value" to "web"))),
+        ), object : TypeReference<ArrayList<FilterCategory>>() {})
+        // as the agenda's filter chip opens it
+        val agendaEntry = activity.navController.currentBackStackEntry!!
+        activity.navController.navigate(R.id.to_fragment_agenda_filter, bundleOf("FiltersCategory" to categories, "FiltersListId" to "agenda"))
+        runUntil { activity.currentFragment is AgendaFiltersFragment }
+        val rows = activity.currentFragment!!.requireView().findViewById<ViewGroup>(R.id.filtersList)
+        val clearAll = activity.currentFragment!!.requireView().findViewById<View>(R.id.agenda_filters_clear_all)
+        assertEquals(View.INVISIBLE, clearAll.visibility)
+
+        // a list category's options are switches, a tags category's are tags under its label
+        (rows.getChildAt(0).findViewById<ViewGroup>(R.id.options).getChildAt(0) as SwitchCompat).performClick()
+        val tags = rows.getChildAt(2)
+        assertEquals("Topic", tags.findViewById<TextView>(R.id.title).text.toString())
+        tags.findViewById<ViewGroup>(R.id.options).getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, clearAll.visibility)
+
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.agenda_filters_apply).performClick()
+        runUntil { activity.navController.currentBackStackEntry == agendaEntry }
+        val applied = agendaEntry.savedStateHandle.get<ArrayList<FilterCategory>>("FiltersCategory")!!
+        assertEquals(listOf(listOf(true), listOf(true, false)), applied.map { c -> c.options.map { it.isSelected } })
+        // the agenda's own copy is left as it was
+        assertEquals(false, categories[0].options[0].isSelected)
     }
 
     private fun runUntil(done: () -> Boolean) {
