@@ -4,11 +4,20 @@ import android.content.Intent
 import android.os.Looper
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import androidx.paging.Pager
@@ -81,7 +90,7 @@ class AgendaScreenTest {
     }
 
     /** The agenda as its day page sees it offline: a day's first page is its start index. */
-    private val agenda = object : AgendaProvider {
+    object OfflineDays : AgendaProvider {
         override fun getAgendaNavDoc() = AgendaNavDoc()
         override val lastNarrowingTimestamp = 0L
         override val numberOfDays = 1
@@ -96,7 +105,7 @@ class AgendaScreenTest {
     @Test
     fun offlineTheDayPagesRowsShowTheirSessionsAMasterRowOpensItsTrackAndARowItsDetails() {
         // made before the event is shown: with an event, its template values (RenderValues) stop at a hidden string
-        val source = SessionsPagingSource(agenda, agenda.getFirstPage(0), isInOfflineMode = true)
+        val source = SessionsPagingSource(OfflineDays, OfflineDays.getFirstPage(0), isInOfflineMode = true)
         EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", offlineAgenda = mapOf(
             "agendaSessions" to mapOf("0" to listOf(
                 mapOf("id" to "t1", "row_type" to "master", "title" to "Track A", "start" to "09:00"),
@@ -105,7 +114,7 @@ class AgendaScreenTest {
             "trackSessions" to mapOf("t1" to listOf(mapOf("id" to "s2", "title" to "Workshop", "start" to "09:30"))),
         ))
 
-        val adapter = AgendaDayRecyclerAdapter(isInOfflineMode = true, simpleDayInfo = agenda.getSimpleDayInfo(0))
+        val adapter = AgendaDayRecyclerAdapter(isInOfflineMode = true, simpleDayInfo = OfflineDays.getSimpleDayInfo(0))
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
         Navigation.setViewNavController(list, activity.navController)
         activity.findViewById<ViewGroup>(android.R.id.content).addView(list)
@@ -136,6 +145,11 @@ class AgendaScreenTest {
         assertEquals("Keynote", details.title)
         assertEquals("Mon 12", details.date)
         assertEquals("10:00 - 11:00", details.time)
+        // the details screen shows the session
+        runUntil { (activity.currentFragment?.view as? ComposeView)?.childCount == 1 }
+        val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        val texts = root.all().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        assertTrue(texts.containsAll(listOf("Keynote", "10:00 - 11:00 \u2022 Hall 1")))
     }
 
     @Test
@@ -166,6 +180,28 @@ class AgendaScreenTest {
         // the agenda's own copy is left as it was
         assertEquals(false, categories[0].options[0].isSelected)
     }
+
+    /** The agenda as the day page finds it: its parent fragment, offline, with its empty state. */
+    class DayPageHost : Fragment(), AgendaProvider by OfflineDays {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(inflater.context).apply { id = R.id.list }
+        override fun getEmptyStateData(): AgendaNavDoc.EmptyStateData =
+            ObjectMapperFactory.getObjectMapper().convertValue(mapOf("label" to "agenda_nav.no_sessions"), AgendaNavDoc.EmptyStateData::class.java)
+    }
+
+    @Test
+    fun aDayPageThatLoadsNothingShowsTheAgendasEmptyState() {
+        // no event: the day has no sessions to load
+        val host = DayPageHost()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.beginTransaction().add(R.id.list, AgendaDayFragment.newInstance(0, true)).commitNow()
+        val page = host.childFragmentManager.fragments.single().requireView()
+        runUntil { page.findViewById<View>(R.id.recycler_view).visibility == View.GONE }
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.no_data_description).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.recycler_view).visibility)
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     private fun runUntil(done: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
