@@ -253,6 +253,11 @@ object Injection {
     /** The event's socket: the signals that pages send and listen to. */
     fun signalManager(): SignalManager = signals
 
+    private val videoCalls: common.VideoCallManager by lazy { common.VideoCallManager() }
+
+    /** The video call's session: the one call the app holds, whatever screen shows it. */
+    fun getVideoCallManager(): common.VideoCallManager = videoCalls
+
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
 

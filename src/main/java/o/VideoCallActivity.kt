@@ -7,7 +7,12 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.Rational
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
@@ -15,24 +20,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class VideoCallActivity : BaseActivity(), TrackedScreen {
+class VideoCallActivity : BaseActivity(), ViewNameProvider {
 
-    private lateinit var videoContainer: VideoContainerView
+    private lateinit var videoContainer: FrameLayout
     private lateinit var navHostFragment: FragmentContainerView
     private lateinit var sessionId: String
     private lateinit var conversationId: String
 
     private var stoppedInBackground: Boolean = false
 
-    override val viewName = "video-call-screen"
+    override fun getViewName() = "video-call-screen"
 
-    private lateinit var navController: NavigationController
+    private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_call)
         // Asks the tracker to close the live session entry as soon as the video call opens.
-        ServiceLocator.getPictureInPictureTracker().requestClose(PictureInPictureActivities.LiveSession)
+        ServiceLocator.pictureInPictureManager().requestClose(PictureInPictureActivities.LiveSession)
 
         val extras: Bundle? = intent.extras
         // Saved state wins over the launch extras, so a recreated activity keeps its ids. With
@@ -49,24 +54,24 @@ class VideoCallActivity : BaseActivity(), TrackedScreen {
         navHostFragment =
             findViewById(R.id.video_call_nav_host_fragment)
 
-        navController = NavigationLookup.findNavigationController(navHostFragment)
+        navController = navHostFragment.getFragment<NavHostFragment>().navController
         val args: Bundle =
             OnBoardingDialogFragment.createArguments(sessionId, conversationId)
 
-        val inflater = navController.graphInflater.value as NavigationGraphInflater
+        val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph_video_call)
         // The arguments go to the graph's start destination, so it receives the same ids.
         navController.setGraph(graph, args)
 
-        val flow = ServiceLocator.getPictureInPictureTracker().activityEvents
+        val flow = ServiceLocator.pictureInPictureManager().activityEvents
 
         // Leaves the call once the video call is asked to close
         PictureInPictureActivityFlow(flow)
             .onEach { exitVideoCall() }
-            .launchIn(LifecycleScopes.coroutineScope(lifecycle))
+            .launchIn(lifecycleScope)
 
         // Every full-call event opens the full-call dialog on top of the current destination.
-        ServiceLocator.getSessionRepository().fullCallDialogEvents.observe(this) {
+        ServiceLocator.getVideoCallManager().fullCallDialogEvents.observe(this) {
             navController.navigate(R.id.to_dialog_video_call_full, null, null)
         }
     }
@@ -108,7 +113,7 @@ class VideoCallActivity : BaseActivity(), TrackedScreen {
                 context,
                 VideoCallActivity::class.java
             ).putExtras(
-                BundleFactory.bundleOf(
+                bundleOf(
                     SESSION_ID_KEY to sessionId,
                     CONVERSATION_ID_KEY to conversationId
                 )
@@ -170,12 +175,12 @@ class VideoCallActivity : BaseActivity(), TrackedScreen {
     }
 
     fun exitVideoCall() {
-        val repository = CallRepository.getInstance()
+        val repository = PlayerRepository.getInstance()
         // Throws if CallRepository was not set up first.
         val value = repository?.callState
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         value.inCall = false
-        val sessionRepository = ServiceLocator.getSessionRepository()
+        val sessionRepository = ServiceLocator.getVideoCallManager()
         // Runs in the repository's scope, so leaving is not cancelled when this activity finishes.
         sessionRepository.scope.launch(sessionRepository.dispatcher) {
             sessionRepository.leaveCall()

@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import kotlinx.coroutines.launch
-import common.AppRepository
+import o.PlayerRepository
 import common.ServiceLocator
-import common.VideoCallActivity
+import o.VideoCallActivity
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
 
@@ -24,7 +24,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
 
-        val provider = ServiceLocator.getLocalizationManager()
+        val provider = ServiceLocator.trHelper()
 
         with(binding) {
             title.text = provider.translate("video_calls.dismiss.title")
@@ -38,13 +38,13 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
             hangUp.setOnClickListener {
                 (activity as? VideoCallActivity)?.let { host ->
                     // The repository must have been set up before the call can be left
-                    val callState = AppRepository.getInstance()?.callState
+                    val callState = PlayerRepository.getInstance()?.callState
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                     // The call is marked inactive before the hang-up is launched and the activity
                     // closes.
-                    callState.isActive = false
+                    callState.inCall = false
                     val manager = ServiceLocator.getVideoCallManager()
-                    manager.scope.launch(manager.dispatcher) { manager.hangUp() }
+                    manager.scope.launch(manager.dispatcher) { manager.leaveCall() }
                     host.finishAndRemoveTask()
                 }
             }

@@ -18,7 +18,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
 
-        val provider = ServiceLocator.getLocalizationManager()
+        val provider = ServiceLocator.trHelper()
 
         with(binding) {
             title.text = provider.translate("video_calls.unmute_modal.title")
@@ -33,8 +33,8 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
             unmute.setOnClickListener {
                 // Hands the unmute request back to the previous screen
                 NavHostFragment.findNavController(this@UnmuteDialogFragment)
-                    .setIconSize()
-                    ?.savedStateHandleLazy?.value?.set("UNMUTE_ACTION", DialogResult())
+                    .previousBackStackEntry
+                    ?.savedStateHandle?.set("UNMUTE_ACTION", DialogResult())
                 dismiss()
             }
             cancel.setOnClickListener {

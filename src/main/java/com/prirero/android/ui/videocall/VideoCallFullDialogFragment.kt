@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallFullBinding
 import common.ServiceLocator
-import common.VideoCallActivity
+import o.VideoCallActivity
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
 
@@ -27,7 +27,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallFullBinding.bind(view)
 
-        val provider = ServiceLocator.getLocalizationManager()
+        val provider = ServiceLocator.trHelper()
 
         with(binding) {
             title.text = provider.translate("video_calls.onboard.error_joining_title")
@@ -37,7 +37,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
             // Has no effect unless the host is a VideoCallActivity. In that case the dialog stays
             // open, since it cannot be cancelled.
             leave.setOnClickListener {
-                (activity as? VideoCallActivity)?.leaveCall()
+                (activity as? VideoCallActivity)?.exitVideoCall()
             }
         }
     }
