@@ -1,0 +1,110 @@
+package com.prirero.android.fragments
+
+import android.content.Intent
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.fasterxml.jackson.databind.node.MissingNode
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
+import com.prirero.android.appreload.BaseAppReloadReceiver
+import com.prirero.android.appreload.intents.InAppNotificationIntent
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+/** The blocks list (navtype blockslist_nav). */
+@RunWith(RobolectricTestRunner::class)
+class BlocksListNavFragmentTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private val news = """{"id":"news","navtype":"blockslist_nav","title":"News",
+        "data_source":{"source_type":"Enum","params":{"page":1},"source":[{"id":"b1","type":"text"},{"id":"b2","type":"card"}]}}"""
+
+    private fun doc(json: String) = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as BlocksListNavDoc
+
+    /**
+     * (The screen's onCreate stops at the hidden home-id lookup of isHomeFragment, as every NavFrg
+     * screen's does, so the main looper runs only until the navigation is done.)
+     */
+    @Test
+    fun opennavOfABlocksListOpensTheBlocksListScreen() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        fun runUntil(done: () -> Boolean) = repeat(500) {
+            if (done()) return@repeat
+            if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
+        }
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(news, "UTF-8")))
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_blocks_list_nav }
+
+        assertEquals(R.id.fragment_blocks_list_nav, activity.navController.currentDestination?.id)
+        val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as BlocksListNavDoc
+        assertEquals(listOf("b1", "b2"), (doc.dataSource.source as List<*>).map { (it as Map<*, *>)["id"] })
+    }
+
+    /** The list as its first load leaves it: the NavDoc's blocks, shown. */
+    private fun screen(doc: BlocksListNavDoc): BlocksListNavFragment {
+        val screen = BlocksListNavFragment()
+        fun set(owner: Class<*>, name: String, value: Any) = owner.getDeclaredField(name).apply { isAccessible = true }.set(screen, value)
+        set(NavFrg::class.java, "_navDoc", doc)
+        val blocks = ObjectMapperFactory.getObjectMapper().convertValue(doc.dataSource.source, object : com.fasterxml.jackson.core.type.TypeReference<MutableList<BlockInfo<*, *>>>() {})
+        set(BlocksListNavFragment::class.java, "blocks", blocks)
+        set(BlocksListNavFragment::class.java, "searchBlocks", mutableListOf<BlockInfo<*, *>>())
+        screen.adapterCollection.addAll(blocks)
+        set(BlocksListNavFragment::class.java, "adapter", BlocksListRecyclerAdapter(screen.adapterCollection, MissingNode.getInstance()))
+        return screen
+    }
+
+    private fun BlocksListNavFragment.notice(name: String, data: Map<String, Any>) {
+        val receiver = BlocksListNavFragment::class.java.getDeclaredMethod("getAppReloadReceiver")
+            .apply { isAccessible = true }.invoke(this) as BaseAppReloadReceiver
+        receiver.onReceive(RuntimeEnvironment.getApplication(), InAppNotificationIntent(name, data))
+    }
+
+    private fun BlocksListNavFragment.shown() = adapterCollection.map { it.id }
+
+    @Test
+    fun inAppNoticesForTheListAddRemoveAndReloadItsBlocks() {
+        val doc = doc(news)
+        val screen = screen(doc)
+
+        // a block for another list is left out; one for this list goes to the bottom
+        screen.notice("blocks:insert", mapOf("target" to "agenda", "block" to mapOf("id" to "x", "type" to "text"), "add_to" to "bottom"))
+        screen.notice("blocks:insert", mapOf("target" to "NEWS", "block" to mapOf("id" to "b3", "type" to "text"), "add_to" to "bottom"))
+        assertEquals(listOf("b1", "b2", "b3"), screen.shown())
+
+        screen.notice("blocks:remove", mapOf("target" to "B1"))
+        assertEquals(listOf("b2", "b3"), screen.shown())
+
+        // reload-with reloads the list from its first page with the notice's params
+        doc.dataSource.params["page"] = 3
+        screen.notice("reload-with", mapOf("target" to "agenda", "params" to mapOf("day" to 2)))
+        assertEquals(3, doc.dataSource.params["page"])
+        screen.notice("reload-with", mapOf("target" to "news", "params" to mapOf("day" to 2)))
+        assertEquals(null, doc.dataSource.params["page"])
+        assertEquals(mapOf("day" to 2), doc.dataSource.params["reload_with_params"])
+    }
+}
