@@ -16,13 +16,16 @@ import android.widget.Button
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
+import com.prirero.android.adapters.recyclerviews.ListRecyclerAdapter
 import com.prirero.android.fragments.ListNavFragment
 import com.prirero.android.fragments.NavFragment.DecorationType
 import com.prirero.android.helpers.ContrastModeColor
@@ -32,14 +35,20 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.NoDataPlaceholder
 import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
 import java.lang.reflect.Method
 import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.CipherState
+import o.FilterableNavPresenter
+import o.FunctionDispatcher
+import o.NavView
 
-class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: View) : BaseNavRowInfo<DecoratedNavDoc, ListNavFragment>(fragment, navDoc, view) {
+class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: View) : FilterableNavPresenter<DecoratedNavDoc, ListNavFragment>(fragment, navDoc, view) {
     private var adapter: FilterableListRecyclerAdapter<*>? = null
     private var viewHolder = ViewHolder(view)
-    private var navDoc: DecoratedNavDoc? = navDoc
     private val handler = SearchHandler()
     private var sectionDecoration: SectionHeaderDecoration? = null
     private var clickListener: View.OnClickListener? = null
@@ -73,21 +82,23 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
                 viewHolder.recyclerView.setAdapter(adapter)
             }
         }
-        adapter!!.setOnItemClickListener { info ->
-            fragment()
-                    .executeEvents(info.navEvents)
-        }
+        adapter!!.filteringFinishedListener = fragment
+        adapter!!.setOnItemClickListener(object : ListRecyclerAdapter.OnItemClickListener {
+            override fun onItemClick(rowInfo: BaseRowInfo?) {
+                FunctionDispatcher.dispatchEvents(navDoc.navEventSpecs, null, rowInfo!!.rawData, context)
+            }
+        })
     }
 
     val holder: ViewHolder
         get() = viewHolder
 
-    override fun getRowViewHolder(): NavViewBinder.BaseViewHolder {
+    override fun getViewHolder(): NavView.ViewHolder {
         return holder
     }
 
     private fun setupLayoutManager() {
-        val context: Context = requireFragment().requireContext()
+        val context: Context = fragment.requireContext()
         if (navDoc!!.useGridLayout()) {
             val decoration: GridLayoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
             viewHolder.recyclerView.setLayoutManager(decoration)
@@ -95,45 +106,45 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         } else {
             val manager = LinearLayoutManager(context)
             viewHolder.recyclerView.setLayoutManager(manager)
-            val decoration: DividerDecoration?
-            decoration = DividerDecoration(context, manager.getOrientation())
+            val decoration: DividerItemDecoration?
+            decoration = DividerItemDecoration(context, manager.getOrientation())
             viewHolder.recyclerView.addItemDecoration(decoration)
         }
     }
 
     fun onLoaded() {
-        refreshTheme()
+        applyTheme()
     }
 
-    protected override fun refreshTheme() {
-        super.refreshTheme()
-        applyContrastMode()
-        val selected = ContrastModeLocator.helper()
+    override fun applyTheme() {
+        super.applyTheme()
+        setupToolbar()
+        val selected = Injection.contrastModeHelper
         if (selected.appearance !== ContrastModeHelper.Appearance.Default) {
             Themer.themeBackground(viewHolder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
             viewHolder.containerView.setBackgroundColor(
-                    selected.getColor(ContrastModeColor.Background4, Color.WHITE))
+                    selected.colorOrDefault(ContrastModeColor.Background4, Color.WHITE))
         } else {
             viewHolder.containerView.setBackgroundColor(
                     ThemeHelper.getInstance().parseColor("", Color.WHITE))
         }
-        applyContrastMode()
+        setupToolbar()
         if (viewHolder.titleView != null) {
             if (selected.appearance !== ContrastModeHelper.Appearance.Default) {
-                viewHolder.titleView.setTextColor(selected.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                viewHolder.descriptionView.setTextColor(selected.getColor(ContrastModeColor.Foreground2, Color.WHITE))
+                viewHolder.titleView.setTextColor(selected.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+                viewHolder.descriptionView.setTextColor(selected.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
             }
             val themeHelper = this.themeHelper
             viewHolder.button.setBackgroundTintList(
                     ColorStateList.valueOf(themeHelper
                             .parseColor(themeHelper
-                                    .getThemeDocument()
+                                    .currentTheme()
                                     .getDefault()
                                     .path("navigation_bar")
                                     .path("background_color")
                                     .asText(), Color.WHITE)))
             viewHolder.button.setTextColor(
-                    this.themeHelper.getNavigationBarTextColor())
+                    this.themeHelper.navigationBarTitleColor())
         }
     }
 
@@ -149,20 +160,20 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         hideHeaderFilters()
         val sections = collectSections()
         if (!sections.isEmpty()) {
-            sections.addFirst(localizer.translate("filters.all"))
-            fragment()
+            sections.addFirst(translator.translate("filters.all"))
+            fragment
                     .addHeaderFilters(sections)
         }
     }
 
-    private fun collectSections(): LinkedList<String?> {
-        val linkedList = LinkedList<String?>()
+    private fun collectSections(): LinkedList<String> {
+        val linkedList = LinkedList<String>()
         if (navDoc!!.decorationType === DecorationType.IndexedDecoration
                 || navDoc!!.decorationType === DecorationType.GroupedDecoration) {
             val groupedListRecyclerAdapter = adapter as GroupedListRecyclerAdapter?
             val sections = groupedListRecyclerAdapter!!.getSections()
-            if (sections.size > 1 && fragment().shouldShowHeaderFilters()) {
-                if (!currentDoc.useGridLayout()) {
+            if (sections.size > 1 && fragment.shouldShowHeaderFilters()) {
+                if (!navDoc.useGridLayout()) {
                     linkedList.addAll(sections)
                 }
             }
@@ -176,19 +187,34 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
             val groupedListRecyclerAdapter = adapter as GroupedListRecyclerAdapter?
             val sections = groupedListRecyclerAdapter!!.getSections()
             if (sections.size > 1) {
-                if (fragment().shouldShowHeaderFilters()) {
-                    if (!currentDoc.useGridLayout()) {
-                        fragment().showHeaderFilters()
+                if (fragment.shouldShowHeaderFilters()) {
+                    if (!navDoc.useGridLayout()) {
+                        fragment.showHeaderFilters()
                         return
                     }
                 }
-                fragment().hideHeaderFilters()
+                fragment.hideHeaderFilters()
                 return
             }
-            fragment().hideHeaderFilters()
+            fragment.hideHeaderFilters()
             return
         }
-        fragment().hideHeaderFilters()
+        fragment.hideHeaderFilters()
+    }
+
+    /**
+     * Shows a loaded list: each item becomes a row through the doc's row calculator, and the rows
+     * replace those shown before.
+     */
+    suspend fun addToDataSourceLegacy(items: List<Map<String, Any?>>, firstLoading: Boolean) {
+        val calculator = navDoc.rowRenderType.getRowInfoCalculator<BaseRowInfo>(navDoc)
+        val rows = withContext(Dispatchers.Default) { items.map { calculator.preCalculateRow(RenderValues(it)) } }
+        fragment.baseRowInfos?.clear()
+        getFilterableAdapter()!!.clear()
+        fragment.addListSourceItems(rows, firstLoading)
+        fragment.onDsLoadFinished()
+        updateHeaderFilters()
+        if (fragment.baseRowInfos.isNullOrEmpty()) showFilters() else hideNoData()
     }
 
     fun updateSearch(cs: String?) {
@@ -196,7 +222,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         handler.sendMessageDelayed(handler.obtainMessage(0, cs), 500)
     }
 
-    override fun setFilter(document: FiltersDocument) {
+    override fun applyFilters(document: FiltersDocument?) {
         if (adapter != null) {
             (adapter as FilterableListRecyclerAdapter<*>?)?.filter(document)
             val sectionDecoration = this.sectionDecoration
@@ -207,12 +233,12 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
     }
 
     fun showFilters() {
-        if (getRowViewHolder().loadingView != null) {
-            getRowViewHolder().loadingView.setVisibility(View.GONE)
+        if (getViewHolder().progressBar != null) {
+            getViewHolder().progressBar.setVisibility(View.GONE)
         }
         showNothingFound()
-        val context: Context = requireFragment().getContext() ?: return
-        val dark = ContrastModeLocator.helper().appearance == ContrastModeHelper.Appearance.Dark
+        val context: Context = fragment.getContext() ?: return
+        val dark = Injection.contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
         viewHolder.containerView.setVisibility(View.VISIBLE)
         val id = navDoc!!.id
         // Picks the empty-state image by comparing the document id with encrypted ids
@@ -317,9 +343,9 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
     }
 
     private fun showNothingFound() {
-        var title: String? = strings().translate("list_nav.nocontents.title")
-        var description: String? = strings().translate("list_nav.nocontents.subtitle")
-        var button: String? = strings().translate("list_nav.nocontents.button")
+        var title: String? = translator.translate("list_nav.nocontents.title")
+        var description: String? = translator.translate("list_nav.nocontents.subtitle")
+        var button: String? = translator.translate("list_nav.nocontents.button")
         val placeholder: NoDataPlaceholder? = navDoc!!.nothingFoundPlaceholder
         if (placeholder != null) {
             if (placeholder.title != null) {
@@ -336,12 +362,12 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         viewHolder.descriptionView.text = description
         viewHolder.button.text = button
         if (placeholder != null && !placeholder.navEventSpecs.isEmpty()) {
-            viewHolder.button.setOnClickListener { view -> executeNavEvents(placeholder.navEventSpecs, RenderValues()) }
+            viewHolder.button.setOnClickListener { view -> FunctionDispatcher.dispatchEvents(placeholder.navEventSpecs, null, RenderValues(), context) }
         }
     }
 
-    class ViewHolder(view: View) : NavViewBinder.BaseViewHolder(view) {
-        val swipeRefreshLayout: RefreshLayout? = view.findViewById<View>(R.id.swipeRefreshLayout) as RefreshLayout?
+    class ViewHolder(view: View) : NavView.ViewHolder(view) {
+        val swipeRefreshLayout: SwipeRefreshLayout? = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout?
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         internal val imageView = view.findViewById<ImageView>(R.id.noDataImg)
         internal val titleView = view.findViewById<TextView>(R.id.no_data_title)
@@ -372,7 +398,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
                 1 -> {
                     val sheet = args[0] as NoDataListSheet
                     sheet.superRefresh()
-                    sheet.refreshTheme()
+                    sheet.applyTheme()
                 }
                 2 -> showSearchResults(args[0] as NoDataListSheet, args[1] as String?)
                 3 -> showNoResults(args[0] as NoDataListSheet)
@@ -382,7 +408,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         }
 
         private fun showSearchResults(sheet: NoDataListSheet, str: String?) {
-            if (str!!.equals(sheet.localizer.translate("filters.all"), ignoreCase = true)) {
+            if (str!!.equals(sheet.translator.translate("filters.all"), ignoreCase = true)) {
                 (sheet.getFilterableAdapter() as GroupedListRecyclerAdapter).resetFilterByHeader()
                 return
             }
@@ -390,9 +416,9 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         }
 
         private fun showNoResults(sheet: NoDataListSheet) {
-            var title: String? = sheet.strings().translate("list_nav.noresults.title")
-            var description: String? = sheet.strings().translate("list_nav.noresults.subtitle")
-            var button: String? = sheet.strings().translate("list_nav.noresults.button")
+            var title: String? = sheet.translator.translate("list_nav.noresults.title")
+            var description: String? = sheet.translator.translate("list_nav.noresults.subtitle")
+            var button: String? = sheet.translator.translate("list_nav.noresults.button")
             val placeholder: NoDataPlaceholder? = sheet.navDoc!!.nothingMatchPlaceholder
             if (placeholder != null) {
                 if (placeholder.title != null) {

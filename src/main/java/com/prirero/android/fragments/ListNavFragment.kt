@@ -13,8 +13,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.coroutineScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
@@ -30,17 +37,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import common.DataObserver
 import common.KeyboardUtils
-import common.LifecycleScopes
-import common.ListNavView
-import common.LiveDataFlows
-import common.MenuItemViews
-import common.MessageBar
-import common.ResourceColors
-import common.TouchHelper
-import common.TrHelpers
-import common.ViewGroupHelpers
+import app.NoDataListSheet as ListNavView
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), FilteringFinishedListener {
 
@@ -57,20 +55,20 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     private var headerFiltersContainer: LinearLayout? = null
     private var selectedHeaderFilter: TagView? = null
     private var filteredAdapterObserver: RecyclerView.AdapterDataObserver? = null
-    private val itemTouchHelper: TouchHelper = TouchHelper(ListNavItemTouchCallback(this))
+    private val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(ListNavSwipeCallback(this))
 
     val resetPosition: (RecyclerView.ViewHolder) -> Unit = fun(viewHolder: RecyclerView.ViewHolder) {
         // Redraw the row at its adapter position and clear the swipe, so a swiped row returns to
         // rest.
-        navView!!.recyclerAdapter.notifyItemChanged(viewHolder.absoluteAdapterPosition)
-        itemTouchHelper.resetSwipe(viewHolder)
+        navView!!.getFilterableAdapter()!!.notifyItemChanged(viewHolder.absoluteAdapterPosition)
+        itemTouchHelper.onChildViewDetachedFromWindow(viewHolder.itemView)
     }
 
     val onASError: () -> Unit = fun() {
         // An error may arrive after the view is gone. It is then dropped silently.
         val navView = navView ?: return
-        val recyclerView = navView.factory?.recyclerView ?: return
-        MessageBar.make(recyclerView, trHelper.translate("general.network_error"), -1).show()
+        val recyclerView = navView.holder.recyclerView ?: return
+        Snackbar.make(recyclerView, trHelper.translate("general.network_error"), -1).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,12 +112,12 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun initSearchView() {
-        searchView = MenuItemViews.getActionView(searchMenuItem)!! as SearchView
+        searchView = searchMenuItem!!.actionView!! as SearchView
         // Converts the dp limit to pixels with the system density. At density 2.0, 200 dp becomes
         // 400 px.
         searchView!!.maxWidth = (Resources.getSystem().displayMetrics.density * MAX_SEARCH_VIEW_WIDTH_DP).toInt()
 
-        Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+        Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
 
         searchView!!.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or
                 InputType.TYPE_TEXT_VARIATION_FILTER
@@ -153,7 +151,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
     fun addHeaderFilters(headerFilterSections: LinkedList<String>) {
         // Tags of the header filters already shown.
-        val views = (headerFilterLayout?.let { ViewGroupHelpers.Children(it) } ?: emptySequence())
+        val views = (headerFilterLayout?.children ?: emptySequence())
             .map { it.tag }
 
         for (headerFilterSection in headerFilterSections) {
@@ -187,7 +185,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 669793951, -669793949, System.identityHashCode(navView)
             )
         } else {
-            val trHelpers = TrHelpers.getDefault()
+            val trHelpers = trHelper
             // With nothing selected yet, the "All" tag becomes the default selection.
             if (tagView.text == trHelpers.translate("filters.all") && selectedHeaderFilter == null) {
                 headerFilterSelected(tagView)
@@ -229,15 +227,15 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun headerFilterSelected(tagView: TagView) {
-        tagView.setTextColor(ResourceColors.getColor(requireContext(), R.color.off_white))
+        tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
         tagView.setTagBackgroundColor(Themer.getPrimaryColor())
         tagView.setTagStrokeColor(Themer.getPrimaryColor())
     }
 
     private fun headerFilterUnselected(tagView: TagView?) {
-        tagView!!.setTextColor(ResourceColors.getColor(requireContext(), R.color.gray_dark))
-        tagView.setTagBackgroundColor(ResourceColors.getColor(requireContext(), R.color.gray_light))
-        tagView.setTagStrokeColor(ResourceColors.getColor(requireContext(), R.color.gray_light))
+        tagView!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray_dark))
+        tagView.setTagBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_light))
+        tagView.setTagStrokeColor(ContextCompat.getColor(requireContext(), R.color.gray_light))
     }
 
     fun showSearchTextIfNecessary() {
@@ -251,7 +249,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     fun addSearchViewListeners() {
         searchView!!.setOnQueryTextFocusChangeListener { _, hasFocus ->
             if (!hasFocus && TextUtils.isEmpty(searchQuery)) {
-                searchView!!.effectTypeIsVoIP()
+                searchView!!.isIconified = true
             }
         }
 
@@ -290,10 +288,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
                 // After any full data change, the empty state follows whether the filtered visible
                 // list has items.
-                if (navView!!.recyclerAdapter.visibleList.isEmpty()) {
-                    navView!!.showEmptyState()
+                if (navView!!.getFilterableAdapter()!!.visibleList.isEmpty()) {
+                    navView!!.showFilters()
                 } else {
-                    navView!!.hideEmptyState()
+                    navView!!.hideNoData()
                 }
             }
         }
@@ -301,7 +299,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         if (navView == null) {
             return
         }
-        navView!!.recyclerAdapter.registerAdapterDataObserver(filteredAdapterObserver!!)
+        navView!!.getFilterableAdapter()!!.registerAdapterDataObserver(filteredAdapterObserver!!)
     }
 
     fun showFilterMenuItem() {
@@ -332,7 +330,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 navDoc,
                 view
             )
-        this.navView!!.applyNavDoc(navDoc)
+        this.navView!!.bindDocument(navDoc)
 
         val searchTemplate = navDoc.searchTemplate
         // Tapping the empty state clears every selected filter and reapplies the now empty set,
@@ -342,7 +340,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             val filtersDocument = filtersDocument
             filtersDocument?.clearSelectedFilters()
 
-            navView!!.hideEmptyState()
+            navView!!.hideNoData()
 
             // Filter the list.
             navView!!.applyFilters(filtersDocument)
@@ -355,17 +353,17 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             this.navView!!.showLoading()
             sourceLoader = navDoc.sourceLoader!!
 
-            val lifecycleScope = LifecycleScopes.coroutineScopeOf(viewLifecycleOwner.lifecycle)
-            sourceLoaderJob = lifecycleScope.launchWhenReady {
+            val lifecycleScope = viewLifecycleOwner.lifecycle.coroutineScope
+            sourceLoaderJob = lifecycleScope.launchWhenStarted {
                 val loader = sourceLoader
                 // The home screen may wait before loading while preloading is delayed.
                 if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
-                    delay(loader.configurationManager.getPreloadDelay())
+                    delay(loader.configurationManager.delayMillis())
                 }
-                val data = LiveDataFlows.toLiveData(
+                val data =
                     loader.load<List<Map<String, Any?>>>()
                         .catch { onASError() }
-                )
+                        .asLiveData()
                 data.observe(viewLifecycleOwner, sourceObserver)
                 // Set only after the first load starts to be observed, so a view rebuilt before
                 // this point takes the loading branch again.
@@ -376,17 +374,17 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             listLiveData.observe(viewLifecycleOwner, sourceObserver)
         }
 
-        this.navView!!.initViews()
+        this.navView!!.onLoaded()
 
         // Pull-to-refresh goes through the same loader. The observer receives the new list and
         // clears isRefreshing.
-        navView!!.factory!!.refreshLayout.setOnRefreshListener {
+        navView!!.holder.swipeRefreshLayout!!.setOnRefreshListener {
             if (::sourceLoader.isInitialized) {
                 sourceLoader.reload()
             }
         }
 
-        itemTouchHelper.attachToRecyclerView(navView!!.factory!!.recyclerView)
+        itemTouchHelper.attachToRecyclerView(navView!!.holder.recyclerView)
 
         return this.navView!!.getView()
     }
@@ -396,9 +394,9 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         // view down.
         itemTouchHelper.attachToRecyclerView(null)
 
-        navView!!.factory!!.refreshLayout.setOnRefreshListener(null)
+        navView!!.holder.swipeRefreshLayout!!.setOnRefreshListener(null)
         if (filteredAdapterObserver != null) {
-            navView!!.recyclerAdapter.unregisterAdapterDataObserver(filteredAdapterObserver!!)
+            navView!!.getFilterableAdapter()!!.unregisterAdapterDataObserver(filteredAdapterObserver!!)
         }
         super.onDestroyView()
     }
@@ -414,8 +412,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     internal fun onDsLoadFinished() {
-        if (navView!!.getBaseViews().loadingView != null) {
-            navView!!.getBaseViews().loadingView!!.visibility =
+        if (navView!!.getViewHolder().progressBar != null) {
+            navView!!.getViewHolder().progressBar!!.visibility =
                 View.GONE
         }
     }
@@ -426,28 +424,28 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
      */
     val firstLoad = AtomicBoolean(true)
 
-    private val sourceObserver: DataObserver<List<Map<String, Any?>>> =
-        object : DataObserver<List<Map<String, Any?>>> {
+    private val sourceObserver: Observer<List<Map<String, Any?>>> =
+        object : Observer<List<Map<String, Any?>>> {
             override fun onChanged(mutableList: List<Map<String, Any?>>) {
                 // An empty emission shows the empty state instead of adding rows. Either way the
                 // refresh spinner is cleared below.
                 if (mutableList.isNotEmpty()) {
                     // Rows are added in the view lifecycle scope, so the work is cancelled when
                     // the view is destroyed.
-                    LifecycleScopes.coroutineScopeOf(viewLifecycleOwner.lifecycle).launch {
+                    viewLifecycleOwner.lifecycle.coroutineScope.launch {
                         navView!!.addToDataSourceLegacy(mutableList, firstLoad.getAndSet(false))
                     }
                 } else {
-                    navView!!.hideLoading()
-                    navView!!.showEmptyState()
+                    onDsLoadFinished()
+                    navView!!.showFilters()
                 }
-                navView!!.factory!!.refreshLayout.isRefreshing = false
+                navView!!.holder.swipeRefreshLayout!!.isRefreshing = false
             }
         }
 
     private fun searchingQuery() {
         if (navView != null) {
-            navView!!.search(searchQuery)
+            navView!!.updateSearch(searchQuery)
         }
     }
 
@@ -466,7 +464,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     override fun onReloadTriggered() {
         // The spinner is shown at once, and sourceObserver turns it off when the reloaded list
         // arrives.
-        navView?.factory?.refreshLayout?.isRefreshing = true
+        navView?.holder?.swipeRefreshLayout?.isRefreshing = true
         navDoc.sourceLoader?.reload()
     }
 
@@ -506,10 +504,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
         // Rows are added and filter choices built before the notify. The notify then runs the
         // adapter observer, which updates the empty state.
-        navView!!.recyclerAdapter.addAll(baseRowInfos)
+        navView!!.getFilterableAdapter()!!.addAll(baseRowInfos)
         loadAndBuildFiltersChoices(firstLoading, baseRowInfos)
-        navView!!.recyclerAdapter.notifyDataSetChanged()
-        navView!!.showContent()
+        navView!!.getFilterableAdapter()!!.notifyDataSetChanged()
+        navView!!.showList()
     }
 
     public fun setSearchView(searchView: SearchView?) {
@@ -528,7 +526,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         this.searchQuery = searchQuery
     }
     override fun getRecyclerView(): RecyclerView {
-        return navView!!.factory!!.recyclerView
+        return navView!!.holder.recyclerView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

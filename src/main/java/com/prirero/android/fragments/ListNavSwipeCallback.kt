@@ -13,7 +13,7 @@ import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import o.ImageLoader
-import o.appScriptsExecutor
+import common.appScriptsExecutor
 
 /**
  * The zero flags leave no default drag or swipe directions, so a row can be swiped only in the
@@ -41,7 +41,7 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         super.onSelectedChanged(viewHolder, actionState)
         // Disables the row holder's swipe view while a row is being swiped, and turns it back on
         // for any other action state.
-        fragment.navView?.rowHolder()?.swipeView?.isEnabled =
+        fragment.navView?.holder?.swipeRefreshLayout?.isEnabled =
                 actionState != ItemTouchHelper.ACTION_STATE_SWIPE
     }
 
@@ -138,7 +138,7 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         // An ANY action takes precedence: it runs for either direction and no directional action
         // runs.
         actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.let {
-            scripts.executeAppScript(it.action, onError = { fragment.onASError() })
+            scripts.executeAppScript(it.action, errorCallback = { fragment.onASError() })
             return
         }
 
@@ -149,7 +149,7 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         }
 
         swipeAction?.let {
-            scripts.executeAppScript(it.action, onError = { fragment.onASError() })
+            scripts.executeAppScript(it.action, errorCallback = { fragment.onASError() })
         }
     }
 
@@ -157,11 +157,11 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
     private fun swipeActionsFor(viewHolder: ViewHolder): List<SwipeAction>? {
         val position = viewHolder.absoluteAdapterPosition
         // A holder with no adapter position has no actions.
-        val rowInfo: BaseRowInfo<Any>? = if (NO_POSITION == position) {
+        val rowInfo: BaseRowInfo? = if (NO_POSITION == position) {
             null
         } else {
-            val visibleList = fragment.navView.adapter().visibleList
-            visibleList[position] as BaseRowInfo<Any>?
+            val visibleList = fragment.navView!!.getFilterableAdapter()!!.visibleList
+            visibleList[position]
         }
 
         return rowInfo?.swipeActions
@@ -171,37 +171,37 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         // Runs only once per callback, so the first action's colours and icon are kept for every
         // row.
         if (!negativeLoaded.getAndSet(true)) {
-            negative = ColorDrawable(fragment.themeHelper.resolveColor(backgroundColor, 0))
+            negative = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
             val iconSize = iconSize ?:
                     (Resources.getSystem().displayMetrics.density * 48f).toInt().also { iconSize = it }
-            val iconTintColor = fragment.themeHelper.resolveColor(iconTint, Color.WHITE)
-            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
-                object : ImageLoader.Target() {
-                    override fun onLoadingComplete(drawable: Drawable?) {
+            val iconTintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            ImageLoader.preloadImageWithSize(icon, fragment.requireContext(), iconSize, iconSize,
+                object : ImageLoader.ImageCallback() {
+                    override fun onLoadingComplete(drawable: Drawable) {
                         super.onLoadingComplete(drawable)
                         // A null drawable leaves the icon unset, and then only the background is
                         // drawn.
                         drawable?.setTint(iconTintColor)
                         negativeIcon = drawable
                     }
-                }, 32)
+                })
         }
     }
 
     private fun setupPositive(backgroundColor: String, icon: String, iconTint: String) {
         if (!positiveLoaded.getAndSet(true)) {
-            positive = ColorDrawable(fragment.themeHelper.resolveColor(backgroundColor, 0))
+            positive = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
             val iconSize = iconSize ?:
                     (Resources.getSystem().displayMetrics.density * 48f).toInt().also { iconSize = it }
-            val iconTintColor = fragment.themeHelper.resolveColor(iconTint, Color.WHITE)
-            ImageLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
-                object : ImageLoader.Target() {
-                    override fun onLoadingComplete(drawable: Drawable?) {
+            val iconTintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            ImageLoader.preloadImageWithSize(icon, fragment.requireContext(), iconSize, iconSize,
+                object : ImageLoader.ImageCallback() {
+                    override fun onLoadingComplete(drawable: Drawable) {
                         super.onLoadingComplete(drawable)
                         drawable?.setTint(iconTintColor)
                         positiveIcon = drawable
                     }
-                }, 32)
+                })
         }
     }
 }

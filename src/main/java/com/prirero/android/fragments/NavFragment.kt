@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.NavDoc
 
@@ -14,5 +15,12 @@ abstract class NavFragment<ND : NavDoc, V> @JvmOverloads constructor(layoutId: I
 
     fun setNavView(view: V) {
         navView = view
+    }
+
+    /** How a list screen sets out its rows ("decoration_type"): under index letters, under group headers, or plain. */
+    enum class DecorationType {
+        @JsonProperty("indexed") IndexedDecoration,
+        @JsonProperty("grouped") GroupedDecoration,
+        @JsonProperty("plain") PlainDecoration
     }
 }

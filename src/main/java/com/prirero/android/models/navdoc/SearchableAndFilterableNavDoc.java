@@ -2,9 +2,9 @@ package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.FilterSettings;
+import com.prirero.android.models.NoDataPlaceholder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A row list that can be searched ("searchable", "search_template") and filtered ("filters").
@@ -17,8 +17,8 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
     protected String searchTemplate;
     @JsonProperty
     protected List<FilterSettings> filters = new ArrayList<>();
-    protected Map<String, Object> nothingFoundPlaceholder;
-    protected Map<String, Object> nothingMatchPlaceholder;
+    protected NoDataPlaceholder nothingFoundPlaceholder;
+    protected NoDataPlaceholder nothingMatchPlaceholder;
 
     public boolean isSearchable() {
         return searchable;
@@ -40,11 +40,11 @@ public class SearchableAndFilterableNavDoc extends RenderableNavDoc {
         return filters != null ? filters : new ArrayList<>();
     }
 
-    public Map<String, Object> getNothingFoundPlaceholder() {
+    public NoDataPlaceholder getNothingFoundPlaceholder() {
         return nothingFoundPlaceholder;
     }
 
-    public Map<String, Object> getNothingMatchPlaceholder() {
+    public NoDataPlaceholder getNothingMatchPlaceholder() {
         return nothingMatchPlaceholder;
     }
 

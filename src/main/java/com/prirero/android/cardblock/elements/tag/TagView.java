@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.prirero.android.R;
 import com.prirero.android.helpers.ThemeHelper;
 
-import utils.DimensionUtils;
+import o.DisplayUnits;
 
 /**
  * A chip-shaped text view whose fill and outline are recolored in place on its background
@@ -40,10 +40,10 @@ public class TagView extends AppCompatTextView {
         );
 
         layoutParams.setMargins(
-                DimensionUtils.dpToPx(TAG_LEFT_MARGIN_DP),
-                DimensionUtils.dpToPx(TAG_TOP_MARGIN_DP),
-                DimensionUtils.dpToPx(TAG_RIGHT_MARGIN_DP),
-                DimensionUtils.dpToPx(TAG_BOTTOM_MARGIN_DP)
+                DisplayUnits.dpToPx(TAG_LEFT_MARGIN_DP),
+                DisplayUnits.dpToPx(TAG_TOP_MARGIN_DP),
+                DisplayUnits.dpToPx(TAG_RIGHT_MARGIN_DP),
+                DisplayUnits.dpToPx(TAG_BOTTOM_MARGIN_DP)
         );
 
         setLayoutParams(layoutParams);
@@ -65,7 +65,7 @@ public class TagView extends AppCompatTextView {
         GradientDrawable gradientDrawable = (GradientDrawable)getBackground();
         // The stroke width is always reset to 2dp together with the color, since setStroke takes
         // both.
-        gradientDrawable.setStroke(DimensionUtils.dpToPx(SHAPE_STROKE_DP), color);
+        gradientDrawable.setStroke(DisplayUnits.dpToPx(SHAPE_STROKE_DP), color);
     }
 
     public void setTagTextColor(int color) {

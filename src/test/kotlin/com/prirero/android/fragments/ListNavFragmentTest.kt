@@ -1,0 +1,176 @@
+package com.prirero.android.fragments
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.collection.ArrayMap
+import app.EventHolder
+import app.NoDataListSheet
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.EventBackend
+import java.net.URLEncoder
+
+/** A list_nav NavDoc opens ListNavFragment, whose view (app.NoDataListSheet) draws the rows of its data source. */
+@RunWith(RobolectricTestRunner::class)
+class ListNavFragmentTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var backend: EventBackend
+    private lateinit var screen: ActivityController<PrireRoActivity>
+    private val activity get() = screen.get()
+
+    private val speakers = """{"id":"speakers","navtype":"list_nav","title":"Speakers","searchable":true,
+        "render":{"row_nav_render_type":"txtdblrow_nav"},
+        "mustache_templates":{"title":"{{name}}","subtitle":"{{org}}"},
+        "filters":[{"title":"Company","value":"{{org}}"}],
+        "nothing_found_placeholder":{"title":"No speakers yet"},
+        "nothing_match_placeholder":{"title":"No speaker matches"},
+        "data_source":{"source_type":"Enum","source":[{"name":"Ann Lee","org":"ACME"},{"name":"Bo Chan","org":"Globex"}]}}"""
+
+    /** LocalBroadcastManager is one per process: a fresh one, so that no other test's activity runs the actions. */
+    private fun freshBroadcasts() =
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+
+    @Before
+    fun start() {
+        backend = EventBackend.start(0)
+        freshBroadcasts()
+        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
+            Thread.sleep(25)
+        }
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+        runCatching { screen.destroy() }
+        freshBroadcasts()
+        backend.stop()
+    }
+
+    private fun read(json: String) = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as DecoratedNavDoc
+
+    /**
+     * The list screen with [doc] and its view over fragment_list_nav. (NavFrg.onCreate stops at the
+     * hidden home-id lookup of isHomeFragment, so the fragment is given its document and its host
+     * the way the navigation would, and the view is built as onCreateView builds it.)
+     */
+    private fun listScreen(doc: DecoratedNavDoc): Pair<ListNavFragment, NoDataListSheet> {
+        val fragment = ListNavFragment()
+        com.prirero.android.fragments.utils.NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_list_nav, null)
+        for ((field, id) in listOf("headerFiltersContainer" to R.id.header_filters_container, "headerFilterLayout" to R.id.header_filter_layout)) {
+            ListNavFragment::class.java.getDeclaredField(field).apply { isAccessible = true }.set(fragment, view.findViewById(id))
+        }
+        val sheet = NoDataListSheet(fragment, doc, view)
+        sheet.bindDocument(doc)
+        activity.setContentView(view)
+        return fragment to sheet
+    }
+
+    private fun load(doc: DecoratedNavDoc, sheet: NoDataListSheet) = runBlocking {
+        sheet.addToDataSourceLegacy(doc.sourceLoader!!.load<List<Map<String, Any?>>>().first(), true)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun shownTitles(sheet: NoDataListSheet): List<String> {
+        val list = sheet.holder.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun opennavOpensTheListScreenAndItsViewShowsTheRowsOfItsDataSource() {
+        val target = "prirero://opennav?" + URLEncoder.encode(speakers, "UTF-8")
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        // the screen's onCreate stops at the hidden home-id lookup (each time the fragment manager tries it)
+        repeat(5) { runCatching { ShadowLooper.idleMainLooper() } }
+        assertEquals(R.id.fragment_list_nav, activity.navController.currentDestination?.id)
+
+        val doc = read(speakers)
+        val (fragment, sheet) = listScreen(doc)
+        load(doc, sheet)
+
+        assertEquals(listOf("Ann Lee", "Bo Chan"), shownTitles(sheet))
+        assertEquals(2, fragment.baseRowInfos!!.size)
+        assertEquals(View.GONE, sheet.holder.recyclerView.rootView.findViewById<View>(R.id.noDataCL).visibility)
+    }
+
+    @Test
+    fun theSearchKeepsTheRowsThatHoldItsText() {
+        val doc = read(speakers)
+        val (_, sheet) = listScreen(doc)
+        load(doc, sheet)
+
+        // the search waits for the typing to pause
+        sheet.updateSearch("globex")
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("Bo Chan"), shownTitles(sheet))
+        sheet.updateSearch("")
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("Ann Lee", "Bo Chan"), shownTitles(sheet))
+    }
+
+    @Test
+    fun anEmptyListSaysNothingIsFoundAndAFilterThatNothingPassesSaysNothingMatches() {
+        val empty = read(speakers.replace(""""source":[{"name":"Ann Lee","org":"ACME"},{"name":"Bo Chan","org":"Globex"}]""", """"source":[]"""))
+        val (_, emptySheet) = listScreen(empty)
+        load(empty, emptySheet)
+        val emptyView = emptySheet.holder.recyclerView.rootView
+        assertEquals(View.VISIBLE, emptyView.findViewById<View>(R.id.noDataCL).visibility)
+        assertEquals("No speakers yet", emptyView.findViewById<TextView>(R.id.no_data_title).text.toString())
+
+        val doc = read(speakers)
+        val (fragment, sheet) = listScreen(doc)
+        load(doc, sheet)
+        // the filter's choices come from the rows: ACME and Globex
+        val filters = fragment.filtersDocument!!
+        assertEquals(listOf("ACME", "Globex"), filters.availableFilters[0].choicesName)
+        filters.selectedFilterChoices = ArrayMap<Int, HashSet<Int>>().apply { put(0, hashSetOf(1)) }
+        sheet.applyFilters(filters)
+        assertEquals(listOf("Bo Chan"), shownTitles(sheet))
+
+        // a choice that no row holds leaves nothing, and the empty state says that nothing matches
+        filters.availableFilters[0].choicesName = listOf("ACME", "Initech")
+        sheet.applyFilters(filters)
+        assertTrue(shownTitles(sheet).isEmpty())
+        val view = sheet.holder.recyclerView.rootView
+        assertEquals("No speaker matches", view.findViewById<TextView>(R.id.no_data_title).text.toString())
+    }
+}
