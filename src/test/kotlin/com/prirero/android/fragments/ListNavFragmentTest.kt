@@ -51,6 +51,7 @@ class ListNavFragmentTest {
     private val speakers = """{"id":"speakers","navtype":"list_nav","title":"Speakers","searchable":true,
         "render":{"row_nav_render_type":"txtdblrow_nav"},
         "mustache_templates":{"title":"{{name}}","subtitle":"{{org}}"},
+        "nav_event_specs":[{"target":"prirero://openexternaluri?uri=https://example.com/{{org}}"}],
         "filters":[{"title":"Company","value":"{{org}}"}],
         "nothing_found_placeholder":{"title":"No speakers yet"},
         "nothing_match_placeholder":{"title":"No speaker matches"},
@@ -130,6 +131,15 @@ class ListNavFragmentTest {
         assertEquals(listOf("Ann Lee", "Bo Chan"), shownTitles(sheet))
         assertEquals(2, fragment.baseRowInfos!!.size)
         assertEquals(View.GONE, sheet.holder.recyclerView.rootView.findViewById<View>(R.id.noDataCL).visibility)
+
+        // a tap on a row runs the doc's events with the row's values
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context, intent: Intent) { targets.add(intent.getStringExtra("target")) }
+        }, android.content.IntentFilter(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION))
+        sheet.holder.recyclerView.getChildAt(1).performClick()
+        runCatching { ShadowLooper.idleMainLooper() }
+        assertEquals(listOf("prirero://openexternaluri?uri=https://example.com/Globex"), targets)
     }
 
     @Test
@@ -145,6 +155,22 @@ class ListNavFragmentTest {
         sheet.updateSearch("")
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertEquals(listOf("Ann Lee", "Bo Chan"), shownTitles(sheet))
+    }
+
+    @Test
+    fun anIndexedListsHeaderFiltersShowOneInitialAtATime() {
+        val doc = read(speakers.replace(""""searchable":true""", """"searchable":false,"decoration_type":"indexed","header_filter":true""")
+            .replace("""{"name":"Bo Chan","org":"Globex"}""", """{"name":"Bo Chan","org":"Globex"},{"name":"Al Ray","org":"Initech"}"""))
+        val (_, sheet) = listScreen(doc)
+        load(doc, sheet)
+        val tags = sheet.holder.recyclerView.rootView.findViewById<android.view.ViewGroup>(R.id.header_filter_layout)
+        // the first tag is "All" (its translation), then the initials in the order that they come
+        assertEquals(listOf("A", "B"), (1 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
+
+        tags.getChildAt(2).performClick()
+        assertEquals(listOf("Bo Chan"), shownTitles(sheet))
+        tags.getChildAt(0).performClick()
+        assertEquals(listOf("Ann Lee", "Bo Chan", "Al Ray"), shownTitles(sheet))
     }
 
     @Test
