@@ -37,3 +37,5 @@ abstract class NotifyingAppReloadReceiver : BaseAppReloadReceiver() {
 }
 
 fun Throwable.logError() = Logger.exception(this)
+
+typealias ConversationNavView = o.ConversationNavPage

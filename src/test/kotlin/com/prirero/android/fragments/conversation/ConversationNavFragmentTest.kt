@@ -1,0 +1,71 @@
+package com.prirero.android.fragments.conversation
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.FragmentNavigator
+import app.EventHolder
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.net.URLEncoder
+
+/** A conversation_nav NavDoc opens the conversation screen. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationNavFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var screen: ActivityController<PrireRoActivity>
+    private val activity get() = screen.get()
+
+    @Before
+    fun start() {
+        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
+            Thread.sleep(25)
+        }
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+        runCatching { screen.destroy() }
+    }
+
+    /**
+     * Opening the screen reaches ConversationNavFragment, but NavFrg.onCreate stops
+     * at the hidden home-id lookup of isHomeFragment, so its view (the messages, the compose bar)
+     * is not made; the sending is checked through its model (app.ConversationTest).
+     */
+    @Test
+    fun opennavOpensTheConversationScreenUpToTheHiddenHomeLookup() {
+        val doc = """{"id":"chat","navtype":"conversation_nav","title":"Pat","ds_context":{"conversation_id":"c1"},
+            "data_source":{"source_type":"Enum","source":[{"_id":"m1","from":"p2","body":"See you at the keynote?"}]}}"""
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+        val stop = assertThrows(IndexOutOfBoundsException::class.java) { ShadowLooper.idleMainLooper() }
+        assertTrue(stop.stackTrace.any { it.methodName == "isHomeFragment" })
+
+        val destination = activity.navController.currentDestination as FragmentNavigator.Destination
+        assertEquals(R.id.fragment_conversation_nav, destination.id)
+        assertEquals(ConversationNavFragment::class.java.name, destination.className)
+    }
+}
