@@ -1,11 +1,18 @@
 package app
 
 /**
- * What a web page's video breakout asks of its screen ([WebViewNavViewModel.breakoutEvents]):
- * [AutoJoin] joins the breakout's call. [timestamp] tells events apart when one is consumed.
+ * What a web page asks of its screen ([WebViewNavViewModel.breakoutEvents], handled oldest first):
+ * [AutoJoin] joins the breakout's video call; the others act on the page. [timestamp] tells
+ * events apart when one is consumed.
  */
 sealed class BreakoutEvent {
     val timestamp: Long = System.nanoTime()
 
     object AutoJoin : BreakoutEvent()
+
+    class EvaluateJavascript(val script: String) : BreakoutEvent()
+
+    object Reload : BreakoutEvent()
+
+    class LoadUrl(val url: String) : BreakoutEvent()
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import com.fasterxml.jackson.databind.node.NullNode
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -18,16 +19,19 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import o.ContrastEditText
+import o.FailureHandler
+import o.NavView
 
 open class NewMessageFragmentView(
     fragment: NewMessageNavFragment,
     doc: MessageNavDoc,
     view: View
-) : BaseNavFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
-    ErrorHandler {
+) : NavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view),
+    FailureHandler {
 
     var adapter: ArrayAdapter<Recipient>? = null
-    val contrastModeHelper: ContrastModeHelper = AppGraph.contrastModeHelper()
+    val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper
 
     companion object {
         private var TAG = "NewMessageFragmentView"
@@ -38,6 +42,13 @@ open class NewMessageFragmentView(
      */
     var holder = Holder(view)
     var selectedRecipients = mutableListOf<Recipient>()
+
+    /** The notice shown last (sending, sent), until it is dismissed. */
+    var snackbar: Snackbar? = null
+
+    fun showSnackbar(text: String, duration: Int) {
+        snackbar = Snackbar.make(view, text, duration).also { it.show() }
+    }
 
     /**
      * super.applyTheme still runs; the log only records that theming was asked for.
@@ -51,8 +62,8 @@ open class NewMessageFragmentView(
         )
     }
 
-    final override fun initialize() {
-        super.initialize()
+    final override fun setupView() {
+        super.setupView()
     }
 
     fun selectedRecipientIds(): Set<String> {
@@ -62,7 +73,7 @@ open class NewMessageFragmentView(
 
     open fun addRecipient(recipient: Recipient) {
         // A recipient whose id equals the event pid is never added.
-        if (recipient.id == AppGraph.session().event.pid) {
+        if (recipient.id == ServiceLocator.session().event.pid) {
             return
         }
 
@@ -73,13 +84,13 @@ open class NewMessageFragmentView(
 
         // Not attached here; the row is added below at index 0, so the newest recipient shows
         // first.
-        val participantRowView = LayoutInflater.from(getContentView().context)
+        val participantRowView = LayoutInflater.from(view.context)
             .inflate(
                 R.layout.selected_participant_row,
                 holder.autocompleteContainer, false
             ) as ViewGroup
 
-        participantRowView.findViewById<TextView>(coil.gif.R.id.text).apply {
+        participantRowView.findViewById<TextView>(R.id.text).apply {
             text = recipient.token
             Themer.themeTextView(
                 null,
@@ -88,19 +99,19 @@ open class NewMessageFragmentView(
                 ContrastModeColor.Foreground1
             )
         }
-        participantRowView.findViewById<ImageView>(coil.gif.R.id.icon).imageTintList = ColorStateList.valueOf(
+        participantRowView.findViewById<ImageView>(R.id.icon).imageTintList = ColorStateList.valueOf(
             contrastModeHelper.colorOrDefault(
                 ContrastModeColor.Foreground2,
                 Color.WHITE
             )
         )
-        participantRowView.findViewById<View>(coil.gif.R.id.icon).setOnClickListener(
-            ParticipantRowClickListener(this, participantRowView)
+        participantRowView.findViewById<View>(R.id.icon).setOnClickListener(
+            RemoveRecipientClickListener(this, participantRowView)
         )
         selectedRecipients.add(recipient)
         // The tag links the row back to its recipient.
         participantRowView.tag = recipient
-        holder.autocompleteContainer.selectedViewsContainer.addView(
+        holder.autocompleteContainer.container.addView(
             participantRowView,
             0
         )
@@ -112,25 +123,25 @@ open class NewMessageFragmentView(
     }
 
     final override fun onError(e: Throwable) {
-        super<ErrorHandler>.onError(e)
-        // The inherited handling runs first, then the toast.
-        ErrorToasts.show(
-            getDisplayContext(),
+        super<FailureHandler>.onError(e)
+        // The inherited handling runs first, then the report.
+        ErrorReporter.report(
+            fragment,
             1281,
             "conversation_nav.start_conversation_failed"
         )
     }
 
-    final override fun provideHolder(): Holder {
+    final override fun getViewHolder(): Holder {
         return holder
     }
 
-    inner class Holder(view: View) : BaseNavFragmentView.Holder(view) {
+    inner class Holder(view: View) : NavView.ViewHolder(view) {
         val scrollView =
-            containerView.findViewById<ScrollView>(R.id.newMessageSV)
+            rootView.findViewById<ScrollView>(R.id.newMessageSV)
         val autocompleteContainer =
-            containerView.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
+            rootView.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
         val actionEditText =
-            containerView.findViewById<ActionEditText>(R.id.action_edit_text)
+            rootView.findViewById<ContrastEditText>(R.id.action_edit_text)
     }
 }

@@ -104,7 +104,7 @@ class WebViewNavViewModel(
     }
 
     // Waits for the configured delay while preloading, then publishes the document
-    private suspend fun buildDelayedApply()  {
+    suspend fun buildDelayedApply()  {
         if (isHome && delayedPreloadManager.isDelayEnabled()) {
             delay(configurationManager.delayMillis())
         }

@@ -2,19 +2,21 @@ package o;
 
 import android.view.View;
 
-public final class ClearTextOnBlurListener implements View.OnFocusChangeListener {
-    private TextInputHost target;
+import app.NewMessageFragmentView;
 
-    public ClearTextOnBlurListener(TextInputHost host) {
+public final class ClearTextOnBlurListener implements View.OnFocusChangeListener {
+    private NewMessageFragmentView target;
+
+    public ClearTextOnBlurListener(NewMessageFragmentView host) {
         this.target = host;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
-        TextInputHost host = this.target;
+        NewMessageFragmentView host = this.target;
         // Empties the text field each time the view loses focus; gaining focus changes nothing.
         if (!z) {
-            host.views.textField.setText("");
+            host.getHolder().getAutocompleteContainer().setText("");
         }
     }
 }

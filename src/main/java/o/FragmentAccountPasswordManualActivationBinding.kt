@@ -2,30 +2,38 @@ package o
 
 import android.net.Uri
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import o.WebViewModels.WebViewProperties
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.BreakoutEvent
+import app.WebViewNavViewModel
+import app.WebViewState.PrireRoWebView as WebViewProperties
 
 @Composable
-public fun NavWebView.bindWebView(
+public fun PooledWebView.bindWebView(
    modifier: Modifier = Modifier,
-   listeners: NavListeners,
+   listeners: WebViewNavViewModel,
    properties: WebViewProperties,
    onUrlRequested: (Uri?) -> Unit,
    onScriptMessage: (String) -> Unit
 ): Unit {
-   val webView: NavWebView = this
-   val viewModifier = webViewModifier(modifier)
+   val webView: PooledWebView = this
+   val viewModifier = modifier.fillMaxSize()
 
    // The same view instance is reused whenever the factory runs. Android throws if a view that
    // already has a parent is added again, so it must leave its old container first.
-   ComposableLayout.createView(/* factory= */{ ctx ->
+   AndroidView(factory = { ctx ->
     // detach from a previous container, if any
     (webView.parent as? ViewGroup)?.removeView(webView)
 
     // Load only when the view has no page yet, so a reused view keeps its current page.
     if (webView.url.isNullOrEmpty()) {
-        webView.loadUrl(properties.url, properties.extras)
+        webView.loadUrl(properties.url, properties.requestParams)
     }
 
     // fill the container, activate and bind the navdoc's javascript hooks
@@ -47,7 +55,7 @@ public fun NavWebView.bindWebView(
     if (webView.getIsWebDebugEnabled()) webView.enableWebDebugging()
 
     // handlers specific to navdoc instance
-    webView.onUrlRequestedListener = object : NavWebView.UrlListener {
+    webView.onUrlRequestedListener = object : PooledWebView.UrlListener {
         override fun onMessage(msg: String) {
             onScriptMessage(msg)
         }
@@ -57,23 +65,23 @@ public fun NavWebView.bindWebView(
         }
     }
     webView
-}, modifier = viewModifier, /*  update= */{ wv ->
-    when (val event = (listeners.collector as StateHolder<NavigationEvent, NavigationState>).events().firstOrNull()) {
+}, modifier = viewModifier, update = { wv ->
+    when (val event = listeners.breakoutEvents.value.firstOrNull()) {
         null -> {} // no event to process
-        NavigationEvent.Idle -> {} // nothing to do
-        is NavigationEvent.LoadUrl -> {
+        BreakoutEvent.AutoJoin -> {} // the screen opens the call
+        is BreakoutEvent.LoadUrl -> {
             wv.loadUrl(event.url)
-            listeners.onNavigation(event.state)
+            listeners.removeBreakouts(event.timestamp)
         }
 
-        is NavigationEvent.EvaluateJs -> {
+        is BreakoutEvent.EvaluateJavascript -> {
             wv.evaluateJs(event.script)
-            listeners.onNavigation(event.state)
+            listeners.removeBreakouts(event.timestamp)
         }
 
-        is NavigationEvent.Reload -> {
+        BreakoutEvent.Reload -> {
             wv.reload()
-            listeners.onNavigation(event.state)
+            listeners.removeBreakouts(event.timestamp)
         }
     }
 })

@@ -5,21 +5,23 @@ import android.widget.AdapterView;
 
 import com.prirero.android.models.Recipient;
 
+import app.NewMessageFragmentView;
+
 /**
- * An item click listener that determines the clicked recipient and informs the RecipientSelectionHandler.
+ * An item click listener that determines the clicked recipient and adds it to the new message's view.
  */
 public final class RecipientClickListener implements AdapterView.OnItemClickListener {
 
-    private RecipientSelectionHandler handler;
+    private NewMessageFragmentView handler;
 
     @Override
     public final void onItemClick(AdapterView adapterView, View clickedView, int position, long id) {
         // Assumes every adapter item is a Recipient; any other item type throws
         // ClassCastException.
-        handler.onRecipientSelected((Recipient) adapterView.getItemAtPosition(position));
+        handler.addRecipient((Recipient) adapterView.getItemAtPosition(position));
     }
 
-    public RecipientClickListener(RecipientSelectionHandler handler) {
+    public RecipientClickListener(NewMessageFragmentView handler) {
         this.handler = handler;
     }
 }

@@ -11,9 +11,38 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.BreakoutEvent
+import app.WebViewNavViewModel
+import app.WebViewState
+import coil.compose.rememberAsyncImagePainter
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.prirero.android.R
 import com.prirero.android.appreload.BaseAppReloadReceiver
@@ -22,55 +51,30 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
+import common.LocalBroadcaster
+import common.NotifyingAppReloadReceiver
+import common.SignalManager
+import common.TemplateRenderer
+import core.Repository
 import java.util.HashMap
 import java.util.UUID
 import kotlinx.coroutines.launch
-import shared.AppTheme
-import shared.BreakoutMenuIcon
-import shared.ComposeHostView
-import shared.CompositionStrategy
-import shared.CustomTabArgs
-import shared.DataRepository
-import shared.Dimension
-import shared.ErrorLogger
+import o.ImageLoader
+import o.NavigationArgs
 import o.PrireRoUri
-import shared.IconFilter
-import shared.IconImage
-import shared.Injector
-import shared.LabelText
-import shared.LoadingIndicator
-import shared.LocalBroadcaster
-import shared.LocalIconTint
-import shared.NotificationReloadReceiver
-import shared.PageScaffold
-import shared.PageState
-import shared.Templates
-import shared.ToolbarIconButton
-import shared.TopBar
-import shared.UiModifier
 import o.UrlLoader
-import shared.VideoCallActivity
-import shared.WebSocketManager
-import shared.WebViewContent
-import shared.WebViewEvent
-import shared.WebViewNavViewModel
-import shared.WebViewPool
-import shared.fillMaxArea
-import shared.height
-import shared.remember
-import shared.rememberUrlPainter
-import shared.resolveIconUrl
-import shared.scope
-import shared.setIconRole
-import shared.tagged
-import shared.tappable
-import shared.width
-import shared.withSemantics
+import o.VideoCallActivity
+import o.WebViewPool
+import o.bindWebView
+import shared.AppTheme
+import shared.ErrorLogger
+import shared.Injector
+import shared.UiModifier
 
 class WebViewNavFragment constructor(
-	val repository: DataRepository = Injector.repository(),
-	val webSocketManager: WebSocketManager = Injector.webSocketManager(),
-	val localBroadcaster: LocalBroadcaster = Injector.localBroadcaster(),
+	val repository: Repository = Injector.repository(),
+	val webSocketManager: SignalManager = Injector.signalManager(),
+	val localBroadcaster: LocalBroadcaster = Injector.broadcastManager(),
 ) : NavFrg<WebViewNavDoc>(), UrlLoader {
 
 	private var currentSoftInputMode: Int = 0
@@ -83,62 +87,62 @@ class WebViewNavFragment constructor(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
-	): ComposeHostView {
-		return ComposeHostView(requireContext()).apply {
+	): ComposeView {
+		return ComposeView(requireContext()).apply {
 			// The composition is disposed when the view detaches from the window or is released
 			// from a pool.
-			setViewCompositionStrategy(CompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
+			setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
 			setContent {
 				// Only the oldest pending event is handled here
-				viewModel.events.value.firstOrNull()?.let { event ->
+				viewModel.breakoutEvents.value.firstOrNull()?.let { event ->
 					when (event) {
-						is WebViewEvent.OpenVideoCall -> {
-							// OpenVideoCall is consumed right after opening. The other event types
+						BreakoutEvent.AutoJoin -> {
+							// AutoJoin is consumed right after opening. The other event types
 							// are not consumed here and stay in the queue.
 							openVideoActivity()
-							viewModel.consumeEvent(event.id)
+							viewModel.removeBreakouts(event.timestamp)
 						}
-						is WebViewEvent.EvaluateJavascript -> Unit
-						WebViewEvent.Reload -> Unit
-						is WebViewEvent.LoadUrl -> Unit
+						is BreakoutEvent.EvaluateJavascript -> Unit
+						BreakoutEvent.Reload -> Unit
+						is BreakoutEvent.LoadUrl -> Unit
 					}
 				}
 				AppTheme {
-					PageScaffold(
-						UiModifier.fillMaxArea(),
+					Scaffold(
+						UiModifier.fillMaxSize(),
 						topBar = {
 							if (hasToolbar) {
-								val breakoutMenuVisible = viewModel.breakoutMenuVisible.value
-								TopBar(
-									title,
-									onNavigationClick = if (hasNavIcon) {
-										{ findNavController().toViewConnectivity() }
+								val breakoutMenuVisible = viewModel.breakoutAvailable.value
+								TopAppBar(
+									{ Text(title.orEmpty()) },
+									navigationIcon = if (hasNavIcon) {
+										{ IconButton({ findNavController().navigateUp() }) { Icon(Icons.Filled.ArrowBack, "back") } }
 									} else {
 										null
 									},
 									actions = {
-										for (action in getNavDoc().navigationBarActions) {
+										for (action in navDoc.navigationBarActions) {
 											val onClick = { handleNavigationAction(action) }
 											if (!action.iconUrl.isNullOrEmpty()) {
-												val iconTint = LocalIconTint.current
-												val painter = rememberUrlPainter(resolveIconUrl(action.iconUrl))
-												ToolbarIconButton(onClick) {
-													IconImage(
+												val iconTint = LocalContentColor.current
+												val painter = rememberAsyncImagePainter(ImageLoader.resolveUrl(action.iconUrl, isIcon = true))
+												IconButton(onClick) {
+													Image(
 														painter,
 														action.title,
-														UiModifier.width(Dimension(24f)).height(Dimension(24f))
-															.withSemantics(false) { setIconRole() }
-															.tagged(action.path),
-														colorFilter = IconFilter.tint(iconTint.toColor()),
+														UiModifier.width(24.dp).height(24.dp)
+															.semantics(false) { role = Role.Image }
+															.testTag(action.path.orEmpty()),
+														colorFilter = ColorFilter.tint(iconTint),
 													)
 												}
 											} else {
-												LabelText(action.title, UiModifier.tappable(onClick = onClick))
+												Text(action.title.orEmpty(), UiModifier.clickable(onClick = onClick))
 											}
 										}
 										if (breakoutMenuVisible) {
-											ToolbarIconButton({ openVideoActivity() }) {
-												BreakoutMenuIcon()
+											IconButton({ openVideoActivity() }) {
+												Icon(Icons.Filled.Call, "video breakout")
 											}
 										}
 									},
@@ -146,8 +150,8 @@ class WebViewNavFragment constructor(
 							}
 						},
 					) {
-						val pageState = viewModel.pageState.value
-						if (pageState is PageState.Ready) {
+						val pageState = viewModel.documentState.value
+						if (pageState is WebViewState.PrireRoWebView) {
 							// remember keeps one pooled WebView for this composition, so
 							// recomposing never obtains another. The Int id is the UUID's high 64
 							// bits truncated to 32.
@@ -155,26 +159,25 @@ class WebViewNavFragment constructor(
 								WebViewPool.getInstance().obtain(
 									this@apply.context,
 									pageState.url,
-									pageState.headers,
+									pageState.requestParams,
 									false,
 									UUID.randomUUID().mostSignificantBits.toInt(),
 								)
 							}
-							WebViewContent(
-								webView,
-								viewModel = viewModel,
-								state = pageState,
-								onOpenUri = { uri: Uri ->
+							webView.bindWebView(
+								listeners = viewModel,
+								properties = pageState,
+								onUrlRequested = { uri: Uri? ->
 									activity?.runOnUiThread {
-										findNavController().navigate(R.id.to_custom_tab, CustomTabArgs.toBundle(uri), null)
+										findNavController().navigate(R.id.to_custom_tab, NavigationArgs.bundleFromUri(uri!!), null)
 									}
 								},
-								onFunction = { link: String ->
+								onScriptMessage = { link: String ->
 									PrireRoUri.parse(link).toFunction().execute(this@WebViewNavFragment)
 								},
 							)
 						} else {
-							LoadingIndicator()
+							CircularProgressIndicator()
 						}
 					}
 				}
@@ -196,7 +199,7 @@ class WebViewNavFragment constructor(
 		// Registered in onResume and unregistered in onPause, so broadcasts only reach the page
 		// while it is resumed.
 		localBroadcaster.registerReceiver(webViewBroadCastReceiver, IntentFilter(NOTIFY_WEB_VIEW_BROADCAST))
-		viewModel.updatesJob = viewModel.scope.launch { viewModel.collectUpdates() }
+		viewModel.delayJob = viewModel.viewModelScope.launch { viewModel.buildDelayedApply() }
 
 		// Only a String model_id registers video call listeners. A missing or non-String value
 		// skips registration.
@@ -204,23 +207,21 @@ class WebViewNavFragment constructor(
 		if (modelId != null) {
 			// onResume runs on every return to the foreground, so existing listeners are dropped
 			// before new ones are added for the same model id.
-			viewModel.unsubscribe()
+			viewModel.clearHandlers()
 			// A model id of "abc" gives the key "videoCalls_schedule_abc" and the path
 			// "videoCalls/schedule/abc". The cancel listener below follows the same pattern.
-			val scheduleListener = WebViewNavViewModel.ScheduleListener(
-				viewModel,
+			val scheduleListener = viewModel.BreakoutIdHandler(
 				String.format("videoCalls_schedule_%s", modelId),
 				String.format("videoCalls/schedule/%s", modelId),
 			)
-			viewModel.webSocketManager.addListener(scheduleListener)
-			viewModel.scheduleListener = scheduleListener
-			val cancelListener = WebViewNavViewModel.CancelListener(
-				viewModel,
+			viewModel.webSocketManager.addSignalListener(scheduleListener)
+			viewModel.pendingHandler = scheduleListener
+			val cancelListener = viewModel.SessionEndHandler(
 				String.format("videoCalls_cancel_%s", modelId),
 				String.format("videoCalls/cancel/%s", modelId),
 			)
-			viewModel.webSocketManager.addListener(cancelListener)
-			viewModel.cancelListener = cancelListener
+			viewModel.webSocketManager.addSignalListener(cancelListener)
+			viewModel.eventHandler = cancelListener
 		}
 	}
 
@@ -234,16 +235,16 @@ class WebViewNavFragment constructor(
 		// During a configuration change the ViewModel survives, so the updates job keeps running.
 		// onResume then launches a new one.
 		if (activity?.isChangingConfigurations == false) {
-			viewModel.updatesJob?.cancel()
-			viewModel.updatesJob = null
+			viewModel.delayJob?.cancel()
+			viewModel.delayJob = null
 		}
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		viewModel.updatesJob?.cancel()
-		viewModel.updatesJob = null
-		viewModel.unsubscribe()
+		viewModel.delayJob?.cancel()
+		viewModel.delayJob = null
+		viewModel.clearHandlers()
 		restoreSoftInputMode(requireActivity())
 	}
 
@@ -260,15 +261,14 @@ class WebViewNavFragment constructor(
 		activity.window.setSoftInputMode(currentSoftInputMode)
 	}
 
-	override fun getReloadTriggers(): ReloadTriggers? =
-		super.getReloadTriggers()?.apply {
-			// The registration status notice is added on top of the base triggers. If the base
-			// returns null, no triggers are set.
+	override fun getReloadTriggers(): ReloadTriggers =
+		super.getReloadTriggers().apply {
+			// The registration status notice is added on top of the base triggers.
 			addTimerOrInAppNotice(NOTIFY_REGISTRATION_STATUS)
 		}
 
 	override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-		return object : NotificationReloadReceiver() {
+		return object : NotifyingAppReloadReceiver() {
 			override fun onDocumentChanged(doc: HashMap<String, Any>) {
 				this@WebViewNavFragment.onReloadTriggered()
 			}
@@ -292,7 +292,7 @@ class WebViewNavFragment constructor(
 		notificationData: HashMap<String, Any>,
 	) {
 		if (notificationType == NOTIFY_REGISTRATION_STATUS) {
-			val predictedModelId = (getNavDoc() as WebViewNavDoc).pageParams[MODEL_ID_KEY]
+			val predictedModelId = (navDoc as WebViewNavDoc).pageParams[MODEL_ID_KEY]
 			val sessionId = notificationData[SESSION_ID_KEY] as? String
 			// Only status updates for this page's model id are applied. If both ids are absent,
 			// null equals null and the update passes.
@@ -313,7 +313,7 @@ class WebViewNavFragment constructor(
 	override fun onReloadTriggered() {
 		// The list is reassigned rather than mutated, so observers see the change. Events queue in
 		// arrival order.
-		viewModel.events.value = viewModel.events.value + WebViewEvent.Reload
+		viewModel.breakoutEvents.value = viewModel.breakoutEvents.value + BreakoutEvent.Reload
 	}
 
 	private val webViewBroadCastReceiver = object : BroadcastReceiver() {
@@ -333,30 +333,30 @@ class WebViewNavFragment constructor(
 			// The data is serialized before the template is checked. A serialization failure is
 			// logged and nothing is queued.
 			val dataJson = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
-			val script = getNavDoc().onNotificationJsTemplate
+			val script = navDoc.onNotificationJsTemplate
 
 			// A null or empty template queues no script.
 			if (TextUtils.isEmpty(script)) return
 			// The "data" placeholder in the template is filled with the JSON text of the
 			// notification map.
-			val populateScript = Templates.populate(script, "data", dataJson)
-			viewModel.events.value = viewModel.events.value + WebViewEvent.EvaluateJavascript(populateScript)
+			val populateScript = TemplateRenderer.render(script, mapOf("data" to dataJson))
+			viewModel.breakoutEvents.value = viewModel.breakoutEvents.value + BreakoutEvent.EvaluateJavascript(populateScript)
 		} catch (error: JsonProcessingException) {
 			ErrorLogger.log(error, "Unable to deliver notification to webview: $data")
 		}
 	}
 
-	private fun shouldCache(): Boolean = !getNavDoc().isNoCache
+	private fun shouldCache(): Boolean = !navDoc.isNoCache
 
 	private fun showVideoBreakoutMenu(visible: Boolean) {
-		viewModel.showBreakoutMenu(visible)
+		viewModel.refreshBreakout(visible)
 	}
 
 	private fun openVideoActivity() {
 		// Without a current call id, nothing is opened.
-		val callId = viewModel.currentVideoCallId() ?: return
+		val callId = viewModel.resolveBreakoutId() ?: return
 		// Existing picture-in-picture video call activities are closed before the new call starts.
-		Injector.pictureInPictureManager().closeActivities(
+		Injector.pictureInPictureManager().requestClose(
 			PictureInPictureActivities.VideoCall,
 		)
 		VideoCallActivity.createIntent(requireContext(), callId).run {
@@ -367,7 +367,7 @@ class WebViewNavFragment constructor(
 	override fun loadUrlOnTarget(url: String) {
 		// URLs starting with "javascript:", such as "javascript:foo()", are evaluated as script
 		// rather than loaded as pages.
-		viewModel.events.value = viewModel.events.value + if (url.startsWith("javascript:")) WebViewEvent.EvaluateJavascript(url) else WebViewEvent.LoadUrl(url)
+		viewModel.breakoutEvents.value = viewModel.breakoutEvents.value + if (url.startsWith("javascript:")) BreakoutEvent.EvaluateJavascript(url) else BreakoutEvent.LoadUrl(url)
 	}
 
 	companion object {

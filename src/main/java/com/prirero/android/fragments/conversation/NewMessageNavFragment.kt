@@ -29,50 +29,50 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import common.App
+import app.ApplicationContextHolder
+import app.MessageSender
+import app.NewMessageFragmentView
 import common.KeyboardUtils
 import common.Logger
-import common.MessageInputView
-import common.NewMessageNavView
-import common.NewMessageViewModel
-import common.RecipientClickListener
-import common.RecipientFocusListener
-import common.getAppScriptsExecutor
-import common.getSession
-import common.textChanges
+import common.appScriptsExecutor
+import common.sessionManager
+import o.ClearTextOnBlurListener
+import o.ContrastEditText
+import o.RecipientClickListener
+import util.textChanges
 
-open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
+open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragmentView>() {
 
     private var lastServerSearch: String? = null
     var recipientAdapter: ArrayAdapter<Recipient>? = null
     private var currentTask: Job? = null
-    private val viewModel: NewMessageViewModel by viewModels {
-        NewMessageViewModel.Factory(navDoc)
+    private val viewModel: MessageSender by viewModels {
+        MessageSender.Factory(navDoc)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = R.layout.fragment_new_message
         val view = inflateFragmentView(inflater, container, layoutId)
-        navView = NewMessageNavView(this, navDoc, view)
+        val navView = NewMessageFragmentView(this, navDoc, view)
         val activity = requireActivity() as Context
         val recipientRowRes = if (contrastModeHelper.appearance === ContrastModeHelper.Appearance.Dark)
             R.layout.autocomplete_row_dark
         else
             R.layout.autocomplete_row
         recipientAdapter = RecipientAdapter(activity, recipientRowRes)
-        navView.recipientAdapter = recipientAdapter
-        navView.binding.recipientsInput.setAdapter(recipientAdapter)
+        navView.adapter = recipientAdapter
+        navView.holder.autocompleteContainer.setAdapter(recipientAdapter)
 
         with(navView) {
-            binding.recipientsInput.setContentDescription(fragment().getString(R.string.new_conversation_receipt_description))
-            binding.recipientsInput.setHint(translate("to"))
-            binding.messageInput.setHint(translate("message_body_placeholder"))
-            binding.messageInput.setEditTextContentDescription(fragment().getString(R.string.new_conversation_message_description))
-            binding.messageInput.setButtonContentDescription(fragment().getString(R.string.new_conversation_send_description))
+            holder.autocompleteContainer.setContentDescription(fragment.getString(R.string.new_conversation_receipt_description))
+            holder.autocompleteContainer.setHint(localize("to"))
+            holder.actionEditText.setHint(localize("message_body_placeholder"))
+            holder.actionEditText.setEditTextContentDescription(fragment.getString(R.string.new_conversation_message_description))
+            holder.actionEditText.setButtonContentDescription(fragment.getString(R.string.new_conversation_send_description))
             // Suggestions may appear from the first typed character.
-            binding.recipientsInput.setThreshold(1)
-            binding.recipientsInput.setOnItemClickListener(RecipientClickListener(this))
-            binding.recipientsInput.setOnFocusChangeListener(RecipientFocusListener(this))
+            holder.autocompleteContainer.setThreshold(1)
+            holder.autocompleteContainer.setOnItemClickListener(RecipientClickListener(this))
+            holder.autocompleteContainer.setOnFocusChangeListener(ClearTextOnBlurListener(this))
 
             val recipients = navDoc.recipients
             if (recipients != null) {
@@ -84,23 +84,23 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
             val message = navDoc.message
             if (message != null) {
-                binding.messageInput.setText(message)
+                holder.actionEditText.setText(message)
             }
 
             // Contrast colours apply only for a non-default appearance. The default keeps the
             // layout's own colours.
             if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-                Themer.themeBackground(null, binding.container, NullNode.instance, ContrastModeColor.Background3)
-                binding.recipientsInput.setIconColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
-                binding.recipientsInput.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
-                binding.messageInput.applyContrastMode(contrastModeHelper)
+                Themer.themeBackground(null, holder.scrollView, NullNode.instance, ContrastModeColor.Background3)
+                holder.autocompleteContainer.setIconColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
+                holder.autocompleteContainer.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, -1))
+                holder.actionEditText.applyContrast(contrastModeHelper)
             }
         }
 
         // A search fires only after the text has stayed unchanged for one second, so typing "ann"
         // quickly gives a single search for "ann".
         val searchDebounceTimeMillis = 1000L
-        val debounceFlow = navView.binding.recipientsInput.textView.textChanges()
+        val debounceFlow = navView.holder.autocompleteContainer.editText.textChanges()
             .debounce(searchDebounceTimeMillis)
 
         // Null or empty text is dropped, so clearing the field starts no search.
@@ -113,29 +113,29 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         searchFlow.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        navView.binding.messageInput.setListener(object : MessageInputView.Listener {
-            override fun onSendClicked() {
+        navView.holder.actionEditText.setListener(object : ContrastEditText.OnButtonClickListener {
+            override fun onButtonClick() {
                 // Recipients are checked before the message text, so only one toast shows per
                 // click.
                 if (navView.selectedRecipients.isEmpty()) {
-                    val text = navView.getLocalizedString("please_add_recipients")
-                    Toast.makeText(App.context.applicationContext, text, Toast.LENGTH_LONG).show()
+                    val text = navView.localize("please_add_recipients")
+                    Toast.makeText(ApplicationContextHolder.context, text, Toast.LENGTH_LONG).show()
                     return
                 }
 
-                if (TextUtils.isEmpty(getNavView()!!.binding.messageInput.editText.text.toString())) {
-                    val text = navView.getLocalizedString("no_message_text")
-                    Toast.makeText(App.context.applicationContext, text, Toast.LENGTH_LONG).show()
+                if (TextUtils.isEmpty(navView.holder.actionEditText.editText.text.toString())) {
+                    val text = navView.localize("no_message_text")
+                    Toast.makeText(ApplicationContextHolder.context, text, Toast.LENGTH_LONG).show()
                     return
                 }
 
-                viewModel.sendMessage(navView.binding.messageInput.editText.text.toString(), getAllParticipants())
+                viewModel.sendMessage(navView.holder.actionEditText.editText.text.toString(), getAllParticipants())
             }
         })
 
         subscribe()
 
-        return navView.rootView()
+        return navView.view
     }
 
     override fun onReloadTriggered() {
@@ -145,26 +145,26 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     private fun subscribe() {
         // Observers use the view lifecycle, so they detach when the view is destroyed and reattach
         // on recreation.
-        viewModel.error.observe(viewLifecycleOwner) { navView.showError(it) }
+        viewModel.errors.observe(viewLifecycleOwner) { navView!!.onError(it) }
 
-        viewModel.messageDispatching.observe(viewLifecycleOwner) { onMessageDispatching() }
+        viewModel.outgoing.observe(viewLifecycleOwner) { onMessageDispatching() }
 
-        viewModel.messageDispatched.observe(viewLifecycleOwner) { onMessageDispatched() }
+        viewModel.incoming.observe(viewLifecycleOwner) { onMessageDispatched() }
     }
 
     override fun onResume() {
         super.onResume()
-        with(navView) {
+        with(navView!!) {
             // && binds tighter than ||, so the keyboard goes to the recipients field when nothing
             // is selected, suggestions exist and the message is empty, or whenever the recipients
             // field already holds text. Otherwise it goes to the message field.
-            if (selectedRecipients.isEmpty() && !binding.recipientsInput.textView.adapter.isEmpty &&
-                    binding.messageInput.editText.text.toString().isEmpty() ||
-                    binding.recipientsInput.textView.text.toString().isNotEmpty()
+            if (selectedRecipients.isEmpty() && !holder.autocompleteContainer.editText.adapter.isEmpty &&
+                    holder.actionEditText.editText.text.toString().isEmpty() ||
+                    holder.autocompleteContainer.editText.text.toString().isNotEmpty()
             ) {
-                KeyboardUtils.showKeyboard(fragment().activity, binding.recipientsInput)
+                KeyboardUtils.showKeyboard(fragment.activity, holder.autocompleteContainer)
             } else {
-                KeyboardUtils.showKeyboard(fragment().activity, binding.messageInput)
+                KeyboardUtils.showKeyboard(fragment.activity, holder.actionEditText)
             }
         }
     }
@@ -174,17 +174,17 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     fun getAllParticipants(): Map<String, String> {
-        return with(navView) {
+        return with(navView!!) {
             val validParticipants = LinkedHashMap<String, String>()
-            val pid = getSession().event.pid
+            val pid = sessionManager().event.pid
             val ownerUser = Recipient(
-                getSession().event.user,
+                sessionManager().event.user,
                 navDoc.mustacheTemplates
             )
             // The sender is always put first, keyed by the event pid. The LinkedHashMap keeps that
             // order. senderName is used when non-empty, otherwise name. A selected recipient with
             // the same id replaces the name but keeps the first position.
-            validParticipants[pid] =
+            validParticipants[pid.orEmpty()] =
                 if (!TextUtils.isEmpty(ownerUser.senderName)) ownerUser.senderName else ownerUser.name
 
             for (recipient in selectedRecipients) {
@@ -200,36 +200,36 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * form and shows "message sent".
      */
     fun onMessageDispatching() {
-        KeyboardUtils.hideKeyboard(activity)
-        val dispatchingMessageText = navView.getLocalizedString("sending_message")
-        navView.binding.recipientsInput.isEnabled = false
-        navView.showSnackbar(dispatchingMessageText, Snackbar.LENGTH_INDEFINITE)
+        KeyboardUtils.hideKeyboardFromFocus(requireActivity())
+        val dispatchingMessageText = navView!!.localize("sending_message")
+        navView!!.holder.autocompleteContainer.isEnabled = false
+        navView!!.showSnackbar(dispatchingMessageText, Snackbar.LENGTH_INDEFINITE)
     }
 
     fun onMessageDispatched() {
-        getNavView()!!.binding.messageInput.setText("")
-        with(navView) {
+        navView!!.holder.actionEditText.setText("")
+        with(navView!!) {
             // Selected recipients, typed text and chips are all cleared, so the next message
             // starts empty.
             selectedRecipients.clear()
-            binding.recipientsInput.setText("")
-            binding.recipientsInput.isEnabled = true
-            binding.recipientsInput.chipsContainer.removeAllViews()
+            holder.autocompleteContainer.setText("")
+            holder.autocompleteContainer.isEnabled = true
+            holder.autocompleteContainer.container.removeAllViews()
         }
 
-        with(navView) {
-            KeyboardUtils.showKeyboard(fragment().activity, binding.recipientsInput)
+        with(navView!!) {
+            KeyboardUtils.showKeyboard(fragment.activity, holder.autocompleteContainer)
         }
 
-        val messageSentText = navView.getLocalizedString("message_sent")
-        navView.showSnackbar(messageSentText, Snackbar.LENGTH_SHORT)
+        val messageSentText = navView!!.localize("message_sent")
+        navView!!.showSnackbar(messageSentText, Snackbar.LENGTH_SHORT)
 
         // When an onMessageSent script exists it runs instead of closing the screen. An
         // IOException is only logged and the screen stays open.
         if (navDoc!!.actions.onMessageSent != null) {
             val onMessageSent = navDoc!!.actions.onMessageSent
             try {
-                val executor = getAppScriptsExecutor()
+                val executor = appScriptsExecutor()
                 executor.executeAppScript(onMessageSent)
             } catch (e: IOException) {
                 Logger.logError(e)
@@ -241,7 +241,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     private fun closeFragment() {
         val navController = NavHostFragment.findNavController(this)
-        navController.toViewConnectivity()
+        navController.navigateUp()
     }
 
     /**
@@ -261,7 +261,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // newer one.
         currentTask?.cancel()
         // Input stays disabled until the results below are shown.
-        navView.binding.recipientsInput.isEnabled = false
+        navView!!.holder.autocompleteContainer.isEnabled = false
         currentTask = when {
             else -> viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 val map = mapOf("searchTerm" to (searchText ?: ""))
@@ -269,7 +269,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                     "chats/participants_search",
                     map
                 )
-                val appScriptExecutor = getAppScriptsExecutor()
+                val appScriptExecutor = appScriptsExecutor()
                 appScriptExecutor.executeAppScriptFlow<List<Map<String, Any>>>(fetchRecipientsForSearch)
                     .onEach {
                         // Suggestions are cleared on each emission before the new list is added.
@@ -281,7 +281,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                         for (p: Map<String, Any> in participants) {
                             val recipient = Recipient(p, navDoc!!.mustacheTemplates)
                             // Recipients that are already selected are not offered again.
-                            if (!navView.recipientIds().contains(recipient.id)) {
+                            if (!navView!!.selectedRecipientIds().contains(recipient.id)) {
                                 recipientAdapter?.add(recipient)
                             }
                         }
@@ -290,24 +290,24 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                         // The filter is a no-op, so the server list is kept. The dropdown is shown
                         // only after filtering completes.
                         recipientAdapter?.filter?.filter(null) {
-                            navView.binding.recipientsInput.textView.showDropDown()
+                            navView!!.holder.autocompleteContainer.editText.showDropDown()
                         }
-                        navView.binding.recipientsInput.isEnabled = true
+                        navView!!.holder.autocompleteContainer.isEnabled = true
                     }
             }
         }
     }
 
     override fun onDestroyView() {
-        with(navView) {
+        with(navView!!) {
             snackbar?.let {
                 if (it.isShownOrQueued) {
-                    snackbar.ProtoBufTypeBuilder()
+                    it.dismiss()
                 }
             }
             // The send listener is cleared so the destroyed view no longer calls back into this
             // fragment.
-            binding.messageInput.setListener(null)
+            holder.actionEditText.setListener(null)
         }
         super.onDestroyView()
     }
@@ -331,7 +331,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
     companion object {
         var PREVIOUS_OF_1ST_MESSAGE = "root"
-        protected val mApp = App.getInstance()
+        protected val mApp = ApplicationContextHolder.get()
 
         /** Debounce the user keystrokes before searching on the server. */
         protected const val SEARCH_DELAY_MILLIS = 1000L

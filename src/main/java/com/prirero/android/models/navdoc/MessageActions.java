@@ -41,4 +41,8 @@ public class MessageActions extends ArrayList<Map<String, Object>> {
     public AppScriptInfo getRenameChatRoom() {
         return scripts.get("renameChatRoom");
     }
+
+    public AppScriptInfo getOnMessageSent() {
+        return scripts.get("onMessageSent");
+    }
 }

@@ -20,6 +20,7 @@ public class WebViewNavDoc extends NavDoc {
     protected String willDisappearJs;
     protected String didDisappearJs;
     protected String onNotificationJsTemplate;
+    protected boolean noCache;
 
     public String getUrl() { return url; }
     public Map<String, Object> getPageParams() { return pageParams != null ? pageParams : new HashMap<>(); }
@@ -35,4 +36,5 @@ public class WebViewNavDoc extends NavDoc {
     public String getWillDisappearJs() { return willDisappearJs; }
     public String getDidDisappearJs() { return didDisappearJs; }
     public String getOnNotificationJsTemplate() { return onNotificationJsTemplate; }
+    public boolean isNoCache() { return noCache; }
 }
