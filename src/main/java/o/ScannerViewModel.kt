@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
+import app.EventHolder
+import app.Injection
 import com.fasterxml.jackson.module.kotlin.convertValue
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.navdoc.ScannerNavDoc
@@ -14,6 +16,8 @@ import com.prirero.android.modules.qrscanner.BottomSheetVisibility
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.modules.qrscanner.ScannerScreen
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ConnectionStateProvider
+import common.NavDocViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,8 +34,8 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
 class ScannerViewModel internal constructor(
-    private val prireRoRepository: PrireRoRepository = ScannerDependencies.prireRoRepository(),
-    private val appScriptsExecutor: AppScriptsExecutor = ScannerDependencies.appScriptsExecutor(),
+    private val prireRoRepository: EventHolder = Injection.eventRepository(),
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
     private val connectionStateProvider: ConnectionStateProvider,
     savedStateHandle: SavedStateHandle
 ) : NavDocViewModel<ScannerNavDoc>(savedStateHandle) {
@@ -50,19 +54,20 @@ class ScannerViewModel internal constructor(
     val scanResults = _scanResults.asSharedFlow()
 
     init {
+        val navDoc = navDoc!!
         val title = navDoc.title
         // The event's own code is used only when online and an event is loaded
-        val qr = if (connectionStateProvider.getConnectionState().value != ConnectionState.Offline &&
+        val qr = if (connectionStateProvider.isConnected() &&
             prireRoRepository.isEventInitialized
         ) {
             "DB${prireRoRepository.event.pid}-${prireRoRepository.event.privateKey}"
         } else {
             navDoc.qr
         }
-        val qrImageUrl = if (connectionStateProvider.getConnectionState().value != ConnectionState.Offline &&
+        val qrImageUrl = if (connectionStateProvider.isConnected() &&
             prireRoRepository.isEventInitialized
         ) {
-            "${prireRoRepository.event.userId}-photo/photo"
+            "${prireRoRepository.event.pid}-photo/photo"
         } else {
             navDoc.qrImageUrl
         }
@@ -70,7 +75,7 @@ class ScannerViewModel internal constructor(
         val qrImageUrlCheck = navDoc.qr
         // Offline, the QR tab appears only when navDoc.qr is non-empty, ordered by isQrCodeFirst;
         // online there is only the QR screen.
-        val screens = if (connectionStateProvider.getConnectionState().value == ConnectionState.Offline) {
+        val screens = if (!connectionStateProvider.isConnected()) {
             if (qrImageUrlCheck.isNullOrEmpty()) {
                 listOf(ScannerScreen.Scan)
             } else {
@@ -101,14 +106,14 @@ class ScannerViewModel internal constructor(
                 qrImageUrl = qrImageUrl,
                 screens = screens,
                 sheetVisibility = initSheetVisibility,
-                isOffline = connectionStateProvider.getConnectionState().value == ConnectionState.Offline
+                isOffline = !connectionStateProvider.isConnected()
             )
         )
         state = _state.asStateFlow()
         // isOffline is recomputed from the provider's current value on each emission.
-        connectionStateProvider.getConnectionState().onEach {
+        connectionStateProvider.connectionStates().onEach {
             _state.update {
-                it.copy(isOffline = connectionStateProvider.getConnectionState().value == ConnectionState.Offline)
+                it.copy(isOffline = !connectionStateProvider.isConnected())
             }
         }.launchIn(viewModelScope)
     }
@@ -151,7 +156,7 @@ class ScannerViewModel internal constructor(
             it.copy(sheetVisibility = BottomSheetVisibility.HIDDEN)
         }
         // The sheet is hidden even when no dismiss action is configured.
-        val dismiss = navDoc.actions.dismiss ?: return
+        val dismiss = navDoc!!.actions.dismiss ?: return
 
         _state.update { it.copy(isLoading = true) }
 
@@ -169,7 +174,7 @@ class ScannerViewModel internal constructor(
                 if (result != null) {
                     val parsedData = try {
                         ObjectMapperFactory
-                            .create()
+                            .getObjectMapper()
                             .convertValue<ScanResult>(result)
                     } catch (error: Throwable) {
                         null
@@ -214,12 +219,12 @@ class ScannerViewModel internal constructor(
         _state.update { it.copy(isLoading = true, borderColor = BorderColor.None) }
         this.scannedData = data
 
-        val scan = navDoc.actions.scan
+        val scan = navDoc!!.actions.scan
         try {
             // The action's params are copied, then "data" overwrites any configured key of that
             // name; the navDoc action is changed in place, so the last scanned value stays in its
             // params.
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             scan.params?.let { map.putAll(it) }
             map["data"] = data
             scan.params = map
@@ -291,9 +296,9 @@ class ScannerViewModel internal constructor(
             // Always builds a ScannerViewModel whatever modelClass is asked for.
             @Suppress("UNCHECKED_CAST")
             return ScannerViewModel(
-                ScannerDependencies.prireRoRepository(),
-                ScannerDependencies.appScriptsExecutor(),
-                ScannerDependencies.connectionStateProvider(),
+                Injection.eventRepository(),
+                Injection.appScriptsExecutor,
+                Injection.connectivityMonitor(),
                 handle
             ) as T
         }

@@ -5,13 +5,16 @@ import java.util.Map;
 public class ScannerNavDoc extends NavDoc {
     private static final long serialVersionUID = 1L;
 
-    protected Map<String, Object> qr;
+    protected String qr;
     protected String qrImageUrl;
     protected boolean qrCodeFirst;
-    protected String initialContentToExpand;
+    protected Map<String, Object> initialContentToExpand;
+    protected ScannerActions actions = new ScannerActions();
 
-    public Map<String, Object> getQr() { return qr; }
+    public String getQr() { return qr; }
     public String getQrImageUrl() { return qrImageUrl; }
     public boolean isQrCodeFirst() { return qrCodeFirst; }
-    public String getInitialContentToExpand() { return initialContentToExpand; }
+    public Map<String, Object> getInitialContentToExpand() { return initialContentToExpand; }
+    @Override
+    public ScannerActions getActions() { return actions != null ? actions : new ScannerActions(); }
 }

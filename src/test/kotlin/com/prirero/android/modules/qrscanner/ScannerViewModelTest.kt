@@ -1,0 +1,119 @@
+package com.prirero.android.modules.qrscanner
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.EventHolder
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.ScannerNavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import o.ScannerViewModel
+import o.SheetAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.EventBackend
+
+/** The QR scanner's view model (navtype scanner_nav), made as the scanner screen makes it. */
+@RunWith(RobolectricTestRunner::class)
+class ScannerViewModelTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    private fun scanner(json: String): ScannerViewModel {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as ScannerNavDoc
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val factory = ScannerViewModel.Factory(activity, Bundle().apply { putSerializable("nav_doc", doc) })
+        return ViewModelProvider(activity, factory)[ScannerViewModel::class.java]
+    }
+
+    private fun waitFor(done: () -> Boolean) = repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(25)
+    }
+
+    private val badges = """{"id":"badges","navtype":"scanner_nav","title":"Scan badges",
+        "actions":{"scan":{"path":"leads/scan","params":{"source":"booth"}}}}"""
+
+    /**
+     * (The scan script is a server script, reached through a hidden string: the answer fails as
+     * the event's server is looked up, and the scanner shows that as a red frame.)
+     */
+    @Test
+    fun aScannedCodeGoesToTheScanScriptAndAFailedAnswerTurnsTheFrameRed() {
+        val backend = EventBackend.start(0)
+        try {
+            EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = backend.baseUrl())
+            val scanner = scanner(badges)
+            // online there is only the person's own code, which is the event's
+            assertEquals(listOf(ScannerScreen.QR), scanner.state.value.screens)
+            assertEquals("DBp1-k1", scanner.state.value.qr)
+
+            scanner.onAction(SheetAction.ScanData("PAX-42"))
+            waitFor { !scanner.state.value.isLoading }
+
+            val doc = scanner.navDoc!!
+            assertEquals(mapOf("source" to "booth", "data" to "PAX-42"), doc.actions.scan.params)
+            assertEquals(BorderColor.Red, scanner.state.value.borderColor)
+            assertEquals(BottomSheetVisibility.HIDDEN, scanner.state.value.sheetVisibility)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun initialContentOpensTheSheetCollapsedAndADismissHidesIt() {
+        val scanner = scanner("""{"id":"badges","navtype":"scanner_nav",
+            "initial_content_to_expand":{"nav":{"_id":"lead"},"is_dismissable":false}}""")
+        assertEquals(BottomSheetVisibility.COLLAPSED, scanner.state.value.sheetVisibility)
+        val result = runBlocking { scanner.scanResults.first() }
+        assertEquals(mapOf("_id" to "lead"), result.nav)
+        assertEquals(false, result.isDismissable)
+
+        scanner.onAction(SheetAction.Expand)
+        assertEquals(BottomSheetVisibility.EXPANDED, scanner.state.value.sheetVisibility)
+        // no dismiss script: the sheet just hides
+        scanner.onAction(SheetAction.Dismiss)
+        assertEquals(BottomSheetVisibility.HIDDEN, scanner.state.value.sheetVisibility)
+    }
+
+    @Test
+    fun offlineTheScannerHasItsTabsAndDropsScans() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+        val scanner = scanner("""{"id":"badges","navtype":"scanner_nav","qr":"PAX-7","qr_code_first":true,
+            "actions":{"scan":{"path":"leads/scan"}}}""")
+        assertEquals(listOf(ScannerScreen.QR, ScannerScreen.Scan), scanner.state.value.screens)
+        assertEquals("PAX-7", scanner.state.value.qr)
+
+        scanner.onAction(SheetAction.TabSelected(1))
+        assertEquals(true, scanner.scanTabSelected.value)
+        scanner.onAction(SheetAction.ScanData("PAX-42"))
+        assertNull(scanner.navDoc!!.actions.scan.params!!["data"])
+    }
+}
