@@ -22,7 +22,7 @@ object ActivationInfoSource {
 
     /** The server's document, stored for later; the offline one when the server can't be reached. */
     fun loadOnline(): ActivationInfo = try {
-        RemoteUrlLoader.execute(Request.Builder().url(ServerConfig.getBaseUrl() + "/activation").get().build()).use { response ->
+        RemoteUrlLoader.execute(Request.Builder().url(ServerConfig.getBaseUrl() + "activation").get().build()).use { response ->
             val body = response.body?.string()
             if (!response.isSuccessful || body == null) throw IllegalStateException(response.message)
             val info = parse(body)

@@ -3,10 +3,11 @@ package common
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
+import shared.ActivationPageContract
 import java.util.ArrayList
 
-internal interface CredentialsLoginContract {
-    interface View : ActivationContract.View {
+interface CredentialsLoginContract {
+    interface View : ActivationPageContract.ActivationPageView {
         fun getEmailInputValue(): String
         /**
          * The parameter is ArrayList rather than List, so callers must pass that concrete class.
@@ -23,7 +24,7 @@ internal interface CredentialsLoginContract {
     }
 
     interface Presenter :
-      ActivationContract.Presenter {
+      ActivationPageContract.ActivationPagePresenter {
         fun onEmailEntered(email: String)
         fun onPasswordEntered(password: String)
         fun onActivateClicked()

@@ -24,7 +24,7 @@ class RevokeAccountsPresenter(private val owner: LifecycleOwner) : AccountRevoca
                 try {
                     val body = ObjectMapper().writeValueAsString(mapOf("token" to account.token))
                     val request = Request.Builder()
-                        .url(ServerConfig.getBaseUrl() + "/tokens/invitations/revoke")
+                        .url(ServerConfig.getBaseUrl() + "tokens/invitations/revoke")
                         .post(body.toRequestBody("application/json".toMediaType()))
                         .build()
                     Injection.okHttpClient.newCall(request).execute().use { it.code }

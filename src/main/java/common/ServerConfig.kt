@@ -9,9 +9,10 @@ object ServerConfig {
     @Volatile
     private var baseUrl: String? = null
 
+    /** Ends with one "/": the legal requirement and document paths are added to it as they are. */
     @JvmStatic
     fun getBaseUrl(): String = (baseUrl ?: System.getProperty("prirero.baseUrl") ?: System.getenv("PRIRERO_BASE_URL")
-        ?: "http://localhost:8080").trimEnd('/')
+        ?: "http://localhost:8080").trimEnd('/') + "/"
 
     @JvmStatic
     fun setBaseUrl(url: String) {

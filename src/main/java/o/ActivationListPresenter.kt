@@ -1,33 +1,34 @@
 package o
 
 import com.prirero.android.models.ActivationInfo
+import shared.ActivationPagePresenterImpl
 
 /**
  * Presenter responsible for displaying the list of activation methods.
  */
-class ActivationListPresenter (@JvmField var activationListView: ActivationListContract.View, tracker: QuotaStorage = QuotaStorageProvider.getDefault())
-        : ActivationBasePresenter(activationListView, tracker), ActivationListContract.Presenter {
+class ActivationListPresenter (@JvmField var activationListView: ActivationListContract.View)
+        : ActivationPagePresenterImpl(activationListView), ActivationListContract.Presenter {
 
     override fun populateView() {
 
         // One button per page. The index is passed along so the view can map a selection back to
         // its page.
-        ActivationBasePresenter.ActivationState.getActivationInfo().pages.forEachIndexed { index, activation ->
+        activationInfo.pages.forEachIndexed { index, activation ->
 
             val labelText = if (!activation.activationButtonTitle.isNullOrBlank()) {
-                LocalizedText.resolve(activation.activationButtonTitle)
+                getText(activation.activationButtonTitle).orEmpty()
             } else {
                 when (activation.type) {
                     ActivationInfo.Type.AccountLogin.id ->
-                        getLocalizer().getString("activation.account_login_screen.activation_button_title")
+                        getText("activation.account_login_screen.activation_button_title").orEmpty()
                     ActivationInfo.Type.Standard.id ->
-                        getLocalizer().getString("activation.email_login_screen.activation_button_title")
+                        getText("activation.email_login_screen.activation_button_title").orEmpty()
                     ActivationInfo.Type.ThirdPartyLogin.id ->
-                        getLocalizer().getString("activation.tpl_login_screen.activation_button_title")
+                        getText("activation.tpl_login_screen.activation_button_title").orEmpty()
                     ActivationInfo.Type.Sso.id ->
-                        getLocalizer().getString("activation.sso_login_screen.activation_button_title")
+                        getText("activation.sso_login_screen.activation_button_title").orEmpty()
                     ActivationInfo.Type.StandardPlus.id ->
-                        getLocalizer().getString("activation.event_login_screen.activation_button_title")
+                        getText("activation.event_login_screen.activation_button_title").orEmpty()
                     else -> "NO SUCH ACTIVATION LABEL"
                 }
             }
@@ -39,17 +40,17 @@ class ActivationListPresenter (@JvmField var activationListView: ActivationListC
         // Title and description come from the first page only, so an empty pages list throws here.
         // A null title falls back to the default localization key.
         activationListView.displayTitleText(
-            localize(ActivationBasePresenter.ActivationState.getActivationInfo().pages[0].activationListTitle
-                ?: "activation.activation_list_screen.activation_list_title")
+            getText(activationInfo.pages[0].activationListTitle
+                ?: "activation.activation_list_screen.activation_list_title").orEmpty()
         )
 
         activationListView.displayDescriptionText(
-            localize(ActivationBasePresenter.ActivationState.getActivationInfo().pages[0].text)
+            getText(activationInfo.pages[0].text).orEmpty()
         )
     }
 
 
     override fun onActivationSelected(identifier: String, activationId: Int) {
-        selectActivation(identifier, activationId)
+        showActivationScreen(identifier, activationId)
     }
 }

@@ -16,7 +16,7 @@ public object RetrofitFactory : Function0<Any> {
       // Retrofit requires the base URL to end in a slash. The converter is Jackson's, on the
       // app's one ObjectMapper.
       return Retrofit.Builder()
-          .baseUrl(ServerConfig.getBaseUrl() + "/")
+          .baseUrl(ServerConfig.getBaseUrl())
           .client(ServiceLocator.okHttpClient)
           .addConverterFactory(JacksonConverterFactory.create(ObjectMapperFactory.getObjectMapper()))
           .build()

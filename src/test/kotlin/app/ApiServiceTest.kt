@@ -28,10 +28,10 @@ class ApiServiceTest {
     @Test
     fun requestGoesToTheConfiguredServer() = runBlocking {
         ServerConfig.setBaseUrl("http://localhost:${server.address.port}/")
-        val api = Retrofit.Builder().baseUrl(ServerConfig.getBaseUrl() + "/")
+        val api = Retrofit.Builder().baseUrl(ServerConfig.getBaseUrl())
             .addConverterFactory(JacksonConverterFactory.create()).build().create(ApiService::class.java)
 
-        val response = api.getMap(ServerConfig.getBaseUrl() + "/api/v1/eid/e1/info", mapOf("X-Auth-Key" to "k1"))
+        val response = api.getMap(ServerConfig.getBaseUrl() + "api/v1/eid/e1/info", mapOf("X-Auth-Key" to "k1"))
 
         assertEquals(200, response.code())
         assertEquals(mapOf("path" to "/api/v1/eid/e1/info", "key" to "k1"), response.body())

@@ -58,6 +58,7 @@ public final class EventBackend {
     private final Map<String, Map<String, Object>> documents = new HashMap<>();
     private int revisions;
     private final Map<String, Object> assets;
+    private final Map<String, Object> activation;
 
     private EventBackend(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -71,6 +72,7 @@ public final class EventBackend {
         participants = (List) list(content.get("participants"));
         streams = (Map) map(content.get("live_streams"));
         assets = map(content.get("assets"));
+        activation = map(content.get("activation"));
         for (Object account : list(content.get("accounts"))) {
             Map<String, Object> a = new HashMap<>(map(account));
             a.put("confirmed", true);
@@ -151,6 +153,9 @@ public final class EventBackend {
         if (path.startsWith("account/") || path.startsWith("tokens/invitations/")) {
             return account(path, body);
         }
+        if (path.equals("activation")) {
+            return activation;
+        }
         if (path.equals("tpl/login")) {
             return thirdPartyLogin(body);
         }
@@ -173,12 +178,12 @@ public final class EventBackend {
     // legal/requirements/{brand}[/{shortCode}], legal/documents/{brand}/cache-all|event-list, legal/pdf/{file}
     private Object legal(HttpExchange exchange, String[] part) throws IOException {
         if (part[1].equals("requirements") && part.length == 3) {
-            return Map.of("legalRequirements", legal.get("app"));
+            return Map.of("legal_requirements", legal.get("app"));
         }
         if (part[1].equals("requirements") && part.length == 4) {
             String code = URLDecoder.decode(part[3].replace("+", "%2B"), StandardCharsets.UTF_8);
             Object forEvent = map(legal.get("events")).get(code.toUpperCase(Locale.ROOT));
-            return forEvent == null ? new Reply(404, error("unknown code", 404)) : Map.of("legalRequirements", forEvent);
+            return forEvent == null ? new Reply(404, error("unknown code", 404)) : Map.of("legal_requirements", forEvent);
         }
         if (part[1].equals("documents") && part.length == 4 && part[3].equals("cache-all")) {
             Map<String, Object> all = absolute(Map.of("listOfLinks", legal.get("documents"), "listOfPdf", legal.get("pdfs")));

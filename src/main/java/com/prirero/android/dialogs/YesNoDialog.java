@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import o.getDecoratedBoundsWithMargins;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class YesNoDialog extends SimpleDialog {
 
@@ -19,10 +19,10 @@ public class YesNoDialog extends SimpleDialog {
     };
 
     @Override
-    protected void onBuilderConstructed(getDecoratedBoundsWithMargins builder) {
-        builder.aBJ_(trHelper.getString("general.ok"),
+    protected void onBuilderConstructed(MaterialAlertDialogBuilder builder) {
+        builder.setPositiveButton(trHelper.translate("general.ok"),
                 onYesListener);
-        builder.aBz_(trHelper.getString("general.cancel"), onNoListener);
+        builder.setNegativeButton(trHelper.translate("general.cancel"), onNoListener);
     }
 
     public void showSelf(FragmentManager manager, String tag, String message,

@@ -12,13 +12,13 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import shared.ActivationListContract
-import shared.ActivationListPresenter
+import o.ActivationListContract
+import o.ActivationListPresenter
 
-class ActivationListPageFragment : ActivationPageFragment(), ActivationListContract.ActivationListView {
+class ActivationListPageFragment : ActivationPageFragment(), ActivationListContract.View {
 
     private lateinit var activationListButton: LinearLayout
-    private lateinit var presenter: ActivationListContract.ActivationListPresenterBase
+    private lateinit var presenter: ActivationListContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListContr
         descriptionTextView = view.findViewById<TextView>(R.id.descriptionTextView)
         // Runs after the views are bound, so any addButton call it triggers finds
         // activationListButton already initialized.
-        presenter.onViewCreated()
+        presenter.populateView()
         return view
     }
 
@@ -60,7 +60,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListContr
     private fun addButtonListener(button: Button, activationType: String, activationPageIndex: Int) {
         button.setOnClickListener {
             // Each button reports the type and page index it was built with.
-            presenter.onButtonClicked(activationType, activationPageIndex)
+            presenter.onActivationSelected(activationType, activationPageIndex)
         }
     }
 }

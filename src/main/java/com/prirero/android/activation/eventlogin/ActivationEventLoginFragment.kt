@@ -26,17 +26,18 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
-import common.ActivationEventLoginContract
-import common.ConnectivityChecker
-import common.PresenterProvider
+import common.CredentialsLoginContract
+import common.NetworkState
+import o.ActivationContract
+import o.ActivationPagePresenter
 
 /**
  * Login page of the activation flow. It only shows what the presenter sends and passes input and
  * clicks back to the presenter.
  */
-class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLoginContract.View {
+class ActivationEventLoginFragment : ActivationPageFragment(), CredentialsLoginContract.View {
 
-    private lateinit var presenter: ActivationEventLoginContract.Presenter
+    private lateinit var presenter: ActivationContract.ActivationPresenterContract
 
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var passwordTextInput: TextInputLayout
@@ -47,7 +48,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
         super.onCreate(savedInstanceState)
         // Created in onCreate, not with the view, so the presenter outlives view recreation and is
         // set before onCreateView uses it.
-        presenter = PresenterProvider(this)
+        presenter = ActivationPagePresenter(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -63,7 +64,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
         noticesHtml = view.findViewById(R.id.noticesHtml)
         // Must come after every view is bound, because the presenter may call back at once into
         // showNoticesHtml, the hints or the policies.
-        presenter.onViewReady()
+        presenter.onViewCreated()
         return view
     }
 
@@ -105,12 +106,12 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
 
     override fun getEmailInputValue(): String = emailTextInput.editText?.text.toString()
     override fun getPasswordInputValue(): String = passwordTextInput.editText?.text.toString()
-    override fun onPolicyCheckBoxClicked() = presenter.onPolicyCheckBoxClicked()
+    override fun onPolicyCheckBoxClicked() = presenter.onFormChanged()
 
     override fun activateWithActivationPlus(activationCode: String, activationPlus: NodeInfo.ActivationPlus) {
         // Offline, navigation is skipped and the no-internet dialog is shown.
         if (internetDialogIsShown(parentFragmentManager)) return
-        val action = SyncFragment.syncDirections(activationCode, null, null, null, activationPlus)
+        val action = SyncFragment.syncFragmentDirections(activationCode, null, null, null, activationPlus)
         NavHostFragment.findNavController(this).navigate(action.actionId, action.arguments, null)
     }
 
@@ -120,7 +121,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
      */
     private fun internetDialogIsShown(fragmentManager: FragmentManager?): Boolean
         = when {
-            !ConnectivityChecker.isConnected() -> {
+            !NetworkState.isConnected() -> {
                 when (fragmentManager) {
                     null -> false
                     else -> {
@@ -139,11 +140,11 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
             SyncParams
                 .openedFromEventList(false)
                 .isAnInvitation(false)
-                .let { SyncFragment.syncDirections(activationCode, null, null, it, null) }
+                .let { SyncFragment.syncFragmentDirections(activationCode, null, null, it, null) }
                 .also { NavHostFragment.findNavController(this).navigate(it.actionId, it.arguments, null) }
         }
         val declineListener = DialogInterface.OnClickListener { _, _ ->
-            presenter.onReopenEventDeclined()
+            presenter.onLoginFailed()
         }
         val warningDialog = YesNoDialog()
         warningDialog.showSelf(this.childFragmentManager, title, message, approveListener, declineListener)

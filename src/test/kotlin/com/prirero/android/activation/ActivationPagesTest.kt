@@ -1,0 +1,125 @@
+package com.prirero.android.activation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.EventBackend
+
+/**
+ * The activation pages, opened as the app opens them: the landing page loads the activation
+ * document from the server (the backend stand-in), its button opens the list of pages, a page's
+ * button opens that page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivationPagesTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var backend: EventBackend
+    private lateinit var activity: PrireRoActivity
+
+    @Before
+    fun start() {
+        backend = EventBackend.start(0)
+        System.setProperty("prirero.baseUrl", backend.baseUrl() + "/")
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        runUntil { activity.findViewById<TextView>(R.id.titleTextView)?.text == "Welcome" }
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { (activity.findViewById<ViewGroup>(R.id.activationListButton)?.childCount ?: 0) > 0 }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("prirero.baseUrl")
+        backend.stop()
+    }
+
+    @Test
+    fun theListOffersOneButtonAPageAndOpensTheOneChosen() {
+        val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
+        assertEquals(listOf("With the event code", "With my e-mail", "With my account"),
+            (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+
+        openPage("With the event code", R.id.fragment_event_login)
+        assertEquals("Event login", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
+    }
+
+    @Test
+    fun theEventCodeIsCheckedForItsPoliciesAndOpensTheEventOnceTheyAreAccepted() {
+        openPage("With the event code", R.id.fragment_event_login)
+        val button = activity.findViewById<View>(R.id.button)
+        type(R.id.emailTextInput, "sam@example.com")
+        assertFalse(button.isEnabled)
+        type(R.id.passwordTextInput, "demo01")
+        assertTrue(button.isEnabled)
+
+        // The code's legal requirements come from the server: DEMO01 has one, shown for acceptance
+        button.performClick()
+        val dialog = runUntilFound { findFragment(EventPolicyDialog::class.java)?.view }
+        checkBoxes(dialog).forEach { it.performClick() }
+        dialog.findViewById<View>(R.id.ok_button).performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_sync }
+        assertEquals(R.id.fragment_sync, activity.navController.currentDestination?.id)
+    }
+
+    private fun openPage(label: String, destination: Int) {
+        val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null }
+        assertEquals(destination, activity.navController.currentDestination?.id)
+    }
+
+    private fun type(inputId: Int, text: String) {
+        activity.findViewById<TextInputLayout>(inputId).editText!!.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun checkBoxes(view: View): List<CheckBox> = when (view) {
+        is CheckBox -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T> findFragment(type: Class<T>): T? {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val page = host.childFragmentManager.primaryNavigationFragment ?: return null
+        return page.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+    }
+
+    private fun <T> runUntilFound(find: () -> T?): T {
+        var found: T? = null
+        runUntil { find().also { found = it } != null }
+        return found!!
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (done()) return
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+    }
+}
