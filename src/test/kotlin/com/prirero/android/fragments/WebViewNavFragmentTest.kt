@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
+import androidx.compose.runtime.snapshots.Snapshot
 
 /**
  * The web page screen (navtype webview_nav) shows its NavDoc's page in the pooled web view, hands
@@ -79,8 +81,14 @@ class WebViewNavFragmentTest {
         activity.addContentView(ComposeView(activity).apply {
             setContent { webView.bindWebView(listeners = viewModel, properties = state, onUrlRequested = onUrl, onScriptMessage = onFunction) }
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        ShadowLooper.idleMainLooper()
+        settle()
         return webView
+    }
+
+    /** Hands the state written outside composition on to the page frame by frame (one queued event a frame). */
+    private fun settle() = repeat(4) {
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     }
 
     private fun viewModel() = WebViewNavViewModel(
@@ -103,7 +111,7 @@ class WebViewNavFragmentTest {
         // a prirero:// link runs its function (here: the link opens in a custom tab)
         val open = "prirero://openexternaluri?" + URLEncoder.encode("""{"uri":"https://example.com/map"}""", "UTF-8")
         assertTrue(links.shouldOverrideUrlLoading(webView, open))
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(Uri.parse("https://example.com/map"), shadowOf(activity).nextStartedActivity.data)
         assertEquals(emptyList<Uri?>(), tabs)
     }
@@ -113,19 +121,19 @@ class WebViewNavFragmentTest {
         val viewModel = viewModel()
         val webView = show(viewModel)
         viewModel.breakoutEvents.value += BreakoutEvent.EvaluateJavascript("notify({})")
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("notify({})", shadowOf(webView).lastEvaluatedJavascript)
 
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         viewModel.breakoutEvents.value += listOf(BreakoutEvent.LoadUrl("https://demo.eventapp.example/hall-b"), BreakoutEvent.Reload)
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("https://demo.eventapp.example/hall-b", shadowOf(webView).lastLoadedUrl)
         // the NavDoc's script runs once the page has loaded
         assertEquals("pageLoaded()", shadowOf(webView).lastEvaluatedJavascript)
         assertEquals(emptyList<BreakoutEvent>(), viewModel.breakoutEvents.value)
         // joining a video call is left to the screen: it stays queued
         viewModel.breakoutEvents.value += BreakoutEvent.AutoJoin
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(listOf(BreakoutEvent.AutoJoin), viewModel.breakoutEvents.value)
     }
 }
