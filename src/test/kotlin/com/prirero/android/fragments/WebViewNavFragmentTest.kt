@@ -1,6 +1,8 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.SavedStateHandle
@@ -89,7 +91,7 @@ class WebViewNavFragmentTest {
     )
 
     @Test
-    fun thePageLoadsItsUrlAndItsPrireRoLinksRunTheirFunctions() {
+    fun aWebPageLoadsItsUrlRunsItsPrireRoLinksAndOpensByOpennav() {
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         val tabs = mutableListOf<Uri?>()
@@ -106,6 +108,15 @@ class WebViewNavFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(Uri.parse("https://example.com/map"), shadowOf(activity).nextStartedActivity.data)
         assertEquals(emptyList<Uri?>(), tabs)
+
+        // opennav of the NavDoc opens this screen (the main looper runs only until the navigation is done)
+        val target = "prirero://opennav?" + URLEncoder.encode(ObjectMapperFactory.getObjectMapper().writeValueAsString(page), "UTF-8")
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        val looper = shadowOf(Looper.getMainLooper())
+        while (activity.navController.currentDestination?.id != R.id.fragment_webview_nav && !looper.isIdle) looper.runOneTask()
+        assertEquals(R.id.fragment_webview_nav, activity.navController.currentDestination?.id)
+        assertEquals("venue", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as WebViewNavDoc).id)
     }
 
     @Test
