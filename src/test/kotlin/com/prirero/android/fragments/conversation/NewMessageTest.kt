@@ -3,6 +3,8 @@ package com.prirero.android.fragments.conversation
 import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.ListView
 import android.widget.ArrayAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
@@ -17,6 +19,7 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
+import o.RecipientClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -98,8 +101,12 @@ class NewMessageTest {
         view.adapter = ArrayAdapter<Recipient>(activity, R.layout.autocomplete_row, R.id.text)
 
         val sam = Recipient(mapOf("pid" to "p2", "first_name" to "Sam", "last_name" to "Speaker"), navDoc.mustacheTemplates)
-        view.addRecipient(sam)
+        // picked from the suggestions, as the recipients field's click listener picks
+        view.adapter!!.add(sam)
+        RecipientClickListener(view).onItemClick(ListView(activity).apply { adapter = view.adapter }, null, 0, 0)
+        assertEquals(0, view.adapter!!.count)
         // a person chosen twice, and the sender, are not added again
+        view.addRecipient(sam)
         view.addRecipient(sam)
         view.addRecipient(Recipient("p1", "Dana Demo"))
         assertEquals(listOf("p2"), view.selectedRecipients.map { it.id })
@@ -117,5 +124,10 @@ class NewMessageTest {
         assertEquals(participants, message["participants"])
         assertEquals("root", message["previous_message_id"])
         assertEquals(true, navDoc.actions.sendButton.params!!["brand_new"])
+
+        // a chip's icon takes its person off the message and back to the suggestions
+        view.holder.autocompleteContainer.container.getChildAt(0).findViewById<View>(R.id.icon).performClick()
+        assertEquals(emptyList<Recipient>(), view.selectedRecipients)
+        assertEquals(sam, view.adapter!!.getItem(0))
     }
 }
