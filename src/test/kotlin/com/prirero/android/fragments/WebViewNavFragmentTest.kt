@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.SavedStateHandle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -85,6 +86,12 @@ class WebViewNavFragmentTest {
         return webView
     }
 
+    /** Hands the state written here to the composition (as Compose's own snapshot manager does) and runs what follows. */
+    private fun settle() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun viewModel() = WebViewNavViewModel(
         Injection.eventRepository(), Injection.signalManager(), Injection.scriptEngine, NoOpPreloadManager,
         SavedStateHandle(mapOf("nav_doc" to ObjectMapperFactory.getObjectMapper().convertValue(page, WebViewNavDoc::class.java))),
@@ -124,19 +131,19 @@ class WebViewNavFragmentTest {
         val viewModel = viewModel()
         val webView = show(viewModel)
         viewModel.breakoutEvents.value += BreakoutEvent.EvaluateJavascript("notify({})")
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("notify({})", shadowOf(webView).lastEvaluatedJavascript)
 
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         viewModel.breakoutEvents.value += listOf(BreakoutEvent.LoadUrl("https://demo.eventapp.example/hall-b"), BreakoutEvent.Reload)
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("https://demo.eventapp.example/hall-b", shadowOf(webView).lastLoadedUrl)
         // the NavDoc's script runs once the page has loaded
         assertEquals("pageLoaded()", shadowOf(webView).lastEvaluatedJavascript)
         assertEquals(emptyList<BreakoutEvent>(), viewModel.breakoutEvents.value)
         // joining a video call is left to the screen: it stays queued
         viewModel.breakoutEvents.value += BreakoutEvent.AutoJoin
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(listOf(BreakoutEvent.AutoJoin), viewModel.breakoutEvents.value)
     }
 }
