@@ -1,7 +1,10 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.SavedStateHandle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -35,8 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
-import androidx.compose.runtime.snapshots.Snapshot
 
 /**
  * The web page screen (navtype webview_nav) shows its NavDoc's page in the pooled web view, hands
@@ -81,14 +82,14 @@ class WebViewNavFragmentTest {
         activity.addContentView(ComposeView(activity).apply {
             setContent { webView.bindWebView(listeners = viewModel, properties = state, onUrlRequested = onUrl, onScriptMessage = onFunction) }
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        settle()
+        ShadowLooper.idleMainLooper()
         return webView
     }
 
-    /** Hands the state written outside composition on to the page frame by frame (one queued event a frame). */
-    private fun settle() = repeat(4) {
+    /** Hands the state written here to the composition (as Compose's own snapshot manager does) and runs what follows. */
+    private fun settle() = repeat(3) {
         Snapshot.sendApplyNotifications()
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper()
     }
 
     private fun viewModel() = WebViewNavViewModel(
@@ -97,7 +98,7 @@ class WebViewNavFragmentTest {
     )
 
     @Test
-    fun thePageLoadsItsUrlAndItsPrireRoLinksRunTheirFunctions() {
+    fun aWebPageLoadsItsUrlRunsItsPrireRoLinksAndOpensByOpennav() {
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         val tabs = mutableListOf<Uri?>()
@@ -111,9 +112,18 @@ class WebViewNavFragmentTest {
         // a prirero:// link runs its function (here: the link opens in a custom tab)
         val open = "prirero://openexternaluri?" + URLEncoder.encode("""{"uri":"https://example.com/map"}""", "UTF-8")
         assertTrue(links.shouldOverrideUrlLoading(webView, open))
-        settle()
+        ShadowLooper.idleMainLooper()
         assertEquals(Uri.parse("https://example.com/map"), shadowOf(activity).nextStartedActivity.data)
         assertEquals(emptyList<Uri?>(), tabs)
+
+        // opennav of the NavDoc opens this screen (the main looper runs only until the navigation is done)
+        val target = "prirero://opennav?" + URLEncoder.encode(ObjectMapperFactory.getObjectMapper().writeValueAsString(page), "UTF-8")
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        val looper = shadowOf(Looper.getMainLooper())
+        while (activity.navController.currentDestination?.id != R.id.fragment_webview_nav && !looper.isIdle) looper.runOneTask()
+        assertEquals(R.id.fragment_webview_nav, activity.navController.currentDestination?.id)
+        assertEquals("venue", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as WebViewNavDoc).id)
     }
 
     @Test
