@@ -23,7 +23,7 @@ import com.prirero.android.utils.RenderValues;
 /**
  * Viewholder for basic viewpager widget
  */
-public final class SessionsNavViewHolder extends NavView<SessionsNavDoc, SessionsNavFragment>
+public final class SessionsNavViewHolder extends FilterableNavPresenter<SessionsNavDoc, SessionsNavFragment>
         implements ViewPager.OnPageChangeListener {
 
     public static String TAG = "SessionsFragmentView";
@@ -89,7 +89,7 @@ public final class SessionsNavViewHolder extends NavView<SessionsNavDoc, Session
     }
 
     @Override
-    public final void onFiltersChanged(FiltersDocument filtersDoc) {
+    public final void applyFilters(FiltersDocument filtersDoc) {
         Logger.log(TAG, "Filtering : " + filtersDoc);
         pagerAdapter.filter(filtersDoc);
     }
@@ -129,7 +129,7 @@ public final class SessionsNavViewHolder extends NavView<SessionsNavDoc, Session
 
     final void bindNavEvents(NoDataPlaceholder noDataPlaceholder) {
         // The placeholder's nav events are bound with a new RenderValues.
-        bindNavEvents(noDataPlaceholder.getNavEventSpecs(), new RenderValues());
+        FunctionDispatcher.dispatchEvents(noDataPlaceholder.getNavEventSpecs(), null, new RenderValues(), getContext());
     }
 
 

@@ -31,10 +31,10 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import shared.AppContext;
-import shared.BroadcastHub;
-import shared.EventRunner;
-import shared.FragmentLayouts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.ApplicationContextHolder;
+import o.FunctionDispatcher;
+import o.NavViewBase;
 
 public class
     SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
@@ -94,15 +94,15 @@ public class
 
         // Each receiver registered here is unregistered in onDestroy. The actions are the public
         // SEARCH_RECEIVER and FILTER_RECEIVER strings.
-        BroadcastHub.getInstance(AppContext.INSTANCE).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-        BroadcastHub.getInstance(AppContext.INSTANCE).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+        LocalBroadcastManager.getInstance(ApplicationContextHolder.INSTANCE.getContext()).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+        LocalBroadcastManager.getInstance(ApplicationContextHolder.INSTANCE.getContext()).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHub.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        BroadcastHub.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class
     protected void themeViews() {
         JsonNode themeDirectives = getNavThemeDirectives();
 
-        Themer.applyListTheme("list",
+        Themer.themeView("list",
                 sessionsListViewHolder.list,
                 themeDirectives);
 
@@ -199,10 +199,10 @@ public class
         try {
 
             // Master rows run no click events
-            if (SessionsNavFragment.SessionType.fromRenderValues(values) == SessionsNavFragment.SessionType.Master)
+            if (SessionsNavFragment.SessionType.fromMap(values) == SessionsNavFragment.SessionType.Master)
                 return false;
 
-            EventRunner.run(getNavDoc().getNavEventSpecs(),null , values, context);
+            FunctionDispatcher.dispatchEvents(getNavDoc().getNavEventSpecs(),null , values, context);
             return true;
         } catch (Exception e) {
             Logger.log(new Object[]{TAG, "Unable to process event specs", e},
@@ -282,17 +282,17 @@ public class
 
         sessionsListViewHolder.actionButton.setText(buttonCaption);
         sessionsListViewHolder.actionButton.setOnClickListener(v -> {
-            final AppContext appContext = AppContext.INSTANCE;
+            final android.content.Context appContext = ApplicationContextHolder.INSTANCE.getContext();
             hideNothingMatchPlaceholder();
             if (filterResult == FilterResult.NOTHING_MATCH_FILTERS){
                 // The action is prefixed with the nav doc id, so only receivers listening for this
                 // nav doc's action get it.
                 Intent intent = new Intent(getNavDoc().getId()+ "doc_of_filters_with_choices");
-                BroadcastHub.getInstance(appContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
             }
             if (filterResult == FilterResult.NOTHING_MATCH_SEARCH){
                 Intent intent = new Intent(getNavDoc().getId()+ "clear_search_broadcast");
-                BroadcastHub.getInstance(appContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
             }
         });
     }
@@ -393,7 +393,7 @@ public class
         }
     };
 
-    public static class SessionsViews extends FragmentLayouts.Holder {
+    public static class SessionsViews extends NavViewBase.ViewHolder {
 
         protected final ExpandableListView list;
         private final TextView titleText;

@@ -32,6 +32,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -51,20 +52,27 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import o.DescriptorRendererCompanionCOMPACT1
-import o.MultipartBodyBuilder
-import o.flushLocations
-import o.inject
-import o.refineConstructor
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.coroutineScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.MainApplication
 import support.ReflectionCache
-import support.SessionsNavView
+import o.SessionsNavViewHolder as SessionsNavView
+import common.Logger
+import common.Logger.logDebug
 import common.TemplateRenderer
-import support.hideKeyboard
-import support.hideKeyboardFromFocus
-import support.logDebug
-import support.logError
-import support.logWarning
+import kotlinx.coroutines.flow.mapNotNull
+import o.DeviceUtils.hideKeyboard
+import o.DeviceUtils.hideKeyboardFromFocus
+import o.decode
+import o.isEventInitialized
+import o.onRequestFailed
+import o.post
+import o.refresh
+import o.request
+import o.responseBody
+import o.withAppParams
 
 /**
  * Sessions screen that shows one pager page per group of session rows, with live search and filter
@@ -84,7 +92,7 @@ class SessionsNavFragment :
         addInPagerList(pages)
         // Keeps a read-only copy of the adapter's pages, so later adapter changes do not show
         // through it. It is used to refill the pager when the view is rebuilt.
-        sessionPagesList = Collections.unmodifiableList(LinkedList(pagerAdapter!!.getSessionPages()))
+        sessionPagesList = Collections.unmodifiableList(LinkedList(pagerAdapter!!.sessionPages))
     }
 
     private fun addInPagerList(pages: List<SessionsNavFragment.SessionPage>?) {
@@ -150,9 +158,9 @@ class SessionsNavFragment :
         // fragment.
         if (navDoc!! .getId() != null) {
             val filter = IntentFilter("${navDoc!! .getId()}doc_of_filters_with_choices")
-            DescriptorRendererCompanionCOMPACT1.getInstance(fi).registerReceiver(clearFiltersReceiver, filter)
+            LocalBroadcastManager.getInstance(fi).registerReceiver(clearFiltersReceiver, filter)
             val filter2 = IntentFilter("${navDoc!!.getId()}clear_search_broadcast")
-            DescriptorRendererCompanionCOMPACT1.getInstance(fi).registerReceiver(clearSearchReceiver, filter2)
+            LocalBroadcastManager.getInstance(fi).registerReceiver(clearSearchReceiver, filter2)
         }
     }
 
@@ -162,7 +170,7 @@ class SessionsNavFragment :
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_sessions_nav)
-        SessionsNavView(this, navDoc, view)
+        SessionsNavView(this, navDoc, view!!)
 
         // A null allDaysSessionData marks a first load. Otherwise the view is being rebuilt and
         // pages come from sessionPagesList.
@@ -171,41 +179,41 @@ class SessionsNavFragment :
             pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, fi, navDoc as SessionsNavDoc?)
             pagerAdapter!!.notifyDataSetChanged()
             navView?.pagerAdapter = pagerAdapter
-            (navView as SessionsNavView?)?.showPager()
-            navView?.selectPage(FIRST_PAGE_POSITION)
-            sourceLoaderJob = MultipartBodyBuilder.BuiltInFictitiousFunctionClassFactory(viewLifecycleOwner.lifecycle).launch {
+            (navView as SessionsNavView?)?.setupPager()
+            navView?.holder?.pager?.setCurrentItem(FIRST_PAGE_POSITION)
+            sourceLoaderJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 val sessionsDoc: SessionsNavDoc = navDoc as SessionsNavDoc? ?: return@launch
                 val sessionsSourceLoader = sessionsDoc.getSourceLoader() ?: return@launch
                 val isNeedToLoadHome = true
                 // On the home screen the load waits for the configured delay once the preload
                 // manager is ready.
-                if (isHome && sessionsSourceLoader.getDelayedPreloadManager().isReady()) {
-                    val time = sessionsSourceLoader.getConfigurationManager().delayMillis()
+                if (isHome && sessionsSourceLoader.delayedPreloadManager.isDelayEnabled()) {
+                    val time = sessionsSourceLoader.configurationManager.delayMillis()
                     kotlinx.coroutines.delay(time)
                 }
                 var source: Flow<Any?>? = null
 
-                if (DataSource.Type.Enum == sessionsSourceLoader.getDataSource().getSourceType()) {
+                if (DataSource.Type.Enum == sessionsSourceLoader.dataSource.getSourceType()) {
                     val type = object : TypeReference<Any?>() {}
 
                     source = kotlinx.coroutines.flow.flow {
-                        sessionsSourceLoader.loadEnumSource(type)
-                    }.flowOn(sessionsSourceLoader.getDispatcher())
-                } else if (sessionsSourceLoader.getRepository().getPrireRoEvent() != null) {
-                    val event: PrireRoEvent = sessionsSourceLoader.getRepository().getPrireRoEvent()!!
-                    if (DataSource.Type.JavaScript == sessionsSourceLoader.getDataSource().getSourceType()) {
-                        val executor: LocalAppScriptsExecutor = sessionsSourceLoader.getLocalAppScriptExecutor()
+                        emit(sessionsSourceLoader.readEnumData(type))
+                    }.flowOn(sessionsSourceLoader.dispatcher)
+                } else if (sessionsSourceLoader.repository.isEventInitialized) {
+                    val event: PrireRoEvent = sessionsSourceLoader.repository.event
+                    if (DataSource.Type.JavaScript == sessionsSourceLoader.dataSource.getSourceType()) {
+                        val executor: LocalAppScriptsExecutor = sessionsSourceLoader.localAppScriptExecutor
                         val info = AppScriptInfo(
-                            sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getJsPath()),
-                            sessionsSourceLoader.getRenderedParams()
+                            sessionsSourceLoader.getRenderedString(sessionsSourceLoader.dataSource.getJsPath()),
+                            sessionsSourceLoader.renderedParams
                         )
                         // A local navigation action result is used only if it is a List. Any other
                         // result, or a thrown exception (which is logged), leads to the network
                         // request below.
                         var javaScriptResult: List<*>? = null
                         // Navigation actions are run locally when the executor allows it
-                        if (executor.getRepository().getPrireRoEvent() != null
-                            && executor.getConfigurationManager().isLocalExecutionEnabled()) {
+                        if (executor.repository.isEventInitialized
+                            && executor.configurationManager.isLocalExecutionEnabled()) {
                             val actionType = NavigationActionType.from(info.path)
                             if (actionType != null) {
                                 val actionResult = runCatching {
@@ -213,17 +221,17 @@ class SessionsNavFragment :
                                         NavigationActionType.MorselVisibility -> {
                                             val action: NavigationAction = MorselVisibilityAction()
                                             action.handleSourceLoad(
-                                                executor.getRepository().getPrireRoEvent()!!,
+                                                executor.repository.event,
                                                 info,
-                                                executor.getTrHelper(),
-                                                executor.getConfigurationManager()
+                                                executor.trHelper,
+                                                executor.configurationManager
                                             )
                                         }
                                         else -> null
                                     }
                                 }
                                 actionResult.exceptionOrNull()?.let {
-                                    "Exception in executeSourceLoadLocally: $it".logError()
+                                    Logger.logError("Exception in executeSourceLoadLocally: $it")
                                 }
                                 javaScriptResult = actionResult.getOrNull() as? List<*>
                             }
@@ -235,15 +243,15 @@ class SessionsNavFragment :
 
                     // Reached when the source is not an enum and no local result was produced.
                     if (source == null) {
-                        val headers = sessionsSourceLoader.getRenderedHeaders()
-                        val sourceType = sessionsSourceLoader.getDataSource().getSourceType()
+                        val headers = sessionsSourceLoader.renderedHeaders
+                        val sourceType = sessionsSourceLoader.dataSource.getSourceType()
                         val rMethod: String
                         val rUrl: String
                         val rParams: Map<String, Any?>?
                         if (sourceType == DataSource.Type.JavaScript) {
                             val nodeUrl = event.nodeUrl
                             val eid = event.eid
-                            val jsPath = sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getJsPath())
+                            val jsPath = sessionsSourceLoader.getRenderedString(sessionsSourceLoader.dataSource.getJsPath())
                             // The script url builder is resolved by reflection and cached by id
                             rUrl = try {
                                 // The method lookup runs only on a cache miss. Later calls reuse
@@ -270,13 +278,13 @@ class SessionsNavFragment :
                                 // Rethrowing the cause passes the underlying exception up.
                                 throw e.cause ?: e
                             }
-                            rParams = sessionsSourceLoader.getRenderedParams()
+                            rParams = sessionsSourceLoader.renderedParams
                             rMethod = "POST"
                         } else if (sourceType == null || sourceType == DataSource.Type.Enum) {
                             // There is no request to build for a null type, so loading stops here.
-                            throw IllegalStateException("Unknown ds type for: ${sessionsSourceLoader.getDocId()} - ${sessionsSourceLoader.getDataSource().getSourceType()}")
+                            throw IllegalStateException("Unknown ds type for: ${sessionsSourceLoader.docId} - ${sessionsSourceLoader.dataSource.getSourceType()}")
                         } else {
-                            val method = sessionsSourceLoader.getDataSource().getMethod()
+                            val method = sessionsSourceLoader.dataSource.getMethod()
                             // A missing method becomes "". It then fails the POST check below and
                             // throws.
                             rMethod = (method ?: "").uppercase(Locale.getDefault())
@@ -300,7 +308,7 @@ class SessionsNavFragment :
                             } catch (e: Throwable) {
                                 throw e.cause ?: e
                             }
-                            rUrl = "$baseUrl${sessionsSourceLoader.getRenderedString(sessionsSourceLoader.getDataSource().getSourceUrl())}"
+                            rUrl = "$baseUrl${sessionsSourceLoader.getRenderedString(sessionsSourceLoader.dataSource.getSourceUrl())}"
                             rParams = null
                         }
 
@@ -308,40 +316,40 @@ class SessionsNavFragment :
                         // appEidPid. onStart starts a fetch, so stored rows emit first and fresh
                         // ones follow. distinctUntilChanged skips re-parsing identical responses.
                         if (rMethod == "GET") {
-                            val repository = sessionsSourceLoader.getRepository()
+                            val repository = sessionsSourceLoader.repository
                             if (isNeedToLoadHome) {
                                 // With no event the key uses an empty appEidPid.
                                 var appEidPid = ""
-                                if (repository.getPrireRoEvent() != null) {
-                                    appEidPid = repository.getPrireRoEvent()!!.appEIDPID
+                                if (repository.isEventInitialized) {
+                                    appEidPid = repository.event.appEIDPID.orEmpty()
                                 }
                                 val type = object : TypeReference<Any?>() {}
                                 source = repository.database.dao().getResponseFlow(rUrl, 0, appEidPid)
                                     .distinctUntilChanged()
-                                    .map { repository.parseResponse(it, type) }
+                                    .mapNotNull { repository.decode(repository.responseBody(it), type) }
                                     .flowOn(repository.dispatcher)
-                                    .onStart { repository.fetchResponse(rUrl, headers, isNeedToLoadHome) }
+                                    .onStart { repository.refresh(rUrl, headers, isNeedToLoadHome) }
                             } else {
                                 val type = object : TypeReference<Any?>() {}
                                 source = flow {
-                                    emit(repository.getResponse(rUrl, headers, isNeedToLoadHome, type))
+                                    emit(repository.request(rUrl, headers, isNeedToLoadHome, type))
                                 }.catch {
                                     // Errors are passed to onRequestError, and the flow completes
                                     // without emitting.
-                                    repository.onRequestError(rUrl, it)
+                                    repository.onRequestFailed(rUrl, it)
                                 }.flowOn(repository.dispatcher)
                             }
                         } else {
                             // Only GET and POST are supported. Any other method throws.
                             if (rMethod != "POST") {
-                                throw IllegalStateException("Unknown method type for: ${sessionsSourceLoader.getDocId()}")
+                                throw IllegalStateException("Unknown method type for: ${sessionsSourceLoader.docId}")
                             }
-                            val repository = sessionsSourceLoader.getRepository()
+                            val repository = sessionsSourceLoader.repository
                             // Null params are sent as an empty map.
-                            val requestParams = repository.buildParams(rParams ?: emptyMap())
+                            val requestParams = repository.withAppParams(rParams ?: emptyMap())
                             val type = object : TypeReference<Any?>() {}
                             source = flow {
-                                emit(repository.postResponse(isNeedToLoadHome, rUrl, requestParams, type, headers))
+                                emit(repository.post(rUrl, requestParams, headers, isNeedToLoadHome, type))
                             }
                         }
                     }
@@ -354,28 +362,28 @@ class SessionsNavFragment :
                 // loading state. Rows that arrive are filtered to session rows and appended to
                 // allDaysSessionData.
                 source?.catch {
-                    (navView as SessionsNavView?)?.showContent()
+                    (navView as SessionsNavView?)?.setIconSize()
                 }?.run {
-                    flushLocations.BuiltInFictitiousFunctionClassFactory(this)
-                        .native_onBookmarkMouseUpEvent(viewLifecycleOwner, refineConstructor { rows ->
+                    asLiveData()
+                        .observe(viewLifecycleOwner, Observer { rows ->
                             (rows as? List<*>)?.let { addSessionsInList(it.filterIsInstance<BaseSessionRowInfo>()) }
                         })
                 }
             }
 
 
-            (navView as SessionsNavView?)?.showContent()
+            (navView as SessionsNavView?)?.setIconSize()
         } else if (sessionPagesList != null) {
             // The adapter is reattached and refilled from the saved snapshot, because the rebuilt
             // view has no pages of its own.
             navView?.pagerAdapter = pagerAdapter
             pagerAdapter!!.clear()
             addInPagerList(sessionPagesList)
-            (navView as SessionsNavView?)?.showContent()
+            (navView as SessionsNavView?)?.setIconSize()
             currentPage?.run {
                 // Restores the page recorded in onStop instead of the start-page key.
                 slideToCurrentDay((navDoc!! as SessionsNavDoc).getRenderInfo().getPaginationTemplates())
-                navView?.selectPage(this)
+                navView?.holder?.pager?.setCurrentItem(this)
             }
         }
         return (navView as SessionsNavView?)?.getView()
@@ -390,7 +398,7 @@ class SessionsNavFragment :
         addFiltersMenu(menu.findItem(R.id.menu_filtering_trigger))
         searchItem = menu.findItem(R.id.menu_search)
 
-        Themer.tintMenuItem(searchItem, ContrastModeColor.Primary)
+        searchItem?.let { Themer.tintMenuItem(it, ContrastModeColor.Primary) }
         if (!isShowSearchMenuItem) {
             searchItem?.run {
                 setVisible(false)
@@ -406,9 +414,9 @@ class SessionsNavFragment :
 
             // Both callbacks return true. One resets the adapter search to an empty query, and the
             // other does nothing.
-            inject.NC_(searchItem,
-                object : inject.findIgnoreUnknownProperties {
-                    override fun aJb_(item: MenuItem): Boolean {
+            searchItem!!.setOnActionExpandListener(
+                object : MenuItem.OnActionExpandListener {
+                    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         if (view != null) {
                             (navView as SessionsNavView?)?.run {
                                 logDebug(SessionsNavView.TAG, "Searching for: ")
@@ -418,7 +426,7 @@ class SessionsNavFragment :
                         return true
                     }
 
-                    override fun aJc_(item: MenuItem): Boolean {
+                    override fun onMenuItemActionExpand(item: MenuItem): Boolean {
 
                         return true
                     }
@@ -431,11 +439,11 @@ class SessionsNavFragment :
 
     private fun initSearchView() {
         searchView =
-            inject.Nv_(searchItem) as SearchView
-        Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+            searchItem!!.actionView as SearchView
+        Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
         // TYPE_TEXT_FLAG_MULTI_LINE | TYPE_TEXT_VARIATION_FILTER
         searchView!!.inputType = 131248
-        val imeOptions = searchView!!.accessconstructMessage.imeOptions
+        val imeOptions = searchView!!.imeOptions
         // IME_FLAG_NO_EXTRACT_UI
         searchView!!.imeOptions = imeOptions or 0x10000000
         addListeners()
@@ -550,8 +558,8 @@ class SessionsNavFragment :
         // Uses the same condition as the registration in onCreate.
         if ((navDoc!! as SessionsNavDoc).getId() != null) {
             val fi: Context = MainApplication.getInstance()
-            DescriptorRendererCompanionCOMPACT1.getInstance(fi).abP_(clearFiltersReceiver)
-            DescriptorRendererCompanionCOMPACT1.getInstance(fi).abP_(clearSearchReceiver)
+            LocalBroadcastManager.getInstance(fi).unregisterReceiver(clearFiltersReceiver)
+            LocalBroadcastManager.getInstance(fi).unregisterReceiver(clearSearchReceiver)
         }
 
         super.onDestroy()
@@ -561,7 +569,7 @@ class SessionsNavFragment :
         (navDoc as SessionsNavDoc?)?.getSourceLoader()?.reload()
     }
 
-    internal fun slideToCurrentDay(pagination: NavDoc.RenderInfo.PaginationTemplates) {
+    internal fun slideToCurrentDay(pagination: RenderableNavDoc.RowRenderInfo.PaginationTemplates) {
         // A recorded page takes precedence over the start-page key.
         if (currentPage != null) {
             (navView as SessionsNavView?)?.run { holder?.pager?.setCurrentItem(currentPage!!, false) }
@@ -580,21 +588,21 @@ class SessionsNavFragment :
                 return
             }
         } catch (e: Exception) {
-            "Unable to find startpage key, no changes done to mActivationsAdapter".logWarning()
+            Logger.logWarning("Unable to find startpage key, no changes done to mActivationsAdapter")
         }
     }
 
     private fun getPageFromKey(key: String): Int {
-        if (pagerAdapter == null || pagerAdapter!!.getSessionPages() == null || (pagerAdapter!!.getSessionPages()
+        if (pagerAdapter == null || pagerAdapter!!.sessionPages == null || (pagerAdapter!!.sessionPages
                 .size == 0)
         ) {
             // With no pages, 0 is returned.
             return 0
         } else {
-            val size: Int = pagerAdapter!!.getSessionPages().size
+            val size: Int = pagerAdapter!!.sessionPages.size
             for (i in 0 until  size) {
                 // Linear scan. The first page with an equal key wins.
-                if ((key == (pagerAdapter!!.getSessionPages()[i] as SessionsNavFragment.SessionPage).key)) return i
+                if ((key == (pagerAdapter!!.sessionPages[i] as SessionsNavFragment.SessionPage).key)) return i
             }
             return 0
         }

@@ -4,18 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
-import o.AppContext
-import o.ErrorLogger
-import o.FilterIterator
-import o.ItemStream
-import o.LocalBroadcast
-import o.LogHelper
-import o.OptionalItem
-import o.PagerAdapterBase
+import common.AppContext
+import common.ErrorLogger
+import common.LogHelper
 
 /**
  * Pager of session pages. Each page becomes a SessionsListFragment that carries the current search
@@ -25,7 +22,7 @@ open class SessionsViewPagerAdapter(
 	manager: FragmentManager?,
 	protected var mContext: Context?,
 	protected var mNavDoc: SessionsNavDoc?
-) : PagerAdapterBase(manager) {
+) : FragmentStatePagerAdapter(manager!!) {
 
 	var sessionPages: MutableList<SessionsNavFragment.SessionPage> =
 		ArrayList()
@@ -33,11 +30,11 @@ open class SessionsViewPagerAdapter(
 	protected var mSearch: String? = null
 	protected var mFiltersDocument: FiltersDocument? = null
 
-	override fun getItem(i: Int): SessionsListFragment? {
-		// With no pages there is nothing to build, so null is returned instead of indexing an
-		// empty list.
+	override fun getItem(i: Int): SessionsListFragment {
+		// With no pages there is nothing to build, so a page without rows (and without a view)
+		// is returned instead of indexing an empty list.
 		if (sessionPages.size == 0) {
-			return null
+			return SessionsListFragment.newInstance(mNavDoc, null, mSearch, mFiltersDocument)
 		}
 		val rows = sessionPages[i].rows
 		return SessionsListFragment.newInstance(
@@ -78,14 +75,14 @@ open class SessionsViewPagerAdapter(
 		mSearch = search
 		val intent = Intent(SessionsListFragment.SEARCH_RECEIVER)
 		intent.putExtra("search", search)
-		LocalBroadcast.getInstance(AppContext.context).sendBroadcast(intent)
+		LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent)
 	}
 
 	fun filter(filtersDocument: FiltersDocument?) {
 		mFiltersDocument = filtersDocument
 		val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
 		intent.putExtra("filter", filtersDocument)
-		LocalBroadcast.getInstance(AppContext.context).sendBroadcast(intent)
+		LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent)
 	}
 
 	/**
@@ -111,16 +108,7 @@ open class SessionsViewPagerAdapter(
 			// rows appended to that page in place. Any other page goes at the end.
 			for (sessionPage in sessionsSections!!) {
 				// first existing page equal to this one, if any
-				val allPages = ItemStream.of(sessionPages)
-				val matchingPages = ItemStream(
-					allPages.params,
-					FilterIterator(allPages.iterator) { t: SessionsNavFragment.SessionPage -> sessionPage == t }
-				)
-				val sessionSection = if (matchingPages.iterator.hasNext())
-					OptionalItem.of(matchingPages.iterator.next())
-				else
-					OptionalItem.empty<SessionsNavFragment.SessionPage>()
-				val existingPage = sessionSection.value
+				val existingPage = sessionPages.firstOrNull { t: SessionsNavFragment.SessionPage -> sessionPage == t }
 				if (existingPage != null) {
 					existingPage.rows.addAll(
 						sessionPage.rows

@@ -15,6 +15,37 @@ public class RenderableNavDoc extends NavDoc {
         private static final long serialVersionUID = 1L;
         protected String rowNavRenderType;
         protected JsonNode rowThemeOverride;
+        protected PaginationTemplates paginationTemplates;
+
+        /**
+         * How rows fall in pages ("pagination_templates"): a row's page key, a page's title and
+         * the key of the page that opens first, as templates.
+         */
+        public static class PaginationTemplates implements Serializable {
+            private static final long serialVersionUID = 1L;
+            protected String key;
+            protected String title;
+            protected String startPageKey;
+
+            public String getKey() {
+                return key;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getStartPageKey() {
+                return startPageKey;
+            }
+        }
+
+        public PaginationTemplates getPaginationTemplates() {
+            if (paginationTemplates == null) {
+                paginationTemplates = new PaginationTemplates();
+            }
+            return paginationTemplates;
+        }
 
         public String getRowNavRenderType() {
             return rowNavRenderType;

@@ -55,7 +55,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 
     @Override
     public JsonNode getSessionRowThemeOverride(SessionsNavFragment.SessionType sessionType) {
-        return getRenderInfo(sessionType.getKey()).getRowThemeOverride();
+        return getRenderInfo(sessionType.getAgendaType()).getRowThemeOverride();
     }
 
 
