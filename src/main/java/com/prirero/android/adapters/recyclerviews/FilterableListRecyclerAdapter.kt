@@ -5,7 +5,6 @@ import com.prirero.android.adapters.listviews.FilteringFinishedListener.FilterRe
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import common.TemplateRenderer
 import o.BaseRowInflater
 
 /**
@@ -49,29 +48,7 @@ open class FilterableListRecyclerAdapter<T>(navDoc: SearchableAndFilterableNavDo
         filteringFinishedListener?.onFilteringFinished(result)
     }
 
-    private fun matchesFilters(row: BaseRowInfo): Boolean {
-        val document = filtersDocument ?: return true
-        // The document's filters are the doc's filter settings without the reset ones, in order.
-        val settings = navDoc.filterSettings.filterNot { it.isReset }
-        val rowData: Map<String, Any?> = row.rawData ?: emptyMap()
-        for ((group, choices) in document.selectedFilterChoices ?: return true) {
-            if (choices.isNullOrEmpty() || group >= settings.size) continue
-            val names = document.availableFilters[group].choicesName
-            val selected = choices.mapNotNull { names.getOrNull(it) }
-            if (settings[group].getRenderedFilterChoiceValuesForRow(rowData).none { it in selected }) return false
-        }
-        return true
-    }
+    private fun matchesFilters(row: BaseRowInfo): Boolean = RowFilters.passesFilters(navDoc, filtersDocument, row)
 
-    private fun matchesSearch(row: BaseRowInfo): Boolean {
-        val text = searchText
-        if (text.isNullOrEmpty()) return true
-        val template = navDoc.searchTemplate
-        val haystack = if (template.isNullOrEmpty()) {
-            listOfNotNull(row.title, row.subtitle).joinToString(" ")
-        } else {
-            TemplateRenderer.render(template, row.rawData ?: emptyMap<String, Any?>())
-        }
-        return haystack.contains(text.trim(), ignoreCase = true)
-    }
+    private fun matchesSearch(row: BaseRowInfo): Boolean = RowFilters.passesSearch(navDoc.searchTemplate, searchText, row)
 }
