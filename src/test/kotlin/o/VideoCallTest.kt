@@ -1,9 +1,11 @@
 package o
 
+import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.prirero.android.R
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
+import com.prirero.android.ui.videocall.VideoCallFullDialogFragment
 import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,7 @@ class VideoCallTest {
     }
 
     @Test
-    fun theCallOpensOnItsOnboardingAndAFullCallShowsItsDialog() {
+    fun theCallOpensOnItsOnboardingAndAFullCallsDialogLeavesIt() {
         val intent = VideoCallActivity.createIntentWithConversation(RuntimeEnvironment.getApplication(), "s1", "c1")
         val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
@@ -35,14 +37,28 @@ class VideoCallTest {
         assertEquals("s1", onboarding.sessionId)
         assertEquals("c1", onboarding.conversationId)
 
+        // a full call shows its dialog, whose button leaves the call and closes the screen
+        PlayerRepository.getInstance()!!.callState.inCall = true
         ServiceLocator.getVideoCallManager().onSubscriberLimitReached()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.dialog_video_call_full, host.navController.currentDestination?.id)
-
-        // a stop that is no rotation leaves the call and closes the screen
-        PlayerRepository.getInstance()!!.callState.inCall = true
-        controller.pause().stop()
+        val full = host.childFragmentManager.fragments.filterIsInstance<VideoCallFullDialogFragment>().single()
+        full.requireView().findViewById<Button>(R.id.leave).performClick()
         assertFalse(PlayerRepository.getInstance()!!.callState.inCall)
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun goingToTheBackgroundLeavesTheCallAndARotationKeepsIt() {
+        val intent = VideoCallActivity.createIntent(RuntimeEnvironment.getApplication(), "s1")
+        PlayerRepository.getInstance()!!.callState.inCall = true
+        val rotated = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        rotated.recreate()
+        assertTrue(PlayerRepository.getInstance()!!.callState.inCall)
+        assertFalse(rotated.get().isFinishing)
+
+        rotated.pause().stop()
+        assertFalse(PlayerRepository.getInstance()!!.callState.inCall)
+        assertTrue(rotated.get().isFinishing)
     }
 }

@@ -1,14 +1,21 @@
 package com.prirero.android.fragments.conversation
 
 import android.content.Intent
+import android.view.LayoutInflater
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.FragmentNavigator
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ConversationNavView
+import o.ContrastEditText
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,5 +74,22 @@ class ConversationNavFragmentTest {
         val destination = activity.navController.currentDestination as FragmentNavigator.Destination
         assertEquals(R.id.fragment_conversation_nav, destination.id)
         assertEquals(ConversationNavFragment::class.java.name, destination.className)
+    }
+
+    @Test
+    fun theComposeBarSendsOnlyWithTextAndATextIsReadOnce() {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"id":"chat","navtype":"conversation_nav","data_source":{"source_type":"Enum","source":[]}}""", NavDoc::class.java) as MessageNavDoc
+        val root = LayoutInflater.from(activity).inflate(R.layout.fragment_conversation_nav, null)
+        val page = ConversationNavView(ConversationNavFragment(), doc, root)
+        page.setupInput()
+        val input = root.findViewById<ContrastEditText>(R.id.action_edit_text)
+
+        input.setText("On my way")
+        assertTrue(input.isEnabled)
+        assertEquals("On my way", page.messageText)
+        // read once: the bar is emptied, and an empty bar can't send
+        assertEquals("", page.messageText)
+        assertFalse(input.isEnabled)
     }
 }
