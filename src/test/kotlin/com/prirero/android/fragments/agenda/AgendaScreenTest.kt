@@ -1,0 +1,213 @@
+package com.prirero.android.fragments.agenda
+
+import android.content.Intent
+import android.os.Looper
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.Navigation
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.EventHolder
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.agenda.MasterAgendaRowInfo
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
+import com.prirero.android.models.navdoc.AgendaNavDoc
+import com.prirero.android.offline.sessiondetails.SessionDetails
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+/** The agenda screen as the app opens it, and its day page's rows. */
+@RunWith(RobolectricTestRunner::class)
+class AgendaScreenTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var activity: PrireRoActivity
+
+    @Before
+    fun start() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    @Test
+    fun opennavOfAnAgendaNavDocOpensTheAgenda() {
+        // the agenda's own onCreate (NavFrg's isHomeFragment) stops at a hidden string: the main
+        // looper runs only until the navigation is done
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode("""{"id":"agenda","navtype":"agenda_nav","title":"Agenda"}""", "UTF-8")))
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_agenda_nav }
+        assertEquals(R.id.fragment_agenda_nav, activity.navController.currentDestination?.id)
+        val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc")
+        assertEquals("agenda", (doc as AgendaNavDoc).id)
+    }
+
+    /** The agenda as its day page sees it offline: a day's first page is its start index. */
+    object OfflineDays : AgendaProvider {
+        override fun getAgendaNavDoc() = AgendaNavDoc()
+        override val lastNarrowingTimestamp = 0L
+        override val numberOfDays = 1
+        override val calendarIndices = arrayListOf(0)
+        override fun getFirstPage(position: Int): Map<String, Any> = mapOf("start" to position)
+        override fun getSimpleDayInfo(position: Int) = "Mon 12"
+        override fun getEmptyStateData(): AgendaNavDoc.EmptyStateData? = null
+        override fun getSearchText(): String? = null
+        override fun getFilters(): List<Map<String, Any>>? = null
+    }
+
+    @Test
+    fun offlineTheDayPagesRowsShowTheirSessionsAMasterRowOpensItsTrackAndARowItsDetails() {
+        // made before the event is shown: with an event, its template values (RenderValues) stop at a hidden string
+        val source = SessionsPagingSource(OfflineDays, OfflineDays.getFirstPage(0), isInOfflineMode = true)
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", offlineAgenda = mapOf(
+            "agendaSessions" to mapOf("0" to listOf(
+                mapOf("id" to "t1", "row_type" to "master", "title" to "Track A", "start" to "09:00"),
+                mapOf("id" to "s1", "title" to "Keynote", "subtitle" to "Hall 1", "start" to "10:00", "end" to "11:00", "is_registered" to true),
+            )),
+            "trackSessions" to mapOf("t1" to listOf(mapOf("id" to "s2", "title" to "Workshop", "start" to "09:30"))),
+        ))
+
+        val adapter = AgendaDayRecyclerAdapter(isInOfflineMode = true, simpleDayInfo = OfflineDays.getSimpleDayInfo(0))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        Navigation.setViewNavController(list, activity.navController)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(list)
+        val scope = MainScope()
+        scope.launch { Pager(PagingConfig(50)) { source }.flow.collectLatest { adapter.submitData(it) } }
+        runUntil { adapter.itemCount == 2 && list.childCount == 2 }
+        scope.cancel()
+
+        assertTrue(adapter.snapshot()[0] is MasterAgendaRowInfo)
+        assertTrue(adapter.snapshot()[1] is RegularAgendaRowInfo)
+        val master = list.findViewHolderForAdapterPosition(0) as AgendaDayRecyclerAdapter.MasterAgendaViewHolder
+        val session = list.findViewHolderForAdapterPosition(1) as AgendaDayRecyclerAdapter.RegularAgendaViewHolder
+        assertEquals("Track A", master.binding.title.text.toString())
+        assertEquals("Keynote", session.binding.title.text.toString())
+        assertEquals("11:00", session.binding.endTime.text.toString())
+        assertEquals(View.VISIBLE, session.binding.registeredCheck.visibility)
+
+        // offline, a master row's track comes from the event's offline agenda and shows inline
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        master.itemView.performClick()
+        runUntil { master.binding.list.childCount == 1 }
+        assertEquals("Workshop", master.binding.list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+
+        // offline, a session row opens its details in the app
+        session.itemView.performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_session_details }
+        val details = activity.navController.currentBackStackEntry?.arguments?.getParcelable<SessionDetails>("ARGS_SESSION_DETAILS")!!
+        assertEquals("Keynote", details.title)
+        assertEquals("Mon 12", details.date)
+        assertEquals("10:00 - 11:00", details.time)
+        // the details screen shows the session
+        runUntil { (activity.currentFragment?.view as? ComposeView)?.childCount == 1 }
+        val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        val texts = root.all().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        assertTrue(texts.containsAll(listOf("Keynote", "10:00 - 11:00 \u2022 Hall 1")))
+    }
+
+    @Test
+    fun theFilterScreenHandsTheSelectedOptionsBackToTheAgenda() {
+        val categories = ObjectMapperFactory.getObjectMapper().convertValue(listOf(
+            mapOf("label" to "Room", "field" to "room", "mode" to "list", "options" to listOf(mapOf("label" to "Hall 1", "value" to "h1"))),
+            mapOf("label" to "Topic", "field" to "topic", "mode" to "tags", "options" to listOf(mapOf("label" to "AI", "value" to "ai"), mapOf("label" to "Web", "value" to "web"))),
+        ), object : TypeReference<ArrayList<FilterCategory>>() {})
+        // as the agenda's filter chip opens it
+        val agendaEntry = activity.navController.currentBackStackEntry!!
+        activity.navController.navigate(R.id.to_fragment_agenda_filter, bundleOf("FiltersCategory" to categories, "FiltersListId" to "agenda"))
+        runUntil { activity.currentFragment is AgendaFiltersFragment }
+        val rows = activity.currentFragment!!.requireView().findViewById<ViewGroup>(R.id.filtersList)
+        val clearAll = activity.currentFragment!!.requireView().findViewById<View>(R.id.agenda_filters_clear_all)
+        assertEquals(View.INVISIBLE, clearAll.visibility)
+
+        // a list category's options are switches, a tags category's are tags under its label
+        (rows.getChildAt(0).findViewById<ViewGroup>(R.id.options).getChildAt(0) as SwitchCompat).performClick()
+        val tags = rows.getChildAt(2)
+        assertEquals("Topic", tags.findViewById<TextView>(R.id.title).text.toString())
+        tags.findViewById<ViewGroup>(R.id.options).getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, clearAll.visibility)
+
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.agenda_filters_apply).performClick()
+        runUntil { activity.navController.currentBackStackEntry == agendaEntry }
+        val applied = agendaEntry.savedStateHandle.get<ArrayList<FilterCategory>>("FiltersCategory")!!
+        assertEquals(listOf(listOf(true), listOf(true, false)), applied.map { c -> c.options.map { it.isSelected } })
+        // the agenda's own copy is left as it was
+        assertEquals(false, categories[0].options[0].isSelected)
+    }
+
+    /** The agenda as the day page finds it: its parent fragment, offline, with its empty state. */
+    class DayPageHost : Fragment(), AgendaProvider by OfflineDays {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(inflater.context).apply { id = R.id.list }
+        override fun getEmptyStateData(): AgendaNavDoc.EmptyStateData =
+            ObjectMapperFactory.getObjectMapper().convertValue(mapOf("label" to "agenda_nav.no_sessions"), AgendaNavDoc.EmptyStateData::class.java)
+    }
+
+    @Test
+    fun aDayPageThatLoadsNothingShowsTheAgendasEmptyState() {
+        // no event: the day has no sessions to load
+        val host = DayPageHost()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.beginTransaction().add(R.id.list, AgendaDayFragment.newInstance(0, true)).commitNow()
+        val page = host.childFragmentManager.fragments.single().requireView()
+        runUntil { page.findViewById<View>(R.id.recycler_view).visibility == View.GONE }
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.no_data_description).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.recycler_view).visibility)
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun runUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            if (done()) return
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+    }
+}
