@@ -8,10 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerAnimationBinding
-import common.ScannerViewModel
 import common.Translations
+import o.ScannerViewModel
 import o.ViewNameProvider
-import common.ViewUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -43,13 +42,13 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Without a view model the overlay keeps its layout defaults.
             val viewModel = viewModel ?: return@launchWhenStarted
-            viewModel.scannerState?.onEach {
+            viewModel.state.onEach {
                 // Each emitted state refreshes the camera frame, then the loading group and border
                 // colour.
-                ViewUtils.refreshViewGroup(overlayBinding.cameraSurfaceFrame as ViewGroup)
+                (overlayBinding.cameraSurfaceFrame as ViewGroup).requestLayout()
                 binding.loadingGroup.visibility = if (it.isLoading) View.VISIBLE else View.GONE
                 showBorderColor(it.borderColor)
-            }?.launchIn(this)
+            }.launchIn(this)
         }
     }
 

@@ -4,17 +4,17 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
-import common.DrawableUtils
 import common.ErrorLogger
 import common.QrCodeEncoder
-import common.RemoteImageLoader
-import common.ScannerViewModel
+import o.ImageLoader
+import o.ScannerViewModel
 import o.ViewNameProvider
 
 class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
@@ -47,9 +47,9 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         // Every emitted state re-encodes the QR and reloads the avatar.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val viewModel = viewModel ?: return@launchWhenStarted
-            viewModel.scannerState?.collect {
-                setQrImage(it.qrCode)
-                setQrAvatar(it.qrAvatarUrl)
+            viewModel.state.collect {
+                setQrImage(it.qr)
+                setQrAvatar(it.qrImageUrl)
             }
         }
     }
@@ -85,28 +85,25 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         if (qrAvatarUrl == null) return
         // Throws if the fragment is not attached.
         val context = requireContext()
-        RemoteImageLoader.loadImage(
+        ImageLoader.preloadImage(
             qrAvatarUrl,
             context,
-            0,
-            0,
-            object : RemoteImageLoader.Listener {
+            object : ImageLoader.ImageCallback() {
                 // A failed load hides the avatar rather than leaving a stale image.
-                override fun onLoadingFailed(exception: Exception) {
+                override fun onLoadingFailed(exception: Exception?) {
                     binding.qrAvatar.visibility = View.GONE
                 }
 
                 override fun onLoadingComplete(loadedImage: Drawable) {
                     binding.qrAvatar.apply {
                         visibility = View.VISIBLE
-                        setImageBitmap(DrawableUtils.drawableToBitmap(loadedImage))
+                        setImageBitmap(loadedImage.toBitmap())
                         setBorderColor(Color.WHITE)
                         setBorderWidth(12f)
                         setOval(true)
                     }
                 }
-            },
-            44
+            }
         )
     }
 
