@@ -223,6 +223,12 @@ object Injection {
 
     fun placeholderProvider(): menu.MenuItemsPlaceholderProvider = menu.MenuItemsPlaceholderProvider()
 
+    /** A trace point that the code calls around some statements; it changes nothing. */
+    fun checkpoint() {}
+
+    /** The user's display settings (the agenda's inline images read whether to draw initials). */
+    fun preferences(): DisplaySettings = DisplaySettings
+
     fun connectivityMonitor(): common.ConnectionStateProvider = common.ConnectionStateProvider
 
     /** The event shown and the user's state in it. */
@@ -252,6 +258,11 @@ object Injection {
 
     /** The event's socket: the signals that pages send and listen to. */
     fun signalManager(): SignalManager = signals
+
+    private val videoCalls: common.VideoCallManager by lazy { common.VideoCallManager() }
+
+    /** The video call's session: the one call the app holds, whatever screen shows it. */
+    fun getVideoCallManager(): common.VideoCallManager = videoCalls
 
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
