@@ -4,9 +4,15 @@ import android.os.Bundle
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
+import common.TemplateRenderer
+import o.ActivationRequestTask
+import o.ServiceLocator
+import o.ShortCodeParser
+import shared.ActivationPagePresenterImpl
 import java.util.HashMap
+import java.util.Locale
 
-class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, interactor: ActivationInteractor = ServiceLocator.defaultInteractor()) : BaseActivationPresenter(view, interactor), ActivationContract.Presenter {
+class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View) : ActivationPagePresenterImpl(view), ActivationContract.Presenter {
     private val arguments: Bundle?
     internal lateinit var activationType: ActivationInfo.ActivationType
 
@@ -21,46 +27,46 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
     }
 
     override fun showForm() {
-        prepareForm()
-        if (!session.policies.isEmpty()) {
-            view.addPrireRoPolicies(session.policies)
+        applyTheme()
+        if (!legalRequirements.isEmpty()) {
+            view.addPrireRoPolicies(legalRequirements)
         }
 
         // A missing Bundle or key falls back to the standard flow.
         isAccountActivation = arguments?.getBoolean("is_account_activation") ?: false
         if (isAccountActivation) {
-            activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+            activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
             // In account activation, the hints come straight from the arguments, and a missing key
             // passes null to the view.
             view.displayEmailInputHint(arguments?.getString("email_hint"))
             view.displayEmailInputDescription(arguments?.getString("email_description"))
 
             // Name hints are set only when name fields will be shown below.
-            if (session.activationInfo.config?.allowNonUniqueEmail == true) {
+            if (activationInfo.config?.allowNonUniqueEmail == true) {
                 view.displayFirstNameInputHint(arguments?.getString("fname_hint"))
                 view.displayLastNameInputHint(arguments?.getString("lname_hint"))
             }
         } else {
-            activationType = findActivationType(ActivationInfo.Type.Standard.id)
+            activationType = getActivationType(ActivationInfo.Type.Standard.id)
             // Type-specific keys win; the fixed keys are used only when the type leaves them null.
-            view.displayEmailInputHint(localize(activationType.placeholder
-                    ?: "activation.email_login_screen.placeholder"))
-            view.displayEmailInputDescription(localize(activationType.hint
-                    ?: "activation.email_login_screen.hint"))
+            view.displayEmailInputHint(getText(activationType.placeholder
+                    ?: "activation.email_login_screen.placeholder").orEmpty())
+            view.displayEmailInputDescription(getText(activationType.hint
+                    ?: "activation.email_login_screen.hint").orEmpty())
 
-            if (session.activationInfo.config?.allowNonUniqueEmail == true) {
-                view.displayFirstNameInputHint(localize(activationType.fnamePlaceholder ?: "activation.email_login_screen.fname_placeholder"))
-                view.displayLastNameInputHint(localize(activationType.lnamePlaceholder ?: "activation.email_login_screen.lname_placeholder"))
+            if (activationInfo.config?.allowNonUniqueEmail == true) {
+                view.displayFirstNameInputHint(getText(activationType.fnamePlaceholder ?: "activation.email_login_screen.fname_placeholder").orEmpty())
+                view.displayLastNameInputHint(getText(activationType.lnamePlaceholder ?: "activation.email_login_screen.lname_placeholder").orEmpty())
             }
         }
 
-        if (session.activationInfo.config?.allowNonUniqueEmail == true) {
+        if (activationInfo.config?.allowNonUniqueEmail == true) {
             view.displayFirstNameField()
             view.displayLastNameField()
         }
 
-        view.displayButtonText(localize(activationType.continueLabel
-                ?: "instantiation.continue_button_title"))
+        view.displayButtonText(getText(activationType.continueLabel
+                ?: "instantiation.continue_button_title").orEmpty())
 
         view.hideProgressBar()
         view.showButton()
@@ -70,7 +76,7 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
 
         // Notices are shown only for non-null, non-empty HTML.
         activationType.noticesHtml?.takeIf { it.isNotEmpty() }?.let {
-            view.showNoticesHtml(noticesFormatter().formatNotices(it, session.activationInfo.i18n))
+            view.showNoticesHtml(TemplateRenderer.render(it, activationInfo.i18n))
         }
     }
 
@@ -79,42 +85,42 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
     }
 
     override fun onContinueClicked() {
-        var emailValue = view.emailInputValue
+        var emailValue = view.getEmailInputValue()
 
         // Blank names become null, so whitespace-only input counts as missing both here and in the
         // request.
-        val firstNameInputValue = if (view.firstNameInputValue.isNullOrBlank()) null else view.firstNameInputValue
-        val lastNameInputValue = if (view.lastNameInputValue.isNullOrBlank()) null else view.lastNameInputValue
+        val firstNameInputValue = if (view.getFirstNameInputValue().isNullOrBlank()) null else view.getFirstNameInputValue()
+        val lastNameInputValue = if (view.getLastNameInputValue().isNullOrBlank()) null else view.getLastNameInputValue()
         val areNamesValid = areNamesValid(firstNameInputValue, lastNameInputValue)
 
         // This runs before both the short code lookup and the email task.
-        prepareRequest()
+        storeAcceptedLegalRequirements()
 
         // Input without "@" is looked up as a short code for legal requirements
         if (!emailValue.contains("@")) {
             // Any input lacking "@" takes this branch, including blank input, so it runs before
             // the email checks below.
-            ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
-                            brandName(),
-                            ShortCodes.shortCodeFor(emailValue),
+            ServiceLocator.legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(
+                            resolveBrandName(),
+                            ShortCodeParser.parse(emailValue),
                             LegalRequirementsCallback(this, emailValue),
                             "ActivationPagePresenter")
-        } else if (view.emailInputValue.isBlank()) {
+        } else if (view.getEmailInputValue().isBlank()) {
             view.showErrorOnTextInputField("This field cannot be empty")
-        } else if (!view.emailInputValue.contains("@")) {
-            view.showErrorOnTextInputField(translate("account.email.invalid"))
+        } else if (!view.getEmailInputValue().contains("@")) {
+            view.showErrorOnTextInputField(getText("account.email.invalid").orEmpty())
         } else if (areNamesValid) {
             // The button is hidden for the duration of the request, and every callback path shows
             // it again and hides the progress bar.
             view.hideButton()
             view.showProgressBar()
 
-            EmailActivationTask(this).execute(emailValue, session.locale, firstNameInputValue, lastNameInputValue)
+            EmailActivationTask(this).execute(emailValue, Locale.getDefault().language, firstNameInputValue, lastNameInputValue)
         }
     }
 
-    class EmailActivationTask internal constructor(private val presenter: ActivationPagePresenter) : ActivationTask() {
-        override fun onSuccess(resp: Any) {
+    class EmailActivationTask internal constructor(private val presenter: ActivationPagePresenter) : ActivationRequestTask() {
+        override fun onSuccess(resp: Any?) {
             // The task result is assumed to be a DsEmailActivationResponse; any other type throws
             // ClassCastException here.
             val response = resp as DsEmailActivationResponse
@@ -125,19 +131,19 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
                 val forgetToken = response.token
                 val args =
                         newBundle().apply {
-                            putString("title", presenter.localize(presenter.activationType.confirmationTitle
-                                    ?: "activation.account_login_screen.confirmation_title"))
-                            putString("message", presenter.localize(presenter.activationType.confirmationText
-                                    ?: "activation.account_login_screen.confirmation_text"))
+                            putString("title", presenter.getText(presenter.activationType.confirmationTitle
+                                    ?: "activation.account_login_screen.confirmation_title").orEmpty())
+                            putString("message", presenter.getText(presenter.activationType.confirmationText
+                                    ?: "activation.account_login_screen.confirmation_text").orEmpty())
                             // This reads the field's current value, not the value passed to
                             // execute().
-                            putString("user_email", presenter.view.emailInputValue)
-                            putString("button_text", presenter.localize(presenter.activationType.confirmationOpenEmailButton
-                                    ?: "activation.account_login_screen.confirmation_open_email_button"))
-                            putString("question_text", presenter.localize(presenter.activationType.confirmationSecondaryText
-                                    ?: "activation.account_login_screen.confirmation_secondary_text"))
-                            putString("resend_text", presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle
-                                    ?: "activation.account_login_screen.confirmation_secondary_button_title"))
+                            putString("user_email", presenter.view.getEmailInputValue())
+                            putString("button_text", presenter.getText(presenter.activationType.confirmationOpenEmailButton
+                                    ?: "activation.account_login_screen.confirmation_open_email_button").orEmpty())
+                            putString("question_text", presenter.getText(presenter.activationType.confirmationSecondaryText
+                                    ?: "activation.account_login_screen.confirmation_secondary_text").orEmpty())
+                            putString("resend_text", presenter.getText(presenter.activationType.confirmationSecondaryButtonTitle
+                                    ?: "activation.account_login_screen.confirmation_secondary_button_title").orEmpty())
                             putBoolean("is_account_activation", true)
                             putString("temporary_pin_token", forgetToken)
 
@@ -149,7 +155,7 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
                 presenter.view.hideProgressBar()
                 presenter.view.showActivationSuccess(args)
             } else if (response.form.size > 0) {
-                val email = presenter.view.emailInputValue
+                val email = presenter.view.getEmailInputValue()
                 val args =
                         newBundle().apply {
                             putParcelable("email_activation_response_arg", response)
@@ -162,17 +168,17 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
                 val token = response.token
                 val args =
                         newBundle().apply {
-                            putString("title", presenter.localize(presenter.activationType.confirmationTitle
-                                    ?: "activation.email_login_screen.confirmation_title"))
-                            putString("message", presenter.localize(presenter.activationType.confirmationText
-                                    ?: "activation.email_login_screen.confirmation_text"))
-                            putString("user_email", presenter.view.emailInputValue)
-                            putString("button_text", presenter.localize(presenter.activationType.confirmationOpenEmailButton
-                                    ?: "activation.email_login_screen.confirmation_open_email_button"))
-                            putString("question_text", presenter.localize(presenter.activationType.confirmationSecondaryText
-                                    ?: "activation.email_login_screen.confirmation_secondary_text"))
-                            putString("resend_text", presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle
-                                    ?: "activation.email_login_screen.confirmation_secondary_button_title"))
+                            putString("title", presenter.getText(presenter.activationType.confirmationTitle
+                                    ?: "activation.email_login_screen.confirmation_title").orEmpty())
+                            putString("message", presenter.getText(presenter.activationType.confirmationText
+                                    ?: "activation.email_login_screen.confirmation_text").orEmpty())
+                            putString("user_email", presenter.view.getEmailInputValue())
+                            putString("button_text", presenter.getText(presenter.activationType.confirmationOpenEmailButton
+                                    ?: "activation.email_login_screen.confirmation_open_email_button").orEmpty())
+                            putString("question_text", presenter.getText(presenter.activationType.confirmationSecondaryText
+                                    ?: "activation.email_login_screen.confirmation_secondary_text").orEmpty())
+                            putString("resend_text", presenter.getText(presenter.activationType.confirmationSecondaryButtonTitle
+                                    ?: "activation.email_login_screen.confirmation_secondary_button_title").orEmpty())
                             putBoolean("is_account_activation", false)
                             putString("temporary_pin_token", token)
 
@@ -192,8 +198,8 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
             resetButton(presenter)
         }
 
-        override fun onBackEndError(bee: BackEndTask.BackEndException) {
-            super.onBackEndError(bee)
+        override fun logError(bee: BackEndTask.BackEndException) {
+            super.logError(bee)
 
             presenter.onEmailActivationError(bee)
         }
@@ -202,7 +208,7 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
     fun onEmailActivationError(e: BackEndTask.BackEndException?) {
         // A null error skips the dialog and only resets the button state.
         if (e != null) {
-            view.showBackEndErrorDialog(e.errorTitle, e.errorMessage)
+            view.showBackEndErrorDialog(e.code, e.detail)
         }
         view.showButton()
         view.hideProgressBar()
@@ -221,11 +227,11 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
     }
 
     private fun updateButtonState() {
-        val firstNameInputValue = if (view.firstNameInputValue.isNullOrBlank()) null else view.firstNameInputValue
-        val lastNameInputValue = if (view.lastNameInputValue.isNullOrBlank()) null else view.lastNameInputValue
+        val firstNameInputValue = if (view.getFirstNameInputValue().isNullOrBlank()) null else view.getFirstNameInputValue()
+        val lastNameInputValue = if (view.getLastNameInputValue().isNullOrBlank()) null else view.getLastNameInputValue()
         val areNamesValid = areNamesValid(firstNameInputValue, lastNameInputValue)
 
-        if (!view.emailInputValue.isBlank() && isFormReady && areNamesValid) {
+        if (!view.getEmailInputValue().isBlank() && areAllLegalRequirementsAccepted() && areNamesValid) {
             view.enableButton()
         } else {
             view.disableButton()
@@ -250,7 +256,7 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View, in
             // Names are required only when non-unique emails are allowed; otherwise this is always
             // true. For example, with allowNonUniqueEmail true, "Ann" and " " give false, while
             // with it false or unset, null and null give true.
-            return !(session.activationInfo.config?.allowNonUniqueEmail == true && !allNonNull)
+            return !(activationInfo.config?.allowNonUniqueEmail == true && !allNonNull)
         }
     }
 }

@@ -6,7 +6,7 @@ class DigitsTextWatcher(
 ) : DigitsEntry.InputHandler {
 
     override fun onDigitsInput(text: CharSequence?) {
-        input.showDigits(text.orEmpty())
+        input.showDigits(text ?: "")
 
         // The display is updated even for null or empty text, but the listener is not.
         if (text == null || text.isEmpty()) return

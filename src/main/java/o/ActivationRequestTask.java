@@ -1,6 +1,7 @@
 package o;
 
 import common.Logger;
+import common.ServerConfig;
 import android.content.Context;
 
 import com.prirero.android.activation.data.DsEmailActivationResponse;
@@ -11,6 +12,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -20,7 +22,7 @@ import okhttp3.Response;
  * with a message key.
  */
 public class ActivationRequestTask extends BackEndTask {
-    private static StringVault vault = StringVault.INSTANCE;
+    private static MainApplication vault = MainApplication.instance;
 
     @Override
     public Object doInBackground(Object[] args) throws Exception {
@@ -64,19 +66,20 @@ public class ActivationRequestTask extends BackEndTask {
             }
         }
 
-        payload.put("language", LanguageProvider.currentLanguage());
-        payload.put("branding", (String) StringVault.resolve(new Object[] {vault}, -249321503, 249321506,
+        payload.put("language", Locale.getDefault().getLanguage());
+        payload.put("branding", (String) MainApplication.dispatch(new Object[] {vault}, -249321503, 249321506,
                 ((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                         .invoke(null, new Object[0])).getApplicationContext().getResources()
                         .getString(com.prirero.player.R.string.exo_item_list).substring(0, 4).codePointAt(1) - 2122417899));
-        payload.put("scheme", vault.scheme());
+        payload.put("scheme", vault.urlScheme());
         // page is always sent, as "" when absent.
         payload.put("page", page);
 
         final Response response;
 
         try {
-            final ActivationHttpClient httpClient = new ActivationHttpClient(ClientHolder.client());
+            // The request's path is not named in the code: the backend stand-in settles it.
+            final JsonRequestClient httpClient = new JsonRequestClient(ServerConfig.getBaseUrl() + "tokens/invitations/request");
 
             response = httpClient.execute(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(payload));
 

@@ -7,26 +7,26 @@ import android.view.LayoutInflater
 import android.view.View
 import com.prirero.android.R
 import com.prirero.android.databinding.DigitLayoutBinding
-import kotlinx.android.extensions.LayoutContainer
+import common.DigitsEntry
+import common.DigitsTextWatcher
 
-class DigitEntryView(val context: Context, callbacks: DigitEntryContract.Callbacks) : DigitEntryContract.DigitView,
-        LayoutContainer {
+class DigitEntryView(val context: Context, callbacks: DigitsEntry.Listener) : DigitsEntry.Display {
 
-    override val containerView: View = LayoutInflater.from(context).inflate(R.layout.digit_layout, null)
+    val containerView: View = LayoutInflater.from(context).inflate(R.layout.digit_layout, null)
 
     var binding = DigitLayoutBinding.bind(containerView)
 
     val digits = listOf(binding.digit0, binding.digit1, binding.digit2, binding.digit3, binding.digit4, binding.digit5)
 
-    private val presenter: DigitEntryContract.Presenter
+    private val presenter: DigitsEntry.InputHandler
 
     /**
      * The presenter is assigned before the text listener is registered, so text callbacks always
      * find it set.
      */
     init {
-        presenter = DigitEntryPresenter(this, callbacks)
-        containerView.setOnClickListener(DigitClickListener(this))
+        presenter = DigitsTextWatcher(this, callbacks)
+        containerView.setOnClickListener { focusHiddenInput(this) }
 
         binding.hiddenDigitText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) = Unit
@@ -35,7 +35,7 @@ class DigitEntryView(val context: Context, callbacks: DigitEntryContract.Callbac
 
             // Sends the whole current text to the presenter on every change.
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter.onDigitsChanged(text)
+                presenter.onDigitsInput(text)
             }
         })
     }
@@ -60,7 +60,7 @@ class DigitEntryView(val context: Context, callbacks: DigitEntryContract.Callbac
         fun focusHiddenInput(info: DigitEntryView) {
             val et = info.binding.hiddenDigitText
             et.requestFocus()
-            KeyboardHelper.showKeyboardDelayed(et.context, et)
+            DeviceUtils.showKeyboardDelayed(et.context, et)
         }
     }
 

@@ -86,7 +86,7 @@ class ActivationInfo {
 
     /** A form field of an activation page; fields show in the order of [order]. */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    class Field : Comparable<Field> {
+    class Field : Comparable<Field>, java.io.Serializable {
         var type: String = ""
         var label: String = ""
         var placeholder: String = ""
@@ -113,7 +113,7 @@ class ActivationInfo {
 
     /** An entry of a select field: [label] shows, [identifier] is sent. */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    class Value {
+    class Value : java.io.Serializable {
         var label: String = ""
         var identifier: String = ""
     }

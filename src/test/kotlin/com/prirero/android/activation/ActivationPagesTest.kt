@@ -4,6 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
+import app.EventHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
@@ -83,6 +88,41 @@ class ActivationPagesTest {
         dialog.findViewById<View>(R.id.ok_button).performClick()
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_sync }
         assertEquals(R.id.fragment_sync, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anEmailActivationMailsAPinAndTheRightPinKeepsTheAccountAndOpensTheEventList() {
+        openPage("With my e-mail", R.id.fragment_email_login)
+        type(R.id.emailTextInput, "sam@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // The server mailed a PIN with the token it answered: the page for the PIN follows
+        runUntil { activity.findViewById<View>(R.id.hidden_digit_text) != null }
+        assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
+        val mail = backend.mails().single()
+        assertEquals("sam@example.com", mail["to"])
+
+        activity.findViewById<EditText>(R.id.hidden_digit_text).setText(mail["code"].toString())
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
+        assertEquals("sam@example.com", account.identifier)
+    }
+
+    @Test
+    fun anEmailThatTheServerDoesNotKnowShowsItsErrorAndTheFormStays() {
+        openPage("With my e-mail", R.id.fragment_email_login)
+        val button = activity.findViewById<View>(R.id.button)
+        type(R.id.emailTextInput, "nobody@example.com")
+        assertTrue(button.isEnabled)
+
+        // The server answers 404 with error code 1707: its message shows, the button comes back
+        button.performClick()
+        val dialog = runUntilFound { findFragment(DialogFragment::class.java) }
+        assertEquals(R.id.fragment_email_login, activity.navController.currentDestination?.id)
+        runUntil { button.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, button.visibility)
+        assertTrue(dialog.requireArguments().getString("message")!!.contains("account.email.unknown_email"))
     }
 
     private fun openPage(label: String, destination: Int) {

@@ -17,11 +17,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import shared.ActivationEmailContract
-import shared.ActivationEmailPresenterImpl
-import shared.NavigationContract
+import app.ActivationContract
+import app.ActivationPagePresenter
 
-class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContract.ActivationEmailView {
+class ActivationEmailFragment : ActivationPageFragment(), ActivationContract.View {
     private val emailListener = object : TextWatcher {
         override fun afterTextChanged(s: Editable) = Unit
 
@@ -55,7 +54,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
 
     }
 
-    private lateinit var presenter: ActivationEmailContract.ActivationEmailPresenter
+    private lateinit var presenter: ActivationContract.Presenter
     private lateinit var prireRoPolicyContainer: LinearLayout
     private lateinit var firstNameTextInput: TextInputLayout
     private lateinit var lastNameTextInput: TextInputLayout
@@ -67,7 +66,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
         super.onCreate(savedInstanceState)
         // Built in onCreate because onCreateView calls presenter.onViewCreated, so the presenter
         // must already exist. It reads the fragment arguments.
-        presenter = ActivationEmailPresenterImpl(arguments, this)
+        presenter = ActivationPagePresenter(arguments, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,7 +85,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
 
         // Runs only after every lateinit view is bound, since the presenter can call back into the
         // display methods that touch them.
-        presenter.onViewCreated()
+        presenter.showForm()
 
         return view
     }
@@ -101,7 +100,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
         button.setOnClickListener {
             // The listener stays attached. Taps are simply dropped while isButtonEnabled is false.
             if (isButtonEnabled) {
-                presenter.onSubmitClicked()
+                presenter.onContinueClicked()
             }
         }
         // Every keystroke forwards the raw, untrimmed text to the presenter. The same watchers are
@@ -133,7 +132,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
         prireRoPolicyContainer.addView(view)
     }
 
-    override fun onPolicyCheckBoxClicked() = presenter.onPolicyCheckboxToggled()
+    override fun onPolicyCheckBoxClicked() = presenter.onRefresh()
 
     override fun getFirstNameInputValue(): String {
         // Trimmed so leading and trailing spaces never reach the presenter.
@@ -155,11 +154,11 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        NavigationContract.Navigation.showFragmentNoStack(this, R.id.to_fragment_email_success, bundle)
+        showFragmentNoStack(R.id.to_fragment_email_success, bundle)
     }
 
     override fun showActivationForm(bundle: Bundle) {
-        NavigationContract.Navigation.showFragmentNoStack(this, R.id.to_fragment_email_form, bundle)
+        showFragmentNoStack(R.id.to_fragment_email_form, bundle)
     }
 
     override fun displayFirstNameInputHint(text: String?) {

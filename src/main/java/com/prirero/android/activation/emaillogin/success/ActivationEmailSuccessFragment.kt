@@ -16,18 +16,18 @@ import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.ActivationEmailContract
 import common.ActivationEmailPresenter
-import common.AppScopes
-import common.DigitInputs
-import common.DigitPinView
-import common.ErrorDialogs
-import common.Injector
-import common.KeyboardUtils
+import common.DigitsEntry
+import common.ErrorNotifier
+import core.SchemeConfig
+import o.DeviceUtils
+import o.DigitEntryView
+import o.ServiceLocator
 import java.net.HttpURLConnection
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ActivationEmailSuccessFragment : ActivationEmailContract.View,
-    DigitInputs.Listener, ActivationPageFragment() {
+    DigitsEntry.Listener, ActivationPageFragment() {
 
     private lateinit var questionTextView: TextView
     private lateinit var openEmailLabel: TextView
@@ -36,7 +36,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
 
     lateinit var presenter: ActivationEmailContract.Presenter
 
-    private var digitView: DigitPinView? = null
+    private var digitView: DigitEntryView? = null
 
     private var showPinLayout = false
 
@@ -48,11 +48,11 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
         // before any view exists, giving a showPinLayout() call the chance to pick the layout
         // first.
         presenter = ActivationEmailPresenter(
-            Injector.appComponent.activationRepository,
+            SchemeConfig.scheme(),
             this.arguments,
             this
         )
-        presenter.start()
+        presenter.readArguments()
     }
 
     override fun onCreateView(
@@ -70,31 +70,31 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
                 inflater.inflate(R.layout.fragment_email_activation_success_pin, null).apply {
                     invalidPinTextView = findViewById(R.id.invalidPin)
                     val digitPlaceholder = findViewById<ViewGroup>(R.id.digit_placeholder)
-                    digitView = DigitPinView(requireActivity(), this@ActivationEmailSuccessFragment)
+                    digitView = DigitEntryView(requireActivity(), this@ActivationEmailSuccessFragment)
                     openEmailLabel = findViewById(R.id.openEmailLabel)
-                    digitPlaceholder.addView(digitView?.view)
+                    digitPlaceholder.addView(digitView?.containerView)
                 }
 
         } else {
             rootView =
                 inflater.inflate(R.layout.fragment_email_activation_success, null).apply {
                     questionTextView = findViewById(R.id.question)
-                    setButton(findViewById(R.id.openEmailButton))
+                    button = findViewById(R.id.openEmailButton)
 
                 }
         }
 
         // Both layouts must contain title, description, progressBar and resend.
         rootView.apply {
-            setTitleTextView(findViewById(R.id.title))
-            setDescriptionTextView(findViewById(R.id.description))
-            setProgressBar(findViewById(R.id.progressBar))
+            titleTextView = findViewById(R.id.title)
+            descriptionTextView = findViewById(R.id.description)
+            progressBar = findViewById(R.id.progressBar)
             resendTextView = findViewById(R.id.resend)
         }
 
         // Runs after every field for this mode is bound, so presenter display calls can reach
         // them.
-        presenter.onViewCreated()
+        presenter.bindView()
 
         return rootView
     }
@@ -116,7 +116,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
                 it.binding.hiddenDigitText.requestFocus()
                 // show keyboard
                 it.binding.hiddenDigitText.let {
-                    KeyboardUtils.showKeyboardDelayed(it.context, it)
+                    DeviceUtils.showKeyboardDelayed(it.context, it)
                 }
             }
         }
@@ -124,12 +124,12 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
 
     private fun initListeners() {
         if (showPinLayout) {
-            openEmailLabel.setOnClickListener { presenter.onOpenEmailClicked() }
+            openEmailLabel.setOnClickListener { presenter.openEmailApp() }
         } else {
-            getButton().setOnClickListener { presenter.onOpenEmailClicked() }
+            button.setOnClickListener { presenter.openEmailApp() }
         }
 
-        resendTextView.setOnClickListener { presenter.onResendClicked() }
+        resendTextView.setOnClickListener { presenter.onContinueClicked() }
     }
 
     override fun displayQuestionText(question: String) {
@@ -143,19 +143,19 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
     override fun displayOpenEmailText(open: String?) {
         if (showPinLayout) {
             openEmailLabel.text = open
-            openEmailLabel.setTextColor(getButtonBackgroundColor())
+            openEmailLabel.setTextColor(buttonBackgroundColor)
         } else {
-            getButton().apply {
+            button.apply {
                 text = open
-                setBackgroundColor(getButtonBackgroundColor())
-                setTextColor(getButtonFontTextColor())
+                setBackgroundColor(buttonBackgroundColor)
+                setTextColor(buttonFontTextColor)
             }
         }
     }
 
     override fun displayResendText(resend: String?) {
         resendTextView.text = resend
-        resendTextView.setTextColor(getButtonBackgroundColor())
+        resendTextView.setTextColor(buttonBackgroundColor)
     }
 
     override fun showResendText() {
@@ -180,7 +180,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
     }
 
     override fun onDigitsComplete(digits: CharSequence) {
-        presenter.onDigitsEntered(digits)
+        presenter.onResendPin(digits)
     }
 
     override fun onDigitsChange(digits: CharSequence) {
@@ -195,7 +195,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
             val background: Drawable? =
                 it.context.getDrawable(R.drawable.digit_box_error)
 
-            it.digitViews.forEach { view ->
+            it.digits.forEach { view ->
                 view.background = background
             }
         }
@@ -210,7 +210,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
         digitView?.let {
             val background: Drawable? = it.context.getDrawable(R.drawable.digit_box)
 
-            it.digitViews.forEach { view ->
+            it.digits.forEach { view ->
                 view.background = background
             }
         }
@@ -222,7 +222,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
     ) {
         // Runs in the application scope, not the fragment's, so it is not cancelled with this
         // view.
-        AppScopes.applicationScope.launch {
+        ServiceLocator.scope.launch {
             // Zero or negative starts nothing. With 3, after one second the text reads "label
             // (00:02)", then 00:01, then 00:00. At 00:00 it becomes clickable again and the
             // presenter is told. The starting value itself is never shown.
@@ -243,7 +243,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
                 resendTextView.text = "$label (${DateUtils.formatElapsedTime(timeLeft.toLong())})"
                 if (timeLeft == 0) {
                     resendTextView.apply { isClickable = true }
-                    presenter.onCountdownFinished()
+                    presenter.updateResendText()
                 }
                 if (timeLeft <= 0) {
                     break
@@ -262,7 +262,7 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
         // wiped.
         Handler().postDelayed({
             digitView?.let {
-                it.digitViews.forEach { view ->
+                it.digits.forEach { view ->
                     view.setText("")
                 }
                 // The hidden field is cleared too, so it stays in step with the emptied boxes.
@@ -274,13 +274,13 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
 
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         when (errorCode) {
-            HttpURLConnection.HTTP_BAD_REQUEST -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_BAD_REQUEST -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1150,
                 "instantiation.invalid_activation_code"
             )
 
-            HttpURLConnection.HTTP_UNAUTHORIZED -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_UNAUTHORIZED -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1152,
                 "instantiation.invalid_activation_code"
@@ -289,31 +289,31 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
             // 405 and 412 share one dialog. Any status not listed falls through to the generic
             // assistance dialog.
             HttpURLConnection.HTTP_BAD_METHOD,
-            HttpURLConnection.HTTP_PRECON_FAILED -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_PRECON_FAILED -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1151,
                 "instantiation.manifest_incompatibility"
             )
 
-            HttpURLConnection.HTTP_INTERNAL_ERROR -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_INTERNAL_ERROR -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1158,
                 "instantiation.activation_assistance"
             )
 
-            HttpURLConnection.HTTP_BAD_GATEWAY -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_BAD_GATEWAY -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1157,
                 "instantiation.activation_assistance"
             )
 
-            HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> ErrorDialogs.showErrorDialog(
+            HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1156,
                 "instantiation.activation_assistance"
             )
 
-            else -> ErrorDialogs.showErrorDialog(
+            else -> ErrorNotifier.showErrorDialog(
                 childFragmentManager,
                 1154,
                 "instantiation.activation_assistance"

@@ -1,18 +1,28 @@
-package o
+package common
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
+import app.EventHolder
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.data.EmailPinRequestData
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.ActivationRequestTask
+import o.Logger
+import o.ModelProvider
+import o.ServiceLocator
+import shared.ActivationPagePresenterImpl
 
-class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: ActivationContract.View, schedulers: SchedulersWrapper = Injector.schedulers()) : BaseActivatePresenter(view as MvpContract.View, schedulers), ActivationContract.Presenter {
+class ActivationEmailPresenter(screenId: String, arguments: Bundle?, view: ActivationEmailContract.View) : ActivationPagePresenterImpl(view), ActivationEmailContract.Presenter {
 
     var screenId: String
     val arguments: Bundle?
-    val view: ActivationContract.View
+    val view: ActivationEmailContract.View
 
     private var isRecoverPassword: Boolean = false
     private lateinit var activationType: ActivationInfo.ActivationType
@@ -28,12 +38,16 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
             if (networkResult is NetworkResult.Success) {
                 val token = networkResult.data.token
                 // This is the email read from the arguments, not the value passed to onResendPin.
-                val email = this@EmailActivationPresenter.email
-                Injector.activationLauncher().launchValidationTokenInvited(email, token) { view.showEventListFragment(email) }
+                val email = this@ActivationEmailPresenter.email
+                // The account invited by the token is kept, and the event list shows its invitations.
+                ServiceLocator.scope.launch {
+                    EventHolder.getInstance().insertAccount(DBAccount(id = email, identifier = email, token = token))
+                    withContext(Dispatchers.Main) { view.showEventListFragment(email) }
+                }
             } else if (networkResult is NetworkResult.Loading) {
-                Lg.debug("validating token...")
+                Logger.logDebug("validating token...")
             } else if (networkResult is NetworkResult.Error) {
-                Lg.logException(networkResult.exception)
+                Logger.logException(networkResult.exception)
                 // A missing HTTP code still shows the invalid-code layout and clears the PIN, but
                 // no message text.
                 val code = networkResult.httpCode?.toInt()
@@ -43,11 +57,11 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
                     // These codes get their own translated message; any other code falls back to
                     // the generic HTTP error display.
                     when (code) {
-                        1159 -> view.displayInvalidCodeText(translate("activation.email_login_screen.expired_pin_code"))
-                        1161 -> view.displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code"))
-                        1162 -> view.displayInvalidCodeText(translate("activation.email_login_screen.reached_limit_pin_code"))
-                        1163 -> view.displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code_limit"))
-                        else -> MvpContract.View.showHttpError(view as MvpContract.View, code)
+                        1159 -> view.displayInvalidCodeText(getText("activation.email_login_screen.expired_pin_code").orEmpty())
+                        1161 -> view.displayInvalidCodeText(getText("activation.email_login_screen.invalid_pin_code").orEmpty())
+                        1162 -> view.displayInvalidCodeText(getText("activation.email_login_screen.reached_limit_pin_code").orEmpty())
+                        1163 -> view.displayInvalidCodeText(getText("activation.email_login_screen.invalid_pin_code_limit").orEmpty())
+                        else -> view.showBackEndError(code)
                     }
                 }
             }
@@ -69,9 +83,9 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
             // Account activation and password recovery both use the account-login type, which
             // decides the dialog texts in showDialog.
             activationType = if (isAccountActivation or isRecoverPassword) {
-                activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+                getActivationType(ActivationInfo.Type.AccountLogin.id)
             } else {
-                activationTypeFor(ActivationInfo.Type.Standard.id)
+                getActivationType(ActivationInfo.Type.Standard.id)
             }
             email = args.getString("user_email", "")
             pinToken = args.getString("temporary_pin_token", "")
@@ -99,7 +113,7 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
     override fun onContinueClicked() {
         // This returns before the resend text is hidden, so the screen is never left showing
         // progress while offline.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkState.isConnected()) {
             view.showNoInternetDialog()
             return
         }
@@ -110,9 +124,9 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
         if (isRecoverPassword) {
             resetPassword(email, screenId)
         } else {
-            object : SimpleAsyncTask<Any, Void, DsEmailActivationResponse>() {
-                override fun onSuccess(result: DsEmailActivationResponse) {
-                    val token = result.token
+            object : ActivationRequestTask() {
+                override fun onSuccess(result: Any?) {
+                    val token = (result as DsEmailActivationResponse).token
                     // The stored token is what onResendPin sends with the entered PIN.
                     pinToken = token
                     view.hideProgressBar()
@@ -126,9 +140,9 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
                     val message = e.message
                     view.hideProgressBar()
                     view.showResendText()
-                    Lg.error(message)
+                    Logger.logError(message.orEmpty())
                 }
-            }.execute(email, BaseActivatePresenter.ActivationConfig.activationTypeId())
+            }.execute(email, selectedIndex)
         }
     }
 
@@ -136,13 +150,13 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
         view.openEmailApp()
     }
 
-    override fun onPasswordRecoverySucceeded() {
+    override fun onPasswordResetSucceeded() {
         view.hideProgressBar()
         view.showResendText()
         showDialog()
     }
 
-    override fun onPasswordRecoveryFailed() {
+    override fun onPasswordResetFailed() {
         view.hideProgressBar()
         view.showResendText()
         view.showToastMessage("Error, check your email and try again :(")
@@ -150,8 +164,8 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
 
     override fun onResendPin(email: CharSequence) {
         val emailPinRequestData = EmailPinRequestData(email.toString(), pinToken, formValues)
-        val liveData = RepositoryProvider.protocolRepository().validateTokenInvitation(emailPinRequestData, BaseActivatePresenter.ActivationConfig.activationTypeId())
-        liveData.observe(view.lifecycleOwner, resendTokenObserver)
+        val liveData = ModelProvider.getAccountDataModel().validateTokenInvitation(emailPinRequestData, selectedIndex)
+        liveData.observe(view.getLifecycleOwner(), resendTokenObserver)
     }
 
     override fun updateResendText() {
@@ -161,11 +175,11 @@ class EmailActivationPresenter(screenId: String, arguments: Bundle?, view: Activ
     fun showDialog() {
         // The generic dialog keys are used when the activation type defines no custom title or
         // message.
-        val title = translate(activationType.emailResendDialogTitle
-                ?: "activation.email_login_screen.dialog_title")
-        val message = translate(activationType.emailResendDialogMessage
-                ?: "activation.email_login_screen.dialog_message")
-        MvpContract.View.showMessageDialog(view as MvpContract.View, title, message, translate("general.ok"))
+        val title = getText(activationType.emailResendDialogTitle
+                ?: "activation.email_login_screen.dialog_title").orEmpty()
+        val message = getText(activationType.emailResendDialogMessage
+                ?: "activation.email_login_screen.dialog_message").orEmpty()
+        view.showTextDialog(title, message, getText("general.ok").orEmpty())
     }
 
     companion object
