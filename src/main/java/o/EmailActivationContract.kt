@@ -2,9 +2,10 @@ package o
 
 import android.os.Bundle
 import com.prirero.android.models.ActivationInfo
+import shared.ActivationPageContract
 
 interface EmailActivationContract {
-    interface EmailView : ActivationContract.View {
+    interface EmailView : ActivationPageContract.ActivationPageView {
         fun addSpinnerInputField(key: String, values: List<ActivationInfo.Value>, label: String)
         fun addTextInputField(type: ActivationInfo.Field.FieldType, key: String, label: String,
                               placeholder: String)
@@ -15,7 +16,9 @@ interface EmailActivationContract {
         fun showActivationSuccess(bundle: Bundle)
     }
 
-    interface EmailPresenter : ActivationContract.Presenter {
+    interface EmailPresenter {
+        fun loadForm()
+        fun onSubmit()
         fun onInputChanged()
     }
 }

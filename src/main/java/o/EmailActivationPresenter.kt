@@ -5,14 +5,15 @@ import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo.Field
 import com.prirero.android.models.ActivationInfo.Field.FieldType
 import com.prirero.android.models.ActivationInfo.Type
+import shared.ActivationPagePresenterImpl
 
 /**
  * Presenter to manage the email activation flow.
  */
-class EmailActivationPresenter(private val arguments: Bundle?, private val emailView: EmailActivationContract.EmailView, dependencies: PresenterDependencies = setIconSize())
-    : BasePresenter(emailView, dependencies), EmailActivationContract.EmailPresenter {
+class EmailActivationPresenter(private val arguments: Bundle?, private val emailView: EmailActivationContract.EmailView)
+    : ActivationPagePresenterImpl(emailView), EmailActivationContract.EmailPresenter {
 
-    private val texts = createMessage(Type.Standard.id)
+    private val texts = getActivationType(Type.Standard.id)
     private val fields = HashMap<String, Field>()
     private var token = ""
     private var userEmail = ""
@@ -43,12 +44,12 @@ class EmailActivationPresenter(private val arguments: Bundle?, private val email
             emailView.disableButton()
 
             if (activationResponse.createAccount) {
-                emailView.displayTitleText(translate(texts.emailFormCreateTitle ?: "activation.email_login_screen.email_form_create"))
+                emailView.displayTitleText(getText(texts.emailFormCreateTitle ?: "activation.email_login_screen.email_form_create").orEmpty())
             } else {
-                emailView.displayTitleText(translate(texts.emailFormUpdateTitle ?: "activation.email_login_screen.email_form_update"))
+                emailView.displayTitleText(getText(texts.emailFormUpdateTitle ?: "activation.email_login_screen.email_form_update").orEmpty())
             }
 
-            emailView.displayButtonText(translate("general.continue"))
+            emailView.displayButtonText(getText("general.continue").orEmpty())
         }
     }
 
@@ -63,12 +64,12 @@ class EmailActivationPresenter(private val arguments: Bundle?, private val email
             }
 
             val bundle = Bundle()
-            bundle.putString("title", translate(texts.confirmationTitle ?: "activation.email_login_screen.confirmation_title"))
-            bundle.putString("message", translate(texts.confirmationText ?: "activation.email_login_screen.confirmation_text"))
+            bundle.putString("title", getText(texts.confirmationTitle ?: "activation.email_login_screen.confirmation_title").orEmpty())
+            bundle.putString("message", getText(texts.confirmationText ?: "activation.email_login_screen.confirmation_text").orEmpty())
             bundle.putString("user_email", this.userEmail)
-            bundle.putString("button_text", translate(texts.confirmationOpenEmailButton ?: "activation.email_login_screen.confirmation_open_email_button"))
-            bundle.putString("question_text", translate(texts.confirmationSecondaryText ?: "activation.email_login_screen.confirmation_secondary_text"))
-            bundle.putString("resend_text", translate(texts.confirmationSecondaryButtonTitle ?: "activation.email_login_screen.confirmation_secondary_button_title"))
+            bundle.putString("button_text", getText(texts.confirmationOpenEmailButton ?: "activation.email_login_screen.confirmation_open_email_button").orEmpty())
+            bundle.putString("question_text", getText(texts.confirmationSecondaryText ?: "activation.email_login_screen.confirmation_secondary_text").orEmpty())
+            bundle.putString("resend_text", getText(texts.confirmationSecondaryButtonTitle ?: "activation.email_login_screen.confirmation_secondary_button_title").orEmpty())
             // False marks the email-login flow; the temporary token travels with the form values
             // to the confirmation step.
             bundle.putBoolean("is_account_activation", false)

@@ -271,7 +271,8 @@ public final class EventBackend {
                 if (account == null && !isParticipant(email)) {
                     return new Reply(404, error("unknown email", 1707));
                 }
-                return Map.of("token", sendPin(email), "form", Map.of());
+                // A participant whose record names a form is asked for those fields before the PIN.
+                return Map.of("token", sendPin(email), "form", participantForm(email));
             }
             case "tokens/invitations/validate": {
                 String[] pending = pendingPins.get(text(body.get("token")));
@@ -519,6 +520,15 @@ public final class EventBackend {
         pendingPins.put(pinToken, new String[] {email, pin});
         mail(email, "pin", Map.of("code", pin, "token", pinToken));
         return pinToken;
+    }
+
+    private Object participantForm(String email) {
+        for (Map<String, Object> p : participants) {
+            if (email.equalsIgnoreCase(text(p.get("email"))) && p.get("form") != null) {
+                return p.get("form");
+            }
+        }
+        return Map.of();
     }
 
     private boolean isParticipant(String email) {

@@ -70,6 +70,8 @@ class ActivationInfo {
         var hideLegals: Boolean? = null
         var requireLegalConsent: Boolean = false
         var form: Map<String, Field> = emptyMap()
+        var emailFormCreateTitle: String? = null
+        var emailFormUpdateTitle: String? = null
         var confirmationTitle: String? = null
         var confirmationText: String? = null
         var confirmationSecondaryText: String? = null

@@ -110,6 +110,25 @@ class ActivationPagesTest {
     }
 
     @Test
+    fun theFieldsThatTheServerAsksForMustBeFilledBeforeThePinPage() {
+        openPage("With my e-mail", R.id.fragment_email_login)
+        type(R.id.emailTextInput, "alex@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        runUntil { activity.findViewById<View>(R.id.formContainer)?.findViewWithTag<View>("company") != null }
+        assertEquals(R.id.fragment_email_form, activity.navController.currentDestination?.id)
+        val button = activity.findViewById<View>(R.id.button)
+        val company = activity.findViewById<View>(R.id.formContainer).findViewWithTag<EditText>("company")
+        assertFalse(button.isEnabled)
+        company.setText("Acme")
+        assertTrue(button.isEnabled)
+
+        button.performClick()
+        runUntil { activity.findViewById<View>(R.id.hidden_digit_text) != null }
+        assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun anEmailThatTheServerDoesNotKnowShowsItsErrorAndTheFormStays() {
         openPage("With my e-mail", R.id.fragment_email_login)
         val button = activity.findViewById<View>(R.id.button)

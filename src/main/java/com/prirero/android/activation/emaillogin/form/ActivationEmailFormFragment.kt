@@ -11,11 +11,11 @@ import android.widget.Spinner
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
-import shared.ActivationEmailFormContract
-import shared.ActivationEmailFormPresenter
-import shared.FormTextInput
+import com.google.android.material.textfield.TextInputEditText as FormTextInput
+import o.EmailActivationContract
+import o.EmailActivationPresenter
 
-class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFormContract.FormView {
+class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivationContract.EmailView {
 
     companion object {
         const val EMAIL_USER_ARG = "email_user_arg"
@@ -24,12 +24,12 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
 
     private lateinit var formContainer: LinearLayout
 
-    private lateinit var presenter: ActivationEmailFormContract.Presenter
+    private lateinit var presenter: EmailActivationContract.EmailPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built here from the fragment arguments so it exists before onCreateView calls loadForm.
-        presenter = ActivationEmailFormPresenter(arguments, this)
+        presenter = EmailActivationPresenter(arguments, this)
     }
 
     /**
@@ -64,8 +64,8 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     private fun initListeners() {
         button.setOnClickListener {
             // A click submits only when isButtonEnabled() returns true; otherwise it is ignored.
-            if (isButtonEnabled()) {
-                presenter.submitForm()
+            if (isButtonEnabled) {
+                presenter.onSubmit()
             }
         }
     }
@@ -149,7 +149,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
                     // A spinner yields the identifier of the selected value, not its shown text.
                     // If no adapter is registered for this id, or the identifier is null, the
                     // result falls back to "".
-                    getActivationSpinnerDataAdapters()[id]
+                    activationSpinnerDataAdapters[id]
                         ?.let { adapter ->
                             adapter.values[field.selectedItemPosition]?.identifier
                         }
