@@ -1,0 +1,37 @@
+package o
+
+import android.app.Activity
+import android.os.Bundle
+import org.robolectric.TestLifecycleApplication
+import androidx.test.platform.app.InstrumentationRegistry
+import java.lang.reflect.Method
+
+/**
+ * The app as the tests run it (robolectric.properties): after each test the screens it left open
+ * are destroyed, so that work they started off the main thread (the splash's event count, which
+ * then navigates) can't land in the next test's start.
+ */
+class TestMainApplication : MainApplication(), TestLifecycleApplication {
+    private val open = mutableListOf<Activity>()
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { open += activity }
+            override fun onActivityDestroyed(activity: Activity) { open -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {
+        open.toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
+    }
+}
