@@ -4,6 +4,7 @@ import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.prirero.android.R
+import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import com.prirero.android.ui.videocall.VideoCallFullDialogFragment
 import keystore.AndroidKeyStoreStandIn
@@ -49,7 +50,7 @@ class VideoCallTest {
     }
 
     @Test
-    fun goingToTheBackgroundLeavesTheCallAndARotationKeepsIt() {
+    fun goingToTheBackgroundOrAnotherCallLeavesTheCallAndARotationKeepsIt() {
         val intent = VideoCallActivity.createIntent(RuntimeEnvironment.getApplication(), "s1")
         PlayerRepository.getInstance()!!.callState.inCall = true
         val rotated = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
@@ -60,5 +61,14 @@ class VideoCallTest {
         rotated.pause().stop()
         assertFalse(PlayerRepository.getInstance()!!.callState.inCall)
         assertTrue(rotated.get().isFinishing)
+
+        // a call that another one replaces is asked to close through the picture-in-picture tracker
+        val replaced = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        ServiceLocator.pictureInPictureManager().requestClose(PictureInPictureActivities.LiveSession)
+        ShadowLooper.idleMainLooper()
+        assertFalse(replaced.get().isFinishing)
+        ServiceLocator.pictureInPictureManager().requestClose(PictureInPictureActivities.VideoCall)
+        ShadowLooper.idleMainLooper()
+        assertTrue(replaced.get().isFinishing)
     }
 }
