@@ -176,7 +176,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
 
     fun exitVideoCall() {
         val repository = PlayerRepository.getInstance()
-        // Throws if CallRepository was not set up first.
+        // Throws if PlayerRepository was not set up first.
         val value = repository?.callState
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         value.inCall = false
