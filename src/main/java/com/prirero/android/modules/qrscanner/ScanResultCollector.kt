@@ -11,7 +11,7 @@ internal class ScanResultCollector(
      */
     override suspend fun emit(value: ScanResult) {
         val result = value
-        fragment.bottomSheetBehavior?.effectTypeIsVoIP(result.isDismissable)
+        fragment.bottomSheetBehavior?.isHideable = result.isDismissable
         fragment.binding.bottomSheet.closeSheetButton.isVisible = result.isDismissable
         fragment.openBottomSheet(result)
     }

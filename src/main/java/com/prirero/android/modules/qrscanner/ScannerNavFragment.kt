@@ -40,18 +40,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import o.getReflowProcessor
-import shared.CallDispatcher
-import shared.CollapseBottomSheet
+import androidx.fragment.app.FragmentPagerAdapter
+import common.CallRouter
+import common.CallTargets
 import shared.ErrorReporter
-import shared.ExpandBottomSheet
-import shared.HideBottomSheet
-import shared.NavDocStore
+import shared.NavDocRepository
 import o.NavDocNavigation
+import o.ScannerViewModel
+import o.SheetAction
 import shared.OfflineBanner
-import shared.OfflineBannerSettings
-import shared.ScannerViewModel
-import shared.SelectPage
 
 /**
  * Hosts the camera behind a pager of Scan and QR screens, plus a bottom sheet that shows a header
@@ -114,8 +111,8 @@ class ScannerNavFragment :
         val dispatchArgs = arrayOfNulls<Any>(1)
         val offlineBanner =
             binding.offlineBanner.takeUnless {
-                dispatchArgs[0] = OfflineBannerSettings.getInstance()
-                CallDispatcher.dispatch(
+                dispatchArgs[0] = CallTargets.target()
+                CallRouter.route(
                     dispatchArgs,
                     789345958,
                     -789345957,
@@ -142,10 +139,10 @@ class ScannerNavFragment :
             ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_enabled)),
                 intArrayOf(
-                    themeHelper.getColor(
+                    themeHelper.parseColor(
                         themeHelper
-                            .getThemeConfig()
-                            .default
+                            .currentTheme()
+                            .getDefault()
                             .path("navigation_bar")
                             .path("title")
                             .path("font_color")
@@ -165,12 +162,12 @@ class ScannerNavFragment :
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
                 ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
             } else {
-                ColorStateList.valueOf(themeHelper.getColor("#2d3339", Color.BLACK))
+                ColorStateList.valueOf(themeHelper.parseColor("#2d3339", Color.BLACK))
             }
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.bottomSheetFrame)
         // Starts true; each scan result then sets it from its isDismissable flag.
-        bottomSheetBehavior?.effectTypeIsVoIP(true)
+        bottomSheetBehavior?.isHideable = true
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
         // Collection pauses below STARTED and ends with the view lifecycle, so the collector never
@@ -182,16 +179,16 @@ class ScannerNavFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Title and sheet visibility update on every state; the pager is rebuilt only when the
             // screen list changes.
-            viewModel.uiState
+            viewModel.state
                 .onEach { state ->
-                    binding.tabs.isVisible = !state.hideTabs && state.screens.size > 1
+                    binding.tabs.isVisible = state.screens.size > 1
 
-                    // A null titleKey falls back to the default scanner title.
-                    state.titleKey?.let {
+                    // A null title falls back to the default scanner title.
+                    state.title?.let {
                         setTitle(trHelper.translate(it))
                     } ?: setTitle()
 
-                    handle(state.bottomSheetVisibility)
+                    handle(state.sheetVisibility)
                 }.map { it.screens }
                 .distinctUntilChanged()
                 .onEach {
@@ -224,12 +221,12 @@ class ScannerNavFragment :
     private fun initListeners(binding: FragmentScannerNavBinding) {
         binding.bottomSheet.header.setOnClickListener {
             // The flag is true only when openBottomSheet received a result with a nav.
-            if (bottomSheetBehavior?.ProtoBufTypeBuilder == true) {
-                viewModel.onAction(ExpandBottomSheet)
+            if (bottomSheetBehavior?.isDraggable == true) {
+                viewModel.onAction(SheetAction.Expand)
             }
         }
         binding.bottomSheet.closeSheetButton.setOnClickListener {
-            viewModel.onAction(HideBottomSheet)
+            viewModel.onAction(SheetAction.Dismiss)
         }
     }
 
@@ -240,15 +237,15 @@ class ScannerNavFragment :
                 newState: Int,
             ) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onAction(CollapseBottomSheet)
-                    BottomSheetBehavior.STATE_EXPANDED -> viewModel.onAction(ExpandBottomSheet)
+                    BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onAction(SheetAction.Collapse)
+                    BottomSheetBehavior.STATE_EXPANDED -> viewModel.onAction(SheetAction.Expand)
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // A hidden sheet keeps no nav fragment; the next result adds a fresh one.
                         val fragment = childFragmentManager.findFragmentByTag(BOTTOM_SHEET_FRAGMENT_TAG)
                         if (fragment != null) {
                             childFragmentManager.beginTransaction().remove(fragment).commit()
                         }
-                        viewModel.onAction(HideBottomSheet)
+                        viewModel.onAction(SheetAction.Dismiss)
                     }
                 }
             }
@@ -296,7 +293,7 @@ class ScannerNavFragment :
             ) {}
 
             override fun onPageSelected(position: Int) {
-                viewModel.onAction(SelectPage(position))
+                viewModel.onAction(SheetAction.TabSelected(position))
             }
         }
 
@@ -314,7 +311,7 @@ class ScannerNavFragment :
     inner class ScannerPagerAdapter(
         private val screens: List<ScannerScreen>,
         fragmentManager: FragmentManager,
-    ) : getReflowProcessor(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager) {
         private val overlayFragment: ScannerOverlayFragment by lazy {
             ScannerOverlayFragment().also { it.withViewModel(viewModel) }
         }
@@ -327,7 +324,7 @@ class ScannerNavFragment :
          * One fragment per screen type per adapter; a list naming the same screen twice gets the
          * same instance both times.
          */
-        override fun ProtoBufTypeBuilder(position: Int): Fragment =
+        override fun getItem(position: Int): Fragment =
             when (screens[position]) {
                 ScannerScreen.Scan -> overlayFragment
                 ScannerScreen.QR -> qrFragment
@@ -335,7 +332,7 @@ class ScannerNavFragment :
 
         override fun getCount(): Int = screens.size
 
-        override fun getPageTitle(position: Int): CharSequence = trHelper.translate(screens[position].titleKey)
+        override fun getPageTitle(position: Int): CharSequence = trHelper.translate(screens[position].key)
     }
 
     /**
@@ -364,14 +361,14 @@ class ScannerNavFragment :
         // only when there is something to show.
         if (scanResult.nav != null) {
             loadNavFragment(scanResult.nav)
-            bottomSheetBehavior?.ProtoBufTypeBuilder = true
+            bottomSheetBehavior?.isDraggable = true
         } else {
-            bottomSheetBehavior?.ProtoBufTypeBuilder = false
+            bottomSheetBehavior?.isDraggable = false
         }
 
         // Auto-expands only when there is a nav to show.
         if (scanResult.isExpandNav && scanResult.nav != null) {
-            viewModel.onAction(ExpandBottomSheet)
+            viewModel.onAction(SheetAction.Expand)
         }
     }
 
@@ -397,9 +394,9 @@ class ScannerNavFragment :
         // map.
         val defaultsByName =
             (
-                NavDocStore
-                    .getInstance()
-                    .getDefaultNavs()[nav["_id"] as String?] as Map<String, Any>?
+                NavDocRepository
+                    .instance
+                    .getNavDocs()[nav["_id"] as String?] as Map<String, Any>?
             ) ?: mapOf()
         val fullNav = HashMap<String, Any>()
         fullNav.putAll(defaultsByName)
@@ -415,7 +412,7 @@ class ScannerNavFragment :
         try {
             val objectMapper = ObjectMapperFactory.getObjectMapper()
             val navDoc = objectMapper.convertValue(info, NavDocTypeReference())
-            val fragmentClass = navDoc.navDirectionsType.fragmentClass as? Class<out Fragment>
+            val fragmentClass = Class.forName(navDoc.navDirectionsType.fragmentClassName) as? Class<out Fragment>
             // With no fragment class, nothing is added.
             if (fragmentClass != null) {
                 childFragmentManager
