@@ -1,13 +1,17 @@
 package o
 
+import androidx.camera.core.ExperimentalGetImage
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
 class BarcodeAnalyzer(@JvmField val state: ScanState, @JvmField val onResult: (String) -> Unit) :
-    ImageAnalysisStage.ImageAnalyzer {
-    override fun analyze(actual: ImageHolder) {
+    ImageAnalysis.Analyzer {
+    @ExperimentalGetImage
+    override fun analyze(actual: ImageProxy) {
         // Set options for barcode formats
         val options = BarcodeScannerOptions.Builder()
             .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
@@ -29,8 +33,9 @@ class BarcodeAnalyzer(@JvmField val state: ScanState, @JvmField val onResult: (S
                         }
                     }
                 }
-                .addOnFailureListener(ScanFailureListener())
-                .addOnCompleteListener(ImageCompletionListener(actual))
+                .addOnFailureListener { ErrorLogger.logThrowable(it, "Barcode scanning failed") }
+                // the frame is handed back to the camera once it is read
+                .addOnCompleteListener { actual.close() }
         }
     }
 
