@@ -1,7 +1,10 @@
 package com.prirero.android.fragments
 
+import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.SavedStateHandle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -83,13 +86,19 @@ class WebViewNavFragmentTest {
         return webView
     }
 
+    /** Hands the state written here to the composition (as Compose's own snapshot manager does) and runs what follows. */
+    private fun settle() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun viewModel() = WebViewNavViewModel(
         Injection.eventRepository(), Injection.signalManager(), Injection.scriptEngine, NoOpPreloadManager,
         SavedStateHandle(mapOf("nav_doc" to ObjectMapperFactory.getObjectMapper().convertValue(page, WebViewNavDoc::class.java))),
     )
 
     @Test
-    fun thePageLoadsItsUrlAndItsPrireRoLinksRunTheirFunctions() {
+    fun aWebPageLoadsItsUrlRunsItsPrireRoLinksAndOpensByOpennav() {
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         val tabs = mutableListOf<Uri?>()
@@ -106,6 +115,15 @@ class WebViewNavFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(Uri.parse("https://example.com/map"), shadowOf(activity).nextStartedActivity.data)
         assertEquals(emptyList<Uri?>(), tabs)
+
+        // opennav of the NavDoc opens this screen (the main looper runs only until the navigation is done)
+        val target = "prirero://opennav?" + URLEncoder.encode(ObjectMapperFactory.getObjectMapper().writeValueAsString(page), "UTF-8")
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        val looper = shadowOf(Looper.getMainLooper())
+        while (activity.navController.currentDestination?.id != R.id.fragment_webview_nav && !looper.isIdle) looper.runOneTask()
+        assertEquals(R.id.fragment_webview_nav, activity.navController.currentDestination?.id)
+        assertEquals("venue", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as WebViewNavDoc).id)
     }
 
     @Test
@@ -113,19 +131,19 @@ class WebViewNavFragmentTest {
         val viewModel = viewModel()
         val webView = show(viewModel)
         viewModel.breakoutEvents.value += BreakoutEvent.EvaluateJavascript("notify({})")
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("notify({})", shadowOf(webView).lastEvaluatedJavascript)
 
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         viewModel.breakoutEvents.value += listOf(BreakoutEvent.LoadUrl("https://demo.eventapp.example/hall-b"), BreakoutEvent.Reload)
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals("https://demo.eventapp.example/hall-b", shadowOf(webView).lastLoadedUrl)
         // the NavDoc's script runs once the page has loaded
         assertEquals("pageLoaded()", shadowOf(webView).lastEvaluatedJavascript)
         assertEquals(emptyList<BreakoutEvent>(), viewModel.breakoutEvents.value)
         // joining a video call is left to the screen: it stays queued
         viewModel.breakoutEvents.value += BreakoutEvent.AutoJoin
-        ShadowLooper.idleMainLooper()
+        settle()
         assertEquals(listOf(BreakoutEvent.AutoJoin), viewModel.breakoutEvents.value)
     }
 }
