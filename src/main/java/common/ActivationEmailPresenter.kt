@@ -2,20 +2,15 @@ package common
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.EventHolder
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.activation.data.EmailPinRequestData
-import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import o.ActivationRequestTask
 import o.Logger
 import o.ModelProvider
-import o.ServiceLocator
+
 import shared.ActivationPagePresenterImpl
 
 class ActivationEmailPresenter(screenId: String, arguments: Bundle?, view: ActivationEmailContract.View) : ActivationPagePresenterImpl(view), ActivationEmailContract.Presenter {
@@ -39,11 +34,7 @@ class ActivationEmailPresenter(screenId: String, arguments: Bundle?, view: Activ
                 val token = networkResult.data.token
                 // This is the email read from the arguments, not the value passed to onResendPin.
                 val email = this@ActivationEmailPresenter.email
-                // The account invited by the token is kept, and the event list shows its invitations.
-                ServiceLocator.scope.launch {
-                    EventHolder.getInstance().insertAccount(DBAccount(id = email, identifier = email, token = token))
-                    withContext(Dispatchers.Main) { view.showEventListFragment(email) }
-                }
+                activateAccount(email, token) { view.showEventListFragment(email) }
             } else if (networkResult is NetworkResult.Loading) {
                 Logger.logDebug("validating token...")
             } else if (networkResult is NetworkResult.Error) {

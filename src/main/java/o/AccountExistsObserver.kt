@@ -1,12 +1,14 @@
 package o
 
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
+import androidx.lifecycle.Observer
 import com.prirero.android.models.result.NetworkResult
+import shared.AccountLoginPresenterImpl
 
 /**
  * Shows the outcome of the account-exists check for an email.
  */
-class AccountExistsObserver(private var presenter: AccountLoginPresenter) : ValueObserver<Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>> {
+class AccountExistsObserver(private var presenter: AccountLoginPresenterImpl) : Observer<Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>> {
     override fun onChanged(value: Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>) {
         // The email is the one captured when the check was sent, not the current field value.
         val (email, resource) = value

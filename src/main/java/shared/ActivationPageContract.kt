@@ -74,7 +74,7 @@ interface ActivationPageContract {
          * Always shows a new fragment and keeps the transition animation (isNew true,
          * shouldSkipAnimation false).
          */
-        fun showFragmentNoStack(fragmentId: Int, args: Bundle) = showFragment(fragmentId, args, true, false)
+        fun showFragmentNoStack(fragmentId: Int, args: Bundle?) = showFragment(fragmentId, args, true, false)
 
         /**
          * Plain text dialog with empty extra content and no icon.

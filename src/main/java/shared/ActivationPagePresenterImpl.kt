@@ -14,7 +14,11 @@ import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.EventHolder
+import com.prirero.android.domain.db.dto.DBAccount
 import o.ActivationRouter
 import o.ModelProvider
 import o.Logger
@@ -150,6 +154,14 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
             ModelProvider.getPasswordDataModel().checkPasswordStrength(password)
                     .map { result: NetworkResult<DsAccountLoginPasswordCheckResponse> -> password to result }
                     .observe(activationView.getLifecycleOwner(), passwordStrengthLazy.value)
+        }
+    }
+
+    /** The account that [token] signs in is kept (the event list asks for its invitations), then [then] runs. */
+    fun activateAccount(email: String, token: String?, then: () -> Unit) {
+        ServiceLocator.scope.launch {
+            EventHolder.getInstance().insertAccount(DBAccount(id = email, identifier = email, token = token))
+            withContext(Dispatchers.Main) { then() }
         }
     }
 

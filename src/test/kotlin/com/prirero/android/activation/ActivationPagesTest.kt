@@ -144,10 +144,35 @@ class ActivationPagesTest {
         assertTrue(dialog.requireArguments().getString("message")!!.contains("account.email.unknown_email"))
     }
 
+    @Test
+    fun anExistingAccountSignsInWithItsPasswordAndOpensTheEventList() {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, "dana@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // The server knows the account: its password page follows
+        runUntil { activity.findViewById<View>(R.id.passwordTextInput) != null }
+        assertEquals(R.id.fragment_account_password, activity.navController.currentDestination?.id)
+        val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
+        type(R.id.passwordTextInput, "wrong-pass")
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { password.error != null }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.forgotPasswordTextView).visibility)
+
+        type(R.id.passwordTextInput, "Demo-pass-2026")
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
+        assertEquals("dana@example.com", account.identifier)
+    }
+
     private fun openPage(label: String, destination: Int) {
         val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == label }.performClick()
-        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null }
+        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null && activity.findViewById<View>(R.id.button) != null }
         assertEquals(destination, activity.navController.currentDestination?.id)
     }
 

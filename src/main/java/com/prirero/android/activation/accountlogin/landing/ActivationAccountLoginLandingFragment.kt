@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
+import app.LoginContract.LoginView
 import shared.LandingContract.LandingPresenter
-import shared.LandingContract.LandingView
 import shared.LandingPresenterImpl
 
-class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LandingView {
+class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LoginView {
 
     private lateinit var presenter: LandingPresenter
     private lateinit var loginManuallyTextView: TextView
@@ -33,7 +33,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LandingV
 
         // Runs only after every view field is assigned, so view callbacks from the presenter find
         // them set.
-        presenter.start()
+        presenter.loadTexts()
 
         return view
     }
@@ -47,8 +47,8 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LandingV
     }
 
     private fun initListeners() {
-        button.setOnClickListener { presenter.onLoginClicked() }
-        loginManuallyTextView.setOnClickListener { presenter.onManualLoginClicked() }
+        button.setOnClickListener { presenter.openEmailActivation() }
+        loginManuallyTextView.setOnClickListener { presenter.openActivationAccountLogin() }
     }
 
     override fun displayLoginManuallyText(text: String) {

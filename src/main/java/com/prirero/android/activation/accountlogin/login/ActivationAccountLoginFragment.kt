@@ -20,24 +20,22 @@ import com.prirero.android.dialogs.YesNoDialog
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import shared.AccountLoginContract.AccountLoginPresenter
-import shared.AccountLoginContract.AccountLoginView
+import androidx.core.os.bundleOf
+import core.SchemeConfig
+import shared.AccountLoginContract
 import shared.AccountLoginPresenterImpl
-import shared.ServiceLocator
-import shared.bundleOf
 
-class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginView {
+class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginContract.View {
 
-    private lateinit var presenter: AccountLoginPresenter
+    private lateinit var presenter: AccountLoginContract.Presenter
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var prireRoPolicyContainer: LinearLayout
     private lateinit var noticesHtml: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val accountService = ServiceLocator.getInstance().provideAccountService()
         // Built in onCreate so the presenter exists before onCreateView calls start().
-        presenter = AccountLoginPresenterImpl(accountService, this)
+        presenter = AccountLoginPresenterImpl(SchemeConfig.scheme(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -50,7 +48,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
         noticesHtml = view.findViewById(R.id.noticesHtml)
 
         // Runs after all view fields are bound, so view callbacks from the presenter can use them.
-        presenter.start()
+        presenter.onViewCreated()
 
         return view
     }
@@ -65,15 +63,15 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
         super.onResume()
         // Text restored into the field before onStart attaches the watcher never reaches it, so
         // the current value is pushed here.
-        presenter.onEmailChanged(getEmailInputValue())
+        presenter.onEmailTextChanged(getEmailInputValue())
     }
 
     private fun initListeners() {
         button.setOnClickListener {
             // The button stays clickable while disabled, so this check is what blocks the login
             // request.
-            if (isButtonEnabled()) {
-                presenter.onLoginClicked()
+            if (isButtonEnabled) {
+                presenter.onContinueClicked()
             }
         }
 
@@ -87,7 +85,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onEmailChanged(s.toString())
+                presenter.onEmailTextChanged(s.toString())
             }
         })
     }
@@ -131,7 +129,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
     fun showReopenEventDialog(activationCode: String, title: String, message: String) {
         // Only the "yes" choice activates; "no" leaves the outcome to the presenter.
         val yesClickListener = DialogInterface.OnClickListener { _, _ -> activateWithActivationCode(activationCode) }
-        val noClickListener = DialogInterface.OnClickListener { _, _ -> presenter.onReopenDeclined() }
+        val noClickListener = DialogInterface.OnClickListener { _, _ -> presenter.onContinueCancelled() }
 
         val yesNoDialog = YesNoDialog()
         yesNoDialog.showSelf(childFragmentManager, title, message, yesClickListener, noClickListener)
@@ -141,7 +139,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
         val syncParams = SyncParams.openedFromEventList(false)
             .isAnInvitation(false)
         NavHostFragment.findNavController(this).navigate(
-            SyncFragment.createDirections(activationCode, null, null, syncParams, null)
+            SyncFragment.syncFragmentDirections(activationCode, null, null, syncParams, null)
         )
     }
 
@@ -152,6 +150,6 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginVie
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.onFormChanged()
     }
 }

@@ -11,10 +11,9 @@ import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
+import core.SchemeConfig
 import shared.ActivationAccountPasswordContract
 import shared.ActivationAccountPasswordPresenter
-import shared.AppState
-import shared.FragmentNavigation
 
 class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAccountPasswordContract.View {
 
@@ -45,7 +44,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAc
         // A missing argument becomes an empty email, so the presenter is always built and never
         // gets null.
         email = arguments?.getString(USER_EMAIL_ARG) ?: ""
-        presenter = ActivationAccountPasswordPresenter(AppState.getInstance().getAppId(), email, this)
+        presenter = ActivationAccountPasswordPresenter(SchemeConfig.scheme(), email, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,7 +57,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAc
 
         // Called only after every view field is bound, because the presenter's display callbacks
         // use these lateinit fields.
-        presenter.onViewCreated()
+        presenter.setUpViews()
 
         return view
     }
@@ -80,7 +79,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAc
         button.setOnClickListener {
             // Clicks are ignored while the base page marks the button disabled.
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onLoginClicked()
             }
         }
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
@@ -115,7 +114,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAc
     override fun showRecoverPasswordFragment(email: String) {
         // The email travels under USER_EMAIL_ARG, which has the same value as the key the recover
         // screen reads.
-        FragmentNavigation.Navigator.showFragmentNoStack(this, R.id.to_fragment_password_recover, bundleOf(USER_EMAIL_ARG to email))
+        showFragmentNoStack(R.id.to_fragment_password_recover, bundleOf(USER_EMAIL_ARG to email))
     }
 
     override fun onDestroyView() {

@@ -1,19 +1,19 @@
-package o
+package shared
 
 import android.os.Bundle
+import app.LoginContract
 import com.prirero.android.models.ActivationInfo
 
 /**
  * Texts and hints come from the activation type registered under the AccountLogin id.
  */
-class AccountLoginPresenter(
-    @JvmField var accountLoginView: AccountLoginContract.View,
-    navigator: Navigator = defaultNavigator()
-) : BasePresenter(accountLoginView, navigator), AccountLoginContract.Presenter {
+class LandingPresenterImpl(
+    @JvmField var accountLoginView: LoginContract.LoginView
+) : ActivationPagePresenterImpl(accountLoginView), LandingContract.LandingPresenter {
     /**
      * Looked up once per presenter, so every text reads the same activation type.
      */
-    private val activationType: ActivationInfo.ActivationType = findActivationType(
+    private val activationType: ActivationInfo.ActivationType = getActivationType(
         ActivationInfo.Type.AccountLogin.id
     )
 
@@ -23,28 +23,28 @@ class AccountLoginPresenter(
      */
     override fun loadTexts() {
         accountLoginView.displayTitleText(
-            localize(
+            getText(
                 activationType.title
                     ?: "activation.account_login_screen.title"
-            )
+            ).orEmpty()
         )
         accountLoginView.displayDescriptionText(
-            localize(
+            getText(
                 activationType.emailDescription
                     ?: "activation.account_login_screen.email_description"
-            )
+            ).orEmpty()
         )
         accountLoginView.displayButtonText(
-            localize(
+            getText(
                 activationType.magicLinkTitle
                     ?: "activation.account_login_screen.magic_link_title"
-            )
+            ).orEmpty()
         )
         accountLoginView.displayLoginManuallyText(
-            localize(
+            getText(
                 activationType.manualLogin
                     ?: "activation.account_login_screen.manual_login"
-            )
+            ).orEmpty()
         )
 
         accountLoginView.enableButton()
@@ -57,31 +57,31 @@ class AccountLoginPresenter(
             putBoolean("is_account_activation", true)
             putString(
                 "email_hint",
-                localize(
+                getText(
                     activationType.emailPlaceholder
                         ?: "activation.account_login_screen.email_placeholder"
-                )
+                ).orEmpty()
             )
             putString(
                 "email_description",
-                localize(
+                getText(
                     activationType.emailPlaceholder
                         ?: "activation.account_login_screen.magic_link_hint"
-                )
+                ).orEmpty()
             )
             putString(
                 "fname_hint",
-                localize(
+                getText(
                     activationType.fnamePlaceholder
                         ?: "activation.account_login_screen.fname_placeholder"
-                )
+                ).orEmpty()
             )
             putString(
                 "lname_hint",
-                localize(
+                getText(
                     activationType.lnamePlaceholder
                         ?: "activation.account_login_screen.lname_placeholder"
-                )
+                ).orEmpty()
             )
         }
         accountLoginView.showActivationEmailFragment(bundle)

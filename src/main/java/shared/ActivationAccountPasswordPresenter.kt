@@ -1,23 +1,23 @@
-package o
+package shared
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.coroutineScope
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
+import common.NetworkState
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.launch
+import o.Logger
+import o.ModelProvider
 
-class AccountLoginPresenter(
+class ActivationAccountPasswordPresenter(
     private val clientId: String,
     private val email: String,
-    val view: LoginContract.LoginView,
-    scheduler: SchedulerProvider = ServiceLocator.schedulerProvider()
-) : BasePresenter(view, scheduler), LoginContract.LoginActions {
+    val view: ActivationAccountPasswordContract.View
+) : ActivationPagePresenterImpl(view), ActivationAccountPasswordContract.Presenter {
 
-    private val activationInfo = getActivationType(ActivationInfo.Type.AccountLogin.id)
+    private val activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
      * Created once and reused by every sign-in attempt, each of which observes a new result.
@@ -32,15 +32,9 @@ class AccountLoginPresenter(
                         // password.
                         if (networkResult.data.error.isNullOrEmpty()) {
                             val token = networkResult.data.token
-                            // Exchange the token for the invitation, then open the event list for its account
-                            view.lifecycleOwner.lifecycle.coroutineScope.launch(ErrorHandler(CoroutineExceptionHandler)) {
-                                val result = ServiceLocator.invitationRepository().fetchInvitation(token)
-                                if (result is NetworkResult.Success) {
-                                    val invitation = result.data
-                                    ServiceLocator.accountActivator().activateAccount(invitation.account, token) {
-                                        view.showEventListFragment(invitation.account)
-                                    }
-                                }
+                            // The account signed in keeps its token, then the event list opens for it
+                            activateAccount(email, token) {
+                                view.showEventListFragment(email)
                             }
                         } else {
                             showWrongPassword()
@@ -63,9 +57,9 @@ class AccountLoginPresenter(
         view.disableButton()
         view.hideProgressBar()
         // The translation keys are the fallback when the activation info has no custom text.
-        view.displayPasswordInputHint(translate(activationInfo.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder"))
-        view.displayButtonText(translate(activationInfo.loginButtonTitle ?: "activation.account_login_screen.login_button_title"))
-        view.displayForgotPasswordText(translate(activationInfo.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label"))
+        view.displayPasswordInputHint(getText(activationType.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder").orEmpty())
+        view.displayButtonText(getText(activationType.loginButtonTitle ?: "activation.account_login_screen.login_button_title").orEmpty())
+        view.displayForgotPasswordText(getText(activationType.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label").orEmpty())
     }
 
     override fun onForgotPasswordClicked() {
@@ -73,15 +67,15 @@ class AccountLoginPresenter(
     }
 
     override fun onLoginClicked() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkState.isConnected()) {
             // The button is hidden while the request runs so it cannot be pressed twice.
             // showWrongPassword brings it back.
             view.hideButton()
             view.hideForgotPasswordText()
             view.showProgressBar()
-            AccountServiceProvider.accountService()
-                    .signIn(email, view.passwordInputValue, clientHeaders(), clientId)
-                    .observe(view.lifecycleOwner, loginObserver)
+            ModelProvider.getAccountDataModel()
+                    .signIn(email, view.getPasswordInputValue(), resolveBrandName(), clientId)
+                    .observe(view.getLifecycleOwner(), loginObserver)
         } else {
             view.showNoInternetDialog()
         }
@@ -92,13 +86,13 @@ class AccountLoginPresenter(
         view.showButton()
         view.showForgotPasswordText()
         view.showErrorOnPasswordInputField(
-                translate(activationInfo.accountLoginWrongPassword
-                        ?: "activation.account_login_screen.wrong_password")
+                getText(activationType.accountLoginWrongPassword
+                        ?: "activation.account_login_screen.wrong_password").orEmpty()
         )
     }
 
     override fun onPasswordChanged() {
-        if (view.passwordInputValue.isNotBlank())
+        if (view.getPasswordInputValue().isNotBlank())
             view.enableButton()
         else
             view.disableButton()

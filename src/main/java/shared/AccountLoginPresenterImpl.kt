@@ -1,12 +1,15 @@
-package o
+package shared
 
+import androidx.lifecycle.map
 import com.prirero.android.models.ActivationInfo
+import common.TemplateRenderer
+import o.AccountExistsObserver
+import o.ModelProvider
 
-class AccountLoginPresenter(private val sourceTag: String,
-                            val view: AccountLoginContract.View,
-                            repository: AccountRepository = AccountRepository.create()) : BasePresenter(view, repository), AccountLoginContract.Presenter {
+class AccountLoginPresenterImpl(private val sourceTag: String,
+                            val view: AccountLoginContract.View) : ActivationPagePresenterImpl(view), AccountLoginContract.Presenter {
 
-    private val activationType = ActivationInfo.Type.AccountLogin.id.parseActivationType()
+    private val activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
 
     /**
      * A single observer instance is reused for every Continue click.
@@ -17,10 +20,10 @@ class AccountLoginPresenter(private val sourceTag: String,
 
     override fun onViewCreated() {
         if (activationType.requireLegalConsent) {
-            loadPolicies()
+            loadLegalRequirements()
             // Policies are added only when the session already holds some.
-            if (sessionManager.prireRoPolicies().isNotEmpty()) {
-                view.addPrireRoPolicies(sessionManager.prireRoPolicies())
+            if (legalRequirements.isNotEmpty()) {
+                view.addPrireRoPolicies(legalRequirements)
             }
         }
 
@@ -31,12 +34,12 @@ class AccountLoginPresenter(private val sourceTag: String,
 
         val emailHintPlaceholder = activationType.emailPlaceholder
                 ?: "activation.account_login_screen.email_placeholder"
-        view.displayEmailInputHint(translate(emailHintPlaceholder))
-        view.displayButtonText(translate("general.continue"))
+        view.displayEmailInputHint(getText(emailHintPlaceholder).orEmpty())
+        view.displayButtonText(getText("general.continue").orEmpty())
 
         val noticesHtml = activationType.noticesHtml
         if (!noticesHtml.isNullOrEmpty()) {
-            val html = i18nFormatter().format(noticesHtml, sessionManager.config().i18n)
+            val html = TemplateRenderer.render(noticesHtml, activationInfo.i18n)
             view.showNoticesHtml(html)
         }
     }
@@ -56,15 +59,15 @@ class AccountLoginPresenter(private val sourceTag: String,
                 view.hideButton()
                 view.showProgressBar()
 
-                NetworkModule.accountApi()
-                        .checkExists(email, sourceTag, authHeader)
-                        .mapResult {
+                ModelProvider.getAccountDataModel()
+                        .checkExists(email, sourceTag, resolveBrandName())
+                        .map {
                             Pair(email, it)
                         }
-                        .observe(view.lifecycleOwner, accountExistsObserver)
+                        .observe(view.getLifecycleOwner(), accountExistsObserver)
 
             } else {
-                val errorMessage = translateMessage("account.email.invalid")
+                val errorMessage = getText("account.email.invalid").orEmpty()
                 view.showErrorOnEmailInputField(errorMessage)
             }
         } else {
@@ -84,7 +87,7 @@ class AccountLoginPresenter(private val sourceTag: String,
     private fun updateContinueButton() {
         // A non-blank email is enough unless the activation type requires consent, which must then
         // be accepted.
-        if (view.getEmailInputValue().isNotBlank() && (!activationType.requireLegalConsent || hasAcceptedConsent())) {
+        if (view.getEmailInputValue().isNotBlank() && (!activationType.requireLegalConsent || areAllLegalRequirementsAccepted())) {
             view.enableButton()
         } else {
             view.disableButton()
