@@ -24,6 +24,21 @@ interface ActivationContract {
         fun showActivationForm(bundle: Bundle)
     }
 
+    /** The account login's password recovery: a reset link is mailed to the account. */
+    interface PasswordResetView : ActivationPageContract.ActivationPageView {
+        fun setEmailInputValue(email: String)
+        fun getEmailInputValue(): String
+        fun displayEmailInputHint(emailInputHint: String)
+        fun showErrorOnEmailInputField(errorMessage: String)
+        fun showRecoverSuccess(bundle: Bundle)
+    }
+
+    interface PasswordResetPresenter {
+        fun setup()
+        fun onEmailChanged(newValue: String)
+        fun onContinueClicked()
+    }
+
     interface Presenter {
         fun showForm()
         fun onRefresh()

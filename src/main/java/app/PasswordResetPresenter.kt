@@ -2,6 +2,7 @@ package app
 
 import android.os.Bundle
 import com.prirero.android.models.ActivationInfo
+import shared.ActivationPagePresenterImpl
 
 /**
  * Activation -> PasswordReset presenter
@@ -9,9 +10,8 @@ import com.prirero.android.models.ActivationInfo
 class PasswordResetPresenter(
     private val email: String,
     private val accountId: String,
-    @JvmField var view: ActivationContract.PasswordResetView,
-    navigator: Navigator = defaultNavigator()
-) : BasePresenter(view, navigator), ActivationContract.PasswordResetPresenter {
+    @JvmField var view: ActivationContract.PasswordResetView
+) : ActivationPagePresenterImpl(view), ActivationContract.PasswordResetPresenter {
 
     /* Activation related fields. */
     private val activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
@@ -25,13 +25,13 @@ class PasswordResetPresenter(
         view.showButton()
         view.enableButton()
         view.setEmailInputValue(email)
-        view.displayTitleText(localize("account.account_reset_password.title"))
-        view.displayDescriptionText(localize("account.account_reset_password.subtitle"))
-        view.displayEmailInputHint(localize("activation.account_login_screen.email_placeholder"))
+        view.displayTitleText(getText("account.account_reset_password.title").orEmpty())
+        view.displayDescriptionText(getText("account.account_reset_password.subtitle").orEmpty())
+        view.displayEmailInputHint(getText("activation.account_login_screen.email_placeholder").orEmpty())
         // The activation type may override the label; a null override falls back to the generic
         // continue key.
         view.displayButtonText(
-            localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+            getText(activationType.continueLabel ?: "instantiation.continue_button_title").orEmpty())
     }
 
     override fun onEmailChanged(newValue: String) {
@@ -46,45 +46,45 @@ class PasswordResetPresenter(
         when {
             // Connectivity is checked first, so an offline tap shows the dialog even when the
             // email has no '@'.
-            Connectivity.isOnline() -> when {
+            isOnline() -> when {
                 // The only check is for an '@'. The button stays hidden behind the progress bar
                 // until a success or failure callback restores it.
                 view.getEmailInputValue().contains("@") -> {
                     view.hideButton()
                     view.showProgressBar()
-                    requestPasswordReset(view.getEmailInputValue(), accountId)
+                    resetPassword(view.getEmailInputValue(), accountId)
                 }
-                else -> view.showErrorOnEmailInputField(localize("account.email.invalid"))
+                else -> view.showErrorOnEmailInputField(getText("account.email.invalid").orEmpty())
             }
             else -> view.showNoInternetDialog()
         }
     }
 
-    override fun onPasswordRecoverySucceeded() {
+    override fun onPasswordResetSucceeded() {
         view.hideProgressBar()
         view.showButton()
         view.showRecoverSuccess(Bundle().apply {
-            putString("title", localize(activationType.passwordResetConfirmationTitle
-                    ?: "activation.account_login_screen.password_reset.confirmation_title"))
-            putString("message", localize(activationType.passwordResetConfirmationText
-                    ?: "activation.account_login_screen.password_reset.confirmation_text"))
+            putString("title", getText(activationType.passwordResetConfirmationTitle
+                    ?: "activation.account_login_screen.password_reset.confirmation_title").orEmpty())
+            putString("message", getText(activationType.passwordResetConfirmationText
+                    ?: "activation.account_login_screen.password_reset.confirmation_text").orEmpty())
             // This is the constructor email, not the possibly edited input value sent with the
             // request.
             putString("user_email", email)
             putString("button_text",
-                localize(activationType.passwordResetConfirmationOpenEmailButton
-                        ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
+                getText(activationType.passwordResetConfirmationOpenEmailButton
+                        ?: "activation.account_login_screen.password_reset.confirmation_open_email_button").orEmpty())
             putString("question_text",
-                localize(activationType.passwordResetConfirmationSecondaryText
-                        ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
+                getText(activationType.passwordResetConfirmationSecondaryText
+                        ?: "activation.account_login_screen.password_reset.confirmation_secondary_text").orEmpty())
             putString("resend_text",
-                localize(activationType.passwordResetConfirmationSecondaryButtonTitle
-                        ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
+                getText(activationType.passwordResetConfirmationSecondaryButtonTitle
+                        ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title").orEmpty())
             putBoolean("is_recover_password", true)
         })
     }
 
-    override fun onPasswordRecoveryFailed() {
+    override fun onPasswordResetFailed() {
         view.hideProgressBar()
         view.showButton()
         view.showToastMessage("Error, check your email and try again :(")

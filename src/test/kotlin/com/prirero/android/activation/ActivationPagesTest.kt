@@ -146,15 +146,7 @@ class ActivationPagesTest {
 
     @Test
     fun anExistingAccountSignsInWithItsPasswordAndOpensTheEventList() {
-        openPage("With my account", R.id.fragment_account_login_landing)
-        activity.findViewById<View>(R.id.loginManually).performClick()
-        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
-        type(R.id.emailTextInput, "dana@example.com")
-        activity.findViewById<View>(R.id.button).performClick()
-
-        // The server knows the account: its password page follows
-        runUntil { activity.findViewById<View>(R.id.passwordTextInput) != null }
-        assertEquals(R.id.fragment_account_password, activity.navController.currentDestination?.id)
+        openPasswordPage("dana@example.com")
         val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
         type(R.id.passwordTextInput, "wrong-pass")
         activity.findViewById<View>(R.id.button).performClick()
@@ -167,6 +159,31 @@ class ActivationPagesTest {
         assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
         val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
         assertEquals("dana@example.com", account.identifier)
+    }
+
+    @Test
+    fun aForgottenPasswordMailsAResetLinkToTheAccount() {
+        openPasswordPage("dana@example.com")
+        activity.findViewById<View>(R.id.forgotPasswordTextView).performClick()
+        runUntil { activity.findViewById<View>(R.id.passwordTextInput) == null && activity.findViewById<View>(R.id.emailTextInput) != null }
+        assertEquals(R.id.fragment_password_recover, activity.navController.currentDestination?.id)
+        assertEquals("dana@example.com", activity.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.text.toString())
+
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.findViewById<View>(R.id.openEmailButton) != null }
+        assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
+        assertEquals("password-reset", backend.mails().single()["kind"])
+    }
+
+    /** The account login page by hand: an e-mail the server knows goes on to its password page. */
+    private fun openPasswordPage(email: String) {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, email)
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.findViewById<View>(R.id.passwordTextInput) != null }
+        assertEquals(R.id.fragment_account_password, activity.navController.currentDestination?.id)
     }
 
     private fun openPage(label: String, destination: Int) {

@@ -9,23 +9,22 @@ import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import shared.ActivationAccountRecoverPasswordContract
-import shared.ActivationAccountRecoverPasswordPresenter
-import shared.AppState
-import shared.FragmentNavigation
+import app.ActivationContract
+import app.PasswordResetPresenter
+import core.SchemeConfig
 
-class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), ActivationAccountRecoverPasswordContract.View {
+class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), ActivationContract.PasswordResetView {
 
     private lateinit var emailTextInput: TextInputLayout
 
-    private lateinit var presenter: ActivationAccountRecoverPasswordContract.Presenter
+    private lateinit var presenter: ActivationContract.PasswordResetPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument falls back to an empty email. Note that this presenter takes email
         // before appId, the reverse of the password presenter.
         val email = arguments?.getString(USER_EMAIL_ARG) ?: ""
-        presenter = ActivationAccountRecoverPasswordPresenter(email, AppState.getInstance().getAppId(), this)
+        presenter = PasswordResetPresenter(email, SchemeConfig.scheme(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,7 +38,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Activ
 
         // Any setEmailInputValue call made here comes before onStart adds the watcher, so it does
         // not echo back into onEmailChanged.
-        presenter.onViewCreated()
+        presenter.setup()
 
         return view
     }
@@ -52,7 +51,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Activ
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onContinueClicked()
             }
         }
         // This watcher is anonymous and not stored, so it cannot be removed later. It passes the
@@ -84,7 +83,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Activ
      * The presenter builds the bundle, and it is forwarded unchanged.
      */
     override fun showRecoverSuccess(bundle: Bundle) {
-        FragmentNavigation.Navigator.showFragmentNoStack(this, R.id.to_fragment_email_success, bundle)
+        showFragmentNoStack(R.id.to_fragment_email_success, bundle)
     }
 
     override fun showErrorOnEmailInputField(errorMessage: String) {
