@@ -12,7 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.fragments.conversation.ConversationDetailsNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -21,13 +23,17 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import common.PersonView
+import core.AvatarBitmapBuilder
+import core.LetterAvatars
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.HoverableKthoverable23
-import o.getDecoratedBoundsWithMargins
-import o.resetWorkSpecRunAttemptCount
+import o.ImageLoader
+import o.NavView
+import util.addThrottledTextWatcher
+import util.setVisibleOrGone
 
 /**
  * This presents conversation details: rename, add-participant autocomplete, leave, and the member
@@ -37,11 +43,11 @@ class ConversationDetailsPresenter(
     fragment: ConversationDetailsNavFragment,
     navDoc: MessageNavDoc,
     view: View
-) : NavPresenter<MessageNavDoc, ConversationDetailsNavFragment>(fragment, navDoc,
+) : NavView<MessageNavDoc, ConversationDetailsNavFragment>(fragment, navDoc,
     view) {
-    override fun viewHolder(): NavPresenter.ViewHolder = holder
+    override fun getViewHolder(): NavView.ViewHolder = holder
     private val contrastModeHelper
-            : ContrastModeHelper = ServiceLocator.contrastModeHelper()
+            : ContrastModeHelper = ServiceLocator.contrastModeHelper
     /**
      * A LinkedHashMap keeps members in the order they were loaded, which is the order rows are
      * added.
@@ -52,12 +58,12 @@ class ConversationDetailsPresenter(
     var actionListener: ActionListener? = null
     var searchQuery: String? = null
     var searchJob: Job? = null
-    val myPid: String = ServiceLocator.repository().event.pid
+    val myPid: String = ServiceLocator.repository().event.pid.orEmpty()
     /**
      * Property initializers and init blocks run in declaration order, so holder must stay above
      * the init block; bindDetails reads it during construction.
      */
-    private val holder = DetailsHolder(view)
+    val holder = DetailsHolder(view)
     private var details: MessageNavDoc.ConversationDetails? = null
     private var suggestionAdapter: ArrayAdapter<Recipient>? = null
     private lateinit var textWatcher: TextWatcher
@@ -67,22 +73,22 @@ class ConversationDetailsPresenter(
     }
 
     fun bindDetails() {
-        holder.rename.setHint(trHelper.translate("conversation_nav.details.rename_hint"))
-        holder.rename.setContentDescription(hostFragment().getString(R.string.rename_conversation_description))
-        // After this assertion, the later reads of presented in this method need no null check.
-        holder.rename.setText(presented!!.chatName)
+        holder.rename.setHint(translator.translate("conversation_nav.details.rename_hint"))
+        holder.rename.setContentDescription(fragment.getString(R.string.rename_conversation_description))
+        // After this assertion, the later reads of navDoc in this method need no null check.
+        holder.rename.setText(navDoc!!.chatName)
         holder.rename.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            override fun onEditingStarted() {
+            override fun onModified() {
                 ServiceLocator.checkpoint()
                 actionListener?.onFocusChanged(true)
                 ServiceLocator.checkpoint()
             }
 
-            override fun onEditingEnded() {
+            override fun onUnchanged() {
                 actionListener?.onFocusChanged(false)
             }
         })
-        val context = requireFragment().requireContext()
+        val context = fragment.requireContext()
         val layout = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) {
             R.layout.autocomplete_row_dark
         } else {
@@ -90,12 +96,12 @@ class ConversationDetailsPresenter(
         }
         suggestionAdapter = ArrayAdapter(context, layout, R.id.text)
         // Without maxUsers the cap is 20. With 20 members the add field is hidden.
-        val maxUsers = presented.maxUsers ?: 20
-        holder.addParticipant.visibleOrGone = participants.size < maxUsers
+        val maxUsers = navDoc.maxUsers ?: 20
+        holder.addParticipant.setVisibleOrGone(participants.size < maxUsers)
         // Suggestions start after a single typed character.
         holder.addParticipant.setThreshold(1)
         holder.addParticipant.setAdapter(suggestionAdapter)
-        holder.addParticipant.setHint(trHelper.translate("conversation_nav.details.add_participants"))
+        holder.addParticipant.setHint(translator.translate("conversation_nav.details.add_participants"))
         holder.addParticipant.setDropDownAnchor(holder.addParticipant.id)
         holder.addParticipant.setOnItemClickListener { adapterView, _, position, _ ->
             onRecipientSelected(adapterView, position)
@@ -108,32 +114,32 @@ class ConversationDetailsPresenter(
                 // A term that extends the previous query only narrows the list the adapter already
                 // filtered, so no new filter runs. For example, after "an" the term "ann" returns
                 // here. The earlier searchJob is still cancelled above.
-                if (query != null && term.contains(query)) {
+                if (query != null && term!!.contains(query)) {
                     return@addThrottledTextWatcher
                 }
                 // This is cleared before launching, so if the job is cancelled before it records
                 // its term, the next term is not compared with a stale query.
                 searchQuery = null
 
-                searchJob = requireFragment().viewLifecycleOwner.lifecycleScope.launch {
+                searchJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                     suggestionAdapter?.filter?.filter(term)
                     searchQuery = term
                 }
             }
         }
-        holder.leave.setText(trHelper.translate("conversation_nav.details.leave_group"))
+        holder.leave.setText(translator.translate("conversation_nav.details.leave_group"))
         holder.leave.setOnClickListener {
             confirmLeave()
         }
-        holder.membersLabel.text = trHelper.translate("conversation_nav.details.members")
+        holder.membersLabel.text = translator.translate("conversation_nav.details.members")
         // Rows are removed before rebuilding, so repeated binds do not duplicate members.
         holder.participantsContainer.removeAllViews()
         holder.membersCount.text = participants.size.toString()
         val participantsViewGroup = holder.participantsContainer as ViewGroup
         for ((pid, details) in participants) {
             val participant = details.fullName
-            val participantView = ParticipantView(holder.containerView.context)
-            participantView.bind(this.contrastModeHelper)
+            val participantView = PersonView(holder.rootView.context)
+            participantView.applyContrastMode(this.contrastModeHelper)
             participantView.setName(participant)
             val description = details.description
             if (!TextUtils.isEmpty(description)) {
@@ -146,21 +152,21 @@ class ConversationDetailsPresenter(
             participantView.setDividerVisibility(true)
             // The kick menu appears only when the current user is an admin, and never on the
             // user's own row. Pids are compared ignoring case.
-            if (presented.adminPidList.contains(myPid) && !pid.equals(myPid, ignoreCase = true)) {
-                val popupMenu = PopupMenu(holder.containerView.context, participantView.overflowAnchor)
+            if (navDoc.adminPidList.contains(myPid) && !pid.equals(myPid, ignoreCase = true)) {
+                val popupMenu = PopupMenu(holder.rootView.context, participantView.overflow)
                 // Item id 1 is the one the click listener below acts on; any other id returns
                 // false.
-                popupMenu.menu.add(Menu.NONE, 1, Menu.NONE, trHelper.translate("conversation_nav.details.kick_participant"))
+                popupMenu.menu.add(Menu.NONE, 1, Menu.NONE, translator.translate("conversation_nav.details.kick_participant"))
                 popupMenu.setOnMenuItemClickListener { menuItem ->
                     if (menuItem.itemId == 1) {
                         // "{0}" in the translated message is replaced with the participant's full
                         // name.
-                        val message = trHelper.translate("conversation_nav.kick_participant_alert.message")
+                        val message = translator.translate("conversation_nav.kick_participant_alert.message")
                             .replace("{0}", participant)
-                        getDecoratedBoundsWithMargins(hostFragment().requireContext())
-                            .native_onBookmarkMouseUpEvent(message)
-                            .aBz_(trHelper.translate("general.dismiss"), null)
-                            .aBJ_(trHelper.translate("conversation_nav.details.remove")) { _, _ ->
+                        AlertDialog.Builder(fragment.requireContext())
+                            .setMessage(message)
+                            .setNegativeButton(translator.translate("general.dismiss"), null)
+                            .setPositiveButton(translator.translate("conversation_nav.details.remove")) { _, _ ->
                                 kickParticipant(pid)
                             }
                             .create()
@@ -179,11 +185,11 @@ class ConversationDetailsPresenter(
     private fun applyContrastColors() {
         // Default appearance keeps the colors from the layout.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            holder.rename.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
-            holder.rename.setHintColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
-            holder.membersLabel.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
-            holder.membersCount.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
-            holder.addParticipant.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
+            holder.rename.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
+            holder.rename.setHintColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
+            holder.membersLabel.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
+            holder.membersCount.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
+            holder.addParticipant.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
         }
     }
 
@@ -203,8 +209,8 @@ class ConversationDetailsPresenter(
     fun clearParticipants() {
         participants.clear()
 
-        requireFragment().viewLifecycleOwner.lifecycleScope.launch {
-            val navDoc = presented ?: return@launch
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val navDoc = navDoc ?: return@launch
             val sourceLoader = navDoc.details?.sourceLoader ?: return@launch
             sourceLoader.load<MessageNavDoc.ConversationDetails>()
                 ?.catch {
@@ -224,11 +230,11 @@ class ConversationDetailsPresenter(
 
     private fun confirmLeave() {
         ServiceLocator.checkpoint()
-        getDecoratedBoundsWithMargins(hostFragment().requireContext())
-            .effectTypeIsVoIP(trHelper.translate("conversation_nav.leaving_alert.title"))
-            .native_onBookmarkMouseUpEvent(trHelper.translate("conversation_nav.leaving_alert.message"))
-            .aBz_(trHelper.translate("general.dismiss"), null)
-            .aBJ_(trHelper.translate("conversation_nav.details.leave")) { _, _ ->
+        AlertDialog.Builder(fragment.requireContext())
+            .setTitle(translator.translate("conversation_nav.leaving_alert.title"))
+            .setMessage(translator.translate("conversation_nav.leaving_alert.message"))
+            .setNegativeButton(translator.translate("general.dismiss"), null)
+            .setPositiveButton(translator.translate("conversation_nav.details.leave")) { _, _ ->
                 leaveConversation()
             }
             .create()
@@ -247,7 +253,7 @@ class ConversationDetailsPresenter(
     }
 
     private fun sendAction(eventName: String, value: Any?) {
-        val metadata = presented!!.actions.participantInteractions
+        val metadata = navDoc!!.actions.participantInteractions
         sendParticipantAction(metadata, eventName, value)
     }
 
@@ -259,7 +265,7 @@ class ConversationDetailsPresenter(
     fun sendParticipantAction(metadata: AppScriptInfo, eventName: String, value: Any?) {
         ServiceLocator.checkpoint()
         val frame = HashMap<String, Any?>()
-        frame["conversation_id"] = requireFragment().conversationId
+        frame["conversation_id"] = fragment.conversationId
         frame[eventName] = value
         try {
             val merged = HashMap<String, Any?>()
@@ -267,7 +273,7 @@ class ConversationDetailsPresenter(
                 merged.putAll(metadata.params ?: emptyMap())
             }
             merged.putAll(frame)
-            ServiceLocator.appScriptsExecutor().executeAppScript(metadata.path, merged)
+            ServiceLocator.appScriptsExecutor.executeAppScript(metadata.path, merged)
         } catch (ex: IOException) {
             AppLog.error(ex)
         } finally {
@@ -276,19 +282,19 @@ class ConversationDetailsPresenter(
     }
 
     private fun loadParticipantAvatar(imageView: ImageView, pid: String) {
-        val size = HoverableKthoverable23.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties(pid)
+        val size = LetterAvatars.colorForHash(pid.hashCode())
         // The placeholder uses the first character of fullName; an empty fullName makes substring
         // throw.
         val drawable = participants[pid]?.run {
-            resetWorkSpecRunAttemptCount.effectTypeIsVoIP(0.toByte())
-                .effectTypeIsVoIP(this.fullName.substring(0, 1), size)
+            AvatarBitmapBuilder.Builder(0.toByte())
+                .letter(this.fullName.substring(0, 1), size)
         }
         imageView.setImageDrawable(drawable)
         // The assertion holds for callers in bindDetails, which pass only keys taken from
         // participants.
         participants[pid].run {
             val imageUrl = this!!.imageUrl
-            loadImageWithPlaceholderDefaults(imageUrl, imageView)
+            ImageLoader.loadImageWithCallback(imageUrl, imageView, null)
         }
     }
 
@@ -300,11 +306,11 @@ class ConversationDetailsPresenter(
         holder.addParticipant.setText("")
     }
 
-    inner class DetailsHolder(containerView: View) : NavPresenter.ViewHolder(
+    inner class DetailsHolder(containerView: View) : NavView.ViewHolder(
         containerView) {
         val rename = containerView.findViewById<PrireRoEditText>(R.id.rename)
         val addParticipant = containerView.findViewById<PrireRoEditText>(R.id.addParticipant)
-        val leave = containerView.findViewById<ActionButton>(R.id.leave)
+        val leave = containerView.findViewById<MaterialButton>(R.id.leave)
         val membersLabel = containerView.findViewById<TextView>(R.id.membersLabel)
         val membersCount = containerView.findViewById<TextView>(R.id.membersCount)
         val participantsContainer = containerView.findViewById<LinearLayout>(R.id.participantsContainer)

@@ -72,8 +72,8 @@ class PersonView : FrameLayout {
     fun applyContrastMode(helper: ContrastModeHelper) {
         // Under the default appearance the layout's own text colors stay as they are.
         if (helper.appearance != ContrastModeHelper.Appearance.Default) {
-            nameView.setTextColor(helper[ContrastModeColor.Foreground1])
-            descriptionView.setTextColor(helper[ContrastModeColor.Foreground2])
+            nameView.setTextColor(helper.colorOrDefault(ContrastModeColor.Foreground1))
+            descriptionView.setTextColor(helper.colorOrDefault(ContrastModeColor.Foreground2))
         }
     }
 

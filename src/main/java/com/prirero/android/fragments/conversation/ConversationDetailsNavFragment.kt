@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
+import app.ConversationDetailsPresenter
 import com.prirero.android.R
 import com.prirero.android.fragments.BaseConversationNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -19,10 +20,9 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
 import shared.ContextHolder
-import shared.ConversationNavView
 import o.DeviceUtils
 
-class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsPresenter>() {
 
     private lateinit var saveDetailsMenuItem: MenuItem
 
@@ -49,7 +49,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
 
         val outValue = TypedValue()
         // This uses the theme's borderless ripple so the custom action view gets touch feedback.
-        ContextHolder.context().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        ContextHolder.instance.getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         view.setBackgroundResource(outValue.resourceId)
 
         // Any non-default contrast appearance overrides the navigation bar theme colour.
@@ -57,7 +57,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val color = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             contrastModeHelper.colorOrDefault(ContrastModeColor.Primary)
         } else {
-            ThemeHelper.get().parseColor(
+            ThemeHelper.getInstance().parseColor(
                 navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(),
                 Color.WHITE
             )
@@ -71,14 +71,14 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // The typed name is written to the nav doc first, then passed to the rename action under
         // "chat_name", and the field is reset to the same text.
         saveDetailsMenuItem.actionView?.setOnClickListener {
-            val name = navView.header.titleField.input.text.toString()
-            (navView.navDoc!! as MessageNavDoc).setChatName(name)
+            val name = navView!!.holder.rename.editText.text.toString()
+            (navView!!.navDoc!! as MessageNavDoc).setChatName(name)
 
-            val action: AppScriptInfo = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
-            navView.setActionValue(action, "chat_name", name)
-            navView.header.titleField.setText(name)
-            DeviceUtils.hideKeyboard(navView.header.titleField.context, navView.header.titleField)
-            navView.header.titleField.clearFocus()
+            val action: AppScriptInfo = (navView!!.navDoc!! as MessageNavDoc).actions.renameChatRoom
+            navView!!.sendParticipantAction(action, "chat_name", name)
+            navView!!.holder.rename.setText(name)
+            DeviceUtils.hideKeyboard(navView!!.holder.rename.context, navView!!.holder.rename)
+            navView!!.holder.rename.clearFocus()
         }
         // Save starts hidden and only the validity listener set in onCreateView shows it again.
         saveDetailsMenuItem.isVisible = false
@@ -92,14 +92,14 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav) as ViewGroup
 
 
-        navView = ConversationNavView(this, navDoc, view)
-        navView.listener = object : ConversationNavView.Listener {
+        navView = ConversationDetailsPresenter(this, navDoc, view)
+        navView!!.actionListener = object : ConversationDetailsPresenter.ActionListener {
             // This reads saveDetailsMenuItem, so setNavMenu must have run before the first
             // validity change.
-            override fun onValidityChanged(isValid: Boolean) {
+            override fun onFocusChanged(isValid: Boolean) {
                 // Save stays available while the input is valid or the name field is not blank
                 saveDetailsMenuItem.isVisible = isValid ||
-                    navView.header.titleField.input.text.toString().isNotBlank()
+                    navView!!.holder.rename.editText.text.toString().isNotBlank()
 
             }
         }
@@ -107,14 +107,14 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // Reload runs in the view's lifecycle scope, so it is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            navView.reload()
+            navView!!.clearParticipants()
         }
 
         return view
     }
 
     override fun onReloadTriggered() {
-        navView.reload()
+        navView!!.clearParticipants()
     }
 
 }
