@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +11,6 @@ class ConversationDetailsCollector<T>(private val collector: FlowCollector<Messa
     override suspend fun emit(value: String?) {
         // Parsed with the shared mapper; malformed JSON throws out of emit and ends the
         // collection.
-        collector.emit(ResponseCache.mapper().readValue(value, reference))
+        collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, reference))
     }
 }
