@@ -34,6 +34,7 @@ import java.util.Map;
         @JsonSubTypes.Type(value = AgendaNavDoc.class, name = "agenda_nav"),
         @JsonSubTypes.Type(value = DecoratedNavDoc.class, names = {"list_nav", "paginated_list_nav"}),
         @JsonSubTypes.Type(value = MediaNavDoc.class, name = "media_nav"),
+        @JsonSubTypes.Type(value = SessionsNavDoc.class, name = "sessions_nav"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class, name = "newmeeting_nav")
 })
 public class NavDoc implements Serializable {

@@ -74,6 +74,11 @@ public class RenderableNavDoc extends NavDoc {
         return getRenderInfo().getRowThemeOverride();
     }
 
+    /** The row theme override of a kind of session row; one for all rows here. */
+    public JsonNode getSessionRowThemeOverride(com.prirero.android.fragments.SessionsNavFragment.SessionType sessionType) {
+        return getRowThemeOverride();
+    }
+
     /** The render info of a kind of row ([key], e.g. a session type); one for all rows here. */
     public RowRenderInfo getRenderInfo(String key) {
         return getRenderInfo();

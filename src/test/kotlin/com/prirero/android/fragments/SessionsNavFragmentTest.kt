@@ -1,0 +1,139 @@
+package com.prirero.android.fragments
+
+import android.content.Intent
+import android.widget.FrameLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.EventHolder
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.adapters.listviews.FilteringFinishedListener
+import com.prirero.android.adapters.listviews.SessionsModelAdapter
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.models.navdoc.SessionsNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.RenderValues
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.EventBackend
+import java.net.URLEncoder
+
+/** A sessions_nav NavDoc opens SessionsNavFragment; a page's sessions fall under their master sessions and pass its search. */
+@RunWith(RobolectricTestRunner::class)
+class SessionsNavFragmentTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private lateinit var backend: EventBackend
+    private lateinit var screen: ActivityController<PrireRoActivity>
+    private val activity get() = screen.get()
+
+    private val agenda = """{"id":"agenda","navtype":"sessions_nav","title":"Agenda","searchable":true,
+        "render":{"regular":{"row_nav_render_type":"regularsession2row_nav"},"master":{"row_nav_render_type":"mastersession2row_nav"},
+        "pagination_templates":{"key":"{{day}}","title":"{{day}}"}}}"""
+
+    /** LocalBroadcastManager is one per process: a fresh one, so that no other test's activity runs the actions. */
+    private fun freshBroadcasts() =
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+
+    @Before
+    fun start() {
+        backend = EventBackend.start(0)
+        freshBroadcasts()
+        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
+            Thread.sleep(25)
+        }
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+        runCatching { screen.destroy() }
+        freshBroadcasts()
+        backend.stop()
+    }
+
+    private fun row(name: String, type: String) = BaseRowInfo().apply {
+        title = name
+        subtitle = ""
+        rawData = RenderValues(mapOf("name" to name, "agenda_type" to type))
+    }
+
+    /**
+     * (NavFrg.onCreate stops at the hidden home-id lookup of isHomeFragment, and the step that
+     * makes pages of the loaded rows is not in, so a page's list is checked through its adapter.)
+     */
+    @Test
+    fun opennavOpensTheSessionsScreenWhoseSessionsFallUnderTheirMasters() {
+        val target = "prirero://opennav?" + URLEncoder.encode(agenda, "UTF-8")
+        LocalBroadcastManager.getInstance(activity)
+            .sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        repeat(5) { runCatching { ShadowLooper.idleMainLooper() } }
+        assertEquals(R.id.fragment_sessions_nav, activity.navController.currentDestination?.id)
+
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(agenda, NavDoc::class.java) as SessionsNavDoc
+        val results = mutableListOf<FilteringFinishedListener.FilterResult>()
+        val adapter = SessionsModelAdapter(
+            FilteringFinishedListener { results += it }, activity, doc,
+            listOf(row("Opening", "regular"), row("Track A", "master"), row("Keynote", "regular"), row("Panel", "regular"))
+        )
+        assertEquals(listOf("Opening", "Track A"), (0 until adapter.groupCount).map { adapter.getGroup(it).row.title })
+        assertEquals(listOf("Keynote", "Panel"), (0 until adapter.getChildrenCount(1)).map { adapter.getChild(1, it).row.title })
+        val view = adapter.getChildView(1, 0, false, null, FrameLayout(activity))
+        assertEquals("Keynote", view.findViewById<android.widget.TextView>(R.id.title).text.toString())
+
+        // the search keeps a master for its matching sessions, and says when nothing matches
+        adapter.filter.setSearchText("panel")
+        adapter.filter.filter("panel")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Track A"), (0 until adapter.groupCount).map { adapter.getGroup(it).row.title })
+        assertEquals(listOf("Panel"), (0 until adapter.getChildrenCount(0)).map { adapter.getChild(0, it).row.title })
+        adapter.filter.setSearchText("workshop")
+        adapter.filter.filter("workshop")
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, adapter.groupCount)
+        assertEquals(FilteringFinishedListener.FilterResult.NOTHING_MATCH_SEARCH, results.last())
+    }
+
+    @Test
+    fun theScreenShowsOnePageADayUnderItsTitle() {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(agenda, NavDoc::class.java) as SessionsNavDoc
+        val fragment = SessionsNavFragment()
+        com.prirero.android.fragments.utils.NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        val host = androidx.fragment.app.FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        androidx.fragment.app.Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        val view = android.view.LayoutInflater.from(activity).inflate(R.layout.fragment_sessions_nav, null)
+        val sessions = o.SessionsNavViewHolder(fragment, doc, view)
+        sessions.pagerAdapter = com.prirero.android.adapters.pagers.SessionsViewPagerAdapter(activity.supportFragmentManager, activity, doc)
+        activity.setContentView(view)
+        sessions.setupPager()
+        sessions.pagerAdapter.addList(listOf(
+            SessionsNavFragment.SessionPage("d1", "Monday", mutableListOf(row("Opening", "regular"))),
+            SessionsNavFragment.SessionPage("d2", "Tuesday", mutableListOf(row("Closing", "regular"))),
+        ))
+        ShadowLooper.idleMainLooper()
+
+        val indicator = sessions.holder.indicator
+        assertEquals(listOf("Monday", "Tuesday"), (0 until indicator.tabCount).map { indicator.getTabAt(it)!!.text.toString() })
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SessionsListFragment>().first { it.sessionsData.first().title == "Opening" }
+        val list = page.requireView().findViewById<android.widget.ExpandableListView>(R.id.list)
+        assertEquals("Opening", (list.expandableListAdapter.getGroup(0) as SessionsModelAdapter.Item).row.title)
+    }
+}
