@@ -72,6 +72,15 @@ class ActivationInfo {
         var form: Map<String, Field> = emptyMap()
         var emailFormCreateTitle: String? = null
         var emailFormUpdateTitle: String? = null
+        var passwordLabel: String? = null
+        var confirmPasswordLabel: String? = null
+        var hintPasswordKey: String? = null
+        var signUpButtonTitle: String? = null
+        var signUpConfirmationTitle: String? = null
+        var signUpConfirmationText: String? = null
+        var signUpConfirmationOpenEmailButton: String? = null
+        var signUpConfirmationSecondaryText: String? = null
+        var signUpConfirmationSecondaryButtonTitle: String? = null
         var confirmationTitle: String? = null
         var confirmationText: String? = null
         var confirmationSecondaryText: String? = null

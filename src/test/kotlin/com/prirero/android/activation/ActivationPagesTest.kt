@@ -175,6 +175,26 @@ class ActivationPagesTest {
         assertEquals("password-reset", backend.mails().single()["kind"])
     }
 
+    @Test
+    fun aNewEmailGoesToTheSignUpWhoseTwoPasswordsMustMatch() {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, "newbie@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // No account has that e-mail: the sign-up page follows
+        runUntil { activity.findViewById<View>(R.id.passwordConfirmTextInput) != null }
+        assertEquals(R.id.fragment_account_create, activity.navController.currentDestination?.id)
+        val match = activity.findViewById<TextView>(R.id.passwordConfirmDescriptionTextView)
+        type(R.id.passwordTextInput, "Fresh-pass-2026")
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-202")
+        assertEquals("Passwords must match", match.text.toString())
+        assertFalse(activity.findViewById<View>(R.id.button).isEnabled)
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-2026")
+        assertEquals("Match", match.text.toString())
+    }
+
     /** The account login page by hand: an e-mail the server knows goes on to its password page. */
     private fun openPasswordPage(email: String) {
         openPage("With my account", R.id.fragment_account_login_landing)

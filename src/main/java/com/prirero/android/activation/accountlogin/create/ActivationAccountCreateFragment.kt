@@ -16,11 +16,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import common.AccountCreateContract
 import common.AccountCreatePresenter
-import common.ActivationComponent
-import common.FragmentNavigation
-import o.getDecoratedBoundsWithMargins
+import core.SchemeConfig
 
 class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateContract.AccountCreateView {
 
@@ -39,9 +38,9 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument becomes an empty email rather than failing. The presenter is built
-        // here because onCreateView calls presenter.onViewCreated().
+        // here because onCreateView calls presenter.bindTexts().
         val email = arguments?.getString(USER_EMAIL_ARG) ?: ""
-        this.presenter = AccountCreatePresenter(ActivationComponent.getInstance().viewModel, email, this)
+        this.presenter = AccountCreatePresenter(SchemeConfig.scheme(), email, this)
     }
 
     override fun onCreateView(
@@ -68,7 +67,7 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
 
         // Called only after every view is bound, since the presenter can push hints, policies and
         // notices into them from here.
-        presenter.onViewCreated()
+        presenter.bindTexts()
 
         return root
     }
@@ -86,7 +85,7 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
             // Taps are ignored while isButtonEnabled is false, even though the listener stays
             // attached.
             if (isButtonEnabled)
-                presenter.onSubmitClicked()
+                presenter.signUp()
         }
 
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
@@ -111,7 +110,7 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            presenter.onPasswordConfirmChanged(p0.toString())
+            presenter.onConfirmPasswordChanged(p0.toString())
         }
 
     }
@@ -122,7 +121,7 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChecked()
+        presenter.onValidate()
     }
 
     override fun displayPasswordInputHint(passwordInputHint: String) {
@@ -134,8 +133,7 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        FragmentNavigation.Navigator.showFragmentNoStack(
-            this,
+        showFragmentNoStack(
             R.id.to_fragment_email_success,
             bundle
         )
@@ -186,10 +184,10 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
     }
 
     override fun showErrorDialog(title: String, message: String, labelPositiveButton: String) {
-        getDecoratedBoundsWithMargins(requireContext())
-            .effectTypeIsVoIP(title)
-            .native_onBookmarkMouseUpEvent(message)
-            .aBJ_(labelPositiveButton) { _, _ -> }
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(labelPositiveButton) { _, _ -> }
             .create().show()
     }
 

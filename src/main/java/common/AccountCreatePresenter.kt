@@ -1,4 +1,4 @@
-package o
+package common
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
@@ -7,15 +7,18 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import o.Logger
+import o.ModelProvider
+import o.ServiceLocator
+import shared.ActivationPagePresenterImpl
 
-class AccountSignUpPresenter(
+class AccountCreatePresenter(
         private val fullName: String,
         private val email: String,
-        var view: SignUpView,
-        errorSink: ErrorSink = AppCoroutines.defaultErrorSink()
-) : BasePresenter(view, errorSink), SignUpPresenter {
+        var view: AccountCreateContract.AccountCreateView
+) : ActivationPagePresenterImpl(view), AccountCreateContract.Presenter {
 
-    private val activation = activationFor(ActivationInfo.Type.AccountLogin.id)
+    private val activation = getActivationType(ActivationInfo.Type.AccountLogin.id)
     /**
      * Built once, so every signUp call attaches this same observer instance.
      */
@@ -36,23 +39,23 @@ class AccountSignUpPresenter(
         // When legal consent is required, the activation and its policies are not loaded here, and
         // validatePasswords treats consent as already given.
         if (!activation.requireLegalConsent) {
-            loadActivation()
-            if (appSession.policies().isNotEmpty()) {
-                view.addPrireRoPolicies(appSession.policies())
+            loadLegalRequirements()
+            if (legalRequirements.isNotEmpty()) {
+                view.addPrireRoPolicies(legalRequirements)
             }
         }
 
-        view.displayPasswordInputHint(localized(activation.passwordLabel, "activation.account_login_screen.password_label"))
-        view.displayPasswordConfirmationInputHint(localized(activation.confirmPasswordLabel, "activation.account_login_screen.confirm_password_label"))
-        view.displayPasswordConfirmNotMatch(localized(activation.hintPasswordKey, "activation.account_login_screen.hint_password_match"))
-        view.displayButtonText(localized(activation.signUpButtonTitle, "activation.account_login_screen.signup_button_title"))
+        view.displayPasswordInputHint(getText(activation.passwordLabel ?: "activation.account_login_screen.password_label").orEmpty())
+        view.displayPasswordConfirmationInputHint(getText(activation.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label").orEmpty())
+        view.displayPasswordConfirmNotMatch(getText(activation.hintPasswordKey ?: "activation.account_login_screen.hint_password_match").orEmpty())
+        view.displayButtonText(getText(activation.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title").orEmpty())
         // The button starts visible but disabled; only validatePasswords enables it.
         view.hideProgressBar()
         view.showButton()
         view.disableButton()
         // Notices appear only when the text is present and non-empty.
         activation.noticesHtml?.takeIf { it.isNotEmpty() }?.let { notices ->
-            view.showNoticesHtml(localizer().format(notices, appSession.config().i18n))
+            view.showNoticesHtml(TemplateRenderer.render(notices, activationInfo.i18n))
         }
     }
 
@@ -65,17 +68,17 @@ class AccountSignUpPresenter(
         // showConfirmation or showAuthFailed.
         view.hideButton()
         view.showProgressBar()
-        AccountRepositoryHolder.repository().signUp(email, view.passwordInputValue, updateHead(), fullName)
-                .observe(view.lifecycleOwner, signUpObserver)
+        ModelProvider.getAccountDataModel().signUp(email, view.getPasswordInputValue(), resolveBrandName(), fullName)
+                .observe(view.getLifecycleOwner(), signUpObserver)
     }
 
     override fun onPasswordChanged(password: String) {
          // A blank password shows the error and skips the delayed re-validation.
-         if(password.isBlank()) { view.showInputError("The password must be at least 5 characters long"); return }
+         if(password.isBlank()) { view.showDescription("The password must be at least 5 characters long"); return }
          // re-validate shortly after typing instead of on every keystroke
-         AppCoroutines.scope.launch {
+         ServiceLocator.scope.launch {
              delay(500L)
-             dismissError(password)
+             checkPasswordStrength(password)
              validatePasswords()
          }
     }
@@ -85,10 +88,10 @@ class AccountSignUpPresenter(
     }
 
     fun validatePasswords() {
-        val policiesChecked = activation.requireLegalConsent || checkConsent()
+        val policiesChecked = activation.requireLegalConsent || areAllLegalRequirementsAccepted()
 
-        val enteredPassword = view.passwordInputValue
-        val confirmedPassword = view.passwordConfirmationInputValue
+        val enteredPassword = view.getPasswordInputValue()
+        val confirmedPassword = view.getPasswordConfirmationInputValue()
 
         // A blank confirmation never matches, even when both fields are empty, so the button stays
         // disabled.
@@ -109,7 +112,6 @@ class AccountSignUpPresenter(
     }
 
     override fun onActionId(actionId: Int?) {
-        handleActionId(actionId)
         // Re-validate after handling the action so the button state reflects the current input.
         validatePasswords()
     }
@@ -119,9 +121,9 @@ class AccountSignUpPresenter(
      */
     private fun showAuthFailed() {
         view.showErrorDialog(
-                localizer().find("account.auth_failed.title"),
-                localizer().find("account.auth_failed.text"),
-                localizer().find("account.auth_failed.button")
+                getText("account.auth_failed.title").orEmpty(),
+                getText("account.auth_failed.text").orEmpty(),
+                getText("account.auth_failed.button").orEmpty()
         )
         view.showButton()
         view.hideProgressBar()
@@ -129,11 +131,11 @@ class AccountSignUpPresenter(
 
     private fun showConfirmation() {
         val bundle = Bundle().apply {
-            putString("title", localized(activation.signUpConfirmationTitle, "activation.account_login_screen.sign_up_confirmation_title"))
-            putString("message", localized(activation.signUpConfirmationText, "activation.account_login_screen.sign_up_confirmation_text"))
-            putString("button_text", localized(activation.signUpConfirmationOpenEmailButton, "activation.account_login_screen.sign_up_confirmation_open_email_button"))
-            putString("question_text", localized(activation.signUpConfirmationSecondaryText, "activation.account_login_screen.sign_up_confirmation_secondary_text"))
-            putString("resend_text", localized(activation.signUpConfirmationSecondaryButtonTitle, "activation.account_login_screen.sign_up_confirmation_secondary_button_title"))
+            putString("title", getText(activation.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title").orEmpty())
+            putString("message", getText(activation.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text").orEmpty())
+            putString("button_text", getText(activation.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button").orEmpty())
+            putString("question_text", getText(activation.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text").orEmpty())
+            putString("resend_text", getText(activation.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title").orEmpty())
 
             putString("user_email", email)
             putBoolean("is_account_activation", true)
