@@ -145,6 +145,17 @@ class ActivationPagesTest {
     }
 
     @Test
+    fun anEventCodeInTheEmailFieldIsTakenAsTheEventsCode() {
+        openPage("With my e-mail", R.id.fragment_email_login)
+        type(R.id.emailTextInput, "DEMO01")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // No "@": no e-mail request, the code's policies are asked for instead
+        runUntilFound { findFragment(EventPolicyDialog::class.java) }
+        assertTrue(backend.mails().isEmpty())
+    }
+
+    @Test
     fun anExistingAccountSignsInWithItsPasswordAndOpensTheEventList() {
         openPasswordPage("dana@example.com")
         val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
