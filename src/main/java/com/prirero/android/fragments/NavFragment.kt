@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.NavDoc
 
@@ -18,9 +18,15 @@ abstract class NavFragment<ND : NavDoc, V> @JvmOverloads constructor(layoutId: I
     }
 
     /** How a list screen sets out its rows ("decoration_type"): under index letters, under group headers, or plain. */
-    enum class DecorationType {
-        @JsonProperty("indexed") IndexedDecoration,
-        @JsonProperty("grouped") GroupedDecoration,
-        @JsonProperty("plain") PlainDecoration
+    enum class DecorationType(private val value: String) {
+        IndexedDecoration("indexed"), GroupedDecoration("grouped"), PlainDecoration("plain");
+
+        companion object {
+            /** Any other value sets the rows out plainly. */
+            @JvmStatic
+            @JsonCreator
+            fun fromValue(value: String?): DecorationType =
+                entries.firstOrNull { it.value.equals(value, ignoreCase = true) } ?: PlainDecoration
+        }
     }
 }
