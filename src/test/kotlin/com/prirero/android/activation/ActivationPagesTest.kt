@@ -144,10 +144,72 @@ class ActivationPagesTest {
         assertTrue(dialog.requireArguments().getString("message")!!.contains("account.email.unknown_email"))
     }
 
+    @Test
+    fun anExistingAccountSignsInWithItsPasswordAndOpensTheEventList() {
+        openPasswordPage("dana@example.com")
+        val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
+        type(R.id.passwordTextInput, "wrong-pass")
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { password.error != null }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.forgotPasswordTextView).visibility)
+
+        type(R.id.passwordTextInput, "Demo-pass-2026")
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
+        assertEquals("dana@example.com", account.identifier)
+    }
+
+    @Test
+    fun aForgottenPasswordMailsAResetLinkToTheAccount() {
+        openPasswordPage("dana@example.com")
+        activity.findViewById<View>(R.id.forgotPasswordTextView).performClick()
+        runUntil { activity.findViewById<View>(R.id.passwordTextInput) == null && activity.findViewById<View>(R.id.emailTextInput) != null }
+        assertEquals(R.id.fragment_password_recover, activity.navController.currentDestination?.id)
+        assertEquals("dana@example.com", activity.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.text.toString())
+
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.findViewById<View>(R.id.openEmailButton) != null }
+        assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
+        assertEquals("password-reset", backend.mails().single()["kind"])
+    }
+
+    @Test
+    fun aNewEmailGoesToTheSignUpWhoseTwoPasswordsMustMatch() {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, "newbie@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // No account has that e-mail: the sign-up page follows
+        runUntil { activity.findViewById<View>(R.id.passwordConfirmTextInput) != null }
+        assertEquals(R.id.fragment_account_create, activity.navController.currentDestination?.id)
+        val match = activity.findViewById<TextView>(R.id.passwordConfirmDescriptionTextView)
+        type(R.id.passwordTextInput, "Fresh-pass-2026")
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-202")
+        assertEquals("Passwords must match", match.text.toString())
+        assertFalse(activity.findViewById<View>(R.id.button).isEnabled)
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-2026")
+        assertEquals("Match", match.text.toString())
+    }
+
+    /** The account login page by hand: an e-mail the server knows goes on to its password page. */
+    private fun openPasswordPage(email: String) {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, email)
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.findViewById<View>(R.id.passwordTextInput) != null }
+        assertEquals(R.id.fragment_account_password, activity.navController.currentDestination?.id)
+    }
+
     private fun openPage(label: String, destination: Int) {
         val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == label }.performClick()
-        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null }
+        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null && activity.findViewById<View>(R.id.button) != null }
         assertEquals(destination, activity.navController.currentDestination?.id)
     }
 
