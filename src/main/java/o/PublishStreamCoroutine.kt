@@ -1,5 +1,7 @@
 package o
 
+import common.Logger
+import common.VideoCallManager
 import android.content.Context
 import com.opentok.android.Publisher
 import com.opentok.android.Session
@@ -8,7 +10,7 @@ import kotlinx.coroutines.launch
 
 suspend fun VideoCallManager.publishStream(
     session: Session,
-    sessionHandler: VideoCallManager.SessionHandler
+    sessionHandler: SessionEventListener
 ) {
     Logger.debug("onConnected: ${session.sessionId}")
 
@@ -24,8 +26,8 @@ suspend fun VideoCallManager.publishStream(
         return
     }
 
-    sessionHandler.awaitPublishReady()
-    val context = ContextHolder.Companion.getContext() as Context
+    sessionHandler.startVideoCall()
+    val context = shared.ContextHolder.instance.getContext() as Context
 
     val pub = Publisher.Builder(context)
         .name(name)

@@ -1,5 +1,7 @@
 package o
 
+import common.Logger
+import common.VideoCallManager
 import android.os.Process
 import android.text.TextUtils
 import android.view.View
@@ -21,21 +23,21 @@ class SessionEventListener internal constructor(
 ) : Session.SessionListener {
 
     override fun onConnected(session: Session) {
-        deserializer.builderScope.launch(block = PublishStreamCoroutine(session, deserializer, this))
+        deserializer.scope.launch { deserializer.publishStream(session, this@SessionEventListener) }
     }
 
     override fun onDisconnected(session: Session) {
-        VideoCallLogger.log("onDisconnected: " + session.sessionId)
+        Logger.log("onDisconnected: " + session.sessionId)
     }
 
     override fun onStreamReceived(session: Session, stream: Stream) {
-        VideoCallLogger.log(
+        Logger.log(
             "onStreamReceived: session - " + session.sessionId + ", stream - " + stream.streamId +
                 ":" + stream.streamVideoType
         )
 
-        deserializer.builderScope.launch {
-            val subscriber = Subscriber.Builder(ContextHolder.shared.getContext(), stream).build()
+        deserializer.scope.launch {
+            val subscriber = Subscriber.Builder(shared.ContextHolder.instance.getContext(), stream).build()
             session.subscribe(subscriber)
 
             subscriber.setAudioLevelListener(deserializer.audioLevelListener)
@@ -49,23 +51,23 @@ class SessionEventListener internal constructor(
     }
 
     override fun onStreamDropped(session: Session, stream: Stream) {
-        VideoCallLogger.log(
+        Logger.log(
             "onStreamDropped: session - " + session.sessionId + ", stream - " + stream.streamId
         )
 
-        deserializer.builderScope.launch(block = UnsubscribeStreamCoroutine(deserializer, stream, session))
+        deserializer.scope.launch { deserializer.unsubscribeStream(stream, session) }
     }
 
     override fun onError(session: Session?, e: OpentokError) {
-        VideoCallLogger.log("onError: $e")
+        Logger.log("onError: $e")
     }
 
     suspend fun startVideoCall() {
         // Returns silently when the conversation id is null or empty; the event is read only after
         // the initialization check below.
         val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!deserializer.repository.isEventInitialized) return
-        val event = deserializer.repository.event
+        if (!deserializer.api.isEventInitialized) return
+        val event = deserializer.api.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid
 
@@ -98,7 +100,7 @@ class SessionEventListener internal constructor(
         // A failed request, a missing "is_live" key or a non-Boolean value all count as no active
         // call.
         val hasActiveCall = when (
-            val isLive = deserializer.repository.getCallStatus(hasOngoingCallAppScript)
+            val isLive = deserializer.api.fetchSession(hasOngoingCallAppScript)
         ) {
             is NetworkResult.Success -> isLive.data["is_live"] as? Boolean ?: false
             else -> false

@@ -1,5 +1,6 @@
 package o
 
+import common.VideoCallManager
 import android.os.Bundle
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.videocall.VideoCallFragment
@@ -16,7 +17,7 @@ suspend fun VideoCallManager.sessionSetup(
     // passed value is kept as it was.
     val sessionId = if (existingSessionId.isNullOrEmpty()) {
         val sessionUrl = invokeUrlMethod(1852862619, "findIgnoreUnknownProperties", nmId.nodeUrl, nmId.eid)
-        val sessionReq = api.request(sessionUrl)
+        val sessionReq = api.fetchSession(sessionUrl)
         if (sessionReq is NetworkResult.Success<*>) {
             val data = sessionReq.data as Map<*, *>
             val sid = data["sessionId"] as String
@@ -33,7 +34,7 @@ suspend fun VideoCallManager.sessionSetup(
     if (sessionId != null) {
         val videoUrl = invokeUrlMethod(816442480, "r8lambdalFv7snXUTpSTC-Lf8q86qBflY8U", nmId.nodeUrl, nmId.eid)
         // The same id is sent as both sessionId and videoCallId.
-        val videoReq = api.request(videoUrl, mapOf("sessionId" to sessionId, "videoCallId" to sessionId))
+        val videoReq = api.query(videoUrl, mapOf("sessionId" to sessionId, "videoCallId" to sessionId), emptyMap())
         if (videoReq is NetworkResult.Success<*>) {
             val vData = videoReq.data as Map<*, *>
             // Without videoSessionConfig the call ends here, so no manager state changes and
@@ -46,7 +47,7 @@ suspend fun VideoCallManager.sessionSetup(
             
             embeddedUrlEnabled = vData["embedded_url_enabled"] as? Boolean ?: false
             embeddedUrl = vData["embedded_url"] as? String
-            val vcBundle = VideoCallFragment.createArguments(token, apiKey, sessionIdVconf)
+            val vcBundle = VideoCallFragment.videoCallArgs(token, apiKey, sessionIdVconf)
             
             // Both ids are stored only after a bundle has been built, just before it is delivered.
             this.conversationId = conversationId
@@ -60,12 +61,12 @@ suspend fun VideoCallManager.sessionSetup(
 // Builds a URL through a method of a class loaded at runtime; the Method is cached by key
 private fun invokeUrlMethod(cacheKey: Int, methodName: String, nodeUrl: String?, eid: String?): String {
     val url = try {
-        var method = ReflectionHelper.methodCache[cacheKey]
+        var method = ReflectionCache.methodCache[cacheKey]
         // The Method is looked up once per cacheKey, and later calls reuse the cached one.
         if (method == null) {
-            method = (ReflectionHelper.loadClass(32, '\u0000', 1532) as Class<*>)
+            method = (ReflectionCache.loadClass(32, '\u0000', 1532) as Class<*>)
                 .getMethod(methodName, String::class.java, String::class.java)
-            ReflectionHelper.methodCache[cacheKey] = method
+            ReflectionCache.methodCache[cacheKey] = method
         }
         (method as Method).invoke(null, nodeUrl, eid) as String?
     } catch (e: Throwable) {

@@ -1,5 +1,6 @@
 package o
 
+import common.VideoCallManager
 import com.opentok.android.SubscriberKit
 
 class SubscriberStreamListener internal constructor(
@@ -14,14 +15,14 @@ class SubscriberStreamListener internal constructor(
         /* ignore */
     }
 
-    override fun onAudioEnabled(kit: SubscriberKit) {
-        super.onAudioEnabled(kit)
+    // SDK 2.15.3's StreamListener carries no audio changes: these two are not called by it, and a
+    // participant reads its stream's audio state meanwhile.
+    fun onAudioEnabled(kit: SubscriberKit) {
         // Participants are looked up by subscriber kit; a kit with no entry is ignored.
         deserializer.participants[kit]?.setAudioEnabled(true)
     }
 
-    override fun onAudioDisabled(kit: SubscriberKit) {
-        super.onAudioDisabled(kit)
+    fun onAudioDisabled(kit: SubscriberKit) {
         deserializer.participants[kit]?.setAudioEnabled(false)
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import common.VideoCallManager
 import com.opentok.android.SubscriberKit
 
 class SubscriberVideoListener internal constructor(

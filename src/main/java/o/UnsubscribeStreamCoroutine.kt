@@ -1,5 +1,6 @@
 package o
 
+import common.VideoCallManager
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber

@@ -34,33 +34,33 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentVideoCallBinding
 import com.prirero.android.fragments.CoreFragment
 import common.ActiveSpeakerAdapter
-import common.App
-import common.DeviceUtils
+import app.ApplicationContextHolder
 import common.DotsIndicatorDecoration
 import common.EmbedOpener
-import common.PermissionHelper
 import common.PrePermissionDialogs
 import common.ServiceLocator
-import common.VideoCallCoordinator
-import common.VideoCallHost
+import common.VideoCallManager
 import common.VideoCallParticipant
 import common.VideoCallViewModel
 import common.VideoPageAdapter
 import common.VideoPageSnapHelper
-import common.visibleOrGone
-import common.visibleOrInvisible
+import o.MainApplication
+import o.Permissions
+import o.VideoCallActivity
+import util.setVisibleOrGone as visibleOrGone
+import util.setVisibleOrInvisible as visibleOrInvisible
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.getDecoratedBoundsWithMargins
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows the call screen. The coordinator can be passed in; otherwise it comes from ServiceLocator.
  */
 class VideoCallFragment constructor(
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     private val forceScroll = AtomicBoolean(true)
@@ -125,7 +125,7 @@ class VideoCallFragment constructor(
      * keeps videoSelected, the button state and every listener in step.
      */
     private fun toggleCamera() {
-        val publisher = videoCallCoordinator.publisher.value ?: return
+        val publisher = videoCallCoordinator.publisherFlow.value ?: return
         val videoState = !publisher.publishVideo
         publisher.publishVideo = videoState
         videoSelected = videoState
@@ -154,7 +154,7 @@ class VideoCallFragment constructor(
         }
 
     private fun toggleMicrophone() {
-        val publisher = videoCallCoordinator.publisher.value ?: return
+        val publisher = videoCallCoordinator.publisherFlow.value ?: return
         val audioState = !publisher.publishAudio
         publisher.publishAudio = audioState
         audioSelected = audioState
@@ -209,10 +209,10 @@ class VideoCallFragment constructor(
                 // and dispatcher, so the new session is built without waiting for that disconnect
                 // to finish.
                 coordinator.scope.launch(coordinator.dispatcher) {
-                    coordinator.disconnect()
+                    coordinator.leaveCall()
                 }
             }
-            val newSession = Session.Builder(App.get(), viewModel.apiKey, viewModel.sessionId).build()
+            val newSession = Session.Builder(ApplicationContextHolder.get(), viewModel.apiKey, viewModel.sessionId).build()
             // Both listeners are set before connect() so no signal or session callback can arrive
             // without a listener. The signal lambda passes newSession itself so the coordinator
             // knows which session the signal came from.
@@ -240,16 +240,16 @@ class VideoCallFragment constructor(
 
     fun setupViews() {
         (binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-            if (DeviceUtils.isTablet()) {
+            if (MainApplication.instance.isTablet()) {
                 // Top padding is 24 dp on tablets and 72 dp otherwise, converted with the system
                 // density. At density 2.0 that is 48 px or 144 px.
                 binding.videoCallRecyclerView.updatePadding(top = (24f * Resources.getSystem().displayMetrics.density).toInt())
-                params.effectTypeIsVoIP = 0
-                params.removeAppearanceStreamGenerator = -1
+                params.bottomToBottom = 0
+                params.bottomToTop = -1
             } else {
                 binding.videoCallRecyclerView.updatePadding(top = (72f * Resources.getSystem().displayMetrics.density).toInt())
-                params.effectTypeIsVoIP = -1
-                params.removeAppearanceStreamGenerator = binding.bottomButtonsBarrier.id
+                params.bottomToBottom = -1
+                params.bottomToTop = binding.bottomButtonsBarrier.id
             }
         }
 
@@ -266,7 +266,7 @@ class VideoCallFragment constructor(
 
         binding.fabDisableCamera.isSelected = videoSelected
         binding.fabDisableCamera.setOnClickListener {
-            if (PermissionHelper.hasPermissions(*PermissionHelper.cameraPermissions())) {
+            if (Permissions.hasPermissions(*Permissions.internetCameraAudio)) {
                 toggleCamera()
             } else {
                 requestCameraPermission()
@@ -274,12 +274,12 @@ class VideoCallFragment constructor(
         }
 
         binding.fabSwitchCamera.setOnClickListener {
-            videoCallCoordinator.publisher.value?.cycleCamera()
+            videoCallCoordinator.publisherFlow.value?.cycleCamera()
         }
 
         binding.fabMute.isSelected = audioSelected
         binding.fabMute.setOnClickListener {
-            if (PermissionHelper.hasPermissions(*PermissionHelper.microphonePermissions())) {
+            if (Permissions.hasPermissions(*Permissions.internetAudio)) {
                 toggleMicrophone()
             } else {
                 requestMicrophonePermission()
@@ -326,9 +326,9 @@ class VideoCallFragment constructor(
         snapHelper.attachToRecyclerView(binding.videoCallRecyclerView)
         binding.videoCallRecyclerView.addItemDecoration(dotsDecorator)
         binding.openEmbed.text = trHelper.translate("video_calls.embedded.button")
-        binding.openEmbed.visibleOrGone(videoCallCoordinator.isEmbedEnabled)
-        videoCallCoordinator.embedUrl
-            .takeIf { videoCallCoordinator.isEmbedEnabled && !it.isNullOrEmpty() }
+        binding.openEmbed.visibleOrGone(videoCallCoordinator.embeddedUrlEnabled)
+        videoCallCoordinator.embeddedUrl
+            .takeIf { videoCallCoordinator.embeddedUrlEnabled && !it.isNullOrEmpty() }
             ?.let { embed ->
                 binding.openEmbed.setOnClickListener {
                     // Picture-in-picture follows the embed so the call stays on screen while it is
@@ -338,7 +338,7 @@ class VideoCallFragment constructor(
                 }
             }
 
-        (binding.containerPip.videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.M = 1.0f
+        (binding.containerPip.videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.verticalBias = 1.0f
 
         binding.containerPip.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f)
         binding.containerPip.name.ellipsize = TextUtils.TruncateAt.END
@@ -347,13 +347,13 @@ class VideoCallFragment constructor(
     private fun requestMicrophonePermission() {
         // When the explanatory dialog is shown, its Continue button launches the system request,
         // so returning here avoids asking twice.
-        if (showPrePermissionRequestDialog(PermissionHelper.microphonePermissions())) return
-        microphonePermissionRequest.launch(PermissionHelper.microphonePermissions(), null)
+        if (showPrePermissionRequestDialog(Permissions.internetAudio)) return
+        microphonePermissionRequest.launch(Permissions.internetAudio, null)
     }
 
     private fun requestCameraPermission() {
-        if (showPrePermissionRequestDialog(PermissionHelper.cameraPermissions())) return
-        cameraPermissionRequest.launch(PermissionHelper.cameraPermissions(), null)
+        if (showPrePermissionRequestDialog(Permissions.internetCameraAudio)) return
+        cameraPermissionRequest.launch(Permissions.internetCameraAudio, null)
     }
 
     /**
@@ -363,25 +363,25 @@ class VideoCallFragment constructor(
      * texts.
      */
     private fun showPrePermissionRequestDialog(permissions: Array<String>): Boolean {
-        if (PrePermissionDialogs.isEnabled() && !PermissionHelper.hasPermissions(*permissions)) {
-            getDecoratedBoundsWithMargins(requireContext(), R.style.CustomDialogTheme)
-                .effectTypeIsVoIP(
-                    if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
+        if (PrePermissionDialogs.isEnabled() && !Permissions.hasPermissions(*permissions)) {
+            AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
+                .setMessage(
+                    if (permissions.contentEquals(Permissions.internetCameraAudio)) {
                         PrePermissionDialogs.Texts.Camera.message()
                     } else {
                         PrePermissionDialogs.Texts.Microphone.message()
                     }
                 )
-                .aBJ_(trHelper.translate("general.continue")) { _, _ ->
-                    if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
-                        cameraPermissionRequest.launch(PermissionHelper.cameraPermissions(), null)
+                .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
+                    if (permissions.contentEquals(Permissions.internetCameraAudio)) {
+                        cameraPermissionRequest.launch(Permissions.internetCameraAudio, null)
                     } else {
-                        microphonePermissionRequest.launch(PermissionHelper.microphonePermissions(), null)
+                        microphonePermissionRequest.launch(Permissions.internetAudio, null)
                     }
                 }
-                .aBz_(trHelper.translate("general.cancel"), null)
-                .native_onBookmarkMouseUpEvent(
-                    if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setTitle(
+                    if (permissions.contentEquals(Permissions.internetCameraAudio)) {
                         PrePermissionDialogs.Texts.Camera.title()
                     } else {
                         PrePermissionDialogs.Texts.Microphone.title()
@@ -396,12 +396,12 @@ class VideoCallFragment constructor(
     }
 
     private fun showKickedOut() {
-        Toast.makeText(App.get(), trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
-        (activity as? VideoCallHost)?.leaveCall()
+        Toast.makeText(ApplicationContextHolder.get(), trHelper.translate("video_calls.moderator_removed_you"), Toast.LENGTH_LONG).show()
+        (activity as? VideoCallActivity)?.exitVideoCall()
     }
 
     private fun showMuted() {
-        videoCallCoordinator.publisher.value?.let { publisher ->
+        videoCallCoordinator.publisherFlow.value?.let { publisher ->
             publisher.publishAudio = false
             audioSelected = false
             binding.fabMute.isSelected = audioSelected
@@ -410,7 +410,7 @@ class VideoCallFragment constructor(
     }
 
     private fun showUnmuted() {
-        videoCallCoordinator.publisher.value?.let { publisher ->
+        videoCallCoordinator.publisherFlow.value?.let { publisher ->
             publisher.publishAudio = true
             audioSelected = true
             binding.fabMute.isSelected = audioSelected
@@ -423,10 +423,10 @@ class VideoCallFragment constructor(
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.events.collect { event ->
                 when (event) {
-                    is VideoCallCoordinator.Event.KickedOut -> showKickedOut()
-                    is VideoCallCoordinator.Event.Muted -> showMuted()
-                    is VideoCallCoordinator.Event.Unmuted -> showUnmuted()
-                    is VideoCallCoordinator.Event.UnmuteRequested -> showUnmuteDialog()
+                    is VideoCallManager.Event.KickedOut -> showKickedOut()
+                    is VideoCallManager.Event.Muted -> showMuted()
+                    is VideoCallManager.Event.Unmuted -> showUnmuted()
+                    is VideoCallManager.Event.UnmuteRequested -> showUnmuteDialog()
                 }
             }
         }
@@ -444,10 +444,10 @@ class VideoCallFragment constructor(
      * is updated only after the page list diff has been committed.
      */
     private fun showSubscribers(subscribers: List<VideoCallParticipant>) {
-        videoCallCoordinator.publisher.value?.publishVideo = videoSelected
-        videoCallCoordinator.publisher.value?.publishAudio = audioSelected
+        videoCallCoordinator.publisherFlow.value?.publishVideo = videoSelected
+        videoCallCoordinator.publisherFlow.value?.publishAudio = audioSelected
         val pax = subscribers.count { it.isRemote && !it.isScreenShare() }
-        val videoListVisible = videoCallCoordinator.isEmbedEnabled
+        val videoListVisible = videoCallCoordinator.embeddedUrlEnabled
         if (videoListVisible) {
             if (pax == 0) {
                 videoPageAdapter.submitList(emptyList()) {
@@ -524,7 +524,7 @@ class VideoCallFragment constructor(
     }
 
     private fun enterPictureInPicture() {
-        (activity as? VideoCallHost)?.enterPipMode()
+        (activity as? VideoCallActivity)?.enterPipMode()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -553,7 +553,7 @@ class VideoCallFragment constructor(
         binding.fabPaxList.visibleOrGone(!isInPictureInPictureMode)
         binding.fabSwitchCamera.visibleOrGone(!isInPictureInPictureMode)
         binding.fabPip.visibleOrGone(!isInPictureInPictureMode && supportPictureInPicture)
-        binding.openEmbed.visibleOrGone(!isInPictureInPictureMode && videoCallCoordinator.isEmbedEnabled)
+        binding.openEmbed.visibleOrGone(!isInPictureInPictureMode && videoCallCoordinator.embeddedUrlEnabled)
         binding.containerPip.root.visibleOrGone(isInPictureInPictureMode)
         if (isInPictureInPictureMode) {
             // In picture-in-picture the list is detached, and a single participant is shown in

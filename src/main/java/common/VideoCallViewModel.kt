@@ -1,0 +1,65 @@
+package common
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import com.opentok.android.Publisher
+import com.opentok.android.Session
+import com.opentok.android.Subscriber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+/**
+ * The call screen's state: the ids it connects with, the session in use, the moderator's events,
+ * and the participants (this one first, then the remote ones in the order they joined).
+ */
+class VideoCallViewModel(
+    val token: String,
+    val apiKey: String,
+    val sessionId: String,
+    val videoCallCoordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
+) : ViewModel() {
+
+    val session = MutableLiveData<Session?>()
+
+    val events: Flow<VideoCallManager.Event> = videoCallCoordinator.events
+
+    /** Each value shows or hides the call's controls once. */
+    val toggleControlsEvent = SingleLiveEvent<Unit>()
+
+    val subscribers: LiveData<List<VideoCallParticipant>> = combine(
+        videoCallCoordinator.publisherFlow,
+        videoCallCoordinator.subscribers,
+        videoCallCoordinator.activeSpeakers,
+        videoCallCoordinator.audioEnabled
+    ) { publisher, subscribers, speakers, _ -> participants(publisher, subscribers, speakers) }.asLiveData()
+
+    private fun participants(
+        publisher: Publisher?,
+        subscribers: List<Subscriber>,
+        speakers: VideoCallManager.ActiveSpeakers
+    ): List<VideoCallParticipant> {
+        val list = mutableListOf<VideoCallParticipant>()
+        publisher?.let { list += VideoCallParticipant(it, null, it.name.orEmpty(), speakers) }
+        for (subscriber in subscribers) {
+            val participant = videoCallCoordinator.participants.getOrPut(subscriber) {
+                VideoCallParticipant(null, subscriber, subscriber.stream?.name.orEmpty(), speakers)
+            }
+            participant.activeSpeakers = speakers
+            list += participant
+        }
+        return list
+    }
+
+    class Factory(
+        private val token: String,
+        private val apiKey: String,
+        private val sessionId: String
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            VideoCallViewModel(token, apiKey, sessionId) as T
+    }
+}

@@ -1,0 +1,6 @@
+package common
+
+import androidx.recyclerview.widget.PagerSnapHelper
+
+/** Settles the call screen's list on whole pages. */
+class VideoPageSnapHelper : PagerSnapHelper()
