@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.conversation
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuInflater
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
@@ -35,8 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The conversation's details screen, opened by the conversation screen's Details action. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +106,7 @@ class ConversationDetailsNavFragmentTest {
     }
 
     @Test
-    fun theDetailsActionOpensTheScreenWithTheConversationsParticipants() {
+    fun theDetailsActionOpensTheScreenWithTheParticipantsAndAnAdminKicksOne() {
         val (fragment, view) = openDetails()
         // the details' source answers once the screen stands, and the screen's reload loads it
         fragment.navDoc.details.dataSource = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("source_type" to "Enum",
@@ -118,6 +123,24 @@ class ConversationDetailsNavFragmentTest {
         // an admin gets the kick menu on the others' rows, never on the own row
         assertEquals(View.INVISIBLE, (rows.getChildAt(0) as PersonView).overflow.visibility)
         assertEquals(View.VISIBLE, (rows.getChildAt(1) as PersonView).overflow.visibility)
+
+        // kicking a participant is confirmed, then sent to the server's participant script (a hidden path)
+        (rows.getChildAt(1) as PersonView).overflow.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        ShadowLog.clear()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(stopsAtTheScriptPath())
+    }
+
+    private fun stopsAtTheScriptPath(): Boolean {
+        fun stopped() = ShadowLog.getLogs().any { it.msg.contains("ReflectionCache") && it.msg.contains("executeAppScriptFlow2") }
+        repeat(100) {
+            if (stopped()) return true
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return stopped()
     }
 
     @Test
@@ -134,12 +157,6 @@ class ConversationDetailsNavFragmentTest {
         save.actionView!!.performClick()
         assertEquals("Keynote team", fragment.navDoc.chatName)
         // the rename script is sent to the server; building its address is a hidden lookup
-        fun stoppedAtTheScriptPath() = ShadowLog.getLogs().any { it.msg.contains("ReflectionCache") && it.msg.contains("executeAppScriptFlow2") }
-        repeat(100) {
-            if (stoppedAtTheScriptPath()) return@repeat
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(stoppedAtTheScriptPath())
+        assertTrue(stopsAtTheScriptPath())
     }
 }
