@@ -3,12 +3,9 @@ package o
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -33,7 +30,7 @@ import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import common.ContextProvider
-import o.ReflectionCache as MethodResolver
+import common.NodeApiUrls
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -45,7 +42,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import java.lang.reflect.Method
 import java.util.Locale
 
 /**
@@ -318,27 +314,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                     val nodeUrl = event.nodeUrl
                     val eid = event.eid
                     val script = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
-                    // The URL builder is resolved reflectively; the method is cached after the first lookup.
-                    urlStr = try {
-                        // The cache is keyed by a fixed number, so each builder method is looked
-                        // up at most once per cache lifetime.
-                        var resolved = MethodResolver.methodCache.get(30250465)
-                        if (resolved == null) {
-                            val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                            val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                            resolved = (MethodResolver.resolveClass(
-                                32 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
-                                (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1).toChar(),
-                                1532 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
-                            ) as Class<*>).getMethod("ProtoBufTypeBuilder", String::class.java, String::class.java, String::class.java)
-                            MethodResolver.methodCache.put(30250465, resolved)
-                        }
-                        (resolved as Method).invoke(null, nodeUrl, eid, script) as String
-                    } catch (e: Throwable) {
-                        // Method.invoke wraps failures in InvocationTargetException. Rethrowing
-                        // the cause surfaces the builder's own exception.
-                        throw e.cause ?: e
-                    }
+                    urlStr = NodeApiUrls.ProtoBufTypeBuilder(nodeUrl, eid, script)
                     params = sourceLoader.renderedParams
                     methodType = "POST"
                 }
@@ -348,21 +324,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
                     methodType = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
                     val nodeUrl = event.nodeUrl
                     val eid = event.eid
-                    // The base URL builder is resolved reflectively; the method is cached after the first lookup.
-                    val baseUrl = try {
-                        var resolved = MethodResolver.methodCache.get(578190016)
-                        if (resolved == null) {
-                            resolved = (MethodResolver.resolveClass(
-                                32 - View.getDefaultSize(0, 0),
-                                TextUtils.getOffsetAfter("", 0).toChar(),
-                                1532 - Color.green(0),
-                            ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
-                            MethodResolver.methodCache.put(578190016, resolved)
-                        }
-                        (resolved as Method).invoke(null, nodeUrl, eid) as String?
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
+                    val baseUrl = NodeApiUrls.native_onBookmarkMouseUpEvent(nodeUrl, eid)
                     // A null base URL is concatenated as the text "null".
                     urlStr = baseUrl + sourceLoader.getRenderedString(sourceLoader.dataSource.sourceUrl)
                     params = null

@@ -22,9 +22,9 @@ import com.prirero.android.models.block.NewBlockCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ActionDispatcher;
-import shared.CardColorView;
-import shared.ContrastModeHelperFactory;
+import androidx.cardview.widget.CardView;
+import app.Injection;
+import o.FunctionDispatcher;
 
 /**
  * Builds a card block: it adds the embedded card elements to the card layout, then applies the
@@ -36,7 +36,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
   private List<CardElementImpl> cardElements;
 
-  private final ContrastModeHelper contrastModeHelper = ContrastModeHelperFactory.create();
+  private final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
   @Override public BlockCreator setupBlockView() {
     super.setupBlockView();
@@ -121,15 +121,15 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
         String backgroundColor = cardBlockInfo.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
 
-        ((CardColorView) viewHolder.rootCardView).setCardBackgroundColor(
-            contrastModeHelper.isHighContrastMode() ?
-                contrastModeHelper.getContrastColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
-                ThemeHelper.getInstance().getColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
+        ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
+            contrastModeHelper.isCustomAppearance() ?
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
+                ThemeHelper.getInstance().parseColor(backgroundColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)));
       } else {
         // Set default color if no backgroundColor is specified
-        ((CardColorView) viewHolder.rootCardView).setCardBackgroundColor(
-            contrastModeHelper.isHighContrastMode() ?
-                contrastModeHelper.getContrastColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
+        ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
+            contrastModeHelper.isCustomAppearance() ?
+                contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
                 Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
       }
     } catch (Exception ex) {
@@ -137,9 +137,9 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
       // colored.
       showErrorLog("Block-Card - Exception while setting the background color card: " + ex);
       // Fall back to the default color
-      ((CardColorView) viewHolder.rootCardView).setCardBackgroundColor(
-          contrastModeHelper.isHighContrastMode() ?
-              contrastModeHelper.getContrastColor(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
+      ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
+          contrastModeHelper.isCustomAppearance() ?
+              contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
               Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR));
     }
   }
@@ -163,7 +163,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
         dispach.add("prirero://runscript?" + "{\"path\":" + "\"" + cardBlockAction.getActionPath() + "\"" + ",\"params\":"
             + cardBlockAction.getActionParams() + "}");
 
-        ActionDispatcher.dispatch(dispach);
+        FunctionDispatcher.dispatchTargets(dispach);
       });
     }
   }
@@ -182,7 +182,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
   /**
    * Holds the card root and the layout and placeholder found inside it. setCardBackgroundColor
-   * casts rootCardView to CardColorView.
+   * casts rootCardView to CardView.
    */
   public static class CardBlockViewHolder extends BlockCreator.BlockViewHolder {
 

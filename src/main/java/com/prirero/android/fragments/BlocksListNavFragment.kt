@@ -61,6 +61,7 @@ import kotlin.math.sign
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import o.BaseActivity
 import o.CipherState
 import o.ReflectionCache
@@ -282,8 +283,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         setTitle()
 
         // When nested inside ScannerNavFragment, this toolbar is not set as the activity's action
-        // bar. (s4BL: the QR scanner is out of the build; its class is matched by name until it is in.)
-        if (parentFragment != null && parentFragment!!.javaClass.name == "com.prirero.android.modules.qrscanner.ScannerNavFragment") {
+        // bar.
+        if (parentFragment is ScannerNavFragment) {
             return
         }
 

@@ -2,6 +2,7 @@ package com.prirero.android.models
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.models.block.BlockType
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import java.io.Serializable
@@ -21,10 +22,17 @@ class EventTheme(val json: JsonNode, private val bundled: Boolean) : Serializabl
 
     /** A row type's directives in a nav's theme [nav], with the row's own [override] over them (s3R). */
     fun getRow(type: RowRenderType?, nav: JsonNode, override: JsonNode?): JsonNode {
-        val row = nav.path(type?.rowType.orEmpty())
-        if (override !is ObjectNode) return row
-        return (if (row is ObjectNode) row.deepCopy() else override.objectNode()).setAll(override)
+        return merge(nav.path(type?.rowType.orEmpty()), override)
     }
+
+    private fun merge(base: JsonNode, override: JsonNode?): JsonNode {
+        if (override !is ObjectNode) return base
+        return (if (base is ObjectNode) base.deepCopy() else override.objectNode()).setAll(override)
+    }
+
+    /** A block type's directives in a nav's theme [nav], with the block's own [override] over them. */
+    fun getBlock(type: BlockType, nav: JsonNode?, override: JsonNode?): JsonNode =
+        merge((nav ?: getDefault()).path(type.key), override)
 
     val activationScreens: JsonNode
         get() = json.path("activation_screens")

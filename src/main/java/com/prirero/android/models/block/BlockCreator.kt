@@ -45,12 +45,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import common.AppReloadReceiver
+import app.Injection
+import com.prirero.android.utils.ObjectMapperFactory
 import common.BlockDefaultColors
-import common.CoroutineScopes
 import common.Logger
 import common.NodeApiUrls
-import common.SourceLoaderRepository
+import core.Repository
+import o.isEventInitialized
+import o.post
+import o.refresh
+import o.request
+import o.withAppParams
 import o.MainApplication
 import common.TemplateRenderer
 
@@ -119,7 +124,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             return
         }
 
-        val appScope  = CoroutineScopes.appScope
+        val appScope  = Injection.scope
         appScope.launch {
             // blockInfo is read again when the coroutine runs, because initInfo may have replaced
             // or cleared it after launch.
@@ -134,14 +139,14 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                     if(DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
                         val typeRef = object : TypeReference<BlockData<C, A>>() {}
                         flow<BlockData<C, A>?> {
-                            emit(sourceLoader.fetchFromAssets(typeRef))
+                            emit(sourceLoader.readEnumData(typeRef))
                         }.flowOn(sourceLoader.dispatcher)
-                    } else if (!sourceLoader.repository.hasEvent) {
+                    } else if (!sourceLoader.repository.isEventInitialized) {
                         // An empty flow makes firstOrNull return null, so the listener is never
                         // called without a current event.
                         emptyFlow()
                     } else {
-                        val prireRoEvent: PrireRoEvent = sourceLoader.repository.currentEvent
+                        val prireRoEvent: PrireRoEvent = sourceLoader.repository.event
                         val jsExecutionResult: BlockData<C, A>? =
                                 if (sourceLoader.dataSource.sourceType == DataSource.Type.JavaScript) {
                                     val localAppScriptExecutor = sourceLoader.localAppScriptExecutor
@@ -150,12 +155,12 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                             sourceLoader.renderedParams
                                     )
                                     //just make sure we are not loading js locally when not in developer mode
-                                    if (localAppScriptExecutor.repository.hasEvent
-                                            && localAppScriptExecutor.configurationManager.isDeveloperMode()) {
+                                    if (localAppScriptExecutor.repository.isEventInitialized
+                                            && localAppScriptExecutor.configurationManager.isLocalExecutionEnabled()) {
                                         when (NavigationActionType.from(appScriptInfo.path)) {
                                             NavigationActionType.MorselVisibility -> runCatching {
                                                 MorselVisibilityAction().handleSourceLoad(
-                                                        localAppScriptExecutor.repository.currentEvent,
+                                                        localAppScriptExecutor.repository.event,
                                                         appScriptInfo,
                                                         localAppScriptExecutor.trHelper,
                                                         localAppScriptExecutor.configurationManager)
@@ -179,14 +184,14 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
                             val method: String
                             val url: String
-                            val bodyParams: Map<String, Any>?
+                            val bodyParams: Map<String, Any?>?
                             when (sourceLoader.dataSource.sourceType) {
                                 DataSource.Type.JavaScript -> {
                                     url = NodeApiUrls.ProtoBufTypeBuilder(prireRoEvent.nodeUrl, prireRoEvent.eid, sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath))
                                     bodyParams = sourceLoader.renderedParams
                                     method = "POST"
                                 }
-                                DataSource.Type.Dynamic -> {
+                                DataSource.Type.URL -> {
                                     // A null method becomes an empty string and is upper-cased, so
                                     // "get" matches "GET" while a missing method reaches the
                                     // throwing branch.
@@ -202,9 +207,9 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                             // launched coroutine ends.
                             when (method) {
                                 "GET" -> {
-                                    val sourceLoaderRepository: SourceLoaderRepository = sourceLoader.repository
+                                    val sourceLoaderRepository: Repository = sourceLoader.repository
                                     if (cache) {
-                                        val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.currentEvent.appEIDPID else ""
+                                        val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                         val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                         // GET responses are looked up by url with 0 as the body
                                         // key. onStart runs before the database flow is collected,
@@ -214,18 +219,14 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                         sourceLoaderRepository.database.dao().getResponseFlow(url, 0, appEidPid)
                                                 .distinctUntilChanged()
                                                 .mapNotNull { it?.responseJson }
-                                                .map { SourceLoaderRepository.jacksonConverter.readValue(it, typeRef) }
+                                                .map { ObjectMapperFactory.getObjectMapper().readValue(it, typeRef) }
                                                 .flowOn(sourceLoaderRepository.dispatcher)
                                                 .onStart {
                                                     // refresh the cached response while the cache is observed
                                                     try {
                                                         // Failures are only logged so that a previously
                                                         // stored response can still be served.
-                                                        sourceLoaderRepository.request(
-                                                                "GET",
-                                                                url,
-                                                                additionalHeaders = renderedHeaders,
-                                                                cache = cache)
+                                                        sourceLoaderRepository.refresh(url, renderedHeaders, cache)
                                                     } catch (e: Exception) {
                                                         Logger.error(e)
                                                     }
@@ -233,66 +234,47 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                     } else {
                                         val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                         flow<BlockData<C, A>?> {
-                                            val response: String = sourceLoaderRepository.request(
-                                                    "GET",
-                                                    url,
-                                                    additionalHeaders = renderedHeaders,
-                                                    cache = cache)
-                                            emit(SourceLoaderRepository.jacksonConverter.convertValue(response, typeRef))
+                                            emit(sourceLoaderRepository.request(url, renderedHeaders, cache, typeRef))
                                         }.catch {
                                             // request failed - fall back to the cached response
-                                            val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.currentEvent.appEIDPID else ""
+                                            val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                             val cachedTypeRef = object : TypeReference<BlockData<C, A>>() {}
                                             // This emits the first stored response, or null if
                                             // there is none.
                                             emit(sourceLoaderRepository.database.dao().getResponseFlow(url, 0, appEidPid)
                                                     .distinctUntilChanged()
                                                     .mapNotNull { it?.responseJson }
-                                                    .map { SourceLoaderRepository.jacksonConverter.readValue(it, cachedTypeRef) }
+                                                    .map { ObjectMapperFactory.getObjectMapper().readValue(it, cachedTypeRef) }
                                                     .flowOn(sourceLoaderRepository.dispatcher)
                                                     .firstOrNull())
                                         }.flowOn(sourceLoaderRepository.dispatcher)
                                     }
                                 }
                                 "POST" -> {
-                                    val sourceLoaderRepository: SourceLoaderRepository = sourceLoader.repository
-                                    val bodyWithRequiredParams: Map<String, Any> =
-                                            sourceLoaderRepository.withRequiredParams(bodyParams ?: mapOf())
+                                    val sourceLoaderRepository: Repository = sourceLoader.repository
+                                    val bodyWithRequiredParams: Map<String, Any?> =
+                                            sourceLoaderRepository.withAppParams(bodyParams ?: mapOf())
                                     val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                     flow<BlockData<C, A>?> {
                                         // A failed request yields null and falls through to the
                                         // stored-response lookup below.
-                                        val response: String? = runCatching {
-                                            sourceLoaderRepository.request(
-                                                    "POST",
-                                                    url,
-                                                    bodyWithRequiredParams,
-                                                    renderedHeaders,
-                                                    cache)
+                                        val response: BlockData<C, A>? = runCatching {
+                                            sourceLoaderRepository.post(url, bodyWithRequiredParams, renderedHeaders, cache, typeRef)
                                         }.getOrNull()
-                                        if (cache && response != null) {
-                                            val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.currentEvent.appEIDPID else ""
-                                            val cachedTypeRef = object : TypeReference<BlockData<C, A>>() {}
-                                            // POST responses are keyed by the body map's hashCode.
-                                            // That hash is the sum of the entry hashes, so the
-                                            // same parameters in a different insertion order share
-                                            // one cache row.
-                                            emitAll(sourceLoaderRepository.database.dao()
-                                                    .getResponseFlow(url, bodyWithRequiredParams.hashCode(), appEidPid)
-                                                    .distinctUntilChanged()
-                                                    .mapNotNull { it?.responseJson }
-                                                    .map { SourceLoaderRepository.jacksonConverter.readValue(it, cachedTypeRef) }
-                                                    .flowOn(sourceLoaderRepository.dispatcher))
+                                        // o.post answers at once and stores nothing, so a fresh
+                                        // response is used as it comes.
+                                        if (response != null) {
+                                            emit(response)
                                             return@flow
                                         }
                                         // no fresh response - use the stored one if any
-                                        val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.currentEvent.appEIDPID else ""
+                                        val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                         // With no fresh response and no stored row, the flow
                                         // completes without emitting, so firstOrNull gives null.
                                         val cachedResponse = sourceLoaderRepository.database.dao()
                                                 .getResponse(url, bodyWithRequiredParams.hashCode(), appEidPid)
                                                 ?: return@flow
-                                        emit(SourceLoaderRepository.jacksonConverter.readValue(cachedResponse.responseJson, typeRef))
+                                        emit(ObjectMapperFactory.getObjectMapper().readValue(cachedResponse.responseJson, typeRef))
                                     }
                                 }
                                 else -> {
@@ -508,7 +490,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     }
 
     protected open val blockReloadReceiver: BaseAppReloadReceiver
-        get() = object : AppReloadReceiver() {
+        get() = object : BaseAppReloadReceiver() {
             override fun onReloadTriggered() {
                 this@BlockCreator.onReloadTriggered()
             }
@@ -549,7 +531,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         } else MissingNode.getInstance()
 
     protected val blockDirectives: JsonNode
-        get() = themeHelper.eventTheme
+        get() = themeHelper.currentTheme()
             .getBlock(blockType, navThemeDirectives, blockThemeOverrideDirectives)
 
     val themeHelper: ThemeHelper
@@ -578,7 +560,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     fun newRv() {
         // a data source that opts out of rendering its response gets values that render nothing
         renderValues = if (blockInfo!!.dataSource != null && !blockInfo!!.dataSource.shouldRenderResponse()) {
-            DoNotRenderValues.INSTANCE as RenderValues
+            DoNotRenderValues.instance
         } else {
             RenderValues()
         }

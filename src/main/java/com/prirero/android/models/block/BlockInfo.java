@@ -2,6 +2,7 @@ package com.prirero.android.models.block;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -79,5 +80,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public String getAuthorId() {
         return authorId;
+    }
+
+    /** The loader of the block's data source; null for a block without one. */
+    public SourceLoader getSourceLoader() {
+        return dataSource != null ? new SourceLoader(dataSource, id) : null;
     }
 }

@@ -1,8 +1,13 @@
 package com.prirero.android.models.block;
 
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.R;
+import com.prirero.android.cardblock.CardBlockCreator;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -61,6 +66,19 @@ public enum BlockType {
             }
         }
         return UNKNOWN;
+    }
+
+    /**
+     * Inflates the block's layout into a holder; an elevated block takes the layout's "_elevated"
+     * form where there is one.
+     */
+    public BlockCreator.BlockViewHolder createBlockViewHolder(ViewGroup parent, boolean elevated) {
+        Resources res = parent.getResources();
+        int layout = elevated
+                ? res.getIdentifier(res.getResourceEntryName(viewType) + "_elevated", "layout", parent.getContext().getPackageName())
+                : 0;
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
+        return this == CARD ? new CardBlockCreator.CardBlockViewHolder((ViewGroup) view) : new BlockCreator.BlockViewHolder((ViewGroup) view);
     }
 
     /** The first type drawn with the layout; UNKNOWN for another layout. */

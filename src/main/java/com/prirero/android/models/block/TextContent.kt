@@ -1,6 +1,4 @@
 package com.prirero.android.models.block
 
-/** The content of a text block. */
-class TextContent : BlockContent() {
-    var titleText: String? = null
-}
+/** The content of a text block: its title (BlockContent.titleText). */
+class TextContent : BlockContent()

@@ -1,6 +1,6 @@
 package com.prirero.android.modules.qrscanner
 
-import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.cardblock.data.CardBlockInfo
 import java.io.Serializable
 
 /**
@@ -11,6 +11,6 @@ data class ScanResult(
     val nav: HashMap<String, Any>? = null,
     val isExpandNav: Boolean = false,
     val isDismissable: Boolean = true,
-    val headerCardBlock: BlockInfo<*, *>? = null,
+    val headerCardBlock: CardBlockInfo? = null,
     val borderColor: String? = null,
 ) : Serializable
