@@ -145,6 +145,17 @@ class ActivationPagesTest {
     }
 
     @Test
+    fun anEventCodeInTheEmailFieldIsTakenAsTheEventsCode() {
+        openPage("With my e-mail", R.id.fragment_email_login)
+        type(R.id.emailTextInput, "DEMO01")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // No "@": no e-mail request, the code's policies are asked for instead
+        runUntilFound { findFragment(EventPolicyDialog::class.java) }
+        assertTrue(backend.mails().isEmpty())
+    }
+
+    @Test
     fun anExistingAccountSignsInWithItsPasswordAndOpensTheEventList() {
         openPasswordPage("dana@example.com")
         val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
@@ -173,6 +184,26 @@ class ActivationPagesTest {
         runUntil { activity.findViewById<View>(R.id.openEmailButton) != null }
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         assertEquals("password-reset", backend.mails().single()["kind"])
+    }
+
+    @Test
+    fun aNewEmailGoesToTheSignUpWhoseTwoPasswordsMustMatch() {
+        openPage("With my account", R.id.fragment_account_login_landing)
+        activity.findViewById<View>(R.id.loginManually).performClick()
+        runUntil { activity.findViewById<View>(R.id.emailTextInput) != null }
+        type(R.id.emailTextInput, "newbie@example.com")
+        activity.findViewById<View>(R.id.button).performClick()
+
+        // No account has that e-mail: the sign-up page follows
+        runUntil { activity.findViewById<View>(R.id.passwordConfirmTextInput) != null }
+        assertEquals(R.id.fragment_account_create, activity.navController.currentDestination?.id)
+        val match = activity.findViewById<TextView>(R.id.passwordConfirmDescriptionTextView)
+        type(R.id.passwordTextInput, "Fresh-pass-2026")
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-202")
+        assertEquals("Passwords must match", match.text.toString())
+        assertFalse(activity.findViewById<View>(R.id.button).isEnabled)
+        type(R.id.passwordConfirmTextInput, "Fresh-pass-2026")
+        assertEquals("Match", match.text.toString())
     }
 
     /** The account login page by hand: an e-mail the server knows goes on to its password page. */
