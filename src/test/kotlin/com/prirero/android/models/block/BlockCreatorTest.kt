@@ -1,0 +1,48 @@
+package com.prirero.android.models.block
+
+import android.os.Looper
+import com.prirero.android.cardblock.data.CardBlockInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A block's data that is not embedded: loaded from its data source before the block is set up. */
+@RunWith(RobolectricTestRunner::class)
+class BlockCreatorTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    private fun titleLoaded(dataSource: String): String? {
+        val info = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"id":"pax","type":"card","data_source":$dataSource}""", CardBlockInfo::class.java)
+        // (read as the blocks read it: the loaded data's type is the creator's type parameter)
+        val creator: BlockCreator<*, *, *> = info.newBlockCreator
+        var title: String? = null
+        creator.loadLazyBlockData(object : BlockCreator.BlockDataLoadedListener {
+            override fun onBlockDataLoaded() {
+                title = creator.blockContent.titleText
+            }
+        })
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (title != null) return title
+            Thread.sleep(25)
+        }
+        return title
+    }
+
+    @Test
+    fun anEnumSourceGivesTheBlockItsData() {
+        assertEquals("Hall A", titleLoaded("""{"source_type":"Enum","source":{"content":{"title_text":"Hall A"}}}"""))
+    }
+}
