@@ -1,6 +1,10 @@
 package com.prirero.android.models.block;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 
@@ -10,7 +14,10 @@ import java.util.Map;
 /**
  * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
  * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
+ * A block is read as its type's info (card, slider), other types as this class.
  */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
+@JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -85,5 +92,11 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     /** The loader of the block's data source; null for a block without one. */
     public SourceLoader getSourceLoader() {
         return dataSource != null ? new SourceLoader(dataSource, id) : null;
+    }
+
+    /** The creator that draws the block; null for a type that has none. */
+    @JsonIgnore
+    public BlockCreator<C, A, ?> getNewBlockCreator() {
+        return null;
     }
 }

@@ -4,10 +4,12 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
+import com.prirero.android.databinding.BlockSliderContentBinding;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -73,6 +75,17 @@ public enum BlockType {
      * form where there is one.
      */
     public BlockCreator.BlockViewHolder createBlockViewHolder(ViewGroup parent, boolean elevated) {
+        if (this == SLIDER) {
+            // The slider's content is a merge: it goes into a frame, the card layout when raised.
+            ViewGroup frame = elevated
+                    ? (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.block_slider_elevated, parent, false)
+                    : new FrameLayout(parent.getContext());
+            if (!elevated) {
+                frame.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            BlockSliderContentBinding.inflate(LayoutInflater.from(parent.getContext()), frame);
+            return new SliderBlockCreator.SliderBlockViewHolder(frame);
+        }
         Resources res = parent.getResources();
         int layout = elevated
                 ? res.getIdentifier(res.getResourceEntryName(viewType) + "_elevated", "layout", parent.getContext().getPackageName())

@@ -8,9 +8,9 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.viewpagerindicator.CirclePageIndicator
-import common.AppScopes
-import common.AutoScrollViewPager
-import common.LogUtils
+import app.Injection
+import o.AutoScrollViewPager
+import common.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -21,10 +21,10 @@ class SliderBlockCreator :
     private var sliderBlockAdapter: SliderBlockAdapter? = null
 
     val pageBlocksSourceLoader: SourceLoader?
-        get() = getBlockData().sourceLoader
+        get() = blockData.sourceLoader
 
     val sliderConfig: SliderConfig?
-        get() = getBlockData().sliderConfig
+        get() = blockData.sliderConfig
 
     override fun setupBlockView(): SliderBlockCreator {
         super.setupBlockView()
@@ -34,13 +34,13 @@ class SliderBlockCreator :
             setBlockCreators(emptyList())
         } ?: SliderBlockAdapter()
 
-        getViewHolder()!!.apply {
+        viewHolder.apply {
             viewPager.adapter = sliderBlockAdapter
             pageIndicator.setViewPager(viewPager)
         }
 
         // Slides load asynchronously; this method returns before the pager has any pages.
-        AppScopes.appScope.launch { loadSlides() }
+        Injection.scope.launch { loadSlides() }
 
         return this
     }
@@ -49,10 +49,10 @@ class SliderBlockCreator :
         val loader = pageBlocksSourceLoader ?: return
         val slidesFlow = loader.load<List<BlockInfo<*, *>>>() ?: return
         // A failing flow is logged and counts as no slides, so the block stays empty.
-        val slides = slidesFlow.catch { e -> LogUtils.logError(e) }.firstOrNull() ?: return
+        val slides = slidesFlow.catch { e -> Logger.error(e) }.firstOrNull() ?: return
 
-        val sliderBlockCreators = buildNestedBlockCreators(slides, getViewHolder()!!.viewPager)
-        with(getViewHolder()!!) {
+        val sliderBlockCreators = buildNestedBlockCreators(slides, viewHolder.viewPager)
+        with(viewHolder) {
             // Keeps every slide alive off screen; for example, 4 slides gives a limit of 3.
             viewPager.offscreenPageLimit = sliderBlockCreators.size - 1
             // GONE is sticky: once hidden, whether by theming or a single slide, a later load
@@ -65,7 +65,7 @@ class SliderBlockCreator :
 
             // For example, 4 slides with findIgnoreUnknownProperties() of 2 gives 4 * 2 * 3 = 24,
             // plus horizontal padding.
-            val circleSpacing = sliderBlockCreators.size * pageIndicator.findIgnoreUnknownProperties() * CIRCLE_ACTUAL_SIZE
+            val circleSpacing = sliderBlockCreators.size * pageIndicator.radius * CIRCLE_ACTUAL_SIZE
 
             pageIndicator.layoutParams.width =
                 CouchTyper.toInt(circleSpacing + pageIndicator.paddingRight + pageIndicator.paddingLeft, 0)
@@ -77,20 +77,20 @@ class SliderBlockCreator :
         // Auto-scroll is stopped explicitly when unset, so a reused pager does not keep an earlier
         // interval.
         if (sliderConfig?.autoSlidingMillis != null) {
-            with(getViewHolder()!!.viewPager) {
-                setInterval(sliderConfig.autoSlidingMillis!!.toInt())
+            with(viewHolder.viewPager) {
+                setInterval(sliderConfig.autoSlidingMillis!!)
                 startAutoScroll()
             }
         } else {
-            getViewHolder()!!.viewPager.stopAutoScroll()
+            viewHolder.viewPager.stopAutoScroll()
         }
     }
 
     override fun themeBlockView(): SliderBlockCreator {
         val blockDirectives = blockDirectives
-        getViewHolder()!!.apply {
+        viewHolder.apply {
             Themer.themeView(blockView, blockDirectives, null)
-            Themer.themeElement("page_control", pageIndicator, blockDirectives)
+            Themer.themePageControl("page_control", pageIndicator, blockDirectives)
         }
         return this
     }
@@ -102,7 +102,7 @@ class SliderBlockCreator :
             blockView.findViewById<View>(R.id.block_page_indicator) as CirclePageIndicator
     }
 
-    override fun getBlockData(): SliderBlockData = super.getBlockData() as SliderBlockData
+    override val blockData: SliderBlockData get() = super.blockData as SliderBlockData
 
     private companion object {
         const val CIRCLE_ACTUAL_SIZE = 3

@@ -1,6 +1,7 @@
 package com.prirero.android.models.block
 
 import android.os.Looper
+import android.widget.FrameLayout
 import com.prirero.android.cardblock.data.CardBlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
@@ -9,9 +10,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A block's data that is not embedded: loaded from its data source before the block is set up. */
+/**
+ * A block's data that is not embedded: loaded from its data source before the block is set up; a
+ * slider's pages: the blocks its data source lists, one page each.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BlockCreatorTest {
 
@@ -44,5 +49,18 @@ class BlockCreatorTest {
     @Test
     fun anEnumSourceGivesTheBlockItsData() {
         assertEquals("Hall A", titleLoaded("""{"source_type":"Enum","source":{"content":{"title_text":"Hall A"}}}"""))
+    }
+
+    @Test
+    fun aSliderShowsOnePagePerBlockOfItsSource() {
+        val cards = listOf("A", "B", "C").joinToString(",") { """{"id":"$it","type":"card","data":{"content":{"title_text":"$it"}}}""" }
+        val info = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"id":"slides","type":"slider","data":{"content":{"title_text":"Slides"},"data_source":{"source_type":"Enum","source":[$cards]}}}""",
+            BlockInfo::class.java)
+        val slider = info.newBlockCreator!!.createNewBlockView(FrameLayout(RuntimeEnvironment.getApplication()), 1)
+        slider.setupBlockView()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = (slider.viewHolder as SliderBlockCreator.SliderBlockViewHolder).viewPager
+        assertEquals(3, pager.adapter!!.count)
     }
 }
