@@ -11,12 +11,12 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
-import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import common.ActivationCodes
 import common.AppDependencies
-import common.ErrorDialogs
+import common.ErrorNotifier
 import common.Logger
 import common.StringDecoder
 import kotlinx.coroutines.launch
@@ -48,17 +48,17 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
         // There are three outcomes. Loaded requirements go through the policy dialog first, a
         // failure stops activation, and a missing set activates straight away.
-        AppDependencies.legalRequirements.getLegalRequirementsForBrandAndShortCode(eventBrandId, shortCode, object :
-                LegalRequirementsManager.LoadLegalRequirementsCallback {
-                override fun onDownloadSuccess(legalRequirements: ArrayList<out LegalRequirement>) {
-                        showPolicyDialog(activationCode, legalRequirements, fragmentManager)
+        AppDependencies.legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(eventBrandId, shortCode, object :
+                LoadLegalRequirementsCallback {
+                override fun onDownloadSuccess(legalRequirements: List<LegalRequirement>) {
+                        showPolicyDialog(activationCode, ArrayList(legalRequirements), fragmentManager)
                 }
 
                 // A failed lookup does not activate. It only logs the error and shows a general
                 // error dialog.
                 override fun onDownloadFailed(throwable: Throwable) {
                     Logger.logError(throwable.toString())
-                    ErrorDialogs.showErrorDialog(childFragmentManager, 1721, "general.operation_failed")
+                    ErrorNotifier.showErrorDialog(childFragmentManager, 1721, "general.operation_failed")
                 }
 
                 // With no requirements to show, the loading indicator is dismissed and activation
@@ -95,7 +95,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val buildDirections = SyncFragment.buildDirections(activationCode, null, null, SyncParams.openedFromEventList(true), null)
+        val buildDirections = SyncFragment.syncFragmentDirections(activationCode, null, null, SyncParams.openedFromEventList(true), null)
         NavHostFragment.findNavController(this).navigate(buildDirections)
     }
 
