@@ -12,8 +12,10 @@ import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 
 /**
  * The video call's session, the one call the app holds (ServiceLocator.getVideoCallManager()): the
@@ -88,6 +90,28 @@ class VideoCallManager(
 
     /** Whether this participant publishes audio, as the call screen last set it. */
     val audioEnabled = MutableStateFlow(true)
+
+    /** The participants: this one first, then the remote ones in the order they joined. */
+    val participantList: Flow<List<VideoCallParticipant>> = combine(
+        publisherFlow, subscribers, activeSpeakers, audioEnabled
+    ) { publisher, subscribers, speakers, _ -> participants(publisher, subscribers, speakers) }
+
+    private fun participants(
+        publisher: Publisher?,
+        subscribers: List<Subscriber>,
+        speakers: ActiveSpeakers
+    ): List<VideoCallParticipant> {
+        val list = mutableListOf<VideoCallParticipant>()
+        publisher?.let { list += VideoCallParticipant(it, null, it.name.orEmpty(), speakers) }
+        for (subscriber in subscribers) {
+            val participant = participants.getOrPut(subscriber) {
+                VideoCallParticipant(null, subscriber, subscriber.stream?.name.orEmpty(), speakers)
+            }
+            participant.activeSpeakers = speakers
+            list += participant
+        }
+        return list
+    }
 
     val sessionListener: Session.SessionListener by lazy { o.SessionEventListener(this) }
 

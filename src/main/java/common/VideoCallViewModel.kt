@@ -5,11 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import com.opentok.android.Publisher
 import com.opentok.android.Session
-import com.opentok.android.Subscriber
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 
 /**
  * The call screen's state: the ids it connects with, the session in use, the moderator's events,
@@ -29,29 +26,7 @@ class VideoCallViewModel(
     /** Each value shows or hides the call's controls once. */
     val toggleControlsEvent = SingleLiveEvent<Unit>()
 
-    val subscribers: LiveData<List<VideoCallParticipant>> = combine(
-        videoCallCoordinator.publisherFlow,
-        videoCallCoordinator.subscribers,
-        videoCallCoordinator.activeSpeakers,
-        videoCallCoordinator.audioEnabled
-    ) { publisher, subscribers, speakers, _ -> participants(publisher, subscribers, speakers) }.asLiveData()
-
-    private fun participants(
-        publisher: Publisher?,
-        subscribers: List<Subscriber>,
-        speakers: VideoCallManager.ActiveSpeakers
-    ): List<VideoCallParticipant> {
-        val list = mutableListOf<VideoCallParticipant>()
-        publisher?.let { list += VideoCallParticipant(it, null, it.name.orEmpty(), speakers) }
-        for (subscriber in subscribers) {
-            val participant = videoCallCoordinator.participants.getOrPut(subscriber) {
-                VideoCallParticipant(null, subscriber, subscriber.stream?.name.orEmpty(), speakers)
-            }
-            participant.activeSpeakers = speakers
-            list += participant
-        }
-        return list
-    }
+    val subscribers: LiveData<List<VideoCallParticipant>> = videoCallCoordinator.participantList.asLiveData()
 
     class Factory(
         private val token: String,

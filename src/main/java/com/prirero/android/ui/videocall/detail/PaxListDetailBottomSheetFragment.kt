@@ -14,12 +14,12 @@ import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import app.PaxListAdapter
 import app.PaxListViewModel
-import app.PictureInPictureHost
 import app.ServiceLocator
-import app.VideoCallCoordinator
+import common.VideoCallManager
+import o.VideoCallActivity
 
 class PaxListDetailBottomSheetFragment(
-        private val coordinator: VideoCallCoordinator = ServiceLocator.coordinator()
+        private val coordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogVideoCallPaxListBinding? = null
@@ -65,7 +65,7 @@ class PaxListDetailBottomSheetFragment(
             binding.list.addItemDecoration(decorator)
         }
 
-        binding.title.text = ServiceLocator.translations().getString("video_calls.labels.participants")
+        binding.title.text = ServiceLocator.trHelper().getString("video_calls.labels.participants")
 
         binding.close.setOnClickListener {
             findNavController().navigateUp()
@@ -85,7 +85,7 @@ class PaxListDetailBottomSheetFragment(
 
 
     private fun enterPictureInPicture() {
-        (activity as? PictureInPictureHost)?.enterPictureInPicture()
+        (activity as? VideoCallActivity)?.enterPipMode()
     }
 
     override fun onDestroyView() {

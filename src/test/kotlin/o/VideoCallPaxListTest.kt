@@ -1,0 +1,62 @@
+package o
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.EventHolder
+import app.PaxListAdapter
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The call's participants sheet, opened by the call screen's action, shows the call's participants. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCallPaxListTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+    }
+
+    @After
+    fun forgetEvent() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    @Test
+    fun theParticipantsSheetListsTheCallsParticipants() {
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
+        val intent = VideoCallActivity.createIntentWithConversation(RuntimeEnvironment.getApplication(), "s1", "c1")
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
+
+        host.navController.navigate(R.id.to_dialog_pax_list)
+        ShadowLooper.idleMainLooper()
+
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PaxListDetailBottomSheetFragment>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.list)
+        assertEquals(R.id.dialog_pax_list, host.navController.currentDestination?.id)
+        // the call's participants come from its OpenTok publisher and subscribers, which the SDK can't
+        // build on the JVM (its native classes are not there): the sheet lists the call's empty list
+        val adapter = list.adapter as PaxListAdapter
+        assertEquals(emptyList<Any>(), adapter.differ.currentList)
+        assertEquals(1, list.itemDecorationCount)
+
+        // its close button goes back to the screen that opened it
+        sheet.requireView().findViewById<View>(R.id.close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.dialog_video_call_onboarding, host.navController.currentDestination?.id)
+    }
+}
