@@ -51,7 +51,7 @@ open class AccountApi(
     }
 
     companion object {
-        private fun baseUrl(): String = common.ServerConfig.getBaseUrl()
+        private fun baseUrl(): String = common.ServerConfig.getBaseUrl().trimEnd('/')
 
         /**
          * Every account and token endpoint is built on baseUrl().
