@@ -14,10 +14,10 @@ import com.prirero.android.utils.RenderValues;
  * Builds session rows: adds a pagination key and agenda type, and for master sessions also the
  * expanded flag.
  */
-public class SessionRowInflater<I extends BaseSessionRowInfo> extends BaseRowInflater {
+public class SessionRowInflater<I extends BaseSessionRowInfo> extends BasicRowInflater {
     // Instance properties
 
-    private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
+    private RenderableNavDoc.RowRenderInfo.PaginationTemplates paginationTemplates;
 
     private boolean isMasterSession;
 
@@ -58,8 +58,8 @@ public class SessionRowInflater<I extends BaseSessionRowInfo> extends BaseRowInf
 
     @Override
     public void init(final RenderableNavDoc doc, final RowRenderType rowRenderType) {
-        SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
-        setMustacheTemplates(doc.getRenderInfo(sessionType.renderInfoKey).getMustacheTemplates());
+        SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRenderType(rowRenderType);
+        setMustacheTemplates(doc.getRenderInfo(sessionType.getAgendaType()).getMustacheTemplates());
         // Pagination templates come from the document's default render info, not from the
         // session-type one used for the mustache templates.
         paginationTemplates = doc.getRenderInfo().getPaginationTemplates();

@@ -7,15 +7,15 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SessionRowInfoFactory extends RowInfoFactory {
+public final class SessionRowInfoFactory extends SessionRowInflater<Session2RowInfo> {
 
    @Override
-   public final BaseRowInfo createRowInfo(RenderValues values) {
+   public final BaseRowInfo buildRowInfo(RenderValues values) {
       return buildSessionRow(values);
    }
 
    @Override
-   public final BaseSessionRowInfo createSessionRowInfo(RenderValues values) {
+   public final Session2RowInfo createRowInfo(RenderValues values) {
       return buildSessionRow(values);
    }
 
@@ -25,7 +25,7 @@ public final class SessionRowInfoFactory extends RowInfoFactory {
    }
 
    private Session2RowInfo buildSessionRow(RenderValues values) {
-      Session2RowInfo rowInfo = (Session2RowInfo)super.createSessionRowInfo(values);
+      Session2RowInfo rowInfo = (Session2RowInfo)super.createRowInfo(values);
       rowInfo.startTime = this.renderString(values, "start");
       rowInfo.endTime = this.renderString(values, "end");
       rowInfo.fullLineTitle = this.renderString(values, "full_line_title");
@@ -38,7 +38,7 @@ public final class SessionRowInfoFactory extends RowInfoFactory {
    }
 
    @Override
-   public final BaseRowInfo createBaseRowInfo() {
+   public final BaseRowInfo createRowInfo() {
       return new Session2RowInfo();
    }
 

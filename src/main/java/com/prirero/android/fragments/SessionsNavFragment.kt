@@ -99,7 +99,7 @@ class SessionsNavFragment :
         pagerAdapter!!.addList(pages)
     }
 
-    protected var pagerAdapter: SessionsViewPagerAdapter? = null
+    internal var pagerAdapter: SessionsViewPagerAdapter? = null
 
     protected var currentPage: Int? = null
 
@@ -366,7 +366,7 @@ class SessionsNavFragment :
                 }?.run {
                     asLiveData()
                         .observe(viewLifecycleOwner, Observer { rows ->
-                            (rows as? List<*>)?.let { addSessionsInList(it.filterIsInstance<BaseSessionRowInfo>()) }
+                            (rows as? List<*>)?.let { SessionsNavRowsCallback(this@SessionsNavFragment)(it.filterIsInstance<Map<String, Any>>()) }
                         })
                 }
             }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.coroutineScopeOf
+import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.launch
 
 internal class SessionsNavRowsCallback(private val fragment: SessionsNavFragment) : (List<Map<String, Any>>) -> Unit {
@@ -10,7 +10,7 @@ internal class SessionsNavRowsCallback(private val fragment: SessionsNavFragment
         fragment.allDaysSessionData?.clear()
         fragment.pagerAdapter?.clear()
 
-        coroutineScopeOf(fragment.lifecycle).launch {
+        fragment.lifecycle.coroutineScope.launch {
             SessionsNavRowsLoader(fragment, rows).load()
         }
     }

@@ -77,8 +77,26 @@ class SessionsNavFragmentTest {
     }
 
     /**
-     * (NavFrg.onCreate stops at the hidden home-id lookup of isHomeFragment, and the step that
-     * makes pages of the loaded rows is not in, so a page's list is checked through its adapter.)
+     * The sessions screen with [doc], its view and pager. (NavFrg.onCreate stops at the hidden home-id lookup,
+     * so the fragment is given its document, host and view as the navigation and onCreateView would.)
+     */
+    private fun sessionsScreen(doc: SessionsNavDoc): Pair<SessionsNavFragment, o.SessionsNavViewHolder> {
+        val fragment = SessionsNavFragment()
+        com.prirero.android.fragments.utils.NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        val host = androidx.fragment.app.FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        androidx.fragment.app.Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        val view = android.view.LayoutInflater.from(activity).inflate(R.layout.fragment_sessions_nav, null)
+        val sessions = o.SessionsNavViewHolder(fragment, doc, view)
+        fragment.pagerAdapter = com.prirero.android.adapters.pagers.SessionsViewPagerAdapter(activity.supportFragmentManager, activity, doc)
+        sessions.pagerAdapter = fragment.pagerAdapter
+        activity.setContentView(view)
+        sessions.setupPager()
+        return fragment to sessions
+    }
+
+    /**
+     * (NavFrg.onCreate stops at the hidden home-id lookup of isHomeFragment, so a page's list is
+     * checked through its adapter.)
      */
     @Test
     fun opennavOpensTheSessionsScreenWhoseSessionsFallUnderTheirMasters() {
@@ -114,16 +132,7 @@ class SessionsNavFragmentTest {
 
     @Test
     fun theScreenShowsOnePageADayUnderItsTitle() {
-        val doc = ObjectMapperFactory.getObjectMapper().readValue(agenda, NavDoc::class.java) as SessionsNavDoc
-        val fragment = SessionsNavFragment()
-        com.prirero.android.fragments.utils.NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
-        val host = androidx.fragment.app.FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
-        androidx.fragment.app.Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
-        val view = android.view.LayoutInflater.from(activity).inflate(R.layout.fragment_sessions_nav, null)
-        val sessions = o.SessionsNavViewHolder(fragment, doc, view)
-        sessions.pagerAdapter = com.prirero.android.adapters.pagers.SessionsViewPagerAdapter(activity.supportFragmentManager, activity, doc)
-        activity.setContentView(view)
-        sessions.setupPager()
+        val (_, sessions) = sessionsScreen(ObjectMapperFactory.getObjectMapper().readValue(agenda, NavDoc::class.java) as SessionsNavDoc)
         sessions.pagerAdapter.addList(listOf(
             SessionsNavFragment.SessionPage("d1", "Monday", mutableListOf(row("Opening", "regular"))),
             SessionsNavFragment.SessionPage("d2", "Tuesday", mutableListOf(row("Closing", "regular"))),
@@ -135,5 +144,31 @@ class SessionsNavFragmentTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SessionsListFragment>().first { it.sessionsData.first().title == "Opening" }
         val list = page.requireView().findViewById<android.widget.ExpandableListView>(R.id.list)
         assertEquals("Opening", (list.expandableListAdapter.getGroup(0) as SessionsModelAdapter.Item).row.title)
+    }
+
+    @Test
+    fun theSessionRowsOfAnEnumSourceBecomeDayPagesUnderTheirTitles() {
+        val days = """{"id":"days","navtype":"sessions_nav",
+            "render":{"regular":{"row_nav_render_type":"regularsession2row_nav","mustache_templates":{"title":"{{name}}"}},
+            "pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
+            "data_source":{"source_type":"Enum","source":[{"agenda_type":"regular","name":"Closing","date":"2026-05-05","day":"Tuesday"},
+            {"agenda_type":"regular","name":"Opening","date":"2026-05-04","day":"Monday"},{"agenda_type":"regular","name":"Keynote","date":"2026-05-04","day":"Monday"}]}}"""
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(days, NavDoc::class.java) as SessionsNavDoc
+        val (fragment, sessions) = sessionsScreen(doc)
+
+        // the observer hands the loaded rows to the callback
+        val rows = doc.getSourceLoader()!!.readEnumData(object : com.fasterxml.jackson.core.type.TypeReference<List<Map<String, Any>>>() {})
+        SessionsNavRowsCallback(fragment)(rows)
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (fragment.sessionPagesList != null) return@repeat
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("Monday", "Tuesday"), fragment.sessionPagesList!!.map { it.title })
+        assertEquals(listOf("Opening", "Keynote"), fragment.sessionPagesList!![0].rows.map { it.title })
+        val indicator = sessions.holder.indicator
+        assertEquals(listOf("Monday", "Tuesday"), (0 until indicator.tabCount).map { indicator.getTabAt(it)!!.text.toString() })
     }
 }

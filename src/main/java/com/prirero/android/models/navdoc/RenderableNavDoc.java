@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A NavDoc whose data is shown as rows; "render" says which row type draws them.
@@ -16,6 +17,7 @@ public class RenderableNavDoc extends NavDoc {
         protected String rowNavRenderType;
         protected JsonNode rowThemeOverride;
         protected PaginationTemplates paginationTemplates;
+        protected Map<String, Object> mustacheTemplates;
 
         /**
          * How rows fall in pages ("pagination_templates"): a row's page key, a page's title and
@@ -45,6 +47,11 @@ public class RenderableNavDoc extends NavDoc {
                 paginationTemplates = new PaginationTemplates();
             }
             return paginationTemplates;
+        }
+
+        /** The templates of a row's fields ("title", "start", ...) of this kind of row. */
+        public Map<String, Object> getMustacheTemplates() {
+            return mustacheTemplates;
         }
 
         public String getRowNavRenderType() {

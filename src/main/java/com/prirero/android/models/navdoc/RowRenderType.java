@@ -17,6 +17,7 @@ import o.BasicRowInflater;
 import o.DefaultRowInflater;
 import o.NonClickableRowInflater;
 import o.RowInflater;
+import o.SessionRowInfoFactory;
 import o.SponsorRowFactory;
 import o.SpotmanRowInflater;
 
@@ -26,6 +27,7 @@ import o.SpotmanRowInflater;
  */
 public enum RowRenderType implements Serializable {
     // s3R: the person, sponsor and session rows draw as the plain row until their own classes
+    // (s4SR: the session2 rows are built by o.SessionRowInfoFactory now)
     // (o.PersonRowInflater, the sponsor row's inflater, o.SessionRowInflater, o.SessionRowInfoFactory,
     // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder;
     // the message rows' inflater stands nowhere, so they draw as the plain row too.
@@ -45,11 +47,11 @@ public enum RowRenderType implements Serializable {
     SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, SponsorRowFactory.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
-    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, DefaultRowInflater.class, BasicRowInflater.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, DefaultRowInflater.class, SessionRowInfoFactory.class),
     MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, DefaultRowInflater.class, ConversationMessageRowInfoCalculator.class),
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, DefaultRowInflater.class, BasicRowInflater.class),
-    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, DefaultRowInflater.class, BasicRowInflater.class),
+    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, DefaultRowInflater.class, SessionRowInfoFactory.class),
     SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotmanRowInflater.class, BasicRowInflater.class),
     SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotmanRowInflater.class, BasicRowInflater.class),
     SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, DefaultRowInflater.class, BasicRowInflater.class),
@@ -60,7 +62,7 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, DefaultRowInflater.class, BasicRowInflater.class),
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, DefaultRowInflater.class, BasicRowInflater.class),
-    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, DefaultRowInflater.class, BasicRowInflater.class),
+    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, DefaultRowInflater.class, SessionRowInfoFactory.class),
     SyncRow("syncrow_nav", R.layout.row_sync, DefaultRowInflater.class, BasicRowInflater.class),
     Row("row_nav", R.layout.row_img_double_text, DefaultRowInflater.class, BasicRowInflater.class),
     /**

@@ -9,4 +9,7 @@ public class BaseSessionRowInfo extends BaseRowInfo {
     public boolean favorite;
     public String startTime;
     public String location;
+    public String paginationKey;
+    public String agendaType;
+    public boolean expanded;
 }

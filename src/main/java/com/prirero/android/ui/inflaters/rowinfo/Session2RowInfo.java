@@ -10,6 +10,13 @@ public class Session2RowInfo extends BaseSessionRowInfo {
     public String duration;
     public String extra;
     public String track;
+    public String endTime;
+    public String fullLineTitle;
+    public String tag;
+    public String registered;
+    public String tagColor;
+    public String tagFontColor;
+    public boolean endDateHidden;
     /**
      * Boxed, so null can mean unset, unlike the primitive favorite.
      */
