@@ -65,7 +65,7 @@ class ActivationPagesTest {
     @Test
     fun theListOffersOneButtonAPageAndOpensTheOneChosen() {
         val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
-        assertEquals(listOf("With the event code", "With my e-mail", "With my account"),
+        assertEquals(listOf("With the event code", "With my e-mail", "With my account", "With my company"),
             (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
         openPage("With the event code", R.id.fragment_event_login)
@@ -204,6 +204,18 @@ class ActivationPagesTest {
         assertFalse(activity.findViewById<View>(R.id.button).isEnabled)
         type(R.id.passwordConfirmTextInput, "Fresh-pass-2026")
         assertEquals("Match", match.text.toString())
+    }
+
+    @Test
+    fun theSingleSignOnPageHandsOffToTheProvidersPageWithTheAppsScheme() {
+        openPage("With my company", R.id.fragment_sso)
+        assertEquals("Company sign-in", activity.findViewById<TextView>(R.id.title).text.toString())
+
+        activity.findViewById<View>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = shadowOf(activity.application).nextStartedActivity.data!!
+        assertEquals("https://login.example.com/sso", url.buildUpon().clearQuery().build().toString())
+        assertEquals(core.SchemeConfig.scheme(), url.getQueryParameter("scheme"))
     }
 
     /** The account login page by hand: an e-mail the server knows goes on to its password page. */

@@ -5,7 +5,7 @@ import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.Logger
 import o.NavigationArgs
-import common.SchemeProvider
+import core.SchemeConfig
 import common.SsoActivationPresenter
 import common.SsoActivationView
 
@@ -81,7 +81,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoActivationView.SsoVie
                 else
                     android.net.Uri.parse(endPoint).buildUpon().appendQueryParameter(
                             "scheme",
-                            SchemeProvider.instance.provider().scheme()
+                            SchemeConfig.scheme()
                     ).toString()
         androidx.navigation.fragment.NavHostFragment.findNavController(this)
                 .navigate(R.id.to_custom_tab, NavigationArgs.bundleFromUriString(url))
