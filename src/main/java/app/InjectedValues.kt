@@ -103,8 +103,8 @@ object TimeProviderDefaultFactory {
 
 /**
  * Whether a person without a picture is drawn as their initials rather than the no-photo image.
- * Nothing in the sources sets it (like the person rows' generated-placeholder setting, it stands
- * nowhere), so the no-photo image shows.
+ * It is also the person rows' generated-placeholder setting (o.PersonRowInflater). Nothing in the
+ * sources sets it, so the no-photo image shows.
  */
 object DisplaySettings {
     @JvmStatic

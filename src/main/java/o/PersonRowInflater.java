@@ -6,26 +6,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import app.DisplaySettings;
+import app.Injection;
 import com.prirero.android.helpers.Themer;
-import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import core.LetterAvatars;
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo;
 
-public final class PersonRowInflater extends BaseRowInflater {
+public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.ViewHolder, PersonRowInfo> {
     @Override
-    public final void bindBody(BaseRowInflater.ViewHolder viewHolder, BaseRowInfo rowInfo) {
-        ViewHolder holder = (ViewHolder) viewHolder;
-        super.bindBody(holder, (PersonRowInfo) rowInfo);
-        JsonNode themeNode = getThemeNode();
+    public final void applyTheme(ViewHolder holder, PersonRowInfo rowInfo) {
+        super.applyTheme(holder, rowInfo);
+        JsonNode themeNode = buildRowNode();
         if (holder.positionView != null) {
             Themer.applyTextStyle("body", holder.positionView, themeNode, null);
         }
     }
 
     @Override
-    public final void bindViewHolder(BaseRowInflater.ViewHolder viewHolder, BaseRowInfo rowInfo) {
-        ViewHolder holder = (ViewHolder) viewHolder;
-        PersonRowInfo personInfo = (PersonRowInfo) rowInfo;
-        super.bindViewHolder(holder, personInfo);
+    public final void bindRow(ViewHolder holder, PersonRowInfo personInfo) {
+        super.bindRow(holder, personInfo);
         String position = personInfo.position;
         if (holder.positionView != null) {
             // Empty or null text hides the view as GONE, so it takes no space. Both branches set
@@ -57,10 +56,10 @@ public final class PersonRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final void loadImage(String imageUrl, ImageView imageView, BaseRowInfo rowInfo, String placeholderPath) {
+    public final void loadImage(String imageUrl, ImageView imageView, PersonRowInfo rowInfo, String placeholderPath) {
         String placeholderUrl;
-        // A null rowInfo passes the cast; only the generated background below needs it non-null.
-        BaseRowInfo personInfo = (PersonRowInfo) rowInfo;
+        // Only the generated background below needs rowInfo non-null.
+        PersonRowInfo personInfo = rowInfo;
         if (imageView != null) {
             // With neither a URL nor a placeholder path the old bitmap is cleared, but the method
             // still goes on to set the background and placeholder.
@@ -74,22 +73,23 @@ public final class PersonRowInflater extends BaseRowInflater {
                 imageView.setImageBitmap(null);
                 return;
             }
-            boolean generatedPlaceholders = AppSettings.getInstance().usesGeneratedPlaceholders();
+            boolean generatedPlaceholders = DisplaySettings.INSTANCE.shouldShowUserInitials();
             if (generatedPlaceholders && imageView != null && personInfo != null) {
-                imageView.setBackground(PlaceholderDrawables.INSTANCE.create(PlaceholderColors.forKey(personInfo.placeholderKey)));
+                String name = personInfo.title == null ? "" : personInfo.title;
+                imageView.setBackground(TextDrawable.builder().build(LetterAvatars.INSTANCE.initials(name), LetterAvatars.INSTANCE.colorForHash(name.hashCode())));
             }
             if (TextUtils.isEmpty(placeholderPath)) {
                 // An empty placeholder path falls back to the stock no-photo asset.
-                placeholderUrl = ImageLoader.getAssetUrl("icon.nophoto/file.png", AppSettings.getInstance(), false);
+                placeholderUrl = ImageLoader.resolveUrl("icon.nophoto/file.png", Injection.INSTANCE.eventHolder(), false);
             } else {
-                placeholderUrl = ImageLoader.getAssetUrl(placeholderPath, AppSettings.getInstance(), false);
+                placeholderUrl = ImageLoader.resolveUrl(placeholderPath, Injection.INSTANCE.eventHolder(), false);
             }
             // With generated placeholders the stock no-photo image is skipped and no placeholder image is used.
             if (imageUrl != null && (!imageUrl.contains("icon.nophoto/file.png") || !generatedPlaceholders)) {
                 // The fallback image is passed only when generated placeholders are off; otherwise
                 // the coloured background set above shows while loading or after a failure.
-                ImageLoader.loadImageWithAltTextDefaults(imageUrl, imageView, !generatedPlaceholders ? placeholderUrl : null, true,
-                        new ImageLoader.LoadingListener() {
+                ImageLoader.loadCircleImage(imageUrl, imageView, !generatedPlaceholders ? placeholderUrl : null, true,
+                        new ImageLoader.ImageCallback() {
                             @Override
                             public final void onLoadingFailed(Exception exc) {
                                 super.onLoadingFailed(exc);
@@ -100,15 +100,15 @@ public final class PersonRowInflater extends BaseRowInflater {
     }
 
     @Override
-    public final BaseRowInflater.ViewHolder createViewHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(coil.gif.R.id.title);
+        viewHolder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
         viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        viewHolder.imageView = (RowImageView) view.findViewById(com.pspdfkit.R.id.image);
+        viewHolder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
         viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
         // findViewById yields null when the layout lacks this id, which is why position is
         // null-checked everywhere.
-        viewHolder.positionView = (TextView) view.findViewById(com.pspdfkit.R.id.position);
+        viewHolder.positionView = (TextView) view.findViewById(com.prirero.android.R.id.position);
         return viewHolder;
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -16,7 +18,9 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
+import app.DisplaySettings
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
@@ -111,5 +115,25 @@ class RowsTest {
         rowView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("prirero://opennav?id=agenda"), targets)
+    }
+
+    @Test
+    fun aPersonWithoutAPhotoShowsTheirNameAndInitials() {
+        val doc = row(type("person_row") + ""","mustache_templates":{"title":"{{name}}"}}""")
+        val info = doc.rowRenderType.getRowInfoCalculator<PersonRowInfo>(doc).preCalculateRow(RenderValues(mapOf("name" to "Ann Lee")))
+        val inflater = doc.inflater as PersonRowInflater
+        val holder = inflater.createViewHolder(inflater.inflateRowView(FrameLayout(RuntimeEnvironment.getApplication())))
+        DisplaySettings.showUserInitials = true
+        try {
+            inflater.bindRow(holder, info)
+        } finally {
+            DisplaySettings.showUserInitials = false
+        }
+        assertEquals("Ann Lee", holder.titleView!!.text.toString())
+        val drawn = mutableListOf<String>()
+        holder.imageView!!.background.apply { setBounds(0, 0, 40, 40) }.draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn.add(text) }
+        })
+        assertEquals(listOf("AL"), drawn)
     }
 }

@@ -16,6 +16,7 @@ import o.BaseRowInflater;
 import o.BasicRowInflater;
 import o.DefaultRowInflater;
 import o.NonClickableRowInflater;
+import o.PersonRowInflater;
 import o.RowInflater;
 import o.SessionRowInfoFactory;
 import o.SponsorRowFactory;
@@ -26,11 +27,12 @@ import o.SpotmanRowInflater;
  * and row info calculator class. Only the five-argument constants carry a cell layout.
  */
 public enum RowRenderType implements Serializable {
-    // s3R: the person, sponsor and session rows draw as the plain row until their own classes
+    // s3R: the sponsor and session rows draw as the plain row until their own classes
     // (s4SR: the session2 rows are built by o.SessionRowInfoFactory now)
-    // (o.PersonRowInflater, the sponsor row's inflater, o.SessionRowInflater, o.SessionRowInfoFactory,
+    // (the sponsor row's inflater, o.SessionRowInflater, o.SessionRowInfoFactory,
     // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder;
-    // the message rows' inflater stands nowhere, so they draw as the plain row too.
+    // the message rows' inflater stands nowhere, so they draw as the plain row too. The person rows
+    // draw with o.PersonRowInflater (s4PR).
     BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
     /**
      * Five-argument form: the row layout is used by default and the cell layout only after
@@ -42,8 +44,8 @@ public enum RowRenderType implements Serializable {
     ImageTextRow("imgtxtrow_nav", R.layout.row_img_text, DefaultRowInflater.class, BasicRowInflater.class),
     FullImageRow("fullimgrow_nav", R.layout.row_image_full, DefaultRowInflater.class, BasicRowInflater.class),
     HeadingRow("headingrow_nav", R.layout.row_heading, DefaultRowInflater.class, BasicRowInflater.class),
-    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
-    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, DefaultRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRowNav("personrow_nav", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRow("person_row", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
     SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, SponsorRowFactory.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
