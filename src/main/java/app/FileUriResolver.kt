@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import common.ContextProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -7,16 +7,18 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Size
+import common.ContextProvider
+import common.UriPathResolver
 
 import java.io.File
 
 object VideoUtils {
     fun createVideoFilePath(uri: Uri): String? {
-        val context = AppContextHolder.appContext()
+        val context = ContextProvider.context()
         // If getExternalFilesDir returns null, java.io.File treats the child as a relative path
         // "ExampleApp/Videos".
         val directory = File(
-            context.baseContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "ExampleApp/Videos"
+            context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "ExampleApp/Videos"
         )
         val size = getVideoSize(uri)
         // Every call passes the same file name "file.mp4" in this directory.
@@ -36,11 +38,11 @@ object VideoUtils {
         try {
             // Failures while resolving the path also end in the catch and return null.
             val path = UriPathResolver.resolvePath(
-                AppContextHolder.appContext(), uri
+                ContextProvider.context(), uri
             )
-            if (PlatformSupport.canLoadThumbnail()) {
+            if (DeviceUtils.isAtLeastQ()) {
                 val size = getVideoSize(uri)
-                return AppContextHolder.appContext()
+                return ContextProvider.context()
                     .contentResolver.loadThumbnail(uri, size, null)
             } else {
                 // The platform's deprecated call is only used when loadThumbnail is not available.
@@ -54,7 +56,7 @@ object VideoUtils {
 
     @Throws(Exception::class)
     fun isLongerThan(uri: Uri, maxDuration: Long): Boolean {
-        val context = AppContextHolder.appContext()
+        val context = ContextProvider.context()
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(context, uri)
         // parseLong throws if the duration metadata is missing, so this method throws instead of
@@ -68,7 +70,7 @@ object VideoUtils {
 
     private fun getVideoSize(uri: Uri): Size {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(AppContextHolder.appContext(), uri)
+        retriever.setDataSource(ContextProvider.context(), uri)
         // A missing dimension becomes 0; text that is not a number makes parseInt throw.
         val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
         val width =

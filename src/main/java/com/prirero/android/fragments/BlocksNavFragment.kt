@@ -22,9 +22,9 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import com.prirero.android.utils.ReloadTriggers
-import common.DeviceCompat
-import common.PermissionUtils
-import common.PrePermissionDialog
+import o.DeviceUtils
+import o.PermissionTexts
+import o.Permissions
 import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -51,7 +51,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     init {
         storagePermissionRequest = registerForActivityResult<Array<String>, Map<String, Boolean>>(
             RequestMultiplePermissions(),
-            BlocksErrorHandler(this)
+            StoragePermissionCallback(this)
         )
 
         pickMediaRequest = registerForActivityResult<Array<String>, Uri?>(
@@ -66,7 +66,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         cameraPermissionRequest = registerForActivityResult<Array<String>, Map<String, Boolean>>(
             RequestMultiplePermissions(),
-            BlocksUpdateAction(this)
+            CameraPermissionCallback(this)
         )
     }
 
@@ -94,10 +94,10 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 val sourceLoader = navDoc!!.sourceLoader ?: return@launchWhenStarted
                 // On the home screen the load may be postponed while a delayed preload is pending
-                if (isHome && sourceLoader.delayedPreloadManager.shouldDelayLoad()) {
+                if (isHome && sourceLoader.delayedPreloadManager.isDelayEnabled()) {
                     // On the home screen, the first load waits loadDelayMillis() while a delayed
                     // preload is pending.
-                    delay(sourceLoader.configurationManager.loadDelayMillis())
+                    delay(sourceLoader.configurationManager.delayMillis())
                 }
                 sourceLoader.load<List<BlockInfo<*, *>>>()
                     ?.catch { Log.e(TAG, it.message, it) }
@@ -159,7 +159,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             if (!TextUtils.isEmpty(blockCreator!!.blockInputKey)) {
                 // Each creator is saved under a key with a prefix, e.g. blockInputKey "email" is
                 // stored as "blocks_nav_email". Creators with a null or empty key are skipped.
-                outState.putBundle("blocks_nav_" + blockCreator.blockInputKey, blockCreator.bundleToRestore)
+                outState.putBundle("blocks_nav_" + blockCreator.blockInputKey, blockCreator.getBundleToRestore())
             }
         }
     }
@@ -172,8 +172,8 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         super.onDestroyView()
     }
 
-    override fun unregisterFromChanges() {
-        super.unregisterFromChanges()
+    override fun unRegisterReloadTriggers() {
+        super.unRegisterReloadTriggers()
         if (navView != null) {
             val blocksView = navView as BlocksFragmentView
             val blockCreators = if (blocksView.fragment != null) {
@@ -235,10 +235,10 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // When the pre-permission dialog is shown, the system request is launched from its
         // Continue button instead of here.
         if (!showStoragePrePermissionRequestDialog()) {
-            if (DeviceCompat.usesMediaPermissions()) {
-                storagePermissionRequest.launch(PermissionUtils.mediaPermissions(), null)
+            if (DeviceUtils.isAtLeastTiramisu()) {
+                storagePermissionRequest.launch(Permissions.mediaPair, null)
             } else {
-                storagePermissionRequest.launch(PermissionUtils.storagePermissions(), null)
+                storagePermissionRequest.launch(Permissions.storage, null)
             }
         }
     }
@@ -248,7 +248,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         if (!showCameraPrePermissionRequestDialog()) {
             cameraPermissionRequest.launch(
-                if (DeviceCompat.usesScopedStorage()) {
+                if (DeviceUtils.isAtLeastQ()) {
                     arrayOf(
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO
@@ -280,7 +280,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // This list must match the one built in requestCameraPermission, so both paths ask for the
         // same permissions.
         val cameraAuthRequests =
-            if (DeviceCompat.usesScopedStorage()) {
+            if (DeviceUtils.isAtLeastQ()) {
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
@@ -292,18 +292,18 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 )
             }
 
-        if (PrePermissionDialog.isEnabled()) {
-            val permissionsGranted = PermissionUtils.hasPermissions(*cameraAuthRequests)
+        if (PermissionTexts.hasSpecialEntry()) {
+            val permissionsGranted = Permissions.hasPermissions(*cameraAuthRequests)
             if (!permissionsGranted) {
                 MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
-                    .setTitle(PrePermissionDialog.Content.Camera.title())
+                    .setTitle(PermissionTexts.Permission.CameraAndMicrophone.request())
                     .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                         cameraPermissionRequest.launch(
                             cameraAuthRequests, null
                         )
                     }
                     .setNegativeButton(trHelper.translate("general.cancel"), null)
-                    .setMessage(PrePermissionDialog.Content.Camera.message())
+                    .setMessage(PermissionTexts.Permission.CameraAndMicrophone.description())
                     .create().show()
                 return true
             }
@@ -314,24 +314,24 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     private fun showStoragePrePermissionRequestDialog(): Boolean {
         // Uses the same media-or-storage choice as requestMediaFromGallery.
         val storageAuthRequests =
-            if (DeviceCompat.usesMediaPermissions()) {
-                PermissionUtils.mediaPermissions()
+            if (DeviceUtils.isAtLeastTiramisu()) {
+                Permissions.mediaPair
             } else {
-                PermissionUtils.storagePermissions()
+                Permissions.storage
             }
 
-        if (PrePermissionDialog.isEnabled()) {
-            val permissionsGranted = PermissionUtils.hasPermissions(*storageAuthRequests)
+        if (PermissionTexts.hasSpecialEntry()) {
+            val permissionsGranted = Permissions.hasPermissions(*storageAuthRequests)
             if (!permissionsGranted) {
                 MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
-                    .setTitle(PrePermissionDialog.Content.Storage.title())
+                    .setTitle(PermissionTexts.Permission.FileStorage.request())
                     .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                         storagePermissionRequest.launch(
                             storageAuthRequests, null
                         )
                     }
                     .setNegativeButton(trHelper.translate("general.cancel"), null)
-                    .setMessage(PrePermissionDialog.Content.Storage.message())
+                    .setMessage(PermissionTexts.Permission.FileStorage.description())
                     .create().show()
                 return true
             }

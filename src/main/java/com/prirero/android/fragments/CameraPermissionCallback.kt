@@ -1,14 +1,14 @@
 package com.prirero.android.fragments
 
 import com.prirero.android.R
-import o.AppNameProvider
-import o.AppSettingsNavigator
+import androidx.activity.result.ActivityResultCallback
+import o.Permissions
 import o.CameraSettingsListener
-import o.DialogBuilder
-import o.LocaleHelper
-import o.ResultCallback
+import common.LocaleSettings
+import o.PermissionTexts
+import shared.DialogBuilder
 
-class CameraPermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ResultCallback<Map<String, Boolean>> {
+class CameraPermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ActivityResultCallback<Map<String, Boolean>> {
     /**
      * An empty result map skips the dialog and opens the camera directly.
      */
@@ -19,15 +19,15 @@ class CameraPermissionCallback internal constructor(private val fragment: Blocks
                 if (!isGranted) {
                     // Any language code containing "de", ignoring case, gets the German texts.
                     DialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
-                            .setTitle(if (LocaleHelper.currentLanguage().contains("de", true)) "Kamera- und Mikrofonberechtigungen gewähren" else "Grant Camera and Microphone Permissions")
-                            .setPositiveButton(if (LocaleHelper.currentLanguage().contains("de", true)) "Geräteeinstellungen" else "Settings", CameraSettingsListener(fragment))
+                            .setTitle(if (LocaleSettings.getSetting().contains("de", true)) "Kamera- und Mikrofonberechtigungen gewähren" else "Grant Camera and Microphone Permissions")
+                            .setPositiveButton(if (LocaleSettings.getSetting().contains("de", true)) "Geräteeinstellungen" else "Settings", CameraSettingsListener(fragment))
                             .setNegativeButton(fragment.trHelper.translate("general.cancel"), null)
-                            .setMessage(if (LocaleHelper.currentLanguage().contains("de", true))
+                            .setMessage(if (LocaleSettings.getSetting().contains("de", true))
                                 "Sie müssen Berechtigungen erteilen, um ein Foto oder Video aufnehmen zu können.\n" +
-                                        "Sie können dies jederzeit unter Geräteeinstellungen -> Apps -> ${AppNameProvider.appName()} -> Berechtigungen -> Kamera/Mikrofon widerrufen."
+                                        "Sie können dies jederzeit unter Geräteeinstellungen -> Apps -> ${PermissionTexts.appLabel()} -> Berechtigungen -> Kamera/Mikrofon widerrufen."
                             else
                                 "You have to grant permissions in order to take a photo or video\n" +
-                                        "You can revoke it at any time from Device Settings -> Apps -> ${AppNameProvider.appName()} -> Permissions -> Camera/Microphone")
+                                        "You can revoke it at any time from Device Settings -> Apps -> ${PermissionTexts.appLabel()} -> Permissions -> Camera/Microphone")
                             .create()
                             .show()
                     // Stops at the first denial, so only one dialog shows and the camera callback
@@ -45,7 +45,7 @@ class CameraPermissionCallback internal constructor(private val fragment: Blocks
         @JvmStatic
         fun openCameraSettings(fragment: BlocksNavFragment) {
             // Opens the general app settings page; no camera-specific screen is targeted.
-            AppSettingsNavigator.openAppSettings(fragment.requireActivity())
+            Permissions.openAppSettings(fragment.requireActivity())
         }
     }
 }

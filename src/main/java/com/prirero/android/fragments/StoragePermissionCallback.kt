@@ -1,14 +1,14 @@
 package com.prirero.android.fragments
 
 import com.prirero.android.R
-import o.AppNameProvider
-import o.AppSettingsNavigator
-import o.DialogBuilder
-import o.LocaleHelper
-import o.ResultCallback
+import androidx.activity.result.ActivityResultCallback
+import o.Permissions
+import common.LocaleSettings
+import o.PermissionTexts
+import shared.DialogBuilder
 import o.StorageSettingsListener
 
-class StoragePermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ResultCallback<Map<String, Boolean>> {
+class StoragePermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ActivityResultCallback<Map<String, Boolean>> {
     /**
      * An empty result map skips the dialog and goes straight to the picker.
      */
@@ -21,15 +21,15 @@ class StoragePermissionCallback internal constructor(private val fragment: Block
                     // The language check matches any code containing "de", case-insensitive, for
                     // German text.
                     DialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
-                            .setTitle(if (LocaleHelper.currentLanguage().contains("de", true)) "Speicherberechtigungen gewähren" else "Grant Storage Permissions")
-                            .setPositiveButton(if (LocaleHelper.currentLanguage().contains("de", true)) "Geräteeinstellungen" else "Settings", StorageSettingsListener(fragment))
+                            .setTitle(if (LocaleSettings.getSetting().contains("de", true)) "Speicherberechtigungen gewähren" else "Grant Storage Permissions")
+                            .setPositiveButton(if (LocaleSettings.getSetting().contains("de", true)) "Geräteeinstellungen" else "Settings", StorageSettingsListener(fragment))
                             .setNegativeButton(fragment.trHelper.translate("general.cancel"), null)
-                            .setMessage(if (LocaleHelper.currentLanguage().contains("de", true))
+                            .setMessage(if (LocaleSettings.getSetting().contains("de", true))
                                 "Sie müssen Zugriff auf den Speicher gewähren, um ein Foto auszuwählen.\n" +
-                                        "Sie können dies jederzeit unter Geräteeinstellungen -> Apps -> ${AppNameProvider.appName()} -> Berechtigungen widerrufen."
+                                        "Sie können dies jederzeit unter Geräteeinstellungen -> Apps -> ${PermissionTexts.appLabel()} -> Berechtigungen widerrufen."
                             else
                                 "You have to grant access to the storage in order to select a photo\n" +
-                                        "You can revoke it at any time from Device Settings -> Apps -> ${AppNameProvider.appName()} -> Permissions")
+                                        "You can revoke it at any time from Device Settings -> Apps -> ${PermissionTexts.appLabel()} -> Permissions")
                             .create()
                             .show()
                     // Returning on the first denial shows one dialog and keeps the picker closed.
@@ -46,7 +46,7 @@ class StoragePermissionCallback internal constructor(private val fragment: Block
         @JvmStatic
         fun openStorageSettings(fragment: BlocksNavFragment) {
             // Opens the general app settings page, same as the camera case.
-            AppSettingsNavigator.openAppSettings(fragment.requireActivity())
+            Permissions.openAppSettings(fragment.requireActivity())
         }
     }
 }

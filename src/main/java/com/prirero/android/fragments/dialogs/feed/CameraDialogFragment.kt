@@ -83,12 +83,11 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import o.recordAnimationInfoIfBouncedHiddenView
-import util.App
+import common.ContextProvider
+import o.DeviceUtils
 import util.CameraHelper
 import util.CapturedFocusTarget
 import util.Logger
-import util.SystemUtils
 import util.prepareForSaving
 import util.setDebouncedClickListener
 
@@ -284,7 +283,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             .setQualitySelector(
                 QualitySelector.from(
                     getOptimalVideoQuality(),
-                    FallbackStrategy.ProtoBufTypeBuilder(Quality.onScreenBlur)
+                    FallbackStrategy.higherQualityOrLowerThan(Quality.SD)
                 )
             )
             .build()
@@ -756,7 +755,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private fun saveImageAndReturnResult(bitmap: Bitmap) {
 
         // Used external private directory
-        val mediaFolder: File? = if (SystemUtils.isScopedStorage()) {
+        val mediaFolder: File? = if (DeviceUtils.isAtLeastQ()) {
             // Scoped Storage
             requireContext().cacheDir
         } else {
@@ -776,7 +775,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             // Uses the default locale, unlike the video file name, which fixes Locale.US. Names
             // have second resolution, so two saves in the same second share a name.
             val currentTime = SimpleDateFormat(DATE_FORMAT).format(Date())
-            val resolver = App.instance.getAppContext().contentResolver
+            val resolver = ContextProvider.context().contentResolver
             val cv = ContentValues()
 
             // Add to MediaStore column
@@ -788,7 +787,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             // is stored in a column. A null insert result writes nothing, but the null is still
             // passed to the callback and the dialog dismissed. A null stream returns without
             // either, though the finally block still runs.
-            if (SystemUtils.isScopedStorage()) {
+            if (DeviceUtils.isAtLeastQ()) {
                 cv.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
                 cv.put(MediaStore.Images.ImageColumns.ORIENTATION, rotationCompensation)
                 cv.put(
@@ -819,9 +818,9 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             dismissWithAnimation(false)
         } catch (e: FileNotFoundException) {
             // On any I/O failure the dialog stays open and no callback is made.
-            recordAnimationInfoIfBouncedHiddenView.findIgnoreUnknownProperties(arrayOf<Any>(javaClass.name, "Could not open file: ", e), 543513225, -543513225, System.currentTimeMillis().toInt())
+            Logger.error(javaClass.name, "Could not open file: ", e)
         } catch (e: IOException) {
-            recordAnimationInfoIfBouncedHiddenView.findIgnoreUnknownProperties(arrayOf<Any>(javaClass.name, "Error while I/O on file: ", e), 543513225, -543513225, System.currentTimeMillis().toInt())
+            Logger.error(javaClass.name, "Error while I/O on file: ", e)
         } finally {
             // Runs on every path, including the early return, so the stream is flushed and closed
             // exactly once.
@@ -830,7 +829,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                     outputStream.flush()
                     outputStream.close()
                 } catch (e: IOException) {
-                    recordAnimationInfoIfBouncedHiddenView.findIgnoreUnknownProperties(arrayOf<Any>(javaClass.name, "Could not close FileOutputStream: ", e), 543513225, -543513225, System.currentTimeMillis().toInt())
+                    Logger.error(javaClass.name, "Could not close FileOutputStream: ", e)
                 }
             }
         }
@@ -865,7 +864,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
      */
     private fun getOptimalVideoQuality(): Quality {
         val cameraInfo = this.cameraCapabilities[cameraSelector]
-            ?: return Quality.ProtoBufTypeBuilder
+            ?: return Quality.HD
 
         val qualities = QualitySelector.getSupportedQualities(cameraInfo)
         val supportedResolutions = ArrayList<Size>()
@@ -902,7 +901,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             }
         }
 
-        return Quality.ProtoBufTypeBuilder
+        return Quality.HD
     }
 
     /**
@@ -913,7 +912,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED, ignoreCase = true)) {
 
             // Used external private directory
-            val mediaFolder: File? = if (SystemUtils.isScopedStorage()) {
+            val mediaFolder: File? = if (DeviceUtils.isAtLeastQ()) {
                 // Scoped Storage
                 requireContext().cacheDir
             } else {
@@ -1051,6 +1050,6 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     }
 
     private fun hideKeyboard() {
-        SystemUtils.hideKeyboardFromFocus(activity)
+        DeviceUtils.hideKeyboardFromFocus(activity)
     }
 }

@@ -34,25 +34,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.AlertDialogBuilder
-import util.AppContextHolder
-import util.AppEnvironment
-import util.AppImageView
+import android.widget.ImageView
+import androidx.core.view.drawToBitmap
+import androidx.fragment.app.FragmentManager
+import app.FileUriResolver
+import app.Injection
+import com.prirero.android.fragments.dialogs.feed.CameraDialogCallbacks
+import common.ContextProvider
+import common.TemplateRenderer
+import o.ImageLoader
+import o.PlayerControlView
+import o.PlayerController
+import o.PlayerRepository
+import o.VideoUtils
+import shared.DialogBuilder
 import util.ErrorLogger
-import util.MediaFiles
-import util.SubscriberFactory
-import util.VideoController
-import util.VideoPlayerView
-import util.VideoUtils
-import util.captureView
 import util.compressToJpeg
-import util.findFragmentByView
 import util.getActivity
 import util.isImageMimeType
 import util.isVideoMimeType
-import util.loadImageWithListenerDefaults
 import util.loadOrientedBitmap
-import util.resolveColorValue
 import util.setDebouncedClickListener
 import util.uploadFile
 
@@ -60,28 +61,28 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private var mediaUri: Uri? = null
     private var compressingVideoDialog: CompressingVideoDialog? = null
-    private var controller: VideoController? = null
+    private var controller: PlayerController? = null
 
     private fun showPreviewImage(imageUri: Uri) {
 
         // The bitmap is decoded on the calling thread before the coroutine starts, so only the
         // JPEG compression and upload run on the IO dispatcher.
-        val bitmap = loadOrientedBitmap(AppContextHolder.instance.context.contentResolver, imageUri, true)
+        val bitmap = loadOrientedBitmap(ContextProvider.context().contentResolver, imageUri, true)
         val handler = CoroutineExceptionHandler { _, exception ->
             ErrorLogger.logException(exception)
 
-            val localizedStrings = AppEnvironment.getLocalizedStrings()
+            val localizedStrings = Injection.trHelper()
 
-            AlertDialogBuilder(viewHolder.blockView.context)
+            DialogBuilder(viewHolder.blockView.context)
                 .setMessage(localizedStrings.translate("camera_nav.image_format_not_supported"))
-                .setPositiveButton(localizedStrings.translate("general.try_again"), RetryImageListener(this@AttachmentBlockCreator))
+                .setPositiveButton(localizedStrings.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(localizedStrings.translate("general.dismiss")) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
                 .show()
         }
 
-        AppEnvironment.getAppScope().launch {
+        Injection.scope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + handler) {
-                val realPath = MediaFiles.resolvePath(AppContextHolder.instance.context, imageUri)
+                val realPath = FileUriResolver.resolvePath(ContextProvider.context(), imageUri)
                 val compressedImage: ByteArrayOutputStream = bitmap.compressToJpeg()
                 val fileData: ByteArray = compressedImage.toByteArray()
 
@@ -110,15 +111,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun showPreviewVideo(videoUri: Uri) {
         // The limit is videoMaxLength seconds converted to milliseconds, e.g. 30 gives 30000.
         if (VideoUtils.isLongerThan(videoUri, videoMaxLengthInMillis)) {
-            Toast.makeText(AppContextHolder.instance.context, "Video cannot last more than ${blockContent!!.videoMaxLength} sec", Toast.LENGTH_SHORT).show()
+            Toast.makeText(ContextProvider.context(), "Video cannot last more than ${blockContent!!.videoMaxLength} sec", Toast.LENGTH_SHORT).show()
         } else {
             showCompressingVideoDialog()
             val handler = CoroutineExceptionHandler { _, exception ->
                 ErrorLogger.logException(exception)
-                Toast.makeText(AppContextHolder.instance.context, "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
+                Toast.makeText(ContextProvider.context(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
             }
 
-            AppEnvironment.getAppScope().launch {
+            Injection.scope.launch {
                 val videoUrl = withContext(Dispatchers.IO + handler) {
                     prepareVideo(videoUri)
                 }
@@ -161,11 +162,10 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.isVideoPost = true
         viewHolder.videoUri = Uri.parse(videoUrl)
 
-        controller = SubscriberFactory.instance.createController()
-        controller!!.loadUrl(videoUrl!!)
-        controller!!.autoPlay = true
+        controller = PlayerRepository.getInstance()!!.controller
+        controller!!.load(videoUrl!!)
 
-        viewHolder.playerView.controller = controller
+        viewHolder.playerView.setController(controller)
 
         setVideoPreviewMode()
     }
@@ -202,12 +202,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val galleryIconUrl = blockContent!!.galleryIconUrl
         val resolvedGalleryIconUrl = optionalRender(galleryIconUrl)
         if (!TextUtils.isEmpty(resolvedGalleryIconUrl))
-            resolvedGalleryIconUrl.loadImageWithListenerDefaults(viewHolder.mGalleryIcon)
+            ImageLoader.loadImageWithCallback(resolvedGalleryIconUrl, viewHolder.mGalleryIcon, null)
 
         val cameraIconUrl = blockContent!!.cameraIconUrl
         val resolvedCameraIconUrl = optionalRender(cameraIconUrl)
         if (!TextUtils.isEmpty(resolvedCameraIconUrl))
-            resolvedCameraIconUrl.loadImageWithListenerDefaults(viewHolder.mCameraIcon)
+            ImageLoader.loadImageWithCallback(resolvedCameraIconUrl, viewHolder.mCameraIcon, null)
 
         val outValue = TypedValue()
         viewHolder.blockView.context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless,
@@ -222,7 +222,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             viewHolder.rlCamera.setDebouncedClickListener(2000L) {
                 try {
                     val camerFragment: BlocksNavFragment =
-                        viewHolder.itemView.findFragmentByView() as BlocksNavFragment
+                        FragmentManager.findFragment(viewHolder.itemView)
                     camerFragment.requestCameraPermission {
                             val args = Bundle()
                             // Centre of the camera button on screen
@@ -238,10 +238,14 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                             args.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.supportedTypes)
                             val activity = viewHolder.itemView.getActivity()!!
                             // A capture of the whole window is passed as the dialog background.
-                            args.putParcelable("CameraDialogFragment#ClippingBackground", activity.window.decorView.rootView.captureView())
+                            args.putParcelable("CameraDialogFragment#ClippingBackground", activity.window.decorView.rootView.drawToBitmap())
                             val cameraFragment = CameraDialogFragment()
                             cameraFragment.arguments = args
-                            cameraFragment.cameraDialogCallbacks = AttachmentCameraCallbacks(this@AttachmentBlockCreator)
+                            cameraFragment.setCameraDialogCallbacks(object : CameraDialogCallbacks {
+                                override fun onImageAvailable(uri: Uri?) = uri?.let { mediaUri = it; showPreviewImage(it) } ?: Unit
+
+                                override fun onVideoAvailable(uri: Uri, thumbnail: Bitmap?) = showPreviewVideo(uri)
+                            })
                             cameraFragment.show(activity.supportFragmentManager, "FeedCameraDialog")
                     }
                 } catch (ex: Exception) {
@@ -258,13 +262,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private fun requestMediaFromGallery() {
         try {
             val galleryFragment: BlocksNavFragment =
-                viewHolder.itemView.findFragmentByView() as BlocksNavFragment
+                FragmentManager.findFragment(viewHolder.itemView)
             galleryFragment.requestMediaFromGallery {
                 // Assigned before the null check, so a pick that returns null clears the previous
                 // media.
                 mediaUri = it
                 if (it != null){
-                    val mimeType = MediaFiles.resolveMimeType(it)
+                    val mimeType = FileUriResolver.getMimeType(it)
 
                     if (isImageMimeType(mimeType)) {
                         showPreviewImage(it)
@@ -318,7 +322,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         imagePreviewUrl?.let {
             val resolvedImageUrl = optionalRender(it)
             if (!TextUtils.isEmpty(resolvedImageUrl)) {
-                resolvedImageUrl.loadImageWithListenerDefaults(viewHolder.mImage)
+                ImageLoader.loadImageWithCallback(resolvedImageUrl, viewHolder.mImage, null)
             }
         }
 
@@ -369,8 +373,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val directives = blockDirectives
         if (directives.has(THEME_LABEL_COLOR)) {
             val rawLabelColor = directives.path(THEME_LABEL_COLOR).asText()
-            val labelColorInt = ThemeHelper.Companion.getInstance()
-                .parseColor(resolveColorValue(rawLabelColor, renderValues))
+            val labelColorInt = ThemeHelper.getInstance()
+                .parseColorOrNull(TemplateRenderer.render(rawLabelColor, renderValues))
             // Throws if the resolved colour value cannot be parsed.
             viewHolder.mRemoveBtn.setTextColor(labelColorInt!!)
         }
@@ -396,7 +400,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun resumeVideoEventually() {
-        controller?.play()
+        controller?.resume()
     }
 
     override fun onBlockHidden() {
@@ -415,13 +419,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val rlGallery: RelativeLayout = blockView.findViewById(R.id.rlGallery)
         val rlCamera: RelativeLayout = blockView.findViewById(R.id.rlCamera)
 
-        val mGalleryIcon: AppImageView = blockView.findViewById(R.id.ivGallery)
-        val mCameraIcon: AppImageView = blockView.findViewById(R.id.ivCamera)
-        val mImage: AppImageView = blockView.findViewById(R.id.ivImage)
+        val mGalleryIcon: ImageView = blockView.findViewById(R.id.ivGallery)
+        val mCameraIcon: ImageView = blockView.findViewById(R.id.ivCamera)
+        val mImage: ImageView = blockView.findViewById(R.id.ivImage)
 
         val mRemoveBtn: Button = blockView.findViewById(R.id.btnRemove)
 
-        val playerView: VideoPlayerView = blockView.findViewById(R.id.pvVideo)
+        val playerView: PlayerControlView = blockView.findViewById(R.id.pvVideo)
 
 
         var videoThumbnail: Bitmap? = null
@@ -430,7 +434,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         var isVideoPost = false
 
-        override fun getInputValue(): Any {
+        override val inputValue: Any
+            get() {
             // isVideoPost decides which payload is sent; clearPreviewStatus resets it to image.
             return when (isVideoPost) {
                 true -> videoInput
@@ -523,7 +528,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             return params
         }
 
-        override fun getBlockTitleId(): Int = 0
+        override val blockTitleId: Int
+            get() = 0
     }
 
     companion object {

@@ -1,0 +1,161 @@
+package com.prirero.android.fragments
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.webkit.MimeTypeMap
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.block.common.AttachmentBlockCreator
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.views.BlocksFragmentView
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URLEncoder
+
+/** The blocks screen (navtype blocks_nav): the blocks of its data source, one under the other. */
+@RunWith(RobolectricTestRunner::class)
+class BlocksNavFragmentTest {
+
+    companion object {
+        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
+        @JvmStatic
+        @BeforeClass
+        fun installKeystore() = AndroidKeyStoreStandIn.install()
+
+        /**
+         * Opens [doc] by an opennav action and gives back its screen with the view built as onCreateView
+         * builds it. (The screen's onCreate stops at the hidden home-id lookup of isHomeFragment, as every
+         * NavFrg screen's does, so the main looper runs only until the navigation is done.)
+         */
+        fun open(doc: String): Pair<PrireRoActivity, BlocksNavFragment> {
+            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+            val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+            val looper = shadowOf(Looper.getMainLooper())
+            fun runUntil(done: () -> Boolean) = repeat(500) {
+                if (done()) return@repeat
+                if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
+            }
+            runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+                .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+            runUntil { activity.navController.currentDestination?.id == R.id.fragment_blocks_nav }
+            assertEquals(R.id.fragment_blocks_nav, activity.navController.currentDestination?.id)
+            repeat(5) { runCatching { looper.idle() } }
+
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val screen = host.childFragmentManager.fragments.filterIsInstance<BlocksNavFragment>().single()
+            // (onCreateView's inflateFragmentView sets the title, which stops at the same lookup: the view is
+            // inflated here and the screen sets out the blocks loaded from its source as its observer does)
+            val view = LayoutInflater.from(activity).inflate(R.layout.fragment_blocks_nav, null) as ViewGroup
+            screen.navView = BlocksFragmentView(screen, screen.navDoc, view)
+            screen.setupView(runBlocking { screen.navDoc.sourceLoader!!.load<List<BlockInfo<*, *>>>().first() }, null)
+            view.setTag(androidx.fragment.R.id.fragment_container_view_tag, screen)
+            activity.setContentView(view)
+            return activity to screen
+        }
+    }
+
+    @Test
+    fun opennavOfABlocksScreenShowsTheBlocksOfItsSourceOneUnderTheOther() {
+        val (activity, screen) = open("""{"id":"venue","navtype":"blocks_nav","title":"Venue","data_source":{"source_type":"Enum","source":[
+            {"id":"hall","type":"card","data":{"content":{"title_text":"Hall A"}}},
+            {"id":"note","type":"text"},
+            {"id":"lounge","type":"card","data":{"content":{"title_text":"Lounge"}}}]}}""")
+        val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc
+        assertEquals("venue", doc.id)
+
+        // a block type without a creator (text) takes no room
+        assertEquals(listOf("hall", "lounge"), screen.blockCreators.map { it.id })
+        val container = activity.findViewById<ViewGroup>(R.id.blocks_container)!!
+        val shown = screen.blockCreators.map { it.viewHolder.blockView }
+        assertEquals(shown, (0 until container.childCount).map { container.getChildAt(it) })
+        assertEquals(shown[0].id, (shown[1].layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.BELOW))
+        assertEquals("Lounge", screen.blockCreators[1].blockContent.titleText)
+    }
+
+    /** The attachment block of a form; its picker asks the system for a picture or a video. */
+    private fun attachmentForm() = open("""{"id":"post","navtype":"blocks_nav","title":"Post","data_source":{"source_type":"Enum","source":[
+        {"id":"photo","type":"attachment","block_input_key":"photo",
+         "data":{"content":{"remove_label":"Remove","remove_photo_label":"Remove photo","video_max_length":20}}}]}}""")
+
+    /** Lets the screen's result launchers deliver (its onCreate stopped before the lifecycle moved on). */
+    private fun BlocksNavFragment.started() {
+        (lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+    }
+
+    private fun settle(done: () -> Boolean) = repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+
+    @Test
+    fun anAttachmentBlockAttachesAPicturePickedInTheSystemsDocumentPicker() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        val block = screen.blockCreators.single() as AttachmentBlockCreator
+        val holder = block.viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+        assertEquals(View.GONE, holder.mPreviewLayout.visibility)
+
+        // the gallery asks for the media permissions, then opens the system's document picker
+        holder.rlGallery.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), asked.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        assertEquals(listOf("image/*", "video/*"), picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+
+        // the picked picture is kept for the form and shown, with its remove button
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val picked = File(activity.cacheDir, "beach.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        settle { holder.mImage.tag != null }
+        assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)
+        assertEquals("Remove photo", holder.mRemoveBtn.text.toString())
+
+        // the form's "send_data" action sends it under the block's input key
+        val params = mutableMapOf<String, Any>()
+        screen.addParamsToNavigationAction("send_data", params)
+        val photo = params["photo"] as Map<*, *>
+        assertEquals("image/jpeg", photo["contentType"])
+        assertEquals("beach.jpg", File(photo["data"] as String).name)
+        assertTrue(File(photo["data"] as String).exists())
+
+        // removing it brings the picker back, and the form sends no picture
+        holder.mRemoveBtn.performClick()
+        assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+        params.clear()
+        screen.addParamsToNavigationAction("send_data", params)
+        assertEquals(emptyMap<String, Any>(), params["photo"])
+    }
+}
