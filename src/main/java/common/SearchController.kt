@@ -3,11 +3,15 @@ package common
 import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc
 import o.BlocksListViewModel
 
-/** The home feed's search: a query becomes the document's search term and the feed loads again. */
+/**
+ * The home feed's search: a query becomes the document's search term and its data source's "search" parameter
+ * (as the blocks list sends it), and the feed loads again.
+ */
 class SearchController(private val navDoc: SearchableAndFilterableNavDoc, private val viewModel: BlocksListViewModel) {
 
     fun clear() {
         navDoc.searchTerm = null
+        navDoc.dataSource?.params?.remove("search")
         viewModel.reload()
     }
 
@@ -15,6 +19,7 @@ class SearchController(private val navDoc: SearchableAndFilterableNavDoc, privat
         @JvmStatic
         fun navigate(controller: SearchController, query: String) {
             controller.navDoc.searchTerm = query
+            controller.navDoc.dataSource?.params?.put("search", query)
             controller.viewModel.reload()
         }
     }

@@ -6,29 +6,55 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
+import app.EventHolder
+import app.Injection
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.homefeed.EmptyState
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.BlockType
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import common.HomeFeedItem
+import core.LetterAvatars
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-/** What the home feed shows: its items (null until the first page), the empty state and whether a page loads. */
+/**
+ * What the home feed shows: its items (null until the first page), the empty state and whether a page loads;
+ * the header image, and the write-a-post block's action with the attendee's avatar and name.
+ */
 data class HomeFeedViewState(
     val feeds: List<HomeFeedItem>? = null,
     val emptyState: EmptyState? = null,
-    val isLoading: Boolean = false
+    val isLoading: Boolean = false,
+    val headerImageUrl: String? = null,
+    val writeAPostAction: NavigationBarAction? = null,
+    val avatarUrl: String? = null,
+    val avatarFallbackUrl: String? = null,
+    val userDisplayName: String? = null,
+    val avatarInitials: String? = null
 )
 
 /** The home feed's blocks, loaded from the feed document's data source. */
 class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
 
-    private val state = MutableStateFlow(HomeFeedViewState())
+    // What stays while the feed loads again: the document's header and write-a-post block, the attendee's avatar.
+    private val decoration: HomeFeedViewState = EventHolder.getInstance().currentEvent.let { event ->
+        HomeFeedViewState(
+            headerImageUrl = navDoc?.parallaxHeader?.get("image_url") as? String,
+            writeAPostAction = navDoc?.navigationBarActions?.firstOrNull { it.path == "actions/compose-post" },
+            avatarUrl = event?.representationImgUrl,
+            avatarFallbackUrl = "icon.nophoto/file.png",
+            userDisplayName = event?.representationName,
+            avatarInitials = event?.representationName?.let { LetterAvatars.initials(it) }
+        )
+    }
+
+    private val state = MutableStateFlow(decoration)
     val uiState: StateFlow<HomeFeedViewState> = state
 
     private var loading: Job? = null
@@ -45,7 +71,7 @@ class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
     fun clear() {
         loading?.cancel()
         loading = null
-        state.value = HomeFeedViewState()
+        state.value = decoration
     }
 
     fun removeDataForTab() = clear()
@@ -58,10 +84,14 @@ class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
                 .catch { state.value = state.value.copy(isLoading = false) }
                 .collect { blocks ->
                     val items = blocks.filter { it.blockType != BlockType.CONFIG }.map { HomeFeedItem(it) }
-                    state.value = HomeFeedViewState(items, if (items.isEmpty()) emptyStateOf(blocks) else null)
+                    state.value = decoration.copy(feeds = items, emptyState = if (items.isEmpty()) emptyStateOf(blocks) else null)
                 }
         }
     }
+
+    /** Runs a block's action (the write-a-post block's): its app script, whose answer's actions run. */
+    fun executeAppScript(appScriptInfo: AppScriptInfo) =
+        Injection.appScriptsExecutor.executeAppScript(appScriptInfo.path, appScriptInfo.params.orEmpty())
 
     // An author_id filter shows the author's empty feed; a config block that can compose a post, an open feed.
     private fun emptyStateOf(blocks: List<BlockInfo<*, *>>): EmptyState = when {

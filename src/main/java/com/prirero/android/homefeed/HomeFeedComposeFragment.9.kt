@@ -173,7 +173,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     companion object {
 
         private var charBuffer: CharArray? = null
-        private val encodedBytes = byteArrayOf()
         internal var branchState = 0
         internal var branchSeed = 0
 
@@ -241,41 +240,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         @JvmStatic
         fun initCharBuffer() {
             charBuffer = charArrayOf()
-        }
-
-        private fun decodeString(key: Byte, offset: Int, start: Int, ctx: Array<Any?>) {
-            var value = 120 - start
-            val keyBytes: ByteArray? = encodedBytes
-            var index = 4 - offset * 4
-            val length = key * 3 + 1
-            val result = ByteArray(length)
-            run fill@{
-                var step: Int
-                var pos: Int
-                if (keyBytes == null) {
-                    step = value
-                    pos = 0
-                    value = index
-                } else {
-                    result[0] = value.toByte()
-                    pos = 1
-                    if (pos == length) {
-                        return@fill
-                    }
-                    step = keyBytes[index].toInt()
-                }
-                while (true) {
-                    index++
-                    value += -step
-                    result[pos++] = value.toByte()
-                    if (pos == length) {
-                        break
-                    }
-                    step = keyBytes!![index].toInt()
-                }
-            }
-            // each byte becomes one char with a zero high byte
-            ctx[0] = String(CharArray(result.size) { (result[it].toInt() and 0xff).toChar() })
         }
 
         @Throws(Throwable::class)

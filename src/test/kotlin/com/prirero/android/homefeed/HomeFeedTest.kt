@@ -1,8 +1,32 @@
 package com.prirero.android.homefeed
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.util.Log
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.EventHolder
+import app.Injection
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
@@ -10,14 +34,27 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
 import keystore.AndroidKeyStoreStandIn
 import o.BlocksListViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import java.net.URLEncoder
 
+/**
+ * The home feed (navtype homefeed_nav): its header (title, parallax image), search, write-a-post block, blocks and
+ * empty state. (Opening the screen reaches HomeFeedComposeFragment, but NavFrg.onCreate stops at the hidden home-id
+ * lookup of isHomeFragment, and the feed's content at the hidden ids of the feeds whose toolbar collapses: the
+ * fragment is given its document and host as the navigation would, and its parts are drawn as the content draws them.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
 
@@ -28,17 +65,128 @@ class HomeFeedTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private fun feed(blocks: String, params: String = "{}"): BlocksListNavDoc =
-        ObjectMapperFactory.getObjectMapper().readValue(
-            """{"id":"home","navtype":"homefeed_nav","data_source":{"source_type":"Enum","params":$params,"source":$blocks}}""",
-            NavDoc::class.java
-        ) as BlocksListNavDoc
+    private lateinit var activity: PrireRoActivity
+
+    @Before
+    fun start() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        EventHolder.getInstance().currentEvent = null
+    }
+
+    private fun json(blocks: String, params: String = "{}", more: String = "") =
+        """{"id":"home","navtype":"homefeed_nav","title":"Home"$more,"data_source":{"source_type":"Enum","params":$params,"source":$blocks}}"""
+
+    private fun feed(blocks: String, params: String = "{}", more: String = ""): BlocksListNavDoc =
+        ObjectMapperFactory.getObjectMapper().readValue(json(blocks, params, more), NavDoc::class.java) as BlocksListNavDoc
 
     // the view model as the fragment makes it: its factory reads the feed from the fragment's arguments
     private fun viewModelOf(doc: BlocksListNavDoc): BlocksListViewModel =
         BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) })
             .create(BlocksListViewModel::class.java)
             .also { it.fetchFirstPageIfEmpty(); shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The feed's fragment with [doc], its arguments, title and host as the navigation and NavFrg.onCreate give them. */
+    private fun feedScreen(doc: BlocksListNavDoc): HomeFeedComposeFragment {
+        val fragment = HomeFeedComposeFragment()
+        fragment.arguments = Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }
+        NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        fragment.title = doc.title
+        val manager = activity.supportFragmentManager
+        val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(manager)
+        Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        Fragment::class.java.getDeclaredField("mFragmentManager").apply { isAccessible = true }.set(fragment, manager)
+        return fragment
+    }
+
+    private fun show(content: @Composable () -> Unit): ComposeView =
+        ComposeView(activity).apply { setContent(content) }.also { activity.setContentView(it); ShadowLooper.idleMainLooper() }
+
+    private fun ComposeView.nodes(): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return (getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode.all()
+    }
+
+    private fun ComposeView.texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun ComposeView.node(description: String) =
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+
+    private fun tr(key: String) = Injection.trHelper().translate(key)
+
+    @Test
+    fun opennavOpensTheFeedWhoseHeaderShowsTheTitleAndTheParallaxImage() {
+        val doc = """{"id":"home","navtype":"homefeed_nav","title":"Home","parallax_header":{"image_url":"https://example.com/banner.png"}}"""
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+        // the screen's onCreate stops at the hidden home-id lookup (each time the fragment manager tries it)
+        repeat(5) { runCatching { ShadowLooper.idleMainLooper() } }
+        assertEquals(R.id.fragment_homefeed_nav, activity.navController.currentDestination?.id)
+
+        // (its content, HomeFeedContent, stops at the hidden ids of the feeds whose toolbar collapses with the list;
+        // a composition that fails leaves Compose unusable for the tests after it, so that is not drawn here)
+        val screen = feedScreen(ObjectMapperFactory.getObjectMapper().readValue(doc, NavDoc::class.java) as BlocksListNavDoc)
+        // the header as the content draws it: the title in the toolbar, the image as the list's first item,
+        // as high as the banner's minimum until it has loaded
+        val list = LazyListState()
+        val view = show {
+            screen.CollapsingToolbar(56.dp, mutableStateOf(0f), HomeFeedComposeFragment.BlocksListStateHolder(screen.navDoc))
+            LazyColumn(state = list) { with(screen) { parallaxHeaderImage(viewModel.uiState.value) } }
+        }
+        assertTrue("Home" in view.texts())
+        // a feed that is not searchable has no search button
+        assertTrue(view.nodes().none { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Search") == true })
+        assertEquals(listOf(45f * activity.resources.displayMetrics.density), list.layoutInfo.visibleItemsInfo.map { it.size.toFloat() })
+    }
+
+    @Test
+    fun theParallaxImageFollowsItsRatioBetweenTheBannersBounds() {
+        assertEquals(120f, HomeFeedComposeFragment.parallaxMaxHeight(Size(1000f, 300f), 400), 0.01f)
+        // capped at the width / 2.15, and never below 45
+        assertEquals(186.05f, HomeFeedComposeFragment.parallaxMaxHeight(Size(400f, 200f), 400), 0.01f)
+        assertEquals(45f, HomeFeedComposeFragment.parallaxMaxHeight(Size(800f, 80f), 80), 0.01f)
+    }
+
+    @Test
+    fun aSearchSendsTheTypedQueryWithTheFeedsSourceAndLoadsItAgain() {
+        val screen = feedScreen(feed("""[{"id":"b1","type":"text"}]""", more = ""","searchable":true"""))
+        val holder = HomeFeedComposeFragment.BlocksListStateHolder(screen.navDoc)
+        // the toolbar's title and search button (a searchable feed's)
+        assertTrue(show { screen.CollapsingToolbar(56.dp, mutableStateOf(0f), holder) }.node("Search").config.contains(SemanticsActions.OnClick))
+
+        // the open search's field, with the action the toolbar gives it
+        val search = SearchController(screen.navDoc, screen.viewModel)
+        val view = show { screen.TopBarContent(holder, true, FocusRequester(), null, Color.Black) { SearchController.navigate(search, holder.queryState.value) } }
+        view.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("keynote"))
+        assertEquals("keynote", holder.queryState.value)
+        view.nodes().first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the feed's server filters its blocks by the "search" parameter (an inline feed has none to filter)
+        assertEquals("keynote", screen.navDoc.dataSource.params["search"])
+        assertEquals(listOf("b1"), screen.viewModel.uiState.value.feeds!!.map { it.key() })
+    }
+
+    @Test
+    fun theWriteAPostBlockRunsItsActionsAppScript() {
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/")
+        val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""))
+        val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.value) } } }
+        assertTrue(tr("feed.write_a_post") in view.texts())
+
+        ShadowLog.clear()
+        view.nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        // the app script is a server script, whose address is a hidden string: the run stops there and is logged
+        repeat(200) {
+            if (ShadowLog.getLogsForTag("PrireRo").any { it.type == Log.ERROR && "ReflectionCache" in it.msg }) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+        }
+        throw AssertionError("the write-a-post action's app script did not run")
+    }
 
     @Test
     fun blocksOfTheFeedsSourceBecomeItsItems() {
@@ -47,6 +195,9 @@ class HomeFeedTest {
         assertEquals(listOf("b1", "b2"), state.feeds!!.map { it.key() })
         assertNull(state.emptyState)
         assertEquals(false, state.isLoading)
+        // without a header image or a compose-post action the feed has neither
+        assertNull(state.headerImageUrl)
+        assertNull(state.writeAPostAction)
     }
 
     @Test
@@ -54,16 +205,22 @@ class HomeFeedTest {
         assertEquals(EmptyState.Authored, viewModelOf(feed("[]", """{"author_id":"u1"}""")).uiState.value.emptyState)
         assertEquals(EmptyState.PostingEnabled, viewModelOf(feed("""[{"type":"config"}]""")).uiState.value.emptyState)
         assertEquals(EmptyState.PostingDisabled, viewModelOf(feed("[]")).uiState.value.emptyState)
+
+        val screen = feedScreen(feed("[]"))
+        val view = show { LazyColumn { with(screen) { emptyState(EmptyState.PostingDisabled) } } }
+        assertEquals(listOf(tr("feed.no_results_title"), tr("feed.results_soon_subtitle")), view.texts())
     }
 
     @Test
-    fun aSearchSetsTheFeedsSearchTermAndLoadsItAgain() {
+    fun clearingTheSearchDropsTheQueryFromTheFeedsSource() {
         val doc = feed("""[{"id":"b1","type":"text"}]""")
         val viewModel = viewModelOf(doc)
-        viewModel.clear()
-        SearchController.navigate(SearchController(doc, viewModel), "keynote")
+        val search = SearchController(doc, viewModel)
+        SearchController.navigate(search, "keynote")
+        search.clear()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("keynote", doc.searchTerm)
+        assertNull(doc.searchTerm)
+        assertNull(doc.dataSource.params["search"])
         assertEquals(listOf("b1"), viewModel.uiState.value.feeds!!.map { it.key() })
     }
 }
