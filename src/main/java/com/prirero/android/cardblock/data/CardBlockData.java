@@ -1,5 +1,7 @@
 package com.prirero.android.cardblock.data;
 
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.Nulls;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.models.block.MultipleActionBlockData;
 
@@ -9,6 +11,8 @@ import java.util.List;
 public class CardBlockData extends MultipleActionBlockData<CardBlockContent> {
     private static final long serialVersionUID = 1L;
 
+    /** An element of a type this card doesn't draw is read as nothing and left out. */
+    @JsonSetter(contentNulls = Nulls.SKIP)
     protected List<CardElementImpl> elements;
     protected CardBlockTheme cardBlockTheme;
     protected CardBlockAction cardBlockAction;

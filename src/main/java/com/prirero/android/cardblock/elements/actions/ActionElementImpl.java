@@ -4,6 +4,8 @@ import android.graphics.Color;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementContract;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementContract;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.android.helpers.ThemeHelper;
 
@@ -11,7 +13,8 @@ import com.prirero.android.helpers.ThemeHelper;
  * One card action read from JSON. For icon, label, color and style, an empty string counts the
  * same as a missing value.
  */
-public class ActionElementImpl implements ActionsElementContract.ActionElement {
+public class ActionElementImpl implements ActionsElementContract.ActionElement, CarouselElementContract.CarouselDetailAction,
+        MediaTextElementContract.MediaTextSideTitleAction {
 
     @JsonProperty("icon_url")
     private String actionIconUrl;
@@ -87,7 +90,7 @@ public class ActionElementImpl implements ActionsElementContract.ActionElement {
         // A configured color still goes through themeHelper, with gray as its fallback if it
         // cannot be resolved.
         if (this.actionLabelColor != null && !this.actionLabelColor.isEmpty()) {
-            return themeHelper.getColor(this.actionLabelColor, Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR));
+            return themeHelper.parseColor(this.actionLabelColor, Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR));
         }
         return Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR);
     }

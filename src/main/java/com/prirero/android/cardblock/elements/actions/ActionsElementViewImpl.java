@@ -18,10 +18,9 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CardLogger;
-import util.DimensionUtils;
-import util.ImageLoader;
-import util.ScriptLauncher;
+import o.DisplayUnits;
+import o.FunctionDispatcher;
+import o.ImageLoader;
 
 /**
  * View for a row of clickable actions, split into a left group and a right group. The presenter
@@ -211,7 +210,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // cardElementMargin must be set before the first getView(), or this line throws
         // NullPointerException. The values are in dp.
-        layoutParams.setMargins(DimensionUtils.dpToPx(this.cardElementMargin.getLeftMargin()), DimensionUtils.dpToPx(this.cardElementMargin.getTopMargin()), DimensionUtils.dpToPx(this.cardElementMargin.getRightMargin()), DimensionUtils.dpToPx(this.cardElementMargin.getBottomMargin()));
+        layoutParams.setMargins(DisplayUnits.dpToPx(this.cardElementMargin.getLeftMargin()), DisplayUnits.dpToPx(this.cardElementMargin.getTopMargin()), DisplayUnits.dpToPx(this.cardElementMargin.getRightMargin()), DisplayUnits.dpToPx(this.cardElementMargin.getBottomMargin()));
 
         //Set the layout params
         this.mainContainer.setLayoutParams(layoutParams);
@@ -269,7 +268,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
             }
 
         } catch (Exception e) {
-            CardLogger.logError(e.getMessage());
+            Logger.logError(e.getMessage());
         }
 
 
@@ -360,7 +359,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
             }
 
         } catch (Exception e) {
-            CardLogger.logError(e.getMessage());
+            Logger.logError(e.getMessage());
         }
 
 
@@ -451,16 +450,16 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         //Left, top, right bottom
         if (isFirst && isLast) {
             //No separator
-            layoutParams.setMargins(ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else if (isFirst) {
             //Only right separator
-            layoutParams.setMargins(ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else if (isLast) {
             //Only left separator
-            layoutParams.setMargins(DimensionUtils.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(DisplayUnits.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else {
             //Left and right separator
-            layoutParams.setMargins(DimensionUtils.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(DisplayUnits.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_TOP_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         }
 
         //Set the layout params
@@ -525,10 +524,10 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         actionIcon = new ImageView(context);
 
         //Set the icon actionWidth
-        int actionWidth = DimensionUtils.dpToPx(ACTION_ICON_WIDTH_DP);
+        int actionWidth = DisplayUnits.dpToPx(ACTION_ICON_WIDTH_DP);
 
         //Set the icon actionHeight
-        int actionHeight = DimensionUtils.dpToPx(ACTION_ICON_HEIGHT_DP);
+        int actionHeight = DisplayUnits.dpToPx(ACTION_ICON_HEIGHT_DP);
 
         //Set layout params
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(actionWidth, actionHeight);
@@ -536,23 +535,23 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         //Left, top, right bottom
         if (isFirst && isLast) {
             //No separator
-            layoutParams.setMargins(ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP), ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_ICON_TOP_MARGIN_DP), ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
         } else if (isFirst) {
             //Only right separator
-            layoutParams.setMargins(ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_ICON_TOP_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
         } else if (isLast) {
             //Only left separator
-            layoutParams.setMargins(DimensionUtils.dpToPx(ACTION_ICON_LEFT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP), ZERO_MARGIN, DimensionUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(DisplayUnits.dpToPx(ACTION_ICON_LEFT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_TOP_MARGIN_DP), ZERO_MARGIN, DisplayUnits.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
         } else {
             //Left and right separator
-            layoutParams.setMargins(DimensionUtils.dpToPx(ACTION_ICON_LEFT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP), DimensionUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(DisplayUnits.dpToPx(ACTION_ICON_LEFT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_TOP_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
         }
 
         //Set the layout params
         actionIcon.setLayoutParams(layoutParams);
 
         //Set icon url
-        ImageLoader.loadImageNoOptions(action.getActionIconUrl(), actionIcon);
+        ImageLoader.loadPlainImage(action.getActionIconUrl(), actionIcon);
 
         this.setActionClickListener(actionIcon, action);
 
@@ -603,7 +602,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         view.setOnClickListener(v -> {
             ArrayList<String> runScriptString = new ArrayList<>();
             runScriptString.add("prirero://runscript?" + "{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}");
-            ScriptLauncher.runScripts(runScriptString);
+            FunctionDispatcher.dispatchTargets(runScriptString);
         });
     }
 

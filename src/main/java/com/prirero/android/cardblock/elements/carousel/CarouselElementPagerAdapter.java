@@ -10,7 +10,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 
 import java.util.ArrayList;
 
-import util.DimensionUtils;
+import o.DisplayUnits;
 
 /**
  * Each page is a block built by one creator. A page's width is cardWeight times the pager width.
@@ -63,7 +63,7 @@ public class CarouselElementPagerAdapter extends PagerAdapter {
         // cardHeight is in dp, and 0 (the unset value) means wrap content. The container's params
         // are replaced every time a page is instantiated.
         if(this.cardHeight != 0) {
-            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DimensionUtils.dpToPx(this.cardHeight)));
+            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayUnits.dpToPx(this.cardHeight)));
         } else {
             container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }

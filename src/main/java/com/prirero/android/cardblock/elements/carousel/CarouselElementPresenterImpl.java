@@ -7,7 +7,6 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.CardLogger;
 
 /**
  * Reads a CarouselElementConfig and pushes the title, detail, pages and margins into the view. It
@@ -404,7 +403,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
     }
 
     public void showWarningLog(String message) {
-        CardLogger.logWarning(message);
+        Logger.logWarning(message);
     }
 
     //-----------------------------------------------------------------------------------------

@@ -23,9 +23,9 @@ import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DpUtils;
+import o.DisplayUnits;
+import o.FunctionDispatcher;
 import utils.PagerContainer;
-import utils.ScriptRunner;
 
 /**
  * Card element that shows an optional title row and detail label above a horizontally swiping
@@ -157,10 +157,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // cardElementMargin must be set through setMargin() before the first getView(). Its values
         // are in dp and converted to pixels here.
-        containerParams.setMargins(DpUtils.dpToPx(cardElementMargin.getLeftMargin()),
-                DpUtils.dpToPx(cardElementMargin.getTopMargin()),
-                DpUtils.dpToPx(cardElementMargin.getRightMargin()),
-                DpUtils.dpToPx(cardElementMargin.getBottomMargin()));
+        containerParams.setMargins(DisplayUnits.dpToPx(cardElementMargin.getLeftMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getTopMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getRightMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(containerParams);
     }
 
@@ -177,10 +177,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             RelativeLayout.LayoutParams titleAndDetailContainerParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleAndDetailContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            titleAndDetailContainerParams.setMargins(DpUtils.dpToPx(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
+            titleAndDetailContainerParams.setMargins(DisplayUnits.dpToPx(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
             titleAndDetailContainer.setLayoutParams(titleAndDetailContainerParams);
             mainContainer.addView(titleAndDetailContainer);
         }
@@ -220,10 +220,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            titleTextParams.setMargins(DpUtils.dpToPx(TITLE_LEFT_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_TOP_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_RIGHT_MARGIN_DP),
-                    DpUtils.dpToPx(TITLE_BOTTOM_MARGIN_DP));
+            titleTextParams.setMargins(DisplayUnits.dpToPx(TITLE_LEFT_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_TOP_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_RIGHT_MARGIN_DP),
+                    DisplayUnits.dpToPx(TITLE_BOTTOM_MARGIN_DP));
             titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             titleTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
             if (isDetailEnabled)
@@ -268,10 +268,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
             RelativeLayout.LayoutParams detailLabelParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            detailLabelParams.setMargins(DpUtils.dpToPx(DETAIL_LABEL_LEFT_MARGIN_DP),
-                    DpUtils.dpToPx(DETAIL_LABEL_TOP_MARGIN_DP),
-                    DpUtils.dpToPx(DETAIL_LABEL_RIGHT_MARGIN_DP),
-                    DpUtils.dpToPx(DETAIL_LABEL_BOTTOM_MARGIN_DP));
+            detailLabelParams.setMargins(DisplayUnits.dpToPx(DETAIL_LABEL_LEFT_MARGIN_DP),
+                    DisplayUnits.dpToPx(DETAIL_LABEL_TOP_MARGIN_DP),
+                    DisplayUnits.dpToPx(DETAIL_LABEL_RIGHT_MARGIN_DP),
+                    DisplayUnits.dpToPx(DETAIL_LABEL_BOTTOM_MARGIN_DP));
             detailLabelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             detailLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
             detailText.setLayoutParams(detailLabelParams);
@@ -291,9 +291,9 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
         // listener that is already attached.
         view.setOnClickListener(clickedView -> {
             ArrayList<String> actionArray = new ArrayList<>();
-            actionArray.add("spotme://runscript?{\"path\":\"" + detailAction.getActionPath() + "\",\"params\":" +
+            actionArray.add("prirero://runscript?{\"path\":\"" + detailAction.getActionPath() + "\",\"params\":" +
                     detailAction.getActionParams() + "}");
-            ScriptRunner.run(actionArray);
+            FunctionDispatcher.dispatchTargets(actionArray);
         });
     }
 
@@ -310,7 +310,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             if (childHeight > 0)
             {
                 pagerWrapParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        DpUtils.dpToPx(childHeight));
+                        DisplayUnits.dpToPx(childHeight));
             }
             else
             {
@@ -321,19 +321,19 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             // When the title row is absent, the BELOW rule points at no sibling, and the pager
             // sits at the top.
             pagerWrapParams.addRule(RelativeLayout.BELOW, R.id.cb_carousel_title_detail_container);
-            pagerWrapParams.setMargins(DpUtils.dpToPx(PAGER_LEFT_MARGIN_DP),
-                    DpUtils.dpToPx(PAGER_TOP_MARGIN_DP),
-                    DpUtils.dpToPx(PAGER_RIGHT_MARGIN_DP),
-                    DpUtils.dpToPx(PAGER_BOTTOM_MARGIN_DP));
+            pagerWrapParams.setMargins(DisplayUnits.dpToPx(PAGER_LEFT_MARGIN_DP),
+                    DisplayUnits.dpToPx(PAGER_TOP_MARGIN_DP),
+                    DisplayUnits.dpToPx(PAGER_RIGHT_MARGIN_DP),
+                    DisplayUnits.dpToPx(PAGER_BOTTOM_MARGIN_DP));
             pagerContainerWrapper.setLayoutParams(pagerWrapParams);
             // With clipping off and 8 dp side padding, pages scrolled into the padding stay
             // visible at the edges. Together with setClipChildren(false) below, this is what lets
             // neighbouring cards show.
             pagerContainerWrapper.setClipToPadding(false);
-            pagerContainerWrapper.setPadding(DpUtils.dpToPx(PAGER_LEFT_PADDING_DP),
-                    DpUtils.dpToPx(PAGER_TOP_PADDING_DP),
-                    DpUtils.dpToPx(PAGER_RIGHT_PADDING_DP),
-                    DpUtils.dpToPx(PAGER_BOTTOM_PADDING_DP));
+            pagerContainerWrapper.setPadding(DisplayUnits.dpToPx(PAGER_LEFT_PADDING_DP),
+                    DisplayUnits.dpToPx(PAGER_TOP_PADDING_DP),
+                    DisplayUnits.dpToPx(PAGER_RIGHT_PADDING_DP),
+                    DisplayUnits.dpToPx(PAGER_BOTTOM_PADDING_DP));
 
             // Initialise view pager
             WrapContentHeightViewPager carouselViewPager = new WrapContentHeightViewPager(context);
@@ -355,10 +355,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             }
 
             carouselViewPager.setId(R.id.cb_carousel_view_pager);
-            viewPagerParams.setMargins(DpUtils.dpToPx(CARD_PAGE_MARGIN_LEFT_DP),
-                    DpUtils.dpToPx(CARD_PAGE_MARGIN_TOP_DP),
-                    DpUtils.dpToPx(CARD_PAGE_MARGIN_RIGHT_DP),
-                    DpUtils.dpToPx(CARD_PAGE_MARGIN_BOTTOM_DP));
+            viewPagerParams.setMargins(DisplayUnits.dpToPx(CARD_PAGE_MARGIN_LEFT_DP),
+                    DisplayUnits.dpToPx(CARD_PAGE_MARGIN_TOP_DP),
+                    DisplayUnits.dpToPx(CARD_PAGE_MARGIN_RIGHT_DP),
+                    DisplayUnits.dpToPx(CARD_PAGE_MARGIN_BOTTOM_DP));
             carouselViewPager.setLayoutParams(viewPagerParams);
             pagerContainerWrapper.setViewPager(carouselViewPager);
             pagerContainerWrapper.addView(carouselViewPager);
@@ -380,7 +380,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             carouselViewPager.setAdapter(carouselElementPagerAdapter);
             // Keep every page in memory
             carouselViewPager.setOffscreenPageLimit(carouselElementPagerAdapter.getCount());
-            carouselViewPager.setPageMargin(DpUtils.dpToPx(PAGE_MARGIN_DP));
+            carouselViewPager.setPageMargin(DisplayUnits.dpToPx(PAGE_MARGIN_DP));
             carouselViewPager.setClipChildren(false);
         }
     }

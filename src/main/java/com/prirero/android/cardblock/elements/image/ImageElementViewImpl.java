@@ -18,11 +18,12 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 
-import util.DimensionUtils;
-import util.RoundedDrawable;
-import util.DrawableUtils;
-import util.RoundedDrawableFactory;
-import util.ImageLoader;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import o.DisplayUnits;
+import o.ImageLoader;
 
 public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> implements ImageElementContract.ImageElementView {
     /**
@@ -121,10 +122,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
     public void setContainerMarginEventually() {
         Context context = parent.getContext();
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        imageLayoutParams.setMargins(DimensionUtils.dpToPx(cardElementMargin.getLeftMargin()),
-                                     DimensionUtils.dpToPx(cardElementMargin.getTopMargin()),
-                                     DimensionUtils.dpToPx(cardElementMargin.getRightMargin()),
-                                     DimensionUtils.dpToPx(cardElementMargin.getBottomMargin()));
+        imageLayoutParams.setMargins(DisplayUnits.dpToPx(cardElementMargin.getLeftMargin()),
+                                     DisplayUnits.dpToPx(cardElementMargin.getTopMargin()),
+                                     DisplayUnits.dpToPx(cardElementMargin.getRightMargin()),
+                                     DisplayUnits.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(imageLayoutParams);
     }
 
@@ -148,22 +149,22 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         // CENTER_CROP, which may cut off the edges.
         if (imageMaxWidth > 0) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageLayoutParams = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(imageMaxWidth), DimensionUtils.dpToPx(imageHeight));
+            imageLayoutParams = new FrameLayout.LayoutParams(DisplayUnits.dpToPx(imageMaxWidth), DisplayUnits.dpToPx(imageHeight));
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageLayoutParams = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(imageWidth), DimensionUtils.dpToPx(imageHeight));
+            imageLayoutParams = new FrameLayout.LayoutParams(DisplayUnits.dpToPx(imageWidth), DisplayUnits.dpToPx(imageHeight));
         }
         // Centres the image in the container when the image is narrower than the container.
         imageLayoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageLayoutParams);
 
-        ImageLoader.loadImage(imageSrc, imageView, new ImageLoader.ImageLoadCallback() {
+        ImageLoader.loadImageWithCallback(imageSrc, imageView, new ImageLoader.ImageCallback() {
             @Override
             public void onLoadingComplete(Drawable image) {
                 // The loaded image is swapped for a rounded copy only when the radius is positive.
                 // A zero or negative radius leaves the callback doing nothing.
                 if (imageCornerRadius > 0) {
-                    RoundedDrawable roundedDrawable = RoundedDrawableFactory.create(context.getResources(), DrawableUtils.drawableToBitmap(image));
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null));
                     roundedDrawable.setCornerRadius(imageCornerRadius);
                     imageView.setImageDrawable(roundedDrawable);
                 }
@@ -229,10 +230,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     break;
             }
             LinearLayout.LayoutParams titleTextLayoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            titleTextLayoutParams.setMargins(DimensionUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
-                                             DimensionUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
-                                             DimensionUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
-                                             DimensionUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
+            titleTextLayoutParams.setMargins(DisplayUnits.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
+                                             DisplayUnits.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
+                                             DisplayUnits.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
+                                             DisplayUnits.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
             titleText.setLayoutParams(titleTextLayoutParams);
             textLayout.addView(titleText);
         }
@@ -262,10 +263,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     break;
             }
             LinearLayout.LayoutParams subtitleTextLayoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            subtitleTextLayoutParams.setMargins(DimensionUtils.dpToPx(SUBTITLE_TEXT_LEFT_MARGIN_DP),
-                                                DimensionUtils.dpToPx(SUBTITLE_TEXT_TOP_MARGIN_DP),
-                                                DimensionUtils.dpToPx(SUBTITLE_TEXT_RIGHT_MARGIN_DP),
-                                                DimensionUtils.dpToPx(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
+            subtitleTextLayoutParams.setMargins(DisplayUnits.dpToPx(SUBTITLE_TEXT_LEFT_MARGIN_DP),
+                                                DisplayUnits.dpToPx(SUBTITLE_TEXT_TOP_MARGIN_DP),
+                                                DisplayUnits.dpToPx(SUBTITLE_TEXT_RIGHT_MARGIN_DP),
+                                                DisplayUnits.dpToPx(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
             subTitleText.setLayoutParams(subtitleTextLayoutParams);
             textLayout.addView(subTitleText);
         }

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import util.AvatarDrawables;
-import util.UtilsKt;
-import util.DisplayUtils;
-import util.UrlActionHandler;
-import util.NameColorUtils;
-import util.ImageLoaderUtils;
+import app.DisplaySettings;
+import com.prirero.android.helpers.ThemeHelper;
+import core.LetterAvatars;
+import o.DisplayUnits;
+import o.FunctionDispatcher;
+import o.ImageLoader;
 
 import org.json.JSONException;
 
@@ -183,7 +183,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         // cardElementMargin must be set through setMargin before the first getView. Its values are
         // dp and are converted to px here. The params are LinearLayout ones, so these margins take
         // effect inside a LinearLayout parent.
-        params.setMargins(DisplayUtils.dpToPx(cardElementMargin.getLeftMargin()), DisplayUtils.dpToPx(cardElementMargin.getTopMargin()), DisplayUtils.dpToPx(cardElementMargin.getRightMargin()), DisplayUtils.dpToPx(cardElementMargin.getBottomMargin()));
+        params.setMargins(DisplayUnits.dpToPx(cardElementMargin.getLeftMargin()), DisplayUnits.dpToPx(cardElementMargin.getTopMargin()), DisplayUnits.dpToPx(cardElementMargin.getRightMargin()), DisplayUnits.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(params);
     }
 
@@ -216,16 +216,16 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         // && binds tighter than ||. With generated avatars off, the source is always loaded.
         if (imageShape != CardElementShape.CIRCLE && !isPersonWithoutImage) {
             if (imageCornerRadius > 0) {
-                ImageLoaderUtils.loadImageWithCornerRadius(imageSrc, imageView, null, true, imageCornerRadius);
+                ImageLoader.loadCroppedImageWithoutFallback(imageSrc, imageView, null, true, imageCornerRadius);
             }
         } else if (!imageSrc.contains("icon.nophoto/file.png") && !isPersonWithoutImage
-                || !UtilsKt.getInstance().isGeneratedAvatarEnabled()) {
-            ImageLoaderUtils.loadImageWithCacheSize(imageSrc, imageView);
+                || !DisplaySettings.INSTANCE.shouldShowUserInitials()) {
+            ImageLoader.loadPlainCircleImage(imageSrc, imageView);
         } else {
             // no photo: colored background derived from the title
-            imageView.setBackground(AvatarDrawables.INSTANCE.getColorDrawableFromHex(NameColorUtils.getColorHexForName(title)));
+            imageView.setBackground(ThemeHelper.ThemeHelperFactory.createColorDrawable(LetterAvatars.INSTANCE.colorForHash(title.hashCode())));
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(imageWidth), DisplayUtils.dpToPx(imageHeight));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUnits.dpToPx(imageWidth), DisplayUnits.dpToPx(imageHeight));
 
         // CENTER adds no horizontal rule. UNKNOWN aligns left, the same as LEFT and the default.
         switch (imagePosition) {
@@ -250,7 +250,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP); // top
         // The 8 dp right margin is the only nonzero offset here. It forms the gap between the
         // image and the text placed RIGHT_OF it, and it applies whatever the image position.
-        params.setMargins(DisplayUtils.dpToPx(LEFT_IMAGE_LEFT_MARGIN_DP), (DisplayUtils.dpToPx(LEFT_IMAGE_TOP_MARGIN_DP)), DisplayUtils.dpToPx(LEFT_IMAGE_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(LEFT_IMAGE_BOTTOM_MARGIN_DP)); //left, top, right, bottom
+        params.setMargins(DisplayUnits.dpToPx(LEFT_IMAGE_LEFT_MARGIN_DP), (DisplayUnits.dpToPx(LEFT_IMAGE_TOP_MARGIN_DP)), DisplayUnits.dpToPx(LEFT_IMAGE_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(LEFT_IMAGE_BOTTOM_MARGIN_DP)); //left, top, right, bottom
         imageView.setLayoutParams(params);
 
         return imageView;
@@ -318,7 +318,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         }
 
 
-        sideTitleParams.setMargins(DisplayUtils.dpToPx(SIDETEXT_LEFT_MARGIN_DP), DisplayUtils.dpToPx(SIDETEXT_TOP_MARGIN_DP), DisplayUtils.dpToPx(SIDETEXT_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(SIDETEXT_BOTTOM_MARGIN_DP));
+        sideTitleParams.setMargins(DisplayUnits.dpToPx(SIDETEXT_LEFT_MARGIN_DP), DisplayUnits.dpToPx(SIDETEXT_TOP_MARGIN_DP), DisplayUnits.dpToPx(SIDETEXT_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(SIDETEXT_BOTTOM_MARGIN_DP));
         sideTitleView.setLayoutParams(sideTitleParams);
 
         if (isSideTitleActionEnabled) {
@@ -339,7 +339,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             List<String> scriptParamList = new ArrayList<>();
             // handleUrls takes a list, so the single URL is wrapped in one.
             scriptParamList.add(scriptParam);
-            UrlActionHandler.handleUrls(scriptParamList);
+            FunctionDispatcher.dispatchTargets(scriptParamList);
         });
     }
 
@@ -401,7 +401,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             titleParams.addRule(RelativeLayout.LEFT_OF, R.id.cb_media_text_sidetitle);
         }
 
-        titleParams.setMargins(DisplayUtils.dpToPx(TEXT_LEFT_MARGIN_DP), DisplayUtils.dpToPx(TEXT_TOP_MARGIN_DP), DisplayUtils.dpToPx(TEXT_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(TEXT_BOTTOM_MARGIN_DP));
+        titleParams.setMargins(DisplayUnits.dpToPx(TEXT_LEFT_MARGIN_DP), DisplayUnits.dpToPx(TEXT_TOP_MARGIN_DP), DisplayUnits.dpToPx(TEXT_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(TEXT_BOTTOM_MARGIN_DP));
 
         titleView.setLayoutParams(titleParams);
         return titleView;
@@ -464,7 +464,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             }
         }
 
-        subTitleParams.setMargins(DisplayUtils.dpToPx(TEXT_LEFT_MARGIN_DP), DisplayUtils.dpToPx(TEXT_TOP_MARGIN_DP), DisplayUtils.dpToPx(TEXT_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(TEXT_BOTTOM_MARGIN_DP));
+        subTitleParams.setMargins(DisplayUnits.dpToPx(TEXT_LEFT_MARGIN_DP), DisplayUnits.dpToPx(TEXT_TOP_MARGIN_DP), DisplayUnits.dpToPx(TEXT_RIGHT_MARGIN_DP), DisplayUnits.dpToPx(TEXT_BOTTOM_MARGIN_DP));
 
         subTitleView.setLayoutParams(subTitleParams);
         return subTitleView;

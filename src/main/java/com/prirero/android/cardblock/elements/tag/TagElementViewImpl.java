@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import utils.DimensionUtils;
-import utils.UrlHandler;
+import o.DisplayUnits;
+import o.FunctionDispatcher;
 
 /**
  * Card element that shows an optional bold title above a horizontally scrolling row of tag chips.
@@ -126,10 +126,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         horizontalScrollViewLayoutParams.addRule(RelativeLayout.BELOW, R.id.cb_tag_list_title);
 
         horizontalScrollViewLayoutParams.setMargins(
-                DimensionUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP),
-                DimensionUtils.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP),
-                DimensionUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP),
-                DimensionUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP)
+                DisplayUnits.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP),
+                DisplayUnits.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP),
+                DisplayUnits.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP),
+                DisplayUnits.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP)
         );
 
         horizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
@@ -151,10 +151,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        layoutParams.setMargins(DimensionUtils.dpToPx(cardElementMargin.getLeftMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getTopMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getRightMargin()),
-                DimensionUtils.dpToPx(cardElementMargin.getBottomMargin()));
+        layoutParams.setMargins(DisplayUnits.dpToPx(cardElementMargin.getLeftMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getTopMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getRightMargin()),
+                DisplayUnits.dpToPx(cardElementMargin.getBottomMargin()));
 
         mainContainer.setLayoutParams(layoutParams);
     }
@@ -180,10 +180,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         );
 
         layoutParams.setMargins(
-                DimensionUtils.dpToPx(0),
-                DimensionUtils.dpToPx(0),
-                DimensionUtils.dpToPx(0),
-                DimensionUtils.dpToPx(0)
+                DisplayUnits.dpToPx(0),
+                DisplayUnits.dpToPx(0),
+                DisplayUnits.dpToPx(0),
+                DisplayUnits.dpToPx(0)
         );
 
         horizontalScrollView.setLayoutParams(layoutParams);
@@ -197,7 +197,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 
         titleTextView.setText(title);
 
-        titleTextView.setTextColor(themeHelper.getColor(DEFAULT_TITLE_COLOR));
+        titleTextView.setTextColor(themeHelper.parseColorOrNull(DEFAULT_TITLE_COLOR));
         titleTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -208,10 +208,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
         layoutParams.setMargins(
-                DimensionUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
-                DimensionUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
-                DimensionUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
-                DimensionUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP)
+                DisplayUnits.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
+                DisplayUnits.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
+                DisplayUnits.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
+                DisplayUnits.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP)
         );
 
         titleTextView.setLayoutParams(layoutParams);
@@ -243,17 +243,17 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         );
 
         tagLayout.setPadding(
-                DimensionUtils.dpToPx(HORIZONTAL_LIST_LEFT_PADDING),
-                DimensionUtils.dpToPx(HORIZONTAL_LIST_TOP_PADDING),
-                DimensionUtils.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING),
-                DimensionUtils.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING)
+                DisplayUnits.dpToPx(HORIZONTAL_LIST_LEFT_PADDING),
+                DisplayUnits.dpToPx(HORIZONTAL_LIST_TOP_PADDING),
+                DisplayUnits.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING),
+                DisplayUnits.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING)
         );
 
         // Chips must exist in tagsMap before they are added to the row below.
         initTagsMap();
         // A leading 4dp spacer insets the first chip from the scroll edge.
         View startPaddingView = new View(context);
-        LinearLayout.LayoutParams startPaddingLayoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams startPaddingLayoutParams = new LinearLayout.LayoutParams(DisplayUnits.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
         startPaddingView.setLayoutParams(startPaddingLayoutParams);
         tagLayout.addView(startPaddingView);
 
@@ -262,7 +262,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         }
 
         View endPaddingView = new View(context);
-        LinearLayout.LayoutParams endPaddingLayoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(-TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams endPaddingLayoutParams = new LinearLayout.LayoutParams(DisplayUnits.dpToPx(-TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
         endPaddingView.setLayoutParams(endPaddingLayoutParams);
         tagLayout.addView(endPaddingView);
 
@@ -300,23 +300,23 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         String tagBackgroundColor = tagElement.getBackgroundColor();
 
         if (tagElement.isSelected()) {
-            tagView.setTextColor(themeHelper.getColor(tagElement.getTextSelectedColor()));
+            tagView.setTextColor(themeHelper.parseColorOrNull(tagElement.getTextSelectedColor()));
             if (tagBackgroundColor == null || tagBackgroundColor.isEmpty()) {
-                tagView.setTagBackgroundColor(themeHelper.getColor(DEFAULT_TAG_BACKGROUND_COLOR));
-                tagView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                tagView.setTagBackgroundColor(themeHelper.parseColorOrNull(DEFAULT_TAG_BACKGROUND_COLOR));
+                tagView.setTagStrokeColor(themeHelper.parseColorOrNull(DEFAULT_TAG_STROKE_COLOR));
             } else {
                 // The same string serves for fill and stroke, so a selected chip shows a single
                 // solid color.
-                tagView.setTagBackgroundColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
-                tagView.setTagStrokeColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                tagView.setTagBackgroundColor(themeHelper.parseColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
+                tagView.setTagStrokeColor(themeHelper.parseColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             }
         } else {
-            tagView.setTextColor(themeHelper.getColor(tagElement.getTextDefaultColor()));
-            tagView.setTagBackgroundColor(themeHelper.getColor(TRANSPARENT_COLOR));
+            tagView.setTextColor(themeHelper.parseColorOrNull(tagElement.getTextDefaultColor()));
+            tagView.setTagBackgroundColor(themeHelper.parseColorOrNull(TRANSPARENT_COLOR));
             if (tagBackgroundColor == null || tagBackgroundColor.isEmpty()) {
-                tagView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                tagView.setTagStrokeColor(themeHelper.parseColorOrNull(DEFAULT_TAG_STROKE_COLOR));
             } else {
-                tagView.setTagStrokeColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                tagView.setTagStrokeColor(themeHelper.parseColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             }
         }
     }
@@ -347,9 +347,9 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
 
     private void runScript(ActionElementImpl actionElement) {
         List<String> list = new ArrayList<>();
-        String prireroScript = "spotme://runscript?{\"path\":\"" + actionElement.getActionPath() + "\",\"params\":" + actionElement.getActionParams() + "}";
+        String prireroScript = "prirero://runscript?{\"path\":\"" + actionElement.getActionPath() + "\",\"params\":" + actionElement.getActionParams() + "}";
         list.add(prireroScript);
-        UrlHandler.handleUrls(list);
+        FunctionDispatcher.dispatchTargets(list);
     }
 
     /**
