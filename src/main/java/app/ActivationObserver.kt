@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.Observer
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
 
@@ -7,14 +8,14 @@ internal class ActivationObserver(
     private val presenter: ThirdPartyLoginPresenter,
     private val endpoint: String,
     private val fields: Map<String, String>
-) : ChangeObserver {
+) : Observer<Any?> {
 
     /**
      * Each result state maps to one presenter callback. Any other value is ignored.
      */
     override fun onChanged(t: Any?) {
         when (t) {
-            is NetworkResult.Success -> {
+            is NetworkResult.Success<*> -> {
                 // The cast fails if the success payload is not a TplInvitationResponse.
                 presenter.onTPLInvitationLoadSuccess(t.data as TplInvitationResponse, endpoint, fields)
             }

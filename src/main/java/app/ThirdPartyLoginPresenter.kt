@@ -1,17 +1,21 @@
 package app
 
 import android.content.Context
+import common.TemplateRenderer
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.ActivationInfo.Field.FieldType
 import kotlinx.coroutines.launch
+import o.ActivationFormView
+import o.MainApplication
+import o.ModelProvider
+import shared.ActivationPagePresenterImpl
 
 class ThirdPartyLoginPresenter(
-    val view: ActivationFormView.View,
-    private val cache: AccountCache = AppDependencies.accountCache(),
-    end: ActivationSettings = AppDependencies.activationSettings()
-) : BaseActivationPresenter(view, end), ActivationFormView.Presenter {
+    val view: ActivationFormView.FormView,
+    private val cache: EventHolder = Injection.eventHolder()
+) : ActivationPagePresenterImpl(view), ActivationFormView.Presenter {
 
     /**
      * The form definition comes from the third-party login activation type.
@@ -42,8 +46,8 @@ class ThirdPartyLoginPresenter(
         onFormFieldsAdded()
 
         // Policies
-        if (BaseActivationPresenter.getPolicies().isNotEmpty()) {
-            view.addPrireRoPolicies(BaseActivationPresenter.getPolicies())
+        if (legalRequirements.isNotEmpty()) {
+            view.addPrireRoPolicies(legalRequirements)
             // With policies shown, the button stays disabled until onFieldsChanged finds the form
             // valid.
             view.disableButton()
@@ -52,15 +56,15 @@ class ThirdPartyLoginPresenter(
         }
 
         view.hideProgressBar()
-        view.displayTitleText(localize(activationType.title ?: "activation.tpl_login_screen.title"))
-        view.displayDescriptionText(localize(activationType.text ?: "activation.tpl_login_screen.text"))
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayTitleText(getText(activationType.title ?: "activation.tpl_login_screen.title").orEmpty())
+        view.displayDescriptionText(getText(activationType.text ?: "activation.tpl_login_screen.text").orEmpty())
+        view.displayButtonText(getText(activationType.continueLabel ?: "instantiation.continue_button_title").orEmpty())
 
         // Notices are shown only when the HTML is non-null and non-empty.
         activationType.noticesHtml?.takeIf(String::isNotEmpty)?.let {
             view.showNoticesHtml(
-                getTranslator().translateHtml(it,
-                    BaseActivationPresenter.getConfig().i18n)
+                TemplateRenderer.render(it,
+                    activationInfo.i18n)
             )
         }
     }
@@ -73,14 +77,14 @@ class ThirdPartyLoginPresenter(
             if (!fieldWrapper.optional) {
                 if (view.getValueFromViewWithTag(tag).isBlank()) {
                     view.showErrorOnTextInputFieldWithTag(tag,
-                        getTranslator().translate("activation.mandatory_field_error"))
+                        getText("activation.mandatory_field_error").orEmpty())
                     return
                 }
             }
         }
 
         // Reached only when every mandatory field has a non-blank value.
-        BaseActivationPresenter.onFormSubmitted()
+        storeAcceptedLegalRequirements()
 
         val fields = HashMap<String, String>()
 
@@ -90,17 +94,17 @@ class ThirdPartyLoginPresenter(
         }
 
         val endpoint = activationType.endpoint
-        // With a null or empty endpoint nothing is sent, although onFormSubmitted has already run.
+        // With a null or empty endpoint nothing is sent, although the accepted policies are already stored.
         if (endpoint != null && endpoint.isNotEmpty()) {
 
-            ApiClient.activationService()
-                .activateViaThirdPartyLogin(endpoint, getUrlKeyword(), fields)
+            ModelProvider.getActivationDataModel()
+                .activateViaThirdPartyLogin(endpoint, resolveBrandName(), fields)
                 .observe(view.getLifecycleOwner(), ActivationObserver(this, endpoint, fields))
         }
     }
 
     override fun onFieldsChanged() {
-        if (isFormValid()) {
+        if (areAllLegalRequirementsAccepted()) {
             view.enableButton()
         } else {
             view.disableButton()
@@ -114,10 +118,10 @@ class ThirdPartyLoginPresenter(
         view.hideProgressBar()
 
         if (data.accountName.isNotEmpty()) {
-            AppDependencies.applicationScope.launch {
+            Injection.scope.launch {
                 // Resolved indirectly through the call dispatcher
-                val clientKey = CallDispatcher.dispatch(
-                    arrayOf<Any?>(CallDispatcher.shared.receiver()),
+                val clientKey = MainApplication.dispatch(
+                    arrayOf<Any?>(MainApplication.instance),
                     -249321503, 249321506,
                     (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                         .invoke(null) as Context).applicationContext.resources
@@ -126,7 +130,7 @@ class ThirdPartyLoginPresenter(
 
                 // The account is saved before any URL parameters are applied or any navigation
                 // happens.
-                cache.saveAccount(
+                cache.insertAccount(
                     DBAccount(data.accountName, DBAccount.Type.ThirdPartyClient, clientKey, endpoint, fields)
                 )
 
@@ -150,7 +154,7 @@ class ThirdPartyLoginPresenter(
 
     fun onActivationFail(httpCode: Int?) {
         // A null httpCode shows no error, but the button still returns.
-        httpCode?.let { view.showHttpError(it) }
+        httpCode?.let { view.showBackEndError(it) }
         view.showButton()
         view.hideProgressBar()
     }

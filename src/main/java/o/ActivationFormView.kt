@@ -2,15 +2,16 @@ package o
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
+import shared.ActivationPageContract
 
 import java.util.ArrayList
 
-internal interface ActivationFormView {
-    interface Listener : BaseContract.Listener {
+interface ActivationFormView {
+    interface Listener {
         fun onClose()
     }
 
-    interface Form : BaseContract.View {
+    interface FormView : ActivationPageContract.ActivationPageView {
         fun addPrireRoPolicies(activationFields: ArrayList<LegalRequirement>)
         fun addSpinnerInputField(tag: String, spinnerValues: List<ActivationInfo.Value>, text: String)
         fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, tag: String, text: String)
@@ -22,5 +23,11 @@ internal interface ActivationFormView {
         fun installEvent(text: String)
         fun showErrorOnTextInputFieldWithTag(tag: String, text: String)
         fun showNoticesHtml(notices: String)
+    }
+
+    interface Presenter {
+        fun loadForm()
+        fun submit()
+        fun onFieldsChanged()
     }
 }

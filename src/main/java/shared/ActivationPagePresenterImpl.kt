@@ -122,6 +122,14 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     open fun onActivationInfoFailed() {
     }
 
+    /** The page's form fields are on the view. */
+    open fun onFormFieldsAdded() {
+    }
+
+    /** The query of a page that a sign-in answered with ([query] as it stands after "?"). */
+    open fun applyUrlParameters(query: String) {
+    }
+
     private val passwordStrengthLazy = lazy { PasswordStrengthObserver() }
     private inner class PasswordStrengthObserver : Observer<Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>> {
         override fun onChanged(it: Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>) {

@@ -302,7 +302,7 @@ public final class EventBackend {
         if (account == null || !text(body.get("password")).equals(account.get("password"))) {
             return new Reply(401, error("unauthorized", 401));
         }
-        return Map.of("accountName", login, "invitations", invitations(account));
+        return Map.of("account_name", login, "invitations", invitations(account));
     }
 
     private Object eventCall(HttpExchange exchange, String path, Map<String, Object> body) throws IOException {
@@ -575,11 +575,12 @@ public final class EventBackend {
         return new Reply(200, type, content).header("ETag", etag);
     }
 
-    // Links in the data are relative to the stand-in ("/legal/...", "/api/..."); they are served absolute,
+    // Links in the data are relative to the stand-in ("/legal/...", "/api/...", "/tpl/..."); they are served absolute,
     // and keys starting with "_" (notes in the data files) are left out.
     @SuppressWarnings("unchecked")
     private <T> T absolute(T value) {
-        if (value instanceof String && (((String) value).startsWith("/legal/") || ((String) value).startsWith("/api/"))) {
+        if (value instanceof String && (((String) value).startsWith("/legal/") || ((String) value).startsWith("/api/")
+                || ((String) value).startsWith("/tpl/"))) {
             return (T) (baseUrl + value);
         }
         if (value instanceof Map) {

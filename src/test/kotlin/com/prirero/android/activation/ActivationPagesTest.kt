@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
@@ -65,7 +66,8 @@ class ActivationPagesTest {
     @Test
     fun theListOffersOneButtonAPageAndOpensTheOneChosen() {
         val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
-        assertEquals(listOf("With the event code", "With my e-mail", "With my account", "With my company"),
+        assertEquals(listOf("With the event code", "With my e-mail", "With my account", "With my company",
+            "With my partner account"),
             (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
         openPage("With the event code", R.id.fragment_event_login)
@@ -218,6 +220,47 @@ class ActivationPagesTest {
         assertEquals(core.SchemeConfig.scheme(), url.getQueryParameter("scheme"))
     }
 
+    @Test
+    fun aPartnerSignInKeepsItsAccountAndInstallsTheEventOfItsOneInvitation() {
+        openPage("With my partner account", R.id.fragment_third_party)
+        assertEquals("Partner sign-in", activity.findViewById<TextView>(R.id.title).text.toString())
+        partnerSignIn("dana@example.com", "Demo-pass-2026")
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_sync }
+        assertEquals(R.id.fragment_sync, activity.navController.currentDestination?.id)
+        val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
+        assertEquals("dana@example.com", account.id)
+        assertEquals(DBAccount.Type.ThirdPartyClient, account.type)
+        assertEquals(backend.baseUrl() + "/tpl/login", account.endpoint)
+        assertEquals("Demo-pass-2026", account.credentials!!["password"])
+    }
+
+    @Test
+    fun aPartnerSignInNeedsEveryMandatoryFieldAndShowsTheServersRefusal() {
+        openPage("With my partner account", R.id.fragment_third_party)
+        partnerSignIn("dana@example.com", " ")
+        val password = activity.findViewById<View>(R.id.formContainer).findViewWithTag<TextInputLayout>("password")
+        assertTrue(password.error!!.isNotEmpty())
+
+        partnerSignIn("dana@example.com", "wrong-pass")
+        val dialog = runUntilFound { findFragment(DialogFragment::class.java) }
+        assertTrue(dialog.requireArguments().getString("message")!!.contains("account.tpl.unauthorized"))
+        runUntil { activity.findViewById<View>(R.id.continueButton).visibility == View.VISIBLE }
+        assertEquals(R.id.fragment_third_party, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * Fills the partner page's form, accepts the app's policies it shows and sends it. The caller runs the looper: the
+     * sync page that an invitation opens stops in its onCreate at a hidden string.
+     */
+    private fun partnerSignIn(email: String, password: String) {
+        val form = activity.findViewById<View>(R.id.formContainer)
+        form.findViewWithTag<TextInputLayout>("email").editText!!.setText(email)
+        form.findViewWithTag<TextInputLayout>("password").editText!!.setText(password)
+        checkBoxes(activity.findViewById(R.id.prireRoPolicyContainer)).filterNot { it.isChecked }.forEach { it.performClick() }
+        activity.findViewById<View>(R.id.continueButton).performClick()
+    }
+
     /** The account login page by hand: an e-mail the server knows goes on to its password page. */
     private fun openPasswordPage(email: String) {
         openPage("With my account", R.id.fragment_account_login_landing)
@@ -232,7 +275,8 @@ class ActivationPagesTest {
     private fun openPage(label: String, destination: Int) {
         val list = activity.findViewById<ViewGroup>(R.id.activationListButton)
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == label }.performClick()
-        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null && activity.findViewById<View>(R.id.button) != null }
+        runUntil { activity.navController.currentDestination?.id == destination && activity.findViewById<View>(R.id.activationListButton) == null &&
+            (activity.findViewById<View>(R.id.button) ?: activity.findViewById(R.id.continueButton)) != null }
         assertEquals(destination, activity.navController.currentDestination?.id)
     }
 

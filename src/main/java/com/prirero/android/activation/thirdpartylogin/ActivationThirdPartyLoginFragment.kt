@@ -4,8 +4,8 @@ import android.view.View
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import o.ActivationFormView
-import common.DialogHelper
-import common.ThirdPartyActivationPresenter
+import app.ThirdPartyLoginPresenter
+import common.ErrorNotifier
 
 /**
  * Activation page that builds a form from the presenter's field list and then installs the event.
@@ -21,8 +21,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter is created here, before onCreateView, because onCreateView calls
-        // onViewReady on it.
-        presenter = ThirdPartyActivationPresenter(this)
+        // loadForm on it.
+        presenter = ThirdPartyLoginPresenter(this)
     }
 
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View? {
@@ -38,7 +38,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
 
         // This runs only after every view is bound. The presenter adds form fields and policies
         // into these containers.
-        presenter.onViewReady()
+        presenter.loadForm()
         return view
     }
 
@@ -51,7 +51,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
      * The listener is set again on each start. It replaces the earlier one, so clicks never stack.
      */
     private fun initListeners() = button.setOnClickListener {
-        if (isButtonEnabled) presenter.onContinueClicked()
+        if (isButtonEnabled) presenter.submit()
     }
 
     override fun showNoticesHtml(html: String) {
@@ -67,12 +67,13 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChecked()
+        presenter.onFieldsChanged()
     }
 
     override fun addTextInputField(fieldType: com.prirero.android.models.ActivationInfo.Field.FieldType, id: String,
                                    placeholder: String) {
-        formContainer.addView(createTextInputField(fieldType, id, placeholder))
+        // The layout carries the tag too (its edit text has it), so the lookups below find the layout first.
+        formContainer.addView(createTextInputField(fieldType, id, placeholder).apply { tag = id })
     }
 
     override fun addSpinnerInputField(id: String, values: List<com.prirero.android.models.ActivationInfo.Value>,
@@ -114,12 +115,12 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
      */
     override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         if (errorCode == 401) {
-            DialogHelper.showDialog(
+            ErrorNotifier.showErrorDialog(
                     childFragmentManager, 1704, "account.tpl" +
                     ".unauthorized", null
             )
         } else {
-            DialogHelper.showDialog(
+            ErrorNotifier.showErrorDialog(
                     childFragmentManager,
                     1601,
                     "instantiation.activation_assistance",
@@ -134,7 +135,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(),
      * return to this form.
      */
     override fun installEvent(activationCode: String) {
-        com.prirero.android.fragments.sync.SyncFragment.createSyncRequest(activationCode, null, null,
+        com.prirero.android.fragments.sync.SyncFragment.syncFragmentDirections(activationCode, null, null,
         com.prirero.android.fragments.sync.data.SyncParams.isAnInvitation(true).openedFromEventList(true), null).also {
             androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(it, androidx.navigation
                     .NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
