@@ -231,6 +231,7 @@ class ActivationPagesTest {
         val account = runBlocking { EventHolder.getInstance().database.dao().getAccounts().first() }.single()
         assertEquals("dana@example.com", account.id)
         assertEquals(DBAccount.Type.ThirdPartyClient, account.type)
+        assertEquals(activity.getString(R.string.branding_name), account.branding)
         assertEquals(backend.baseUrl() + "/tpl/login", account.endpoint)
         assertEquals("Demo-pass-2026", account.credentials!!["password"])
     }
