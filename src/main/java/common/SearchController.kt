@@ -9,7 +9,9 @@ import o.BlocksListViewModel
  */
 class SearchController(private val navDoc: SearchableAndFilterableNavDoc, private val viewModel: BlocksListViewModel) {
 
+    // Only a feed that was searched loads again.
     fun clear() {
+        if ((navDoc.dataSource?.params?.get("search") as? String).isNullOrEmpty()) return
         navDoc.searchTerm = null
         navDoc.dataSource?.params?.remove("search")
         viewModel.reload()

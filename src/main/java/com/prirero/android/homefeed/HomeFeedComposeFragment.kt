@@ -226,19 +226,20 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     internal fun CollapsingToolbar(height: Dp, collapsedOffset: MutableState<Float>, stateHolder: BlocksListStateHolder) {
         val searchController = remember { SearchController(navDoc, viewModel) }
         Box(Modifier.fillMaxWidth().height(height).offset { IntOffset(0, collapsedOffset.value.roundToInt()) }) {
-            TopBar(stateHolder, LocalSoftwareKeyboardController.current, Color.Black.copy(alpha = 0.4f)) {
+            TopBar(stateHolder, LocalSoftwareKeyboardController.current, Color.Black.copy(alpha = 0.4f), { searchController.clear() }) {
                 SearchController.navigate(searchController, stateHolder.queryState.value)
             }
         }
     }
 
     // The top bar: the title or, while search is open, the search field; its action searches with
-    // the query.
+    // the query, and closing the search shows the feed without it again.
     @Composable
     private fun TopBar(
         holder: BlocksListStateHolder,
         keyboardController: SoftwareKeyboardController?,
         color: Color,
+        onClose: () -> Unit,
         onAction: () -> Unit,
     ) {
         // Plain remember, so the open search resets to closed if the fragment's composition is
@@ -280,7 +281,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             actions = {
                 // The search button only where the document is searchable.
                 if (holder.isSearchable) {
-                    SearchButton(isSearchActive, { isSearchActive = !isSearchActive }, holder, keyboardController)
+                    SearchButton(isSearchActive, { isSearchActive = !isSearchActive }, holder, keyboardController, onClose)
                 }
             }
         )
@@ -354,12 +355,14 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         onToggle: () -> Unit,
         holder: BlocksListStateHolder,
         keyboardController: SoftwareKeyboardController?,
+        onClose: () -> Unit,
     ) {
         IconButton(
             onClick = {
                 if (isSearchActive) {
                     keyboardController?.hide()
                     holder.clearSearch()
+                    onClose()
                 }
                 onToggle()
             },
