@@ -47,7 +47,8 @@ class MenuItemsPlaceholderProvider {
 
 /** Syncs the event's contents on request, at most once a minute, and tells when a sync finished. */
 class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
-    private val finished = MutableLiveData(false)
+    // No sync runs before the first one is requested.
+    private val finished = MutableLiveData(true)
     private var lastSync: DateTime? = null
 
     fun syncFinished(): LiveData<Boolean> = finished

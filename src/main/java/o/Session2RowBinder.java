@@ -11,16 +11,15 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.prirero.android.helpers.Themer;
-import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 
 /**
  * Binds session rows: start and end times, tag, checkmark and expander, on top of the titled row's
  * title and subtitle.
  */
-public final class Session2RowBinder extends TitledRowBinder {
+public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.ViewHolder, Session2RowInfo> {
 
-    public static final class ViewHolder extends TitledRowBinder.ViewHolder {
+    public static final class ViewHolder extends BaseRowInflater.ViewHolder {
         public TextView endView;
         public ImageView expanderView;
         public ImageView checkmarkView;
@@ -39,17 +38,13 @@ public final class Session2RowBinder extends TitledRowBinder {
     public Session2RowBinder() {}
 
     @Override
-    public final void bindData(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
-        // These casts assume this binder only gets its own ViewHolder and Session2RowInfo; any
-        // other type throws ClassCastException.
-        ViewHolder holder = (ViewHolder) viewHolder;
-        Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
-        super.bindData(holder, session2RowInfo);
-        final String startText = session2RowInfo.startText;
-        final String endText = session2RowInfo.endText;
-        final String hoursOverride = session2RowInfo.hoursOverride;
-        final String tagText = session2RowInfo.tagText;
-        final String checkedValue = session2RowInfo.checkedValue;
+    public final void bindRow(ViewHolder holder, Session2RowInfo session2RowInfo) {
+        super.bindRow(holder, session2RowInfo);
+        final String startText = session2RowInfo.startTime;
+        final String endText = session2RowInfo.endTime;
+        final String hoursOverride = session2RowInfo.fullLineTitle;
+        final String tagText = session2RowInfo.tag;
+        final String checkedValue = session2RowInfo.registered;
         // The subtitle gets two lines only when the title fits on one. Otherwise, or if either
         // view is missing, it is capped at one.
         if (holder.titleView == null || holder.subtitleView == null || holder.titleView.getLineCount() != 1) {
@@ -103,7 +98,7 @@ public final class Session2RowBinder extends TitledRowBinder {
                 // Rule 3 is RelativeLayout.BELOW and rule 1 is RIGHT_OF. The cast requires the tag
                 // to sit in a RelativeLayout.
                 final RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) holder.tagView.getLayoutParams();
-                relativeLayoutParams.addRule(3, coil.gif.R.id.title);
+                relativeLayoutParams.addRule(3, com.prirero.android.R.id.title);
                 holder.tagView.setLayoutParams(relativeLayoutParams);
                 if (holder.subtitleView != null) {
                     tagView2 = holder.subtitleView;
@@ -132,11 +127,10 @@ public final class Session2RowBinder extends TitledRowBinder {
      * Placeholders are resolved before the Themer calls below, which read the edited node.
      */
     @Override
-    public final void applyTheme(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
-        final ViewHolder holder = (ViewHolder) viewHolder;
-        final Session2RowInfo session2RowInfo = (Session2RowInfo) baseRowInfo;
+    public final void applyTheme(ViewHolder holder, Session2RowInfo session2RowInfo) {
         super.applyTheme(holder, session2RowInfo);
-        final JsonNode theme = this.getThemeNode();
+        // The rows share their theme node: each row fills the placeholders in its own copy.
+        final JsonNode theme = this.buildRowNode().deepCopy();
         // Theme values may hold placeholders filled from the row; unfilled ones are dropped.
         final String backgroundColor = theme.path("image_view").path("background_color").asText();
         // path() on a missing key gives a node with empty text, so absent keys take neither
@@ -187,7 +181,7 @@ public final class Session2RowBinder extends TitledRowBinder {
             Themer.themeView("image_view", holder.sideBarView, theme, null);
         }
         if (holder.checkmarkView != null) {
-            Themer.applyCheckmarkStyle(holder.checkmarkView, this.getThemeNode());
+            Themer.applyCheckMarkTheme(holder.checkmarkView, theme);
         }
         if (holder.numberView != null) {
             // The number reuses the tag text style.
@@ -206,14 +200,14 @@ public final class Session2RowBinder extends TitledRowBinder {
      * checks for null.
      */
     @Override
-    public final BaseRowBinder.ViewHolder createViewHolder(final View view) {
+    public final ViewHolder createViewHolder(final View view) {
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(coil.gif.R.id.title);
+        viewHolder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
         viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
+        viewHolder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
         viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
-        viewHolder.startView = (TextView) view.findViewById(com.pspdfkit.R.id.start);
-        viewHolder.endView = (TextView) view.findViewById(com.pspdfkit.R.id.end);
+        viewHolder.startView = (TextView) view.findViewById(com.prirero.android.R.id.start);
+        viewHolder.endView = (TextView) view.findViewById(com.prirero.android.R.id.end);
         viewHolder.tagView = (TextView) view.findViewById(com.prirero.android.R.id.tag);
         viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.prirero.android.R.id.layout_hours);
         viewHolder.checkmarkView = (ImageView) view.findViewById(com.prirero.android.R.id.checkmark);

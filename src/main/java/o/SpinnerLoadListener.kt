@@ -5,10 +5,11 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import util.makeVisible
 
 class SpinnerLoadListener(private val spinFlag: String,
-                          private val imageView: ImageView) : ImageLoading.LoadListener() {
-    override fun onLoadingComplete(drawable: Drawable?) {
+                          private val imageView: ImageView) : ImageLoader.ImageCallback() {
+    override fun onLoadingComplete(drawable: Drawable) {
         if (spinFlag.equals("true", ignoreCase = true)) {
             // Spins about the view's centre, one turn per second, without end. 0 and 360 degrees
             // give the same frame, so stopping at 359 avoids repeating it each loop.
@@ -23,6 +24,6 @@ class SpinnerLoadListener(private val spinFlag: String,
             // Clears a spin started by an earlier load into the same view.
             imageView.animation = null
         }
-        ViewVisibility.makeVisible(imageView)
+        imageView.makeVisible()
     }
 }

@@ -1,12 +1,14 @@
 package o
 
 import common.TemplateRenderer
+import com.prirero.android.R
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import util.setVisibleOrInvisible
 import java.lang.ref.WeakReference
 
 class StatusObserver(private val viewRef: WeakReference<ViewGroup>,
@@ -21,9 +23,9 @@ class StatusObserver(private val viewRef: WeakReference<ViewGroup>,
             this.liveData.removeObserver(this)
             return
         }
-        val renderValues = info.renderValues
-        // Throws if navDoc() returns null.
-        val mapping = binder.navDoc()!!.mustacheTemplates
+        val renderValues = info.rawData
+        // Throws if the binder has no document.
+        val mapping = binder.renderableDoc!!.mustacheTemplates
 
         val title: String
         val imgUrl: String
@@ -39,16 +41,16 @@ class StatusObserver(private val viewRef: WeakReference<ViewGroup>,
             isRotating = TemplateRenderer.render(mapping["synced_img_rotating"] as String?, renderValues)
         }
 
-        val title_view = containerView.findViewById<TextView>(coil.gif.R.id.title)
+        val title_view = containerView.findViewById<TextView>(R.id.title)
         if (title_view != null) {
             title_view.text = title
             // Visibility follows whether the rendered title is empty.
-            ViewVisibility.setVisibleOrInvisible(title_view, title.isNotEmpty())
+            title_view.setVisibleOrInvisible(title.isNotEmpty())
         }
-        val imageView = containerView.findViewById<ImageView>(com.pspdfkit.R.id.image)
+        val imageView = containerView.findViewById<ImageView>(R.id.image)
         imageView?.let {
             // A new listener per update carries this state's spin flag to the loaded image.
-            ImageLoading.loadImage(imgUrl, imageView, SpinnerLoadListener(isRotating, imageView))
+            ImageLoader.loadImageWithCallback(imgUrl, imageView, SpinnerLoadListener(isRotating, imageView))
         }
     }
 }

@@ -136,4 +136,21 @@ class RowsTest {
         })
         assertEquals(listOf("AL"), drawn)
     }
+
+    @Test
+    fun theSyncRowShowsWhileTheEventSyncs() {
+        val doc = row(type("syncrow_nav") + ""","mustache_templates":{"synced_title":"Up to date","syncing_title":"Syncing {{what}}"},
+            "data_source":{"source_type":"Enum","source":{"what":"sessions"}}}""")
+        val container = RowViewCache().inflateRows(listOf(doc), MissingNode.getInstance()).single()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (container.childCount == 0) Thread.sleep(20)
+        }
+        val title = container.getChildAt(0).findViewById<TextView>(R.id.title)
+        val seen = mutableListOf<String>()
+        val syncManager = app.Injection.syncManager()
+        syncManager.syncFinished().observeForever { seen.add(title.text.toString()) }
+        syncManager.sync(true)
+        assertEquals(listOf("Up to date", "Syncing sessions", "Up to date"), seen)
+    }
 }

@@ -150,10 +150,18 @@ object Themer {
 
     /** A row's check mark on the right (element "checkmark_right"): tinted with its font colour. */
     @JvmStatic
-    fun applyCheckMarkTheme(view: ImageView?, directives: JsonNode?) {
+    fun applyCheckMarkTheme(view: ImageView?, directives: JsonNode?) = applyIconStyle("checkmark_right", view, directives)
+
+    /** An icon of element [key]: tinted with the element's font colour. */
+    @JvmStatic
+    fun applyIconStyle(key: String?, view: ImageView?, directives: JsonNode?) {
         view ?: return
-        parse(node("checkmark_right", directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
+        parse(node(key, directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
     }
+
+    /** A row's separator line (element "separator"): its background and visibility. */
+    @JvmStatic
+    fun applySeparatorStyle(view: View?, directives: JsonNode?) = themeView("separator", view, directives)
 
     @JvmStatic
     fun themeProgressBar(key: String?, progressBar: ProgressBar?, directives: JsonNode?) {

@@ -1,7 +1,9 @@
 package com.prirero.android.fragments
 
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
@@ -10,7 +12,7 @@ import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.adapters.listviews.SessionsModelAdapter
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.SessionsNavDoc
-import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import keystore.AndroidKeyStoreStandIn
@@ -70,7 +72,7 @@ class SessionsNavFragmentTest {
         backend.stop()
     }
 
-    private fun row(name: String, type: String) = BaseRowInfo().apply {
+    private fun row(name: String, type: String) = Session2RowInfo().apply {
         title = name
         subtitle = ""
         rawData = RenderValues(mapOf("name" to name, "agenda_type" to type))
@@ -146,6 +148,21 @@ class SessionsNavFragmentTest {
         assertEquals("Opening", (list.expandableListAdapter.getGroup(0) as SessionsModelAdapter.Item).row.title)
     }
 
+    /** The sessions screen of the NavDoc [json], once its observer handed the rows of its source to the callback. */
+    private fun loaded(json: String): Pair<SessionsNavFragment, o.SessionsNavViewHolder> {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as SessionsNavDoc
+        val screen = sessionsScreen(doc)
+        val rows = doc.getSourceLoader()!!.readEnumData(object : com.fasterxml.jackson.core.type.TypeReference<List<Map<String, Any>>>() {})
+        SessionsNavRowsCallback(screen.first)(rows)
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (screen.first.sessionPagesList != null) return@repeat
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+        return screen
+    }
+
     @Test
     fun theSessionRowsOfAnEnumSourceBecomeDayPagesUnderTheirTitles() {
         val days = """{"id":"days","navtype":"sessions_nav",
@@ -153,22 +170,58 @@ class SessionsNavFragmentTest {
             "pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
             "data_source":{"source_type":"Enum","source":[{"agenda_type":"regular","name":"Closing","date":"2026-05-05","day":"Tuesday"},
             {"agenda_type":"regular","name":"Opening","date":"2026-05-04","day":"Monday"},{"agenda_type":"regular","name":"Keynote","date":"2026-05-04","day":"Monday"}]}}"""
-        val doc = ObjectMapperFactory.getObjectMapper().readValue(days, NavDoc::class.java) as SessionsNavDoc
-        val (fragment, sessions) = sessionsScreen(doc)
-
-        // the observer hands the loaded rows to the callback
-        val rows = doc.getSourceLoader()!!.readEnumData(object : com.fasterxml.jackson.core.type.TypeReference<List<Map<String, Any>>>() {})
-        SessionsNavRowsCallback(fragment)(rows)
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (fragment.sessionPagesList != null) return@repeat
-            Thread.sleep(10)
-        }
-        ShadowLooper.idleMainLooper()
-
+        val (fragment, sessions) = loaded(days)
         assertEquals(listOf("Monday", "Tuesday"), fragment.sessionPagesList!!.map { it.title })
         assertEquals(listOf("Opening", "Keynote"), fragment.sessionPagesList!![0].rows.map { it.title })
         val indicator = sessions.holder.indicator
         assertEquals(listOf("Monday", "Tuesday"), (0 until indicator.tabCount).map { indicator.getTabAt(it)!!.text.toString() })
+    }
+
+    /** The first day page's list of the sessions screen [fragment]. */
+    private fun firstPage(fragment: SessionsNavFragment) = activity.supportFragmentManager.fragments.filterIsInstance<SessionsListFragment>()
+        .first { it.sessionsData.first().title == fragment.sessionPagesList!![0].rows[0].title }
+        .requireView().findViewById<android.widget.ExpandableListView>(R.id.list)
+
+    private fun android.view.View.text(id: Int) = findViewById<TextView>(id).run { if (visibility == View.VISIBLE) text.toString() else null }
+
+    @Test
+    fun aSessionRowShowsItsHoursTagAndRegistration() {
+        val (fragment, _) = loaded("""{"id":"days","navtype":"sessions_nav",
+            "render":{"regular":{"row_nav_render_type":"regularsession2row_nav",
+            "mustache_templates":{"title":"{{name}}","start":"{{from}}","end":"{{to}}","tag":"{{kind}}","registered":"{{going}}"}},
+            "pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
+            "data_source":{"source_type":"Enum","source":[
+            {"agenda_type":"regular","name":"Opening","from":"9:00","to":"10:00","kind":"Workshop","going":"yes","date":"2026-05-04","day":"Monday"},
+            {"agenda_type":"regular","name":"Lunch","from":"12:00","date":"2026-05-04","day":"Monday"}]}}""")
+        val list = firstPage(fragment)
+        val opening = list.expandableListAdapter.getGroupView(0, false, null, list)
+        assertEquals(listOf("Opening", "9:00", "10:00", "Workshop"), listOf(R.id.title, R.id.start, R.id.end, R.id.tag).map { opening.text(it) })
+        assertEquals(View.VISIBLE, opening.findViewById<View>(R.id.checkmark).visibility)
+        // no end time, tag or registration: those views go
+        val lunch = list.expandableListAdapter.getGroupView(1, false, null, list)
+        assertEquals(listOf("Lunch", "12:00", null, null), listOf(R.id.title, R.id.start, R.id.end, R.id.tag).map { lunch.text(it) })
+        assertEquals(View.GONE, lunch.findViewById<View>(R.id.checkmark).visibility)
+    }
+
+    @Test
+    fun aFullLineSessionHidesItsHoursAndItsTagColourFillsTheSideBar() {
+        val (fragment, _) = loaded("""{"id":"days","navtype":"sessions_nav",
+            "render":{"master":{"row_nav_render_type":"mastersession2row_nav",
+            "mustache_templates":{"title":"{{name}}","full_line_title":"{{name}}","tag":"Track","tag_color":"{{color}}"}},
+            "row_theme_override":{"image_view":{"background_color":"{{tag_color}}"}},
+            "pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
+            "data_source":{"source_type":"Enum","source":[
+            {"agenda_type":"master","name":"Track A","color":"#FF0000","date":"2026-05-04","day":"Monday"},
+            {"agenda_type":"master","name":"Track B","color":"#0000FF","date":"2026-05-04","day":"Monday"}]}}""")
+        val list = firstPage(fragment)
+        val rows = (0..1).map { list.expandableListAdapter.getGroupView(it, false, null, list) }
+        val row = rows[0]
+        assertEquals(View.GONE, row.findViewById<View>(R.id.layout_hours).visibility)
+        val tagRules = (row.findViewById<View>(R.id.tag).layoutParams as android.widget.RelativeLayout.LayoutParams).rules
+        assertEquals(R.id.title, tagRules[android.widget.RelativeLayout.BELOW])
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.expander).visibility)
+        // each row fills the placeholder with its own colour
+        assertEquals(listOf(0xFFFF0000.toInt(), 0xFF0000FF.toInt()),
+            rows.map { (it.findViewById<View>(R.id.side_bar).background as android.graphics.drawable.ColorDrawable).color })
     }
 }

@@ -18,9 +18,11 @@ import o.DefaultRowInflater;
 import o.NonClickableRowInflater;
 import o.PersonRowInflater;
 import o.RowInflater;
+import o.Session2RowBinder;
 import o.SessionRowInfoFactory;
 import o.SponsorRowFactory;
 import o.SpotmanRowInflater;
+import o.SyncStatusBinder;
 
 /**
  * Maps each row type key from a nav doc to its row layout, optional cell layout, inflater class
@@ -49,11 +51,11 @@ public enum RowRenderType implements Serializable {
     SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, SponsorRowFactory.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
-    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, DefaultRowInflater.class, SessionRowInfoFactory.class),
+    RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, Session2RowBinder.class, SessionRowInfoFactory.class),
     MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, DefaultRowInflater.class, ConversationMessageRowInfoCalculator.class),
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, DefaultRowInflater.class, BasicRowInflater.class),
-    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, DefaultRowInflater.class, SessionRowInfoFactory.class),
+    MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, Session2RowBinder.class, SessionRowInfoFactory.class),
     SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotmanRowInflater.class, BasicRowInflater.class),
     SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotmanRowInflater.class, BasicRowInflater.class),
     SpotManHeaderRow("spotmanheaderrow_nav", R.layout.row_spotman_header, DefaultRowInflater.class, BasicRowInflater.class),
@@ -64,8 +66,8 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, DefaultRowInflater.class, BasicRowInflater.class),
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, DefaultRowInflater.class, BasicRowInflater.class),
-    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, DefaultRowInflater.class, SessionRowInfoFactory.class),
-    SyncRow("syncrow_nav", R.layout.row_sync, DefaultRowInflater.class, BasicRowInflater.class),
+    TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, Session2RowBinder.class, SessionRowInfoFactory.class),
+    SyncRow("syncrow_nav", R.layout.row_sync, SyncStatusBinder.class, BasicRowInflater.class),
     Row("row_nav", R.layout.row_img_double_text, DefaultRowInflater.class, BasicRowInflater.class),
     /**
      * A null inflater class is allowed: getInflater then hands out a DefaultRowInflater.

@@ -16,7 +16,7 @@ public class Session2RowInfo extends BaseSessionRowInfo {
     public String registered;
     public String tagColor;
     public String tagFontColor;
-    public boolean endDateHidden;
+    public Boolean endDateHidden;
     /**
      * Boxed, so null can mean unset, unlike the primitive favorite.
      */
