@@ -9,23 +9,20 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
-import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
 
-public final class SessionRowBinder extends TitledRowBinder {
+import o.BaseRowInflater;
+
+public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Holder, SessionRowInfo> {
     @Override
-    public final void bind(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
-        // Both casts assume the holder came from createViewHolder and the row info is a
-        // SessionRowInfo; anything else throws ClassCastException.
-        Holder holder = (Holder) viewHolder;
-        SessionRowInfo sessionRowInfo = (SessionRowInfo) baseRowInfo;
-        super.bind(holder, sessionRowInfo);
+    public final void bindRow(Holder holder, SessionRowInfo sessionRowInfo) {
+        super.bindRow(holder, sessionRowInfo);
         String tagText = sessionRowInfo.tag;
         String tagColor = sessionRowInfo.tagColor;
         String tagBorderColor = sessionRowInfo.tagBorderColor;
         String tagTextColor = sessionRowInfo.tagTextColor;
         String trackColor = sessionRowInfo.trackColor;
-        JsonNode themeNode = getThemeNode();
+        JsonNode themeNode = buildRowNode();
         // Every view may be absent from the inflated layout, because findViewById returns null, so
         // each one is null-checked before use.
         if (holder.tag != null) {
@@ -77,16 +74,15 @@ public final class SessionRowBinder extends TitledRowBinder {
                     holder.orangeCheck.setVisibility(0);
                 }
             } catch (Exception unused) {
-                Logger.log(this.logTag, "Unable to parse boolean from registered string");
+                Logger.log(TAG, "Unable to parse boolean from registered string");
             }
         }
     }
 
     @Override
-    public final void applyTheme(BaseRowBinder.ViewHolder viewHolder, BaseRowInfo baseRowInfo) {
-        Holder holder = (Holder) viewHolder;
-        super.applyTheme(holder, (SessionRowInfo) baseRowInfo);
-        JsonNode themeNode = getThemeNode();
+    public final void applyTheme(Holder holder, SessionRowInfo sessionRowInfo) {
+        super.applyTheme(holder, sessionRowInfo);
+        JsonNode themeNode = buildRowNode();
         if (holder.tag != null) {
             Themer.applyTextStyle("tag", holder.tag, themeNode, null);
         }
@@ -97,25 +93,25 @@ public final class SessionRowBinder extends TitledRowBinder {
             Themer.themeView("track_tag", holder.trackIndicator, themeNode, null);
         }
         if (holder.orangeCheck != null) {
-            Themer.applyIconStyle(holder.orangeCheck, themeNode);
+            Themer.applyCheckMarkTheme(holder.orangeCheck, themeNode);
         }
         if (holder.expander != null) {
-            Themer.applyImageStyle("title", holder.expander, themeNode);
+            Themer.applyIconStyle("title", holder.expander, themeNode);
         }
         if (holder.separator != null) {
-            Themer.applySeparatorStyle(holder.separator, getSeparatorTheme());
+            Themer.applySeparatorStyle(holder.separator, themeNode);
         }
     }
 
     @Override
-    public final BaseRowBinder.ViewHolder createViewHolder(View view) {
+    public final Holder createViewHolder(View view) {
         Holder holder = new Holder(view);
-        holder.title = (TextView) view.findViewById(coil.gif.R.id.title);
-        holder.subtitle = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        holder.image = (ImageView) view.findViewById(com.pspdfkit.R.id.image);
-        holder.badge = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        holder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
+        holder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
+        holder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
+        holder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
         holder.tag = (TextView) view.findViewById(com.prirero.android.R.id.tag);
-        holder.start = (TextView) view.findViewById(com.pspdfkit.R.id.start);
+        holder.start = (TextView) view.findViewById(com.prirero.android.R.id.start);
         holder.trackIndicator = view.findViewById(com.prirero.android.R.id.track_indicator);
         holder.orangeCheck = (ImageView) view.findViewById(com.prirero.android.R.id.image_orange_check);
         holder.expander = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
@@ -126,7 +122,7 @@ public final class SessionRowBinder extends TitledRowBinder {
     /**
      * Any field is null when the layout does not contain that view.
      */
-    public static final class Holder extends TitledHolder {
+    public static final class Holder extends BaseRowInflater.ViewHolder {
         View separator;
 
         ImageView expander;

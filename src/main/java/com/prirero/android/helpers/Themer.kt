@@ -3,6 +3,7 @@ package com.prirero.android.helpers
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.GradientDrawable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -157,6 +158,26 @@ object Themer {
     fun applyIconStyle(key: String?, view: ImageView?, directives: JsonNode?) {
         view ?: return
         parse(node(key, directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
+    }
+
+    /**
+     * A tag (element [key]): its text style, then the row's own colours where it gives them: text in
+     * [textColor], a rounded box of [backgroundColor] with a [borderColor] line.
+     */
+    @JvmStatic
+    fun applyTagStyle(key: String?, view: TextView?, directives: JsonNode?, backgroundColor: String?, textColor: String?, borderColor: String?) {
+        view ?: return
+        applyTextStyle(key, view, directives)
+        themeHelper.parseColorOrNull(textColor)?.let { view.setTextColor(it) }
+        val background = themeHelper.parseColorOrNull(backgroundColor)
+        val border = themeHelper.parseColorOrNull(borderColor)
+        if (background == null && border == null) return
+        val density = view.resources.displayMetrics.density
+        view.background = GradientDrawable().apply {
+            cornerRadius = 4 * density
+            setColor(background ?: Color.TRANSPARENT)
+            border?.let { setStroke(density.toInt().coerceAtLeast(1), it) }
+        }
     }
 
     /** A row's separator line (element "separator"): its background and visibility. */

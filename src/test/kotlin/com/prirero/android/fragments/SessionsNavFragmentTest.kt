@@ -224,4 +224,26 @@ class SessionsNavFragmentTest {
         assertEquals(listOf(0xFFFF0000.toInt(), 0xFF0000FF.toInt()),
             rows.map { (it.findViewById<View>(R.id.side_bar).background as android.graphics.drawable.ColorDrawable).color })
     }
+
+    @Test
+    fun anOlderSessionRowShowsItsStartTagTrackAndRegistration() {
+        val (fragment, _) = loaded("""{"id":"days","navtype":"sessions_nav",
+            "render":{"regular":{"row_nav_render_type":"regularsessionrow_nav",
+            "mustache_templates":{"title":"{{name}}","start":"{{from}}","tag":"{{kind}}","tag_color":"#00FF00","track_color":"{{track}}","registered":"{{going}}"}},
+            "pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
+            "data_source":{"source_type":"Enum","source":[
+            {"agenda_type":"regular","name":"Opening","from":"9:00","kind":"Talk","track":"#FF0000","going":"true","date":"2026-05-04","day":"Monday"},
+            {"agenda_type":"regular","name":"Lunch","from":"12:00","going":"no","date":"2026-05-04","day":"Monday"}]}}""")
+        val list = firstPage(fragment)
+        val (opening, lunch) = (0..1).map { list.expandableListAdapter.getGroupView(it, false, null, list) }
+        assertEquals(listOf("Opening", "9:00", "Talk"), listOf(R.id.title, R.id.start, R.id.tag).map { opening.text(it) })
+        assertEquals(0xFF00FF00.toInt(), (opening.findViewById<View>(R.id.tag).background as android.graphics.drawable.GradientDrawable).color!!.defaultColor)
+        assertEquals(View.VISIBLE, opening.findViewById<View>(R.id.image_orange_check).visibility)
+        // the track colour wins over the tag's; without one the indicator takes the tag's
+        val indicatorColor = { row: View -> (row.findViewById<View>(R.id.track_indicator).background as android.graphics.drawable.ColorDrawable).color }
+        assertEquals(listOf(0xFFFF0000.toInt(), 0xFF00FF00.toInt()), listOf(indicatorColor(opening), indicatorColor(lunch)))
+        // an empty tag keeps its place, and only "true" counts as registered
+        assertEquals(View.INVISIBLE, lunch.findViewById<View>(R.id.tag).visibility)
+        assertEquals(View.GONE, lunch.findViewById<View>(R.id.image_orange_check).visibility)
+    }
 }

@@ -9,8 +9,10 @@ import java.io.Serializable;
 import app.FlipperRowBinder;
 import app.TextRowBinder;
 import common.Logger;
+import core.SessionRowBinder;
 import internal.ConversationMessageRowInfoCalculator;
 import internal.PersonRowInfoCalculator;
+import internal.SessionRowInfoCalculator;
 import internal.TextRowApiInfoCalculator;
 import o.BaseRowInflater;
 import o.BasicRowInflater;
@@ -29,12 +31,9 @@ import o.SyncStatusBinder;
  * and row info calculator class. Only the five-argument constants carry a cell layout.
  */
 public enum RowRenderType implements Serializable {
-    // s3R: the sponsor and session rows draw as the plain row until their own classes
-    // (s4SR: the session2 rows are built by o.SessionRowInfoFactory now)
-    // (the sponsor row's inflater, o.SessionRowInflater, o.SessionRowInfoFactory,
-    // o.Session2RowBinder, core.SessionRowBinder) are in; the sync row waits for o.SyncStatusBinder;
-    // the message rows' inflater stands nowhere, so they draw as the plain row too. The person rows
-    // draw with o.PersonRowInflater (s4PR).
+    // s3R: the sponsor and message rows' inflaters stand nowhere, so they draw as the plain row. The
+    // person rows draw with o.PersonRowInflater (s4PR), the session rows with o.Session2RowBinder and
+    // core.SessionRowBinder, the sync row with o.SyncStatusBinder (s5SR).
     BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
     /**
      * Five-argument form: the row layout is used by default and the cell layout only after
@@ -50,11 +49,11 @@ public enum RowRenderType implements Serializable {
     PersonRow("person_row", R.layout.row_person, R.layout.cell_person, PersonRowInflater.class, PersonRowInfoCalculator.class),
     SponsorRow("sponsor_row", R.layout.row_person, R.layout.cell_sponsor, DefaultRowInflater.class, SponsorRowFactory.class),
     @Deprecated
-    RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, DefaultRowInflater.class, BasicRowInflater.class),
+    RegularSessionRow("regularsessionrow_nav", R.layout.row_session_regular, SessionRowBinder.class, SessionRowInfoCalculator.class),
     RegularSession2Row("regularsession2row_nav", R.layout.row_session_regular2, Session2RowBinder.class, SessionRowInfoFactory.class),
     MailMessageRow("mailmessagerow_nav", R.layout.row_mail_message, DefaultRowInflater.class, ConversationMessageRowInfoCalculator.class),
     @Deprecated
-    MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, DefaultRowInflater.class, BasicRowInflater.class),
+    MasterSessionRow("mastersessionrow_nav", R.layout.row_session_master, SessionRowBinder.class, SessionRowInfoCalculator.class),
     MasterSession2Row("mastersession2row_nav", R.layout.row_session_master2, Session2RowBinder.class, SessionRowInfoFactory.class),
     SpotManProfileRow("profilerow_nav", R.layout.row_spotman_profile, SpotmanRowInflater.class, BasicRowInflater.class),
     SpotManNewProfileRow("profile_new_row_nav", R.layout.row_spotman_new_profile, SpotmanRowInflater.class, BasicRowInflater.class),
@@ -65,7 +64,7 @@ public enum RowRenderType implements Serializable {
     TextRowApi("text_row", R.layout.row_text_api, TextRowBinder.class, TextRowApiInfoCalculator.class),
     TextDoubleRow("txtdblrow_nav", R.layout.row_text_double, DefaultRowInflater.class, BasicRowInflater.class),
     @Deprecated
-    TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, DefaultRowInflater.class, BasicRowInflater.class),
+    TrackSessionRow("tracksessionrow_nav", R.layout.row_session_track, SessionRowBinder.class, SessionRowInfoCalculator.class),
     TrackSession2Row("tracksession2row_nav", R.layout.row_session_track2, Session2RowBinder.class, SessionRowInfoFactory.class),
     SyncRow("syncrow_nav", R.layout.row_sync, SyncStatusBinder.class, BasicRowInflater.class),
     Row("row_nav", R.layout.row_img_double_text, DefaultRowInflater.class, BasicRowInflater.class),

@@ -13,4 +13,10 @@ public class SessionRowInfo extends BaseSessionRowInfo {
     public String extra;
     public String track;
     public String dateText;
+    public String tag;
+    public String tagColor;
+    public String tagBorderColor;
+    public String tagTextColor;
+    public String trackColor;
+    public String registered;
 }
