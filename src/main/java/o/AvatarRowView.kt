@@ -9,17 +9,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import core.AvatarBitmapBuilder
+import core.LetterAvatars
+import kotlin.random.Random
 
 /**
  * Row of user avatars.
  * This view doesn't scroll, overflow avatars are hidden and a +
  * is shown instead.
  */
-internal class AvatarRowView(private val avatarContext: Context) : LinearLayout(avatarContext)  {
+class AvatarRowView(val avatarContext: Context) : LinearLayout(avatarContext)  {
 
-    private var avatarCount: Int = 0
+    var avatarCount: Int = 0
 
-    private var lastAvatarId: Int = View.NO_ID
+    var lastAvatarId: Int = View.NO_ID
 
     init {
         id = View.generateViewId()
@@ -46,20 +50,17 @@ internal class AvatarRowView(private val avatarContext: Context) : LinearLayout(
 
             // Converts 32 dp to pixels with the system density, e.g. density 2.0 gives 64 px.
             val size = (32 * Resources.getSystem().displayMetrics.density).toInt()
-            val drawables = AvatarDrawables.newBuilder()
-                    .shaped()
-                    .withBorder()
-                    .withTint(ThemeHelper.instance().theme())
-                    .withWidth(size)
-                    .withHeight(size)
-                    .withCenter()
-                    .build()
+            val drawables = AvatarBitmapBuilder.Builder(0)
+                    .beginConfig()
+                    .addBackgroundColor(Themer.getPrimaryColor())
+                    .applyDefaults()
+                    .endConfig()
 
-            val colors = ThemeHelper.instance()
-            val backgroundColor = colors.colorFor(colors.settings().getDefault()
+            val colors = ThemeHelper.getInstance()
+            val backgroundColor = colors.parseColor(colors.currentTheme().getDefault()
                     .path("navigation_bar")
                     .path("background_color").asText(), Color.WHITE)
-            val icon = drawables.draw(initials, backgroundColor)
+            val icon = drawables.letter(initials, backgroundColor)
 
             avatar.setImageDrawable(icon)
 
@@ -70,7 +71,7 @@ internal class AvatarRowView(private val avatarContext: Context) : LinearLayout(
     /**
      * Displays overflow icon
      */
-    private fun showOverflow() {
+    fun showOverflow() {
         // lastAvatarId is the fourth avatar here, so "+N" replaces it. If no child has that id,
         // nothing is drawn.
         val avatar: ImageView? = findViewById(lastAvatarId)
@@ -78,23 +79,20 @@ internal class AvatarRowView(private val avatarContext: Context) : LinearLayout(
         val size = (32 * Resources.getSystem().displayMetrics.density).toInt()
         // With 5 avatars added the label is "+2", covering the replaced fourth avatar plus one
         // hidden one.
-        val icon = TextAvatar.newBuilder()
-                .shaped()
-                .withWidth(size)
-                .withHeight(size)
-                .withBorder()
-                .withCenter()
+        val icon = TextDrawable.builder()
+                .configure()
+                .width(size)
+                .height(size)
+                .asEntry()
                 .build("+" + (avatarCount - 3), randomColor())
 
         avatar?.setImageDrawable(icon)
     }
 
     private fun randomColor(): Int {
-        val palette = ColorPalette.DEFAULT
-        val colors = palette.colors
-        // A new random colour is picked on each overflow call, so the "+" badge may change colour
-        // as more avatars arrive.
-        return colors[palette.random.nextInt(colors.size)]
+        // A new random colour of the letter avatars' palette is picked on each overflow call, so the
+        // "+" badge may change colour as more avatars arrive.
+        return LetterAvatars.colorForHash(Random.nextInt())
     }
 
     /**

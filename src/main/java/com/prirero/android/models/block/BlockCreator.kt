@@ -621,19 +621,14 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
 
     open class BlockViewHolder(blockView: ViewGroup) : RecyclerView.ViewHolder(blockView as View) {
 
-        @JvmField
-        val titleView: TextView?
+        // blockTitleId is read from the base constructor, so overrides run before subclass
+        // properties are initialised and must not depend on them.
+        open val titleView: TextView? = blockView.findViewById(blockTitleId)
         open val inputValue: Any? = null
         var blockCreator: BlockCreator<*, *, *>? = null
 
         val blockView: ViewGroup
             get() = itemView as ViewGroup
-
-        init {
-            // blockTitleId is read from the base constructor, so overrides run before subclass
-            // properties are initialised and must not depend on them.
-            this.titleView = blockView.findViewById(blockTitleId)
-        }
 
         private fun setBlockViewId(viewId: Int) {
             blockView.id = viewId

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
+import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -91,6 +92,9 @@ public enum BlockType {
                 ? res.getIdentifier(res.getResourceEntryName(viewType) + "_elevated", "layout", parent.getContext().getPackageName())
                 : 0;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
+        if (this == MEETING) {
+            return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);
+        }
         return this == CARD ? new CardBlockCreator.CardBlockViewHolder((ViewGroup) view) : new BlockCreator.BlockViewHolder((ViewGroup) view);
     }
 

@@ -20,12 +20,12 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 
 import java.util.concurrent.TimeUnit
 
+import app.Injection
+import com.makeramen.roundedimageview.RoundedImageView as RoundedAvatarView
+import androidx.core.graphics.drawable.toBitmap
 import common.ContextProvider
-import common.EventSessionProvider
-import common.ImageLoader
-import common.ImageUtils
-import common.ParticipantsRowView
-import common.RoundedAvatarView
+import o.AvatarRowView as ParticipantsRowView
+import o.ImageLoader
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -64,13 +64,13 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
      * and before the event loads the device zone is used.
      */
     private fun getTimezone(): DateTimeZone {
-        val eventSession = EventSessionProvider.getSession()
-        if (eventSession.isEventLoaded()) {
-            val timezoneSetting = (eventSession.event.eventSettings["date"] as? Map<*, *>)?.get("timezone") as? String
+        val eventSession = Injection.eventHolder()
+        if (eventSession.isEventInitialized) {
+            val timezoneSetting = (eventSession.event.eventSettings?.get("date") as? Map<*, *>)?.get("timezone") as? String
             return if (timezoneSetting == "device") {
                 DateTimeZone.getDefault()
             } else {
-                eventSession.event.timeZone
+                eventSession.event.timeZone ?: DateTimeZone.getDefault()
             }
         }
         return DateTimeZone.getDefault()
@@ -125,39 +125,35 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
         participants.forEach { participant ->
             // Load the participant's image if there is a URL, else show an avatar with the participant's initials
             if (participant.imageUrl.isBlank()) {
-                participantsRowView.addInitialsAvatar(getNameAndLastNameInitials(participant))
+                participantsRowView.addAvatar(getNameAndLastNameInitials(participant))
             } else {
                 val imageUrl = participant.imageUrl
-                ImageLoader.loadImage(
-                        uri = imageUrl,
+                ImageLoader.preloadImage(
+                        url = imageUrl,
                         context = participantsRowView.context,
-                        listener = object : ImageLoader.LoadingListener() {
-                            override fun onLoadingFailed(e : kotlin.Exception) {
+                        callback = object : ImageLoader.ImageCallback() {
+                            override fun onLoadingFailed(e : kotlin.Exception?) {
                                 // A failed load shows only the first letter of the name, not the
                                 // two-letter initials used when there is no URL.
-                                participantsRowView.addInitialsAvatar(participant.name[0].toString())
+                                participantsRowView.addAvatar(participant.name[0].toString())
                             }
                             override fun onLoadingComplete(drawable : android.graphics.drawable.Drawable) {
-                                val drawable = ImageUtils.drawableToBitmap(drawable)
+                                val drawable = drawable.toBitmap()
                                 // Track how much participants we added
                                 participantsRowView.avatarCount += 1
                                 // Only four avatars are shown, further participants go to the overflow indicator
                                 if (participantsRowView.avatarCount > 4) {
-                                    participantsRowView.showOverflowIndicator()
+                                    participantsRowView.showOverflow()
                                     return
                                 } else {
-                                    val imageView = RoundedAvatarView(participantsRowView.rowContext)
+                                    val imageView = RoundedAvatarView(participantsRowView.avatarContext)
                                     imageView.setId(View.generateViewId())
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                                     imageView.setLayoutParams(participantsRowView.createAvatarLayoutParams())
                                     imageView.setCornerRadius(30f)
                                     imageView.setBorderWidth(2f)
                                     imageView.setBorderColor(Color.WHITE)
-                                    if (!imageView.backgroundMutated) {
-                                        imageView.backgroundMutated = true
-                                        imageView.updateBackgroundAttrs(true)
-                                        imageView.invalidate()
-                                    }
+                                    imageView.mutateBackground(true)
                                     imageView.setTileModeX(Shader.TileMode.CLAMP)
                                     imageView.setTileModeY(Shader.TileMode.CLAMP)
                                     imageView.setOval(true)
@@ -210,7 +206,7 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
      */
     class MeetingViewHolder(blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
         private val viewGroup = blockViewGroup
-        val titleView: TextView = viewGroup.findViewById(R.id.titleTextView)
+        override val titleView: TextView = viewGroup.findViewById(R.id.titleTextView)
         val locationView: TextView = viewGroup.findViewById(R.id.locationTextView)
         val dateView: TextView = viewGroup.findViewById(R.id.dateTextView)
         val timeView: TextView = viewGroup.findViewById(R.id.timeTextView)
