@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
+import android.widget.FrameLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -97,6 +98,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.prirero.android.R
+import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -212,12 +214,17 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         }
     }
 
-    // A block is drawn with its type's layout; a type without a layout (config, unknown) draws nothing.
+    // A block is drawn as the blocks list draws it: its type's layout, set up and themed by its
+    // creator; a type without a layout (config, unknown) draws nothing.
     @Composable
     fun toComposable(item: HomeFeedItem) {
-        val layout = item.block.blockType?.viewType ?: 0
+        val adapter = remember(item) { BlocksListRecyclerAdapter(listOf(item.block), getNavThemeDirectives()) }
+        val layout = adapter.getItemViewType(0)
         if (layout != 0) {
-            AndroidView(factory = { LayoutInflater.from(it).inflate(layout, null, false) }, modifier = Modifier.fillMaxWidth())
+            AndroidView(
+                factory = { context -> adapter.createViewHolder(FrameLayout(context), layout).also { adapter.bindViewHolder(it, 0) }.itemView },
+                modifier = Modifier.fillMaxWidth()
+            )
         }
     }
 

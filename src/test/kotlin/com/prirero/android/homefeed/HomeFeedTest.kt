@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
+import android.widget.TextView
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
@@ -189,8 +191,12 @@ class HomeFeedTest {
     }
 
     @Test
-    fun blocksOfTheFeedsSourceBecomeItsItems() {
-        val state = viewModelOf(feed("""[{"id":"b1","type":"feed_topic"},{"id":"c","type":"config"},{"id":"b2","type":"text"}]""")).uiState.value
+    fun blocksOfTheFeedsSourceBecomeItsItemsDrawnAsTheBlocksListDrawsThem() {
+        val card = """{"id":"b2","type":"card","data":{"content":{},"elements":[{"type":"mediatext","card_element_config":{"title":"Ada Lovelace"}}]}}"""
+        val screen = feedScreen(feed("""[{"id":"b1","type":"feed_topic"},{"id":"c","type":"config"},$card]"""))
+        screen.viewModel.fetchFirstPageIfEmpty()
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = screen.viewModel.uiState.value
         // the config block configures the feed and shows no item
         assertEquals(listOf("b1", "b2"), state.feeds!!.map { it.key() })
         assertNull(state.emptyState)
@@ -198,6 +204,11 @@ class HomeFeedTest {
         // without a header image or a compose-post action the feed has neither
         assertNull(state.headerImageUrl)
         assertNull(state.writeAPostAction)
+
+        // the card block is drawn by its creator, with its elements
+        val view = show { LazyColumn { items(state.feeds!!) { screen.toComposable(it) } } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ada Lovelace", view.findViewById<TextView>(R.id.cb_media_text_title).text.toString())
     }
 
     @Test
