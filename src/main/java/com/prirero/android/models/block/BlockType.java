@@ -11,6 +11,7 @@ import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
+import com.prirero.android.modules.meeting.MeetingBlockCreator;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -94,6 +95,9 @@ public enum BlockType {
         View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
         if (this == ATTACHMENT) {
             return new AttachmentBlockCreator.AttachmentViewHolder((ViewGroup) view);
+        }
+        if (this == MEETING) {
+            return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);
         }
         return this == CARD ? new CardBlockCreator.CardBlockViewHolder((ViewGroup) view) : new BlockCreator.BlockViewHolder((ViewGroup) view);
     }
