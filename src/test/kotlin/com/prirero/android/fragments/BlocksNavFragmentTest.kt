@@ -2,12 +2,16 @@ package com.prirero.android.fragments
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
+import android.media.MediaMetadataRetriever
 import android.webkit.MimeTypeMap
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import android.os.Looper
@@ -18,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.fragments.dialogs.feed.CameraDialogFragment
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.common.AttachmentBlockCreator
 import com.prirero.android.models.navdoc.NavDoc
@@ -33,8 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.URLEncoder
+import java.time.Duration
 
 /** The blocks screen (navtype blocks_nav): the blocks of its data source, one under the other. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +84,7 @@ class BlocksNavFragmentTest {
             val view = LayoutInflater.from(activity).inflate(R.layout.fragment_blocks_nav, null) as ViewGroup
             screen.navView = BlocksFragmentView(screen, screen.navDoc, view)
             screen.setupView(runBlocking { screen.navDoc.sourceLoader!!.load<List<BlockInfo<*, *>>>().first() }, null)
+            // (the fragment manager tags a fragment's view so; the blocks find their screen by it)
             view.setTag(androidx.fragment.R.id.fragment_container_view_tag, screen)
             activity.setContentView(view)
             return activity to screen
@@ -157,5 +169,76 @@ class BlocksNavFragmentTest {
         params.clear()
         screen.addParamsToNavigationAction("send_data", params)
         assertEquals(emptyMap<String, Any>(), params["photo"])
+    }
+
+    /** Taps the block's gallery button and answers the system's document picker with [file]. */
+    private fun pick(activity: PrireRoActivity, holder: AttachmentBlockCreator.AttachmentViewHolder, file: File) {
+        holder.rlGallery.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun aVideoLongerThanTheBlockAllowsIsRefusedAndAShorterOneIsAttached() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        fun video(name: String, seconds: Int) = File(activity.cacheDir, name).apply {
+            writeBytes(ByteArray(64) { it.toByte() })
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity.application, Uri.fromFile(this)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, (seconds * 1000).toString())
+        }
+
+        // the block allows 20 s
+        pick(activity, holder, video("long.mp4", 25))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Video cannot last more than 20 sec", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+
+        pick(activity, holder, video("short.mp4", 10))
+        settle { holder.isVideoPost }
+        assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)
+        assertEquals("Remove", holder.mRemoveBtn.text.toString())
+        assertTrue(File(holder.videoUri!!.path!!).readBytes().contentEquals(File(activity.cacheDir, "short.mp4").readBytes()))
+    }
+
+    @Test
+    fun theCameraButtonOpensTheCameraScreenWithTheBlocksLimits() {
+        ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        assertEquals(View.VISIBLE, holder.rlCamera.visibility)
+
+        // (taps closer together than 2 s count once)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        holder.rlCamera.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = activity.supportFragmentManager.findFragmentByTag("FeedCameraDialog") as CameraDialogFragment
+        assertEquals(20, camera.requireArguments().getInt(CameraDialogFragment.MAX_VIDEO_RECORDING_LENGTH_ARG))
+    }
+
+    @Test
+    fun withoutTheMediaPermissionsThePickerStaysClosedAndADialogLeadsToTheAppsSettings() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        holder.rlGallery.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent?.action }.toList()
+        assertEquals(listOf(PackageManager.ACTION_REQUEST_PERMISSIONS), started)
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + activity.packageName, settings.dataString)
     }
 }
