@@ -110,7 +110,8 @@ class BlocksNavFragmentTest {
     }
 
     /** The attachment block of a form; its picker asks the system for a picture or a video. */
-    private fun attachmentForm() = open("""{"id":"post","navtype":"blocks_nav","title":"Post","data_source":{"source_type":"Enum","source":[
+    private fun attachmentForm() = open("""{"id":"post","navtype":"blocks_nav","title":"Post",
+        "navigation_bar_actions":[{"title":"Send","path":"posts/create","action_key":"send_data","params":{}}],"data_source":{"source_type":"Enum","source":[
         {"id":"photo","type":"attachment","block_input_key":"photo",
          "data":{"content":{"remove_label":"Remove","remove_photo_label":"Remove photo","video_max_length":20}}}]}}""")
 
@@ -155,10 +156,10 @@ class BlocksNavFragmentTest {
         assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)
         assertEquals("Remove photo", holder.mRemoveBtn.text.toString())
 
-        // the form's "send_data" action sends it under the block's input key
-        val params = mutableMapOf<String, Any>()
-        screen.addParamsToNavigationAction("send_data", params)
-        val photo = params["photo"] as Map<*, *>
+        // the form's "send_data" toolbar action sends it under the block's input key
+        val send = screen.navDoc.navigationBarActions.single()
+        screen.handleNavigationAction(send)
+        val photo = send.params!!["photo"] as Map<*, *>
         assertEquals("image/jpeg", photo["contentType"])
         assertEquals("beach.jpg", File(photo["data"] as String).name)
         assertTrue(File(photo["data"] as String).exists())
@@ -166,9 +167,8 @@ class BlocksNavFragmentTest {
         // removing it brings the picker back, and the form sends no picture
         holder.mRemoveBtn.performClick()
         assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
-        params.clear()
-        screen.addParamsToNavigationAction("send_data", params)
-        assertEquals(emptyMap<String, Any>(), params["photo"])
+        screen.handleNavigationAction(send)
+        assertEquals(emptyMap<String, Any>(), send.params!!["photo"])
     }
 
     /** Taps the block's gallery button and answers the system's document picker with [file]. */
