@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.ActivateScanView;
-import common.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import o.BaseActivity;
-import common.ProtocolHelper;
+import core.SchemeConfig;
 
 /**
  * Scan fragment used for user activation: handles scanned invitation links and activation codes.
@@ -33,7 +33,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
         View scanView = inflateFragmentView(inflater, container, R.layout.fragment_scan_activation);
-        navView = new ActivateScanView(this, navDoc, scanView);
+        navView = new ActivateScanView(this, getNavDoc(), scanView);
         return scanView;
     }
 
@@ -41,7 +41,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public void onResume() {
         // Set before super.onResume() so the flag is already true while the superclass resumes.
         isActivationScanFragment = true;
-        AppActionBar supportActionBar =
+        ActionBar supportActionBar =
                 ((BaseActivity) requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
@@ -53,17 +53,17 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     @Override
     public void setNavMenu() {
         super.setNavMenu();
-        AppActionBar supportActionBar =
+        ActionBar supportActionBar =
                 ((BaseActivity) requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            String authSignInTitle = TranslationProvider.localize("instantiation.scan.title");
+            String authSignInTitle = TranslationProvider.instance().localize("instantiation.scan.title");
             supportActionBar.setTitle(authSignInTitle);
         }
     }
 
     @Override
     protected void runScanEvents(String qrString_) {
-        final ProtocolHelper PROTOCOL_HELPER = ProtocolHelper.INSTANCE;
+        final SchemeConfig PROTOCOL_HELPER = SchemeConfig.INSTANCE;
         // Any string containing "invite" takes this branch. If email or token is missing, the raw
         // string falls through and is treated as an activation code.
         if (qrString_.contains("invite")) {
@@ -73,9 +73,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
                 onInvitationEmailScanned(token, email);
                 return;
             }
-        } else if (qrString_.startsWith(PROTOCOL_HELPER.getScheme())) {
+        } else if (qrString_.startsWith(PROTOCOL_HELPER.scheme())) {
             // Strips the "<scheme>://act?" part, so "<scheme>://act?AB12" becomes "AB12".
-            qrString_ = qrString_.replace(PROTOCOL_HELPER.getScheme() + "://act?", "");
+            qrString_ = qrString_.replace(PROTOCOL_HELPER.scheme() + "://act?", "");
         } else {
             // If the string is not a URL or has no "code" parameter, the raw scanned string is
             // used as the code.

@@ -14,6 +14,7 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import app.EventHolder
 import common.ActivationCodes
 import common.AppDependencies
 import common.ErrorNotifier
@@ -31,7 +32,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {
         // An empty scan skips normalization, and the lookup below receives an empty short code.
         val shortCode = if (activationCode.isNotEmpty()) {
-                ActivationCodes.normalize(activationCode)
+                ActivationCodes.parse(activationCode)
             }
             else {
                 ""
@@ -104,7 +105,8 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             val account = DBAccount(
-                email = email,
+                id = email,
+                identifier = email,
                 type = DBAccount.Type.Email,
                 token = StringDecoder.decode(
                     arrayOf<Any?>(StringDecoder.keyProvider.getKey()),
@@ -114,15 +116,15 @@ class ActivationWithScanFragment : ActivateScanFragment() {
                         .applicationContext.resources.getString(R.string.exo_item_list).substring(0, 4).codePointAt(1)
                         - 2122417899
                 ) as String,
-                emailAccessToken = token
+                credentials = mapOf("emailAccessToken" to token)
             )
-            AppDependencies.accountRepository.saveAccount(account)
+            EventHolder.getInstance().insertAccount(account)
             // Popping up to nav_graph inclusive clears the back stack, so Back cannot return to
             // the scanner.
             NavHostFragment.findNavController(this@ActivationWithScanFragment).navigate(
-                EventListFragment.directions(
-                    isActiveEventAvailable = false,
-                    accountsCount = 3
+                EventListFragment.navDirection(
+                    showBackIcon = false,
+                    fromActivation = true
                 ),
                 NavOptions.Builder()
                     .setPopUpTo(R.id.nav_graph, true)

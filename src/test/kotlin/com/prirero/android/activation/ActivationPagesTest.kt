@@ -1,6 +1,16 @@
 package com.prirero.android.activation
 
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.FragmentNavigator
+import com.prirero.android.fragments.ActivateScanFragment
+import com.prirero.android.fragments.ActivationWithScanFragment
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.models.navdoc.WebViewNavDoc
+import java.lang.reflect.InvocationTargetException
+import org.junit.Assert.assertThrows
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -248,6 +258,61 @@ class ActivationPagesTest {
         assertTrue(dialog.requireArguments().getString("message")!!.contains("account.tpl.unauthorized"))
         runUntil { activity.findViewById<View>(R.id.continueButton).visibility == View.VISIBLE }
         assertEquals(R.id.fragment_third_party, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * The landing page's scan icon (the activation document offers it) opens the scan page. (Its
+     * onCreate stops at the hidden home-id lookup of isHomeFragment, as every NavFrg screen's does,
+     * so its view is then built as onCreateView builds it, and a scanned code is handed to it as the
+     * camera hands it in.)
+     */
+    @Test
+    fun theScanIconOpensTheScanPageAndAScannedCodeGoesUpToTheHiddenBrandId() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { activity.findViewById<View>(R.id.scanIconImage)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.scanIconImage).performClick()
+        val stop = assertThrows(IndexOutOfBoundsException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(stop.stackTrace.any { it.methodName == "isHomeFragment" })
+        val destination = activity.navController.currentDestination as FragmentNavigator.Destination
+        assertEquals(ActivationWithScanFragment::class.java.name, destination.className)
+        val navDoc = activity.navController.currentBackStackEntry!!.arguments!!.getSerializable("nav_doc") as WebViewNavDoc
+
+        val page = ActivationWithScanFragment()
+        NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(page, navDoc)
+        val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(page, host)
+        val view = page.onCreateView(LayoutInflater.from(activity), null, null)!!
+        page.navView!!.setupViews()
+        assertEquals("instantiation.scan.text", view.findViewById<TextView>(R.id.scan_text).text.toString())
+
+        // an event code's link: its code is looked up for the event's policies under the brand id, a hidden string
+        val scan = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java).apply { isAccessible = true }
+        val hidden = assertThrows(InvocationTargetException::class.java) { scan.invoke(page, "https://events.example.com/join?code=DEMO01") }.cause!!
+        assertTrue(hidden is IndexOutOfBoundsException)
+        assertEquals(common.StringDecoder::class.java.name, hidden.stackTrace.first { it.methodName == "decode" }.className)
+        assertTrue(hidden.stackTrace.any { it.methodName == "activateByCodeOrShowLegalRequirements" })
+    }
+
+    /** A scan page that keeps what each scanned code comes to. */
+    class RecordingScanPage : ActivateScanFragment() {
+        val seen = mutableListOf<String>()
+        override fun onActivationCodeScanned(activationCode: String) { seen += "code $activationCode" }
+        override fun onInvitationEmailScanned(invitationToken: String, invitationEmail: String) { seen += "invitation $invitationEmail $invitationToken" }
+        fun scan(code: String) = runScanEvents(code)
+    }
+
+    @Test
+    fun aScannedCodeIsAnInvitationAnAppLinkACodeParameterOrTheCodeItself() {
+        val page = RecordingScanPage()
+        listOf("https://events.example.com/invite?email=sam@example.com&invitationToken=t1",
+            "https://events.example.com/invite?email=sam@example.com",
+            core.SchemeConfig.scheme() + "://act?AB12",
+            "https://events.example.com/join?x=1&code=CD34",
+            "https://events.example.com/join?x",
+            "EF56").forEach(page::scan)
+        assertEquals(listOf("invitation sam@example.com t1",
+            "code https://events.example.com/invite?email=sam@example.com",
+            "code AB12", "code CD34", "code https://events.example.com/join?x", "code EF56"), page.seen)
     }
 
     /**

@@ -28,12 +28,19 @@ import o.SheetAction
 class ScannerCameraFragment : Fragment() {
     private var viewModel: ScannerViewModel? = null
 
+    private var onCode: (String) -> Unit = { code -> viewModel?.onAction(SheetAction.ScanData(code)) }
+
     private val scanState = ScanState()
 
     private val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     fun withViewModel(viewModel: ScannerViewModel) {
         this.viewModel = viewModel
+    }
+
+    /** Each code read goes to [listener] instead of a view model (the activation's scan page). */
+    fun withCodeListener(listener: (String) -> Unit) {
+        onCode = listener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -51,7 +58,7 @@ class ScannerCameraFragment : Fragment() {
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
                 analysis.setAnalyzer(analysisExecutor, BarcodeAnalyzer(scanState) { code ->
-                    view.post { viewModel?.onAction(SheetAction.ScanData(code)) }
+                    view.post { onCode(code) }
                 })
                 val provider = providerFuture.get()
                 provider.unbindAll()

@@ -1,0 +1,37 @@
+package com.prirero.android.fragments
+
+import android.os.Bundle
+import android.view.View
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.WebViewNavDoc
+import com.prirero.android.modules.qrscanner.ScannerCameraFragment
+import common.ActivateScanView
+
+/**
+ * The camera scan screen: its page shows the camera (the QR scanner's camera, ScannerCameraFragment)
+ * in camera_container, and each code that the camera reads goes to [runScanEvents] once (the
+ * camera reads a code in every frame while it is in view).
+ */
+abstract class ScanNavFragment : NavFragment<WebViewNavDoc, ActivateScanView>() {
+    @JvmField
+    var isActivationScanFragment = false
+
+    private var lastCode: String? = null
+
+    protected abstract fun runScanEvents(qrString: String)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        navView?.setupViews()
+        if (savedInstanceState == null) {
+            val camera = ScannerCameraFragment()
+            camera.withCodeListener { code ->
+                if (code != lastCode) {
+                    lastCode = code
+                    runScanEvents(code)
+                }
+            }
+            childFragmentManager.beginTransaction().add(R.id.camera_container, camera).commit()
+        }
+    }
+}
