@@ -52,17 +52,18 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import core.LetterAvatars
 
 @Composable
 fun SyncRowContent(row: SyncRow, hideSeparator: Boolean, onItemClicked: () -> Unit) {
-    val contrastMode = LocalContrast.current
+    val contrastMode = LocalContrastModeHelper.current
     // Both boxes share one background so the row and the last-update line read as a single block.
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = 16.dp)
             .background(
-                if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOf(ContrastModeColor.Background2))
+                if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOrDefault(ContrastModeColor.Background2))
                 else Color(0xD9F7F7F7)
             ),
     ) {
@@ -81,7 +82,7 @@ fun SyncRowContent(row: SyncRow, hideSeparator: Boolean, onItemClicked: () -> Un
     Box(
         modifier = Modifier
             .background(
-                if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOf(ContrastModeColor.Background2))
+                if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOrDefault(ContrastModeColor.Background2))
                 else Color(0xD9F7F7F7)
             )
             .fillMaxWidth()
@@ -89,8 +90,8 @@ fun SyncRowContent(row: SyncRow, hideSeparator: Boolean, onItemClicked: () -> Un
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = "${LocalTranslations.current.getString("sync.last_update")} ${row.lastUpdateDate}",
-            color = if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOf(ContrastModeColor.Foreground2))
+            text = "${LocalTranslator.current.getString("sync.last_update")} ${row.lastUpdateDate}",
+            color = if (contrastMode.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastMode.colorOrDefault(ContrastModeColor.Foreground2))
             else Color(0xFF747576),
             fontSize = 12.sp,
         )
@@ -148,7 +149,7 @@ fun MenuRowContent(
     val colorHelper = LocalThemeHelper.current
     // Computed only on the first composition; later recompositions reuse this theme even if
     // rowThemeOverride or the theme locals change.
-    val rowTheme = remember { colorHelper.themeRoot().getRow(RowRenderType.SpotManItemRow, themeRoot, rowThemeOverride) }
+    val rowTheme = remember { colorHelper.currentTheme().getRow(RowRenderType.SpotManItemRow, themeRoot, rowThemeOverride) }
     val rowTextStyle = remember { themeCollection.textStyle("title", rowTheme, ContrastModeColor.Foreground2) }
 
     // Disabling dims the whole column, separator included, to 10% opacity.
@@ -187,7 +188,7 @@ fun MenuRowContent(
                 imageUrl?.let { url ->
                     val tint = themeCollection.colorOrNull(rowTheme, "image_view")
                     Image(
-                        painter = rememberAsyncImagePainter(resolveImageUrl(url, isIcon = true)),
+                        painter = rememberAsyncImagePainter(ImageLoader.resolveUrl(url, isIcon = true)),
                         contentDescription = null,
                         modifier = Modifier.size(32.dp),
                         colorFilter = tint?.let { ColorFilter.tint(it) },
@@ -229,7 +230,7 @@ fun HeaderRowContent(row: HeaderRow) {
     val themeCollection = LocalThemeCollection.current
     val themeRoot = LocalJsonNodeTheme.current
     // Unlike the item rows, this theme lookup is not remembered and runs on every recomposition.
-    val rowTheme = ThemeHelper.instance.themeRoot().getRow(RowRenderType.SpotManSectionHeaderRow, themeRoot, row.rowThemeOverride)
+    val rowTheme = ThemeHelper.getInstance().currentTheme().getRow(RowRenderType.SpotManSectionHeaderRow, themeRoot, row.rowThemeOverride)
 
     Row(
         modifier = Modifier
@@ -260,7 +261,7 @@ fun ProfileRowContent(
     val themeRoot = LocalJsonNodeTheme.current
     // Only the row theme is remembered; the text styles below are rebuilt on each recomposition.
     val rowTheme = remember {
-        ThemeHelper.instance.themeRoot().getRow(RowRenderType.SpotManNewProfileRow, themeRoot, row.rowThemeOverride)
+        ThemeHelper.getInstance().currentTheme().getRow(RowRenderType.SpotManNewProfileRow, themeRoot, row.rowThemeOverride)
     }
     val titleStyle = themeCollection.textStyle("title", rowTheme, ContrastModeColor.Foreground2)
     val subtitleStyle = themeCollection.textStyle("subtitle", rowTheme, ContrastModeColor.Foreground2)
@@ -272,7 +273,7 @@ fun ProfileRowContent(
             .fillMaxWidth()
             .background(Color(Themer.getColor("", rowTheme, ContrastModeColor.Background4)))
             .background(
-                if (LocalContrast.current.appearance == ContrastModeHelper.Appearance.Dark) Color(LocalContrast.current.colorOf(ContrastModeColor.Background2))
+                if (LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background2))
                 else Color(0xD9F7F7F7)
             )
     ) {
@@ -284,7 +285,7 @@ fun ProfileRowContent(
         Image(
             painter = rememberAsyncImagePainter(
                 ImageRequest.Builder(LocalContext.current)
-                    .data(resolveImageUrl(row.backgroundUrl))
+                    .data(ImageLoader.resolveUrl(row.backgroundUrl))
                     .scale(Scale.FILL)
                     .build()
             ),
@@ -356,7 +357,7 @@ fun ProfileRowContent(
                 tint = titleStyle.color
             )
             Text(
-                text = LocalTranslations.current.getString("section_title.other_events"),
+                text = LocalTranslator.current.getString("section_title.other_events"),
                 color = titleStyle.color,
                 style = subtitleStyle
             )
@@ -370,7 +371,7 @@ fun ProfileRowContent(
                 // Same top link, 12dp start padding and 60dp size as the avatar, so the two
                 // circles line up exactly.
                 Text(
-                    text = initialsOf(row.title),
+                    text = LetterAvatars.initials(row.title),
                     modifier = Modifier
                         .constrainAs(initials) {
                             top.linkTo(backgroundImage.bottom)
@@ -380,14 +381,14 @@ fun ProfileRowContent(
                         .background(
                             Color(
                                 themeHelper.parseColor(
-                                    themeHelper.themeRoot().getDefault().path("navigation_bar").path("background_color").asText(),
+                                    themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(),
                                     -1
                                 )
                             ),
                             CircleShape
                         )
                         .wrapContentHeight(Alignment.CenterVertically),
-                    color = Color(LocalThemeHelper.current.foregroundColor()),
+                    color = Color(LocalThemeHelper.current.navigationBarTitleColor()),
                     fontSize = 24.sp,
                     textAlign = TextAlign.Center
                 )
@@ -408,7 +409,7 @@ fun ProfileRowContent(
             modifier = Modifier.constrainAs(divider) {
                 top.linkTo(otherEventsRow.bottom)
             },
-            color = Color(if (LocalContrast.current.appearance == ContrastModeHelper.Appearance.Dark) 0xFF484D51 else 0xFFDDDDDD),
+            color = Color(if (LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) 0xFF484D51 else 0xFFDDDDDD),
             thickness = 1.dp
         )
     }
@@ -426,7 +427,7 @@ fun ProfileRowBadgeContent(
     // remembered without a key, so a later change to row.imgUrl is not picked up. If the
     // placeholder fails too, the same value is written again, which does not count as a change, so
     // there is no reload loop.
-    val imageUrl = remember { mutableStateOf(resolveImageUrl(row.imgUrl)) }
+    val imageUrl = remember { mutableStateOf(ImageLoader.resolveUrl(row.imgUrl)) }
     val request = ImageRequest.Builder(LocalContext.current)
         .data(imageUrl.value)
         .crossfade(true)
@@ -434,7 +435,7 @@ fun ProfileRowBadgeContent(
         .listener(onError = { _, _ ->
             // Without initials to fall back on, show the placeholder picture instead
             if (!showInitials) {
-                imageUrl.value = resolveImageUrl("icon.nophoto/file.png")
+                imageUrl.value = ImageLoader.resolveUrl("icon.nophoto/file.png")
             }
         })
         .build()

@@ -1,14 +1,16 @@
 package com.prirero.android.spotmanmenu
 
-import com.fasterxml.jackson.databind.JsonNode
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
-import o.AnimatableValue
-import o.ComposableLambdaHelper
 import o.ComposeContext
-import o.ContentHost
-import o.ContentState
-import o.SpotManLocals
+import o.LocalJsonNodeTheme
 
 internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragment) : Function2<ComposeContext, Int, Unit> {
     override operator fun invoke(composer: ComposeContext, changed: Int) {
@@ -16,14 +18,18 @@ internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragm
             composer.skipToGroupEnd()
             return
         }
-        val contentState: ContentState = ContentHost.rememberContentState(composer)
-        val partial: ContentState = contentState
-        // The cast needs MenuBodyLambda to have provided a JsonNode under contentLocal.
-        val value: Int = Themer.getValue("content_view", composer.consume(SpotManLocals.contentLocal()) as JsonNode, ContrastModeColor.Background4)
-        // The themed ARGB value is stored in the upper 32 bits of the packed color
-        val color: Long = AnimatableValue.colorOf(value.toULong() shl 32)
-        // The same contentState goes to the host and to MenuNavigationLambda, so both share one
-        // state.
-        ContentHost.Content(null, partial, null, null, ComposableLambdaHelper.composableLambda(composer, -1974618400, ContentTopBarBody(fragment)), null, 0, false, null, false, null, 0f, 0L, 0L, 0L, color, 0L, ComposableLambdaHelper.composableLambda(composer, 1443165627, MenuNavigationLambda(fragment, contentState)), composer, 24576, 12582912, 98285)
+        composableLambdaInstance(-1974618400, true, @Composable {
+            val contentState: ScaffoldState = rememberScaffoldState()
+            // MenuBodyLambda provides the nav's theme node under LocalJsonNodeTheme.
+            val value: Int = Themer.getColor("content_view", LocalJsonNodeTheme.current, ContrastModeColor.Background4)
+            val color = Color(value)
+            // The same contentState goes to the scaffold and to MenuNavigationLambda, so both share
+            // one snackbar host.
+            Scaffold(
+                scaffoldState = contentState,
+                snackbarHost = { SurfaceBoxContent(fragment).invoke(it, currentComposer, 0) },
+                backgroundColor = color,
+            ) { padding -> MenuNavigationLambda(fragment, contentState).invoke(padding, currentComposer, 0) }
+        }).invoke(composer, 0)
     }
 }

@@ -1,13 +1,14 @@
 package com.prirero.android.spotmanmenu
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.fasterxml.jackson.databind.JsonNode
-import o.ColorDefaults
-import o.ColorLocals
-import o.ComposableLambdaHelper
 import o.ComposeContext
-import o.LocalProviders
-import o.ProvidedLocal
-import o.SpotManLocals
+import o.LocalJsonNodeTheme
+import o.LocalThemeCollection
+import o.ThemeCollection
 
 internal class MenuBodyLambda(
     private val node: JsonNode,
@@ -18,13 +19,13 @@ internal class MenuBodyLambda(
             composer.skipToGroupEnd()
             return
         }
-        // ContentHeaderLambda reads the node back through contentLocal and casts it, so the node
-        // must be provided here.
-        val providedValues: Array<ProvidedLocal<*>> = arrayOf(
-            ProvidedLocal(ColorLocals.colorLocal(), ColorDefaults.colors(), true),
-            ProvidedLocal(SpotManLocals.contentLocal(), node, true)
-        )
+        // ContentHeaderLambda and the rows read the node back through LocalJsonNodeTheme, so the
+        // node must be provided here.
         val key = -1959549851
-        LocalProviders.provide(providedValues, ComposableLambdaHelper.composableLambda(composer, key, MenuContentLambda(fragment)), composer, 56)
+        composableLambdaInstance(key, true, @Composable {
+            CompositionLocalProvider(LocalThemeCollection provides ThemeCollection(), LocalJsonNodeTheme provides node) {
+                MenuContentLambda(fragment).invoke(currentComposer, 0)
+            }
+        }).invoke(composer, 0)
     }
 }

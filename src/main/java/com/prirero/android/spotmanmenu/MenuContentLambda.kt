@@ -1,9 +1,11 @@
 package com.prirero.android.spotmanmenu
 
-import o.ActionBarVisibility
-import o.ComposableLambdaHelper
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import o.ComposeContext
-import o.ContentScaffold
 
 internal class MenuContentLambda(private val fragment: SpotManMenuComposeFragment) : Function2<ComposeContext, Int, Unit> {
     override operator fun invoke(composer: ComposeContext, changed: Int) {
@@ -11,8 +13,10 @@ internal class MenuContentLambda(private val fragment: SpotManMenuComposeFragmen
             composer.skipToGroupEnd()
             return
         }
-        // Keyed on Unit, ReloadBody runs once on entering composition, not on each recomposition.
-        ActionBarVisibility.LaunchedEffect(Unit, ReloadBody(fragment), composer)
-        ContentScaffold.Content(null, null, null, ComposableLambdaHelper.composableLambda(composer, -2144312519, ContentHeaderLambda(fragment)), composer, 3072, 7)
+        composableLambdaInstance(-2144312519, true, @Composable {
+            // Keyed on Unit, the menu's NavDoc is loaded once on entering composition, not on each recomposition.
+            LaunchedEffect(Unit) { NavDocLoader(fragment).load() }
+            MaterialTheme { ContentHeaderLambda(fragment).invoke(currentComposer, 0) }
+        }).invoke(composer, 0)
     }
 }

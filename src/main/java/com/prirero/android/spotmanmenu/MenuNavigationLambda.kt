@@ -1,80 +1,53 @@
 package com.prirero.android.spotmanmenu
 
-import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.rememberCoroutineScope
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.launch
-import o.ActionBarVisibility
-import o.ComposableLambdaHelper
+import menu.MenuEvent
+import menu.MessageEvent
+import menu.TranslationsUpdatedEvent
 import o.ComposeContext
-import o.ContentPadding
-import o.ContentState
-import o.MenuDefaults
-import o.MenuItem
-import o.NavAction
-import o.NavigateAction
-import o.RememberedScope
-import o.ReloadNavDoc
-import o.collectAsState
-import o.rememberMenuItemSpec
-import o.rememberUiState
 
 internal class MenuNavigationLambda(
     private val fragment: SpotManMenuComposeFragment,
-    private val partial: ContentState
-) : Function3<ContentPadding, ComposeContext, Int, Unit> {
-    override operator fun invoke(padding: ContentPadding, composer: ComposeContext, changed: Int) {
+    private val partial: ScaffoldState
+) : Function3<PaddingValues, ComposeContext, Int, Unit> {
+    override operator fun invoke(padding: PaddingValues, composer: ComposeContext, changed: Int) {
         // Skips the whole body when the change flags show no input changed and the composer allows
         // skipping.
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
-        // Reading menuState.value below ties this composition to every emission of the view
-        // model's state flow.
-        val menuState = collectAsState(fragment.viewModel.stateFlow, composer)
-        val uiState = rememberUiState(composer)
-        composer.startReplaceableGroup(773894976)
-        // Each group opened here is closed below, the inner one at 43 and the outer one at 45, and
-        // that pairing must stay balanced.
-        composer.startReplaceableGroup(-492369756)
-        // Reuse the coroutine scope remembered for this composition, creating it on first use
-        val remembered = composer.rememberedValue()
-        val scopeHolder = if (remembered === ComposeContext.Empty) {
-            val wrapper = RememberedScope(ActionBarVisibility.rememberCoroutineScope(EmptyCoroutineContext, composer))
-            composer.updateRememberedValue(wrapper)
-            wrapper
-        } else {
-            remembered
-        }
-        composer.endReplaceableGroup()
-        // The cast holds because this slot only ever stores a RememberedScope.
-        val coroutineScope = (scopeHolder as RememberedScope).coroutineScope
-        composer.endReplaceableGroup()
-        // Only the first action is handled per pass. Its id is reported to the view model whatever
-        // its type, even one that is neither reload nor navigate.
-        menuState.value.actions.firstOrNull()?.let { navAction: NavAction ->
-            if (navAction == ReloadNavDoc) {
-                fragment.reloadWithCurrentNavDoc()
-            } else if (navAction is NavigateAction) {
-                // Navigation runs in the remembered scope instead of inside composition.
-                coroutineScope.launch(block = NavigateBody(partial, fragment, navAction))
+        composableLambdaInstance(1443165627, true, @Composable {
+            // Reading menuState.value below ties this composition to every emission of the view
+            // model's state flow.
+            val menuState = fragment.viewModel.state.collectAsState()
+            val uiState = rememberLazyListState()
+            val coroutineScope = rememberCoroutineScope()
+            // Only the first event is handled per pass. Its id is reported to the view model whatever
+            // its type.
+            menuState.value.events.firstOrNull()?.let { navAction: MenuEvent ->
+                if (navAction == TranslationsUpdatedEvent) {
+                    fragment.reloadWithCurrentNavDoc()
+                } else if (navAction is MessageEvent) {
+                    // The message shows in the remembered scope instead of inside composition.
+                    coroutineScope.launch { SpotManMenuBookmarkAction(partial, fragment, navAction).run(this) }
+                }
+                fragment.viewModel.dismissEvent(navAction.id)
             }
-            fragment.viewModel.onNavAction(navAction.id)
-        }
-        val titleSpec = rememberMenuItemSpec(menuState.value.pending, composer)
-        MenuItem(
-            spec = titleSpec,
-            onClick = ReloadClick(fragment),
-            modifier = null,
-            pendingAction = false,
-            progress = 0f,
-            source = null,
-            uptime = null,
-            colors = MenuDefaults.defaultColors(),
-            enabled = false,
-            action = ComposableLambdaHelper.composableLambda(composer, 2083057028, ContentBody(fragment, coroutineScope, uiState, menuState)),
-            composer,
-            817889280,
-            380
-        )
+            val titleSpec = rememberSwipeRefreshState(menuState.value.isImmediateSyncing)
+            SwipeRefresh(titleSpec, onRefresh = { SpotManMenuRefreshAction(fragment)() }) {
+                SpotManListContent(fragment, coroutineScope, uiState, menuState).invoke(currentComposer, 0)
+            }
+        }).invoke(composer, 0)
     }
 }

@@ -1,26 +1,24 @@
 package com.prirero.android.spotmanmenu
 
+import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarDuration
 import kotlinx.coroutines.CoroutineScope
-import o.MessageSelectOp
-import o.PartialState
-import o.SelectOp
-import o.StateHolder
+import menu.MenuEvent
+import menu.MessageEvent
 
 internal class SpotManMenuBookmarkAction(
-    private val partial: PartialState,
+    private val partial: ScaffoldState,
     private val fragment: SpotManMenuComposeFragment,
-    private val op: SelectOp,
+    private val op: MenuEvent,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        // Throws ClassCastException if the holder is not a StateHolder, or if op at the call below
-        // is not a MessageSelectOp.
-        val holder = partial.measurement.holder as StateHolder
+        // Throws ClassCastException if op at the call below is not a MessageEvent.
+        val holder = partial.snackbarHostState
         // Only show the message when no snackbar is currently displayed
-        if (holder.getValue() == null) {
+        if (holder.currentSnackbarData == null) {
             // The message key is translated, then shown briefly with no action label.
-            partial.measurement.showSnackbar(
-                fragment.trHelper.translate((op as MessageSelectOp).messageKey),
+            holder.showSnackbar(
+                fragment.trHelper.translate((op as MessageEvent).key),
                 null,
                 SnackbarDuration.Short,
             )

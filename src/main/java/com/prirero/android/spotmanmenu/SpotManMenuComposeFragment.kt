@@ -15,13 +15,27 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.SnackbarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.fragment.app.activityViewModels
 import app.Logger
-import app.LoopCounter
+import o.DecodeState as LoopCounter
 import shared.NavDocRepository
 import app.ReflectionCache
-import app.SpotManMenuViewModel
+import menu.MenuViewModel
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.fragments.utils.NavFrg
@@ -29,32 +43,9 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
-import o.SignatureEnhancement
-import o._NestfgetlocalRootSpanTags
-import o.bh
-import o.`commitCorrection$1`
-import o.d9
-import o.ek
-import o.en
-import o.getAvailableLocales
-import o.getConnectionStatusCode
-import o.getTYPE_QUALIFIER_NICKNAME_FQNAME
-import o.glVertexAttrib3fv
-import o.i8
-import o.lj
-import o.nullInputStream
-import o.padEnddefault
-import o.putArray
-import o.q7
-import o.qa
-import o.qc
-import o.r8lambda8pkYFShVkKBj3ir79FZPUjt6pJ0
-import o.scrollListBy
-import o.setPivotY
-import o.setTextSelection
-import o.y9
 import org.joda.time.DateTime
 import java.lang.reflect.Method
+import androidx.compose.ui.graphics.Color as ColorValue
 
 public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
 
@@ -62,7 +53,7 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
 
     private var cacheKeys = Pair("", "")
 
-    private val viewModel: SpotManMenuViewModel by activityViewModels()
+    internal val viewModel: MenuViewModel by activityViewModels()
 
     private val navDocUpdateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -75,7 +66,7 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         reloadWithCurrentNavDoc()
     }
 
-    private fun reloadWithCurrentNavDoc() {
+    internal fun reloadWithCurrentNavDoc() {
         val navDocs = NavDocRepository.instance.getNavDocs()
         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
         val navdoc = navDocs[
@@ -113,115 +104,46 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return q7(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             cacheKeys = cacheKeys.copy(first = cacheKeys.second, second = "AVATAR_${DateTime.now()}")
-            val nav: JsonNode = themeHelper.getTheme().getNav(navDoc)
+            val nav: JsonNode = themeHelper.currentTheme().getNav(navDoc)
             (nav as ObjectNode).set<JsonNode>(
                 "profile_new_row_nav",
                 nav.get("profilerow_nav")
             )
-            setViewCompositionStrategy(qa.native_onBookmarkMouseUpEvent)
-            val content = getConnectionStatusCode(1467539365, true)
-            content.ProtoBufTypeBuilder { _: getAvailableLocales, _: Int -> }
-            @Suppress("UNCHECKED_CAST")
-            setContent(content as (getAvailableLocales, Int) -> Unit)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent { MenuBodyLambda(nav, this@SpotManMenuComposeFragment).invoke(currentComposer, 0) }
         }
     }
 
-    fun CenteredProgressIndicator(composer: getAvailableLocales, changed: Int) {
-        val restartedComposer = composer.native_onBookmarkMouseUpEvent(-1689203661)
-        if ((changed and 1) == 0 && restartedComposer.readMillis()) {
-            restartedComposer.getShowSelectionIndicator()
-        } else {
-            val alignment = ek.findIgnoreUnknownProperties.native_onBookmarkMouseUpEvent()
-            val modifier = glVertexAttrib3fv.BuiltInFictitiousFunctionClassFactory(en.effectTypeIsVoIP_4)
-            restartedComposer.ProtoBufTypeBuilder(733328855)
-            val measurePolicy = SignatureEnhancement.ProtoBufTypeBuilder(alignment, false, restartedComposer)
-            restartedComposer.ProtoBufTypeBuilder(-1323940314)
-            val density = restartedComposer.effectTypeIsVoIP(nullInputStream.ProtoBufTypeBuilder()) as y9
-            val layoutDirection =
-                restartedComposer.effectTypeIsVoIP(nullInputStream.toViewConnectivity()) as LayoutDirection
-            val viewConfiguration =
-                restartedComposer.effectTypeIsVoIP(nullInputStream.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2()) as qc
-            val nodeFactory = getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.findIgnoreUnknownProperties()
-            val content = lj.findIgnoreUnknownProperties(modifier)
-            if (restartedComposer.updateHead() !is _NestfgetlocalRootSpanTags) {
-                throw IllegalStateException("Invalid applier")
-            }
-            restartedComposer.isDecided()
-            if (restartedComposer.printStackTrace()) {
-                restartedComposer.native_onBookmarkMouseUpEvent(nodeFactory)
-            } else {
-                restartedComposer.getCallingPid()
-            }
-            restartedComposer.findIgnoreUnknownProperties()
-            d9.effectTypeIsVoIP(
-                restartedComposer, measurePolicy,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()
-            )
-            d9.effectTypeIsVoIP(
-                restartedComposer, density,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.effectTypeIsVoIP()
-            )
-            d9.effectTypeIsVoIP(
-                restartedComposer, layoutDirection,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory()
-            )
-            d9.effectTypeIsVoIP(
-                restartedComposer, viewConfiguration,
-                getTYPE_QUALIFIER_NICKNAME_FQNAME.native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator()
-            )
-            restartedComposer.ProtoBufTypeBuilder()
-            content.invoke(bh(restartedComposer), restartedComposer, 0)
-            restartedComposer.ProtoBufTypeBuilder(2058660585)
-            val color: Int = Themer.getPrimaryColor()
-            r8lambda8pkYFShVkKBj3ir79FZPUjt6pJ0.native_onBookmarkMouseUpEvent(
-                null,
-                i8.native_onBookmarkMouseUpEvent(color.toLong() shl 32),
-                0.0f, 0L, 0, restartedComposer, 0, 29
-            )
-            restartedComposer.setIconSize()
-            restartedComposer.removeAppearanceStreamGenerator()
-            restartedComposer.setIconSize()
-            restartedComposer.setIconSize()
-        }
-        restartedComposer.onScreenBlur()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
-            CenteredProgressIndicator(nextComposer, restartFlags(changed))
+    @Composable
+    fun CenteredProgressIndicator() {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(color = ColorValue(Themer.getPrimaryColor()))
         }
     }
 
+    @Composable
     fun SpotManList(
         items: List<Row>,
-        listState: putArray,
-        showHelpAndFeedback: Boolean,
-        showSignOut: Boolean,
-        composer: getAvailableLocales,
-        changed: Int
+        listState: LazyListState,
+        isOnline: Boolean,
+        showInitials: Boolean,
     ) {
-        val restartedComposer = composer.native_onBookmarkMouseUpEvent(-108118220)
-        scrollListBy.effectTypeIsVoIP(
-            setPivotY.ProtoBufTypeBuilder(en.effectTypeIsVoIP_4, false, `commitCorrection$1`("SpotMan Menu Content")),
-            listState, null, false, null, null, null, false,
-            { _: Any? -> },
-            restartedComposer,
-            (changed and 0x70) or 6,
-            252
+        LazyColumn(
+            Modifier.semantics { contentDescription = "SpotMan Menu Content" },
+            listState,
+            content = SpotManListContent(items, isOnline, showInitials, 0, this)
         )
-        restartedComposer.onScreenBlur()?.findIgnoreUnknownProperties { nextComposer: getAvailableLocales, _: Int ->
-            SpotManList(items, listState, showHelpAndFeedback, showSignOut, nextComposer, restartFlags(changed))
-        }
     }
 
-    fun SnackbarBackgroundColor_XeAY9LY(snackbarData: padEnddefault, composer: getAvailableLocales, changed: Int): Long {
-        composer.ProtoBufTypeBuilder(1781818121)
-        val color: Long = if (snackbarData.BuiltInFictitiousFunctionClassFactory() != trHelper.translate("sync.success")) {
-            setTextSelection.effectTypeIsVoIP(composer)
+    @Composable
+    fun SnackbarBackgroundColor(snackbarData: SnackbarData): ColorValue =
+        if (snackbarData.message != trHelper.translate("sync.success")) {
+            SnackbarDefaults.backgroundColor
         } else {
-            i8.native_onBookmarkMouseUpEvent(Color.parseColor("").toLong() shl 32)
+            ColorValue(Color.parseColor(""))
         }
-        composer.setIconSize()
-        return color
-    }
 
     companion object {
         private val ENCRYPTED_CHARS = charArrayOf()

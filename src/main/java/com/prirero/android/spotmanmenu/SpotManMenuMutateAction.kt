@@ -1,18 +1,18 @@
 package com.prirero.android.spotmanmenu
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollableState
 import kotlinx.coroutines.CoroutineScope
-import o.ArrayHolder
 
 internal class SpotManMenuMutateAction(
-    private val array: ArrayHolder,
+    private val array: ScrollableState,
 ) {
     /**
      * Suspends until the calling coroutine is cancelled, so run it in a job that gets cancelled.
      */
     suspend fun run(scope: CoroutineScope) {
-        // Holds the mutation until cancelled, blocking user input meanwhile
-        array.mutate(MutatePriority.PreventUserInput) {
+        // Holds the list's scrolling until cancelled, blocking user input meanwhile
+        array.scroll(MutatePriority.PreventUserInput) {
             SpotManMenuAwaitCancellationAction().run()
         }
     }

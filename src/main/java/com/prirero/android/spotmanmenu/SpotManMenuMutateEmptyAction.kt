@@ -1,17 +1,17 @@
 package com.prirero.android.spotmanmenu
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollableState
 import kotlinx.coroutines.CoroutineScope
-import o.ArrayHolder
 
 internal class SpotManMenuMutateEmptyAction(
-    private val array: ArrayHolder,
+    private val array: ScrollableState,
 ) {
     /**
-     * The block is empty, so this returns as soon as the mutation is entered.
+     * The block is empty, so this returns as soon as the scroll is entered; it ends a blocking one.
      */
     suspend fun run(scope: CoroutineScope) {
-        array.mutate(MutatePriority.PreventUserInput) {
+        array.scroll(MutatePriority.PreventUserInput) {
             SpotManMenuEmptyAction().run()
         }
     }

@@ -1,56 +1,34 @@
 package com.prirero.android.spotmanmenu
 
-import o.ComposableLambdaHelper
-import support.CompositionTracker
-import support.LayoutBoxes
-import support.LayoutScope
-import support.ModifierChain
-import support.Surfaces
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import o.ComposeContext
 
 /**
- * Fills the box scope with a surface colored by the fragment's snackbar background color.
+ * The menu's snackbar host: each message shows in a snackbar colored by the fragment's snackbar
+ * background color.
  */
 class SurfaceBoxContent(private val fragment: SpotManMenuComposeFragment) :
-    Function3<LayoutScope, CompositionTracker, Int, Unit> {
+    Function3<SnackbarHostState, ComposeContext, Int, Unit> {
     override fun invoke(
-        boxScope: LayoutScope,
-        composer: CompositionTracker,
+        hostState: SnackbarHostState,
+        composer: ComposeContext,
         changed: Int,
     ) {
         var mutableChanged = changed
         if (changed and 0xe == 0) mutableChanged =
-            mutableChanged or if (composer.changedObject(boxScope)) 4 else 2
+            mutableChanged or if (composer.changed(hostState)) 4 else 2
         // 0x5b == 18 holds only when bits 0x2 and 0x10 are set and 0x1, 0x8 and 0x40 are clear. In
         // that case the whole body is skipped.
-        if (mutableChanged and 0x5b == 18 && composer.isSkipping()) {
-            composer.skipGroup()
+        if (mutableChanged and 0x5b == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // Only the scope's change bits (0xe) are passed on, with 0x180 always added.
-            LayoutBoxes.box(
-                boxScope,
-                null,
-                ComposableLambdaHelper.composableLambda(
-                    composer,
-                    -159612755
-                ) { modifier: ModifierChain, composer: CompositionTracker, lambdaChanged: Int ->
-                    Surfaces.surface(
-                        modifier,
-                        null,
-                        false,
-                        null,
-                        fragment.SnackbarBackgroundColor(modifier, composer, 72),
-                        0L,
-                        0L,
-                        0.0F,
-                        composer,
-                        8,
-                        238
-                    )
-                },
-                composer,
-                (mutableChanged and 0xe) or 0x180,
-                2
-            )
+            composableLambdaInstance(-159612755, true, @Composable {
+                SnackbarHost(hostState) { data -> Snackbar(data, backgroundColor = fragment.SnackbarBackgroundColor(data)) }
+            }).invoke(composer, 0)
         }
     }
 

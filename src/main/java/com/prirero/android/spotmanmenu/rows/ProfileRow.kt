@@ -15,5 +15,6 @@ data class ProfileRow(
     val backgroundUrl: String? = null,
     override val id: String? = null,
     val target: List<String>? = null,
-    val rowThemeOverride: JsonNode = MissingNode.getInstance()
+    val rowThemeOverride: JsonNode = MissingNode.getInstance(),
+    val availableOffline: Boolean = false
 ) : Row
