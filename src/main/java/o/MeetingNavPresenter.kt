@@ -5,11 +5,13 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
+import app.EventHolder
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
+import common.NetworkState
 import com.prirero.android.models.Recipient
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.meeting.data.MeetingData
@@ -33,7 +35,7 @@ class MeetingNavPresenter(
     private val recipientAdapter: ArrayAdapter<RecipientItem>,
     private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
     private val eventHolder: EventHolder = ServiceLocator.eventHolder(),
-    val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
+    val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor
 ) : BaseNavPresenter(ui, doc, view) {
 
     open var meetingData: MeetingData? = null
@@ -68,9 +70,9 @@ class MeetingNavPresenter(
     private val timeZone: DateTimeZone
         get() {
             if (eventHolder.isEventInitialized) {
-                val settings = eventHolder.event.eventSettings["date"] as? Map<*, *>
+                val settings = eventHolder.event.eventSettings?.get("date") as? Map<*, *>
                 val timezone = settings?.get("timezone") as? String
-                return if (timezone == "device") DateTimeZone.getDefault() else eventHolder.event.timeZone
+                return if (timezone == "device") DateTimeZone.getDefault() else eventHolder.event.timeZone ?: DateTimeZone.getDefault()
             }
             return DateTimeZone.getDefault()
         }
@@ -78,14 +80,14 @@ class MeetingNavPresenter(
     val allowExternalInvitees: Boolean
         get() {
             if (!eventHolder.isEventInitialized) return false
-            val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+            val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
             return meetings?.get("allow-external-invitees") as? Boolean ?: false
         }
 
     private val startMillis: Long
         get() {
             if (eventHolder.isEventInitialized) {
-                val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+                val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 val defaultStartDate = meetings?.get("default_start_date") as? Int
                 if (defaultStartDate != null) {
                     // default_start_date is in seconds, e.g. 3600 becomes 3_600_000 ms.
@@ -101,7 +103,7 @@ class MeetingNavPresenter(
         get() {
             var interval = 1800
             if (eventHolder.isEventInitialized) {
-                val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+                val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 meetings?.get("time_interval")?.let { value ->
                     val parsed = (value as? Int) ?: (value as? String)?.toIntOrNull()
                     parsed?.takeIf { it != 0 }?.let { interval = it }
@@ -113,7 +115,7 @@ class MeetingNavPresenter(
     private val hasCustomLocation: Boolean
         get() {
             if (eventHolder.isEventInitialized) {
-                val meetings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+                val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 // A missing "custom-location" key counts as allowed, but only once an event is
                 // initialised.
                 return meetings?.get("custom-location") as? Boolean ?: true
@@ -152,17 +154,17 @@ class MeetingNavPresenter(
         if ((navDoc!! as MeetingNavDoc).isSearchOnDemand) {
             // With search on demand, no participant list is preloaded, so the adapter starts empty
             // until searchParticipants fills it.
-            onParticipantsLoaded(ServiceLocator.eventHolder().event.pid, ArrayList())
+            onParticipantsLoaded(ServiceLocator.eventHolder().event.pid.orEmpty(), ArrayList())
         } else {
             fragment.showLoadingParticipantsProgressBar()
-            val userId = ServiceLocator.eventHolder().event.pid
+            val userId = ServiceLocator.eventHolder().event.pid.orEmpty()
             (navFragment as NewMeetingNavUi?)?.lifecycleScope?.launch {
                 onParticipantsLoaded(userId, ParticipantsRepository.loadParticipants())
             }
         }
 
         val durationsList = (navDoc!! as MeetingNavDoc).durationsList
-        val meetingsSettings = eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+        val meetingsSettings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
         val allowedDurations = meetingsSettings?.get("allowed-durations") as? Map<*, *>
         (durationsList.dataSource.source as? List<Map<String, Any?>>)?.let { durations ->
             val adaptersData = durations.mapNotNull { item ->
@@ -175,9 +177,9 @@ class MeetingNavPresenter(
             if (hasMeetingData) {
                 val durationText = durationAdapter.run {
                     (0 until count).map { getItem(it)!! }.firstOrNull {
-                        val durationValue = CouchTyper.toNumber(it.data["duration"])
+                        val durationValue = CouchTyper.toNumber(it.resolved["duration"])
                         durationValue != null && durationValue.toInt() == duration
-                    }?.data?.get("title")?.toString() ?: ""
+                    }?.resolved?.get("title")?.toString() ?: ""
                 }
                 fragment.showDurationText(durationText)
             }
@@ -213,7 +215,7 @@ class MeetingNavPresenter(
             val event = eventHolder.event
             val isCurrentUser = when (p0) {
                 is ParticipantItem -> p0.recipient.id == event.pid
-                is ExternalItem -> p0.email == event.userEmail
+                is ExternalItem -> p0.email == event.user?.get("email")
             }
             if (isCurrentUser) return
             val isDuplicate = when (p0) {
@@ -439,12 +441,12 @@ class MeetingNavPresenter(
     }
 
     private fun loadNavBarColor() {
-        val color = ThemeHelper.getInstance().theme
+        val color = ThemeHelper.getInstance().currentTheme()
             .getNav("eventslist_nav")
             .path("navigation_bar")
             .path("background_color")
             .asText()
-        navBarColor = ColorParser.parse(color, Color.parseColor("#FFFB4F15"))
+        navBarColor = ThemeHelper.getInstance().parseColor(color, Color.parseColor("#FFFB4F15"))
     }
 
     private fun showLocationSuggestionsList() {
@@ -506,7 +508,7 @@ class MeetingNavPresenter(
     private fun hasLocation() = !location.isNullOrEmpty() || locationSuggestions.any { it.selected }
 
     open fun createMeeting() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkState.isConnected()) {
             fragment.showNoInternetConnectionDialog()
             return
         }
@@ -517,8 +519,8 @@ class MeetingNavPresenter(
         }
 
         val actionButton = (navDoc!! as MeetingNavDoc).actions.actionButton
-        actionButton.setParams(buildParams())
-        appScriptsExecutor.executeAppScript(actionButton) { result -> onCreated(result.toString()) }
+        actionButton.params = buildParams()
+        appScriptsExecutor.executeAppScript(actionButton, scriptListener = { result -> onCreated(result.toString()) })
     }
 
     open fun onCreated(p0: String) {
@@ -526,7 +528,7 @@ class MeetingNavPresenter(
             hideCreateProgressBar()
             showCreateButton()
         }
-        MessageHelper.showMessage(p0)
+        fragment.showToastMessage(p0)
     }
 
     open fun buildParams(): Map<String, Any> {
@@ -558,6 +560,32 @@ class MeetingNavPresenter(
             }
         }
     }
+
+    /** Reads the NavDoc's meeting (or none) and shows the form for it. */
+    fun loadNavView() {
+        loadMeeting()
+        showAll()
+    }
+
+    /** Offers the typed e-mail address as an outside guest. */
+    fun resetSuggestions(email: String) {
+        recipientAdapter.clear()
+        recipientAdapter.add(ExternalItem(email))
+        fragment.showDropDown()
+    }
+
+    /** Offers the participants that the participant search script finds for [searchTerm]. */
+    suspend fun searchParticipants(searchTerm: String) {
+        fragment.showLoadingParticipantsProgressBar()
+        val results = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any?>>>(
+            AppScriptInfo("chats/participants_search", mapOf("searchTerm" to searchTerm))
+        ).firstOrNull()
+        fragment.hideLoadingParticipantsProgressBar()
+        results?.let { searchParticipants(searchTerm, it) }
+    }
+
+    /** The delete script's answer: its message, as a created meeting's. */
+    fun handleDeleteResult(result: Any?) = onCreated(result.toString())
 
     open fun showAll() {
         if (hasMeetingData) {

@@ -87,6 +87,13 @@ class AppScriptsExecutor constructor(
         }
     }
 
+    /** Executes [appScriptInfo] and hands each answer to [scriptListener] on the main thread. */
+    fun executeAppScript(appScriptInfo: AppScriptInfo, scriptListener: (Map<String, Any?>) -> Unit) {
+        scope.launch {
+            executeAppScriptFlow<Map<String, Any?>>(appScriptInfo).collect { withContext(Dispatchers.Main) { scriptListener(it) } }
+        }
+    }
+
     inline fun <reified T : Any> executeAppScriptFlow(
         appScriptInfo: AppScriptInfo,
         noinline successCallback: (() -> Unit)? = null,

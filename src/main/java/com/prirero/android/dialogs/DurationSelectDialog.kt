@@ -19,19 +19,19 @@ import shared.TranslationHelper
  * setDurationSelectDialogListener before the dialog is created.
  */
 class DurationSelectDialog(
-    val trHelper: TranslationHelper = ServiceLocator.getTranslationHelper()
+    val trHelper: TranslationHelper = ServiceLocator.trHelper()
 ) : DialogFragment() {
 
     fun interface DurationSelectDialogListener {
         fun onDurationSelected(duration: Int?, durationText: String)
     }
 
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.NavItem>? = null
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
     private var _durationSelectDialogListener: DurationSelectDialogListener? = null
     /**
      * Throws NullPointerException if read before its setter runs or after onDestroyView.
      */
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.NavItem>
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
         get() = _durationsAdapter!!
     private val durationSelectDialogListener: DurationSelectDialogListener
         get() = _durationSelectDialogListener!!
@@ -62,14 +62,14 @@ class DurationSelectDialog(
 
                 // The duration may be null. A missing title is passed on as an empty string.
                 durationSelectDialogListener.onDurationSelected(
-                    CouchTyper.toInteger(selection.fields["duration"]),
-                    selection.fields["title"]?.toString() ?: ""
+                    CouchTyper.toInteger(selection.resolved["duration"]),
+                    selection.resolved["title"]?.toString() ?: ""
                 )
                 dismiss()
             }.create()
     }
 
-    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.NavItem>) {
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
         _durationsAdapter = durationsAdapter
     }
 

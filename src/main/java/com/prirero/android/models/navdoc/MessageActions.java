@@ -42,6 +42,11 @@ public class MessageActions extends ArrayList<Map<String, Object>> {
         return scripts.get("renameChatRoom");
     }
 
+    /** The new-meeting screen's create (and delete) script. */
+    public AppScriptInfo getActionButton() {
+        return scripts.get("actionButton");
+    }
+
     public AppScriptInfo getOnMessageSent() {
         return scripts.get("onMessageSent");
     }

@@ -52,38 +52,37 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import o.AlertDialogBuilder
-import o.AppContexts
-import o.ColorHelper
-import o.EmailValidator
-import o.ExternalRecipient
-import o.ImageTints
-import o.MeetingLocation
-import o.MeetingRecipient
-import o.NewMeetingNavPresenter
-import o.OutlinedCardView
-import o.PersonRecipient
-import o.RecipientAutoCompleteTextView
+import androidx.appcompat.app.AlertDialog
+import android.util.Patterns
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.ImageViewCompat
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.prirero.android.utils.ObjectMapperFactory
+import o.DeviceUtils
+import o.ExternalItem
+import o.LocationSuggestion
+import o.MainApplication
+import o.MeetingNavPresenter
+import o.ParticipantItem
+import o.RecipientItem
 import common.TemplateRenderer
 import o.TimeSelectDialog
 import o.TranslationHelper
-import o.createContrastModeHelper
-import o.hideKeyboard
-import o.jsonParser
-import o.textChanges
+import util.textChanges
 import o.throttleClicks
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
-class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav) , DurationSelectDialog.DurationSelectListener {
+class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout.fragment_newmeeting_nav) , DurationSelectDialog.DurationSelectDialogListener {
 
-    private var _presenter: NewMeetingNavPresenter? = null
+    private var _presenter: MeetingNavPresenter? = null
 
     private lateinit var titleTextInput: TextInputLayout
     private lateinit var participantsContainerView: TextInputLayout
-    private lateinit var participantsAutoComplete: RecipientAutoCompleteTextView
+    private lateinit var participantsAutoComplete: MaterialAutoCompleteTextView
     private lateinit var locationTextInput: TextInputLayout
     private lateinit var dateTextInput: TextInputLayout
     private lateinit var durationTextInput: TextInputLayout
@@ -107,7 +106,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
     private lateinit var externalInvitesAllowedLabelTv: TextView
     private lateinit var locationsBg: View
 
-    private lateinit var recipientAdapter: ArrayAdapter<MeetingRecipient>
+    private lateinit var recipientAdapter: ArrayAdapter<RecipientItem>
     private lateinit var durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
 
     private var titleTextWatcher: TextWatcher? = null
@@ -115,12 +114,10 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
     private var notesTextWatcher: TextWatcher? = null
     private var internalNotesTextWatcher: TextWatcher? = null
 
-    private val contrastModeHelper: ContrastModeHelper = createContrastModeHelper()
-
     /**
      * Throws if read before onActivityCreated has assigned _presenter.
      */
-    val presenter: NewMeetingNavPresenter
+    val presenter: MeetingNavPresenter
         get() = _presenter!!
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,9 +174,9 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         alternativeTimeslotsLabelTv = view.findViewById(R.id.alternativeTimeslotsLabelTv)
         externalInvitesAllowedLabelTv = view.findViewById(R.id.externalInvitesAllowedLabelTv)
 
-        val themeHelper = themeHelper
-        val backgroundColor = themeHelper.colorOf(
-            themeHelper.appearance.default.path("navigation_bar").path("background_color")
+        val themeHelper = ThemeHelper.getInstance()
+        val backgroundColor = themeHelper.parseColor(
+            themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color")
                 .asText(), Color.WHITE
         )
         // The enabled state must come before the empty array. The empty array matches every state,
@@ -199,19 +196,19 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
             )
         )
         createButton.backgroundTintList = colorStateList
-        val primaryTextColor = themeHelper.primaryTextColor()
+        val primaryTextColor = themeHelper.navigationBarTitleColor()
         createButton.setTextColor(primaryTextColor)
 
-        val colorInNavBar = themeHelper.colorOf(
-            themeHelper.appearance.default.path("navigation_bar").path("background_color")
+        val colorInNavBar = themeHelper.parseColor(
+            themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color")
                 .asText(), Color.WHITE
         )
         showMoreLocationsTv.setTextColor(colorInNavBar)
-        ImageTints.setImageTint(
+        ImageViewCompat.setImageTintList(
             showMoreChevron,
             ColorStateList.valueOf(
-                themeHelper.colorOf(
-                    themeHelper.appearance.default.path("navigation_bar").path("background_color")
+                themeHelper.parseColor(
+                    themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color")
                         .asText(), Color.WHITE
                 )
             )
@@ -223,12 +220,12 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
         // The presenter is built here because it needs the view and both adapters, which are only
         // set in onViewCreated. Every later call through presenter depends on this.
-        _presenter = NewMeetingNavPresenter(
-            fragment = this,
-            navDoc = navDoc,
-            navView = view,
-            recipientsAdapter = recipientAdapter,
-            durationsAdapter = durationsAdapter
+        _presenter = MeetingNavPresenter(
+            this,
+            navDoc,
+            view,
+            recipientAdapter,
+            durationsAdapter
         )
         // Order matters: hints and texts are set before loadNavView, and contrast styling runs
         // last so it overrides colours applied earlier.
@@ -252,7 +249,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         )
         // Focused and unfocused get the same colour, so the box stroke does not change when a
         // field gains focus.
-        val alpha = ColorHelper.withAlpha(Color.BLACK, 38)
+        val alpha = ColorUtils.setAlphaComponent(Color.BLACK, 38)
         val colors = intArrayOf(alpha, alpha)
         // A negative attribute id matches the state being absent, here "not focused".
         val states = arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf(-android.R.attr.state_focused))
@@ -262,31 +259,31 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         // Only non-default appearances override colours; the default keeps the layout's own
         // styling.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyTextColor(
+            Themer.themeBackground(
                 view?.findViewById(R.id.scroller),
                 NullNode.getInstance(),
                 ContrastModeColor.Background3
             )
             inputLayouts.forEach {
                 it.setStartIconTintList(
-                    ColorStateList.valueOf(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
+                    ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
                 )
                 it.setHintTextColor(
-                    ColorStateList.valueOf(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
+                    ColorStateList.valueOf(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
                 )
                 it.editText?.apply {
-                    setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
-                    setBackgroundColor(contrastModeHelper.colorOf(ContrastModeColor.Background3))
+                    setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
+                    setBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3))
                 }
             }
 
             // The location field and its section use Background1 rather than Background3, so they
             // read as one block.
-            locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorOf(ContrastModeColor.Background1))
-            locationsBg.setBackgroundColor(contrastModeHelper.colorOf(ContrastModeColor.Background1))
-            locationsHeaderTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
-            alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
-            customLocationLabelTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
+            locationTextInput.setBoxBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background1))
+            locationsBg.setBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background1))
+            locationsHeaderTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
+            alternativeTimeslotsLabelTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
+            customLocationLabelTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
         }
     }
 
@@ -327,13 +324,13 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         participantsAutoComplete.threshold = minimumChars
     }
 
-    fun addRecipientRowView(recipient: MeetingRecipient) {
+    fun addRecipientRowView(recipient: RecipientItem) {
         val recipientRowView = createRecipientRowView(recipient)
         addRecipientRowViewListeners(recipientRowView, recipient)
         updateAutocompleteField(recipientRowView)
     }
 
-    fun createRecipientRowView(recipient: MeetingRecipient): ViewGroup {
+    fun createRecipientRowView(recipient: RecipientItem): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val recipientRowView = inflater.inflate(
             R.layout.selected_participant_row,
@@ -343,15 +340,15 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
         val recipientTv = recipientRowView.findViewById<TextView>(R.id.text)
         recipientTv.text = when (recipient) {
-            is PersonRecipient -> recipient.name
-            is ExternalRecipient -> recipient.email.token
+            is ParticipantItem -> recipient.recipient.name
+            is ExternalItem -> recipient.email
         }
         // The row keeps its recipient as the view tag.
         recipientRowView.tag = recipient
         return recipientRowView
     }
 
-    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, meetingInviteRecipient: MeetingRecipient) {
+    fun addRecipientRowViewListeners(recipientRowView: ViewGroup, meetingInviteRecipient: RecipientItem) {
         val removeIcon = recipientRowView.findViewById<View>(R.id.icon)
 
         // Removes the recipient from the presenter's state and the row from the list together, so
@@ -377,7 +374,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         super.addParamsToNavigationAction(actionKey, params)
 
         if (actionKey == "edit_meeting") {
-            params.putAll(presenter.editParams())
+            params.putAll(presenter.buildParams())
         }
     }
 
@@ -411,12 +408,12 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
                 // A valid e-mail address is dropped entirely when the presenter reports that no
                 // search should run.
-                if (EmailValidator.isValid(searchText) && !presenter.shouldSearch()) {
+                if (Patterns.EMAIL_ADDRESS.matcher(searchText).matches() && !presenter.allowExternalInvitees) {
                     return@onEach
                 }
 
                 when {
-                    EmailValidator.isValid(searchText) -> {
+                    Patterns.EMAIL_ADDRESS.matcher(searchText).matches() -> {
                         (presenter.fragment!! as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                             presenter.resetSuggestions(searchText)
                         }
@@ -424,14 +421,14 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
                     TextUtils.isEmpty(searchText) -> return@onEach
                     else -> {
                         presenter.run {
-                            lastSearch = null
+                            searchQuery = null
                             // Any running search is cancelled before the next one is launched, so
                             // results from an older query are not applied after a newer one.
                             searchJob?.cancel()
-                            if (lastSearch?.let { searchText.contains(it) } == true) {
+                            if (searchQuery?.let { searchText.contains(it) } == true) {
                                 return@onEach
                             }
-                            lastSearch = null
+                            searchQuery = null
                             presenter.run {
                                 searchJob = (fragment!! as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     searchParticipants(searchText)
@@ -447,8 +444,8 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         participantsAutoComplete.onItemClickListener = object : ListRecyclerAdapter.OnItemClickListener,
             AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val item = parent?.getItemAtPosition(position) as MeetingRecipient
-                presenter.onRecipientSelected(item)
+                val item = parent?.getItemAtPosition(position) as RecipientItem
+                presenter.addRecipient(item)
             }
 
             override fun onItemClick(info: BaseRowInfo?) {}
@@ -463,11 +460,11 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         }
 
         selectDateButton.throttleClicks {
-            presenter.onDateClicked()
+            presenter.showDatePicker()
         }
 
         selectDurationButton.throttleClicks {
-            presenter.onDurationClicked()
+            presenter.showDurationPicker()
         }
     }
 
@@ -490,7 +487,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
      */
     override fun onDurationSelected(duration: Int?, durationText: String) {
         durationTextInput.editText?.setText(trHelper.translate(durationText))
-        presenter.setDuration(duration ?: 0)
+        presenter.selectDuration(duration ?: 0)
     }
 
     fun showDurationText(durationText: String?) {
@@ -502,7 +499,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
      * layout.
      */
     private inner class RecipientAdapter(context: Context, @LayoutRes resource: Int) :
-        ArrayAdapter<MeetingRecipient>(context, resource, R.id.text) {
+        ArrayAdapter<RecipientItem>(context, resource, R.id.text) {
 
         // Leaves the adapter's items unfiltered
         private val recipientFilter = object : Filter() {
@@ -523,7 +520,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while the view and activity are still
         // available.
-        hideKeyboard(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -579,7 +576,9 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         }
         val datePicker = datePickerBuilder.build()
         val onDateSelected: (Long) -> Unit = { selection ->
-            presenter.onDateSelected(selection, timeZone)
+            // the picker's selection is the day's start in UTC
+            val day = DateTime(selection, DateTimeZone.UTC)
+            presenter.setDate(day.year, day.monthOfYear, day.dayOfMonth)
         }
         datePicker.addOnPositiveButtonClickListener { onDateSelected(it) }
         // The tag comes from this picker instance's toString(), so each shown picker gets its own
@@ -589,7 +588,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
     fun showTimePickerDialog(hour: Int, minute: Int, is24HourView: Boolean, incrementSize: Int) {
         val timePickerDialog = TimeSelectDialog(requireContext(), { _, selectedHour, selectedMinute ->
-            presenter.setTime(hours = selectedHour, minutes = selectedMinute)
+            presenter.setTime(selectedHour, selectedMinute)
         }, hour, minute, is24HourView, incrementSize)
 
         timePickerDialog.show()
@@ -597,11 +596,11 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
     fun showNoInternetConnectionDialog() {
         val noInternetDialog = NoInternetDialog()
-        noInternetDialog.show(activityFragmentManager!!, "no_internet_dialog")
+        noInternetDialog.show(requireActivity().supportFragmentManager, "no_internet_dialog")
     }
 
     fun showDeleteAlertDialog() {
-        val alertDialog = AlertDialogBuilder(requireContext())
+        val alertDialog = AlertDialog.Builder(requireContext())
             .setMessage(trHelper.translate("newmeeting_nav.delete_alert.message"))
             .setNegativeButton(trHelper.translate("general.dismiss"), null)
             .setPositiveButton(trHelper.translate("newmeeting_nav.delete_button")) { _, _ ->
@@ -611,7 +610,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
                 action.params = params
 
                 // The presenter handles the script result, whether success or failure.
-                presenter.scriptsExecutor.executeAppScript(action, scriptListener = { result ->
+                presenter.appScriptsExecutor.executeAppScript(action, scriptListener = { result ->
                     presenter.handleDeleteResult(result)
                 })
             }
@@ -642,7 +641,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
      * The container is rebuilt from scratch on every call, so earlier rows or timeslots are always
      * replaced.
      */
-    fun showLocationSuggestions(locations: List<MeetingLocation>, hasShowMore: Boolean, allElementsShown: Boolean) {
+    fun showLocationSuggestions(locations: List<LocationSuggestion>, hasShowMore: Boolean, allElementsShown: Boolean) {
         with(locationsContainerList) {
             removeAllViews()
             noLocationsErrorTv.visibility = View.GONE
@@ -665,17 +664,17 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
             showMoreChevron.rotation = if (allElementsShown) 0F else 180F
 
             showMoreLocationsTv.setOnClickListener {
-                presenter.onShowMoreLocations()
+                presenter.toggleLocationExpanded()
             }
             showMoreChevron.setOnClickListener {
-                presenter.onShowMoreLocations()
+                presenter.toggleLocationExpanded()
             }
         }
 
         locationsProgressBar.visibility = View.GONE
         // When at least one location is selectable, any custom location text is cleared.
         val hasSelectedAllOptions = locations.any {
-            it.isSelectable
+            it.selected
         }
         if (hasSelectedAllOptions) locationTextInput.editText?.text?.clear()
     }
@@ -725,7 +724,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         showMoreChevron.rotation = if (allElementsShown) 0F else 180F
 
         showMoreLocationsTv.setOnClickListener {
-            presenter.onShowMoreTimeslots()
+            presenter.toggleTimeSlotsExpanded()
         }
     }
 
@@ -742,7 +741,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
             )
             setTextColor(
                 when (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                    true -> contrastModeHelper.colorOf(ContrastModeColor.Foreground1)
+                    true -> contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1)
                     else -> Color.parseColor("#18191A")
                 }
             )
@@ -754,7 +753,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         return textView
     }
 
-    private fun MeetingLocation.createLocationRowView(): ViewGroup {
+    private fun LocationSuggestion.createLocationRowView(): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationItem = inflater.inflate(
             R.layout.meeting_location_item,
@@ -763,20 +762,20 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         ) as ViewGroup
 
         locationItem.setOnClickListener {
-            presenter.onLocationSelected(this)
+            presenter.selectLocation(this)
         }
 
-        val locationCardView = locationItem.findViewById<OutlinedCardView>(R.id.locationCardView)
+        val locationCardView = locationItem.findViewById<MaterialCardView>(R.id.locationCardView)
         val locationNameTv = locationItem.findViewById<TextView>(R.id.locationNameTv)
         val capacityTv = locationItem.findViewById<TextView>(R.id.locationCapacityTv)
         val locationDetailsTv = locationItem.findViewById<TextView>(R.id.locationDetailsTv)
 
         // Selectable locations get the navigation bar colour as their outline; all others get a
         // fixed light grey.
-        locationCardView.strokeColor = if (isSelectable) {
+        locationCardView.strokeColor = if (selected) {
             val helper = ThemeHelper.getInstance()
-            helper.colorOf(
-                helper.appearance.default.path("navigation_bar").path("background_color")
+            helper.parseColor(
+                helper.currentTheme().getDefault().path("navigation_bar").path("background_color")
                     .asText(), Color.WHITE
             )
         } else {
@@ -792,10 +791,10 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
         locationDetailsTv.text = this.details
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            locationCardView.setCardBackgroundColor(contrastModeHelper.colorOf(ContrastModeColor.Background3))
-            locationNameTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground1))
-            capacityTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
-            locationDetailsTv.setTextColor(contrastModeHelper.colorOf(ContrastModeColor.Foreground2))
+            locationCardView.setCardBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3))
+            locationNameTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1))
+            capacityTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
+            locationDetailsTv.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2))
         }
 
         return locationItem
@@ -823,7 +822,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
     fun showToastMessage(message: String?) {
         // The application context is used, so the toast does not depend on this fragment still
         // being attached.
-        Toast.makeText(AppContexts.get(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainApplication.instance, message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -901,7 +900,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.lay
 
             for (key in templates.keys) {
                 val text = TemplateRenderer.render(templates[key] as String?, values)
-                resolved[key] = jsonParser().parse(text)
+                resolved[key] = ObjectMapperFactory.getObjectMapper().readValue(text, Any::class.java)
             }
         }
 
