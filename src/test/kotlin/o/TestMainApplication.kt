@@ -9,7 +9,9 @@ import java.lang.reflect.Method
 /**
  * The app as the tests run it (robolectric.properties): after each test the screens it left open
  * are destroyed, so that work they started off the main thread (the splash's event count, which
- * then navigates) can't land in the next test's start.
+ * then navigates) can't land in the next test's start. The main looper's queue is then run out: Compose's
+ * main dispatcher waits for a message it posted, and one that the reset between tests drops would stop it
+ * for every later test.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
     private val open = mutableListOf<Activity>()
@@ -33,5 +35,6 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
 
     override fun afterTest(method: Method) {
         open.toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
+        runCatching { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks() }
     }
 }
