@@ -6,8 +6,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material.Scaffold
-import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,10 +33,12 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import menu.MenuState
 import menu.MessageEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -156,21 +160,14 @@ class SpotManMenuTest {
     @Test
     fun aMenuMessageShowsOnceInTheMenusSnackbar() {
         val fragment = screen()
-        var run: (MessageEvent) -> Unit = {}
-        val shown = mutableListOf<String>()
-        show(ComposeView(activity).apply {
-            setContent {
-                val scaffold = rememberScaffoldState()
-                val scope = rememberCoroutineScope()
-                run = { event -> scope.launch { SpotManMenuBookmarkAction(scaffold, fragment, event).run(this) } }
-                scaffold.snackbarHostState.currentSnackbarData?.let { if (shown.lastOrNull() != it.message) shown += it.message }
-                Scaffold(scaffoldState = scaffold, snackbarHost = { SurfaceBoxContent(fragment).invoke(it, currentComposer, 0) }) {}
-            }
-        })
+        // the menu's scaffold state, as ContentHeaderLambda remembers it; the messages run as MenuNavigationLambda launches them
+        val scaffold = ScaffoldState(DrawerState(DrawerValue.Closed), SnackbarHostState())
+        fun run(event: MessageEvent) = CoroutineScope(Dispatchers.Unconfined).launch { SpotManMenuBookmarkAction(scaffold, fragment, event).run(this) }
         run(MessageEvent("sync.cooldown"))
         // a message that comes while one is showing is dropped, not queued
         run(MessageEvent("general.error"))
-        settle()
-        assertEquals(listOf(fragment.trHelper.translate("sync.cooldown")), shown)
+        assertEquals(fragment.trHelper.translate("sync.cooldown"), scaffold.snackbarHostState.currentSnackbarData?.message)
+        scaffold.snackbarHostState.currentSnackbarData!!.dismiss()
+        assertNull(scaffold.snackbarHostState.currentSnackbarData)
     }
 }
