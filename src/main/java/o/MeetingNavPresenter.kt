@@ -592,7 +592,7 @@ class MeetingNavPresenter(
             fragment.run {
                 // When editing, suggestions show as loading until the availability fetch finishes.
                 showLocationSuggestionsLoading(hasCustomLocation)
-                showTitleText(title)
+                showTitleText(this@MeetingNavPresenter.title)
                 showLocationText(location)
                 showDateAndTime(startTime, timeZone)
                 showNotesText(notes)

@@ -96,7 +96,7 @@ class NewMeetingTest {
         backend.stop()
     }
 
-    private fun json() = ObjectMapperFactory.getObjectMapper().writeValueAsString(doc)
+    private fun json(doc: Map<String, Any> = this.doc) = ObjectMapperFactory.getObjectMapper().writeValueAsString(doc)
 
     @Test
     fun opennavOpensTheNewMeetingScreen() {
@@ -114,8 +114,8 @@ class NewMeetingTest {
     }
 
     /** The screen with its view built and set up, as the fragment's lifecycle would after NavFrg.onCreate. */
-    private fun screen(): NewMeetingNavUi {
-        val navDoc = ObjectMapperFactory.getObjectMapper().readValue(json(), NavDoc::class.java) as MeetingNavDoc
+    private fun screen(doc: Map<String, Any> = this.doc): NewMeetingNavUi {
+        val navDoc = ObjectMapperFactory.getObjectMapper().readValue(json(doc), NavDoc::class.java) as MeetingNavDoc
         val screen = NewMeetingNavUi()
         NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(screen, navDoc)
         val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
@@ -200,5 +200,40 @@ class NewMeetingTest {
         chips.getChildAt(1).findViewById<View>(R.id.icon).performClick()
         assertEquals(1, chips.childCount)
         assertEquals("Sam Speaker", field.adapter.getItem(field.adapter.count - 1).toString())
+    }
+
+    /** A NavDoc with a meeting opens it for editing: its fields and people shown, delete in place of create. */
+    @Test
+    fun aMeetingOfTheNavDocIsShownForEditingAndCanBeDeleted() {
+        val start = org.joda.time.DateTime(2030, 5, 2, 9, 0, org.joda.time.DateTimeZone.UTC).millis / 1000
+        val screen = screen(doc + mapOf("meetings_v4" to true, "meeting_data" to mapOf(
+            "meeting_id" to "m1", "title" to "Review", "location" to "Room 4", "start_time" to start, "duration" to mapOf("value" to 30),
+            "description" to "", "notes" to "Bring slides", "internal_notes" to "Guests of the board",
+            "participants" to listOf(mapOf("id" to "p2", "fname" to "Sam", "lname" to "Speaker")), "externals" to listOf("guest@example.com"),
+        )))
+        val view = screen.requireView()
+        assertEquals("Review", view.text(R.id.titleTextInputLayout))
+        assertEquals("Room 4", view.text(R.id.locationTextInputLayout))
+        assertEquals("Thu 02 May 09:00", view.text(R.id.dateTextInputLayout))
+        // a blank description gives way to the notes; meetings v4 show the internal notes
+        assertEquals("Bring slides", view.text(R.id.notesTextInputLayout))
+        assertEquals("Guests of the board", view.text(R.id.internalNotesTextInputLayout))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.createButton).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.deleteButton).visibility)
+        val chips = view.findViewById<LinearLayout>(R.id.participantsContainerList)
+        assertEquals(listOf("guest@example.com", "Sam Speaker"), (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() })
+
+        // the edit action takes the form as it stands
+        val params = mutableMapOf<String, Any>()
+        screen.addParamsToNavigationAction("edit_meeting", params)
+        assertEquals(listOf("Review", "Room 4", start, 30, "Bring slides", "Guests of the board"),
+            listOf("title", "location", "start_ts", "duration", "description", "internal_notes").map { params[it] })
+
+        // delete asks first, then sends the meeting's id to the NavDoc's script (which stops at the hidden script address)
+        view.findViewById<View>(R.id.deleteButton).performClick()
+        val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(mapOf("id" to "m1"), (screen.navDoc as MeetingNavDoc).actions.actionButton.params)
     }
 }
