@@ -38,14 +38,15 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-import common.BitmapUtils;
-import common.CustomTabArgs;
-import common.ExceptionReporter;
-import common.ImageLoader;
-import common.IndexHolder;
-import common.NavigationHelper;
-import common.PictureInPictureRegistry;
-import common.RatioLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.navigation.Navigation;
+
+import app.Injection;
+import common.Logger;
+import o.DecodeState;
+import o.ImageLoader;
+import o.NavigationArgs;
 import o.ReflectionCache;
 import common.ViewUtils;
 
@@ -173,8 +174,8 @@ public final class FeedHelper {
 		@Override
 		public void onClick(View widget) {
 			String url = getURL();
-			Bundle deepLinkBundle = CustomTabArgs.bundleFromUriString(url);
-			NavigationHelper.findNavigator(widget)
+			Bundle deepLinkBundle = NavigationArgs.bundleFromUriString(url);
+			Navigation.findNavController(widget)
 					.navigate(R.id.to_custom_tab, deepLinkBundle, null);
 		}
 	}
@@ -198,7 +199,7 @@ public final class FeedHelper {
 
 		if (!TextUtils.isEmpty(source) || !TextUtils.isEmpty(videoId)) {
 			container.setVisibility(View.VISIBLE);
-			final RatioLayout.LayoutParams imageParams = (RatioLayout.LayoutParams) imageView.getLayoutParams();
+			final ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
 			if (videoId != null) {
 				imageParams.dimensionRatio = "16:9";
@@ -207,25 +208,25 @@ public final class FeedHelper {
 			}
 			imageView.setLayoutParams(imageParams);
 
-			ImageLoader.loadImage(source, imageView, new ImageLoader.LoadingListener() {
+			ImageLoader.loadImageWithCallback(source, imageView, new ImageLoader.ImageCallback() {
 
 				@Override
 				public final void onLoadingFailed(final Exception ex) {
 					if (ex != null) {
-						ExceptionReporter.report(ex);
+						Logger.report(ex);
 					}
 				}
 
 				@Override
 				public final void onLoadingComplete(final Drawable drawable) {
 					if (videoId == null && drawable != null && 1.0 == aspectRatio) {
-						RatioLayout.LayoutParams imageParams = (RatioLayout.LayoutParams) imageView.getLayoutParams();
+						ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 						imageParams.dimensionRatio = drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth() ? "1:1" : String.format("",
 								drawable.getIntrinsicWidth(),
 								drawable.getIntrinsicHeight());
 						imageView.setLayoutParams(imageParams);
 					}
-					imageView.setImageBitmap(BitmapUtils.drawableToBitmap(drawable));
+					imageView.setImageBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
 					imageView.setOnClickListener(v -> {
 						final PrireRoActivity activity = ViewUtils.getActivity(v);
 						if (activity != null) {
@@ -245,14 +246,14 @@ public final class FeedHelper {
 
 	public static void openFullscreenImage(final View view, final String source) {
 
-		NavigationHelper.findNavigator(view)
+		Navigation.findNavController(view)
 				.navigate(R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(source), null);
 
 	}
 
 	public static void openPlayer(final PrireRoActivity activity, final String eventId, final String videoId) {
-		PictureInPictureRegistry.getInstance().setActivities(PictureInPictureActivities.values());
-		activity.navigator.navigate(
+		Injection.INSTANCE.pictureInPictureManager().dismissActivities(PictureInPictureActivities.values());
+		activity.getNavController().navigate(
 				R.id.to_fragment_player,
 				PlayerFragment.playerArgs(videoId, eventId, true),
 				null);
@@ -263,7 +264,7 @@ public final class FeedHelper {
 	 */
 	private static void decode(byte[] flags, int[] params, boolean reverse, Object[] out) {
 		try {
-			IndexHolder holder = new IndexHolder();
+			DecodeState holder = new DecodeState();
 			int offset = params[0];
 			int length = params[1];
 			int shift = params[2];

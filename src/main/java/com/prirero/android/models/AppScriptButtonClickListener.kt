@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import core.ErrorLogger
-import core.appScriptsExecutor
-import core.getAppScope
+import app.Injection
+import common.appScriptsExecutor
 
 /**
  * Click handler for app-script buttons. Buttons whose action has a path and params run it as a
@@ -41,7 +41,7 @@ class AppScriptButtonClickListener(
             if (params != null) {
                 v.setOnClickListener(this)
 
-                getAppScope().launch {
+                Injection.scope.launch {
                     // The branch is only entered when appScriptButton and its action were
                     // non-null, so the assertion holds. It also smart-casts appScriptButton for
                     // the later property writes.

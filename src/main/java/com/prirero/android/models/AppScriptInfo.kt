@@ -40,5 +40,10 @@ open class AppScriptInfo @JsonCreator constructor(
 
     companion object {
         private const val serialVersionUID = 1L
+
+        /** A copy whose params can be changed without changing [info]'s. */
+        @JvmStatic
+        fun clone(info: AppScriptInfo): AppScriptInfo =
+            AppScriptInfo(info.path, info.params?.toMutableMap(), info.listParams, info.postType)
     }
 }

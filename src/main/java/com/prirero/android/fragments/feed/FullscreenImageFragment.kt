@@ -10,11 +10,11 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.functions.ResetNavigationFunction
 import o.BaseActivity
-import common.BitmapConversion
-import common.BundleFactory
-import common.ImageFetcher
-import common.PreviewImageView
-import common.ViewNavigation
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.core.graphics.drawable.toBitmap
+import o.ImageLoader
 
 /**
  * Shows a single image full screen under a translucent toolbar whose navigation button leads back.
@@ -22,7 +22,7 @@ import common.ViewNavigation
 class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen) {
     private lateinit var translucentToolbar: Toolbar
     private lateinit var imageUrl: String
-    private lateinit var imagePreview: PreviewImageView
+    private lateinit var imagePreview: ImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,21 +43,21 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
         }
         toolbar.setNavigationOnClickListener {
             // falls back to resetting navigation when there is nothing to go up to
-            if (!ViewNavigation.forView(toolbar).navigateUp()) {
+            if (!Navigation.findNavController(toolbar).navigateUp()) {
                 ResetNavigationFunction().execute(this@FullscreenImageFragment)
             }
         }
 
         imagePreview = view.findViewById(R.id.imagePreview)
-        ImageFetcher.loadImage(
-            sourceUrl = imageUrl,
+        ImageLoader.preloadImage(
+            url = imageUrl,
             context = requireContext(),
-            simpleImageLoadingListener = object : ImageFetcher.LoadingListener() {
-                override fun onLoadingComplete(bitmap: Drawable?) {
+            callback = object : ImageLoader.ImageCallback() {
+                override fun onLoadingComplete(bitmap: Drawable) {
                     super.onLoadingComplete(bitmap)
                     // A null result leaves the preview as it is.
                     bitmap?.let {
-                        val processedDrawable = BitmapConversion.toBitmap(it)
+                        val processedDrawable = it.toBitmap()
                         imagePreview.setImageBitmap(processedDrawable)
                     }
                 }
@@ -99,7 +99,7 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
         const val ARGS_IMAGE_URL = "imageBitmap"
 
         @JvmStatic
-        fun fullscreenArgs(url: String): Bundle = BundleFactory.bundleOf(
+        fun fullscreenArgs(url: String): Bundle = bundleOf(
             "fullscreen" to true,
             "with_toolbar" to false,
             ARGS_IMAGE_URL to url,

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.modules.feed.CommentBlockInfo;
+import com.prirero.android.modules.feed.InlineBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -14,10 +16,11 @@ import java.util.Map;
 /**
  * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
  * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
- * A block is read as its type's info (card, slider), other types as this class.
+ * A block is read as its type's info (card, slider, feed comment and inline), other types as this class.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
-@JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider")})
+@JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider"),
+        @JsonSubTypes.Type(value = CommentBlockInfo.class, name = "feed_comment"), @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "feed_inline")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
+import com.prirero.android.modules.feed.CommentBlockCreator;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -91,6 +92,13 @@ public enum BlockType {
                 ? res.getIdentifier(res.getResourceEntryName(viewType) + "_elevated", "layout", parent.getContext().getPackageName())
                 : 0;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
+        if (this == FEED_COMMENT) {
+            // The raised comment is its content inside the card frame (block_feed_comment_elevated).
+            if (elevated) {
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.block_feed_comment, (ViewGroup) view, true);
+            }
+            return new CommentBlockCreator.FeedCommentViewHolder((ViewGroup) view);
+        }
         return this == CARD ? new CardBlockCreator.CardBlockViewHolder((ViewGroup) view) : new BlockCreator.BlockViewHolder((ViewGroup) view);
     }
 

@@ -32,17 +32,17 @@ import support.ReflectionRegistry
 
 abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockViewHolder> : NewBlockCreator<C, H>() {
 
-    override fun getReloadTriggers(): ReloadTriggers {
-        val result = if (blockInfo!!.reloadOn != null) {
-            val reloadOn = blockInfo!!.reloadOn
+    override val reloadTriggers: ReloadTriggers get() {
+        val result = if (getBlockInfo()!!.reloadOn != null) {
+            val reloadOn = getBlockInfo()!!.reloadOn
             ReloadTriggers(reloadOn)
         } else {
-            super.getReloadTriggers()!!
+            super.reloadTriggers
         }
         return result
     }
 
-    override fun getBlockReloadReceiver(): BaseAppReloadReceiver {
+    override val blockReloadReceiver: BaseAppReloadReceiver get() {
         return object : BlockNotificationReceiver() {
             override fun onDocumentChanged(event: HashMap<String, Any>) {
                 this@BaseFeedBlockCreator.onReloadTriggered()
@@ -52,7 +52,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                 this@BaseFeedBlockCreator.onReloadTriggered()
             }
 
-            override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any?>) {
+            override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
                 this@BaseFeedBlockCreator.onNotificationData(notificationType, notificationData)
                 this@BaseFeedBlockCreator.viewHolder.blockView.post { createInnerBlocks() }
             }
@@ -63,7 +63,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
         }
     }
 
-    private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any?>) {
+    private fun onNotificationData(notificationType: String, notificationData: Map<String, Any?>) {
         var needReloadView = true
         when (notificationType) {
             "blocks:insert" -> {

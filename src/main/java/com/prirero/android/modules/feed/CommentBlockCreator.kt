@@ -14,9 +14,9 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.modules.feed.data.CommentContent
 import util.AppServices
-import util.ImageLoader
-import util.Initials
-import util.InitialsDrawables
+import o.ImageLoader
+import core.LetterAvatars
+import o.TextDrawable
 
 /**
  * Sets up comment blocks of the feed.
@@ -38,12 +38,12 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
         val profilePictureUrl = commentContent.avatarUrl
         // The placeholder image with on-screen blur enabled shows initials and skips loading the
         // image.
-        if (profilePictureUrl.contains("icon.nophoto/file.png") && AppServices.settings().onScreenBlur()) {
+        if (profilePictureUrl.contains("icon.nophoto/file.png") && AppServices.preferences().shouldShowUserInitials()) {
             showUserInitials()
         }
         else {
-            ImageLoader.loadImage(profilePictureUrl, viewHolder.ivProfile, object : ImageLoader.LoadingListener {
-                override fun onLoadingFailed(e: Exception) {
+            ImageLoader.loadImageWithCallback(profilePictureUrl, viewHolder.ivProfile, object : ImageLoader.ImageCallback() {
+                override fun onLoadingFailed(e: Exception?) {
                     showUserInitials()
                 }
             })
@@ -77,18 +77,18 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
             }
         }
 
-        viewHolder.btnExpand.text = AppServices.localization().findIgnoreUnknownProperties("feed.text_expand")
+        viewHolder.btnExpand.text = AppServices.trHelper().translate("feed.text_expand")
 
         placeText(commentContent.message, viewHolder.tvComment, viewHolder.btnExpand, viewHolder.llAttachments, commentContent.isShowFullText)
 
         setupVideoView()
 
-        FeedHelper.addPostMedia(commentContent.commentImageUrl, viewHolder.imageLayout, viewHolder.imageView, commentContent.isVideoContent, viewHolder.videoUrlWithPath, commentContent.videoId, commentContent.imageAspectRatio)
+        FeedHelper.bindPostImage(commentContent.commentImageUrl, viewHolder.imageLayout, viewHolder.imageView, commentContent.isVideoContent, viewHolder.videoUrlWithPath, commentContent.videoId, commentContent.imageAspectRatio)
 
         addAttachments(viewHolder.llAttachments, commentContent.attachments)
 
         // blockInfo must be a CommentBlockInfo, otherwise the cast throws.
-        with(blockInfo as CommentBlockInfo) {
+        with(getBlockInfo() as CommentBlockInfo) {
             setupContextualMenu(viewHolder.contextualMenuIcon, embeddedBlockData.actions.feedContextualMenu)
 
             setupSupplementaryImage(viewHolder.supplementaryImage)
@@ -126,8 +126,8 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
     private fun showUserInitials() {
         // With no title, or no initials derivable from it, the avatar stays empty.
         blockContent?.titleText?.let { name ->
-            Initials.fromTitle(name)?.let { initials ->
-                viewHolder.ivProfile.background = InitialsDrawables.create(initials)
+            LetterAvatars.initials(name)?.let { initials ->
+                viewHolder.ivProfile.background = TextDrawable.builder().build(initials, LetterAvatars.colorForHash(name.hashCode()))
             }
         }
     }
@@ -144,7 +144,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
 
     class FeedCommentViewHolder(blockView: ViewGroup) : TopLevelFeedBlockCreator.FeedViewHolder(blockView) {
 
-        override fun getBlockTitleId() = R.id.tvName
+        override val blockTitleId get() = R.id.tvName
 
         /**
          * The title view is looked up through getBlockTitleId, so the layout must contain
