@@ -10,6 +10,8 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
+import com.prirero.android.models.block.common.AttachmentBlockCreator;
+import com.prirero.android.modules.meeting.MeetingBlockCreator;
 import com.prirero.android.modules.feed.CommentBlockCreator;
 
 /**
@@ -92,6 +94,12 @@ public enum BlockType {
                 ? res.getIdentifier(res.getResourceEntryName(viewType) + "_elevated", "layout", parent.getContext().getPackageName())
                 : 0;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
+        if (this == ATTACHMENT) {
+            return new AttachmentBlockCreator.AttachmentViewHolder((ViewGroup) view);
+        }
+        if (this == MEETING) {
+            return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);
+        }
         if (this == FEED_COMMENT) {
             // The raised comment is its content inside the card frame (block_feed_comment_elevated).
             if (elevated) {
