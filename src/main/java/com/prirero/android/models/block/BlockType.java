@@ -12,6 +12,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
+import com.prirero.android.modules.feed.CommentBlockCreator;
 
 /**
  * The kinds of blocks a blocks screen or feed shows, by their "type" key (the lower-case name):
@@ -98,6 +99,13 @@ public enum BlockType {
         }
         if (this == MEETING) {
             return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);
+        }
+        if (this == FEED_COMMENT) {
+            // The raised comment is its content inside the card frame (block_feed_comment_elevated).
+            if (elevated) {
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.block_feed_comment, (ViewGroup) view, true);
+            }
+            return new CommentBlockCreator.FeedCommentViewHolder((ViewGroup) view);
         }
         return this == CARD ? new CardBlockCreator.CardBlockViewHolder((ViewGroup) view) : new BlockCreator.BlockViewHolder((ViewGroup) view);
     }
