@@ -1,6 +1,12 @@
 package common
 
-import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 
 /**
  * outerStrokeWidth receives the shorter side of the draw area, and innerStrokeWidth the side of
@@ -9,29 +15,19 @@ import kotlin.jvm.internal.Lambda
 internal class FocusRingInnerDrawLambda(
     private val outerStrokeWidth: Float,
     private val innerStrokeWidth: Float
-) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
+) : (DrawScope) -> Unit {
 
     override fun invoke(scope: DrawScope) {
         // Dimmed background with a rounded square cleared out of its centre
-        DrawScope.drawRect(scope, Color.fromValue((2566914048L and 0xffffffffL) shl 32), 0L, 0L, 0.0f, null, null, 0, 126)
-        val cornerPx = scope.toPx(Dp.of(8.0f))
-        val outerTransitionColor2 = CornerRadius.of(
-            (cornerPx.toBits().toLong() shl 32) or (cornerPx.toBits().toLong() and 0xffffffffL)
-        )
+        scope.drawRect(Color(0x99000000))
+        val cornerPx = with(scope) { 8.dp.toPx() }
         // Same inset as the outline: (shorter side - square side) / 2.
         val outerStrokeWidth = (this.outerStrokeWidth - innerStrokeWidth) / 2.0f
-        val outerTopLeft2 = Offset.of(
-            (outerStrokeWidth.toBits().toLong() shl 32) or (outerStrokeWidth.toBits().toLong() and 0xffffffffL)
-        )
-        val outerSize2 = Size.of(
-            (innerStrokeWidth.toBits().toLong() shl 32) or (innerStrokeWidth.toBits().toLong() and 0xffffffffL)
-        )
-        val focusRingInnerEffect = Color.Companion.transparent()
         // The clear blend erases the overlay inside the square. Its geometry must match the
         // outline in FocusRingDrawLambda so the ring frames the hole exactly.
-        DrawScope.drawRoundRect(
-            scope, focusRingInnerEffect, outerTopLeft2, outerSize2, outerTransitionColor2, null, 0.0f,
-            BlendMode.Companion.clear(), 112
+        scope.drawRoundRect(
+            Color.Transparent, Offset(outerStrokeWidth, outerStrokeWidth), Size(innerStrokeWidth, innerStrokeWidth),
+            CornerRadius(cornerPx, cornerPx), blendMode = BlendMode.Clear
         )
     }
 }

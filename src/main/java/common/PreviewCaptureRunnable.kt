@@ -1,9 +1,13 @@
 package common
 
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.runtime.MutableState
+import com.google.common.util.concurrent.ListenableFuture
+
 // Publishes the camera provider once its future has completed
 internal class PreviewCaptureRunnable(
-    private val future: FutureResult<CameraProvider>,
-    private val providerState: MutableState<CameraProvider?>
+    private val future: ListenableFuture<ProcessCameraProvider>,
+    private val providerState: MutableState<ProcessCameraProvider?>
 ) : Runnable {
 
     /**
@@ -11,6 +15,6 @@ internal class PreviewCaptureRunnable(
      * main thread.
      */
     override fun run() {
-        providerState.setValue(future.get())
+        providerState.value = future.get()
     }
 }

@@ -460,11 +460,11 @@ fun PaxList(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onPaxClicked(pax.guestId) },
+                        .clickable { onPaxClicked(pax.pid) },
                 ) {
                     item.listLabels.forEach { param ->
                         Text(
-                            text = pax.getValue(param),
+                            text = pax.displayData.firstOrNull { it.key == param.key }?.value ?: "",
                             modifier = Modifier
                                 .weight(0.3f)
                                 .padding(12.dp),

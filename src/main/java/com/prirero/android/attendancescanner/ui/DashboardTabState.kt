@@ -3,7 +3,7 @@ package com.prirero.android.attendancescanner.ui
 /**
  * Every field defaults to null or empty, so the no-argument form is a blank state.
  */
-internal data class DashboardTabState(
+data class DashboardTabState(
     val roomCapacity: Int? = null,
     val expectedAttendees: Int? = null,
     val checkedIn: Int? = null,

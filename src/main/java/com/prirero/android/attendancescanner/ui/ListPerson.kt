@@ -5,7 +5,7 @@ import com.prirero.android.attendancescanner.metadata.MetadataParam
 /**
  * displayData gives one cell per entry, in list order.
  */
-internal data class ListPerson(
+data class ListPerson(
     val pid: String,
     val displayData: List<MetadataParam>,
     val checkInStatus: CheckInStatus,

@@ -340,7 +340,7 @@ fun SearchList(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onPaxClicked(person.id) }
+                        .clickable { onPaxClicked(person.pid) }
                 ) {
                     // zip pairs values with weights by position, so displayData must be in the
                     // same order as searchLabels. Extra entries on either side are dropped.
@@ -357,7 +357,7 @@ fun SearchList(
                         )
                     }
                     Text(
-                        text = trHelper.translate(person.checkInStatus),
+                        text = trHelper.translate(person.checkInStatus.title),
                         modifier = Modifier
                             .padding(horizontal = 0.dp, vertical = 12.dp)
                             .width(with(density) { textSize.width.toDp() }),

@@ -1,28 +1,30 @@
 package com.prirero.android.attendancescanner.ui.container
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.navigation.fragment.findNavController
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState as PagerStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.ModalSheetState
-import o.PagerStateHolder
-import o.StateHolder
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 internal class BackPressedHandler(private val sheetState: ModalSheetState, private val scope: CoroutineScope, private val pagerState: PagerStateHolder, private val fragment: SessionCheckInFragment) : () -> Unit {
     /**
      * Back closes an open sheet first. Otherwise it pops the fragment on page zero or below, or
      * scrolls the pager back one page.
      */
     fun handleBackPressed() {
-        if ((sheetState.swipeableState.currentValueState as StateHolder<*>).value != ModalBottomSheetValue.Hidden) {
+        if (sheetState.currentValue != ModalBottomSheetValue.Hidden) {
             this.scope.launch {
-                ModalSheetState.animateToValue(sheetState, ModalBottomSheetValue.Hidden)
+                sheetState.hide()
             }
-        } else if (((this.pagerState.currentPageState as StateHolder<*>).value as Number).toInt() <= 0) {
+        } else if (this.pagerState.currentPage <= 0) {
             this.fragment.findNavController().popBackStack()
         } else {
             this.scope.launch {
-                PagerStateHolder.scrollBack(pagerState)
+                pagerState.animateScrollToPage(pagerState.currentPage - 1)
             }
         }
         // Runs after every branch. It does not wait for the launched animations, and it is skipped

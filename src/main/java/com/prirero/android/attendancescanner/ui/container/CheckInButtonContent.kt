@@ -1,15 +1,15 @@
 package com.prirero.android.attendancescanner.ui.container
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.prirero.android.attendancescanner.ui.CheckInButtonType
-import shared.DpHelper
-import shared.ModifierHelper
-import shared.PaddingHelper
-import shared.TabText
-import shared.TextAlignment
-import shared.TranslationHelper
-import shared.UiModifier
+import o.TranslationProvider as TranslationHelper
 
 /** Label of the check-in button, worded after the kind of check-in. */
 internal fun checkInButtonContent(
@@ -24,14 +24,10 @@ internal fun checkInButtonContent(
         CheckInButtonType.CheckIn -> translations.translate("attendance_nav.check_in_attendee")
         CheckInButtonType.WalkIn -> translations.translate("attendance_nav.register_and_check_in")
     }
-    TabText(
+    Text(
         text = content,
-        modifier = PaddingHelper.padding(
-            ModifierHelper.decorate(UiModifier),
-            DpHelper.dp(0.0f),
-            DpHelper.dp(4.0f)
-        ),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 4.dp),
         color = localColors.onEventPrimary,
-        textAlign = TextAlignment.Center
+        textAlign = TextAlign.Center
     )
 }

@@ -10,7 +10,7 @@ internal class NavigateUpAction(private val fragment: SessionCheckInFragment) : 
     override fun invoke() {
         // The controller is looked up on each call, so the fragment must be hosted by a
         // NavHostFragment.
-        NavHostFragment.findNavController(fragment).toViewConnectivity()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 
 }

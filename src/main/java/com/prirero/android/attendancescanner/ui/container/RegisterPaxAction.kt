@@ -1,13 +1,14 @@
 package com.prirero.android.attendancescanner.ui.container
 
-import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import com.prirero.android.attendancescanner.ui.BottomSheetState
 import com.prirero.android.attendancescanner.ui.CheckInButtonType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import shared.ModalSheetState
 
 /** Registers the attendee shown in the sheet, then hides the sheet. */
+@OptIn(ExperimentalMaterialApi::class)
 internal class RegisterPaxAction(
     private val onRegisterPax: (pid: String, buttonType: CheckInButtonType) -> Unit,
     private val state: BottomSheetState,
@@ -17,11 +18,11 @@ internal class RegisterPaxAction(
     override fun invoke() {
         // Registration runs first and synchronously, reading the pid and button type from the
         // sheet state as it stands at the click.
-        onRegisterPax(state.pax.pid, state.buttonType)
-        // animateTo suspends, so it is launched here. invoke returns before the sheet finishes
+        onRegisterPax(state.pax.pid, state.buttonType!!)
+        // hide suspends, so it is launched here. invoke returns before the sheet finishes
         // hiding.
         scope.launch {
-            sheetState.animateTo(ModalBottomSheetValue.Hidden)
+            sheetState.hide()
         }
     }
 }

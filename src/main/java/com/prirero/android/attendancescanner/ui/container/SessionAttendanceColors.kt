@@ -5,7 +5,8 @@ import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 
-import o.setPageSelected
+import o.LocalAppColors
+import o.LocalContrastModeHelper
 
 /**
  * Colours for the session attendance screens. The four status colours have defaults, so light()
@@ -31,12 +32,12 @@ data class SessionAttendanceColors(
 
     @Composable
     fun light(): SessionAttendanceColors {
-      val toolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.BuiltInFictitiousFunctionClassFactory()
-      val onToolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.findIgnoreUnknownProperties()
-      val helper = ThemeHelper.instance.get()
+      val toolbar = LocalAppColors.current.background
+      val onToolbar = LocalAppColors.current.foreground
+      val helper = ThemeHelper.getInstance()
       // Event colour is the theme's navigation bar background
-      val eventPrimary = Color(helper.parseColor(helper.json().getDefault().path("navigation_bar").path("background_color").asText(), -1))
-      val onEventPrimary = Color(ThemeHelper.instance.get().primaryColor())
+      val eventPrimary = Color(helper.parseColor(helper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
+      val onEventPrimary = Color(ThemeHelper.getInstance().navigationBarTitleColor())
       val primaryBackground = Color.White
       val secondaryBackground = Color(4294440951L)
       val primaryText = Color(4279769370L)
@@ -51,16 +52,16 @@ data class SessionAttendanceColors(
      */
     @Composable
     fun dark(): SessionAttendanceColors {
-      val helper = ThemeHelper.instance.get()
+      val helper = ThemeHelper.getInstance()
       // Event colour is the theme's navigation bar background
-      val eventPrimary = Color(helper.parseColor(helper.json().getDefault().path("navigation_bar").path("background_color").asText(), -1))
-      val onEventPrimary = Color(ThemeHelper.instance.get().primaryColor())
-      val toolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.BuiltInFictitiousFunctionClassFactory()
-      val onToolbar = setPageSelected.BuiltInFictitiousFunctionClassFactory().current.findIgnoreUnknownProperties()
-      val primaryBackground = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Background3))
-      val secondaryBackground = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Background4))
-      val primaryText = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Foreground1))
-      val secondaryText = Color(setPageSelected.ProtoBufTypeBuilder().current.getColor(ContrastModeColor.Foreground2))
+      val eventPrimary = Color(helper.parseColor(helper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
+      val onEventPrimary = Color(ThemeHelper.getInstance().navigationBarTitleColor())
+      val toolbar = LocalAppColors.current.background
+      val onToolbar = LocalAppColors.current.foreground
+      val primaryBackground = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background3))
+      val secondaryBackground = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background4))
+      val primaryText = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Foreground1))
+      val secondaryText = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Foreground2))
       val dividerColor = Color(4281348918L)
       return SessionAttendanceColors(eventPrimary, onEventPrimary, toolbar, onToolbar, primaryBackground, secondaryBackground, primaryText, secondaryText, dividerColor)
     }

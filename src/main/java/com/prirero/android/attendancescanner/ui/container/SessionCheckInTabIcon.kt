@@ -1,23 +1,16 @@
 package com.prirero.android.attendancescanner.ui.container
 
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
-import common.Composer
-import common.IconComposables
-import common.ImageResources
 
-internal class SessionCheckInTabIcon(
-    private val item: SessionScannerTab,
-    private val localColors: SessionAttendanceColors
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Nothing to redraw when the inputs are unchanged and the composer may skip.
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // The tint is always eventPrimary, selected or not; only the painter from resourceId
-        // changes per tab.
-        IconComposables.TabIconComposable(ImageResources.painter(item.resourceId, composer, 0), null, null,
-            localColors.eventPrimary, composer, 56, 4)
-    }
+@Composable
+internal fun SessionCheckInTabIcon(
+    item: SessionScannerTab,
+    localColors: SessionAttendanceColors
+) {
+    // The tint is always eventPrimary, selected or not; only the painter from resourceId
+    // changes per tab.
+    Icon(painterResource(item.resourceId), null, tint = localColors.eventPrimary)
 }

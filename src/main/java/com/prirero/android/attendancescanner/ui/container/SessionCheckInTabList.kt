@@ -1,60 +1,44 @@
 package com.prirero.android.attendancescanner.ui.container
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Tab
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
-import common.ColumnScope
-import common.ComposableLambdas
-import common.Composer
-import common.Dimensions
-import common.Modifier
-import common.Paddings
-import common.PagerState
-import common.State
-import common.TabComposables
-import common.TabTextHelper
 import kotlinx.coroutines.CoroutineScope
+import o.TranslationProvider as TabTextHelper
 
 /**
  * Draws one tab per entry in tabs; an empty list draws none.
  */
-internal class SessionCheckInTabList(
-    private val tabs: List<SessionScannerTab>,
-    private val pagerState: PagerState,
-    private val columnScope: ColumnScope,
-    private val localColors: SessionAttendanceColors,
-    private val scope: CoroutineScope,
-    private val trHelper: TabTextHelper,
-    private val isInDarkMode: Boolean
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Nothing to redraw when the inputs are unchanged and the composer may skip.
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        tabs.forEachIndexed { index, tab ->
-            val selected = ((pagerState.currentPageState as State<*>).value as Number).toInt() == index
-            val columnModifier = ColumnScope.inColumn(columnScope, Modifier.Companion)
-            val vertical = Dimensions.dp(8.0f)
-            // 8 dp above and below, no horizontal padding.
-            val modifier = Paddings.padding(columnModifier, Dimensions.dp(0.0f), vertical)
-            val selectedColor = localColors.eventPrimary
-            val unselectedColor = localColors.secondaryText
-            TabComposables.tab(
-                selected,
-                SessionCheckInTabSwitchLauncher(scope, pagerState, index),
-                modifier,
-                false,
-                ComposableLambdas.composableLambda(composer, -1795450898,
-                    SessionCheckInTabContent(trHelper, tab, isInDarkMode, localColors, selected)),
-                ComposableLambdas.composableLambda(composer, -434684561,
-                    SessionCheckInTabIcon(tab, localColors)),
-                null,
-                selectedColor,
-                unselectedColor,
-                composer,
-                221184,
-                72
-            )
-        }
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+internal fun SessionCheckInTabList(
+    tabs: List<SessionScannerTab>,
+    pagerState: PagerState,
+    columnScope: ColumnScope,
+    localColors: SessionAttendanceColors,
+    scope: CoroutineScope,
+    trHelper: TabTextHelper,
+    isInDarkMode: Boolean
+) {
+    tabs.forEachIndexed { index, tab ->
+        val selected = pagerState.currentPage == index
+        val columnModifier = with(columnScope) { Modifier.weight(1f) }
+        // 8 dp above and below, no horizontal padding.
+        val modifier = columnModifier.padding(horizontal = 0.dp, vertical = 8.dp)
+        Tab(
+            selected = selected,
+            onClick = SessionCheckInTabSwitchLauncher(scope, pagerState, index),
+            modifier = modifier,
+            text = { SessionCheckInTabContent(trHelper, tab, isInDarkMode, localColors, selected) },
+            icon = { SessionCheckInTabIcon(tab, localColors) },
+            selectedContentColor = localColors.eventPrimary,
+            unselectedContentColor = localColors.secondaryText
+        )
     }
 }

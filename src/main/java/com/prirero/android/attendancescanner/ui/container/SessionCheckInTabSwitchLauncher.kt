@@ -1,9 +1,11 @@
 package com.prirero.android.attendancescanner.ui.container
 
-import common.PagerState
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 internal class SessionCheckInTabSwitchLauncher(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,

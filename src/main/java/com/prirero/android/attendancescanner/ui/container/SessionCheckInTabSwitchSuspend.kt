@@ -1,12 +1,14 @@
 package com.prirero.android.attendancescanner.ui.container
 
-import common.PagerState
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 
 /**
  * Suspends until the pager finishes animating to page index.
  */
+@OptIn(ExperimentalPagerApi::class)
 internal class SessionCheckInTabSwitchSuspend(private val pagerState: PagerState, private val index: Int) {
     suspend operator fun invoke() {
-        PagerState.animateScrollToPage(pagerState, index)
+        pagerState.animateScrollToPage(index)
     }
 }

@@ -1,8 +1,8 @@
 package com.prirero.android.attendancescanner.ui.container
 
 import androidx.fragment.app.Fragment
-import o.DefaultFactoryOwner
-import o.ModelProvider
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 class ViewModelFactoryProducer(private val ownerProducer: () -> Any?, private val fragment: Fragment) : () -> ModelProvider.Factory {
     override fun invoke(): ModelProvider.Factory {

@@ -1,7 +1,7 @@
 package com.prirero.android.attendancescanner.ui.container
 
-import o.ModelStore
-import o.ModelStoreOwner
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
 
 class ViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ModelStore {
     override fun invoke(): ModelStore {
