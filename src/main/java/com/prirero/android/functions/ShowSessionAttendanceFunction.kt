@@ -13,9 +13,9 @@ class ShowSessionAttendanceFunction : PrireRoFunction() {
         // Works on a copy so the function's own parameters stay unchanged.
         val dataMap = params.toMutableMap()
         dataMap["navtype"] = "native_session_scanner"
-        // "sessionId" becomes the NavDoc id (NavDoc reads it as "id"). If it is absent, "id" is set
-        // to null, overriding any "id" the caller passed.
-        dataMap["id"] = parameters["sessionId"]
+        // "sessionId" becomes the NavDoc id. If it is absent, "_id" is set to null, overriding any
+        // "_id" the caller passed.
+        dataMap["_id"] = parameters["sessionId"]
         val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(dataMap, NavDoc::class.java)
         val arguments = bundleOf("nav_doc" to navDoc)
         mFrg.findNavController().navigate(R.id.to_fragment_native_session_scanner, arguments, null)

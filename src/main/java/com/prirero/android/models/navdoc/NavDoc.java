@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -87,6 +88,8 @@ public class NavDoc implements Serializable {
         return id;
     }
 
+    /** The actions that build a NavDoc from their parameters name its id "_id" (showsessionattendance, the agenda). */
+    @JsonAlias("_id")
     public void setId(String id) {
         this.id = id;
     }
