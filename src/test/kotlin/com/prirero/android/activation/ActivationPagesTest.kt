@@ -10,6 +10,7 @@ import com.prirero.android.fragments.ActivationWithScanFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import java.lang.reflect.InvocationTargetException
+import o.runUntil
 import org.junit.Assert.assertThrows
 import android.view.View
 import android.view.ViewGroup
@@ -367,13 +368,5 @@ class ActivationPagesTest {
         var found: T? = null
         runUntil { find().also { found = it } != null }
         return found!!
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (done()) return
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
     }
 }

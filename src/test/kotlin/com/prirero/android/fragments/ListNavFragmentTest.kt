@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.collection.ArrayMap
-import app.EventHolder
 import app.NoDataListSheet
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
@@ -19,18 +18,15 @@ import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.net.URLEncoder
 
 /** A list_nav NavDoc opens ListNavFragment, whose view (app.NoDataListSheet) draws the rows of its data source. */
@@ -44,9 +40,8 @@ class ListNavFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val activity get() = landing.activity
 
     private val speakers = """{"id":"speakers","navtype":"list_nav","title":"Speakers","searchable":true,
         "render":{"row_nav_render_type":"txtdblrow_nav"},
@@ -56,30 +51,6 @@ class ListNavFragmentTest {
         "nothing_found_placeholder":{"title":"No speakers yet"},
         "nothing_match_placeholder":{"title":"No speaker matches"},
         "data_source":{"source_type":"Enum","source":[{"name":"Ann Lee","org":"ACME"},{"name":"Bo Chan","org":"Globex"}]}}"""
-
-    /** LocalBroadcastManager is one per process: a fresh one, so that no other test's activity runs the actions. */
-    private fun freshBroadcasts() =
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-        freshBroadcasts()
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
-            Thread.sleep(25)
-        }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        runCatching { screen.destroy() }
-        freshBroadcasts()
-        backend.stop()
-    }
 
     private fun read(json: String) = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as DecoratedNavDoc
 

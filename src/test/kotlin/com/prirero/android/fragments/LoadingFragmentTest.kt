@@ -3,22 +3,18 @@ package com.prirero.android.fragments
 import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.EventHolder
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import keystore.AndroidKeyStoreStandIn
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.net.URLEncoder
 
 /** A loading_nav NavDoc opens the loading dialog, whose cancel button closes it. */
@@ -32,27 +28,8 @@ class LoadingFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
-
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
-            Thread.sleep(25)
-        }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        runCatching { screen.destroy() }
-        backend.stop()
-    }
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val activity get() = landing.activity
 
     @Test
     fun opennavShowsTheLoadingDialogAndCancelClosesIt() {

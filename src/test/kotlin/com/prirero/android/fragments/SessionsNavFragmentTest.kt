@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.EventHolder
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
@@ -16,17 +15,14 @@ import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import keystore.AndroidKeyStoreStandIn
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.net.URLEncoder
 
 /** A sessions_nav NavDoc opens SessionsNavFragment; a page's sessions fall under their master sessions and pass its search. */
@@ -40,37 +36,12 @@ class SessionsNavFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val activity get() = landing.activity
 
     private val agenda = """{"id":"agenda","navtype":"sessions_nav","title":"Agenda","searchable":true,
         "render":{"regular":{"row_nav_render_type":"regularsession2row_nav"},"master":{"row_nav_render_type":"mastersession2row_nav"},
         "pagination_templates":{"key":"{{day}}","title":"{{day}}"}}}"""
-
-    /** LocalBroadcastManager is one per process: a fresh one, so that no other test's activity runs the actions. */
-    private fun freshBroadcasts() =
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-        freshBroadcasts()
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
-            Thread.sleep(25)
-        }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        runCatching { screen.destroy() }
-        freshBroadcasts()
-        backend.stop()
-    }
 
     private fun row(name: String, type: String) = Session2RowInfo().apply {
         title = name

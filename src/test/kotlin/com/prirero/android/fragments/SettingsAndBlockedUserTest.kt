@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,16 +19,16 @@ import com.prirero.android.lock.event.edit.EditLockCodePreference
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import o.LandingPage
+import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
@@ -44,19 +43,12 @@ class SettingsAndBlockedUserTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var activity: PrireRoActivity
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     @Before
     fun start() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
         EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
     }
 
     private fun send(action: String, params: String) {
@@ -103,12 +95,4 @@ class SettingsAndBlockedUserTest {
     private fun blocked() = runBlocking { Injection.repository().database.dao().getBlockedUsersFlow("demo-p1").first() }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun runUntil(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (done()) return
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
-    }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.BreakoutEvent
-import app.EventHolder
 import app.Injection
 import app.NoOpPreloadManager
 import app.WebViewNavViewModel
@@ -21,19 +20,18 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
+import o.LandingPage
 import o.PooledWebView
 import o.PrireRoUri
 import o.WebViewPool
 import o.bindWebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -55,18 +53,8 @@ class WebViewNavFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var activity: PrireRoActivity
-
-    @Before
-    fun start() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     private val page = mapOf(
         "id" to "venue", "navtype" to "webview_nav", "title" to "Venue",

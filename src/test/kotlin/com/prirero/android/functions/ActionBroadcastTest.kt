@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.os.Vibrator
 import android.provider.CalendarContract
 import android.provider.ContactsContract
@@ -24,18 +23,18 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
+import o.LandingPage
+import o.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,24 +51,13 @@ class ActionBroadcastTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var activity: PrireRoActivity
-
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-        // LocalBroadcastManager is one per process: a fresh one, so that activities of earlier tests don't run the actions too
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        // the splash moves on once the database has counted the events
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
-    }
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val backend get() = landing.backend
+    private val activity get() = landing.activity
 
     @After
     fun stop() {
-        EventHolder.getInstance().currentEvent = null
         Injection.scriptEngine.localExecutionEnabled = false
-        backend.stop()
     }
 
     /** An action URI carries its parameters as JSON in its query. */
@@ -289,15 +277,6 @@ class ActionBroadcastTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(Uri.parse("tel:+15550100"), shadowOf(activity).nextStartedActivity.data)
-    }
-
-    /** Runs the main looper's tasks one at a time until [done] holds, while requests run on their own threads. */
-    private fun runUntil(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (done()) return
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
     }
 
     private fun read(url: String): String {

@@ -36,15 +36,14 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
 import keystore.AndroidKeyStoreStandIn
 import o.BlocksListViewModel
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -67,18 +66,8 @@ class HomeFeedTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var activity: PrireRoActivity
-
-    @Before
-    fun start() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     private fun json(blocks: String, params: String = "{}", more: String = "") =
         """{"id":"home","navtype":"homefeed_nav","title":"Home"$more,"data_source":{"source_type":"Enum","params":$params,"source":$blocks}}"""

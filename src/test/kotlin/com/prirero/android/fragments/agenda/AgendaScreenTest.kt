@@ -1,7 +1,6 @@
 package com.prirero.android.fragments.agenda
 
 import android.content.Intent
-import android.os.Looper
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -40,14 +39,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.junit.After
+import o.LandingPage
+import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
@@ -62,19 +61,8 @@ class AgendaScreenTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var activity: PrireRoActivity
-
-    @Before
-    fun start() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     @Test
     fun opennavOfAnAgendaNavDocOpensTheAgenda() {
@@ -202,12 +190,4 @@ class AgendaScreenTest {
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun runUntil(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (done()) return
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
-    }
 }

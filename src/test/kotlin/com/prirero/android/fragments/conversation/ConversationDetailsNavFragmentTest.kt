@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import app.EventHolder
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.DataSource
@@ -24,19 +23,17 @@ import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.android.utils.ObjectMapperFactory
 import common.PersonView
 import keystore.AndroidKeyStoreStandIn
+import o.LandingPage
 import o.NavDocNavigation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -53,8 +50,8 @@ class ConversationDetailsNavFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     private val conversation: MessageNavDoc
         get() = ObjectMapperFactory.getObjectMapper().readValue("""{"id":"chat","navtype":"conversation_nav","chat_name":"Team",
@@ -62,22 +59,6 @@ class ConversationDetailsNavFragmentTest {
             "actions":{"participantInteractions":{"path":"chats/participant-interactions"},"renameChatRoom":{"path":"chats/rename"}},
             "details":{"id":"chat_details"}}""",
             NavDoc::class.java) as MessageNavDoc
-
-    @Before
-    fun start() {
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return@repeat
-            Thread.sleep(25)
-        }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        runCatching { screen.destroy() }
-    }
 
     /**
      * Opened as the conversation screen's Details item opens it; NavFrg.onCreate stops at the hidden

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.FragmentNavigator
-import app.EventHolder
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.MessageNavDoc
@@ -13,18 +12,16 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.ConversationNavView
 import o.ContrastEditText
 import keystore.AndroidKeyStoreStandIn
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
 
@@ -38,24 +35,8 @@ class ConversationNavFragmentTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var screen: ActivityController<PrireRoActivity>
-    private val activity get() = screen.get()
-
-    @Before
-    fun start() {
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.navController.currentDestination?.id == R.id.fragment_landing) return
-            Thread.sleep(25)
-        }
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        runCatching { screen.destroy() }
-    }
+    @get:Rule val landing = LandingPage()
+    private val activity get() = landing.activity
 
     /**
      * Opening the screen reaches ConversationNavFragment, but NavFrg.onCreate stops

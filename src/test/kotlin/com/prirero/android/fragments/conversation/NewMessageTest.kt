@@ -19,18 +19,17 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import keystore.AndroidKeyStoreStandIn
+import o.LandingPage
 import o.RecipientClickListener
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.net.URLEncoder
 
 /**
@@ -49,8 +48,9 @@ class NewMessageTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var activity: PrireRoActivity
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val backend get() = landing.backend
+    private val activity get() = landing.activity
 
     private val doc = mapOf(
         "id" to "write", "navtype" to "newmessage_nav", "title" to "New message",
@@ -60,19 +60,10 @@ class NewMessageTest {
 
     @Before
     fun start() {
-        backend = EventBackend.start(0)
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         EventHolder.getInstance().currentEvent = PrireRoEvent(
             eid = "demo", pid = "p1", nodeUrl = backend.baseUrl(),
             user = mapOf("pid" to "p1", "first_name" to "Dana", "last_name" to "Demo"),
         )
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        backend.stop()
     }
 
     @Test

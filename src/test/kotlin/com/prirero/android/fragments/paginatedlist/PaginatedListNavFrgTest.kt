@@ -2,7 +2,6 @@ package com.prirero.android.fragments.paginatedlist
 
 import androidx.paging.LoadState
 import app.EventHolder
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -12,19 +11,18 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import o.FilterValues
 import o.FiltersController
-import org.junit.After
+import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import shared.PaginatedListAdapter
 import shared.PaginatedListNavFrgVM
-import stubs.backend.EventBackend
 
 /** The rows of a list NavDoc with a remote data source (PaginatedListNavFrg's list) come from the event's server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +35,8 @@ class PaginatedListNavFrgTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val backend get() = landing.backend
 
     private val exhibitors = mapOf(
         "id" to "exhibitors", "navtype" to "list_nav", "title" to "Exhibitors",
@@ -48,15 +47,7 @@ class PaginatedListNavFrgTest {
 
     @Before
     fun start() {
-        backend = EventBackend.start(0)
-        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-        backend.stop()
     }
 
     /** Runs the main looper until [done] holds, while the requests run on their own threads. */

@@ -6,19 +6,17 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import keystore.AndroidKeyStoreStandIn
+import o.LandingPage
 import o.VirtualSessionActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.EventBackend
 import java.net.URLEncoder
 
 /** A webview NavDoc with a live stream opens the live session on the live stream screen. */
@@ -31,22 +29,8 @@ class LiveSessionTest {
         fun installKeystore() = AndroidKeyStoreStandIn.install()
     }
 
-    private lateinit var backend: EventBackend
-    private lateinit var app: ActivityController<PrireRoActivity>
-
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-        app = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
-    }
-
-    @After
-    fun stop() {
-        // the LocalBroadcastManager outlives the test: the activity's receiver must go
-        app.destroy()
-        backend.stop()
-    }
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val app get() = landing.screen
 
     @Test
     fun opennavOfALiveStreamOpensTheLiveStreamScreen() {
