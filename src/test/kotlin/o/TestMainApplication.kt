@@ -4,20 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import org.robolectric.TestLifecycleApplication
 import androidx.test.platform.app.InstrumentationRegistry
-import keystore.AndroidKeyStoreStandIn
 import java.lang.reflect.Method
 
 /**
  * The app as the tests run it (robolectric.properties): after each test the screens it left open
  * are destroyed, so that work they started off the main thread (the splash's event count, which
- * then navigates) can't land in the next test's start. The Android keystore is a device service: its stand-in goes
- * in before the Application starts.
+ * then navigates) can't land in the next test's start.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
-    companion object {
-        init { AndroidKeyStoreStandIn.install() }
-    }
-
     private val open = mutableListOf<Activity>()
 
     override fun onCreate() {
