@@ -82,6 +82,8 @@ class EventLockTest {
     @Test
     fun aLockedEventAsksForACodeFirstAndThenForTheStoredOne() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        // past the splash first: its event count would otherwise see the locked event and open the event list
+        o.runUntil { activity.navController.currentDestination?.id == com.prirero.android.R.id.fragment_landing }
         val fragments = activity.supportFragmentManager
         lockedEvent(code = null)
         fun shown(): Fragment? {

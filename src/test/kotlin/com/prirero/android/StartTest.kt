@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.Injection
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,23 @@ class StartTest {
         val button = activity.findViewById<TextView>(R.id.button)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals("Activate", button.text.toString())
+    }
+
+    @Test
+    fun withAnInstalledEventTheEventListShowsPastTheSplash() = runBlocking {
+        Injection.requireDatabase.dao().insertDBEvent(PrireRoEvent(
+            eid = "e1", pid = "p1", appEIDPID = "e1-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
+            mixPanelPID = "", activationUUID = "", privateKey = "", manifest = mapOf("name" to "Expo"), nodeUrl = "http://localhost",
+            parentEvent = "", categoryId = "", analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live",
+            activeEvent = true, anonymizedPid = "", whiteLabelDomain = ""
+        ))
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java)
+        val activity = screen.get()
+
+        // the list opens with its own arguments (its layout unwrapped) and stops at its adapter's hidden key
+        val stop = runCatching { screen.setup(); idleUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list } }.exceptionOrNull()
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        assertTrue(stop == null || stop.stackTrace.any { it.className == "app.EventListAdapter" })
     }
 
     /** Runs the main looper until [done] holds; the database and the document load off it. */

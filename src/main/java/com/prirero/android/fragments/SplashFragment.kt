@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.Injection
 import com.prirero.android.R
+import com.prirero.android.eventlist.EventListFragment
 import kotlinx.coroutines.launch
 import o.ViewNameProvider
 
@@ -20,7 +21,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
             val eventCount = Injection.requireDatabase.dao().getEventsCount() ?: 0
             val navController = findNavController()
             if (navController.currentDestination?.id == R.id.fragment_splash) {
-                navController.navigate(if (eventCount == 0) R.id.to_fragment_landing else R.id.to_fragment_event_list)
+                if (eventCount == 0) navController.navigate(R.id.to_fragment_landing)
+                else navController.navigate(EventListFragment.navDirection(showBackIcon = false))
             }
         }
     }
