@@ -10,12 +10,10 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The conversation screen (navtype conversation_nav): a message typed goes to the NavDoc's send script, and messages stand in order. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val conversation: MessageNavDoc
         get() = ObjectMapperFactory.getObjectMapper().convertValue(mapOf(

@@ -3,24 +3,16 @@ package app
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.flow.first
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class EventHolderTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     /** The holder outlives the test (one per process): no event stays shown for the next test. */
     @After

@@ -7,7 +7,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import o.EventLockManager
 import o.EventLockPasswordPresenter
@@ -18,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The event lock: the stored code opens the event, wrong codes use up the attempts, the settings change the code. */
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     /** What the lock screen is told. */
     private class Screen : LockContract.View {

@@ -5,12 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +21,6 @@ import stubs.backend.EventBackend
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewNavViewModelTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @After
     fun stop() {

@@ -8,14 +8,12 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.LockDataSource
-import keystore.AndroidKeyStoreStandIn
 import o.LockCredentials
 import o.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The app lock's data: the code that is stored, and the reset link that lets the user set a new one. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val preferences get() = Injection.getEncryptedPrefs("appLockPreferences")
 

@@ -3,10 +3,8 @@ package o
 import com.prirero.android.functions.CloseLastNavFunction
 import com.prirero.android.functions.EmptyFunction
 import com.prirero.android.functions.SystemFunction
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,13 +12,6 @@ import org.robolectric.RobolectricTestRunner
 /** How an action URI or method call becomes a function and its parameters. */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoUriTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @Test
     fun theActionPicksTheFunctionIgnoringCase() {

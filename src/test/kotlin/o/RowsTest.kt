@@ -25,12 +25,10 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,12 +37,6 @@ import org.robolectric.Shadows.shadowOf
 /** The row system that the menu and the list screens draw with. */
 @RunWith(RobolectricTestRunner::class)
 class RowsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private fun row(json: String): RowNavDoc = ObjectMapperFactory.getObjectMapper().readValue(json, RowNavDoc::class.java)
 

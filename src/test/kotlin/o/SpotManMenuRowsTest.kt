@@ -11,11 +11,9 @@ import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import keystore.AndroidKeyStoreStandIn
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +21,6 @@ import org.robolectric.RobolectricTestRunner
 /** The SpotMan menu's rows, made from the menu's row documents and their rendered info. */
 @RunWith(RobolectricTestRunner::class)
 class SpotManMenuRowsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private fun menuRow(type: String, rest: String, values: Map<String, Any?>): Pair<RowNavDoc, BaseRowInfo> {
         val doc = ObjectMapperFactory.getObjectMapper()

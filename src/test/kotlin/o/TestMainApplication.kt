@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import org.robolectric.TestLifecycleApplication
 import androidx.test.platform.app.InstrumentationRegistry
+import keystore.AndroidKeyStoreStandIn
 import java.lang.reflect.Method
 
 /**
@@ -11,9 +12,14 @@ import java.lang.reflect.Method
  * are destroyed, so that work they started off the main thread (the splash's event count, which
  * then navigates) can't land in the next test's start. The main looper's queue is then run out: Compose's
  * main dispatcher waits for a message it posted, and one that the reset between tests drops would stop it
- * for every later test.
+ * for every later test. The Android keystore is a device service: its stand-in goes in before the
+ * Application starts.
  */
 class TestMainApplication : MainApplication(), TestLifecycleApplication {
+    companion object {
+        init { AndroidKeyStoreStandIn.install() }
+    }
+
     private val open = mutableListOf<Activity>()
 
     override fun onCreate() {

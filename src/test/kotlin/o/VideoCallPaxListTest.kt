@@ -8,10 +8,8 @@ import app.PaxListAdapter
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The call's participants sheet, opened by the call screen's action, shows the call's participants. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallPaxListTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @After
     fun forgetEvent() {

@@ -5,13 +5,11 @@ import app.EventHolder
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.ui.videocall.VideoCallFragment
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +21,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The call's onboarding sets the session up, and the call screen opens with the session's arguments. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallScreenTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @After
     fun forgetEvent() {

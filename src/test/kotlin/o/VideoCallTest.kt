@@ -7,11 +7,9 @@ import com.prirero.android.R
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import com.prirero.android.ui.videocall.VideoCallFullDialogFragment
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The video call screen opens from its intent on the call graph's onboarding, and leaves the call. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @Test
     fun theCallOpensOnItsOnboardingAndAFullCallsDialogLeavesIt() {

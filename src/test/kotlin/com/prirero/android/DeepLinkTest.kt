@@ -2,10 +2,8 @@ package com.prirero.android
 
 import android.content.Intent
 import android.net.Uri
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,13 +12,6 @@ import org.robolectric.RobolectricTestRunner
 /** The app's links that PrireRoActivity opens. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @Test
     fun anActivationLinkInstallsTheEventOfItsCode() {

@@ -7,12 +7,10 @@ import androidx.startup.InitializationProvider
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.activation.landingpage.LandingPageFragment
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,13 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @Test
     fun launcherIntentOpensTheLandingPagePastTheSplash() {

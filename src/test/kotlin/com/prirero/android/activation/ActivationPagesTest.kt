@@ -26,13 +26,11 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,13 +45,6 @@ import stubs.backend.EventBackend
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivationPagesTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private lateinit var backend: EventBackend
     private lateinit var activity: PrireRoActivity

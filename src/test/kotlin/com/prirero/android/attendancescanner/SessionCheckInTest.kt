@@ -20,13 +20,11 @@ import com.prirero.android.attendancescanner.ui.CheckInStatus
 import com.prirero.android.attendancescanner.ui.SessionCheckInViewModel
 import com.prirero.android.attendancescanner.ui.container.SessionCheckInFragment
 import com.prirero.android.domain.data.model.PrireRoEvent
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +36,6 @@ import java.time.Duration
 /** The session attendance check-in (showsessionattendance) as the app opens it: search, check-in, scan, dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class SessionCheckInTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private lateinit var activity: PrireRoActivity
     private val repository get() = ServiceLocator.sessionCheckInRepository

@@ -17,9 +17,7 @@ import com.prirero.android.cardblock.elements.tag.TagElementViewImpl
 import com.prirero.android.modules.qrscanner.HeaderBlockLoadedListener
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +27,6 @@ import org.robolectric.Shadows.shadowOf
 /** A card block's elements: read by their type, drawn in the card, their actions run as functions. */
 @RunWith(RobolectricTestRunner::class)
 class CardElementsTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val mediaText = """{"type":"mediatext","card_element_config":{"title":"Ada Lovelace","subtitle":"Analyst"}}"""
 

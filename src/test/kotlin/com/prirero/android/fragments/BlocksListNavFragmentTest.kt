@@ -14,9 +14,7 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +26,6 @@ import java.net.URLEncoder
 /** The blocks list (navtype blockslist_nav). */
 @RunWith(RobolectricTestRunner::class)
 class BlocksListNavFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val news = """{"id":"news","navtype":"blockslist_nav","title":"News",
         "data_source":{"source_type":"Enum","params":{"page":1},"source":[{"id":"b1","type":"text"},{"id":"b2","type":"card"}]}}"""

@@ -27,12 +27,10 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.common.AttachmentBlockCreator
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,11 +50,6 @@ import java.time.Duration
 class BlocksNavFragmentTest {
 
     companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-
         /**
          * Opens [doc] by an opennav action and gives back its screen with the view built as onCreateView
          * builds it. (The screen's onCreate stops at the hidden home-id lookup of isHomeFragment, as every

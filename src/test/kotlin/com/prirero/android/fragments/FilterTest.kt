@@ -7,12 +7,10 @@ import androidx.collection.ArrayMap
 import com.prirero.android.R
 import com.prirero.android.models.Filter
 import com.prirero.android.models.FiltersDocument
-import keystore.AndroidKeyStoreStandIn
 import o.FilterExpandableAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,12 +18,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @Test
     fun clearOnAFilterGroupDropsOnlyThatGroupsChoices() {

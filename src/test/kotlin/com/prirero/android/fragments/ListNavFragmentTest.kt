@@ -15,13 +15,11 @@ import com.prirero.android.R
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +30,6 @@ import java.net.URLEncoder
 /** A list_nav NavDoc opens ListNavFragment, whose view (app.NoDataListSheet) draws the rows of its data source. */
 @RunWith(RobolectricTestRunner::class)
 class ListNavFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity

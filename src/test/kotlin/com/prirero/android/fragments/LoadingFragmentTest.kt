@@ -5,11 +5,9 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +18,6 @@ import java.net.URLEncoder
 /** A loading_nav NavDoc opens the loading dialog, whose cancel button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class LoadingFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity

@@ -14,10 +14,8 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +26,6 @@ import java.net.URLEncoder
 /** A sessions_nav NavDoc opens SessionsNavFragment; a page's sessions fall under their master sessions and pass its search. */
 @RunWith(RobolectricTestRunner::class)
 class SessionsNavFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity

@@ -16,7 +16,6 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.LandingPage
@@ -24,7 +23,6 @@ import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +34,6 @@ import java.net.URLEncoder
 /** The app settings (openappsettings) and the blocked-user screen (blockuser's confirm), opened as the app's actions open them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndBlockedUserTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage()
     private val activity get() = landing.activity

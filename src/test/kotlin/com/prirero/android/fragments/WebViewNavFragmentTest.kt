@@ -18,7 +18,6 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import o.LandingPage
 import o.PooledWebView
@@ -28,7 +27,6 @@ import o.bindWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,13 +43,6 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewNavFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage()
     private val activity get() = landing.activity

@@ -22,13 +22,11 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import o.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,13 +41,6 @@ import java.net.URLEncoder
 /** Actions that the app broadcasts as EXECUTE_PRIRERO_FUNCTION run on the screen PrireRoActivity shows. */
 @RunWith(RobolectricTestRunner::class)
 class ActionBroadcastTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val backend get() = landing.backend

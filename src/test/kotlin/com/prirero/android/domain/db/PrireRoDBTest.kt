@@ -1,8 +1,6 @@
 package com.prirero.android.domain.db
 
 import androidx.room.Room
-import keystore.AndroidKeyStoreStandIn
-import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
@@ -24,13 +22,6 @@ import o.PendingAnalyticsStore
 
 @RunWith(RobolectricTestRunner::class)
 class PrireRoDBTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
     private val db: PrireRoDB = Room.databaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java, "PrireRoDb")
         .openHelperFactory(SupportFactory(ByteArray(0)))
         .build()

@@ -22,14 +22,12 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.android.utils.ObjectMapperFactory
 import common.PersonView
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import o.NavDocNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,12 +41,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** The conversation's details screen, opened by the conversation screen's Details action. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailsNavFragmentTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage()
     private val activity get() = landing.activity

@@ -11,13 +11,11 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ConversationNavView
 import o.ContrastEditText
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +26,6 @@ import java.net.URLEncoder
 /** A conversation_nav NavDoc opens the conversation screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationNavFragmentTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage()
     private val activity get() = landing.activity

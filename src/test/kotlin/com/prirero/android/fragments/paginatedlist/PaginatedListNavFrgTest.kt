@@ -5,7 +5,6 @@ import app.EventHolder
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -15,7 +14,6 @@ import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +25,6 @@ import shared.PaginatedListNavFrgVM
 /** The rows of a list NavDoc with a remote data source (PaginatedListNavFrg's list) come from the event's server. */
 @RunWith(RobolectricTestRunner::class)
 class PaginatedListNavFrgTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val backend get() = landing.backend

@@ -14,12 +14,10 @@ import com.prirero.android.lock.app.edit.EditLockDialog
 import com.prirero.android.lock.app.fingerprint.FingerprintDialog
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.app.set.SetLockFragment
-import keystore.AndroidKeyStoreStandIn
 import o.LockCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +28,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The app lock's screens: the code set and changed, the fingerprint that opens the lock. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockScreensTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val strings = Injection.trHelper()
     private val lockData = Injection.provideLockRepository()

@@ -15,10 +15,8 @@ import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,13 +25,6 @@ import org.robolectric.RuntimeEnvironment
 /** The meeting block ("type": "meeting") in a blocks list. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingBlockTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val people = """[{"name":"anna","last_name":"smith"},{"full_name":"jo"},{},{"name":"b","last_name":"c"},{"name":"d","last_name":"e"}]"""
 

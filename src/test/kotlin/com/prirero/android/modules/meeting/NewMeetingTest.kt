@@ -26,7 +26,6 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import o.ExternalItem
 import o.MeetingNavPresenter
 import o.ParticipantItem
@@ -36,7 +35,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,13 +54,6 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 class NewMeetingTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private lateinit var backend: EventBackend
     private lateinit var activity: PrireRoActivity

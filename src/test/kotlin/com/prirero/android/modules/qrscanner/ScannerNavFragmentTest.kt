@@ -14,9 +14,7 @@ import com.prirero.android.R
 import com.prirero.android.cardblock.CardBlockCreator
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +26,6 @@ import java.net.URLEncoder
 /** The QR scanner's screen (navtype scanner_nav) and the card block heading its result sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerNavFragmentTest {
-
-    companion object {
-        /** The Android keystore is a device service: its stand-in goes in before the Application starts. */
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     private val badges = """{"id":"badges","navtype":"scanner_nav","title":"Scan badges",
         "actions":{"scan":{"path":"leads/scan","params":{"source":"booth"}}}}"""

@@ -5,11 +5,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import keystore.AndroidKeyStoreStandIn
 import o.LandingPage
 import o.VirtualSessionActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +20,6 @@ import java.net.URLEncoder
 /** A webview NavDoc with a live stream opens the live session on the live stream screen. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun installKeystore() = AndroidKeyStoreStandIn.install()
-    }
 
     @get:Rule val landing = LandingPage(withBackend = true)
     private val app get() = landing.screen
