@@ -10,6 +10,7 @@ import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.livestream.model.Reactions
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -172,4 +173,8 @@ interface ApiService {
     /** Revokes this device's activation of an event; [url] is the event's PrireRoEvent.remote. */
     @POST
     suspend fun revokeActivation(@Url url: String): Response<Map<String, Any>>
+
+    /** Renews the event's session on its node (app.SessionRenewer, with the event's serverAuthHeaders). */
+    @POST
+    fun renewSession(@Url url: String, @HeaderMap headerMap: Map<String, String>): Call<ResponseBody>
 }

@@ -1,24 +1,25 @@
 package app
 
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.withTransaction
-import com.datadog.android.rum.GlobalRum
+import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.domain.data.model.PrireRoEvent
 import java.net.HttpURLConnection
 import kotlinx.coroutines.delay
 
 class SessionRenewer(
-    private val cache: SessionCache,
+    private val cache: EventHolder,
     private val apiService: ApiService,
-    private val broadcaster: IntentBroadcaster,
+    private val broadcaster: LocalBroadcastManager,
 ) : SessionRenewal {
     /**
      * False only when renew gives up; an empty cache or other error codes return true.
      */
     override suspend fun renewSession(): Boolean {
         var result = true
-        cache.value?.let { event ->
+        cache.currentEvent?.let { event ->
             renew(event) {
                 result = false
             }
@@ -44,15 +45,15 @@ class SessionRenewer(
                 // retries both stop at three.
                 if (++retries == maxRetries) {
                     onFailure?.invoke()
-                    GlobalRum.get().addError("Impossible to renew session after $maxRetries retries.", RumErrorSource.NETWORK, null, emptyMap())
-                    cache.clearSession(event)
+                    GlobalRumMonitor.get().addError("Impossible to renew session after $maxRetries retries.", RumErrorSource.NETWORK, null, emptyMap())
+                    cache.deleteEvent(event)
                     // Counted after clearSession, so zero means no event is left.
-                    val rows = cache.database.withTransaction { cache.countEvents() }
+                    val rows = cache.database.withTransaction { cache.database.dao().getEventsCount() }
                     val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {
                         // A zero count sends the user back to the landing
                         putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", rows == 0)
                     }
-                    broadcaster.send(intent)
+                    broadcaster.sendBroadcast(intent)
                 } else {
                     // Waits a random 0–1000 ms before retrying a 401 or 404; other failed codes
                     // retry at once.

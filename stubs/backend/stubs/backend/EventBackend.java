@@ -55,6 +55,7 @@ public final class EventBackend {
     private final List<Map<String, Object>> outbox = new ArrayList<>();
     private final Map<String, Map<String, Object>> deviceStatus = new HashMap<>();
     private final Map<String, Integer> renewals = new HashMap<>();
+    private boolean sessionExpired;
     private final Map<String, Map<String, Object>> documents = new HashMap<>();
     private int revisions;
     private final Map<String, Object> assets;
@@ -114,6 +115,11 @@ public final class EventBackend {
     /** The mails the stand-in has "sent" (sign-up PINs and password-reset tokens), oldest first. */
     public synchronized List<Map<String, Object>> mails() {
         return new ArrayList<>(outbox);
+    }
+
+    /** Lets the event's session on the node lapse: its calls answer 401 until renew-session renews it. */
+    public synchronized void expireSession() {
+        sessionExpired = true;
     }
 
     public void stop() {
@@ -314,7 +320,11 @@ public final class EventBackend {
                 return new Reply(401, error("invalid auth key", 401));
             }
             renewals.merge(eid, 1, Integer::sum);
+            sessionExpired = false;
             return Map.of("eid", eid, "renewals", renewals.get(eid));
+        }
+        if (sessionExpired) {
+            return new Reply(401, error("session expired", 401));
         }
         if (path.equals("event-icon")) {
             return new Reply(200, "image/png", Files.readAllBytes(dataDir.resolve("event-icon.png")));

@@ -69,6 +69,11 @@ data class PrireRoEvent(
     val remote: String
         get() = "$nodeUrl/api/v1/eid/$eid/activation/revoke"
 
+    /** The headers that authenticate this device's activation to the event's node (o/EventRemovalHandler's "X-Auth-Key"). */
+    @get:JsonIgnore
+    val serverAuthHeaders: Map<String, String>
+        get() = authKey?.let { mapOf("X-Auth-Key" to it) }.orEmpty()
+
     /** The node serves the event's API under its own URL (see the live-stream calls). */
     @get:JsonIgnore
     val nodeApiUrl: String?
