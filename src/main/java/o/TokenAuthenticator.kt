@@ -11,10 +11,10 @@ import okhttp3.Response
 import okhttp3.Route
 
 /**
- * Answers a 401 of the server: the event's session is renewed (app.SessionRenewer, through the
- * retrofit whose client has no authenticator, so the renewal's own 401s come back to it) and the
- * request is repeated once. When the renewal gives up, or the repeated request gets a 401 again,
- * the 401 reaches the caller.
+ * Answers a 401 of the event's node: the event's session there is renewed (app.SessionRenewer,
+ * through the retrofit whose client has no authenticator, so the renewal's own 401s come back to
+ * it) and the request is repeated once. When the renewal gives up, the repeated request gets a 401
+ * again, or the 401 comes from another server, it reaches the caller.
  */
 class TokenAuthenticator : Authenticator {
     private val renewal: SessionRenewal by lazy {
@@ -26,7 +26,8 @@ class TokenAuthenticator : Authenticator {
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        if (response.priorResponse != null) return null
+        val nodeUrl = EventHolder.getInstance().currentEvent?.nodeUrl ?: return null
+        if (response.priorResponse != null || !response.request.url.toString().startsWith(nodeUrl)) return null
         return if (runBlocking { renewal.renewSession() }) response.request else null
     }
 }
