@@ -440,6 +440,10 @@ class LiveStreamViewModel(
         }
     }
 
+    fun upvoteQuestion(questionId: String) {
+        repository.upvoteQuestion(questionId)
+    }
+
     fun setStreamActive(active: Boolean) {
         if (active) {
             SessionCache.getInstance().entries[liveStreamId] = true

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.WordCloudEntry
+import kotlin.Double
 
 /**
  * Composable function that orchestrates the entire word cloud layout.
@@ -36,7 +37,7 @@ fun WordCloudLayout(
             // Compose keeps the channels of an sRGB color. The sign bits that toULong adds for a
             // negative int are shifted out.
             Color(ThemeHelper.getInstance().parseColor(it, -16777216).toULong() shl 32)
-        } ?: listOf(Color.findIgnoreUnknownProperties())
+        } ?: listOf(Color.Black)
     }
 
     // Both are 0 when words is empty. Together they set the vote range that every bubble scales

@@ -39,6 +39,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.QuestionsState
@@ -62,6 +63,7 @@ import o.PlayerViewListener
 import o.ReloadRequested
 import o.ShowLoading
 import o.UiMessage
+import o.WordCloudLayout
 
 /**
  * The live stream screen: the player (or the stream's picture while it is off air, or a button
@@ -230,6 +232,7 @@ private fun Sections(
 @Composable
 private fun Qna(viewModel: LiveStreamViewModel, qna: QuestionsState) {
     val translations = viewModel.activityFinder
+    val colors = LocalLiveStreamColors.current
     val scope = rememberCoroutineScope()
     var text by remember { mutableStateOf("") }
     var anonymous by remember { mutableStateOf(false) }
@@ -260,7 +263,15 @@ private fun Qna(viewModel: LiveStreamViewModel, qna: QuestionsState) {
             items(questions, key = { it.id }) {
                 Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
                     Text(it.question.orEmpty(), Modifier.weight(1f))
-                    if (qna.qnaUpvotingEnabled) Text(it.upvotes.toString())
+                    if (qna.qnaUpvotingEnabled) {
+                        // A tap upvotes the question, or takes back the upvote given.
+                        val upvoted = it.id in qna.upvotedQuestionsIds
+                        Text(
+                            "▲ ${it.upvotes}",
+                            Modifier.clickable { viewModel.upvoteQuestion(it.id) },
+                            color = if (upvoted) colors.accentColor else Color.Unspecified,
+                        )
+                    }
                 }
             }
         }
@@ -276,7 +287,8 @@ private fun PollSection(viewModel: LiveStreamViewModel, poll: PollState) {
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
         if (poll.type == Type.WORD_CLOUD) {
-            poll.wordCloudSettings?.words?.forEach { Text("${it.text} (${it.count})") }
+            // The given words take the room that the input leaves.
+            poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.words, it.colors) } }
             TextField(word, { if (it.length <= (poll.wordCloudSettings?.characterLimit ?: Int.MAX_VALUE)) word = it }, Modifier.fillMaxWidth())
             Button({
                 viewModel.submitPollAnswers(listOf(word.trim()), UiMessage(translations.translate("live-stream.polling.alert.thank_you_for_answer")), true)

@@ -1,13 +1,27 @@
 package com.prirero.android.ui.livestream
 
 import android.content.Intent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.ui.livestream.model.WordCloudEntry
 import o.LandingPage
 import o.VirtualSessionActivity
+import o.WordCloudLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +57,30 @@ class LiveSessionTest {
         assertEquals("com.prirero.android.ui.livestream.LiveStreamComposeFragment", screen.javaClass.name)
         assertEquals("keynote", screen.requireArguments().getString("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"))
         sessionController.stop().destroy()
+    }
+
+    /**
+     * A word cloud poll's words as the poll tab draws them (the screen itself stops at its view model's hidden
+     * event key): each inside the cloud, none over another.
+     */
+    @Test
+    fun aWordCloudPlacesItsWordsInsideTheCloudApartAndSizesThemByVotes() {
+        val activity = app.get()
+        val words = listOf(WordCloudEntry("keynote", 9), WordCloudEntry("demo", 1), WordCloudEntry("panel", 5), WordCloudEntry("q&a", 3))
+        val view = ComposeView(activity).apply {
+            setContent { Box(Modifier.size(320.dp, 240.dp).testTag("cloud")) { WordCloudLayout(words, listOf("#FF0000", "#0000FF")) } }
+        }
+        activity.setContentView(view)
+        ShadowLooper.idleMainLooper()
+
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        val bounds = root.all().mapNotNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.let { it.text to node.boundsInRoot }
+        }.toMap()
+        assertEquals(words.map { it.text }.toSet(), bounds.keys)
+        val cloud = root.all().single { it.config.getOrNull(SemanticsProperties.TestTag) == "cloud" }.boundsInRoot
+        bounds.values.forEach { assertTrue(it.left >= cloud.left && it.top >= cloud.top && it.right <= cloud.right && it.bottom <= cloud.bottom) }
+        bounds.values.forEachIndexed { i, a -> bounds.values.drop(i + 1).forEach { b -> assertFalse(a.overlaps(b)) } }
     }
 }

@@ -13,7 +13,7 @@ data class PollAnswer(
 /** A word of a word cloud and how often it was given. */
 data class WordCloudEntry(
     val text: String = "",
-    val count: Int = 0,
+    val votes: Int = 0,
 )
 
 /**
@@ -44,7 +44,7 @@ data class PollExecution(
 fun PollExecution.totalVotes(): Int = results?.values?.sumOf { (it as? Number)?.toInt() ?: 0 } ?: 0
 
 /** The words given to a word cloud: the sum of its entries' counts. */
-fun PollExecution.totalWords(): Int = wordCloudResults?.sumOf { it.count } ?: 0
+fun PollExecution.totalWords(): Int = wordCloudResults?.sumOf { it.votes } ?: 0
 
 /** The poll shown now, with what this user answered and the answers refused for blocked words. */
 data class Poll(
