@@ -1,72 +1,56 @@
 package app
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.Looper
+import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.runBlocking
+import o.LandingPage
 import o.LiveStreamRepository
-import org.junit.After
+import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.EventBackend
 
 /** A 401 of the event's node renews the event's session (o.TokenAuthenticator, app.SessionRenewer). */
 @RunWith(RobolectricTestRunner::class)
 class SessionRenewerTest {
-    private lateinit var backend: EventBackend
+    @get:Rule
+    val app = LandingPage(withBackend = true)
+
     private val holder = EventHolder.getInstance()
 
-    @Before
-    fun start() {
-        backend = EventBackend.start(0)
-    }
+    private fun event(eid: String, authKey: String) = PrireRoEvent(
+        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = authKey, imgUrl = "", languages = listOf("en"),
+        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = app.backend.baseUrl(), parentEvent = "", categoryId = "",
+        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
+    )
 
-    @After
-    fun stop() {
-        holder.currentEvent = null
-        backend.stop()
-    }
-
-    private fun install(authKey: String) = runBlocking {
-        holder.saveEvent(PrireRoEvent(
-            eid = "demo", pid = "p1", appEIDPID = "demo-p1", actCode = "", authKey = authKey, imgUrl = "", languages = listOf("en"),
-            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = backend.baseUrl(), parentEvent = "", categoryId = "",
-            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
-        ))
-        backend.expireSession()
+    private fun loadStreamAfterTheSessionLapsed(authKey: String): NetworkResult<*> {
+        runBlocking { holder.saveEvent(event("demo", authKey)) }
+        app.backend.expireSession()
+        return runBlocking { LiveStreamRepository().getLiveStream(holder.event, "keynote") }
     }
 
     @Test
     fun aLapsedSessionIsRenewedAndTheLoadRepeated() {
-        install("demo-auth-key")
-
-        val result = runBlocking { LiveStreamRepository().getLiveStream(holder.event, "keynote") }
+        val result = loadStreamAfterTheSessionLapsed("demo-auth-key")
 
         assertTrue(result.toString(), result is NetworkResult.Success)
     }
 
     @Test
-    fun aRenewalRefusedThreeTimesRemovesTheEventAndSendsTheAppToTheLanding() {
-        install("another-key")
-        val teardowns = mutableListOf<Intent>()
-        Injection.broadcastManager().registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { teardowns += intent }
-        }, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
+    fun aRenewalRefusedThreeTimesRemovesTheEventAndOpensTheEventsLeft() {
+        runBlocking { holder.saveEvent(event("other", "k")) }
 
-        val result = runBlocking { LiveStreamRepository().getLiveStream(holder.event, "keynote") }
-        shadowOf(Looper.getMainLooper()).idle()
+        val result = loadStreamAfterTheSessionLapsed("another-key")
 
         assertEquals(401, (result as NetworkResult.Error).httpCode)
-        assertEquals(0, runBlocking { holder.database.dao().getEventsCount() })
-        assertTrue(teardowns.single().getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false))
+        assertEquals(listOf("other"), runBlocking { holder.allEvents() }.map { it.eid })
+        // the list stops at its adapter's hidden key once it shows
+        runCatching { runUntil { app.activity.navController.currentDestination?.id == R.id.fragment_event_list } }
+        assertEquals(R.id.fragment_event_list, app.activity.navController.currentDestination?.id)
     }
 }

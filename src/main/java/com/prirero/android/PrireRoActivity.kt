@@ -15,8 +15,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.prirero.android.activation.landingpage.LandingPageFragment
+import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.PrireRoIntent
@@ -61,17 +64,31 @@ class PrireRoActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * An event whose session its node would not renew was taken off the device (app.SessionRenewer):
+     * the landing opens when no event is left, else the event list, as the only screen.
+     */
+    private val teardownReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val directions = if (intent.getBooleanExtra(TEARDOWN_EVENT_TO_LANDING, false)) LandingPageFragment.navDirection()
+                else EventListFragment.navDirection(showBackIcon = false)
+            navController.navigate(directions, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bottomBar = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
         loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
         LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
+        LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(TEARDOWN_EVENT))
         handleIntent(intent)
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
         super.onDestroy()
     }
 
@@ -131,6 +148,8 @@ class PrireRoActivity : AppCompatActivity() {
         const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
         const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
         const val EXECUTE_PRIRERO_FUNCTION = "com.prirero.android.EXECUTE_PRIRERO_FUNCTION"
+        const val TEARDOWN_EVENT = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT"
+        const val TEARDOWN_EVENT_TO_LANDING = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING"
 
         /**
          * Routes a numbered call to the member that its keys name; args[0] is the activity. The third
