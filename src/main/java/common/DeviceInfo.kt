@@ -36,10 +36,10 @@ object DeviceInfo {
     private fun systemLocale(): Locale = Resources.getSystem().configuration.locales[0] ?: Locale.getDefault()
 }
 
-/** The device's id for the server (also reached as UdidProvider): Android's ANDROID_ID. */
+/** The device's id for the server (also reached as UdidProvider): o.TargetPlatform's. */
 object DeviceIds {
     @JvmStatic
-    fun getUdid(): String = Injection.deviceIdProvider().orEmpty()
+    fun getUdid(): String = o.TargetPlatform.deviceId()
 }
 
 /** The hardware address of the Wi-Fi interface, or null when the device has none or hides it. */

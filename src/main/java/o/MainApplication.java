@@ -73,7 +73,7 @@ public class MainApplication extends Application {
     }
 
     public String deviceId() {
-        return app.Injection.INSTANCE.deviceIdProvider();
+        return TargetPlatform.deviceId();
     }
 
     public String screenSize() {

@@ -14,7 +14,7 @@ public final class TargetPlatform {
      * which source won.
      */
     public static String deviceId() {
-        Context context = fromInt.ProtoBufTypeBuilder;
+        Context context = app.ApplicationContextHolder.get();
         String str = Build.SERIAL;
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
         // An android_id equal to this fixed value falls through to the serial.
