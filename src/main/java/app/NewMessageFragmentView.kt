@@ -18,6 +18,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
+import common.ErrorNotifier
 import com.prirero.android.ui.views.PrireRoEditText
 import o.ContrastEditText
 import o.FailureHandler
@@ -125,8 +126,7 @@ open class NewMessageFragmentView(
     final override fun onError(e: Throwable) {
         super<FailureHandler>.onError(e)
         // The inherited handling runs first, then the report.
-        ErrorReporter.report(
-            fragment,
+        ErrorNotifier.showToast(
             1281,
             "conversation_nav.start_conversation_failed"
         )

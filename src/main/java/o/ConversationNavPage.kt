@@ -15,6 +15,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import common.ErrorNotifier
 
 class ConversationNavPage(
 	fragment: ConversationNavFragment,
@@ -89,7 +90,7 @@ class ConversationNavPage(
 	override fun onError(e: Throwable) {
 		// Runs FailureHandler's default handling first, then reports the failure under code 1282.
 		super<FailureHandler>.onError(e)
-		ErrorReporter.report(fragment, 1282, "conversation_nav.send_message_failed")
+		ErrorNotifier.showToast(1282, "conversation_nav.send_message_failed")
 	}
 
 	/**

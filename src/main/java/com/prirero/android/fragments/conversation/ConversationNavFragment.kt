@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import common.AppContext
 import common.ConversationNavView
+import common.ErrorNotifier
 import app.MessageSender as ConversationViewModel
 import common.ErrorReporter
 import common.Injector
@@ -141,7 +142,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             })
         } else {
             Logger.error("No conversation_id found: ${(navDoc as MessageNavDoc).dsContext}")
-            ErrorReporter.report(1283, "conversation_nav.send_message_failed")
+            ErrorNotifier.showToast(1283, "conversation_nav.send_message_failed")
         }
 
         // Posts are fetched only when the adapter is empty, so a recreated view reuses what it

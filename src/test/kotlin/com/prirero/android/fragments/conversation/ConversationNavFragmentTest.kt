@@ -21,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.net.URLEncoder
 
 /** A conversation_nav NavDoc opens the conversation screen. */
@@ -64,5 +66,16 @@ class ConversationNavFragmentTest {
         // read once: the bar is emptied, and an empty bar can't send
         assertEquals("", page.messageText)
         assertFalse(input.isEnabled)
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsToldWithItsCode() {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"id":"chat","navtype":"conversation_nav","data_source":{"source_type":"Enum","source":[]}}""", NavDoc::class.java) as MessageNavDoc
+        val page = ConversationNavView(ConversationNavFragment(), doc, LayoutInflater.from(activity).inflate(R.layout.fragment_conversation_nav, null))
+
+        page.onError(IOException("offline"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(" (1282)"))
     }
 }
