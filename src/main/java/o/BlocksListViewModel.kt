@@ -19,8 +19,15 @@ import common.HomeFeedItem
 import core.LetterAvatars
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -55,9 +62,22 @@ class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
     }
 
     private val state = MutableStateFlow(decoration)
-    val uiState: StateFlow<HomeFeedViewState> = state
+
+    // The people the attendee blocked (blockuser, through the same repository): their posts are not shown, as
+    // o/FeedItemView leaves them out.
+    private val blockedUserIds = EventHolder.getInstance().currentEvent?.appEIDPID
+        ?.let { Injection.repository().database.dao().getBlockedUsersFlow(it) } ?: flowOf(emptyList())
+
+    val uiState: StateFlow<HomeFeedViewState> = combine(state, blockedUserIds.onStart { emit(emptyList()) }) { shown, blocked ->
+        shown.copy(feeds = shown.feeds?.filter { it.block.authorId !in blocked })
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, decoration)
 
     private var loading: Job? = null
+
+    init {
+        // A content update of the feed's posts loads the feed again (o/BlocksListPresenter, its other form, does so on each).
+        FeedPostUpdateFlow(Injection.contentUpdateManager.contentUpdatesFlow).onEach { reload() }.launchIn(viewModelScope)
+    }
 
     fun fetchFirstPageIfEmpty() {
         if (state.value.feeds == null && loading == null) load()

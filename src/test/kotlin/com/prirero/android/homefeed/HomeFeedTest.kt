@@ -1,10 +1,12 @@
 package com.prirero.android.homefeed
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
@@ -23,19 +25,27 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.contentupdates.ContentUUIDs
+import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import o.BlocksListViewModel
 import o.LandingPage
+import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
@@ -213,5 +224,43 @@ class HomeFeedTest {
         assertNull(doc.searchTerm)
         assertNull(doc.dataSource.params["search"])
         assertEquals(listOf("b1"), viewModel.uiState.value.feeds!!.map { it.key() })
+    }
+
+    @Test
+    fun postsOfAPersonTheAttendeeBlocksLeaveTheFeed() {
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
+        val store = ViewModelStore()
+        val doc = feed("""[{"id":"a","type":"feed_comment","author_id":"p2"},{"id":"b","type":"feed_comment","author_id":"p3"}]""")
+        val viewModel = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
+        viewModel.fetchFirstPageIfEmpty()
+        runUntil { viewModel.uiState.value.feeds?.size == 2 }
+
+        // blockuser, as a post's menu sends it, and its confirm
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://blockuser?" + URLEncoder.encode("""{"pid":"p2"}""", "UTF-8")))
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { viewModel.uiState.value.feeds?.size == 1 }
+        assertEquals(listOf("b"), viewModel.uiState.value.feeds!!.map { it.key() })
+        store.clear()
+    }
+
+    @Test
+    fun aContentUpdateOfTheFeedsPostsLoadsTheFeedAgain() {
+        val doc = feed("""[{"id":"b1","type":"text"},{"id":"b2","type":"text"}]""")
+        val viewModel = viewModelOf(doc)
+        // the feed's server has a post less now; the content check finds updates (as its flow hands them on)
+        @Suppress("UNCHECKED_CAST") (doc.dataSource.source as MutableList<Any?>).removeAt(0)
+        val updates = (Injection.contentUpdateManager as ContentUpdateManagerImpl)._contentUpdatesFlow
+        fun found(update: ContentUUIDs) = CoroutineScope(Dispatchers.Main).launch { updates.emit(update) }.also { job -> runUntil { job.isCompleted } }
+
+        // another kind of content leaves the feed as it is
+        found(ContentUUIDs(mapOf("SESSION_UPDATE" to "u1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("b1", "b2"), viewModel.uiState.value.feeds!!.map { it.key() })
+
+        found(ContentUUIDs(mapOf("FEED_POST_UPDATE" to "u2")))
+        runUntil { viewModel.uiState.value.feeds?.size == 1 }
+        assertEquals(listOf("b2"), viewModel.uiState.value.feeds!!.map { it.key() })
     }
 }
