@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import common.CategoryRowPair;
 import o.ReflectionCache;
 import o.ImageLoader;
+import o.EventRowClickListener;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -265,7 +266,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
         }
         overlay.setVisibility(visibility);
         bindIcon(holder, info);
-        holder.itemView.setOnClickListener(new RowClickListener(this, position, info));
+        holder.itemView.setOnClickListener(new EventRowClickListener(this, position, info));
         holder.itemView.setOnLongClickListener(new RowLongClickListener(this, position, info));
         if (prefEnabled) {
             holder.username.setVisibility(0);
@@ -276,7 +277,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
         holder.username.setVisibility(8);
     }
 
-    final void onRowClick(EventRowInfo info, View view) {
+    public final void onRowClick(EventRowInfo info, View view) {
         int seed = 2 % 2;
         int next = stateA + 109;
         stateB = next % 128;

@@ -14,11 +14,6 @@ class DecodeState {
     @JvmField var col2: Int = 0
 }
 
-/** A tap on a row of the event list, handed to its adapter. */
-class RowClickListener(private val adapter: EventListAdapter, private val position: Int, private val info: EventRowInfo) : View.OnClickListener {
-    override fun onClick(view: View) = adapter.onRowClick(info, view)
-}
-
 /** A long press on a row of the event list, handed to its adapter. */
 class RowLongClickListener(private val adapter: EventListAdapter, private val position: Int, private val info: EventRowInfo) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean = adapter.onRowLongClick(info, view)

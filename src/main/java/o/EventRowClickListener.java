@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.prirero.android.eventlist.data.EventRowInfo;
 
+import app.EventListAdapter;
+
 public final class EventRowClickListener implements View.OnClickListener {
 
-    private EventRowHandler owner;
+    private EventListAdapter owner;
     private int position;
     private EventRowInfo rowInfo;
 
-    public EventRowClickListener(EventRowHandler owner, int position, EventRowInfo rowInfo) {
+    public EventRowClickListener(EventListAdapter owner, int position, EventRowInfo rowInfo) {
         super();
         this.owner = owner;
         this.position = position;
@@ -19,6 +21,6 @@ public final class EventRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onEventRowClick(rowInfo, v);
+        owner.onRowClick(rowInfo, v);
     }
 }

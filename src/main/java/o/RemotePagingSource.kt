@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.SystemClock
 import android.view.ViewConfiguration
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.EventHolder
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.paginatedlist.PaginatedListError
@@ -19,12 +22,12 @@ import java.lang.reflect.Method
  */
 class RemotePagingSource(
     doc: RenderableNavDoc,
-    private val service: EventApiService,
+    private val service: EventHolder,
     private val path: String,
     private val query: String,
     private val filters: Map<String, List<String>> // Multiple selectable filter values are joined to one entry using commas
-) : PageSource<String, BaseRowInfo>() {
-    private val rowInfoMapper = LocalRowInfoCalculator<BaseRowInfo>(doc)
+) : PagingSource<String, BaseRowInfo>() {
+    private val rowInfoMapper = RowInfoProvider<BaseRowInfo>(doc)
     private val baseUrl: String = run {
         // An event that was never set leaves the base url empty
         val event: PrireRoEvent? = try {
@@ -55,12 +58,12 @@ class RemotePagingSource(
         }
     }
 
-    override suspend fun load(params: LoadRequest<String>): LoadOutcome<String, BaseRowInfo> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, BaseRowInfo> {
         // With no event, every load fails here without sending any request.
-        if (baseUrl.isEmpty()) return LoadOutcome.Failure(Throwable("Event url is empty"))
+        if (baseUrl.isEmpty()) return LoadResult.Error(Throwable("Event url is empty"))
 
         // A null key becomes empty, and an empty bookmark is left out of the query.
-        val bookmark = params.key() ?: ""
+        val bookmark = params.key ?: ""
 
         // The leading slash is removed so the path joins the base without a double slash, e.g.
         // "/items" becomes ".../items". Filters with no values add no parameter.
@@ -96,12 +99,12 @@ class RemotePagingSource(
         val url = urlBuilder.build().toString()
 
         @Suppress("UNCHECKED_CAST")
-        return when (val response = service.fetch(url)) {
+        return when (val response = service.fetchSession(url)) {
             is NetworkResult.Error -> {
-                LoadOutcome.Failure(response.exception)
+                LoadResult.Error(response.exception)
             }
             // fetch is expected to return only Success or Error, so Loading counts as a failure.
-            NetworkResult.Loading -> LoadOutcome.Failure(
+            NetworkResult.Loading -> LoadResult.Error(
                 Throwable(
                     "Loading shouldn't be emitted in RemotePagingSource"
                 )
@@ -111,23 +114,23 @@ class RemotePagingSource(
                 // returns null for are dropped. A missing "documents" list fails the load.
                 val result = response.data as Map<String, Any>
                 (result["documents"] as? List<Map<String, Any?>>)
-                    ?.mapNotNull { rowInfoMapper.calculate(mapOf("doc" to it, "_id" to (it["_id"] ?: ""))) }
+                    ?.mapNotNull { rowInfoMapper.createRow(mapOf("doc" to it, "_id" to (it["_id"] ?: ""))) }
                     ?.let { data ->
                         if (data.isNotEmpty()) {
                             // A missing or empty response bookmark gives a null next key, which
                             // ends paging.
-                            LoadOutcome.Loaded(data, (result["bookmark"] as? String)?.takeIf { it.isNotEmpty() })
+                            LoadResult.Page(data, null, (result["bookmark"] as? String)?.takeIf { it.isNotEmpty() })
                         } else if (query.isNotEmpty()) {
                             // For an empty page, an active search is reported first, then filters,
                             // then plain no data.
-                            LoadOutcome.Failure(PaginatedListError.NoResultsForSearchQuery)
+                            LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
                         } else if (filters.isNotEmpty()) {
-                            LoadOutcome.Failure(PaginatedListError.NoResultsForFilters)
+                            LoadResult.Error(PaginatedListError.NoResultsForFilters)
                         } else {
-                            LoadOutcome.Failure(PaginatedListError.NoData)
+                            LoadResult.Error(PaginatedListError.NoData)
                         }
                     }
-                    ?: LoadOutcome.Failure(Throwable("Could not calculate row info"))
+                    ?: LoadResult.Error(Throwable("Could not calculate row info"))
             }
         }
     }
@@ -135,7 +138,7 @@ class RemotePagingSource(
     /**
      * A refresh always restarts from the first page.
      */
-    override fun getRefreshKey(state: PageState<String, BaseRowInfo>): String {
+    override fun getRefreshKey(state: PagingState<String, BaseRowInfo>): String {
         return ""
     }
 }

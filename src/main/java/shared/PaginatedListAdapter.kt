@@ -1,52 +1,38 @@
 package shared
 
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
-import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.utils.RenderValues
+import com.prirero.android.models.navdoc.RenderableNavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.BaseRowInflater
 
-/** The rows of a paginated list NavDoc: each shows its title and subtitle and reports its clicks. */
-class PaginatedListAdapter(navDoc: NavDoc) :
-    PagingDataAdapter<PaginatedListAdapter.Row, PaginatedListAdapter.RowViewHolder>(RowDiff) {
+/** The rows of a paginated list NavDoc, drawn by its row type's inflater; each reports its clicks. */
+class PaginatedListAdapter(private val navDoc: RenderableNavDoc) :
+    PagingDataAdapter<BaseRowInfo, BaseRowInflater.ViewHolder>(RowDiff) {
 
     fun interface OnRowClickListener {
-        fun onRowClick(clickedItem: Row?)
+        fun onRowClick(clickedItem: BaseRowInfo?)
     }
 
     var onRowClickListener: OnRowClickListener? = null
 
-    /** One row as the data source answers it. */
-    class Row(val data: Map<String, Any?>) {
-        /** The row's values, for the templates of the NavDoc's events. */
-        val rowData: RenderValues
-            get() = RenderValues().apply { putAll(data) }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRowInflater.ViewHolder {
+        val inflater = navDoc.getInflater()
+        return inflater.createViewHolder(inflater.inflateRowView(parent))
     }
 
-    class RowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(android.R.id.text1)
-        val subtitle: TextView = view.findViewById(android.R.id.text2)
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowViewHolder(
-        LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
-    )
-
-    override fun onBindViewHolder(holder: RowViewHolder, position: Int) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: BaseRowInflater.ViewHolder, position: Int) {
         val row = getItem(position)
-        holder.title.text = row?.data?.get("title")?.toString().orEmpty()
-        holder.subtitle.text = row?.data?.get("subtitle")?.toString().orEmpty()
+        (navDoc.getInflater() as BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>).bindRow(holder, row)
         holder.itemView.setOnClickListener { onRowClickListener?.onRowClick(row) }
     }
 
-    private object RowDiff : DiffUtil.ItemCallback<Row>() {
-        override fun areItemsTheSame(oldItem: Row, newItem: Row) =
-            oldItem.data["id"] != null && oldItem.data["id"] == newItem.data["id"]
+    private object RowDiff : DiffUtil.ItemCallback<BaseRowInfo>() {
+        override fun areItemsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo) =
+            oldItem.rawData?.get("_id") != null && oldItem.rawData?.get("_id") == newItem.rawData?.get("_id")
 
-        override fun areContentsTheSame(oldItem: Row, newItem: Row) = oldItem.data == newItem.data
+        override fun areContentsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo) = oldItem.toString() == newItem.toString()
     }
 }

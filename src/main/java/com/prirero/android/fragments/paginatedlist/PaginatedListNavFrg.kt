@@ -53,7 +53,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
                     onRowClickListener = PaginatedListAdapter.OnRowClickListener { clickedItem ->
                         clickedItem?.let {
                             // Null clicks are ignored; events receive the clicked row's data.
-                            executeEvents(navDoc.navEventSpecs, clickedItem.rowData)
+                            executeEvents(navDoc.navEventSpecs, clickedItem.rawData)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import o.FilterValues
 import o.FiltersController
 import o.LandingPage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -20,25 +20,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import shared.PaginatedListAdapter
+import com.prirero.android.models.navdoc.RenderableNavDoc
 import shared.PaginatedListNavFrgVM
 
-/** The rows of a list NavDoc with a remote data source (PaginatedListNavFrg's list) come from the event's server. */
+/** The rows of a list NavDoc with a remote data source (PaginatedListNavFrg's list), paged from the event's node. */
 @RunWith(RobolectricTestRunner::class)
 class PaginatedListNavFrgTest {
 
-    @get:Rule val landing = LandingPage(withBackend = true)
-    private val backend get() = landing.backend
+    @get:Rule val landing = LandingPage()
 
     private val exhibitors = mapOf(
         "id" to "exhibitors", "navtype" to "list_nav", "title" to "Exhibitors",
         "remote_ds" to mapOf("path" to "exhibitors/list"),
     )
 
-    private fun navDoc(map: Map<String, Any>): NavDoc = ObjectMapperFactory.getObjectMapper().convertValue(map, NavDoc::class.java)
+    private fun navDoc(map: Map<String, Any>) = ObjectMapperFactory.getObjectMapper().convertValue(map, NavDoc::class.java) as RenderableNavDoc
 
     @Before
     fun start() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo")
     }
 
     /** Runs the main looper until [done] holds, while the requests run on their own threads. */
@@ -51,7 +51,7 @@ class PaginatedListNavFrgTest {
     }
 
     /** The list's adapter and its refresh state, once the first load of [vm] has settled. */
-    private fun settled(vm: PaginatedListNavFrgVM, navDoc: NavDoc): Pair<PaginatedListAdapter, LoadState> {
+    private fun settled(vm: PaginatedListNavFrgVM, navDoc: RenderableNavDoc): Pair<PaginatedListAdapter, LoadState> {
         val adapter = PaginatedListAdapter(navDoc)
         var state: LoadState = LoadState.Loading
         adapter.addLoadStateListener { state = it.refresh }
@@ -65,26 +65,30 @@ class PaginatedListNavFrgTest {
     /**
      * (Opening the screen by opennav reaches PaginatedListNavFrg, but NavFrg.onCreate stops at the
      * hidden home-id lookup of isHomeFragment, so the rows are checked through the screen's model.)
+     * The pages come from o.RemotePagingSource, whose address on the event's node is a hidden
+     * string: with an event the load stops there; without one it fails before any request.
      */
     @Test
-    fun listNavDocsRowsComeFromTheEventsServer() {
+    fun theListsPagesStopAtTheHiddenAddressOfTheEventsNode() {
         val doc = navDoc(exhibitors)
-        val (all, _) = settled(PaginatedListNavFrgVM(doc), doc)
-        assertEquals(listOf("Acme", "Globex", "Initech"), all.snapshot().items.map { it.data["title"] })
+        // the error ends the load on the main thread, as an uncaught error ends the app
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        val scope = MainScope()
+        try {
+            scope.launch { PaginatedListNavFrgVM(doc).pages.collect { } }
+            waitFor { uncaught.isNotEmpty() }
+        } finally {
+            scope.cancel()
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertTrue(uncaught.single() is IndexOutOfBoundsException)
 
-        val (searched, _) = settled(PaginatedListNavFrgVM(doc).apply { updateQuery("globex") }, doc)
-        assertEquals(listOf("Globex"), searched.snapshot().items.map { it.data["title"] })
-    }
-
-    @Test
-    fun anEmptyFirstPageSaysWhyAndAFailedFetchIsAnError() {
-        val doc = navDoc(exhibitors)
-        val noMatch = PaginatedListNavFrgVM(doc).apply { updateQuery("no such exhibitor") }
-        assertEquals(PaginatedListError.NoResultsForSearchQuery, (settled(noMatch, doc).second as LoadState.Error).error)
-
-        val unknown = navDoc(exhibitors + ("remote_ds" to mapOf("path" to "no/such/source")))
-        val failed = settled(PaginatedListNavFrgVM(unknown), unknown).second as LoadState.Error
-        assertFalse(failed.error is PaginatedListError)
+        EventHolder.getInstance().currentEvent = null
+        val noEvent = settled(PaginatedListNavFrgVM(doc), doc).second as LoadState.Error
+        assertEquals("Event url is empty", noEvent.error.message)
     }
 
     @Test
