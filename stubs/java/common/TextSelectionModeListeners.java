@@ -4,5 +4,8 @@ package common;
 public interface TextSelectionModeListeners {
     /** Told of text selection, which the plain viewer stand-in never starts. */
     interface Listener {
+        void onEnterTextSelectionMode(TextSelectionController controller);
+
+        void onExitTextSelectionMode(TextSelectionController controller);
     }
 }

@@ -6,6 +6,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.pdf.PdfAnnotationAnswer
+import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
 import java.io.IOException
@@ -164,6 +166,12 @@ class EventHolder {
     suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
         result { api().deleteMap(path, emptyMap()) }
 
+    /** The annotations saved for a PDF document at [url] (o.PdfAnnotationSyncer). */
+    suspend fun fetchPdfAnnotations(url: String): NetworkResult<PdfAnnotationDocument> = typed { api().getPdfAnnotationDocument(url) }
+
+    /** Saves a PDF document's annotations ([body]'s "doc") at [url]: the answer names the server's document. */
+    suspend fun savePdfAnnotations(url: String, body: Map<String, Any>): NetworkResult<PdfAnnotationAnswer> = typed { api().postPdfAnnotationAnswer(url, body) }
+
     /** A map the server answers at [url] (a conversation's call session, MessageSender). */
     suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api().getMap(url, emptyMap()) }
 
@@ -174,6 +182,15 @@ class EventHolder {
     val skedAPI: ApiService get() = api()
 
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
+
+    private inline fun <T : Any> typed(call: () -> Response<T>): NetworkResult<T> = try {
+        val response = call()
+        val body = response.body()
+        if (response.isSuccessful && body != null) NetworkResult.Success(body)
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
 
     private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = try {
         val response = call()

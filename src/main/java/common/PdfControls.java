@@ -102,5 +102,7 @@ public interface PdfControls {
         void registerTextSelectionModeChangeListener(TextSelectionModeListeners.Listener listener);
 
         void unregisterTextSelectionModeChangeListener(TextSelectionModeListeners.Listener listener);
+
+        void notifyAnnotationHasChanged(o.ErrorEventStatusCompanion annotation);
     }
 }

@@ -18,6 +18,12 @@ import com.prirero.android.models.pdf.PdfAnnotationType
 import com.prirero.android.models.pdf.PdfRect
 import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
+import common.AnnotationModeListeners
+import common.DocumentListener
+import common.PdfControls
+import common.TextSelectionModeListeners
+import common.ToolbarCallbacks
+import o.ReflectionCache as MethodResolver
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.EnumSet
@@ -28,8 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewController, private val navDoc: DocumentNavDoc?) : PdfViewerContract.Presenter, ActivationUniversalLoginFragment, getIncludeDirectories.native_onBookmarkMouseUpEvent, getIncludeDirectories.ProtoBufTypeBuilder, workProgressDao.findIgnoreUnknownProperties {
-    private var appBarLayoutBehavior = ServiceLocator.appBarLayoutBehavior()
+class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, private val navDoc: DocumentNavDoc?) : ToolbarCallbacks.ActionsListener, DocumentListener, AnnotationModeListeners.CreationModeListener, AnnotationModeListeners.EditingModeListener, TextSelectionModeListeners.Listener {
 
 
     private lateinit var document: getIsLeftEyeOpenProbability
@@ -41,9 +46,9 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
 
     private var appContext: MainApplication = MainApplication.getInstance()
 
-    override fun onClose() {
+    override fun stop() {
         // Teardown runs only once the document is loaded and has no unsaved changes.
-        // onDocumentSaved, onDocumentSaveFailed and onDocumentSaveCancelled call onClose again,
+        // onDocumentSaved, onDocumentSaveFailed and onDocumentSaveCancelled call stop again,
         // while the orientation reset below runs on every call.
         if (::document.isInitialized && !document.wasModified()) {
             viewController.unbindAnnotationEditingController()
@@ -67,7 +72,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
     /**
      * Search, grid and creation panels are mutually exclusive, so opening one hides the others.
      */
-    override fun onSearchClicked() {
+    override fun onSearch() {
         viewController.hideGridView()
         viewController.hideCreationView()
         if (viewController.isSearchViewVisible) {
@@ -77,7 +82,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
         }
     }
 
-    override fun onGridClicked() {
+    override fun onGrid() {
         viewController.hideSearchView()
         viewController.hideCreationView()
         if (viewController.isGridViewVisible) {
@@ -87,7 +92,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
         }
     }
 
-    override fun onEditClicked() {
+    override fun onEdit() {
         viewController.hideSearchView()
         viewController.hideGridView()
         viewController.hideToolbar()
@@ -101,7 +106,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
 
     }
 
-    override fun onShareClicked() {
+    override fun onShare() {
         if (::document.isInitialized) {
             try {
                 // Save errors are only logged, and the share view still opens. A missing nav doc
@@ -137,10 +142,10 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
     }
 
     /**
-     * Open grid and search panels are recorded here for onResume to reopen. The creation panel is
+     * Open grid and search panels are recorded here for resume to reopen. The creation panel is
      * closed and not restored.
      */
-    override fun onPause() {
+    override fun pause() {
         if (viewController.isGridViewVisible) {
             wasGridViewVisible = true
         }
@@ -152,7 +157,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
         }
     }
 
-    override fun onResume() {
+    override fun resume() {
         // Each flag is cleared as its panel is reopened, so a panel is restored only once per
         // pause.
         if (wasGridViewVisible) {
@@ -272,16 +277,16 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
     }
 
     override fun onDocumentSaved(pdfDocument: getIsLeftEyeOpenProbability) {
-        onClose()
+        stop()
     }
 
     override fun onDocumentSaveFailed(pdfDocument: getIsLeftEyeOpenProbability, throwable: Throwable) {
         Logger.debug("onDocumentSaveFailed: " + throwable.message)
-        onClose()
+        stop()
     }
 
     override fun onDocumentSaveCancelled(pdfDocument: getIsLeftEyeOpenProbability) {
-        onClose()
+        stop()
     }
 
     override fun onPageClick(document: getIsLeftEyeOpenProbability, pageIndex: Int, event: MotionEvent?, pagePosition: PointF?, clickedAnnotation: ErrorEventStatusCompanion?): Boolean {
@@ -364,7 +369,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
         viewController.showToolbar()
     }
 
-    override fun onViewCreated() {
+    override fun start() {
         prefs = getTimeZoneName.ProtoBufTypeBuilder(appContext)
 
         // The creator name is seeded from the event only when none is stored. It is never
@@ -417,7 +422,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
         viewController.disableQnA()
         viewController.setToolbarTitle(navDoc?.title ?: "")
 
-        // Rotation is unlocked unless the nav doc is portrait-only. onClose locks portrait again.
+        // Rotation is unlocked unless the nav doc is portrait-only. stop locks portrait again.
         if (navDoc == null || !navDoc.isPortraitOnly) {
             viewController.setOrientationUnspecified()
         }
@@ -487,7 +492,7 @@ class PdfAnnotationSyncer(private val viewController: PdfViewerContract.ViewCont
             docMap["fp_ext_id"] = navDoc.docId
         }
         docMap["parent_doc_id"] = navDoc.parentDocId
-        docMap["fp_owner"] = ServiceLocator.eventRepository().event.pid
+        docMap["fp_owner"] = ServiceLocator.eventRepository().event.pid!!
         docMap["type"] = "pdf"
         docMap["fp_type"] = "note"
 

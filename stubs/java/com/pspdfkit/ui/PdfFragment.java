@@ -18,6 +18,7 @@ import common.DocumentListener;
 import common.DocumentSource;
 import common.SearchHighlighter;
 import common.TextSelectionModeListeners;
+import o.ErrorEventStatusCompanion;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +31,9 @@ import java.util.regex.Pattern;
  * Stand-in for PSPDFKit's PdfFragment (the PDF viewer library, which no registry serves; a PDF
  * renderer is not rebuilt here): a plain viewer that opens the document, counts its pages from
  * the file's page objects and shows which page is open, in a FrameLayout that the app adds its
- * views to. It tells the document listeners once the document is open, and the annotation
- * creation listeners when that mode starts and ends. Only what the app calls is here.
+ * views to. It tells the document listeners once the document is open, when the page is tapped
+ * and when another page opens, and the annotation creation listeners when that mode starts and
+ * ends. Only what the app calls is here.
  */
 public class PdfFragment extends Fragment {
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
@@ -54,6 +56,12 @@ public class PdfFragment extends Fragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         pageView = new TextView(inflater.getContext());
         pageView.setGravity(Gravity.CENTER);
+        pageView.setOnClickListener(v -> {
+            if (document == null) return;
+            for (DocumentListener listener : new ArrayList<>(documentListeners)) {
+                if (listener.onPageClick(document, pageIndex, null, null, null)) return;
+            }
+        });
         root.addView(pageView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
@@ -78,11 +86,17 @@ public class PdfFragment extends Fragment {
 
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
-        if (document != null) pageView.setText((pageIndex + 1) + " / " + document.pageCount);
+        if (document == null) return;
+        pageView.setText((pageIndex + 1) + " / " + document.pageCount);
+        for (DocumentListener listener : new ArrayList<>(documentListeners)) listener.onPageChanged(document, pageIndex);
     }
 
     public void scrollTo(RectF rect, int pageIndex, long duration, boolean zoom) {
         setPageIndex(pageIndex);
+    }
+
+    /** The plain viewer draws no annotations, so a changed one needs no new drawing. */
+    public void notifyAnnotationHasChanged(ErrorEventStatusCompanion annotation) {
     }
 
     public void addDrawableProvider(SearchHighlighter provider) {

@@ -163,6 +163,11 @@ public class NavDoc implements Serializable {
         return docId;
     }
 
+    /** The server's id of the document once it is saved (o.PdfAnnotationSyncer). */
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
     public String getParentDocId() {
         return parentDocId;
     }

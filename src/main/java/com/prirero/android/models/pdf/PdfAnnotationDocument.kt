@@ -16,7 +16,11 @@ data class PdfAnnotation(
     val contents: String = ""
 )
 
-data class PdfRect(val bottom: Float = 0f, val top: Float = 0f, val left: Float = 0f, val right: Float = 0f)
+/** A highlight's box by its lower-left and upper-right corners. */
+data class PdfRect(val lowerLeftY: Float = 0f, val upperRightY: Float = 0f, val lowerLeftX: Float = 0f, val upperRightX: Float = 0f)
+
+/** The [PdfAnnotation.type]s that the app reads and writes. */
+enum class PdfAnnotationType(val stringValue: String) { HIGHLIGHT("highlight"), TEXT("text") }
 
 data class QuadPoints(
     val x1: Float = 0f, val y1: Float = 0f, val x2: Float = 0f, val y2: Float = 0f,

@@ -63,7 +63,6 @@ import common.SearchHighlighter;
 import common.SearchResult;
 import common.SearchViewListener;
 import common.ShareClickListener;
-import common.ShowPdfPresenter;
 import common.TextSelectionController;
 import common.TextSelectionModeListeners;
 import common.TextSelectionToolbar;
@@ -159,7 +158,7 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
         // null. Any other NavDoc throws ClassCastException here. getArguments() must be non-null,
         // which means the fragment has to be created with the bundle from
         // newBundleWithPdfFileUriAndNavDoc.
-        userActionsListener = new ShowPdfPresenter(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
+        userActionsListener = new o.PdfAnnotationSyncer(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
 
         pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
         // The PDF is read through the content resolver, so pdfFileUri must be a Uri the resolver

@@ -1,0 +1,99 @@
+package com.prirero.android.pdf
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.pdf.showpdf.ShowPdfFragment
+import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout
+import common.AnnotationCreationToolbar
+import o.LandingPage
+import o.runUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.net.URLEncoder
+
+/**
+ * A PDF document (navtype document_nav) opened by opennav: downloaded from the backend stand-in (its one-page
+ * terms.pdf), then shown in the viewer that o.PdfAnnotationSyncer drives from the document's nav doc.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PdfViewerTest {
+
+    @get:Rule val landing = LandingPage(withBackend = true)
+    private val activity get() = landing.activity
+
+    /** FileProvider keeps its roots per process, and each test's app has another data folder. */
+    @Before
+    fun forgetFileRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Opens the terms with [flags] (nav doc fields) and waits until the viewer has opened the file. */
+    private fun open(flags: String): ShowPdfFragment {
+        val doc = """{"id":"terms","navtype":"document_nav","title":"Terms",
+            "doc_location":"${landing.backend.baseUrl()}/legal/pdf/terms.pdf"$flags}"""
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+        runUntil { page()?.text == "1 / 1" }
+        return activity.currentFragment as ShowPdfFragment
+    }
+
+    private fun page() = ((activity.currentFragment as? ShowPdfFragment)?.view as? ViewGroup)?.getChildAt(0) as? TextView
+
+    private fun button(id: Int) = activity.findViewById<View>(id)
+
+    @Test
+    fun aDocumentWithoutAnnotationsOpensWithTheToolsItsNavDocAllows() {
+        val viewer = open("")
+
+        assertEquals("Terms", activity.supportActionBar!!.title)
+        assertEquals("Annotations not allowed", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, button(R.id.annotateButton).visibility)
+        assertEquals(View.GONE, button(R.id.shareButton).visibility)
+        assertEquals(View.VISIBLE, button(R.id.searchButton).visibility)
+        // A one-page document has no page bar.
+        assertFalse(viewer.isThumbnailBarVisible)
+    }
+
+    @Test
+    fun aTapOnThePageTogglesTheToolbarAndThePageBar() {
+        val viewer = open(""","any_annotations_allowed":true""")
+
+        page()!!.performClick()
+        assertFalse(viewer.isToolbarVisible)
+        assertTrue(viewer.isThumbnailBarVisible)
+
+        page()!!.performClick()
+        assertTrue(viewer.isToolbarVisible)
+        assertFalse(viewer.isThumbnailBarVisible)
+    }
+
+    /** The annotation bar replaces the toolbar; back closes it (nothing changed, so nothing is sent to the server). */
+    @Test
+    fun theAnnotateButtonOpensTheAnnotationBarAndBackClosesIt() {
+        val viewer = open(""","any_annotations_allowed":true""")
+        val bars = (button(R.id.pspdf_toolbar_coordinator_container_id) as FrameLayout).getChildAt(0) as ToolbarCoordinatorLayout
+
+        button(R.id.annotateButton).performClick()
+        assertTrue(bars.ProtoBufTypeBuilder is AnnotationCreationToolbar)
+        assertFalse(viewer.isToolbarVisible)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(null, bars.ProtoBufTypeBuilder)
+        assertTrue(viewer.isToolbarVisible)
+        assertEquals(R.id.fragment_pdf, activity.navController.currentDestination?.id)
+    }
+}
