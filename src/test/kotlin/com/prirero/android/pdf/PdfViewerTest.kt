@@ -81,7 +81,7 @@ class PdfViewerTest {
         assertFalse(viewer.isThumbnailBarVisible)
     }
 
-    /** The annotation bar replaces the toolbar; back closes it (nothing changed, so nothing is sent to the server). */
+    /** The annotation bar replaces the toolbar; back closes it (nothing changed, so nothing is sent to the server), then the screen. */
     @Test
     fun theAnnotateButtonOpensTheAnnotationBarAndBackClosesIt() {
         val viewer = open(""","any_annotations_allowed":true""")
@@ -95,5 +95,10 @@ class PdfViewerTest {
         assertEquals(null, bars.ProtoBufTypeBuilder)
         assertTrue(viewer.isToolbarVisible)
         assertEquals(R.id.fragment_pdf, activity.navController.currentDestination?.id)
+
+        // With no panel open, back leaves the document (the presenter lets go of the viewer as the screen stops).
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
     }
 }
