@@ -36,7 +36,7 @@ class ActiveSpeakerAdapter(
 
     inner class SpeakerHolder(val binding: RowVideoCallActiveSpeakerBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
-            itemView.setOnClickListener { viewModel.toggleControlsEvent.value = Unit }
+            itemView.setOnClickListener { viewModel.toggleControlsEvent.send(Unit) }
             val embedded = viewModel.videoCallCoordinator.embeddedUrlEnabled
             val main = mainSpeaker(participants)
             val self = participants.firstOrNull { !it.isRemote }

@@ -1,39 +1,30 @@
 package common
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import app.Injection
-import com.fasterxml.jackson.databind.ObjectMapper
+import androidx.lifecycle.map
 import com.prirero.android.domain.db.dto.DBAccount
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.prirero.android.models.result.NetworkResult
+import o.ModelProvider
 
 /**
- * Revokes an account's invitation token on the server (POST tokens/invitations/revoke {token}) while
- * its owner's lifecycle lasts, and tells the callback the outcome (the HTTP code on an error).
+ * Revokes an account's invitation token on the server while its owner's lifecycle lasts, through the
+ * account data model (AccountApi.revokeInvitationsUrl), as the first commit's o/InvitationTokenRevoker
+ * does, and tells the callback the outcome (the HTTP code on an error).
  */
 class RevokeAccountsPresenter(private val owner: LifecycleOwner) : AccountRevocation.AccountListener {
 
     override fun onAccountSelected(account: DBAccount, callback: AccountRevocation.RevokeCallback) {
-        owner.lifecycleScope.launch {
-            val code = withContext(Dispatchers.IO) {
-                try {
-                    val body = ObjectMapper().writeValueAsString(mapOf("token" to account.token))
-                    val request = Request.Builder()
-                        .url(ServerConfig.getBaseUrl() + "tokens/invitations/revoke")
-                        .post(body.toRequestBody("application/json".toMediaType()))
-                        .build()
-                    Injection.okHttpClient.newCall(request).execute().use { it.code }
-                } catch (e: Exception) {
-                    Logger.logError(e)
-                    null
+        ModelProvider.getAccountDataModel().revokeTokenInvitation(account.token ?: "")
+            .map { Pair(callback, it) }
+            .observe(owner) { p ->
+                when (val data = p.second) {
+                    is NetworkResult.Success -> p.first.onRevokeSuccess()
+                    is NetworkResult.Error -> {
+                        Logger.logException(data.exception)
+                        p.first.onRevokeError(data.httpCode)
+                    }
+                    is NetworkResult.Loading -> Logger.log("revoking invitation token...")
                 }
             }
-            if (code == 200) callback.onRevokeSuccess() else callback.onRevokeError(code)
-        }
     }
 }

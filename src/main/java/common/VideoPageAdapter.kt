@@ -28,7 +28,7 @@ class VideoPageAdapter(
 
     inner class TileHolder(val binding: RowVideoCallSingleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: VideoCallParticipant) {
-            itemView.setOnClickListener { viewModel.toggleControlsEvent.value = Unit }
+            itemView.setOnClickListener { viewModel.toggleControlsEvent.send(Unit) }
             binding.name.text = if (item.isRemote) item.name else you
             binding.shortName.text = item.shortName
             binding.shortName.setVisibleOrInvisible(!item.hasVideo())

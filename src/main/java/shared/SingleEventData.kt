@@ -1,5 +1,8 @@
 package shared
 
+import androidx.lifecycle.LifecycleOwner as ObserverOwner
+import androidx.lifecycle.MutableLiveData as ObservableData
+import androidx.lifecycle.Observer as ValueObserver
 import java.util.concurrent.atomic.AtomicBoolean
 
 public class SingleEventData<T> : ObservableData<T>() {
@@ -27,4 +30,9 @@ public class SingleEventData<T> : ObservableData<T>() {
         super.setValue(value)
     }
 
+    /** Sets the value on the main thread. */
+    fun send(value: T) = setValue(value)
+
+    /** Sets the value from any thread. */
+    fun post(value: T) = postValue(value)
 }

@@ -1,9 +1,7 @@
 package shared
 
 import android.view.View
-import util.ThrottledClickListener
+import util.setDebouncedClickListener
 
-/** Clicks within this many milliseconds of the last handled one are dropped. */
-private const val THROTTLE_INTERVAL_MS = 1000L
-
-fun View.setOnThrottledClick(action: () -> Unit) = setOnClickListener(ThrottledClickListener(THROTTLE_INTERVAL_MS, action))
+/** A click listener that drops clicks too close to the last handled one: the first commit's util.setDebouncedClickListener. */
+fun View.setOnThrottledClick(action: () -> Unit) = setDebouncedClickListener(action = action)
