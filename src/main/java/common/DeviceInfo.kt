@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.os.Build
 import app.EventHolder
 import app.Injection
-import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Locale
 
@@ -55,10 +54,7 @@ object MacAddressProvider {
 /** The device's first IPv4 address that is not the loopback, or "" when it has none. */
 object IpAddressProvider {
     @JvmStatic
-    fun getIpAddress(): String = NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
-        .flatMap { it.inetAddresses.toList() }
-        .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
-        ?.hostAddress.orEmpty()
+    fun getIpAddress(): String = NetworkState.ipAddress().orEmpty()
 }
 
 /** This build of the app (also reached as AppVersion). */

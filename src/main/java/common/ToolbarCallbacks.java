@@ -2,16 +2,8 @@ package common;
 
 /** The PDF screen's toolbar: what its buttons tell the screen, and what the screen asks of its presenter. */
 public interface ToolbarCallbacks {
-    interface Callbacks {
-        void onSearchClicked();
-
-        void onGridClicked();
-
-        void onEditClicked();
-
-        void onQnAClicked();
-
-        void onShareClicked();
+    /** What the buttons tell the screen: the first commit's o.ToolbarActions.ActionListener. */
+    interface Callbacks extends o.ToolbarActions.ActionListener {
     }
 
     interface ActionsListener {

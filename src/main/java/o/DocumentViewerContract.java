@@ -1,5 +1,13 @@
 package o;
 
+import common.AnnotationCreationController;
+import common.AnnotationEditingContext;
+import common.AnnotationModeListeners;
+import common.DocumentListener;
+import common.DocumentSource;
+import common.TextSelectionController;
+import common.TextSelectionModeListeners;
+
 /**
  * Pairs a viewer presenter that receives lifecycle calls with the view it drives through UI
  * toggles.
@@ -37,7 +45,7 @@ public interface DocumentViewerContract {
          */
         void bindAnnotationCreationController(AnnotationCreationController controller);
 
-        void bindAnnotationEditingController(AnnotationEditingController controller);
+        void bindAnnotationEditingController(AnnotationEditingContext controller);
 
         void bindTextSelectionController(TextSelectionController controller);
 
@@ -83,19 +91,19 @@ public interface DocumentViewerContract {
 
         boolean isToolbarVisible();
 
-        void notifyAnnotationHasChanged(AnnotationItem annotation);
+        void notifyAnnotationHasChanged(ErrorEventStatusCompanion annotation);
 
         /**
          * Listeners registered here are removed through the matching unregister method, which
          * takes the same listener type.
          */
-        void registerAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeChangeListener listener);
+        void registerAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeListener listener);
 
-        void registerAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeChangeListener listener);
+        void registerAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeListener listener);
 
         void registerDocumentListener(DocumentListener listener);
 
-        void registerTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener);
+        void registerTextSelectionModeChangeListener(TextSelectionModeListeners.Listener listener);
 
         void removeToolbar();
 
@@ -103,15 +111,15 @@ public interface DocumentViewerContract {
          * The search view, thumbnail bar and thumbnail grid each receive their document through a
          * separate setter.
          */
-        void setModularSearchViewDocument(ViewerDocument document);
+        void setModularSearchViewDocument(DocumentSource document);
 
         void setOrientationPortraitMode();
 
         void setOrientationUnspecified();
 
-        void setThumbnailBarDocument(ViewerDocument document);
+        void setThumbnailBarDocument(DocumentSource document);
 
-        void setThumbnailGridDocument(ViewerDocument document);
+        void setThumbnailGridDocument(DocumentSource document);
 
         void setToolbarTitle(String title);
 
@@ -135,12 +143,12 @@ public interface DocumentViewerContract {
 
         void unbindTextSelectionController();
 
-        void unregisterAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeChangeListener listener);
+        void unregisterAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeListener listener);
 
-        void unregisterAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeChangeListener listener);
+        void unregisterAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeListener listener);
 
         void unregisterDocumentListener(DocumentListener listener);
 
-        void unregisterTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener);
+        void unregisterTextSelectionModeChangeListener(TextSelectionModeListeners.Listener listener);
     }
 }
