@@ -1,19 +1,15 @@
 package common
 
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
-import androidx.recyclerview.widget.RecyclerView
 
-/** The footer of a paged list: a progress bar while its next page loads. */
-class LoadingStateAdapter : LoadStateAdapter<LoadingStateAdapter.ViewHolder>() {
+/** The footer of a paged list: the first commit's LoadingStateViewHolder (row_loading_state), its progress bar running while the next page loads. */
+class LoadingStateAdapter : LoadStateAdapter<LoadingStateViewHolder>() {
 
-    class ViewHolder(val progressBar: ProgressBar) : RecyclerView.ViewHolder(progressBar)
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadingStateViewHolder = LoadingStateViewHolder(parent)
 
-    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder = ViewHolder(ProgressBar(parent.context))
-
-    override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
+    override fun onBindViewHolder(holder: LoadingStateViewHolder, loadState: LoadState) {
         holder.progressBar.isIndeterminate = loadState is LoadState.Loading
     }
 }
