@@ -15,34 +15,21 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.R
-import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAction
-import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import com.prirero.android.models.AppScriptInfo
-import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import common.ContextProvider
-import common.NodeApiUrls
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import java.util.Locale
 
 /**
  * Base for inflaters that turn a navigation document into list rows. A subclass that uses its own
@@ -259,119 +246,9 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
         }
     }
 
-    /**
-     * Builds the data flow for the given data source.
-     */
-    private fun sourceFlow(sourceLoader: SourceLoader, refresh: Boolean = true): Flow<Map<String, Any?>?>? {
-        // Enum sources need no event and are read on the loader's dispatcher.
-        return if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
-            val enumReference = object : TypeReference<Map<String, Any?>>() {}
-            flow { emit(sourceLoader.readEnumData(enumReference)) }.flowOn(sourceLoader.dispatcher)
-        } else if (!sourceLoader.repository.isEventInitialized) {
-            // Without an initialized event, the flow completes empty and callers get null.
-            emptyFlow()
-        } else {
-            val event = sourceLoader.repository.event
-            var appEidPid = ""
-            if (sourceLoader.dataSource.sourceType == DataSource.Type.JavaScript) {
-                val scriptExecutor = sourceLoader.localAppScriptExecutor
-                val appScriptInfo = AppScriptInfo(
-                    sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath),
-                    sourceLoader.renderedParams,
-                )
-                // Local execution is tried first and handles only MorselVisibility. Any other
-                // action, a disabled setting, an exception or a non-map result yields null, and
-                // the request then goes over the network.
-                val localResult = run localScript@{
-                    if (!scriptExecutor.repository.isEventInitialized || !scriptExecutor.configurationManager.isLocalExecutionEnabled()) {
-                        return@localScript null
-                    }
-                    val actionType = NavigationActionType.from(appScriptInfo.path) ?: return@localScript null
-                    val result = runCatching {
-                        when (actionType) {
-                            NavigationActionType.MorselVisibility -> MorselVisibilityAction().handleSourceLoad(
-                                scriptExecutor.repository.event, appScriptInfo, scriptExecutor.trHelper, scriptExecutor.configurationManager
-                            )
-                            else -> return@localScript null
-                        }
-                    }.getOrElse { e ->
-                        AppLogger.log("Exception in executeSourceLoadLocally: $e")
-                        null
-                    }
-                    @Suppress("UNCHECKED_CAST")
-                    result as? Map<String, Any?>
-                }
-                if (localResult != null) {
-                    return flowOf(localResult)
-                }
-            }
-            val headers = sourceLoader.renderedHeaders
-            val methodType: String
-            val urlStr: String
-            val params: Map<String, Any?>?
-            when (sourceLoader.dataSource.sourceType) {
-                DataSource.Type.JavaScript -> {
-                    val nodeUrl = event.nodeUrl
-                    val eid = event.eid
-                    val script = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
-                    urlStr = NodeApiUrls.ProtoBufTypeBuilder(nodeUrl, eid, script)
-                    params = sourceLoader.renderedParams
-                    methodType = "POST"
-                }
-                DataSource.Type.URL -> {
-                    // A data source without a method becomes "", which reaches the unknown-method
-                    // error below.
-                    methodType = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
-                    val nodeUrl = event.nodeUrl
-                    val eid = event.eid
-                    val baseUrl = NodeApiUrls.native_onBookmarkMouseUpEvent(nodeUrl, eid)
-                    // A null base URL is concatenated as the text "null".
-                    urlStr = baseUrl + sourceLoader.getRenderedString(sourceLoader.dataSource.sourceUrl)
-                    params = null
-                }
-                else -> throw IllegalStateException("Unknown ds type for: ${sourceLoader.docId} - ${sourceLoader.dataSource.sourceType}")
-            }
-
-            when (methodType) {
-                "GET" -> {
-                    val repository = sourceLoader.repository
-                    if (refresh) {
-                        if (repository.isEventInitialized) {
-                            appEidPid = repository.event.appEIDPID.orEmpty()
-                        }
-                        val cachedReference = object : TypeReference<Map<String, Any?>>() {}
-                        // The response is read from the local database, keyed by URL and
-                        // appEIDPID. distinctUntilChanged drops re-emissions of an unchanged
-                        // response.
-                        val getFlow = repository.database.dao()
-                            .getResponseFlow(urlStr, 0, appEidPid)
-                            .distinctUntilChanged()
-                        getFlow
-                            .map { response -> repository.responseBody(response) }
-                            .map { body -> repository.decode(body, cachedReference) }
-                            .flowOn(repository.dispatcher)
-                            .onStart { repository.refresh(urlStr, headers, refresh) }
-                    } else {
-                        val requestReference = object : TypeReference<Map<String, Any?>>() {}
-                        flow { emit(repository.request(urlStr, headers, refresh, requestReference)) }
-                            .catch { repository.onRequestFailed(urlStr, it) }
-                            .flowOn(repository.dispatcher)
-                    }
-                }
-                "POST" -> {
-                    val repository = sourceLoader.repository
-                    // Missing params are sent as an empty map, with the app params added.
-                    val appParams = repository.withAppParams(params ?: emptyMap())
-                    val postReference = object : TypeReference<Map<String, Any?>>() {}
-                    // No flowOn here, so the POST runs in the collector's context.
-                    flow {
-                        emit(repository.post(urlStr, appParams, headers, refresh, postReference))
-                    }
-                }
-                else -> throw IllegalStateException("Unknown method type for: ${sourceLoader.docId}")
-            }
-        }
-    }
+    /** The row's data: the source loader's flow, read as one map. */
+    private fun sourceFlow(sourceLoader: SourceLoader, refresh: Boolean = true): Flow<Map<String, Any?>?>? =
+        sourceLoader.sourceFlow(object : TypeReference<Map<String, Any?>>() {}, refresh)
 
     /**
      * Builds the row node from the event theme for the current row type and node.

@@ -9,23 +9,42 @@ import com.prirero.android.models.DataSource
 import com.prirero.android.utils.ObjectMapperFactory
 import common.TemplateRenderer
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.models.AppScriptInfo
+import common.NodeApiUrls
+import java.util.Locale
+import o.decode
+import o.isEventInitialized
+import o.onRequestFailed
+import o.post
+import o.refresh
+import o.request
+import o.responseBody
+import o.withAppParams
 import core.ConfigurationManager
 import core.Repository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
- * Loads the data of a NavDoc's data source. Inline data (Enum) is converted to the type asked
- * for; an app script (JavaScript) runs through the app's AppScriptsExecutor with the rendered
- * path and params, and its rows are read from the answer's "results". Each flow from [load]
- * loads again on [reload]. The values render the source's templates (the NavDoc's dsContext).
- * A URL source's base address is built by a hidden lookup in the callers that load it inline
- * (o.BaseRowInflater), so it is not loaded here.
+ * Loads the data of a NavDoc's or block's data source, as the first commit's screens load it
+ * (o.BaseRowInflater, BlockCreator, o/SourceLoadCoroutine): inline data (Enum) is converted to the
+ * type asked for; an app script (JavaScript) is first tried locally (LocalAppScriptsExecutor), then
+ * posted with the rendered params to its address on the event's node; a URL source is read with its
+ * method from the node's base address and its rendered URL, a GET through the response cache. The
+ * values render the source's templates (the NavDoc's dsContext). Each flow from [load] loads again
+ * on [reload].
  */
 class SourceLoader @JvmOverloads constructor(
     val dataSource: DataSource,
@@ -42,16 +61,91 @@ class SourceLoader @JvmOverloads constructor(
 
     fun getRenderedString(template: String?): String = TemplateRenderer.render(template, values)
 
-    inline fun <reified T> load(): Flow<T> = load(jacksonTypeRef<T>())
+    inline fun <reified T : Any> load(refresh: Boolean = true): Flow<T> = load(jacksonTypeRef<T>(), refresh)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun <T> load(typeRef: TypeReference<T>): Flow<T> = reloads.flatMapLatest {
-        when (dataSource.sourceType) {
-            DataSource.Type.Enum -> flowOf(convert(dataSource.source, typeRef))
-            DataSource.Type.JavaScript -> Injection.appScriptsExecutor
-                .execute(getRenderedString(dataSource.jsPath), renderedParams)
-                .map { answer -> convert(answer[DataSource.DEFAULT_RESULT_KEY] ?: answer, typeRef) }
-            else -> throw IllegalStateException("Unknown ds type for: $docId - ${dataSource.sourceType}")
+    fun <T : Any> load(typeRef: TypeReference<T>, refresh: Boolean = true): Flow<T> = reloads.flatMapLatest {
+        // inline data is converted at once, in the collector's context
+        if (dataSource.sourceType == DataSource.Type.Enum) flowOf(readEnumData(typeRef))
+        else (sourceFlow(typeRef, refresh) ?: emptyFlow()).filterNotNull()
+    }
+
+    /**
+     * The data flow of the source, read as [typeRef]; empty for a remote source while no event is
+     * loaded (s6W3: moved here from o.BaseRowInflater, whose rows read it as a map).
+     */
+    fun <T> sourceFlow(typeRef: TypeReference<T>, refresh: Boolean = true): Flow<T?>? {
+        // Enum sources need no event and are read on the loader's dispatcher.
+        return if (DataSource.Type.Enum == dataSource.sourceType) {
+            flow { emit(readEnumData(typeRef)) }.flowOn(dispatcher)
+        } else if (!repository.isEventInitialized) {
+            emptyFlow()
+        } else {
+            val event = repository.event
+            var appEidPid = ""
+            if (dataSource.sourceType == DataSource.Type.JavaScript) {
+                // Local execution is tried first and handles only MorselVisibility; any other
+                // action, a disabled setting, an exception or an answer of another type yields
+                // null, and the request then goes over the network.
+                val localResult = localAppScriptExecutor
+                    .executeSourceLoadLocally<Any>(AppScriptInfo(getRenderedString(dataSource.jsPath), renderedParams))
+                    ?.let { runCatching { convert(it, typeRef) }.getOrNull() }
+                if (localResult != null) {
+                    return flowOf(localResult)
+                }
+            }
+            val headers = renderedHeaders
+            val methodType: String
+            val urlStr: String
+            val params: Map<String, Any?>?
+            when (dataSource.sourceType) {
+                DataSource.Type.JavaScript -> {
+                    urlStr = NodeApiUrls.ProtoBufTypeBuilder(event.nodeUrl, event.eid, getRenderedString(dataSource.jsPath))
+                    params = renderedParams
+                    methodType = "POST"
+                }
+                DataSource.Type.URL -> {
+                    // A data source without a method becomes "", which reaches the unknown-method
+                    // error below.
+                    methodType = (dataSource.method ?: "").uppercase(Locale.getDefault())
+                    val baseUrl = NodeApiUrls.native_onBookmarkMouseUpEvent(event.nodeUrl, event.eid)
+                    // A null base URL is concatenated as the text "null".
+                    urlStr = baseUrl + getRenderedString(dataSource.sourceUrl)
+                    params = null
+                }
+                else -> throw IllegalStateException("Unknown ds type for: $docId - ${dataSource.sourceType}")
+            }
+
+            when (methodType) {
+                "GET" -> {
+                    if (refresh) {
+                        if (repository.isEventInitialized) {
+                            appEidPid = repository.event.appEIDPID.orEmpty()
+                        }
+                        // The response is read from the local database, keyed by URL and
+                        // appEIDPID. distinctUntilChanged drops re-emissions of an unchanged
+                        // response.
+                        repository.database.dao()
+                            .getResponseFlow(urlStr, 0, appEidPid)
+                            .distinctUntilChanged()
+                            .map { response -> repository.responseBody(response) }
+                            .map { body -> repository.decode(body, typeRef) }
+                            .flowOn(repository.dispatcher)
+                            .onStart { repository.refresh(urlStr, headers, refresh) }
+                    } else {
+                        flow<T?> { emit(repository.request(urlStr, headers, refresh, typeRef)) }
+                            .catch { repository.onRequestFailed(urlStr, it) }
+                            .flowOn(repository.dispatcher)
+                    }
+                }
+                "POST" -> {
+                    // Missing params are sent as an empty map, with the app params added.
+                    val appParams = repository.withAppParams(params ?: emptyMap())
+                    // No flowOn here, so the POST runs in the collector's context.
+                    flow<T?> { emit(repository.post(urlStr, appParams, headers, refresh, typeRef)) }
+                }
+                else -> throw IllegalStateException("Unknown method type for: $docId")
+            }
         }
     }
 
@@ -60,8 +154,6 @@ class SourceLoader @JvmOverloads constructor(
         reloads.value++
     }
 
-    // s3R: what o.BaseRowInflater's inline load reads (its URL and JavaScript sources go through
-    // the repository and the local app scripts).
     val repository: Repository get() = Injection.repository()
 
     val dispatcher: CoroutineDispatcher get() = repository.dispatcher
