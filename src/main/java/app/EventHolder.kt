@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.map
 import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -36,6 +37,9 @@ class EventHolder {
 
     /** The event shown, each time it is set. */
     val eventChanges = androidx.lifecycle.MutableLiveData<PrireRoEvent?>()
+
+    /** Whether an event is shown, each time one is set or dropped. */
+    val activeEventLoaded: androidx.lifecycle.LiveData<Boolean> = eventChanges.map { it != null }
 
     val event: PrireRoEvent
         get() = currentEvent ?: throw UninitializedPropertyAccessException("No event is loaded")

@@ -9,13 +9,17 @@ import com.prirero.android.models.AppScriptInfo
 
 import java.util.concurrent.atomic.AtomicReference
 
+import androidx.room.withTransaction
+import o.EventSessionManager
+import o.FunctionDispatcher
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class DeepLinkEventHandler(
     private val appScripts: AppScriptsExecutor,
     val cache: EventStore,
-    val transact: EventActivator,
+    val transact: EventSessionManager,
     val scope: CoroutineScope
 ) {
     val pendingLink = AtomicReference<PendingDeepLink?>(null)
@@ -35,19 +39,19 @@ class DeepLinkEventHandler(
     private fun activatePending() {
         activationRequested = true
         // With no active event nothing is launched and the link stays pending.
-        cache.activeEvent ?: return
+        cache.currentEvent ?: return
         scope.launch {
             val activeEvent =
-                TransactionRunner.withTransaction(cache.database, loadEvents(cache)).firstOrNull {
+                cache.database.withTransaction { cache.allEvents() }.firstOrNull {
                     it.eid == pendingLink.get()?.eventId
                 } ?: return@launch
 
             // A matching event that is already active is scanned now; otherwise it is activated
             // through the command bus.
-            if (activeEvent.eid == cache.activeEvent!!.eid)
+            if (activeEvent.eid == cache.currentEvent!!.eid)
                 executeScanScript()
             else {
-                CommandBus.post(
+                FunctionDispatcher.dispatchMap(
                     mapOf(
                         "method" to "activateevent",
                         "params" to mapOf(
@@ -63,11 +67,11 @@ class DeepLinkEventHandler(
 
     private suspend fun observeMatchingEvent() {
         val eventsToActivate: List<PrireRoEvent> =
-            TransactionRunner.withTransaction(cache.database, loadEvents(cache))
+            cache.database.withTransaction { cache.allEvents() }
         val activeEvent =
             eventsToActivate.firstOrNull { it.eid == pendingLink.get()?.eventId } ?: return
 
-        transact.whenEventActive(activeEvent, object : EventActivator.OnEventActiveListener {
+        transact.addEventListener(activeEvent, object : EventSessionManager.EventListener {
             override fun onEventActive(event: PrireRoEvent) {
                 executeScanScript()
             }
@@ -77,11 +81,11 @@ class DeepLinkEventHandler(
         val eventActiveObserver = object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 if (value) {
-                    if (cache.activeEvent != null) {
+                    if (cache.currentEvent != null) {
                         // If the active event already matches, no command is posted, but the
                         // observer is still removed.
-                        if (cache.activeEvent!!.eid != activeEvent.eid) {
-                            CommandBus.post(
+                        if (cache.currentEvent!!.eid != activeEvent.eid) {
+                            FunctionDispatcher.dispatchMap(
                                 mapOf(
                                     "method" to "activateevent",
                                     "params" to mapOf(

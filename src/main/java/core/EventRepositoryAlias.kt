@@ -1,3 +1,4 @@
 package core
 
 typealias EventRepository = app.EventHolder
+typealias EventStore = app.EventHolder

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.Injection
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.ActivationIntent
@@ -23,6 +24,7 @@ import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
 import core.AppLockManager
+import core.DeepLinkEventHandler
 import o.DeviceUtils
 import o.PrireRoUri
 
@@ -36,6 +38,13 @@ class PrireRoActivity : AppCompatActivity() {
 
     private lateinit var bottomBar: BottomNavigationView
     private lateinit var loadingIndicator: ProgressBar
+
+    /** Opens short links: the link's event, if installed, and the scan of its code there. */
+    private val deepLinks by lazy {
+        // the activity runs the actions that the handler posts, so a link is acted on as it comes
+        DeepLinkEventHandler(Injection.appScriptsExecutor, Injection.eventHolder(), Injection.eventSessionManager(), Injection.scope)
+            .apply { activationRequested = true }
+    }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -94,6 +103,9 @@ class PrireRoActivity : AppCompatActivity() {
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
             AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.SHORTLINK) {
+            deepLinks.handleIntent(link)
         }
     }
 
