@@ -21,12 +21,12 @@ internal class ResetPasswordObserver(
                 }
             }
             is NetworkResult.Error -> {
-                bindPreview.findIgnoreUnknownProperties(result.exception)
+                Logger.error(result.exception)
                 presenter.showRecoveryError()
             }
             is NetworkResult.Loading -> {
                 // Loading only logs, because onSubmit already showed the progress bar.
-                bindPreview.effectTypeIsVoIP("changing password...")
+                Logger.debug("changing password...")
             }
         }
     }

@@ -2,13 +2,14 @@ package o
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import shared.ActivationPagePresenterImpl
 
 class ResetPasswordPresenter(
     private val resetToken: String,
     val view: ResetPasswordContract.View,
-    router: Navigator = PresenterDefaults.createNavigator())
+    router: ActivationRouter = ServiceLocator.provideActivationRouter())
     :
-    BasePresenter(view, router),
+    ActivationPagePresenterImpl(view, router),
     ResetPasswordContract.Presenter {
 
     /**
@@ -24,32 +25,32 @@ class ResetPasswordPresenter(
         view.hideProgressBar()
         view.disableButton()
         view.displayTitleText(
-            text = localize("account.account_reset_password.title")
+            text = getTextOrEmpty("account.account_reset_password.title")
         )
         view.displayDescriptionText(
-            text = localize("account.account_reset_password.subtitle")
+            text = getTextOrEmpty("account.account_reset_password.subtitle")
         )
         view.displayPasswordInputHint(
-            hint = localize("account.account_reset_password.password")
+            hint = getTextOrEmpty("account.account_reset_password.password")
         )
         view.displayPasswordConfirmationInputHint(
-            hint = localize("account.account_reset_password.confirm_password")
+            hint = getTextOrEmpty("account.account_reset_password.confirm_password")
         )
         view.displayPasswordConfirmNotMatch(
-            message = localize("account.account_reset_password.confirm_password_match")
+            message = getTextOrEmpty("account.account_reset_password.confirm_password_match")
         )
         view.displayButtonText(
-            text = localize("account.account_reset_password.save_password")
+            text = getTextOrEmpty("account.account_reset_password.save_password")
         )
     }
 
     override fun onPasswordInputChanged(input: String) {
         // Each change starts its own job; validation runs 500 ms later with the value captured at
         // that change.
-        PresenterDefaults.scope.launch {
+        ServiceLocator.scope.launch {
             // Debounce typing before validating
             delay(500)
-            this@ResetPasswordPresenter.validateInput(input)
+            this@ResetPasswordPresenter.checkPasswordStrength(input)
         }
     }
 
@@ -82,7 +83,7 @@ class ResetPasswordPresenter(
         // showRecoveryError shows it again.
         view.hideButton()
         view.showProgressBar()
-        ServiceLocator.accountService().changePassword(resetToken, view.getPasswordInputValue())
+        ModelProvider.getPasswordDataModel().changePassword(resetToken, view.getPasswordInputValue())
             .observe(view.getLifecycleOwner(), observer)
     }
 
@@ -94,9 +95,9 @@ class ResetPasswordPresenter(
         view.showButton()
 
         view.showErrorDialog(
-            title = localize("account.recover_failed.title"),
-            message = localize("account.recover_failed.text"),
-            button = localize("account.recover_failed.button")
+            title = getTextOrEmpty("account.recover_failed.title"),
+            message = getTextOrEmpty("account.recover_failed.text"),
+            button = getTextOrEmpty("account.recover_failed.button")
         )
     }
 }

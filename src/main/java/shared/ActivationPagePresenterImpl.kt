@@ -130,6 +130,10 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     open fun applyUrlParameters(query: String) {
     }
 
+    /** The keyboard's action on a page's input: nothing in the tree says what it does, and no page hands it on. */
+    open fun handleEditorAction(actionId: Int?) {
+    }
+
     private val passwordStrengthLazy = lazy { PasswordStrengthObserver() }
     private inner class PasswordStrengthObserver : Observer<Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>> {
         override fun onChanged(it: Pair<String, NetworkResult<DsAccountLoginPasswordCheckResponse>>) {

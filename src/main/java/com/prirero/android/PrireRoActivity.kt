@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -18,7 +19,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.Injection
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
@@ -103,6 +106,11 @@ class PrireRoActivity : AppCompatActivity() {
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
             AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY) {
+            // A mailed password-reset link opens the page that sets the account's new password with its token.
+            val token = AccountLoginPasswordRecoveryIntent(intent).resetPasswordToken
+            navController.navigate(R.id.to_fragment_password_reset, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to token))
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.SHORTLINK) {
             deepLinks.handleIntent(link)

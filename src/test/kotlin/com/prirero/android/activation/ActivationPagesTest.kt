@@ -1,5 +1,7 @@
 package com.prirero.android.activation
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.EventBackend
 
 /**
@@ -47,13 +50,14 @@ import stubs.backend.EventBackend
 class ActivationPagesTest {
 
     private lateinit var backend: EventBackend
-    private lateinit var activity: PrireRoActivity
+    private lateinit var screen: ActivityController<PrireRoActivity>
+    private val activity: PrireRoActivity get() = screen.get()
 
     @Before
     fun start() {
         backend = EventBackend.start(0)
         System.setProperty("prirero.baseUrl", backend.baseUrl() + "/")
-        activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         runUntil { activity.findViewById<TextView>(R.id.titleTextView)?.text == "Welcome" }
         activity.findViewById<View>(R.id.button).performClick()
         runUntil { (activity.findViewById<ViewGroup>(R.id.activationListButton)?.childCount ?: 0) > 0 }
@@ -177,7 +181,7 @@ class ActivationPagesTest {
     }
 
     @Test
-    fun aForgottenPasswordMailsAResetLinkToTheAccount() {
+    fun aForgottenPasswordIsResetThroughTheLinkMailedToTheAccount() {
         openPasswordPage("dana@example.com")
         activity.findViewById<View>(R.id.forgotPasswordTextView).performClick()
         runUntil { activity.findViewById<View>(R.id.passwordTextInput) == null && activity.findViewById<View>(R.id.emailTextInput) != null }
@@ -188,6 +192,17 @@ class ActivationPagesTest {
         runUntil { activity.findViewById<View>(R.id.openEmailButton) != null }
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         assertEquals("password-reset", backend.mails().single()["kind"])
+
+        // the mailed link opens the reset page, which sets the new password with the link's token
+        val token = backend.mails().single()["resetPasswordToken"]
+        screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://password-reset?resetPasswordToken=$token")))
+        runUntil { activity.findViewById<View>(R.id.passwordConfirmTextInput) != null }
+        assertEquals(R.id.fragment_password_reset, activity.navController.currentDestination?.id)
+        type(R.id.passwordTextInput, "New-pass-2027")
+        type(R.id.passwordConfirmTextInput, "New-pass-2027")
+        activity.findViewById<View>(R.id.button).performClick()
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_account_login }
+        assertEquals(R.id.fragment_account_login, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import o.AlertDialogBuilder
-import o.ResetPasswordContract.ResetPasswordPresenter
-import o.ResetPasswordContract.ResetPasswordView
-import o.ResetPasswordPresenterImpl
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import o.ResetPasswordContract.Presenter as ResetPasswordPresenter
+import o.ResetPasswordContract.View as ResetPasswordView
+import o.ResetPasswordPresenter as ResetPasswordPresenterImpl
 
 /**
  * Reset-password activation page. The presenter holds the reset token and the rules; this view
@@ -35,7 +35,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         }
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            presenter.onPasswordChanged(p0.toString())
+            presenter.onPasswordInputChanged(p0.toString())
         }
     }
 
@@ -48,7 +48,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
 
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             // Passes no text; the presenter reads both fields through the getters below.
-            presenter.onConfirmPasswordChanged()
+            presenter.onConfirmationInputChanged()
         }
     }
 
@@ -69,17 +69,17 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_account_reset_password, null).also {
-            setTitleTextView(it.findViewById(R.id.titleTextView))
-            setDescriptionTextView(it.findViewById(R.id.descriptionTextView))
+            titleTextView = it.findViewById(R.id.titleTextView)
+            descriptionTextView = it.findViewById(R.id.descriptionTextView)
             passwordTextInput = it.findViewById(R.id.passwordTextInput)
             passwordDescriptionTextView = it.findViewById(R.id.passwordDescriptionTextView)
             passwordConfirmTextInput = it.findViewById(R.id.passwordConfirmTextInput)
             passwordConfirmDescriptionTextView = it.findViewById(R.id.passwordConfirmDescriptionTextView)
-            setButton(it.findViewById(R.id.button))
-            setProgressBar(it.findViewById(R.id.progressBar))
+            button = it.findViewById(R.id.button)
+            progressBar = it.findViewById(R.id.progressBar)
             // Runs only after every view field is bound, because the presenter may call the
             // display methods, which use these lateinit fields.
-            presenter.onViewCreated()
+            presenter.bindInitialState()
         }
     }
 
@@ -90,7 +90,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
     }
     private fun initListeners() {
         // Taps are ignored while the button is disabled, so no submit starts then.
-        button.setOnClickListener { if (isButtonEnabled()) presenter.onSubmit() }
+        button.setOnClickListener { if (isButtonEnabled) presenter.onSubmit() }
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
     }
