@@ -23,9 +23,11 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.LandingPage
+import o.PrireRoUri
 import o.runUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -190,6 +192,16 @@ class ActionBroadcastTest {
         assertEquals(0, reloads)
         send("postnotification", """{"name":"feed_updated","data":{"id":"post-1"}}""")
         assertEquals(1, reloads)
+    }
+
+    @Test
+    fun showinappmessageBuildsItsNoticeUpToItsHiddenBroadcastAction() {
+        // the notice (texts, colours, duration, the action's app script) is built; the action of the broadcast
+        // that would carry it is a hidden string, so the function stops there
+        val function = PrireRoUri.parse("prirero://showinappmessage?" + URLEncoder.encode(
+            """{"title":"Hi","body":"Room 4","duration":3.0,"action":{"method":"actions/open-document","params":{"id":"d1"}}}""", "UTF-8")).toFunction()
+        val stop = assertThrows(Throwable::class.java) { function.execute(activity.currentFragment!!) }
+        assertTrue(stop.stackTrace.any { it.className.startsWith(ShowInAppMessageFunction::class.java.name) && it.methodName == "decryptString" })
     }
 
     @Test
