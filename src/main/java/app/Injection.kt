@@ -276,8 +276,8 @@ object Injection {
     @JvmStatic
     fun provideLockRepository(): common.LockDataSource = LazyLockProperties(lockSource)
 
-    /** No brand other than the app's own is routed to. */
-    fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter()
+    /** The brand that the universal login page saved, if any, is routed to in place of the app's own. */
+    fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter(o.ModelProvider.getActivationDataModel().brandingValue)
 
     /** The app's local broadcasts (reload triggers, theme updates, actions). */
     fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)

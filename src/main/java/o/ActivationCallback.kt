@@ -1,14 +1,16 @@
 package o
 
+import com.prirero.android.activation.data.ActivationDataModel
+
 class ActivationCallback internal constructor(
         private val presenter: ActivationPresenter,
         private val value: String
-) : ActivationModel.ValidationCallback {
+) : ActivationDataModel.ValidationCallback {
 
     override fun onValid() {
-        // Saved before onBrandingValidated, so later steps read the validated value.
+        // Saved before onActivationConfirmed, so later steps read the validated value.
         presenter.model.saveBrandingValue(value)
-        presenter.onBrandingValidated()
+        presenter.onActivationConfirmed()
     }
 
     override fun onInvalid() {
@@ -16,10 +18,9 @@ class ActivationCallback internal constructor(
         // The button is shown again, but its enabled state is left unchanged.
         presenter.view.showButton()
         presenter.view.showToastMessage(
-                presenter.translator()
-                        .translate(
+                presenter.getText(
                                 "rebranding.brand_error_text"
-                        )
+                        ).orEmpty()
         )
     }
 }

@@ -1,13 +1,15 @@
 package o
 
+import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.ActivationInfo
+import shared.ActivationPagePresenterImpl
 
-class ActivationPresenter private constructor(
+class ActivationPresenter(
     internal val view: BrandingContract.View,
-    landingModel: ActivationModel = ActivationModelProvider.provide()
-) : BaseActivationPresenter(view, landingModel), BrandingContract.Presenter {
+    internal val model: ActivationDataModel = ModelProvider.getActivationDataModel()
+) : ActivationPagePresenterImpl(view), BrandingContract.Presenter {
 
-    private val activationType = findActivationType(ActivationInfo.Type.Sso.id)
+    private val activationType = getActivationType(ActivationInfo.Type.Sso.id)
 
     override fun onViewCreated() {
         // Any saved branding value is cleared each time the view is created.
@@ -15,20 +17,20 @@ class ActivationPresenter private constructor(
         view.displayImage()
 
         view.displayBrandingInputHint(
-            localize(
+            getText(
                 "rebranding.rebranding_labels.rebrand_placeholder"
-            )
+            ).orEmpty()
         )
         view.displayBrandingDescription(
-            localize(
+            getText(
                 "rebranding.rebranding_labels.rebrand_subtitle"
-            )
+            ).orEmpty()
         )
         view.displayButtonText(
-            localize(
+            getText(
                 activationType.continueLabel
                     ?: "instantiation.continue_button_title"
-            )
+            ).orEmpty()
         )
         view.hideProgressBar()
         // Stays disabled until onBrandingInputChanged sees non-blank text.
@@ -57,12 +59,12 @@ class ActivationPresenter private constructor(
     }
 
     override fun onProceedRequested() {
-        if (isReady()) {
+        if (isActivationInfoInitialized()) {
             view.hideButton()
             view.showProgressBar()
-            proceed()
+            showNextPage()
         } else {
-            handleNotReady()
+            loadActivationInfo()
         }
     }
 
@@ -99,12 +101,12 @@ class ActivationPresenter private constructor(
 
     // Several pages go to the page list, a single one is opened directly
     private fun showNextPage() {
-        if (BaseActivationPresenter.activationStore.getActivationInfo().pages.size > 1) {
+        if (activationInfo.pages.size > 1) {
             view.showActivationListPageFragment()
         } else {
             // Expects at least one page. pages[0] throws on an empty list.
-            val type = BaseActivationPresenter.activationStore.getActivationInfo().pages[0].type
-            openPage(type, 0)
+            val type = activationInfo.pages[0].type
+            showActivationScreen(type, 0)
         }
     }
 }

@@ -16,6 +16,7 @@ import common.TplInvitationMapper
 import common.TplInvitationRequest
 import common.getDefaultRepository
 import common.getEncryptedPrefs
+import o.MainApplication
 
 class ActivationDataModel constructor(
     private val dataSource: ActivationDataSource,
@@ -26,7 +27,27 @@ class ActivationDataModel constructor(
         const val PUBLIC_APP_CODE_KEY = "ActivationDataModel::publicAppCode"
 
         const val SHARED_PREF_NAME = "ActivationDataModel.class"
+
+        const val BRANDING_VALUE_KEY = "ActivationDataModel::brandingValue"
     }
+
+    /** The universal login page's answer for a brand. */
+    interface ValidationCallback {
+        fun onValid()
+        fun onInvalid()
+    }
+
+    /**
+     * No request for a brand's validation is named: a brand is valid when it resolves where the app reads
+     * its brand (MainApplication.getBrandingName, the branding that the activation pages send).
+     */
+    fun validateBranding(value: String, callback: ValidationCallback) =
+        if (value == MainApplication.instance.brandingName) callback.onValid() else callback.onInvalid()
+
+    /** The brand that the universal login page validated ("" for none): the activation pages use it (ActivationRouter). */
+    val brandingValue: String get() = pref.getString(BRANDING_VALUE_KEY, null).orEmpty()
+
+    fun saveBrandingValue(value: String) = pref.edit(commit = true) { putString(BRANDING_VALUE_KEY, value) }
 
     private lateinit var activationInfo : ActivationInfo
 
