@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import shared.ActivationPagePresenterImpl
 import stubs.backend.EventBackend
 
 /**
@@ -77,6 +78,17 @@ class UniversalLoginTest {
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_activation_list }
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)
         assertEquals(activity.getString(R.string.branding_name), Injection.provideActivationRouter().getBrandName())
+    }
+
+    @Test
+    fun withOneActivationPageTheBrandOpensThatPage() {
+        val info = ActivationPagePresenterImpl.activationInfo
+        info.pages = info.pages.filter { it.type == "sso" }
+        typeBrand(activity.getString(R.string.branding_name))
+        button.performClick()
+
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_sso }
+        assertEquals(R.id.fragment_sso, activity.navController.currentDestination?.id)
     }
 
     @Test
