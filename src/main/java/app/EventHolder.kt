@@ -24,7 +24,7 @@ import retrofit2.Response
 
 /**
  * The event the app is showing (null until an event is loaded) and its store: the events and
- * accounts kept in the database. Also reached as EventContext, EventRepository and the session.
+ * accounts kept in the database. Also reached as EventContext, EventRepository, the session and (in o) ApiClient.
  */
 class EventHolder {
     @Volatile
@@ -175,9 +175,14 @@ class EventHolder {
 
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
 
-    private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = try {
+    /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
+    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = result(emptyList()) { api().getMapList(url, emptyMap()) }
+
+    private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = result(emptyMap(), call)
+
+    private inline fun <T> result(empty: T, call: () -> Response<T>): NetworkResult<T> = try {
         val response = call()
-        if (response.isSuccessful) NetworkResult.Success(response.body() ?: emptyMap())
+        if (response.isSuccessful) NetworkResult.Success(response.body() ?: empty)
         else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
     } catch (e: Exception) {
         NetworkResult.Error(e)

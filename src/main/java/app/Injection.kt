@@ -217,6 +217,8 @@ object Injection {
 
     fun eventRepository(): EventHolder = EventHolder.getInstance()
 
+    fun apiClient(): EventHolder = EventHolder.getInstance()
+
     private val menuSync: menu.SyncManager by lazy { menu.SyncManager(contentUpdateManager) }
 
     fun syncManager(): menu.SyncManager = menuSync

@@ -1,4 +1,11 @@
 package o
 
-/** The filter values chosen for one list: each filter group's selected ids. */
-class FilterValues(val values: Map<String, List<String>>)
+/**
+ * The filter values of one list, each filter group's ids: o.Filters, the first commit's class, under the names its
+ * callers use (FiltersViewModel's FilterValues and values; FilterOptionsRepository's OptionGroups, a list's groups
+ * with their options).
+ */
+typealias FilterValues = Filters
+typealias OptionGroups = Filters
+
+val FilterValues.values: Map<String, List<String>> get() = filters

@@ -57,7 +57,7 @@ class PaginatedListNavFrgVM(
 
     /** Each page from the list's remote source (o.RemotePagingSource), searched and filtered as now. */
     val pages: Flow<PageEvent> = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-        RemotePagingSource(navDoc, EventHolder.getInstance(), dsPath, query.value, filterState.value.values)
+        RemotePagingSource(navDoc, EventHolder.getInstance(), dsPath, query.value, filterState.value.filters)
     }.flow.cachedIn(viewModelScope)
         .map { refreshing.tryEmit(false); PageEvent(false, it) }
         .onStart { emit(PageEvent(true, null)) }

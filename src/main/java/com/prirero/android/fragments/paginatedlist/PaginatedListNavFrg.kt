@@ -184,7 +184,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         }
 
         // Use the SELECTED icon variant when any filter has values
-        val filters = viewModel.filterState.value.values
+        val filters = viewModel.filterState.value.filters
 
         // A filter counts as applied when its value is neither null nor empty.
         val filtersAreApplied: Boolean = filters.any { !it.value.isNullOrEmpty() }

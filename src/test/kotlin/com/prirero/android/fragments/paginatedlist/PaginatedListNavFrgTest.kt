@@ -2,6 +2,8 @@ package com.prirero.android.fragments.paginatedlist
 
 import androidx.paging.LoadState
 import app.EventHolder
+import com.prirero.android.R
+import com.prirero.android.fragments.paginatedlist.filters.RemoteFiltersFragment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -10,6 +12,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import o.FilterValues
 import o.FiltersController
+import o.FiltersViewModel
 import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,6 +94,39 @@ class PaginatedListNavFrgTest {
         assertEquals("Event url is empty", noEvent.error.message)
     }
 
+    /**
+     * The list's filter screen, opened as its filter menu item opens it (its NavFrg.onCreate stops at the same hidden
+     * lookup, so its model is made as the screen makes it): the filter groups come from o.FilterOptionsRepository,
+     * whose base URL is a hidden helper. With an event the fetch stops there; without one nothing is fetched and the
+     * screen keeps loading.
+     */
+    @Test
+    fun theFilterScreensGroupsStopAtTheHiddenBaseUrlOfTheListsFilters() {
+        val doc = navDoc(exhibitors + ("remote_ds_filters" to mapOf("path" to "exhibitors/filters", "filters" to listOf("country"))))
+        val activity = landing.activity
+        activity.navController.navigate(R.id.to_fragment_remote_filter, RemoteFiltersFragment.bundleFromNavDoc(doc))
+        repeat(5) { runCatching { ShadowLooper.idleMainLooper() } }
+        assertEquals(R.id.fragment_remote_filter, activity.navController.currentDestination?.id)
+
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            FiltersViewModel.Factory(doc).create(FiltersViewModel::class.java)
+            ShadowLooper.idleMainLooper()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertTrue(uncaught.single() is IndexOutOfBoundsException)
+
+        EventHolder.getInstance().currentEvent = null
+        val noEvent = FiltersViewModel.Factory(doc).create(FiltersViewModel::class.java)
+        ShadowLooper.idleMainLooper()
+        assertTrue(noEvent.state.value.isLoading)
+        assertEquals(emptyMap<String, List<String>>(), noEvent.state.value.available)
+    }
+
     @Test
     fun onlyAFilterSavedForTheListsPathReloadsIt() {
         val controller = FiltersController()
@@ -106,7 +142,7 @@ class PaginatedListNavFrgTest {
         controller.selections.value = mapOf("exhibitors/list" to FilterValues(mapOf("country" to listOf("fi"))))
         ShadowLooper.idleMainLooper()
         assertEquals(1, reloads)
-        assertEquals(listOf("fi"), vm.filterState.value.values["country"])
+        assertEquals(listOf("fi"), vm.filterState.value.filters["country"])
         scope.cancel()
     }
 }
