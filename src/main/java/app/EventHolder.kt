@@ -6,6 +6,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.pdf.PdfAnnotationAnswer
+import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
 import java.io.IOException
@@ -164,6 +166,12 @@ class EventHolder {
     suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
         result { api().deleteMap(path, emptyMap()) }
 
+    /** The annotations saved for a PDF document at [url] (o.PdfAnnotationSyncer). */
+    suspend fun fetchPdfAnnotations(url: String): NetworkResult<PdfAnnotationDocument> = typed { api().getPdfAnnotationDocument(url) }
+
+    /** Saves a PDF document's annotations ([body]'s "doc") at [url]: the answer names the server's document. */
+    suspend fun savePdfAnnotations(url: String, body: Map<String, Any>): NetworkResult<PdfAnnotationAnswer> = typed { api().postPdfAnnotationAnswer(url, body) }
+
     /** A map the server answers at [url] (a conversation's call session, MessageSender). */
     suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api().getMap(url, emptyMap()) }
 
@@ -176,13 +184,20 @@ class EventHolder {
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
 
     /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
-    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = result(emptyList()) { api().getMapList(url, emptyMap()) }
+    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = typed { api().getMapList(url, emptyMap()) }
 
-    private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = result(emptyMap(), call)
-
-    private inline fun <T> result(empty: T, call: () -> Response<T>): NetworkResult<T> = try {
+    private inline fun <T : Any> typed(call: () -> Response<T>): NetworkResult<T> = try {
         val response = call()
-        if (response.isSuccessful) NetworkResult.Success(response.body() ?: empty)
+        val body = response.body()
+        if (response.isSuccessful && body != null) NetworkResult.Success(body)
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+
+    private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = try {
+        val response = call()
+        if (response.isSuccessful) NetworkResult.Success(response.body() ?: emptyMap())
         else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
     } catch (e: Exception) {
         NetworkResult.Error(e)

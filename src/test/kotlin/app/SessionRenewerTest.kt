@@ -1,0 +1,56 @@
+package app
+
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.runBlocking
+import o.LandingPage
+import o.LiveStreamRepository
+import o.runUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A 401 of the event's node renews the event's session (o.TokenAuthenticator, app.SessionRenewer). */
+@RunWith(RobolectricTestRunner::class)
+class SessionRenewerTest {
+    @get:Rule
+    val app = LandingPage(withBackend = true)
+
+    private val holder = EventHolder.getInstance()
+
+    private fun event(eid: String, authKey: String) = PrireRoEvent(
+        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = authKey, imgUrl = "", languages = listOf("en"),
+        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = app.backend.baseUrl(), parentEvent = "", categoryId = "",
+        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
+    )
+
+    private fun loadStreamAfterTheSessionLapsed(authKey: String): NetworkResult<*> {
+        runBlocking { holder.saveEvent(event("demo", authKey)) }
+        app.backend.expireSession()
+        return runBlocking { LiveStreamRepository().getLiveStream(holder.event, "keynote") }
+    }
+
+    @Test
+    fun aLapsedSessionIsRenewedAndTheLoadRepeated() {
+        val result = loadStreamAfterTheSessionLapsed("demo-auth-key")
+
+        assertTrue(result.toString(), result is NetworkResult.Success)
+    }
+
+    @Test
+    fun aRenewalRefusedThreeTimesRemovesTheEventAndOpensTheEventsLeft() {
+        runBlocking { holder.saveEvent(event("other", "k")) }
+
+        val result = loadStreamAfterTheSessionLapsed("another-key")
+
+        assertEquals(401, (result as NetworkResult.Error).httpCode)
+        assertEquals(listOf("other"), runBlocking { holder.allEvents() }.map { it.eid })
+        // the list stops at its adapter's hidden key once it shows
+        runCatching { runUntil { app.activity.navController.currentDestination?.id == R.id.fragment_event_list } }
+        assertEquals(R.id.fragment_event_list, app.activity.navController.currentDestination?.id)
+    }
+}
