@@ -27,7 +27,7 @@ import retrofit2.Response
 
 /**
  * The event the app is showing (null until an event is loaded) and its store: the events and
- * accounts kept in the database. Also reached as EventContext, EventRepository and the session.
+ * accounts kept in the database. Also reached as EventContext, EventRepository, the session and (in o) ApiClient.
  */
 class EventHolder {
     @Volatile
@@ -186,6 +186,9 @@ class EventHolder {
     val skedAPI: ApiService get() = api()
 
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
+
+    /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
+    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = typed { api().getMapList(url, emptyMap()) }
 
     private inline fun <T : Any> typed(call: () -> Response<T>): NetworkResult<T> = try {
         val response = call()
