@@ -47,7 +47,7 @@ class SessionRenewer(
                     onFailure?.invoke()
                     GlobalRumMonitor.get().addError("Impossible to renew session after $maxRetries retries.", RumErrorSource.NETWORK, null, emptyMap())
                     cache.deleteEvent(event)
-                    // Counted after clearSession, so zero means no event is left.
+                    // Counted after deleteEvent, so zero means no event is left.
                     val rows = cache.database.withTransaction { cache.database.dao().getEventsCount() }
                     val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {
                         // A zero count sends the user back to the landing

@@ -24,8 +24,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -73,11 +71,6 @@ class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
     }.stateIn(viewModelScope, SharingStarted.Eagerly, decoration)
 
     private var loading: Job? = null
-
-    init {
-        // A content update of the feed's posts loads the feed again (o/BlocksListPresenter, its other form, does so on each).
-        FeedPostUpdateFlow(Injection.contentUpdateManager.contentUpdatesFlow).onEach { reload() }.launchIn(viewModelScope)
-    }
 
     fun fetchFirstPageIfEmpty() {
         if (state.value.feeds == null && loading == null) load()

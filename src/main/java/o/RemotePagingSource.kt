@@ -103,7 +103,7 @@ class RemotePagingSource(
             is NetworkResult.Error -> {
                 LoadResult.Error(response.exception)
             }
-            // fetch is expected to return only Success or Error, so Loading counts as a failure.
+            // fetchSession is expected to return only Success or Error, so Loading counts as a failure.
             NetworkResult.Loading -> LoadResult.Error(
                 Throwable(
                     "Loading shouldn't be emitted in RemotePagingSource"

@@ -32,17 +32,12 @@ import app.EventHolder
 import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
-import com.prirero.android.contentupdates.ContentUUIDs
-import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import o.BlocksListViewModel
 import o.LandingPage
 import o.runUntil
@@ -243,24 +238,5 @@ class HomeFeedTest {
         runUntil { viewModel.uiState.value.feeds?.size == 1 }
         assertEquals(listOf("b"), viewModel.uiState.value.feeds!!.map { it.key() })
         store.clear()
-    }
-
-    @Test
-    fun aContentUpdateOfTheFeedsPostsLoadsTheFeedAgain() {
-        val doc = feed("""[{"id":"b1","type":"text"},{"id":"b2","type":"text"}]""")
-        val viewModel = viewModelOf(doc)
-        // the feed's server has a post less now; the content check finds updates (as its flow hands them on)
-        @Suppress("UNCHECKED_CAST") (doc.dataSource.source as MutableList<Any?>).removeAt(0)
-        val updates = (Injection.contentUpdateManager as ContentUpdateManagerImpl)._contentUpdatesFlow
-        fun found(update: ContentUUIDs) = CoroutineScope(Dispatchers.Main).launch { updates.emit(update) }.also { job -> runUntil { job.isCompleted } }
-
-        // another kind of content leaves the feed as it is
-        found(ContentUUIDs(mapOf("SESSION_UPDATE" to "u1")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("b1", "b2"), viewModel.uiState.value.feeds!!.map { it.key() })
-
-        found(ContentUUIDs(mapOf("FEED_POST_UPDATE" to "u2")))
-        runUntil { viewModel.uiState.value.feeds?.size == 1 }
-        assertEquals(listOf("b2"), viewModel.uiState.value.feeds!!.map { it.key() })
     }
 }

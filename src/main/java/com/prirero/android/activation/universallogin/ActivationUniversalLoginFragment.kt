@@ -10,6 +10,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.databinding.FragmentUniversalActivationBinding
 import o.ActivationPresenter
 import o.BrandingContract
+import com.google.android.material.button.MaterialButton
 
 /**
  * The universal login page, that the landing page's universal label opens: the brand to activate with. The
@@ -27,7 +28,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), BrandingContr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUniversalActivationBinding.inflate(inflater, container, false)
-        button = binding.button as com.google.android.material.button.MaterialButton
+        button = binding.button as MaterialButton
         progressBar = binding.progressBar
         presenter.onViewCreated()
         binding.brandingTextInput.editText?.doAfterTextChanged { presenter.onBrandingInputChanged(it.toString()) }

@@ -38,7 +38,6 @@ import common.AppContext
 import common.ConversationNavView
 import common.ErrorNotifier
 import app.MessageSender as ConversationViewModel
-import common.ErrorReporter
 import common.Injector
 import common.Logger
 import app.TimeProvider

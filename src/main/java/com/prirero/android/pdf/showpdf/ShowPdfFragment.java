@@ -71,6 +71,7 @@ import common.ThumbnailBarConfig;
 import common.ThumbnailGrid;
 import common.ToolbarCallbacks;
 import common.ToolbarLayoutHelper;
+import o.PdfAnnotationSyncer;
 
 public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Callbacks, PdfControls.Callbacks {
     static final String PDF_FILE_URI_ARG = "pdf_file_uri_arg";
@@ -158,7 +159,7 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
         // null. Any other NavDoc throws ClassCastException here. getArguments() must be non-null,
         // which means the fragment has to be created with the bundle from
         // newBundleWithPdfFileUriAndNavDoc.
-        userActionsListener = new o.PdfAnnotationSyncer(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
+        userActionsListener = new PdfAnnotationSyncer(this, (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
 
         pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
         // The PDF is read through the content resolver, so pdfFileUri must be a Uri the resolver
