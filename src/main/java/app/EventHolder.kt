@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.map
 import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,7 +27,7 @@ import retrofit2.Response
 
 /**
  * The event the app is showing (null until an event is loaded) and its store: the events and
- * accounts kept in the database. Also reached as EventContext, EventRepository and the session.
+ * accounts kept in the database. Also reached as EventContext, EventRepository, the session and (in o) ApiClient.
  */
 class EventHolder {
     @Volatile
@@ -38,6 +39,9 @@ class EventHolder {
 
     /** The event shown, each time it is set. */
     val eventChanges = androidx.lifecycle.MutableLiveData<PrireRoEvent?>()
+
+    /** Whether an event is shown, each time one is set or dropped. */
+    val activeEventLoaded: androidx.lifecycle.LiveData<Boolean> = eventChanges.map { it != null }
 
     val event: PrireRoEvent
         get() = currentEvent ?: throw UninitializedPropertyAccessException("No event is loaded")
@@ -182,6 +186,9 @@ class EventHolder {
     val skedAPI: ApiService get() = api()
 
     private fun api(): ApiService = Injection.retrofit.create(ApiService::class.java)
+
+    /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
+    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = typed { api().getMapList(url, emptyMap()) }
 
     private inline fun <T : Any> typed(call: () -> Response<T>): NetworkResult<T> = try {
         val response = call()

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -17,15 +18,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.Injection
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
 import core.AppLockManager
+import core.DeepLinkEventHandler
 import o.DeviceUtils
 import o.PrireRoUri
 
@@ -39,6 +44,13 @@ class PrireRoActivity : AppCompatActivity() {
 
     private lateinit var bottomBar: BottomNavigationView
     private lateinit var loadingIndicator: ProgressBar
+
+    /** Opens short links: the link's event, if installed, and the scan of its code there. */
+    private val deepLinks by lazy {
+        // the activity runs the actions that the handler posts, so a link is acted on as it comes
+        DeepLinkEventHandler(Injection.appScriptsExecutor, Injection.eventHolder(), Injection.eventSessionManager(), Injection.scope)
+            .apply { activationRequested = true }
+    }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -111,6 +123,14 @@ class PrireRoActivity : AppCompatActivity() {
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
             AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.PASSWORD_RECOVERY) {
+            // A mailed password-reset link opens the page that sets the account's new password with its token.
+            val token = AccountLoginPasswordRecoveryIntent(intent).resetPasswordToken
+            navController.navigate(R.id.to_fragment_password_reset, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to token))
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.SHORTLINK) {
+            deepLinks.handleIntent(link)
         }
     }
 
