@@ -2,12 +2,14 @@ package common
 
 import android.content.Context
 import android.net.Uri
-import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.os.bundleOf
+import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
-/** Opens the call's embedded page in a custom tab. */
+/** Opens the call's embedded page in a custom tab, the app's themed one (the first commit's ChromeCustomTabsNavigator). */
 object EmbedOpener {
     @JvmStatic
     fun open(url: String, context: Context) {
-        CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url))
+        val navigator = ChromeCustomTabsNavigator(context)
+        navigator.navigate(navigator.createDestination(), bundleOf(ChromeCustomTabsNavigator.URI_KEY to Uri.parse(url)), null, null)
     }
 }

@@ -1,7 +1,5 @@
 package common;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 
 import com.prirero.android.PrireRoActivity;
@@ -12,15 +10,8 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** The PrireRoActivity that shows [view]; null when the view stands in another context. */
+    /** The PrireRoActivity that shows [view]; null when the view stands in another context: the first commit's util View.getActivity(). */
     public static PrireRoActivity getActivity(View view) {
-        Context context = view.getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof PrireRoActivity) {
-                return (PrireRoActivity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return util.ViewExtensionsKt.getActivity(view);
     }
 }
