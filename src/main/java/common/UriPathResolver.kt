@@ -2,16 +2,9 @@ package common
 
 import android.content.Context
 import android.net.Uri
-import android.provider.MediaStore
 
-/** The file path behind a file or media-store URI; null when the URI names no file. */
+/** The file path behind a document, media-store, content or file URI: the first commit's app.FileUriResolver. */
 object UriPathResolver {
     @JvmStatic
-    fun resolvePath(context: Context, uri: Uri): String? = when (uri.scheme) {
-        "file" -> uri.path
-        "content" -> context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
-            if (it.moveToFirst()) it.getString(0) else null
-        }
-        else -> null
-    }
+    fun resolvePath(context: Context, uri: Uri): String? = app.FileUriResolver.resolvePath(context, uri)
 }
