@@ -24,7 +24,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import common.PersonView
-import core.AvatarBitmapBuilder
+import o.TextDrawable
 import core.LetterAvatars
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -286,8 +286,8 @@ class ConversationDetailsPresenter(
         // The placeholder uses the first character of fullName; an empty fullName makes substring
         // throw.
         val drawable = participants[pid]?.run {
-            AvatarBitmapBuilder.Builder(0.toByte())
-                .letter(this.fullName.substring(0, 1), size)
+            TextDrawable.Builder(0.toByte())
+                .build(this.fullName.substring(0, 1), size)
         }
         imageView.setImageDrawable(drawable)
         // The assertion holds for callers in bindDetails, which pass only keys taken from

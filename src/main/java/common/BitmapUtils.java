@@ -10,9 +10,12 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.google.android.gms.common.util.IOUtils;
 import com.prirero.android.exception.BitmapDecoderException;
@@ -23,6 +26,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Decodes, scales and rotates images and writes compressed copies to the cache directory.
@@ -41,7 +46,7 @@ public final class BitmapUtils {
 
     Bitmap pictureBit = null;
     try {
-      if (VersionChecks.supportsImageDecoder()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         pictureBit = ImageDecoder.decodeBitmap(ImageDecoder.createSource(cr, uri));
       } else {
         pictureBit = MediaStore.Images.Media.getBitmap(cr, uri);
@@ -109,12 +114,12 @@ public final class BitmapUtils {
     try {
       // A negative result means there is no EXIF orientation, so the MediaStore column is used
       // instead.
-      if (getExifOrientation(AppContextHolder.context.getContentResolver().openInputStream(uri)) >= 0) {
-        orientation = getExifOrientation(AppContextHolder.context.getContentResolver().openInputStream(uri));
+      if (getExifOrientation(ContextProvider.context().getContentResolver().openInputStream(uri)) >= 0) {
+        orientation = getExifOrientation(ContextProvider.context().getContentResolver().openInputStream(uri));
       } else {
         String[] proj = { MediaStore.MediaColumns.DATA, MediaStore.Images.Media.ORIENTATION };
         Cursor cursor =
-            AppContextHolder.context.getContentResolver().query(uri, proj, null, null, null);
+            ContextProvider.context().getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
           cursor.moveToFirst();
           orientation = cursor.getInt(cursor.getColumnIndex(proj[1]));
@@ -135,10 +140,10 @@ public final class BitmapUtils {
   private static int getExifOrientation(InputStream is) {
     int exifOrientation = 0;
     try {
-      ExifReader pictureExif = new ExifReader(is);
+      ExifInterface pictureExif = new ExifInterface(is);
 
       exifOrientation =
-          pictureExif.readIntAttribute("Orientation", 0);
+          pictureExif.getAttributeInt("Orientation", 0);
 
       if (exifOrientation == 0) {
         return -1;
@@ -180,12 +185,12 @@ public final class BitmapUtils {
       IllegalArgumentException {
     File original;
     try {
-      Context context = AppContextHolder.context;
+      Context context = ContextProvider.context();
       File dir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ?
           context.getExternalCacheDir() : context.getCacheDir();
 
-      original =
-          StreamFileWriter.writeToFile(bufferedIn, fileName, dir);
+      original = new File(dir, fileName);
+      Files.copy(bufferedIn, original.toPath(), StandardCopyOption.REPLACE_EXISTING);
     } catch (Exception e) {
       String msg = "Unable to send image " + fileName;
       Logger.reportWithMessage(e, msg);

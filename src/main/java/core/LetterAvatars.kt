@@ -5,6 +5,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.ui.livestream.model.Question
 import java.util.Locale
+import o.TextDrawable
 import kotlin.math.abs
 
 /**
@@ -70,7 +71,7 @@ object LetterAvatars {
         "${firstOrNull()?.getOrNull(0) ?: ""}${if (size > 1) lastOrNull()?.getOrNull(0) ?: "" else ""}".uppercase(Locale.ROOT)
     }
 
-    fun avatarFor(question: Question): AvatarBitmapBuilder {
+    fun avatarFor(question: Question): TextDrawable {
 
         val letter = when {
             // Without a participant, the label comes from the id's hash and so stays stable for
@@ -79,30 +80,30 @@ object LetterAvatars {
             else -> letterFor(question.id.hashCode())
         }
 
-        return AvatarBitmapBuilder.Builder(0.toByte())
-            .beginConfig()
-            .applyDefaults()
-            .endConfig()
-            .letter(letter, colorForHash((question.pid ?: question.id).hashCode()))
+        return TextDrawable.Builder(0.toByte())
+            .configure()
+            .bold()
+            .asEntry()
+            .build(letter, colorForHash((question.pid ?: question.id).hashCode()))
     }
 
-    fun builder(letter: String, color: Int): AvatarBitmapBuilder {
+    fun builder(letter: String, color: Int): TextDrawable {
 
-        return AvatarBitmapBuilder.Builder(0.toByte())
-            .beginConfig()
-            .applyDefaults()
-            .endConfig()
-            .letter(letter, color)
+        return TextDrawable.Builder(0.toByte())
+            .configure()
+            .bold()
+            .asEntry()
+            .build(letter, color)
     }
 
-    fun themedBuilder(letter: String): AvatarBitmapBuilder {
-        val shapeBuilder = AvatarBitmapBuilder.Builder(0.toByte())
-            .beginConfig()
-            .addBackgroundColor(Themer.getPrimaryColor())
-            .applyDefaults()
-            .endConfig()
+    fun themedBuilder(letter: String): TextDrawable {
+        val shapeBuilder = TextDrawable.Builder(0.toByte())
+            .configure()
+            .textColor(Themer.getPrimaryColor())
+            .bold()
+            .asEntry()
         val themeHelper = ThemeHelper.getInstance()
-        return shapeBuilder.letter(
+        return shapeBuilder.build(
             letter,
             themeHelper.parseColor(
                 themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(),

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import core.AvatarBitmapBuilder
 import core.LetterAvatars
 import kotlin.random.Random
 
@@ -50,17 +49,19 @@ class AvatarRowView(val avatarContext: Context) : LinearLayout(avatarContext)  {
 
             // Converts 32 dp to pixels with the system density, e.g. density 2.0 gives 64 px.
             val size = (32 * Resources.getSystem().displayMetrics.density).toInt()
-            val drawables = AvatarBitmapBuilder.Builder(0)
-                    .beginConfig()
-                    .addBackgroundColor(Themer.getPrimaryColor())
-                    .applyDefaults()
-                    .endConfig()
+            val drawables = TextDrawable.builder()
+                    .configure()
+                    .textColor(Themer.getPrimaryColor())
+                    .bold()
+                    .width(size)
+                    .height(size)
+                    .asEntry()
 
             val colors = ThemeHelper.getInstance()
             val backgroundColor = colors.parseColor(colors.currentTheme().getDefault()
                     .path("navigation_bar")
                     .path("background_color").asText(), Color.WHITE)
-            val icon = drawables.letter(initials, backgroundColor)
+            val icon = drawables.build(initials, backgroundColor)
 
             avatar.setImageDrawable(icon)
 

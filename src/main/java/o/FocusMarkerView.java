@@ -15,6 +15,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.util.Random;
@@ -45,8 +46,8 @@ public class FocusMarkerView extends RelativeLayout implements Camera.AutoFocusC
     private int size;
     private Random random = new Random();
 
-    private FocusImageView frameView;
-    private FocusImageView targetView;
+    private ImageView frameView;
+    private ImageView targetView;
 
     /**
      * The byte argument is ignored; this only forwards to the private constructor.
@@ -69,7 +70,6 @@ public class FocusMarkerView extends RelativeLayout implements Camera.AutoFocusC
             // Example: a 1080x1920 display gives minEdge 1080, so 1080 * 33.3 / 100 = 359.64,
             // truncated to 359 px.
             final float minEdge = size.x >= size.y ? size.y : size.x;
-            final DisplayUtils displayUtils = DisplayUtils.INSTANCE;
             // 33.3% of the shorter screen edge
             final int px = (int) (minEdge * 33.3f / 100.0f);
             this.size = px;
@@ -112,7 +112,7 @@ public class FocusMarkerView extends RelativeLayout implements Camera.AutoFocusC
         setClipChildren(false);
         setClipToPadding(false);
 
-        frameView = new FocusImageView(getContext());
+        frameView = new ImageView(getContext());
         final LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(CENTER_IN_PARENT);
         frameView.setLayoutParams(layoutParams);
@@ -121,7 +121,7 @@ public class FocusMarkerView extends RelativeLayout implements Camera.AutoFocusC
 
         addView(frameView);
 
-        targetView = new FocusImageView(getContext());
+        targetView = new ImageView(getContext());
         // The same LayoutParams object is shared with the frame, so both children fill this view
         // and are centred.
         layoutParams.addRule(CENTER_IN_PARENT);

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import androidx.core.graphics.drawable.toBitmapOrNull
+import common.BitmapUtils
 import app.ApplicationContextHolder
 import app.EventHolder
 import app.Injection
@@ -223,7 +223,7 @@ object ImageLoader {
 
                             // When the drawable cannot be turned into a bitmap, nothing is set on
                             // the view.
-                            val originalBitmap = resource?.toBitmapOrNull() ?: return
+                            val originalBitmap = BitmapUtils.drawableToBitmap(resource) ?: return
 
                             val borderPadding = DeviceUtils.dpToPx(0.5f).toInt()
                             val radius = Math.min(

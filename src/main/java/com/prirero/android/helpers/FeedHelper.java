@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.graphics.drawable.DrawableKt;
+import common.BitmapUtils;
 import androidx.navigation.Navigation;
 
 import app.Injection;
@@ -226,7 +226,7 @@ public final class FeedHelper {
 								drawable.getIntrinsicHeight());
 						imageView.setLayoutParams(imageParams);
 					}
-					imageView.setImageBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
+					imageView.setImageBitmap(BitmapUtils.drawableToBitmap(drawable));
 					imageView.setOnClickListener(v -> {
 						final PrireRoActivity activity = ViewUtils.getActivity(v);
 						if (activity != null) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -47,6 +48,7 @@ import java.time.Duration
 
 /** The blocks screen (navtype blocks_nav): the blocks of its data source, one under the other. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FileImageDecoderShadow::class])
 class BlocksNavFragmentTest {
 
     companion object {

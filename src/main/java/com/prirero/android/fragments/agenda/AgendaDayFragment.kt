@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import androidx.core.graphics.drawable.toBitmap
+import common.BitmapUtils
 import app.ApplicationContextHolder
 import common.LoadingStateAdapter
 import common.ServiceLocator
@@ -252,7 +252,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                         override fun onLoadingComplete(resource: Drawable) {
                             binding.noDataImage.makeVisible()
                             binding.noDataImage.setImageBitmap(
-                                resource.toBitmap()
+                                BitmapUtils.drawableToBitmap(resource)
                             )
 
                             // The icon is tinted only when a non-default contrast appearance is

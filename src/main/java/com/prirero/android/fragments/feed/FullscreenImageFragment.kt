@@ -13,7 +13,7 @@ import o.BaseActivity
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
-import androidx.core.graphics.drawable.toBitmap
+import common.BitmapUtils
 import o.ImageLoader
 
 /**
@@ -57,7 +57,7 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
                     super.onLoadingComplete(bitmap)
                     // A null result leaves the preview as it is.
                     bitmap?.let {
-                        val processedDrawable = it.toBitmap()
+                        val processedDrawable = BitmapUtils.drawableToBitmap(it)
                         imagePreview.setImageBitmap(processedDrawable)
                     }
                 }

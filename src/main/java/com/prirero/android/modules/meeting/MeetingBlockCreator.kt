@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 import app.Injection
 import com.makeramen.roundedimageview.RoundedImageView as RoundedAvatarView
-import androidx.core.graphics.drawable.toBitmap
+import common.BitmapUtils
 import common.ContextProvider
 import o.AvatarRowView as ParticipantsRowView
 import o.ImageLoader
@@ -138,7 +138,7 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
                                 participantsRowView.addAvatar(participant.name[0].toString())
                             }
                             override fun onLoadingComplete(drawable : android.graphics.drawable.Drawable) {
-                                val drawable = drawable.toBitmap()
+                                val drawable = BitmapUtils.drawableToBitmap(drawable)
                                 // Track how much participants we added
                                 participantsRowView.avatarCount += 1
                                 // Only four avatars are shown, further participants go to the overflow indicator

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.drawable.toBitmap
+import common.BitmapUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.zxing.BarcodeFormat
@@ -97,7 +97,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 override fun onLoadingComplete(loadedImage: Drawable) {
                     binding.qrAvatar.apply {
                         visibility = View.VISIBLE
-                        setImageBitmap(loadedImage.toBitmap())
+                        setImageBitmap(BitmapUtils.drawableToBitmap(loadedImage))
                         setBorderColor(Color.WHITE)
                         setBorderWidth(12f)
                         setOval(true)

@@ -18,7 +18,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 
-import androidx.core.graphics.drawable.DrawableKt;
+import common.BitmapUtils;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -164,7 +164,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                 // The loaded image is swapped for a rounded copy only when the radius is positive.
                 // A zero or negative radius leaves the callback doing nothing.
                 if (imageCornerRadius > 0) {
-                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), DrawableKt.toBitmap(image, image.getIntrinsicWidth(), image.getIntrinsicHeight(), null));
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), BitmapUtils.drawableToBitmap(image));
                     roundedDrawable.setCornerRadius(imageCornerRadius);
                     imageView.setImageDrawable(roundedDrawable);
                 }

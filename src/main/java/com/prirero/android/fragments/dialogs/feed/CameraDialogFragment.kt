@@ -86,7 +86,7 @@ import kotlinx.coroutines.launch
 import common.ContextProvider
 import o.DeviceUtils
 import util.CameraHelper
-import util.CapturedFocusTarget
+import o.FocusMarkerView
 import util.Logger
 import util.prepareForSaving
 import util.setDebouncedClickListener
@@ -135,7 +135,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private var recording: Recording? = null
     private var camera: Camera? = null
     private var disableAutoFocus: Boolean = false
-    private var focusTarget: CapturedFocusTarget? = null
+    private var focusTarget: FocusMarkerView? = null
 
     private var cameraDialogCallbacks: CameraDialogCallbacks? = null
 
@@ -946,8 +946,8 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         _binding = null
     }
 
-    private fun animateFocusTarget(target: Point): CapturedFocusTarget {
-        val animView = CapturedFocusTarget.Builder(activity, target).build()
+    private fun animateFocusTarget(target: Point): FocusMarkerView {
+        val animView = FocusMarkerView(activity, FocusMarkerView.Factory(activity, target), 0)
         animView.rotation = (getRotationCompensation(
             orientationListener.currentOrientation
         ) - CameraHelper.surfaceRotationToDegrees(

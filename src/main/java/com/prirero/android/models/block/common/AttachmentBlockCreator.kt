@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import android.widget.ImageView
-import androidx.core.view.drawToBitmap
 import androidx.fragment.app.FragmentManager
 import app.FileUriResolver
 import app.Injection
 import com.prirero.android.fragments.dialogs.feed.CameraDialogCallbacks
+import common.BitmapUtils
 import common.ContextProvider
 import common.TemplateRenderer
 import o.ImageLoader
@@ -49,13 +49,10 @@ import o.PlayerRepository
 import o.VideoUtils
 import shared.DialogBuilder
 import util.ErrorLogger
-import util.compressToJpeg
 import util.getActivity
 import util.isImageMimeType
 import util.isVideoMimeType
-import util.loadOrientedBitmap
 import util.setDebouncedClickListener
-import util.uploadFile
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 
@@ -67,7 +64,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         // The bitmap is decoded on the calling thread before the coroutine starts, so only the
         // JPEG compression and upload run on the IO dispatcher.
-        val bitmap = loadOrientedBitmap(ContextProvider.context().contentResolver, imageUri, true)
+        val bitmap = BitmapUtils.loadOrientedBitmap(ContextProvider.context().contentResolver, imageUri, true)
         val handler = CoroutineExceptionHandler { _, exception ->
             ErrorLogger.logException(exception)
 
@@ -83,13 +80,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         Injection.scope.launch {
             val compressedImagePath = withContext(Dispatchers.IO + handler) {
                 val realPath = FileUriResolver.resolvePath(ContextProvider.context(), imageUri)
-                val compressedImage: ByteArrayOutputStream = bitmap.compressToJpeg()
+                val compressedImage: ByteArrayOutputStream = BitmapUtils.compressToJpeg(bitmap)
                 val fileData: ByteArray = compressedImage.toByteArray()
 
                 IOUtils.closeQuietly(compressedImage)
                 // The upload is named after the last path segment of the resolved local path, and
                 // its return value is used as a local file path by placePreviewImage.
-                uploadFile(ByteArrayInputStream(fileData), Uri.parse(realPath).lastPathSegment)
+                BitmapUtils.saveToCache(ByteArrayInputStream(fileData), Uri.parse(realPath).lastPathSegment)
             }
             // Runs only when the IO block returns normally; a thrown exception skips placing the
             // preview.
@@ -238,7 +235,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                             args.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.supportedTypes)
                             val activity = viewHolder.itemView.getActivity()!!
                             // A capture of the whole window is passed as the dialog background.
-                            args.putParcelable("CameraDialogFragment#ClippingBackground", activity.window.decorView.rootView.drawToBitmap())
+                            args.putParcelable("CameraDialogFragment#ClippingBackground", BitmapUtils.captureView(activity.window.decorView.rootView))
                             val cameraFragment = CameraDialogFragment()
                             cameraFragment.arguments = args
                             cameraFragment.setCameraDialogCallbacks(object : CameraDialogCallbacks {
@@ -471,8 +468,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 // A failed upload still yields a thumbnail entry, with an empty string as its
                 // data.
                 val uploadResult = try {
-                    val compressedThumbnail = thumbnail.compressToJpeg()
-                    uploadFile(ByteArrayInputStream(compressedThumbnail.toByteArray()), "video_thumbnail.jpg")
+                    val compressedThumbnail = BitmapUtils.compressToJpeg(thumbnail)
+                    BitmapUtils.saveToCache(ByteArrayInputStream(compressedThumbnail.toByteArray()), "video_thumbnail.jpg")
                 } catch (ex: Exception) {
                     ErrorLogger.logException(ex)
                     ""
