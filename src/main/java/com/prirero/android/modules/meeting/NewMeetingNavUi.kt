@@ -67,10 +67,10 @@ import o.MeetingNavPresenter
 import o.ParticipantItem
 import o.RecipientItem
 import common.TemplateRenderer
-import o.TimeSelectDialog
+import common.IntervalTimePickerDialog
 import o.TranslationHelper
 import util.textChanges
-import o.throttleClicks
+import util.setDebouncedClickListener
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -451,19 +451,19 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
             override fun onItemClick(info: BaseRowInfo?) {}
         }
 
-        deleteMeeting.throttleClicks {
+        deleteMeeting.setDebouncedClickListener {
             showDeleteAlertDialog()
         }
 
-        createButton.throttleClicks {
+        createButton.setDebouncedClickListener {
             presenter.createMeeting()
         }
 
-        selectDateButton.throttleClicks {
+        selectDateButton.setDebouncedClickListener {
             presenter.showDatePicker()
         }
 
-        selectDurationButton.throttleClicks {
+        selectDurationButton.setDebouncedClickListener {
             presenter.showDurationPicker()
         }
     }
@@ -587,7 +587,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
     }
 
     fun showTimePickerDialog(hour: Int, minute: Int, is24HourView: Boolean, incrementSize: Int) {
-        val timePickerDialog = TimeSelectDialog(requireContext(), { _, selectedHour, selectedMinute ->
+        val timePickerDialog = IntervalTimePickerDialog(requireContext(), { _, selectedHour, selectedMinute ->
             presenter.setTime(selectedHour, selectedMinute)
         }, hour, minute, is24HourView, incrementSize)
 

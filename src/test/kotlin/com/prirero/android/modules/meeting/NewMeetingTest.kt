@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import stubs.backend.EventBackend
 import java.net.URLEncoder
 
@@ -133,6 +135,8 @@ class NewMeetingTest {
         presenter.loadNavView()
         // onStart's own part, after NavFrg.onStart (which stops at a hidden string as onCreate does)
         NewMeetingNavUi::class.java.getDeclaredMethod("initListeners").apply { isAccessible = true }.invoke(screen)
+        // a device's clock is past the buttons' tap throttle (util.ThrottledClickListener), which a test's starts near 0
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         return screen
     }
 
@@ -164,6 +168,7 @@ class NewMeetingTest {
         // the title, a date and a time (the time picker's minute goes down to the half hour), a duration picked in the durations dialog
         view.findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.setText("Coffee")
         presenter.setDate(2030, 5, 2)
+        ShadowLooper.idleMainLooper() // the picker's window attaches
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(10, 40)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
