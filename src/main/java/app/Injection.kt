@@ -217,6 +217,8 @@ object Injection {
 
     fun eventRepository(): EventHolder = EventHolder.getInstance()
 
+    fun apiClient(): EventHolder = EventHolder.getInstance()
+
     private val menuSync: menu.SyncManager by lazy { menu.SyncManager(contentUpdateManager) }
 
     fun syncManager(): menu.SyncManager = menuSync
@@ -276,8 +278,8 @@ object Injection {
     @JvmStatic
     fun provideLockRepository(): common.LockDataSource = LazyLockProperties(lockSource)
 
-    /** No brand other than the app's own is routed to. */
-    fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter()
+    /** The brand that the universal login page saved, if any, is routed to in place of the app's own. */
+    fun provideActivationRouter(): o.ActivationRouter = o.ActivationRouter(o.ModelProvider.getActivationDataModel().brandingValue)
 
     /** The app's local broadcasts (reload triggers, theme updates, actions). */
     fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)
