@@ -17,9 +17,9 @@ fun DataRepository.responseBody(response: DBCachedResponse?): String? = response
 fun <T> DataRepository.decode(body: String?, typeRef: TypeReference<T>): T? =
     body?.let { ObjectMapperFactory.getObjectMapper().readValue(it, typeRef) }
 
-/** Fetches [url] and stores the answer in the response cache; a refresh asks past the HTTP cache, as o/EventRepository.cachedRequest does (s6W1). */
+/** Fetches [url] and stores the answer in the response cache. */
 suspend fun DataRepository.refresh(url: String, headers: Map<String, String>, refresh: Boolean) {
-    val result = getRequestSuspend(url, if (refresh) mapOf("Cache-Control" to "no-cache") + headers else headers)
+    val result = getRequestSuspend(url, headers)
     if (result is NetworkResult.Success<*>) {
         val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(result.data)
         database.dao().insertDBCachedResponse(DBCachedResponse(url, event.appEIDPID, 0, json))
