@@ -54,7 +54,7 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
         holder.pager.setPageMargin(15);
         holder.pager.setClipChildren(false);
         holder.circles.setViewPager(holder.pager);
-        holder.circles.setRadius(CellMessageBinding.dpToPx(5.0F));
+        holder.circles.setRadius(DeviceUtils.dpToPx(5.0F));
         // The indicator passes on page changes from the pager, so a swipe also goes through
         // selectPage.
         holder.circles.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -85,10 +85,10 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
         Themer.themeView("view", getView(), node, null);
 
         // bind page margin
-        holder.pager.setPageMargin((int) CellMessageBinding.dpToPx(20.0F));
+        holder.pager.setPageMargin((int) DeviceUtils.dpToPx(20.0F));
 
         // Images are themed against the full screen width.
-        Themer.themeImageView("image_view", holder.pager, node, CellMessageBinding.getScreenWidth(getFragment().getActivity()));
+        Themer.themeImageView("image_view", holder.pager, node, DeviceUtils.getScreenWidth(getFragment().getActivity()));
 
         // Circles
         Themer.themePageControl("page_control", holder.circles, node);

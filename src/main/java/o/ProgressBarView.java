@@ -47,7 +47,7 @@ public class ProgressBarView extends RelativeLayout {
         // Progress defaults to min, so an unset bar starts empty.
         progress = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
 
-        setMinimumHeight(CouchTyper.toInteger(CellMessageBinding.dpToPx(3.0F)).intValue());
+        setMinimumHeight(CouchTyper.toInteger(DeviceUtils.dpToPx(3.0F)).intValue());
 
         final ProgressBarView bar = this;
         // Height is zero during construction, so the fill takes the bar's height once layout has
