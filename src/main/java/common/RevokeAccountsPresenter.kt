@@ -1,7 +1,6 @@
 package common
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.map
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
 import o.ModelProvider
@@ -15,15 +14,14 @@ class RevokeAccountsPresenter(private val owner: LifecycleOwner) : AccountRevoca
 
     override fun onAccountSelected(account: DBAccount, callback: AccountRevocation.RevokeCallback) {
         ModelProvider.getAccountDataModel().revokeTokenInvitation(account.token ?: "")
-            .map { Pair(callback, it) }
-            .observe(owner) { p ->
-                when (val data = p.second) {
-                    is NetworkResult.Success -> p.first.onRevokeSuccess()
+            .observe(owner) { data ->
+                when (data) {
+                    is NetworkResult.Success -> callback.onRevokeSuccess()
                     is NetworkResult.Error -> {
-                        Logger.logException(data.exception)
-                        p.first.onRevokeError(data.httpCode)
+                        Logger.error(data.exception)
+                        callback.onRevokeError(data.httpCode)
                     }
-                    is NetworkResult.Loading -> Logger.log("revoking invitation token...")
+                    is NetworkResult.Loading -> Logger.debug("revoking invitation token...")
                 }
             }
     }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.databinding.FragmentUniversalActivationBinding
 import o.ActivationPresenter
 import o.BrandingContract
-import com.google.android.material.button.MaterialButton
 
 /**
  * The universal login page, that the landing page's universal label opens: the brand to activate with. The

@@ -72,7 +72,7 @@ class SourceLoader @JvmOverloads constructor(
 
     /**
      * The data flow of the source, read as [typeRef]; empty for a remote source while no event is
-     * loaded (s6W3: moved here from o.BaseRowInflater, whose rows read it as a map).
+     * loaded (o.BaseRowInflater's rows read it as a map).
      */
     fun <T> sourceFlow(typeRef: TypeReference<T>, refresh: Boolean = true): Flow<T?>? {
         // Enum sources need no event and are read on the loader's dispatcher.
