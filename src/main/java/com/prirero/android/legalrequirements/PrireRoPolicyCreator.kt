@@ -6,11 +6,12 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import o.NavigationArgs
+import com.prirero.android.legalrequirements.policy.PolicyPresenterImpl
 
 /**
  * Builds the legal requirements' checkboxes: each shows its text and a link to its document, and
@@ -47,8 +48,10 @@ class PrireRoPolicyCreator(private val activity: FragmentActivity, private val l
         return layout
     }
 
-    /** Opens the requirement's document in a custom tab. */
+    /** Opens the requirement's document on the legal document page, under its link label. */
     fun openPolicyLink(requirement: LegalRequirement) {
-        (activity as PrireRoActivity).navController.navigate(R.id.to_custom_tab, NavigationArgs.bundleFromUriString(requirement.link))
+        (activity as PrireRoActivity).navController.navigate(R.id.to_fragment_policy, bundleOf(
+            PolicyPresenterImpl.TITLE_POLICY_ARG to requirement.linkLabel,
+            PolicyPresenterImpl.BASE_URL_POLICY_ARG to requirement.link))
     }
 }

@@ -14,7 +14,11 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import java.lang.reflect.InvocationTargetException
 import o.runUntil
 import org.junit.Assert.assertThrows
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
@@ -251,6 +255,21 @@ class ActivationPagesTest {
         assertEquals(activity.getString(R.string.branding_name), account.branding)
         assertEquals(backend.baseUrl() + "/tpl/login", account.endpoint)
         assertEquals("Demo-pass-2026", account.credentials!!["password"])
+    }
+
+    @Test
+    fun aPolicysLinkOpensItsDocumentOnTheLegalDocumentPageUnderItsLabel() {
+        openPage("With the event code", R.id.fragment_event_login)
+        type(R.id.emailTextInput, "sam@example.com")
+        type(R.id.passwordTextInput, "demo01")
+        activity.findViewById<View>(R.id.button).performClick()
+        val policy = checkBoxes(runUntilFound { findFragment(EventPolicyDialog::class.java)?.view }).single()
+        (policy.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }.single().onClick(policy)
+
+        runUntil { activity.findViewById<View>(R.id.policyWebView) != null }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("privacy notice", page.findViewById<Toolbar>(R.id.toolbar).title.toString())
+        assertEquals(backend.baseUrl() + "/legal/pdf/terms.pdf", shadowOf(page.findViewById<WebView>(R.id.policyWebView)).lastLoadedUrl)
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Vibrator
 import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -20,6 +22,8 @@ import com.prirero.android.R
 import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import o.LandingPage
@@ -169,9 +173,23 @@ class ActionBroadcastTest {
         val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
         send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")
 
-        // the answer is handled on the IO dispatcher and its action comes back as a broadcast
-        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(Uri.parse(terms), shadowOf(activity).nextStartedActivity.data)
+        // the answer is handled on the IO dispatcher and its action (showlegalrequirements) comes back as a broadcast
+        runUntil { activity.findViewById<WebView>(R.id.policyWebView) != null }
+        assertEquals(terms, shadowOf(activity.findViewById<WebView>(R.id.policyWebView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun offlineTheLegalDocumentPageShowsTheCachedDocumentInTheDevicesLanguage() {
+        val url = "https://example.com/legal/terms"
+        Injection.cachedLegalDocumentsStore.storeHtmlDocument(CachedLegalDocumentLink(url, listOf(
+            CachedLegalDocumentData("de", "<h1>Nutzungsbedingungen</h1>"), CachedLegalDocumentData("en", "<h1>Terms of use</h1>"))))
+        shadowOf(activity.application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        send("showlegalrequirements", """{"url":"$url"}""")
+
+        runUntil { activity.findViewById<WebView>(R.id.policyWebView) != null }
+        val shown = shadowOf(activity.findViewById<WebView>(R.id.policyWebView)).lastLoadDataWithBaseURL
+        assertEquals(url, shown.baseUrl)
+        assertEquals("<h1>Terms of use</h1>", shown.data)
     }
 
     @Test

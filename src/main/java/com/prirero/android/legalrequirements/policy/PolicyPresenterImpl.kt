@@ -7,9 +7,9 @@ import com.prirero.android.R
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
-import util.AppContextHolder
-import util.LocaleHelper
-import util.NetworkState
+import app.DeviceLocale
+import common.NetworkState
+import o.MainApplication
 import util.ServiceLocator
 import java.io.File
 import java.util.Locale
@@ -17,7 +17,7 @@ import java.util.Locale
 class PolicyPresenterImpl(
         val view: PolicyContract.PolicyView,
         bundleArgs: Bundle?,
-        private val cachedStoreManager: CachedLegalDocumentsStoreManager = ServiceLocator.getCachedLegalDocumentsStoreManager()
+        private val cachedStoreManager: CachedLegalDocumentsStoreManager = ServiceLocator.cachedLegalDocumentsStore
 ) : PolicyContract.PolicyPresenter {
 
     private var title: String = ""
@@ -106,7 +106,7 @@ class PolicyPresenterImpl(
 
             view.loadUrlWithData(baseUrl, html)
         } else {
-            ServiceLocator.getI18n().let { i18nMap ->
+            ServiceLocator.trHelper().let { i18nMap ->
                 view.showOfflineAlertDialog(i18nMap.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                         i18nMap.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
                         i18nMap.translate(ALERT_DIALOG_OK_I18N_KEY))
@@ -123,7 +123,7 @@ class PolicyPresenterImpl(
             cachedLegalDocumentDataList
                     .filter { it.language == Locale.US.language }
         }
-        return deviceLocalizedCachedLegalDocumentData.first().htmlContent
+        return deviceLocalizedCachedLegalDocumentData.first().text
     }
 
     override fun shareMenuItemClicked() {
@@ -133,7 +133,7 @@ class PolicyPresenterImpl(
     fun shareCachedPdfFile() {
         cachedLegalPdfLink?.let {
 
-            val generatedPdfName: String = ServiceLocator.getLegalRequirements().generatePdfName(it)
+            val generatedPdfName: String = ServiceLocator.legalRequirementsManager.generatePdfName(it)
 
             val pdfFile = File(cacheDir, generatedPdfName)
             // Sharing silently does nothing if the PDF has not been written to this cache
@@ -146,7 +146,7 @@ class PolicyPresenterImpl(
 
     val cacheDir: File
         get() {
-            val application = AppContextHolder.instance.getApplication()
+            val application = MainApplication.instance
             val context = application.applicationContext
 
             return when {
@@ -159,15 +159,15 @@ class PolicyPresenterImpl(
 
     // Resolved through an indirect call keyed by the current application's resources.
     val brandingName: String
-        get() = AppContextHolder.dispatch(
-                arrayOf<Any?>(AppContextHolder.instance.getApplication()),
+        get() = MainApplication.dispatch(
+                arrayOf<Any?>(MainApplication.instance),
                 -249321503, 249321506,
                 (Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                         .invoke(null) as Context).applicationContext.resources.getString(R.string.exo_item_list)
                         .substring(0, 4).codePointAt(1) - 2122417899) as String
 
     val systemDefaultLanguage: String
-        get() = LocaleHelper.getDeviceLanguage()
+        get() = DeviceLocale.getLanguage()
 
     companion object {
         const val TITLE_POLICY_ARG = "title_policy_arg"
