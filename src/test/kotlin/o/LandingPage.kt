@@ -1,5 +1,6 @@
 package o
 
+import android.content.Intent
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.EventBackend
+import java.net.URLEncoder
 
 /**
  * A screen test's start, as the app starts: the backend stand-in (with [withBackend]), a fresh LocalBroadcastManager
@@ -24,9 +26,7 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
 
     override fun before() {
         if (withBackend) backend = EventBackend.start(0)
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+        screen = startAtLanding()
     }
 
     override fun after() {
@@ -35,11 +35,32 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
     }
 }
 
-/** Runs the main looper a task at a time, while work off it goes on, until [done] holds (500 rounds at most). */
-fun runUntil(done: () -> Boolean) {
+/** A fresh LocalBroadcastManager and PrireRoActivity up to the landing page (LandingPage's start, for a test that needs no rule). */
+fun startAtLanding(): ActivityController<PrireRoActivity> {
+    LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+    runUntil { screen.get().navController.currentDestination?.id == R.id.fragment_landing }
+    return screen
+}
+
+/**
+ * Opens [doc] by an opennav action through [activity]'s broadcast and runs until [destination] shows, letting the
+ * tasks' errors go: a NavFrg screen's onCreate stops at the hidden home-id lookup of isHomeFragment.
+ */
+fun openNav(activity: PrireRoActivity, doc: String, destination: Int) {
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+        .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+    runUntil(letErrorsGo = true) { activity.navController.currentDestination?.id == destination }
+}
+
+/**
+ * Runs the main looper a task at a time, while work off it goes on, until [done] holds (500 rounds at most); with
+ * [letErrorsGo] a task that throws is passed over.
+ */
+fun runUntil(letErrorsGo: Boolean = false, done: () -> Boolean) {
     val looper = shadowOf(Looper.getMainLooper())
     repeat(500) {
         if (done()) return
-        if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        if (looper.isIdle) Thread.sleep(20) else if (letErrorsGo) runCatching { looper.runOneTask() } else looper.runOneTask()
     }
 }

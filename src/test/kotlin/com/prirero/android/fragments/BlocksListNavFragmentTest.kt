@@ -1,10 +1,6 @@
 package com.prirero.android.fragments
 
-import android.content.Intent
-import android.os.Looper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.node.MissingNode
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.appreload.BaseAppReloadReceiver
@@ -14,14 +10,13 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import o.openNav
+import o.startAtLanding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.net.URLEncoder
 
 /** The blocks list (navtype blockslist_nav). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,18 +33,8 @@ class BlocksListNavFragmentTest {
      */
     @Test
     fun opennavOfABlocksListOpensTheBlocksListScreen() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        fun runUntil(done: () -> Boolean) = repeat(500) {
-            if (done()) return@repeat
-            if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
-        }
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
-
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
-            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(news, "UTF-8")))
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_blocks_list_nav }
+        val activity = startAtLanding().get()
+        openNav(activity, news, R.id.fragment_blocks_list_nav)
 
         assertEquals(R.id.fragment_blocks_list_nav, activity.navController.currentDestination?.id)
         val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as BlocksListNavDoc

@@ -18,7 +18,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
@@ -29,11 +28,12 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import o.openNav
+import o.startAtLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.net.URLEncoder
 import java.time.Duration
 
 /** The blocks screen (navtype blocks_nav): the blocks of its data source, one under the other. */
@@ -58,17 +57,9 @@ class BlocksNavFragmentTest {
          * NavFrg screen's does, so the main looper runs only until the navigation is done.)
          */
         fun open(doc: String): Pair<PrireRoActivity, BlocksNavFragment> {
-            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-            val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+            val activity = startAtLanding().get()
+            openNav(activity, doc, R.id.fragment_blocks_nav)
             val looper = shadowOf(Looper.getMainLooper())
-            fun runUntil(done: () -> Boolean) = repeat(500) {
-                if (done()) return@repeat
-                if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
-            }
-            runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
-                .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
-            runUntil { activity.navController.currentDestination?.id == R.id.fragment_blocks_nav }
             assertEquals(R.id.fragment_blocks_nav, activity.navController.currentDestination?.id)
             repeat(5) { runCatching { looper.idle() } }
 
