@@ -2,8 +2,6 @@ package com.prirero.android.modules.meeting
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
@@ -31,6 +29,7 @@ import o.MeetingNavPresenter
 import o.ParticipantItem
 import o.RecipientItem
 import org.junit.After
+import o.openNav
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,13 +38,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import stubs.backend.EventBackend
-import java.net.URLEncoder
 
 /**
  * The new-meeting screen (navtype newmeeting_nav): opened by opennav, it gathers the people, the date and time, the duration and
@@ -93,14 +90,8 @@ class NewMeetingTest {
 
     @Test
     fun opennavOpensTheNewMeetingScreen() {
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
-            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(json(), "UTF-8")))
         // the main looper runs only until the navigation is done, not the screen's creation
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            if (activity.navController.currentDestination?.id == R.id.fragment_newmeeting_nav) return@repeat
-            if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
-        }
+        openNav(activity, json(), R.id.fragment_newmeeting_nav)
         assertEquals(R.id.fragment_newmeeting_nav, activity.navController.currentDestination?.id)
         val opened = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as MeetingNavDoc
         assertEquals("actions/create-meeting", opened.actions.actionButton.srcUrl)

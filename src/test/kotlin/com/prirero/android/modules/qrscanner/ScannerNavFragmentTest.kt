@@ -14,14 +14,14 @@ import com.prirero.android.R
 import com.prirero.android.cardblock.CardBlockCreator
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import o.openNav
+import o.startAtLanding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.URLEncoder
 
 /** The QR scanner's screen (navtype scanner_nav) and the card block heading its result sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,29 +30,14 @@ class ScannerNavFragmentTest {
     private val badges = """{"id":"badges","navtype":"scanner_nav","title":"Scan badges",
         "actions":{"scan":{"path":"leads/scan","params":{"source":"booth"}}}}"""
 
-    private fun activity(): PrireRoActivity {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        return Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-    }
-
-    private fun runUntil(done: () -> Boolean) = repeat(500) {
-        val looper = shadowOf(Looper.getMainLooper())
-        if (done()) return
-        if (looper.isIdle) Thread.sleep(20) else runCatching { looper.runOneTask() }
-    }
-
     /**
      * (The screen's onCreate stops at the hidden home-id lookup of isHomeFragment, as every NavFrg
      * screen's does, so the main looper runs only until the navigation is done.)
      */
     @Test
     fun opennavOfAScannerOpensTheScannerScreen() {
-        val activity = activity()
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
-
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
-            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(badges, "UTF-8")))
-        runUntil { activity.navController.currentDestination?.id == R.id.fragment_scanner_nav }
+        val activity = startAtLanding().get()
+        openNav(activity, badges, R.id.fragment_scanner_nav)
 
         assertEquals(R.id.fragment_scanner_nav, activity.navController.currentDestination?.id)
         val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as ScannerNavDoc
