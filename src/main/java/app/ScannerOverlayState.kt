@@ -8,12 +8,12 @@ import com.prirero.android.modules.qrscanner.ScannerScreen
  * State of the QR scanner UI.
  */
 data class ScannerOverlayState(
-    val enabled: Boolean = false,
+    val isLoading: Boolean = false,
     val title: String? = null,
-    val subtitle: String? = null,
-    val label: String? = null,
+    val qr: String? = null,
+    val qrImageUrl: String? = null,
     val screens: List<ScannerScreen>,
-    val visibility: BottomSheetVisibility = BottomSheetVisibility.HIDDEN,
+    val sheetVisibility: BottomSheetVisibility = BottomSheetVisibility.HIDDEN,
     val borderColor: BorderColor = BorderColor.None,
-    var highlighted: Boolean
+    var isOffline: Boolean
 )

@@ -1,8 +1,5 @@
 package menu
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -34,11 +31,6 @@ class MessageEvent(val key: String) : MenuEvent()
 
 /** The event's translations changed: the menu is drawn again. */
 object TranslationsUpdatedEvent : MenuEvent()
-
-/** Reloads one row when one of its reload triggers is broadcast. */
-class ReloadReceiver(private val onReload: () -> Unit) : BroadcastReceiver() {
-    override fun onReceive(context: Context, intent: Intent) = onReload()
-}
 
 /** The letter an item shows while it has no image of its own. */
 class MenuItemsPlaceholderProvider {

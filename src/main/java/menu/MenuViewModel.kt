@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.AppReloadReceiver
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -67,7 +68,7 @@ class MenuViewModel(
     )
     val state: StateFlow<MenuState<List<Row>>> = mutableState.asStateFlow()
     private var rowNavDocs: List<RowNavDoc> = emptyList()
-    private var reloadReceivers: List<ReloadReceiver> = emptyList()
+    private var reloadReceivers: List<AppReloadReceiver> = emptyList()
     private var eventId: String? =
         if (eventRepository.isEventInitialized) eventRepository.event.appEIDPID else null
 
@@ -201,7 +202,7 @@ class MenuViewModel(
             }
             reloadReceivers = rows.mapNotNull { row ->
                 row.dataSource?.reloadTriggers?.let { triggers ->
-                    (ReloadReceiver { reloadRow(row.id) } to triggers).also { (receiver, reloadTriggers) ->
+                    (AppReloadReceiver { reloadRow(row.id) } to triggers).also { (receiver, reloadTriggers) ->
                         broadcastManager.registerReceiver(receiver, AppReloadFilter(reloadTriggers))
                     }.first
                 }

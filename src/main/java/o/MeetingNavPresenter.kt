@@ -52,7 +52,7 @@ class MeetingNavPresenter(
     var searchQuery: String? = null
 
     private var selectedRecipients = mutableListOf<RecipientItem>()
-    private var locationSuggestions = listOf<LocationSuggestion>()
+    private var locationSuggestions = listOf<ActivationState>()
     private var timeSlots = listOf<String>()
     private var expanded: Boolean = false
     private var locationJob: Job? = null
@@ -293,7 +293,7 @@ class MeetingNavPresenter(
 
     open fun showDatePicker() {
         fragment.showDatePickerDialog(
-            getRoundTenMinutesMillis(
+            roundUpToInterval(
                 DateTime.now(timeZone).millis,
                 startMillis,
                 TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
@@ -316,7 +316,7 @@ class MeetingNavPresenter(
         this.month = month
         this.day = day
         val selectedDate = DateTime(year, month, day, 0, 0, timeZone)
-        val startTime = getRoundTenMinutesMillis(
+        val startTime = roundUpToInterval(
             (if (DateUtils.isToday(selectedDate.millis)) DateTime.now(timeZone) else selectedDate).millis,
             startMillis,
             TimeUnit.SECONDS.toMillis(timeIntervalSeconds.toLong()),
@@ -346,20 +346,20 @@ class MeetingNavPresenter(
         // Typing clears the chosen room id.
         meetingLocation = null
         // A typed location replaces any selected room suggestion.
-        if (locationSuggestions.any { it.selected } && !p0.isNullOrEmpty()) {
-            locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, false) }
+        if (locationSuggestions.any { it.isVerified } && !p0.isNullOrEmpty()) {
+            locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, false) }
             showLocationSuggestionsList()
         }
         updateCreateButtonState()
     }
 
-    open fun selectLocation(p0: LocationSuggestion) {
+    open fun selectLocation(p0: ActivationState) {
         meetingLocation = when {
             // Tapping the already chosen room deselects it.
-            meetingLocation == p0.id -> null
-            else -> p0.id
+            meetingLocation == p0.email -> null
+            else -> p0.email
         }
-        locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, it.id == meetingLocation) }
+        locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, it.email == meetingLocation) }
         // Choosing a room clears the typed text, so only one kind of location is kept.
         location = null
         showLocationSuggestionsList()
@@ -413,7 +413,7 @@ class MeetingNavPresenter(
                     // becomes "" and a missing capacity becomes 0.
                     val suggestions = ((result["availableRooms"] as? List<Map<String, Any?>>) ?: emptyList()).mapNotNull { room ->
                         (room["_id"] as? String)?.let { id ->
-                            LocationSuggestion(
+                            ActivationState(
                                 id,
                                 room["title"] as? String ?: "",
                                 room["description"] as? String ?: "",
@@ -423,7 +423,7 @@ class MeetingNavPresenter(
                         }
                     }
                     // A previously chosen room that is no longer offered is unselected.
-                    if (suggestions.none { it.id == meetingLocation }) {
+                    if (suggestions.none { it.email == meetingLocation }) {
                         meetingLocation = null
                     }
                     locationSuggestions = suggestions
@@ -505,7 +505,7 @@ class MeetingNavPresenter(
     /**
      * A typed location or a selected room both satisfy the location rule.
      */
-    private fun hasLocation() = !location.isNullOrEmpty() || locationSuggestions.any { it.selected }
+    private fun hasLocation() = !location.isNullOrEmpty() || locationSuggestions.any { it.isVerified }
 
     open fun createMeeting() {
         if (!NetworkState.isConnected()) {
@@ -534,7 +534,7 @@ class MeetingNavPresenter(
     open fun buildParams(): Map<String, Any> {
         // A selected room wins, and the typed location is then sent as "". Exactly one of the two
         // is non-empty.
-        val selectedLocationId = locationSuggestions.firstOrNull { it.selected }?.id
+        val selectedLocationId = locationSuggestions.firstOrNull { it.isVerified }?.email
         return HashMap<String, Any>().apply {
             put("title", title ?: "")
             if (!selectedLocationId.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package o
 
+import app.ScannerOverlayState
 import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -40,8 +41,8 @@ class ScannerViewModel internal constructor(
     savedStateHandle: SavedStateHandle
 ) : NavDocViewModel<ScannerNavDoc>(savedStateHandle) {
 
-    private val _state: MutableStateFlow<ScannerState>
-    val state: StateFlow<ScannerState>
+    private val _state: MutableStateFlow<ScannerOverlayState>
+    val state: StateFlow<ScannerOverlayState>
 
     private val _scanTabSelected = MutableStateFlow(true)
     val scanTabSelected = _scanTabSelected.asStateFlow()
@@ -100,7 +101,7 @@ class ScannerViewModel internal constructor(
             BottomSheetVisibility.HIDDEN
         }
         _state = MutableStateFlow(
-            ScannerState(
+            ScannerOverlayState(
                 title = title,
                 qr = qr,
                 qrImageUrl = qrImageUrl,

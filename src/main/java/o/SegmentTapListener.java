@@ -11,16 +11,16 @@ import java.util.List;
  * its tap targets run.
  */
 public class SegmentTapListener extends TapActionListener {
-    private final SegmentedControlView.SegmentView segment;
+    private final SegmentedControl.Segment segment;
 
-    public SegmentTapListener(SegmentedControlView.SegmentView segment, List<String> targets, Fragment fragment) {
+    public SegmentTapListener(SegmentedControl.Segment segment, List<String> targets, Fragment fragment) {
         super(targets, fragment);
         this.segment = segment;
     }
 
     @Override
     public void onClick(View view) {
-        ((SegmentedControlView) segment.getParent()).select(segment);
+        ((SegmentedControl) segment.getParent()).selectSegment(segment);
         super.onClick(view);
     }
 }

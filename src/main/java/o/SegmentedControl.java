@@ -77,7 +77,7 @@ public class SegmentedControl extends LinearLayout {
 
             final View inflate = LayoutInflater.from(this.getContext()).inflate(com.prirero.android.R.layout.button_toolbar, null);
             this.button = inflate.findViewById(com.prirero.android.R.id.button);
-            this.container = inflate.findViewById(com.pspdfkit.R.id.container);
+            this.container = inflate.findViewById(com.prirero.android.R.id.container);
             this.button.setText(text);
             this.button.setVisibility(View.VISIBLE);
             this.button.setOnClickListener(new OnClickListener() {

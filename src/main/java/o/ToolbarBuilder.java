@@ -104,7 +104,7 @@ public final class ToolbarBuilder {
 
             } else if (type == ToolbarItemType.SegmentedControl) {
 
-                SegmentedControlView control = (SegmentedControlView)
+                SegmentedControl control = (SegmentedControl)
                         inflater.inflate(R.layout.segmentedcontrol_toolbar, toolbar, false);
 
                 ThemeHelper.getInstance().currentTheme().getNav(nav);
@@ -113,7 +113,7 @@ public final class ToolbarBuilder {
                 for (ToolbarItem.SegmentedControlElement element: elements) {
                     String display = TemplateRenderer.render(element.getTitle(), values);
 
-                    SegmentedControlView.SegmentView item1 = new SegmentedControlView.SegmentView(control.getContext(), display);
+                    SegmentedControl.Segment item1 = new SegmentedControl.Segment(control.getContext(), display);
                     control.segments.add(item1);
                     control.addView(item1);
 
@@ -124,7 +124,7 @@ public final class ToolbarBuilder {
                     item1.setOnClickListener(new SegmentTapListener(item1, taps, fragment));
                 }
                 // Runs once after every segment has been added.
-                control.updateSegments();
+                control.applyPadding();
                 toolbar.addView(control);
             }
         }

@@ -128,7 +128,7 @@ class SessionsNavFragment :
                 clearSelectedFilters()
                 // Selected filters are cleared before the reload task runs, so the reload sees no
                 // selection.
-                Tasks.FiltersReloadTask(this@SessionsNavFragment).execute()
+                SessionsNavLoadingCallback(this@SessionsNavFragment).execute()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import common.BackgroundTask
-import common.showMessage
+import common.ErrorNotifier
 import java.io.IOException
 
 /**
@@ -12,12 +12,12 @@ class SessionsNavLoadingCallback internal constructor(private val fragment: Sess
     override fun onError(t: Throwable) {
         super.onError(t)
 
-        showMessage(fragment.childFragmentManager, 1600, "general.operation_failed")
+        ErrorNotifier.showErrorDialog(fragment.childFragmentManager, 1600, "general.operation_failed")
     }
 
     override fun onSuccess() {
         // navView can be null once the view is gone, and then the filters are just skipped.
-        fragment.navView?.showFilters(fragment.filtersDocument)
+        fragment.navView?.applyFilters(fragment.filtersDocument)
     }
 
     // No background work is needed here.

@@ -61,7 +61,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.prirero.android.utils.ObjectMapperFactory
 import o.DeviceUtils
 import o.ExternalItem
-import o.LocationSuggestion
+import o.ActivationState
 import o.MainApplication
 import o.MeetingNavPresenter
 import o.ParticipantItem
@@ -641,7 +641,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
      * The container is rebuilt from scratch on every call, so earlier rows or timeslots are always
      * replaced.
      */
-    fun showLocationSuggestions(locations: List<LocationSuggestion>, hasShowMore: Boolean, allElementsShown: Boolean) {
+    fun showLocationSuggestions(locations: List<ActivationState>, hasShowMore: Boolean, allElementsShown: Boolean) {
         with(locationsContainerList) {
             removeAllViews()
             noLocationsErrorTv.visibility = View.GONE
@@ -674,7 +674,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         locationsProgressBar.visibility = View.GONE
         // When at least one location is selectable, any custom location text is cleared.
         val hasSelectedAllOptions = locations.any {
-            it.selected
+            it.isVerified
         }
         if (hasSelectedAllOptions) locationTextInput.editText?.text?.clear()
     }
@@ -753,7 +753,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         return textView
     }
 
-    private fun LocationSuggestion.createLocationRowView(): ViewGroup {
+    private fun ActivationState.createLocationRowView(): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationItem = inflater.inflate(
             R.layout.meeting_location_item,
@@ -772,7 +772,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
 
         // Selectable locations get the navigation bar colour as their outline; all others get a
         // fixed light grey.
-        locationCardView.strokeColor = if (selected) {
+        locationCardView.strokeColor = if (isVerified) {
             val helper = ThemeHelper.getInstance()
             helper.parseColor(
                 helper.currentTheme().getDefault().path("navigation_bar").path("background_color")
@@ -782,13 +782,13 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
             Color.parseColor("#FFDDDDDD")
         }
 
-        locationNameTv.text = this.name
+        locationNameTv.text = this.password
         // Inside a format, "%1s" and "%2s" are minimum widths, not argument indexes. Arguments are
         // therefore taken in order, and short values are left-padded. With capacity 8 the text is
         // " · 8 " followed by the translated label; a label shorter than 2 characters would gain a
         // leading space.
-        capacityTv.text = String.format(" · %1s %2s", this.capacity, trHelper.translate("newmeeting_nav.capacity"))
-        locationDetailsTv.text = this.details
+        capacityTv.text = String.format(" · %1s %2s", this.step, trHelper.translate("newmeeting_nav.capacity"))
+        locationDetailsTv.text = this.token
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             locationCardView.setCardBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3))

@@ -35,7 +35,6 @@ import com.prirero.android.databinding.FragmentVideoCallBinding
 import com.prirero.android.fragments.CoreFragment
 import common.ActiveSpeakerAdapter
 import app.ApplicationContextHolder
-import common.DotsIndicatorDecoration
 import common.EmbedOpener
 import common.PrePermissionDialogs
 import common.ServiceLocator
@@ -45,6 +44,7 @@ import common.VideoCallViewModel
 import common.VideoPageAdapter
 import common.VideoPageSnapHelper
 import o.MainApplication
+import o.PageIndicatorDecoration
 import o.Permissions
 import o.VideoCallActivity
 import util.setVisibleOrGone as visibleOrGone
@@ -89,7 +89,7 @@ class VideoCallFragment constructor(
         )
     }
     private val snapHelper = VideoPageSnapHelper()
-    private val dotsDecorator = DotsIndicatorDecoration()
+    private val dotsDecorator = PageIndicatorDecoration()
     private lateinit var activeSpeakerAdapter: ActiveSpeakerAdapter
     private lateinit var videoPageAdapter: VideoPageAdapter
     private val you = trHelper.translate("conversation_nav.details.you")
