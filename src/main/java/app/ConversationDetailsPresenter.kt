@@ -138,7 +138,7 @@ class ConversationDetailsPresenter(
         val participantsViewGroup = holder.participantsContainer as ViewGroup
         for ((pid, details) in participants) {
             val participant = details.fullName
-            val participantView = PersonView(holder.rootView.context)
+            val participantView = PersonView(holder.view.context)
             participantView.applyContrastMode(this.contrastModeHelper)
             participantView.setName(participant)
             val description = details.description
@@ -153,7 +153,7 @@ class ConversationDetailsPresenter(
             // The kick menu appears only when the current user is an admin, and never on the
             // user's own row. Pids are compared ignoring case.
             if (navDoc.adminPidList.contains(myPid) && !pid.equals(myPid, ignoreCase = true)) {
-                val popupMenu = PopupMenu(holder.rootView.context, participantView.overflow)
+                val popupMenu = PopupMenu(holder.view.context, participantView.overflow)
                 // Item id 1 is the one the click listener below acts on; any other id returns
                 // false.
                 popupMenu.menu.add(Menu.NONE, 1, Menu.NONE, translator.translate("conversation_nav.details.kick_participant"))

@@ -231,7 +231,17 @@ object Injection {
     /** The user's display settings (the agenda's inline images read whether to draw initials). */
     fun preferences(): DisplaySettings = DisplaySettings
 
-    fun connectivityMonitor(): common.ConnectionStateProvider = common.ConnectionStateProvider
+    private var connectionMonitor: o.ConnectionMonitor? = null
+
+    /** The device's connection and the event's node's reachability: one monitor for each start of the app. */
+    fun connectivityMonitor(): o.ConnectionMonitor = connectionMonitor ?: o.ConnectionMonitor(
+        (ApplicationContextHolder.get() as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager,
+        EventHolder.getInstance(), retrofit.create(ApiService::class.java), broadcastManager(), scope
+    ).also { connectionMonitor = it }
+
+    fun offlineModeManager(): o.OfflineModeManager = o.OfflineModeManager
+
+    fun offlineMode(): o.OfflineModeManager = o.OfflineModeManager
 
     /** The event shown and the user's state in it. */
     fun session(): EventHolder = EventHolder.getInstance()
@@ -354,6 +364,7 @@ object Injection {
      */
     @Throws(IOException::class, GeneralSecurityException::class)
     fun initInjection(context: Context) {
+        connectionMonitor = null
         datadogInitializer.run()
         val cacheKey = DB_CLEANED_KEY
         val prefs = getEncryptedPrefs(cacheKey)

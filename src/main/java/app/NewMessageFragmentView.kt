@@ -138,10 +138,10 @@ open class NewMessageFragmentView(
 
     inner class Holder(view: View) : NavView.ViewHolder(view) {
         val scrollView =
-            rootView.findViewById<ScrollView>(R.id.newMessageSV)
+            view.findViewById<ScrollView>(R.id.newMessageSV)
         val autocompleteContainer =
-            rootView.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
+            view.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
         val actionEditText =
-            rootView.findViewById<ContrastEditText>(R.id.action_edit_text)
+            view.findViewById<ContrastEditText>(R.id.action_edit_text)
     }
 }

@@ -21,6 +21,6 @@ class ActivateScanView(fragment: ScanNavFragment, navDoc: WebViewNavDoc, view: V
 
     /** Activation scans get the translated prompt. */
     fun setupViews() {
-        views.rootView.findViewById<TextView>(R.id.scan_text).text = TranslationProvider.instance().translate("instantiation.scan.text")
+        views.view.findViewById<TextView>(R.id.scan_text).text = TranslationProvider.instance().translate("instantiation.scan.text")
     }
 }

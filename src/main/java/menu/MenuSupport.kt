@@ -9,7 +9,7 @@ import org.joda.time.DateTime
 // The container, the event repository, the connection and the local broadcasts under the names the menu uses.
 typealias ServiceLocator = app.Injection
 typealias EventRepository = app.EventHolder
-typealias ConnectivityMonitor = common.ConnectionStateProvider
+typealias ConnectivityMonitor = o.ConnectionMonitor
 typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** What the SpotMan menu shows: its rows, the connection and sync state, and the messages still to show. */

@@ -1,6 +1,5 @@
 package menu
 
-import common.ConnectionState
 import app.toRows
 import common.Logger
 import common.TemplateRenderer
@@ -47,6 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import o.AppReloadReceiver
+import o.ConnectionState
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -85,7 +85,7 @@ class MenuViewModel(
             loadNavDoc()
         }.launchIn(viewModelScope)
 
-        connectivityMonitor.connectionStates().onEach { connectionState ->
+        connectivityMonitor.index.onEach { connectionState ->
             mutableState.update { it.copy(isOffline = connectionState == ConnectionState.Offline) }
             onConnectionStateChanged(connectionState)
         }.launchIn(viewModelScope)
@@ -153,7 +153,7 @@ class MenuViewModel(
     }
 
     private fun onConnectionStateChanged(value: ConnectionState) {
-        if (value in listOf(ConnectionState.Offline, ConnectionState.Disconnected)) return
+        if (value in listOf(ConnectionState.Offline, ConnectionState.Checking)) return
         if (!mutableState.value.rows.isNullOrEmpty()) return
         val rows = eventRepository.toRows() ?: emptyList()
         mutableState.update { it.copy(rows = rows, isLoading = false) }
@@ -193,7 +193,7 @@ class MenuViewModel(
             return
         }
 
-        if (connectivityMonitor.isConnected()) {
+        if (connectivityMonitor.isAvailable()) {
             rowNavDocs = rows
             navTheme = nav
 

@@ -1,9 +1,12 @@
 package o;
 
 import common.Logger;
+import common.TemplateRenderer;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
@@ -33,9 +36,9 @@ public abstract class BaseFragmentView {
     protected static final String logTag = "CoreFragmentView";
     public final ThemeHelper themeHelper = ThemeHelper.getInstance();
     public View view;
-    protected final AppBarLayoutBehavior appBarBehavior = AppBarBehaviorFactory.create();
+    protected final PlatformProbe appBarBehavior = app.Injection.INSTANCE.getAppBarBehavior();
 
-    public MessageBar snackbar = null;
+    public Snackbar snackbar = null;
 
     /**
      * Keeps the fragment and root view until clearReferences drops them; the view may be null.
@@ -88,7 +91,7 @@ public abstract class BaseFragmentView {
                 return;
             }
         }
-        snackbar = MessageBar.make(view, message, duration);
+        snackbar = Snackbar.make(view, message, duration);
         snackbar.show();
     }
 
@@ -98,10 +101,10 @@ public abstract class BaseFragmentView {
     protected final void executeNavEvents(List<NavEvent> events, RenderValues renderValues) {
         for (NavEvent navEvent : events) {
             try {
-                String actionString = NavActionResolver.resolve(navEvent.getTarget(), renderValues);
+                String actionString = TemplateRenderer.render(navEvent.getTarget(), renderValues);
                 PrireRoUri.parse(actionString).toFunction().execute(fragment);
             } catch (Exception e) {
-                DecodingLogger.log(new Object[]{logTag, "Unable to execute nav event: " + navEvent.getTarget(), e},
+                Logger.dispatch(new Object[]{logTag, "Unable to execute nav event: " + navEvent.getTarget(), e},
                         543513225, -543513225, (int) System.currentTimeMillis());
             }
         }
@@ -112,7 +115,7 @@ public abstract class BaseFragmentView {
         return themeHelper;
     }
 
-    public final AppBarLayoutBehavior getAppBarBehavior() {
+    public final PlatformProbe getAppBarBehavior() {
         return appBarBehavior;
     }
 

@@ -20,6 +20,7 @@ class CipherState {
     @JvmField var secondColumn: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var shift: Int = 0
+    @JvmField var value: Char = '\u0000'
 
     companion object {
         private val table = IntArray(0)

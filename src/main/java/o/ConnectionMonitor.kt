@@ -15,6 +15,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import app.ApiService
+import app.EventHolder
+
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 import java.lang.reflect.Method
@@ -37,6 +42,8 @@ import kotlinx.coroutines.launch
 
 import retrofit2.Response
 
+import support.ReflectionRegistry
+
 /**
  * Tracks the device's network connectivity and checks the node's info endpoint
  * when the connection state is uncertain.
@@ -44,9 +51,9 @@ import retrofit2.Response
 @OptIn(FlowPreview::class)
 class ConnectionMonitor(
     private val get: ConnectivityManager,
-    private val nodeConfig: NodeConfig,
-    private val nextLineEnd: InfoApi,
-    private val onFailure: IntentDispatcher,
+    private val nodeConfig: EventHolder,
+    private val nextLineEnd: ApiService,
+    private val onFailure: LocalBroadcastManager,
     private val coderParam: CoroutineScope
 ) {
     private val onReadFinished: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Idle)
@@ -136,14 +143,14 @@ class ConnectionMonitor(
         coderParam.launch {
             mutableRequests.emit(InfoRequest.Started)
             delay(500L)
-            if (nodeConfig.event == null || onReadFinished.value == ConnectionState.Offline) {
+            if (nodeConfig.currentEvent == null || onReadFinished.value == ConnectionState.Offline) {
                 mutableRequests.emit(InfoRequest.Finished)
                 return@launch
             }
             val result: Result<Response<*>> = runCatching {
                 val api = nextLineEnd
-                val event: PrireRoEvent = nodeConfig.event ?: throw UninitializedPropertyAccessException("")
-                api.getInfo("${event.nodeUrl}/api/v1/info")
+                val event: PrireRoEvent = nodeConfig.currentEvent ?: throw UninitializedPropertyAccessException("")
+                api.getMap("${event.nodeUrl}/api/v1/info", emptyMap())
             }
             if (result.isSuccess) {
                 if (onReadFinished.value == ConnectionState.Checking) {
@@ -175,7 +182,7 @@ class ConnectionMonitor(
         val action = (out[0] as String).intern()
         val intent = Intent(action)
         intent.putExtra("STATE_EXTRA", state)
-        dispatcher.dispatch(intent)
+        dispatcher.sendBroadcast(intent)
     }
 
     companion object {
@@ -213,7 +220,7 @@ class ConnectionMonitor(
                     var method = ReflectionRegistry.methods.get(1300151413)
                     if (method == null) {
                         val minVolume = AudioTrack.getMinVolume()
-                        val type = ReflectionRegistry.classFor(
+                        val type = ReflectionRegistry.loadClass(
                             Drawable.resolveOpacity(0, 0) + 4,
                             ExpandableListView.getPackedPositionType(0L).toChar(),
                             (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 748
@@ -232,7 +239,7 @@ class ConnectionMonitor(
                     var method = ReflectionRegistry.methods.get(362855102)
                     if (method == null) {
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        val type = ReflectionRegistry.classFor(
+                        val type = ReflectionRegistry.loadClass(
                             (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 3,
                             (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                             1151 - View.combineMeasuredStates(0, 0)
@@ -254,7 +261,7 @@ class ConnectionMonitor(
                     var method = ReflectionRegistry.methods.get(135308668)
                     if (method == null) {
                         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                        method = (ReflectionRegistry.classFor(
+                        method = (ReflectionRegistry.loadClass(
                             (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 22,
                             Color.red(0).toChar(),
                             KeyEvent.normalizeMetaState(0) + 203
@@ -270,7 +277,7 @@ class ConnectionMonitor(
                 val charValue = try {
                     var method = ReflectionRegistry.methods.get(556614239)
                     if (method == null) {
-                        method = (ReflectionRegistry.classFor(
+                        method = (ReflectionRegistry.loadClass(
                             32 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                             TextUtils.getOffsetAfter("", 0).toChar(),
                             KeyEvent.getDeadChar(0, 0) + 88

@@ -24,11 +24,11 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
             "STATE_CONNECTION_LOST" -> {
                 val fragmentManager = activity.supportFragmentManager
 
-                // If either flag is set, participants are marked offline in the background instead
-                // of showing the dialog.
-                if (fragmentManager.hasFeature || fragmentManager.getShowSelectionIndicator) {
-                    val participants = ScopeHolder.participantsLocal()
-                    participants.scope.launch { participants.setOffline(true) }
+                // Once the screen's state is saved no dialog can be shown: the app turns its offline mode on
+                // instead.
+                if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
+                    val participants = AppServices.offlineModeManager()
+                    participants.scope.launch { participants.setOfflineMode(true) }
                 } else {
                     OfflineDialog.newInstance().show(fragmentManager, "")
                 }
@@ -38,7 +38,7 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
                 val customView = activity.layoutInflater.inflate(R.layout.online_toast, null)
 
                 val textView = customView.findViewById<TextView>(R.id.toast_message)
-                textView.text = ScopeHolder.localizer().translate("offline.online")
+                textView.text = AppServices.trHelper().translate("offline.online")
 
                 val toast = Toast(activity)
                 // This offsets the toast 64 dp from the bottom, using the system density rounded

@@ -16,7 +16,7 @@ public class FilterPanel {
 
     public final FiltersHolder holder;
 
-    public final class FiltersHolder extends NavViewBase.ViewHolder {
+    public final class FiltersHolder extends BaseFragmentView.ViewHolder {
 
         public final ExpandableListView filtersList;
         protected final View loadingProgressBar;

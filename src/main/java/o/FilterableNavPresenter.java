@@ -2,8 +2,6 @@ package o;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import com.prirero.android.fragments.FilterableNavFragment;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.NavDoc;
@@ -13,14 +11,6 @@ public abstract class FilterableNavPresenter<ND extends NavDoc, F extends Filter
      * Subclasses apply the given filters document to the content they present.
      */
     public abstract void applyFilters(FiltersDocument filters);
-
-    /**
-     * A short note on this screen, such as that filters are being applied; duration is a Snackbar
-     * length.
-     */
-    public void showMessage(String message, int duration) {
-        Snackbar.make(getView(), message, duration).show();
-    }
 
     /**
      * Passes fragment, doc and view straight on to NavView.

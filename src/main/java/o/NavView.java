@@ -41,10 +41,10 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
 
     public static class ViewHolder extends NavViewBase.ViewHolder {
         /**
-         * Field initializers run after super(view) returns, so this reads rootView as the base
+         * Field initializers run after super(view) returns, so this reads view as the base
          * constructor left it.
          */
-        public ProgressBar progressBar = (ProgressBar) rootView.findViewById(com.prirero.android.R.id.loading_progressBar);
+        public ProgressBar progressBar = (ProgressBar) view.findViewById(com.prirero.android.R.id.loading_progressBar);
         protected ViewGroup buttonContainer;
         protected ViewGroup toolbar;
 

@@ -3,47 +3,23 @@ package o;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.fragments.CoreFragment;
 
 import app.TranslationProvider;
 
 /**
- * The base of the views that draw a NavDoc screen (o.NavView and its screens): it holds the
- * screen's root view, the theme and the translations. Subclasses theme their views in applyTheme
- * and redraw in refresh.
+ * The base of the views that draw a NavDoc screen (o.NavView and its screens): o.BaseFragmentView (the fragment, its
+ * root view, the theme, messages, nav events) with the translations and the theming and loading steps that the
+ * screens call. Subclasses theme their views in applyTheme.
  */
-public abstract class NavViewBase {
-    protected ThemeHelper themeHelper = ThemeHelper.getInstance();
-    private Fragment hostFragment;
-    private View view;
+public abstract class NavViewBase extends BaseFragmentView {
 
-    /** The views of a screen, looked up once from its root. */
-    public static class ViewHolder {
-        public View rootView;
-
-        public ViewHolder(View view) {
-            rootView = view;
-        }
-    }
-
-    public NavViewBase(Fragment fragment, View view) {
-        this.hostFragment = fragment;
-        this.view = view;
-    }
-
-    /** The root view that the fragment returns from onCreateView. */
-    public View getView() {
-        return view;
+    public NavViewBase(CoreFragment fragment, View view) {
+        super(fragment, view);
     }
 
     public Context getContext() {
-        return view != null ? view.getContext() : hostFragment.requireContext();
-    }
-
-    public ThemeHelper getThemeHelper() {
-        return themeHelper;
+        return view != null ? view.getContext() : getFragment().requireContext();
     }
 
     public TranslationProvider getTranslator() {
@@ -54,21 +30,11 @@ public abstract class NavViewBase {
     public void applyTheme() {
     }
 
-    /** Draws the views again for the current document. */
-    public void refresh() {
-    }
-
     /** Themes and binds the views once they are looked up. */
     protected void setupView() {
         applyTheme();
     }
 
     public void showLoading() {
-    }
-
-    /** Drops the views and the fragment once the fragment's view is destroyed. */
-    public void clearReferences() {
-        view = null;
-        hostFragment = null;
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
 import app.parseRow
 import app.toRows
-import common.ConnectionStateProvider
 import common.OfflineDataRepository
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
 class OfflineViewModel(
     private val repository: EventRepository,
     private val offlineDataRepository: OfflineDataRepository,
-    private val connectionStateProvider: ConnectionStateProvider,
+    private val connectionStateProvider: ConnectionMonitor,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -60,7 +59,7 @@ class OfflineViewModel(
         // passed.
         state.value = state.value.copy(loading = true)
         viewModelScope.launch {
-            connectionStateProvider.refresh()
+            connectionStateProvider.fetchInfo()
 
             delay(2000)
             state.value = state.value.copy(loading = false)
@@ -75,7 +74,7 @@ class OfflineViewModel(
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val repository = AppServices.eventRepository()
             val offlineDataRepository = OfflineDataRepository
-            val connectionStateProvider = ConnectionStateProvider
+            val connectionStateProvider = AppServices.connectivityMonitor()
             return OfflineViewModel(repository, offlineDataRepository, connectionStateProvider, handle) as T
         }
     }

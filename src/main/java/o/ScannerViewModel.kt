@@ -17,7 +17,6 @@ import com.prirero.android.modules.qrscanner.BottomSheetVisibility
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.modules.qrscanner.ScannerScreen
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ConnectionStateProvider
 import common.NavDocViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,7 +36,7 @@ import kotlin.time.Duration.Companion.seconds
 class ScannerViewModel internal constructor(
     private val prireRoRepository: EventHolder = Injection.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
-    private val connectionStateProvider: ConnectionStateProvider,
+    private val connectionStateProvider: ConnectionMonitor,
     savedStateHandle: SavedStateHandle
 ) : NavDocViewModel<ScannerNavDoc>(savedStateHandle) {
 
@@ -58,14 +57,14 @@ class ScannerViewModel internal constructor(
         val navDoc = navDoc!!
         val title = navDoc.title
         // The event's own code is used only when online and an event is loaded
-        val qr = if (connectionStateProvider.isConnected() &&
+        val qr = if (connectionStateProvider.index.value != ConnectionState.Offline &&
             prireRoRepository.isEventInitialized
         ) {
             "DB${prireRoRepository.event.pid}-${prireRoRepository.event.privateKey}"
         } else {
             navDoc.qr
         }
-        val qrImageUrl = if (connectionStateProvider.isConnected() &&
+        val qrImageUrl = if (connectionStateProvider.index.value != ConnectionState.Offline &&
             prireRoRepository.isEventInitialized
         ) {
             "${prireRoRepository.event.pid}-photo/photo"
@@ -76,7 +75,7 @@ class ScannerViewModel internal constructor(
         val qrImageUrlCheck = navDoc.qr
         // Offline, the QR tab appears only when navDoc.qr is non-empty, ordered by isQrCodeFirst;
         // online there is only the QR screen.
-        val screens = if (!connectionStateProvider.isConnected()) {
+        val screens = if (connectionStateProvider.index.value == ConnectionState.Offline) {
             if (qrImageUrlCheck.isNullOrEmpty()) {
                 listOf(ScannerScreen.Scan)
             } else {
@@ -107,14 +106,14 @@ class ScannerViewModel internal constructor(
                 qrImageUrl = qrImageUrl,
                 screens = screens,
                 sheetVisibility = initSheetVisibility,
-                isOffline = !connectionStateProvider.isConnected()
+                isOffline = connectionStateProvider.index.value == ConnectionState.Offline
             )
         )
         state = _state.asStateFlow()
         // isOffline is recomputed from the provider's current value on each emission.
-        connectionStateProvider.connectionStates().onEach {
+        connectionStateProvider.index.onEach {
             _state.update {
-                it.copy(isOffline = !connectionStateProvider.isConnected())
+                it.copy(isOffline = connectionStateProvider.index.value == ConnectionState.Offline)
             }
         }.launchIn(viewModelScope)
     }

@@ -42,7 +42,8 @@ import o.PrireRoUri
  */
 class PrireRoActivity : AppCompatActivity() {
 
-    private lateinit var bottomBar: BottomNavigationView
+    /** The bar of the bottom bar's fragment (BottomNavigationNavFragment). */
+    private val bottomBar: BottomNavigationView get() = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
     private lateinit var loadingIndicator: ProgressBar
 
     /** Opens short links: the link's event, if installed, and the scan of its code there. */
@@ -91,7 +92,6 @@ class PrireRoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        bottomBar = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
         loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
         LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(TEARDOWN_EVENT))

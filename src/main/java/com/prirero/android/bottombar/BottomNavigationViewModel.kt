@@ -25,8 +25,8 @@ import o.FunctionDispatcher
 import common.BaseViewModel
 import common.BottomBarCommand
 import common.BottomBarGlobalController
-import common.ConnectionState
-import common.ConnectionStateProvider
+import o.ConnectionState
+import o.ConnectionMonitor
 import common.EventRepository
 import common.IndexHolder
 import common.LocalBroadcaster
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 class BottomNavigationViewModel(
     private val repository: EventRepository,
     var localBroadcaster: LocalBroadcaster,
-    var connectionStateProvider: ConnectionStateProvider,
+    var connectionStateProvider: ConnectionMonitor,
     private val offlineDataRepository: OfflineDataRepository,
     private val bottomBarGlobalController: BottomBarGlobalController,
     private val contentUpdateManager: ContentUpdateManager
@@ -112,7 +112,7 @@ class BottomNavigationViewModel(
     constructor() : this(
         ServiceLocator.eventRepository(),
         ServiceLocator.broadcastManager(),
-        ConnectionStateProvider,
+        ServiceLocator.connectivityMonitor(),
         OfflineDataRepository,
         BottomBarGlobalController,
         ServiceLocator.contentUpdateManager
@@ -124,13 +124,13 @@ class BottomNavigationViewModel(
         }.launchIn(viewModelScope)
 
         // Tab states follow the connection state: all tabs online, only offline-ready ones otherwise.
-        connectionStateProvider.connectionStates().debounce(1000L).combine(_bottomNavItems.asFlow()) { connected, bottomItems ->
+        connectionStateProvider.index.debounce(1000L).combine(_bottomNavItems.asFlow()) { connected, bottomItems ->
             when (connected) {
-                ConnectionState.Connected -> {
+                ConnectionState.Online, ConnectionState.Idle -> {
                     _tabStates.update(bottomItems.indices.map { index -> Enabled(index) })
                 }
 
-                ConnectionState.Offline, ConnectionState.Disconnected -> {
+                ConnectionState.Offline, ConnectionState.Checking -> {
                     _tabStates.update(bottomItems.mapIndexed { index, item ->
                         if (index != 0 && index != bottomItems.lastIndex && !offlineDataRepository.isAvailableOffline(item)) {
                             Disabled(index)
@@ -221,7 +221,7 @@ class BottomNavigationViewModel(
             ?.firstOrNull { it.title == name }
             ?: return false
         val firstItem = bottomNavItems.value?.firstOrNull()
-        if (navItem == firstItem && !connectionStateProvider.isConnected()) {
+        if (navItem == firstItem && !connectionStateProvider.isAvailable()) {
             FunctionDispatcher.dispatchMap(mapOf("method" to "presentNav", "params" to mapOf("" to "offline_home", "_tab_id" to 0)))
             selectedPosition = navItem.position
             return true

@@ -103,10 +103,10 @@ public class FilterFragment extends CoreFragment
         /* Set background contrast mode color */
         if (view.contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
 
-            View v = view.holder.rootView.findViewById(R.id.filtersCL);
+            View v = view.holder.view.findViewById(R.id.filtersCL);
             v.setBackgroundColor(view.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.BLACK));
 
-            ExpandableListView list = view.holder.rootView.findViewById(R.id.filters_list);
+            ExpandableListView list = view.holder.view.findViewById(R.id.filters_list);
             list.setBackgroundColor(view.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.BLACK));
         }
 

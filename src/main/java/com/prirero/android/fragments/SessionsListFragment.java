@@ -34,7 +34,7 @@ import java.util.List;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ApplicationContextHolder;
 import o.FunctionDispatcher;
-import o.NavViewBase;
+import o.BaseFragmentView;
 
 public class
     SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
@@ -112,7 +112,7 @@ public class
         // The view is inflated once per instance, and later calls hand back the same root. With no
         // session rows, no view is created at all.
         if (sessionsListViewHolder != null)
-            return sessionsListViewHolder.rootView;
+            return sessionsListViewHolder.view;
 
         if (getSessionsData() == null)
             return null;
@@ -171,7 +171,7 @@ public class
 
         themeViews();
 
-        return sessionsListViewHolder.rootView;
+        return sessionsListViewHolder.view;
     }
 
     /**
@@ -393,7 +393,7 @@ public class
         }
     };
 
-    public static class SessionsViews extends NavViewBase.ViewHolder {
+    public static class SessionsViews extends BaseFragmentView.ViewHolder {
 
         protected final ExpandableListView list;
         private final TextView titleText;

@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import shared.AppServices
-import shared.ConnectionState
 import shared.ErrorReporter
-import shared.LocalContrastMode
+import o.ConnectionState
+import o.LocalContrastModeHelper
 import o.LocalTranslator
 
 /**
@@ -80,7 +80,7 @@ class OfflineDialog : DialogFragment() {
                     // this content leaves composition. Errors from upstream or from dismiss() go
                     // to catch. Catching ends the flow, so after an error the dialog no longer
                     // closes by itself.
-                    AppServices.connectivityMonitor().connectionStates()
+                    AppServices.connectivityMonitor().index
                         .filter { it == ConnectionState.Online }
                         .onEach { dismiss() }
                         .catch { ErrorReporter.report(it) }
@@ -92,7 +92,7 @@ class OfflineDialog : DialogFragment() {
                 // Re-check the connection and keep the refresh icon spinning for a while
                 LaunchedEffect(isRefreshing) {
                     if (!isRefreshing) return@LaunchedEffect
-                    AppServices.connectivityMonitor().checkConnection()
+                    AppServices.connectivityMonitor().fetchInfo()
                     // With one turn per 2000 ms, 3000 ms shows the icon spinning for about one and
                     // a half turns before it resets.
                     delay(3000L)
@@ -104,12 +104,12 @@ class OfflineDialog : DialogFragment() {
                 // Color(Int) reads the parsed value as a packed ARGB colour.
                 val accentColor = Color(
                     themeHelper.parseColor(
-                        themeHelper.themeConfig().default.path("navigation_bar").path("background_color").asText(),
+                        themeHelper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(),
                         -1
                     )
                 )
-                val accentTextColor = Color(ThemeHelper.getInstance().navigationBarTextColor())
-                val isDarkMode = LocalContrastMode.current.appearance == ContrastModeHelper.Appearance.Dark
+                val accentTextColor = Color(ThemeHelper.getInstance().navigationBarTitleColor())
+                val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
 
                 Column(
                     modifier = Modifier

@@ -1,6 +1,48 @@
 package com.prirero.android.offline
 
 import android.graphics.Color
+import android.content.Intent
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import common.BottomBarCommand
+import common.BottomBarGlobalController
+import kotlin.math.max
+import kotlin.math.min
+import o.ItemRowContent
+import o.OfflineState
+import o.TabBarItemRowContent
+import o.Translator
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -33,15 +75,12 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import java.lang.reflect.Method
-import common.ConnectionState
-import common.ConnectionStateProvider
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import o.AnalyticsTracker
 import o.AppServices
 import o.CipherState
+import o.ConnectionEvent
 import o.LocalAppColors
 import o.LocalContrastModeHelper
 import o.LocalDependencies
@@ -73,7 +112,7 @@ class OfflineHomeFragment : CoreFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            ConnectionStateProvider.connectionStates().distinctUntilChanged().drop(1)
+            AppServices.connectivityMonitor().flush
                 .onEach { doOnUiClick(it) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -92,19 +131,84 @@ class OfflineHomeFragment : CoreFragment() {
                 val state = viewModel.state.value
                 val appBar = LocalTranslator.current
                 CompositionLocalProvider(LocalDependencies provides AppServices) {
-                    Column(modifier = Modifier.fillMaxSize()) {
+                    Column(modifier = Modifier.fillMaxSize().background(ComposeColor(if (isDarkTheme) 0xff18191a else 0xfff2f2f2))) {
                         Box(modifier = Modifier.clickable(onClick = FinishActivityAction(this@OfflineHomeFragment))) {
                             TitleContent(appBar, sandboxDrawable, sandboxColor)
                         }
+                        OfflineHomeContent(state, isDarkTheme, appBar, colors, statusBarColors, this@apply)
                     }
                 }
             }
         }
     }
 
+    /**
+     * The page under its title: the event's offline banner image, a card that tells the app is offline with a button
+     * that checks the connection again (its icon turning while it checks), then the rows that work offline: the
+     * menu's items (a tap runs their targets) and the bottom bar's tabs (a tap selects the tab).
+     */
+    @Composable
+    private fun OfflineHomeContent(state: OfflineState, showOffline: Boolean, translator: Translator, bgColor: ComposeColor, contentColor: ComposeColor, view: View) {
+        val painter = rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(state.offlineBannerUrl).build())
+        val screenWidthDp = LocalConfiguration.current.screenWidthDp
+        // A loaded image is as high as its width/height ratio times the screen's width, within 45 dp and the width / 2.15.
+        val loaded = painter.state as? AsyncImagePainter.State.Success
+        val maxHeight = loaded?.painter?.intrinsicSize?.let { max(45f, min(it.width / it.height * screenWidthDp, screenWidthDp / 2.15f)) }
+        val failed = painter.state is AsyncImagePainter.State.Error
+        Image(
+            painter, null,
+            Modifier.fillMaxWidth().heightIn(if (failed) 0.dp else 45.dp, if (failed) 0.dp else (maxHeight?.toInt() ?: 45).dp),
+            contentScale = ContentScale.FillWidth,
+        )
+        Column(Modifier.padding(top = 12.dp).background(if (showOffline) ComposeColor(0xff252627) else ComposeColor.White).padding(16.dp)) {
+            Row(Modifier.padding(bottom = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    painterResource(R.drawable.ic_offline), null, Modifier.padding(end = 12.dp).size(36.dp),
+                    tint = ComposeColor(if (showOffline) 0xffe4e6eb else 0xffbebfc1),
+                )
+                Text(
+                    translator.translate("offline.notification.title"), color = ComposeColor(if (showOffline) 0xffe4e6eb else 0xff191a1a),
+                    fontSize = 17.sp, fontWeight = FontWeight.Bold,
+                )
+            }
+            Text(
+                translator.translate("offline.home.message"), Modifier.padding(bottom = 12.dp),
+                color = ComposeColor(if (showOffline) 0xffb1b3b8 else 0xff4b4c4e), fontSize = 14.sp,
+            )
+            Button(
+                onClick = { viewModel.refresh() }, Modifier.fillMaxWidth(),
+                colors = ButtonDefaults.buttonColors(bgColor, contentColor, ComposeColor.Gray, contentColor),
+            ) {
+                Text(translator.translate("offline.notification.refresh"), Modifier.padding(end = 8.dp), color = contentColor)
+                val rotation = rememberInfiniteTransition().animateFloat(
+                    0f, if (state.loading) 360f else 0f, infiniteRepeatable(tween(1000, easing = LinearEasing)),
+                )
+                Icon(painterResource(R.drawable.ic_offline_refresh), null, Modifier.rotate(rotation.value), tint = contentColor)
+            }
+        }
+        LazyColumn(Modifier.padding(top = 12.dp)) {
+            items(state.rows.size, contentType = { null }) { index ->
+                val row = state.rows[index]
+                val isLast = index == state.rows.lastIndex
+                when (row) {
+                    is ItemRow -> ItemRowContent(row, isLast, false) {
+                        row.target?.forEach {
+                            LocalBroadcastManager.getInstance(view.context)
+                                .sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", it))
+                        }
+                    }
+                    is TabBarItemRow -> TabBarItemRowContent(row, isLast, false) {
+                        BottomBarGlobalController.commands.tryEmit(BottomBarCommand.SelectTab(row.title))
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
     // Leaves the offline screen for the main navigation graph once the connection is back.
-    private suspend fun doOnUiClick(event: ConnectionState) {
-        if (event == ConnectionState.Connected) {
+    private suspend fun doOnUiClick(event: ConnectionEvent) {
+        if (event == ConnectionEvent.Regained) {
             val navController = findNavController()
             val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
             val navDocs = NavDocRepository.instance.getNavDocs()

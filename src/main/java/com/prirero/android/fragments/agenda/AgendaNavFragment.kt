@@ -60,8 +60,7 @@ import common.ServiceLocator
 import common.TranslationProvider
 import common.CallRouter
 import common.CallTargets
-import common.ConnectionState
-import common.ConnectionStateProvider
+import o.ConnectionState
 import common.NavReloadReceiver
 import o.DeviceUtils
 import o.ImageLoader
@@ -106,9 +105,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     private var isInOfflineMode: Boolean =
         listOf<ConnectionState>(
             ConnectionState.Offline,
-            ConnectionState.Disconnected
+            ConnectionState.Checking
         )
-            .contains(if (ConnectionStateProvider.isConnected()) ConnectionState.Connected else ConnectionState.Disconnected)
+            .contains(ServiceLocator.connectivityMonitor().index.value)
 
     private var searchText: String? = null
 

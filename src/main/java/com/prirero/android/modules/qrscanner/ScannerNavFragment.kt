@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import androidx.fragment.app.FragmentPagerAdapter
+import app.composeContent
 import common.CallRouter
 import common.CallTargets
 import shared.ErrorReporter
@@ -48,7 +49,6 @@ import shared.NavDocRepository
 import o.NavDocNavigation
 import o.ScannerViewModel
 import o.SheetAction
-import shared.OfflineBanner
 
 /**
  * Hosts the camera behind a pager of Scan and QR screens, plus a bottom sheet that shows a header
@@ -121,7 +121,7 @@ class ScannerNavFragment :
             }
         offlineBanner?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { OfflineBanner() }
+            setContent { composeContent() }
         }
 
         initListeners(binding)

@@ -1,0 +1,74 @@
+package com.prirero.android.bottombar
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.bottombar.data.BottomNavItem
+import common.MutableLiveValue
+import o.AppServices
+import o.LandingPage
+import o.runUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The activity's bottom bar (BottomNavigationNavFragment on BottomNavigationViewModel). The tabs' load stops at the
+ * hidden key of the event's documents, so the test hands the view model the tabs that the load would give.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BottomBarTest {
+    @get:Rule
+    val landing = LandingPage()
+    private val activity get() = landing.activity
+
+    private fun tab(title: String, offline: Boolean) = BottomNavItem().apply {
+        this.title = title
+        offlineEnabled = offline
+        actions = listOf(hashMapOf("method" to "opennav", "params" to hashMapOf<String, Any>("nav_id" to title.lowercase())))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun show(viewModel: BottomNavigationViewModel, items: List<BottomNavItem>) =
+        (BottomNavigationViewModel::class.java.getDeclaredField("_bottomNavItems").apply { isAccessible = true }
+            .get(viewModel) as MutableLiveValue<List<BottomNavItem>>).update(viewModel.prepareItems(items))
+
+    @Test
+    fun theBarShowsTheTabsGreysThoseThatDontWorkOfflineAndATabRunsItsActions() {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val viewModel = ViewModelProvider(activity)[BottomNavigationViewModel::class.java]
+        AppServices.connectivityMonitor()
+        show(viewModel, listOf(tab("Home", false), tab("Agenda", true), tab("Chats", false), tab("More", false)))
+        runUntil { bar.menu.size() == 4 }
+        assertEquals(listOf("Home", "Agenda", "Chats", "More"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        // offline (a second after the connection went): the first and last tabs and those that work offline stay
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals(listOf(true, true, false, true), (0 until 4).map { bar.menu.getItem(it).isEnabled })
+
+        // a tab sends its actions to the activity
+        val targets = mutableListOf<Any?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets += intent.getSerializableExtra("target_object") }
+        }, IntentFilter(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION))
+        bar.findViewById<View>(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(mapOf("method" to "opennav", "params" to mapOf("nav_id" to "agenda", "_tab_id" to "1"))), targets)
+    }
+}
