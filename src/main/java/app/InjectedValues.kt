@@ -29,11 +29,8 @@ object OnTransactFactory {
     fun create(): TransactionHandler = TransactionHandler()
 }
 
-class SpotManMenuItem : shared.ConnectionController()
-
-object SpotManMenuItemFactory {
-    fun create(): SpotManMenuItem = SpotManMenuItem()
-}
+/** The event's signal connection (common.SignalManager), under the name that the content updates give it. */
+typealias SpotManMenuItem = common.SignalManager
 
 class ThreadContextProvider
 

@@ -185,7 +185,7 @@ object Injection {
     val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperProvider::createContrastModeHelper)
     val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
 
-    val spotManMenuItem: SpotManMenuItem by lazy(SpotManMenuItemFactory::create)
+    val spotManMenuItem: SpotManMenuItem get() = signalManager()
 
     val valueHolder: ScopeWrapper by lazy(ScopeWrapperFactory::create)
 
@@ -209,8 +209,8 @@ object Injection {
     /** The work that runs while the app is in the foreground. */
     val lifecycleTask: LifecycleTask by lazy { LifecycleTask() }
 
-    /** The cookies of the requests: none are kept (OkHttp's own default). */
-    val cookieJar: CookieJar = CookieJar.NO_COOKIES
+    /** The cookies of the requests, shared with the web pages' (the WebView's CookieManager). */
+    val cookieJar: CookieJar by lazy { WebViewCookieJar() }
 
     /** The event the app is showing. */
     fun eventHolder(): EventHolder = EventHolder.getInstance()

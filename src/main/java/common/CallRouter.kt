@@ -1,7 +1,7 @@
 package common
 
 /**
- * The numbered check that PresentNavFunction routes through CallRouter.route(args, 789345958,
+ * The numbered check that PresentNavFunction (and OpenAgendaAction) routes through CallRouter.route(args, 789345958,
  * -789345957, hash) with CallTargets.target() in args[0]. Its callers read the Boolean as "online":
  * true leaves the offline banner out, runs a row's own actions and loads from the data source;
  * false shows the offline banner, the offline session details and the offline agenda.

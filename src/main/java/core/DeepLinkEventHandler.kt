@@ -1,6 +1,7 @@
 package core
 
 import androidx.lifecycle.Observer
+import app.UniversalLink
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -22,7 +23,7 @@ class DeepLinkEventHandler(
     val transact: EventSessionManager,
     val scope: CoroutineScope
 ) {
-    val pendingLink = AtomicReference<PendingDeepLink?>(null)
+    val pendingLink = AtomicReference<UniversalLink?>(null)
     var activationRequested = false
 
     fun handleIntent(intent: PrireRoIntent) {
@@ -30,7 +31,7 @@ class DeepLinkEventHandler(
         // An intent missing eid or shortlink is ignored and leaves any stored link unchanged.
         val eid = uri.getQueryParameter("eid") ?: return
         val shortlink = uri.getQueryParameter("shortlink") ?: return
-        pendingLink.set(PendingDeepLink(eid, shortlink))
+        pendingLink.set(UniversalLink(eid, shortlink))
         // Until activation is requested the link is only stored, and a newer link replaces an
         // older one.
         if (activationRequested) activatePending()
@@ -43,7 +44,7 @@ class DeepLinkEventHandler(
         scope.launch {
             val activeEvent =
                 cache.database.withTransaction { cache.allEvents() }.firstOrNull {
-                    it.eid == pendingLink.get()?.eventId
+                    it.eid == pendingLink.get()?.eid
                 } ?: return@launch
 
             // A matching event that is already active is scanned now; otherwise it is activated
@@ -69,7 +70,7 @@ class DeepLinkEventHandler(
         val eventsToActivate: List<PrireRoEvent> =
             cache.database.withTransaction { cache.allEvents() }
         val activeEvent =
-            eventsToActivate.firstOrNull { it.eid == pendingLink.get()?.eventId } ?: return
+            eventsToActivate.firstOrNull { it.eid == pendingLink.get()?.eid } ?: return
 
         transact.addEventListener(activeEvent, object : EventSessionManager.EventListener {
             override fun onEventActive(event: PrireRoEvent) {
@@ -109,7 +110,7 @@ class DeepLinkEventHandler(
     private fun executeScanScript() {
         // getAndSet clears the link atomically, so the scan script runs at most once per link and
         // later calls do nothing.
-        pendingLink.getAndSet(null)?.shortlink?.let { shortlink ->
+        pendingLink.getAndSet(null)?.link?.let { shortlink ->
             appScripts.executeAppScript(
                 AppScriptInfo(
                     "qr-scanner/scan",

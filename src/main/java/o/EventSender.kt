@@ -21,7 +21,7 @@ class EventSender constructor(
         private val feature: ApiService = Injection.retrofit.create(ApiService::class.java),
         private val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper(),
         private val scope: CoroutineScope = Injection.scope,
-        private val store: AnalyticsEventStore = PendingAnalyticsStore(Injection.requireDatabase),
+        private val store: RecordStore = PendingAnalyticsStore(Injection.requireDatabase),
 
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : EventSink {
@@ -66,7 +66,7 @@ class EventSender constructor(
                                 // A copy carries the offline_event flag, so the map that was sent
                                 // stays unchanged.
                                 val offlineEventMap = eventMap.toMutableMap().apply { put("offline_event", true) }
-                                store.saveEvent(meEvent.appEIDPID.orEmpty(), offlineEventMap)
+                                store.insert(meEvent.appEIDPID.orEmpty(), offlineEventMap)
                             }
                         }
                     }
@@ -78,7 +78,7 @@ class EventSender constructor(
     suspend fun sendEvents(appEIDPID: String) {
         val path = cache.currentEvent?.analyticsEndpoint
 
-        val events = store.getEvents(appEIDPID)
+        val events = store.query(appEIDPID)
 
         // Events stay in the store untouched when this returns early.
         if (cache.currentEvent == null || path.isNullOrEmpty() || events.isEmpty()) { return }
@@ -100,7 +100,7 @@ class EventSender constructor(
 
         when {
             // Stored events are acknowledged only after a successful response.
-            result.isSuccessful -> store.clearEvents(appEIDPID)
+            result.isSuccessful -> store.delete(appEIDPID)
         }
     }
 

@@ -4,11 +4,11 @@ import android.content.IntentFilter
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
+import common.SignalManager as ConnectionController
 import shared.AppLifecycleObserver
 import shared.AppLockState
 import shared.AppPrefs
 import shared.ChangeObserver
-import shared.ConnectionController
 import shared.ConnectivityReceiver
 import shared.ContextHolder
 import shared.LifecycleHost
@@ -45,7 +45,7 @@ class ComponentManager(
         }
 
         override fun onConnected() {
-            ConnectionController.connect(spotManMenuItem)
+            spotManMenuItem.start(null, false)
         }
     })
 
@@ -68,7 +68,7 @@ class ComponentManager(
         StartupHooks.run()
         // Connects right away as well, because onConnected only fires on a later connectivity
         // change.
-        ConnectionController.connect(spotManMenuItem)
+        spotManMenuItem.start(null, false)
     }
 
     override fun onAppResumed(owner: LifecycleHost) {
@@ -107,7 +107,7 @@ class ComponentManager(
         val sessionCache = SessionCache.getInstance()
         sessionCache.entries.clear()
         sessionCache.current = null
-        spotManMenuItem.disconnect("going in background!")
+        spotManMenuItem.stopListening("going in background!")
 
         val pendingCache = SessionCache.getInstance()
         // The loop does nothing with the bodies; they are only cleared afterwards

@@ -48,7 +48,7 @@ import o.AccountsDialog
 import o.AppEnvironment
 import o.AppServices
 import o.ErrorEvent
-import o.NavigationEvent
+import o.EventListAction
 import app.EventListAdapter
 import o.EventRowsState
 import o.ImageLoader
@@ -241,13 +241,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         // else branch.
         viewModel.navigationEvents.observe(viewLifecycleOwner) {
             when (it?.type) {
-                EventListActionType.POP_FRAGMENT -> popFragmentEventually(it?.payload as PrireRoEvent)
-                EventListActionType.SWITCH_EVENT -> switchEvent(it?.payload as PrireRoEvent)
+                EventListActionType.POP_FRAGMENT -> popFragmentEventually(it?.arg as PrireRoEvent)
+                EventListActionType.SWITCH_EVENT -> switchEvent(it?.arg as PrireRoEvent)
                 EventListActionType.CLEAR_TOOLBAR_NAVIGATION -> clearToolbarNavigationIcon()
-                EventListActionType.UPDATE_LAYOUT -> updateLayout(it?.payload as Boolean)
+                EventListActionType.UPDATE_LAYOUT -> updateLayout(it?.arg as Boolean)
                 EventListActionType.HIDE_WATERMARK -> hideWatermark()
                 EventListActionType.SHOW_WATERMARK -> showWatermark()
-                EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(it?.payload as String)
+                EventListActionType.INSTALL_INVITATION -> installInvitationOrShowLegalRequirements(it?.arg as String)
                 else -> { }
             }
         }
@@ -386,7 +386,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
 
         // The watermark stays hidden while this screen is resumed. onPause shows it again only if
         // a stage is active and the watermark state is VISIBLE.
-        viewModel.navigationEvents.send(NavigationEvent(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.navigationEvents.send(EventListAction(EventListActionType.HIDE_WATERMARK, null))
         AppServices.pictureInPictureManager().dismissActivities(PictureInPictureActivities.values())
     }
 
@@ -403,7 +403,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         val eventListViewModel = viewModel
         if (AppServices.eventHolder().isEventInitialized
             && WatermarkViewModel(EventListViewModel.currentEvent()).getWatermarkState() == WatermarkViewModel.WatermarkState.VISIBLE) {
-            eventListViewModel.navigationEvents.send(NavigationEvent(EventListActionType.SHOW_WATERMARK, null))
+            eventListViewModel.navigationEvents.send(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import common.AppContainer
 import common.AppLog
 import common.EventRepository
-import common.RevokeAccountsPresenter
+import o.InvitationTokenRevoker as RevokeAccountsPresenter
 import common.AccountRevocation
 
 class LogoutFunction(

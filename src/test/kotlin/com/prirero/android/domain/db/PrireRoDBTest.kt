@@ -80,11 +80,11 @@ class PrireRoDBTest {
     @Test
     fun pendingAnalyticsAppendAndClear() = runBlocking {
         val store = PendingAnalyticsStore(db)
-        store.saveEvent("appe1p1", mapOf("name" to "open"))
-        store.saveEvent("appe1p1", mapOf("name" to "close"))
-        assertEquals(listOf(mapOf("name" to "open"), mapOf("name" to "close")), store.getEvents("appe1p1"))
+        store.insert("appe1p1", mapOf("name" to "open"))
+        store.insert("appe1p1", mapOf("name" to "close"))
+        assertEquals(listOf(mapOf("name" to "open"), mapOf("name" to "close")), store.query("appe1p1"))
 
-        store.clearEvents("appe1p1")
-        assertEquals(emptyList<Map<String, Any>>(), store.getEvents("appe1p1"))
+        store.delete("appe1p1")
+        assertEquals(emptyList<Map<String, Any>>(), store.query("appe1p1"))
     }
 }

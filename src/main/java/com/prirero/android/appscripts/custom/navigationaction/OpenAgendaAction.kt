@@ -3,8 +3,8 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import common.TranslationHelper
-import common.dispatchArgument
-import common.invokeDispatched
+import common.CallRouter
+import common.CallTargets
 
 class OpenAgendaAction : NavigationAction() {
 
@@ -14,8 +14,8 @@ class OpenAgendaAction : NavigationAction() {
 
         // Indirect call; its result gates the "agenda-discover" settings lookup
         val dispatchArgs = arrayOfNulls<Any>(1)
-        dispatchArgs[0] = dispatchArgument()
-        val isSchedulingOnApp = invokeDispatched(dispatchArgs, 789345958, -789345957, System.identityHashCode(dispatchArgs[0])) as Boolean
+        dispatchArgs[0] = CallTargets.target()
+        val isSchedulingOnApp = CallRouter.route(dispatchArgs, 789345958, -789345957, System.identityHashCode(dispatchArgs[0])) as Boolean
         // Discover mode needs both the dispatched check and agenda-discover.enabled true; a
         // missing or non-Boolean setting counts as false.
         val isSchedulingOnApp2 = isSchedulingOnApp &&
