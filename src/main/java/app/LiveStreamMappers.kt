@@ -4,6 +4,7 @@ import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.ui.livestream.model.Poll
 import common.PollState
+import o.PollCountdownState
 
 fun LiveStreamRepositoryObject.qnaState(
     addressPlaceholder: String,
@@ -44,12 +45,12 @@ fun LiveStreamRepositoryObject.buildViewersSummary(includedComments: List<String
     }
 }
 
-fun LiveStreamRepositoryObject.wordlyEmbed(darkTheme: Boolean): WordlyEmbed? {
+fun LiveStreamRepositoryObject.wordlyEmbed(darkTheme: Boolean): TranslationUiState? {
     if (!isWordlyEnabled) return null
     // Null unless the stream is live and not PUBLISHED; an in-person session type skips that
     // check.
     if ((stream?.isLive != true || stream.state == LiveStream.State.PUBLISHED) && stream?.resolvedSessionType != LiveStream.SessionType.IN_PERSON) return null
-    return WordlyEmbed("https://attend.wordly.ai/frame/$multicastSessionId?lang=en&fgcolor=${if (darkTheme) "E4E6EB" else "18191A"}&bgcolor=${if (!darkTheme) "FFFFFF" else "18191A"}&enableTTS=true")
+    return TranslationUiState("https://attend.wordly.ai/frame/$multicastSessionId?lang=en&fgcolor=${if (darkTheme) "E4E6EB" else "18191A"}&bgcolor=${if (!darkTheme) "FFFFFF" else "18191A"}&enableTTS=true")
 }
 
 fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollState? {
@@ -90,12 +91,12 @@ fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollSt
     )
 }
 
-private fun Poll.votingCountdown(): VotingCountdown? {
+private fun Poll.votingCountdown(): PollCountdownState? {
     // A zero duration means no countdown. Seconds become milliseconds, so 30 becomes 30000.
     if (pollExecution?.countdownDuration == null || pollExecution?.countdownDuration?.toInt() == 0 || pollExecution?.votingOpenedTimestamp == null) return null
-    return VotingCountdown(
-        votingOpenedTimestamp = pollExecution?.votingOpenedTimestamp!! * 1000L,
-        countdownDuration = pollExecution?.countdownDuration!!.toInt() * 1000
+    return PollCountdownState(
+        pollExecution?.votingOpenedTimestamp!! * 1000L,
+        pollExecution?.countdownDuration!!.toInt() * 1000
     )
 }
 

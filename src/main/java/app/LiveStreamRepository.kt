@@ -10,10 +10,8 @@ interface LiveStreamRepository {
   val liveStream: StateFlow<LiveStreamRepositoryObject>
   val connected: SharedFlow<Boolean>
   val loading: SharedFlow<Boolean>
-  /**
-   * Entries in the list may be null.
-   */
-  suspend fun fetchAll(livestreamApps: List<String?>): NetworkResult<out Any>
+  /** Null when there is nothing to answer. */
+  suspend fun fetchAll(livestreamApps: List<String>): NetworkResult<out Any>?
   fun setCurrent(appId: String)
   suspend fun update(appId: String, enableSubscription: Boolean): NetworkResult<out Any>
   fun reset()

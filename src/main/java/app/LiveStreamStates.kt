@@ -6,9 +6,6 @@ import com.prirero.android.ui.livestream.model.WordCloudEntry
 /** Who is watching: the length and count the server gives and the participants listed. */
 data class ViewersSummary(val length: Int?, val count: Int?, val participants: List<Participant>)
 
-/** The Wordly captions frame to embed, at [url]. */
-data class WordlyEmbed(val url: String)
-
 /** How a word cloud poll takes words and what it shows. */
 data class WordCloudSettings(
     val allowMultiWords: Boolean,
@@ -16,9 +13,6 @@ data class WordCloudSettings(
     val words: List<WordCloudEntry>,
     val colors: List<String>,
 )
-
-/** A poll's voting countdown: when voting opened and how long it lasts, both in milliseconds. */
-data class VotingCountdown(val votingOpenedTimestamp: Long, val countdownDuration: Int)
 
 /** What the stream's player is set up with. */
 class StreamPlayerConfig {

@@ -1,9 +1,9 @@
 package common
 
-import app.VotingCountdown
 import app.WordCloudSettings
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
+import o.PollCountdownState
 
 /**
  * All properties are read-only, so a changed poll state needs copy().
@@ -19,7 +19,7 @@ data class PollState(
     val answerLimit: Int,
     val type: Type?,
     val wordCloudSettings: WordCloudSettings?,
-    val votingCountdown: VotingCountdown?,
+    val votingCountdown: PollCountdownState?,
     val hidden: Boolean,
     val public: Boolean,
     val private: Boolean

@@ -4,7 +4,9 @@ import app.EventHolder
 import livestream.LiveStreamPollController
 import livestream.PollBinder
 import o.LiveStreamRepository
+import o.LiveStreamControl
 import o.LiveStreamSource
+import o.UrlWithCookieExpiry
 import org.json.JSONArray
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -42,7 +44,7 @@ import java.util.Locale
 import kotlin.math.max
 
 /**
- * Implements [LiveStreamController] for an active live stream session. It keeps the session state and handles
+ * Implements [app.LiveStreamRepository] for an active live stream session. It keeps the session state and handles
  * stream, question, poll, slide and interaction updates.
  */
 internal class LiveStreamSession(
@@ -58,7 +60,7 @@ internal class LiveStreamSession(
             SupervisorJob() +
             CoroutineExceptionHandler { _, _ -> }
     )
-) : LiveStreamController, SessionController {
+) : app.LiveStreamRepository, LiveStreamControl {
 
     private var sessionJob: Job? = null
 
@@ -80,17 +82,15 @@ internal class LiveStreamSession(
     private var blockedWords = PendingVotes()
 
     // Keyed by slideshowDocId.
-    private val slideCache = mutableMapOf<String, SlideCache>()
+    private val slideCache = mutableMapOf<String, UrlWithCookieExpiry>()
 
-    override val streamState: LiveStream.State?
-        get() = uiState.value.stream?.state
+    override fun getState(): LiveStream.State? = uiState.value.stream?.state
 
-    override val streamLess: Boolean?
-        get() = uiState.value.stream?.streamLess
+    override fun isEnabled(): Boolean? = uiState.value.stream?.streamLess
 
     // This must run before any call that reads accessToken, because reading the lateinit property
     // earlier throws.
-    override fun setAccessToken(accessToken: String) {
+    override fun setCurrent(accessToken: String) {
         this.accessToken = accessToken
         uiState.update { LiveStreamRepositoryObject(accessToken) }
         connection.bind(this, accessToken)
@@ -98,7 +98,7 @@ internal class LiveStreamSession(
         resetSession()
     }
 
-    override fun clearState() {
+    override fun reset() {
         // The server session is closed only when no session key is held and the event is
         // initialized.
         if (sessionKeys.sessionKey.isNullOrEmpty() && sessionHolder.isEventInitialized) {
@@ -112,14 +112,14 @@ internal class LiveStreamSession(
         scope.coroutineContext.cancelChildren()
     }
 
-    override fun asStateFlow(): StateFlow<LiveStreamRepositoryObject> = uiState.asStateFlow()
+    override val liveStream: StateFlow<LiveStreamRepositoryObject> get() = uiState.asStateFlow()
 
-    override fun asSharedFlowBool(): SharedFlow<Boolean> = pollUpdates.asSharedFlow()
+    override val connected: SharedFlow<Boolean> get() = pollUpdates.asSharedFlow()
 
-    override fun asSharedFlowTwo(): SharedFlow<Boolean> = streamUpdates.asSharedFlow()
+    override val loading: SharedFlow<Boolean> get() = streamUpdates.asSharedFlow()
 
     // The stream is reloaded once the timeout has passed.
-    override fun onTimeout(timeout: Long, manually: Boolean) {
+    override fun setPosition(timeout: Long, manually: Boolean) {
         scope.launch {
             delay(timeout)
             loadStreamAt(manually)
@@ -195,7 +195,7 @@ internal class LiveStreamSession(
         }
     }
 
-    override fun updateQuestions(
+    override fun setQuestions(
         questions: List<Question>,
         questionsSortedByUpvotes: List<Question>
     ) {
@@ -234,7 +234,7 @@ internal class LiveStreamSession(
         }
     }
 
-    override fun setQuestionHighlight(question: Question?, changed: Boolean) {
+    override fun setQuestion(question: Question?, changed: Boolean) {
         scope.launch { highlightQuestion(changed, question) }
     }
 
@@ -246,7 +246,7 @@ internal class LiveStreamSession(
         }
     }
 
-    override fun updateInteraction(
+    override fun setInteraction(
         refresh: Boolean,
         delayMillis: Long,
         interaction: Interaction
@@ -277,7 +277,7 @@ internal class LiveStreamSession(
     }
 
     @Suppress("NestedBlockDepth", "ReturnCount")
-    override fun updateSlide(slide: Slide?) {
+    override fun setSlide(slide: Slide?) {
         // Slides apply only to RTMPS streams, and a null slide clears the slide shown.
         if (uiState.value.stream?.provider != LiveStream.Provider.RTMPS) return
 
@@ -307,7 +307,7 @@ internal class LiveStreamSession(
         }
     }
 
-    private suspend fun fetchSlide(slideshowDocId: String): SlideCache? {
+    private suspend fun fetchSlide(slideshowDocId: String): UrlWithCookieExpiry? {
         val result = streamRepository.getSignedAssets(sessionHolder.event, slideshowDocId)
         if (result !is NetworkResult.Success) return null
         val data = result.data as Map<*, *>
@@ -315,10 +315,10 @@ internal class LiveStreamSession(
         // A slideshow without a string url or an Int expiry yields no cache entry, and the slide
         // is left unchanged.
         val expires = data["expires"] as? Int ?: return null
-        return SlideCache(url, expires)
+        return UrlWithCookieExpiry(url, expires)
     }
 
-    override fun updatePoll(poll: Poll?, willTimeout: Boolean) {
+    override fun setPoll(poll: Poll?, willTimeout: Boolean) {
         scope.launch { applyPoll(poll, willTimeout) }
     }
 
@@ -394,7 +394,7 @@ internal class LiveStreamSession(
         val pollExecution = poll.pollExecution ?: return false
         val id = pollExecution.id ?: return false
 
-        // Targeting is cached per execution id until clearState, so the event is asked only once
+        // Targeting is cached per execution id until reset, so the event is asked only once
         // for each execution.
         val targeting: TargetingResult? = targetingResults[id]
             ?: sessionHolder.event.isUserTargeted(JSONArray(pollExecution.targets), JSONArray(pollExecution.exceptions))
@@ -453,7 +453,7 @@ internal class LiveStreamSession(
         }
     }
 
-    override fun updateUpvotedIds(ids: List<String>) {
+    override fun setOptions(ids: List<String>) {
         val poll = uiState.value.poll
         // When the upvoted ids include the current execution id, the poll is cleared. When there
         // is no poll the list never contains null, so nothing changes.
@@ -461,11 +461,11 @@ internal class LiveStreamSession(
         uiState.update { it.copy(poll = null) }
     }
 
-    override fun setBlockedWords(enabled: Boolean) {
+    override fun setVisible(enabled: Boolean) {
         scope.launch { streamUpdates.emit(enabled) }
     }
 
-    override fun setPollTimeout(pollTimeout: Long) {
+    override fun setStreamId(pollTimeout: Long) {
         scope.launch {
             delay(pollTimeout)
             launchPollRefresh()
@@ -476,7 +476,7 @@ internal class LiveStreamSession(
         scope.launch { applyPoll(uiState.value.poll, false) }
     }
 
-    override suspend fun fetchPollResults(
+    override suspend fun update(
         pollExecutionId: String,
         shouldPullToRefresh: Boolean
     ) = streamRepository.postQuestion(
@@ -486,7 +486,7 @@ internal class LiveStreamSession(
         shouldPullToRefresh
     )
 
-    override suspend fun submitAnswers(answers: List<String>): NetworkResult<Any>? {
+    override suspend fun fetchAll(answers: List<String>): NetworkResult<Any>? {
         // Returns null when the event is not initialized or there is no poll execution to answer.
         val holder = sessionHolder.takeIf { it.isEventInitialized } ?: return null
         val event = holder.event
@@ -545,7 +545,7 @@ internal class LiveStreamSession(
 
     // Each call toggles the vote, and counts never go below 0. A null upvotedQuestionsIds stays
     // null.
-    override fun upvoteQuestion(questionId: String): Any {
+    override fun lookup(questionId: String): Any {
         val wasUpvoted = uiState.value.upvotedQuestionsIds?.contains(questionId) ?: false
         val delta = if (wasUpvoted) -1 else 1
 
@@ -636,7 +636,7 @@ internal class LiveStreamSession(
         }
     }
 
-    override fun onStreamChanged(stream: LiveStream?) {
+    override fun setLiveStream(stream: LiveStream?) {
         if (stream != null) {
             updateStream(stream, false)
         }

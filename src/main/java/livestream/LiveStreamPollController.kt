@@ -4,7 +4,6 @@ import app.Injection
 import com.fasterxml.jackson.core.type.TypeReference
 import common.Logger
 import common.SignalManager
-import core.SessionController
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.ui.livestream.model.Interaction
@@ -15,11 +14,12 @@ import com.prirero.android.ui.livestream.model.Slide
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
+import o.LiveStreamControl
 import o.PlayerEventListener
 import o.PlayerRepository
 
 /**
- * Connects one SessionController to the signal topics of a single stream. Poll state arrives either
+ * Connects one LiveStreamControl to the signal topics of a single stream. Poll state arrives either
  * from subscriber metadata or from the poll topics, depending on pollsEnabled.
  */
 class LiveStreamPollController private constructor(
@@ -34,7 +34,7 @@ class LiveStreamPollController private constructor(
    * throws UninitializedPropertyAccessException.
    */
   private lateinit var streamId: String
-  private var view: SessionController? = null
+  private var view: LiveStreamControl? = null
 
   /**
    * Holds the last poll execution seen. Each new payload is compared against it to decide whether
@@ -60,7 +60,7 @@ class LiveStreamPollController private constructor(
     }
   }
 
-  override fun bind(view: SessionController, streamId: String) {
+  override fun bind(view: LiveStreamControl, streamId: String) {
     this.streamId = streamId
     this.view = view
 
@@ -159,7 +159,7 @@ class LiveStreamPollController private constructor(
 
         // A view that does not allow polls gets no payload whose execution is showing results or
         // has voting closed.
-        if (view?.streamLess != true) {
+        if (view?.isEnabled() != true) {
           if (poll.pollExecution?.showResults == true) return
           if (poll.pollExecution?.votingClosed == true) return
         }
@@ -173,7 +173,7 @@ class LiveStreamPollController private constructor(
         val resultsFromScratch = execution?.id != execution1?.id ||
           (!(execution?.showResults == true) && (execution1 != null && execution1.showResults))
 
-        view?.updatePoll(poll, resultsFromScratch)
+        view?.setPoll(poll, resultsFromScratch)
       }
     }.also { signalConnection.addSignalListener(it) }
 
@@ -191,7 +191,7 @@ class LiveStreamPollController private constructor(
         val poll: Poll =
           mapper.convertValue(signalContent, object : TypeReference<Poll>() {})
 
-        if (view?.streamLess != true) {
+        if (view?.isEnabled() != true) {
           if (poll.pollExecution?.showResults == true) return
           if (poll.pollExecution?.votingClosed == true) return
         }
@@ -202,7 +202,7 @@ class LiveStreamPollController private constructor(
         val resultsFromScratch = execution?.id != execution1?.id ||
           (!(execution?.showResults == true) && (execution1?.showResults == true))
 
-        view?.updatePoll(poll, resultsFromScratch)
+        view?.setPoll(poll, resultsFromScratch)
       }
     }.also { signalConnection.addSignalListener(it) }
   }
@@ -212,7 +212,7 @@ class LiveStreamPollController private constructor(
     (metadata?.get("is_live") as? Boolean)?.let {
       // is_live is applied before the pollsEnabled check, so it reaches the view on both poll
       // paths.
-      view?.setBlockedWords(it)
+      view?.setVisible(it)
     }
 
     // With polls enabled, poll, question and slide state come only from the signal topics, and the
@@ -257,14 +257,14 @@ class LiveStreamPollController private constructor(
         // A repeat of the same execution reaches the view only when results are shown or the
         // stream is published.
         if (pollExecution.showResults || currentPollExecution?.id != pollExecution.id
-          || view?.streamState == LiveStream.State.PUBLISHED
+          || view?.state == LiveStream.State.PUBLISHED
         ) {
-          view?.updatePoll(poll, resultsFromScratch)
+          view?.setPoll(poll, resultsFromScratch)
         }
       } else {
         // no active poll
         currentExecution.set(null)
-        view?.let { it.updatePoll(null, false) }
+        view?.let { LiveStreamControl.clearPoll(it) }
         signalConnection.removeSignalListener(wordCloudSubscription)
         signalConnection.removeSignalListener(pollResultsSubscription)
       }
@@ -279,14 +279,14 @@ class LiveStreamPollController private constructor(
       }
 
       if (question == null) {
-        view?.let { it.setQuestionHighlight(null, false) }
+        view?.let { LiveStreamControl.clearQuestion(it) }
       } else {
         val oldQuestion: Question? = currentQuestion.getAndSet(question)
         // The same question id as last time means the view is told it is not new. A different id,
         // or the first question seen, means it is new.
         val closed = oldQuestion?.id == question.id
 
-        view?.setQuestionHighlight(question, !closed)
+        view?.setQuestion(question, !closed)
       }
 
       val slideMap: Map<String, Any>? = meta["slide"]?.let { s ->
@@ -302,9 +302,9 @@ class LiveStreamPollController private constructor(
       // Both slideshowDocId and slideIndex must be present with the expected types, otherwise the
       // slide is cleared.
       if (slidesId == null || slideIndex == null) {
-        view?.updateSlide(null)
+        view?.setSlide(null)
       } else {
-        view?.updateSlide(Slide(slidesId, slideIndex))
+        view?.setSlide(Slide(slidesId, slideIndex))
       }
     }
   }
@@ -321,13 +321,13 @@ class LiveStreamPollController private constructor(
           ls,
           object : TypeReference<LiveStream>() {})
 
-        controller.view?.onStreamChanged(stream)
+        controller.view?.setLiveStream(stream)
       }
     }
 
     override fun onSignalReconnected() {
       super.onSignalReconnected()
-      controller.view?.onTimeout(5000, false)
+      controller.view?.setPosition(5000, false)
     }
   }
 
@@ -344,7 +344,7 @@ class LiveStreamPollController private constructor(
       // A payload with neither list is ignored. If only one list is present, the other is sent as
       // empty.
       if (questions != null || questionsSortedByUpvotes != null) {
-        controller.view?.updateQuestions(
+        controller.view?.setQuestions(
           controller.mapper.convertValue(
             questions ?: emptyList<Any>(),
             object : TypeReference<List<Question>>() {}),
@@ -364,8 +364,8 @@ class LiveStreamPollController private constructor(
   ) : SignalManager.SignalListener(channel, topic) {
     override fun onSignalReceived(signalContent: Map<String, Any>) {
       super.onSignalReceived(signalContent).also {
-        controller.view?.updateInteraction(
-          interaction = controller.mapper.convertValue(
+        controller.view?.setInteraction(
+          false, 0, controller.mapper.convertValue(
             signalContent,
             object : TypeReference<Interaction>() {})
         )
@@ -374,7 +374,7 @@ class LiveStreamPollController private constructor(
 
     override fun onSignalReconnected() {
       super.onSignalReconnected().also {
-        controller.view?.updateInteraction(true, 5000)
+        controller.view?.setInteraction(true, 5000, Interaction())
       }
     }
   }
@@ -399,12 +399,12 @@ class LiveStreamPollController private constructor(
         }
       }
 
-      controller.view?.updatePoll(poll, true)
+      controller.view?.setPoll(poll, true)
     }
 
     override fun onSignalReconnected() {
       super.onSignalReconnected()
-      controller.view?.setPollTimeout(5000)
+      controller.view?.setStreamId(5000)
     }
   }
 
@@ -420,7 +420,7 @@ class LiveStreamPollController private constructor(
       // May store null when the payload has no execution, which makes HideResultsSubscription
       // ignore later signals.
       controller.currentExecution.set(poll?.pollExecution)
-      controller.view?.updatePoll(poll, true)
+      controller.view?.setPoll(poll, true)
     }
   }
 
@@ -438,7 +438,7 @@ class LiveStreamPollController private constructor(
         if (controller.currentExecution.get() == null) return
 
         val hiddenExecutionsIds: List<String>? = signalContent["hiddenExecutionsIds"] as? List<String>
-        if (hiddenExecutionsIds != null) controller.view?.updateUpvotedIds(hiddenExecutionsIds)
+        if (hiddenExecutionsIds != null) controller.view?.setOptions(hiddenExecutionsIds)
       } catch (ignored: Throwable) {
       }
     }

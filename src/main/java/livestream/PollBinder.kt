@@ -1,10 +1,10 @@
 package livestream
 
-import core.SessionController
+import o.LiveStreamControl
 
 /** Joins a live stream's session to the stream's signal topics ([LiveStreamPollController]). */
 interface PollBinder {
-    fun bind(view: SessionController, streamId: String)
+    fun bind(view: LiveStreamControl, streamId: String)
     fun unbind()
     fun subscribePolls()
     fun unsubscribePolls()

@@ -3,7 +3,7 @@ package o
 import app.QuestionsState
 import app.StreamPlayerConfig
 import app.ViewersSummary
-import app.WordlyEmbed
+import app.TranslationUiState
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.livestream.model.UISlide
@@ -21,7 +21,7 @@ sealed interface LiveStreamUiState {
         val qnaInput: QuestionsState?,
         val viewers: ViewersSummary?,
         val poll: PollState?,
-        val wordly: WordlyEmbed?,
+        val wordly: TranslationUiState?,
         val isGuestMode: Boolean,
         val hasLoadedInitialState: Boolean,
     ) : LiveStreamUiState
@@ -45,7 +45,7 @@ sealed interface LiveStreamUiState {
         val poll: PollState?,
         val slide: UISlide?,
         val backgroundImageUrl: String,
-        val wordly: WordlyEmbed?,
+        val wordly: TranslationUiState?,
         val cookies: Map<String, Any>?,
         val isGuestMode: Boolean,
         val hasLoadedInitialState: Boolean,

@@ -8,12 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import common.TemplateRenderer
 import shared.SessionCache
 import app.EventContext
+import app.LiveStreamRepository
 import app.buildHlsSettings
 import app.buildViewersSummary
 import app.pollState
 import app.qnaState
 import app.wordlyEmbed
-import core.LiveStreamController
 import core.LiveStreamSession
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -49,7 +49,7 @@ import java.util.Locale
 
 class LiveStreamViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: LiveStreamController,
+    private val repository: LiveStreamRepository,
     eventContext: EventContext = ServiceLocator.eventHolder(),
     activityFinder: TranslationProvider = ServiceLocator.trHelper(),
     appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
@@ -69,7 +69,7 @@ class LiveStreamViewModel(
     private val statisticsListener: PlayerEventListener
     private val exhaustedPollIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     private var navDoc: WebViewNavDoc? = null
-    val liveStream: StateFlow<LiveStreamRepositoryObject> = repository.asStateFlow()
+    val liveStream: StateFlow<LiveStreamRepositoryObject> = repository.liveStream
     private lateinit var liveStreamId: String
     val mutableUiEvents: MutableStateFlow<List<LiveStreamUiEvent>> = MutableStateFlow(emptyList())
     val uiEvents: StateFlow<List<LiveStreamUiEvent>> = mutableUiEvents.asStateFlow()
@@ -170,7 +170,7 @@ class LiveStreamViewModel(
             // id is empty.
             val liveStreamId = navDoc2 ?: this.navDoc?.liveStreamId ?: ""
             this.liveStreamId = liveStreamId
-            repository.setAccessToken(this.liveStreamId)
+            repository.setCurrent(this.liveStreamId)
             // The player manager is shared, so these listeners outlive the screen unless onCleared
             // removes them.
             PlayerRepository.getInstance()?.controller?.listeners?.add(subtitlesListener)
@@ -204,13 +204,13 @@ class LiveStreamViewModel(
             }
         }
         eventUrlKey = key
-        var rubAttrs: Flow<Boolean> = repository.asSharedFlowTwo()
+        var rubAttrs: Flow<Boolean> = repository.loading
         // Only true values are acted on; each one appends a separate event.
         var onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(ReloadRequested) } }
         }
         onEach.launchIn(viewModelScope)
-        rubAttrs = repository.asSharedFlowBool()
+        rubAttrs = repository.connected
         onEach = rubAttrs.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(CloseRequested) } }
         }
@@ -349,7 +349,7 @@ class LiveStreamViewModel(
     }
 
     suspend fun submitQuestion(text: String, isAnonymous: Boolean, showPostedMessage: Boolean = true) {
-        val result = repository.fetchPollResults(text, isAnonymous)
+        val result = repository.update(text, isAnonymous)
         if (result is NetworkResult.Success) {
             result.data
             // In private mode the private confirmation is always shown, regardless of
@@ -387,7 +387,7 @@ class LiveStreamViewModel(
         // HideLoading.
         mutableUiEvents.update { it.toMutableList().apply { add(ShowLoading) } }
         viewModelScope.launch {
-            val result = repository.submitAnswers(answers)
+            val result = repository.fetchAll(answers)
             if (result != null) {
                 if (result is NetworkResult.Success) {
                     result.data
@@ -441,7 +441,7 @@ class LiveStreamViewModel(
     }
 
     fun upvoteQuestion(questionId: String) {
-        repository.upvoteQuestion(questionId)
+        repository.lookup(questionId)
     }
 
     fun setStreamActive(active: Boolean) {
@@ -462,7 +462,7 @@ class LiveStreamViewModel(
         PlayerRepository.getInstance()?.controller?.listeners?.remove(subtitlesListener)
         PlayerRepository.getInstance()?.controller?.listeners?.remove(statisticsListener)
         SessionCache.getInstance().entries.remove(liveStreamId)
-        repository.clearState()
+        repository.reset()
     }
 
     fun onBackPressed(): Boolean {

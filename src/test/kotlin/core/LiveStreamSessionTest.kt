@@ -38,7 +38,7 @@ class LiveStreamSessionTest {
 
     @After
     fun stop() {
-        sessions.forEach { it.clearState() }
+        sessions.forEach { it.reset() }
         EventHolder.getInstance().currentEvent = null
         backend.stop()
     }
@@ -56,7 +56,7 @@ class LiveStreamSessionTest {
     /** A session opened on the stream [id], once its first load has settled. */
     private fun open(id: String): LiveStreamSession {
         val session = LiveStreamSession().also { sessions += it }
-        session.setAccessToken(id)
+        session.setCurrent(id)
         waitFor { session.uiState.value.hasLoadedInitialState && session.uiState.value.stream != null }
         return session
     }
@@ -75,7 +75,7 @@ class LiveStreamSessionTest {
         assertEquals("poll-1", state.poll?.pollExecution?.id)
 
         val unknown = LiveStreamSession().also { sessions += it }
-        unknown.setAccessToken("no-such-stream")
+        unknown.setCurrent("no-such-stream")
         assertFalse(waitFor { unknown.uiState.value.stream != null || unknown.uiState.value.hasLoadedInitialState })
         assertEquals("no-such-stream", unknown.uiState.value.liveStreamId)
         assertNull(unknown.uiState.value.poll)
@@ -85,18 +85,18 @@ class LiveStreamSessionTest {
     fun aPostedQuestionIsListedAndAnUpvoteReachesTheServerOnce() {
         val session = open("keynote")
         // The view model's submitQuestion posts through this member.
-        assertTrue(runBlocking { session.fetchPollResults("Will the slides be shared?", false) } is NetworkResult.Success)
+        assertTrue(runBlocking { session.update("Will the slides be shared?", false) } is NetworkResult.Success)
 
         val reopened = open("keynote")
         val question = reopened.uiState.value.questions!!.single()
         assertEquals("Will the slides be shared?", question.question)
 
-        reopened.upvoteQuestion(question.id)
+        reopened.lookup(question.id)
         assertEquals(1, reopened.uiState.value.questions!!.single().upvotes)
         assertTrue(waitFor { upvotedOnServer() == listOf(question.id) })
 
         // A second tap takes the vote back, here and on the server.
-        reopened.upvoteQuestion(question.id)
+        reopened.lookup(question.id)
         assertEquals(0, reopened.uiState.value.questions!!.single().upvotes)
         assertTrue(waitFor { upvotedOnServer().isEmpty() })
     }
@@ -104,7 +104,7 @@ class LiveStreamSessionTest {
     @Test
     fun aPollAnswerIsKeptForThePollShown() {
         val session = open("keynote")
-        val result = runBlocking { session.submitAnswers(listOf("a2")) }
+        val result = runBlocking { session.fetchAll(listOf("a2")) }
         assertTrue(result is NetworkResult.Success)
         assertEquals(listOf("a2"), session.uiState.value.poll?.userAnswers)
     }
