@@ -95,5 +95,8 @@ internal class EventLockPresenter(
                 }
     }
 
+    /** The back key stays on the lock: it can't close the lock over the event. */
+    override fun handleKey(keyCode: Int) = keyCode == android.view.KeyEvent.KEYCODE_BACK
+
     companion object
 }

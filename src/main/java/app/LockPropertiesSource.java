@@ -35,6 +35,10 @@ public final class LockPropertiesSource implements LockDataSource {
         }
     }
 
+    public void removeObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
     @Override
     public void loadProperties(Callback<LockProperties> callback) {
         LockProperties properties = currentProperties();

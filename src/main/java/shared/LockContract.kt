@@ -5,7 +5,8 @@ interface LockContract {
     /** The screen: the calls of o.AuthContract.AuthView, the view the fingerprint dialog dismisses. */
     interface View : o.AuthContract.AuthView
 
-    interface Presenter {
+    /** It also takes the keys pressed on the screen (o.ShowLockKeyListener). */
+    interface Presenter : o.LockScreenKeyHandler {
         fun onResume()
         fun onShown()
         fun onActive()

@@ -1,13 +1,24 @@
 package shared
 
+import android.view.KeyEvent
 import app.Injection
+import com.prirero.android.utils.ObjectMapperFactory
+import common.Logger
+import common.ServerConfig
+import core.ResetCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.JsonRequestClient
+import o.MainApplication
 import o.TimingRegistry
+import java.util.UUID
 
 /**
  * The app lock's presenter (lock/app/show/ShowLockFragment): it checks the entered code against
  * the stored one, counts failed attempts ("appLeftAttempts", -1 while none are counted, as the
  * other app-lock presenters keep it), hands the unlock to the fingerprint dialog where the user
- * chose it, and turns the screen to the reset e-mail once no attempt is left.
+ * chose it, and turns the screen to the reset e-mail once no attempt is left. The back key stays on the lock.
  */
 class LockPresenterImpl(private val view: LockContract.View) : LockContract.Presenter {
 
@@ -63,12 +74,32 @@ class LockPresenterImpl(private val view: LockContract.View) : LockContract.Pres
     }
 
     /**
-     * The request that has the server send the reset e-mail is named nowhere in the sources (no
-     * path, no API member), so there is no call to make here; the link that the e-mail carries is
-     * read by AppLockManager.resetLock (deep link resetAppLock).
+     * Makes a reset code and keeps it (core.ResetCodeStore reads it: the branding it was made for and the code), then
+     * has the server mail it to the current event's person as a resetAppLock link, which AppLockManager.resetLock
+     * checks against the kept code. The request is named nowhere in the sources: the backend stand-in settles it
+     * (POST app-lock/reset {email, token, branding, scheme}).
      */
     override fun onSendResetEmail(resend: Boolean) {
+        val resetCode = ResetCode().apply { ownerId = MainApplication.instance.brandingName; code = UUID.randomUUID().toString() }
+        preferences.edit().putString("resetAppCode", ObjectMapperFactory.getObjectMapper().writeValueAsString(resetCode)).apply()
+        val request = mapOf("email" to Injection.eventRepository().currentEvent?.user?.get("email"), "token" to resetCode.code,
+            "branding" to resetCode.ownerId, "scheme" to MainApplication.instance.urlScheme())
+        Injection.scope.launch {
+            val sent = withContext(Dispatchers.IO) {
+                try {
+                    JsonRequestClient(ServerConfig.getBaseUrl() + "app-lock/reset").execute(request).use { response ->
+                        response.isSuccessful && ObjectMapperFactory.getObjectMapper().readTree(response.body!!.string())["ok"]?.asBoolean() == true
+                    }
+                } catch (e: Exception) {
+                    Logger.logException(e)
+                    false
+                }
+            }
+            if (!sent) view.showToastMessage(strings.translate("general.operation_failed"))
+        }
     }
+
+    override fun handleKey(keyCode: Int) = keyCode == KeyEvent.KEYCODE_BACK
 
     /** The settings dialog may have changed the fingerprint choice. */
     override fun onSettingsDismissed() {

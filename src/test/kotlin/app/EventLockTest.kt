@@ -1,8 +1,12 @@
 package app
 
 import android.preference.PreferenceManager
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.event.set.SetLockFragment
@@ -15,7 +19,9 @@ import o.LockCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +81,7 @@ class EventLockTest {
     fun aLockedEventAsksForACodeFirstAndThenForTheStoredOne() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // past the splash first: its event count would otherwise see the locked event and open the event list
-        o.runUntil { activity.navController.currentDestination?.id == com.prirero.android.R.id.fragment_landing }
+        o.runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
         val fragments = activity.supportFragmentManager
         lockedEvent(code = null)
         fun shown(): Fragment? {
@@ -131,5 +137,26 @@ class EventLockTest {
         presenter.onSubmit("1111", "3333", "3333")
         assertTrue(dialog.closed)
         assertEquals("3333", EventLockManager.loadUserData()!!.lockPassword)
+    }
+
+    @Test
+    fun theEventLockShowsOverItsBackdropAndTheBackKeyLeavesItShown() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        o.runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+        val fragments = activity.supportFragmentManager
+        lockedEvent()
+        EventLockManager.showLockDialog(fragments)
+        o.runUntil { fragments.findFragmentByTag("event_lock_fragment") != null }
+        val lock = fragments.findFragmentByTag("event_lock_fragment") as ShowLockFragment
+        val backdrop = lock.requireView().findViewById<ImageView>(R.id.blurred_view)
+        o.runUntil { backdrop.drawable != null }
+        assertNotNull(backdrop.drawable)
+
+        // on a touch screen the password field is the view that takes the focus
+        lock.requireView().findViewById<View>(R.id.password).requestFocus()
+        lock.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        lock.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        ShadowLooper.idleMainLooper()
+        assertSame(lock, fragments.findFragmentByTag("event_lock_fragment"))
     }
 }

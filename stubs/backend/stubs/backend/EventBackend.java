@@ -112,7 +112,7 @@ public final class EventBackend {
         return documents.get(id);
     }
 
-    /** The mails the stand-in has "sent" (sign-up PINs and password-reset tokens), oldest first. */
+    /** The mails the stand-in has "sent" (sign-up PINs, password-reset tokens, app lock reset links), oldest first. */
     public synchronized List<Map<String, Object>> mails() {
         return new ArrayList<>(outbox);
     }
@@ -156,7 +156,7 @@ public final class EventBackend {
         if (path.startsWith("legal/")) {
             return legal(exchange, part);
         }
-        if (path.startsWith("account/") || path.startsWith("tokens/invitations/")) {
+        if (path.startsWith("account/") || path.startsWith("tokens/invitations/") || path.equals("app-lock/reset")) {
             return account(path, body);
         }
         if (path.equals("activation")) {
@@ -294,6 +294,14 @@ public final class EventBackend {
                 }
                 return Map.of("token", issueInvitationToken(pending[0]));
             }
+            case "app-lock/reset":
+                // Not a literal path of the app: settled here for the app lock's reset e-mail (shared.LockPresenterImpl
+                // posts {email, token, branding, scheme}); the mail carries the link whose token the app checks.
+                if (!email.contains("@") || text(body.get("token")).isEmpty()) {
+                    return Map.of("ok", false);
+                }
+                mail(email, "app-lock-reset", Map.of("link", text(body.get("scheme")) + "://resetAppLock?token=" + text(body.get("token"))));
+                return Map.of("ok", true);
             case "tokens/invitations/revoke":
                 return Map.of("ok", invitationTokens.remove(text(body.get("token"))) != null);
             default:

@@ -14,6 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
@@ -23,16 +24,20 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.ActivationWithScanFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.InvitationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
 import core.AppLockManager
 import core.DeepLinkEventHandler
 import o.DeviceUtils
+import o.LockCommandListener
 import o.PrireRoUri
+import o.SharedFlag
 
 /**
  * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
@@ -50,6 +55,11 @@ class PrireRoActivity : AppCompatActivity() {
         // the activity runs the actions that the handler posts, so a link is acted on as it comes
         DeepLinkEventHandler(Injection.appScriptsExecutor, Injection.eventHolder(), Injection.eventSessionManager(), Injection.scope)
             .apply { activationRequested = true }
+    }
+
+    /** Shows the app lock when the app comes back after the lock's time since the last unlock. */
+    private val lockListener by lazy {
+        LockCommandListener(SharedFlag.Holder.getInstance(), AppLockManager.getInstance(), supportFragmentManager)
     }
 
     val navController: NavController
@@ -98,6 +108,22 @@ class PrireRoActivity : AppCompatActivity() {
         handleIntent(intent)
     }
 
+    /**
+     * On each start the lock manager takes the app lock's properties (ensureListener), then the lock's listener hears
+     * them once, as it is added, and shows the lock if its time has passed.
+     */
+    override fun onStart() {
+        super.onStart()
+        AppLockManager.getInstance().ensureListener()
+        try {
+            AppLockManager.registerObserver(lockListener)
+        } catch (e: Exception) {
+            Logger.logError("PrireRoActivity", "Unable to show the app lock!", e)
+        } finally {
+            Injection.lockPropertiesSource().removeObserver(lockListener)
+        }
+    }
+
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(functionReceiver)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
@@ -120,6 +146,11 @@ class PrireRoActivity : AppCompatActivity() {
             // An activation link installs and opens the event of its code.
             val code = ActivationIntent(intent).activationCode
             navController.navigate(SyncFragment.syncFragmentDirections(code, null, "", null, null, isFromDeeplink = true))
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.INVITATION) {
+            // An invitation link keeps its e-mail account and opens the event list, as a scanned invitation does.
+            val invitation = InvitationIntent(intent)
+            ActivationWithScanFragment.activateInvitation(lifecycleScope, navController, invitation.invitationToken, invitation.email)
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
             AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)

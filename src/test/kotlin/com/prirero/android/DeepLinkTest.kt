@@ -24,4 +24,24 @@ class DeepLinkTest {
         assertEquals("DEMO01", sync.arguments!!.getString("activation_code_arg"))
         assertTrue(sync.arguments!!.getBoolean("from_deeplink"))
     }
+
+    @Test
+    fun anInvitationLinkGoesToTheInvitationsActivationUpToItsHiddenAccountToken() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("prirero://invite?invitationToken=t1&email=sam@example.com"))
+        // the activation runs as the scanned invitation's does: it stops where it reads the account's token, a hidden
+        // string, and the failure goes to the thread as the app's coroutines leave it
+        val failures = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            Robolectric.buildActivity(PrireRoActivity::class.java, link).create()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        val hidden = failures.single()
+        assertTrue(hidden is IndexOutOfBoundsException)
+        assertEquals(common.StringDecoder::class.java.name, hidden.stackTrace.first().className)
+        assertTrue(hidden.stackTrace.any { it.methodName == "activateInvitation" })
+    }
 }

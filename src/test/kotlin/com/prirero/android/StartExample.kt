@@ -27,6 +27,8 @@ class StartExample {
         val backend = EventBackend.start(0)
         try {
             println("backend stand-in at " + backend.baseUrl())
+            // the app's server setting points at the stand-in, as the tests set it
+            System.setProperty("prirero.baseUrl", backend.baseUrl() + "/")
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.prirero.android", PrireRoActivity::class.java.name)
             val activity = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().get()
@@ -43,6 +45,7 @@ class StartExample {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: " + png.absolutePath)
         } finally {
+            System.clearProperty("prirero.baseUrl")
             backend.stop()
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
@@ -20,6 +21,7 @@ import common.AppDependencies
 import common.ErrorNotifier
 import common.Logger
 import common.StringDecoder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ActivationWithScanFragment : ActivateScanFragment() {
@@ -103,33 +105,40 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     override fun onInvitationEmailScanned(token: String, email: String) {
         // Tied to the view lifecycle, so the save and navigation are cancelled if the view is
         // destroyed first.
-        viewLifecycleOwner.lifecycleScope.launch {
-            val account = DBAccount(
-                id = email,
-                identifier = email,
-                type = DBAccount.Type.Email,
-                token = StringDecoder.decode(
-                    arrayOf<Any?>(StringDecoder.keyProvider.getKey()),
-                    -249321503,
-                    249321506,
-                    (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
-                        .applicationContext.resources.getString(R.string.exo_item_list).substring(0, 4).codePointAt(1)
-                        - 2122417899
-                ) as String,
-                credentials = mapOf("emailAccessToken" to token)
-            )
-            EventHolder.getInstance().insertAccount(account)
-            // Popping up to nav_graph inclusive clears the back stack, so Back cannot return to
-            // the scanner.
-            NavHostFragment.findNavController(this@ActivationWithScanFragment).navigate(
-                EventListFragment.navDirection(
-                    showBackIcon = false,
-                    fromActivation = true
-                ),
-                NavOptions.Builder()
-                    .setPopUpTo(R.id.nav_graph, true)
-                    .build()
-            )
+        activateInvitation(viewLifecycleOwner.lifecycleScope, NavHostFragment.findNavController(this), token, email)
+    }
+
+    companion object {
+        /** Keeps the invitation's e-mail account and opens the event list (a scanned invitation, an invitation link). */
+        fun activateInvitation(scope: CoroutineScope, navController: NavController, token: String, email: String) {
+            scope.launch {
+                val account = DBAccount(
+                    id = email,
+                    identifier = email,
+                    type = DBAccount.Type.Email,
+                    token = StringDecoder.decode(
+                        arrayOf<Any?>(StringDecoder.keyProvider.getKey()),
+                        -249321503,
+                        249321506,
+                        (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context)
+                            .applicationContext.resources.getString(R.string.exo_item_list).substring(0, 4).codePointAt(1)
+                            - 2122417899
+                    ) as String,
+                    credentials = mapOf("emailAccessToken" to token)
+                )
+                EventHolder.getInstance().insertAccount(account)
+                // Popping up to nav_graph inclusive clears the back stack, so Back cannot return to
+                // the scanner.
+                navController.navigate(
+                    EventListFragment.navDirection(
+                        showBackIcon = false,
+                        fromActivation = true
+                    ),
+                    NavOptions.Builder()
+                        .setPopUpTo(R.id.nav_graph, true)
+                        .build()
+                )
+            }
         }
     }
 }

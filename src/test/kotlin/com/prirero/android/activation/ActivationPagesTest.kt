@@ -113,6 +113,12 @@ class ActivationPagesTest {
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         val mail = backend.mails().single()
         assertEquals("sam@example.com", mail["to"])
+        // the six boxes stand in a row, each wide enough to read its digit
+        val boxes = listOf(R.id.digit0, R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.digit5).map { activity.findViewById<TextView>(it) }
+        runUntil { boxes.first().width > 0 }
+        assertEquals(1, boxes.map { it.top }.distinct().size)
+        assertTrue(boxes.zipWithNext().all { (left, right) -> left.right <= right.left })
+        assertTrue(boxes.all { it.width > 2 * it.paint.measureText("8") })
 
         activity.findViewById<EditText>(R.id.hidden_digit_text).setText(mail["code"].toString())
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }

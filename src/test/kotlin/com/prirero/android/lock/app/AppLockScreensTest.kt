@@ -35,6 +35,7 @@ class AppLockScreensTest {
     @After
     fun clear() {
         Injection.eventRepository().currentEvent = null
+        core.forgetAppLockProperties()
         Injection.getEncryptedPrefs("appLockPreferences").edit().clear().commit()
     }
 

@@ -44,6 +44,7 @@ import o.AuthContract
 import o.MainApplication as ApplicationHolder
 import o.DeviceUtils
 import o.FingerprintAuth
+import o.ShowLockKeyListener
 import shared.LockContract
 import shared.LockPresenterImpl
 import com.google.android.material.textfield.TextInputEditText as PasswordEditText
@@ -228,6 +229,9 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
         }
 
         passwordTextInputEditText.addTextChangedListener(textWatcher)
+
+        // The coordinator holds the focus while the lock shows (onStart): its keys go to the presenter.
+        presenter?.let { coordinator.setOnKeyListener(ShowLockKeyListener(it)) }
 
         passwordTextInputEditText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {

@@ -40,6 +40,7 @@ import o.DeviceUtils
 import o.EventLockManager as EventLockRepository
 import o.FingerprintContract
 import o.ImageLoader
+import o.ShowLockKeyListener
 import app.LockContract
 import o.MainApplication
 import com.google.android.material.textfield.TextInputEditText as PasswordEditText
@@ -196,6 +197,8 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
                 hideKeyboard()
             }
         }
+        // The password field holds the focus while the lock shows: its keys go to the presenter.
+        passwordTextInputEditText.setOnKeyListener(ShowLockKeyListener(presenter))
     }
 
     private fun initValues() {

@@ -1,13 +1,18 @@
 package com.prirero.android.lock.app.show
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import app.Injection
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.app.set.SetLockFragment
 import common.LockDataSource
 import o.LockCredentials
 import org.junit.After
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.EventBackend
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,6 +60,7 @@ class ShowLockFragmentTest {
     @After
     fun clear() {
         Injection.eventRepository().currentEvent = null
+        core.forgetAppLockProperties()
     }
 
     private fun showLock(): ShowLockFragment {
@@ -105,5 +112,31 @@ class ShowLockFragmentTest {
         // the dial no longer takes a code: even the right one leaves the lock shut
         enter(lock, "2468")
         assertNotNull(shownLock())
+    }
+
+    @Test
+    fun aSpentLockMailsAResetLinkAndTheLinkLetsANewCodeBeSet() {
+        val backend = EventBackend.start(0)
+        System.setProperty("prirero.baseUrl", backend.baseUrl() + "/")
+        try {
+            Injection.eventRepository().currentEvent!!.user = mapOf("email" to "dana@example.com")
+            preferences.edit().putInt("appLeftAttempts", 0).commit()
+            val lock = showLock()
+            lock.requireView().findViewById<Toolbar>(R.id.header_layout).menu.performIdentifierAction(R.id.forgotten_password_menu, 0)
+            ShadowLooper.idleMainLooper()
+            val dialog = lock.childFragmentManager.findFragmentByTag("app_lock_forgotten_dialog") as DialogFragment
+            dialog.requireView().findViewById<Button>(R.id.ok).performClick()
+            o.runUntil { backend.mails().isNotEmpty() }
+            val mail = backend.mails().single()
+            assertEquals("dana@example.com", mail["to"])
+
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(mail["link"] as String))
+            val opened = Robolectric.buildActivity(PrireRoActivity::class.java, link).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertTrue(opened.supportFragmentManager.findFragmentByTag("app_lock_fragment") is SetLockFragment)
+        } finally {
+            System.clearProperty("prirero.baseUrl")
+            backend.stop()
+        }
     }
 }
