@@ -8,8 +8,8 @@ import o.CallbackNetworkInfoProvider;
 public final class ChangePasswordPresenter implements CallbackNetworkInfoProvider.Callback {
     private int attemptsLeft;
     private com.prirero.android.lock.data.LockProperties lockProperties;
-    private TranslationProvider strings = Injection.INSTANCE.trHelper();
-    private TranslationProvider stringResources = TranslationProvider.getInstance();
+    private StringLookup strings = Injection.INSTANCE.trHelper();
+    private StringLookup stringResources = StringLookup.getInstance();
     private common.LockDataSource repository;
     private CallbackNetworkInfoProvider.View view;
 

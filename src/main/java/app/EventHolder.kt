@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import o.getInvitations
 import com.prirero.android.models.InvitationResponse
@@ -34,6 +35,8 @@ class EventHolder {
     var currentEvent: PrireRoEvent? = null
         set(value) {
             field = value
+            // the event's translations and settings (RemoteConfig) take effect as it becomes current
+            value?.let { Injection.trHelper().setTranslations(it.i18n.orEmpty() as Map<String, Any>); Injection.scriptEngine.update(it.dynamicExtensions, it.manifest) }
             eventChanges.postValue(value)
         }
 
@@ -143,8 +146,9 @@ class EventHolder {
         return invalidAccounts
     }
 
-    /** The pids that the user of [ownerId] (an appEIDPID) blocked, again on each change. */
-    fun blockedUsers(ownerId: String): Flow<List<String>> = database.dao().getBlockedUsersFlow(ownerId)
+    /** The pids that the user of [ownerId] (an appEIDPID) blocked, again on each change; none unless the manifest enables blocking. */
+    fun blockedUsers(ownerId: String): Flow<List<String>> =
+        if (Injection.scriptEngine.isBlockingUsersEnabled()) database.dao().getBlockedUsersFlow(ownerId) else flowOf(emptyList())
 
     /** Runs the app script at [path] on the server: its params (a map or a list) are the POST body, its answer a map. */
     suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =

@@ -624,7 +624,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
             int step = stateB + 67;
             stateA = step % 128;
             int parity = step % 2;
-            info.title = TranslationProvider.getInstance()
+            info.title = StringLookup.getInstance()
                     .resolveWithMap("title", event.getEventDescription());
             int after = stateA + 63;
             stateB = after % 128;
@@ -655,7 +655,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
             int step = stateA + 69;
             stateB = step % 128;
             int parity = step % 2;
-            resolvedTitle = TranslationProvider.getInstance()
+            resolvedTitle = StringLookup.getInstance()
                     .resolveWithMap("title", objectMapper.convertValue(invitation, Map.class));
         } else {
             resolvedTitle = "";
@@ -665,7 +665,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
             int step = stateB + 79;
             stateA = step % 128;
             int parity = step % 2;
-            subtitle = TranslationProvider.getInstance()
+            subtitle = StringLookup.getInstance()
                     .resolveWithMap("subtitle", objectMapper.convertValue(invitation, Map.class));
         }
         info.subtitle = subtitle;
@@ -739,7 +739,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
                     break;
                 }
         }
-        category.name = TranslationProvider.getInstance().translate("eventslist.sections.".concat(section));
+        category.name = StringLookup.getInstance().translate("eventslist.sections.".concat(section));
         return category;
     }
 

@@ -196,7 +196,7 @@ object Injection {
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
 
-    /** How app scripts run (local execution, delays). */
+    /** The event's settings (core.RemoteConfig): local app scripts, load delay, flags; updated as an event becomes current. */
     val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
 
     /** The event's NavDocs. */

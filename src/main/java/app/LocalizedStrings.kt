@@ -8,7 +8,7 @@ import java.util.Locale
  * Resolves dot-separated keys against the set translations, falling back to the bundled ones; when
  * a key ends on a map, the entry for a language is picked from it.
  */
-class LocalizedStrings : TranslationProvider {
+class LocalizedStrings : StringLookup {
     private var translations: Map<String, Any> = emptyMap()
 
     override fun getTranslations(): Map<String, Any> {

@@ -106,7 +106,7 @@ class WebViewNavViewModel(
     // Waits for the configured delay while preloading, then publishes the document
     suspend fun buildDelayedApply()  {
         if (isHome && delayedPreloadManager.isDelayEnabled()) {
-            delay(configurationManager.delayMillis())
+            delay(configurationManager.loadDelayMillis())
         }
         documentState.value = buildDocumentRequest()
     }

@@ -1,5 +1,6 @@
 package common
 
+/** The event's settings (its manifest's flags and app values, the person's dynamic extensions): core.RemoteConfig. */
 interface FlagReader {
 
   /**
@@ -7,17 +8,17 @@ interface FlagReader {
    */
   companion object
 
-  fun isActive(): Boolean
-  fun isEnabled(name: String): Boolean
-  fun isAvailable(): Boolean
-  fun isAllowed(): Boolean
-  fun isVisible(): Boolean
-  fun isSupported(): Boolean
-  fun isRequired(): Boolean
-  fun isReady(): Boolean
-  fun longValue(): Long
-  fun isDefault(): Boolean
-  fun isOverridden(): Boolean
-  fun onValuesChanged(oldValues: Map<String, Any?>, newValues: Map<String, Any?>)
-  fun intValue(): Int
+  fun isDynamicContentUpdateEnabled(): Boolean
+  fun hasDynamicExtension(name: String): Boolean
+  fun isLocalNavigationEnabled(): Boolean
+  fun isFeedUpdateAvailable(): Boolean
+  fun isOfflineModeEnabled(): Boolean
+  fun isCheckinLocalValidationEnabled(): Boolean
+  fun isNotificationsUpdateRequired(): Boolean
+  fun isNativeFrontloaderUpdateRequired(): Boolean
+  fun loadDelayMillis(): Long
+  fun isBlockingUsersEnabled(): Boolean
+  fun isNativeBadgeRefreshEnabled(): Boolean
+  fun update(dynamicExtensionData: Map<String, Any?>?, manifest: Map<String, Any?>?)
+  fun refreshThrottle(): Int
 }

@@ -1,6 +1,6 @@
 package core;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import o.MainApplication;
 
 import android.content.Context;
@@ -433,7 +433,7 @@ public class AppLockManager implements AppLockController {
                 throw null;
             }
             if (fragmentManager == null) throw new RuntimeException("FragmentManager is NULL!");
-            TranslationProvider translator = app.Injection.INSTANCE.trHelper();
+            StringLookup translator = app.Injection.INSTANCE.trHelper();
             ResetCodeStore.loader.load();
             int missing;
             if (ResetCodeStore.getResetCode() == null) {

@@ -1,6 +1,9 @@
 package core
 
-class RemoteConfig : RemoteConfigSource {
+import common.FlagReader
+import common.Version
+
+class RemoteConfig : FlagReader {
     private var personDynamicExtensions: List<String> = emptyList()
 
     private var manifestFlags: Map<String, Any> = emptyMap()

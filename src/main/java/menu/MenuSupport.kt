@@ -45,7 +45,7 @@ class MenuItemsPlaceholderProvider {
     fun placeholderFor(row: ItemRow): String? = if (row.imgUrl.isNullOrEmpty()) row.title.take(1).uppercase() else null
 }
 
-/** Syncs the event's contents on request, at most once a minute, and tells when a sync finished. */
+/** Syncs the event's contents on request, at most once in the event's refresh throttle (seconds), and tells when a sync finished. */
 class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
     // No sync runs before the first one is requested.
     private val finished = MutableLiveData(true)
@@ -55,7 +55,7 @@ class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
 
     fun lastSyncTime(): DateTime? = lastSync
 
-    fun canSync(): Boolean = lastSync?.let { it.plusMinutes(1).isBeforeNow } ?: true
+    fun canSync(): Boolean = lastSync?.let { it.plusSeconds(ServiceLocator.scriptEngine.refreshThrottle()).isBeforeNow } ?: true
 
     fun sync(forced: Boolean) {
         finished.value = false

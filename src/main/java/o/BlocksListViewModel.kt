@@ -61,9 +61,9 @@ class BlocksListViewModel(private val navDoc: BlocksListNavDoc?) : ViewModel() {
 
     private val state = MutableStateFlow(decoration)
 
-    // The people the attendee blocked (blockuser, through the same repository): their posts are not shown, as
-    // o/FeedItemView leaves them out.
-    private val blockedUserIds = EventHolder.getInstance().currentEvent?.appEIDPID
+    // The people the attendee blocked (blockuser, through the same repository), where the event's manifest enables
+    // blocking: their posts are not shown, as o/FeedItemView leaves them out.
+    private val blockedUserIds = EventHolder.getInstance().currentEvent?.appEIDPID?.takeIf { Injection.scriptEngine.isBlockingUsersEnabled() }
         ?.let { Injection.repository().database.dao().getBlockedUsersFlow(it) } ?: flowOf(emptyList())
 
     val uiState: StateFlow<HomeFeedViewState> = combine(state, blockedUserIds.onStart { emit(emptyList()) }) { shown, blocked ->

@@ -17,7 +17,7 @@ public class FingerprintFeedback extends FingerprintManager.AuthenticationCallba
     private java.lang.Runnable resetRunnable;
     public CancellationSignal cancellationSignal;
     public boolean errorShown;
-    private app.TranslationProvider strings;
+    private app.StringLookup strings;
 
     /**
      * The trailing byte only tells this constructor apart from the private one and is ignored.
@@ -27,7 +27,7 @@ public class FingerprintFeedback extends FingerprintManager.AuthenticationCallba
     }
 
     private FingerprintFeedback(FingerprintManager fingerprintManager, ImageView icon, TextView statusText, FingerprintFeedback.Callback callback) {
-        this.strings = app.TranslationProvider.getInstance();
+        this.strings = app.StringLookup.getInstance();
         this.resetRunnable = new java.lang.Runnable() {
             @Override
             public final void run() {

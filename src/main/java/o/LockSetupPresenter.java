@@ -9,7 +9,7 @@ import core.AppLockManager;
 public final class LockSetupPresenter implements LockSetupContract.Presenter {
     common.LockDataSource lockTask;
     LockSetupContract.View view;
-    app.TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+    app.StringLookup strings = app.Injection.INSTANCE.trHelper();
     AppLockManager keys = AppLockManager.getInstance();
     app.Injection attempts = app.Injection.INSTANCE;
 

@@ -29,8 +29,8 @@ public class NavDownloadSheet {
     private final NumberFormat numberFormat;
 
     public NavDownloadSheet(LoadingFragment loadingFragment, NavDoc navDoc, ViewGroup group) {
-        this.downloadedText = app.TranslationProvider.getInstance().translate("downloading_nav.downloaded");
-        this.ofText = app.TranslationProvider.getInstance().translate("downloading_nav.of");
+        this.downloadedText = app.StringLookup.getInstance().translate("downloading_nav.downloaded");
+        this.ofText = app.StringLookup.getInstance().translate("downloading_nav.of");
         this.numberFormat = NumberFormat.getInstance();
         this.loadingFragment = loadingFragment;
         this.navDoc = navDoc;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prirero.android.helpers.ThemeHelper;
 
-import app.TranslationProvider;
+import app.StringLookup;
 
 /**
  * The base of the views that draw a NavDoc screen (o.NavView and its screens): it holds the
@@ -46,7 +46,7 @@ public abstract class NavViewBase {
         return themeHelper;
     }
 
-    public TranslationProvider getTranslator() {
+    public StringLookup getTranslator() {
         return app.Injection.INSTANCE.trHelper();
     }
 

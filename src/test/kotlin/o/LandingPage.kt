@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
+import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import org.junit.rules.ExternalResource
@@ -16,7 +17,7 @@ import java.net.URLEncoder
 /**
  * A screen test's start, as the app starts: the backend stand-in (with [withBackend]), a fresh LocalBroadcastManager
  * (one per process: no earlier test's activity runs the actions), PrireRoActivity up to the landing page (the splash
- * moves on once the database has counted the events). After the test the current event goes and the backend stops;
+ * moves on once the database has counted the events). After the test the current event goes (with its settings) and the backend stops;
  * TestMainApplication destroys the activity.
  */
 class LandingPage(private val withBackend: Boolean = false) : ExternalResource() {
@@ -30,9 +31,16 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
     }
 
     override fun after() {
-        EventHolder.getInstance().currentEvent = null
+        forgetEvent()
         if (withBackend) backend.stop()
     }
+}
+
+/** No event is current, and the settings (RemoteConfig) and translations that the last one brought go with it. */
+fun forgetEvent() {
+    EventHolder.getInstance().currentEvent = null
+    Injection.scriptEngine.update(null, mapOf("app" to emptyMap<String, Any>(), "manifest" to emptyMap<String, Any>()))
+    Injection.trHelper().setTranslations(emptyMap())
 }
 
 /** A fresh LocalBroadcastManager and PrireRoActivity up to the landing page (LandingPage's start, for a test that needs no rule). */

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import app.TranslationProvider;
+import app.StringLookup;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -29,7 +29,7 @@ public class NoInternetDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+        StringLookup strings = app.Injection.INSTANCE.trHelper();
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity()).setTitle(
                 strings.getString("instantiation.internet_connection_missed"))

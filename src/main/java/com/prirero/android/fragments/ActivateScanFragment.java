@@ -1,6 +1,6 @@
 package com.prirero.android.fragments;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import common.Logger;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         ActionBar supportActionBar =
                 ((BaseActivity) requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            String authSignInTitle = TranslationProvider.instance().localize("instantiation.scan.title");
+            String authSignInTitle = StringLookup.instance().localize("instantiation.scan.title");
             supportActionBar.setTitle(authSignInTitle);
         }
     }

@@ -22,7 +22,7 @@ import java.util.Map;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.TemplateRenderer;
 import o.PrireRoUri;
-import app.TranslationProvider;
+import app.StringLookup;
 
 /**
  * Alert dialog whose buttons execute configured function targets.
@@ -89,7 +89,7 @@ public class AlertDialogFragment extends DialogFragment {
             // These fallback buttons only dismiss and run no target.
             builder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
         } else {
-            builder.setNegativeButton(TranslationProvider.getInstance().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(StringLookup.getInstance().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
         }
 
         // Create the AlertDialog object and return it

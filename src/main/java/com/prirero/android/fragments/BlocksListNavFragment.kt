@@ -330,7 +330,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             val loader = sourceLoader
             // On the home screen the first load waits when the preload manager asks for it
             if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
-                delay(loader.configurationManager.delayMillis())
+                delay(loader.configurationManager.loadDelayMillis())
             }
             // Load errors are swallowed, so the flow just ends without a value.
             val livedata = loader.load<List<BlockInfo<*, *>>>()

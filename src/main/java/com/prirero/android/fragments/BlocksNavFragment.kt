@@ -97,7 +97,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 if (isHome && sourceLoader.delayedPreloadManager.isDelayEnabled()) {
                     // On the home screen, the first load waits loadDelayMillis() while a delayed
                     // preload is pending.
-                    delay(sourceLoader.configurationManager.delayMillis())
+                    delay(sourceLoader.configurationManager.loadDelayMillis())
                 }
                 sourceLoader.load<List<BlockInfo<*, *>>>()
                     ?.catch { Log.e(TAG, it.message, it) }

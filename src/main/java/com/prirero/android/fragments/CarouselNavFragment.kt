@@ -57,7 +57,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
 
                 // On the home screen loading waits while delayed preloading is active
                 if (isHome && sl.delayedPreloadManager.isDelayEnabled()) {
-                    delay(sl.configurationManager.delayMillis())
+                    delay(sl.configurationManager.loadDelayMillis())
                 }
 
                 sl.load<List<Map<String, Any>>>()

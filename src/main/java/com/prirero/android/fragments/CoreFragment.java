@@ -1,6 +1,6 @@
 package com.prirero.android.fragments;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import common.Logger;
 import android.content.Context;
 import android.graphics.Color;
@@ -356,7 +356,7 @@ public abstract class CoreFragment
         }
     }
 
-    public TranslationProvider getTrHelper()
+    public StringLookup getTrHelper()
     {
         return app.Injection.INSTANCE.trHelper();
     }

@@ -358,7 +358,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 val loader = sourceLoader
                 // The home screen may wait before loading while preloading is delayed.
                 if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
-                    delay(loader.configurationManager.delayMillis())
+                    delay(loader.configurationManager.loadDelayMillis())
                 }
                 val data =
                     loader.load<List<Map<String, Any?>>>()

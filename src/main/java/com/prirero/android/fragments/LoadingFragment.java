@@ -1,6 +1,6 @@
 package com.prirero.android.fragments;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import common.Logger;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class LoadingFragment extends DialogFragment {
         }
 
         viewHolder.views.titleView.setText(getLoadingTitle());
-        viewHolder.views.button.setText(TranslationProvider.instance().translate("general.cancel"));
+        viewHolder.views.button.setText(StringLookup.instance().translate("general.cancel"));
         viewHolder.views.button.setOnClickListener(new CaptionsSheetDismissListener(viewHolder));
 
         return rootView;

@@ -188,7 +188,7 @@ class SessionsNavFragment :
                 // On the home screen the load waits for the configured delay once the preload
                 // manager is ready.
                 if (isHome && sessionsSourceLoader.delayedPreloadManager.isDelayEnabled()) {
-                    val time = sessionsSourceLoader.configurationManager.delayMillis()
+                    val time = sessionsSourceLoader.configurationManager.loadDelayMillis()
                     kotlinx.coroutines.delay(time)
                 }
                 var source: Flow<Any?>? = null
@@ -213,7 +213,7 @@ class SessionsNavFragment :
                         var javaScriptResult: List<*>? = null
                         // Navigation actions are run locally when the executor allows it
                         if (executor.repository.isEventInitialized
-                            && executor.configurationManager.isLocalExecutionEnabled()) {
+                            && executor.configurationManager.isLocalNavigationEnabled()) {
                             val actionType = NavigationActionType.from(info.path)
                             if (actionType != null) {
                                 val actionResult = runCatching {

@@ -113,6 +113,9 @@ class ActivationPagesTest {
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         val mail = backend.mails().single()
         assertEquals("sam@example.com", mail["to"])
+        // the page's words are the app's own (its bundled translations), the address in its place
+        assertEquals("Enter your PIN code", activity.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("We sent a PIN code to \n\nsam@example.com", activity.findViewById<TextView>(R.id.description).text.toString())
 
         activity.findViewById<EditText>(R.id.hidden_digit_text).setText(mail["code"].toString())
         runUntil { activity.navController.currentDestination?.id == R.id.fragment_event_list }
@@ -153,7 +156,7 @@ class ActivationPagesTest {
         assertEquals(R.id.fragment_email_login, activity.navController.currentDestination?.id)
         runUntil { button.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, button.visibility)
-        assertTrue(dialog.requireArguments().getString("message")!!.contains("account.email.unknown_email"))
+        assertTrue(dialog.requireArguments().getString("message")!!.contains("No account or invitation is known for this e-mail address."))
     }
 
     @Test
@@ -281,7 +284,7 @@ class ActivationPagesTest {
 
         partnerSignIn("dana@example.com", "wrong-pass")
         val dialog = runUntilFound { findFragment(DialogFragment::class.java) }
-        assertTrue(dialog.requireArguments().getString("message")!!.contains("account.tpl.unauthorized"))
+        assertTrue(dialog.requireArguments().getString("message")!!.contains("The e-mail or password is wrong."))
         runUntil { activity.findViewById<View>(R.id.continueButton).visibility == View.VISIBLE }
         assertEquals(R.id.fragment_third_party, activity.navController.currentDestination?.id)
     }
@@ -309,7 +312,7 @@ class ActivationPagesTest {
         Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(page, host)
         val view = page.onCreateView(LayoutInflater.from(activity), null, null)!!
         page.navView!!.setupViews()
-        assertEquals("instantiation.scan.text", view.findViewById<TextView>(R.id.scan_text).text.toString())
+        assertEquals("Scan the QR code of your invitation.", view.findViewById<TextView>(R.id.scan_text).text.toString())
 
         // an event code's link: its code is looked up for the event's policies under the brand id, a hidden string
         val scan = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java).apply { isAccessible = true }

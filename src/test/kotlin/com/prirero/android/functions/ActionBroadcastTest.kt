@@ -29,7 +29,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import o.LandingPage
 import o.PrireRoUri
 import o.runUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -51,11 +50,6 @@ class ActionBroadcastTest {
     @get:Rule val landing = LandingPage(withBackend = true)
     private val backend get() = landing.backend
     private val activity get() = landing.activity
-
-    @After
-    fun stop() {
-        Injection.scriptEngine.localExecutionEnabled = false
-    }
 
     /** An action URI carries its parameters as JSON in its query. */
     private fun send(action: String, params: String, idle: Boolean = true) {
@@ -167,9 +161,9 @@ class ActionBroadcastTest {
 
     @Test
     fun anAppScriptsAnswerRunsTheActionsItCarries() {
-        // a script that the app answers itself (the server's are reached through a hidden string): its answer opens the legal document
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
-        Injection.scriptEngine.localExecutionEnabled = true
+        // a script that the app answers itself, as the event's manifest enables (local-navigation; the server's scripts are
+        // reached through a hidden string): its answer opens the legal document
+        EventHolder.getInstance().currentEvent = ObjectMapperFactory.getObjectMapper().convertValue(backend.eventDocument(), PrireRoEvent::class.java)
         val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
         send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")
 

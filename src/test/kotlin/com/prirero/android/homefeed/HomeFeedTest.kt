@@ -29,7 +29,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
-import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -53,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * The home feed (navtype homefeed_nav): its header (title, parallax image), search, write-a-post block, blocks and
@@ -103,8 +104,6 @@ class HomeFeedTest {
 
     private fun ComposeView.node(description: String) =
         nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-
-    private fun tr(key: String) = Injection.trHelper().translate(key)
 
     @Test
     fun opennavOpensTheFeedWhoseHeaderShowsTheTitleAndTheParallaxImage() {
@@ -160,10 +159,12 @@ class HomeFeedTest {
 
     @Test
     fun theWriteAPostBlockRunsItsActionsAppScript() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/")
+        // the event's own translation of the block's label takes the place of the app's
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/",
+            i18n = mapOf("feed" to mapOf("write_a_post" to mapOf("en" to "Share your news"))))
         val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""))
         val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.value) } } }
-        assertTrue(tr("feed.write_a_post") in view.texts())
+        assertTrue("Share your news" in view.texts())
 
         ShadowLog.clear()
         view.nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -205,7 +206,7 @@ class HomeFeedTest {
 
         val screen = feedScreen(feed("[]"))
         val view = show { LazyColumn { with(screen) { emptyState(EmptyState.PostingDisabled) } } }
-        assertEquals(listOf(tr("feed.no_results_title"), tr("feed.results_soon_subtitle")), view.texts())
+        assertEquals(listOf("No results", "Posts will show here soon."), view.texts())
     }
 
     @Test
@@ -223,7 +224,8 @@ class HomeFeedTest {
 
     @Test
     fun postsOfAPersonTheAttendeeBlocksLeaveTheFeed() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
+        val blocking = mapOf("manifest" to mapOf("blocking-users" to mapOf("enabled" to mapOf("android" to true))))
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"), manifest = blocking)
         val store = ViewModelStore()
         val doc = feed("""[{"id":"a","type":"feed_comment","author_id":"p2"},{"id":"b","type":"feed_comment","author_id":"p3"}]""")
         val viewModel = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
@@ -237,6 +239,16 @@ class HomeFeedTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { viewModel.uiState.value.feeds?.size == 1 }
         assertEquals(listOf("b"), viewModel.uiState.value.feeds!!.map { it.key() })
+        store.clear()
+
+        // an event whose manifest doesn't enable blocking hides no one
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", manifest = mapOf("manifest" to emptyMap<String, Any>()))
+        val unfiltered = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
+        unfiltered.fetchFirstPageIfEmpty()
+        runUntil { unfiltered.uiState.value.feeds?.size == 2 }
+        repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertEquals(listOf("a", "b"), unfiltered.uiState.value.feeds!!.map { it.key() })
+        assertEquals(emptyList<String>(), runBlocking { EventHolder.getInstance().blockedUsers("demo-p1").first() })
         store.clear()
     }
 }

@@ -632,7 +632,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     // Some scripts can be answered locally without calling the backend
                     val executor = sl.localAppScriptExecutor
                     val info = AppScriptInfo(sl.getRenderedString(sl.dataSource.jsPath), sl.renderedParams)
-                    if (executor.repository.isEventInitialized && executor.configurationManager.isLocalExecutionEnabled()) {
+                    if (executor.repository.isEventInitialized && executor.configurationManager.isLocalNavigationEnabled()) {
                         val type = NavigationActionType.from(info.path)
                         if (type == NavigationActionType.MorselVisibility) {
                             val result = runCatching {

@@ -153,7 +153,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // The preload delay applies only when this screen is home and delayed preload is
                 // enabled.
                 if (this@ConversationNavFragment.isHome && sourceLoader.delayedPreloadManager.isDelayEnabled()) {
-                    val preloadDelay = sourceLoader.configurationManager.delayMillis()
+                    val preloadDelay = sourceLoader.configurationManager.loadDelayMillis()
                     delay(preloadDelay)
                 }
                 // Each emitted list has its latest call start flagged before display; flow errors

@@ -1,6 +1,6 @@
 package com.prirero.android.legalrequirements.dialog;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     private Button okButton;
     private LinearLayout prireRoPolicyLayout;
     private PolicyDialogListener policyDialogListener;
-    private final TranslationProvider translator = app.Injection.INSTANCE.trHelper();
+    private final StringLookup translator = app.Injection.INSTANCE.trHelper();
 
     /**
      * The listener is held in a field, not in the fragment arguments.

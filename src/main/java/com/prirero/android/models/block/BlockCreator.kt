@@ -156,7 +156,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                     )
                                     //just make sure we are not loading js locally when not in developer mode
                                     if (localAppScriptExecutor.repository.isEventInitialized
-                                            && localAppScriptExecutor.configurationManager.isLocalExecutionEnabled()) {
+                                            && localAppScriptExecutor.configurationManager.isLocalNavigationEnabled()) {
                                         when (NavigationActionType.from(appScriptInfo.path)) {
                                             NavigationActionType.MorselVisibility -> runCatching {
                                                 MorselVisibilityAction().handleSourceLoad(

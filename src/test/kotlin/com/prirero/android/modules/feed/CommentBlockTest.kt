@@ -19,6 +19,7 @@ import com.prirero.android.fragments.feed.FullscreenImageFragment
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import o.forgetEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,8 +45,7 @@ class CommentBlockTest {
     @After
     fun stop() {
         backend?.stop()
-        EventHolder.getInstance().currentEvent = null
-        Injection.scriptEngine.localExecutionEnabled = false
+        forgetEvent()
         NavDocRepository.instance.updateNavs(emptyMap())
     }
 
@@ -143,8 +143,9 @@ class CommentBlockTest {
     fun theCommentButtonOpensTheComposePostScreen() {
         val (activity, page) = landingPage()
         val holder = draw(comment(""""message":"Hi""""), page)
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
-        Injection.scriptEngine.localExecutionEnabled = true
+        // the backend's manifest enables local navigation: the app answers compose-post itself
+        @Suppress("UNCHECKED_CAST")
+        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1", manifest = backend!!.eventDocument()["manifest"] as Map<String, Any?>)
         NavDocRepository.instance.updateNavs(mapOf("nav_compose_post" to mapOf("id" to "compose_post", "navtype" to "notes_nav")))
 
         holder.llFooterBlock.getChildAt(1).performClick()

@@ -1,6 +1,6 @@
 package com.prirero.android.lock.app.fingerprint;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
 
     private FingerprintFeedback fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
-    private final TranslationProvider trHelper = app.Injection.INSTANCE.trHelper();
+    private final StringLookup trHelper = app.Injection.INSTANCE.trHelper();
 
     public static FingerprintDialog newInstance() {
         return new FingerprintDialog();

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.prirero.android.R;
 import com.prirero.android.lock.app.show.ShowLockFragment;
 
-import app.TranslationProvider;
+import app.StringLookup;
 
 /**
  * Dialog asking whether to send a password-reset email. It must be shown as a child of a
@@ -55,7 +55,7 @@ public class ResetLockDialog extends DialogFragment {
     }
 
     private void initText() {
-        TranslationProvider strings = app.Injection.INSTANCE.trHelper();
+        StringLookup strings = app.Injection.INSTANCE.trHelper();
         okButton.setText(strings.translate("general.ok"));
         cancelButton.setText(strings.translate("general.cancel"));
 

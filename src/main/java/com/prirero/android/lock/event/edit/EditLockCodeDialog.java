@@ -1,6 +1,6 @@
 package com.prirero.android.lock.event.edit;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
@@ -96,7 +96,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
    }
 
    private void setI18NTranslations() {
-      TranslationProvider translations = TranslationProvider.getInstance();
+      StringLookup translations = StringLookup.getInstance();
       this.oldPasswordTextInputLayout.setHint(translations.translate(PASSWORD_OLD_HINT_TEXT));
       this.newPasswordTextInputLayout.setHint(translations.translate(PASSWORD_NEW_HINT_TEXT));
       this.newPasswordConfirmTextInputLayout.setHint(translations.translate(PASSWORD_CONFIRM_HINT_TEXT));

@@ -1,6 +1,6 @@
 package com.prirero.android.lock.event.fingerprint;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    private static final String BUTTON_TEXT           = "event_lock.label.enter_master_password";
    private static final String HINT_TEXT             = "event_lock.label.touch_sensor";
    private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
-   private       TranslationProvider       translations   = TranslationProvider.getInstance();
+   private       StringLookup       translations   = StringLookup.getInstance();
    private       FingerprintManager.CryptoObject cryptoObject;
    private FingerprintFeedback        fingerprintCallback;
    private           FingerprintAuth.Presenter userActionListener;

@@ -1,0 +1,43 @@
+package o
+
+import app.Injection
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+/** The app-wide scope that BrandingManager loads in. */
+object ApplicationScope {
+    val scope: CoroutineScope get() = Injection.scope
+}
+
+/** Where BrandingManager fetches the branding from, and the dispatcher it fetches on. */
+interface BrandingSource {
+    val ioDispatcher: CoroutineDispatcher
+
+    suspend fun fetchBranding(): NetworkResult<Map<String, Any>>
+}
+
+/** The last branding computed, null until the first. */
+class BrandingCache<T> {
+    @Volatile
+    private var value: T? = null
+
+    fun getValue(): T? = value
+
+    fun compute(newValue: T) {
+        value = newValue
+    }
+}
+
+/** Merges a branding over another: nested maps key by key, any other value of the second replaces the first's. */
+object BrandingMerger {
+    fun merge(first: Map<String, Any>, second: Map<String, Any>): Map<String, Any> {
+        val merged = first.toMutableMap()
+        for ((key, value) in second) {
+            val old = merged[key]
+            @Suppress("UNCHECKED_CAST")
+            merged[key] = if (old is Map<*, *> && value is Map<*, *>) merge(old as Map<String, Any>, value as Map<String, Any>) else value
+        }
+        return merged
+    }
+}
