@@ -1,8 +1,10 @@
 package livestream
 
+import shared.LiveStreamColors
+
 /**
- * This supplies defaultLiveStreamColors when no colors are provided further up.
+ * This supplies DefaultLiveStreamColors when no colors are provided further up.
  */
 object LiveStreamColorsProvider : () -> LiveStreamColors {
-    override fun invoke(): LiveStreamColors = defaultLiveStreamColors()
+    override fun invoke(): LiveStreamColors = DefaultLiveStreamColors
 }

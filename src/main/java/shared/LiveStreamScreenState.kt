@@ -4,9 +4,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
@@ -47,20 +48,27 @@ data class LiveStreamColors(
     val contentColor: Color,
 )
 
-val DefaultLiveStreamColors = LiveStreamColors(
-    listOf(Color(0xFF4A4A4A), Color(0xFFBEBEBE), Color(0xFFF3F3F3)),
-    listOf(Color.White, Color(0xFFF3F3F3)),
-    listOf(Color(0xFF3587FB), Color(0xFF2DD269)),
-    Color(0xFFFB4F15),
-    Color.White,
-)
-
-val LocalLiveStreamColors = compositionLocalOf { DefaultLiveStreamColors }
-
-/** Whether the player fills the screen and whether it shows in picture-in-picture. */
+/**
+ * What the live stream screen holds beside its view model: full screen and picture-in-picture
+ * (kept through the saver), the captions (a track picked, the picker shown), which sections show,
+ * and the poll's selection and typed answer.
+ */
 class LiveStreamPlayerState(fullScreen: Boolean = false, pipActive: Boolean = false) {
     val isFullScreen: MutableState<Boolean> = mutableStateOf(fullScreen)
     val isPipActive: MutableState<Boolean> = mutableStateOf(pipActive)
+    val isBottomSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+    val hasStreams: MutableState<Boolean> = mutableStateOf(false)
+    val isVideoEnabled: MutableState<Boolean> = mutableStateOf(false)
+    val isPortrait: MutableState<Boolean> = mutableStateOf(true)
+    val hasStartedPlayback: MutableState<Boolean> = mutableStateOf(false)
+    val isInputActive: MutableState<Boolean> = mutableStateOf(false)
+    val isStopped: MutableState<Boolean> = mutableStateOf(false)
+    val isStreamEnded: MutableState<Boolean> = mutableStateOf(false)
+    val isQuestionVisible: MutableState<Boolean> = mutableStateOf(true)
+    val isPollVisible: MutableState<Boolean> = mutableStateOf(true)
+    val isPollClosed: MutableState<Boolean> = mutableStateOf(false)
+    val selectedAnswers: SnapshotStateList<String> = mutableStateListOf()
+    val answerText: MutableState<String> = mutableStateOf("")
 
     companion object {
         fun saver(): Saver<LiveStreamPlayerState, List<Boolean>> = Saver(

@@ -31,15 +31,15 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import kotlinx.coroutines.flow.update
+import livestream.DefaultLiveStreamColors
+import livestream.LiveStreamScreen
+import livestream.LocalLiveStreamColors
 import o.AnalyticsTracker
 import shared.AppTheme
 import o.BaseActivity
-import shared.DefaultLiveStreamColors
-import shared.LiveStreamContent
 import shared.LiveStreamPlayerState
 import o.LiveStreamUiState
 import o.LiveStreamViewModel
-import shared.LocalLiveStreamColors
 import shared.LocalThemeSettings
 import o.NavigationArgs
 import o.NetworkUtils
@@ -187,7 +187,7 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                         onDispose { lifecycle.removeObserver(observer) }
                     }
                     CompositionLocalProvider(LocalLiveStreamColors provides liveStreamColors) {
-                        LiveStreamContent(
+                        LiveStreamScreen(
                             viewModel = viewModel,
                             playerState = playerState,
                             onBackPressed = onBackPressed,

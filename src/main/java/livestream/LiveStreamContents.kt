@@ -1,0 +1,386 @@
+package livestream
+
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.QuestionsState
+import app.SubtitleTrack
+import coil.compose.AsyncImage
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.ui.livestream.model.Type
+import common.PollState
+import o.LiveStreamUiState
+import o.LocalTranslator
+import o.PlayerControlView
+import o.PlayerRepository
+import o.PlayerViewListener
+import o.WordCloudLayout
+import shared.LiveStreamPlayerState
+
+// The parts of the live stream screen (LiveStreamScreen) for each of its states.
+
+/**
+ * A stream with a player: the player (or the stream's picture while it is off air or ended, or
+ * the button that opens a third-party stream), then the Q&A and the poll in tabs; the captions
+ * track picker slides up from the bottom.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun LiveStreamContent(
+    content: LiveStreamUiState.Player,
+    streams: List<SubtitleTrack>?,
+    dialog: LiveStreamPlayerState,
+    sheetState: ModalBottomSheetState,
+    scaffoldState: ScaffoldState,
+    onClose: () -> Unit,
+    onSubmitQuestion: (String, Boolean) -> Unit,
+    onAnswerTextChange: (String) -> Unit,
+    onSubmitAnswer: (String) -> Unit,
+    onInputActiveChange: (Boolean) -> Unit,
+    onToggleFullScreen: () -> Unit,
+    onToggleVideo: () -> Unit,
+    onStop: () -> Unit,
+    onSubmitSelectedAnswers: () -> Unit,
+    onOpenUri: (Uri) -> Unit,
+    onOpenUrl: (String) -> Unit,
+    onSendMessage: (String) -> Unit,
+    onOpenResource: ((String) -> Unit)?,
+    onPlaybackStarted: () -> Unit,
+    isEmbedded: Boolean,
+) {
+    val colors = LocalLiveStreamColors.current
+    val translations = LocalTranslator.current
+    val fullScreen = dialog.isFullScreen.value
+    ModalBottomSheetLayout(
+        sheetState = sheetState,
+        sheetContent = {
+            // One row a captions track; a tap shows it.
+            Column(Modifier.fillMaxWidth().padding(8.dp)) {
+                streams.orEmpty().forEach { track ->
+                    Text(
+                        track.label ?: track.lang.orEmpty(),
+                        Modifier.fillMaxWidth().clickable {
+                            PlayerRepository.getInstance()?.controller?.selectTrack(track)
+                            dialog.isVideoEnabled.value = true
+                            dialog.isBottomSheetVisible.value = false
+                        }.padding(12.dp),
+                    )
+                }
+            }
+        },
+    ) {
+        Scaffold(
+            scaffoldState = scaffoldState,
+            topBar = { if (!fullScreen) TopBar(content.navDoc?.title.orEmpty(), if (isEmbedded) onClose else null) },
+            backgroundColor = colors.backgroundColors.first(),
+        ) { padding ->
+            Column(Modifier.padding(padding).fillMaxSize()) {
+                val playerModifier = if (fullScreen) Modifier.fillMaxSize() else Modifier.fillMaxWidth().aspectRatio(16f / 9f)
+                Box(playerModifier.background(colors.foregroundColors.first())) {
+                    if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !dialog.isStreamEnded.value) {
+                        StreamPlayer(content, onToggleFullScreen, onToggleVideo)
+                    } else {
+                        AsyncImage(content.slide?.url ?: content.backgroundImageUrl, null, Modifier.fillMaxSize())
+                        if (content.isThirdParty) {
+                            Button(onPlaybackStarted, Modifier.align(Alignment.Center)) {
+                                Text(translations.getString("live-stream.embedded.continue"))
+                            }
+                        } else if (content.state == LiveStream.State.PENDING) {
+                            Text(
+                                translations.getString("live-stream.countdown.intro_message"),
+                                Modifier.align(Alignment.Center),
+                                color = colors.contentColor,
+                            )
+                        }
+                    }
+                }
+                if (!fullScreen) {
+                    Sections(
+                        content.qnaInput, content.poll, dialog, onSubmitQuestion, onAnswerTextChange, onSubmitAnswer,
+                        onInputActiveChange, onSubmitSelectedAnswers, onOpenResource,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** A stream without video: its Q&A and poll alone. */
+@Composable
+internal fun OfflineStreamContent(
+    content: LiveStreamUiState.StreamLess,
+    dialog: LiveStreamPlayerState,
+    scaffoldState: ScaffoldState,
+    onStreamEnded: () -> Unit,
+    onSubmitQuestion: (String, Boolean) -> Unit,
+    onAnswerTextChange: (String) -> Unit,
+    onSubmitAnswer: (String) -> Unit,
+    onOpenUri: (Uri) -> Unit,
+    onOpenUrl: (String) -> Unit,
+    onSendMessage: (String) -> Unit,
+    onOpenResource: ((String) -> Unit)?,
+    onSubmitSelectedAnswers: () -> Unit,
+) {
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = { TopBar(content.navDoc?.title.orEmpty(), onStreamEnded) },
+        backgroundColor = LocalLiveStreamColors.current.backgroundColors.first(),
+    ) { padding ->
+        Box(Modifier.padding(padding).fillMaxSize()) {
+            Sections(
+                content.qnaInput, content.poll, dialog, onSubmitQuestion, onAnswerTextChange, onSubmitAnswer,
+                {}, onSubmitSelectedAnswers, onOpenResource,
+            )
+        }
+    }
+}
+
+/** In picture-in-picture the player alone fills the window. */
+@Composable
+internal fun InterruptedStreamContent(
+    modifier: Modifier,
+    content: LiveStreamUiState.Player,
+    dialog: LiveStreamPlayerState,
+    onToggleFullScreen: () -> Unit,
+    onToggleVideo: () -> Unit,
+) {
+    Box(modifier.background(LocalLiveStreamColors.current.foregroundColors.first())) {
+        if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !dialog.isStreamEnded.value) {
+            StreamPlayer(content, onToggleFullScreen, onToggleVideo)
+        }
+    }
+}
+
+@Composable
+internal fun LoadingStreamContent() {
+    Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
+}
+
+@Composable
+private fun TopBar(title: String, onBack: (() -> Unit)?) {
+    val colors = LocalLiveStreamColors.current
+    TopAppBar(
+        title = { Text(title) },
+        navigationIcon = onBack?.let { { IconButton(onClick = it) { Icon(Icons.Filled.ArrowBack, "back") } } },
+        backgroundColor = colors.accentColor,
+        contentColor = colors.contentColor,
+    )
+}
+
+/**
+ * The app's shared player on the stream's URL: its main button toggles full screen, the other one
+ * the captions.
+ */
+@Composable
+private fun BoxScope.StreamPlayer(content: LiveStreamUiState.Player, onToggleFullScreen: () -> Unit, onToggleVideo: () -> Unit) {
+    val controller = remember { PlayerRepository.getInstance()?.controller }
+    LaunchedEffect(content.url) {
+        controller?.load(content.url, null, content.cookies, content.hlsSettings.maxWidth, content.hlsSettings.maxHeight)
+    }
+    AndroidView(
+        factory = { context ->
+            PlayerControlView(context).apply {
+                setController(controller)
+                setListener(object : PlayerViewListener {
+                    override fun primaryAction() = onToggleFullScreen()
+
+                    override fun secondaryAction() = onToggleVideo()
+                })
+            }
+        },
+        modifier = Modifier.matchParentSize(),
+        onRelease = { it.setController(null) },
+    )
+}
+
+/** The Q&A and poll tabs; a section the stream doesn't have, or that is hidden, is left out. */
+@Composable
+private fun Sections(
+    qna: QuestionsState?,
+    poll: PollState?,
+    dialog: LiveStreamPlayerState,
+    onSubmitQuestion: (String, Boolean) -> Unit,
+    onAnswerTextChange: (String) -> Unit,
+    onSubmitAnswer: (String) -> Unit,
+    onInputActiveChange: (Boolean) -> Unit,
+    onSubmitSelectedAnswers: () -> Unit,
+    onUpvote: ((String) -> Unit)?,
+) {
+    val translations = LocalTranslator.current
+    val shownPoll = poll?.takeIf { !it.hidden && dialog.isPollVisible.value }
+    var selectedTab by remember { mutableIntStateOf(0) }
+    // An updated poll brings its tab to the front.
+    LaunchedEffect(dialog.isPollVisible.value) { if (dialog.isPollVisible.value) selectedTab = 1 }
+    if (qna == null && shownPoll == null) return
+    Column(Modifier.fillMaxSize()) {
+        val tab = if (qna == null) 1 else if (shownPoll == null) 0 else selectedTab
+        TabRow(tab) {
+            if (qna != null) Tab(tab == 0, { selectedTab = 0 }, text = { Text(translations.getString("qna.title")) })
+            if (shownPoll != null) Tab(tab == 1, { selectedTab = 1 }, text = { Text(translations.getString("live-stream.polling.title")) })
+        }
+        if (tab == 0 && qna != null) {
+            Qna(qna, dialog, onSubmitQuestion, onInputActiveChange, onUpvote)
+        } else if (shownPoll != null) {
+            PollSection(shownPoll, dialog, onAnswerTextChange, onSubmitAnswer, onSubmitSelectedAnswers)
+        }
+    }
+}
+
+@Composable
+private fun Qna(
+    qna: QuestionsState,
+    dialog: LiveStreamPlayerState,
+    onSubmitQuestion: (String, Boolean) -> Unit,
+    onInputActiveChange: (Boolean) -> Unit,
+    onUpvote: ((String) -> Unit)?,
+) {
+    val translations = LocalTranslator.current
+    val colors = LocalLiveStreamColors.current
+    var text by remember { mutableStateOf("") }
+    var anonymous by remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        qna.question?.takeIf { dialog.isQuestionVisible.value }?.let {
+            Text(translations.getString("qna.answering_now"))
+            Text(it.question.orEmpty(), Modifier.padding(bottom = 8.dp))
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextField(
+                text,
+                { text = it },
+                Modifier.weight(1f).onFocusChanged { onInputActiveChange(it.isFocused) },
+                placeholder = { Text(translations.getString("qna.input.hint")) },
+            )
+            Button({
+                val question = text.trim()
+                if (question.isNotEmpty()) {
+                    text = ""
+                    onSubmitQuestion(question, anonymous)
+                }
+            }) { Text(">") }
+        }
+        if (qna.anonymousEnabled) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(anonymous, { anonymous = it })
+                Text(translations.getString("qna.input.anonymous"))
+            }
+        }
+        val questions = if (qna.qnaUpvotingEnabled) qna.topQuestions else qna.questions
+        if (questions.isEmpty()) Text(qna.addressPlaceholder, Modifier.padding(top = 8.dp))
+        LazyColumn {
+            items(questions, key = { it.id }) {
+                Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                    Text(it.question.orEmpty(), Modifier.weight(1f))
+                    if (qna.qnaUpvotingEnabled) {
+                        // A tap upvotes the question, or takes back the upvote given.
+                        val upvoted = it.id in qna.upvotedQuestionsIds
+                        Text(
+                            "▲ ${it.upvotes}",
+                            Modifier.clickable(onUpvote != null) { onUpvote?.invoke(it.id) },
+                            color = if (upvoted) colors.accentColor else Color.Unspecified,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PollSection(
+    poll: PollState,
+    dialog: LiveStreamPlayerState,
+    onAnswerTextChange: (String) -> Unit,
+    onSubmitAnswer: (String) -> Unit,
+    onSubmitSelectedAnswers: () -> Unit,
+) {
+    val translations = LocalTranslator.current
+    val selected = dialog.selectedAnswers
+    val answered = poll.userAnswer.isNotEmpty()
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
+        if (poll.type == Type.WORD_CLOUD) {
+            // The given words take the room that the input leaves.
+            poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.words, it.colors) } }
+            TextField(
+                dialog.answerText.value,
+                {
+                    if (it.length <= (poll.wordCloudSettings?.characterLimit ?: Int.MAX_VALUE)) {
+                        dialog.answerText.value = it
+                        onAnswerTextChange(it)
+                    }
+                },
+                Modifier.fillMaxWidth(),
+            )
+            Button({
+                onSubmitAnswer(dialog.answerText.value)
+                dialog.answerText.value = ""
+            }, enabled = dialog.answerText.value.isNotBlank() && !dialog.isPollClosed.value) {
+                Text(translations.getString("live-stream.polling.submit"))
+            }
+        } else {
+            poll.answers.forEach { answer ->
+                val checked = answer.id in selected || answer.id in poll.userAnswer
+                Row(
+                    Modifier.fillMaxWidth().clickable(!answered) {
+                        // A single-answer poll swaps the choice; otherwise up to answerLimit are kept.
+                        when {
+                            checked -> selected.remove(answer.id)
+                            poll.answerLimit <= 1 -> { selected.clear(); selected.add(answer.id) }
+                            selected.size < poll.answerLimit -> selected.add(answer.id)
+                        }
+                    },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Checkbox(checked, null, enabled = !answered)
+                    Text(answer.text.orEmpty(), Modifier.weight(1f))
+                    if (poll.showResults) Text("${(poll.liveResults?.get(answer.id) ?: 0f).toInt()}%")
+                }
+            }
+            if (!answered) {
+                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !dialog.isPollClosed.value) {
+                    Text(translations.getString("live-stream.polling.submit"))
+                }
+            }
+        }
+    }
+}
