@@ -3,6 +3,7 @@ package app
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.ExpandableListView
+import androidx.room.withTransaction
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -19,6 +20,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+import o.findEvent
 
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -40,7 +43,7 @@ class ChatMessagePushHandler(
     private val MessageData.isNotDuplicatePoll: Boolean
         get() = (ctx != "polls" || docId == null || AppState.currentDocId() != docId)
 
-    override fun process() {
+    override fun handle() {
         // Steps run in order, so a malformed push or an unknown event throws before any logging,
         // seen-tracking or network call; the exception goes to exceptionHandler and nothing after
         // it runs.
@@ -76,7 +79,7 @@ class ChatMessagePushHandler(
         if (eid == null || pid == null || (isIncomplete && isUselessMessage)) {
             throw IllegalArgumentException("Malformed push app scripts data: $content")
         }
-        val event: PrireRoEvent? = cache.database.inTransaction { cache.findEvent(eid, pid) }
+        val event: PrireRoEvent? = cache.database.withTransaction { cache.findEvent(eid, pid) }
         if (event == null) {
             throw RuntimeException("No event found for given eid/pid: $eid/$pid")
         }
@@ -100,8 +103,8 @@ class ChatMessagePushHandler(
         // Returning false here falls back to showing the notification.
         if (!AppState.isActive()
             || handleMessageJsInfo == null
-            || !AppComponents.chatRepository()
-                .isMapEntry(content.eventId, content.personId)
+            || !AppComponents.eventSessionManager()
+                .isCurrentEvent(content.eventId, content.personId)
         ) {
             return false
         }
@@ -109,14 +112,14 @@ class ChatMessagePushHandler(
         // JSON for the conversation screen instead and counts as handled.
         if (handlePath == handleMessageJsInfo.path) {
             val messageInfo = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
-            AppComponents.broadcaster().sendBroadcast(Intent("notify_or_reload_conversation").putExtra("message_info", messageInfo))
+            AppComponents.broadcastManager().sendBroadcast(Intent("notify_or_reload_conversation").putExtra("message_info", messageInfo))
             return true
         }
 
         // Run the handle-message script on the backend with its params
         return try {
             val request = handleMessageJsInfo.buildRequest()
-            val response = AppComponents.httpClient().newCall(request).execute()
+            val response = AppComponents.okHttpClient.newCall(request).execute()
             val body = response.body
             if (!response.isSuccessful || body == null) {
                 throw IllegalStateException()
@@ -134,7 +137,7 @@ class ChatMessagePushHandler(
     }
 
     private fun AppScriptInfo.buildRequest(): Request {
-        val session = AppComponents.eventCache().currentEvent
+        val session = AppComponents.eventHolder().event
         val nodeUrl = session.nodeUrl
         val eid = session.eid
         // The script URL is built by a method resolved through reflection
@@ -154,7 +157,7 @@ class ChatMessagePushHandler(
             // exception.
             throw e.cause ?: e
         }
-        val params = AppComponents.eventCache().prepareParams(this.params.orEmpty())
+        val params = AppComponents.eventHolder().buildParams(this.params.orEmpty())
         // No media type is set on the body.
         val jsonParams = ObjectMapperFactory.getObjectMapper().writeValueAsString(params).toRequestBody(null)
         return Request.Builder().url(url).post(jsonParams).build()
@@ -180,6 +183,6 @@ class ChatMessagePushHandler(
                 ?: return
             NotificationSeenEvent(pushId, "notification", true)
         }
-        AppComponents.analytics().track(event)
+        AppComponents.prireRoAnalyticsTracker().track(event)
     }
 }

@@ -11,11 +11,13 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.os.bundleOf
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
+import o.DecoderState
 
 object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
     private var seed: Int = 0
@@ -150,7 +152,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
     }
 
     private fun decryptChars(chars: CharArray, shift: Int, reverse: Boolean, offset: Int, length: Int, out: Array<Any?>) {
-        val state = DecryptState()
+        val state = DecoderState()
         var buffer = CharArray(length)
         state.index = 0
         while (state.index < length) {
@@ -193,11 +195,11 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
             }
         }
         if (shift > 0) {
-            state.shift = shift
+            state.rotation = shift
             val copy = CharArray(length)
             System.arraycopy(buffer, 0, copy, 0, length)
-            System.arraycopy(copy, 0, buffer, length - state.shift, state.shift)
-            System.arraycopy(copy, state.shift, buffer, 0, length - state.shift)
+            System.arraycopy(copy, 0, buffer, length - state.rotation, state.rotation)
+            System.arraycopy(copy, state.rotation, buffer, 0, length - state.rotation)
         }
         if (reverse) {
             val first = decryptCounter + 77
@@ -260,7 +262,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
     fun createBundle(data: InAppNotificationContent, style: InAppNotificationStyle, action: InAppAction, duration: Int): Bundle {
         val first = flowCounter + 53
         flowCheck = first % 128
-        val bundle = Bundles.bundleOf(
+        val bundle = bundleOf(
             "data" to data,
             "notification_style" to style,
             "notification_action" to action,
@@ -285,7 +287,7 @@ object NonIntrusiveNotificationHandler : NotificationHandlers.Handler {
         val action = (out[0] as String).intern()
         val intent = Intent(action)
         intent.putExtras(extras)
-        LocalBroadcasts.getInstance().send(intent)
+        Injection.broadcastManager().sendBroadcast(intent)
         val next = flowCounter + 21
         flowCheck = next % 128
         if (next % 2 == 0) {

@@ -4,12 +4,16 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.core.content.edit
+import androidx.room.withTransaction
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.launch
+import o.EventSessionManager
+import o.eventRepository
+import o.findEvent
 
 class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<LiveAppScriptContent.LiveAppScriptsData>(content) {
 
@@ -35,21 +39,21 @@ class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<Live
             return
         }
 
-        scope.launch(context) {
+        scope.launch(exceptionHandler) {
 
-            if (ActiveEventState.hasActiveEvent()) {
-                val currentActiveEvent = ServiceLocator.getActiveEventTracker().isActiveEvent(eid, pid)
+            if (ServiceLocator.eventHolder().isEventInitialized) {
+                val currentActiveEvent = ServiceLocator.eventSessionManager().isCurrentEvent(eid, pid)
 
                 // if we are currently in this event, then we should execute the script
                 if (currentActiveEvent) {
-                    NotificationHelper.handleAppScript(appScriptInfo, null, null)
+                    ServiceLocator.appScriptsExecutor.executeAppScript(appScriptInfo, null, null)
                     return@launch
                 }
             }
 
             // If no local event matches eid/pid, this throws inside the coroutine and nothing is
             // stored or shown.
-            val event = TransactionRunner.withTransaction(this@LiveAppScriptPushHandler.eventRepository.database) { this@LiveAppScriptPushHandler.eventRepository.getEventForEidAndPid(eid, pid) } ?: throw RuntimeException(
+            val event = this@LiveAppScriptPushHandler.eventRepository.database.withTransaction { this@LiveAppScriptPushHandler.eventRepository.findEvent(eid, pid) } ?: throw RuntimeException(
                 "No event found for given eid/pid: $eid/$pid"
             )
 
@@ -76,11 +80,11 @@ class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<Live
 
             // await for the event to become active
             // remove push if needed when event is active
-            ServiceLocator.getActiveEventTracker().awaitEventActive(event, object : ActiveEventTracker.OnEventActiveListener {
+            ServiceLocator.eventSessionManager().addEventListener(event, object : EventSessionManager.EventListener {
                 override fun onEventActive(event: PrireRoEvent) {
                     AppScriptStore.executeStored(event)
 
-                    val notificationManager = AppHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    val notificationManager = AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // This must equal the id used when showing, or the notification stays.
                     val notificationId = arrayOf(notificationcontent.eventId, notificationcontent.personId).contentHashCode()
                     notificationManager.cancel(notificationId)
@@ -100,7 +104,7 @@ class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<Live
             if (appScriptsInfoJson != null) {
                 val mapper = ObjectMapperFactory.getObjectMapper()
                 val appScriptInfo = mapper.readValue(appScriptsInfoJson, object : TypeReference<com.prirero.android.models.AppScriptInfo>() {})
-                ServiceLocator.getAppScriptsExecutor().executeAppScript(appScriptInfo)
+                ServiceLocator.appScriptsExecutor.executeAppScript(appScriptInfo)
 
                 // The entry is removed only after the script has run, so each stored script runs
                 // once.

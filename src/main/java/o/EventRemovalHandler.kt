@@ -11,6 +11,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.core.os.bundleOf
+import app.AppState
 import com.prirero.android.R
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.EventRemovalContent
@@ -44,13 +46,13 @@ class EventRemovalHandler(content: EventRemovalContent) : NotificationContentHan
             actionHolder
         )
         val intent = Intent((actionHolder[0] as String).intern())
-        intent.putExtras(Bundles.of("Navigation.destId" to destinationId, "Navigation.popToRoot" to true))
+        intent.putExtras(bundleOf("Navigation.destId" to destinationId, "Navigation.popToRoot" to true))
         AppServices.broadcastManager().sendBroadcast(intent)
     }
 
     companion object {
         private val encodedBytes = byteArrayOf()
-        @JvmField private val decodeSeed = 53
+        private val decodeSeed = 53
         private var rotationA = 1
         private var rotationB = 0
         private val versionSeed = 1420538681
@@ -70,7 +72,7 @@ class EventRemovalHandler(content: EventRemovalContent) : NotificationContentHan
             LogHelper.log("Requested event to remove: $eventId / $personId")
 
             handler.coroutineScope().launch(handler.dispatcher()) {
-                val events = handler.eventRepository.getEvents()
+                val events = handler.eventRepository.allEvents()
                 val activeEvent = events.firstOrNull { it.activeEvent }
                 val targetEvent = events.firstOrNull { it.appEIDPID == "$eventId-$personId" }
                     ?: return@launch
@@ -93,14 +95,14 @@ class EventRemovalHandler(content: EventRemovalContent) : NotificationContentHan
                 } catch (e: Throwable) {
                     throw e.cause ?: e
                 }
-                handler.eventRepository.sendRequest(removalUrl, headers = mapOf(handler.authHeaderName to targetEvent.authKey))
+                handler.eventRepository.query(removalUrl, emptyMap(), headers = mapOf(handler.authHeaderName to targetEvent.authKey.orEmpty()))
                 handler.eventRepository.deleteEvent(targetEvent)
 
                 val isSameEvent = targetEvent.appEIDPID == activeEvent?.appEIDPID
 
                 if (removalMessageInfo != null) (removalMessageInfo.title to removalMessageInfo.body)
                     .also { (title, body) ->
-                        if (isSameEvent && AppVisibility.isInForeground()) {
+                        if (isSameEvent && AppState.isActive()) {
                             resetSession()
                             showInAppDialog(title, body)
                             handler.navigateHome()
@@ -108,7 +110,7 @@ class EventRemovalHandler(content: EventRemovalContent) : NotificationContentHan
                         else {
                             NotificationHelper.initChannels()
                             NotificationHelper.showNotification(null,
-                                NotificationHelper.buildNotification(NotificationHelper.Priority.HIGH, title, body, null).build())
+                                NotificationHelper.createNotificationBuilder(NotificationHelper.Priority.HIGH, title, body, null).build())
                         }
                     }
                 else LogHelper.log("$eventId event was removed, but message data is missing -> no UI feedback")
@@ -135,7 +137,7 @@ class EventRemovalHandler(content: EventRemovalContent) : NotificationContentHan
                 actionHolder
             )
             val intent = Intent((actionHolder[0] as String).intern())
-            intent.putExtras(Bundles.of("InAppDialog.title" to title, "InAppDialog.body" to body))
+            intent.putExtras(bundleOf("InAppDialog.title" to title, "InAppDialog.body" to body))
             AppServices.broadcastManager().sendBroadcast(intent)
         }
 

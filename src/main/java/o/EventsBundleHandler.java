@@ -17,12 +17,12 @@ import java.util.Map;
 
 import common.TemplateRenderer;
 
-public final class EventsBundleHandler extends BackgroundJob {
+public final class EventsBundleHandler extends PushNotification {
     private Bundle bundle;
     private NotificationHelper notificationHelper = NotificationHelper.Companion.getInstance();
 
     @Override
-    public final void execute() {
+    public final void handle() {
         RenderValues renderValues;
         ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
         // "events" holds a JSON list or a single raw string. Text that does not parse as a list

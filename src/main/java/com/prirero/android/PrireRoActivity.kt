@@ -14,11 +14,14 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.AppState
 import app.Injection
+import app.NotificationHandlers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
@@ -31,8 +34,10 @@ import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
 import core.AppLockManager
 import core.DeepLinkEventHandler
+import kotlinx.coroutines.launch
 import o.DeviceUtils
 import o.PrireRoUri
+import shared.NotificationHub
 
 /**
  * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
@@ -96,6 +101,13 @@ class PrireRoActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(TEARDOWN_EVENT))
         handleIntent(intent)
+        AppState.track(this)
+        // the in-app notices that actions, the socket and pushes post go to the handler of their name
+        lifecycleScope.launch {
+            NotificationHub.events().inAppFlow.collect { notice ->
+                runCatching { NotificationHandlers.show(notice) }.onFailure { Logger.logError("PrireRoActivity", "Unable to show ${notice.action}", it) }
+            }
+        }
     }
 
     override fun onDestroy() {

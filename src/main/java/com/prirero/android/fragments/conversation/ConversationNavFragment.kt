@@ -1,8 +1,10 @@
 package com.prirero.android.fragments.conversation
 
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -28,6 +30,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
@@ -97,6 +100,19 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             return info?.messageId ?: ""
         }
 
+    /** A chat push's message that the app handles itself reloads the open conversation (ChatMessagePushHandler). */
+    private val conversationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val info = intent.getStringExtra("message_info") ?: return
+            updateConversation(ObjectMapperFactory.getObjectMapper().readValue(info, DisplayMessageContent.MessageData::class.java))
+        }
+    }
+
+    override fun onDestroyView() {
+        Injector.broadcastManager().unregisterReceiver(conversationReceiver)
+        super.onDestroyView()
+    }
+
     override fun onStop() {
         DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
@@ -114,6 +130,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         viewModel.refreshSession()
         NotificationHelper.dismissInAppNotifications()
+        Injector.broadcastManager().registerReceiver(conversationReceiver, IntentFilter("notify_or_reload_conversation"))
 
         val tag = conversationId
         // The system notification for a conversation is keyed by its id's hashCode; an empty id

@@ -1,6 +1,9 @@
 package o
 
 import android.os.Bundle
+import app.ChatMessagePushHandler
+import app.InAppNotificationHandler
+import app.Injection
 import com.prirero.android.services.gcm.NotificationType
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.EventRemovalContent
@@ -9,6 +12,7 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
 import com.prirero.android.utils.ObjectMapperFactory
+import common.LiveAppScriptPushHandler
 import java.io.IOException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -20,9 +24,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 abstract class PushNotification(
 
-    @JvmField val cache: Cache = SharedServices.defaultCache(),
+    @JvmField val cache: Cache = Injection.eventRepository(),
 
-    val scope: CoroutineScope = SharedServices.defaultScope
+    val scope: CoroutineScope = Injection.scope
 ) {
 
     /**
@@ -30,7 +34,7 @@ abstract class PushNotification(
      */
     val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(key = CoroutineExceptionHandler)
 
-    abstract fun update()
+    abstract fun handle()
 
     companion object {
         /**
@@ -44,7 +48,7 @@ abstract class PushNotification(
             // A bundle without json_content still yields a notification, never null.
             val content = bundle.getString("json_content")
             return if (content == null)
-                MissingContentNotification(bundle)
+                EventsBundleHandler(bundle)
             else {
                 // Malformed JSON does not throw here; parseContent returns
                 // UndefinedNotificationContent instead.
@@ -53,14 +57,14 @@ abstract class PushNotification(
                 // mismatch throws ClassCastException from fromBundle.
                 when (parsed.notificationType) {
                     NotificationType.EVEN_REMOVAL ->
-                        EventRemovalNotification(parsed as EventRemovalContent)
+                        EventRemovalHandler(parsed as EventRemovalContent)
                     NotificationType.LIVE_APP_SCRIPT ->
-                        LiveAppScriptNotification(parsed as LiveAppScriptContent)
+                        LiveAppScriptPushHandler(parsed as LiveAppScriptContent)
                     NotificationType.DISPLAY_NOTIFICATION ->
-                        DisplayMessageNotification(parsed as DisplayMessageContent)
+                        ChatMessagePushHandler(parsed as DisplayMessageContent)
                     NotificationType.IN_APP_NOTIFICATION ->
-                        InAppNotification(parsed as InAppNotificationContent)
-                    else -> FallbackNotification(bundle)
+                        InAppNotificationHandler(parsed as InAppNotificationContent)
+                    else -> UnknownNotification(bundle)
                 }
             }
         }
