@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -84,6 +85,21 @@ class PushMessagingServiceTest {
         val message = ObjectMapperFactory.getObjectMapper().readValue(reloads[0].getStringExtra("message_info"), DisplayMessageContent.MessageData::class.java)
         assertEquals(mapOf("event_type" to "callstart"), message.notificationJsInfo.params!!["notificationData"])
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aChatMessageWhoseServerScriptCantRunIsNotifiedUnlessItHasNothingToShow() {
+        install("e1", active = true)
+        // the server script's URL is a hidden string: a complete message falls back to its notification
+        push(content("display_notification", "e1", """{"notification_id":"c1","message":{"title":"Pat","body":"Hi"},
+            "notification_js_info":{"path":"chats/open"},"handle_message_js_info":{"path":"chats/handle-elsewhere"}}"""))
+        runUntil { notifications.allNotifications.isNotEmpty() }
+        // one without a notification to show counts as handled
+        push(content("display_notification", "e1", """{"notification_id":"c2","handle_message_js_info":{"path":"chats/handle-elsewhere"}}"""))
+        runUntil { ShadowLog.getLogs().count { it.msg.contains("Unable to handle-message js: chats/handle-elsewhere") } == 2 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, notifications.allNotifications.size)
     }
 
     @Test
