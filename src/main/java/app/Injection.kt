@@ -185,7 +185,7 @@ object Injection {
     val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperProvider::createContrastModeHelper)
     val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
 
-    val spotManMenuItem: SpotManMenuItem by lazy(SpotManMenuItemFactory::create)
+    val spotManMenuItem: SpotManMenuItem get() = signalManager()
 
     val valueHolder: ScopeWrapper by lazy(ScopeWrapperFactory::create)
 
@@ -196,7 +196,7 @@ object Injection {
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
 
-    /** How app scripts run (local execution, delays). */
+    /** The event's settings (core.RemoteConfig): local app scripts, load delay, flags; updated as an event becomes current. */
     val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
 
     /** The event's NavDocs. */
@@ -209,8 +209,8 @@ object Injection {
     /** The work that runs while the app is in the foreground. */
     val lifecycleTask: LifecycleTask by lazy { LifecycleTask() }
 
-    /** The cookies of the requests: none are kept (OkHttp's own default). */
-    val cookieJar: CookieJar = CookieJar.NO_COOKIES
+    /** The cookies of the requests, shared with the web pages' (the WebView's CookieManager). */
+    val cookieJar: CookieJar by lazy { WebViewCookieJar() }
 
     /** The event the app is showing. */
     fun eventHolder(): EventHolder = EventHolder.getInstance()

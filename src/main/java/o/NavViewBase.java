@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prirero.android.fragments.CoreFragment;
 
-import app.TranslationProvider;
+import app.StringLookup;
 
 /**
  * The base of the views that draw a NavDoc screen (o.NavView and its screens): o.BaseFragmentView (the fragment, its
@@ -22,7 +22,7 @@ public abstract class NavViewBase extends BaseFragmentView {
         return view != null ? view.getContext() : getFragment().requireContext();
     }
 
-    public TranslationProvider getTranslator() {
+    public StringLookup getTranslator() {
         return app.Injection.INSTANCE.trHelper();
     }
 
