@@ -59,6 +59,7 @@ class NoteEditor(
         if (isNewDocument) {
             ui()!!.removeNoteParent()
             document = NoteDocument()
+            elements = document.noteElements
             document.parentDocId = navDoc!!.parentDocId
             // A new note starts with a single empty text element.
             addElement(null, newTextElement())

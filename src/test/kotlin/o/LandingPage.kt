@@ -1,7 +1,13 @@
 package o
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
@@ -63,4 +69,21 @@ fun runUntil(letErrorsGo: Boolean = false, done: () -> Boolean) {
         if (done()) return
         if (looper.isIdle) Thread.sleep(20) else if (letErrorsGo) runCatching { looper.runOneTask() } else looper.runOneTask()
     }
+}
+
+/**
+ * Gives [screen] [view] as its view, with a resumed view lifecycle, and shows it in [activity], as the fragment's
+ * lifecycle would after a NavFrg screen's onCreate, which stops at the hidden home-id lookup of isHomeFragment.
+ */
+fun showView(activity: Activity, screen: Fragment, view: View) {
+    Fragment::class.java.getDeclaredField("mView").apply { isAccessible = true }.set(screen, view)
+    val owner = Class.forName("androidx.fragment.app.FragmentViewLifecycleOwner")
+        .getDeclaredConstructor(Fragment::class.java, ViewModelStore::class.java, Runnable::class.java)
+        .apply { isAccessible = true }.newInstance(screen, ViewModelStore(), Runnable {})
+    owner.javaClass.getDeclaredMethod("initialize").apply { isAccessible = true }.invoke(owner)
+    owner.javaClass.getDeclaredMethod("performRestore", Bundle::class.java).apply { isAccessible = true }.invoke(owner, null)
+    owner.javaClass.getDeclaredMethod("handleLifecycleEvent", Lifecycle.Event::class.java).apply { isAccessible = true }
+        .invoke(owner, Lifecycle.Event.ON_RESUME)
+    Fragment::class.java.getDeclaredField("mViewLifecycleOwner").apply { isAccessible = true }.set(screen, owner)
+    activity.setContentView(view)
 }

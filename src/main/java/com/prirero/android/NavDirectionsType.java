@@ -28,6 +28,7 @@ public enum NavDirectionsType {
     SESSION_SCANNER("native_session_scanner", "com.prirero.android.attendancescanner.ui.container.SessionCheckInFragment", R.id.to_fragment_native_session_scanner),
     UNIVERSAL_CAPTURE("universal_capture", "com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment", R.id.to_fragment_universal_capture),
     OverwritingInputMerger("loading_nav", "com.prirero.android.fragments.LoadingFragment", R.id.to_fragment_loading),
+    NOTE("note_nav", "com.prirero.android.notes.NoteNavUi", R.id.to_fragment_note_nav),
     UNKNOWN("", "com.prirero.android.fragments.BlankFragment", R.id.to_fragment_nav_fragment);
 
     /** The navtype string of the NavDoc; also the prefix of its translation keys. */

@@ -454,4 +454,10 @@ class AppScriptsExecutor constructor(
         // Releases the idling resource for any value passed, including null.
         espressoIdlingResource.release()
     }
+
+    companion object {
+        /** An executor of a screen's scripts whose own launches run in [scope] (the note screen's parent lookup). */
+        @JvmStatic
+        fun getPage(scope: CoroutineScope) = AppScriptsExecutor(scope = scope, localAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor)
+    }
 }

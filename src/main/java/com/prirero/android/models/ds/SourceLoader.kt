@@ -8,6 +8,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.ObjectMapperFactory
 import common.TemplateRenderer
+import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import common.NodeApiUrls
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -166,4 +168,16 @@ class SourceLoader @JvmOverloads constructor(
 
     private fun <T> convert(value: Any?, typeRef: TypeReference<T>): T =
         ObjectMapperFactory.getObjectMapper().convertValue(value, typeRef)
+
+    companion object {
+        /** [script] read as a data source through [executor] (the note screen's parent lookup). */
+        @JvmStatic
+        fun createDataSource(executor: AppScriptsExecutor, script: AppScriptInfo) = ScriptSource(executor, script)
+    }
+
+    class ScriptSource(private val executor: AppScriptsExecutor, private val script: AppScriptInfo) {
+        /** The script's first answer; a script's answer is not cached, so [refresh] changes nothing. */
+        suspend fun loadSource(@Suppress("UNUSED_PARAMETER") refresh: Boolean): Map<String, Any?> =
+            executor.executeAppScriptFlow<Map<String, Any?>>(script).first()
+    }
 }

@@ -36,7 +36,8 @@ import java.util.Map;
         @JsonSubTypes.Type(value = DecoratedNavDoc.class, names = {"list_nav", "paginated_list_nav"}),
         @JsonSubTypes.Type(value = MediaNavDoc.class, name = "media_nav"),
         @JsonSubTypes.Type(value = SessionsNavDoc.class, name = "sessions_nav"),
-        @JsonSubTypes.Type(value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class, name = "newmeeting_nav")
+        @JsonSubTypes.Type(value = com.prirero.android.modules.meeting.data.MeetingNavDoc.class, name = "newmeeting_nav"),
+        @JsonSubTypes.Type(value = com.prirero.android.notes.model.NoteNavDoc.class, name = "note_nav")
 })
 public class NavDoc implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -12,8 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import com.google.android.material.textfield.TextInputLayout
@@ -30,6 +28,7 @@ import o.ParticipantItem
 import o.RecipientItem
 import org.junit.After
 import o.openNav
+import o.showView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,16 +104,7 @@ class NewMeetingTest {
         val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
         Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(screen, host)
         val view = LayoutInflater.from(activity).inflate(R.layout.fragment_newmeeting_nav, null)
-        Fragment::class.java.getDeclaredField("mView").apply { isAccessible = true }.set(screen, view)
-        val owner = Class.forName("androidx.fragment.app.FragmentViewLifecycleOwner")
-            .getDeclaredConstructor(Fragment::class.java, ViewModelStore::class.java, Runnable::class.java)
-            .apply { isAccessible = true }.newInstance(screen, ViewModelStore(), Runnable {})
-        owner.javaClass.getDeclaredMethod("initialize").apply { isAccessible = true }.invoke(owner)
-        owner.javaClass.getDeclaredMethod("performRestore", android.os.Bundle::class.java).apply { isAccessible = true }.invoke(owner, null)
-        owner.javaClass.getDeclaredMethod("handleLifecycleEvent", Lifecycle.Event::class.java).apply { isAccessible = true }
-            .invoke(owner, Lifecycle.Event.ON_RESUME)
-        Fragment::class.java.getDeclaredField("mViewLifecycleOwner").apply { isAccessible = true }.set(screen, owner)
-        activity.setContentView(view)
+        showView(activity, screen, view)
         screen.onViewCreated(view, null)
         // onActivityCreated's own part, after CoreFragment's (whose analytics stop at the hidden screen-kind lookups)
         fun field(name: String) = NewMeetingNavUi::class.java.getDeclaredField(name).apply { isAccessible = true }
