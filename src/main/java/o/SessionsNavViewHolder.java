@@ -1,6 +1,7 @@
 package o;
 
 import common.Logger;
+import common.PlaceholderClickListener;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -110,7 +111,7 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
 
         // The button is wired only when the placeholder has nav event specs.
         if (noDataPlaceholder != null && !noDataPlaceholder.getNavEventSpecs().isEmpty()) {
-            holder.actionButton.setOnClickListener(new NoDataButtonClickListener(this, noDataPlaceholder));
+            holder.actionButton.setOnClickListener(new PlaceholderClickListener(this, noDataPlaceholder));
         }
 
         holder.titleView.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
 
     }
 
-    final void bindNavEvents(NoDataPlaceholder noDataPlaceholder) {
+    public final void bindNavEvents(NoDataPlaceholder noDataPlaceholder) {
         // The placeholder's nav events are bound with a new RenderValues.
         FunctionDispatcher.dispatchEvents(noDataPlaceholder.getNavEventSpecs(), null, new RenderValues(), getContext());
     }

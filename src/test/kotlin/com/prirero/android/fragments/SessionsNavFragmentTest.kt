@@ -110,6 +110,22 @@ class SessionsNavFragmentTest {
         assertEquals("Opening", (list.expandableListAdapter.getGroup(0) as SessionsModelAdapter.Item).row.title)
     }
 
+    @Test
+    fun theEmptyStateButtonRunsThePlaceholdersEvents() {
+        val (_, sessions) = sessionsScreen(ObjectMapperFactory.getObjectMapper().readValue("""{"id":"days","navtype":"sessions_nav",
+            "render":{"pagination_templates":{"key":"{{date}}","title":"{{day}}"}},
+            "nothing_found_placeholder":{"button_caption":"Browse","nav_event_specs":[{"target":"prirero://openexternaluri?uri=https://example.com"}]}}""",
+            NavDoc::class.java) as SessionsNavDoc)
+        sessions.showNoData()
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context, intent: Intent) { targets.add(intent.getStringExtra("target")) }
+        }, android.content.IntentFilter(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION))
+        sessions.holder.actionButton.performClick()
+        runCatching { ShadowLooper.idleMainLooper() }
+        assertEquals(listOf("prirero://openexternaluri?uri=https://example.com"), targets)
+    }
+
     /** The sessions screen of the NavDoc [json], once its observer handed the rows of its source to the callback. */
     private fun loaded(json: String): Pair<SessionsNavFragment, o.SessionsNavViewHolder> {
         val doc = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as SessionsNavDoc
