@@ -2,6 +2,7 @@ package app
 
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import common.PollState
 
 /**
  * Session, Translations and Viewers never pass enabled, so they stay disabled.
@@ -16,12 +17,12 @@ sealed class SessionSection(
             iconRes = R.drawable.live_session_details,
     )
 
-    data class Translations(val translationsUiState: TranslationsUiState) : SessionSection(
+    data class Translations(val translationsUiState: TranslationUiState) : SessionSection(
             title = "live-stream.translations_tab.tab_name",
             iconRes = R.drawable.live_session_translations,
     )
 
-    data class Viewers(val interactionUiState: InteractionUiState) : SessionSection(
+    data class Viewers(val interactionUiState: ViewersSummary) : SessionSection(
             title = "viewers.title",
             iconRes = R.drawable.live_session_viewers,
     )
@@ -29,22 +30,22 @@ sealed class SessionSection(
     /**
      * Enabled only when the poll id is neither null nor empty.
      */
-    data class Poll(val poll: PollUiState) : SessionSection(
+    data class Poll(val poll: PollState) : SessionSection(
             title = "live-stream.polling.title",
             iconRes = R.drawable.live_session_poll,
-            enabled = !poll.id.isNullOrEmpty(),
+            enabled = !poll.pollId.isNullOrEmpty(),
     )
 
     /**
-     * Unlike Poll, any non-null id enables this, even an empty one. A private QnA gets its own
+     * Unlike Poll, any highlighted question's id enables this, even an empty one. A private QnA gets its own
      * title key.
      */
-    data class QnA(val qna: QnaUiState) : SessionSection(
+    data class QnA(val qna: QuestionsState) : SessionSection(
             title = when {
-                qna.isPrivate -> "qna.private_title"
+                qna.privateEnabled -> "qna.private_title"
                 else -> "qna.title"
             },
             iconRes = R.drawable.live_session_qna,
-            enabled = qna.id != null,
+            enabled = qna.question?.id != null,
     )
 }

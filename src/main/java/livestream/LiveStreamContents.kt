@@ -1,11 +1,13 @@
 package livestream
 
 import android.net.Uri
+import android.webkit.WebView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,9 +25,12 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
-import androidx.compose.material.TabRow
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.DropdownMenu
 import androidx.compose.material.TextField
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
@@ -33,7 +38,6 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -41,19 +45,31 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.QuestionsState
+import app.SessionSection
 import app.SubtitleTrack
+import app.optionRowContent
+import app.TranslationUiState
+import app.ViewersSummary
 import coil.compose.AsyncImage
 import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.livestream.model.Type
+import com.prirero.android.ui.livestream.state.QnASorting
 import common.PollState
 import o.LiveStreamUiState
 import o.LocalTranslator
+import o.OpenSortMenuAction
 import o.PlayerControlView
 import o.PlayerRepository
 import o.PlayerViewListener
+import o.QnaViewModel
+import o.ServiceLocator
+import o.SortMenuContent
+import o.WhoIsWatchingContent
 import o.WordCloudLayout
 import shared.LiveStreamPlayerState
 
@@ -136,8 +152,9 @@ internal fun LiveStreamContent(
                 }
                 if (!fullScreen) {
                     Sections(
-                        content.qnaInput, content.poll, dialog, onSubmitQuestion, onAnswerTextChange, onSubmitAnswer,
-                        onInputActiveChange, onSubmitSelectedAnswers, onOpenResource,
+                        content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
+                        onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, onInputActiveChange, onSubmitSelectedAnswers,
+                        onOpenResource,
                     )
                 }
             }
@@ -168,8 +185,8 @@ internal fun OfflineStreamContent(
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             Sections(
-                content.qnaInput, content.poll, dialog, onSubmitQuestion, onAnswerTextChange, onSubmitAnswer,
-                {}, onSubmitSelectedAnswers, onOpenResource,
+                content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
+                onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, {}, onSubmitSelectedAnswers, onOpenResource,
             )
         }
     }
@@ -233,9 +250,15 @@ private fun BoxScope.StreamPlayer(content: LiveStreamUiState.Player, onToggleFul
     )
 }
 
-/** The Q&A and poll tabs; a section the stream doesn't have, or that is hidden, is left out. */
+/**
+ * The stream's sections in tabs (app.SessionSection): its page, the captions frame, who is
+ * watching, the poll and the Q&A; a section the stream doesn't have, or that is hidden, is left out.
+ */
 @Composable
 private fun Sections(
+    navDoc: WebViewNavDoc?,
+    translation: TranslationUiState?,
+    viewers: ViewersSummary?,
     qna: QuestionsState?,
     poll: PollState?,
     dialog: LiveStreamPlayerState,
@@ -247,23 +270,55 @@ private fun Sections(
     onUpvote: ((String) -> Unit)?,
 ) {
     val translations = LocalTranslator.current
+    val colors = LocalLiveStreamColors.current
     val shownPoll = poll?.takeIf { !it.hidden && dialog.isPollVisible.value }
-    var selectedTab by remember { mutableIntStateOf(0) }
+    val sections = buildList {
+        navDoc?.takeIf { it.url != null }?.let { add(SessionSection.Session(it)) }
+        translation?.takeIf { it.url != null }?.let { add(SessionSection.Translations(it)) }
+        viewers?.let { add(SessionSection.Viewers(it)) }
+        shownPoll?.let { add(SessionSection.Poll(it)) }
+        qna?.let { add(SessionSection.QnA(it)) }
+    }
+    if (sections.isEmpty()) return
+    var selected by remember { mutableStateOf<Class<*>>(SessionSection.QnA::class.java) }
     // An updated poll brings its tab to the front.
-    LaunchedEffect(dialog.isPollVisible.value) { if (dialog.isPollVisible.value) selectedTab = 1 }
-    if (qna == null && shownPoll == null) return
+    LaunchedEffect(dialog.isPollVisible.value) { if (dialog.isPollVisible.value && shownPoll != null) selected = SessionSection.Poll::class.java }
+    // A section that is gone leaves the Q&A, or else the first section, in front.
+    val index = sections.indexOfFirst { it.javaClass == selected }.takeIf { it >= 0 }
+        ?: sections.indexOfFirst { it is SessionSection.QnA }.takeIf { it >= 0 } ?: 0
     Column(Modifier.fillMaxSize()) {
-        val tab = if (qna == null) 1 else if (shownPoll == null) 0 else selectedTab
-        TabRow(tab) {
-            if (qna != null) Tab(tab == 0, { selectedTab = 0 }, text = { Text(translations.getString("qna.title")) })
-            if (shownPoll != null) Tab(tab == 1, { selectedTab = 1 }, text = { Text(translations.getString("live-stream.polling.title")) })
+        if (sections.size > 1) {
+            ScrollableTabRow(index) {
+                sections.forEachIndexed { i, section ->
+                    Tab(
+                        i == index,
+                        { selected = section.javaClass },
+                        text = { Text(translations.getString(section.title)) },
+                        // A section with something live now (a poll, a highlighted question) shows its icon in the highlight colour.
+                        icon = { Icon(painterResource(section.iconRes), null, tint = if (section.enabled) colors.highlightColors[0] else LocalContentColor.current) },
+                    )
+                }
+            }
         }
-        if (tab == 0 && qna != null) {
-            Qna(qna, dialog, onSubmitQuestion, onInputActiveChange, onUpvote)
-        } else if (shownPoll != null) {
-            PollSection(shownPoll, dialog, onAnswerTextChange, onSubmitAnswer, onSubmitSelectedAnswers)
+        when (val section = sections[index]) {
+            is SessionSection.Session -> WebPage(section.navDoc.url)
+            is SessionSection.Translations -> WebPage(section.translationsUiState.url.orEmpty())
+            // Nothing in the tree names a participant's page, so a tap on a row opens nothing.
+            is SessionSection.Viewers -> WhoIsWatchingContent(state = section.interactionUiState, showDetails = true, onClick = {})
+            is SessionSection.Poll -> PollSection(section.poll, dialog, onAnswerTextChange, onSubmitAnswer, onSubmitSelectedAnswers)
+            is SessionSection.QnA -> Qna(section.qna, dialog, onSubmitQuestion, onInputActiveChange, onUpvote)
         }
     }
+}
+
+/** A web page of the stream (its own page, the captions frame). */
+@Composable
+private fun WebPage(url: String) {
+    AndroidView(
+        factory = { context -> WebView(context).apply { settings.javaScriptEnabled = true } },
+        modifier = Modifier.fillMaxSize(),
+        update = { if (it.url != url) it.loadUrl(url) },
+    )
 }
 
 @Composable
@@ -278,6 +333,8 @@ private fun Qna(
     val colors = LocalLiveStreamColors.current
     var text by remember { mutableStateOf("") }
     var anonymous by remember { mutableStateOf(false) }
+    val qnaViewModel = remember { QnaViewModel() }
+    val isMenuOpen = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         qna.question?.takeIf { dialog.isQuestionVisible.value }?.let {
             Text(translations.getString("qna.answering_now"))
@@ -304,7 +361,24 @@ private fun Qna(
                 Text(translations.getString("qna.input.anonymous"))
             }
         }
-        val questions = if (qna.qnaUpvotingEnabled) qna.topQuestions else qna.questions
+        // While upvoting is on the list is sorted by upvotes or by time, as the sort menu sets it.
+        if (qna.qnaUpvotingEnabled) {
+            Box {
+                TextButton(remember { OpenSortMenuAction(isMenuOpen) }) {
+                    Text(translations.getString(if (qnaViewModel.sorting.value == QnASorting.Upvotes) "qna.sort_options.upvotes" else "qna.sort_options.newest"))
+                }
+                // The first commit's menu content is a compiled content lambda; Compose calls it as the menu's content.
+                val sortMenu = remember(colors) { SortMenuContent(ServiceLocator.contrastModeHelper, colors, qnaViewModel, isMenuOpen, 0) }
+                @Suppress("UNCHECKED_CAST")
+                DropdownMenu(isMenuOpen.value, { isMenuOpen.value = false }, content = sortMenu as @Composable ColumnScope.() -> Unit)
+            }
+        }
+        val questions = when {
+            !qna.qnaUpvotingEnabled -> qna.questions
+            qnaViewModel.sorting.value == QnASorting.Upvotes -> qna.topQuestions
+            qnaViewModel.sorting.value == QnASorting.TimeAscending -> qna.questions.sortedBy { it.safeApprovedTime }
+            else -> qna.questions.sortedByDescending { it.safeApprovedTime }
+        }
         if (questions.isEmpty()) Text(qna.addressPlaceholder, Modifier.padding(top = 8.dp))
         LazyColumn {
             items(questions, key = { it.id }) {
@@ -371,7 +445,8 @@ private fun PollSection(
                     },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Checkbox(checked, null, enabled = !answered)
+                    // A poll of one answer shows radio buttons, of more checkboxes.
+                    optionRowContent(poll.answerLimit > 1, checked, LocalLiveStreamColors.current)()
                     Text(answer.text.orEmpty(), Modifier.weight(1f))
                     if (poll.showResults) Text("${(poll.liveResults?.get(answer.id) ?: 0f).toInt()}%")
                 }

@@ -12,7 +12,7 @@ class SortTimeAscendingAction(
      * Applies ascending time order, then closes the sort menu in the same click.
      */
     override fun invoke() {
-        viewModel.sorting.effectTypeIsVoIP(QnASorting.TimeAscending)
-        isMenuOpen.effectTypeIsVoIP(false)
+        viewModel.sorting.value = QnASorting.TimeAscending
+        isMenuOpen.value = false
     }
 }

@@ -12,7 +12,7 @@ class SortTimeDescendingAction(
      * Applies descending time order, then closes the sort menu in the same click.
      */
     override fun invoke() {
-        viewModel.sorting.effectTypeIsVoIP(QnASorting.TimeDescending)
-        isMenuOpen.effectTypeIsVoIP(false)
+        viewModel.sorting.value = QnASorting.TimeDescending
+        isMenuOpen.value = false
     }
 }

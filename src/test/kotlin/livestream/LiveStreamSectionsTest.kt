@@ -1,0 +1,161 @@
+package livestream
+
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.QuestionsState
+import app.ViewersSummary
+import com.prirero.android.ui.livestream.model.Participant
+import com.prirero.android.ui.livestream.model.PollAnswer
+import com.prirero.android.ui.livestream.model.Type
+import common.PollState
+import com.prirero.android.ui.livestream.model.Question
+import com.prirero.android.ui.livestream.state.QnASorting
+import o.LiveStreamUiState
+import o.QnaViewModel
+import o.ServiceLocator
+import o.SortMenuContent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shared.LiveStreamPlayerState
+import java.time.Duration
+
+/**
+ * The live stream's sections as the screen draws them for a stream without video (the screen itself stops at its view
+ * model's hidden event key): the tabs, who is watching, the Q&A's upvote and sort menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamSectionsTest {
+
+    private val first = Question("q1", question = "First asked", upvotes = 1, approvedTime = 10)
+    private val second = Question("q2", question = "Most upvoted", upvotes = 5, approvedTime = 20)
+
+    private fun settle() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The nodes of every Compose window: the screen's and its menus' popups. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun View.composeRoots(): List<ViewRootForTest> = when {
+            this is ViewRootForTest -> listOf(this)
+            this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+            else -> emptyList()
+        }
+        return roots.flatMap { it.composeRoots() }.flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+    }
+
+    private fun texts() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    private fun tap(text: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    @Test
+    fun theQnaListsByUpvotesAndOffersItsSortMenu() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val qna = QuestionsState(true, false, false, null, listOf(first, second), listOf(second, first), emptyList(), "none yet", "")
+        val viewers = ViewersSummary(1, 1, listOf(Participant("p1", "Ada Lovelace", "Speaker")))
+        val state = LiveStreamUiState.StreamLess("s1", null, qna, viewers, null, null, false, true)
+        val upvoted = mutableListOf<String>()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(state, LiveStreamPlayerState(), rememberScaffoldState(), {}, { _, _ -> }, {}, {}, {}, {}, {}, { upvoted += it }, {})
+            }
+        })
+        settle()
+
+        // Upvotes first: the most upvoted question leads.
+        assertTrue(texts().indexOf("Most upvoted") < texts().indexOf("First asked"))
+        tap("▲ 1")
+        assertEquals(listOf("q1"), upvoted)
+        // While upvoting is on, the Q&A offers its sort menu.
+        assertTrue("qna.sort_options.upvotes" in texts())
+        assertTrue("viewers.title" in texts())
+    }
+
+    /** Who is watching: a row a viewer, with the name and the subtitle. */
+    @Test
+    fun whoIsWatchingListsTheViewers() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewers = ViewersSummary(1, 1, listOf(Participant("p1", "Ada Lovelace", "Speaker")))
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(LiveStreamUiState.StreamLess("s1", null, null, viewers, null, null, false, true), LiveStreamPlayerState(),
+                    rememberScaffoldState(), {}, { _, _ -> }, {}, {}, {}, {}, {}, null, {})
+            }
+        })
+        settle()
+
+        // A viewer's row (one clickable node) holds the name and the subtitle.
+        assertTrue(texts().toString(), "Ada Lovelace, Speaker" in texts())
+    }
+
+    /** A poll of one answer swaps the choice; its submit sends the choice held for the screen. */
+    @Test
+    fun aSingleAnswerPollSwapsTheChoiceAndSubmitsIt() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val poll = PollState("e1", emptyList(), emptyList(), null, "Which day?", listOf(PollAnswer("a", "Monday"), PollAnswer("b", "Tuesday")),
+            false, 1, Type.MULTIPLE_CHOICE, null, null, false, false, true)
+        val playerState = LiveStreamPlayerState()
+        val sent = mutableListOf<List<String>>()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(LiveStreamUiState.StreamLess("s1", null, null, null, poll, null, false, true), playerState,
+                    rememberScaffoldState(), {}, { _, _ -> }, {}, {}, {}, {}, {}, null, { sent += playerState.selectedAnswers.toList() })
+            }
+        })
+        settle()
+
+        tap("Monday")
+        tap("Tuesday")
+        assertEquals(listOf("b"), playerState.selectedAnswers.toList())
+        tap("live-stream.polling.submit")
+        assertEquals(listOf(listOf("b")), sent)
+    }
+
+    /** The Q&A's sort menu (its content as the menu draws it): Newest sorts by time, Upvotes by upvotes; a pick closes it. */
+    @Test
+    fun theSortMenuSetsTheQnasOrderAndCloses() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val qna = QnaViewModel()
+        val open = mutableStateOf(true)
+        val menu = SortMenuContent(ServiceLocator.contrastModeHelper, DefaultLiveStreamColors, qna, open, 0)
+        @Suppress("UNCHECKED_CAST")
+        activity.setContentView(ComposeView(activity).apply { setContent { Column(content = menu as @Composable ColumnScope.() -> Unit) } })
+        settle()
+
+        tap("qna.sort_options.newest")
+        assertEquals(QnASorting.TimeAscending, qna.sorting.value)
+        assertFalse(open.value)
+        open.value = true
+        tap("qna.sort_options.upvotes")
+        assertEquals(QnASorting.Upvotes, qna.sorting.value)
+        assertFalse(open.value)
+    }
+}
