@@ -135,7 +135,7 @@ class LiveStreamSectionsTest {
         tap("Monday")
         tap("Tuesday")
         assertEquals(listOf("b"), playerState.selectedAnswers.toList())
-        tap("live-stream.polling.submit")
+        tap("Submit")
         assertEquals(listOf(listOf("b")), sent)
     }
 
