@@ -1,5 +1,7 @@
 package app
 
+import o.PaintStyle
+
 /**
  * Kotlin object, so every reference shares one PaintStyle instance.
  */

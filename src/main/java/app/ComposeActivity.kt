@@ -26,6 +26,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import com.prirero.android.ui.diagnostics.DiagnosticsScreen
+import shared.AppTheme
+import shared.ContextHolder
+import ui.DiagnosticsRow
 
 class ComposeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,14 +87,14 @@ class ComposeActivity : ComponentActivity() {
     }
 
     @Composable
-    fun ItemContent(item: DiagnosticsItem.ItemSelectable, onvalue: (DiagnosticsKey) -> Unit = {}) {
+    fun ItemContent(item: DiagnosticsRow.ClickableRow, onvalue: (DiagnosticsKey) -> Unit = {}) {
         ActionButton(onclick = { onvalue(item.key) }) {
-            Text(text = item.title)
+            Text(text = item.value)
         }
     }
 
     @Composable
-    fun Item(toggle: DiagnosticsItem.Info) {
+    fun Item(toggle: DiagnosticsRow.DataRow) {
         // No click handler is passed, so info rows don't react to taps.
         ActionButton {
             Text(text = toggle.title)
@@ -98,26 +102,26 @@ class ComposeActivity : ComponentActivity() {
     }
 
     @Composable
-    fun Toggle(factory: DiagnosticsItem.ToggleSource, onvalue: (Boolean) -> Unit = {}) {
+    fun Toggle(factory: DiagnosticsRow.CheckableRow, onvalue: (Boolean) -> Unit = {}) {
         // Holds no state of its own: it sends the opposite of the current value, and the switch
         // only flips once the caller supplies an item whose checked has changed.
-        ActionButton(onclick = { onvalue(!factory.checked) }) {
-            Text(text = factory.title)
+        ActionButton(onclick = { onvalue(!factory.isChecked) }) {
+            Text(text = factory.value)
             // With a null handler the switch only displays the state; the whole row takes the tap,
             // so a tap is never handled twice.
-            Switch(checked = factory.checked, onCheckedChange = null)
+            Switch(checked = factory.isChecked, onCheckedChange = null)
         }
     }
 
     @Composable
-    fun InputItem(item: DiagnosticsItem.Input, onValueChange: (String) -> Unit) {
+    fun InputItem(item: DiagnosticsRow.DropdownRow, onValueChange: (String) -> Unit) {
         // Keyed on item.key, so the open/closed state resets when this row is given a different
         // item instead of carrying over an open menu.
         var expanded by remember(item.key) { mutableStateOf(false) }
         ActionButton(onclick = { expanded = true }) {
             Text(text = item.title)
             DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                item.options.forEach { option ->
+                item.possibleValues.forEach { option ->
                     OptionItem(option) { value ->
                         expanded = false
                         onValueChange(value)
@@ -164,13 +168,13 @@ class ComposeActivity : ComponentActivity() {
 
         @JvmStatic
         @Composable
-        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsItem, operator: FileOperator) {
+        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, operator: FileOperator) {
             // Item types not listed here render nothing.
             when (item) {
-                is DiagnosticsItem.ItemSelectable -> activity.ItemContent(item) { key -> operator.onSelect(item, key) }
-                is DiagnosticsItem.Info -> activity.Item(item)
-                is DiagnosticsItem.Input -> activity.InputItem(item) { value -> operator.onInput(item, value) }
-                is DiagnosticsItem.ToggleSource -> activity.Toggle(item) { checked -> operator.onToggle(item, checked) }
+                is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> operator.handle(RunCommand(key)) }
+                is DiagnosticsRow.DataRow -> activity.Item(item)
+                is DiagnosticsRow.DropdownRow -> activity.InputItem(item) { value -> operator.handle(ValueChanged(item.key, value)) }
+                is DiagnosticsRow.CheckableRow -> activity.Toggle(item) { checked -> operator.handle(Toggled(item.key, checked)) }
                 else -> {
                 }
             }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import common.ServerConfig
+import ui.DiagnosticsRow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,14 +34,14 @@ class DiagnosticsRepositoryImpl(
             DiagnosticsKey.EnableDebugging -> putBooleanPreference(decodeString(17, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), newValue)
             DiagnosticsKey.DsUrl -> {
                 putStringPreference(decodeString(15, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), newValue).also {
-                    DsUrlOverride.update(newValue as String)
+                    ServerConfig.setBaseUrl(newValue as String)
                 }
             }
             DiagnosticsKey.DisableAppLock -> putBooleanPreference(decodeString(14, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), newValue)
             DiagnosticsKey.OverrideDsUrlEnabled -> {
                 putBooleanPreference(decodeString(11, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), newValue).also {
                     if (newValue as? Boolean != true) {
-                        DsUrlOverride.update("")
+                        ServerConfig.setBaseUrl("")
                         putStringPreference(decodeString(15, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), "")
                     }
                 }
@@ -77,23 +79,23 @@ class DiagnosticsRepositoryImpl(
         mutableSections.value = listOf(
             DiagnosticsSection(
                 "Service Actions", listOf(
-                    DiagnosticsItem.Action(DiagnosticsKey.CreateDeviceStatusDoc, "Create Device Status Doc"),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.CreateDeviceStatusDoc, "Create Device Status Doc"),
                 )
             ),
-            DiagnosticsSection("", mutableListOf<DiagnosticsItem>().apply {
+            DiagnosticsSection("", mutableListOf<DiagnosticsRow>().apply {
                 val dsOverride = preferences.getBoolean(decodeString(11, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)
-                add(DiagnosticsItem.Toggle(DiagnosticsKey.OverrideDsUrlEnabled, "Override enabled", dsOverride))
+                add(DiagnosticsRow.CheckableRow(DiagnosticsKey.OverrideDsUrlEnabled, "Override enabled", dsOverride))
                 if (dsOverride) {
                     val value = preferences.getString(
                         decodeString(ExpandableListView.getPackedPositionForGroup(0).sign + 15, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(),
                         ""
                     ).orEmpty()
                     add(
-                        DiagnosticsItem.Input(
+                        DiagnosticsRow.DropdownRow(
                             key = DiagnosticsKey.DsUrl,
-                            caption = "DS Url:",
-                            value = value,
-                            suggestions = listOf(
+                            title = "DS Url:",
+                            selectedValue = value,
+                            possibleValues = listOf(
                                 decodeString(30, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(),
                                 "https://api.stage.example/api/v1/",
                                 "https://api.dev.example/api/v1/",
@@ -105,33 +107,33 @@ class DiagnosticsRepositoryImpl(
             }),
             DiagnosticsSection(
                 "Application", listOf(
-                    DiagnosticsItem.Info(DiagnosticsKey.AppVersion, "App Version:", "2.28.1+1"),
-                    DiagnosticsItem.Info(DiagnosticsKey.AppBranch, "App Branch:", ScanTheme.gitBranch()),
-                    DiagnosticsItem.Info(DiagnosticsKey.AppCommit, "App Commit:", ScanTheme.gitCommit()),
-                    DiagnosticsItem.Info(DiagnosticsKey.AppBranding, "App Branding:", scanTheme.toText()),
-                    DiagnosticsItem.Info(DiagnosticsKey.AppBuildDate, "Build date:", ScanTheme.buildDate()),
-                    DiagnosticsItem.Info(DiagnosticsKey.AppId, "App id:", scanTheme.packageName),
-                    DiagnosticsItem.Toggle(
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppVersion, "App Version:", "2.28.1+1"),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranch, "App Branch:", ScanTheme.branch()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppCommit, "App Commit:", ScanTheme.gitCommit()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranding, "App Branding:", scanTheme.getBrandingName()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBuildDate, "Build date:", ScanTheme.buildDate()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppId, "App id:", scanTheme.packageName),
+                    DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.ShowScan,
                         "Show Scan Button",
                         preferences.getBoolean(decodeString(14, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)
                     ),
-                    DiagnosticsItem.Toggle(
+                    DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.AdminMode,
                         "Admin Mode",
                         preferences.getBoolean(decodeString(9, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)
                     ),
-                    DiagnosticsItem.Action(DiagnosticsKey.AppSettings, "Open app settings"),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.AppSettings, "Open app settings"),
                 )
             ),
             DiagnosticsSection(
                 "Local Notifications", listOf(
-                    DiagnosticsItem.Action(DiagnosticsKey.ReloadNotifications, "Reload Local Notifications"),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.ReloadNotifications, "Reload Local Notifications"),
                 )
             ),
             DiagnosticsSection(
                 "Logs output", listOf(
-                    DiagnosticsItem.Toggle(
+                    DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.AppLogs,
                         "App logs",
                         preferences.getBoolean(decodeString(7, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)
@@ -140,7 +142,7 @@ class DiagnosticsRepositoryImpl(
             ),
             DiagnosticsSection(
                 "App lock", listOf(
-                    DiagnosticsItem.Toggle(
+                    DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.DisableAppLock,
                         "Disable",
                         preferences.getBoolean(decodeString(14, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)
@@ -149,7 +151,7 @@ class DiagnosticsRepositoryImpl(
             ),
             DiagnosticsSection(
                 "Enable debugging", listOf(
-                    DiagnosticsItem.Toggle(
+                    DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.EnableDebugging,
                         "Enable debugging {JS, AS etc.}",
                         preferences.getBoolean(decodeString(17, charArrayOf(), arrayOfNulls<Any>(1))!!.intern(), false)

@@ -2,6 +2,9 @@ package app
 
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import common.BaseViewModel
+import o.Message
+import o.NavigationStyle
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,11 +34,11 @@ class DiagnosticsViewModel(
 
 	val eventFlow: SharedFlow<DiagnosticsEvent> = mutableEvents.asSharedFlow()
 
-	val items: StateFlow<List<DiagnosticsItem>> =
-			repository.items()
+	val items: StateFlow<List<DiagnosticsSection>> =
+			repository.sections
 
 	init {
-		repository.load()
+		repository.refresh()
 	}
 
 	fun handle(action: ActionHolder) {
@@ -51,11 +54,11 @@ class DiagnosticsViewModel(
 		// messageFor maps.
 		if (repository.updateValue(action.key, action.value)) {
 			messageFor(action.key)?.let {
-				mutableEvents.tryEmit(ShowMessage(it))
+				mutableEvents.tryEmit(Message(it))
 			}
 		} else {
 			mutableEvents.tryEmit(
-					ShowMessage("Unknown error"),
+					Message("Unknown error"),
 			)
 		}
 	}
@@ -67,13 +70,13 @@ class DiagnosticsViewModel(
 			}
 
 			DiagnosticsKey.CreateDeviceStatusDoc -> {
-				// A suspending emit inside a coroutine delivers both ShowProgress and the message
+				// A suspending emit inside a coroutine delivers both AppScriptFlowDefault and the message
 				// in order, where tryEmit could drop the second.
 				ViewModelScopes.scopeOf(this).launch {
-					mutableEvents.emit(ShowProgress)
+					mutableEvents.emit(AppScriptFlowDefault)
 					messageFor(action.key)?.let {
 						mutableEvents.emit(
-								ShowMessage(it),
+								Message(it),
 						)
 					}
 				}
@@ -81,13 +84,13 @@ class DiagnosticsViewModel(
 
 			DiagnosticsKey.AppSettings -> {
 				mutableEvents.tryEmit(
-						NavigateTo(Destination.Settings),
+						NavigationStyle(Destination.Settings),
 				)
 			}
 
 			else -> {
 				mutableEvents.tryEmit(
-						ShowMessage("Operation not supported"),
+						Message("Operation not supported"),
 				)
 			}
 		}
@@ -98,11 +101,11 @@ class DiagnosticsViewModel(
 	) {
 		if (repository.updateValue(action.key, action.checked)) {
 			messageFor(action.key)?.let {
-				mutableEvents.tryEmit(ShowMessage(it))
+				mutableEvents.tryEmit(Message(it))
 			}
 		} else {
 			mutableEvents.tryEmit(
-					ShowMessage("Unknown error"),
+					Message("Unknown error"),
 			)
 		}
 	}

@@ -14,8 +14,9 @@ object ServerConfig {
     fun getBaseUrl(): String = (baseUrl ?: System.getProperty("prirero.baseUrl") ?: System.getenv("PRIRERO_BASE_URL")
         ?: "http://localhost:8080").trimEnd('/') + "/"
 
+    /** An empty [url] drops the setting (the diagnostics screen's override turned off). */
     @JvmStatic
     fun setBaseUrl(url: String) {
-        baseUrl = url
+        baseUrl = url.ifEmpty { null }
     }
 }

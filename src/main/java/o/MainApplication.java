@@ -56,14 +56,19 @@ public class MainApplication extends Application {
         return getString(R.string.branding_name);
     }
 
-    /** The build records no date. */
+    /** The build records no date: empty. */
     public static String buildDate() {
-        return null;
+        return "";
     }
 
-    /** The build records no branch. */
+    /** The build records no branch: empty. */
     public static String branch() {
-        return null;
+        return "";
+    }
+
+    /** The build records no commit: empty. */
+    public static String gitCommit() {
+        return "";
     }
 
     /** The manifest of the event shown, if any. */

@@ -1,6 +1,7 @@
 package o
 
 /**
- * A private constructor means only classes nested inside it can subclass it.
+ * What a screen's view model tells the screen (the diagnostics screen's events: o.Message,
+ * o.NavigationStyle, app.AppScriptFlowDefault, app.NotificationsReloadRequested).
  */
-abstract class PaintStyle private constructor()
+abstract class PaintStyle

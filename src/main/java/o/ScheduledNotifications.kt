@@ -14,6 +14,8 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.job.JobKindType
 import com.prirero.android.services.job.PrireRoJobService
 import com.prirero.android.utils.RenderValues
+import common.ContextProvider
+import common.TemplateRenderer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
@@ -24,10 +26,10 @@ import kotlinx.coroutines.launch
  * run by PrireRoJobService.
  */
 class ScheduledNotifications(
-    var cache: ScheduleCache = ServiceLocator.scheduleCache(),
-    var scope: CoroutineScope = ServiceLocator.appScope,
-    val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    var gate: ScheduleGate = ServiceLocator.scheduleGate
+    var cache: EventRepository = ServiceLocator.eventHolder(),
+    var scope: CoroutineScope = ServiceLocator.scope,
+    val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
+    var gate: ScheduleGate = ScheduleGate()
 ) : LocalNotificationScheduler {
     companion object {
         /**
@@ -69,7 +71,7 @@ class ScheduledNotifications(
     @Suppress("UNCHECKED_CAST")
     fun fetchAndScheduleNotifications() {
         // Nothing is fetched or cancelled until an event is loaded and the gate is enabled.
-        if (!cache.isEventInitialized() || !gate.isEnabled) {
+        if (cache.currentEvent == null || !gate.isEnabled) {
             return
         }
 
@@ -77,8 +79,7 @@ class ScheduledNotifications(
             val params = mapOf("includeFutureNotifications" to true)
             val appScript = AppScriptInfo("notifications/get-all-notifications", params)
             var notifications: List<Map<String, Any?>>? = executor.executeAppScriptFlow<List<Map<String, Any>>>(
-                appScript,
-                typeReference = ScheduleTypeReference()
+                appScript
             ).firstOrNull()
             // A null result leaves the jobs already scheduled in place.
             if (notifications != null) {
@@ -134,14 +135,14 @@ class ScheduledNotifications(
         }
 
         // Without a loaded event the notification is dropped without a log.
-        if (ServiceLocator.scheduleCache().isEventInitialized()) {
-            ServiceLocator.scheduleCache().event.also { currentEvent ->
+        if (cache.currentEvent != null) {
+            cache.event.also { currentEvent ->
                 notification["eid"] = currentEvent.eid
                 notification["pid"] = currentEvent.pid
 
                 val values = RenderValues()
                 notification["title"]?.also { title ->
-                    val rendered = TextRenderer.render(title as String, values)
+                    val rendered = TemplateRenderer.render(title as String, values)
                     notification["title"] = rendered
                 }
 
@@ -151,7 +152,7 @@ class ScheduledNotifications(
                     ?: notification["body"]
                     ?: notification["text"]
                 subtitle?.also { title ->
-                    val rendered = TextRenderer.render(title as String, values)
+                    val rendered = TemplateRenderer.render(title as String, values)
                     notification["subtitle"] = rendered
                 }
 
@@ -164,7 +165,7 @@ class ScheduledNotifications(
                         putString("eid", notificationPayload.eid)
                         putString("pid", notificationPayload.pid)
                         putString("title", notificationPayload.title)
-                        putString("subtitle", notificationPayload.subtitle)
+                        putString("subtitle", notificationPayload.body)
                         putInt("sound", 1)
                         putInt("vibrate", 1)
                         putInt("status", 1)
@@ -173,7 +174,7 @@ class ScheduledNotifications(
                         notificationPayload.timestamp?.also { putInt("timestamp", it) }
                         putInt(
                             "JOB_KIND",
-                            JobKindType.NOTIFICATION.id
+                            JobKindType.NOTIFICATION.value
                         )
                     }
                     setExtras(params)

@@ -30,7 +30,7 @@ class NotificationHelper {
         showNotification(notificationId?.hashCode(), createNotificationBuilder(Priority.HIGH, message?.title, message?.body, extras).build())
     }
 
-    enum class Priority(val value: Int) { HIGH(NotificationCompat.PRIORITY_HIGH) }
+    enum class Priority(val value: Int) { HIGH(NotificationCompat.PRIORITY_HIGH), DEFAULT(NotificationCompat.PRIORITY_DEFAULT) }
 
     companion object {
         private const val CHANNEL_ID = "prirero_notifications"
@@ -78,9 +78,10 @@ class NotificationHelper {
                 .setContentIntent(tap)
         }
 
-        /** Shows [notification] under [id], or under a new id when it has none. */
+        /** Shows [notification] under [id], or under a new id when it has none; no notification shows nothing. */
         @JvmStatic
-        fun showNotification(id: Int?, notification: Notification) {
+        fun showNotification(id: Int?, notification: Notification?) {
+            if (notification == null) return
             initChannels()
             manager.notify(id ?: nextId.incrementAndGet(), notification)
         }

@@ -9,14 +9,13 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import core.AppInfo
-import core.DeviceUtils
+import app.Injection
+import common.BuildInfo
+import common.DeviceInfo
 import core.ErrorLogger
-import core.ReflectionHelper
-import core.RemoteUrlLoader
 import core.UdidProvider
-import core.eventManager
-import core.getAppScope
+import o.JsonRequestClient
+import o.ReflectionCache
 
 /**
  * Manages sending our device status to the server.
@@ -33,20 +32,20 @@ object DeviceStatus {
      */
     fun updateDeviceStatusDocument() {
         // Without an active event no request is made.
-        if (!eventManager().hasActiveEvent()) return
-        requestDeviceStatus(eventManager().getActiveEvent())
+        val activeEvent = Injection.eventHolder().currentEvent ?: return
+        requestDeviceStatus(activeEvent)
     }
 
     @Suppress("BlockingMethodInNonBlockingContext")
     fun requestDeviceStatus(prireRoEvent: PrireRoEvent) {
         // Defaults to the IO dispatcher; tests swap it via setIoDispatcher.
-        getAppScope().launch(defaultIoDispatcher) {
+        Injection.scope.launch(defaultIoDispatcher) {
             try {
                 val deviceStatusEndpoint = getDeviceStatusEndpoint(prireRoEvent)
                 // The response is closed unread, so only the request matters. Any failure is
                 // logged as a warning, never rethrown.
                 createRemoteUrlLoader(deviceStatusEndpoint, emptyMap())
-                    .load(getDeviceStatusParams())
+                    .execute(getDeviceStatusParams())
                     .close()
             } catch (e: Exception) {
                 logWarning(e)
@@ -57,8 +56,8 @@ object DeviceStatus {
     fun createRemoteUrlLoader(
         deviceStatusEndpoint: String,
         headers: Map<String, String>
-    ): RemoteUrlLoader {
-        return RemoteUrlLoader(deviceStatusEndpoint, headers)
+    ): JsonRequestClient {
+        return JsonRequestClient(deviceStatusEndpoint, headers)
     }
 
     fun getDeviceStatusEndpoint(prireRoEvent: PrireRoEvent): String {
@@ -79,18 +78,18 @@ object DeviceStatus {
         }
     }
 
-    fun nodeApiEventUrl(nodeUrl: String, eventId: String): String {
+    fun nodeApiEventUrl(nodeUrl: String?, eventId: String?): String {
         val baseUrl: String?
         try {
             // The base url is resolved by a reflectively loaded method, cached after the first lookup
-            var method: Any? = ReflectionHelper.methodCache.get(578190016)
+            var method: Any? = ReflectionCache.methodCache.get(578190016)
             if (method == null) {
-                method = (ReflectionHelper.loadClass(
+                method = (ReflectionCache.loadClass(
                     32 - TextUtils.getCapsMode("", 0, 0),
                     Color.green(0).toChar(),
                     1531 - ExpandableListView.getPackedPositionChild(0L)
                 ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
-                ReflectionHelper.methodCache.put(578190016, method)
+                ReflectionCache.methodCache.put(578190016, method)
             }
             baseUrl = (method as Method).invoke(null, nodeUrl, eventId) as String?
         } catch (e: Throwable) {
@@ -106,15 +105,15 @@ object DeviceStatus {
 
     fun platformName() = "android"
 
-    fun deviceLongName(): String = DeviceUtils.getDeviceLongName()
+    fun deviceLongName(): String = DeviceInfo.getDeviceLongName()
 
     fun udId(): String = UdidProvider.getUdid()
 
-    fun appVersion() = AppInfo.getVersionName()
+    fun appVersion() = BuildInfo.version()
 
-    fun osVersion(): String = DeviceUtils.getOsVersion()
+    fun osVersion(): String = DeviceInfo.getOsVersion()
 
-    fun systemDefaultLocaleString(): String = DeviceUtils.getSystemDefaultLocaleString()
+    fun systemDefaultLocaleString(): String = DeviceInfo.getSystemDefaultLocaleString()
 
     fun setIoDispatcher(testIoDispatcher: CoroutineDispatcher) {
         defaultIoDispatcher = testIoDispatcher

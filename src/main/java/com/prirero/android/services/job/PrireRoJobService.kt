@@ -8,15 +8,16 @@ import android.media.RingtoneManager
 import android.os.Bundle
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
 import common.CombinationSupport
-import common.JsonSettings
-import common.NotificationJobData
-import common.NotificationLocals
+import common.Logger
 import common.UrlReporter
+import o.NotificationPayload
 
 @Suppress("DEPRECATION")
 class PrireRoJobService : JobService() {
-    private var json: JsonSettings = JsonSettings.ignoreUnknownProperties()
+    private var json: ObjectMapper = ObjectMapperFactory.getObjectMapper()
 
     override fun onCreate() {
         super.onCreate()
@@ -33,7 +34,7 @@ class PrireRoJobService : JobService() {
             throw RuntimeException("JobParameters are NULL!")
 
         // A missing JOB_KIND extra reads as 0. Kinds other than NOTIFICATION are ignored.
-        when (JobKindType.fromId(jobParameters!!.extras!!.getInt("JOB_KIND"))) {
+        when (JobKindType.fromValue(jobParameters!!.extras!!.getInt("JOB_KIND"))) {
             JobKindType.NOTIFICATION -> createNotification(jobParameters!!)
             else -> { }
         }
@@ -47,16 +48,16 @@ class PrireRoJobService : JobService() {
     }
 
     private fun createNotification(jobParameters: JobParameters) {
-        NotificationLocals.getInstance()
-        val job = NotificationJobData(jobParameters)
+        NotificationHelper.getInstance()
+        val job = NotificationPayload(jobParameters)
         // A null action, or "cancelled" in any letter case, stops before any URL reporting or
         // notification.
-        if (job.action == null || job.action!!.equals("cancelled", ignoreCase = true)) {
-            NotificationLocals.logError("Notification params are not valid!")
+        if (job.status == null || job.status!!.equals("cancelled", ignoreCase = true)) {
+            Logger.logError("Notification params are not valid!")
             return // nothing to do
         }
 
-        val urls = job.notificationUrls.asList()
+        val urls = job.urls.asList()
         // A non-null forceDisplay always builds a notification, even when the backend could report
         // the pings.
         val notification = if (job.forceDisplay == null && CombinationSupport.canReportPingsFromBackend()) {
@@ -64,7 +65,7 @@ class PrireRoJobService : JobService() {
             UrlReporter.reportUrls(urls)
             null
         } else {
-            val target = TargetEventInfo(job.eventId, job.personId)
+            val target = TargetEventInfo(job.eid, job.pid)
 
             val bundle = if (urls != null) {
                 val params = Bundle()
@@ -74,7 +75,7 @@ class PrireRoJobService : JobService() {
                 params
             } else null
 
-            val builder = NotificationHelper.createBuilder(NotificationHelper.Priority.DEFAULT, job.title, job.body, bundle)
+            val builder = NotificationHelper.createNotificationBuilder(NotificationHelper.Priority.DEFAULT, job.title, job.body, bundle)
 
             val ringtoneUrl = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // Only the presence of sound, vibratePattern and lightColor matters. Their values are
@@ -82,17 +83,17 @@ class PrireRoJobService : JobService() {
             if (job.sound != null)
                 builder.setSound(ringtoneUrl)
 
-            if (job.vibratePattern != null) {
+            if (job.vibrate != null) {
                 val pattern = longArrayOf(200, 200, 200, 200)
                 builder.setVibrate(pattern)
             }
 
-            if (job.lightColor != null) {
+            if (job.led != null) {
                 builder.setLights(Color.parseColor("#FFFFFF"), 200, 200)
             }
 
             builder.build()
         }
-        NotificationHelper.show(null, notification)
+        NotificationHelper.showNotification(null, notification)
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.ui.elements;
 
-import app.TranslationProvider;
+import app.StringLookup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,8 +15,7 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import common.DialogBuilder;
-import common.LocalizerProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Modal prompt that notifies the listener only when the typed text equals one of the entries in
@@ -46,15 +45,15 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DiagnosticSignInDialogFragment fragment = this;
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final TranslationProvider localizer = LocalizerProvider.getInstance();
+        final StringLookup localizer = StringLookup.getInstance();
         // Back presses and outside taps do not dismiss the dialog; only OK or Cancel closes it.
         setCancelable(false);
         final EditText passwordInput = (EditText) inflater.inflate(R.layout.diagnostic_signin_dialog, null);
         builder.setView(passwordInput)
-                .setTitle(localizer.getText("diagnostic.validation.alert.title"))
-                .setMessage(localizer.getText("diagnostic.validation.alert.text"))
+                .setTitle(localizer.translate("diagnostic.validation.alert.title"))
+                .setMessage(localizer.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import common.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  *
@@ -48,7 +48,7 @@ public class DsOverrideDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         // Requires the arguments set by newInstance; without them getArguments() returns null.
         String currentUrl = getArguments().getString(LAST_USED_CUSTOM_DS_URL);
         LayoutInflater inflater = getActivity().getLayoutInflater();

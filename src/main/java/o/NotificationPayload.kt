@@ -3,7 +3,7 @@ package o
 import android.app.job.JobParameters
 import com.prirero.android.helpers.CouchTyper
 
-class PushNotification {
+class NotificationPayload {
     
     @JvmField val status:String;
     @JvmField val eid:String;
@@ -15,8 +15,10 @@ class PushNotification {
     @JvmField val led:Any?;
     @JvmField val urls:Array<String>;
     @JvmField val timestamp:Int?;
+    // Shown even where the server reports the pings; nothing in the tree sets it.
+    @JvmField val forceDisplay:Any?;
 
-    constructor(params:Map<String, Any>) {
+    constructor(params:Map<String, Any?>) {
         // Missing keys become empty strings. Other values go through toString, so numbers are kept
         // as text.
         this.status = if (params.get("status") != null) (params.get("status")).toString() else "";
@@ -36,7 +38,8 @@ class PushNotification {
             is List<*> -> value
             else -> listOf(value)
         }) as Collection<String>).toTypedArray<String>();
-        this.timestamp = CouchTyper.asInteger(params.get("timestamp"));
+        this.timestamp = CouchTyper.toInteger(params.get("timestamp"));
+        this.forceDisplay = params.get("force_display");
     }
 
     /**
@@ -54,7 +57,8 @@ class PushNotification {
         // Only a stored string array is used. A missing key or a value of another type gives an
         // empty array.
         this.urls = params.extras.getStringArray("urls") ?: ArrayList<String>().toTypedArray<String>();
-        this.timestamp = CouchTyper.asInteger(params.extras.get("timestamp"));
+        this.timestamp = CouchTyper.toInteger(params.extras.get("timestamp"));
+        this.forceDisplay = params.extras.get("force_display");
     }
 
     companion object

@@ -1,0 +1,61 @@
+package com.prirero.android.services.job
+
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.content.Context
+import android.os.PersistableBundle
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The scheduled local notifications' job (o.ScheduledNotifications schedules it; its scheduling stops at
+ * RenderValues' hidden strings once an event is loaded): run with the extras that it writes, the job posts the
+ * notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PrireRoJobServiceTest {
+    private val manager = RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** The job's extras as ScheduledNotifications.scheduleNotification writes them. */
+    private fun runJob(status: String?) {
+        val extras = PersistableBundle().apply {
+            status?.let { putString("status", it) } ?: putInt("status", 1)
+            putString("eid", "e1")
+            putString("pid", "p1")
+            putString("title", "Keynote")
+            putString("subtitle", "Starts in 10 minutes")
+            putInt("sound", 1)
+            putInt("vibrate", 1)
+            putInt("led", 1)
+            putStringArray("urls", arrayOf("http://127.0.0.1:1/ping"))
+            putInt("JOB_KIND", JobKindType.NOTIFICATION.value)
+        }
+        val parameters = JobParameters(null, null, 1, extras, null, null, 0, false, false, false, null, null, null)
+        val service = Robolectric.buildService(PrireRoJobService::class.java).create().get()
+        assertEquals(false, service.onStartJob(parameters))
+    }
+
+    @Test
+    fun aNotificationJobPostsItsNotification() {
+        runJob(null)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("Keynote", shadowOf(posted).contentTitle)
+        assertEquals("Starts in 10 minutes", shadowOf(posted).contentText)
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(arrayListOf("http://127.0.0.1:1/ping"), tap.getStringArrayListExtra("notification_urls"))
+        assertEquals("e1", tap.getStringExtra("event_id"))
+    }
+
+    @Test
+    fun aCancelledNotificationPostsNothing() {
+        runJob("Cancelled")
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+}
