@@ -261,10 +261,8 @@ object Injection {
     /** The event's socket: the signals that pages send and listen to. */
     fun signalManager(): SignalManager = signals
 
-    private val videoCalls: common.VideoCallManager by lazy { common.VideoCallManager() }
-
     /** The video call's session: the one call the app holds, whatever screen shows it. */
-    fun getVideoCallManager(): common.VideoCallManager = videoCalls
+    fun getVideoCallManager(): OpenTokHandler = annotationDeserializer
 
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()
@@ -428,7 +426,7 @@ object Injection {
 
         // Reading okHttpClient here forces its lazy creation before it is handed on.
         NetworkComponents.initialize(context, okHttpClient, scope)
-        PlayerRepository.setup(context)
+        PlayerRepository.setup(context, okHttpClient, scope)
 
         // Assigned last, so instanceHolder stays unset if any earlier step throws.
         instance = SharedInstance.getInstance(context)

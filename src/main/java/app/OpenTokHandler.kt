@@ -1,10 +1,13 @@
 package app
 
+import com.opentok.android.Connection
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
+import common.SingleLiveEvent
+import java.util.concurrent.atomic.AtomicReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -16,11 +19,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 
 class OpenTokHandler(
-    private val cache: EventHolder = ServiceLocator.eventHolder(),
-    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    val scope: CoroutineScope = ServiceLocator.appScope,
+    val cache: EventHolder = ServiceLocator.eventHolder(),
+    val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
+    val scope: CoroutineScope = ServiceLocator.scope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
@@ -34,14 +38,27 @@ class OpenTokHandler(
         private set
 
     var session: Session? = null
-        private set
     private var connectionId: String? = null
     var streamId: String? = null
         private set
 
     private var userId: String? = null
 
-    val events = ConnectivityEvents<Void>()
+    /** The call's ids and the embed settings the server sends with it. */
+    var conversationId: String? = null
+    var sessionId: String? = null
+    var embeddedUrlEnabled: Boolean = false
+    var embeddedUrl: String? = null
+
+    /** The moderator's requests to this participant, from the session's signals. */
+    sealed class Event {
+        object KickedOut : Event()
+        object Muted : Event()
+        object Unmuted : Event()
+        object UnmuteRequested : Event()
+    }
+
+    val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
 
     val listeners = mutableListOf<AudioListener>()
     private val subscriberListeners = mutableMapOf<Subscriber, AudioListener>()
@@ -61,19 +78,19 @@ class OpenTokHandler(
     /**
      * Key-values representing the stream names of other participants on the stream
      */
-    private val _names = MutableStateFlow<Map<Subscriber, Pair<String, String?>>>(mutableMapOf())
+    internal val _names = MutableStateFlow<Map<Subscriber, Pair<String, String?>>>(mutableMapOf())
     val names = _names.asStateFlow()
 
     /**
      * The last known publisher instance
      */
-    private val _publisher = MutableStateFlow<Publisher?>(null)
+    internal val _publisher = MutableStateFlow<Publisher?>(null)
     val publisher = _publisher.asStateFlow()
 
     /**
      * The last known subscriber instances
      */
-    private val _subscribers = MutableStateFlow<List<Subscriber>>(mutableListOf())
+    internal val _subscribers = MutableStateFlow<List<Subscriber>>(mutableListOf())
     val subscribers = _subscribers.asStateFlow()
 
     /**
@@ -85,19 +102,19 @@ class OpenTokHandler(
         if (currentPublisher != null && currentSubscribers.isEmpty()) {
             // A publisher with no subscribers yields only your own item, while no publisher and no
             // subscribers yields an empty list.
-            items += StreamItem(cache.event.userId, cache.event.representationName)
+            items += StreamItem(cache.event.pid, cache.event.representationName)
         } else {
             // Create an item for each subscriber, with your own placed before every third one
             currentSubscribers.forEachIndexed { i, subscriber ->
                 if (i % 3 == 0) items += StreamItem(
-                    cache.event.userId,
+                    cache.event.pid,
                     cache.event.representationName,
                     position = i
                 )
                 // Suspends on the dispatcher for each subscriber in turn, so stream info loads one
                 // subscriber at a time.
                 val (name, userId) = loadStreamInfo(subscriber)
-                items += StreamItem(name, userId, subscriber = subscriber)
+                items += participants.getOrPut(subscriber) { StreamItem(name, userId, subscriber = subscriber) }
             }
         }
         // With five subscribers, your own items sit before indexes 0 and 3, giving seven items.
@@ -123,7 +140,7 @@ class OpenTokHandler(
      * OpenTok function called by remote subscriber audio level listeners and local publisher audio level listeners
      * to notify an app that subscriber audio levels/ states have changed.
      */
-    private val publisherAudioListener =
+    internal val publisherAudioListener =
         PublisherKit.AudioLevelListener { publisherKit, audioLevel ->
             publisherKit.stream?.let { stream ->
                 if (stream.hasAudio()) {
@@ -141,7 +158,7 @@ class OpenTokHandler(
      * subscriber, then re-adds it at the front only if it has audio above zero, so silent
      * subscribers drop out.
      */
-    private val subscriberAudioListener =
+    internal val subscriberAudioListener =
         SubscriberKit.AudioLevelListener { subscriberKit, audioLevel ->
             subscriberList.remove(subscriberKit)
             subscriberKit.stream?.let { stream ->
@@ -182,10 +199,40 @@ class OpenTokHandler(
         }
     }
 
-    private val merger = OverwritingMerger(this)
-    private val subscriberTracker = SubscriberTracker(this)
+    val merger = OverwritingMerger(this)
+    val subscriberTracker = SubscriberTracker(this)
+
+    /** Each subscriber's tile (also read as subscriberStates and subscriberDetails). */
+    val participants = HashMap<SubscriberKit, StreamItem>()
+    val subscriberStates: MutableMap<SubscriberKit, StreamItem> get() = participants
+    val subscriberDetails = MutableStateFlow<MutableMap<SubscriberKit, StreamItem>>(participants)
+
+    /** The session's state as the last publish attempt left it (cleared when the call is full). */
+    val callStatus = AtomicReference<String?>(null)
+
+    /** Each value opens the call-is-full dialog once. */
+    val fullCallDialogEvents = SingleLiveEvent<Unit>()
+
+    fun onSubscriberLimitReached() {
+        fullCallDialogEvents.post(Unit)
+    }
+
+    /** Stops publishing, leaves the session and forgets the call. */
+    suspend fun leaveCall() {
+        val current = session
+        publisher.value?.let { current?.unpublish(it) }
+        current?.disconnect()
+        session = null
+        _publisher.value = null
+        _subscribers.value = emptyList()
+        participants.clear()
+        subscriberList.clear()
+        sessionId = null
+        conversationId = null
+    }
 
     companion object {
+        @JvmStatic
         fun handleSignal(
             ourSession: Session,
             handler: OpenTokHandler,
@@ -215,3 +262,30 @@ class OpenTokHandler(
         fun onAudioEnabled(active: Boolean)
     }
 }
+
+/** The session's listener (streams received and dropped, publishing once connected). */
+typealias StreamObserver = o.SessionEventListener
+
+/** Each subscriber's stream listener. */
+typealias OverwritingMerger = o.SubscriberStreamListener
+
+/** Each subscriber's video listener. */
+typealias SubscriberTracker = o.SubscriberVideoListener
+
+/**
+ * The user id and name of a subscriber's stream, kept in the handler's names: the id is the data of
+ * the stream's connection (its stream id when the connection carries none), the name the one the
+ * participant published under.
+ */
+fun streamInfo(subscriber: Subscriber, handler: OpenTokHandler): Pair<String, String?> {
+    val stream = subscriber.stream
+    val info = (stream?.connection?.data?.takeIf { it.isNotEmpty() } ?: stream?.streamId.orEmpty()) to stream?.name
+    handler._names.update { it + (subscriber to info) }
+    return info
+}
+
+suspend fun forceMute(handler: OpenTokHandler) = handler.events.emit(OpenTokHandler.Event.Muted)
+
+suspend fun kickout(handler: OpenTokHandler) = handler.events.emit(OpenTokHandler.Event.KickedOut)
+
+suspend fun askUnmute(handler: OpenTokHandler) = handler.events.emit(OpenTokHandler.Event.UnmuteRequested)

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
+import o.PlayerController as SubscriberRepository
 
 /**
  *
@@ -38,6 +39,10 @@ class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, contex
             instance = SubscriberRepositories(client, scope, context)
         }
 
+        /** The holder, or null until [setup] was called. */
+        @JvmStatic
+        fun getInstance(): SubscriberRepositories? = instance
+
         /**
          * Returns the subscriber repository; throws if [setup] was not called.
          **/
@@ -61,4 +66,12 @@ class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, contex
 
     @JvmField val subscriber = SubscriberRepository(context, scope, client)
     private val voipSubscriber = SubscriberRepository(context, scope, client)
+
+    /** Whether a video call is open (the video call screen sets it off when it leaves the call). */
+    val callState = CallState()
+
+    class CallState {
+        @Volatile
+        var inCall: Boolean = false
+    }
 }

@@ -5,28 +5,30 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
+import app.OpenTokHandler
+import app.StreamItem
 import com.opentok.android.Session
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The call screen's state: the ids it connects with, the session in use, the moderator's events,
- * and the participants (this one first, then the remote ones in the order they joined).
+ * and the call's tiles (OpenTokHandler.items).
  */
 class VideoCallViewModel(
     val token: String,
     val apiKey: String,
     val sessionId: String,
-    val videoCallCoordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
+    val videoCallCoordinator: OpenTokHandler = ServiceLocator.getVideoCallManager()
 ) : ViewModel() {
 
     val session = MutableLiveData<Session?>()
 
-    val events: Flow<VideoCallManager.Event> = videoCallCoordinator.events
+    val events: Flow<OpenTokHandler.Event> = videoCallCoordinator.events
 
     /** Each value shows or hides the call's controls once. */
     val toggleControlsEvent = SingleLiveEvent<Unit>()
 
-    val subscribers: LiveData<List<VideoCallParticipant>> = videoCallCoordinator.participantList.asLiveData()
+    val subscribers: LiveData<List<StreamItem>> = videoCallCoordinator.items.asLiveData()
 
     class Factory(
         private val token: String,

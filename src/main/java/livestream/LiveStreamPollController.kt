@@ -64,7 +64,7 @@ class LiveStreamPollController private constructor(
     this.streamId = streamId
     this.view = view
 
-    PlayerRepository.getInstance()?.controller?.listeners?.add(metadataListener)
+    PlayerRepository.getInstance()?.subscriber?.listeners?.add(metadataListener)
 
     // Each slot drops its previous subscription before adding a new one, so binding again never
     // leaves two registrations on the same topic.
@@ -96,7 +96,7 @@ class LiveStreamPollController private constructor(
     currentExecution.set(null)
     currentQuestion.set(null)
     view = null
-    PlayerRepository.getInstance()?.controller?.listeners?.remove(metadataListener)
+    PlayerRepository.getInstance()?.subscriber?.listeners?.remove(metadataListener)
     signalConnection.removeSignalListener(liveStreamSubscription)
     signalConnection.removeSignalListener(interactionsSubscription)
     signalConnection.removeSignalListener(pollResultsSubscription)

@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.OpenTokHandler
+import app.StreamItem
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallActiveSpeakerBinding
+import common.VideoCallViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -16,12 +19,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import util.setVisibleOrGone
+import util.setVisibleOrInvisible
 
 class ActiveSpeakerAdapter constructor(
-    private val presenter: VideoCallPresenter,
-    val deserializer: VideoCallSession = ServiceLocator.videoCallSession(),
-    val behavior: Translator = ServiceLocator.translator(),
-    val scope: CoroutineScope = ServiceLocator.applicationScope,
+    private val presenter: VideoCallViewModel,
+    val deserializer: OpenTokHandler = ServiceLocator.getVideoCallManager(),
+    val behavior: Translator = ServiceLocator.trHelper(),
+    val scope: CoroutineScope = ServiceLocator.scope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -37,12 +42,12 @@ class ActiveSpeakerAdapter constructor(
         private const val ACTIVE_SPEAKER_DELAY = 3_000L
     }
 
-    private val selfLabel = ServiceLocator.translator().translate("conversation_nav.details.you")
-    private val speakers: MutableList<SpeakerItem> = ArrayList()
-    private var mainSpeaker: SpeakerItem? = null
+    private val selfLabel = ServiceLocator.trHelper().translate("conversation_nav.details.you")
+    private val speakers: MutableList<StreamItem> = ArrayList()
+    private var mainSpeaker: StreamItem? = null
 
-    private var topSpeaker: SpeakerItem? = null
-    private var pendingSpeaker: SpeakerItem? = null
+    private var topSpeaker: StreamItem? = null
+    private var pendingSpeaker: StreamItem? = null
 
     private var job: Job? = null
     val isFirstVisible = AtomicBoolean(true)
@@ -53,13 +58,13 @@ class ActiveSpeakerAdapter constructor(
 
     /**
      * Replaces the whole list and rebinds row 0, the only row. mainSpeaker becomes the first
-     * non-self entry, or null when the list is empty or holds only self.
+     * entry of this participant (not remote), or null when the list holds none.
      */
-    fun setSpeakers(speakers: List<SpeakerItem>) {
+    fun setSpeakers(speakers: List<StreamItem>) {
         this.speakers.clear()
         this.speakers.addAll(speakers)
 
-        mainSpeaker = this.speakers.firstOrNull { !it.isSelf }
+        mainSpeaker = this.speakers.firstOrNull { !it.isRemote }
 
         // With two or fewer speakers, bind() is allowed to run again even if an earlier scroll
         // turned it off.
@@ -88,33 +93,33 @@ class ActiveSpeakerAdapter constructor(
          * Updates the top view. Reporting false hides the level indicator and shows the mic-off
          * icon.
          */
-        private val topListener = object : VideoCallSession.Listener {
-            override fun onLevelChanged(value: Float) {
+        private val topListener = object : OpenTokHandler.AudioListener {
+            override fun onVolumeChanged(value: Float) {
                 setLevelVisibility(binding.topActive, value)
             }
 
-            override fun onMuteChanged(value: Boolean) {
+            override fun onAudioEnabled(value: Boolean) {
                 if (!value) {
                     setLevelVisibility(binding.topActive, 0f)
                 }
                 applyMuteIcon(binding.topName, value)
             }
 
-            override fun onSpeakingChanged(value: Boolean) {
+            override fun onMuted(value: Boolean) {
                 setSpeakingVisibility(binding.topShortName, value)
             }
         }
 
-        private val mainListener = object : VideoCallSession.Listener {
-            override fun onLevelChanged(value: Float) {
+        private val mainListener = object : OpenTokHandler.AudioListener {
+            override fun onVolumeChanged(value: Float) {
                 // Not used
             }
 
-            override fun onMuteChanged(value: Boolean) {
+            override fun onAudioEnabled(value: Boolean) {
                 applyMuteIcon(binding.mainName, value)
             }
 
-            override fun onSpeakingChanged(value: Boolean) {
+            override fun onMuted(value: Boolean) {
                 setSpeakingVisibility(binding.mainShortName, value)
             }
 
@@ -139,7 +144,7 @@ class ActiveSpeakerAdapter constructor(
         fun bind() {
             unbindListeners()
 
-            itemView.setOnClickListener { presenter.speakerSelection.select(null) }
+            itemView.setOnClickListener { presenter.toggleControlsEvent.send(Unit) }
 
             if (!isFirstVisible.get()) {
                 return
@@ -147,15 +152,15 @@ class ActiveSpeakerAdapter constructor(
             // Stops any running rotation loop before a branch below can start a new one.
             job?.cancel()
             unbindListeners()
-            binding.wrapTopContainer.setVisibleOrGone(deserializer.isEmbedded || speakers.size > 1)
-            binding.embeddedLabel.setVisibleOrGone(deserializer.isEmbedded)
-            binding.mainContainer.setVisibleOrGone(!deserializer.isEmbedded)
-            binding.mainShortName.setVisibleOrGone(!deserializer.isEmbedded)
-            binding.mainName.setVisibleOrGone(!deserializer.isEmbedded)
+            binding.wrapTopContainer.setVisibleOrGone(deserializer.embeddedUrlEnabled || speakers.size > 1)
+            binding.embeddedLabel.setVisibleOrGone(deserializer.embeddedUrlEnabled)
+            binding.mainContainer.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
+            binding.mainShortName.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
+            binding.mainName.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
             // Do we have an active speaker?
             val activeSpeaker = speakers.firstOrNull { it.isSpeaking }
 
-            if (deserializer.isEmbedded) {
+            if (deserializer.embeddedUrlEnabled) {
                 // Embedded mode - bind the main speaker to the top view and show the embedded label
                 mainSpeaker?.let { bindTop(it) }
                 binding.embeddedLabel.text =
@@ -169,42 +174,42 @@ class ActiveSpeakerAdapter constructor(
             } else if (speakers.size == 2) {
                 // Bind the person who is not me
                 mainSpeaker?.let { bindTop(it) }
-                // Requires a self entry in the list. first throws NoSuchElementException when
+                // Requires a remote entry in the list. first throws NoSuchElementException when
                 // there is none.
-                topSpeaker = speakers.first { it.isSelf }
+                topSpeaker = speakers.first { it.isRemote }
                 bindMain(topSpeaker!!)
             } else {
                 bindActive()
             }
         }
 
-        private fun bindTop(item: SpeakerItem) {
+        private fun bindTop(item: StreamItem) {
             // Set top speaker
-            item.attachTop(binding.topContainer, true)
+            item.attachVideo(binding.topContainer)
             binding.topName.text =
-                if (item.isSelf) item.displayName else selfLabel
+                if (item.isRemote) item.name else selfLabel
             binding.topShortName.text = item.shortName
-            item.renderer.bind(topListener, item.id)
-            binding.topShortName.setVisibleOrInvisible(!item.hasShortName)
+            deserializer.addListener(topListener, item.subscriber)
+            binding.topShortName.setVisibleOrInvisible(!item.hasVideo())
             binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (item.isMicOn) 0 else R.drawable.ic_mic_off_mini,
+                if (item.hasAudio()) 0 else R.drawable.ic_mic_off_mini,
                 0,
                 0,
                 0
             )
         }
 
-        private fun bindMain(item: SpeakerItem) {
+        private fun bindMain(item: StreamItem) {
             // Set Main speaker
-            item.attachMain(binding.mainContainer)
+            item.attachVideo(binding.mainContainer)
 
-            binding.mainName.text = if (item.isSelf) item.displayName else selfLabel
+            binding.mainName.text = if (item.isRemote) item.name else selfLabel
             binding.mainShortName.text = item.shortName
-            item.renderer.bind(mainListener, item.id)
-            binding.mainShortName.setVisibleOrInvisible(!item.hasShortName)
+            deserializer.addListener(mainListener, item.subscriber)
+            binding.mainShortName.setVisibleOrInvisible(!item.hasVideo())
 
             binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (item.isMicOn) 0 else R.drawable.ic_mic_off_mini,
+                if (item.hasAudio()) 0 else R.drawable.ic_mic_off_mini,
                 0,
                 0,
                 0
@@ -224,10 +229,10 @@ class ActiveSpeakerAdapter constructor(
             job = scope.launch {
                 val activeSpeaker = speakers.firstOrNull { it.isSpeaking }
                 if (activeSpeaker == null) {
-                    // Prefers a non-main speaker whose id the renderer already holds. Otherwise it
-                    // falls back to self, which again throws if no self entry exists.
-                    var topSpeaker = speakers.firstOrNull { it != mainSpeaker && it.renderer.ids.contains(it.id) }
-                    topSpeaker = topSpeaker ?: speakers.first { it.isSelf }
+                    // Prefers a non-main speaker whom the call hears. Otherwise it falls back to
+                    // the first remote entry, which again throws if there is none.
+                    var topSpeaker = speakers.firstOrNull { it != mainSpeaker && deserializer.subscriberList.contains(it.subscriber) }
+                    topSpeaker = topSpeaker ?: speakers.first { it.isRemote }
 
                     pendingSpeaker = null
                     this@ActiveSpeakerAdapter.topSpeaker = topSpeaker

@@ -8,8 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * sources reads a member of them; they hold what their factories hand in.
  */
 
-class AnnotationDeserializer
-
 class PlatformProbe
 
 class SelectClauseRegistry

@@ -173,8 +173,8 @@ class LiveStreamViewModel(
             repository.setCurrent(this.liveStreamId)
             // The player manager is shared, so these listeners outlive the screen unless onCleared
             // removes them.
-            PlayerRepository.getInstance()?.controller?.listeners?.add(subtitlesListener)
-            PlayerRepository.getInstance()?.controller?.listeners?.add(statisticsListener)
+            PlayerRepository.getInstance()?.subscriber?.listeners?.add(subtitlesListener)
+            PlayerRepository.getInstance()?.subscriber?.listeners?.add(statisticsListener)
             FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", this.liveStreamId)
         }
         var key = ""
@@ -459,8 +459,8 @@ class LiveStreamViewModel(
         FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
         // Detaching from the shared player manager before clearing the repository stops player
         // callbacks from reaching this view model.
-        PlayerRepository.getInstance()?.controller?.listeners?.remove(subtitlesListener)
-        PlayerRepository.getInstance()?.controller?.listeners?.remove(statisticsListener)
+        PlayerRepository.getInstance()?.subscriber?.listeners?.remove(subtitlesListener)
+        PlayerRepository.getInstance()?.subscriber?.listeners?.remove(statisticsListener)
         SessionCache.getInstance().entries.remove(liveStreamId)
         repository.reset()
     }

@@ -2,10 +2,17 @@ package o
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.PopupMenu
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.EventHolder
+import app.OpenTokHandler
+import common.BaseViewModel
+import common.TemplateRenderer
+import common.Translations
 import com.opentok.android.Stream
 import com.prirero.android.R
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -20,19 +27,19 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class PaxVideoCallPresenter(
-        private val repository: PaxRepository = injector.paxRepository,
-        private val appScriptsExecutor: AppScriptsExecutor = injector.appScriptsExecutor,
-        private val coordinator: CallCoordinator = injector.coordinator,
-        private val globalScope: CoroutineScope = injector.globalScope,
-        private val trHelper: Translations = injector.translations
+        val repository: EventHolder = ServiceLocator.eventHolder(),
+        private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
+        private val coordinator: OpenTokHandler = ServiceLocator.getVideoCallManager(),
+        val globalScope: CoroutineScope = ServiceLocator.scope,
+        private val trHelper: Translations = ServiceLocator.trHelper()
 ) : BaseViewModel() {
   private val youLabel: String = trHelper.translate("conversation_nav.details.you")
   val loadingState = SingleLiveEvent<Any?>()
   
   private fun sendBusinessCardRequest(peerId: String) {
     AppScriptInfo(
-      scriptName = "business-cards/send-request",
-      params = mapOf("peerId" to peerId)
+      "business-cards/send-request",
+      mapOf("peerId" to peerId)
     )
       .also { appScriptsExecutor.executeAppScript(it) }
   }
@@ -44,8 +51,8 @@ class PaxVideoCallPresenter(
       delay(500)
       
       AppScriptInfo(
-        scriptName = "actions/open-document",
-        params = mapOf("id" to peerId)
+        "actions/open-document",
+        mapOf("id" to peerId)
       )
         .also { appScriptsExecutor.executeAppScript(it) }
     }
@@ -55,21 +62,21 @@ class PaxVideoCallPresenter(
     globalScope.launch {
       loadingState.send(null)
       delay(500L)
-      val nodeUrl = repository.currentEvent.nodeUrl
-      val eid = repository.currentEvent.eid
+      val nodeUrl = repository.event.nodeUrl
+      val eid = repository.event.eid
       // The profile URL is built by a method that is resolved reflectively and cached
       val url: String = try {
         // The cache key lets later calls skip class resolution; the first call resolves the method
         // and stores it under the same key.
-        var method = ClassResolver.methodCache[49116258]
+        var method = ReflectionCache.methodCache[49116258]
         if (method == null) {
-          method = (ClassResolver.resolveClass(
+          method = (ReflectionCache.resolveClass(
             32 - (ViewConfiguration.getScrollBarSize() shr 8),
             (TextUtils.lastIndexOf("", '0', 0) + 1).toChar(),
             View.MeasureSpec.makeMeasureSpec(0, 0) + 1532
           ) as Class<*>)
             .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
-          ClassResolver.methodCache[49116258] = method
+          ReflectionCache.methodCache[49116258] = method
         }
         (method as Method).invoke(null, nodeUrl, eid, peerId) as String
       } catch (e: Throwable) {
@@ -77,15 +84,15 @@ class PaxVideoCallPresenter(
         // any failure ends this coroutine before the profile is fetched.
         throw e.cause ?: e
       }
-      val result = repository.fetchPaxProfile(url)
+      val result = repository.fetchSession(url)
       // Only a successful fetch opens a message. If "fp_ext_id" is absent, a one-element array
       // holding null is still sent.
       if (result is NetworkResult.Success<*>) {
         val fpExtId = (result.data as Map<*, *>)["fp_ext_id"]
         
         AppScriptInfo(
-          scriptName = "actions/open-new-message",
-          params = mapOf("recipients" to arrayOf(fpExtId))
+          "actions/open-new-message",
+          mapOf("recipients" to arrayOf(fpExtId))
         )
           .also { appScriptsExecutor.executeAppScript(it) }
       }
@@ -99,8 +106,8 @@ class PaxVideoCallPresenter(
       // map. A flow error hides it, and a state other than "none" hides it.
       val loading = Ref.BooleanRef().apply { element = true }
       AppScriptInfo(
-        scriptName = "business-cards/request-states",
-        params = mapOf("peerIds" to arrayOf(peerId))
+        "business-cards/request-states",
+        mapOf("peerIds" to arrayOf(peerId))
       )
         .let { appScriptsExecutor.executeAppScriptFlow<Map<String, Any>>(it) }
         .catch { loading.element = false }
@@ -113,9 +120,9 @@ class PaxVideoCallPresenter(
       // The menu is built only after the request-states flow has completed, because collect
       // suspends until then.
       val fmt = trHelper.translate("video_calls.labels.open_profile")
-      val openLabelText = interpolate(fmt, mapOf("fname" to fname))
+      val openLabelText = TemplateRenderer.render(fmt, mapOf("fname" to fname))
       
-      val contextThemeWrapper = e(view.context, R.style.videoCallPaxPopupMenuStyle)
+      val contextThemeWrapper = ContextThemeWrapper(view.context, R.style.videoCallPaxPopupMenuStyle)
       PopupMenu(contextThemeWrapper, view).run {
         
         inflate(R.menu.menu_video_call_pax_list)
@@ -150,16 +157,24 @@ class PaxVideoCallPresenter(
   }
   
   /**
+   * The user's own row: the image picker that it opens, and what is done with the picked image,
+   * stand nowhere in the tree (no picker, upload request or result is named), so the tap is logged.
+   */
+  fun showImagePickerAndHandleAction() {
+    Logger.log("video call: the own participant row's image picker stands nowhere")
+  }
+
+  /**
    * Screen-share streams and sources without a peer state are dropped, then the current user goes
    * first. Four sources with one screen share and one unknown peer give three entries.
    */
   val participants: LiveData<List<Pair<String, String>>> =
-    combine(coordinator.paxSources, coordinator.peerStates) { sources, peerStates ->
+    combine(coordinator.subscribers, coordinator.names) { sources, peerStates ->
       sources
         .filter { it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen }
-        .mapNotNull { peerStates[it] }
+        .mapNotNull { peerStates[it]?.let { (id, name) -> id to name.orEmpty() } }
         .toMutableList().also { list: MutableList<Pair<String, String>> ->
-          list.add(0, repository.currentEvent.let { it.userId to youLabel })
+          list.add(0, repository.currentEvent.let { it?.pid.orEmpty() to youLabel })
         }
     }
       .asLiveData()

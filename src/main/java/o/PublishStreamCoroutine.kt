@@ -1,7 +1,6 @@
 package o
 
 import common.Logger
-import common.VideoCallManager
 import android.content.Context
 import com.opentok.android.Publisher
 import com.opentok.android.Session
@@ -14,7 +13,7 @@ suspend fun VideoCallManager.publishStream(
 ) {
     Logger.debug("onConnected: ${session.sessionId}")
 
-    val name = api.event.representationName
+    val name = cache.event.representationName
     // The subscriber count is checked only after a one-second wait.
     delay(1000)
     // More than 50 subscribers: nothing gets published
@@ -32,9 +31,9 @@ suspend fun VideoCallManager.publishStream(
     val pub = Publisher.Builder(context)
         .name(name)
         .build()
-    pub.setAudioLevelListener(audioLevelListener)
+    pub.setAudioLevelListener(publisherAudioListener)
     session.publish(pub)
 
     // Collectors receive the publisher only after session.publish has been called.
-    publisherFlow.emit(pub)
+    _publisher.emit(pub)
 }

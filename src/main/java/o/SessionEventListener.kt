@@ -1,7 +1,6 @@
 package o
 
 import common.Logger
-import common.VideoCallManager
 import android.os.Process
 import android.text.TextUtils
 import android.view.View
@@ -40,13 +39,13 @@ class SessionEventListener internal constructor(
             val subscriber = Subscriber.Builder(shared.ContextHolder.instance.getContext(), stream).build()
             session.subscribe(subscriber)
 
-            subscriber.setAudioLevelListener(deserializer.audioLevelListener)
-            subscriber.setStreamListener(deserializer.subscriberStreamListener)
-            subscriber.setVideoListener(deserializer.videoListener)
+            subscriber.setAudioLevelListener(deserializer.subscriberAudioListener)
+            subscriber.setStreamListener(deserializer.merger)
+            subscriber.setVideoListener(deserializer.subscriberTracker)
 
             // update re-applies the append if another coroutine changed the list concurrently, so
             // no subscriber is lost.
-            deserializer.subscribers.update { currentList -> currentList + subscriber }
+            deserializer._subscribers.update { currentList -> currentList + subscriber }
         }
     }
 
@@ -66,8 +65,8 @@ class SessionEventListener internal constructor(
         // Returns silently when the conversation id is null or empty; the event is read only after
         // the initialization check below.
         val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!deserializer.api.isEventInitialized) return
-        val event = deserializer.api.event
+        if (!deserializer.cache.isEventInitialized) return
+        val event = deserializer.cache.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid
 
@@ -100,7 +99,7 @@ class SessionEventListener internal constructor(
         // A failed request, a missing "is_live" key or a non-Boolean value all count as no active
         // call.
         val hasActiveCall = when (
-            val isLive = deserializer.api.fetchSession(hasOngoingCallAppScript)
+            val isLive = deserializer.cache.fetchSession(hasOngoingCallAppScript)
         ) {
             is NetworkResult.Success -> isLive.data["is_live"] as? Boolean ?: false
             else -> false
@@ -119,6 +118,6 @@ class SessionEventListener internal constructor(
             else -> startVideoCallAppScript
         }
 
-        deserializer.appScriptsExecutor.executeAppScript(appScriptInfo)
+        deserializer.executor.executeAppScript(appScriptInfo)
     }
 }

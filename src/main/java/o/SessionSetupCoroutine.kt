@@ -1,6 +1,5 @@
 package o
 
-import common.VideoCallManager
 import android.os.Bundle
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.videocall.VideoCallFragment
@@ -11,20 +10,20 @@ suspend fun VideoCallManager.sessionSetup(
     conversationId: String,
     onBundle: (Bundle) -> Unit
 ) {
-    val nmId = api.event
+    val nmId = cache.event
 
     // A new session is requested only when no usable id is passed in. If that request fails, the
     // passed value is kept as it was.
     val sessionId = if (existingSessionId.isNullOrEmpty()) {
         val sessionUrl = invokeUrlMethod(1852862619, "findIgnoreUnknownProperties", nmId.nodeUrl, nmId.eid)
-        val sessionReq = api.fetchSession(sessionUrl)
+        val sessionReq = cache.fetchSession(sessionUrl)
         if (sessionReq is NetworkResult.Success<*>) {
             val data = sessionReq.data as Map<*, *>
             val sid = data["sessionId"] as String
             val variables = mapOf("session_id" to sid, "conversation_id" to conversationId)
             // The new session id is linked to the conversation before it is used for the video
             // request.
-            appScriptsExecutor.executeAppScript("chats/add-session-id", variables)
+            executor.executeAppScript("chats/add-session-id", variables)
             sid
         } else existingSessionId
     } else {
@@ -34,7 +33,7 @@ suspend fun VideoCallManager.sessionSetup(
     if (sessionId != null) {
         val videoUrl = invokeUrlMethod(816442480, "r8lambdalFv7snXUTpSTC-Lf8q86qBflY8U", nmId.nodeUrl, nmId.eid)
         // The same id is sent as both sessionId and videoCallId.
-        val videoReq = api.query(videoUrl, mapOf("sessionId" to sessionId, "videoCallId" to sessionId), emptyMap())
+        val videoReq = cache.query(videoUrl, mapOf("sessionId" to sessionId, "videoCallId" to sessionId), emptyMap())
         if (videoReq is NetworkResult.Success<*>) {
             val vData = videoReq.data as Map<*, *>
             // Without videoSessionConfig the call ends here, so no manager state changes and

@@ -1,14 +1,15 @@
 package o;
 
+import app.OpenTokHandler;
 import com.opentok.android.Connection;
 import com.opentok.android.Session;
 
 public final class SessionSignalListener implements Session.SignalListener {
-  private AnnotationDeserializer deserializer;
+  private OpenTokHandler deserializer;
 
   private Session session;
 
-  public SessionSignalListener(Session session, AnnotationDeserializer deserializer) {
+  public SessionSignalListener(Session session, OpenTokHandler deserializer) {
     this.session = session;
     this.deserializer = deserializer;
   }
@@ -17,6 +18,6 @@ public final class SessionSignalListener implements Session.SignalListener {
   public final void onSignalReceived(Session session, String type, String data, Connection connection) {
     // Only the signal type goes on, with both the stored and the callback session; data and
     // connection are dropped.
-    AnnotationDeserializer.handleSignal(this.session, this.deserializer, session, type);
+    OpenTokHandler.handleSignal(this.session, this.deserializer, session, type);
   }
 }

@@ -1,6 +1,5 @@
 package o
 
-import common.VideoCallManager
 import com.opentok.android.SubscriberKit
 
 class SubscriberStreamListener internal constructor(

@@ -1,6 +1,5 @@
 package o
 
-import common.VideoCallManager
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
@@ -26,6 +25,6 @@ suspend fun VideoCallManager.unsubscribeStream(
             session.unsubscribe(subscriber)
 
             // A stream with no matching subscriber leaves every collection unchanged.
-            subscribers.update { it - subscriber }
+            _subscribers.update { it - subscriber }
         }
 }

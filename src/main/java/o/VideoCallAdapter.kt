@@ -4,22 +4,29 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.OpenTokHandler
+import app.StreamItem
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallSingleBinding
+import common.VideoCallViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import util.setVisibleOrInvisible
 
 class VideoCallAdapter(
-    private val owner: ConversationViewModel,
-    private val callbacks: TileCallbacks = Injector.tileCallbacks(),
-) : ItemListAdapter<CallParticipant, RecyclerView.ViewHolder>(ConversationDiffCallback()) {
+    private val owner: VideoCallViewModel,
+    private val callbacks: OpenTokHandler = ServiceLocator.getVideoCallManager(),
+) : ListAdapter<StreamItem, RecyclerView.ViewHolder>(ConversationDiffCallback()) {
 
-    inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view), TileCallbacks.TileView {
+    inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view), OpenTokHandler.AudioListener {
 
         val binding = RowVideoCallSingleBinding.bind(view)
 
-        var participant: CallParticipant? = null
+        var participant: StreamItem? = null
 
         fun bind() {
             // Tiles stay unbound until bindVisibleItems sets scrolled, which needs a scroll to
@@ -29,34 +36,34 @@ class VideoCallAdapter(
                 return
             }
 
-            itemView.setOnClickListener(TileClickListener(this@VideoCallAdapter))
+            itemView.setOnClickListener { clearSelection(this@VideoCallAdapter) }
 
             // take a local copy of the mutable reference
             val participant = participant ?: return
 
-            callbacks.onTileChanged(this)
+            callbacks.removeListener(this)
 
             // Participants without a display name are labelled with the translated "you" string.
-            binding.name.text = if (participant.hasDisplayName) {
-                participant.displayName
+            binding.name.text = if (participant.isRemote) {
+                participant.name
             } else {
                 youLabel
             }
 
             participant.attachVideo(binding.videoContainer)
-            participant.renderer.bind(this, participant.renderId)
+            callbacks.addListener(this, participant.subscriber)
 
             updateCard(participant)
         }
 
-        private fun updateCard(participant: CallParticipant) {
+        private fun updateCard(participant: StreamItem) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (participant.isAudioOn) {
+                if (participant.hasAudio()) {
                     0
                 } else {
                     // Muting also hides the active-speaker indicator, so a muted tile never keeps
                     // showing activity.
-                    onAudioLevel(0f)
+                    onVolumeChanged(0f)
 
                     R.drawable.ic_mic_off_mini
                 },
@@ -65,26 +72,26 @@ class VideoCallAdapter(
                 0
             )
 
-            val videoEnabled = participant.isVideoEnabled
+            val videoEnabled = participant.hasVideo()
 
-            Views.setVisible(binding.shortName, !videoEnabled)
+            binding.shortName.setVisibleOrInvisible(!videoEnabled)
             binding.shortName.text = participant.shortName
         }
 
-        override fun onAudioLevel(level: Float) {
-            Views.setVisible(binding.active, level != 0f)
+        override fun onVolumeChanged(level: Float) {
+            binding.active.setVisibleOrInvisible(level != 0f)
         }
 
-        override fun onVideoEnabled(enabled: Boolean) {
-            Views.setVisible(binding.shortName, !enabled)
+        override fun onMuted(enabled: Boolean) {
+            binding.shortName.setVisibleOrInvisible(!enabled)
         }
 
-        override fun onAudioStateChanged(audioOn: Boolean) {
+        override fun onAudioEnabled(audioOn: Boolean) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (audioOn) {
                     0
                 } else {
-                    onAudioLevel(0f)
+                    onVolumeChanged(0f)
 
                     R.drawable.ic_mic_off_mini
                 },
@@ -95,8 +102,8 @@ class VideoCallAdapter(
         }
     }
 
-    private val youLabel = Injector.get()
-        .getTranslation("conversation_nav.details.you")
+    private val youLabel = ServiceLocator.trHelper()
+        .translate("conversation_nav.details.you")
 
     @JvmField
     val scrolled = AtomicBoolean(false)
@@ -160,13 +167,13 @@ class VideoCallAdapter(
         return VideoViewHolder(view).apply {
             val params = binding.videoContainer.layoutParams
 
-            if (params is TileLayouts.Params) {
+            if (params is ConstraintLayout.LayoutParams) {
                 // Example: a 1000px parent with no padding at density 3 gives 500 - 3 = 497px.
                 val containerHeight = parent.height - parent.paddingBottom -
                     parent.paddingTop
 
                 // half the container height, less 1dp
-                params.topOffset =
+                params.height =
                     (containerHeight / 2) - (1f * Resources.getSystem().displayMetrics.density).toInt()
             }
         }
@@ -178,10 +185,10 @@ class VideoCallAdapter(
         super.onViewDetachedFromWindow(viewHolder)
 
         // The video views come out of the container here, and bind adds them again through
-        // attachVideo. Either way the tile listener is told the tile changed.
+        // attachVideo. Either way the tile stops listening to its stream.
         viewHolder.binding.videoContainer.removeAllViews()
 
-        callbacks.onTileChanged(viewHolder)
+        callbacks.removeListener(viewHolder)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -190,7 +197,7 @@ class VideoCallAdapter(
 
             binding.videoContainer.removeAllViews()
 
-            callbacks.onTileChanged(this)
+            callbacks.removeListener(this)
         }
     }
 
@@ -233,8 +240,8 @@ class VideoCallAdapter(
             adapter.itemCount != 0 && (position % 4 == 0) && (adapter.itemCount - (position + 1) == 1)
 
         fun clearSelection(adapter: VideoCallAdapter) {
-            // Passing null to selectionHandler clears the selection.
-            adapter.owner.selectionHandler.accept(null)
+            // A tap on a tile shows or hides the call's controls.
+            adapter.owner.toggleControlsEvent.send(Unit)
         }
 
         private fun VideoCallAdapter.bindVisibleItems() {
@@ -270,18 +277,18 @@ class VideoCallAdapter(
         }
     }
 
-    class ConversationDiffCallback : ItemDiffer.Callback<CallParticipant>() {
+    class ConversationDiffCallback : DiffUtil.ItemCallback<StreamItem>() {
         override fun areItemsTheSame(
-            oldItem: CallParticipant,
-            newItem: CallParticipant
+            oldItem: StreamItem,
+            newItem: StreamItem
         ): Boolean {
             // Identity is full equality, while content sameness compares only state.
             return oldItem == newItem
         }
 
         override fun areContentsTheSame(
-            oldItem: CallParticipant,
-            newItem: CallParticipant
+            oldItem: StreamItem,
+            newItem: StreamItem
         ): Boolean {
             return oldItem.state == newItem.state
         }

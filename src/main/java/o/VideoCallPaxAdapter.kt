@@ -5,15 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
+import core.LetterAvatars
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
+import util.makeInvisible
+import util.makeVisible
 
 class VideoCallPaxAdapter(
-        private val getter: VideoCallController,
-        private val deserializer: AnnotationDeserializer = AnnotationDeserializers.defaultDeserializer()
+        private val getter: PaxVideoCallPresenter,
+        private val deserializer: AnnotationDeserializer = ServiceLocator.annotationDeserializer
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(PaxDiffCallback()) {
 
     init {
@@ -21,10 +26,10 @@ class VideoCallPaxAdapter(
     }
 
     override fun getItemId(position: Int): Long =
-            native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator[position].first.hashCode().toLong()
+            differ.currentList[position].first.hashCode().toLong()
 
     override fun onBindViewHolder(holder: PaxViewHolder, position: Int) {
-        val (passengerId, name) = native_onBookmarkMouseUpEvent.removeAppearanceStreamGenerator[position]
+        val (passengerId, name) = differ.currentList[position]
         // The click handler captures this row's pair, not its position, so a row that later moves
         // still acts on its own passenger.
         holder.binding.root.setOnClickListener {
@@ -35,8 +40,8 @@ class VideoCallPaxAdapter(
         // Recycled holders may still show it from an earlier failure, so it is hidden on every
         // bind; only a failed photo load shows it again.
         pl.makeInvisible()
-        val photoFileUrl = getter.eventHolder.event.nodeUrl
-        val conferenceId = getter.eventHolder.event.eid
+        val photoFileUrl = getter.repository.event.nodeUrl
+        val conferenceId = getter.repository.event.eid
         // For passenger "p1" the key is "p1-photo".
         val fileKey = "${passengerId}-photo"
         // the URL builder is resolved reflectively and its Method cached
@@ -44,16 +49,16 @@ class VideoCallPaxAdapter(
             val args = arrayOf<Any?>(photoFileUrl, conferenceId, fileKey, "photo")
             // The first bind resolves the method; later binds read it back from the cache under
             // the same key.
-            var method = ReflectiveCalls.cache.get(-328289244)
+            var method = ReflectionCache.cache.get(-328289244)
             if (method == null) {
-                method = (ReflectiveCalls.resolveClass(
+                method = (ReflectionCache.resolveClass(
                         View.MeasureSpec.getSize(0) + 32,
                         (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
                         TextUtils.indexOf("", '0', 0) + 1533
                 ) as Class<*>)
                         .getMethod("effectTypeIsVoIP", String::class.java, String::class.java,
                                 String::class.java, String::class.java)
-                ReflectiveCalls.cache.put(-328289244, method)
+                ReflectionCache.cache.put(-328289244, method)
             }
             (method as Method).invoke(null, *args) as String
         } catch (e: Throwable) {
@@ -61,10 +66,10 @@ class VideoCallPaxAdapter(
             // onBindViewHolder.
             throw e.cause ?: e
         }
-        ImageLoading.loadImageWithPlaceholderDefaults(
-                url = url,
-                target = holder.binding.paxImg,
-                listener = PaxViewHolder.PaxPhotoLoadListener(holder, passengerId to name)
+        ImageLoader.loadImageWithCallback(
+                url,
+                holder.binding.paxImg,
+                PaxViewHolder.PaxPhotoLoadListener(holder, passengerId to name)
         )
 
         holder.binding.paxName.text = name
@@ -102,14 +107,14 @@ class VideoCallPaxAdapter(
                 val j = adapter.getter
                 // The user's own row opens the image picker; any other row shows that passenger's
                 // menu at the tapped view.
-                if (j.eventHolder.event.pid == passengerId) {
-                    j.scope.launch {
+                if (j.repository.event.pid == passengerId) {
+                    j.globalScope.launch {
                         j.showImagePickerAndHandleAction()
                     }
                 } else {
-                    OwnerScopes.scopeOf(j)
+                    j.viewModelScope
                             .launch {
-                                j.showMenu(passengerId, name, view)
+                                j.showPaxMenu(view, passengerId, name)
                             }
                 }
             }
@@ -118,15 +123,15 @@ class VideoCallPaxAdapter(
         class PaxPhotoLoadListener(
                 private val holder: PaxViewHolder,
                 private val pair: Pair<String, String>
-        ) : ImageLoading.LoadListener() {
+        ) : ImageLoader.ImageCallback() {
             /**
              * The name placeholder appears only after the photo fails to load.
              */
-            override fun onLoadingFailed(ex: Exception) {
+            override fun onLoadingFailed(ex: Exception?) {
                 super.onLoadingFailed(ex)
                 holder.binding.paxNameImg.makeVisible()
                 holder.binding.paxNameImg.setText(
-                        placeholderText(
+                        LetterAvatars.initials(
                                 pair.second
                         )
                 )

@@ -86,7 +86,7 @@ fun LiveStreamContent(
     val events by viewModel.uiEvents.collectAsState()
     val colors = LocalLiveStreamColors.current
     val translations = viewModel.activityFinder
-    val controller = remember { PlayerRepository.getInstance()?.controller }
+    val controller = remember { PlayerRepository.getInstance()?.subscriber }
     var loading by remember { mutableStateOf(false) }
     var reloads by remember { mutableIntStateOf(0) }
     var selectedTab by remember { mutableIntStateOf(viewModel.selectedTab) }

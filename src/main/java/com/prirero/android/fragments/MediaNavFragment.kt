@@ -120,7 +120,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             if (captions.size == 1 && showSubtitles) {
                 // turn the text tracks off on the player
                 PlayerRepository.getInstance()
-                    ?.controller
+                    ?.subscriber
                     ?.also {
                         val player = it.player
                         player.setTrackSelectionParameters(
@@ -137,7 +137,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             if (captions.size == 1 && !showSubtitles) {
                 captions.firstOrNull()?.let { caption ->
                     PlayerRepository.getInstance()
-                        ?.controller
+                        ?.subscriber
                         ?.also { it.selectTrack(caption) }
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                 }
@@ -151,7 +151,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 onTrackClicked = { selectedCaption ->
                     if (selectedCaption.selected) {
                         PlayerRepository.getInstance()
-                            ?.controller
+                            ?.subscriber
                             ?.also {
                                 val player = it.player
                                 player.setTrackSelectionParameters(
@@ -162,7 +162,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                         showSubtitles = false
                     } else {
                         PlayerRepository.getInstance()
-                            ?.controller
+                            ?.subscriber
                             ?.also { it.selectTrack(selectedCaption) }
                             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                         showSubtitles = true
@@ -171,7 +171,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 },
                 onClear = {
                     PlayerRepository.getInstance()
-                        ?.controller
+                        ?.subscriber
                         ?.also {
                             val player = it.player
                             player.setTrackSelectionParameters(
@@ -237,7 +237,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         } else {
             // A missing repository or controller is treated as a setup error and throws instead of
             // being skipped.
-            PlayerRepository.getInstance()?.controller?.let { controller ->
+            PlayerRepository.getInstance()?.subscriber?.let { controller ->
                 val mediaUri = Uri.parse(getMediaUrl())
                 val currentUri = controller.currentUrl?.toUri()
                 // keep the playback only when the controller already plays this media
@@ -267,7 +267,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         // recreated fragment.
         if (activity?.isChangingConfigurations == false) {
             PlayerRepository.getInstance()
-                ?.controller
+                ?.subscriber
                 ?.also {
                     it.currentUrl = null
                     it.cookies = null
@@ -279,7 +279,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PlayerRepository.getInstance()?.controller
+        PlayerRepository.getInstance()?.subscriber
             ?.also {
                 // The listener and view links are dropped before the binding is nulled, because
                 // callbacks reach the views through it.
@@ -293,7 +293,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
     //endregion
 
     private fun startPlayer() {
-        PlayerRepository.getInstance()?.controller?.also {
+        PlayerRepository.getInstance()?.subscriber?.also {
             // Registered before load, so loading and start callbacks triggered by load reach this
             // fragment.
             it.listeners.add(playerListener)

@@ -108,7 +108,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerEventListen
     }
 
     // Returns the repository's player controller, failing if the repository was not set up
-    private fun requirePlayerController() = PlayerRepository.getInstance()?.controller
+    private fun requirePlayerController() = PlayerRepository.getInstance()?.subscriber
         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
 
     override fun onCreate(savedInstanceState: Bundle?) {

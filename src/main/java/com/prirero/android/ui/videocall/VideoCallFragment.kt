@@ -33,19 +33,20 @@ import com.opentok.android.Session
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentVideoCallBinding
 import com.prirero.android.fragments.CoreFragment
-import common.ActiveSpeakerAdapter
 import app.ApplicationContextHolder
+import app.OpenTokHandler
+import app.StreamItem
 import common.EmbedOpener
 import common.PrePermissionDialogs
 import common.ServiceLocator
-import common.VideoCallManager
-import common.VideoCallParticipant
 import common.VideoCallViewModel
-import common.VideoPageAdapter
 import common.VideoPageSnapHelper
+import o.ActiveSpeakerAdapter
 import o.MainApplication
 import o.PageIndicatorDecoration
 import o.Permissions
+import o.SessionSignalListener
+import o.VideoCallAdapter
 import o.VideoCallActivity
 import util.setVisibleOrGone as visibleOrGone
 import util.setVisibleOrInvisible as visibleOrInvisible
@@ -60,7 +61,7 @@ import androidx.appcompat.app.AlertDialog
  * Shows the call screen. The coordinator can be passed in; otherwise it comes from ServiceLocator.
  */
 class VideoCallFragment constructor(
-    private val videoCallCoordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
+    private val videoCallCoordinator: OpenTokHandler = ServiceLocator.getVideoCallManager()
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     private val forceScroll = AtomicBoolean(true)
@@ -91,7 +92,7 @@ class VideoCallFragment constructor(
     private val snapHelper = VideoPageSnapHelper()
     private val dotsDecorator = PageIndicatorDecoration()
     private lateinit var activeSpeakerAdapter: ActiveSpeakerAdapter
-    private lateinit var videoPageAdapter: VideoPageAdapter
+    private lateinit var videoPageAdapter: VideoCallAdapter
     private val you = trHelper.translate("conversation_nav.details.you")
 
     private var _binding: FragmentVideoCallBinding? = null
@@ -125,14 +126,14 @@ class VideoCallFragment constructor(
      * keeps videoSelected, the button state and every listener in step.
      */
     private fun toggleCamera() {
-        val publisher = videoCallCoordinator.publisherFlow.value ?: return
+        val publisher = videoCallCoordinator.publisher.value ?: return
         val videoState = !publisher.publishVideo
         publisher.publishVideo = videoState
         videoSelected = videoState
         binding.fabDisableCamera.isSelected = videoSelected
 
-        for (listener in videoCallCoordinator.videoStateListeners) {
-            listener.onVideoStateChanged(videoSelected)
+        for (listener in videoCallCoordinator.listeners) {
+            listener.onMuted(videoSelected)
         }
     }
 
@@ -154,12 +155,12 @@ class VideoCallFragment constructor(
         }
 
     private fun toggleMicrophone() {
-        val publisher = videoCallCoordinator.publisherFlow.value ?: return
+        val publisher = videoCallCoordinator.publisher.value ?: return
         val audioState = !publisher.publishAudio
         publisher.publishAudio = audioState
         audioSelected = audioState
         binding.fabMute.isSelected = audioSelected
-        videoCallCoordinator.onAudioStateChanged(audioSelected)
+        videoCallCoordinator.setAudioEnabled(audioSelected)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -216,10 +217,8 @@ class VideoCallFragment constructor(
             // Both listeners are set before connect() so no signal or session callback can arrive
             // without a listener. The signal lambda passes newSession itself so the coordinator
             // knows which session the signal came from.
-            newSession.setSignalListener { _, type, data, connection ->
-                coordinator.onSignalReceived(newSession, type, data, connection)
-            }
-            newSession.setSessionListener(coordinator.sessionListener)
+            newSession.setSignalListener(SessionSignalListener(newSession, coordinator))
+            newSession.setSessionListener(coordinator.streamObserver)
             newSession.connect(viewModel.token)
             coordinator.session = newSession
             session = newSession
@@ -274,7 +273,7 @@ class VideoCallFragment constructor(
         }
 
         binding.fabSwitchCamera.setOnClickListener {
-            videoCallCoordinator.publisherFlow.value?.cycleCamera()
+            videoCallCoordinator.publisher.value?.cycleCamera()
         }
 
         binding.fabMute.isSelected = audioSelected
@@ -298,16 +297,16 @@ class VideoCallFragment constructor(
         // sideways.
         binding.videoCallRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
         // The adapters live on the fragment, not the view, so they are created once and reused
-        // when the view is recreated. Only their isOnScreen flags are reset from the restored
+        // when the view is recreated. Only their on-screen flags are reset from the restored
         // fields.
         if (!::activeSpeakerAdapter.isInitialized) {
             activeSpeakerAdapter = ActiveSpeakerAdapter(viewModel)
         }
-        activeSpeakerAdapter.isOnScreen.set(activeSpeakerOnScreen)
+        activeSpeakerAdapter.isFirstVisible.set(activeSpeakerOnScreen)
         if (!::videoPageAdapter.isInitialized) {
-            videoPageAdapter = VideoPageAdapter(viewModel)
+            videoPageAdapter = VideoCallAdapter(viewModel)
         }
-        videoPageAdapter.isOnScreen.set(videoPageListOnScreen)
+        videoPageAdapter.scrolled.set(videoPageListOnScreen)
         if (!::adapter.isInitialized) {
             adapter = ConcatAdapter(
                 ConcatAdapter.Config.Builder().apply {
@@ -401,20 +400,20 @@ class VideoCallFragment constructor(
     }
 
     private fun showMuted() {
-        videoCallCoordinator.publisherFlow.value?.let { publisher ->
+        videoCallCoordinator.publisher.value?.let { publisher ->
             publisher.publishAudio = false
             audioSelected = false
             binding.fabMute.isSelected = audioSelected
-            videoCallCoordinator.onAudioStateChanged(audioSelected)
+            videoCallCoordinator.setAudioEnabled(audioSelected)
         }
     }
 
     private fun showUnmuted() {
-        videoCallCoordinator.publisherFlow.value?.let { publisher ->
+        videoCallCoordinator.publisher.value?.let { publisher ->
             publisher.publishAudio = true
             audioSelected = true
             binding.fabMute.isSelected = audioSelected
-            videoCallCoordinator.onAudioStateChanged(audioSelected)
+            videoCallCoordinator.setAudioEnabled(audioSelected)
         }
     }
 
@@ -423,10 +422,10 @@ class VideoCallFragment constructor(
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.events.collect { event ->
                 when (event) {
-                    is VideoCallManager.Event.KickedOut -> showKickedOut()
-                    is VideoCallManager.Event.Muted -> showMuted()
-                    is VideoCallManager.Event.Unmuted -> showUnmuted()
-                    is VideoCallManager.Event.UnmuteRequested -> showUnmuteDialog()
+                    is OpenTokHandler.Event.KickedOut -> showKickedOut()
+                    is OpenTokHandler.Event.Muted -> showMuted()
+                    is OpenTokHandler.Event.Unmuted -> showUnmuted()
+                    is OpenTokHandler.Event.UnmuteRequested -> showUnmuteDialog()
                 }
             }
         }
@@ -443,28 +442,28 @@ class VideoCallFragment constructor(
      * participant gives an empty page list unless the embed is enabled. The active speaker adapter
      * is updated only after the page list diff has been committed.
      */
-    private fun showSubscribers(subscribers: List<VideoCallParticipant>) {
-        videoCallCoordinator.publisherFlow.value?.publishVideo = videoSelected
-        videoCallCoordinator.publisherFlow.value?.publishAudio = audioSelected
+    private fun showSubscribers(subscribers: List<StreamItem>) {
+        videoCallCoordinator.publisher.value?.publishVideo = videoSelected
+        videoCallCoordinator.publisher.value?.publishAudio = audioSelected
         val pax = subscribers.count { it.isRemote && !it.isScreenShare() }
         val videoListVisible = videoCallCoordinator.embeddedUrlEnabled
         if (videoListVisible) {
             if (pax == 0) {
                 videoPageAdapter.submitList(emptyList()) {
-                    activeSpeakerAdapter.updateSubscribers(subscribers)
+                    activeSpeakerAdapter.setSpeakers(subscribers)
                 }
             } else {
                 videoPageAdapter.submitList(subscribers) {
-                    activeSpeakerAdapter.updateSubscribers(subscribers)
+                    activeSpeakerAdapter.setSpeakers(subscribers)
                 }
             }
         } else if (pax <= 1) {
             videoPageAdapter.submitList(emptyList()) {
-                activeSpeakerAdapter.updateSubscribers(subscribers)
+                activeSpeakerAdapter.setSpeakers(subscribers)
             }
         } else {
             videoPageAdapter.submitList(subscribers) {
-                activeSpeakerAdapter.updateSubscribers(subscribers)
+                activeSpeakerAdapter.setSpeakers(subscribers)
                 // The scroll happens once per view, only in the non-embed multi-participant case,
                 // and moves one RecyclerView width toward the page list. onDestroyView resets the
                 // flag.
@@ -563,7 +562,7 @@ class VideoCallFragment constructor(
         } else {
             // Stops the picture-in-picture refresh loop before the full list is restored.
             job?.cancel()
-            activeSpeakerAdapter.isOnScreen.set(true)
+            activeSpeakerAdapter.isFirstVisible.set(true)
             lateBindAdapter()
         }
     }
@@ -594,7 +593,7 @@ class VideoCallFragment constructor(
             val subscribers = viewModel.subscribers.value ?: emptyList()
             // Prefer a screen share, then an active speaker, then a remote participant
             (subscribers.find { it.isScreenShare() }
-                ?: subscribers.find { !it.isScreenShare() && it.activeSpeakers.streamIds.contains(it.streamId) }
+                ?: subscribers.find { !it.isScreenShare() && it.isSpeaking }
                 ?: subscribers.find { it.isRemote }
                 ?: subscribers.firstOrNull())?.let { selectedSubscriber ->
                 bindPipView(selectedSubscriber)
@@ -604,7 +603,7 @@ class VideoCallFragment constructor(
         }
     }
 
-    private fun bindPipView(item: VideoCallParticipant) {
+    private fun bindPipView(item: StreamItem) {
         item.attachVideo(binding.containerPip.videoContainer)
         binding.containerPip.name.text =
             if (!item.isRemote) {
@@ -658,8 +657,8 @@ class VideoCallFragment constructor(
         outState.putBoolean(VideoCallFragment.AUDIO_SELECTED, audioSelected)
         outState.putBoolean(VideoCallFragment.VIDEO_SELECTED, videoSelected)
         // These are the adapters' live flags, not the fields restored in onCreate.
-        outState.putBoolean(VideoCallFragment.ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.isOnScreen.get())
-        outState.putBoolean(VideoCallFragment.VIDEO_PAGE_ON_SCREEN, videoPageAdapter.isOnScreen.get())
+        outState.putBoolean(VideoCallFragment.ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.isFirstVisible.get())
+        outState.putBoolean(VideoCallFragment.VIDEO_PAGE_ON_SCREEN, videoPageAdapter.scrolled.get())
     }
 
     private fun subscribeToFilters() {

@@ -159,7 +159,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.isVideoPost = true
         viewHolder.videoUri = Uri.parse(videoUrl)
 
-        controller = PlayerRepository.getInstance()!!.controller
+        controller = PlayerRepository.getInstance()!!.subscriber
         controller!!.load(videoUrl!!)
 
         viewHolder.playerView.setController(controller)

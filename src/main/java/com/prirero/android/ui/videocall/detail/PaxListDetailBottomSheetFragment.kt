@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
-import app.PaxListAdapter
-import app.PaxListViewModel
+import app.OpenTokHandler
 import app.ServiceLocator
-import common.VideoCallManager
+import o.PaxVideoCallPresenter
+import o.VideoCallPaxAdapter
 import o.VideoCallActivity
 
 class PaxListDetailBottomSheetFragment(
-        private val coordinator: VideoCallManager = ServiceLocator.getVideoCallManager()
+        private val coordinator: OpenTokHandler = ServiceLocator.getVideoCallManager()
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogVideoCallPaxListBinding? = null
@@ -29,8 +29,8 @@ class PaxListDetailBottomSheetFragment(
     private val binding
         get() = _binding!!
 
-    private val viewModel by viewModels<PaxListViewModel>()
-    private lateinit var adapter: PaxListAdapter
+    private val viewModel by viewModels<PaxVideoCallPresenter>()
+    private lateinit var adapter: VideoCallPaxAdapter
 
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class PaxListDetailBottomSheetFragment(
         // The adapter outlives the view, so a recreated view reuses it instead of building a new
         // one.
         if (!::adapter.isInitialized) {
-            adapter = PaxListAdapter(viewModel)
+            adapter = VideoCallPaxAdapter(viewModel)
         }
 
         binding.list.adapter = adapter
@@ -77,7 +77,7 @@ class PaxListDetailBottomSheetFragment(
         }
 
         // Leaving the sheet hands the call over to picture-in-picture mode.
-        viewModel.closeEvent.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             dismiss()
             enterPictureInPicture()
         }

@@ -1,23 +1,24 @@
-package common
+package app
 
 import android.view.View
 import android.view.ViewGroup
-import com.opentok.android.PublisherKit
 import com.opentok.android.Stream
-import com.opentok.android.SubscriberKit
+import com.opentok.android.Subscriber
 
 /**
- * One tile of the call screen: this participant's publisher or a remote subscriber, with the
- * stream ids heard at the time the list was made.
+ * One tile of the video call (OpenTokHandler.items): a remote participant's subscriber with the
+ * user id and name of its stream, or this participant, whose video is the call's publisher.
  */
-class VideoCallParticipant(
-    private val publisher: PublisherKit?,
-    private val subscriber: SubscriberKit?,
-    val name: String,
-    var activeSpeakers: VideoCallManager.ActiveSpeakers
+class StreamItem(
+    val userId: String?,
+    val name: String?,
+    val position: Int = -1,
+    val subscriber: Subscriber? = null
 ) {
     private var audioEnabled: Boolean? = null
     private var videoEnabled: Boolean? = null
+
+    private val publisher get() = if (subscriber == null) ServiceLocator.getVideoCallManager().publisher.value else null
 
     private val stream: Stream?
         get() = subscriber?.stream ?: publisher?.stream
@@ -25,12 +26,17 @@ class VideoCallParticipant(
     val isRemote: Boolean
         get() = subscriber != null
 
-    val streamId: String?
-        get() = stream?.streamId
+    /** Whether the call hears this participant now (its last audio level was not zero). */
+    val isSpeaking: Boolean
+        get() = subscriber != null && subscriber in ServiceLocator.getVideoCallManager().subscriberList
 
     /** The initials of the name, shown while there is no video. */
     val shortName: String
-        get() = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }
+        get() = name.orEmpty().split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }
+
+    /** What the tile shows of this participant, to tell a changed tile. */
+    val state: Triple<Boolean, Boolean, Boolean>
+        get() = Triple(hasAudio(), hasVideo(), isSpeaking)
 
     fun isScreenShare(): Boolean = stream?.streamVideoType == Stream.StreamVideoType.StreamVideoTypeScreen
 
