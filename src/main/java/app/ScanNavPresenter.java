@@ -23,12 +23,20 @@ import com.prirero.android.models.DataSource;
 import com.prirero.android.models.navdoc.WebViewNavDoc;
 import com.prirero.android.utils.RenderValues;
 
+import common.BackgroundTask;
+import o.CameraSurfaceView;
+import o.DeviceUtils;
+import o.NavView;
+import o.PooledWebView;
+import o.WebViewPool;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanNavFragment> {
-    private static WebViewFactory webViewFactory = WebViewFactory.getInstance();
+public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragment> {
+    private static final String TAG = "ScanNavPresenter";
+    private static WebViewPool webViewFactory = WebViewPool.getInstance();
     public boolean crosshairHidden;
     protected Context context;
     protected ScanViews views;
@@ -61,23 +69,23 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
                 ScanNavPresenter.hideWithReveal(outer, outer.views.cameraPreview);
                 outer.releaseCamera();
             }
-            outer.showProgress();
+            outer.showLoading();
             if (outer.views.cameraContainer != null) {
                 outer.views.cameraContainer.removeView(outer.views.cameraPreview);
                 // The new preview starts as MATCH_PARENT (-1) both ways until onSuccess applies
                 // the chosen preview size.
-                outer.views.cameraPreview = new CameraPreview(outer.context, null);
+                outer.views.cameraPreview = new CameraSurfaceView(outer.context, null);
                 outer.views.cameraPreview.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
             }
         }
 
         @Override
         public final void doInBackground() throws Exception {
-            outer.views.cameraPreview.openCamera(outer.views.cameraPreview.cameraId);
+            outer.views.cameraPreview.openCamera(outer.views.cameraPreview.cameraIndex);
             // The preview size is chosen from the container's measured size, so this depends on
             // the container having been laid out.
             previewSize = outer.views.cameraPreview.choosePreviewSize(outer.views.cameraContainer.getMeasuredWidth(), outer.views.cameraContainer.getMeasuredHeight());
-            outer.getScanFragment().getReschedulePreviewHandler().sendEmptyMessage(1);
+            outer.getFragment().getReschedulePreviewHandler().sendEmptyMessage(1);
         }
 
         @Override
@@ -107,8 +115,8 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
             // Progress is hidden and the reveal started 100 ms after the preview is added, not in
             // the same pass.
             outer.views.cameraPreview.postDelayed(() -> {
-                if (outer.getViewHolder().progressView != null) {
-                    outer.getViewHolder().progressView.setVisibility(8);
+                if (outer.getViewHolder().progressBar != null) {
+                    outer.getViewHolder().progressBar.setVisibility(8);
                 }
                 ScanNavPresenter.showWithReveal(outer, outer.views.cameraPreview);
             }, 100L);
@@ -123,9 +131,9 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         views.qrContainerScreen.setVisibility(8);
     }
 
-    public static final class ScanViews extends NavDocPresenter.ViewHolder {
+    public static final class ScanViews extends NavView.ViewHolder {
         public final ViewGroup cameraContainer;
-        public CameraPreview cameraPreview;
+        public CameraSurfaceView cameraPreview;
         public final CrosshairsView cameraCrosshairs;
         public final ViewGroup container;
         public final View root;
@@ -135,11 +143,11 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         public final ViewGroup qrContainerScreen;
         public final TextView scanText;
         public final ViewGroup webViewContainer;
-        public NavWebView webView;
+        public PooledWebView webView;
 
         public ScanViews(View view) {
             super(view);
-            this.container = (ViewGroup) view.findViewById(com.pspdfkit.R.id.container);
+            this.container = (ViewGroup) view.findViewById(com.prirero.android.R.id.container);
             this.cameraContainer = (ViewGroup) view.findViewById(com.prirero.android.R.id.camera_container);
             this.cameraCrosshairs = (CrosshairsView) view.findViewById(com.prirero.android.R.id.camera_crosshairs);
             this.root = view;
@@ -162,7 +170,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         // Activation scans only get the translated prompt; crosshair, web view and QR setup are
         // all skipped.
         if (getFragment() instanceof ActivateScanFragment) {
-            this.views.scanText.setText(TranslationProvider.translate("instantiation.scan.text"));
+            this.views.scanText.setText(TranslationProvider.instance().translate("instantiation.scan.text"));
             return;
         }
         DataSource dataSource = navDoc.getDataSource();
@@ -196,7 +204,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
                 try {
                     // A RuntimeException here leaves webView null and skips sizing, positioning,
                     // scroll setup and the visibility change; QR setup below still runs.
-                    this.views.webView = webViewFactory.create(getFragment().getActivity(), url, map, navDoc.isNoCache(), com.prirero.android.R.id.scan_webview_container);
+                    this.views.webView = webViewFactory.obtain(getFragment().getActivity(), url, map, navDoc.isNoCache(), com.prirero.android.R.id.scan_webview_container);
                 } catch (RuntimeException unused) {
                     break webViewSetup;
                 }
@@ -213,7 +221,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
                     if (trim.endsWith("pt")) {
                         Number points = CouchTyper.toFloat(trim.substring(0, trim.length() - 2));
                         if (points != null) {
-                            int height = (int) DeviceUtils.pointsToPixels(points.floatValue());
+                            int height = (int) DeviceUtils.dpToPx(points.floatValue());
                             ViewGroup.LayoutParams layoutParams = this.views.webViewContainer.getLayoutParams();
                             layoutParams.height = height;
                             this.views.webViewContainer.setLayoutParams(layoutParams);
@@ -274,19 +282,19 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
     }
 
     @Override
-    public final NavDocPresenter.ViewHolder getViewHolder() {
+    public final NavView.ViewHolder getViewHolder() {
         return this.views;
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         Logger.log(TAG, "Trying to use theming, but expected no theming for : " + getClass().getSimpleName());
     }
 
     @Override
-    public final void dispose() {
-        super.dispose();
+    public final void clearReferences() {
+        super.clearReferences();
     }
 
     public final void runAppearJs() {
@@ -302,9 +310,9 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         this.views.webView.setWillAppearJs(willAppearJs);
         this.views.webView.setDidAppearJs(didAppearJs);
         Object[] args = new Object[1];
-        if (((Boolean) NavWebView.dispatch(args, -21016614, 21016617, System.identityHashCode(args[0] = this.views.webView))).booleanValue()) {
+        if (((Boolean) PooledWebView.dispatch(args, -21016614, 21016617, System.identityHashCode(args[0] = this.views.webView))).booleanValue()) {
             Object[] args2 = new Object[1];
-            NavWebView.dispatch(args2, -533573925, 533573926, System.identityHashCode(args2[0] = this.views.webView));
+            PooledWebView.dispatch(args2, -533573925, 533573926, System.identityHashCode(args2[0] = this.views.webView));
         }
     }
 
@@ -317,10 +325,10 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         String didDisappearJs = navDoc.getDidDisappearJs();
         // Null scripts are skipped; will-disappear always runs before did-disappear.
         if (willDisappearJs != null) {
-            this.views.webView.runJs(willDisappearJs);
+            this.views.webView.evaluateJs(willDisappearJs);
         }
         if (didDisappearJs != null) {
-            this.views.webView.runJs(didDisappearJs);
+            this.views.webView.evaluateJs(didDisappearJs);
         }
     }
 
@@ -334,7 +342,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
 
     public final void flashCrosshair(String str, Object obj) {
         // The second argument is the colour used when the theme has none for this key.
-        int color = getTheme().getColor(str, -16711936);
+        int color = themeHelper.parseColor(themeHelper.currentTheme().getNav(navDoc).path(str).asText(null), -16711936);
         // Duration in seconds, with 5 passed as the fallback; the reset message is posted that
         // long afterwards, so 5 s becomes 5000 ms.
         long durationSeconds = CouchTyper.toLong(obj, 5L);
@@ -346,25 +354,25 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
 
     public final void showNoCameraDialog() {
         String message;
-        StringCatalog strings = StringCatalogs.current();
-        String title = translate("camera.required");
-        message = translate("camera.scan_requires_camera");
-        String ok = strings.get("general.ok");
+        TranslationProvider strings = TranslationProvider.instance();
+        String title = localize("camera.required");
+        message = localize("camera.scan_requires_camera");
+        String ok = strings.translate("general.ok");
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setTitle(title);
         alertDialogFragment.setMessage(message);
         alertDialogFragment.setSingleButton(ok);
-        alertDialogFragment.show(getFragmentManager(), "nocamera");
+        alertDialogFragment.show(getFragment().getParentFragmentManager(), "nocamera");
     }
 
     public final void releaseCamera() {
         if (this.views.cameraPreview == null) {
             return;
         }
-        this.views.cameraPreview.release();
+        this.views.cameraPreview.releaseCamera();
     }
 
-    public final NavWebView getWebView() {
+    public final PooledWebView getWebView() {
         return this.views.webView;
     }
 
@@ -378,7 +386,7 @@ public final class ScanNavPresenter extends NavDocPresenter<WebViewNavDoc, ScanN
         this.views.cameraContainer.setVisibility(z ? 0 : 8);
     }
 
-    public final void setUrlRequestedListener(NavWebView.OnUrlRequestedListener onUrlRequestedListener) {
+    public final void setUrlRequestedListener(PooledWebView.UrlListener onUrlRequestedListener) {
         if (this.views.webView != null) {
             this.views.webView.setOnUrlRequestedListener(onUrlRequestedListener);
         }

@@ -127,12 +127,21 @@ public class PooledWebView extends WebView {
     }
 
     /**
-     * Routes a numbered call; WebViewPool's (args = view, URL, headers) loads the URL with the
-     * headers into the view.
+     * Routes a numbered call. WebViewPool's (args = view, URL, headers) loads the URL with the
+     * headers into the view; the scan page's (args = view) ask whether the view is active
+     * (-21016614) and run its appear scripts again (-533573925).
      */
     @SuppressWarnings("unchecked")
     public static Object dispatch(Object[] args, int first, int second, int seed) {
         PooledWebView view = (PooledWebView) args[0];
+        if (first == -21016614) {
+            return view.isActive();
+        }
+        if (first == -533573925) {
+            view.evaluateJs(view.willAppearJs);
+            view.evaluateJs(view.didAppearJs);
+            return null;
+        }
         view.loadUrl((String) args[1], (Map<String, String>) args[2]);
         return null;
     }

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ActivateScanView;
+import app.ScanNavPresenter;
 import androidx.appcompat.app.ActionBar;
 import o.BaseActivity;
 import core.SchemeConfig;
@@ -33,7 +33,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
         View scanView = inflateFragmentView(inflater, container, R.layout.fragment_scan_activation);
-        navView = new ActivateScanView(this, getNavDoc(), scanView);
+        navView = new ScanNavPresenter(this, getNavDoc(), scanView);
         return scanView;
     }
 

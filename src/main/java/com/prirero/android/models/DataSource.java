@@ -48,6 +48,12 @@ public class DataSource implements Serializable {
     /** A source the NavDoc may switch off ("enabled": false); on unless it says so. */
     @JsonProperty
     protected boolean enabled = true;
+    /** The scan page's camera settings (hide_crosshair). */
+    protected Map<String, Object> camera;
+    /** The scan page's web panel: source, headers, height, height_phone, position, scroll_enabled. */
+    protected Map<String, Object> webview;
+    /** The code that the scan page shows as a QR image. */
+    protected String qrCode;
 
     public Type getSourceType() {
         return sourceType;
@@ -99,5 +105,47 @@ public class DataSource implements Serializable {
 
     public boolean shouldRenderResponse() {
         return renderResponse;
+    }
+
+    public Map<String, Object> getCamera() {
+        return camera;
+    }
+
+    public Map<String, Object> getWebview() {
+        return webview;
+    }
+
+    /** Whether the scan page shows a web panel: its webview names a source. */
+    public boolean hasWebview() {
+        return getWebviewSource() != null;
+    }
+
+    public String getWebviewSource() {
+        return webview != null && webview.get("source") != null ? String.valueOf(webview.get("source")) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getWebviewHeaders() {
+        return webview != null && webview.get("headers") instanceof Map ? (Map<String, Object>) webview.get("headers") : null;
+    }
+
+    public String getWebviewHeight() {
+        return webview != null && webview.get("height") != null ? String.valueOf(webview.get("height")) : null;
+    }
+
+    public String getWebviewHeightPhone() {
+        return webview != null && webview.get("height_phone") != null ? String.valueOf(webview.get("height_phone")) : null;
+    }
+
+    public String getWebviewPosition() {
+        return webview != null && webview.get("position") != null ? String.valueOf(webview.get("position")) : null;
+    }
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    public boolean hasQRCode() {
+        return qrCode != null && !qrCode.isEmpty();
     }
 }

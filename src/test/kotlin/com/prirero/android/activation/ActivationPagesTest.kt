@@ -316,6 +316,7 @@ class ActivationPagesTest {
         val view = page.onCreateView(LayoutInflater.from(activity), null, null)!!
         page.navView!!.setupViews()
         assertEquals("instantiation.scan.text", view.findViewById<TextView>(R.id.scan_text).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.camera_crosshairs).visibility)
 
         // an event code's link: its code is looked up for the event's policies under the brand id, a hidden string
         val scan = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java).apply { isAccessible = true }

@@ -215,7 +215,7 @@ class VideoCallFragment constructor(
             }
             val newSession = Session.Builder(ApplicationContextHolder.get(), viewModel.apiKey, viewModel.sessionId).build()
             // Both listeners are set before connect() so no signal or session callback can arrive
-            // without a listener. The signal lambda passes newSession itself so the coordinator
+            // without a listener. The signal listener keeps newSession itself so the coordinator
             // knows which session the signal came from.
             newSession.setSignalListener(SessionSignalListener(newSession, coordinator))
             newSession.setSessionListener(coordinator.streamObserver)
