@@ -1,5 +1,7 @@
 package common
 
+import android.util.Patterns
+import androidx.compose.runtime.mutableStateOf
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 
 /**
@@ -18,7 +20,7 @@ class FieldValidator(
      * a new value.
      */
     val state: ValueState<List<Pair<MetadataParam?, String?>>> =
-        StateFactory2.createState(initial)
+        mutableStateOf(initial)
 
     /**
      * Keeps the param at position and swaps only the value; a position outside the list changes
@@ -116,3 +118,6 @@ class FieldValidator(
         }
     }
 }
+
+/** Whether this is an e-mail address (the platform's pattern). */
+private fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()

@@ -22,7 +22,6 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -34,10 +33,10 @@ import app.CaptureResult
 import com.prirero.android.R
 import app.UniversalCaptureUiState
 import app.UniversalCaptureViewModel
-import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.universalcapture.MetadataParamField
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import common.CaptureNavigator
+import common.FieldValidator
 import common.HostBehavior
 import kotlinx.coroutines.CoroutineScope
 import o.AppColors
@@ -145,27 +144,36 @@ private fun QrCodeEntry(uiState: UniversalCaptureUiState, onQRCodeScanned: (Stri
     }
 }
 
-/** One text field a metadata field of the manual entry, with its first value; saving sends them on. */
+/**
+ * One text field a metadata field of the manual entry, with its first value, checked by the form's
+ * common.FieldValidator (a required field filled, an e-mail field an address); saving sends them on.
+ */
 @Composable
 private fun ManualEntry(uiState: UniversalCaptureUiState, viewModel: UniversalCaptureViewModel) {
     val state = uiState.manualInputState
-    val values = remember(state) {
-        mutableStateListOf(*state.params.map { state.initialValues[it.key]?.toString() ?: "" }.toTypedArray())
+    val validator = remember(state) {
+        FieldValidator(state.params.map { it to (state.initialValues[it.key]?.toString() ?: "") })
     }
+    val fields = validator.state.value
+    val translator = LocalTranslator.current
     Column(Modifier.padding(16.dp)) {
         state.leadHeader?.let { Text("${it.firstName} ${it.lastName}\n${it.subtitle}") }
-        state.params.forEachIndexed { index, param ->
+        fields.forEachIndexed { index, (param, value) ->
+            val invalid = !value.isNullOrEmpty() && !validator.isParamValid(param)
             TextField(
-                value = values[index],
-                onValueChange = { values[index] = it },
-                label = { Text(param.keyName + if (param.required) " *" else "") },
+                value = value.orEmpty(),
+                onValueChange = { validator.updateValue(index, it) },
+                label = { Text(param?.keyName.orEmpty() + if (param?.required == true) " *" else "") },
                 enabled = state.isEditable,
+                isError = invalid,
                 modifier = Modifier.fillMaxWidth()
             )
+            // An invalid value shows its field's message, where the field has one.
+            param?.let { FieldValidator.validationMessageKey(it.key) }?.takeIf { invalid }?.let { Text(translator.translate(it)) }
         }
         Button(
-            onClick = { viewModel.submit(state.params.zip(values).map { (param, value) -> Pair<MetadataParam?, String>(param, value) }, MetadataParamField.ManualInput) },
-            enabled = !uiState.isLoading && state.params.indices.all { !state.params[it].required || values[it].isNotBlank() }
+            onClick = { viewModel.submit(fields.map { (param, value) -> Pair(param, value.orEmpty()) }, MetadataParamField.ManualInput) },
+            enabled = !uiState.isLoading && validator.isValid()
         ) {
             Text(uiState.actionTitle)
         }
