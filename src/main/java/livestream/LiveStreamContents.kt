@@ -116,7 +116,7 @@ internal fun LiveStreamContent(
                     Text(
                         track.label ?: track.lang.orEmpty(),
                         Modifier.fillMaxWidth().clickable {
-                            PlayerRepository.getInstance()?.controller?.selectTrack(track)
+                            PlayerRepository.getInstance()?.subscriber?.selectTrack(track)
                             dialog.isVideoEnabled.value = true
                             dialog.isBottomSheetVisible.value = false
                         }.padding(12.dp),
@@ -230,7 +230,7 @@ private fun TopBar(title: String, onBack: (() -> Unit)?) {
  */
 @Composable
 private fun BoxScope.StreamPlayer(content: LiveStreamUiState.Player, onToggleFullScreen: () -> Unit, onToggleVideo: () -> Unit) {
-    val controller = remember { PlayerRepository.getInstance()?.controller }
+    val controller = remember { PlayerRepository.getInstance()?.subscriber }
     LaunchedEffect(content.url) {
         controller?.load(content.url, null, content.cookies, content.hlsSettings.maxWidth, content.hlsSettings.maxHeight)
     }
