@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 
 // The conversation view model's parts under the names its callers use (s3CV).
-typealias EventCache = app.EventHolder
+typealias EventCache = o.EventRepository
 
 /** A LiveData of events: each value posted reaches the observers on the main thread. */
 class LiveEvent<T> : MutableLiveData<T>() {

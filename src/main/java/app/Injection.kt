@@ -10,6 +10,7 @@ import core.Repository
 import shared.LifecycleTask
 import shared.NavDocRepository
 import shared.ShowStateTracker
+import android.preference.PreferenceManager
 import android.provider.Settings
 import android.util.DisplayMetrics
 import androidx.core.content.edit
@@ -55,6 +56,7 @@ import o.ConnectionInfoFactory
 import o.ContentChangeServiceProvider
 import o.ContentUpdateManagerProvider
 import o.ContrastModeHelperProvider
+import o.EventRepository
 import o.EventSender
 import o.EventSessionManager
 import o.HmacParams
@@ -212,12 +214,14 @@ object Injection {
     /** The cookies of the requests, shared with the web pages' (the WebView's CookieManager). */
     val cookieJar: CookieJar by lazy { WebViewCookieJar() }
 
-    /** The event the app is showing. */
-    fun eventHolder(): EventHolder = EventHolder.getInstance()
+    private lateinit var events: EventRepository
 
-    fun eventRepository(): EventHolder = EventHolder.getInstance()
+    /** The event the app is showing and its store (initInjection builds it with the database). */
+    fun eventHolder(): EventRepository = events
 
-    fun apiClient(): EventHolder = EventHolder.getInstance()
+    fun eventRepository(): EventRepository = events
+
+    fun apiClient(): EventRepository = events
 
     private val menuSync: menu.SyncManager by lazy { menu.SyncManager(contentUpdateManager) }
 
@@ -234,7 +238,7 @@ object Injection {
     fun connectivityMonitor(): common.ConnectionStateProvider = common.ConnectionStateProvider
 
     /** The event shown and the user's state in it. */
-    fun session(): EventHolder = EventHolder.getInstance()
+    fun session(): EventRepository = events
 
     private val dataRepository: Repository by lazy { Repository(retrofit.create(ApiService::class.java), requireDatabase) }
 
@@ -396,8 +400,9 @@ object Injection {
 
         // Room upgrades an existing file one step at a time through this chain. A schema older
         // than 2, or a gap in the chain, has no path forward, and Room fails when it opens the
-        // file.
-        database = Room.databaseBuilder(
+        // file. The process keeps one database (and its event repository): a second Room instance
+        // of the file would miss the first's invalidations.
+        database = database ?: Room.databaseBuilder(
                 context,
                 PrireRoDB::class.java,
                 "PrireRoDb"
@@ -417,6 +422,7 @@ object Injection {
                 .openHelperFactory(SupportFactory(
                     SQLiteDatabase.getBytes(dbPassword.toCharArray())))
                 .build()
+        if (!::events.isInitialized) events = EventRepository(PreferenceManager.getDefaultSharedPreferences(context), requireDatabase)
 
         // Init Legal Requirements Manager and its Store
         cachedLegalDocumentsStoreManager = CachedLegalDocumentsStoreManager()

@@ -75,7 +75,7 @@ public final class LockPropertiesSource implements LockDataSource {
 
     @SuppressWarnings("unchecked")
     private static LockProperties currentProperties() {
-        PrireRoEvent event = EventHolder.getInstance().getPrireRoEvent();
+        PrireRoEvent event = o.EventRepository.getInstance().getCurrentEvent();
         Map<String, Object> settings = event == null ? null : (Map<String, Object>) event.getEventSettings();
         Object properties = settings == null ? null : settings.get("app_lock_properties");
         return properties instanceof Map ? new LockProperties((Map<String, Object>) properties) : null;

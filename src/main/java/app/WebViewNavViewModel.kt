@@ -75,7 +75,7 @@ class WebViewNavViewModel(
                     it.isNotEmpty() && uri.authority?.contains(it) == true
                 } ||
                 // White tag domain
-                (repository.isEventInitialized && repository.event.whiteLabelDomain.let {
+                (repository.hasEvent && repository.event.whiteLabelDomain.let {
                     !it.isNullOrEmpty() && uri.authority?.contains(it) == true
                 }) ||
                 uri.scheme?.startsWith("cbl") == true || uri.toString().contains("callback=")
@@ -152,7 +152,7 @@ class WebViewNavViewModel(
     }
 
     private fun hasAutoJoin() : Boolean {
-        return (repository.isEventInitialized && breakoutAvailable.value) &&
+        return (repository.hasEvent && breakoutAvailable.value) &&
             (repository.event.eventSettings?.get(fpTypeKey()) as? Map<*, *> ?: mapOf<Any, Any>())["auto-join"] as? Boolean ?: false
     }
 

@@ -10,7 +10,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.Request
-import retrofit2.Response
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The app's activation document: fetched from the server and kept for offline use; without either,
@@ -75,24 +75,18 @@ fun getDefaultRepository(): ActivationRepository = ActivationRepository()
 
 fun getEncryptedPrefs(key: String) = app.Injection.getEncryptedPrefs(key)
 
-/** The third-party login call: the invitations of the account that [params] sign in. */
+/** The third-party login call (o.TplInvitationClient): Loading, then the invitations of the account that [body] signs in, or the failure. */
 interface ActivationDataSource {
-    suspend fun requestTplInvitation(endpoint: String, branding: String, params: Map<String, String>): Response<TplInvitationResponse>
+    fun getTplInvitation(url: String, branding: String, body: Map<String, Any>): Flow<NetworkResult<TplInvitationResponse>>
 }
 
-/** Turns the third-party login's answer into a result: its invitations, or the HTTP failure. */
+/** The third-party login's results, as the data source gives them. */
 class TplInvitationMapper(private val dataSource: ActivationDataSource) {
-    suspend fun load(endpoint: String, branding: String, params: Map<String, String>): NetworkResult<TplInvitationResponse> = try {
-        val response = dataSource.requestTplInvitation(endpoint, branding, params)
-        val body = response.body()
-        if (response.isSuccessful && body != null) NetworkResult.Success(body)
-        else NetworkResult.Error(Exception(response.message()), response.code())
-    } catch (t: Throwable) {
-        NetworkResult.Error(t)
-    }
+    fun load(endpoint: String, branding: String, params: Map<String, String>): Flow<NetworkResult<TplInvitationResponse>> =
+        dataSource.getTplInvitation(endpoint, branding, params)
 }
 
-/** The third-party login as a LiveData block: Loading, then the mapped answer. */
+/** The third-party login as a LiveData block: each result of the request, Loading first. */
 class TplInvitationRequest(
     private val dataSource: ActivationDataSource,
     private val endpoint: String,
@@ -101,7 +95,6 @@ class TplInvitationRequest(
     private val mapper: TplInvitationMapper
 ) : suspend (LiveDataScope<NetworkResult<TplInvitationResponse>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<NetworkResult<TplInvitationResponse>>) {
-        scope.emit(NetworkResult.Loading)
-        scope.emit(mapper.load(endpoint, branding, params))
+        mapper.load(endpoint, branding, params).collect { scope.emit(it) }
     }
 }

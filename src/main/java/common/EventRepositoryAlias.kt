@@ -1,3 +1,3 @@
 package common
 
-typealias EventRepository = app.EventHolder
+typealias EventRepository = o.EventRepository

@@ -88,7 +88,7 @@ class SignalManager(
     val eventListeners = HashMap<String, ReconnectedSignalEvent>()
 
     fun start(params: Map<String, Any>?, stopOld: Boolean) {
-        if (cache.prireRoEvent != null) {
+        if (cache.currentEvent != null) {
             if (stopOld) stopListening("stop listening to old events")
             // An existing socket marks the next onOpen as a reconnect, which runs the reconnected
             // app scripts and the onSignalReconnected callbacks.
@@ -98,8 +98,8 @@ class SignalManager(
     }
 
     private fun connect(params: Map<String, Any>?) {
-        if (cache.prireRoEvent != null) {
-            val ev = cache.prireRoEvent ?: return
+        if (cache.currentEvent != null) {
+            val ev = cache.currentEvent ?: return
             // the socket URL comes from a method that is resolved by reflection and cached
             val wsUrl: String = try {
                 var method = ReflectionCache.methodCache.get(1308211577)

@@ -97,14 +97,14 @@ class DeepLinkEventHandler(
                                 )
                             )
                         }
-                        cache.activeEventLoaded.removeObserver(this)
+                        cache.readyFlag.removeObserver(this)
                     }
                 }
             }
         }
         // observeForever has no lifecycle owner, so this observer stays registered until
         // removeObserver runs.
-        cache.activeEventLoaded.observeForever(eventActiveObserver)
+        cache.readyFlag.observeForever(eventActiveObserver)
     }
 
     private fun executeScanScript() {

@@ -1,4 +1,4 @@
 package core
 
-typealias EventRepository = app.EventHolder
-typealias EventStore = app.EventHolder
+typealias EventRepository = o.EventRepository
+typealias EventStore = o.EventRepository

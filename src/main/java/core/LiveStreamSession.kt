@@ -101,7 +101,7 @@ internal class LiveStreamSession(
     override fun clearState() {
         // The server session is closed only when no session key is held and the event is
         // initialized.
-        if (sessionKeys.sessionKey.isNullOrEmpty() && sessionHolder.isEventInitialized) {
+        if (sessionKeys.sessionKey.isNullOrEmpty() && sessionHolder.hasEvent) {
             streamRepository.stopWatching(sessionHolder.event, accessToken)
         }
         submittedAnswers.clear()
@@ -268,7 +268,7 @@ internal class LiveStreamSession(
 
     private suspend fun fetchInteraction() {
         // Nothing is fetched without an event, and a failed fetch keeps the current interaction.
-        if (!sessionHolder.isEventInitialized) return
+        if (!sessionHolder.hasEvent) return
         val result = streamRepository.startWatching(sessionHolder.event, accessToken)
         if (result is NetworkResult.Success) {
             val interaction = result.data as Interaction
@@ -323,7 +323,7 @@ internal class LiveStreamSession(
     }
 
     private suspend fun applyPoll(poll: Poll?, willTimeout: Boolean) {
-        if (!sessionHolder.isEventInitialized) return
+        if (!sessionHolder.hasEvent) return
 
         val mergedPoll = poll?.let { mergePoll(it) }
 
@@ -488,7 +488,7 @@ internal class LiveStreamSession(
 
     override suspend fun submitAnswers(answers: List<String>): NetworkResult<Any>? {
         // Returns null when the event is not initialized or there is no poll execution to answer.
-        val holder = sessionHolder.takeIf { it.isEventInitialized } ?: return null
+        val holder = sessionHolder.takeIf { it.hasEvent } ?: return null
         val event = holder.event
         val pollExecution = uiState.value.poll?.pollExecution ?: return null
         val result = streamRepository.poll(event, accessToken, pollExecution.id.orEmpty(), answers)

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 
 // The container, the event repository, the connection and the local broadcasts under the names the menu uses.
 typealias ServiceLocator = app.Injection
-typealias EventRepository = app.EventHolder
+typealias EventRepository = o.EventRepository
 typealias ConnectivityMonitor = common.ConnectionStateProvider
 typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
 

@@ -69,7 +69,7 @@ class MenuViewModel(
     private var rowNavDocs: List<RowNavDoc> = emptyList()
     private var reloadReceivers: List<ReloadReceiver> = emptyList()
     private var eventId: String? =
-        if (eventRepository.isEventInitialized) eventRepository.event.appEIDPID else null
+        if (eventRepository.hasEvent) eventRepository.event.appEIDPID else null
 
     init {
         manager.translationsUpdateFlow.onEach {
@@ -89,8 +89,8 @@ class MenuViewModel(
             onConnectionStateChanged(connectionState)
         }.launchIn(viewModelScope)
 
-        eventRepository.eventChanges.asFlow()
-            .filter { eventRepository.isEventInitialized }
+        eventRepository.readyFlag.asFlow()
+            .filter { eventRepository.hasEvent }
             .onEach {
                 refreshProfileRows()
                 val newEventId = eventRepository.event.appEIDPID
@@ -224,7 +224,7 @@ class MenuViewModel(
                             RowRenderType.SpotManNewProfileRow,
                             RowRenderType.SpotManProfileRow
                         )
-                        && eventRepository.isEventInitialized
+                        && eventRepository.hasEvent
                     ) {
                         profileRow(row)
                     } else {
@@ -256,7 +256,7 @@ class MenuViewModel(
     }
 
     private fun saveMenuItems(rows: List<Row>) {
-        if (!eventRepository.isEventInitialized) return
+        if (!eventRepository.hasEvent) return
         viewModelScope.launch {
             val event = eventRepository.event
             event.menuItems = (

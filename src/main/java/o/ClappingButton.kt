@@ -266,7 +266,7 @@ class ClappingButton : FrameLayout {
             // getAndSet takes the count and zeroes it in one step, so claps made during the post
             // stay for the next send.
             val count = pendingClaps.getAndSet(0)
-            withContext(dispatchers.ioDispatcher) { ReactionsRequest(dispatchers, count, signalId) }
+            withContext(dispatchers.dispatcher) { ReactionsRequest(dispatchers, count, signalId) }
         }
     }
 

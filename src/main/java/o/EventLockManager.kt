@@ -99,12 +99,12 @@ object EventLockManager {
      * Loads the event on IO; a null event or null lock properties count as disabled.
      */
     private suspend fun isLockEnabledAsync() = withContext(ioDispatcher) {
-        val currentEvent = AppComponents.eventHolder().prireRoEvent
+        val currentEvent = AppComponents.eventHolder().currentEvent
         currentEvent != null && currentEvent.eventLockProperties?.isLockEnabled == true
     }
 
     private suspend fun hasStoredUserData() = withContext(ioDispatcher) {
-        val currentEvent = AppComponents.eventHolder().prireRoEvent
+        val currentEvent = AppComponents.eventHolder().currentEvent
         currentEvent != null && AppComponents.getEncryptedPrefs(ENCRYPTED_PREFERENCES).contains(eventKey(AppComponents.eventHolder().event))
     }
 

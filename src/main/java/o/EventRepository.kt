@@ -1,6 +1,7 @@
 package o
 
 import androidx.room.withTransaction
+import app.Injection
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.MapperFeature
@@ -12,7 +13,11 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.domain.db.dto.DBCachedResponse
 import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.pdf.PdfAnnotationAnswer
+import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
+import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Locale
 import java.util.TimeZone
@@ -26,9 +31,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -49,6 +56,21 @@ class EventRepository(
     val hasEvent: Boolean
         get() = ::event.isInitialized
 
+    /** The event shown, null until one is saved. */
+    val currentEvent: PrireRoEvent?
+        get() = if (hasEvent) event else null
+
+    /** The participant of the event shown, null while none is loaded. */
+    val currentUser: Map<String, Any?>?
+        get() = currentEvent?.user
+
+    val isLoggedIn: Boolean
+        get() = currentUser != null
+
+    /** The event server's API (its calls' compiled forms reach it as repository.api). */
+    val api: ApiService
+        get() = Injection.retrofit.create(ApiService::class.java)
+
     /**
      * This defaults to true until an event is saved.
      */
@@ -56,10 +78,10 @@ class EventRepository(
         get() = if (::event.isInitialized) event.shouldShowUserInitials else true
 
     fun refresh(collectionPath: String) {
-        // Fire-and-forget: this returns before watchCollection runs.
+        // Fire-and-forget: this returns before the request runs.
         scope.launch {
             withContext(dispatcher) {
-                watchCollection(collectionPath)
+                FetchRequestAction(this@EventRepository, collectionPath, mapOf(), true)
             }
         }
     }
@@ -76,29 +98,31 @@ class EventRepository(
         )
     }
 
-    suspend fun invitationRequest(route: String, bodyOrNull: Any?): NetworkResult<String?> =
+    /** Posts [bodyOrNull] (a third-party account's credentials) to [route]: the account's invitations. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invitationRequest(route: String, bodyOrNull: Any?): NetworkResult<InvitationResponse> =
         withContext(dispatcher) {
-            invitationRequest(route, bodyOrNull, mapOf())
+            typed { api.postInvitationResponse(route, (bodyOrNull ?: mapOf<String, Any>()) as Map<String, Any>) }
         }
 
-    suspend fun getCall(route: String): NetworkResult<String?> =
+    suspend fun getCall(route: String): NetworkResult<*> =
         withContext(dispatcher) {
             getWithParams(route, mapOf())
         }
 
-    suspend fun postWithParams(route: String): NetworkResult<String?> =
+    suspend fun postWithParams(route: String): NetworkResult<*> =
         withContext(dispatcher) {
             postWithParams(route, mapOf())
         }
 
     suspend fun requestCall(route: String): NetworkResult<*> =
         withContext(dispatcher) {
-            requestWithParams(route, mapOf())
+            getWithParams(route, mapOf())
         }
 
     suspend fun sendCall(route: String): NetworkResult<*> =
         withContext(dispatcher) {
-            sendWithParams(route, mapOf())
+            postWithParams(route, mapOf())
         }
 
     suspend fun cachedRequest(
@@ -161,7 +185,7 @@ class EventRepository(
         data: Map<String, Any>?
     ): NetworkResult<*> =
         withContext(dispatcher) {
-            mappedRequest(route, data, mapOf())
+            postWithParams(route, mapOf(), data)
         }
 
     suspend fun findInvalidAccounts(eid: String, pid: String): List<DBAccount> {
@@ -170,7 +194,7 @@ class EventRepository(
         // failed request counts as no invitations, so that account is kept.
         for (account in database.dao().getAccounts().distinctUntilChanged().first()) {
             val result = withContext(dispatcher) {
-                reflectiveInvitationRequest(account.token ?: "")
+                Injection.repository().getInvitations(account.token ?: "")
             }
             val invitations =
                 if (result is NetworkResult.Success<*>) (result.data as InvitationResponse).invitations else null
@@ -218,12 +242,12 @@ class EventRepository(
             val dao = database.dao()
             // The event is marked active before the comparison, so it only equals a stored row
             // that is also active.
-            event.setActiveEvent(true)
+            event.activeEvent = true
             val activeEvent: PrireRoEvent? = dao.getActiveEvent()
             if (event == activeEvent) return@withTransaction
             // The previous active event is demoted first, leaving a single active row.
             activeEvent?.let {
-                it.setActiveEvent(false)
+                it.activeEvent = false
                 dao.insertDBEvent(it)
             }
             dao.insertDBEvent(event)
@@ -237,7 +261,7 @@ class EventRepository(
     }
 
     suspend fun deleteEvent(event: PrireRoEvent) {
-        EventLog.logDeletion(event)
+        Logger.log("Deleting event ${event.appEIDPID}")
         database.withTransaction {
             database.dao().deleteEvent(event)
         }
@@ -267,7 +291,78 @@ class EventRepository(
         else
             flowOf(emptyList())
 
+    /** The events stored on this device. */
+    suspend fun allEvents(): List<PrireRoEvent> = database.dao().getEvents()
+
+    private suspend fun getWithParams(route: String, headers: Map<String, String>): NetworkResult<*> =
+        typed { api.getMap(route, headers) }
+
+    private suspend fun postWithParams(
+        route: String,
+        headers: Map<String, String>,
+        queryParams: Map<String, Any>? = null
+    ): NetworkResult<*> = typed { api.postResponse(route, queryParams.orEmpty(), headers) }
+
+    /** Runs the app script at [path] on the server: its params (a map or a list) are the POST body, its answer a map. */
+    suspend fun executeAppScript(path: String, params: Any): NetworkResult<Map<String, Any?>> =
+        result { api.executeAppScript(path, params) }
+
+    /** Posts [params] to the data source at [url] with its [headers]: the agenda's pages. */
+    suspend fun query(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Map<String, Any?>> =
+        result { @Suppress("UNCHECKED_CAST") api.postResponse(url, params as Map<String, Any>, headers) }
+
+    suspend fun uploadMultipart(path: String, part: MultipartBody.Part, list: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
+        result { api.uploadMultipart(path, part, list) }
+
+    /** Registers this device's push token (its params) at [path]: the answer is the server's token id. */
+    suspend fun register(path: String, params: Map<String, String>): NetworkResult<PushToken> = try {
+        val response = api.postPushToken(path, params, emptyMap())
+        if (response.isSuccessful) NetworkResult.Success(response.body() ?: PushToken())
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+
+    /** Removes a push registration: [path] names its token id. */
+    suspend fun unregister(path: String): NetworkResult<Map<String, Any?>> =
+        result { api.deleteMap(path, emptyMap()) }
+
+    /** The annotations saved for a PDF document at [url] (o.PdfAnnotationSyncer). */
+    suspend fun fetchPdfAnnotations(url: String): NetworkResult<PdfAnnotationDocument> = typed { api.getPdfAnnotationDocument(url) }
+
+    /** Saves a PDF document's annotations ([body]'s "doc") at [url]: the answer names the server's document. */
+    suspend fun savePdfAnnotations(url: String, body: Map<String, Any>): NetworkResult<PdfAnnotationAnswer> = typed { api.postPdfAnnotationAnswer(url, body) }
+
+    /** A map the server answers at [url] (a conversation's call session, MessageSender). */
+    suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api.getMap(url, emptyMap()) }
+
+    /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
+    suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = typed { api.getMapList(url, emptyMap()) }
+
+    /** A response's body, or its failure with the HTTP code when one came back. */
+    private inline fun <T : Any> typed(call: () -> Response<T>): NetworkResult<T> = try {
+        val response = call()
+        val body = response.body()
+        if (response.isSuccessful && body != null) NetworkResult.Success(body)
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+
+    /** As [typed], where an empty answer is an empty map. */
+    private inline fun result(call: () -> Response<Map<String, Any>>): NetworkResult<Map<String, Any?>> = try {
+        val response = call()
+        if (response.isSuccessful) NetworkResult.Success(response.body() ?: emptyMap())
+        else NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+
     companion object {
+        /** The app's one repository (app.Injection builds it with the database). */
+        @JvmStatic
+        fun getInstance(): EventRepository = Injection.eventRepository()
+
         private val mapper = jacksonObjectMapper().apply {
             // Ignoring unknown properties lets server payloads add fields without breaking
             // deserialization.

@@ -8,7 +8,7 @@ suspend fun FetchRequestAction(
 ) {
     // Exceptions are reported and swallowed, and the response is discarded.
     try {
-        apiClient.request("GET", url, headers = headers, cache = caching)
+        apiClient.cachedRequest("GET", url, extraHeaders = headers, useCache = caching)
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }

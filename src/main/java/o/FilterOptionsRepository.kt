@@ -36,7 +36,7 @@ class FilterOptionsRepository(
     private val baseUrl: String
         get() {
             var url = ""
-            if (apiClient.isEventInitialized) {
+            if (apiClient.hasEvent) {
                 val event = apiClient.event
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid

@@ -363,7 +363,7 @@ object ImageLoader {
 
         // Without a current event no URL counts as web content, so every http(s) URL is used
         // directly.
-        val isWebContent = if (eventHolder.isEventInitialized) eventHolder.event.nodeUrl?.let(url::contains) == true else false
+        val isWebContent = if (eventHolder.hasEvent) eventHolder.event.nodeUrl?.let(url::contains) == true else false
         val isDynamicContent = url.contains("/api/")
         val isFullUrl = url.startsWith("http://") || url.startsWith("https://")
         val isLocalContent = url.startsWith("content://")
@@ -387,7 +387,7 @@ object ImageLoader {
 
             // With no current event a multi-segment relative URL resolves to "".
             var resolvedUrl = ""
-            if (eventHolder.isEventInitialized) {
+            if (eventHolder.hasEvent) {
                 val event = eventHolder.event
                 // The URL builder is looked up reflectively and its method is cached by key.
                 resolvedUrl = try {

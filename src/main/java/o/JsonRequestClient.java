@@ -40,7 +40,7 @@ public class JsonRequestClient {
 
     // Reads the current session's event before delegating; the flag passed on is always false.
     private static boolean readSessionFlag() {
-        PrireRoEvent event = app.EventHolder.getInstance().getCurrentEvent();
+        PrireRoEvent event = EventRepository.getInstance().getCurrentEvent();
         return false;
     }
 

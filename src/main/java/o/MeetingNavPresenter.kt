@@ -69,7 +69,7 @@ class MeetingNavPresenter(
      */
     private val timeZone: DateTimeZone
         get() {
-            if (eventHolder.isEventInitialized) {
+            if (eventHolder.hasEvent) {
                 val settings = eventHolder.event.eventSettings?.get("date") as? Map<*, *>
                 val timezone = settings?.get("timezone") as? String
                 return if (timezone == "device") DateTimeZone.getDefault() else eventHolder.event.timeZone ?: DateTimeZone.getDefault()
@@ -79,14 +79,14 @@ class MeetingNavPresenter(
 
     val allowExternalInvitees: Boolean
         get() {
-            if (!eventHolder.isEventInitialized) return false
+            if (!eventHolder.hasEvent) return false
             val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
             return meetings?.get("allow-external-invitees") as? Boolean ?: false
         }
 
     private val startMillis: Long
         get() {
-            if (eventHolder.isEventInitialized) {
+            if (eventHolder.hasEvent) {
                 val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 val defaultStartDate = meetings?.get("default_start_date") as? Int
                 if (defaultStartDate != null) {
@@ -102,7 +102,7 @@ class MeetingNavPresenter(
     private val timeIntervalSeconds: Int
         get() {
             var interval = 1800
-            if (eventHolder.isEventInitialized) {
+            if (eventHolder.hasEvent) {
                 val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 meetings?.get("time_interval")?.let { value ->
                     val parsed = (value as? Int) ?: (value as? String)?.toIntOrNull()
@@ -114,7 +114,7 @@ class MeetingNavPresenter(
 
     private val hasCustomLocation: Boolean
         get() {
-            if (eventHolder.isEventInitialized) {
+            if (eventHolder.hasEvent) {
                 val meetings = eventHolder.event.eventSettings?.get("meetings") as? Map<*, *>
                 // A missing "custom-location" key counts as allowed, but only once an event is
                 // initialised.
@@ -211,7 +211,7 @@ class MeetingNavPresenter(
 
     open fun addRecipient(p0: RecipientItem) {
         // Without an initialised event nothing is added.
-        if (eventHolder.isEventInitialized) {
+        if (eventHolder.hasEvent) {
             val event = eventHolder.event
             val isCurrentUser = when (p0) {
                 is ParticipantItem -> p0.recipient.id == event.pid
@@ -300,7 +300,7 @@ class MeetingNavPresenter(
                 true,
                 timeZone
             ),
-            (if (eventHolder.isEventInitialized) {
+            (if (eventHolder.hasEvent) {
                 // The latest pickable date is seven days after the event ends, or now when there
                 // is no event.
                 eventHolder.event.endDateTime.plusDays(7)

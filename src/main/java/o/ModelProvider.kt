@@ -15,7 +15,7 @@ object ModelProvider {
      */
     private val activationModel by lazy {
         ActivationDataModel(
-            DefaultActivationDataSource()
+            TplInvitationClient()
         )
     }
 

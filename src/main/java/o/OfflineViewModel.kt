@@ -30,7 +30,7 @@ class OfflineViewModel(
         viewModelScope.launch {
             // If the event is not initialized, nothing is loaded and the state keeps its empty
             // initial values.
-            val event = repository.takeIf { it.isEventInitialized }?.event
+            val event = repository.takeIf { it.hasEvent }?.event
                 ?: return@launch
             // A null row list yields no items; only item rows that the offline repository reports
             // as offline are kept.
@@ -41,7 +41,7 @@ class OfflineViewModel(
 
             // Tab rows come from the event's "items" bar entries; a missing or non-list value
             // gives none, and entries rowOf maps to null are dropped.
-            val tabRows = (repository.takeIf { it.isEventInitialized }?.event?.run { bottomBarItems?.get("items") as? List<Map<String, Any?>>? }
+            val tabRows = (repository.takeIf { it.hasEvent }?.event?.run { bottomBarItems?.get("items") as? List<Map<String, Any?>>? }
                 ?.mapNotNull { it.parseRow() } ?: emptyList<Row>())
                 .filterIsInstance<TabBarItemRow>()
 

@@ -223,7 +223,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 val repository = ServiceLocator.eventRepository()
                 // The request runs on the repository's IO dispatcher. The results are then applied
                 // back on the main dispatcher of the launching scope.
-                val result = withContext(repository.ioDispatcher) { repository.fetchPdfAnnotations(url) }
+                val result = withContext(repository.dispatcher) { repository.fetchPdfAnnotations(url) }
                 if (result is NetworkResult.Success) {
                     val pdfAnnotationDocument: PdfAnnotationDocument = result.data
                     addHighlights(pdfDocument, pdfAnnotationDocument)
@@ -257,7 +257,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 val requestBody = LinkedHashMap<String, Any>()
                 requestBody["doc"] = docMap
                 val repository = ServiceLocator.eventRepository()
-                val result = withContext(repository.ioDispatcher) { repository.savePdfAnnotations(url, requestBody) }
+                val result = withContext(repository.dispatcher) { repository.savePdfAnnotations(url, requestBody) }
                 if (result is NetworkResult.Success) {
                     val answer: PdfAnnotationAnswer = result.data
                     // Storing the new id makes buildDocumentBody send it as _id on later saves, so
@@ -374,7 +374,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
 
         // The creator name is seeded from the event only when none is stored. It is never
         // overwritten, and it needs both a nav doc and an initialized event.
-        if (prefs.BuiltInFictitiousFunctionClassFactory.a("pref_annotation_creator_name", null) == null && navDoc != null && ServiceLocator.eventRepository().isEventInitialized) {
+        if (prefs.BuiltInFictitiousFunctionClassFactory.a("pref_annotation_creator_name", null) == null && navDoc != null && ServiceLocator.eventRepository().hasEvent) {
             val creatorName = ServiceLocator.eventRepository().event.representationName
             prefs.BuiltInFictitiousFunctionClassFactory.a().putString("pref_annotation_creator_name", creatorName).apply()
         }

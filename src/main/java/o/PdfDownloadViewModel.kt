@@ -64,7 +64,7 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
     }
 
     init {
-        val documentPath = if (repository.isEventInitialized) {
+        val documentPath = if (repository.hasEvent) {
             val event = repository.event
             val url = document.docLocation
             val pointsToNode = event.nodeUrl?.let { url.contains(it) } == true

@@ -27,7 +27,7 @@ object PushRegistrar {
 
     @JvmStatic
     fun registerIfNeeded() {
-        if (Injection.eventHolder().isEventInitialized) {
+        if (Injection.eventHolder().hasEvent) {
             val event = Injection.eventHolder().event
             // An event counts as registered if it has a stored token or a pending retry path under
             // its key.

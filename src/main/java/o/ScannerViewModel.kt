@@ -58,14 +58,14 @@ class ScannerViewModel internal constructor(
         val title = navDoc.title
         // The event's own code is used only when online and an event is loaded
         val qr = if (connectionStateProvider.isConnected() &&
-            prireRoRepository.isEventInitialized
+            prireRoRepository.hasEvent
         ) {
             "DB${prireRoRepository.event.pid}-${prireRoRepository.event.privateKey}"
         } else {
             navDoc.qr
         }
         val qrImageUrl = if (connectionStateProvider.isConnected() &&
-            prireRoRepository.isEventInitialized
+            prireRoRepository.hasEvent
         ) {
             "${prireRoRepository.event.pid}-photo/photo"
         } else {

@@ -66,7 +66,7 @@ class SessionEventListener internal constructor(
         // Returns silently when the conversation id is null or empty; the event is read only after
         // the initialization check below.
         val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!deserializer.api.isEventInitialized) return
+        if (!deserializer.api.hasEvent) return
         val event = deserializer.api.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid

@@ -2,5 +2,4 @@ package o
 
 // The app's state classes, under the names this package's callers use.
 typealias SingleLiveEvent<T> = common.SingleLiveEvent<T>
-typealias EventRepository = app.EventHolder
-typealias ApiClient = app.EventHolder
+typealias ApiClient = EventRepository

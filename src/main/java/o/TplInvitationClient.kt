@@ -3,7 +3,15 @@ package o
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ActivationDataSource
+import common.IpAddressProvider
+import common.RequestConfig
+import common.ServerConfig
+import common.withQuery
+import core.RemoteUrlLoader
+import core.SchemeConfig
 import java.net.URI
+import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -12,9 +20,9 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-class TplInvitationClient : BaseClient() {
+class TplInvitationClient : BaseClient(), ActivationDataSource {
 
-    fun getTplInvitation(
+    override fun getTplInvitation(
         url: String,
         branding: String,
         body: Map<String, Any>
@@ -35,23 +43,24 @@ class TplInvitationClient : BaseClient() {
         headers["Accept"] = "application/json"
         headers["Content-Type"] = "application/json"
         headers["branding"] = branding
-        headers["scheme"] = ClientInfo.getInstance().scheme
-        val language: String = LocaleHelper.getLanguage()
+        headers["scheme"] = SchemeConfig.scheme()
+        val language: String = Locale.getDefault().language
         headers["language"] = language
-        headers["deviceId"] = ClientInfo.getInstance().deviceId
+        headers["deviceId"] = TargetPlatform.deviceId()
         // buildUrl runs before the try, so a malformed URL fails the flow itself instead of
         // emitting Error.
         val config = RequestConfig(buildUrl(url), headers)
 
         val query = LinkedHashMap<String, String>()
-        val localIp: String = NetworkUtils.getLocalIpAddress()
+        val localIp: String = IpAddressProvider.getIpAddress()
         query["localip"] = localIp
 
         // Loading is emitted before any network work, so collectors see it even when the request
         // fails.
         emit(NetworkResult.Loading)
 
-        withContext(ioDispatcher) {
+        // The request runs on the IO dispatcher; its result is emitted in the collector's context.
+        emit(withContext(ioDispatcher) {
             var response: Response? = null
             try {
                 val requestBody = RequestBody.create(
@@ -59,19 +68,19 @@ class TplInvitationClient : BaseClient() {
                     ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body)
                 )
                 val request = Request.Builder()
-                    .url(UrlUtils.appendQueryParameters(config.url, query))
+                    .url(config.url.withQuery(query))
                     .post(requestBody)
                     .headers(config.headers)
                     .build()
                 // execute blocks the calling thread, hence the IO dispatcher around it.
-                response = OkHttpProvider.client.newCall(request).execute()
-                emit(NetworkResult.Success(handleResponse(response, parser)))
+                response = RemoteUrlLoader.getClient().newCall(request).execute()
+                NetworkResult.Success(handleResponse(response, parser))
             } catch (e: Throwable) {
                 // response is still null if the failure comes before execute returns, so that
                 // Error has no HTTP code. Parse failures keep the code.
-                emit(NetworkResult.Error(e, response?.code()))
+                NetworkResult.Error(e, response?.code)
             }
-        }
+        })
     }
 
     private fun parseTplInvitationResponse(body: ResponseBody): TplInvitationResponse {
@@ -84,7 +93,7 @@ class TplInvitationClient : BaseClient() {
      */
     private fun buildUrl(path: String): String {
         val url = if (!path.startsWith("http://") && !path.startsWith("https://")) {
-            "${ApiConfig.baseUrl()}$path"
+            "${ServerConfig.getBaseUrl()}$path"
         } else {
             path
         }

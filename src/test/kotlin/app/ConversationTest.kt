@@ -10,7 +10,6 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -33,16 +32,12 @@ class ConversationTest {
     @Before
     fun start() {
         Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
     }
 
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     @Test
     fun aMessageTypedGoesToTheConversationsSendScript() {
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1")
         val doc = conversation
         val sender = MessageSender(doc, "c1")
         // an empty message is not sent
@@ -65,7 +60,6 @@ class ConversationTest {
     fun messagesStandInTheOrderTheyWereSentOnceEach() {
         val doc = conversation
         // with no event open a row's values are the message's own (an open event's stop at a hidden string)
-        EventHolder.getInstance().currentEvent = null
         val rows = doc.rowInfoCalculator
         fun row(vararg values: Pair<String, Any>) = rows.preCalculateRow(RenderValues(mapOf(*values))) as ConversationRowInfo
         val adapter = ConversationAdapter(doc, MessageSender(doc, "c1"), emptyMap())
@@ -84,7 +78,6 @@ class ConversationTest {
     @Test
     fun aSendersNameAndTheTimeStandOnceForARunOfMessages() {
         val doc = conversation
-        EventHolder.getInstance().currentEvent = null
         val rows = doc.rowInfoCalculator
         fun row(id: String, from: String, body: String) =
             (rows.preCalculateRow(RenderValues(mapOf("_id" to id, "from" to from, "body" to body))) as ConversationRowInfo)

@@ -12,7 +12,6 @@ import o.EventLockManager
 import o.EventLockPasswordPresenter
 import o.LockCodeContract
 import o.LockCredentials
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -66,10 +65,6 @@ class EventLockTest {
         return event
     }
 
-    @After
-    fun clear() {
-        Injection.eventRepository().currentEvent = null
-    }
 
     @Test
     fun aLockedEventAsksForACodeFirstAndThenForTheStoredOne() {

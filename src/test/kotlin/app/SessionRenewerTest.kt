@@ -20,7 +20,7 @@ class SessionRenewerTest {
     @get:Rule
     val app = LandingPage(withBackend = true)
 
-    private val holder = EventHolder.getInstance()
+    private val holder get() = EventHolder.getInstance()
 
     private fun event(eid: String, authKey: String) = PrireRoEvent(
         eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = authKey, imgUrl = "", languages = listOf("en"),

@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,10 +21,6 @@ import stubs.backend.EventBackend
 @RunWith(RobolectricTestRunner::class)
 class WebViewNavViewModelTest {
 
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     private fun page(vararg doc: Pair<String, Any>): WebViewNavViewModel {
         val navDoc = ObjectMapperFactory.getObjectMapper()
@@ -49,7 +44,7 @@ class WebViewNavViewModelTest {
     fun ownLinksStayInThePageAndOthersOpenInANewTab() {
         val backend = EventBackend.start(0)
         try {
-            EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", whiteLabelDomain = "conf.example.org")
+            EventHolder.getInstance().event = PrireRoEvent(eid = "demo", whiteLabelDomain = "conf.example.org")
             val vm = page("url" to "https://demo.eventapp.example/")
             val opened = mutableListOf<Uri>()
             fun links(url: String) = vm.shouldOverrideUrl(Uri.parse(url)) { opened += it }

@@ -28,7 +28,7 @@ class DeepLinkEventHandlerTest {
         val shown = event("e1", "p1")
         Injection.requireDatabase.dao().insertDBEvent(shown)
         Injection.requireDatabase.dao().insertDBEvent(event("e2", "p2"))
-        EventHolder.getInstance().currentEvent = shown
+        EventHolder.getInstance().event = shown
 
         landing.screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("prirero://shortlink?eid=e2&shortlink=S-42")))
 

@@ -33,13 +33,12 @@ class LiveStreamSessionTest {
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
     }
 
     @After
     fun stop() {
         sessions.forEach { it.clearState() }
-        EventHolder.getInstance().currentEvent = null
         backend.stop()
     }
 

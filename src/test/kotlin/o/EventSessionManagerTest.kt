@@ -2,7 +2,6 @@ package o
 
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,16 +10,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EventSessionManagerTest {
 
-    @After
-    fun clear() {
-        Injection.eventHolder().currentEvent = null
-    }
 
     private fun event(eid: String) = PrireRoEvent(eid = eid, pid = "p", appEIDPID = "$eid-p")
 
     @Test
     fun workRunsAtOnceForTheShownEventAndWaitsForAnother() {
-        Injection.eventHolder().currentEvent = event("e1")
+        Injection.eventHolder().event = event("e1")
         val manager = EventSessionManager()
         val ran = mutableListOf<String?>()
         val listener = object : EventSessionManager.EventListener {

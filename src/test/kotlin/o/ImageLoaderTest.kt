@@ -1,14 +1,17 @@
 package o
 
-import app.EventHolder
+import app.Injection
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
 
     @Test
     fun urlsResolveWithoutAnEvent() {
-        val noEvent = EventHolder()
+        val noEvent = Injection.eventRepository()
         // full and local URLs are used as they are
         assertEquals("https://cdn.example/a.png", ImageLoader.resolveUrl("https://cdn.example/a.png", noEvent))
         assertEquals("content://media/1", ImageLoader.resolveUrl("content://media/1", noEvent))

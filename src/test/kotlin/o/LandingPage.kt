@@ -30,7 +30,6 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
     }
 
     override fun after() {
-        EventHolder.getInstance().currentEvent = null
         if (withBackend) backend.stop()
     }
 }

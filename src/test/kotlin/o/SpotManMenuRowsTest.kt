@@ -62,14 +62,10 @@ class SpotManMenuRowsTest {
         val mapper = ObjectMapperFactory.getObjectMapper()
         val items = rows.map { mapper.convertValue(it, object : TypeReference<Map<String, Any>>() {}) }
         val holder = EventHolder.getInstance()
-        holder.currentEvent = PrireRoEvent(eid = "e1", menuItems = mapOf("items" to items))
-        try {
-            val read = holder.toRows()!!
-            val item = rows[0] as ItemRow
-            assertEquals(item, (read[0] as ItemRow).copy(rowThemeOverride = item.rowThemeOverride))
-            assertEquals("14:05:09", (read[1] as SyncRow).lastUpdateDate)
-        } finally {
-            holder.currentEvent = null
-        }
+        holder.event = PrireRoEvent(eid = "e1", menuItems = mapOf("items" to items))
+        val read = holder.toRows()!!
+        val item = rows[0] as ItemRow
+        assertEquals(item, (read[0] as ItemRow).copy(rowThemeOverride = item.rowThemeOverride))
+        assertEquals("14:05:09", (read[1] as SyncRow).lastUpdateDate)
     }
 }

@@ -8,7 +8,6 @@ import app.PaxListAdapter
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +20,10 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class VideoCallPaxListTest {
 
-    @After
-    fun forgetEvent() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     @Test
     fun theParticipantsSheetListsTheCallsParticipants() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1")
         val intent = VideoCallActivity.createIntentWithConversation(RuntimeEnvironment.getApplication(), "s1", "c1")
         val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()

@@ -5,7 +5,6 @@ import app.EventHolder
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.ui.videocall.VideoCallFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -22,14 +21,10 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class VideoCallScreenTest {
 
-    @After
-    fun forgetEvent() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     @Test
     fun theOnboardingSetsTheSessionUpAndTheCallScreenOpensWithItsArguments() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1")
         val intent = VideoCallActivity.createIntentWithConversation(RuntimeEnvironment.getApplication(), "s1", "c1")
         val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()

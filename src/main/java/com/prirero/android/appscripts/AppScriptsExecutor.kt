@@ -311,7 +311,7 @@ class AppScriptsExecutor constructor(
 
     fun executeOnLoadAppScripts() {
         // Nothing runs when there is no current event.
-        repository.prireRoEvent?.let { event: PrireRoEvent ->
+        repository.currentEvent?.let { event: PrireRoEvent ->
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             // The URL builder is resolved reflectively and its method cached
@@ -338,7 +338,7 @@ class AppScriptsExecutor constructor(
     }
 
     fun executeOnShowAppScripts() {
-        repository.prireRoEvent?.let { event: PrireRoEvent ->
+        repository.currentEvent?.let { event: PrireRoEvent ->
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             // The URL builder is resolved reflectively and its method cached
@@ -404,7 +404,7 @@ class AppScriptsExecutor constructor(
                 with(repository) {
                     // Multipart uploads switch to ioDispatcher here; the plain branch calls
                     // executeAppScript without switching.
-                    withContext(ioDispatcher) {
+                    withContext(dispatcher) {
                         uploadMultipart(parsedPath, part, listParams)
                     }
                 }
@@ -412,7 +412,7 @@ class AppScriptsExecutor constructor(
             AppScriptInfo.AppScriptInfoPostType.MULTIPART_NOTES_POST -> {
                 val (part, listParams) = postNoteImagesMultipart(params)
                 with(repository) {
-                    withContext(ioDispatcher) {
+                    withContext(dispatcher) {
                         uploadMultipart(parsedPath, part, listParams)
                     }
                 }

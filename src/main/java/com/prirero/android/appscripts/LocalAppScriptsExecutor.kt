@@ -36,7 +36,7 @@ class LocalAppScriptsExecutor(
      * execution is off, the path is unknown, the handler fails, or the result is not a T.
      */
     inline fun <reified T> executeSourceLoadLocally(appScriptInfo: AppScriptInfo): T? {
-        if (repository.isEventInitialized && configurationManager.isLocalExecutionEnabled()) {
+        if (repository.hasEvent && configurationManager.isLocalExecutionEnabled()) {
             val event = repository.event
             val type = NavigationActionType.from(appScriptInfo.path) ?: return null
 
@@ -65,7 +65,7 @@ class LocalAppScriptsExecutor(
      * as the source-load method.
      */
     fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any?>? {
-        if (repository.isEventInitialized && configurationManager.isLocalExecutionEnabled()) {
+        if (repository.hasEvent && configurationManager.isLocalExecutionEnabled()) {
             val event = repository.event
             val action = NavigationActionType.from(appScriptInfo.path) ?: return null
 

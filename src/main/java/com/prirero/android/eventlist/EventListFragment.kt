@@ -153,7 +153,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         initViews()
         initAdapter()
         initListeners()
-        if (AppServices.eventHolder().isEventInitialized) {
+        if (AppServices.eventHolder().hasEvent) {
             binding.currentEventImage.contentDescription = EventListAdapter.fromEvent(AppServices.eventHolder().event)?.title
         }
         // Subscribing comes last, so observers only deliver into views and an adapter that already
@@ -299,7 +299,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
     private fun initListeners() {
         binding.currentEventCard.setOnClickListener {
             // A click does nothing while no stage is active.
-            if (AppServices.eventHolder().isEventInitialized) {
+            if (AppServices.eventHolder().hasEvent) {
                 viewModel.selectEvent(AppServices.eventHolder().event)
             }
         }
@@ -401,7 +401,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         super.onPause()
 
         val eventListViewModel = viewModel
-        if (AppServices.eventHolder().isEventInitialized
+        if (AppServices.eventHolder().hasEvent
             && WatermarkViewModel(EventListViewModel.currentEvent()).getWatermarkState() == WatermarkViewModel.WatermarkState.VISIBLE) {
             eventListViewModel.navigationEvents.send(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }

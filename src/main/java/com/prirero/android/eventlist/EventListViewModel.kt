@@ -38,7 +38,6 @@ import o.SingleLiveEvent
 import o.clearEntireBackStack
 import o.defaultEventRepository
 import o.getInvitations
-import o.requestTplInvitations
 import androidx.room.withTransaction
 
 class EventListViewModel(
@@ -189,7 +188,7 @@ class EventListViewModel(
     ): InvitationResponse? {
         val defaultRepository = defaultEventRepository()
         val token = account.token ?: ""
-        val result = withContext(defaultRepository.ioDispatcher) {
+        val result = withContext(defaultRepository.dispatcher) {
             app.Injection.repository().getInvitations(token)
         }
         return result.extractInvitations(account)
@@ -201,8 +200,8 @@ class EventListViewModel(
         val defaultRepository = defaultEventRepository()
         val endpoint = account.endpoint ?: ""
         val credentials = account.credentials
-        val result = withContext(defaultRepository.ioDispatcher) {
-            defaultRepository.requestTplInvitations(endpoint, credentials)
+        val result = withContext(defaultRepository.dispatcher) {
+            defaultRepository.invitationRequest(endpoint, credentials)
         }
         return result.extractInvitations(account)
     }

@@ -60,19 +60,12 @@ import o.MainApplication
 import support.ReflectionCache
 import o.SessionsNavViewHolder as SessionsNavView
 import common.Logger
+import o.EventRepository
 import common.Logger.logDebug
 import common.TemplateRenderer
 import kotlinx.coroutines.flow.mapNotNull
 import o.DeviceUtils.hideKeyboard
 import o.DeviceUtils.hideKeyboardFromFocus
-import o.decode
-import o.isEventInitialized
-import o.onRequestFailed
-import o.post
-import o.refresh
-import o.request
-import o.responseBody
-import o.withAppParams
 
 /**
  * Sessions screen that shows one pager page per group of session rows, with live search and filter
@@ -199,7 +192,7 @@ class SessionsNavFragment :
                     source = kotlinx.coroutines.flow.flow {
                         emit(sessionsSourceLoader.readEnumData(type))
                     }.flowOn(sessionsSourceLoader.dispatcher)
-                } else if (sessionsSourceLoader.repository.isEventInitialized) {
+                } else if (sessionsSourceLoader.repository.hasEvent) {
                     val event: PrireRoEvent = sessionsSourceLoader.repository.event
                     if (DataSource.Type.JavaScript == sessionsSourceLoader.dataSource.getSourceType()) {
                         val executor: LocalAppScriptsExecutor = sessionsSourceLoader.localAppScriptExecutor
@@ -212,7 +205,7 @@ class SessionsNavFragment :
                         // request below.
                         var javaScriptResult: List<*>? = null
                         // Navigation actions are run locally when the executor allows it
-                        if (executor.repository.isEventInitialized
+                        if (executor.repository.hasEvent
                             && executor.configurationManager.isLocalExecutionEnabled()) {
                             val actionType = NavigationActionType.from(info.path)
                             if (actionType != null) {
@@ -320,23 +313,30 @@ class SessionsNavFragment :
                             if (isNeedToLoadHome) {
                                 // With no event the key uses an empty appEidPid.
                                 var appEidPid = ""
-                                if (repository.isEventInitialized) {
+                                if (repository.hasEvent) {
                                     appEidPid = repository.event.appEIDPID.orEmpty()
                                 }
                                 val type = object : TypeReference<Any?>() {}
                                 source = repository.database.dao().getResponseFlow(rUrl, 0, appEidPid)
                                     .distinctUntilChanged()
-                                    .mapNotNull { repository.decode(repository.responseBody(it), type) }
+                                    .mapNotNull { it?.let { EventRepository.objectMapper().readValue(it.responseJson, type) } }
                                     .flowOn(repository.dispatcher)
-                                    .onStart { repository.refresh(rUrl, headers, isNeedToLoadHome) }
+                                    .onStart {
+                                        // a failed fetch is logged, so that the stored answer still shows
+                                        try {
+                                            repository.cachedRequest("GET", rUrl, extraHeaders = headers, useCache = isNeedToLoadHome)
+                                        } catch (e: Exception) {
+                                            Logger.error(e)
+                                        }
+                                    }
                             } else {
                                 val type = object : TypeReference<Any?>() {}
                                 source = flow {
-                                    emit(repository.request(rUrl, headers, isNeedToLoadHome, type))
+                                    emit(EventRepository.objectMapper().readValue(repository.cachedRequest("GET", rUrl, extraHeaders = headers, useCache = isNeedToLoadHome), type))
                                 }.catch {
                                     // Errors are passed to onRequestError, and the flow completes
                                     // without emitting.
-                                    repository.onRequestFailed(rUrl, it)
+                                    Logger.log("Unable to load $rUrl", it)
                                 }.flowOn(repository.dispatcher)
                             }
                         } else {
@@ -346,10 +346,11 @@ class SessionsNavFragment :
                             }
                             val repository = sessionsSourceLoader.repository
                             // Null params are sent as an empty map.
-                            val requestParams = repository.withAppParams(rParams ?: emptyMap())
+                            @Suppress("UNCHECKED_CAST")
+                            val requestParams = repository.buildParams(rParams ?: emptyMap<String, Any?>()) as Map<String, Any>
                             val type = object : TypeReference<Any?>() {}
                             source = flow {
-                                emit(repository.post(rUrl, requestParams, headers, isNeedToLoadHome, type))
+                                emit(EventRepository.objectMapper().readValue(repository.cachedRequest("POST", rUrl, requestParams, headers, isNeedToLoadHome), type))
                             }
                         }
                     }

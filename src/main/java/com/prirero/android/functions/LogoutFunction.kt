@@ -97,8 +97,8 @@ class LogoutFunction(
         scope.launch {
             // The pending event id is cleared before the network call.
             repository.invitationToken.set("")
-            withContext(repository.ioDispatcher) {
-                repository.skedAPI.revokeActivation(activeEvent.remote)
+            withContext(repository.dispatcher) {
+                repository.api.revokeActivation(activeEvent.remote)
             }
             // Runs only after the revoke call on ioContext has returned.
             showEventList(fragment)

@@ -1,26 +1,38 @@
 package com.prirero.android.eventlist
 
+import androidx.lifecycle.SavedStateHandle
 import app.Injection
+import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel.EventTimeStatus
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import common.CategoryRowPair
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.EventBackend
 
-/** The rules that put a row of the event list in its section. */
+/** The rules that put a row of the event list in its section, and the invitations that fill it. */
 @RunWith(RobolectricTestRunner::class)
 class EventRowInfoTest {
 
-    @After
-    fun closeEvent() {
-        Injection.eventHolder().currentEvent = null
+    @Test
+    fun aPartnerAccountsInvitationsComeFromItsSignInService() = runBlocking {
+        val backend = EventBackend.start(0)
+        try {
+            val account = DBAccount("dana@example.com", DBAccount.Type.ThirdPartyClient, endpoint = backend.baseUrl() + "/tpl/login",
+                credentials = mapOf("email" to "dana@example.com", "password" to "Demo-pass-2026"))
+            val invitations = EventListViewModel(SavedStateHandle()).loadInvitations(account)!!.invitations
+
+            assertEquals(listOf(backend.eventDocument()["eid"]), invitations.map { it.eid })
+        } finally {
+            backend.stop()
+        }
     }
 
     private fun row(start: DateTime, end: DateTime, event: PrireRoEvent? = null) =
@@ -45,7 +57,7 @@ class EventRowInfoTest {
 
         // Only the very event instance that is open counts as selected.
         val open = PrireRoEvent(eid = "eid", pid = "pid")
-        Injection.eventHolder().currentEvent = open
+        Injection.eventHolder().event = open
         assertEquals(EventTimeStatus.SELECTED, row(now.minusDays(3), now.minusDays(1), open).timeStatus())
         assertEquals(EventTimeStatus.PAST, row(now.minusDays(3), now.minusDays(1), open.copy()).timeStatus())
     }

@@ -4,7 +4,6 @@ import app.EventHolder
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -19,10 +18,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MediaNavFragmentTest {
 
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     private fun source(mediaUrl: String?): String {
         val doc = ObjectMapperFactory.getObjectMapper()
@@ -46,7 +41,7 @@ class MediaNavFragmentTest {
         assertEquals("", source(null))
         // mediaId/filename is built into the event server's URL by a hidden-string class lookup,
         // which fails here as an empty table fails
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
         assertThrows(IndexOutOfBoundsException::class.java) { source("abc/index.m3u8") }
     }
 }

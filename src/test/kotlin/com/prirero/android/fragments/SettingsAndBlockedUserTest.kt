@@ -40,7 +40,7 @@ class SettingsAndBlockedUserTest {
 
     @Before
     fun start() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
     }
 
     private fun send(action: String, params: String) {

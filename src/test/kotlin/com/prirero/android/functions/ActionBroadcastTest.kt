@@ -22,10 +22,13 @@ import com.prirero.android.R
 import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import common.AccountRevocation
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import o.InvitationTokenRevoker
 import o.LandingPage
 import o.PrireRoUri
 import o.runUntil
@@ -153,7 +156,7 @@ class ActionBroadcastTest {
 
     @Test
     fun logoutRevokesTheActivationAndReturnsToTheEventList() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(
+        EventHolder.getInstance().event = PrireRoEvent(
             eid = "demo", pid = "p1", appEIDPID = "demo-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = backend.baseUrl(), parentEvent = "", categoryId = "",
             analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "")
@@ -166,9 +169,27 @@ class ActionBroadcastTest {
     }
 
     @Test
+    fun logoutRevokesTheInvitationTokenOfAnAccountOfTheEvent() {
+        // (the accounts that logout revokes are those invited to the event: their invitations' path is a hidden string, so the
+        // revocation is asked for here as logout asks for it, through the first commit's InvitationTokenRevoker)
+        val outcomes = mutableListOf<Any?>()
+        val callback = object : AccountRevocation.RevokeCallback {
+            override fun onRevokeSuccess() { outcomes += "revoked" }
+            override fun onRevokeError(errorCode: Int?) { outcomes += errorCode }
+        }
+        System.setProperty("prirero.baseUrl", backend.baseUrl() + "/")
+        val account = DBAccount("sam@example.com", DBAccount.Type.Email, token = "t-1")
+        LogoutFunction().revokeInvitationToken(listOf(account, account.copy(token = "")), InvitationTokenRevoker(activity), callback)
+
+        runUntil { outcomes.isNotEmpty() }
+        System.clearProperty("prirero.baseUrl")
+        assertEquals(listOf<Any?>("revoked"), outcomes)
+    }
+
+    @Test
     fun anAppScriptsAnswerRunsTheActionsItCarries() {
         // a script that the app answers itself (the server's are reached through a hidden string): its answer opens the legal document
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
         Injection.scriptEngine.localExecutionEnabled = true
         val terms = backend.baseUrl() + "/legal/pdf/terms.pdf"
         send("runscript", """{"path":"actions/open-legal-docs","params":{"url":"$terms"}}""")

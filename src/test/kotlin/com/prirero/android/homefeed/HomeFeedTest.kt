@@ -160,7 +160,7 @@ class HomeFeedTest {
 
     @Test
     fun theWriteAPostBlockRunsItsActionsAppScript() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/")
         val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""))
         val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.value) } } }
         assertTrue(tr("feed.write_a_post") in view.texts())
@@ -223,7 +223,7 @@ class HomeFeedTest {
 
     @Test
     fun postsOfAPersonTheAttendeeBlocksLeaveTheFeed() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"))
         val store = ViewModelStore()
         val doc = feed("""[{"id":"a","type":"feed_comment","author_id":"p2"},{"id":"b","type":"feed_comment","author_id":"p3"}]""")
         val viewModel = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]

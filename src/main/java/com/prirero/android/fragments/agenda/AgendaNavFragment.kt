@@ -56,6 +56,7 @@ import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppRuntime
 import common.Logger
+import o.EventRepository
 import common.ServiceLocator
 import common.TranslationProvider
 import common.CallRouter
@@ -84,14 +85,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import o.DecodeState
 import o.ErrorLogger
-import o.decode
-import o.isEventInitialized
-import o.onRequestFailed
-import o.post
-import o.refresh
-import o.request
-import o.responseBody
-import o.withAppParams
 import o.NavView
 import o.ReflectionCache
 import shared.AppContext
@@ -441,8 +434,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 runCatching {
                     // Without an initialized event the coroutine ends here and no calendar is
                     // loaded.
-                    val event = Injection.repository()
-                        .takeIf { repository -> repository.isEventInitialized }
+                    val event = Injection.eventRepository()
+                        .takeIf { repository -> repository.hasEvent }
                         ?.event
                         ?: return@launchWhenStarted
                     // A failed conversion is swallowed by runCatching, so onCalendarInfoLoaded is
@@ -625,14 +618,14 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             val source: Flow<List<FilterCategory>> = if (sl.dataSource.sourceType == DataSource.Type.Enum) {
                 val reference = object : TypeReference<List<FilterCategory>>() {}
                 flow { emit(sl.readEnumData(reference)) }.flowOn(sl.dispatcher)
-            } else if (sl.repository.isEventInitialized) {
+            } else if (sl.repository.hasEvent) {
                 val event = sl.repository.event
                 var localResult: List<FilterCategory>? = null
                 if (sl.dataSource.sourceType == DataSource.Type.JavaScript) {
                     // Some scripts can be answered locally without calling the backend
                     val executor = sl.localAppScriptExecutor
                     val info = AppScriptInfo(sl.getRenderedString(sl.dataSource.jsPath), sl.renderedParams)
-                    if (executor.repository.isEventInitialized && executor.configurationManager.isLocalExecutionEnabled()) {
+                    if (executor.repository.hasEvent && executor.configurationManager.isLocalExecutionEnabled()) {
                         val type = NavigationActionType.from(info.path)
                         if (type == NavigationActionType.MorselVisibility) {
                             val result = runCatching {
@@ -728,27 +721,35 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                             val repository = sl.repository
                             if (useCache) {
                                 var appEidPid = ""
-                                if (repository.isEventInitialized) {
+                                if (repository.hasEvent) {
                                     appEidPid = repository.event.appEIDPID.orEmpty()
                                 }
                                 val reference = object : TypeReference<List<FilterCategory>>() {}
                                 repository.database.dao().getResponseFlow(url, 0, appEidPid).distinctUntilChanged()
-                                        .mapNotNull { repository.decode(repository.responseBody(it), reference) }
+                                        .mapNotNull { it?.let { EventRepository.objectMapper().readValue(it.responseJson, reference) } }
                                         .flowOn(repository.dispatcher)
-                                        .onStart { repository.refresh(url, renderedHeaders, useCache) }
+                                        .onStart {
+                                            // a failed fetch is logged, so that the stored answer still shows
+                                            try {
+                                                repository.cachedRequest("GET", url, extraHeaders = renderedHeaders, useCache = useCache)
+                                            } catch (e: Exception) {
+                                                Logger.error(e)
+                                            }
+                                        }
                             } else {
                                 val reference = object : TypeReference<List<FilterCategory>>() {}
-                                flow { emit(repository.request(url, renderedHeaders, useCache, reference)) }
-                                        .catch { e -> repository.onRequestFailed(url, e) }
+                                flow { emit(EventRepository.objectMapper().readValue(repository.cachedRequest("GET", url, extraHeaders = renderedHeaders, useCache = useCache), reference)) }
+                                        .catch { e -> Logger.log("Unable to load $url", e) }
                                         .flowOn(repository.dispatcher)
                             }
                         }
                         "POST" -> {
                             val repository = sl.repository
                             // Null params are sent as an empty map rather than skipped.
-                            val body = repository.withAppParams(params ?: emptyMap())
+                            @Suppress("UNCHECKED_CAST")
+                            val body = repository.buildParams(params ?: emptyMap<String, Any?>()) as Map<String, Any>
                             val reference = object : TypeReference<List<FilterCategory>>() {}
-                            flow { emit(repository.post(url, body, renderedHeaders, useCache, reference)) }
+                            flow { emit(EventRepository.objectMapper().readValue(repository.cachedRequest("POST", url, body, renderedHeaders, useCache), reference)) }
                         }
                         else -> throw IllegalStateException("Unknown method type for: ${sl.docId}")
                     }

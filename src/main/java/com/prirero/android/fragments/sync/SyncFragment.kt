@@ -202,7 +202,7 @@ class SyncFragment(
     }
 
     private fun showOrHideWatermark() {
-        if (repository.isEventInitialized) {
+        if (repository.hasEvent) {
             when (WatermarkViewModel(repository.currentEvent).getWatermarkState()) {
                 WatermarkViewModel.WatermarkState.VISIBLE -> {
                     activity?.findViewById<View>(R.id.watermark)?.visibility = View.VISIBLE
@@ -364,7 +364,7 @@ class SyncFragment(
     }
 
     private fun executeBeforeStartNav() {
-        if (!repository.isEventInitialized) return
+        if (!repository.hasEvent) return
         val event = repository.event
         if (event.isActivationStoryboardChecked) return
 

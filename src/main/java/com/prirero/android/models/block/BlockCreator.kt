@@ -46,16 +46,10 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.Injection
-import com.prirero.android.utils.ObjectMapperFactory
 import common.BlockDefaultColors
 import common.Logger
 import common.NodeApiUrls
-import core.Repository
-import o.isEventInitialized
-import o.post
-import o.refresh
-import o.request
-import o.withAppParams
+import o.EventRepository
 import o.MainApplication
 import common.TemplateRenderer
 
@@ -141,7 +135,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                         flow<BlockData<C, A>?> {
                             emit(sourceLoader.readEnumData(typeRef))
                         }.flowOn(sourceLoader.dispatcher)
-                    } else if (!sourceLoader.repository.isEventInitialized) {
+                    } else if (!sourceLoader.repository.hasEvent) {
                         // An empty flow makes firstOrNull return null, so the listener is never
                         // called without a current event.
                         emptyFlow()
@@ -155,7 +149,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                             sourceLoader.renderedParams
                                     )
                                     //just make sure we are not loading js locally when not in developer mode
-                                    if (localAppScriptExecutor.repository.isEventInitialized
+                                    if (localAppScriptExecutor.repository.hasEvent
                                             && localAppScriptExecutor.configurationManager.isLocalExecutionEnabled()) {
                                         when (NavigationActionType.from(appScriptInfo.path)) {
                                             NavigationActionType.MorselVisibility -> runCatching {
@@ -207,9 +201,9 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                             // launched coroutine ends.
                             when (method) {
                                 "GET" -> {
-                                    val sourceLoaderRepository: Repository = sourceLoader.repository
+                                    val sourceLoaderRepository: EventRepository = sourceLoader.repository
                                     if (cache) {
-                                        val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
+                                        val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                         val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                         // GET responses are looked up by url with 0 as the body
                                         // key. onStart runs before the database flow is collected,
@@ -219,14 +213,18 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                         sourceLoaderRepository.database.dao().getResponseFlow(url, 0, appEidPid)
                                                 .distinctUntilChanged()
                                                 .mapNotNull { it?.responseJson }
-                                                .map { ObjectMapperFactory.getObjectMapper().readValue(it, typeRef) }
+                                                .map { EventRepository.objectMapper().readValue(it, typeRef) }
                                                 .flowOn(sourceLoaderRepository.dispatcher)
                                                 .onStart {
                                                     // refresh the cached response while the cache is observed
                                                     try {
                                                         // Failures are only logged so that a previously
                                                         // stored response can still be served.
-                                                        sourceLoaderRepository.refresh(url, renderedHeaders, cache)
+                                                        sourceLoaderRepository.cachedRequest(
+                                                                "GET",
+                                                                url,
+                                                                extraHeaders = renderedHeaders,
+                                                                useCache = cache)
                                                     } catch (e: Exception) {
                                                         Logger.error(e)
                                                     }
@@ -234,47 +232,67 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                     } else {
                                         val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                         flow<BlockData<C, A>?> {
-                                            emit(sourceLoaderRepository.request(url, renderedHeaders, cache, typeRef))
+                                            val response: String? = sourceLoaderRepository.cachedRequest(
+                                                    "GET",
+                                                    url,
+                                                    extraHeaders = renderedHeaders,
+                                                    useCache = cache)
+                                            emit(EventRepository.objectMapper().readValue(response, typeRef))
                                         }.catch {
                                             // request failed - fall back to the cached response
-                                            val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
+                                            val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                             val cachedTypeRef = object : TypeReference<BlockData<C, A>>() {}
                                             // This emits the first stored response, or null if
                                             // there is none.
                                             emit(sourceLoaderRepository.database.dao().getResponseFlow(url, 0, appEidPid)
                                                     .distinctUntilChanged()
                                                     .mapNotNull { it?.responseJson }
-                                                    .map { ObjectMapperFactory.getObjectMapper().readValue(it, cachedTypeRef) }
+                                                    .map { EventRepository.objectMapper().readValue(it, cachedTypeRef) }
                                                     .flowOn(sourceLoaderRepository.dispatcher)
                                                     .firstOrNull())
                                         }.flowOn(sourceLoaderRepository.dispatcher)
                                     }
                                 }
                                 "POST" -> {
-                                    val sourceLoaderRepository: Repository = sourceLoader.repository
-                                    val bodyWithRequiredParams: Map<String, Any?> =
-                                            sourceLoaderRepository.withAppParams(bodyParams ?: mapOf())
+                                    val sourceLoaderRepository: EventRepository = sourceLoader.repository
+                                    @Suppress("UNCHECKED_CAST")
+                                    val bodyWithRequiredParams: Map<String, Any> =
+                                            sourceLoaderRepository.buildParams(bodyParams ?: mapOf<String, Any?>()) as Map<String, Any>
                                     val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                     flow<BlockData<C, A>?> {
                                         // A failed request yields null and falls through to the
                                         // stored-response lookup below.
-                                        val response: BlockData<C, A>? = runCatching {
-                                            sourceLoaderRepository.post(url, bodyWithRequiredParams, renderedHeaders, cache, typeRef)
+                                        val response: String? = runCatching {
+                                            sourceLoaderRepository.cachedRequest(
+                                                    "POST",
+                                                    url,
+                                                    bodyWithRequiredParams,
+                                                    renderedHeaders,
+                                                    cache)
                                         }.getOrNull()
-                                        // o.post answers at once and stores nothing, so a fresh
-                                        // response is used as it comes.
-                                        if (response != null) {
-                                            emit(response)
+                                        if (cache && response != null) {
+                                            val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
+                                            val cachedTypeRef = object : TypeReference<BlockData<C, A>>() {}
+                                            // POST responses are keyed by the body map's hashCode.
+                                            // That hash is the sum of the entry hashes, so the
+                                            // same parameters in a different insertion order share
+                                            // one cache row.
+                                            emitAll(sourceLoaderRepository.database.dao()
+                                                    .getResponseFlow(url, bodyWithRequiredParams.hashCode(), appEidPid)
+                                                    .distinctUntilChanged()
+                                                    .mapNotNull { it?.responseJson }
+                                                    .map { EventRepository.objectMapper().readValue(it, cachedTypeRef) }
+                                                    .flowOn(sourceLoaderRepository.dispatcher))
                                             return@flow
                                         }
                                         // no fresh response - use the stored one if any
-                                        val appEidPid = if (sourceLoaderRepository.isEventInitialized) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
+                                        val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                         // With no fresh response and no stored row, the flow
                                         // completes without emitting, so firstOrNull gives null.
                                         val cachedResponse = sourceLoaderRepository.database.dao()
                                                 .getResponse(url, bodyWithRequiredParams.hashCode(), appEidPid)
                                                 ?: return@flow
-                                        emit(ObjectMapperFactory.getObjectMapper().readValue(cachedResponse.responseJson, typeRef))
+                                        emit(EventRepository.objectMapper().readValue(cachedResponse.responseJson, typeRef))
                                     }
                                 }
                                 else -> {

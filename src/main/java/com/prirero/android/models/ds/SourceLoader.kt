@@ -12,16 +12,9 @@ import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import common.NodeApiUrls
 import java.util.Locale
-import o.decode
-import o.isEventInitialized
-import o.onRequestFailed
-import o.post
-import o.refresh
-import o.request
-import o.responseBody
-import o.withAppParams
+import common.Logger
+import o.EventRepository
 import core.ConfigurationManager
-import core.Repository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -78,7 +71,7 @@ class SourceLoader @JvmOverloads constructor(
         // Enum sources need no event and are read on the loader's dispatcher.
         return if (DataSource.Type.Enum == dataSource.sourceType) {
             flow { emit(readEnumData(typeRef)) }.flowOn(dispatcher)
-        } else if (!repository.isEventInitialized) {
+        } else if (!repository.hasEvent) {
             emptyFlow()
         } else {
             val event = repository.event
@@ -119,7 +112,7 @@ class SourceLoader @JvmOverloads constructor(
             when (methodType) {
                 "GET" -> {
                     if (refresh) {
-                        if (repository.isEventInitialized) {
+                        if (repository.hasEvent) {
                             appEidPid = repository.event.appEIDPID.orEmpty()
                         }
                         // The response is read from the local database, keyed by URL and
@@ -128,21 +121,28 @@ class SourceLoader @JvmOverloads constructor(
                         repository.database.dao()
                             .getResponseFlow(urlStr, 0, appEidPid)
                             .distinctUntilChanged()
-                            .map { response -> repository.responseBody(response) }
-                            .map { body -> repository.decode(body, typeRef) }
+                            .map { response -> response?.let { EventRepository.objectMapper().readValue(it.responseJson, typeRef) } }
                             .flowOn(repository.dispatcher)
-                            .onStart { repository.refresh(urlStr, headers, refresh) }
+                            .onStart {
+                                // a failed fetch is logged, so that the stored answer still shows
+                                try {
+                                    repository.cachedRequest("GET", urlStr, extraHeaders = headers, useCache = refresh)
+                                } catch (e: Exception) {
+                                    Logger.error(e)
+                                }
+                            }
                     } else {
-                        flow<T?> { emit(repository.request(urlStr, headers, refresh, typeRef)) }
-                            .catch { repository.onRequestFailed(urlStr, it) }
+                        flow<T?> { emit(EventRepository.objectMapper().readValue(repository.cachedRequest("GET", urlStr, extraHeaders = headers, useCache = refresh), typeRef)) }
+                            .catch { Logger.log("Unable to load $urlStr", it) }
                             .flowOn(repository.dispatcher)
                     }
                 }
                 "POST" -> {
                     // Missing params are sent as an empty map, with the app params added.
-                    val appParams = repository.withAppParams(params ?: emptyMap())
+                    @Suppress("UNCHECKED_CAST")
+                    val appParams = repository.buildParams(params ?: emptyMap<String, Any?>()) as Map<String, Any>
                     // No flowOn here, so the POST runs in the collector's context.
-                    flow<T?> { emit(repository.post(urlStr, appParams, headers, refresh, typeRef)) }
+                    flow<T?> { emit(EventRepository.objectMapper().readValue(repository.cachedRequest("POST", urlStr, appParams, headers, refresh), typeRef)) }
                 }
                 else -> throw IllegalStateException("Unknown method type for: $docId")
             }
@@ -154,7 +154,7 @@ class SourceLoader @JvmOverloads constructor(
         reloads.value++
     }
 
-    val repository: Repository get() = Injection.repository()
+    val repository: EventRepository get() = Injection.eventRepository()
 
     val dispatcher: CoroutineDispatcher get() = repository.dispatcher
 

@@ -65,7 +65,7 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
      */
     private fun getTimezone(): DateTimeZone {
         val eventSession = Injection.eventHolder()
-        if (eventSession.isEventInitialized) {
+        if (eventSession.hasEvent) {
             val timezoneSetting = (eventSession.event.eventSettings?.get("date") as? Map<*, *>)?.get("timezone") as? String
             return if (timezoneSetting == "device") {
                 DateTimeZone.getDefault()

@@ -86,7 +86,7 @@ class AgendaScreenTest {
     fun offlineTheDayPagesRowsShowTheirSessionsAMasterRowOpensItsTrackAndARowItsDetails() {
         // made before the event is shown: with an event, its template values (RenderValues) stop at a hidden string
         val source = SessionsPagingSource(OfflineDays, OfflineDays.getFirstPage(0), isInOfflineMode = true)
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", offlineAgenda = mapOf(
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", offlineAgenda = mapOf(
             "agendaSessions" to mapOf("0" to listOf(
                 mapOf("id" to "t1", "row_type" to "master", "title" to "Track A", "start" to "09:00"),
                 mapOf("id" to "s1", "title" to "Keynote", "subtitle" to "Hall 1", "start" to "10:00", "end" to "11:00", "is_registered" to true),

@@ -11,7 +11,6 @@ import com.prirero.android.models.agenda.DayInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AgendaTest {
 
-    @After
-    fun clear() {
-        Injection.eventRepository().currentEvent = null
-    }
 
     /** The agenda screen as its day pages see it: only the navdoc is read offline. */
     private val agenda = object : AgendaProvider {
@@ -42,7 +37,7 @@ class AgendaTest {
 
     /** An event whose offline agenda holds the sessions of two days, keyed by each day's start. */
     private fun showEventWithOfflineAgenda() {
-        Injection.eventRepository().currentEvent = PrireRoEvent(
+        Injection.eventRepository().event = PrireRoEvent(
             eid = "e", pid = "p", appEIDPID = "e-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
             analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",

@@ -64,7 +64,7 @@ class ConversationDetailsNavFragmentTest {
         val destination = activity.navController.currentDestination as FragmentNavigator.Destination
         assertEquals(ConversationDetailsNavFragment::class.java.name, destination.className)
         // the user, an admin of the conversation, once the screen's title is made (an open event's values are hidden)
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1")
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val fragment = host.childFragmentManager.fragments.filterIsInstance<ConversationDetailsNavFragment>().single()

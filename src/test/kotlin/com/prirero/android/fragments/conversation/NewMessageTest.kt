@@ -51,7 +51,7 @@ class NewMessageTest {
 
     @Before
     fun start() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(
+        EventHolder.getInstance().event = PrireRoEvent(
             eid = "demo", pid = "p1", nodeUrl = backend.baseUrl(),
             user = mapOf("pid" to "p1", "first_name" to "Dana", "last_name" to "Demo"),
         )

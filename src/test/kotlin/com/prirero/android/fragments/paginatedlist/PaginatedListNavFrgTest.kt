@@ -16,7 +16,6 @@ import o.FiltersViewModel
 import o.LandingPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +38,8 @@ class PaginatedListNavFrgTest {
 
     private fun navDoc(map: Map<String, Any>) = ObjectMapperFactory.getObjectMapper().convertValue(map, NavDoc::class.java) as RenderableNavDoc
 
-    @Before
-    fun start() {
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo")
+    private fun showEvent() {
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo")
     }
 
     /** Runs the main looper until [done] holds, while the requests run on their own threads. */
@@ -74,6 +72,10 @@ class PaginatedListNavFrgTest {
     @Test
     fun theListsPagesStopAtTheHiddenAddressOfTheEventsNode() {
         val doc = navDoc(exhibitors)
+        val noEvent = settled(PaginatedListNavFrgVM(doc), doc).second as LoadState.Error
+        assertEquals("Event url is empty", noEvent.error.message)
+
+        showEvent()
         // the error ends the load on the main thread, as an uncaught error ends the app
         val uncaught = mutableListOf<Throwable>()
         val thread = Thread.currentThread()
@@ -88,10 +90,6 @@ class PaginatedListNavFrgTest {
             thread.uncaughtExceptionHandler = handler
         }
         assertTrue(uncaught.single() is IndexOutOfBoundsException)
-
-        EventHolder.getInstance().currentEvent = null
-        val noEvent = settled(PaginatedListNavFrgVM(doc), doc).second as LoadState.Error
-        assertEquals("Event url is empty", noEvent.error.message)
     }
 
     /**
@@ -107,7 +105,12 @@ class PaginatedListNavFrgTest {
         activity.navController.navigate(R.id.to_fragment_remote_filter, RemoteFiltersFragment.bundleFromNavDoc(doc))
         repeat(5) { runCatching { ShadowLooper.idleMainLooper() } }
         assertEquals(R.id.fragment_remote_filter, activity.navController.currentDestination?.id)
+        val noEvent = FiltersViewModel.Factory(doc).create(FiltersViewModel::class.java)
+        ShadowLooper.idleMainLooper()
+        assertTrue(noEvent.state.value.isLoading)
+        assertEquals(emptyMap<String, List<String>>(), noEvent.state.value.available)
 
+        showEvent()
         val uncaught = mutableListOf<Throwable>()
         val thread = Thread.currentThread()
         val handler = thread.uncaughtExceptionHandler
@@ -119,12 +122,6 @@ class PaginatedListNavFrgTest {
             thread.uncaughtExceptionHandler = handler
         }
         assertTrue(uncaught.single() is IndexOutOfBoundsException)
-
-        EventHolder.getInstance().currentEvent = null
-        val noEvent = FiltersViewModel.Factory(doc).create(FiltersViewModel::class.java)
-        ShadowLooper.idleMainLooper()
-        assertTrue(noEvent.state.value.isLoading)
-        assertEquals(emptyMap<String, List<String>>(), noEvent.state.value.available)
     }
 
     @Test

@@ -34,13 +34,12 @@ class AppLockScreensTest {
 
     @After
     fun clear() {
-        Injection.eventRepository().currentEvent = null
         Injection.getEncryptedPrefs("appLockPreferences").edit().clear().commit()
     }
 
     /** An event whose settings turn the app lock on: a PIN of at least 4 digits, 3 attempts, fingerprint allowed. */
     private fun openLockedEvent(): ActivityController<PrireRoActivity> {
-        Injection.eventRepository().currentEvent = PrireRoEvent(
+        Injection.eventRepository().event = PrireRoEvent(
             eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "",
             categoryId = "", analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live",

@@ -44,7 +44,6 @@ class CommentBlockTest {
     @After
     fun stop() {
         backend?.stop()
-        EventHolder.getInstance().currentEvent = null
         Injection.scriptEngine.localExecutionEnabled = false
         NavDocRepository.instance.updateNavs(emptyMap())
     }
@@ -143,7 +142,7 @@ class CommentBlockTest {
     fun theCommentButtonOpensTheComposePostScreen() {
         val (activity, page) = landingPage()
         val holder = draw(comment(""""message":"Hi""""), page)
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
         Injection.scriptEngine.localExecutionEnabled = true
         NavDocRepository.instance.updateNavs(mapOf("nav_compose_post" to mapOf("id" to "compose_post", "navtype" to "notes_nav")))
 

@@ -72,7 +72,7 @@ class NewMeetingTest {
         backend = EventBackend.start(0)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        EventHolder.getInstance().currentEvent = PrireRoEvent(
+        EventHolder.getInstance().event = PrireRoEvent(
             eid = "demo", pid = "p1", nodeUrl = backend.baseUrl(), timeZoneName = "UTC",
             user = mapOf("pid" to "p1", "email" to "dana@example.com"),
             eventDescription = mapOf("start" to "2030-05-01T08:00:00Z", "end" to "2030-05-03T18:00:00Z"),
@@ -82,7 +82,6 @@ class NewMeetingTest {
 
     @After
     fun stop() {
-        EventHolder.getInstance().currentEvent = null
         backend.stop()
     }
 

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.ScannerViewModel
 import o.SheetAction
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,10 +29,6 @@ import stubs.backend.EventBackend
 @RunWith(RobolectricTestRunner::class)
 class ScannerViewModelTest {
 
-    @After
-    fun stop() {
-        EventHolder.getInstance().currentEvent = null
-    }
 
     private fun scanner(json: String): ScannerViewModel {
         val doc = ObjectMapperFactory.getObjectMapper().readValue(json, NavDoc::class.java) as ScannerNavDoc
@@ -59,7 +54,7 @@ class ScannerViewModelTest {
     fun aScannedCodeGoesToTheScanScriptAndAFailedAnswerTurnsTheFrameRed() {
         val backend = EventBackend.start(0)
         try {
-            EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = backend.baseUrl())
+            EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = backend.baseUrl())
             val scanner = scanner(badges)
             // online there is only the person's own code, which is the event's
             assertEquals(listOf(ScannerScreen.QR), scanner.state.value.screens)

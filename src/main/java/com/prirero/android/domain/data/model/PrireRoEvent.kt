@@ -102,6 +102,16 @@ data class PrireRoEvent(
         "allNavs" to allNavs, "menuItems" to menuItems, "bottomBarItems" to bottomBarItems, "config" to config
     ).mapNotNull { (name, document) -> document?.let { name to it } }.toMap()
 
+    /** The event's region (the repository sends it to Datadog with the event's id); a guess: its config's "region". */
+    @get:JsonIgnore
+    val region: String?
+        get() = eventConfig?.get("region") as? String
+
+    /** Whether people without a picture show as their initials; a guess: its settings' "show_user_initials". */
+    @get:JsonIgnore
+    val shouldShowUserInitials: Boolean
+        get() = eventSettings?.get("show_user_initials") == true
+
     /** Whether the event's settings ask for the event lock. */
     @get:JsonIgnore
     val isEventLocked: Boolean

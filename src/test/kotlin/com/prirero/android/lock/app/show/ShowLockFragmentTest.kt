@@ -10,7 +10,6 @@ import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import common.LockDataSource
 import o.LockCredentials
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,7 +37,7 @@ class ShowLockFragmentTest {
     fun setTheLock() {
         activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // the event's app lock: three attempts, no fingerprint
-        Injection.eventRepository().currentEvent = PrireRoEvent(
+        Injection.eventRepository().event = PrireRoEvent(
             eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
             analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
@@ -51,10 +50,6 @@ class ShowLockFragmentTest {
     }
 
     /** The holder outlives the test (one per process): no event stays shown for the next test. */
-    @After
-    fun clear() {
-        Injection.eventRepository().currentEvent = null
-    }
 
     private fun showLock(): ShowLockFragment {
         val lock = ShowLockFragment.newInstance()

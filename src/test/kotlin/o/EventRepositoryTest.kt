@@ -1,24 +1,22 @@
-package app
+package o
 
+import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
+import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class EventHolderTest {
-
-    /** The holder outlives the test (one per process): no event stays shown for the next test. */
-    @After
-    fun clear() {
-        Injection.eventRepository().currentEvent = null
-    }
+class EventRepositoryTest {
 
     private fun event(eid: String) = PrireRoEvent(
         eid = eid, pid = "p", appEIDPID = "$eid-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
@@ -46,5 +44,32 @@ class EventHolderTest {
         // the invitations' path is a hidden string here, so the request fails and counts as none
         assertEquals(emptyList<DBAccount>(), holder.findInvalidAccounts("e1", "p"))
         assertEquals(1, holder.database.dao().getAccounts().first().size)
+    }
+
+    @Test
+    fun aDataSourcesAnswerIsStoredForTheEventAndAFailedFetchIsRethrown() = runBlocking {
+        val cacheControl = mutableListOf<String?>()
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { exchange ->
+                cacheControl += exchange.requestHeaders.getFirst("Cache-Control")
+                val body = """{"rows":[1]}""".toByteArray()
+                exchange.sendResponseHeaders(if (exchange.requestURI.path == "/rows") 200 else 500, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val repository = Injection.eventRepository()
+            repository.event = event("e1")
+            val url = "http://localhost:${server.address.port}/rows"
+
+            assertEquals("""{"rows":[1]}""", repository.cachedRequest("GET", url, extraHeaders = mapOf(), useCache = false))
+            assertEquals("""{"rows":[1]}""", repository.database.dao().getResponse(url, 0, "e1-p")!!.responseJson)
+            assertThrows(IOException::class.java) { runBlocking { repository.cachedRequest("GET", "$url/gone", extraHeaders = mapOf(), useCache = true) } }
+            // a load that may use the cache sends no no-cache header
+            assertEquals(listOf("no-cache", null), cacheControl)
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -1,0 +1,26 @@
+package o
+
+import androidx.lifecycle.MutableLiveData
+import app.Injection
+
+/** The repository's preferences: the app's default shared preferences. */
+typealias PreferenceStore = android.content.SharedPreferences
+
+/** A feature that the server's configuration turns on (the repository's: blocking users). */
+fun interface FeatureFlags {
+    fun isEnabled(): Boolean
+}
+
+/** A value that observers see each time it is set (the repository's "an event is ready"). */
+class StateFlag<T> : MutableLiveData<T>() {
+    fun set(value: T) = postValue(value)
+}
+
+/** The repository's defaults: the app's clock and scope; blocking users is on until the server's configuration says otherwise. */
+object DefaultValues {
+    fun clock(): Clock = Clock
+
+    val scope get() = Injection.scope
+
+    val featureFlags = FeatureFlags { true }
+}
