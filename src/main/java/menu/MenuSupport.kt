@@ -1,8 +1,5 @@
 package menu
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -12,7 +9,7 @@ import org.joda.time.DateTime
 // The container, the event repository, the connection and the local broadcasts under the names the menu uses.
 typealias ServiceLocator = app.Injection
 typealias EventRepository = o.EventRepository
-typealias ConnectivityMonitor = common.ConnectionStateProvider
+typealias ConnectivityMonitor = o.ConnectionMonitor
 typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** What the SpotMan menu shows: its rows, the connection and sync state, and the messages still to show. */
@@ -35,17 +32,12 @@ class MessageEvent(val key: String) : MenuEvent()
 /** The event's translations changed: the menu is drawn again. */
 object TranslationsUpdatedEvent : MenuEvent()
 
-/** Reloads one row when one of its reload triggers is broadcast. */
-class ReloadReceiver(private val onReload: () -> Unit) : BroadcastReceiver() {
-    override fun onReceive(context: Context, intent: Intent) = onReload()
-}
-
 /** The letter an item shows while it has no image of its own. */
 class MenuItemsPlaceholderProvider {
     fun placeholderFor(row: ItemRow): String? = if (row.imgUrl.isNullOrEmpty()) row.title.take(1).uppercase() else null
 }
 
-/** Syncs the event's contents on request, at most once a minute, and tells when a sync finished. */
+/** Syncs the event's contents on request, at most once in the event's refresh throttle (seconds), and tells when a sync finished. */
 class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
     // No sync runs before the first one is requested.
     private val finished = MutableLiveData(true)
@@ -55,7 +47,7 @@ class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
 
     fun lastSyncTime(): DateTime? = lastSync
 
-    fun canSync(): Boolean = lastSync?.let { it.plusMinutes(1).isBeforeNow } ?: true
+    fun canSync(): Boolean = lastSync?.let { it.plusSeconds(ServiceLocator.scriptEngine.refreshThrottle()).isBeforeNow } ?: true
 
     fun sync(forced: Boolean) {
         finished.value = false

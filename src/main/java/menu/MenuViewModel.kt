@@ -1,6 +1,5 @@
 package menu
 
-import common.ConnectionState
 import app.toRows
 import common.Logger
 import common.TemplateRenderer
@@ -46,6 +45,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.AppReloadReceiver
+import o.ConnectionState
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -67,7 +68,7 @@ class MenuViewModel(
     )
     val state: StateFlow<MenuState<List<Row>>> = mutableState.asStateFlow()
     private var rowNavDocs: List<RowNavDoc> = emptyList()
-    private var reloadReceivers: List<ReloadReceiver> = emptyList()
+    private var reloadReceivers: List<AppReloadReceiver> = emptyList()
     private var eventId: String? =
         if (eventRepository.hasEvent) eventRepository.event.appEIDPID else null
 
@@ -84,7 +85,7 @@ class MenuViewModel(
             loadNavDoc()
         }.launchIn(viewModelScope)
 
-        connectivityMonitor.connectionStates().onEach { connectionState ->
+        connectivityMonitor.index.onEach { connectionState ->
             mutableState.update { it.copy(isOffline = connectionState == ConnectionState.Offline) }
             onConnectionStateChanged(connectionState)
         }.launchIn(viewModelScope)
@@ -152,7 +153,7 @@ class MenuViewModel(
     }
 
     private fun onConnectionStateChanged(value: ConnectionState) {
-        if (value in listOf(ConnectionState.Offline, ConnectionState.Disconnected)) return
+        if (value in listOf(ConnectionState.Offline, ConnectionState.Checking)) return
         if (!mutableState.value.rows.isNullOrEmpty()) return
         val rows = eventRepository.toRows() ?: emptyList()
         mutableState.update { it.copy(rows = rows, isLoading = false) }
@@ -192,7 +193,7 @@ class MenuViewModel(
             return
         }
 
-        if (connectivityMonitor.isConnected()) {
+        if (connectivityMonitor.isAvailable()) {
             rowNavDocs = rows
             navTheme = nav
 
@@ -201,7 +202,7 @@ class MenuViewModel(
             }
             reloadReceivers = rows.mapNotNull { row ->
                 row.dataSource?.reloadTriggers?.let { triggers ->
-                    (ReloadReceiver { reloadRow(row.id) } to triggers).also { (receiver, reloadTriggers) ->
+                    (AppReloadReceiver { reloadRow(row.id) } to triggers).also { (receiver, reloadTriggers) ->
                         broadcastManager.registerReceiver(receiver, AppReloadFilter(reloadTriggers))
                     }.first
                 }

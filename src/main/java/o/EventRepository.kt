@@ -229,6 +229,10 @@ class EventRepository(
         // event and readyFlag are updated before the database write, so readers can see the new
         // event even if the transaction later fails.
         this.event = event
+        // the event's translations and settings (RemoteConfig) take effect as it becomes current
+        @Suppress("UNCHECKED_CAST")
+        Injection.trHelper().setTranslations(event.i18n.orEmpty() as Map<String, Any>)
+        Injection.scriptEngine.update(event.dynamicExtensions, event.manifest)
         readyFlag.set(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)

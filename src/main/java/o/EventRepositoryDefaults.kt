@@ -6,7 +6,7 @@ import app.Injection
 /** The repository's preferences: the app's default shared preferences. */
 typealias PreferenceStore = android.content.SharedPreferences
 
-/** A feature that the server's configuration turns on (the repository's: blocking users). */
+/** A feature that the event's manifest turns on (the repository's: blocking users). */
 fun interface FeatureFlags {
     fun isEnabled(): Boolean
 }
@@ -16,11 +16,11 @@ class StateFlag<T> : MutableLiveData<T>() {
     fun set(value: T) = postValue(value)
 }
 
-/** The repository's defaults: the app's clock and scope; blocking users is on until the server's configuration says otherwise. */
+/** The repository's defaults: the app's clock and scope; blocking users is on where the event's manifest enables it (core.RemoteConfig). */
 object DefaultValues {
     fun clock(): Clock = Clock
 
     val scope get() = Injection.scope
 
-    val featureFlags = FeatureFlags { true }
+    val featureFlags = FeatureFlags { Injection.scriptEngine.isBlockingUsersEnabled() }
 }

@@ -3,21 +3,23 @@ package o
 import android.content.Intent
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.EventHolder
+import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.EventBackend
 import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
 
 /**
  * A screen test's start, as the app starts: the backend stand-in (with [withBackend]), a fresh LocalBroadcastManager
  * (one per process: no earlier test's activity runs the actions), PrireRoActivity up to the landing page (the splash
- * moves on once the database has counted the events). After the test the current event goes and the backend stops;
- * TestMainApplication destroys the activity.
+ * moves on once the database has counted the events). After the test the backend stops;
+ * TestMainApplication destroys the activity and drops the event (with its settings).
  */
 class LandingPage(private val withBackend: Boolean = false) : ExternalResource() {
     lateinit var backend: EventBackend
@@ -32,6 +34,20 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
     override fun after() {
         if (withBackend) backend.stop()
     }
+}
+
+/**
+ * [event] becomes the current one as the app makes an event current (EventRepository.saveEvent: its translations and
+ * settings take effect, and it is stored), with the columns that the events table requires and the test leaves out empty.
+ */
+fun makeCurrent(event: PrireRoEvent) = runBlocking {
+    Injection.eventRepository().saveEvent(event.copy(eid = event.eid.orEmpty(), pid = event.pid.orEmpty(),
+        appEIDPID = event.appEIDPID ?: "${event.eid}-${event.pid}", actCode = event.actCode.orEmpty(), authKey = event.authKey.orEmpty(),
+        imgUrl = event.imgUrl.orEmpty(), languages = event.languages.orEmpty(), mixPanelPID = event.mixPanelPID.orEmpty(),
+        activationUUID = event.activationUUID.orEmpty(), privateKey = event.privateKey.orEmpty(), nodeUrl = event.nodeUrl.orEmpty(),
+        parentEvent = event.parentEvent.orEmpty(), categoryId = event.categoryId.orEmpty(), analyticsEndpoint = event.analyticsEndpoint.orEmpty(),
+        offlineBannerUrl = event.offlineBannerUrl.orEmpty(), timeZoneName = event.timeZoneName ?: "UTC", stage = event.stage.orEmpty(),
+        anonymizedPid = event.anonymizedPid.orEmpty(), whiteLabelDomain = event.whiteLabelDomain.orEmpty()))
 }
 
 /** A fresh LocalBroadcastManager and PrireRoActivity up to the landing page (LandingPage's start, for a test that needs no rule). */

@@ -14,25 +14,34 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.AppState
 import app.Injection
+import app.NotificationHandlers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.ActivationWithScanFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.ActivationIntent
+import com.prirero.android.intents.InvitationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
 import common.Logger
 import core.AppLockManager
 import core.DeepLinkEventHandler
+import kotlinx.coroutines.launch
 import o.DeviceUtils
+import o.LockCommandListener
 import o.PrireRoUri
+import o.SharedFlag
+import shared.NotificationHub
 
 /**
  * The launcher activity. It hosts the navigation graph in [PrireRoNavHostFragment], the bottom bar and
@@ -42,7 +51,8 @@ import o.PrireRoUri
  */
 class PrireRoActivity : AppCompatActivity() {
 
-    private lateinit var bottomBar: BottomNavigationView
+    /** The bar of the bottom bar's fragment (BottomNavigationNavFragment). */
+    private val bottomBar: BottomNavigationView get() = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
     private lateinit var loadingIndicator: ProgressBar
 
     /** Opens short links: the link's event, if installed, and the scan of its code there. */
@@ -50,6 +60,11 @@ class PrireRoActivity : AppCompatActivity() {
         // the activity runs the actions that the handler posts, so a link is acted on as it comes
         DeepLinkEventHandler(Injection.appScriptsExecutor, Injection.eventHolder(), Injection.eventSessionManager(), Injection.scope)
             .apply { activationRequested = true }
+    }
+
+    /** Shows the app lock when the app comes back after the lock's time since the last unlock. */
+    private val lockListener by lazy {
+        LockCommandListener(SharedFlag.Holder.getInstance(), AppLockManager.getInstance(), supportFragmentManager)
     }
 
     val navController: NavController
@@ -91,11 +106,33 @@ class PrireRoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        bottomBar = ActivityCompat.requireViewById(this, R.id.bottom_navigation)
         loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
         LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(TEARDOWN_EVENT))
         handleIntent(intent)
+        AppState.track(this)
+        // the in-app notices that actions, the socket and pushes post go to the handler of their name
+        lifecycleScope.launch {
+            NotificationHub.events().inAppFlow.collect { notice ->
+                runCatching { NotificationHandlers.show(notice) }.onFailure { Logger.logError("PrireRoActivity", "Unable to show ${notice.action}", it) }
+            }
+        }
+    }
+
+    /**
+     * On each start the lock manager takes the app lock's properties (ensureListener), then the lock's listener hears
+     * them once, as it is added, and shows the lock if its time has passed.
+     */
+    override fun onStart() {
+        super.onStart()
+        AppLockManager.getInstance().ensureListener()
+        try {
+            AppLockManager.registerObserver(lockListener)
+        } catch (e: Exception) {
+            Logger.logError("PrireRoActivity", "Unable to show the app lock!", e)
+        } finally {
+            Injection.lockPropertiesSource().removeObserver(lockListener)
+        }
     }
 
     override fun onDestroy() {
@@ -120,6 +157,11 @@ class PrireRoActivity : AppCompatActivity() {
             // An activation link installs and opens the event of its code.
             val code = ActivationIntent(intent).activationCode
             navController.navigate(SyncFragment.syncFragmentDirections(code, null, "", null, null, isFromDeeplink = true))
+        }
+        if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.INVITATION) {
+            // An invitation link keeps its e-mail account and opens the event list, as a scanned invitation does.
+            val invitation = InvitationIntent(intent)
+            ActivationWithScanFragment.activateInvitation(lifecycleScope, navController, invitation.invitationToken, invitation.email)
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.RESET_APP_LOCK) {
             AppLockManager.getInstance().resetLock(ResetAppLockIntent(intent), supportFragmentManager)

@@ -121,7 +121,7 @@ class SessionsNavFragment :
                 clearSelectedFilters()
                 // Selected filters are cleared before the reload task runs, so the reload sees no
                 // selection.
-                Tasks.FiltersReloadTask(this@SessionsNavFragment).execute()
+                SessionsNavLoadingCallback(this@SessionsNavFragment).execute()
             }
         }
     }
@@ -181,7 +181,7 @@ class SessionsNavFragment :
                 // On the home screen the load waits for the configured delay once the preload
                 // manager is ready.
                 if (isHome && sessionsSourceLoader.delayedPreloadManager.isDelayEnabled()) {
-                    val time = sessionsSourceLoader.configurationManager.delayMillis()
+                    val time = sessionsSourceLoader.configurationManager.loadDelayMillis()
                     kotlinx.coroutines.delay(time)
                 }
                 var source: Flow<Any?>? = null
@@ -206,7 +206,7 @@ class SessionsNavFragment :
                         var javaScriptResult: List<*>? = null
                         // Navigation actions are run locally when the executor allows it
                         if (executor.repository.hasEvent
-                            && executor.configurationManager.isLocalExecutionEnabled()) {
+                            && executor.configurationManager.isLocalNavigationEnabled()) {
                             val actionType = NavigationActionType.from(info.path)
                             if (actionType != null) {
                                 val actionResult = runCatching {

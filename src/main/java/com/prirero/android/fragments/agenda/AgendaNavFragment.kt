@@ -61,8 +61,7 @@ import common.ServiceLocator
 import common.TranslationProvider
 import common.CallRouter
 import common.CallTargets
-import common.ConnectionState
-import common.ConnectionStateProvider
+import o.ConnectionState
 import common.NavReloadReceiver
 import o.DeviceUtils
 import o.ImageLoader
@@ -99,9 +98,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     private var isInOfflineMode: Boolean =
         listOf<ConnectionState>(
             ConnectionState.Offline,
-            ConnectionState.Disconnected
+            ConnectionState.Checking
         )
-            .contains(if (ConnectionStateProvider.isConnected()) ConnectionState.Connected else ConnectionState.Disconnected)
+            .contains(ServiceLocator.connectivityMonitor().index.value)
 
     private var searchText: String? = null
 
@@ -625,7 +624,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     // Some scripts can be answered locally without calling the backend
                     val executor = sl.localAppScriptExecutor
                     val info = AppScriptInfo(sl.getRenderedString(sl.dataSource.jsPath), sl.renderedParams)
-                    if (executor.repository.hasEvent && executor.configurationManager.isLocalExecutionEnabled()) {
+                    if (executor.repository.hasEvent && executor.configurationManager.isLocalNavigationEnabled()) {
                         val type = NavigationActionType.from(info.path)
                         if (type == NavigationActionType.MorselVisibility) {
                             val result = runCatching {

@@ -34,6 +34,7 @@ class AppLockScreensTest {
 
     @After
     fun clear() {
+        core.forgetAppLockProperties()
         Injection.getEncryptedPrefs("appLockPreferences").edit().clear().commit()
     }
 
