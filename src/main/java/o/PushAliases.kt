@@ -31,8 +31,8 @@ suspend fun Cache.countPendingEvents(): Int = allEvents().count { it.isActivatin
 object SessionDispatcher {
     @JvmStatic
     fun dispatch(args: Array<Any?>, k1: Int, k2: Int, k3: Int): Any? = when {
-        // the session's reset: no event is shown any more
-        k1 == -2015221190 && k2 == 2015221191 -> { (args[0] as Cache).currentEvent = null }
+        // the session's reset: no event is ready any more (the repository's readyFlag, which the screens watch)
+        k1 == -2015221190 && k2 == 2015221191 -> { (args[0] as Cache).readyFlag.set(false) }
         else -> throw IllegalArgumentException("no member for $k1/$k2")
     }
 }

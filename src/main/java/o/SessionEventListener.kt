@@ -65,7 +65,7 @@ class SessionEventListener internal constructor(
         // Returns silently when the conversation id is null or empty; the event is read only after
         // the initialization check below.
         val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!deserializer.cache.isEventInitialized) return
+        if (!deserializer.cache.hasEvent) return
         val event = deserializer.cache.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid

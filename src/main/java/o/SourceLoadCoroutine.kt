@@ -69,7 +69,7 @@ class SourceLoadCoroutine(
                         // Local evaluation runs only when the executor also has an event and local
                         // execution is enabled.
                         if (executor.repository.eventOrNull() != null &&
-                            executor.configurationManager.isLocalExecutionEnabled()
+                            executor.configurationManager.isLocalNavigationEnabled()
                         ) {
                             val actionType = NavigationActionType.from(info.path)
                             // Only the MorselVisibility path is evaluated locally; any other path

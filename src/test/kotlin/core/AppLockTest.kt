@@ -36,14 +36,13 @@ class AppLockTest {
 
     @After
     fun clear() {
-        Injection.eventRepository().currentEvent = null
         preferences.edit().clear().commit()
         forgetAppLockProperties()
     }
 
     @Test
     fun eachStartChecksTheLockWithTheEventsLockPropertiesUpToItsHiddenKey() {
-        Injection.eventRepository().currentEvent = PrireRoEvent(eid = "e1", eventSettings = mapOf("app_lock_properties" to mapOf(
+        Injection.eventRepository().event = PrireRoEvent(eid = "e1", eventSettings = mapOf("app_lock_properties" to mapOf(
             "enabled" to true, "lock_type" to "pin", "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 5,
             "fingerprint" to false)))
         Injection.provideLockRepository().saveSettings(LockCredentials("1234")) {}

@@ -39,6 +39,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
 import o.BlocksListViewModel
 import o.LandingPage
+import o.makeCurrent
 import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -160,8 +161,8 @@ class HomeFeedTest {
     @Test
     fun theWriteAPostBlockRunsItsActionsAppScript() {
         // the event's own translation of the block's label takes the place of the app's
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/",
-            i18n = mapOf("feed" to mapOf("write_a_post" to mapOf("en" to "Share your news"))))
+        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/",
+            i18n = mapOf("feed" to mapOf("write_a_post" to mapOf("en" to "Share your news")))))
         val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""))
         val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.value) } } }
         assertTrue("Share your news" in view.texts())
@@ -225,7 +226,7 @@ class HomeFeedTest {
     @Test
     fun postsOfAPersonTheAttendeeBlocksLeaveTheFeed() {
         val blocking = mapOf("manifest" to mapOf("blocking-users" to mapOf("enabled" to mapOf("android" to true))))
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"), manifest = blocking)
+        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"), manifest = blocking))
         val store = ViewModelStore()
         val doc = feed("""[{"id":"a","type":"feed_comment","author_id":"p2"},{"id":"b","type":"feed_comment","author_id":"p3"}]""")
         val viewModel = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
@@ -242,7 +243,7 @@ class HomeFeedTest {
         store.clear()
 
         // an event whose manifest doesn't enable blocking hides no one
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", manifest = mapOf("manifest" to emptyMap<String, Any>()))
+        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", manifest = mapOf("manifest" to emptyMap<String, Any>())))
         val unfiltered = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
         unfiltered.fetchFirstPageIfEmpty()
         runUntil { unfiltered.uiState.value.feeds?.size == 2 }
