@@ -170,7 +170,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
         // Activation scans only get the translated prompt; crosshair, web view and QR setup are
         // all skipped.
         if (getFragment() instanceof ActivateScanFragment) {
-            this.views.scanText.setText(TranslationProvider.instance().translate("instantiation.scan.text"));
+            this.views.scanText.setText(StringLookup.instance().translate("instantiation.scan.text"));
             return;
         }
         DataSource dataSource = navDoc.getDataSource();
@@ -354,7 +354,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
 
     public final void showNoCameraDialog() {
         String message;
-        TranslationProvider strings = TranslationProvider.instance();
+        StringLookup strings = StringLookup.instance();
         String title = localize("camera.required");
         message = localize("camera.scan_requires_camera");
         String ok = strings.translate("general.ok");
