@@ -2,15 +2,15 @@ package com.prirero.android.offline
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import o.TopBarTitle
+import o.titleTopBar
 import o.Translator
 
 @Composable
 internal fun TitleContent(colors: Translator, pusherApp: Color, sandboxDrawable: Color) {
-    TopBarTitle(
+    titleTopBar(
         colors.translate("offline.home.screen_title"),
-        pusherApp,
-        sandboxDrawable,
-        null,
+        backgroundColor = sandboxDrawable,
+        contentColor = pusherApp,
+        onBack = null,
     )
 }

@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -24,7 +22,7 @@ import com.prirero.android.attendancescanner.ui.DeniedReason
 import com.prirero.android.attendancescanner.ui.SessionCheckInUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.TopBarTitle
+import o.titleTopBar
 import o.TranslationProvider
 
 /**
@@ -45,11 +43,7 @@ internal fun ColumnScope.CheckInSheetContent(
     val bottomSheetState = screenState.value.bottomSheetState ?: return
     val title = trHelper.translate("attendance_nav.attendee_profile")
     // The sheet's bar closes it.
-    TopBarTitle(title, localColors.onToolbar, localColors.toolbar) {
-        IconButton(onClick = { scope.launch { sheetState.hide() } }) {
-            Icon(Icons.Filled.Close, contentDescription = null)
-        }
-    }
+    titleTopBar(title, localColors.toolbar, localColors.onToolbar, { scope.launch { sheetState.hide() } }, backIcon = Icons.Filled.Close)
     // Vertical column holding the attendee details
     Column(Modifier.fillMaxWidth().padding(12.dp)) {
         // A denial takes precedence over the check-in status. A status not listed here gives an
