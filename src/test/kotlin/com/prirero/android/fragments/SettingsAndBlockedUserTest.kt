@@ -84,6 +84,23 @@ class SettingsAndBlockedUserTest {
         assertTrue(activity.navController.currentDestination?.id != R.id.fragment_blocked_user)
     }
 
+    @Test
+    fun theBlockedUserScreensBarLeavesItByItsBackButton() {
+        send("blockuser", """{"pid":"p3"}""")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
+
+        // the bar's back button is described by the translation of general.back (o.titleTopBar)
+        val back = Injection.trHelper().getString("general.back")
+        val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        root.all().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(back) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.navController.currentDestination?.id != R.id.fragment_blocked_user)
+    }
+
     private fun blocked() = runBlocking { Injection.repository().database.dao().getBlockedUsersFlow("demo-p1").first() }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
