@@ -61,21 +61,13 @@ class SettingsAndBlockedUserTest {
 
     @Test
     fun blockuserBlocksThenTheBlockedUserScreenUnblocks() {
-        send("blockuser", """{"pid":"p2"}""")
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
+        blockAndOpenTheBlockedUserScreen("p2")
         runUntil { blocked() == listOf("p2") }
         assertEquals(listOf("p2"), blocked())
 
         // the screen's unblock button asks again; its confirm deletes the row and leaves the screen
-        val screen = activity.currentFragment!!.requireView() as ComposeView
         val unblock = Injection.trHelper().getString("block_user.blocked_screen.button_unblock")
-        val root = (screen.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-        root.all().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == unblock } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        tap { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == unblock } == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
@@ -86,19 +78,28 @@ class SettingsAndBlockedUserTest {
 
     @Test
     fun theBlockedUserScreensBarLeavesItByItsBackButton() {
-        send("blockuser", """{"pid":"p3"}""")
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
+        blockAndOpenTheBlockedUserScreen("p3")
 
         // the bar's back button is described by the translation of general.back (o.titleTopBar)
         val back = Injection.trHelper().getString("general.back")
-        val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-        root.all().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(back) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        tap { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(back) }
 
         assertTrue(activity.navController.currentDestination?.id != R.id.fragment_blocked_user)
+    }
+
+    /** blockuser's confirm opens the blocked-user screen. */
+    private fun blockAndOpenTheBlockedUserScreen(pid: String) {
+        send("blockuser", """{"pid":"$pid"}""")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
+    }
+
+    /** Taps the screen's first clickable node that [matches]. */
+    private fun tap(matches: (SemanticsNode) -> Boolean) {
+        val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        root.all().first { SemanticsActions.OnClick in it.config && matches(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun blocked() = runBlocking { Injection.repository().database.dao().getBlockedUsersFlow("demo-p1").first() }
