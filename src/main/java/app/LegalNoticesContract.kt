@@ -3,6 +3,7 @@ package app
 import android.os.Bundle
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
+import shared.ActivationPageContract
 
 import java.util.ArrayList
 
@@ -12,13 +13,13 @@ import java.util.ArrayList
  */
 interface LegalNoticesContract {
 
-    interface Presenter : BaseContract.Presenter {
+    interface Presenter : ActivationPageContract.ActivationPagePresenter {
         fun activate()
         fun setLocale(locale: String?)
         fun setSource(source: String?)
     }
 
-    interface View : BaseContract.View, BaseContract.ProgressView {
+    interface View : ActivationPageContract.ActivationPageView {
         fun showNoticesHtml(html: String)
         fun showErrorDialog(title: String, message: String, button: String)
         fun showActivationSuccess(extras: Bundle)

@@ -2,6 +2,7 @@ package app
 
 import android.os.Bundle
 import com.prirero.android.models.ActivationInfo
+import o.RecoverPasswordContract
 import shared.ActivationPagePresenterImpl
 
 /**
@@ -10,8 +11,8 @@ import shared.ActivationPagePresenterImpl
 class PasswordResetPresenter(
     private val email: String,
     private val accountId: String,
-    @JvmField var view: ActivationContract.PasswordResetView
-) : ActivationPagePresenterImpl(view), ActivationContract.PasswordResetPresenter {
+    @JvmField var view: RecoverPasswordContract.View
+) : ActivationPagePresenterImpl(view), RecoverPasswordContract.Presenter {
 
     /* Activation related fields. */
     private val activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
@@ -24,7 +25,7 @@ class PasswordResetPresenter(
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
-        view.setEmailInputValue(email)
+        view.emailInputValue = email
         view.displayTitleText(getText("account.account_reset_password.title").orEmpty())
         view.displayDescriptionText(getText("account.account_reset_password.subtitle").orEmpty())
         view.displayEmailInputHint(getText("activation.account_login_screen.email_placeholder").orEmpty())
@@ -42,17 +43,17 @@ class PasswordResetPresenter(
         }
     }
 
-    override fun onContinueClicked() {
+    override fun submitEmail(emailOrLogin: String) {
         when {
             // Connectivity is checked first, so an offline tap shows the dialog even when the
             // email has no '@'.
             isOnline() -> when {
                 // The only check is for an '@'. The button stays hidden behind the progress bar
                 // until a success or failure callback restores it.
-                view.getEmailInputValue().contains("@") -> {
+                emailOrLogin.contains("@") -> {
                     view.hideButton()
                     view.showProgressBar()
-                    resetPassword(view.getEmailInputValue(), accountId)
+                    resetPassword(emailOrLogin, accountId)
                 }
                 else -> view.showErrorOnEmailInputField(getText("account.email.invalid").orEmpty())
             }

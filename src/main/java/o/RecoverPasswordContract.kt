@@ -1,12 +1,13 @@
 package o
 
 import android.os.Bundle
+import shared.ActivationPageContract
 
 /**
  * Pairs the password-recovery screen with its presenter.
  */
 interface RecoverPasswordContract {
-    interface View : BaseContract.View {
+    interface View : ActivationPageContract.ActivationPageView {
         fun showRecoverSuccess(extras: Bundle)
 
         fun showErrorOnEmailInputField(errorText: String)
@@ -16,8 +17,10 @@ interface RecoverPasswordContract {
         var emailInputValue: String
     }
 
-    interface Presenter : BaseContract.Presenter {
+    interface Presenter : ActivationPageContract.ActivationPagePresenter {
         fun submitEmail(emailOrLogin: String)
+        fun setup()
+        fun onEmailChanged(newValue: String)
 
     }
 }

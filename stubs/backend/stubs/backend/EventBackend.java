@@ -527,6 +527,9 @@ public final class EventBackend {
         for (Object invitation : list(account.get("invitations"))) {
             Map<String, Object> i = new LinkedHashMap<>(map(invitation));
             i.put("actcode", event.get("actCode"));
+            // the event list's row of an invitation shows the event's dates, in seconds
+            i.put("start_date", java.time.Instant.parse(text(map(event.get("eventDescription")).get("start"))).getEpochSecond());
+            i.put("end_date", java.time.Instant.parse(text(map(event.get("eventDescription")).get("end"))).getEpochSecond());
             result.add(i);
         }
         return result;

@@ -50,7 +50,6 @@ import o.AppServices
 import o.ErrorEvent
 import o.EventListAction
 import app.EventListAdapter
-import o.EventRowsState
 import o.ImageLoader
 import o.Logger
 import o.ShortCodeParser
@@ -60,6 +59,7 @@ import util.makeGone
 import util.makeVisible
 import util.setVisibleOrGone
 import common.ErrorNotifier
+import common.EventListContent
 import com.prirero.android.legalrequirements.LoadLegalRequirementsCallback
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -219,7 +219,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         // The spinner stays on until the first eventsData or error emission.
         showRefreshingProgress()
         viewModel.eventsRowList.observe(viewLifecycleOwner) { state ->
-            if (state?.rows.isNullOrEmpty()) {
+            if (state?.eventRows.isNullOrEmpty()) {
                 binding.noEventsLabel.makeVisible()
             }
             hideRefreshingProgress()
@@ -462,8 +462,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         binding.noEventsLabel.setVisibleOrGone(show)
     }
 
-    private fun refreshEventList(eventsData: EventRowsState) {
-        val events: List<EventRowInfo> = eventsData.rows
+    private fun refreshEventList(eventsData: EventListContent) {
+        val events: List<EventRowInfo> = eventsData.eventRows
 
         // This must run before setItems, so the adapter receives rows that already carry the
         // rewritten status.

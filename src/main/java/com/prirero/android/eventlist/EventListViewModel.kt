@@ -31,8 +31,8 @@ import kotlinx.coroutines.withContext
 import o.ErrorEvent
 import o.EventRepository
 import app.EventListAdapter
+import common.EventListContent
 import common.Logger
-import o.EventRowsState
 import o.NavigationEvent
 import o.SingleLiveEvent
 import o.clearEntireBackStack
@@ -101,7 +101,7 @@ class EventListViewModel(
                 val eidPidKeys = row.event?.appEIDPID ?: ""
                 eidPidKeys != activeEventEidPid
             }
-            EventRowsState(rowList, emptyList())
+            EventListContent(rowList, emptyList())
         } else {
             // An empty list gives null, so the combine can tell "no events" apart from an empty
             // state.
@@ -114,28 +114,28 @@ class EventListViewModel(
         .map { loadInvitationRows(it) }
         .flowOn(dispatcher)
 
-    internal val eventsRowList: LiveData<EventRowsState?> =
+    internal val eventsRowList: LiveData<EventListContent?> =
         currentEventRows.combine(invitationRows) { current, invitations ->
             if (current == null && invitations == null) return@combine null
 
             val rows = mutableListOf<EventRowInfo>()
             val sponsors = mutableListOf<InvitationResponse.Category>()
 
-            current?.rows?.forEach { row ->
+            current?.eventRows?.forEach { row ->
                 if (row.stageStatus == StageStatus.UNKNOWN) {
                     // Rows with a known stage keep it; the stored status only fills UNKNOWN rows,
                     // and rows with no stored status stay UNKNOWN.
                     row.stageStatus = row.event?.eid?.let { statusStore[it] } ?: StageStatus.UNKNOWN
                 }
             }
-            rows += current?.rows ?: listOf()
+            rows += current?.eventRows ?: listOf()
             sponsors += current?.categories ?: listOf()
-            rows += invitations?.rows ?: listOf()
+            rows += invitations?.eventRows ?: listOf()
             sponsors += invitations?.categories ?: listOf()
-            EventRowsState(rows, sponsors)
+            EventListContent(rows, sponsors)
         }.asLiveData()
 
-    private suspend fun loadInvitationRows(accounts: List<DBAccount>): EventRowsState? {
+    private suspend fun loadInvitationRows(accounts: List<DBAccount>): EventListContent? {
         // Taken before the empty check; used below so auto-install fires only for exactly one
         // account.
         val SIZE = accounts.size
@@ -165,7 +165,7 @@ class EventListViewModel(
                 .removeExistingIvitations(eidPids)
                 .map { EventListAdapter.fromInvitation(it) }
         }
-        return EventRowsState(rows, sponsors)
+        return EventListContent(rows, sponsors)
     }
 
     private fun List<Invitation>.removeExistingIvitations(eidPidKeys: List<String?>) =

@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import app.ActivationContract
 import app.PasswordResetPresenter
 import core.SchemeConfig
+import o.RecoverPasswordContract
 
-class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), ActivationContract.PasswordResetView {
+class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), RecoverPasswordContract.View {
 
     private lateinit var emailTextInput: TextInputLayout
 
-    private lateinit var presenter: ActivationContract.PasswordResetPresenter
+    private lateinit var presenter: RecoverPasswordContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Activ
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onContinueClicked()
+                presenter.submitEmail(emailInputValue)
             }
         }
         // This watcher is anonymous and not stored, so it cannot be removed later. It passes the
@@ -73,11 +73,11 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Activ
         emailTextInput.hint = emailInputHint
     }
 
-    override fun getEmailInputValue() = emailTextInput.editText?.text.toString()
-
-    override fun setEmailInputValue(email: String) {
-        emailTextInput.editText?.setText(email)
-    }
+    override var emailInputValue: String
+        get() = emailTextInput.editText?.text.toString()
+        set(email) {
+            emailTextInput.editText?.setText(email)
+        }
 
     /**
      * The presenter builds the bundle, and it is forwarded unchanged.

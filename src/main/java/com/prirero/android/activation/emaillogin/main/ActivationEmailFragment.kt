@@ -157,6 +157,8 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationContract.Vie
         showFragmentNoStack(R.id.to_fragment_email_success, bundle)
     }
 
+    override fun showErrorDialog(title: String, message: String, button: String) = showTextDialog(title, message, button)
+
     override fun showActivationForm(bundle: Bundle) {
         showFragmentNoStack(R.id.to_fragment_email_form, bundle)
     }

@@ -1,0 +1,47 @@
+package com.prirero.android.eventlist
+
+import androidx.lifecycle.SavedStateHandle
+import app.Injection
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.data.EventRowInfo
+import kotlinx.coroutines.runBlocking
+import o.runUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.EventBackend
+
+/** The event list's content: the events on the device but the one shown, then the invitations of the accounts kept. */
+@RunWith(RobolectricTestRunner::class)
+class EventListTest {
+
+    private fun event(eid: String) = PrireRoEvent(
+        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
+        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "", parentEvent = "", categoryId = "",
+        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
+    )
+
+    // the list's screen stops at its adapter's hidden preference key before it reads its view model: the content is read there
+    @Test
+    fun theListHoldsTheOtherInstalledEventsAndAPartnerAccountsInvitations() {
+        val backend = EventBackend.start(0)
+        try {
+            runBlocking {
+                Injection.eventHolder().saveEvent(event("shown"))
+                Injection.requireDatabase.dao().insertDBEvent(event("other"))
+                Injection.eventHolder().insertAccount(DBAccount("dana@example.com", DBAccount.Type.ThirdPartyClient,
+                    endpoint = backend.baseUrl() + "/tpl/login", credentials = mapOf("email" to "dana@example.com", "password" to "Demo-pass-2026")))
+            }
+            val content = EventListViewModel(SavedStateHandle()).eventsRowList.apply { observeForever {} }
+            runUntil { content.value?.eventRows?.any { it.type == EventRowInfo.Type.INVITATION } == true }
+
+            val invited = backend.eventDocument()["eid"]
+            val eids = content.value!!.eventRows.map { it.event?.eid ?: it.invitation.eid }
+            assertEquals(listOf("other", invited), eids.filter { it in setOf("shown", "other", invited) })
+        } finally {
+            backend.stop()
+        }
+    }
+}
