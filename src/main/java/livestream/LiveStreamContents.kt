@@ -60,6 +60,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.ui.livestream.state.QnASorting
 import common.PollState
+import o.ClappingButton
 import o.LiveStreamUiState
 import o.LocalTranslator
 import o.OpenSortMenuAction
@@ -148,6 +149,10 @@ internal fun LiveStreamContent(
                                 color = colors.contentColor,
                             )
                         }
+                    }
+                    // A live remote stream takes claps: the button in the player's corner, its claps rising over the player.
+                    if (content.clappingEnabled) {
+                        AndroidView({ context -> ClappingButton(context).apply { signalId = content.liveStreamId } }, Modifier.matchParentSize())
                     }
                 }
                 if (!fullScreen) {

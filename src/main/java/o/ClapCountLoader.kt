@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ClappingButton.loadClapCount() {
     val signalId = signalId ?: return
-    val dispatchers = AppServices.dispatchers()
-    when (val result = withContext(dispatchers.workContext) { dispatchers.fetchReactions(signalId) }) {
+    val dispatchers = AppServices.eventRepository()
+    when (val result = withContext(dispatchers.ioDispatcher) { dispatchers.fetchReactions(signalId) }) {
         is NetworkResult.Success -> {
             val reactions = result.data
             try {

@@ -270,6 +270,32 @@ class ClappingButton : FrameLayout {
         }
     }
 
+    // Shown for a stream (signalId), the button follows its totals, loads the count and sends its claps every 10 s.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val id = signalId ?: return
+        if (subscribed) return
+        subscribed = true
+        val signals = AppServices.signalManager()
+        signalListener = ClapSignalListener(this).also { signals.addSignalListener(it) }
+        signalObserver = ClapSignalObserver(this, "interactions_$id", "liveStream/$id/interactions").also { signals.addSignalListener(it) }
+        AppServices.scope.launch { loadClapCount() }
+        startRefresh()
+    }
+
+    // Gone from the screen, it stops listening and sends the claps still pending.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (!subscribed) return
+        subscribed = false
+        AppServices.signalManager().run {
+            removeSignalListener(signalListener)
+            removeSignalListener(signalObserver)
+        }
+        refreshJob?.cancel()
+        AppServices.scope.launch { sendClaps() }
+    }
+
     companion object
 
 }

@@ -32,3 +32,17 @@ suspend fun ReactionsRequest(
         NetworkResult.Error(e)
     }
 }
+
+/** The stream [streamId]'s reaction totals, read where its claps are posted. */
+suspend fun app.EventHolder.fetchReactions(streamId: String): NetworkResult<com.prirero.android.ui.livestream.model.Reactions> {
+    return try {
+        val result = ApiServiceProvider().getReactions(
+            event.nodeUrl + String.format("/api/v1/eid/%s/log/live-stream/%s/reactions", event.eid, streamId)
+        )
+        val body = result.body()
+        if (result.isSuccessful && body != null) NetworkResult.Success(body)
+        else NetworkResult.Error(IOException(result.errorBody()?.string()), result.raw().code)
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+}
