@@ -41,7 +41,7 @@ class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<Live
 
         scope.launch(exceptionHandler) {
 
-            if (ServiceLocator.eventHolder().isEventInitialized) {
+            if (ServiceLocator.eventHolder().hasEvent) {
                 val currentActiveEvent = ServiceLocator.eventSessionManager().isCurrentEvent(eid, pid)
 
                 // if we are currently in this event, then we should execute the script

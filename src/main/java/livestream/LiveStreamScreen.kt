@@ -87,7 +87,7 @@ fun LiveStreamScreen(
         },
         skipHalfExpanded = true,
     )
-    val controller = remember { PlayerRepository.getInstance()?.controller }
+    val controller = remember { PlayerRepository.getInstance()?.subscriber }
 
     val streams = viewModel.subtitleTracks.value
     // This is false when the list is null or empty, or when captions are off for the stream.

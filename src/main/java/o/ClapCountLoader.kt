@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ClappingButton.loadClapCount() {
     val signalId = signalId ?: return
     val dispatchers = AppServices.eventRepository()
-    when (val result = withContext(dispatchers.ioDispatcher) { dispatchers.fetchReactions(signalId) }) {
+    when (val result = withContext(dispatchers.dispatcher) { dispatchers.fetchReactions(signalId) }) {
         is NetworkResult.Success -> {
             val reactions = result.data
             try {

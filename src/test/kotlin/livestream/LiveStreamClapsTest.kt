@@ -41,12 +41,11 @@ class LiveStreamClapsTest {
     @Before
     fun start() {
         backend = EventBackend.start(0)
-        events.currentEvent = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
+        events.event = PrireRoEvent(eid = "demo", nodeUrl = backend.baseUrl())
     }
 
     @After
     fun stop() {
-        events.currentEvent = null
         backend.stop()
     }
 

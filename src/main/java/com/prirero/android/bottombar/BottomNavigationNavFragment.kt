@@ -48,7 +48,7 @@ class BottomNavigationNavFragment : Fragment() {
         }
         viewModel.registerDataReplicatedReceiver()
         // The tabs load once an event is shown (the load stops at the hidden key of the event's documents: logged).
-        EventHolder.getInstance().activeEventLoaded.observe(viewLifecycleOwner) { loaded ->
+        EventHolder.getInstance().readyFlag.observe(viewLifecycleOwner) { loaded ->
             if (loaded) runCatching { viewModel.fetchSource() }.onFailure { Logger.error(it) }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.EventHolder
 import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
@@ -19,7 +18,7 @@ import com.prirero.android.fragments.feed.FullscreenImageFragment
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import o.forgetEvent
+import o.makeCurrent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +44,6 @@ class CommentBlockTest {
     @After
     fun stop() {
         backend?.stop()
-        forgetEvent()
         NavDocRepository.instance.updateNavs(emptyMap())
     }
 
@@ -145,7 +143,7 @@ class CommentBlockTest {
         val holder = draw(comment(""""message":"Hi""""), page)
         // the backend's manifest enables local navigation: the app answers compose-post itself
         @Suppress("UNCHECKED_CAST")
-        EventHolder.getInstance().currentEvent = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1", manifest = backend!!.eventDocument()["manifest"] as Map<String, Any?>)
+        makeCurrent(PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1", manifest = backend!!.eventDocument()["manifest"] as Map<String, Any?>))
         NavDocRepository.instance.updateNavs(mapOf("nav_compose_post" to mapOf("id" to "compose_post", "navtype" to "notes_nav")))
 
         holder.llFooterBlock.getChildAt(1).performClick()

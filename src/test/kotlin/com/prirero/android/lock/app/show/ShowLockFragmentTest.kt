@@ -15,11 +15,11 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.app.set.SetLockFragment
 import common.LockDataSource
 import o.LockCredentials
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +44,7 @@ class ShowLockFragmentTest {
     fun setTheLock() {
         activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // the event's app lock: three attempts, no fingerprint
-        Injection.eventRepository().currentEvent = PrireRoEvent(
+        Injection.eventRepository().event = PrireRoEvent(
             eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
             mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
             analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
@@ -56,10 +56,9 @@ class ShowLockFragmentTest {
         Injection.provideLockRepository().saveSettings(LockCredentials("2468", false), LockDataSource.Callback { })
     }
 
-    /** The holder outlives the test (one per process): no event stays shown for the next test. */
+    /** The lock manager outlives the test (one per process): it forgets the lock properties that this test's event gave it. */
     @After
     fun clear() {
-        Injection.eventRepository().currentEvent = null
         core.forgetAppLockProperties()
     }
 
