@@ -51,6 +51,7 @@ import com.prirero.android.modules.feed.data.TopLevelFeedContent
 import com.prirero.android.modules.feed.data.TopicContent
 import com.prirero.android.utils.RenderValues
 import java.lang.reflect.Method
+import o.createCardElement
 
 object BlockModelMapper {
     private var encodedShorts: ShortArray? = null
@@ -370,7 +371,7 @@ object BlockModelMapper {
         } else {
             info2 = null
         }
-        var elements: List<CardElementImpl>? = info2?.embeddedBlockData?.elements
+        var elements: List<CardElementImpl<*>>? = info2?.embeddedBlockData?.elements
         if (elements == null) {
             branchCounterAlt = (branchCounter + 85) % 128
             elements = emptyList()
@@ -378,7 +379,7 @@ object BlockModelMapper {
         val id: String = info.id
         val collection = ArrayList<FeedItemModel>(elements.size)
         for (element in elements) {
-            collection.add(CardElementMapper.mapElement(element, z))
+            collection.add(createCardElement(element, z))
             branchCounterAlt = (branchCounter + 3) % 128
         }
         val sequence = collection.asSequence()
@@ -1104,7 +1105,7 @@ object BlockModelMapper {
             footerBlock = null
         }
         val list = (footerBlock ?: emptyList()).map { button ->
-            val label: String = button.label
+            val label: String = button.label.orEmpty()
             val iconUrl = button.iconUrl
             val action = button.action
             FooterBlockButtonModel(label, iconUrl, action)
@@ -1136,7 +1137,7 @@ object BlockModelMapper {
             footerActions = null
         }
         return (footerActions ?: emptyList()).map { button ->
-            val label: String = button.label
+            val label: String = button.label.orEmpty()
             val iconUrl = button.iconUrl
             val action = button.action
             FooterActionModel(label, iconUrl, action)

@@ -1,3 +1,4 @@
 package app
 
 typealias ReflectionCache = o.ReflectionCache
+typealias DecoderState = o.DecodeState

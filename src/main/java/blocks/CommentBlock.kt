@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
+import app.BlockModelMapper
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -40,7 +41,7 @@ data class CommentBlock(
         return if (!containsBlock()) {
             val blockInfo = data as? InlineBlockInfo
             val inlineBlock = blockInfo?.let {
-                toInlineBlock(it, shouldShowUserInitials, it.authorId)
+                BlockModelMapper.buildInlineItem(it, shouldShowUserInitials, it.authorId)
             }
             inlineBlock?.let {
                 copyWith(data = this.data().toMutableList().apply { add(it) }.asSequence())
@@ -69,7 +70,7 @@ data class CommentBlock(
                 )
             }.getOrNull() ?: return this
             val actions = blockData.actions
-            val inlineBlocks = toInlineBlocks(comment, actions, shouldShowUserInitials)
+            val inlineBlocks = BlockModelMapper.buildCommentItems(comment, actions, shouldShowUserInitials)
             val newInlineBlocks = inlineBlocks.map {
                 it.javaClass
             }

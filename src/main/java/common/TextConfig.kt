@@ -4,7 +4,7 @@ data class TextConfig(
     private val margin: MarginConfig,
     val size: Int,
     val color: String,
-    private val style: String,
+    val style: String,
     val alignment: String?,
     val maxNumOfLines: Int
 ): ComponentConfig(margin) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Converts subsequent lists of blocks into block entries and updates the view model state. */
 internal class BlockListCollector(
-        private val viewModel: BlocksListViewModel,
+        private val viewModel: BlocksListPresenter,
         private val atTheBottomAlready: Boolean
 ) : FlowCollector<List<BlockInfo<*, *>>> {
     /**
@@ -17,48 +17,40 @@ internal class BlockListCollector(
      */
     override suspend fun emit(value: List<BlockInfo<*, *>>) {
         // Set before any mapping, so it stays true even if building entries throws.
-        viewModel.loaded.set(true)
+        viewModel.flag.set(true)
         // builds one entry per block
         val newPage = value.map { blockInfo ->
-            BlockEntryFactory.dispatch(
-                    arrayOf<Any?>(
-                            blockInfo,
-                            BlocksListViewModel.settingsOf(viewModel).isEnabled(),
-                            BlocksListViewModel.dispatch(arrayOf<Any?>(viewModel), -203477268, 203477269,
-                                    System.currentTimeMillis().toInt()) as List<*>
-                    ),
-                    254317147, -254317147, System.currentTimeMillis().toInt()
-            ) as BlockEntry
+            BlockItems.create(blockInfo, viewModel.currentState().blockDisplayFlag, viewModel.itemIds) as BlockEntry
         }.filter { it !is MaxRequestsEntry }
         // MaxRequestsEntry items were dropped above. Appending works on a copy of the current
         // entries, and null entries count as empty.
         val pageValues = if (atTheBottomAlready) {
-            viewModel.currentValues().run {
+            viewModel.currentState().run {
                 copy(
-                        entries = entries.orEmpty().toMutableList()
+                        blocks = blocks.orEmpty().toMutableList()
                                 .apply { addAll(newPage) },
                         error = null,
                         isLoading = false,
                         isRefreshing = false,
-                        requestState = null
+                        emptyState = null
                 )
             }
         } else {
             // Replacing discards earlier pages. Both branches clear the error, loading, refresh
             // and request state.
-            viewModel.currentValues().copy(entries = newPage, error = null, isLoading = false, isRefreshing = false, requestState = null)
+            viewModel.currentState().copy(blocks = newPage, error = null, isLoading = false, isRefreshing = false, emptyState = null)
         }
         // Only the first CONFIG block is used, and this is null when the page has none.
         val configInfo = value.find { it.blockType == BlockType.CONFIG }
         val pageValuesWithEmptyState = pageValues.withConfig(configInfo).run {
             // the empty state is set when there are no entries or the last one is "no-comments"
-            if (entries.isNullOrEmpty() || entries.last().entryId() == "no-comments") {
-                entries?.filter { it.entryId() != "no-comments" }
+            if (blocks.isNullOrEmpty() || blocks.last().blockId() == "no-comments") {
+                blocks?.filter { it.blockId() != "no-comments" }
                 copy(
                         error = null,
                         isLoading = false,
                         isRefreshing = false,
-                        requestState = when {
+                        emptyState = when {
                             (viewModel.navDoc!! as BlocksListNavDoc).dataSource.params["author_id"] != null -> EmptyState.Authored
                             // An author_id filter takes precedence, and any non-null
                             // allowCommenting value selects PostingEnabled.
@@ -69,11 +61,11 @@ internal class BlockListCollector(
             } else this
         }
         // State is published before the next page is handed on.
-        viewModel.updateValues(pageValuesWithEmptyState)
+        viewModel.updateState(pageValuesWithEmptyState)
         // Taken from the last non-CONFIG block, and null when there is none or it has no next
         // page.
         val nextPage = value.findLast { it.blockType != BlockType.CONFIG }?.nextPage
         // hands the next page of the last non-config block to the view model
-        BlocksListViewModel.dispatch(arrayOf<Any?>(viewModel, nextPage), 1196205670, -1196205668, System.identityHashCode(viewModel))
+        viewModel.setNextPage(nextPage)
     }
 }

@@ -10,6 +10,11 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as SavedStateFactory
+import androidx.lifecycle.SavedStateHandle as StateHandle
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import app.ViewModelScopes
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -20,6 +25,10 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import common.NavDocViewModel
+import core.LetterAvatars
+import shared.InAppNotificationEvent as AppEvent
+import shared.NotificationHub
 import java.lang.reflect.Method
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -33,10 +42,10 @@ import kotlinx.coroutines.launch
 
 class BlocksListPresenter(
     private val repository: EventRepository = Dependencies.eventRepository(),
-    private val executor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
+    private val executor: AppScriptsExecutor = Dependencies.appScriptsExecutor,
     private val tracker: AnalyticsTracker,
-    eventBus: AppEventBus = Dependencies.eventBus(),
-    manager: ContentUpdateManager = Dependencies.contentUpdateManager(),
+    eventBus: NotificationHub = NotificationHub.events(),
+    manager: ContentUpdateManager = Dependencies.contentUpdateManager,
     stateHandle: StateHandle
 ) : NavDocViewModel<BlocksListNavDoc>(stateHandle) {
     private var loadJob: Job? = null
@@ -45,7 +54,7 @@ class BlocksListPresenter(
     private var nextPage: Any? = null
 
     init {
-        eventBus.events.onEach { onAppEvent(it) }.launchIn(ViewModelScopes.of(this))
+        eventBus.inAppFlow.onEach { onAppEvent(it) }.launchIn(ViewModelScopes.scopeOf(this))
         manager.contentUpdatesFlow
             .map { it.toString() }
             .onEach {
@@ -54,13 +63,13 @@ class BlocksListPresenter(
                 updateState(currentState().copy(blocks = null, error = null, promoteToReplace = true, isRefreshing = false, pagingError = null))
                 loadBlocks(false)
             }
-            .launchIn(ViewModelScopes.of(this))
+            .launchIn(ViewModelScopes.scopeOf(this))
     }
 
     private val objectMapper = ObjectMapperFactory.getObjectMapper()
     private val initialPage: Any? = navDoc!!.dataSource?.params?.get("page")
-    private var itemIds: List<String> = emptyList()
-    private val uiState = StateHolders.create(BlocksListState(blockDisplayFlag = repository.blockDisplayFlag()))
+    internal var itemIds: List<String> = emptyList()
+    val uiState = StateHolders.create(BlocksListState(blockDisplayFlag = Dependencies.preferences().shouldShowUserInitials()))
 
     fun currentState(): BlocksListState {
         return uiState.get()
@@ -71,22 +80,23 @@ class BlocksListPresenter(
     }
 
     fun start() {
-        if (repository.isEventInitialized) {
-            if (!isInitialized.get()) {
+        if (repository.hasEvent) {
+            if (!flag.get()) {
                 val state = currentState()
                 val pullToRefresh = navDoc!!.isPullToRefreshEnabled
-                val heroImage = navDoc!!.parallaxHeader?.imageUrl
-                val representationImg = ImageUrls.resolve(repository.event.representationImgUrl)
-                val representationFallback = NameFormatter.format(repository.event.representationName)
-                val composeButton = navDoc!!.navigationBarActions.firstOrNull { it.path == "actions/compose-post" }
+                val heroImage = navDoc!!.parallaxHeader?.get("image_url") as? String
+                val representationImg = ImageLoader.resolveUrl(repository.event.representationImgUrl)
+                val representationFallback = LetterAvatars.initials(repository.event.representationName)
+                val composeButton = navDoc!!.navigationBarActions?.firstOrNull { it.path == "actions/compose-post" }
                 updateState(state.copy(promoteToReplace = true, pullToRefreshEnabled = pullToRefresh, heroImageUrl = heroImage, representationImgUrl = representationImg, representationFallback = representationFallback, composeButtonAction = composeButton))
-                ViewModelScopes.of(this).launch {
+                ViewModelScopes.scopeOf(this).launch {
                     val event = repository.event
-                    val headerImageUrl = navDoc!!.parallaxHeader?.imageUrl
-                    repository.saveEvent(event.copy(headerImageUrl = ImageUrls.resolve(headerImageUrl ?: "", repository)))
+                    val headerImageUrl = navDoc!!.parallaxHeader?.get("image_url") as? String
+                    repository.saveEvent(event.copy(offlineBannerUrl = ImageLoader.resolveUrl(headerImageUrl ?: "", repository)))
                 }
-                ViewModelScopes.of(this).launch {
-                    repository.observePerson(repository.event.appEIDPID).collectLatest {
+                ViewModelScopes.scopeOf(this).launch {
+                    repository.blockedUsers(repository.event.appEIDPID.orEmpty()).collectLatest {
+                        itemIds = it
                         loadBlocks(false)
                     }
                 }
@@ -97,18 +107,14 @@ class BlocksListPresenter(
     }
 
     fun loadBlocks(showProgress: Boolean) {
-        loadJob = ViewModelScopes.of(this).launch {
-            val loader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id) ?: return@launch
-            if (isPreload && loader.delayedPreloadManager.shouldDelay()) {
-                delay(loader.configurationManager.preloadDelayMillis())
+        loadJob = ViewModelScopes.scopeOf(this).launch {
+            val loader = navDoc!!.dataSource?.let { SourceLoader(it, navDoc!!.id) } ?: return@launch
+            if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
+                delay(loader.configurationManager.loadDelayMillis())
             }
-            loader.load<List<BlockInfo>>()
-                ?.catch { }
-                ?.collect { blocks ->
-                    val items = blocks.map { BlockItems.create(it, repository.blockDisplayFlag(), itemIds) }
-                    val state = currentState()
-                    updateState(state.copy(blocks = if (showProgress) state.blocks.orEmpty() + items else items, promoteToReplace = false, isRefreshing = false))
-                }
+            loader.load<List<BlockInfo<*, *>>>()
+                .catch { }
+                .collect(BlockListCollector(this@BlocksListPresenter, showProgress))
         }
     }
 
@@ -148,7 +154,7 @@ class BlocksListPresenter(
 
     fun runBlockScript(query: String, path: String, appScriptInfo: AppScriptInfo?) {
         appScriptInfo ?: return
-        ViewModelScopes.of(this).launch {
+        ViewModelScopes.scopeOf(this).launch {
             val result = executor.executeAppScriptFlow<Any>(appScriptInfo).catch { }.firstOrNull()
             if (result != null) {
                 val resultMap = result as? Map<String, Any?>
@@ -183,7 +189,7 @@ class BlocksListPresenter(
 
     fun onAppEvent(event: AppEvent) {
         val targetId = event.data["target"] as? String
-        when (event.name) {
+        when (event.action) {
             "reload-with" -> reloadWith(targetId, event)
             "set-loading" -> setLoading(targetId, event)
             "blocks:update" -> updateBlock(targetId, event)
@@ -196,7 +202,7 @@ class BlocksListPresenter(
 
     private fun handleReloadTriggers(event: AppEvent) {
         navDoc!!.dataSource.reloadTriggers.let {
-            val eventName = event.name
+            val eventName = event.action
             if (it.fpTypes.contains(eventName) || it.docIds.contains(eventName) || it.timersAndInAppNotices.contains(eventName)) {
                 resetPageAndReload()
             }
@@ -210,17 +216,17 @@ class BlocksListPresenter(
             val eventBlocks = event.data["blocks"]
             if (eventBlocks != null) {
                 val blocks = runCatching {
-                    objectMapper.convertValue(eventBlocks, object : TypeReference<List<BlockInfo>>() {})
+                    objectMapper.convertValue(eventBlocks, object : TypeReference<List<BlockInfo<*, *>>>() {})
                 }.getOrNull()
                 if (blocks != null) {
                     val state = currentState()
                     val blockListInfo = currentState().blocks?.toMutableList()
                     blockListInfo?.addAll(
                         index = when {
-                            insertToBottom -> currentState().blocks?.lastIndex ?: 0
+                            insertToBottom -> currentState().blocks?.size ?: 0
                             else -> 0
                         },
-                        elements = blocks.map { BlockItems.create(it, repository.blockDisplayFlag(), itemIds) }
+                        elements = blocks.map { BlockItems.create(it, Dependencies.preferences().shouldShowUserInitials(), itemIds) }
                     )
                     updateState(state.copy(blocks = blockListInfo))
                     return
@@ -228,21 +234,21 @@ class BlocksListPresenter(
             }
             val eventBlock = event.data["block"] ?: return
             val block = runCatching {
-                objectMapper.convertValue(eventBlock, object : TypeReference<BlockInfo>() {})
+                objectMapper.convertValue(eventBlock, object : TypeReference<BlockInfo<*, *>>() {})
             }.getOrNull()
             block ?: return
             val state = currentState()
             val blockList = currentState().blocks?.toMutableList()
             blockList?.add(
                 index = when {
-                    insertToBottom -> currentState().blocks?.lastIndex ?: 0
+                    insertToBottom -> currentState().blocks?.size ?: 0
                     else -> 0
                 },
-                element = BlockItems.create(block, repository.blockDisplayFlag(), itemIds)
+                element = BlockItems.create(block, Dependencies.preferences().shouldShowUserInitials(), itemIds)
             )
             updateState(state.copy(blocks = blockList))
         } else {
-            val block: BlockInfo = runCatching {
+            val block: BlockInfo<*, *> = runCatching {
                 objectMapper.convertValue(event.data["block"], InlineBlockInfo::class.java)
             }.getOrNull() ?: return
             val currentBlocks = currentState().blocks ?: emptyList()
@@ -258,12 +264,12 @@ class BlocksListPresenter(
                 return
             }
             val parentBlocks = currentState().blocks ?: emptyList()
-            if (parentBlocks.any { item -> item.children().any { it.hasId(docId) } }) {
-                val parent = currentState().blocks?.firstOrNull { item -> item.children().any { it.hasId(docId) } } ?: return
-                val child = parent.children().firstOrNull { it.hasId(docId) } ?: return
+            if (parentBlocks.any { item -> item.children().any { it.id(docId) } }) {
+                val parent = currentState().blocks?.firstOrNull { item -> item.children().any { it.id(docId) } } ?: return
+                val child = parent.children().firstOrNull { it.id(docId) } ?: return
                 val state = currentState()
                 val blockList = currentState().blocks?.toMutableList()?.apply {
-                    set(indexOf(parent), parent.withData(child.childId(), block))
+                    set(indexOf(parent), parent.withData(child.id(), block))
                 }
                 updateState(state.copy(blocks = blockList))
             }
@@ -276,7 +282,7 @@ class BlocksListPresenter(
         if (index != null && index == -1) {
             val blocks = currentState().blocks
             if (blocks != null) {
-                val parent = blocks.firstOrNull { item -> item.children().any { it.hasId(blockId) } } ?: return
+                val parent = blocks.firstOrNull { item -> item.children().any { it.id(blockId) } } ?: return
                 val state = currentState()
                 val blockList = blocks.toMutableList()
                 blockList[blocks.indexOf(parent)] = parent.removeChild(blockId)
@@ -301,7 +307,7 @@ class BlocksListPresenter(
                 }
             }.getOrNull()
             if (blocks != null) {
-                val items = blocks.map { BlockItems.create(it, repository.blockDisplayFlag(), itemIds) }
+                val items = blocks.map { BlockItems.create(it, Dependencies.preferences().shouldShowUserInitials(), itemIds) }
                 val state = currentState()
                 val blockList = (currentState().blocks?.toMutableList() ?: mutableListOf()).apply { addAll(items) }
                 val actions = currentState().navigationBarActions
@@ -325,7 +331,7 @@ class BlocksListPresenter(
         blockId ?: return
         val blocks = currentState().blocks ?: return
         val blockInfo = blocks.firstOrNull { item ->
-            item.blockId() == blockId || item.children().any { it.hasId(blockId) }
+            item.blockId() == blockId || item.children().any { it.id(blockId) }
         } ?: return
         val updates = event.data["updates"] as? Map<String, Any?> ?: return
         val content = updates["content"] as? Map<String, Any?>
@@ -359,9 +365,9 @@ class BlocksListPresenter(
         @Suppress("UNCHECKED_CAST")
         public override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: StateHandle): T {
             val repository = Dependencies.eventRepository()
-            val executor = Dependencies.appScriptsExecutor()
+            val executor = Dependencies.appScriptsExecutor
             val tracker = AnalyticsTracker.getInstance()
-            val eventBus = Dependencies.eventBus()
+            val eventBus = NotificationHub.events()
             return BlocksListPresenter(repository, executor, tracker, eventBus, stateHandle = handle) as T
         }
     }
@@ -401,7 +407,7 @@ class BlocksListPresenter(
                     var firstMethod = CipherClasses.methodCache[1300151413]
                     if (firstMethod == null) {
                         val length = PointF.length(0.0f, 0.0f)
-                        val cls = CipherClasses.load(
+                        val cls = CipherClasses.loadClass(
                             4 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                             (KeyEvent.getMaxKeyCode() shr 16).toChar(),
                             747 - KeyEvent.getModifierMetaStateMask().toByte()
@@ -414,7 +420,7 @@ class BlocksListPresenter(
                     first = (firstMethod as Method).invoke(null, state) as Int
                     var secondMethod = CipherClasses.methodCache[362855102]
                     if (secondMethod == null) {
-                        val cls = CipherClasses.load(
+                        val cls = CipherClasses.loadClass(
                             3 - MotionEvent.axisFromString(""),
                             (Process.myTid() shr 22).toChar(),
                             1150 - TextUtils.indexOf("", '0', 0)
@@ -440,7 +446,7 @@ class BlocksListPresenter(
                         val classId = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 23
                         val maxVolume = AudioTrack.getMaxVolume()
                         val elapsed = SystemClock.elapsedRealtimeNanos()
-                        method = (CipherClasses.load(
+                        method = (CipherClasses.loadClass(
                             classId,
                             ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) - 1).toChar(),
                             204 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)
@@ -456,7 +462,7 @@ class BlocksListPresenter(
                 val decoded = try {
                     var method = CipherClasses.methodCache[556614239]
                     if (method == null) {
-                        method = (CipherClasses.load(
+                        method = (CipherClasses.loadClass(
                             View.MeasureSpec.makeMeasureSpec(0, 0) + 32,
                             ((Process.getThreadPriority(0) + 20) shr 6).toChar(),
                             88 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
@@ -468,7 +474,7 @@ class BlocksListPresenter(
                     throw e.cause ?: e
                 }
                 keyBCopy[second] = decoded
-                keyACopy[second] = state.value
+                keyACopy[second] = state.current
                 val position = state.index
                 val dataChar = data[state.index]
                 result[position] = (keyACopy[second].code.toLong()

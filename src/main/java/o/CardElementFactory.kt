@@ -12,7 +12,8 @@ import com.prirero.android.cardblock.elements.mediatext.MediaTextElementConfig
 import com.prirero.android.cardblock.elements.text.TextElementConfig
 import com.prirero.android.cardblock.elements.text.TextElementStyleType
 import com.prirero.android.models.AppScriptInfo
-import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.cardblock.elements.divider.DividerElementConfig
+import app.BlockModelMapper
 import java.util.UUID
 
 private val mapper = ObjectMapper()
@@ -28,7 +29,7 @@ fun createCardElement(impl: CardElementImpl<*>, isPreview: Boolean): CardElement
         // so a non-text config still throws ClassCastException.
         CardElementType.TEXT -> TextElement(
             id = id,
-            spec = createSpec(impl, isPreview) as TextElementSpec,
+            textConfig = createSpec(impl, isPreview) as TextElementSpec,
             text = (impl.cardElementConfig as? TextElementConfig)?.text ?: ""
         )
         CardElementType.MEDIATEXT -> MediaTextElement(
@@ -38,8 +39,8 @@ fun createCardElement(impl: CardElementImpl<*>, isPreview: Boolean): CardElement
         CardElementType.ACTIONS -> ActionsElement(id)
         CardElementType.IMAGE -> ImageElement(
             id = id,
-            spec = createSpec(impl, isPreview) as ImageElementSpec,
-            imageUrl = (impl.cardElementConfig as ImageElementConfig).url
+            config = createSpec(impl, isPreview) as ImageElementSpec,
+            url = (impl.cardElementConfig as ImageElementConfig).url
         )
         CardElementType.VIDEO, CardElementType.TAG, CardElementType.UNKNOWN, null -> PlaceholderElement(
             id = id,
@@ -51,17 +52,17 @@ fun createCardElement(impl: CardElementImpl<*>, isPreview: Boolean): CardElement
             // list gives an empty carousel, but the createSpec call below still casts the config
             // strictly and throws for a non-carousel config.
             val cardInfos = config?.cardBlockInfos
-                ?.map { BlockInfoMapper.toAppScriptInfo(it as BlockInfo, isPreview) }
+                ?.map { BlockModelMapper.buildCardInfo(it, isPreview) }
                 ?.asSequence() ?: emptySequence()
             CarouselElement(
                 id = id,
-                spec = createSpec(impl, isPreview) as CarouselElementSpec,
-                actionSequence = cardInfos
+                config = createSpec(impl, isPreview) as CarouselElementSpec,
+                items = cardInfos
             )
         }
         CardElementType.DIVIDER -> DividerElement(
             id = id,
-            spec = createSpec(impl, isPreview) as DividerElementSpec
+            config = createSpec(impl, isPreview) as DividerElementSpec
         )
     }
 }
@@ -74,7 +75,7 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             // A size of 0 is kept as given, and only a null size becomes 14. Without a configured
             // limit, text is capped at 30 lines.
             TextElementSpec(
-                dimensions = marginsOf(config, 0, 0, 0, 0),
+                margin = marginsOf(config, 0, 0, 0, 0),
                 size = config.size?.toInt() ?: 14,
                 color = config.color ?: "#808080",
                 style = config.style ?: "",
@@ -124,7 +125,7 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             val config = impl.cardElementConfig as ImageElementConfig
             // Missing values become 0 or an empty string here, not visual defaults.
             ImageElementSpec(
-                dimensions = marginsOf(config, 0, 0, 0, 0),
+                margin = marginsOf(config, 0, 0, 0, 0),
                 width = config.width?.toInt() ?: 0,
                 height = config.height?.toInt() ?: 0,
                 maxWidth = config.maxWidth?.toInt() ?: 0,
@@ -133,12 +134,12 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
                 title = config.title ?: "",
                 titleColor = config.titleColor ?: "",
                 titleSize = config.titleSize?.toInt() ?: 0,
-                titleType = config.titleStyle ?: "",
-                titleMaxNumOfLines = config.titleMaxLines?.toInt() ?: 0,
+                titleStyle = config.titleStyle ?: "",
+                titleMaxLines = config.titleMaxLines?.toInt() ?: 0,
                 subtitle = config.subtitle ?: "",
                 subtitleColor = config.subtitleColor ?: "",
                 subtitleSize = config.subtitleSize?.toInt() ?: 0,
-                subTitleType = config.subtitleStyle ?: "",
+                subtitleStyle = config.subtitleStyle ?: "",
 
                 overlayColor = config.overlayColor ?: "",
                 overlayOpacity = config.overlayOpacity?.toFloat() ?: 0f
@@ -147,17 +148,21 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
         CardElementType.CAROUSEL -> {
             val config = impl.cardElementConfig as CarouselElementConfig
             CarouselElementSpec(
-                dimensions = marginsOf(config, 0, 0, 0, 0),
-                cardWeight = config.cardWeight?.toDouble() ?: 0.5
+                margin = marginsOf(config, 0, 0, 0, 0),
+                childWeight = config.cardWeight?.toDouble() ?: 0.5
             )
+        }
+        CardElementType.DIVIDER -> {
+            val config = impl.cardElementConfig as DividerElementConfig
+            DividerElementSpec(marginsOf(config, 0, 0, 0, 0), config.color, config.thickness?.toInt() ?: 0)
         }
         else -> EmptySpec
     }
 
 // A missing or zero margin falls back to the given default.
-private fun marginsOf(c: CardElementConfig, top: Int, bottom: Int, left: Int, right: Int): Dimensions {
+private fun marginsOf(c: CardElementConfig, top: Int, bottom: Int, left: Int, right: Int): Margin {
     // Parameters run top, bottom, left, right. For example, defaults of 8 with a configured top of
-    // 0 and bottom of 4 give Dimensions(8, 4, 8, 8). Negative margins are kept as given.
+    // 0 and bottom of 4 give top 8, bottom 4, left 8, right 8. Negative margins are kept as given.
     var topMargin = top
     var bottomMargin = bottom
     var leftMargin = left
@@ -166,5 +171,5 @@ private fun marginsOf(c: CardElementConfig, top: Int, bottom: Int, left: Int, ri
     c.cardElementMargin?.bottomMargin?.toInt()?.takeIf { it != 0 }?.let { bottomMargin = it }
     c.cardElementMargin?.leftMargin?.toInt()?.takeIf { it != 0 }?.let { leftMargin = it }
     c.cardElementMargin?.rightMargin?.toInt()?.takeIf { it != 0 }?.let { rightMargin = it }
-    return Dimensions(topMargin, bottomMargin, leftMargin, rightMargin)
+    return Margin(top = topMargin, start = leftMargin, end = rightMargin, bottom = bottomMargin)
 }

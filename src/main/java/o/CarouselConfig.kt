@@ -5,7 +5,7 @@ package o
  */
 public data class CarouselConfig(
   val margin: Margin,
-  val childWeight: Double,
+  val childWeight: kotlin.Double,
 ) : CarouselBase(margin) {
 
   override fun marginValue(): Margin = margin

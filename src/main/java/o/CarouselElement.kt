@@ -1,7 +1,7 @@
 package o
 
 class CarouselElement(
-    private val id: String,
+    override val id: String,
     @JvmField val config: CarouselConfig,
     @JvmField val items: Sequence<CarouselItem>,
 ) : BaseElement(id, null, config, null) {

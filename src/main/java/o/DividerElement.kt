@@ -1,5 +1,7 @@
 package o
 
+import common.DividerConfig
+
 /**
  * Data-class equality and hashCode use only id and config.
  */

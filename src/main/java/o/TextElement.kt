@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.models.AppScriptInfo
+import common.TextConfig
 
 class TextElement(override val id: String, val textConfig: TextConfig, val text: String) :
     BlockElement(id, null, textConfig) {

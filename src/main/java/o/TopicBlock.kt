@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import app.BlockModelMapper
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -18,18 +19,20 @@ import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.TopicContent
 import java.lang.reflect.Method
+import o.DecodeState as DecodeCursor
+import o.ReflectionCache as ClassResolver
 import kotlin.collections.removeAll
 import kotlin.sequences.Sequence
 
 data class TopicBlock(
-    override val id: String,
-    override val data: Sequence<FeedBlockElement>,
-    override val theme: JsonNode,
+    val id: String,
+    val data: Sequence<FeedBlockElement>,
+    val theme: JsonNode,
     val blockAction: AppScriptInfo?,
     private val shouldShowUserInitials: Boolean
 ) : FeedBlock(id, data, theme) {
 
-    override fun applyPushData(
+    override fun updateAction(
         blockId: String,
         pushDataInstance: Any?,
         pushDataJson: Any?,
@@ -55,7 +58,7 @@ data class TopicBlock(
         if (actionBlockData == null) {
             this
         } else {
-            val topicActions = TopicBlockElements.fromActions(
+            val topicActions = BlockModelMapper.buildTopicItems(
                 topicContent,
                 actionBlockData.actions,
                 shouldShowUserInitials
@@ -76,14 +79,14 @@ data class TopicBlock(
     } else {
         // Elements pass through unchanged.
         copy(data = data.map { block ->
-            block.elementId == blockId
+            block.id() == blockId
             block
         })
     }
 
     override fun updateBlock(blockId: String, newData: Any): FeedBlock {
         return data
-            .indexOfFirst { it.containsBlock(blockId) }
+            .indexOfFirst { it.id(blockId) }
             .takeIf { it >= 0 }
             ?.let { index ->
                 copy(
@@ -92,16 +95,16 @@ data class TopicBlock(
                         .apply {
                             this[index] = data
                                 .elementAt(index)
-                                .withBlockData(newData, blockId)
+                                .updateBlock(newData, blockId)
                         }
                         .asSequence()
                 )
             } ?: this
     }
 
-    override fun removeBlock(deletedBlockId: String): FeedBlock {
+    override fun replaceBlock(deletedBlockId: String): FeedBlock {
         return data
-            .indexOfFirst { it.containsBlock(deletedBlockId) }
+            .indexOfFirst { it.id(deletedBlockId) }
             .takeIf { it >= 0 }
             ?.let { index ->
                 copy(
@@ -110,7 +113,7 @@ data class TopicBlock(
                         .apply {
                             val newBlock = data
                                 .elementAt(index)
-                                .withoutBlock(deletedBlockId)
+                                .replaceBlock(deletedBlockId)
 
                             if (newBlock != null) {
                                 this[index] = newBlock
@@ -123,11 +126,11 @@ data class TopicBlock(
             } ?: this
     }
 
-    override fun addBlock(blockId: String, newBlock: Any): FeedBlock {
-        if (data.any { it.containsBlock(blockId) }) return this
+    override fun withInlineBlock(blockId: String, newBlock: Any): FeedBlock {
+        if (data.any { it.id(blockId) }) return this
 
         val blocksSequence: Sequence<FeedBlockElement> = (newBlock as? InlineBlockInfo)?.let { info ->
-            TopicBlockElements.fromInlineBlock(
+            BlockModelMapper.buildInlineItem(
                 info,
                 shouldShowUserInitials,
                 info.authorId
@@ -161,7 +164,7 @@ data class TopicBlock(
                     val args = arrayOf<Any?>(encoded.code)
                     var method = ClassResolver.methodCache.get(-1822279401)
                     if (method == null) {
-                        val type = ClassResolver.resolve(
+                        val type = ClassResolver.resolveClass(
                             3 - KeyEvent.getModifierMetaStateMask().toByte(),
                             (26350 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar(),
                             1227 - Color.argb(0, 0, 0, 0)
@@ -188,7 +191,7 @@ data class TopicBlock(
                     args[0] = mixed
                     var method = ClassResolver.methodCache.get(1151833555)
                     if (method == null) {
-                        val type = ClassResolver.resolve(
+                        val type = ClassResolver.resolveClass(
                             20 - (ViewConfiguration.getEdgeSlop() shr 16),
                             ((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 22471).toChar(),
                             (Process.myPid() shr 22) + 451
@@ -216,7 +219,7 @@ data class TopicBlock(
                     var method = ClassResolver.methodCache.get(-797633434)
                     if (method == null) {
                         val elapsed = SystemClock.elapsedRealtime()
-                        method = (ClassResolver.resolve(
+                        method = (ClassResolver.resolveClass(
                             11 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                             View.MeasureSpec.makeMeasureSpec(0, 0).toChar(),
                             elapsed.compareTo(0L) + 59
@@ -237,7 +240,7 @@ data class TopicBlock(
                     var method = ClassResolver.methodCache.get(-797633434)
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        method = (ClassResolver.resolve(
+                        method = (ClassResolver.resolveClass(
                             11 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
                             Color.alpha(0) + 60

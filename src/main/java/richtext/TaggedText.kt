@@ -1,28 +1,27 @@
 package richtext
 
-import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import o.ConversationViewModelsendMessage1invokeSuspendinlinedexecuteAppScriptFlowdefault3
-import o.WrappedNativeVideoEncoder
-import o.a4
-import o.accessgetArgumentsDepth
-import o.d0
-import o.en
-import o.fold
-import o.getLocalVisibleRect
-import o.i8
-import o.native_enableRemoveHeadersFooters
-import o.nullInputStream
-import o.otc_video_capturer_callbacks_stop_get
-import o.readLine
-import o.sb
-import o.t7
-import o.t9
-import o.tryReceive_PtdJZtk
-import o.uc
-import o.v7
-import o.wp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Renders text with parsed tags and matching mentions styled as links, and routes taps on them to
@@ -31,27 +30,27 @@ import o.wp
 @Composable
 fun TaggedText(
     text: String,
-    modifier: en = Modifier,
-    fontSize: Long = i8.findIgnoreUnknownProperties.BuiltInFictitiousFunctionClassFactory(),
-    fontWeight: Long = i8.findIgnoreUnknownProperties.onScreenBlur(),
-    letterSpacing: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    fontStyle: uc? = null,
-    weight: getLocalVisibleRect? = null,
-    family: v7? = null,
-    lineHeight: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    decoration: WrappedNativeVideoEncoder? = null,
-    align: wp? = null,
-    baselineShift: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    overflow: Int = native_enableRemoveHeadersFooters.effectTypeIsVoIP.native_onBookmarkMouseUpEvent(),
+    modifier: Modifier = Modifier,
+    fontSize: Color = Color.Blue,
+    fontWeight: Color = Color.Unspecified,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    weight: FontWeight? = null,
+    family: FontFamily? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    decoration: TextDecoration? = null,
+    align: TextAlign? = null,
+    baselineShift: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
-    onMeasure: (t9) -> Unit = {},
-    style: sb = a4.BuiltInFictitiousFunctionClassFactory().current,
+    onMeasure: (TextLayoutResult) -> Unit = {},
+    style: TextStyle = LocalTextStyle.current,
     members: List<Mention> = emptyList(),
     onTagClick: ((String, Int) -> Unit)? = null,
     onLinkClick: ((String) -> Unit)? = null,
 ) {
-    val uriHandler = nullInputStream.scheduleImpl().current
+    val uriHandler = LocalUriHandler.current
     val annotatedText = tagText(text, members, fontSize)
 
     ClickableStyledText(
@@ -73,39 +72,31 @@ fun TaggedText(
         style,
         onClick = { offset ->
             // string annotations that cover the clicked offset
-            val annotations = annotatedText.ProtoBufTypeBuilder?.filter {
-                // The tapped offset is passed as both ends, so an annotation matches when its span
-                // covers that single position.
-                it.effectTypeIsVoIP is String &&
-                        ConversationViewModelsendMessage1invokeSuspendinlinedexecuteAppScriptFlowdefault3.native_onBookmarkMouseUpEvent(
-                            offset,
-                            offset,
-                            it.findIgnoreUnknownProperties,
-                            it.BuiltInFictitiousFunctionClassFactory
-                        )
-            } ?: emptyList()
+            // The tapped offset is passed as both ends, so an annotation matches when its span
+            // covers that single position.
+            val annotations = annotatedText.getStringAnnotations(offset, offset)
 
             annotations.firstOrNull()?.let { firstAnnotation ->
-                val clickedTag = firstAnnotation.effectTypeIsVoIP as String
+                val clickedTag = firstAnnotation.item
 
                 // Only the first covering annotation is handled, so where a tag and a mention
                 // overlap, one tap never fires both.
-                when (firstAnnotation.ProtoBufTypeBuilder) {
+                when (firstAnnotation.tag) {
                     // a tag is opened as a link, then its visible text is reported
                     "tag" -> {
-                        uriHandler.native_onBookmarkMouseUpEvent(clickedTag)
+                        uriHandler.openUri(clickedTag)
                         // The reported text is the span covered by the tag, which can differ from
                         // the tag value opened just above.
                         val linkUrl = annotatedText
                             .subSequence(
-                                firstAnnotation.findIgnoreUnknownProperties,
-                                firstAnnotation.BuiltInFictitiousFunctionClassFactory
+                                firstAnnotation.start,
+                                firstAnnotation.end
                             ).toString()
                         onLinkClick?.invoke(linkUrl)
                     }
 
                     "backstage_link" ->
-                        onTagClick?.invoke(clickedTag, firstAnnotation.findIgnoreUnknownProperties)
+                        onTagClick?.invoke(clickedTag, firstAnnotation.start)
                 }
             }
         },
@@ -114,35 +105,35 @@ fun TaggedText(
 
 @Composable
 fun ClickableStyledText(
-    text: otc_video_capturer_callbacks_stop_get,
-    modifier: en = Modifier,
-    color: Long = i8.findIgnoreUnknownProperties.onScreenBlur(),
-    fontSize: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    fontStyle: uc? = null,
-    fontWeight: getLocalVisibleRect? = null,
-    fontFamily: v7? = null,
-    letterSpacing: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    textDecoration: WrappedNativeVideoEncoder? = null,
-    textAlign: wp? = null,
-    lineHeight: Long = readLine.effectTypeIsVoIP.findIgnoreUnknownProperties(),
-    overflow: Int = native_enableRemoveHeadersFooters.effectTypeIsVoIP.native_onBookmarkMouseUpEvent(),
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (t9) -> Unit = {},
-    style: sb = a4.BuiltInFictitiousFunctionClassFactory().current,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    style: TextStyle = LocalTextStyle.current,
     onClick: (Int) -> Unit,
 ) {
     // last layout of the text, used to map a tap position to a character offset
-    val layoutResult: fold<t9?> = remember { d0.ProtoBufTypeBuilder(null) }
+    val layoutResult: MutableState<TextLayoutResult?> = remember { mutableStateOf(null) }
 
-    val pressIndicator = tryReceive_PtdJZtk.effectTypeIsVoIP(Modifier, onClick) {
+    val pressIndicator = Modifier.pointerInput(onClick) {
         // Taps that arrive before the first layout are dropped, because there is no layout yet to
         // turn a position into an offset.
-        accessgetArgumentsDepth.native_onBookmarkMouseUpEvent(this) { position ->
-            layoutResult.BuiltInFictitiousFunctionClassFactory()?.let { result ->
+        detectTapGestures { position ->
+            layoutResult.value?.let { result ->
                 onClick(
-                    result.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory(
-                        position.BuiltInFictitiousFunctionClassFactory
+                    result.getOffsetForPosition(
+                        position
                     )
                 )
             }
@@ -151,9 +142,9 @@ fun ClickableStyledText(
 
     // The layout is stored before the caller's callback runs, so tap mapping works even if the
     // callback ignores it.
-    a4.effectTypeIsVoIP(
+    Text(
         text,
-        modifier.native_onBookmarkMouseUpEvent(pressIndicator),
+        modifier.then(pressIndicator),
         color,
         fontSize,
         fontStyle,
@@ -167,7 +158,7 @@ fun ClickableStyledText(
         softWrap,
         maxLines,
         onTextLayout = {
-            layoutResult.effectTypeIsVoIP(it)
+            layoutResult.value = it
             onTextLayout(it)
         },
         style = style,
@@ -181,25 +172,23 @@ fun ClickableStyledText(
 private fun tagText(
     text: String,
     members: List<Mention>,
-    linkColor: Long,
-): otc_video_capturer_callbacks_stop_get {
+    linkColor: Color,
+): AnnotatedString {
     val links = TagParser.findTags(text)
 
-    val builder = otc_video_capturer_callbacks_stop_get.BuiltInFictitiousFunctionClassFactory()
+    val builder = AnnotatedString.Builder()
     // The whole text is appended once, so every tag and mention range indexes the same string as
     // the input.
-    builder.BuiltInFictitiousFunctionClassFactory.append(text)
+    builder.append(text)
     links.forEach { link ->
-        val linkStyle = t7(linkColor, fontWeight = getLocalVisibleRect.effectTypeIsVoIP.findIgnoreUnknownProperties())
-        builder.native_onBookmarkMouseUpEvent.add(
-            otc_video_capturer_callbacks_stop_get.BuiltInFictitiousFunctionClassFactory.native_onBookmarkMouseUpEvent(
-                linkStyle,
-                link.start,
-                link.end
-            )
+        val linkStyle = SpanStyle(linkColor, fontWeight = FontWeight.Bold)
+        builder.addStyle(
+            linkStyle,
+            link.start,
+            link.end
         )
         // The annotation carries the tag value, which is later opened through the URI handler.
-        builder.effectTypeIsVoIP("tag", link.tag, link.start, link.end)
+        builder.addStringAnnotation("tag", link.tag, link.start, link.end)
     }
 
     // only add mentions that actually match the text
@@ -209,17 +198,15 @@ private fun tagText(
             // A mention spans from its start for its text length, e.g. start 4 with "@ana" covers
             // offsets 4 to 8, end exclusive.
             val backstageLinkStyle =
-                t7(linkColor, fontWeight = getLocalVisibleRect.effectTypeIsVoIP.findIgnoreUnknownProperties())
-            builder.native_onBookmarkMouseUpEvent.add(
-                otc_video_capturer_callbacks_stop_get.BuiltInFictitiousFunctionClassFactory.native_onBookmarkMouseUpEvent(
-                    backstageLinkStyle,
-                    it.start,
-                    it.start + it.text.length
-                )
+                SpanStyle(linkColor, fontWeight = FontWeight.Bold)
+            builder.addStyle(
+                backstageLinkStyle,
+                it.start,
+                it.start + it.text.length
             )
             // The mention text is stored as the value, so a tap reports that text along with the
             // span's start offset.
-            builder.effectTypeIsVoIP(
+            builder.addStringAnnotation(
                 "backstage_link",
                 it.text,
                 it.start,
@@ -227,5 +214,5 @@ private fun tagText(
             )
         }
 
-    return builder.ProtoBufTypeBuilder()
+    return builder.toAnnotatedString()
 }

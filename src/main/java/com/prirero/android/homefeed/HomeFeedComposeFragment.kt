@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
-import android.widget.FrameLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -87,7 +86,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import coil.compose.AsyncImagePainter
@@ -98,7 +96,6 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.prirero.android.R
-import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -111,9 +108,10 @@ import java.lang.reflect.Method
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import o.BlocksListViewModel
+import app.BlockModelContent
+import o.BlocksListPresenter
 import o.DecodeState
-import o.HomeFeedViewState
+import o.BlocksListState
 import o.ImageLoader
 import o.ReflectionCache
 import org.joda.time.DateTime
@@ -122,8 +120,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
     private var cacheKeys = Pair("", "")
 
-    internal val viewModel: BlocksListViewModel by viewModels {
-        BlocksListViewModel.Factory(this, arguments)
+    internal val viewModel: BlocksListPresenter by viewModels {
+        BlocksListPresenter.Factory(this, arguments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -132,7 +130,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
-                val viewState by viewModel.uiState.collectAsState()
+                val viewState by viewModel.uiState.asFlow().collectAsState()
                 HomeFeedBlocksContent(viewState, remember { BlocksListStateHolder(navDoc) })
             }
         }
@@ -140,20 +138,20 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.fetchFirstPageIfEmpty()
+        viewModel.start()
     }
 
     override fun onStop() {
         super.onStop()
         val currentActivity = activity
         if (currentActivity != null && !currentActivity.isChangingConfigurations) {
-            viewModel.removeDataForTab()
+            viewModel.cancelLoading()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.removeDataForTab()
+        viewModel.cancelLoading()
     }
 
     // The feed in its refresh container, on the background of the feed's theme ("view"): a pull
@@ -161,9 +159,9 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     // follows a load of a feed that is shown.
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun HomeFeedBlocksContent(viewState: HomeFeedViewState, stateHolder: BlocksListStateHolder) {
-        val refreshing = viewState.isLoading && viewState.feeds != null
-        val refreshState = rememberPullRefreshState(refreshing, { viewModel.reload() })
+    private fun HomeFeedBlocksContent(viewState: BlocksListState, stateHolder: BlocksListStateHolder) {
+        val refreshing = viewState.isRefreshing && viewState.blocks != null
+        val refreshState = rememberPullRefreshState(refreshing, { viewModel.refresh() })
         val background = Color(Themer.getColor("view", themeHelper.currentTheme().getNav(navDoc), ContrastModeColor.Background4))
         Box(Modifier.fillMaxSize().background(background).pullRefresh(refreshState, stateHolder.isPullToRefreshEnabled)) {
             HomeFeedContent(viewState, stateHolder)
@@ -172,7 +170,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     }
 
     @Composable
-    fun HomeFeedContent(viewState: HomeFeedViewState, stateHolder: BlocksListStateHolder) {
+    fun HomeFeedContent(viewState: BlocksListState, stateHolder: BlocksListStateHolder) {
         // The same height is the list's top padding and the toolbar's, so the first list item
         // starts below the toolbar.
         val toolbarHeight = 56.dp
@@ -202,7 +200,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                 // state, loading indicator. The empty state and the loader can both appear together.
                 parallaxHeaderImage(viewState)
                 writeAPostBlock(viewState)
-                items(viewState.feeds.orEmpty(), key = { it.key() ?: it.hashCode() }) { item -> toComposable(item) }
+                items(viewState.blocks.orEmpty(), key = { it.key() ?: it.hashCode() }) { item -> toComposable(item) }
                 viewState.emptyState?.let { emptyState(it) }
                 if (viewState.isLoading) {
                     loadingIndicator()
@@ -214,18 +212,10 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         }
     }
 
-    // A block is drawn as the blocks list draws it: its type's layout, set up and themed by its
-    // creator; a type without a layout (config, unknown) draws nothing.
+    // A block is drawn by its model in the feed's Compose form; a tap runs its app script.
     @Composable
     fun toComposable(item: HomeFeedItem) {
-        val adapter = remember(item) { BlocksListRecyclerAdapter(listOf(item.block), getNavThemeDirectives()) }
-        val layout = adapter.getItemViewType(0)
-        if (layout != 0) {
-            AndroidView(
-                factory = { context -> adapter.createViewHolder(FrameLayout(context), layout).also { adapter.bindViewHolder(it, 0) }.itemView },
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
+        BlockModelContent(item.model) { viewModel.runBlockScript(item.blockId().orEmpty(), it.path, it) }
     }
 
     // The toolbar moves up with the offset that the list's scrolling gives it (0 down to minus its height).
@@ -393,8 +383,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
      * Adds the parallax header as a list item only when the state has a header image url; with no
      * url the list starts without a header.
      */
-    internal fun LazyListScope.parallaxHeaderImage(uiState: HomeFeedViewState) {
-        val headerImageUrl = uiState.headerImageUrl ?: return
+    internal fun LazyListScope.parallaxHeaderImage(uiState: BlocksListState) {
+        val headerImageUrl = uiState.heroImageUrl ?: return
         item { ParallaxHeaderImage(headerImageUrl) }
     }
 
@@ -427,13 +417,13 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
      * Adds the write-a-post row to the feed list; when the state has no write-a-post action the
      * list gets no item.
      */
-    internal fun LazyListScope.writeAPostBlock(uiState: HomeFeedViewState) {
-        val action = uiState.writeAPostAction ?: return
+    internal fun LazyListScope.writeAPostBlock(uiState: BlocksListState) {
+        val action = uiState.composeButtonAction ?: return
         item { WriteAPostBlock(uiState, action) }
     }
 
     @Composable
-    private fun WriteAPostBlock(uiState: HomeFeedViewState, action: NavigationBarAction) {
+    private fun WriteAPostBlock(uiState: BlocksListState, action: NavigationBarAction) {
         val shadowColor = Color.Black.copy(alpha = 0.15f)
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -447,19 +437,19 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         ) {
             // The remembered url is rebuilt only when the avatar url changes, so a fallback url set
             // on a failed load stays until a new url arrives.
-            val avatarUrl = uiState.avatarUrl
+            val avatarUrl = uiState.representationImgUrl
             var url by remember(avatarUrl) { mutableStateOf(avatarUrl) }
             val painter = rememberAsyncImagePainter(
                 ImageRequest.Builder(LocalContext.current)
                     .data(ImageLoader.resolveUrl(url))
                     // With no fallback url the state becomes an empty string.
-                    .listener(onError = { _, _ -> url = uiState.avatarFallbackUrl ?: "" })
+                    .listener(onError = { _, _ -> url = "icon.nophoto/file.png" })
                     .memoryCacheKey(MemoryCache.Key(cacheKeys.first))
                     .placeholderMemoryCacheKey(MemoryCache.Key(cacheKeys.second))
                     .transformations(CircleCropTransformation())
                     .build()
             )
-            Avatar(40.dp, painter, uiState.userDisplayName ?: "", uiState.avatarInitials)
+            Avatar(40.dp, painter, "", uiState.representationFallback)
             // Weight 1 gives the text all width left over by the avatar and the button.
             Text(
                 trHelper.translate("feed.write_a_post"),
@@ -494,7 +484,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
     // The write-a-post block runs its action's app script.
     private fun onWriteAPostClicked(action: NavigationBarAction) {
-        viewModel.executeAppScript(action)
+        viewModel.runBlockScript("write_a_post", "write_a_post", action)
     }
 
     internal fun LazyListScope.emptyState(state: EmptyState) {

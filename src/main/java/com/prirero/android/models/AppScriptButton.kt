@@ -8,5 +8,6 @@ import java.io.Serializable
 class AppScriptButton(
     var label: String? = null,
     var iconUrl: String? = null,
-    var action: AppScriptInfo = AppScriptInfo()
+    var action: AppScriptInfo = AppScriptInfo(),
+    var isSelected: Boolean = false
 ) : Serializable

@@ -38,6 +38,9 @@ open class AppScriptInfo @JsonCreator constructor(
 
     override fun toString(): String = "AppScriptInfo(path=$path, params=$params)"
 
+    /** A copy of the params that can be changed. */
+    fun cloneParams(): MutableMap<String, Any?> = params.orEmpty().toMutableMap()
+
     companion object {
         private const val serialVersionUID = 1L
 
@@ -45,5 +48,8 @@ open class AppScriptInfo @JsonCreator constructor(
         @JvmStatic
         fun clone(info: AppScriptInfo): AppScriptInfo =
             AppScriptInfo(info.path, info.params?.toMutableMap(), info.listParams, info.postType)
+
+        @JvmStatic
+        fun fromPathAndParams(actionPath: String?, actionInfo: Map<String, Any?>?): AppScriptInfo = AppScriptInfo(actionPath, actionInfo)
     }
 }

@@ -8,6 +8,7 @@ public class FeedAttachment implements Serializable {
 
     protected String title;
     protected String subtitle;
+    protected String iconUrl;
     protected AppScriptInfo action;
 
     public String getTitle() {
@@ -16,6 +17,10 @@ public class FeedAttachment implements Serializable {
 
     public String getSubtitle() {
         return subtitle;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public AppScriptInfo getAction() {

@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.util.Log
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -26,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
@@ -37,7 +34,7 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import common.SearchController
-import o.BlocksListViewModel
+import o.BlocksListPresenter
 import o.LandingPage
 import o.makeCurrent
 import o.runUntil
@@ -50,11 +47,40 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import shared.NavDocRepository
+
+/**
+ * The feed's presenter as the fragment makes it (its factory reads the feed from the fragment's arguments, here on
+ * [activity]'s store), started with [event] on the device: its first page loaded (again once the person's blocked
+ * users are read, as start() does).
+ */
+internal fun startedPresenter(activity: PrireRoActivity, doc: BlocksListNavDoc, event: PrireRoEvent = feedEvent): BlocksListPresenter {
+    makeCurrent(event)
+    val factory = BlocksListPresenter.Factory(activity, Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) })
+    val presenter = ViewModelProvider(activity, factory)["feed" + System.identityHashCode(doc), BlocksListPresenter::class.java]
+    val unread = presenter.itemIds
+    presenter.start()
+    runUntil { presenter.itemIds !== unread && presenter.uiState.get().blocks != null }
+    return presenter
+}
+
+/** [content] drawn as the activity's content. */
+internal fun PrireRoActivity.show(content: @Composable () -> Unit): ComposeView =
+    ComposeView(this).apply { setContent(content) }.also { setContentView(it); ShadowLooper.idleMainLooper() }
+
+internal fun ComposeView.nodes(): List<SemanticsNode> {
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return (getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode.all()
+}
+
+internal fun ComposeView.texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** An event on the device, as the home feed's presenter saves it again (with the feed's header image). */
+internal val feedEvent = PrireRoEvent(eid = "demo", pid = "p1", nodeUrl = "https://demo.eventapp.example/", user = mapOf("pid" to "p1"))
 
 /**
  * The home feed (navtype homefeed_nav): its header (title, parallax image), search, write-a-post block, blocks and
@@ -74,14 +100,10 @@ class HomeFeedTest {
     private fun feed(blocks: String, params: String = "{}", more: String = ""): BlocksListNavDoc =
         ObjectMapperFactory.getObjectMapper().readValue(json(blocks, params, more), NavDoc::class.java) as BlocksListNavDoc
 
-    // the view model as the fragment makes it: its factory reads the feed from the fragment's arguments
-    private fun viewModelOf(doc: BlocksListNavDoc): BlocksListViewModel =
-        BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) })
-            .create(BlocksListViewModel::class.java)
-            .also { it.fetchFirstPageIfEmpty(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun presenterOf(doc: BlocksListNavDoc, event: PrireRoEvent = feedEvent) = startedPresenter(activity, doc, event)
 
-    /** The feed's fragment with [doc], its arguments, title and host as the navigation and NavFrg.onCreate give them. */
-    private fun feedScreen(doc: BlocksListNavDoc): HomeFeedComposeFragment {
+    /** The feed's fragment with [doc], its arguments, title and host as the navigation and NavFrg.onCreate give them, and its presenter. */
+    private fun feedScreen(doc: BlocksListNavDoc, event: PrireRoEvent = feedEvent): HomeFeedComposeFragment {
         val fragment = HomeFeedComposeFragment()
         fragment.arguments = Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }
         NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
@@ -90,18 +112,11 @@ class HomeFeedTest {
         val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(manager)
         Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
         Fragment::class.java.getDeclaredField("mFragmentManager").apply { isAccessible = true }.set(fragment, manager)
+        HomeFeedComposeFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.set(fragment, lazyOf(presenterOf(doc, event)))
         return fragment
     }
 
-    private fun show(content: @Composable () -> Unit): ComposeView =
-        ComposeView(activity).apply { setContent(content) }.also { activity.setContentView(it); ShadowLooper.idleMainLooper() }
-
-    private fun ComposeView.nodes(): List<SemanticsNode> {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        return (getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode.all()
-    }
-
-    private fun ComposeView.texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun show(content: @Composable () -> Unit): ComposeView = activity.show(content)
 
     private fun ComposeView.node(description: String) =
         nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
@@ -123,7 +138,7 @@ class HomeFeedTest {
         val list = LazyListState()
         val view = show {
             screen.CollapsingToolbar(56.dp, mutableStateOf(0f), HomeFeedComposeFragment.BlocksListStateHolder(screen.navDoc))
-            LazyColumn(state = list) { with(screen) { parallaxHeaderImage(viewModel.uiState.value) } }
+            LazyColumn(state = list) { with(screen) { parallaxHeaderImage(viewModel.uiState.get()) } }
         }
         assertTrue("Home" in view.texts())
         // a feed that is not searchable has no search button
@@ -141,7 +156,7 @@ class HomeFeedTest {
 
     @Test
     fun aSearchSendsTheTypedQueryWithTheFeedsSourceAndLoadsItAgain() {
-        val screen = feedScreen(feed("""[{"id":"b1","type":"text"}]""", more = ""","searchable":true"""))
+        val screen = feedScreen(feed("""[{"id":"b1","type":"text","data":{"content":{"body_text":"Keynote at nine"}}}]""", more = ""","searchable":true"""))
         val holder = HomeFeedComposeFragment.BlocksListStateHolder(screen.navDoc)
         // the toolbar's title and search button (a searchable feed's)
         assertTrue(show { screen.CollapsingToolbar(56.dp, mutableStateOf(0f), holder) }.node("Search").config.contains(SemanticsActions.OnClick))
@@ -155,55 +170,55 @@ class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the feed's server filters its blocks by the "search" parameter (an inline feed has none to filter)
         assertEquals("keynote", screen.navDoc.dataSource.params["search"])
-        assertEquals(listOf("b1"), screen.viewModel.uiState.value.feeds!!.map { it.key() })
+        runUntil { screen.viewModel.uiState.get().blocks != null }
+        assertEquals(listOf("b1"), screen.viewModel.uiState.get().blocks!!.map { it.key() })
     }
 
     @Test
     fun theWriteAPostBlockRunsItsActionsAppScript() {
-        // the event's own translation of the block's label takes the place of the app's
-        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = "https://demo.eventapp.example/",
-            i18n = mapOf("feed" to mapOf("write_a_post" to mapOf("en" to "Share your news")))))
-        val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""))
-        val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.value) } } }
+        // the event's own translation of the block's label takes the place of the app's; its manifest lets the app answer
+        // its local scripts
+        val local = mapOf("manifest" to mapOf("local-navigation" to mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0")))
+        val event = feedEvent.copy(i18n = mapOf("feed" to mapOf("write_a_post" to mapOf("en" to "Share your news"))), manifest = local)
+        val screen = feedScreen(feed("[]", more = ""","navigation_bar_actions":[{"path":"actions/compose-post","params":{"kind":"post"}}]"""), event)
+        val view = show { LazyColumn { with(screen) { writeAPostBlock(viewModel.uiState.get()) } } }
         assertTrue("Share your news" in view.texts())
 
-        ShadowLog.clear()
-        view.nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        // the app script is a server script, whose address is a hidden string: the run stops there and is logged
-        repeat(200) {
-            if (ShadowLog.getLogsForTag("PrireRo").any { it.type == Log.ERROR && "ReflectionCache" in it.msg }) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(25)
+        // compose-post is an app script the app answers itself (a server's address is a hidden string): its answer opens
+        // the event's compose-post screen
+        NavDocRepository.instance.updateNavs(mapOf("nav_compose_post" to mapOf("id" to "compose_post", "navtype" to "notes_nav")))
+        try {
+            view.nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            runUntil { activity.navController.currentDestination?.id != R.id.fragment_landing }
+            assertEquals("compose_post", (activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc).id)
+        } finally {
+            NavDocRepository.instance.updateNavs(emptyMap())
         }
-        throw AssertionError("the write-a-post action's app script did not run")
     }
 
     @Test
     fun blocksOfTheFeedsSourceBecomeItsItemsDrawnAsTheBlocksListDrawsThem() {
         val card = """{"id":"b2","type":"card","data":{"content":{},"elements":[{"type":"mediatext","card_element_config":{"title":"Ada Lovelace"}}]}}"""
-        val screen = feedScreen(feed("""[{"id":"b1","type":"feed_topic"},{"id":"c","type":"config"},$card]"""))
-        screen.viewModel.fetchFirstPageIfEmpty()
-        shadowOf(Looper.getMainLooper()).idle()
-        val state = screen.viewModel.uiState.value
+        val screen = feedScreen(feed("""[{"id":"b1","type":"feed_topic","data":{"content":{"title_text":"Welcome"},"actions":{}}},{"id":"c","type":"config"},$card]"""))
+        val state = screen.viewModel.uiState.get()
         // the config block configures the feed and shows no item
-        assertEquals(listOf("b1", "b2"), state.feeds!!.map { it.key() })
+        assertEquals(listOf("b1", "b2"), state.blocks!!.map { it.key() })
         assertNull(state.emptyState)
         assertEquals(false, state.isLoading)
         // without a header image or a compose-post action the feed has neither
-        assertNull(state.headerImageUrl)
-        assertNull(state.writeAPostAction)
+        assertNull(state.heroImageUrl)
+        assertNull(state.composeButtonAction)
 
-        // the card block is drawn by its creator, with its elements
-        val view = show { LazyColumn { items(state.feeds!!) { screen.toComposable(it) } } }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Ada Lovelace", view.findViewById<TextView>(R.id.cb_media_text_title).text.toString())
+        // the topic and the card are drawn by their models, the card with its elements
+        val view = show { LazyColumn { items(state.blocks!!) { screen.toComposable(it) } } }
+        assertEquals(listOf("Welcome", "Ada Lovelace"), view.texts())
     }
 
     @Test
     fun anEmptyFeedShowsTheEmptyStateOfItsKind() {
-        assertEquals(EmptyState.Authored, viewModelOf(feed("[]", """{"author_id":"u1"}""")).uiState.value.emptyState)
-        assertEquals(EmptyState.PostingEnabled, viewModelOf(feed("""[{"type":"config"}]""")).uiState.value.emptyState)
-        assertEquals(EmptyState.PostingDisabled, viewModelOf(feed("[]")).uiState.value.emptyState)
+        assertEquals(EmptyState.Authored, presenterOf(feed("[]", """{"author_id":"u1"}""")).uiState.get().emptyState)
+        assertEquals(EmptyState.PostingEnabled, presenterOf(feed("""[{"type":"config"}]""")).uiState.get().emptyState)
+        assertEquals(EmptyState.PostingDisabled, presenterOf(feed("[]")).uiState.get().emptyState)
 
         val screen = feedScreen(feed("[]"))
         val view = show { LazyColumn { with(screen) { emptyState(EmptyState.PostingDisabled) } } }
@@ -212,44 +227,37 @@ class HomeFeedTest {
 
     @Test
     fun clearingTheSearchDropsTheQueryFromTheFeedsSource() {
-        val doc = feed("""[{"id":"b1","type":"text"}]""")
-        val viewModel = viewModelOf(doc)
+        val doc = feed("""[{"id":"b1","type":"text","data":{"content":{"body_text":"Keynote at nine"}}}]""")
+        val viewModel = presenterOf(doc)
         val search = SearchController(doc, viewModel)
         SearchController.navigate(search, "keynote")
         search.clear()
-        shadowOf(Looper.getMainLooper()).idle()
+        runUntil { viewModel.uiState.get().blocks != null }
         assertNull(doc.searchTerm)
         assertNull(doc.dataSource.params["search"])
-        assertEquals(listOf("b1"), viewModel.uiState.value.feeds!!.map { it.key() })
+        assertEquals(listOf("b1"), viewModel.uiState.get().blocks!!.map { it.key() })
     }
 
     @Test
     fun postsOfAPersonTheAttendeeBlocksLeaveTheFeed() {
         val blocking = mapOf("manifest" to mapOf("blocking-users" to mapOf("enabled" to mapOf("android" to true))))
-        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", user = mapOf("pid" to "p1"), manifest = blocking))
-        val store = ViewModelStore()
-        val doc = feed("""[{"id":"a","type":"feed_comment","author_id":"p2"},{"id":"b","type":"feed_comment","author_id":"p3"}]""")
-        val viewModel = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
-        viewModel.fetchFirstPageIfEmpty()
-        runUntil { viewModel.uiState.value.feeds?.size == 2 }
+        val posts = """[{"id":"a","type":"feed_comment","author_id":"p2","data":{"content":{"message":"a"},"actions":{}}},{"id":"b","type":"feed_comment","author_id":"p3","data":{"content":{"message":"b"},"actions":{}}}]"""
+        val viewModel = presenterOf(feed(posts), feedEvent.copy(manifest = blocking))
+        runUntil { viewModel.uiState.get().blocks?.size == 2 }
 
         // blockuser, as a post's menu sends it, and its confirm
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
             .putExtra("target", "prirero://blockuser?" + URLEncoder.encode("""{"pid":"p2"}""", "UTF-8")))
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        runUntil { viewModel.uiState.value.feeds?.size == 1 }
-        assertEquals(listOf("b"), viewModel.uiState.value.feeds!!.map { it.key() })
-        store.clear()
+        runUntil { viewModel.uiState.get().blocks?.size == 1 }
+        assertEquals(listOf("b"), viewModel.uiState.get().blocks!!.map { it.key() })
 
         // an event whose manifest doesn't enable blocking hides no one
-        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", appEIDPID = "demo-p1", manifest = mapOf("manifest" to emptyMap<String, Any>())))
-        val unfiltered = ViewModelProvider(store, BlocksListViewModel.Factory(Fragment(), Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) }))[BlocksListViewModel::class.java]
-        unfiltered.fetchFirstPageIfEmpty()
-        runUntil { unfiltered.uiState.value.feeds?.size == 2 }
+        val unfiltered = presenterOf(feed(posts), feedEvent.copy(manifest = mapOf("manifest" to emptyMap<String, Any>())))
+        runUntil { unfiltered.uiState.get().blocks?.size == 2 }
         repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
-        assertEquals(listOf("a", "b"), unfiltered.uiState.value.feeds!!.map { it.key() })
+        assertEquals(listOf("a", "b"), unfiltered.uiState.get().blocks!!.map { it.key() })
         assertEquals(emptyList<String>(), runBlocking { EventHolder.getInstance().blockedUsers("demo-p1").first() })
-        store.clear()
     }
 }

@@ -24,7 +24,8 @@ import java.io.Serializable;
         @JsonSubTypes.Type(value = MediaTextElementViewImpl.class, name = "mediatext"),
         @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag"),
         @JsonSubTypes.Type(value = CarouselElementViewImpl.class, name = "carousel"),
-        @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions")})
+        @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions"),
+        @JsonSubTypes.Type(value = TextElementViewImpl.class, name = "text"), @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider")})
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE, getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
 public abstract class CardElementImpl<T> implements CardElement, Serializable {

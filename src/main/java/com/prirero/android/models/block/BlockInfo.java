@@ -10,6 +10,8 @@ import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.modules.meeting.data.MeetingBlockInfo;
 import com.prirero.android.modules.feed.CommentBlockInfo;
 import com.prirero.android.modules.feed.InlineBlockInfo;
+import com.prirero.android.modules.feed.TopicBlockInfo;
+import com.prirero.android.models.block.common.ListHeaderBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -17,12 +19,16 @@ import java.util.Map;
 /**
  * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
  * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
- * A block is read as its type's info (card, slider, meeting, attachment, feed comment and inline), other types as this class.
+ * A block is read as its type's info (card, slider, meeting, attachment, feed comment, inline and topic, text, image, empty state,
+ * list header and row), other types as this class.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
 @JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider"),
         @JsonSubTypes.Type(value = MeetingBlockInfo.class, name = "meeting"), @JsonSubTypes.Type(value = AttachmentBlockInfo.class, name = "attachment"),
-        @JsonSubTypes.Type(value = CommentBlockInfo.class, name = "feed_comment"), @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "feed_inline")})
+        @JsonSubTypes.Type(value = CommentBlockInfo.class, name = "feed_comment"), @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "feed_inline"),
+        @JsonSubTypes.Type(value = TopicBlockInfo.class, name = "feed_topic"), @JsonSubTypes.Type(value = TextBlockInfo.class, name = "text"),
+        @JsonSubTypes.Type(value = ImageBlockInfo.class, name = "image"), @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
+        @JsonSubTypes.Type(value = ListHeaderBlockInfo.class, name = "list_header"), @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -61,6 +67,8 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     protected BlockData<C, A> embeddedBlockData;
     protected Map<String, Object> reloadOn;
     protected String authorId;
+    /** The page the feed asks for next once this block, its last, is reached. */
+    protected Object nextPage;
 
     public String getId() {
         return id;
@@ -92,6 +100,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public String getAuthorId() {
         return authorId;
+    }
+
+    public Object getNextPage() {
+        return nextPage;
     }
 
     /** The loader of the block's data source; null for a block without one. */

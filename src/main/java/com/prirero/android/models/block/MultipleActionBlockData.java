@@ -1,5 +1,6 @@
 package com.prirero.android.models.block;
 
+import com.prirero.android.models.actions.LoadPreviousAction;
 import com.prirero.android.models.AppScriptButton;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.modules.feed.data.FeedContextualMenu;
@@ -26,6 +27,8 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         protected FeedContextualMenu feedContextualMenu;
         protected AppScriptInfo feedProfile;
         protected AppScriptInfo links;
+        protected LoadPreviousAction loadPrevious;
+        protected AppScriptInfo supplementary;
 
         public AppScriptInfo getBlockAction() {
             return blockAction;
@@ -57,6 +60,14 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
 
         public AppScriptInfo getLinks() {
             return links;
+        }
+
+        public LoadPreviousAction getLoadPrevious() {
+            return loadPrevious;
+        }
+
+        public AppScriptInfo getSupplementary() {
+            return supplementary;
         }
     }
 }

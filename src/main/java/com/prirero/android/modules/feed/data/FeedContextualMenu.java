@@ -9,8 +9,18 @@ public class FeedContextualMenu implements Serializable {
     private static final long serialVersionUID = 1L;
 
     protected List<FeedContextualMenuAction> actions = new ArrayList<>();
+    protected String iconUrl;
+    protected String dismissLabel;
 
     public List<FeedContextualMenuAction> getActions() {
         return actions != null ? actions : new ArrayList<>();
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getDismissLabel() {
+        return dismissLabel;
     }
 }

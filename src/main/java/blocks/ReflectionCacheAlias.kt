@@ -1,0 +1,4 @@
+package blocks
+
+typealias ReflectionCache = o.ReflectionCache
+typealias IndexHolder = o.DecodeState
