@@ -38,6 +38,7 @@ import o.PipModeExited
 import o.PlayerRepository
 import o.ReloadRequested
 import o.ShowLoading
+import o.throttledOpenCoroutine
 import o.UiMessage
 import shared.LiveStreamColors
 import shared.LiveStreamPlayerState
@@ -162,9 +163,10 @@ fun LiveStreamScreen(
         }
     }
 
-    // The coroutine lets the UI callback return without waiting for the submission.
+    // The coroutine lets the UI callback return without waiting for the submission, which the
+    // question rate limit may refuse.
     val onSubmitQuestion: (String, Boolean) -> Unit = { text, isAnonymous ->
-        viewModel.viewModelScope.launch { viewModel.submitQuestion(text, isAnonymous) }
+        viewModel.viewModelScope.launch { viewModel.throttledOpenCoroutine(text, isAnonymous) }
     }
 
     // Shows a hint once when the answer contains more than one word.

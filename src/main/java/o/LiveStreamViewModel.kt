@@ -83,6 +83,10 @@ class LiveStreamViewModel(
     val subtitleTracks: ValueState<List<SubtitleTrack>?> = mutableStateOf(null)
     val liveCaptionsEnabled: ValueState<Boolean> = mutableStateOf(false)
     var qnaPrivateEnabled: Boolean = false
+    // The question rate limit (throttledOpenCoroutine): on unless disabled; the questions sent in the minute from the anchor.
+    var questionLimitDisabled: Boolean = false
+    var submitCount: Int = 0
+    var _previewIntervalAnchorMs: Long = 0L
     private val eventUrlKey: String
     private val trackedViews: MutableMap<String, String> = mutableMapOf()
 

@@ -5,7 +5,7 @@ suspend fun LiveStreamViewModel.throttledOpenCoroutine(
     fetchCredits: Boolean
 ) {
     if (questionLimitDisabled) {
-        submitQuestionDirectly(entityId, fetchCredits)
+        submitQuestion(entityId, fetchCredits)
         return
     }
 
@@ -18,13 +18,13 @@ suspend fun LiveStreamViewModel.throttledOpenCoroutine(
     // At most two submissions are allowed within one minute
     if (submitCount >= 2 && System.currentTimeMillis() - _previewIntervalAnchorMs < 60 * 1000) {
         // Seconds left are truncated: 20,500 ms elapsed gives 39.
-        val throttleMessage = localizer
+        val throttleMessage = activityFinder
             .translate("qna.input.qna_limit")
             .replace(
                 "{0}",
                 ((60 * 1000 - (System.currentTimeMillis() - _previewIntervalAnchorMs)) / 1000).toString()
             )
-        messages.value = messages.value + UserMessage(throttleMessage)
+        messages.value = messages.value + UiMessage(throttleMessage)
         return
     }
 
