@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import androidx.collection.ArrayMap
+import androidx.lifecycle.asFlow
 import androidx.room.withTransaction
 import app.EventHolder
 import app.Injection
@@ -28,6 +29,21 @@ class EventSessionManager(
      */
     val events: MutableMap<PrireRoEvent, MutableList<EventListener>> =
         ArrayMap<PrireRoEvent, MutableList<EventListener>>()
+
+    init {
+        // The repository's readyFlag is set each time an event is saved as the current one: the
+        // listeners that wait for that event are told then.
+        scope.launch(dispatcher) {
+            cache.readyFlag.asFlow().collect { ready -> if (ready) cache.currentEvent?.let { notifyEventActive(it) } }
+        }
+    }
+
+    /** Runs, once, the listeners that wait for [event], matched by appEIDPID as addEventListener matches it. */
+    private fun notifyEventActive(event: PrireRoEvent) {
+        events.keys.filter { it.appEIDPID == event.appEIDPID }
+            .flatMap { events.remove(it).orEmpty() }
+            .forEach { it.onEventActive(event) }
+    }
 
     suspend fun isCurrentEvent(eid: String?, pid: String?): Boolean {
         // A match needs both eid and pid to equal the current event's; no current event gives

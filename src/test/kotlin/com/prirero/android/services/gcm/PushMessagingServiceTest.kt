@@ -128,7 +128,7 @@ class PushMessagingServiceTest {
     }
 
     @Test
-    fun aLiveAppScriptForAnEventNotShownIsKeptAndNotified() {
+    fun aLiveAppScriptForAnEventNotShownIsKeptAndNotifiedAndRunsOnceTheEventIsShown() {
         install("e2")
         push(content("live_app_script", "e2", """{"non_active_event_message":{"title":"Live poll","body":"Open the event to vote"},
             "app_script_info":{"path":"polls/open","params":{"poll":"q1"}}}"""))
@@ -137,7 +137,13 @@ class PushMessagingServiceTest {
         val shown = notifications.getNotification(arrayOf("e2", "p1").contentHashCode())
         assertEquals("Live poll", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
         // the script waits for the event under its key, to run once the event is the active one
-        assertTrue(Injection.getEncryptedPrefs("legal_encrypted_shared_prefs").getString("e2-p1", null)!!.contains("polls/open"))
+        val kept = Injection.getEncryptedPrefs("legal_encrypted_shared_prefs")
+        assertTrue(kept.getString("e2-p1", null)!!.contains("polls/open"))
+
+        // once the event is the current one the script runs (up to the server script's hidden URL): it is no longer kept, nor notified
+        install("e2", active = true)
+        runUntil { !kept.contains("e2-p1") }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
