@@ -9,7 +9,7 @@ import com.prirero.android.attendancescanner.metadata.MetadataParam
  * with [MetadataParam] and value [String] instances.
  */
 class FieldValidator(
-    initial: List<Pair<MetadataParam, String>>,
+    initial: List<Pair<MetadataParam?, String>>,
 
     // The required params that cannot be missing from the list of fields.
     private val requiredParams: List<MetadataParam>? = null

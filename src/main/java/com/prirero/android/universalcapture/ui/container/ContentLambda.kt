@@ -1,77 +1,87 @@
 package com.prirero.android.universalcapture.ui.container
 
-import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
-import com.prirero.android.universalcapture.ui.UniversalCaptureTab
-
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.TabRow
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.zIndex
+import app.AgendaLeadCaptureUi
+import app.CaptureResult
+import app.UniversalCaptureUiState
+import app.UniversalCaptureViewModel
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
+import common.CaptureNavigator
+import common.HostBehavior
+import common.NavigationTopBar
 import kotlinx.coroutines.CoroutineScope
-
-import o.AppBarLayoutBehavior
-import common.CaptureScreenState
-import common.CaptureUiState
-import o.ComposableLambdaHelper
-import common.Height
-import common.ScaffoldSheetState
-import common.SheetMode
-import common.SheetNavigationState
-import common.SheetScaffolds
-import o.StateHolder
-import common.UiComposer
+import o.AppColors
+import o.LocalTranslator
 
 /**
- * Composable body for the themed wrapper. It keeps every value the three slot lambdas capture, so
- * each pass rebuilds them from these fields.
+ * The universal capture screen: its top bar, its tabs (QR scan, document scan, manual entry) over
+ * their pages, and the captured lead in the bottom sheet.
  */
-internal class ContentLambda(
-    private val changed: ScaffoldSheetState,
-    private val stateHolder: StateHolder<CaptureUiState>,
-    private val layoutStateHolder: StateHolder<Height>,
-    private val fragment: UniversalCaptureFragment,
-    private val scope: CoroutineScope,
-    private val keyset: CaptureScreenState,
-    private val tabs: List<UniversalCaptureTab>,
-    private val onQRCodeScanned: Function1<String, Unit>,
-    private val onStartScanner: Function1<GmsDocumentScanner, Unit>,
-    private val activity: SheetNavigationState,
-    private val enabled: Boolean,
-    private val behavior: AppBarLayoutBehavior,
-) : Function2<UiComposer, Int, Unit> {
-    override fun invoke(composer: UiComposer, flags: Int) {
-        // Nothing changed since the last composition: skip this group
-        if ((flags and 0xb) == 2 && composer.isSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            // Only Draggable mode turns on sheet gestures. Pinned and every other mode pass false.
-            val sheetGesturesEnabled = stateHolder.value().sheetMode is SheetMode.Draggable
-            // The peek height is read from the layout state and goes into the sheetPeekHeight
-            // slot. The three rememberLambda calls use distinct keys so each slot is remembered
-            // separately.
-            val sheetPeekHeight = layoutStateHolder.value()
-            // Positional arguments with default masks; unset slots take the scaffold's defaults
-            SheetScaffolds.bottomSheetScaffold(
-                ComposableLambdaHelper.rememberLambda(
-                    composer,
-                    174848839,
-                    ContentInnerLambda(changed, fragment, stateHolder, scope),
-                ) as Function3<*, *, *, *>,
-                null,
-                changed,
-                ComposableLambdaHelper.rememberLambda(
-                    composer,
-                    1084028730,
-                    ContentInnerLambda2(keyset, stateHolder, fragment),
-                ) as Function2<*, *, *>,
-                null, null, 0, sheetGesturesEnabled, null, 0.0f, 0L, 0L, sheetPeekHeight,
-                null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-                ComposableLambdaHelper.rememberLambda(
-                    composer,
-                    1814962252,
-                    ContentInnerLambda3(
-                        keyset, tabs, changed, onQRCodeScanned, onStartScanner, activity, stateHolder, scope,
-                        fragment, enabled, behavior,
-                    ),
-                ) as Function3<*, *, *, *>,
-                composer, 3078, 0, 384, 4190066,
+@OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
+@Composable
+fun UniversalCaptureScreen(
+    scaffoldState: BottomSheetScaffoldState,
+    uiState: UniversalCaptureUiState,
+    sheetPeekHeight: Dp,
+    viewModel: UniversalCaptureViewModel,
+    scope: CoroutineScope,
+    colors: AppColors,
+    items: List<CaptureResult>,
+    onQRCodeScanned: (String) -> Unit,
+    onStartScanner: (Activity) -> Unit,
+    navigator: CaptureNavigator,
+    isDark: Boolean,
+    hostBehavior: HostBehavior,
+    fragment: UniversalCaptureFragment
+) {
+    val activity = LocalActivity.current
+    val pagerState = rememberPagerState()
+    val tabs = uiState.tabs
+    // The peek height comes from the fragment: none while the sheet has nothing to show.
+    BottomSheetScaffold(
+        sheetContent = {
+            AgendaLeadCaptureUi(
+                items.firstOrNull(), scaffoldState, fragment.childFragmentManager, uiState.actionTitle,
+                MetadataLaunchHandler(scope, fragment)
             )
+        },
+        scaffoldState = scaffoldState,
+        topBar = if (hostBehavior.showsTopBar) null else {
+            { NavigationTopBar(uiState.title, colors.background, colors.foreground, NavigateUpAction(fragment)) }
+        },
+        sheetPeekHeight = sheetPeekHeight,
+        sheetBackgroundColor = colors.background,
+        backgroundColor = colors.background,
+        contentColor = colors.foreground
+    ) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding)) {
+            if (tabs.isEmpty()) return@Column
+            TabRow(
+                selectedTabIndex = pagerState.currentPage.coerceIn(tabs.indices),
+                backgroundColor = colors.background,
+                indicator = { positions -> MetadataRowContent(pagerState, isDark, colors, positions) },
+                divider = {}
+            ) {
+                TabListContent(tabs, pagerState, colors, scope, LocalTranslator.current, isDark)
+            }
+            // The pager has exactly one page per tab; it lies below the tab row.
+            HorizontalPager(count = tabs.size, modifier = Modifier.fillMaxSize().zIndex(-1.0f), state = pagerState) { page ->
+                TabSheetContent(tabs, pagerState, scaffoldState, uiState, onQRCodeScanned, { activity?.let(onStartScanner) }, scope, fragment, page)
+            }
         }
     }
 }

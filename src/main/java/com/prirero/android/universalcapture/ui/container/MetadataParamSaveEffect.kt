@@ -8,7 +8,7 @@ internal suspend fun metadataParamSaveEffect(
     it: List<Pair<MetadataParam, String>>,
     onResult: MetadataParamField
 ) {
-    // Each MetadataParam comes paired with its string value; onResult reaches saveMetadata
+    // Each MetadataParam comes paired with its string value; onResult reaches submit
     // unchanged.
-    fragment.viewModel.saveMetadata(it, onResult)
+    fragment.viewModel.submit(it, onResult)
 }

@@ -1,46 +1,36 @@
 package com.prirero.android.universalcapture.ui.container
 
-import common.BackgroundModifiers
-import common.BoxComposables
-import common.ColorScheme
-import common.ColorValue
-import common.Composer
-import common.DpConverter
-import common.IndicatorModifiers
-import common.ItemScope
-import common.LayerModifiers
-import common.Modifier
-import common.PaddingModifiers
-import common.RoundedShapes
-import common.SizeModifiers
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.TabPosition
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
+import com.google.accompanist.pager.pagerTabIndicatorOffset
+import o.AppColors
 
-private class MetadataRowContent(
-    private val itemScope: ItemScope,
-    private val darkTheme: Boolean,
-    private val primaryColor: ColorScheme
-) : Function3<List<*>, Composer, Int, Unit> {
-    override fun invoke(positions: List<*>, composer: Composer, changed: Int) {
-        // The highlight takes its size and offset from the indicator position for this item scope.
-        val indicator = SizeModifiers.fill(IndicatorModifiers.indicatorOffset(Modifier, itemScope, positions))
-        val verticalPadding = DpConverter.dp(8.0f)
-        BoxComposables.box(
-            LayerModifiers.zIndex(
-                BackgroundModifiers.background(
-                    PaddingModifiers.padding(indicator, DpConverter.dp(4.0f), verticalPadding),
-                    // Fixed dark grey (0xFF3F4041) in dark theme, otherwise the primary colour at 40% alpha
-                    if (darkTheme) {
-                        // Masking to 32 bits and shifting left by 32 puts the ARGB value in the
-                        // upper half of the ULong. The lower 32 bits stay zero.
-                        ColorValue((0xFF3F4041.toULong() and 0xffffffffUL) shl 32)
-                    } else {
-                        primaryColor.primary.withAlpha(0.4f)
-                    },
-                    RoundedShapes.rounded(DpConverter.dp(4.0f))
-                ),
-                -1.0f
-            ),
-            composer,
-            0
-        )
-    }
+/** The tab row's indicator: a highlight behind the selected tab that follows the pager. */
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+internal fun MetadataRowContent(
+    itemScope: PagerState,
+    darkTheme: Boolean,
+    primaryColor: AppColors,
+    positions: List<TabPosition>
+) {
+    // The highlight takes its size and offset from the indicator position for this item scope.
+    Box(
+        Modifier.pagerTabIndicatorOffset(itemScope, positions).fillMaxSize()
+            .padding(4.dp, 8.dp)
+            // Fixed dark grey in dark theme, otherwise the primary colour at 40% alpha
+            .background(if (darkTheme) Color(0xFF3F4041) else primaryColor.accent.copy(alpha = 0.4f), RoundedCornerShape(4.dp))
+            .zIndex(-1.0f)
+    )
 }

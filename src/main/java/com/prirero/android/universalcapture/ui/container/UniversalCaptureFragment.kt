@@ -45,7 +45,7 @@ import app.UniversalCaptureViewModel as UniversalCaptureFragmentViewModel
 
 class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
 
-    private val viewModel: UniversalCaptureFragmentViewModel by viewModels {
+    internal val viewModel: UniversalCaptureFragmentViewModel by viewModels {
         UniversalCaptureFragmentViewModel.Factory(this, arguments)
     }
     private val scannerLauncher = registerForActivityResult(
@@ -177,7 +177,8 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
                     onStartScanner = onStartScanner,
                     navigator = navigator,
                     isDark = isDark,
-                    hostBehavior = hostBehavior
+                    hostBehavior = hostBehavior,
+                    fragment = this@UniversalCaptureFragment
                 )
             }
         }

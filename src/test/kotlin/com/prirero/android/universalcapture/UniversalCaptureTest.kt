@@ -1,0 +1,167 @@
+package com.prirero.android.universalcapture
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.AgendaLeadCaptureUi
+import app.CaptureResult
+import app.LeadHeader
+import app.ManualInputState
+import app.UniversalCaptureTabContent
+import app.UniversalCaptureUiState
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.attendancescanner.metadata.MetadataParam
+import com.prirero.android.functions.ShowUniversalCaptureFunction
+import com.prirero.android.universalcapture.ui.UniversalCaptureTab
+import com.prirero.android.utils.ObjectMapperFactory
+import o.runUntil
+import o.startAtLanding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * Universal capture (showUniversalCapture) and its form: the tabs' pages and the captured lead in the sheet.
+ * (In a run the screen's view model stops at the hidden lookup of RenderValues, which renders its title once an event is
+ * open, so the form is composed here as the screen composes it, from the state its view model makes.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class UniversalCaptureTest {
+
+    private lateinit var activity: PrireRoActivity
+    private val name = MetadataParam("name", "Name", required = true)
+    private val email = MetadataParam("email", "E-mail")
+    private val saved = mutableListOf<Pair<List<Pair<MetadataParam, String>>, MetadataParamField>>()
+
+    @Before
+    fun start() {
+        activity = startAtLanding().get()
+    }
+
+    @Test
+    fun showUniversalCaptureOpensTheCaptureScreenWithItsSettings() {
+        val params = mapOf("title" to "Leads", "qr_scanner" to mapOf("enabled" to true, "endpoint" to "leads/scan"))
+        val target = "prirero://showUniversalCapture?" + URLEncoder.encode(ObjectMapperFactory.getObjectMapper().writeValueAsString(params), "UTF-8")
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION).putExtra("target", target))
+        runUntil(letErrorsGo = true) { activity.navController.currentDestination?.id == R.id.fragment_universal_capture }
+
+        assertEquals(R.id.fragment_universal_capture, activity.navController.currentDestination?.id)
+        assertEquals(params, activity.navController.currentBackStackEntry?.arguments?.getSerializable(ShowUniversalCaptureFunction.BUNDLE_PARAMS))
+    }
+
+    @Test
+    fun theManualEntrySavesItsFieldsOnceTheRequiredOnesAreFilledAndTheAddressIsValid() {
+        val state = UniversalCaptureUiState(false, "Leads", "Save", listOf(UniversalCaptureTab.ManualEntry), null, null,
+            ManualInputState(listOf(name, email), LeadHeader("Ada", "Byron", "Acme"), mapOf("email" to "ada@"), true))
+        show {
+            UniversalCaptureTabContent(UniversalCaptureTab.ManualEntry, state, true, false, {}, {}) { fields, source -> saved += fields to source }
+        }
+
+        // the lead's header, its fields (the required one marked), the address's message and the save, which waits for the name
+        assertTrue(texts().containsAll(listOf("AB", "Ada Byron", "Acme", "Name *", "E-mail")))
+        assertTrue("leads.universal_capture.validations.email" in texts())
+        assertFalse(save().enabled)
+        field(0).config[SemanticsActions.SetText].action!!(AnnotatedString("Ada"))
+        settle()
+        assertFalse(save().enabled)
+        field(1).config[SemanticsActions.SetText].action!!(AnnotatedString("ada@example.com"))
+        settle()
+        save().config[SemanticsActions.OnClick].action!!()
+
+        assertEquals(listOf(listOf(name to "Ada", email to "ada@example.com") to MetadataParamField.ManualInput), saved)
+    }
+
+    @Test
+    fun aReadOnlyLeadShowsItsFilledFieldsWithoutASave() {
+        val state = UniversalCaptureUiState(false, "Leads", "Save", listOf(UniversalCaptureTab.ManualEntry), null, null,
+            ManualInputState(listOf(name, email), null, mapOf("name" to "Ada"), false))
+        show { UniversalCaptureTabContent(UniversalCaptureTab.ManualEntry, state, true, false, {}, {}) { _, _ -> } }
+
+        assertTrue("leads.prospect_edit.readonly_hint" in texts())
+        assertEquals(listOf("Ada"), nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text })
+        assertTrue(nodes().none { it.all().any { text -> text.text() == "Save" } && SemanticsActions.OnClick in it.config })
+    }
+
+    /** The text read from a scanned document, in the sheet: each line gets its field from the dialog, then it is saved. */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun aDocumentsLinesTakeTheirFieldsFromTheDialogAndAreSavedAsOcr() {
+        val summary = CaptureResult.OcrSummary("leads.universal_capture.title", listOf(null to "Ada Byron", null to "Acme"), listOf(name, email))
+        show {
+            AgendaLeadCaptureUi(summary, rememberBottomSheetScaffoldState(), activity.supportFragmentManager, "Save") { fields, source ->
+                saved += fields to source
+            }
+        }
+
+        assertTrue("Capture a lead" in texts())
+        // the name is required and not yet assigned to a line
+        assertFalse(save().enabled)
+        val select = nodes().filter { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "leads.universal_capture.select_field" } }
+        select[0].config[SemanticsActions.OnClick].action!!()
+        settle()
+        val dialog = dialogNodes()
+        assertTrue(dialog.mapNotNull { it.text() }.containsAll(listOf("leads.universal_capture.mandatory_fields", "Name", "leads.universal_capture.optional_fields", "E-mail")))
+        dialog.first { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Name" } }.config[SemanticsActions.OnClick].action!!()
+        settle()
+
+        assertTrue(save().enabled)
+        save().config[SemanticsActions.OnClick].action!!()
+        assertEquals(listOf(listOf(name to "Ada Byron", null to "Acme") to MetadataParamField.OCR), saved)
+    }
+
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
+        activity.setContentView(ComposeView(activity).apply { setContent(content) })
+        settle()
+    }
+
+    private fun settle() = repeat(10) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+
+    private fun field(index: Int) = nodes().filter { SemanticsActions.SetText in it.config }[index]
+
+    private fun save() = nodes().single { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Save" } }
+
+    private val SemanticsNode.enabled get() = SemanticsProperties.Disabled !in config
+
+    private fun nodes() = semantics(activity.findViewById(android.R.id.content))
+
+    private fun dialogNodes() = semantics(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    private fun semantics(view: View): List<SemanticsNode> {
+        val root = rootOf(view) as ViewRootForTest
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.unmergedRootSemanticsNode.all()
+    }
+
+    private fun rootOf(view: View): View? = if (view is ViewRootForTest) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rootOf(group.getChildAt(it)) } }
+
+    private fun texts() = nodes().mapNotNull { it.text() }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+}
