@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AgendaLeadCaptureUi
 import app.CaptureResult
 import app.LeadHeader
+import app.OcrState
+import app.ScannerState
 import app.ManualInputState
 import app.UniversalCaptureTabContent
 import app.UniversalCaptureUiState
@@ -26,6 +30,13 @@ import com.prirero.android.R
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.functions.ShowUniversalCaptureFunction
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
+import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
+import com.prirero.android.universalcapture.ui.container.UniversalCaptureScreen
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import common.CaptureNavigator
+import common.HostBehavior
+import o.AppColors
+import o.openNav
 import com.prirero.android.utils.ObjectMapperFactory
 import o.runUntil
 import o.startAtLanding
@@ -68,6 +79,30 @@ class UniversalCaptureTest {
 
         assertEquals(R.id.fragment_universal_capture, activity.navController.currentDestination?.id)
         assertEquals(params, activity.navController.currentBackStackEntry?.arguments?.getSerializable(ShowUniversalCaptureFunction.BUNDLE_PARAMS))
+    }
+
+    /** The screen as the fragment composes it: its title, its tabs over their pages; a tab opens its page. */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun theScreenShowsItsTabsOverTheirPagesAndATabOpensItsPage() {
+        // what ML Kit's start provider does on a device (Robolectric starts no provider): the view model reads text with it
+        MlKitContext.initializeIfNeeded(activity.applicationContext)
+        openNav(activity, """{"id":"capture","navtype":"universal_capture","title":"Capture"}""", R.id.fragment_universal_capture)
+        runUntil(letErrorsGo = true) { activity.currentFragment is UniversalCaptureFragment }
+        val screen = activity.currentFragment as UniversalCaptureFragment
+        val state = UniversalCaptureUiState(false, "Leads", "Save", UniversalCaptureTab.values().toList(), ScannerState(true, false, 0),
+            OcrState(true, false, 0, false), ManualInputState(listOf(name), null, emptyMap(), true))
+        show {
+            UniversalCaptureScreen(rememberBottomSheetScaffoldState(), state, 0.dp, screen.viewModel, rememberCoroutineScope(), AppColors.light(),
+                emptyList(), {}, {}, CaptureNavigator(), false, HostBehavior(showsTopBar = false), screen)
+        }
+
+        assertTrue(texts().containsAll(listOf("Leads", "Scan a QR code", "Scan a document", "Manual entry")))
+        assertFalse("Name *" in texts())
+        nodes().first { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Manual entry" } }
+            .config[SemanticsActions.OnClick].action!!()
+        settle()
+        assertTrue("Name *" in texts())
     }
 
     @Test
