@@ -2,7 +2,6 @@ package o
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
-import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 
 /** The colours of the app's Compose screens: text and icons (foreground) over the bars' background, and an accent. */
@@ -15,12 +14,6 @@ class AppColors(val foreground: Color, val background: Color, val accent: Color 
         fun dark() = AppColors(Color.White, Color(0xFF121212), Color(ThemeHelper.getInstance().navigationBarBackgroundColor()))
     }
 }
-
-/** The event's theme, as the Compose screens read it. */
-val LocalThemeHelper = staticCompositionLocalOf<ThemeHelper> { ThemeHelper.getInstance() }
-
-/** The contrast mode (default, light, dark) the screens draw in. */
-val LocalContrastModeHelper = staticCompositionLocalOf<ContrastModeHelper> { AppServices.contrastModeHelper }
 
 /** The navigation bar's colours of the event's theme. */
 val LocalAppColors = staticCompositionLocalOf {

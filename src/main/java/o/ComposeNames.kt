@@ -35,3 +35,6 @@ typealias maxBy_JOV_ifY = androidx.compose.foundation.layout.ColumnScope
 typealias ArrayHolder = androidx.compose.foundation.MutatorMutex
 typealias PagerState = androidx.compose.foundation.pager.PagerState
 typealias Alignment = androidx.compose.ui.Alignment
+typealias LocalValue<T> = androidx.compose.runtime.ProvidableCompositionLocal<T>
+typealias AnimatableValue = androidx.compose.ui.graphics.Color
+typealias AnnotatedText = androidx.compose.ui.text.TextStyle

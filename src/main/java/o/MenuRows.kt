@@ -52,11 +52,12 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import common.LocalThemeColors
 import core.LetterAvatars
 
 @Composable
 fun SyncRowContent(row: SyncRow, hideSeparator: Boolean, onItemClicked: () -> Unit) {
-    val contrastMode = LocalContrastModeHelper.current
+    val contrastMode = contrastModeHelper.current
     // Both boxes share one background so the row and the last-update line read as a single block.
     Box(
         modifier = Modifier
@@ -144,13 +145,13 @@ fun MenuRowContent(
     isDisabled: Boolean,
     onItemClicked: () -> Unit = { },
 ) {
-    val themeCollection = LocalThemeCollection.current
-    val themeRoot = LocalJsonNodeTheme.current
-    val colorHelper = LocalThemeHelper.current
+    val themeCollection = LocalThemeColors.current
+    val themeRoot = missingJsonNode.current
+    val colorHelper = themeHelper.current
     // Computed only on the first composition; later recompositions reuse this theme even if
     // rowThemeOverride or the theme locals change.
     val rowTheme = remember { colorHelper.currentTheme().getRow(RowRenderType.SpotManItemRow, themeRoot, rowThemeOverride) }
-    val rowTextStyle = remember { themeCollection.textStyle("title", rowTheme, ContrastModeColor.Foreground2) }
+    val rowTextStyle = remember { themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2) }
 
     // Disabling dims the whole column, separator included, to 10% opacity.
     Column(
@@ -186,7 +187,7 @@ fun MenuRowContent(
                 // badge, if any.
                 val imageUrl = if (!imgUrl.isNullOrEmpty()) imgUrl else null
                 imageUrl?.let { url ->
-                    val tint = themeCollection.colorOrNull(rowTheme, "image_view")
+                    val tint = themeCollection.colorSpecFor(rowTheme, "image_view")
                     Image(
                         painter = rememberAsyncImagePainter(ImageLoader.resolveUrl(url, isIcon = true)),
                         contentDescription = null,
@@ -203,11 +204,11 @@ fun MenuRowContent(
                         text = badgeCount.toString(),
                         modifier = Modifier
                             .align(Alignment.TopEnd)
-                            .background(themeCollection.backgroundColorOf("badge", rowTheme), CircleShape)
+                            .background(themeCollection.defaultColorFor("badge", rowTheme), CircleShape)
                             .padding(horizontal = 4.dp, vertical = 0.dp),
                         fontSize = 10.sp,
                         textAlign = TextAlign.Center,
-                        style = themeCollection.textStyle("badge", rowTheme, ContrastModeColor.Primary),
+                        style = themeCollection.textStyleFor("badge", rowTheme, ContrastModeColor.Primary),
                     )
                 }
             }
@@ -227,8 +228,8 @@ fun MenuRowContent(
 
 @Composable
 fun HeaderRowContent(row: HeaderRow) {
-    val themeCollection = LocalThemeCollection.current
-    val themeRoot = LocalJsonNodeTheme.current
+    val themeCollection = LocalThemeColors.current
+    val themeRoot = missingJsonNode.current
     // Unlike the item rows, this theme lookup is not remembered and runs on every recomposition.
     val rowTheme = ThemeHelper.getInstance().currentTheme().getRow(RowRenderType.SpotManSectionHeaderRow, themeRoot, row.rowThemeOverride)
 
@@ -236,7 +237,7 @@ fun HeaderRowContent(row: HeaderRow) {
         modifier = Modifier
             .heightIn(min = 40.dp)
             .fillMaxWidth()
-            .background(themeCollection.colorOf(rowTheme, "", ContrastModeColor.Background4)),
+            .background(themeCollection.colorFor(rowTheme, "", ContrastModeColor.Background4)),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -244,7 +245,7 @@ fun HeaderRowContent(row: HeaderRow) {
             text = row.title,
             modifier = Modifier.padding(start = 16.dp),
             fontWeight = FontWeight.SemiBold,
-            style = themeCollection.textStyle("title", rowTheme, ContrastModeColor.Foreground2)
+            style = themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2)
         )
     }
 }
@@ -257,14 +258,14 @@ fun ProfileRowContent(
     onOtherEventsClicked: () -> Unit,
     isDisabled: Boolean,
 ) {
-    val themeCollection = LocalThemeCollection.current
-    val themeRoot = LocalJsonNodeTheme.current
+    val themeCollection = LocalThemeColors.current
+    val themeRoot = missingJsonNode.current
     // Only the row theme is remembered; the text styles below are rebuilt on each recomposition.
     val rowTheme = remember {
         ThemeHelper.getInstance().currentTheme().getRow(RowRenderType.SpotManNewProfileRow, themeRoot, row.rowThemeOverride)
     }
-    val titleStyle = themeCollection.textStyle("title", rowTheme, ContrastModeColor.Foreground2)
-    val subtitleStyle = themeCollection.textStyle("subtitle", rowTheme, ContrastModeColor.Foreground2)
+    val titleStyle = themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2)
+    val subtitleStyle = themeCollection.textStyleFor("subtitle", rowTheme, ContrastModeColor.Foreground2)
 
     // The second background is painted over the first, so in light mode the translucent gray only
     // lets the themed color show through faintly.
@@ -273,7 +274,7 @@ fun ProfileRowContent(
             .fillMaxWidth()
             .background(Color(Themer.getColor("", rowTheme, ContrastModeColor.Background4)))
             .background(
-                if (LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background2))
+                if (contrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) Color(contrastModeHelper.current.colorOrDefault(ContrastModeColor.Background2))
                 else Color(0xD9F7F7F7)
             )
     ) {
@@ -367,7 +368,7 @@ fun ProfileRowContent(
         if (!row.avatarDisabled) {
             if (showInitials) {
                 // Initials drawn behind the avatar, visible while the picture is missing
-                val themeHelper = LocalThemeHelper.current
+                val themeHelper = o.themeHelper.current
                 // Same top link, 12dp start padding and 60dp size as the avatar, so the two
                 // circles line up exactly.
                 Text(
@@ -388,7 +389,7 @@ fun ProfileRowContent(
                             CircleShape
                         )
                         .wrapContentHeight(Alignment.CenterVertically),
-                    color = Color(LocalThemeHelper.current.navigationBarTitleColor()),
+                    color = Color(themeHelper.navigationBarTitleColor()),
                     fontSize = 24.sp,
                     textAlign = TextAlign.Center
                 )
@@ -409,7 +410,7 @@ fun ProfileRowContent(
             modifier = Modifier.constrainAs(divider) {
                 top.linkTo(otherEventsRow.bottom)
             },
-            color = Color(if (LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) 0xFF484D51 else 0xFFDDDDDD),
+            color = Color(if (contrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark) 0xFF484D51 else 0xFFDDDDDD),
             thickness = 1.dp
         )
     }
@@ -422,7 +423,7 @@ fun ProfileRowBadgeContent(
     rowTheme: JsonNode,
     modifier: Modifier? = null,
 ) {
-    val themeCollection = LocalThemeCollection.current
+    val themeCollection = LocalThemeColors.current
     // Held as state so the error listener can swap in the placeholder and trigger a reload. It is
     // remembered without a key, so a later change to row.imgUrl is not picked up. If the
     // placeholder fails too, the same value is written again, which does not count as a change, so
@@ -444,7 +445,7 @@ fun ProfileRowBadgeContent(
         contentDescription = null,
         modifier = (modifier ?: Modifier)
             .padding(start = 12.dp)
-            .border(2.dp, themeCollection.colorOf(rowTheme, "background_color", ContrastModeColor.Foreground1), CircleShape)
+            .border(2.dp, themeCollection.colorFor(rowTheme, "background_color", ContrastModeColor.Foreground1), CircleShape)
             .size(60.dp)
     )
 }

@@ -32,7 +32,7 @@ fun ScriptInfoSection(
                     } ?: Modifier,
                 ),
     ) {
-        val isDark = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
+        val isDark = contrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
         // The colour comes from defaultContrastModeHelper(), while isDark comes from the local
         // helper.
         val foreground = Color(defaultContrastModeHelper().colorOrDefault(ContrastModeColor.Foreground1))

@@ -1,6 +1,8 @@
 package o
 
 import android.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -13,17 +15,17 @@ import com.prirero.android.helpers.Themer
 class ThemeColorProvider : ThemeColors {
 
     private val themeHelper = ThemeHelper.getInstance()
-    private val contrastModeHelper = createContrastModeHelper()
+    private val contrastModeHelper = AppServices.contrastModeHelper
 
     private fun getNavigationBarColor(): AnimatableValue {
-        val navigationBarNode = themeHelper.getTheme().getDefault().path("navigation_bar")
+        val navigationBarNode = themeHelper.currentTheme().getDefault().path("navigation_bar")
         // Every appearance except Default counts as contrast mode, and the theme's title
         // font_color is then ignored.
         val isContrastMode = (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
         val color = if (isContrastMode) {
-            contrastModeHelper.colorFor(ContrastModeColor.Primary, Color.BLACK)
+            contrastModeHelper.colorOrDefault(ContrastModeColor.Primary, Color.BLACK)
         } else {
-            themeHelper.colorFromString(navigationBarNode.path("title").path("font_color").asText(), Color.WHITE)
+            themeHelper.parseColor(navigationBarNode.path("title").path("font_color").asText(), Color.WHITE)
         }
         // The ARGB int goes into the upper 32 bits and the lower 32 stay zero. Any sign extension
         // from toULong is shifted out, so Color.WHITE becomes 0xFFFFFFFF00000000.
@@ -35,15 +37,14 @@ class ThemeColorProvider : ThemeColors {
 
     override fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): AnnotatedText {
         val style = Themer.findNode(name, node)
-        // 低32位存放浮点数的位，第32位置1
-        val size = Themer.numberOf(style)?.toFloat()?.toBits()?.toLong()?.and(0xFFFFFFFFL)?.or(0x100000000L)?.let { FloatBits(it) } ?:
-        FloatBits.DefaultFloatBits.defaultBits()
-        val color = AnimatableValue(Themer.colorOf(style, colorInversion).toULong() shl 32)
+        // The font size in sp, unspecified when the theme gives none
+        val size = Themer.numberOf(style)?.toFloat()?.sp ?: TextUnit.Unspecified
+        val color = AnimatableValue(Themer.getColor(null, style, colorInversion).toULong() shl 32)
         return AnnotatedText(color, size)
     }
 
     override fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): AnimatableValue {
-        return AnimatableValue(Themer.colorOf(name, node, invert).toULong() shl 32)
+        return AnimatableValue(Themer.getColor(name, node, invert).toULong() shl 32)
     }
 
     override fun defaultColorFor(name: String, node: JsonNode): AnimatableValue {
@@ -65,7 +66,7 @@ class ThemeColorProvider : ThemeColors {
         return if ((contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && !enforceContrast) ||
                 contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark && enforceContrast
         ) {
-            AnimatableValue(contrastModeHelper.colorFor(contrastModeColor).toULong() shl 32)
+            AnimatableValue(contrastModeHelper.colorOrDefault(contrastModeColor).toULong() shl 32)
         } else {
             color
         }
@@ -74,14 +75,14 @@ class ThemeColorProvider : ThemeColors {
     override fun isContrastModeEnabled() = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
 
     override fun getNavigationBarFallbackColor(): AnimatableValue {
-        val navigationBarNode = themeHelper.getTheme().getDefault().path("navigation_bar")
+        val navigationBarNode = themeHelper.currentTheme().getDefault().path("navigation_bar")
         val isContrastMode = (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
         val color = if (isContrastMode) {
             // In contrast mode Background3 is used with white as its default, not the theme
             // background.
-            contrastModeHelper.colorFor(ContrastModeColor.Background3, Color.WHITE)
+            contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
         } else {
-            themeHelper.colorFromString(navigationBarNode.path("background_color").asText(), Color.WHITE)
+            themeHelper.parseColor(navigationBarNode.path("background_color").asText(), Color.WHITE)
         }
         return AnimatableValue(color.toULong() shl 32)
     }

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
@@ -101,4 +109,14 @@ fun showView(activity: Activity, screen: Fragment, view: View) {
         .invoke(owner, Lifecycle.Event.ON_RESUME)
     Fragment::class.java.getDeclaredField("mViewLifecycleOwner").apply { isAccessible = true }.set(screen, owner)
     activity.setContentView(view)
+}
+
+/** The colour that [view] draws its text [text] in, as laid out. */
+fun textColor(view: ComposeView, text: String): Color {
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    val node = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+        .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+    val layouts = mutableListOf<TextLayoutResult>()
+    node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+    return layouts.single().layoutInput.style.color
 }

@@ -36,7 +36,8 @@ object Themer {
     private val themeHelper: ThemeHelper
         get() = ThemeHelper.getInstance()
 
-    private fun node(key: String?, directives: JsonNode?): JsonNode = when {
+    /** Element [key]'s node in [directives] (the directives themselves without a key). */
+    fun findNode(key: String?, directives: JsonNode?): JsonNode = when {
         directives == null -> MissingNode.getInstance()
         key.isNullOrEmpty() -> directives
         else -> directives.path(key)
@@ -62,7 +63,7 @@ object Themer {
     fun getColor(key: String?, directives: JsonNode?, color: ContrastModeColor): Int {
         val background = isBackground(color)
         return contrastColor(color)
-            ?: parse(node(key, directives), if (background) "background_color" else "font_color")
+            ?: parse(findNode(key, directives), if (background) "background_color" else "font_color")
             ?: if (background) Color.WHITE else Color.BLACK
     }
 
@@ -73,11 +74,21 @@ object Themer {
     @JvmStatic
     fun getAccentColor(): Int = contrastColor(ContrastModeColor.Primary) ?: themeHelper.navigationBarColor()
 
+    // The reads of o.ThemeColorProvider (the Compose screens' theme colours and text styles).
+    /** An element's font size, when it gives one. */
+    fun numberOf(element: JsonNode): Number? = if (element.has("font_size")) element.path("font_size").floatValue() else null
+
+    /** Element [key]'s background colour, else the primary colour. */
+    fun colorOf(key: String?, directives: JsonNode?): Int = parse(findNode(key, directives), "background_color") ?: getPrimaryColor()
+
+    /** Element [key]'s font colour, when it gives one. */
+    fun colorNumberOf(key: String?, directives: JsonNode?): Int? = parse(findNode(key, directives), "font_color")
+
     @JvmStatic
     @JvmOverloads
     fun applyTextColor(key: String?, view: TextView?, directives: JsonNode?, color: ContrastModeColor? = null) {
         view ?: return
-        (contrastColor(color) ?: parse(node(key, directives), "font_color"))?.let { view.setTextColor(it) }
+        (contrastColor(color) ?: parse(findNode(key, directives), "font_color"))?.let { view.setTextColor(it) }
     }
 
     /** Font colour, size and shadow of element [key]. */
@@ -85,7 +96,7 @@ object Themer {
     @JvmOverloads
     fun applyTextStyle(key: String?, view: TextView?, directives: JsonNode?, color: ContrastModeColor? = null) {
         view ?: return
-        val element = node(key, directives)
+        val element = findNode(key, directives)
         applyTextColor(key, view, directives, color)
         if (element.has("font_size")) {
             ThemeHelper.setTextSize(element.path("font_size").floatValue(), view)
@@ -101,7 +112,7 @@ object Themer {
     fun themeTextView(key: String?, view: TextView?, directives: JsonNode?, color: ContrastModeColor? = null) {
         view ?: return
         applyTextStyle(key, view, directives, color)
-        applyVisibility(node(key, directives), view)
+        applyVisibility(findNode(key, directives), view)
     }
 
     private fun applyVisibility(element: JsonNode, view: View) {
@@ -114,7 +125,7 @@ object Themer {
     @JvmOverloads
     fun themeBackground(key: String?, view: View?, directives: JsonNode?, color: ContrastModeColor? = null) {
         view ?: return
-        (contrastColor(color) ?: parse(node(key, directives), "background_color"))?.let { view.setBackgroundColor(it) }
+        (contrastColor(color) ?: parse(findNode(key, directives), "background_color"))?.let { view.setBackgroundColor(it) }
     }
 
     @JvmStatic
@@ -127,7 +138,7 @@ object Themer {
     fun themeView(key: String?, view: View?, directives: JsonNode?, color: ContrastModeColor? = null) {
         view ?: return
         themeBackground(key, view, directives, color)
-        applyVisibility(node(key, directives), view)
+        applyVisibility(findNode(key, directives), view)
     }
 
     @JvmStatic
@@ -157,7 +168,7 @@ object Themer {
     @JvmStatic
     fun applyIconStyle(key: String?, view: ImageView?, directives: JsonNode?) {
         view ?: return
-        parse(node(key, directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
+        parse(findNode(key, directives), "font_color")?.let { view.setColorFilter(it, PorterDuff.Mode.SRC_ATOP) }
     }
 
     /**
@@ -187,7 +198,7 @@ object Themer {
     @JvmStatic
     fun themeProgressBar(key: String?, progressBar: ProgressBar?, directives: JsonNode?) {
         progressBar ?: return
-        val element = node(key, directives)
+        val element = findNode(key, directives)
         val color = contrastColor(ContrastModeColor.Primary)
             ?: parse(element.path("title"), "font_color")
             ?: parse(element, "font_color")

@@ -40,8 +40,8 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 
 import common.BlockedUserViewModel
-import o.LocalContrastModeHelper as LocalAnyFonts
-import o.LocalContrastModeHelper as LocalContrastMode
+import o.contrastModeHelper as LocalAnyFonts
+import o.contrastModeHelper as LocalContrastMode
 import o.LocalTranslator as LocalTrHelper
 import common.NavigationTopBar
 

@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.onEach
 import shared.AppServices
 import shared.ErrorReporter
 import o.ConnectionState
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 import o.LocalTranslator
 
 /**

@@ -82,9 +82,9 @@ import o.AppServices
 import o.CipherState
 import o.ConnectionEvent
 import o.LocalAppColors
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 import o.LocalDependencies
-import o.LocalThemeHelper
+import o.themeHelper as LocalThemeHelper
 import o.LocalTranslator
 import o.NavDocNavigation
 import shared.NavDocRepository

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import o.ComposeContext
-import o.LocalJsonNodeTheme
+import o.missingJsonNode
 
 internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragment) : Function2<ComposeContext, Int, Unit> {
     override operator fun invoke(composer: ComposeContext, changed: Int) {
@@ -20,8 +20,8 @@ internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragm
         }
         composableLambdaInstance(-1974618400, true, @Composable {
             val contentState: ScaffoldState = rememberScaffoldState()
-            // MenuBodyLambda provides the nav's theme node under LocalJsonNodeTheme.
-            val value: Int = Themer.getColor("content_view", LocalJsonNodeTheme.current, ContrastModeColor.Background4)
+            // MenuBodyLambda provides the nav's theme node under missingJsonNode.
+            val value: Int = Themer.getColor("content_view", missingJsonNode.current, ContrastModeColor.Background4)
             val color = Color(value)
             // The same contentState goes to the scaffold and to MenuNavigationLambda, so both share
             // one snackbar host.

@@ -6,9 +6,9 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.fasterxml.jackson.databind.JsonNode
 import o.ComposeContext
-import o.LocalJsonNodeTheme
-import o.LocalThemeCollection
-import o.ThemeCollection
+import common.LocalThemeColors
+import o.ThemeColorProvider
+import o.missingJsonNode
 
 internal class MenuBodyLambda(
     private val node: JsonNode,
@@ -19,11 +19,11 @@ internal class MenuBodyLambda(
             composer.skipToGroupEnd()
             return
         }
-        // ContentHeaderLambda and the rows read the node back through LocalJsonNodeTheme, so the
+        // ContentHeaderLambda and the rows read the node back through missingJsonNode, so the
         // node must be provided here.
         val key = -1959549851
         composableLambdaInstance(key, true, @Composable {
-            CompositionLocalProvider(LocalThemeCollection provides ThemeCollection(), LocalJsonNodeTheme provides node) {
+            CompositionLocalProvider(LocalThemeColors provides ThemeColorProvider(), missingJsonNode provides node) {
                 MenuContentLambda(fragment).invoke(currentComposer, 0)
             }
         }).invoke(composer, 0)

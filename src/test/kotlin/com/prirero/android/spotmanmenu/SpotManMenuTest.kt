@@ -14,6 +14,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.fragments.utils.NavFrg
@@ -31,11 +33,13 @@ import com.prirero.android.spotmanmenu.rows.HeaderRow
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import menu.MenuState
 import menu.MessageEvent
+import o.textColor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -147,6 +151,18 @@ class SpotManMenuTest {
         tap("Venue")
         settle()
         assertEquals(listOf(open), targets)
+    }
+
+    @Test
+    fun inTheDarkContrastAppearanceTheMenusRowsDrawInItsColours() {
+        // as the event's join applies its contrast settings (app/ScrollToTop, out of the build)
+        ServiceLocator.contrastModeHelper.applyJson(ObjectMapperFactory.getObjectMapper().readTree("""{"appearance":"dark","foregroundColor2":"#00FF00"}"""))
+        try {
+            val view = menuContent(screen(), mutableStateOf(MenuState(rows = listOf<Row>(HeaderRow(title = "Event", id = "h")))))
+            assertEquals(Color.Green, textColor(view, "Event"))
+        } finally {
+            ServiceLocator.contrastModeHelper.applyJson(MissingNode.getInstance())
+        }
     }
 
     @Test

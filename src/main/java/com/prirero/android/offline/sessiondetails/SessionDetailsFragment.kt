@@ -45,7 +45,7 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import o.AnalyticsTracker
 import common.HtmlText
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 import common.LocalThemeColors
 import o.LocalTranslator as LocalTrHelper
 import common.SessionDetailsHeader

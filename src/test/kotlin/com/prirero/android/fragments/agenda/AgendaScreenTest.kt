@@ -4,12 +4,14 @@ import android.content.Intent
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.EventHolder
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
@@ -34,12 +37,14 @@ import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.android.offline.sessiondetails.SessionDetails
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ServiceLocator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import o.LandingPage
 import o.runUntil
+import o.textColor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
+import java.time.Duration
 
 /** The agenda screen as the app opens it, and its day page's rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +136,27 @@ class AgendaScreenTest {
         val root = ((activity.currentFragment!!.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
         val texts = root.all().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
         assertTrue(texts.containsAll(listOf("Keynote", "10:00 - 11:00 \u2022 Hall 1")))
+    }
+
+    @Test
+    fun theSessionDetailsTakeTheDarkContrastAppearancesColoursTheLightOneKeepsTheScreens() {
+        fun titleColor(appearance: String): Color {
+            // as the event's join applies its contrast settings (app/ScrollToTop, out of the build)
+            ServiceLocator.contrastModeHelper.applyJson(ObjectMapperFactory.getObjectMapper().readTree("""{"appearance":"$appearance","foregroundColor1":"#FF0000"}"""))
+            val details = SessionDetails("s1", "Keynote", "Hall 1", null, "Mon 12", null, "10:00 - 11:00", null, emptyList())
+            activity.navController.navigate(R.id.fragment_session_details, bundleOf("ARGS_SESSION_DETAILS" to details))
+            runUntil { (activity.currentFragment?.view as? ComposeView)?.childCount == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            return textColor(activity.currentFragment!!.requireView() as ComposeView, "Keynote")
+        }
+        try {
+            assertEquals(Color.Red, titleColor("dark"))
+            // with contrast enforced, the light appearance keeps the screen's own text colour
+            activity.navController.popBackStack()
+            assertEquals(Color(0xFF19191A), titleColor("light"))
+        } finally {
+            ServiceLocator.contrastModeHelper.applyJson(MissingNode.getInstance())
+        }
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 
 import o.LocalAppColors
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 
 /**
  * Colours for the session attendance screens. The four status colours have defaults, so light()

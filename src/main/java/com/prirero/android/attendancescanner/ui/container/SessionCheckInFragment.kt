@@ -22,7 +22,7 @@ import androidx.fragment.app.createViewModelLazy
 import com.google.accompanist.pager.rememberPagerState
 import com.prirero.android.attendancescanner.ui.SessionCheckInViewModel
 import com.prirero.android.helpers.ContrastModeHelper
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 import o.LocalTranslator
 
 import com.prirero.android.attendancescanner.ui.DashboardTab

@@ -40,7 +40,7 @@ import o.LocalAppColors
 import common.LocalHostBehavior
 import common.rememberCaptureNavigator
 import kotlinx.coroutines.launch
-import o.LocalContrastModeHelper
+import o.contrastModeHelper as LocalContrastModeHelper
 import app.UniversalCaptureViewModel as UniversalCaptureFragmentViewModel
 
 class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
