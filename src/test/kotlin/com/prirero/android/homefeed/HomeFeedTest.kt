@@ -55,16 +55,14 @@ import shared.NavDocRepository
 
 /**
  * The feed's presenter as the fragment makes it (its factory reads the feed from the fragment's arguments, here on
- * [activity]'s store), started with [event] on the device: its first page loaded (again once the person's blocked
- * users are read, as start() does).
+ * [activity]'s store), started with [event] on the device: its first page loaded.
  */
 internal fun startedPresenter(activity: PrireRoActivity, doc: BlocksListNavDoc, event: PrireRoEvent = feedEvent): BlocksListPresenter {
     makeCurrent(event)
     val factory = BlocksListPresenter.Factory(activity, Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) })
     val presenter = ViewModelProvider(activity, factory)["feed" + System.identityHashCode(doc), BlocksListPresenter::class.java]
-    val unread = presenter.itemIds
     presenter.start()
-    runUntil { presenter.itemIds !== unread && presenter.uiState.get().blocks != null }
+    runUntil { presenter.uiState.get().blocks != null }
     return presenter
 }
 
