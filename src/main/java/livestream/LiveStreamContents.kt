@@ -73,6 +73,9 @@ import o.SortMenuContent
 import o.WhoIsWatchingContent
 import o.WordCloudLayout
 import shared.LiveStreamPlayerState
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 // The parts of the live stream screen (LiveStreamScreen) for each of its states.
 
@@ -415,7 +418,16 @@ private fun PollSection(
     val translations = LocalTranslator.current
     val selected = dialog.selectedAnswers
     val answered = poll.userAnswer.isNotEmpty()
+    // A poll's voting countdown: the time left ticks each second until nothing is left, when the poll takes no more answers.
+    var now by remember { mutableStateOf(System.currentTimeMillis()) }
+    val remaining = poll.votingCountdown?.let { maxOf(0L, it.votingOpenedTimestampMillis + it.countdownMillis - now) }
+    if (remaining != null && remaining > 0) LaunchedEffect(now) { delay(1000); now = System.currentTimeMillis() }
+    val closed = dialog.isPollClosed.value || remaining == 0L
     Column(Modifier.fillMaxSize().padding(8.dp)) {
+        // Shown while the poll is unanswered and open, as hh:mm:ss.
+        if (remaining != null && !answered && !closed) {
+            Text(remaining.toDuration(DurationUnit.MILLISECONDS).toComponents { hours, minutes, seconds, _ -> String.format("%02d:%02d:%02d", hours, minutes, seconds) })
+        }
         Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
         if (poll.type == Type.WORD_CLOUD) {
             // The given words take the room that the input leaves.
@@ -433,14 +445,14 @@ private fun PollSection(
             Button({
                 onSubmitAnswer(dialog.answerText.value)
                 dialog.answerText.value = ""
-            }, enabled = dialog.answerText.value.isNotBlank() && !dialog.isPollClosed.value) {
+            }, enabled = dialog.answerText.value.isNotBlank() && !closed) {
                 Text(translations.getString("live-stream.polling.submit"))
             }
         } else {
             poll.answers.forEach { answer ->
                 val checked = answer.id in selected || answer.id in poll.userAnswer
                 Row(
-                    Modifier.fillMaxWidth().clickable(!answered) {
+                    Modifier.fillMaxWidth().clickable(!answered && !closed) {
                         // A single-answer poll swaps the choice; otherwise up to answerLimit are kept.
                         when {
                             checked -> selected.remove(answer.id)
@@ -457,7 +469,7 @@ private fun PollSection(
                 }
             }
             if (!answered) {
-                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !dialog.isPollClosed.value) {
+                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !closed) {
                     Text(translations.getString("live-stream.polling.submit"))
                 }
             }

@@ -21,6 +21,7 @@ import com.prirero.android.ui.livestream.model.Participant
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
 import common.PollState
+import o.PollCountdownState
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.state.QnASorting
 import o.LiveStreamUiState
@@ -137,6 +138,33 @@ class LiveStreamSectionsTest {
         assertEquals(listOf("b"), playerState.selectedAnswers.toList())
         tap("Submit")
         assertEquals(listOf(listOf("b")), sent)
+    }
+
+    /** A poll's voting countdown shows the time left while it is unanswered; at its end the poll takes no answers. */
+    @Test
+    fun aPollsCountdownShowsTheTimeLeftAndClosesThePollAtItsEnd() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val poll = PollState("e1", emptyList(), emptyList(), null, "Which day?", listOf(PollAnswer("a", "Monday")),
+            false, 1, Type.MULTIPLE_CHOICE, null, PollCountdownState(System.currentTimeMillis() - 87_000, 90_000), false, false, true)
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(LiveStreamUiState.StreamLess("s1", null, null, null, poll, null, false, true), LiveStreamPlayerState(),
+                    rememberScaffoldState(), {}, { _, _ -> }, {}, {}, {}, {}, {}, null, {})
+            }
+        })
+        settle()
+        fun submitEnabled() = nodes().first { SemanticsActions.OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" } }
+            .config.getOrNull(SemanticsProperties.Disabled) == null
+
+        // Three seconds are left of the poll's 90.
+        assertTrue(texts().toString(), texts().any { it.startsWith("00:00:0") })
+        tap("Monday")
+        assertTrue(submitEnabled())
+        Thread.sleep(3000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle()
+        assertFalse(texts().toString(), texts().any { it.startsWith("00:") })
+        assertFalse(submitEnabled())
     }
 
     /** The Q&A's sort menu (its content as the menu draws it): Newest sorts by time, Upvotes by upvotes; a pick closes it. */
