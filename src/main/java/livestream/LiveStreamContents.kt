@@ -2,6 +2,7 @@ package livestream
 
 import android.net.Uri
 import android.webkit.WebView
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -57,6 +58,8 @@ import app.ViewersSummary
 import coil.compose.AsyncImage
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import com.prirero.android.R
+import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.ui.livestream.state.QnASorting
 import common.PollState
@@ -157,6 +160,10 @@ internal fun LiveStreamContent(
                     if (content.clappingEnabled) {
                         AndroidView({ context -> ClappingButton(context).apply { signalId = content.liveStreamId } }, Modifier.matchParentSize())
                     }
+                    // The question being answered now shows over the player until it is closed (the first commit's QuestionOverlay).
+                    QuestionOverlay(content.qnaInput?.question?.takeIf { dialog.isQuestionVisible.value }, Modifier.align(Alignment.BottomCenter)) {
+                        dialog.isQuestionVisible.value = false
+                    }
                 }
                 if (!fullScreen) {
                     Sections(
@@ -166,6 +173,27 @@ internal fun LiveStreamContent(
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * A highlighted question's card, while there is one: "answering now", who asked it (or anonymous), the question, and a
+ * close button.
+ */
+@Composable
+private fun QuestionOverlay(question: Question?, modifier: Modifier, onDismiss: () -> Unit) {
+    val translations = LocalTranslator.current
+    val colors = LocalLiveStreamColors.current
+    AnimatedVisibility(question != null, modifier) {
+        val shown = question ?: return@AnimatedVisibility
+        Row(Modifier.fillMaxWidth().padding(16.dp).background(colors.backgroundColors[0]).padding(8.dp)) {
+            Column(Modifier.weight(1f)) {
+                Text(translations.getString("qna.answering_now").uppercase(), color = colors.accentColor)
+                Text(shown.participant ?: translations.getString("qna.input.anonymous"), color = colors.foregroundColors[1])
+                Text(shown.question.orEmpty(), color = colors.foregroundColors[0])
+            }
+            IconButton(onDismiss) { Icon(painterResource(R.drawable.close), "close", tint = colors.foregroundColors[0]) }
         }
     }
 }

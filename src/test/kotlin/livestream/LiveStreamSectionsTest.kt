@@ -6,6 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import app.StreamPlayerConfig
+import com.prirero.android.domain.model.livestream.LiveStream
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
@@ -41,7 +46,8 @@ import java.time.Duration
 
 /**
  * The live stream's sections as the screen draws them for a stream without video (the screen itself stops at its view
- * model's hidden event key): the tabs, who is watching, the Q&A's upvote and sort menu.
+ * model's hidden event key): the tabs, who is watching, the Q&A's upvote and sort menu, the poll's countdown, the
+ * highlighted question over the player.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamSectionsTest {
@@ -165,6 +171,36 @@ class LiveStreamSectionsTest {
         settle()
         assertFalse(texts().toString(), texts().any { it.startsWith("00:") })
         assertFalse(submitEnabled())
+    }
+
+    /** A highlighted question shows over the player, with who asked it, until its close button is tapped. */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun aHighlightedQuestionShowsOverThePlayerUntilClosed() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val highlighted = Question("q3", participant = "Ada Lovelace", question = "What comes next?", status = "highlighted")
+        val qna = QuestionsState(false, false, false, highlighted, emptyList(), emptyList(), emptyList(), "none yet", "")
+        val state = LiveStreamUiState.Player(
+            "s1", "", false, false, false, null, LiveStream.State.LIVE, false, 0L, qna, null, null, null, "", null, null,
+            false, true, false, true, StreamPlayerConfig.Overwrites.HlsSettings(0L, 0, 0), false,
+        )
+        val playerState = LiveStreamPlayerState()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                LiveStreamContent(
+                    state, null, playerState, rememberModalBottomSheetState(ModalBottomSheetValue.Hidden), rememberScaffoldState(),
+                    {}, { _, _ -> }, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, null, {}, false,
+                )
+            }
+        })
+        settle()
+
+        assertTrue(texts().toString(), "Ada Lovelace" in texts())
+        nodes().first { SemanticsActions.OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("close") } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertFalse(playerState.isQuestionVisible.value)
+        assertFalse("Ada Lovelace" in texts())
     }
 
     /** The Q&A's sort menu (its content as the menu draws it): Newest sorts by time, Upvotes by upvotes; a pick closes it. */
