@@ -2,6 +2,7 @@ package livestream
 
 import android.net.Uri
 import android.webkit.WebView
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -57,6 +58,8 @@ import app.ViewersSummary
 import coil.compose.AsyncImage
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import com.prirero.android.R
+import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.ui.livestream.state.QnASorting
 import common.PollState
@@ -73,6 +76,9 @@ import o.SortMenuContent
 import o.WhoIsWatchingContent
 import o.WordCloudLayout
 import shared.LiveStreamPlayerState
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 // The parts of the live stream screen (LiveStreamScreen) for each of its states.
 
@@ -154,6 +160,10 @@ internal fun LiveStreamContent(
                     if (content.clappingEnabled) {
                         AndroidView({ context -> ClappingButton(context).apply { signalId = content.liveStreamId } }, Modifier.matchParentSize())
                     }
+                    // The question being answered now shows over the player until it is closed (the first commit's QuestionOverlay).
+                    QuestionOverlay(content.qnaInput?.question?.takeIf { dialog.isQuestionVisible.value }, Modifier.align(Alignment.BottomCenter)) {
+                        dialog.isQuestionVisible.value = false
+                    }
                 }
                 if (!fullScreen) {
                     Sections(
@@ -163,6 +173,27 @@ internal fun LiveStreamContent(
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * A highlighted question's card, while there is one: "answering now", who asked it (or anonymous), the question, and a
+ * close button.
+ */
+@Composable
+private fun QuestionOverlay(question: Question?, modifier: Modifier, onDismiss: () -> Unit) {
+    val translations = LocalTranslator.current
+    val colors = LocalLiveStreamColors.current
+    AnimatedVisibility(question != null, modifier) {
+        val shown = question ?: return@AnimatedVisibility
+        Row(Modifier.fillMaxWidth().padding(16.dp).background(colors.backgroundColors[0]).padding(8.dp)) {
+            Column(Modifier.weight(1f)) {
+                Text(translations.getString("qna.answering_now").uppercase(), color = colors.accentColor)
+                Text(shown.participant ?: translations.getString("qna.input.anonymous"), color = colors.foregroundColors[1])
+                Text(shown.question.orEmpty(), color = colors.foregroundColors[0])
+            }
+            IconButton(onDismiss) { Icon(painterResource(R.drawable.close), "close", tint = colors.foregroundColors[0]) }
         }
     }
 }
@@ -415,7 +446,16 @@ private fun PollSection(
     val translations = LocalTranslator.current
     val selected = dialog.selectedAnswers
     val answered = poll.userAnswer.isNotEmpty()
+    // A poll's voting countdown: the time left ticks each second until nothing is left, when the poll takes no more answers.
+    var now by remember { mutableStateOf(System.currentTimeMillis()) }
+    val remaining = poll.votingCountdown?.let { maxOf(0L, it.votingOpenedTimestampMillis + it.countdownMillis - now) }
+    if (remaining != null && remaining > 0) LaunchedEffect(now) { delay(1000); now = System.currentTimeMillis() }
+    val closed = dialog.isPollClosed.value || remaining == 0L
     Column(Modifier.fillMaxSize().padding(8.dp)) {
+        // Shown while the poll is unanswered and open, as hh:mm:ss.
+        if (remaining != null && !answered && !closed) {
+            Text(remaining.toDuration(DurationUnit.MILLISECONDS).toComponents { hours, minutes, seconds, _ -> String.format("%02d:%02d:%02d", hours, minutes, seconds) })
+        }
         Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
         if (poll.type == Type.WORD_CLOUD) {
             // The given words take the room that the input leaves.
@@ -433,14 +473,14 @@ private fun PollSection(
             Button({
                 onSubmitAnswer(dialog.answerText.value)
                 dialog.answerText.value = ""
-            }, enabled = dialog.answerText.value.isNotBlank() && !dialog.isPollClosed.value) {
+            }, enabled = dialog.answerText.value.isNotBlank() && !closed) {
                 Text(translations.getString("live-stream.polling.submit"))
             }
         } else {
             poll.answers.forEach { answer ->
                 val checked = answer.id in selected || answer.id in poll.userAnswer
                 Row(
-                    Modifier.fillMaxWidth().clickable(!answered) {
+                    Modifier.fillMaxWidth().clickable(!answered && !closed) {
                         // A single-answer poll swaps the choice; otherwise up to answerLimit are kept.
                         when {
                             checked -> selected.remove(answer.id)
@@ -457,7 +497,7 @@ private fun PollSection(
                 }
             }
             if (!answered) {
-                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !dialog.isPollClosed.value) {
+                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !closed) {
                     Text(translations.getString("live-stream.polling.submit"))
                 }
             }
