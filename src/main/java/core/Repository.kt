@@ -5,14 +5,15 @@ import app.EventHolder
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
 /**
- * The app's data repository: server calls through [api] and the local store in [database]. Its
- * operations stand as extension functions beside their callers (o.*Suspend and co.); it is also
- * reached as o.DataRepository and o.CameraInfoCache.
+ * The app's data repository: server calls through [api] and the local store in [database]; its event
+ * and session are o.EventRepository's. It stays beside that repository for what the repository
+ * lacks: the (api, database) form that o.CameraInfoCacheFactory builds, the public [scope] and the
+ * [networkChecker] (blocking and unblocking a person). Its operations stand as extension functions
+ * beside their callers (o.*Suspend and co.); it is also reached as o.DataRepository and
+ * o.CameraInfoCache.
  */
 class Repository(val api: ApiService, val database: PrireRoDB) {
     /** The event shown and its user. */
@@ -29,6 +30,4 @@ class Repository(val api: ApiService, val database: PrireRoDB) {
 
     /** The device's connection. */
     val networkChecker = common.NetworkState
-
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -194,7 +194,7 @@ class EventRepository(
         // failed request counts as no invitations, so that account is kept.
         for (account in database.dao().getAccounts().distinctUntilChanged().first()) {
             val result = withContext(dispatcher) {
-                Injection.repository().getInvitations(account.token ?: "")
+                getInvitations(account.token ?: "")
             }
             val invitations =
                 if (result is NetworkResult.Success<*>) (result.data as InvitationResponse).invitations else null

@@ -11,7 +11,7 @@ import retrofit2.Response
  * The invitations of an account, by its token: calls [app.ApiService.getWithQuery] and flattens
  * the [Response] into [NetworkResult] (an InvitationResponse on success).
  */
-suspend fun DataRepository.getInvitations(invitationToken: String?): NetworkResult<*> {
+suspend fun NetworkRepository.getInvitations(invitationToken: String?): NetworkResult<*> {
     return try {
         // The path comes from a static method found by reflection and cached by key.
         val path: String = try {

@@ -3,6 +3,6 @@ package o
 typealias DataRepository = core.Repository
 typealias CameraInfoCache = core.Repository
 typealias Repository = core.Repository
-typealias NetworkRepository = core.Repository
-typealias ServiceHolder = core.Repository
+typealias NetworkRepository = o.EventRepository
+typealias ServiceHolder = o.EventRepository
 typealias ApiService = app.ApiService

@@ -189,7 +189,7 @@ class EventListViewModel(
         val defaultRepository = defaultEventRepository()
         val token = account.token ?: ""
         val result = withContext(defaultRepository.dispatcher) {
-            app.Injection.repository().getInvitations(token)
+            defaultRepository.getInvitations(token)
         }
         return result.extractInvitations(account)
     }

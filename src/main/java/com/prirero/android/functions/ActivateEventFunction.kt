@@ -37,7 +37,7 @@ class ActivateEventFunction : PrireRoFunction() {
     // Looks through the invitations of every e-mail and login account for the given event and participant.
     private fun findInvitation(root: Fragment, eid: String, pid: String) {
         ServiceLocator.scope.launch {
-            val repository = ServiceLocator.repository()
+            val repository = ServiceLocator.eventRepository()
             val types = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
             // first() takes one snapshot of the stored accounts; accounts added later are not
             // picked up.
