@@ -106,10 +106,15 @@ class BlocksNavFragmentTest {
         (lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
     }
 
-    private fun settle(done: () -> Boolean) = repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
+    /** Runs the main looper until [done], polling while work off the main thread goes on; fails after 20 s. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("still waiting after 20 s", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -138,7 +143,8 @@ class BlocksNavFragmentTest {
         val picked = File(activity.cacheDir, "beach.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        settle { holder.mImage.tag != null }
+        // the form's input needs both the picture's bitmap and its saved file on the preview
+        settle { holder.mImage.drawable != null && holder.mImage.tag != null }
         assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)
         assertEquals("Remove photo", holder.mRemoveBtn.text.toString())
 
