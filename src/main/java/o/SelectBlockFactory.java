@@ -1,8 +1,10 @@
 package o;
 
-public final class SelectBlockFactory implements ValueProvider<SelectBlockModel> {
+import app.Provider;
+
+public final class SelectBlockFactory implements Provider.Factory<SelectBlockModel> {
     @Override
-    public final Object create() {
+    public final SelectBlockModel create() {
         DefaultSelectBlockModel defaultSelectBlockModel = new DefaultSelectBlockModel();
         return (SelectBlockModel) defaultSelectBlockModel;
     }

@@ -11,6 +11,7 @@ import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
+import com.prirero.android.models.block.common.SelectBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 import com.prirero.android.modules.feed.CommentBlockCreator;
 
@@ -96,6 +97,9 @@ public enum BlockType {
         View view = LayoutInflater.from(parent.getContext()).inflate(layout != 0 ? layout : viewType, parent, false);
         if (this == ATTACHMENT) {
             return new AttachmentBlockCreator.AttachmentViewHolder((ViewGroup) view);
+        }
+        if (this == SELECT) {
+            return new SelectBlockCreator.SelectViewHolder((ViewGroup) view);
         }
         if (this == MEETING) {
             return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);

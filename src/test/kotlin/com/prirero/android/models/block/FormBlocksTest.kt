@@ -1,0 +1,53 @@
+package com.prirero.android.models.block
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.prirero.android.R
+import com.prirero.android.fragments.BlocksNavFragment
+import com.prirero.android.fragments.BlocksNavFragmentTest
+import com.prirero.android.models.block.common.SelectBlockCreator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The input blocks of a blocks screen (select, edit_text, toggle, list): each drawn by its creator, its input sent by the form. */
+@RunWith(RobolectricTestRunner::class)
+class FormBlocksTest {
+
+    /** Opens a blocks screen by opennav with [block] and a "send_data" toolbar action. */
+    private fun form(block: String): BlocksNavFragment = BlocksNavFragmentTest.open("""{"id":"form","navtype":"blocks_nav","title":"Form",
+        "navigation_bar_actions":[{"title":"Send","path":"forms/send","action_key":"send_data","params":{}}],
+        "data_source":{"source_type":"Enum","source":[$block]}}""").second
+
+    /** What the form's "send_data" action sends. */
+    private fun sent(screen: BlocksNavFragment): Map<String, Any?> {
+        val send = screen.navDoc.navigationBarActions.single()
+        screen.handleNavigationAction(send)
+        return send.params!!
+    }
+
+    @Test
+    fun aSelectBlockShowsTheOptionChosenInItsListAndTheFormSendsItsValue() {
+        val screen = form("""{"id":"room","type":"select","block_input_key":"room","data":{"content":{"title_text":"Pick a room",
+            "options":[{"title_text":"Hall A","value":"a"},{"title_text":"Lounge","value":"b"}]}}}""")
+        val holder = screen.blockCreators.single().viewHolder as SelectBlockCreator.SelectViewHolder
+        assertEquals("Pick a room", holder.binding.selectBlockText.text.toString())
+        assertEquals("", sent(screen)["room"])
+
+        holder.blockView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.selectableBlockListRecyclerView)
+        options.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 800, 800)
+        assertEquals(listOf("Hall A", "Lounge"), options.children.map { it.findViewById<TextView>(R.id.selectableBlockTextView).text.toString() }.toList())
+        options.getChildAt(1).performClick()
+        assertEquals("Lounge", holder.binding.selectBlockText.text.toString())
+        assertEquals("b", sent(screen)["room"])
+    }
+}
