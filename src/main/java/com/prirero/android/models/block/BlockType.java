@@ -11,6 +11,7 @@ import com.prirero.android.R;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
+import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.SelectBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 import com.prirero.android.modules.feed.CommentBlockCreator;
@@ -100,6 +101,9 @@ public enum BlockType {
         }
         if (this == SELECT) {
             return new SelectBlockCreator.SelectViewHolder((ViewGroup) view);
+        }
+        if (this == EDIT_TEXT) {
+            return new HintEditTextBlockCreator.HintEditTextViewHolder((ViewGroup) view);
         }
         if (this == MEETING) {
             return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);

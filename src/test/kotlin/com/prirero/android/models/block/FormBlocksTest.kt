@@ -8,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.BlocksNavFragmentTest
+import com.prirero.android.models.block.common.HintEditTextBlockCreator
 import com.prirero.android.models.block.common.SelectBlockCreator
+import o.SuggestionStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +52,21 @@ class FormBlocksTest {
         options.getChildAt(1).performClick()
         assertEquals("Lounge", holder.binding.selectBlockText.text.toString())
         assertEquals("b", sent(screen)["room"])
+    }
+
+    @Test
+    fun anEditTextBlocksSuggestionsAreStoredAndOfferedWhileItHasTheFocusAndTheFormSendsItsText() {
+        val screen = form("""{"id":"diet","type":"edit_text","block_input_key":"diet","data":{"content":{"title_text":"Diet",
+            "suggestions":["Vegan","Vegetarian"]}}}""")
+        val holder = screen.blockCreators.single().viewHolder as HintEditTextBlockCreator.HintEditTextViewHolder
+        assertEquals("Diet", holder.binding.editTextInput.hint.toString())
+        assertEquals(listOf("Vegan", "Vegetarian"), SuggestionStore.getInstance().suggestions["diet"]!!.suggestions)
+
+        holder.binding.editText.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(holder.suggestions.isShowing)
+        holder.suggestions.performItemClick(1)
+        assertEquals("Vegetarian", holder.binding.editText.text.toString())
+        assertEquals("Vegetarian", sent(screen)["diet"])
     }
 }
