@@ -14,6 +14,7 @@ import com.prirero.android.modules.feed.TopicBlockInfo;
 import com.prirero.android.models.block.common.ListHeaderBlockInfo;
 import com.prirero.android.models.block.common.HintEditTextBlockInfo;
 import com.prirero.android.models.block.common.SelectBlockInfo;
+import com.prirero.android.models.block.common.ToggleBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
  * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
  * A block is read as its type's info (card, slider, meeting, attachment, feed comment, inline and topic, text, image, empty state,
- * list header and row, select, edit_text), other types as this class.
+ * list header and row, select, edit_text, toggle), other types as this class.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
 @JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider"),
@@ -32,7 +33,8 @@ import java.util.Map;
         @JsonSubTypes.Type(value = ImageBlockInfo.class, name = "image"), @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
         @JsonSubTypes.Type(value = ListHeaderBlockInfo.class, name = "list_header"), @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row"),
         @JsonSubTypes.Type(value = SelectBlockInfo.class, name = "select"),
-        @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "edit_text")})
+        @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "edit_text"),
+        @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "toggle")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -13,6 +13,7 @@ import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.SelectBlockCreator;
+import com.prirero.android.models.block.common.ToggleBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 import com.prirero.android.modules.feed.CommentBlockCreator;
 
@@ -104,6 +105,9 @@ public enum BlockType {
         }
         if (this == EDIT_TEXT) {
             return new HintEditTextBlockCreator.HintEditTextViewHolder((ViewGroup) view);
+        }
+        if (this == TOGGLE) {
+            return new ToggleBlockCreator.ToggleViewHolder((ViewGroup) view);
         }
         if (this == MEETING) {
             return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);

@@ -10,6 +10,7 @@ import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.BlocksNavFragmentTest
 import com.prirero.android.models.block.common.HintEditTextBlockCreator
 import com.prirero.android.models.block.common.SelectBlockCreator
+import com.prirero.android.models.block.common.ToggleBlockCreator
 import o.SuggestionStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +69,23 @@ class FormBlocksTest {
         holder.suggestions.performItemClick(1)
         assertEquals("Vegetarian", holder.binding.editText.text.toString())
         assertEquals("Vegetarian", sent(screen)["diet"])
+    }
+
+    @Test
+    fun aToggleBlockIsASwitchOrACheckBoxAndTheFormSendsWhetherItIsOn() {
+        val screen = form("""{"id":"news","type":"toggle","block_input_key":"news","data":{"content":{"title_text":"Newsletter",
+            "subtitle_text":"Once a week","checked":true}}}""")
+        val holder = screen.blockCreators.single().viewHolder as ToggleBlockCreator.ToggleViewHolder
+        assertEquals(listOf("Newsletter", "Once a week"), listOf(holder.binding.toggleTitle.text.toString(), holder.binding.toggleSubtitle.text.toString()))
+        assertEquals(View.GONE, holder.binding.toggleCheckbox.visibility)
+        assertEquals(true, sent(screen)["news"])
+        holder.binding.toggleSwitch.performClick()
+        assertEquals(false, sent(screen)["news"])
+
+        val terms = form("""{"id":"terms","type":"toggle","block_input_key":"terms","data":{"content":{"style":"checkbox"}}}""")
+        val box = (terms.blockCreators.single().viewHolder as ToggleBlockCreator.ToggleViewHolder).binding.toggleCheckbox
+        assertEquals(View.VISIBLE, box.visibility)
+        box.performClick()
+        assertEquals(true, sent(terms)["terms"])
     }
 }
