@@ -18,7 +18,7 @@ import com.prirero.android.models.block.BlockType
 /**
  * The blocks of a blocks list, each drawn with its type's layout as the home feed draws them; a
  * type without a layout (config, unknown) takes no room. A block whose type has a creator (card,
- * slider, meeting, attachment, comment) is set up and themed by it once its data is there; a type without
+ * slider, meeting, attachment, comment, select, edit_text, toggle, list) is set up and themed by it once its data is there; a type without
  * one is drawn by the feed's Compose form (BlockModelMapper's model, app.BlockModelContent) where that form has it.
  */
 class BlocksListRecyclerAdapter(

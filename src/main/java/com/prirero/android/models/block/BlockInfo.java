@@ -11,6 +11,7 @@ import com.prirero.android.modules.meeting.data.MeetingBlockInfo;
 import com.prirero.android.modules.feed.CommentBlockInfo;
 import com.prirero.android.modules.feed.InlineBlockInfo;
 import com.prirero.android.modules.feed.TopicBlockInfo;
+import com.prirero.android.models.block.common.ListBlockInfo;
 import com.prirero.android.models.block.common.ListHeaderBlockInfo;
 import com.prirero.android.models.block.common.HintEditTextBlockInfo;
 import com.prirero.android.models.block.common.SelectBlockInfo;
@@ -23,7 +24,7 @@ import java.util.Map;
  * One block of a blocks screen or feed as the server sends it: its type, how tall it is, its data
  * (embedded under "data", or loaded from its data source) and the broadcasts that reload it.
  * A block is read as its type's info (card, slider, meeting, attachment, feed comment, inline and topic, text, image, empty state,
- * list header and row, select, edit_text, toggle), other types as this class.
+ * list header and row, select, edit_text, toggle, list), other types as this class.
  */
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true, defaultImpl = BlockInfo.class)
 @JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"), @JsonSubTypes.Type(value = SliderBlockInfo.class, name = "slider"),
@@ -34,7 +35,8 @@ import java.util.Map;
         @JsonSubTypes.Type(value = ListHeaderBlockInfo.class, name = "list_header"), @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row"),
         @JsonSubTypes.Type(value = SelectBlockInfo.class, name = "select"),
         @JsonSubTypes.Type(value = HintEditTextBlockInfo.class, name = "edit_text"),
-        @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "toggle")})
+        @JsonSubTypes.Type(value = ToggleBlockInfo.class, name = "toggle"),
+        @JsonSubTypes.Type(value = ListBlockInfo.class, name = "list")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -12,6 +12,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.databinding.BlockSliderContentBinding;
 import com.prirero.android.models.block.common.AttachmentBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
+import com.prirero.android.models.block.common.ListBlockCreator;
 import com.prirero.android.models.block.common.SelectBlockCreator;
 import com.prirero.android.models.block.common.ToggleBlockCreator;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
@@ -108,6 +109,9 @@ public enum BlockType {
         }
         if (this == TOGGLE) {
             return new ToggleBlockCreator.ToggleViewHolder((ViewGroup) view);
+        }
+        if (this == LIST) {
+            return new ListBlockCreator.ListViewHolder((ViewGroup) view);
         }
         if (this == MEETING) {
             return new MeetingBlockCreator.MeetingViewHolder((ViewGroup) view);

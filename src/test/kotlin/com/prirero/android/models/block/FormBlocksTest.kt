@@ -3,12 +3,15 @@ package com.prirero.android.models.block
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.children
+import com.prirero.android.homefeed.texts
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.BlocksNavFragmentTest
 import com.prirero.android.models.block.common.HintEditTextBlockCreator
+import com.prirero.android.models.block.common.ListBlockCreator
 import com.prirero.android.models.block.common.SelectBlockCreator
 import com.prirero.android.models.block.common.ToggleBlockCreator
 import o.SuggestionStore
@@ -87,5 +90,18 @@ class FormBlocksTest {
         assertEquals(View.VISIBLE, box.visibility)
         box.performClick()
         assertEquals(true, sent(terms)["terms"])
+    }
+
+    @Test
+    fun aListBlockDrawsItsTitleItsRightButtonAndItsRowsUnderThem() {
+        val screen = form("""{"id":"speakers","type":"list","data":{"content":{"title_text":"Speakers","blocks":[
+            {"id":"ada","type":"list_row","data":{"content":{"title_text":"Ada Lovelace","subtitle_text":"Analyst"}}},
+            {"id":"bob","type":"list_row","data":{"content":{"title_text":"Bob"}}}]},
+            "actions":{"right_actions":[{"label":"All","action":{"path":"speakers/all"}}]}}}""")
+        val binding = (screen.blockCreators.single().viewHolder as ListBlockCreator.ListViewHolder).binding
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Speakers", "All"), listOf(binding.blockTitle.text.toString(), binding.blockRightButton.text.toString()))
+        assertEquals(listOf(listOf("Ada Lovelace", "Analyst"), listOf("Bob")),
+            binding.listRowBlocksContainer.children.map { (it as ComposeView).texts() }.toList())
     }
 }
