@@ -14,8 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import o.waitFor
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
 import java.net.URL
 
@@ -40,16 +40,6 @@ class LiveStreamSessionTest {
     fun stop() {
         sessions.forEach { it.reset() }
         backend.stop()
-    }
-
-    /** Runs the main looper until [done] holds, while the requests run on their own threads. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return true
-            Thread.sleep(25)
-        }
-        return false
     }
 
     /** A session opened on the stream [id], once its first load has settled. */

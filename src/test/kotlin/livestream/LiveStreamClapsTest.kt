@@ -18,6 +18,7 @@ import o.ClappingButton
 import o.LiveStreamUiState
 import o.ReactionsRequest
 import o.fetchReactions
+import o.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,15 +48,6 @@ class LiveStreamClapsTest {
     @After
     fun stop() {
         backend.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return true
-            Thread.sleep(25)
-        }
-        return false
     }
 
     private fun View.find(): ClappingButton? = this as? ClappingButton

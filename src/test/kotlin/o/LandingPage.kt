@@ -94,6 +94,16 @@ fun runUntil(letErrorsGo: Boolean = false, done: () -> Boolean) {
     }
 }
 
+/** Idles the main looper until [done] holds (200 rounds at most), while requests run on their own threads. */
+fun waitFor(done: () -> Boolean): Boolean {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(25)
+    }
+    return false
+}
+
 /**
  * Gives [screen] [view] as its view, with a resumed view lifecycle, and shows it in [activity], as the fragment's
  * lifecycle would after a NavFrg screen's onCreate, which stops at the hidden home-id lookup of isHomeFragment.

@@ -14,6 +14,7 @@ import o.FilterValues
 import o.FiltersController
 import o.FiltersViewModel
 import o.LandingPage
+import o.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,15 +41,6 @@ class PaginatedListNavFrgTest {
 
     private fun showEvent() {
         EventHolder.getInstance().event = PrireRoEvent(eid = "demo")
-    }
-
-    /** Runs the main looper until [done] holds, while the requests run on their own threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 
     /** The list's adapter and its refresh state, once the first load of [vm] has settled. */

@@ -3,7 +3,6 @@ package com.prirero.android.modules.qrscanner
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.EventHolder
 import com.prirero.android.PrireRoActivity
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import o.ScannerViewModel
 import o.SheetAction
+import o.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,12 +35,6 @@ class ScannerViewModelTest {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         val factory = ScannerViewModel.Factory(activity, Bundle().apply { putSerializable("nav_doc", doc) })
         return ViewModelProvider(activity, factory)[ScannerViewModel::class.java]
-    }
-
-    private fun waitFor(done: () -> Boolean) = repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(25)
     }
 
     private val badges = """{"id":"badges","navtype":"scanner_nav","title":"Scan badges",
