@@ -21,30 +21,30 @@ import java.util.concurrent.ScheduledExecutorService;
  * Loading screen controller. It shows the themed splash background, a translated loading title and
  * progress indicators, and themes itself again once the background image has loaded.
  */
-public class LoadingViewController extends BaseViewController
+public class LoadingViewController extends NavViewBase
 {
     /**
      * Looks up the loading-screen child views once from the root view and keeps them for reuse.
      */
     public final class Holder extends ViewHolder
     {
-        public final SplashImageView splash;
+        public final ScreenFitImageView splash;
         public final ImageView sponsorsImage;
         protected final LinearLayout loadingView;
         protected final TextView loadingText;
         protected final ProgressBar progressBar;
         private LoadingViewController owner;
-        protected final HorizontalProgressView horizontalProgress;
+        protected final ProgressBarView horizontalProgress;
 
         public Holder(final View view) {
             super(view);
             owner = LoadingViewController.this;
             loadingView = (LinearLayout)view.findViewById(R.id.loading_view);
-            splash = (SplashImageView)view.findViewById(R.id.splash);
+            splash = (ScreenFitImageView)view.findViewById(R.id.splash);
             sponsorsImage = (ImageView)view.findViewById(R.id.sponsors);
             progressBar = (ProgressBar)view.findViewById(R.id.progress_loading);
             loadingText = (TextView)view.findViewById(R.id.text_loading);
-            horizontalProgress = (HorizontalProgressView)view.findViewById(R.id.activation_horizontal_progress);
+            horizontalProgress = (ProgressBarView)view.findViewById(R.id.activation_horizontal_progress);
         }
     }
 
@@ -62,7 +62,7 @@ public class LoadingViewController extends BaseViewController
         executor = Executors.newSingleThreadScheduledExecutor();
         display = getFragment().getActivity().getWindowManager().getDefaultDisplay();
         if (holder == null) {
-            holder = new Holder(rootView);
+            holder = new Holder(view);
         }
         holder.loadingText.setText(getTranslator().translate("general.loading_data"));
         loadBackground();
@@ -70,7 +70,7 @@ public class LoadingViewController extends BaseViewController
     }
     
     @Override
-    public final void showProgress() {
+    public final void showLoading() {
         // 0 is View.VISIBLE.
         holder.horizontalProgress.setVisibility(0);
     }
@@ -85,11 +85,11 @@ public class LoadingViewController extends BaseViewController
      */
     @Override
     public final void applyTheme() {
-        final JsonNode nav = getThemeHelper().getThemeConfig().getNav("instantiation_nav");
+        final JsonNode nav = getThemeHelper().currentTheme().getNav("instantiation_nav");
         holder.splash.setAlreadyRendered(false);
         Themer.themeTextView("title", holder.loadingText, nav, null);
         Themer.styleProgressView("progress_view", holder.horizontalProgress, nav);
-        Themer.styleLayout("loading_view", holder.loadingView, nav);
+        Themer.themeView("loading_view", holder.loadingView, nav);
         Themer.themeProgressBar("activity_indicator", holder.progressBar, nav);
         sizeLoadingView();
         holder.loadingView.setVisibility(0);
@@ -106,7 +106,7 @@ public class LoadingViewController extends BaseViewController
         final ImageLoader loader = ImageLoader.INSTANCE;
         holder.splash.setTag(R.id.animate_image, 200);
         final ThemeHelper helper = getThemeHelper();
-        final SplashImageView splash = holder.splash;
+        final ScreenFitImageView splash = holder.splash;
         // Re-themes the loading screen once the background is in place, unless the fragment is gone.
         final java.lang.Runnable runnable = () -> {
             if (this.getFragment().getActivity() == null) {
@@ -117,13 +117,13 @@ public class LoadingViewController extends BaseViewController
         };
         // The callback applies the theme again once the image is loaded, so styling runs both at
         // construction and after the background arrives.
-        helper.loadBackgroundImage("background_phone.png", null, splash, helper.imageOptions, runnable);
+        helper.loadBackgroundImage("background_phone.png", null, splash, helper.currentTheme(), runnable);
     }
     
     private void sizeLoadingView() {
         // The height comes from the display height in pixels, e.g. 1920 on a 1080x1920 portrait
         // screen.
-        final JsonNode nav = getThemeHelper().getThemeConfig().getNav("instantiation_nav");
+        final JsonNode nav = getThemeHelper().currentTheme().getNav("instantiation_nav");
         final Point point = new Point();
         this.display.getSize(point);
         Themer.styleLayoutHeight("loading_view", holder.loadingView, nav, point.y);

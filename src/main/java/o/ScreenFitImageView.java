@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.WindowManager;
 
-public class ScreenFitImageView extends BaseImageView {
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class ScreenFitImageView extends AppCompatImageView {
     private boolean alreadyRendered;
 
     public ScreenFitImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -1,6 +1,7 @@
 package o;
 
 import common.Logger;
+import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -8,8 +9,11 @@ import android.os.Looper;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.CouchTyper;
+
+import app.Injection;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +50,7 @@ public final class SponsorImageRotator implements java.lang.Runnable
         final int y = point.y;
         final String asText = this.config.path("sponsors").path("margin_top").asText();
         if (asText != null && !asText.isEmpty()) {
-            CouchTyper.parseValue(asText);
+            CouchTyper.toNumber(asText);
         }
         int shortSide;
         int longSide;
@@ -74,6 +78,13 @@ public final class SponsorImageRotator implements java.lang.Runnable
         try {
             if (path.get(this.index % path.size()) == null) {
                 throw new NotImplementedException("We need to understand and fix this logic.");
+            }
+            // Each image is loaded once, at the sponsor's size, on the thread that runs the rotation.
+            if (!this.drawableCache.containsKey(this.index % path.size())) {
+                final Context context = this.owner.getFragment().getActivity().getApplicationContext();
+                final String url = loader.resolveUrl(path.get(this.index % path.size()).asText(), Injection.INSTANCE.eventHolder(), false);
+                this.drawableCache.put(this.index % path.size(), new BitmapDrawable(context.getResources(),
+                        Glide.with(context).asBitmap().load(url).submit(imageWidth, imageHeight).get()));
             }
             bitmapDrawable = this.drawableCache.get(this.index % path.size());
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.MissingNode
 import common.ServiceLocator
+import o.ProgressBarView
 
 /**
  * Applies the theme directives of a NavDoc, row or block to views. A directive node holds, per
@@ -204,6 +205,23 @@ object Themer {
             ?: parse(element, "font_color")
             ?: getAccentColor()
         progressBar.indeterminateTintList = ColorStateList.valueOf(color)
+    }
+
+    /** A horizontal progress bar (element [key]): its background and visibility, its fill in the font colour. */
+    @JvmStatic
+    fun styleProgressView(key: String?, view: ProgressBarView?, directives: JsonNode?) {
+        view ?: return
+        themeView(key, view, directives)
+        parse(findNode(key, directives), "font_color")?.let { view.setProgressColor(it) }
+    }
+
+    /** The height of element [key]: its "height" in percent of [screenHeight] ("40" or "40%"), where it gives one. */
+    @JvmStatic
+    fun styleLayoutHeight(key: String?, view: View?, directives: JsonNode?, screenHeight: Int) {
+        val percent = findNode(key, directives).path("height").asText().removeSuffix("%").toFloatOrNull() ?: return
+        val params = view?.layoutParams ?: return
+        params.height = (screenHeight * percent / 100).toInt()
+        view.layoutParams = params
     }
 
     /** Takes the navigation bar directives of the current theme again, after the theme changed. */

@@ -74,7 +74,8 @@ import shared.ServiceLocator
 import shared.SpotManViewModel
 import shared.SpotmanMenuState
 import common.ErrorNotifier
-import shared.SyncNavView
+import o.LoadingViewController as SyncNavView
+import o.SponsorImageRotator
 import shared.SyncViewModel
 import shared.ThemedDialogBuilder
 
@@ -139,7 +140,7 @@ class SyncFragment(
             }
         })
         navViewField = SyncNavView(this, view)
-        return navView.getRoot()
+        return navView.view
     }
 
     private fun manageSyncAction(syncEvent: SyncEvent) {
@@ -148,17 +149,16 @@ class SyncFragment(
                 openHomeFragment((syncEvent as OfflineSync).navDocHome, true)
             }
             SyncEventType.START_ACTIVATION -> {
-                navView.setStatusText(trHelper.translate("instantiation.activating"))
-                navView.startLoading()
+                navView.setTitle(trHelper.translate("instantiation.activating"))
+                navView.showLoading()
             }
             SyncEventType.EVENT_LOADING -> {
                 removeBottomBar()
                 safelyExecuteBeforeStartNav()
-                val sponsors = ThemeHelper.getInstance().currentTheme()
-                    .getDefault().get("sponsors")
-                if (sponsors != null) {
+                val defaults = ThemeHelper.getInstance().currentTheme().getDefault()
+                if (defaults.get("sponsors") != null) {
                     val syncNavView = navView
-                    syncNavView.sponsorsExecutor.scheduleAtFixedRate({ syncNavView.showNextSponsor(sponsors) }, 0, 2, TimeUnit.SECONDS)
+                    syncNavView.executor.scheduleAtFixedRate(SponsorImageRotator(syncNavView, defaults), 0, 2, TimeUnit.SECONDS)
                 }
             }
             SyncEventType.EVENT_LOADING_COMPLETE -> {
@@ -196,7 +196,7 @@ class SyncFragment(
 
         permissionRequest = null
         onPermissionChecked = null
-        navView.sponsorsExecutor?.shutdown()
+        navView.executor?.shutdown()
         navViewField = null
         super.onDestroyView()
     }
