@@ -12,6 +12,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.withTransaction
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -25,6 +30,7 @@ import com.prirero.android.models.DeviceStatus
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.ObjectMapperFactory
+import core.RemoteConfig
 
 import java.lang.reflect.Method
 
@@ -40,16 +46,16 @@ class ActivationViewModel(
     private var openFromLoginScreen: Boolean,
     private val loadOfflineData: Boolean? = null,
     private val fromDeeplink: Boolean = false,
-    internal val cache: AccountCache = AppComponents.accountCache(),
-    internal val eventFlow: EventFlow = AppComponents.eventFlow,
-    internal val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager(),
+    internal val cache: EventRepository = AppComponents.eventHolder(),
+    internal val eventFlow: RemoteConfig = AppComponents.scriptEngine,
+    internal val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager,
     skipActivation: Boolean = false
-) : BaseViewModel() {
+) : ViewModel() {
 
   internal val syncEvents = MutableSharedFlow<SyncEvent>(replay = 1)
 
   val eventFlowLiveData: LiveData<SyncEvent>
-    get() = LiveDataAdapters.fromFlow(syncEvents)
+    get() = syncEvents.asLiveData()
 
   init {
     // the activation only starts right away unless it is skipped
@@ -62,8 +68,8 @@ class ActivationViewModel(
 
   private fun launchActivation(code: String?, oldCode: String?, pid: String?) {
     activationCode = code
-    ViewModelScopes.of(this).launch {
-      val hasAccounts = (DatabaseTransactions.withTransaction(cache.database, CountEventsTransaction(cache, null)) as Number).toInt() > 0
+    viewModelScope.launch {
+      val hasAccounts = cache.database.withTransaction { cache.countEvents() } > 0
 
       if (validateCode(activationCode, hasAccounts) || (oldCode != null && pid != null)) {
         emitEvent(StartActivationSync())
@@ -84,12 +90,12 @@ class ActivationViewModel(
   }
 
   internal fun loadNavDoc(): NavDoc? = try {
-    val documents = DocumentStore.instance.current().documents()
+    val documents = cache.event.documents()
     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
     val rawNavDoc = documents.get(
         decodeString((if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 7, intArrayOf()).intern())
     if (rawNavDoc == null) {
-      val fallbackDocuments = DocumentStore.instance.current().documents()
+      val fallbackDocuments = cache.event.documents()
       val fallbackNavDoc = fallbackDocuments.get(decodeString(Drawable.resolveOpacity(0, 0) + 9, intArrayOf()).intern())!!
       ObjectMapperFactory.getObjectMapper().convertValue(fallbackNavDoc, NavDoc::class.java)
     } else {
@@ -126,7 +132,7 @@ class ActivationViewModel(
   }
 
   private fun launchSyncEvent(event: SyncEvent) {
-    ViewModelScopes.of(this).launch { SyncStartCoroutine(this@ActivationViewModel, event).run() }
+    viewModelScope.launch { SyncStartCoroutine(this@ActivationViewModel, event).run() }
   }
 
   private fun reportError(errorType: Int, message: String, logMessage: String = "", hasAccounts: Boolean) {
@@ -180,7 +186,7 @@ class ActivationViewModel(
 
   private fun finishError(e: BackEndTask.BackEndException, hasAccounts: Boolean): BackEndTask.BackEndException {
     emitEvent(
-        ErrorSync(e.errorCode, e.errorMessage, hasAccounts)
+        ErrorSync(e.code, e.detail, hasAccounts)
     )
     return e
   }
@@ -194,18 +200,29 @@ class ActivationViewModel(
   }
 
   fun refreshAll() {
-    AppComponents.appScripts().executeOnLoadAppScripts()
+    AppComponents.appScriptsExecutor.executeOnLoadAppScripts()
   }
 
   fun refreshMenu() {
-    AppComponents.menuManager().refresh(null, true)
+    AppComponents.syncManager().sync(true)
   }
 
   class ServiceErrorInfoType : TypeReference<NodeInfo.ServiceErrorInfo>()
 
-  class Factory(private val bundle: Bundle?) : ModelProvider.Factory {
+  internal class ErrorHandlerLambda(
+      private val viewModel: ActivationViewModel,
+      private val hasAccounts: Boolean
+  ) :
+    Function2<Throwable, Int?, Unit> {
+
+    override fun invoke(error: Throwable, code: Int?) {
+      viewModel.viewModelScope.launch { ErrorHandlerCoroutine(error, viewModel, code, hasAccounts).run() }
+    }
+  }
+
+  class Factory(private val bundle: Bundle?) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       val code = bundle!!.getString("activation_code_arg")
       val oldCode = bundle.getString("")
       val pid = bundle.getString("pid_arg")
@@ -269,7 +286,7 @@ class ActivationViewModel(
         CipherState.reorderKey(key)
         for (round in 0 until 16) {
           state.left = state.left xor key[round]
-          val mixed = CipherState.mix(state.left)
+          val mixed = CipherState.roundFunction(state.left)
           val next = cipherRound(state, mixed)
           state.left = state.right
           state.right = next
@@ -295,15 +312,15 @@ class ActivationViewModel(
 
     private fun transformKeyWord(word: Int): Int {
       try {
-        var method = DynamicClasses.methodCache.get(-1600189549)
+        var method = ReflectionCache.methodCache.get(-1600189549)
         if (method == null) {
-          val owner = DynamicClasses.loadClass(
+          val owner = ReflectionCache.loadClass(
               ImageFormat.getBitsPerPixel(0) + 25,
               (41006 - ExpandableListView.getPackedPositionGroup(0L)).toChar(),
               1231 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)) as Class<*>
           val nameStart = nameSeed - 4
           method = owner.getMethod(decodeName(nameStart, nameStart, nameStart), Int::class.javaPrimitiveType)
-          DynamicClasses.methodCache.put(-1600189549, method)
+          ReflectionCache.methodCache.put(-1600189549, method)
         }
         return (method as Method).invoke(null, word) as Int
       } catch (e: Throwable) {
@@ -313,17 +330,17 @@ class ActivationViewModel(
 
     private fun cipherRound(state: CipherState, mixed: Int): Int {
       try {
-        var method = DynamicClasses.methodCache.get(-911864574)
+        var method = ReflectionCache.methodCache.get(-911864574)
         if (method == null) {
           val uptimeMillis = SystemClock.uptimeMillis()
-          val owner = DynamicClasses.loadClass(
+          val owner = ReflectionCache.loadClass(
               32 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
               (42642 - Color.alpha(0)).toChar(),
               (ViewConfiguration.getEdgeSlop() shr 16) + 1112) as Class<*>
           val nameStart = nameSeed - 4
           method = owner.getMethod(decodeName(nameStart, nameStart + 1, nameStart),
               Any::class.java, Int::class.javaPrimitiveType, Any::class.java, Any::class.java)
-          DynamicClasses.methodCache.put(-911864574, method)
+          ReflectionCache.methodCache.put(-911864574, method)
         }
         return (method as Method).invoke(null, state, mixed, state, state) as Int
       } catch (e: Throwable) {
@@ -333,15 +350,15 @@ class ActivationViewModel(
 
     private fun advance(state: CipherState) {
       try {
-        var method = DynamicClasses.methodCache.get(-404527564)
+        var method = ReflectionCache.methodCache.get(-404527564)
         if (method == null) {
-          val owner = DynamicClasses.loadClass(
+          val owner = ReflectionCache.loadClass(
               Gravity.getAbsoluteGravity(0, 0) + 4,
               (Process.getGidForName("") + 1).toChar(),
               1150 - KeyEvent.getModifierMetaStateMask().toByte()) as Class<*>
           val nameStart = nameSeed - 4
           method = owner.getMethod(decodeName(nameStart, nameStart + 3, nameStart), Any::class.java, Any::class.java)
-          DynamicClasses.methodCache.put(-404527564, method)
+          ReflectionCache.methodCache.put(-404527564, method)
         }
         (method as Method).invoke(null, state, state)
       } catch (e: Throwable) {

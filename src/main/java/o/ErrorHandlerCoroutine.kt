@@ -1,5 +1,6 @@
 package o
 
+import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.sync.data.OfflineSync
 import com.prirero.android.models.navdoc.NavDoc
@@ -18,14 +19,14 @@ internal class ErrorHandlerCoroutine(
     if (error is UnknownHostException || error is SocketException) {
 
       val cache = viewModel.cache
-      if (DatabaseTransactions.withTransaction(cache.database, CurrentEventTransaction(cache, null)) == null) {
+      if (cache.database.withTransaction { cache.database.dao().getActiveEvent() } == null) {
         viewModel.toBackEndException(error, code, hasAccounts)
         return
       }
 
       val eventCache = viewModel.cache
       val currentEvent: PrireRoEvent? =
-          DatabaseTransactions.withTransaction(eventCache.database, CurrentEventTransaction(eventCache, null)) as PrireRoEvent?
+          eventCache.database.withTransaction { eventCache.database.dao().getActiveEvent() }
 
       if (currentEvent == null) {
         viewModel.toBackEndException(error, code, hasAccounts)
@@ -38,11 +39,11 @@ internal class ErrorHandlerCoroutine(
   }
 
   private suspend fun loadOfflineData(currentEvent: PrireRoEvent) {
-    AppComponents.eventLoader().load(currentEvent)
+    viewModel.cache.saveEvent(currentEvent)
     val defaultNavDoc: NavDoc? = viewModel.loadNavDoc()
 
     val navDoc: NavDoc? = when {
-      defaultNavDoc != null && viewModel.eventFlow.isOfflineAllowed() -> defaultNavDoc
+      defaultNavDoc != null && viewModel.eventFlow.isOfflineModeEnabled() -> defaultNavDoc
       else -> null
     }
 

@@ -162,6 +162,11 @@ public final class EventBackend {
         if (path.equals("activation")) {
             return activation;
         }
+        if (part[0].equals("node-info") && part.length == 2) {
+            String code = URLDecoder.decode(part[1], StandardCharsets.UTF_8);
+            return code.equalsIgnoreCase(text(event.get("actCode"))) ? Map.of("node_url", baseUrl, "event_id", event.get("eid"))
+                    : new Reply(404, error("unknown code", 404));
+        }
         if (path.equals("tpl/login")) {
             return thirdPartyLogin(body);
         }

@@ -70,12 +70,12 @@ import o.DeviceUtils
 import o.PermissionTexts
 import o.Permissions
 import o.PushRegistrar
+import o.ActivationViewModel
 import shared.ServiceLocator
 import shared.SpotManViewModel
 import shared.SpotmanMenuState
 import common.ErrorNotifier
 import shared.SyncNavView
-import shared.SyncViewModel
 import shared.ThemedDialogBuilder
 
 class SyncFragment(
@@ -89,7 +89,7 @@ class SyncFragment(
     private var snackbar: ConnectivitySnackbar? = null
     private var permissionRequest: ActivityResultLauncher<String>? = null
     private var onPermissionChecked: (() -> Unit)? = null
-    private var syncViewModel: SyncViewModel? = null
+    private var syncViewModel: ActivationViewModel? = null
     private lateinit var themeUpdateReceiver: BroadcastReceiver
 
     override fun getViewName(): String = "sync"
@@ -132,8 +132,8 @@ class SyncFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateThemedView(container, inflater, R.layout.fragment_sync, android.R.style.Theme_Black_NoTitleBar, false)
-        syncViewModel = ViewModelProvider(this, SyncViewModel.Factory(arguments)).get(SyncViewModel::class.java)
-        syncViewModel?.getSyncEvents()?.observe(viewLifecycleOwner, Observer { event: SyncEvent ->
+        syncViewModel = ViewModelProvider(this, ActivationViewModel.Factory(arguments)).get(ActivationViewModel::class.java)
+        syncViewModel?.eventFlowLiveData?.observe(viewLifecycleOwner, Observer { event: SyncEvent ->
             event.getContentIfNotHandled()?.let {
                 manageSyncAction(event)
             }

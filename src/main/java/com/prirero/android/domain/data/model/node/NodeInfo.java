@@ -37,9 +37,14 @@ public class NodeInfo {
     /** The error body of a failed activation. */
     public static class ServiceErrorInfo {
         public Integer errorCode;
+        public String errorMessage;
 
         public Integer getErrorCode() {
             return errorCode;
+        }
+
+        public String getErrorMessage() {
+            return errorMessage;
         }
     }
 }
