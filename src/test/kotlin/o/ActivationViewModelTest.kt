@@ -1,5 +1,6 @@
 package o
 
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.SyncEvent
@@ -9,6 +10,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 
 /**
  * The sync screen's view model as SyncFragment makes it (its Factory on the screen's arguments) against the backend
@@ -24,8 +26,8 @@ class ActivationViewModelTest {
         System.clearProperty("prirero.baseUrl")
     }
 
-    private fun errorFor(code: String): ErrorSync {
-        System.setProperty("prirero.baseUrl", landing.backend.baseUrl() + "/")
+    private fun errorFor(code: String, server: String = landing.backend.baseUrl()): ErrorSync {
+        System.setProperty("prirero.baseUrl", "$server/")
         val arguments = SyncFragment.createArguments(code, null, null, null, null, false)
         val model = ActivationViewModel.Factory(arguments).create(ActivationViewModel::class.java)
         val events = mutableListOf<SyncEvent>()
@@ -43,5 +45,13 @@ class ActivationViewModelTest {
     fun aCodeThatNoNodeServesEndsInTheServersErrorCode() {
         // the stand-in answers 404 with error_code 404: no code of the mapping, so the server's code is kept
         assertEquals(ErrorSync(404, "instantiation.activation_assistance", false), errorFor("NOSUCH1"))
+    }
+
+    @Test
+    fun withNoConnectionAnEventOnTheDeviceIsLoadedForTheOfflineHomeUpToItsHiddenNavDocKey() {
+        makeCurrent(PrireRoEvent(eid = "demo", pid = "p1", languages = listOf("en")))
+        val closedPort = ServerSocket(0).use { it.localPort }
+        // the offline home needs the event's NavDoc, whose key is a hidden string: the refused connection is shown
+        assertEquals(ErrorSync(1154, "instantiation.activation_assistance", true), errorFor("DEMO01", "http://127.0.0.1:$closedPort"))
     }
 }
