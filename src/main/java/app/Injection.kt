@@ -243,6 +243,9 @@ object Injection {
         EventHolder.getInstance(), retrofit.create(ApiService::class.java), broadcastManager(), scope
     ).also { connectionMonitor = it }
 
+    /** Which tabs and menu rows work offline; a new one each time, made when asked. */
+    fun offlineDataRepository(): common.OfflineDataRepository = o.ActionFilterImpl()
+
     fun offlineModeManager(): o.OfflineModeManager = o.OfflineModeManager
 
     fun offlineMode(): o.OfflineModeManager = o.OfflineModeManager

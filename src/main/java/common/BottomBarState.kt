@@ -1,6 +1,5 @@
 package common
 
-import com.prirero.android.bottombar.data.BottomNavItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // The view model base, its updatable values and the local broadcasts, under the names the bottom bar uses.
@@ -9,13 +8,8 @@ typealias MutableLiveValue<T> = UpdatableLiveData<T>
 typealias LocalBroadcaster = androidx.localbroadcastmanager.content.LocalBroadcastManager
 typealias IndexHolder = o.IndexHolder
 
-/** Which bottom-bar tabs work offline: those the event's document marks so. */
-object OfflineDataRepository {
-    fun isAvailableOffline(item: BottomNavItem): Boolean = item.offlineEnabled
-
-    /** A menu item works offline when the menu marked it so. */
-    fun isOffline(row: com.prirero.android.spotmanmenu.rows.ItemRow): Boolean = row.availableOffline
-}
+/** Which bottom-bar tabs and menu rows work offline (o.ActionFilterImpl). */
+typealias OfflineDataRepository = o.ItemDataSource
 
 /** What the app asks of the bottom bar from outside it. */
 sealed class BottomBarCommand {

@@ -11,6 +11,9 @@ fun interface FeatureFlags {
     fun isEnabled(): Boolean
 }
 
+/** A feature flag as the offline rule (ActionFilterImpl) reads it. */
+typealias FeatureFlag = FeatureFlags
+
 /** A value that observers see each time it is set (the repository's "an event is ready"). */
 class StateFlag<T> : MutableLiveData<T>() {
     fun set(value: T) = postValue(value)

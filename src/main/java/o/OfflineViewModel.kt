@@ -35,7 +35,7 @@ class OfflineViewModel(
             // as offline are kept.
             val offlineItems = repository.toRows()
                 ?.filterIsInstance<ItemRow>()
-                ?.filter(offlineDataRepository::isOffline)
+                ?.filter(offlineDataRepository::isOfflineAvailable)
                 ?: emptyList()
 
             // Tab rows come from the event's "items" bar entries; a missing or non-list value
@@ -73,7 +73,7 @@ class OfflineViewModel(
 
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val repository = AppServices.eventRepository()
-            val offlineDataRepository = OfflineDataRepository
+            val offlineDataRepository = AppServices.offlineDataRepository()
             val connectionStateProvider = AppServices.connectivityMonitor()
             return OfflineViewModel(repository, offlineDataRepository, connectionStateProvider, handle) as T
         }

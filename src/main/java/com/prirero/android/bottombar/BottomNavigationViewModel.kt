@@ -113,7 +113,7 @@ class BottomNavigationViewModel(
         ServiceLocator.eventRepository(),
         ServiceLocator.broadcastManager(),
         ServiceLocator.connectivityMonitor(),
-        OfflineDataRepository,
+        ServiceLocator.offlineDataRepository(),
         BottomBarGlobalController,
         ServiceLocator.contentUpdateManager
     )
@@ -132,7 +132,7 @@ class BottomNavigationViewModel(
 
                 ConnectionState.Offline, ConnectionState.Checking -> {
                     _tabStates.update(bottomItems.mapIndexed { index, item ->
-                        if (index != 0 && index != bottomItems.lastIndex && !offlineDataRepository.isAvailableOffline(item)) {
+                        if (index != 0 && index != bottomItems.lastIndex && !offlineDataRepository.isNavItemOfflineAvailable(item)) {
                             Disabled(index)
                         } else {
                             Enabled(index)
@@ -182,7 +182,7 @@ class BottomNavigationViewModel(
         }
 
         bottomBarItems.filter {
-            offlineDataRepository.isAvailableOffline(it)
+            offlineDataRepository.isNavItemOfflineAvailable(it)
         }.map {
             TabBarItemRow(
                 it.title,

@@ -13,9 +13,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.bottombar.data.BottomNavItem
+import com.prirero.android.domain.data.model.PrireRoEvent
 import common.MutableLiveValue
 import o.AppServices
 import o.LandingPage
+import o.makeCurrent
 import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,17 +29,18 @@ import java.time.Duration
 
 /**
  * The activity's bottom bar (BottomNavigationNavFragment on BottomNavigationViewModel). The tabs' load stops at the
- * hidden key of the event's documents, so the test hands the view model the tabs that the load would give.
+ * hidden key of the event's documents, so the test hands the view model the tabs that the load would give. Which tabs
+ * work offline is the event's: its actions document enables "agenda" (the backend stand-in's event).
  */
 @RunWith(RobolectricTestRunner::class)
 class BottomBarTest {
     @get:Rule
-    val landing = LandingPage()
+    val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity
+    private val backend get() = landing.backend
 
-    private fun tab(title: String, offline: Boolean) = BottomNavItem().apply {
+    private fun tab(title: String) = BottomNavItem().apply {
         this.title = title
-        offlineEnabled = offline
         actions = listOf(hashMapOf("method" to "opennav", "params" to hashMapOf<String, Any>("nav_id" to title.lowercase())))
     }
 
@@ -46,20 +49,29 @@ class BottomBarTest {
         (BottomNavigationViewModel::class.java.getDeclaredField("_bottomNavItems").apply { isAccessible = true }
             .get(viewModel) as MutableLiveValue<List<BottomNavItem>>).update(viewModel.prepareItems(items))
 
-    @Test
-    fun theBarShowsTheTabsGreysThoseThatDontWorkOfflineAndATabRunsItsActions() {
+    /** The backend's event made current ([edit] changes its document first), its tabs shown, and the connection lost. */
+    @Suppress("UNCHECKED_CAST")
+    private fun showTabsOffline(edit: (MutableMap<String, Any?>) -> Unit = {}): BottomNavigationView {
+        val doc = backend.eventDocument().toMutableMap().also(edit)
+        makeCurrent(PrireRoEvent(eid = "demo", manifest = doc["manifest"] as Map<String, Any?>, eventActions = doc["eventActions"] as Map<String, Any?>))
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         val viewModel = ViewModelProvider(activity)[BottomNavigationViewModel::class.java]
         AppServices.connectivityMonitor()
-        show(viewModel, listOf(tab("Home", false), tab("Agenda", true), tab("Chats", false), tab("More", false)))
+        show(viewModel, listOf(tab("Home"), tab("Agenda"), tab("Chats"), tab("More")))
         runUntil { bar.menu.size() == 4 }
-        assertEquals(listOf("Home", "Agenda", "Chats", "More"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
-        assertEquals(View.VISIBLE, bar.visibility)
-
-        // offline (a second after the connection went): the first and last tabs and those that work offline stay
+        // offline (a second after the connection went)
         val manager = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        return bar
+    }
+
+    @Test
+    fun theBarShowsTheTabsGreysThoseThatDontWorkOfflineAndATabRunsItsActions() {
+        val bar = showTabsOffline()
+        assertEquals(listOf("Home", "Agenda", "Chats", "More"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
+        assertEquals(View.VISIBLE, bar.visibility)
+        // the first and last tabs stay, and those whose action the event enables offline
         assertEquals(listOf(true, true, false, true), (0 until 4).map { bar.menu.getItem(it).isEnabled })
 
         // a tab sends its actions to the activity
@@ -70,5 +82,11 @@ class BottomBarTest {
         bar.findViewById<View>(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(mapOf("method" to "opennav", "params" to mapOf("nav_id" to "agenda", "_tab_id" to "1"))), targets)
+    }
+
+    @Test
+    fun withTheEventsOfflineModeOffOnlyTheFirstAndLastTabsStayOffline() {
+        val bar = showTabsOffline { it["manifest"] = mapOf("manifest" to mapOf("offline-mode" to mapOf("enabled" to mapOf("android" to false)))) }
+        assertEquals(listOf(true, false, false, true), (0 until 4).map { bar.menu.getItem(it).isEnabled })
     }
 }

@@ -10,10 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
 import o.AppServices
 import o.ConnectionState
 import o.ConnectionStateReceiver
 import o.LandingPage
+import o.makeCurrent
+import o.openNav
 import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityTest {
     @get:Rule
-    val landing = LandingPage()
+    val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
@@ -82,6 +85,19 @@ class ConnectivityTest {
             // a dialog left open would keep its icon turning past the test
             if (dialog.isAdded) dialog.dismissAllowingStateLoss()
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theOfflineHomeListsTheMenuRowsThatWorkOffline() {
+        // the backend's event: its actions document enables the menu's Agenda, not its Terms
+        val doc = landing.backend.eventDocument()
+        makeCurrent(PrireRoEvent(eid = "demo", manifest = doc["manifest"] as Map<String, Any?>, eventActions = doc["eventActions"] as Map<String, Any?>,
+            menuItems = doc["menuItems"] as Map<String, Any?>))
+        openNav(activity, """{"nav_id":"offline_home"}""", R.id.fragment_offline_home)
+        val texts = { (activity.currentFragment?.view as? ComposeView)?.takeIf { it.childCount == 1 }?.let { nodes(it) }.orEmpty().mapNotNull { text(it) } }
+        runUntil { "Agenda" in texts() }
+        assertEquals(texts().toString(), listOf("Agenda"), texts().filter { it in listOf("Agenda", "Terms") })
     }
 
     @Test

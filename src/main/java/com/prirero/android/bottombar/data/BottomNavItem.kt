@@ -2,11 +2,10 @@ package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * One tab of the bottom bar, as the event's document lists it: its title, icon and actions, whether
- * it works offline, and the badge count it shows.
+ * One tab of the bottom bar, as the event's document lists it: its title, icon and actions, and the badge
+ * count it shows.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class BottomNavItem {
@@ -14,8 +13,6 @@ class BottomNavItem {
     var title: String = ""
     var imgUrl: String? = null
     var actions: List<Map<String, Any>> = emptyList()
-    @JsonProperty("offline_enabled")
-    var offlineEnabled: Boolean = false
     var badge: Int = 0
 
     /** The tab's index in the bar, set when the bar's items are prepared. */

@@ -1,9 +1,31 @@
 package com.prirero.android.attendancescanner.api.sessions
 
-/** The server calls of the attendance check-in about sessions; the sources call none yet. */
-interface SessionsService
+import app.Injection
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import o.DataSource
+import o.FeatureFlag
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 
-/** The sessions of an event as the server has them. */
-interface SessionsRemoteDataSource
+/** The server calls about sessions. */
+interface SessionsService {
+    /** The map the server keeps at [uid] (a guess: the caller gives no more than the id). */
+    @GET
+    suspend fun getAnnotations(@Url uid: String): Response<Map<String, Any>>
+}
 
-class SessionsRemoteDataSourceImpl(val sessionsService: SessionsService) : SessionsRemoteDataSource
+/** The sessions of an event as the server has them, and the offline flag that the offline rule reads. */
+interface SessionsRemoteDataSource {
+    val featureFlag: StateFlow<FeatureFlag>
+
+    fun getAnnotations(): DataSource
+}
+
+class SessionsRemoteDataSourceImpl(val sessionsService: SessionsService) : SessionsRemoteDataSource {
+    /** The event's offline mode: on where its manifest turns it on (core.RemoteConfig). */
+    override val featureFlag = MutableStateFlow(FeatureFlag { Injection.scriptEngine.isOfflineModeEnabled() })
+
+    override fun getAnnotations() = DataSource(sessionsService::getAnnotations)
+}

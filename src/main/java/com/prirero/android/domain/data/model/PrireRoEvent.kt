@@ -102,6 +102,10 @@ data class PrireRoEvent(
         "allNavs" to allNavs, "menuItems" to menuItems, "bottomBarItems" to bottomBarItems, "config" to config
     ).mapNotNull { (name, document) -> document?.let { name to it } }.toMap()
 
+    /** The event's actions by id (a nav id, or a name such as nav_agenda), each with its settings, e.g. offline_enabled. */
+    @Suppress("UNCHECKED_CAST")
+    fun offlineActions(): Map<String, Map<String, Any?>> = eventActions.orEmpty().filterValues { it is Map<*, *> } as Map<String, Map<String, Any?>>
+
     /** The event's region (the repository sends it to Datadog with the event's id); a guess: its config's "region". */
     @get:JsonIgnore
     val region: String?
