@@ -85,12 +85,12 @@ fun renderFields(
                             // " *" marks a field only when it is required and the form is editable.
                             Text(
                                 metadataParam.keyName + (if (metadataParam.required == true && !readOnly) " *" else ""),
-                                color = colors.foreground, fontSize = 12.sp, fontWeight = FontWeight.SemiBold
+                                color = colors.primaryText, fontSize = 12.sp, fontWeight = FontWeight.SemiBold
                             )
                             if (metadataParam.required != true && !readOnly) {
                                 Text(
                                     " (" + TranslationProvider.getInstance().translate("leads.universal_capture.optional_manual_input") + ')',
-                                    Modifier.padding(start = 2.dp), colors.foreground, 12.sp, fontWeight = FontWeight.Normal
+                                    Modifier.padding(start = 2.dp), colors.primaryText, 12.sp, fontWeight = FontWeight.Normal
                                 )
                             }
                         }
@@ -100,13 +100,13 @@ fun renderFields(
                         BasicTextField(
                             if (isLoading) "" else value,
                             { newValue: String -> manualInputState.updateValue(index, newValue) },
-                            Modifier.background(colors.foreground.copy(alpha = 0.08f), RoundedCornerShape(4.dp))
+                            Modifier.background(colors.primaryText.copy(alpha = 0.08f), RoundedCornerShape(4.dp))
                                 .padding(horizontal = 8.dp).height(36.dp).fillMaxWidth().wrapContentHeight(Alignment.CenterVertically),
                             enabled = !readOnly,
-                            textStyle = LocalTextStyle.current.copy(color = colors.foreground.copy(alpha = if (readOnly) 0.5f else 1.0f)),
+                            textStyle = LocalTextStyle.current.copy(color = colors.primaryText.copy(alpha = if (readOnly) 0.5f else 1.0f)),
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
                             singleLine = true,
-                            cursorBrush = SolidColor(colors.foreground)
+                            cursorBrush = SolidColor(colors.primaryText)
                         )
                         // An error is shown only for a non-empty stored value that fails its check,
                         // and only where the field has a message.
@@ -146,15 +146,15 @@ fun renderInitials(contact: LeadHeader?) {
     val colors = LocalAppColors.current
     Box(Modifier.background(colors.background, RectangleShape)) {
         Row(Modifier.fillMaxWidth().padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.size(42.dp).background(colors.accent, CircleShape), contentAlignment = Alignment.Center) {
+            Box(Modifier.size(42.dp).background(colors.navigationBarBackground, CircleShape), contentAlignment = Alignment.Center) {
                 // Takes only the first character of each name part: "anna" and "berg" give "AB".
                 val initials = "${contact.firstName.firstOrNull() ?: ""}${contact.lastName.firstOrNull() ?: ""}".uppercase()
                 Text(initials, Modifier.padding(start = 2.dp), colors.background, 20.sp, fontWeight = FontWeight.Bold)
             }
             Column(Modifier.padding(start = 8.dp)) {
                 // The space is always inserted, so an empty lastName leaves a trailing space.
-                Text("${contact.firstName} ${contact.lastName}", Modifier.padding(start = 2.dp), colors.foreground, 18.sp, fontWeight = FontWeight.SemiBold)
-                Text(contact.subtitle, Modifier.padding(start = 2.dp), colors.foreground.copy(alpha = 0.6f), 14.sp, fontWeight = FontWeight.Normal, maxLines = 2)
+                Text("${contact.firstName} ${contact.lastName}", Modifier.padding(start = 2.dp), colors.primaryText, 18.sp, fontWeight = FontWeight.SemiBold)
+                Text(contact.subtitle, Modifier.padding(start = 2.dp), colors.primaryText.copy(alpha = 0.6f), 14.sp, fontWeight = FontWeight.Normal, maxLines = 2)
             }
         }
     }
@@ -165,6 +165,6 @@ fun renderInitials(contact: LeadHeader?) {
 fun renderLabel(modifier: Modifier, empty: String) {
     val colors = LocalAppColors.current
     Box(modifier.background(colors.background, RectangleShape)) {
-        Text(empty, Modifier.padding(horizontal = 16.dp, vertical = 12.dp), colors.foreground, 14.sp, fontWeight = FontWeight.Normal)
+        Text(empty, Modifier.padding(horizontal = 16.dp, vertical = 12.dp), colors.primaryText, 14.sp, fontWeight = FontWeight.Normal)
     }
 }

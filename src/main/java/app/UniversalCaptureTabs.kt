@@ -202,7 +202,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     val sheetScope = rememberCoroutineScope()
     val title = TranslationProvider.getInstance().translate(agendaLeadCaptureState.titleKey)
     Row(
-        Modifier.fillMaxWidth().background(colors.accent).clickable { sheetScope.launch { sheetState.bottomSheetState.expand() } }
+        Modifier.fillMaxWidth().background(colors.navigationBarBackground).clickable { sheetScope.launch { sheetState.bottomSheetState.expand() } }
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -242,12 +242,12 @@ fun AgendaLeadCaptureBlockBasedUi(
                                 selectedIndex.value = null
                             },
                             Modifier.weight(1.0f).padding(end = 16.dp)
-                                .background(colors.foreground.copy(alpha = 0.08f), RoundedCornerShape(4.dp)).padding(start = 8.dp)
+                                .background(colors.primaryText.copy(alpha = 0.08f), RoundedCornerShape(4.dp)).padding(start = 8.dp)
                                 .height(36.dp).wrapContentHeight(Alignment.CenterVertically),
-                            textStyle = LocalTextStyle.current.copy(color = colors.foreground),
+                            textStyle = LocalTextStyle.current.copy(color = colors.primaryText),
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                             singleLine = true,
-                            cursorBrush = SolidColor(colors.foreground)
+                            cursorBrush = SolidColor(colors.primaryText)
                         )
                         // Button width is the placeholder's width plus 48dp. Longer key names are
                         // ellipsized to fit that width.
@@ -258,8 +258,8 @@ fun AgendaLeadCaptureBlockBasedUi(
                             Modifier.width(with(density) { measuredSelect.size.width.toDp() } + 48.dp),
                             elevation = ButtonDefaults.elevation(0.dp, 0.dp),
                             colors = ButtonDefaults.buttonColors(
-                                if (param == null) colors.accent.copy(alpha = 0.1f) else colors.accent,
-                                if (param == null) colors.accent else colors.background
+                                if (param == null) colors.navigationBarBackground.copy(alpha = 0.1f) else colors.navigationBarBackground,
+                                if (param == null) colors.navigationBarBackground else colors.background
                             )
                         ) {
                             Text(param?.keyName ?: selectText, fontSize = 14.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
@@ -342,7 +342,7 @@ fun AgendaLeadCaptureBlockBasedUi(
 @Composable
 fun OcrHint(entryHolder: AgendaLeadCaptureUcEntryHolder, hint: String) {
     if (entryHolder.isValid()) return
-    Text(hint, Modifier.padding(bottom = 8.dp), LocalAppColors.current.foreground.copy(alpha = 0.6f), 12.sp, fontWeight = FontWeight.Normal)
+    Text(hint, Modifier.padding(bottom = 8.dp), LocalAppColors.current.primaryText.copy(alpha = 0.6f), 12.sp, fontWeight = FontWeight.Normal)
 }
 
 @Composable

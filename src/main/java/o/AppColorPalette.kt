@@ -12,7 +12,7 @@ import com.prirero.android.helpers.Themer
  * hashCode, so changing them after the palette is stored in a hash-based collection leaves it
  * under a stale hash.
  */
-internal class AppColorPalette(
+class AppColorPalette(
     val navigationBarBackground: ColorValue,
     val themeColor: ColorValue,
     val background: ColorValue,

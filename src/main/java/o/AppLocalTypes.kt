@@ -1,15 +1,15 @@
 package o
 
 import androidx.compose.ui.graphics.Color
-import com.prirero.android.helpers.Themer
+import com.prirero.android.helpers.ThemeHelper
 
 // The types of AppLocals' locals that stand nowhere else.
 
-/** The theme's two accents that the palettes of o.AppColorPalette take: its primary and accent colours. */
+/** The event's bar colours (the accents of o.AppColorPalette's palettes, a top bar's background and content): the navigation bar's background and title. */
 class AccentColors {
-    fun primary(): Color = Color(Themer.getPrimaryColor())
+    fun primary(): Color = Color(ThemeHelper.getInstance().navigationBarBackgroundColor())
 
-    fun secondary(): Color = Color(Themer.getAccentColor())
+    fun secondary(): Color = Color(ThemeHelper.getInstance().navigationBarTitleColor())
 }
 
 /** The app-bar behaviour and permission locals' types: no built screen provides or reads them, so they carry no members. */

@@ -17,5 +17,11 @@ val contrastModeHelper: LocalValue<ContrastModeHelper> = staticCompositionLocalO
  */
 val themeHelper: LocalValue<ThemeHelper> = staticCompositionLocalOf<ThemeHelper> { ThemeHelper.getInstance() }
 
-/** The accents o.AppColorPalette's palettes read. */
+/** The accents o.AppColorPalette's palettes read: the event's bar colours, also the top bars' own. */
 val accentColors: LocalValue<AccentColors> = staticCompositionLocalOf { AccentColors() }
+
+/** The palette of the screen that provides it (o.AppColorPalette's standard or contrast-mode palette). */
+val LocalAppColors: LocalValue<AppColorPalette> = staticCompositionLocalOf { error("LocalAppColors is provided by the screen that reads it") }
+
+/** The app's container, handed to the composables of a screen. */
+val LocalDependencies: LocalValue<app.Injection> = staticCompositionLocalOf { app.Injection }

@@ -66,6 +66,6 @@ private class TopBarStyle(val background: Color, val contentColor: Color, val ba
 @Composable
 private fun rememberTopBarStyle(): TopBarStyle {
     val translator = LocalTranslator.current
-    val colors = LocalAppColors.current
-    return remember { TopBarStyle(colors.background, colors.foreground, translator.translate("general.back")) }
+    val colors = accentColors.current
+    return remember { TopBarStyle(colors.primary(), colors.secondary(), translator.translate("general.back")) }
 }

@@ -81,7 +81,7 @@ import o.AnalyticsTracker
 import o.AppServices
 import o.CipherState
 import o.ConnectionEvent
-import o.LocalAppColors
+import o.accentColors as LocalAppColors
 import o.contrastModeHelper as LocalContrastModeHelper
 import o.LocalDependencies
 import o.themeHelper as LocalThemeHelper
@@ -117,8 +117,8 @@ class OfflineHomeFragment : CoreFragment() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val sandboxDrawable = LocalAppColors.current.foreground
-                val sandboxColor = LocalAppColors.current.background
+                val sandboxDrawable = LocalAppColors.current.secondary()
+                val sandboxColor = LocalAppColors.current.primary()
                 val themeHelper = LocalThemeHelper.current
                 val colors = ComposeColor(
                     themeHelper.parseColor(

@@ -1,11 +1,15 @@
 package com.prirero.android.universalcapture
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.unit.dp
@@ -35,18 +39,24 @@ import com.prirero.android.universalcapture.ui.container.UniversalCaptureScreen
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import common.CaptureNavigator
 import common.HostBehavior
-import o.AppColors
+import o.AppColorPalette
+import o.LocalAppColors
 import o.openNav
+import o.showView
+import common.ServiceLocator
+import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.utils.ObjectMapperFactory
 import o.runUntil
 import o.startAtLanding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
@@ -85,15 +95,11 @@ class UniversalCaptureTest {
     @OptIn(ExperimentalMaterialApi::class)
     @Test
     fun theScreenShowsItsTabsOverTheirPagesAndATabOpensItsPage() {
-        // what ML Kit's start provider does on a device (Robolectric starts no provider): the view model reads text with it
-        MlKitContext.initializeIfNeeded(activity.applicationContext)
-        openNav(activity, """{"id":"capture","navtype":"universal_capture","title":"Capture"}""", R.id.fragment_universal_capture)
-        runUntil(letErrorsGo = true) { activity.currentFragment is UniversalCaptureFragment }
-        val screen = activity.currentFragment as UniversalCaptureFragment
+        val screen = openScreen()
         val state = UniversalCaptureUiState(false, "Leads", "Save", UniversalCaptureTab.values().toList(), ScannerState(true, false, 0),
             OcrState(true, false, 0, false), ManualInputState(listOf(name), null, emptyMap(), true))
         show {
-            UniversalCaptureScreen(rememberBottomSheetScaffoldState(), state, 0.dp, screen.viewModel, rememberCoroutineScope(), AppColors.light(),
+            UniversalCaptureScreen(rememberBottomSheetScaffoldState(), state, 0.dp, screen.viewModel, rememberCoroutineScope(), AppColorPalette.standardPalette(currentComposer),
                 emptyList(), {}, {}, CaptureNavigator(), false, HostBehavior(showsTopBar = false), screen)
         }
 
@@ -103,6 +109,29 @@ class UniversalCaptureTest {
             .config[SemanticsActions.OnClick].action!!()
         settle()
         assertTrue("Name *" in texts())
+    }
+
+    /** The screen draws in the contrast-mode palette where the contrast appearance is dark, else in the standard one. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theScreensPaletteFollowsTheContrastAppearance() {
+        val screen = openScreen()
+        // the screen's own view, as its lifecycle would give it past NavFrg's onCreate (stopped at the hidden home-id lookup)
+        fun backgroundColor(appearance: String): Int {
+            ServiceLocator.contrastModeHelper.applyJson(ObjectMapperFactory.getObjectMapper().readTree("""{"appearance":"$appearance","backgroundColor1":"#00FF00"}"""))
+            val view = screen.onCreateView(activity.layoutInflater, null, null)
+            showView(activity, screen, view)
+            settle()
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            return bitmap.getPixel(view.width / 2, view.height / 2)
+        }
+        try {
+            assertEquals(android.graphics.Color.GREEN, backgroundColor("dark"))
+            assertNotEquals(android.graphics.Color.GREEN, backgroundColor("default"))
+        } finally {
+            ServiceLocator.contrastModeHelper.applyJson(MissingNode.getInstance())
+        }
     }
 
     @Test
@@ -165,8 +194,19 @@ class UniversalCaptureTest {
         assertEquals(listOf(listOf(name to "Ada Byron", null to "Acme") to MetadataParamField.OCR), saved)
     }
 
+    private fun openScreen(): UniversalCaptureFragment {
+        // what ML Kit's start provider does on a device (Robolectric starts no provider): the view model reads text with it
+        MlKitContext.initializeIfNeeded(activity.applicationContext)
+        openNav(activity, """{"id":"capture","navtype":"universal_capture","title":"Capture"}""", R.id.fragment_universal_capture)
+        runUntil(letErrorsGo = true) { activity.currentFragment is UniversalCaptureFragment }
+        return activity.currentFragment as UniversalCaptureFragment
+    }
+
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
-        activity.setContentView(ComposeView(activity).apply { setContent(content) })
+        // the palette that the fragment provides around its screen
+        activity.setContentView(ComposeView(activity).apply {
+            setContent { CompositionLocalProvider(LocalAppColors provides AppColorPalette.standardPalette(currentComposer), content = content) }
+        })
         settle()
     }
 

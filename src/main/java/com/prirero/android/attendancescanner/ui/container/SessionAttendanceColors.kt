@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 
-import o.LocalAppColors
+import o.accentColors
 import o.contrastModeHelper as LocalContrastModeHelper
 
 /**
@@ -32,8 +32,8 @@ data class SessionAttendanceColors(
 
     @Composable
     fun light(): SessionAttendanceColors {
-      val toolbar = LocalAppColors.current.background
-      val onToolbar = LocalAppColors.current.foreground
+      val toolbar = accentColors.current.primary()
+      val onToolbar = accentColors.current.secondary()
       val helper = ThemeHelper.getInstance()
       // Event colour is the theme's navigation bar background
       val eventPrimary = Color(helper.parseColor(helper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
@@ -56,8 +56,8 @@ data class SessionAttendanceColors(
       // Event colour is the theme's navigation bar background
       val eventPrimary = Color(helper.parseColor(helper.currentTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
       val onEventPrimary = Color(ThemeHelper.getInstance().navigationBarTitleColor())
-      val toolbar = LocalAppColors.current.background
-      val onToolbar = LocalAppColors.current.foreground
+      val toolbar = accentColors.current.primary()
+      val onToolbar = accentColors.current.secondary()
       val primaryBackground = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background3))
       val secondaryBackground = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Background4))
       val primaryText = Color(LocalContrastModeHelper.current.colorOrDefault(ContrastModeColor.Foreground1))

@@ -24,7 +24,7 @@ import common.CaptureNavigator
 import common.HostBehavior
 import common.NavigationTopBar
 import kotlinx.coroutines.CoroutineScope
-import o.AppColors
+import o.AppColorPalette
 import o.LocalTranslator
 
 /**
@@ -39,7 +39,7 @@ fun UniversalCaptureScreen(
     sheetPeekHeight: Dp,
     viewModel: UniversalCaptureViewModel,
     scope: CoroutineScope,
-    colors: AppColors,
+    colors: AppColorPalette,
     items: List<CaptureResult>,
     onQRCodeScanned: (String) -> Unit,
     onStartScanner: (Activity) -> Unit,
@@ -61,12 +61,12 @@ fun UniversalCaptureScreen(
         },
         scaffoldState = scaffoldState,
         topBar = if (hostBehavior.showsTopBar) null else {
-            { NavigationTopBar(uiState.title, colors.background, colors.foreground, NavigateUpAction(fragment)) }
+            { NavigationTopBar(uiState.title, colors.background, colors.primaryText, NavigateUpAction(fragment)) }
         },
         sheetPeekHeight = sheetPeekHeight,
         sheetBackgroundColor = colors.background,
         backgroundColor = colors.background,
-        contentColor = colors.foreground
+        contentColor = colors.primaryText
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             if (tabs.isEmpty()) return@Column

@@ -14,7 +14,7 @@ import androidx.compose.ui.zIndex
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
-import o.AppColors
+import o.AppColorPalette
 
 /** The tab row's indicator: a highlight behind the selected tab that follows the pager. */
 @OptIn(ExperimentalPagerApi::class)
@@ -22,7 +22,7 @@ import o.AppColors
 internal fun MetadataRowContent(
     itemScope: PagerState,
     darkTheme: Boolean,
-    primaryColor: AppColors,
+    primaryColor: AppColorPalette,
     positions: List<TabPosition>
 ) {
     // The highlight takes its size and offset from the indicator position for this item scope.
@@ -30,7 +30,7 @@ internal fun MetadataRowContent(
         Modifier.pagerTabIndicatorOffset(itemScope, positions).fillMaxSize()
             .padding(4.dp, 8.dp)
             // Fixed dark grey in dark theme, otherwise the primary colour at 40% alpha
-            .background(if (darkTheme) Color(0xFF3F4041) else primaryColor.accent.copy(alpha = 0.4f), RoundedCornerShape(4.dp))
+            .background(if (darkTheme) Color(0xFF3F4041) else primaryColor.navigationBarBackground.copy(alpha = 0.4f), RoundedCornerShape(4.dp))
             .zIndex(-1.0f)
     )
 }

@@ -11,7 +11,7 @@ import com.google.accompanist.pager.PagerState
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.AppColors
+import o.AppColorPalette
 
 /**
  * Draws one tab per entry in tabs, in list order, so each tab's position is the pager page it
@@ -22,7 +22,7 @@ import o.AppColors
 internal fun TabListContent(
     tabs: List<UniversalCaptureTab>,
     pagerState: PagerState,
-    colors: AppColors,
+    colors: AppColorPalette,
     scope: CoroutineScope,
     translator: TranslationProvider,
     highlighted: Boolean,
@@ -37,8 +37,8 @@ internal fun TabListContent(
             Modifier.padding(4.dp, 8.dp),
             text = { TabTitleContent(translator, tab, highlighted, colors, isSelected) },
             icon = { TabIconContent(tab, colors) },
-            selectedContentColor = colors.accent,
-            unselectedContentColor = colors.foreground.copy(alpha = 0.6f)
+            selectedContentColor = colors.navigationBarBackground,
+            unselectedContentColor = colors.primaryText.copy(alpha = 0.6f)
         )
     }
 }

@@ -6,25 +6,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import app.TranslationProvider
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
-import o.AppColors
+import o.AppColorPalette
 
 @Composable
 internal fun TabTitleContent(
     translator: TranslationProvider,
     tab: UniversalCaptureTab,
     darkTheme: Boolean,
-    primaryColor: AppColors,
+    primaryColor: AppColorPalette,
     selected: Boolean
 ) {
     Box {
         // In dark theme, selection has no effect on the title colour.
         val color = if (darkTheme) {
-            primaryColor.foreground
+            primaryColor.primaryText
         } else {
             if (selected) {
-                primaryColor.accent
+                primaryColor.navigationBarBackground
             } else {
-                primaryColor.foreground.copy(alpha = 0.6f)
+                primaryColor.primaryText.copy(alpha = 0.6f)
             }
         }
         Text(translator.translate(tab.key), color = color, overflow = TextOverflow.Ellipsis, maxLines = 1)

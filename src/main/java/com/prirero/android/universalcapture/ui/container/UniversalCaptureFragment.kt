@@ -19,6 +19,7 @@ import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -34,7 +35,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.navdoc.BlocksListNavDoc
-import o.AppColors
+import o.AppColorPalette
 import app.UiEvent as CaptureEvent
 import o.LocalAppColors
 import common.LocalHostBehavior
@@ -87,7 +88,7 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
             val hostBehavior = LocalHostBehavior.current
             val scope = rememberCoroutineScope()
             val uiState by viewModel.uiState().collectAsState()
-            val colors = if (isDark) AppColors.dark() else AppColors.light()
+            val colors = if (isDark) AppColorPalette.contrastModePalette(currentComposer) else AppColorPalette.standardPalette(currentComposer)
 
             // Remembering per viewModel keeps the lambda the same instance across recompositions.
             val onQRCodeScanned: (String) -> Unit = remember(viewModel) {
@@ -151,7 +152,7 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
                 onBackPressed()
             }
 
-            val selectionColors = TextSelectionColors(colors.accent, colors.accent)
+            val selectionColors = TextSelectionColors(colors.navigationBarBackground, colors.navigationBarBackground)
             val peekHeight by remember {
                 derivedStateOf {
                     // A zero peek height hides the sheet until there are items. derivedStateOf
