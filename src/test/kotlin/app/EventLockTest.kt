@@ -16,6 +16,7 @@ import o.EventLockManager
 import o.EventLockPasswordPresenter
 import o.LockCodeContract
 import o.LockCredentials
+import o.storable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -59,13 +60,11 @@ class EventLockTest {
 
     /** The current event, locked by a PIN of at least 4 digits with 2 attempts, with the code given stored. */
     private fun lockedEvent(code: String? = "1111"): PrireRoEvent {
-        val event = PrireRoEvent(
-            eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
-            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
+        val event = storable(PrireRoEvent(
+            eid = "e1", pid = "p", authKey = "k", languages = listOf("en"), nodeUrl = "http://localhost", stage = "live",
             eventSettings = mapOf("event_lock_properties" to mapOf("enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s",
                 "min_length" to 4, "max_failed_attempts" to 2, "expiration_time" to 5, "fingerprint" to false))
-        )
+        ))
         runBlocking { Injection.eventRepository().saveEvent(event) }
         code?.let { EventLockManager.saveUserData(LockCredentials(it)) }
         return event

@@ -7,6 +7,7 @@ import kotlinx.coroutines.runBlocking
 import o.LandingPage
 import o.LiveStreamRepository
 import o.runUntil
+import o.storable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,11 +23,8 @@ class SessionRenewerTest {
 
     private val holder get() = EventHolder.getInstance()
 
-    private fun event(eid: String, authKey: String) = PrireRoEvent(
-        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = authKey, imgUrl = "", languages = listOf("en"),
-        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = app.backend.baseUrl(), parentEvent = "", categoryId = "",
-        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
-    )
+    private fun event(eid: String, authKey: String) =
+        storable(PrireRoEvent(eid = eid, pid = "p1", authKey = authKey, languages = listOf("en"), nodeUrl = app.backend.baseUrl(), stage = "live"))
 
     private fun loadStreamAfterTheSessionLapsed(authKey: String): NetworkResult<*> {
         runBlocking { holder.saveEvent(event("demo", authKey)) }

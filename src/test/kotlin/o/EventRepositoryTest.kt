@@ -18,11 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EventRepositoryTest {
 
-    private fun event(eid: String) = PrireRoEvent(
-        eid = eid, pid = "p", appEIDPID = "$eid-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
-        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
-    )
+    private fun event(eid: String) =
+        storable(PrireRoEvent(eid = eid, pid = "p", authKey = "k", languages = listOf("en"), nodeUrl = "http://localhost", stage = "live"))
 
     @Test
     fun savingAnEventShowsItAndKeepsOneActiveRow() = runBlocking {

@@ -50,19 +50,20 @@ class LandingPage(private val withBackend: Boolean = false) : ExternalResource()
     }
 }
 
+/** [event] with the columns that the events table requires and the test leaves out empty (its appEIDPID "<eid>-<pid>"). */
+fun storable(event: PrireRoEvent) = event.copy(eid = event.eid.orEmpty(), pid = event.pid.orEmpty(),
+    appEIDPID = event.appEIDPID ?: "${event.eid}-${event.pid}", actCode = event.actCode.orEmpty(), authKey = event.authKey.orEmpty(),
+    imgUrl = event.imgUrl.orEmpty(), languages = event.languages.orEmpty(), mixPanelPID = event.mixPanelPID.orEmpty(),
+    activationUUID = event.activationUUID.orEmpty(), privateKey = event.privateKey.orEmpty(), nodeUrl = event.nodeUrl.orEmpty(),
+    parentEvent = event.parentEvent.orEmpty(), categoryId = event.categoryId.orEmpty(), analyticsEndpoint = event.analyticsEndpoint.orEmpty(),
+    offlineBannerUrl = event.offlineBannerUrl.orEmpty(), timeZoneName = event.timeZoneName ?: "UTC", stage = event.stage.orEmpty(),
+    anonymizedPid = event.anonymizedPid.orEmpty(), whiteLabelDomain = event.whiteLabelDomain.orEmpty())
+
 /**
  * [event] becomes the current one as the app makes an event current (EventRepository.saveEvent: its translations and
- * settings take effect, and it is stored), with the columns that the events table requires and the test leaves out empty.
+ * settings take effect, and it is stored), [storable].
  */
-fun makeCurrent(event: PrireRoEvent) = runBlocking {
-    Injection.eventRepository().saveEvent(event.copy(eid = event.eid.orEmpty(), pid = event.pid.orEmpty(),
-        appEIDPID = event.appEIDPID ?: "${event.eid}-${event.pid}", actCode = event.actCode.orEmpty(), authKey = event.authKey.orEmpty(),
-        imgUrl = event.imgUrl.orEmpty(), languages = event.languages.orEmpty(), mixPanelPID = event.mixPanelPID.orEmpty(),
-        activationUUID = event.activationUUID.orEmpty(), privateKey = event.privateKey.orEmpty(), nodeUrl = event.nodeUrl.orEmpty(),
-        parentEvent = event.parentEvent.orEmpty(), categoryId = event.categoryId.orEmpty(), analyticsEndpoint = event.analyticsEndpoint.orEmpty(),
-        offlineBannerUrl = event.offlineBannerUrl.orEmpty(), timeZoneName = event.timeZoneName ?: "UTC", stage = event.stage.orEmpty(),
-        anonymizedPid = event.anonymizedPid.orEmpty(), whiteLabelDomain = event.whiteLabelDomain.orEmpty()))
-}
+fun makeCurrent(event: PrireRoEvent) = runBlocking { Injection.eventRepository().saveEvent(storable(event)) }
 
 /** A fresh LocalBroadcastManager and PrireRoActivity up to the landing page (LandingPage's start, for a test that needs no rule). */
 fun startAtLanding(): ActivityController<PrireRoActivity> {

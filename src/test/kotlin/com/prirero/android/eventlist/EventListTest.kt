@@ -7,6 +7,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.runBlocking
 import o.runUntil
+import o.storable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +18,7 @@ import stubs.backend.EventBackend
 @RunWith(RobolectricTestRunner::class)
 class EventListTest {
 
-    private fun event(eid: String) = PrireRoEvent(
-        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "", parentEvent = "", categoryId = "",
-        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
-    )
+    private fun event(eid: String) = storable(PrireRoEvent(eid = eid, pid = "p1", authKey = "k", languages = listOf("en"), stage = "live"))
 
     // the list's screen stops at its adapter's hidden preference key before it reads its view model: the content is read there
     @Test

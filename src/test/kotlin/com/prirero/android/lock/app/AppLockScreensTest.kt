@@ -15,6 +15,7 @@ import com.prirero.android.lock.app.fingerprint.FingerprintDialog
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.app.set.SetLockFragment
 import o.LockCredentials
+import o.storable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,15 +41,12 @@ class AppLockScreensTest {
 
     /** An event whose settings turn the app lock on: a PIN of at least 4 digits, 3 attempts, fingerprint allowed. */
     private fun openLockedEvent(): ActivityController<PrireRoActivity> {
-        Injection.eventRepository().event = PrireRoEvent(
-            eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "",
-            categoryId = "", analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live",
-            anonymizedPid = "", whiteLabelDomain = "",
+        Injection.eventRepository().event = storable(PrireRoEvent(
+            eid = "e1", pid = "p", authKey = "k", languages = listOf("en"), nodeUrl = "http://localhost", stage = "live",
             eventSettings = mapOf("app_lock_properties" to mapOf(
                 "enabled" to true, "lock_type" to "pin", "min_length" to 4, "max_failed_attempts" to 3, "expiration_time" to 5,
                 "fingerprint" to true))
-        )
+        ))
         return Robolectric.buildActivity(PrireRoActivity::class.java).setup()
     }
 

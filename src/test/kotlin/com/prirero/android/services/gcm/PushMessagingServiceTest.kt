@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import o.LandingPage
 import o.PushRegistrar
 import o.runUntil
+import o.storable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,11 +40,8 @@ class PushMessagingServiceTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    private fun install(eid: String, active: Boolean = false) = PrireRoEvent(
-        eid = eid, pid = "p1", appEIDPID = "$eid-p1", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-        mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "", parentEvent = "", categoryId = "",
-        analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = ""
-    ).also {
+    private fun install(eid: String, active: Boolean = false) =
+        storable(PrireRoEvent(eid = eid, pid = "p1", authKey = "k", languages = listOf("en"), stage = "live")).also {
         runBlocking { if (active) Injection.eventHolder().saveEvent(it) else Injection.requireDatabase.dao().insertDBEvent(it) }
     }
 

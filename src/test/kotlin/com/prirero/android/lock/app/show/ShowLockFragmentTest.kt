@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
 import java.util.concurrent.TimeUnit
+import o.storable
 
 /**
  * The app lock over the app: the code it was set with opens it, a wrong one costs an attempt.
@@ -44,14 +45,12 @@ class ShowLockFragmentTest {
     fun setTheLock() {
         activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         // the event's app lock: three attempts, no fingerprint
-        Injection.eventRepository().event = PrireRoEvent(
-            eid = "e1", pid = "p", appEIDPID = "e1-p", actCode = "", authKey = "k", imgUrl = "", languages = listOf("en"),
-            mixPanelPID = "", activationUUID = "", privateKey = "", nodeUrl = "http://localhost", parentEvent = "", categoryId = "",
-            analyticsEndpoint = "", offlineBannerUrl = "", timeZoneName = "UTC", stage = "live", anonymizedPid = "", whiteLabelDomain = "",
+        Injection.eventRepository().event = storable(PrireRoEvent(
+            eid = "e1", pid = "p", authKey = "k", languages = listOf("en"), nodeUrl = "http://localhost", stage = "live",
             eventSettings = mapOf("app_lock_properties" to mapOf(
                 "enabled" to true, "lock_type" to "password", "title" to "", "subtitle" to "", "min_length" to 4,
                 "max_failed_attempts" to 3, "expiration_time" to 5, "fingerprint" to false))
-        )
+        ))
         // the code, stored as the screen that sets it stores it
         Injection.provideLockRepository().saveSettings(LockCredentials("2468", false), LockDataSource.Callback { })
     }
