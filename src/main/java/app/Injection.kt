@@ -223,9 +223,9 @@ object Injection {
 
     fun apiClient(): EventRepository = events
 
-    private val menuSync: menu.SyncManager by lazy { menu.SyncManager(contentUpdateManager) }
+    private val menuSync: o.EventUpdateChecker by lazy { o.EventUpdateChecker() }
 
-    fun syncManager(): menu.SyncManager = menuSync
+    fun syncManager(): o.EventUpdateChecker = menuSync
 
     fun placeholderProvider(): menu.MenuItemsPlaceholderProvider = menu.MenuItemsPlaceholderProvider()
 

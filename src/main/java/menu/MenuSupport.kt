@@ -1,10 +1,6 @@
 package menu
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.spotmanmenu.rows.ItemRow
-import org.joda.time.DateTime
 
 // The container, the event repository, the connection and the local broadcasts under the names the menu uses.
 typealias ServiceLocator = app.Injection
@@ -37,22 +33,5 @@ class MenuItemsPlaceholderProvider {
     fun placeholderFor(row: ItemRow): String? = if (row.imgUrl.isNullOrEmpty()) row.title.take(1).uppercase() else null
 }
 
-/** Syncs the event's contents on request, at most once in the event's refresh throttle (seconds), and tells when a sync finished. */
-class SyncManager(private val contentUpdateManager: ContentUpdateManager) {
-    // No sync runs before the first one is requested.
-    private val finished = MutableLiveData(true)
-    private var lastSync: DateTime? = null
-
-    fun syncFinished(): LiveData<Boolean> = finished
-
-    fun lastSyncTime(): DateTime? = lastSync
-
-    fun canSync(): Boolean = lastSync?.let { it.plusSeconds(ServiceLocator.scriptEngine.refreshThrottle()).isBeforeNow } ?: true
-
-    fun sync(forced: Boolean) {
-        finished.value = false
-        contentUpdateManager.start(forced)
-        lastSync = DateTime.now()
-        finished.value = true
-    }
-}
+/** The event's update check that the menu's sync runs: at most once in the event's refresh throttle (seconds). */
+typealias SyncManager = o.EventUpdateChecker

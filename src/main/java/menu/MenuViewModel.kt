@@ -105,8 +105,8 @@ class MenuViewModel(
                 rowNavDocs = emptyList()
             }.launchIn(viewModelScope)
 
-        syncManager.syncFinished().asFlow()
-            .filter { it }
+        syncManager.isFlagged.asFlow()
+            .filter { !it }
             .onEach {
                 if (syncRequested.compareAndSet(true, false)) {
                     mutableState.update { current ->
@@ -166,14 +166,14 @@ class MenuViewModel(
     }
 
     fun sync(doImmediateSyncOnProblem: Boolean = false) {
-        if (syncManager.canSync()) {
+        if (syncManager.isStale) {
             mutableState.update {
                 it.copy(
                     isSyncing = !doImmediateSyncOnProblem,
                     isImmediateSyncing = doImmediateSyncOnProblem
                 )
             }
-            syncManager.sync(true)
+            syncManager.refresh(true)
             syncRequested.set(true)
         } else {
             mutableState.update { current ->
@@ -233,7 +233,7 @@ class MenuViewModel(
                             row.inflater.fetchRowInfo(nav)
                                 ?.takeUnless { info -> info.rawData?.get("visible") == false }
                                 ?.let { info ->
-                                    createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now())
+                                    createRow(info, row, syncManager.lastCheck ?: DateTime.now())
                                 }
                         }.getOrNull()
                     }
@@ -306,7 +306,7 @@ class MenuViewModel(
 
     private fun withSyncTime(rows: List<Row>): List<Row> = rows.map {
         if (it is SyncRow) {
-            val time = syncManager.lastSyncTime() ?: DateTime.now()
+            val time = syncManager.lastCheck ?: DateTime.now()
             it.copy(lastUpdateDate = syncTimeFormatter.print(time))
         } else {
             it
@@ -348,7 +348,7 @@ class MenuViewModel(
         viewModelScope.launch {
             val nav = navTheme ?: return@launch
             val info = runCatching { row.inflater.fetchRowInfo(nav) }.getOrNull() ?: return@launch
-            val reloaded = createRow(info, row, syncManager.lastSyncTime() ?: DateTime.now()) ?: return@launch
+            val reloaded = createRow(info, row, syncManager.lastCheck ?: DateTime.now()) ?: return@launch
             mutableState.update { current ->
                 current.copy(rows = current.rows?.map { if (it.id == id) reloaded else it })
             }

@@ -204,7 +204,7 @@ class ActivationViewModel(
   }
 
   fun refreshMenu() {
-    AppComponents.syncManager().sync(true)
+    AppComponents.syncManager().refresh(true)
   }
 
   class ServiceErrorInfoType : TypeReference<NodeInfo.ServiceErrorInfo>()

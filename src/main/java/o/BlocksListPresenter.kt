@@ -55,8 +55,7 @@ class BlocksListPresenter(
 
     init {
         eventBus.inAppFlow.onEach { onAppEvent(it) }.launchIn(ViewModelScopes.scopeOf(this))
-        manager.contentUpdatesFlow
-            .map { it.toString() }
+        FeedPostUpdateFlow(manager.contentUpdatesFlow)
             .onEach {
                 navDoc!!.dataSource.params["page"] = initialPage
                 navDoc!!.dataSource.params.remove("search")

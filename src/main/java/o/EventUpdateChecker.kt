@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -20,6 +21,9 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
+import common.FlagReader
+import common.LocalBroadcaster
+import core.EventStore
 import java.lang.reflect.Method
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,13 +36,13 @@ import org.joda.time.DateTime
 
 class EventUpdateChecker private constructor(
     private val store: EventStore,
-    private val repository: EventConfigRepository,
+    private val repository: FlagReader,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     private val contentUpdateManager: ContentUpdateManager
 ) {
 
-    private val flag = StateLiveData<Boolean>(false)
+    private val flag = MutableLiveData(false)
 
     var lastCheck: DateTime? = null
         private set
@@ -56,15 +60,15 @@ class EventUpdateChecker private constructor(
     val isStale: Boolean
         get() {
             val lastCheckInMillis = lastCheck?.millis ?: 0L
-            return lastCheckInMillis + repository.updateIntervalSeconds() * 1000 < DateTime.now().millis
+            return lastCheckInMillis + repository.refreshThrottle() * 1000 < DateTime.now().millis
         }
 
     constructor() : this(
-        ServiceLocator.eventStore(),
-        ServiceLocator.eventConfigRepository,
-        ServiceLocator.appScope,
+        ServiceLocator.eventHolder(),
+        ServiceLocator.scriptEngine,
+        ServiceLocator.scope,
         Dispatchers.Main,
-        ServiceLocator.contentUpdateManager()
+        ServiceLocator.contentUpdateManager
     )
 
     fun cancelSync() {
@@ -86,25 +90,25 @@ class EventUpdateChecker private constructor(
     // Checks again once the configured delay has passed.
     private fun scheduleRefresh(forceRefresh: Boolean) {
         syncJob = scope.launch {
-            val repeatInterval = repository.checkDelayMillis()
+            val repeatInterval = repository.loadDelayMillis()
             delay(repeatInterval)
             refresh(forceRefresh)
         }
     }
 
     private fun hasNewEvent(): Boolean {
-        if (store.hasEvent()) {
+        if (store.hasEvent) {
             return store.event.eid != lastSyncTag
         }
         return false
     }
 
     private fun startUpdate(forceRefresh: Boolean) {
-        if (!store.hasEvent()) return
+        if (!store.hasEvent) return
 
         updateJob = scope.launch(dispatcher) {
-            flag.update(true)
-            val settings = App.instance().settings()
+            flag.value = true
+            val settings = MainApplication.instance().settings()
             val keyName = arrayOfNulls<Any>(1)
             decryptKey(byteArrayOf(1, 0, 0, 1, 1, 1, 1, 1), intArrayOf(), true, keyName)
             val updateMessage = settings[(keyName[0] as String).intern()]?.get("") as? String ?: ""
@@ -121,29 +125,29 @@ class EventUpdateChecker private constructor(
                     scheduleRefresh(false)
                 }
             )
-            flag.update(false)
+            flag.value = false
         }
     }
 
     suspend fun applyEvent(event: PrireRoEvent) {
-        store.updateEvent(event)
+        store.saveEvent(event)
         val analytics = AnalyticsSession.getInstance()
         analytics.endpoint = event.analyticsEndpoint
         analytics.sessionId = UUID.randomUUID().toString()
-        repository.updateExtensions(event.dynamicExtensions, event.config)
-        val app = App.instance()
-        app.updateNavs(event.allNavs!!)
+        repository.update(event.dynamicExtensions, event.config)
+        ServiceLocator.navView.updateNavs(event.allNavs!!)
         val theme = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(event.theme)
-        ServiceLocator.translations().update(event.i18n)
+        @Suppress("UNCHECKED_CAST")
+        ServiceLocator.trHelper().setTranslations(event.i18n.orEmpty() as Map<String, Any>)
 
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.eventTheme = EventTheme(theme, false)
+        themeHelper.bundleTheme = EventTheme(theme, false)
 
         Themer.reload()
-        val process = ServiceLocator.contrastModeHelper()
-        process.applyTheme(theme)
+        val process = ServiceLocator.contrastModeHelper
+        process.applyJson(theme)
 
-        Themer.applyNavigationBarTheme(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
+        Themer.applyNavigationBarTheme(ThemeHelper.getInstance().currentTheme().getDefault().path("navigation_bar"))
 
         val cipherText = charArrayOf()
         val quartSec = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -155,7 +159,7 @@ class EventUpdateChecker private constructor(
         val result = arrayOfNulls<Any>(1)
         decrypt(cipherText, shift, table, key, keyChar, result)
         val intent = Intent((result[0] as String).intern())
-        LocalBroadcaster.getInstance(App.instance() as Context).sendBroadcast(intent)
+        LocalBroadcaster.getInstance(MainApplication.instance() as Context).sendBroadcast(intent)
     }
 
     companion object {
@@ -178,7 +182,7 @@ class EventUpdateChecker private constructor(
         @JvmStatic
         fun sendUpdateBroadcast() {
             AppLog.log("send update")
-            val broadcaster = ServiceLocator.broadcaster()
+            val broadcaster = ServiceLocator.broadcastManager()
             val cipherText = charArrayOf()
             val shift = 864194480 - TextUtils.getCapsMode("", 0, 0)
             val table = charArrayOf()
@@ -247,7 +251,7 @@ class EventUpdateChecker private constructor(
 
         // Decodes a slice of KEY_CHARS described by params and stores the result in out[0].
         private fun decryptKey(flags: ByteArray?, params: IntArray, reverse: Boolean, out: Array<Any?>) {
-            val cursor = CipherCursor()
+            val cursor = CipherState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]

@@ -41,6 +41,13 @@ public class MainApplication extends Application {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(app.Injection.INSTANCE.getComponentManager());
     }
 
+    /** The current event's settings, by name. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> settings() {
+        Map<String, ?> settings = app.Injection.INSTANCE.eventHolder().getEvent().getEventSettings();
+        return settings == null ? java.util.Collections.emptyMap() : (Map<String, Map<String, Object>>) settings;
+    }
+
     /** The app's platform, version and device facts, as the pages read them. */
     public Map<String, Object> getAppManifest() {
         return new com.prirero.android.models.AppManifest(this).getManifestMap();

@@ -1,6 +1,5 @@
 package o
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.qrscanner.ScanResult
@@ -36,7 +35,7 @@ class ScanScriptRunner(
                     // A conversion failure does not reach onError; onResult receives null instead.
                     val result = runCatching {
                         val mapper = ObjectMapperFactory.getObjectMapper()
-                        mapper.convertValue(it, object : TypeReference<ScanResult>() {})
+                        mapper.convertValue(it, ScanResultType())
                     }
                     onResult(result.getOrNull())
                 }

@@ -49,12 +49,7 @@ class SortMenuContent(
             val menuOpen = isMenuOpen
             // Keep the click callback until the captured values change.
             // Newest maps to ascending time order, and picking it also closes the menu.
-            val onNewestClick = remember(model, menuOpen) {
-                {
-                    model.sorting.value = QnASorting.TimeAscending
-                    menuOpen.value = false
-                }
-            }
+            val onNewestClick = remember(model, menuOpen) { SortTimeAscendingAction(model, menuOpen) }
             val newestModifier = newestBackground.clickable(onClick = onNewestClick)
             val newestFontSize = TextUnit(12.0f, TextUnitType.Sp)
             // Newest is accented for every sorting except Upvotes, so both time orders show it as

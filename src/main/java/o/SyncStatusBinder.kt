@@ -1,7 +1,6 @@
 package o
 
 import android.view.ViewGroup
-import androidx.lifecycle.map
 import app.Injection
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
@@ -15,8 +14,7 @@ class SyncStatusBinder : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo
         val weakReference = WeakReference(holder!!.itemView as ViewGroup)
         val downloadClient = Injection.syncManager()
 
-        // Syncing while a requested sync has not finished.
-        val liveData = downloadClient.syncFinished().map { finished -> !finished }
+        val liveData = downloadClient.isFlagged
         liveData.observeForever(StatusObserver(weakReference, liveData, this, baseRowInfo!!))
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
@@ -130,7 +131,7 @@ class RowsTest {
     }
 
     @Test
-    fun theSyncRowShowsWhileTheEventSyncs() {
+    fun theSyncRowShowsWhileTheEventsCheckRuns() {
         val doc = row(type("syncrow_nav") + ""","mustache_templates":{"synced_title":"Up to date","syncing_title":"Syncing {{what}}"},
             "data_source":{"source_type":"Enum","source":{"what":"sessions"}}}""")
         val container = RowViewCache().inflateRows(listOf(doc), MissingNode.getInstance()).single()
@@ -140,9 +141,13 @@ class RowsTest {
         }
         val title = container.getChildAt(0).findViewById<TextView>(R.id.title)
         val seen = mutableListOf<String>()
+        makeCurrent(PrireRoEvent(eid = "e1", pid = "p1"))
         val syncManager = app.Injection.syncManager()
-        syncManager.syncFinished().observeForever { seen.add(title.text.toString()) }
-        syncManager.sync(true)
-        assertEquals(listOf("Up to date", "Syncing sessions", "Up to date"), seen)
+        syncManager.isFlagged.observeForever { seen.add(title.text.toString()) }
+        syncManager.refresh(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the check stops at its hidden settings key: it has not ended, so the row stays syncing and keeps no check time
+        assertEquals(listOf("Up to date", "Syncing sessions"), seen)
+        assertNull(syncManager.lastCheck)
     }
 }

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.room.withTransaction
 import app.AppState
 import app.Injection
 import app.NotificationHandlers
@@ -28,16 +29,22 @@ import com.prirero.android.activation.landingpage.LandingPageFragment
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.ActivationWithScanFragment
 import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.intents.AccountLoginPasswordRecoveryIntent
 import com.prirero.android.intents.ActivationIntent
 import com.prirero.android.intents.InvitationIntent
 import com.prirero.android.intents.PrireRoIntent
 import com.prirero.android.intents.ResetAppLockIntent
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import common.Logger
 import core.AppLockManager
 import core.DeepLinkEventHandler
 import kotlinx.coroutines.launch
 import o.DeviceUtils
+import o.EventSessionManager
+import o.findEvent
 import o.LockCommandListener
 import o.PrireRoUri
 import o.SharedFlag
@@ -173,6 +180,27 @@ class PrireRoActivity : AppCompatActivity() {
         }
         if (link.valid && link.type == PrireRoIntent.PrireRoIntentType.SHORTLINK) {
             deepLinks.handleIntent(link)
+        }
+        intent?.getStringExtra(NotificationHelper.APP_SCRIPT_INFO)?.let { runWhenEventShows(intent, it) }
+    }
+
+    /**
+     * A notification's tap: its app script runs once the notification's event is the shown one, as a kept live app
+     * script runs. The extra is taken from the intent, so the script runs once.
+     */
+    private fun runWhenEventShows(intent: Intent, json: String) {
+        intent.removeExtra(NotificationHelper.APP_SCRIPT_INFO)
+        val script = ObjectMapperFactory.getObjectMapper().readValue(json, AppScriptInfo::class.java)
+        val eid = intent.getStringExtra("event_id")
+        val pid = intent.getStringExtra("person_id")
+        lifecycleScope.launch {
+            val events = Injection.eventHolder()
+            val event = events.database.withTransaction { events.findEvent(eid, pid) } ?: return@launch
+            Injection.eventSessionManager().addEventListener(event, object : EventSessionManager.EventListener {
+                override fun onEventActive(event: PrireRoEvent) {
+                    Injection.appScriptsExecutor.executeAppScript(script, null) { Logger.logError("PrireRoActivity", "Unable to run ${script.path}", it) }
+                }
+            })
         }
     }
 

@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AppStrings;
-import o.StringsProvider;
-import o.getDecoratedBoundsWithMargins;
+import app.StringLookup;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class InsufficientSpaceDialog extends DialogFragment {
 
@@ -20,10 +20,10 @@ public class InsufficientSpaceDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         setCancelable(false);
-        AppStrings strings = StringsProvider.getStrings();
-        return new getDecoratedBoundsWithMargins(getActivity())
-                .effectTypeIsVoIP(strings.getString("general.insufficient_storage"))
-                .native_onBookmarkMouseUpEvent(strings.getString("general.insufficient_storage_text"))
-                .native_onBookmarkMouseUpEvent(R.drawable.alert).create();
+        StringLookup strings = app.Injection.INSTANCE.trHelper();
+        return new MaterialAlertDialogBuilder(getActivity())
+                .setTitle(strings.getString("general.insufficient_storage"))
+                .setMessage(strings.getString("general.insufficient_storage_text"))
+                .setIcon(R.drawable.alert).create();
     }
 }

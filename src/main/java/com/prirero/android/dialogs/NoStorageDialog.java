@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.AppStrings;
-import o.StringsProvider;
-import o.getDecoratedBoundsWithMargins;
+import app.StringLookup;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Alert for a missing SD card; not cancelable and no button is set, so the user cannot close it
@@ -21,11 +21,11 @@ public class NoStorageDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         setCancelable(false);
-        AppStrings strings = StringsProvider.getStrings();
+        StringLookup strings = app.Injection.INSTANCE.trHelper();
 
-        return new getDecoratedBoundsWithMargins(getActivity())
-        .effectTypeIsVoIP(strings.getString("general.sd_card_missed"))
-        .native_onBookmarkMouseUpEvent(strings.getString("general.insert_sd_card"))
-        .native_onBookmarkMouseUpEvent(R.drawable.alert).create();
+        return new MaterialAlertDialogBuilder(getActivity())
+        .setTitle(strings.getString("general.sd_card_missed"))
+        .setMessage(strings.getString("general.insert_sd_card"))
+        .setIcon(R.drawable.alert).create();
     }
 }

@@ -15,6 +15,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.gcm.content.NotificationContent
+import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicInteger
 import shared.NotificationHub
 
@@ -23,10 +24,11 @@ class NotificationHelper {
 
     /**
      * Shows a chat message's notification under its id's hashCode (the conversation cancels it by that key); a tap
-     * opens the app (nothing in the tree runs the notification's app script on a tap).
+     * opens the app with the message's app script ([APP_SCRIPT_INFO], as JSON), which runs once its event is the shown one.
      */
     fun showNotification(notificationId: String?, message: NotificationContent.Message?, notificationJsInfo: AppScriptInfo?, content: NotificationContent<*>) {
-        val extras = bundleOf("event_id" to content.eventId, "person_id" to content.personId)
+        val extras = bundleOf("event_id" to content.eventId, "person_id" to content.personId,
+            APP_SCRIPT_INFO to notificationJsInfo?.let { ObjectMapperFactory.getObjectMapper().writeValueAsString(it) })
         showNotification(notificationId?.hashCode(), createNotificationBuilder(Priority.HIGH, message?.title, message?.body, extras).build())
     }
 
@@ -34,6 +36,9 @@ class NotificationHelper {
 
     companion object {
         private const val CHANNEL_ID = "prirero_notifications"
+
+        /** The extra of a notification's tap that holds the app script to run in its event. */
+        const val APP_SCRIPT_INFO = "app_script_info"
 
         private val instance = NotificationHelper()
 

@@ -26,6 +26,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
+import app.Injection
+import com.prirero.android.contentupdates.ContentUUIDs
+import com.prirero.android.contentupdates.ContentUpdateManagerImpl
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import shared.NavDocRepository
 
@@ -257,5 +261,21 @@ class HomeFeedTest {
         repeat(20) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         assertEquals(listOf("a", "b"), unfiltered.uiState.get().blocks!!.map { it.key() })
         assertEquals(emptyList<String>(), runBlocking { EventHolder.getInstance().blockedUsers("demo-p1").first() })
+    }
+
+    @Test
+    fun theFeedLoadsAgainOnAFeedPostUpdateAndOnNoOther() {
+        val doc = feed("[]")
+        val viewModel = presenterOf(doc)
+        runUntil { viewModel.uiState.get().blocks != null }
+        doc.dataSource.params["search"] = "keynote"
+        val updates = (Injection.contentUpdateManager as ContentUpdateManagerImpl)._contentUpdatesFlow
+        fun publish(kind: String) { Injection.scope.launch { updates.emit(ContentUUIDs(mapOf(kind to "u1"))) }; ShadowLooper.idleMainLooper() }
+
+        publish("SESSIONS_UPDATE")
+        assertEquals("keynote", doc.dataSource.params["search"])
+        // a feed post update loads the feed again from its first page, without the search
+        publish("FEED_POST_UPDATE")
+        assertNull(doc.dataSource.params["search"])
     }
 }

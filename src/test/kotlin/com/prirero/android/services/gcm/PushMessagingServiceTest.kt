@@ -21,6 +21,7 @@ import o.PushRegistrar
 import o.runUntil
 import o.storable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -68,6 +69,22 @@ class PushMessagingServiceTest {
         runUntil { notifications.allNotifications.isNotEmpty() }
         // the conversation c1 cancels its notification by this key as it opens
         assertEquals("Pat", notifications.getNotification("c1".hashCode()).extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
+    fun aChatNotificationsTapRunsItsScriptOnceItsEventIsShown() {
+        install("e1")
+        push(content("display_notification", "e1", """{"notification_id":"c1","message":{"title":"Pat","body":"Hi"},
+            "notification_js_info":{"path":"chats/open","params":{"_id":"n1"}}}"""))
+        runUntil { notifications.allNotifications.isNotEmpty() }
+        landing.screen.newIntent(shadowOf(notifications.getNotification("c1".hashCode()).contentIntent).savedIntent)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(logged("Unable to run chats/open"))
+
+        // once its event is the shown one the script runs, up to the server script's hidden URL
+        install("e1", active = true)
+        runUntil { logged("Unable to run chats/open") }
     }
 
     @Test
