@@ -2,7 +2,7 @@ package app
 
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import common.PollState
+import o.PollUiState
 
 /**
  * Session, Translations and Viewers never pass enabled, so they stay disabled.
@@ -30,10 +30,10 @@ sealed class SessionSection(
     /**
      * Enabled only when the poll id is neither null nor empty.
      */
-    data class Poll(val poll: PollState) : SessionSection(
+    data class Poll(val poll: PollUiState) : SessionSection(
             title = "live-stream.polling.title",
             iconRes = R.drawable.live_session_poll,
-            enabled = !poll.pollId.isNullOrEmpty(),
+            enabled = !poll.id.isNullOrEmpty(),
     )
 
     /**

@@ -1,7 +1,6 @@
 package livestream
 
 import android.net.Uri
-import android.webkit.WebView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -33,11 +32,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.TextField
-import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,7 +49,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.QuestionsState
 import app.SessionSection
 import app.SubtitleTrack
-import app.optionRowContent
 import app.TranslationUiState
 import app.ViewersSummary
 import coil.compose.AsyncImage
@@ -67,6 +63,13 @@ import o.ClappingButton
 import o.LiveStreamUiState
 import o.LocalTranslator
 import o.OpenSortMenuAction
+import o.PollColor
+import o.PollComposables
+import o.PollDisplayOptions
+import o.PollTheme
+import o.PollUiState
+import o.PollViewState
+import o.PooledWebView
 import o.PlayerControlView
 import o.PlayerRepository
 import o.PlayerViewListener
@@ -75,6 +78,7 @@ import o.ServiceLocator
 import o.SortMenuContent
 import o.WhoIsWatchingContent
 import o.WordCloudLayout
+import o.titleTopBar
 import shared.LiveStreamPlayerState
 import kotlinx.coroutines.delay
 import kotlin.time.DurationUnit
@@ -134,7 +138,7 @@ internal fun LiveStreamContent(
     ) {
         Scaffold(
             scaffoldState = scaffoldState,
-            topBar = { if (!fullScreen) TopBar(content.navDoc?.title.orEmpty(), if (isEmbedded) onClose else null) },
+            topBar = { if (!fullScreen) titleTopBar(content.navDoc?.title.orEmpty(), colors.accentColor, colors.contentColor, if (isEmbedded) onClose else null) },
             backgroundColor = colors.backgroundColors.first(),
         ) { padding ->
             Column(Modifier.padding(padding).fillMaxSize()) {
@@ -143,6 +147,8 @@ internal fun LiveStreamContent(
                     if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !dialog.isStreamEnded.value) {
                         StreamPlayer(content, onToggleFullScreen, onToggleVideo)
                     } else {
+                        // While the stream's picture shows in the player's place, the player is stopped.
+                        LaunchedEffect(Unit) { onStop() }
                         AsyncImage(content.slide?.url ?: content.backgroundImageUrl, null, Modifier.fillMaxSize())
                         if (content.isThirdParty) {
                             Button(onPlaybackStarted, Modifier.align(Alignment.Center)) {
@@ -160,7 +166,7 @@ internal fun LiveStreamContent(
                     if (content.clappingEnabled) {
                         AndroidView({ context -> ClappingButton(context).apply { signalId = content.liveStreamId } }, Modifier.matchParentSize())
                     }
-                    // The question being answered now shows over the player until it is closed (the first commit's QuestionOverlay).
+                    // The question being answered now shows over the player until it is closed.
                     QuestionOverlay(content.qnaInput?.question?.takeIf { dialog.isQuestionVisible.value }, Modifier.align(Alignment.BottomCenter)) {
                         dialog.isQuestionVisible.value = false
                     }
@@ -169,7 +175,7 @@ internal fun LiveStreamContent(
                     Sections(
                         content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
                         onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, onInputActiveChange, onSubmitSelectedAnswers,
-                        onOpenResource,
+                        onOpenResource, onOpenUri, onOpenUrl,
                     )
                 }
             }
@@ -214,15 +220,17 @@ internal fun OfflineStreamContent(
     onOpenResource: ((String) -> Unit)?,
     onSubmitSelectedAnswers: () -> Unit,
 ) {
+    val colors = LocalLiveStreamColors.current
     Scaffold(
         scaffoldState = scaffoldState,
-        topBar = { TopBar(content.navDoc?.title.orEmpty(), onStreamEnded) },
-        backgroundColor = LocalLiveStreamColors.current.backgroundColors.first(),
+        topBar = { titleTopBar(content.navDoc?.title.orEmpty(), colors.accentColor, colors.contentColor, onStreamEnded) },
+        backgroundColor = colors.backgroundColors.first(),
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             Sections(
                 content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
                 onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, {}, onSubmitSelectedAnswers, onOpenResource,
+                onOpenUri, onOpenUrl,
             )
         }
     }
@@ -247,17 +255,6 @@ internal fun InterruptedStreamContent(
 @Composable
 internal fun LoadingStreamContent() {
     Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
-}
-
-@Composable
-private fun TopBar(title: String, onBack: (() -> Unit)?) {
-    val colors = LocalLiveStreamColors.current
-    TopAppBar(
-        title = { Text(title) },
-        navigationIcon = onBack?.let { { IconButton(onClick = it) { Icon(Icons.Filled.ArrowBack, "back") } } },
-        backgroundColor = colors.accentColor,
-        contentColor = colors.contentColor,
-    )
 }
 
 /**
@@ -304,15 +301,22 @@ private fun Sections(
     onInputActiveChange: (Boolean) -> Unit,
     onSubmitSelectedAnswers: () -> Unit,
     onUpvote: ((String) -> Unit)?,
+    onOpenUri: (Uri) -> Unit,
+    onOpenUrl: (String) -> Unit,
 ) {
     val translations = LocalTranslator.current
     val colors = LocalLiveStreamColors.current
     val shownPoll = poll?.takeIf { !it.hidden && dialog.isPollVisible.value }
+    // A poll's voting countdown: the time left ticks each second until nothing is left, when the poll takes no more answers.
+    var now by remember { mutableStateOf(System.currentTimeMillis()) }
+    val remaining = shownPoll?.votingCountdown?.let { maxOf(0L, it.votingOpenedTimestampMillis + it.countdownMillis - now) }
+    if (remaining != null && remaining > 0) LaunchedEffect(now) { delay(1000); now = System.currentTimeMillis() }
+    val isEditingPoll = remember { mutableStateOf(false) }
     val sections = buildList {
         navDoc?.takeIf { it.url != null }?.let { add(SessionSection.Session(it)) }
         translation?.takeIf { it.url != null }?.let { add(SessionSection.Translations(it)) }
         viewers?.let { add(SessionSection.Viewers(it)) }
-        shownPoll?.let { add(SessionSection.Poll(it)) }
+        shownPoll?.let { add(SessionSection.Poll(it.uiState(dialog.isPollClosed.value || remaining == 0L, remaining ?: 0L, isEditingPoll.value))) }
         qna?.let { add(SessionSection.QnA(it)) }
     }
     if (sections.isEmpty()) return
@@ -337,21 +341,40 @@ private fun Sections(
             }
         }
         when (val section = sections[index]) {
-            is SessionSection.Session -> WebPage(section.navDoc.url)
-            is SessionSection.Translations -> WebPage(section.translationsUiState.url.orEmpty())
-            // Nothing in the tree names a participant's page, so a tap on a row opens nothing.
+            is SessionSection.Session -> WebPage(section.navDoc.url, onOpenUri, onOpenUrl)
+            is SessionSection.Translations -> WebPage(section.translationsUiState.url.orEmpty(), onOpenUri, onOpenUrl)
+            // A tap on a viewer's row opens nothing.
             is SessionSection.Viewers -> WhoIsWatchingContent(state = section.interactionUiState, showDetails = true, onClick = {})
-            is SessionSection.Poll -> PollSection(section.poll, dialog, onAnswerTextChange, onSubmitAnswer, onSubmitSelectedAnswers)
+            is SessionSection.Poll -> if (shownPoll?.type == Type.WORD_CLOUD) {
+                WordCloudPoll(shownPoll, section.poll.isClosed, remaining, dialog, onAnswerTextChange, onSubmitAnswer)
+            } else {
+                ChoicePoll(section.poll, dialog, isEditingPoll, onSubmitSelectedAnswers)
+            }
             is SessionSection.QnA -> Qna(section.qna, dialog, onSubmitQuestion, onInputActiveChange, onUpvote)
         }
     }
 }
 
-/** A web page of the stream (its own page, the captions frame). */
+/**
+ * A web page of the stream (its own page, the captions frame): a tapped link leaves the page, an app link
+ * (prirero://) to [onOpenUrl], any other to [onOpenUri].
+ */
 @Composable
-private fun WebPage(url: String) {
+private fun WebPage(url: String, onOpenUri: (Uri) -> Unit, onOpenUrl: (String) -> Unit) {
     AndroidView(
-        factory = { context -> WebView(context).apply { settings.javaScriptEnabled = true } },
+        factory = { context ->
+            PooledWebView(context).apply {
+                settings.javaScriptEnabled = true
+                onUrlRequestedListener = object : PooledWebView.UrlListener {
+                    override fun onMessage(msg: String) = onOpenUrl(msg)
+
+                    override fun allowLoad(url: Uri): Boolean {
+                        onOpenUri(url)
+                        return false
+                    }
+                }
+            }
+        },
         modifier = Modifier.fillMaxSize(),
         update = { if (it.url != url) it.loadUrl(url) },
     )
@@ -403,7 +426,7 @@ private fun Qna(
                 TextButton(remember { OpenSortMenuAction(isMenuOpen) }) {
                     Text(translations.getString(if (qnaViewModel.sorting.value == QnASorting.Upvotes) "qna.sort_options.upvotes" else "qna.sort_options.newest"))
                 }
-                // The first commit's menu content is a compiled content lambda; Compose calls it as the menu's content.
+                // The sort menu's content is a content lambda that Compose calls as the menu's content.
                 val sortMenu = remember(colors) { SortMenuContent(ServiceLocator.contrastModeHelper, colors, qnaViewModel, isMenuOpen, 0) }
                 @Suppress("UNCHECKED_CAST")
                 DropdownMenu(isMenuOpen.value, { isMenuOpen.value = false }, content = sortMenu as @Composable ColumnScope.() -> Unit)
@@ -435,72 +458,59 @@ private fun Qna(
     }
 }
 
+/** The poll as its tab shows it: sent answers count as none while they are being changed. */
+private fun PollState.uiState(isClosed: Boolean, remainingMillis: Long, isEditing: Boolean) = PollUiState(
+    pollId, question, answers, if (isEditing) emptyList() else userAnswer, liveResults, answerLimit, remainingMillis, isClosed,
+    PollDisplayOptions(showResults),
+)
+
+/** A poll of answers to pick from; where one answer may be given, a tap on it sends it. */
 @Composable
-private fun PollSection(
+private fun ChoicePoll(poll: PollUiState, dialog: LiveStreamPlayerState, isEditing: MutableState<Boolean>, onSubmitSelectedAnswers: () -> Unit) {
+    val colors = LocalLiveStreamColors.current
+    val selected = dialog.selectedAnswers
+    val viewState = remember(selected, isEditing, onSubmitSelectedAnswers) { PollViewState(selected, isEditing, onSubmitSelectedAnswers) }
+    val picked = selected.toList()
+    LaunchedEffect(picked) {
+        if (poll.maxAnswers <= 1 && picked.size == 1 && poll.submittedAnswerIds.isEmpty()) viewState.submitAnswers(poll)
+    }
+    PollComposables.PollContent(poll, viewState, remember(colors) { PollTheme(listOf(PollColor(colors.accentColor))) }, selected)
+}
+
+/** A word cloud: the words given, and the input that sends a word (up to the poll's character limit). */
+@Composable
+private fun WordCloudPoll(
     poll: PollState,
+    closed: Boolean,
+    remaining: Long?,
     dialog: LiveStreamPlayerState,
     onAnswerTextChange: (String) -> Unit,
     onSubmitAnswer: (String) -> Unit,
-    onSubmitSelectedAnswers: () -> Unit,
 ) {
     val translations = LocalTranslator.current
-    val selected = dialog.selectedAnswers
-    val answered = poll.userAnswer.isNotEmpty()
-    // A poll's voting countdown: the time left ticks each second until nothing is left, when the poll takes no more answers.
-    var now by remember { mutableStateOf(System.currentTimeMillis()) }
-    val remaining = poll.votingCountdown?.let { maxOf(0L, it.votingOpenedTimestampMillis + it.countdownMillis - now) }
-    if (remaining != null && remaining > 0) LaunchedEffect(now) { delay(1000); now = System.currentTimeMillis() }
-    val closed = dialog.isPollClosed.value || remaining == 0L
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         // Shown while the poll is unanswered and open, as hh:mm:ss.
-        if (remaining != null && !answered && !closed) {
+        if (remaining != null && poll.userAnswer.isEmpty() && !closed) {
             Text(remaining.toDuration(DurationUnit.MILLISECONDS).toComponents { hours, minutes, seconds, _ -> String.format("%02d:%02d:%02d", hours, minutes, seconds) })
         }
         Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
-        if (poll.type == Type.WORD_CLOUD) {
-            // The given words take the room that the input leaves.
-            poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.words, it.colors) } }
-            TextField(
-                dialog.answerText.value,
-                {
-                    if (it.length <= (poll.wordCloudSettings?.characterLimit ?: Int.MAX_VALUE)) {
-                        dialog.answerText.value = it
-                        onAnswerTextChange(it)
-                    }
-                },
-                Modifier.fillMaxWidth(),
-            )
-            Button({
-                onSubmitAnswer(dialog.answerText.value)
-                dialog.answerText.value = ""
-            }, enabled = dialog.answerText.value.isNotBlank() && !closed) {
-                Text(translations.getString("live-stream.polling.submit"))
-            }
-        } else {
-            poll.answers.forEach { answer ->
-                val checked = answer.id in selected || answer.id in poll.userAnswer
-                Row(
-                    Modifier.fillMaxWidth().clickable(!answered && !closed) {
-                        // A single-answer poll swaps the choice; otherwise up to answerLimit are kept.
-                        when {
-                            checked -> selected.remove(answer.id)
-                            poll.answerLimit <= 1 -> { selected.clear(); selected.add(answer.id) }
-                            selected.size < poll.answerLimit -> selected.add(answer.id)
-                        }
-                    },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // A poll of one answer shows radio buttons, of more checkboxes.
-                    optionRowContent(poll.answerLimit > 1, checked, LocalLiveStreamColors.current)()
-                    Text(answer.text.orEmpty(), Modifier.weight(1f))
-                    if (poll.showResults) Text("${(poll.liveResults?.get(answer.id) ?: 0f).toInt()}%")
+        // The given words take the room that the input leaves.
+        poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.words, it.colors) } }
+        TextField(
+            dialog.answerText.value,
+            {
+                if (it.length <= (poll.wordCloudSettings?.characterLimit ?: Int.MAX_VALUE)) {
+                    dialog.answerText.value = it
+                    onAnswerTextChange(it)
                 }
-            }
-            if (!answered) {
-                Button(onSubmitSelectedAnswers, enabled = selected.isNotEmpty() && !closed) {
-                    Text(translations.getString("live-stream.polling.submit"))
-                }
-            }
+            },
+            Modifier.fillMaxWidth(),
+        )
+        Button({
+            onSubmitAnswer(dialog.answerText.value)
+            dialog.answerText.value = ""
+        }, enabled = dialog.answerText.value.isNotBlank() && !closed) {
+            Text(translations.getString("live-stream.polling.submit"))
         }
     }
 }

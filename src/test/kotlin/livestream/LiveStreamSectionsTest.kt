@@ -1,5 +1,6 @@
 package livestream
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -27,9 +28,11 @@ import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
 import common.PollState
 import o.PollCountdownState
+import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.state.QnASorting
 import o.LiveStreamUiState
+import o.PooledWebView
 import o.QnaViewModel
 import o.ServiceLocator
 import o.SortMenuContent
@@ -37,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +80,12 @@ class LiveStreamSectionsTest {
     }
 
     private fun texts() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    /** Whether the row of [text] takes a tap. */
+    private fun answerEnabled(text: String = "Monday") = nodes().any {
+        SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config &&
+            it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+    }
 
     private fun tap(text: String) {
         nodes().first { SemanticsActions.OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } }
@@ -123,9 +133,9 @@ class LiveStreamSectionsTest {
         assertTrue(texts().toString(), "Ada Lovelace, Speaker" in texts())
     }
 
-    /** A poll of one answer swaps the choice; its submit sends the choice held for the screen. */
+    /** The poll tab draws the poll's content: a poll of one answer sends the answer tapped. */
     @Test
-    fun aSingleAnswerPollSwapsTheChoiceAndSubmitsIt() {
+    fun aSingleAnswerPollSendsTheAnswerTapped() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val poll = PollState("e1", emptyList(), emptyList(), null, "Which day?", listOf(PollAnswer("a", "Monday"), PollAnswer("b", "Tuesday")),
             false, 1, Type.MULTIPLE_CHOICE, null, null, false, false, true)
@@ -139,11 +149,44 @@ class LiveStreamSectionsTest {
         })
         settle()
 
+        tap("Tuesday")
+        assertEquals(listOf(listOf("b")), sent)
+    }
+
+    /** A poll of several answers sends the ones picked with its submit button; the answers sent can be opened again to change them. */
+    @Test
+    fun aPollOfSeveralAnswersSendsThePickedOnesAndOpensThemAgainToChange() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val poll = mutableStateOf(PollState("e1", emptyList(), emptyList(), null, "Which days?", listOf(PollAnswer("a", "Monday"), PollAnswer("b", "Tuesday")),
+            false, 2, Type.MULTIPLE_CHOICE, null, null, false, false, true))
+        val playerState = LiveStreamPlayerState()
+        val sent = mutableListOf<List<String>>()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(LiveStreamUiState.StreamLess("s1", null, null, null, poll.value, null, false, true), playerState,
+                    rememberScaffoldState(), {}, { _, _ -> }, {}, {}, {}, {}, {}, null, { sent += playerState.selectedAnswers.toList() })
+            }
+        })
+        settle()
+        // The one button without text: the submit button, or once answers are sent the edit button.
+        fun tapButton() {
+            nodes().first { SemanticsActions.OnClick in it.config && it.all().none { n -> SemanticsProperties.Text in n.config } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            settle()
+        }
+
         tap("Monday")
         tap("Tuesday")
-        assertEquals(listOf("b"), playerState.selectedAnswers.toList())
-        tap("Submit")
-        assertEquals(listOf(listOf("b")), sent)
+        assertTrue(sent.isEmpty())
+        tapButton()
+        assertEquals(listOf(listOf("a", "b")), sent)
+        poll.value = poll.value.copy(userAnswer = listOf("a", "b"))
+        playerState.selectedAnswers.clear()
+        settle()
+        assertFalse(answerEnabled())
+        tapButton()
+        tap("Monday")
+        assertEquals(listOf("a"), playerState.selectedAnswers.toList())
     }
 
     /** A poll's voting countdown shows the time left while it is unanswered; at its end the poll takes no answers. */
@@ -159,18 +202,69 @@ class LiveStreamSectionsTest {
             }
         })
         settle()
-        fun submitEnabled() = nodes().first { SemanticsActions.OnClick in it.config && it.all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" } }
-            .config.getOrNull(SemanticsProperties.Disabled) == null
 
         // Three seconds are left of the poll's 90.
         assertTrue(texts().toString(), texts().any { it.startsWith("00:00:0") })
-        tap("Monday")
-        assertTrue(submitEnabled())
+        assertTrue(answerEnabled())
         Thread.sleep(3000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settle()
         assertFalse(texts().toString(), texts().any { it.startsWith("00:") })
-        assertFalse(submitEnabled())
+        assertFalse(answerEnabled())
+    }
+
+    /** The stream's page shows under the stream's title; its app links go to the app's actions, any other link out of the app. */
+    @Test
+    fun theStreamsPageSendsItsLinksToTheActions() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(
+            mapOf("id" to "s1", "navtype" to "webview_nav", "title" to "Keynote", "url" to "https://example.org/stream"), WebViewNavDoc::class.java,
+        )
+        val opened = mutableListOf<Any>()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OfflineStreamContent(LiveStreamUiState.StreamLess("s1", navDoc, null, null, null, null, false, true), LiveStreamPlayerState(),
+                    rememberScaffoldState(), {}, { _, _ -> }, {}, {}, { opened += it }, { opened += it }, {}, null, {})
+            }
+        })
+        settle()
+
+        assertTrue(texts().toString(), "Keynote" in texts())
+        fun View.pages(): List<PooledWebView> = when (this) {
+            is PooledWebView -> listOf(this)
+            is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).pages() }
+            else -> emptyList()
+        }
+        val page = activity.window.decorView.pages().single()
+        val client = shadowOf(page).webViewClient
+        @Suppress("DEPRECATION")
+        assertTrue(client.shouldOverrideUrlLoading(page, "prirero://opennav?nav_id=agenda"))
+        @Suppress("DEPRECATION")
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/slides"))
+        assertEquals(listOf<Any>("prirero://opennav?nav_id=agenda", Uri.parse("https://example.com/slides")), opened)
+    }
+
+    /** While a stream is off air its picture shows in the player's place, and the player is stopped. */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun anOffAirStreamStopsThePlayer() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val state = LiveStreamUiState.Player(
+            "s1", "https://example.org/live.mp4", true, false, false, null, LiveStream.State.LIVE, true, 0L, null, null, null, null, "", null, null,
+            false, true, false, true, StreamPlayerConfig.Overwrites.HlsSettings(0L, 0, 0), false,
+        )
+        var stops = 0
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                LiveStreamContent(
+                    state, null, LiveStreamPlayerState(), rememberModalBottomSheetState(ModalBottomSheetValue.Hidden), rememberScaffoldState(),
+                    {}, { _, _ -> }, {}, {}, {}, {}, {}, { stops++ }, {}, {}, {}, {}, null, {}, false,
+                )
+            }
+        })
+        settle()
+
+        assertEquals(1, stops)
     }
 
     /** A highlighted question shows over the player, with who asked it, until its close button is tapped. */
