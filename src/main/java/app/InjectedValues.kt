@@ -5,11 +5,9 @@ package app
  * a member of them; they are built as the container names them.
  */
 
-class ShortcutsHelper
+typealias ShortcutsHelper = o.ShortcutInfo
 
-object ShortcutsHelperFactory {
-    fun create(): ShortcutsHelper = ShortcutsHelper()
-}
+typealias ShortcutsHelperFactory = o.ShortcutInfoFactory
 
 class ObjectSerializer
 
@@ -98,14 +96,7 @@ object TimeProviderDefaultFactory {
     fun create(): TimeProvider = TimeProvider()
 }
 
-/**
- * Whether a person without a picture is drawn as their initials rather than the no-photo image.
- * It is also the person rows' generated-placeholder setting (o.PersonRowInflater). Nothing in the
- * sources sets it, so the no-photo image shows.
- */
+/** The user's display settings: whether a person without a picture is drawn as their initials (the event's rule). */
 object DisplaySettings {
-    @JvmStatic
-    var showUserInitials: Boolean = false
-
-    fun shouldShowUserInitials(): Boolean = showUserInitials
+    fun shouldShowUserInitials(): Boolean = Injection.eventRepository().shouldShowUserInitials
 }

@@ -5,6 +5,7 @@ import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.ui.livestream.model.Poll
 import common.PollState
 import o.PollCountdownState
+import o.WordCloudSnapshot
 
 fun LiveStreamRepositoryObject.qnaState(
     addressPlaceholder: String,
@@ -78,11 +79,11 @@ fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollSt
         showResults = poll?.pollExecution?.showResults == true,
         answerLimit = poll?.pollExecution?.answerLimit ?: 1,
         type = poll?.pollExecution?.type,
-        wordCloudSettings = WordCloudSettings(
-            allowMultiWords = poll?.pollExecution?.allowMultiWords == true,
-            characterLimit = poll?.pollExecution?.characterLimit ?: 30,
-            words = poll?.pollExecution?.wordCloudResults ?: emptyList(),
-            colors = stream?.pollsColours?.values?.toList()?.map { it as String } ?: emptyList()
+        wordCloudSettings = WordCloudSnapshot(
+            poll?.pollExecution?.allowMultiWords == true,
+            poll?.pollExecution?.characterLimit ?: 30,
+            poll?.pollExecution?.wordCloudResults ?: emptyList(),
+            stream?.pollsColours?.values?.toList()?.map { it as String } ?: emptyList()
         ),
         votingCountdown = poll?.votingCountdown(),
         hidden = includedComments.contains(poll?.pollExecution?.id ?: ""),

@@ -1,18 +1,9 @@
 package app
 
 import com.prirero.android.ui.livestream.model.Participant
-import com.prirero.android.ui.livestream.model.WordCloudEntry
 
 /** Who is watching: the length and count the server gives and the participants listed. */
 data class ViewersSummary(val length: Int?, val count: Int?, val participants: List<Participant>)
-
-/** How a word cloud poll takes words and what it shows. */
-data class WordCloudSettings(
-    val allowMultiWords: Boolean,
-    val characterLimit: Int,
-    val words: List<WordCloudEntry>,
-    val colors: List<String>,
-)
 
 /** What the stream's player is set up with. */
 class StreamPlayerConfig {

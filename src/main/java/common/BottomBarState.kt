@@ -11,14 +11,7 @@ typealias IndexHolder = o.IndexHolder
 /** Which bottom-bar tabs and menu rows work offline (o.ActionFilterImpl). */
 typealias OfflineDataRepository = o.ItemDataSource
 
-/** What the app asks of the bottom bar from outside it. */
-sealed class BottomBarCommand {
-    object SelectHome : BottomBarCommand()
-
-    data class SelectTab(val title: String) : BottomBarCommand()
-}
-
-/** Carries [BottomBarCommand]s to the bottom bar. */
+/** Carries the tabs' selections (o.SelectionEvent) to the bottom bar. */
 object BottomBarGlobalController {
-    val commands = MutableSharedFlow<BottomBarCommand>(extraBufferCapacity = 1)
+    val commands = MutableSharedFlow<o.SelectionEvent>(extraBufferCapacity = 1)
 }

@@ -1,9 +1,9 @@
 package common
 
-import app.WordCloudSettings
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
 import o.PollCountdownState
+import o.WordCloudSnapshot
 
 /**
  * All properties are read-only, so a changed poll state needs copy().
@@ -18,7 +18,7 @@ data class PollState(
     val showResults: Boolean,
     val answerLimit: Int,
     val type: Type?,
-    val wordCloudSettings: WordCloudSettings?,
+    val wordCloudSettings: WordCloudSnapshot?,
     val votingCountdown: PollCountdownState?,
     val hidden: Boolean,
     val public: Boolean,

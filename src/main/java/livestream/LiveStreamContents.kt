@@ -459,11 +459,11 @@ private fun PollSection(
         Text(poll.question.orEmpty(), Modifier.padding(bottom = 8.dp))
         if (poll.type == Type.WORD_CLOUD) {
             // The given words take the room that the input leaves.
-            poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.words, it.colors) } }
+            poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.entries, it.tags) } }
             TextField(
                 dialog.answerText.value,
                 {
-                    if (it.length <= (poll.wordCloudSettings?.characterLimit ?: Int.MAX_VALUE)) {
+                    if (it.length <= (poll.wordCloudSettings?.count ?: Int.MAX_VALUE)) {
                         dialog.answerText.value = it
                         onAnswerTextChange(it)
                     }

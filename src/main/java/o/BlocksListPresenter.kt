@@ -69,7 +69,7 @@ class BlocksListPresenter(
     private val objectMapper = ObjectMapperFactory.getObjectMapper()
     private val initialPage: Any? = navDoc!!.dataSource?.params?.get("page")
     internal var itemIds: List<String> = emptyList()
-    val uiState = StateHolders.create(BlocksListState(blockDisplayFlag = Dependencies.preferences().shouldShowUserInitials()))
+    val uiState = StateHolders.create(BlocksListState(blockDisplayFlag = repository.shouldShowUserInitials))
 
     fun currentState(): BlocksListState {
         return uiState.get()
@@ -226,7 +226,7 @@ class BlocksListPresenter(
                             insertToBottom -> currentState().blocks?.size ?: 0
                             else -> 0
                         },
-                        elements = blocks.map { BlockItems.create(it, Dependencies.preferences().shouldShowUserInitials(), itemIds) }
+                        elements = blocks.map { BlockItems.create(it, repository.shouldShowUserInitials, itemIds) }
                     )
                     updateState(state.copy(blocks = blockListInfo))
                     return
@@ -244,7 +244,7 @@ class BlocksListPresenter(
                     insertToBottom -> currentState().blocks?.size ?: 0
                     else -> 0
                 },
-                element = BlockItems.create(block, Dependencies.preferences().shouldShowUserInitials(), itemIds)
+                element = BlockItems.create(block, repository.shouldShowUserInitials, itemIds)
             )
             updateState(state.copy(blocks = blockList))
         } else {
@@ -307,7 +307,7 @@ class BlocksListPresenter(
                 }
             }.getOrNull()
             if (blocks != null) {
-                val items = blocks.map { BlockItems.create(it, Dependencies.preferences().shouldShowUserInitials(), itemIds) }
+                val items = blocks.map { BlockItems.create(it, repository.shouldShowUserInitials, itemIds) }
                 val state = currentState()
                 val blockList = (currentState().blocks?.toMutableList() ?: mutableListOf()).apply { addAll(items) }
                 val actions = currentState().navigationBarActions

@@ -68,7 +68,7 @@ object BrandingManager {
     second: Map<String, Any>
   ) = withContext(Dispatchers.IO) {
     kotlin.runCatching {
-      BrandingMerger.merge(first, second)
+      MapMerger.merge(first, second) as Map<String, Any>
     }.getOrElse {
       ErrorReporter.report(it)
       first

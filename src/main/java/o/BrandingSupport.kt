@@ -28,16 +28,3 @@ class BrandingCache<T> {
         value = newValue
     }
 }
-
-/** Merges a branding over another: nested maps key by key, any other value of the second replaces the first's. */
-object BrandingMerger {
-    fun merge(first: Map<String, Any>, second: Map<String, Any>): Map<String, Any> {
-        val merged = first.toMutableMap()
-        for ((key, value) in second) {
-            val old = merged[key]
-            @Suppress("UNCHECKED_CAST")
-            merged[key] = if (old is Map<*, *> && value is Map<*, *>) merge(old as Map<String, Any>, value as Map<String, Any>) else value
-        }
-        return merged
-    }
-}

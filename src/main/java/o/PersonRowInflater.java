@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import app.DisplaySettings;
 import app.Injection;
 import com.prirero.android.helpers.Themer;
 import core.LetterAvatars;
@@ -73,7 +72,7 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
                 imageView.setImageBitmap(null);
                 return;
             }
-            boolean generatedPlaceholders = DisplaySettings.INSTANCE.shouldShowUserInitials();
+            boolean generatedPlaceholders = Injection.INSTANCE.eventRepository().getShouldShowUserInitials();
             if (generatedPlaceholders && imageView != null && personInfo != null) {
                 String name = personInfo.title == null ? "" : personInfo.title;
                 imageView.setBackground(TextDrawable.builder().build(LetterAvatars.INSTANCE.initials(name), LetterAvatars.INSTANCE.colorForHash(name.hashCode())));

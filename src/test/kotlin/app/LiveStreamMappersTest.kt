@@ -6,6 +6,8 @@ import com.prirero.android.ui.livestream.model.Poll
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.PollExecution
 import com.prirero.android.ui.livestream.model.Question
+import com.prirero.android.ui.livestream.model.WordCloudEntry
+import o.WordCloudSnapshot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,5 +39,14 @@ class LiveStreamMappersTest {
         assertFalse(poll.hidden)
         assertTrue(repositoryObject.pollState(listOf("e1"))!!.hidden)
         assertNull(repositoryObject.copy(stream = LiveStream(poll = false)).pollState(emptyList()))
+    }
+
+    @Test
+    fun aWordCloudPollCarriesItsWordsItsLimitAndTheStreamsColours() {
+        val words = listOf(WordCloudEntry("keynote", 9))
+        val execution = PollExecution("e1", allowMultiWords = true, characterLimit = 12, wordCloudResults = words)
+        val poll = LiveStreamRepositoryObject(stream = LiveStream(poll = true, pollsColours = mapOf("1" to "#FF0000")), poll = Poll(execution))
+            .pollState(emptyList())!!
+        assertEquals(WordCloudSnapshot(true, 12, words, listOf("#FF0000")), poll.wordCloudSettings)
     }
 }

@@ -18,7 +18,6 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
-import app.DisplaySettings
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
@@ -115,12 +114,8 @@ class RowsTest {
         val info = doc.rowRenderType.getRowInfoCalculator<PersonRowInfo>(doc).preCalculateRow(RenderValues(mapOf("name" to "Ann Lee")))
         val inflater = doc.inflater as PersonRowInflater
         val holder = inflater.createViewHolder(inflater.inflateRowView(FrameLayout(RuntimeEnvironment.getApplication())))
-        DisplaySettings.showUserInitials = true
-        try {
-            inflater.bindRow(holder, info)
-        } finally {
-            DisplaySettings.showUserInitials = false
-        }
+        // the event repository's rule: initials until an event is loaded
+        inflater.bindRow(holder, info)
         assertEquals("Ann Lee", holder.titleView!!.text.toString())
         val drawn = mutableListOf<String>()
         holder.imageView!!.background.apply { setBounds(0, 0, 40, 40) }.draw(object : Canvas() {

@@ -22,8 +22,8 @@ import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
 import o.FunctionDispatcher
+import o.SelectionEvent
 import common.BaseViewModel
-import common.BottomBarCommand
 import common.BottomBarGlobalController
 import o.ConnectionState
 import o.ConnectionMonitor
@@ -150,13 +150,13 @@ class BottomNavigationViewModel(
 
         bottomBarGlobalController.commands.onEach {
             when (it) {
-                is BottomBarCommand.SelectHome -> {
+                is SelectionEvent.HomeSelectionEvent -> {
                     bottomNavItems.value?.let { navItems ->
                         navItems.firstOrNull()?.let { item -> selectItem(item.title) }
                     }
                 }
 
-                is BottomBarCommand.SelectTab -> selectItem(it.title)
+                is SelectionEvent.ItemSelectionEvent -> selectItem(it.title)
 
                 else -> {
                 }

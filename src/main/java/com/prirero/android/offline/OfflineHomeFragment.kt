@@ -35,12 +35,12 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
-import common.BottomBarCommand
 import common.BottomBarGlobalController
 import kotlin.math.max
 import kotlin.math.min
 import o.ItemRowContent
 import o.OfflineState
+import o.SelectionEvent
 import o.TabBarItemRowContent
 import o.Translator
 import android.graphics.ImageFormat
@@ -198,7 +198,7 @@ class OfflineHomeFragment : CoreFragment() {
                         }
                     }
                     is TabBarItemRow -> TabBarItemRowContent(row, isLast, false) {
-                        BottomBarGlobalController.commands.tryEmit(BottomBarCommand.SelectTab(row.title))
+                        BottomBarGlobalController.commands.tryEmit(SelectionEvent.ItemSelectionEvent(true, row.title))
                     }
                     else -> {}
                 }

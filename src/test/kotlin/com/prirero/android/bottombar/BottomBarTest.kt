@@ -7,6 +7,12 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -18,6 +24,7 @@ import common.MutableLiveValue
 import o.AppServices
 import o.LandingPage
 import o.makeCurrent
+import o.openNav
 import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -81,6 +88,25 @@ class BottomBarTest {
         }, IntentFilter(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION))
         bar.findViewById<View>(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(mapOf("method" to "opennav", "params" to mapOf("nav_id" to "agenda", "_tab_id" to "1"))), targets)
+    }
+
+    @Test
+    fun aTabRowOfTheOfflineHomeSelectsItsTabInTheBar() {
+        showTabsOffline()
+        openNav(activity, """{"nav_id":"offline_home"}""", R.id.fragment_offline_home)
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val agendaRow = {
+            ((activity.currentFragment?.view as? ComposeView)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode?.all().orEmpty()
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Agenda" }
+        }
+        runUntil { agendaRow() != null }
+        val targets = mutableListOf<Any?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets += intent.getSerializableExtra("target_object") }
+        }, IntentFilter(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION))
+        generateSequence(agendaRow()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        runUntil { targets.isNotEmpty() }
         assertEquals(listOf(mapOf("method" to "opennav", "params" to mapOf("nav_id" to "agenda", "_tab_id" to "1"))), targets)
     }
 

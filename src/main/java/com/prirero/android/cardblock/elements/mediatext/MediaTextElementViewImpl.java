@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.DisplaySettings;
+import app.Injection;
 import com.prirero.android.helpers.ThemeHelper;
 import core.LetterAvatars;
 import o.DisplayUnits;
@@ -219,7 +219,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
                 ImageLoader.loadCroppedImageWithoutFallback(imageSrc, imageView, null, true, imageCornerRadius);
             }
         } else if (!imageSrc.contains("icon.nophoto/file.png") && !isPersonWithoutImage
-                || !DisplaySettings.INSTANCE.shouldShowUserInitials()) {
+                || !Injection.INSTANCE.eventRepository().getShouldShowUserInitials()) {
             ImageLoader.loadPlainCircleImage(imageSrc, imageView);
         } else {
             // no photo: colored background derived from the title
