@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 
-// The conversation view model's parts under the names its callers use (s3CV).
+// The conversation view model's parts.
 typealias EventCache = o.EventRepository
 
 /** A LiveData of events: each value posted reaches the observers on the main thread. */

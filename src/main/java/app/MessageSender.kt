@@ -66,7 +66,7 @@ class MessageSender(
     var sessionId: String? = null
         private set
 
-    /** Asks the screen to open the conversation's video call (s3CV) */
+    /** Asks the screen to open the conversation's video call */
     val videoCallRequested = LiveEvent<Unit>()
 
     /** What a conversation's row asks for: joining the call */

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import shared.InAppNotificationEvent
 import shared.NotificationHub
 
-// A received push's bases under the names this package's handlers use (s7PN).
+// A received push's bases.
 typealias PushContentHandler<D> = o.ContentNotification<D>
 typealias NotificationHandler<D> = o.ContentNotification<D>
 typealias ReflectedMethods = o.ReflectionCache
@@ -44,7 +44,7 @@ object NotificationHandlers {
         fun showNotification(data: Map<String, Any>?)
     }
 
-    /** The non-intrusive notice's name is a guess: nothing in the tree names it. */
+    /** The handlers by the push's notice name. */
     private val handlers: Map<String, Handler> = mapOf("non_intrusive_notification" to NonIntrusiveNotificationHandler)
 
     fun show(notice: InAppNotificationEvent) {

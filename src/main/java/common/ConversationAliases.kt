@@ -3,7 +3,7 @@ package common
 import android.content.Intent
 import com.prirero.android.appreload.BaseAppReloadReceiver
 
-// The conversation screen's parts under the names its callers use (s3CV).
+// The conversation screen's parts.
 typealias AppContext = app.ApplicationContextHolder
 typealias RowInfoCalculator<I> = o.RowInflater<I>
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
-/** Opens the call's embedded page in a custom tab, the app's themed one (the first commit's ChromeCustomTabsNavigator). */
+/** Opens the call's embedded page in a custom tab, the app's themed one (ChromeCustomTabsNavigator). */
 object EmbedOpener {
     @JvmStatic
     fun open(url: String, context: Context) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 
-/** The footer of a paged list: the first commit's LoadingStateViewHolder (row_loading_state), its progress bar running while the next page loads. */
+/** The footer of a paged list (row_loading_state): its progress bar runs while the next page loads. */
 class LoadingStateAdapter : LoadStateAdapter<LoadingStateViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadingStateViewHolder = LoadingStateViewHolder(parent)

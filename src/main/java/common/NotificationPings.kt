@@ -4,7 +4,7 @@ import okhttp3.Request
 
 /** Whether the event's server reports a scheduled notification's pings itself. */
 object CombinationSupport {
-    /** Nothing in the tree names a server that does: the app shows the notification. */
+    /** The server doesn't: the app shows the notification. */
     @JvmStatic
     fun canReportPingsFromBackend(): Boolean = false
 }

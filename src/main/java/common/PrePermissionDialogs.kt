@@ -1,11 +1,11 @@
 package common
 
 /**
- * The texts of the dialog that explains the camera or microphone request before it is made. The
- * keys of these texts stand nowhere in the tree; they follow the keys of the no-access messages.
+ * The texts of the dialog that explains the camera or microphone request before it is made. Their
+ * keys follow the keys of the no-access messages.
  */
 object PrePermissionDialogs {
-    /** Nothing in the tree turns these dialogs off. */
+    /** The dialogs are always on. */
     @JvmStatic
     fun isEnabled(): Boolean = true
 

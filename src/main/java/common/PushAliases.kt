@@ -1,4 +1,4 @@
 package common
 
-// A received push's base under the name this package's handler uses (s7PN).
+// A received push's base.
 typealias PushHandler<D> = o.ContentNotification<D>

@@ -1,4 +1,4 @@
 package common
 
-/** A LiveData for one-off events: the first commit's shared.SingleEventData. */
+/** A LiveData for one-off events (shared.SingleEventData). */
 typealias SingleLiveEvent<T> = shared.SingleEventData<T>

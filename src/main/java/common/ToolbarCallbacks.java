@@ -2,7 +2,7 @@ package common;
 
 /** The PDF screen's toolbar: what its buttons tell the screen, and what the screen asks of its presenter. */
 public interface ToolbarCallbacks {
-    /** What the buttons tell the screen: the first commit's o.ToolbarActions.ActionListener. */
+    /** What the buttons tell the screen (o.ToolbarActions.ActionListener). */
     interface Callbacks extends o.ToolbarActions.ActionListener {
     }
 

@@ -10,7 +10,7 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** The PrireRoActivity that shows [view]; null when the view stands in another context: the first commit's util View.getActivity(). */
+    /** The PrireRoActivity that shows [view]; null when the view stands in another context. */
     public static PrireRoActivity getActivity(View view) {
         return util.ViewExtensionsKt.getActivity(view);
     }

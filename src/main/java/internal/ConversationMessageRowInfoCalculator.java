@@ -6,7 +6,7 @@ import com.prirero.android.utils.RenderValues;
 
 import o.BasicRowInflater;
 
-/** A message row's info: the base row's fields and the message's sender, text, time and type (s3R). */
+/** A message row's info: the base row's fields and the message's sender, text, time and type. */
 public class ConversationMessageRowInfoCalculator extends BasicRowInflater<MessageRowInfo> {
     @Override
     public MessageRowInfo buildRowInfo(RenderValues renderValues) {

@@ -5,7 +5,7 @@ import com.prirero.android.utils.RenderValues;
 
 import o.BasicRowInflater;
 
-/** A person row's info: the base row's fields and the person's position (s3R). */
+/** A person row's info: the base row's fields and the person's position. */
 public class PersonRowInfoCalculator extends BasicRowInflater<PersonRowInfo> {
     @Override
     public PersonRowInfo buildRowInfo(RenderValues renderValues) {

@@ -8,7 +8,7 @@ import o.SessionRowInflater;
 
 /**
  * An older session row's info (regularsessionrow_nav, mastersessionrow_nav, tracksessionrow_nav): the
- * session fields, its start time, tag and its colours, track colour and registration (s5SR).
+ * session fields, its start time, tag and its colours, track colour and registration.
  */
 public class SessionRowInfoCalculator extends SessionRowInflater<SessionRowInfo> {
     @Override

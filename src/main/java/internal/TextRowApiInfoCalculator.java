@@ -5,7 +5,7 @@ import com.prirero.android.utils.RenderValues;
 
 import o.BasicRowInflater;
 
-/** A text row's info: the base row's fields and its value (s3R). */
+/** A text row's info: the base row's fields and its value. */
 public class TextRowApiInfoCalculator extends BasicRowInflater<TextRowInfo> {
     @Override
     public TextRowInfo buildRowInfo(RenderValues renderValues) {

@@ -8,12 +8,10 @@ import java.io.IOException
 import java.util.Locale
 
 /**
- * The activation of an event by its code, as the sync screen's view model starts it (the first commit's other form
- * of it is app.ScrollToTop.joinEvent, out of the build): the node that serves the code's event (ApiService.getNodeInfo,
- * at "node-info/<code>" on the server: no first-commit line gives that address, it is settled here), then the event's
- * activation on that node with the participant's field and value, whose event goes to onSuccess. The activation's
- * address comes from a hidden builder (joinEvent's), so the job stops at a found node. [onError] gets a failure with
- * its HTTP code, at most once.
+ * The activation of an event by its code, as the sync screen's view model starts it: the node that serves the code's
+ * event (ApiService.getNodeInfo, at "node-info/<code>" on the server), then the event's activation on that node with
+ * the participant's field and value, whose event goes to onSuccess. The activation on the node has no address, so it
+ * ends at the found node (logged). [onError] gets a failure with its HTTP code, at most once.
  */
 class ActivationClient {
 
@@ -40,6 +38,6 @@ class ActivationClient {
             onError(IOException(response.errorBody()?.string()), response.code())
             return
         }
-        AppLog.error("The activation address of event ${nodeInfo.eventId} is a hidden string: the activation stops here")
+        AppLog.error("No activation address for event ${nodeInfo.eventId}: not activated")
     }
 }

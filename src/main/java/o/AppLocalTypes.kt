@@ -3,7 +3,7 @@ package o
 import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ThemeHelper
 
-// The types of AppLocals' locals that stand nowhere else.
+// The types of AppLocals' locals.
 
 /** The event's bar colours (the accents of o.AppColorPalette's palettes, a top bar's background and content): the navigation bar's background and title. */
 class AccentColors {

@@ -66,7 +66,7 @@ object StateHolders {
 object BlockItems {
     /**
      * The feed's item for [info], with its model (BlockModelMapper): left out when the feed's Compose form does not draw
-     * its type, when its model can't be made (a block without data, or one that stops at a hidden string: logged) or
+     * its type, when its model can't be made (a block without data, or one whose mapping fails: logged) or
      * when its author is one of [blockedIds].
      */
     fun create(info: BlockInfo<*, *>, showInitials: Boolean, blockedIds: List<*>): HomeFeedItem {

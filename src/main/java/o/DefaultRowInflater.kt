@@ -2,5 +2,5 @@ package o
 
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
-/** The plain row: the base binding of title, subtitle, badge and image (s3R). */
+/** The plain row: the base binding of title, subtitle, badge and image. */
 open class DefaultRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>()

@@ -1,9 +1,8 @@
 package o
 
 /**
- * The filter values of one list, each filter group's ids: o.Filters, the first commit's class, under the names its
- * callers use (FiltersViewModel's FilterValues and values; FilterOptionsRepository's OptionGroups, a list's groups
- * with their options).
+ * The filter values of one list, each filter group's ids (o.Filters): FiltersViewModel's FilterValues and values,
+ * FilterOptionsRepository's OptionGroups (a list's groups with their options).
  */
 typealias FilterValues = Filters
 typealias OptionGroups = Filters

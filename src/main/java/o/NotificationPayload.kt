@@ -15,7 +15,7 @@ class NotificationPayload {
     @JvmField val led:Any?;
     @JvmField val urls:Array<String>;
     @JvmField val timestamp:Int?;
-    // Shown even where the server reports the pings; nothing in the tree sets it.
+    // Shown even where the server reports the pings.
     @JvmField val forceDisplay:Any?;
 
     constructor(params:Map<String, Any?>) {

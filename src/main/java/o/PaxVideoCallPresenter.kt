@@ -157,11 +157,10 @@ class PaxVideoCallPresenter(
   }
   
   /**
-   * The user's own row: the image picker that it opens, and what is done with the picked image,
-   * stand nowhere in the tree (no picker, upload request or result is named), so the tap is logged.
+   * A tap on the user's own row's image: it is logged, and no picker opens.
    */
   fun showImagePickerAndHandleAction() {
-    Logger.log("video call: the own participant row's image picker stands nowhere")
+    Logger.log("video call: own participant image tapped")
   }
 
   /**

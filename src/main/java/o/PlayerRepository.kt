@@ -1,4 +1,4 @@
 package o
 
-/** The app's player holder under the name its callers use: the first commit's common.SubscriberRepositories. */
+/** The app's player holder (common.SubscriberRepositories). */
 typealias PlayerRepository = common.SubscriberRepositories

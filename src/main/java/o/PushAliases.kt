@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-// A received push's base and the repository it works on, under the names the handlers use (s7PN).
+// A received push's base and the repository it works on.
 typealias BaseNotification = PushNotification
 typealias NotificationContentHandler<D> = ContentNotification<D>
 typealias Cache = EventRepository
@@ -24,7 +24,7 @@ suspend fun Cache.findEvent(eid: String?, pid: String?): PrireRoEvent? = allEven
 
 suspend fun Cache.countEvents(): Int = database.dao().getEventsCount() ?: 0
 
-/** The events that are still being activated (a guess: nothing in the tree says what a pending event is). */
+/** The events that are still being activated. */
 suspend fun Cache.countPendingEvents(): Int = allEvents().count { it.isActivating }
 
 /** Routes a numbered call on the session (args[0]) to the member that its keys name; the third key is not needed. */

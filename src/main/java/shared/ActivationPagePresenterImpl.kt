@@ -130,7 +130,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
     open fun applyUrlParameters(query: String) {
     }
 
-    /** The keyboard's action on a page's input: nothing in the tree says what it does, and no page hands it on. */
+    /** The keyboard's action on a page's input: it does nothing. */
     open fun handleEditorAction(actionId: Int?) {
     }
 

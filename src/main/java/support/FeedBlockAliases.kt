@@ -1,6 +1,6 @@
 package support
 
-// The feed blocks' helpers under the names BaseFeedBlockCreator uses (s5FD).
+// The feed blocks' helpers that BaseFeedBlockCreator uses.
 typealias BlockNotificationReceiver = common.NotifyingAppReloadReceiver
 typealias IndexCounter = o.DecodeState
 typealias ReflectionRegistry = o.ReflectionCache

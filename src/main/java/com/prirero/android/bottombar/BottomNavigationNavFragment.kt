@@ -47,7 +47,7 @@ class BottomNavigationNavFragment : Fragment() {
             LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("BottomNavigationNavFragment#TappedOnAlreadyActiveItem"))
         }
         viewModel.registerDataReplicatedReceiver()
-        // The tabs load once an event is shown (the load stops at the hidden key of the event's documents: logged).
+        // The tabs load once an event is shown (a failed load is logged).
         EventHolder.getInstance().readyFlag.observe(viewLifecycleOwner) { loaded ->
             if (loaded) runCatching { viewModel.fetchSource() }.onFailure { Logger.error(it) }
         }

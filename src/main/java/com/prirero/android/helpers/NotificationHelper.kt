@@ -23,7 +23,7 @@ class NotificationHelper {
 
     /**
      * Shows a chat message's notification under its id's hashCode (the conversation cancels it by that key); a tap
-     * opens the app (nothing in the tree runs the notification's app script on a tap).
+     * opens the app.
      */
     fun showNotification(notificationId: String?, message: NotificationContent.Message?, notificationJsInfo: AppScriptInfo?, content: NotificationContent<*>) {
         val extras = bundleOf("event_id" to content.eventId, "person_id" to content.personId)

@@ -20,7 +20,7 @@ class EventTheme(val json: JsonNode, private val bundled: Boolean) : Serializabl
     /** A NavDoc's own "theme" wins over its navtype's directives. */
     fun getNav(navDoc: NavDoc): JsonNode = navDoc.theme ?: getNav(navDoc.navDirectionsType.value)
 
-    /** A row type's directives in a nav's theme [nav], with the row's own [override] over them (s3R). */
+    /** A row type's directives in a nav's theme [nav], with the row's own [override] over them. */
     fun getRow(type: RowRenderType?, nav: JsonNode, override: JsonNode?): JsonNode {
         return merge(nav.path(type?.rowType.orEmpty()), override)
     }

@@ -6,7 +6,7 @@ import com.prirero.android.utils.RenderValues;
 
 import o.AbstractRowRenderer;
 
-/** A conversation row's info: its title, avatar, last message and state, rendered from the row's values (s3R). */
+/** A conversation row's info: its title, avatar, last message and state, rendered from the row's values. */
 public class ConversationRowInfoCalculator extends AbstractRowRenderer<ConversationRowInfo> {
     @Override
     public ConversationRowInfo preCalculateRow(RenderValues values) {
@@ -24,7 +24,7 @@ public class ConversationRowInfoCalculator extends AbstractRowRenderer<Conversat
         rowInfo.icon = renderString(values, "icon");
         rowInfo.unread = CouchTyper.toBoolean(values.get("unread"));
         rowInfo.pinned = CouchTyper.toBoolean(values.get("pinned"));
-        // A message's own values (s3CV): MessageSender's fields, "last" set on the latest call start
+        // A message's own values: MessageSender's fields, "last" set on the latest call start
         rowInfo.messageId = text(values, "_id");
         rowInfo.conversationId = text(values, "conversation_id");
         rowInfo.senderPid = text(values, "from");

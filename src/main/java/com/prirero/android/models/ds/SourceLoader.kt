@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
- * Loads the data of a NavDoc's or block's data source, as the first commit's screens load it
+ * Loads the data of a NavDoc's or block's data source, as the screens load it
  * (o.BaseRowInflater, BlockCreator, o/SourceLoadCoroutine): inline data (Enum) is converted to the
  * type asked for; an app script (JavaScript) is first tried locally (LocalAppScriptsExecutor), then
  * posted with the rendered params to its address on the event's node; a URL source is read with its

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The app scripts of a conversation NavDoc (conversation_nav, newmessage_nav), read by name from
- * its "actions" object (also the note screen's). A list of actions like any NavDoc's, so that it stands where they do (s3CV).
+ * its "actions" object (also the note screen's). A list of actions like any NavDoc's, so that it stands where they do.
  */
 public class MessageActions extends ArrayList<Map<String, Object>> {
     private static final long serialVersionUID = 1L;

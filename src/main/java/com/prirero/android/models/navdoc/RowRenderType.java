@@ -31,9 +31,8 @@ import o.SyncStatusBinder;
  * and row info calculator class. Only the five-argument constants carry a cell layout.
  */
 public enum RowRenderType implements Serializable {
-    // s3R: the sponsor and message rows' inflaters stand nowhere, so they draw as the plain row. The
-    // person rows draw with o.PersonRowInflater (s4PR), the session rows with o.Session2RowBinder and
-    // core.SessionRowBinder, the sync row with o.SyncStatusBinder (s5SR).
+    // The sponsor and message rows draw as the plain row, the person rows with o.PersonRowInflater, the
+    // session rows with o.Session2RowBinder and core.SessionRowBinder, the sync row with o.SyncStatusBinder.
     BannerRow("bannerrow_nav", R.layout.row_banner, FlipperRowBinder.class, BasicRowInflater.class),
     /**
      * Five-argument form: the row layout is used by default and the cell layout only after

@@ -71,7 +71,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         try {
             FeedHelper.applyLinks(textView, blockContent.links.takeIf { it.isNotEmpty() }, actions.links)
         } catch (e: RuntimeException) {
-            // the linked texts' parameter key is a hidden string
+            // the text shows without its links
             Logger.error(e)
         }
     }

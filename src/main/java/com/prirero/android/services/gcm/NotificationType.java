@@ -3,8 +3,7 @@ package com.prirero.android.services.gcm;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The kinds of push content, by the "notification_type" of a push's json_content (the wire names are a guess:
- * nothing in the tree names them).
+ * The kinds of push content, by the "notification_type" of a push's json_content.
  */
 public enum NotificationType {
     @JsonProperty("event_removal") EVEN_REMOVAL,

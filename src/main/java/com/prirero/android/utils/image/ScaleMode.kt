@@ -1,6 +1,6 @@
 package com.prirero.android.utils.image
 
-/** How a row's image fills its view, as a NavDoc's "img_scale_mode" names it; unknown is null (s3R). */
+/** How a row's image fills its view, as a NavDoc's "img_scale_mode" names it; unknown is null. */
 enum class ScaleMode {
     Fill, Fit, Center;
 

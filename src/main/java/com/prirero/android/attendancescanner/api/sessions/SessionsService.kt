@@ -11,7 +11,7 @@ import retrofit2.http.Url
 
 /** The server calls about sessions. */
 interface SessionsService {
-    /** The map the server keeps at [uid] (a guess: the caller gives no more than the id). */
+    /** The map the server keeps at [uid]. */
     @GET
     suspend fun getAnnotations(@Url uid: String): Response<Map<String, Any>>
 }

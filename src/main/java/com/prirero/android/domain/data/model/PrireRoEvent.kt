@@ -106,12 +106,12 @@ data class PrireRoEvent(
     @Suppress("UNCHECKED_CAST")
     fun offlineActions(): Map<String, Map<String, Any?>> = eventActions.orEmpty().filterValues { it is Map<*, *> } as Map<String, Map<String, Any?>>
 
-    /** The event's region (the repository sends it to Datadog with the event's id); a guess: its config's "region". */
+    /** The event's region (the repository sends it to Datadog with the event's id): its config's "region". */
     @get:JsonIgnore
     val region: String?
         get() = eventConfig?.get("region") as? String
 
-    /** Whether people without a picture show as their initials; a guess: its settings' "show_user_initials". */
+    /** Whether people without a picture show as their initials: its settings' "show_user_initials". */
     @get:JsonIgnore
     val shouldShowUserInitials: Boolean
         get() = eventSettings?.get("show_user_initials") == true

@@ -24,7 +24,7 @@ public class ConversationRowInfo extends RowInfo {
     public boolean unread;
     public boolean pinned;
 
-    // A message of a conversation (ConversationAdapter, s3CV)
+    // A message of a conversation (ConversationAdapter)
     public String messageId;
     public String conversationId;
     public String senderPid;
