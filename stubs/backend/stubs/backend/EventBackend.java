@@ -277,7 +277,7 @@ public final class EventBackend {
             case "account/password/check":
                 return Map.of("score", score(text(body.get("password"))));
             case "tokens/invitations/request": {
-                // Not a literal path of the app: settled here for the missing ActivationHttpClient
+                // The e-mail activation's request
                 // (o/ActivationRequestTask posts {email, page, fname, lname, language, branding, scheme}).
                 if (account == null && !isParticipant(email)) {
                     return new Reply(404, error("unknown email", 1707));
@@ -300,7 +300,7 @@ public final class EventBackend {
                 return Map.of("token", issueInvitationToken(pending[0]));
             }
             case "app-lock/reset":
-                // Not a literal path of the app: settled here for the app lock's reset e-mail (shared.LockPresenterImpl
+                // The app lock's reset e-mail (shared.LockPresenterImpl
                 // posts {email, token, branding, scheme}); the mail carries the link whose token the app checks.
                 if (!email.contains("@") || text(body.get("token")).isEmpty()) {
                     return Map.of("ok", false);
@@ -438,8 +438,7 @@ public final class EventBackend {
 
     /**
      * App scripts and data sources posted by path under the event's node API URL. The app reaches
-     * them only through common.NodeApiUrls (nodeUrl + "/api/v1/eid/" + eid [+ "/" + path]); its
-     * reflective lookups of the same builders are hidden strings and make no request.
+     * them through common.NodeApiUrls (nodeUrl + "/api/v1/eid/" + eid [+ "/" + path]).
      */
     private Object appScript(String path, Map<String, Object> body) {
         Map<String, Object> params = body.get("params") instanceof Map ? map(body.get("params")) : body;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for SQLCipher's SupportFactory (net.zetetic:android-database-sqlcipher, not in the build). SQLCipher's
+ * Stand-in for SQLCipher's SupportFactory (net.zetetic:android-database-sqlcipher). SQLCipher's
  * native library does not load on the JVM, so this factory hands the database on to the framework
  * SQLite (androidx.sqlite's FrameworkSQLiteOpenHelperFactory), which Robolectric runs. The
  * passphrase is taken and not applied: the database file is not encrypted.
