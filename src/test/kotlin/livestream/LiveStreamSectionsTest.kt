@@ -102,8 +102,8 @@ class LiveStreamSectionsTest {
         tap("▲ 1")
         assertEquals(listOf("q1"), upvoted)
         // While upvoting is on, the Q&A offers its sort menu.
-        assertTrue("qna.sort_options.upvotes" in texts())
-        assertTrue("viewers.title" in texts())
+        assertTrue("Most votes" in texts())
+        assertTrue("Viewers" in texts())
     }
 
     /** Who is watching: a row a viewer, with the name and the subtitle. */
@@ -214,11 +214,11 @@ class LiveStreamSectionsTest {
         activity.setContentView(ComposeView(activity).apply { setContent { Column(content = menu as @Composable ColumnScope.() -> Unit) } })
         settle()
 
-        tap("qna.sort_options.newest")
+        tap("Newest")
         assertEquals(QnASorting.TimeAscending, qna.sorting.value)
         assertFalse(open.value)
         open.value = true
-        tap("qna.sort_options.upvotes")
+        tap("Most votes")
         assertEquals(QnASorting.Upvotes, qna.sorting.value)
         assertFalse(open.value)
     }

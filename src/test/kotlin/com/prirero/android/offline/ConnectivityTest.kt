@@ -68,7 +68,7 @@ class ConnectivityTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<OfflineDialog>().single()
         try {
             // the dialog's refresh icon turns without end: the looper is run a task at a time, never to idle
-            val useOffline = { nodes(dialog.requireView()).firstOrNull { text(it) == "offline.notification.use_offline" } }
+            val useOffline = { nodes(dialog.requireView()).firstOrNull { text(it) == "Use offline" } }
             runUntil { (dialog.view as? ComposeView)?.childCount == 1 && useOffline() != null }
             useOffline()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -79,8 +79,8 @@ class ConnectivityTest {
             // the offline home's page: the card that tells the app is offline, with its button to check again
             val home = activity.currentFragment!!
             val texts = { (home.view as? ComposeView)?.takeIf { it.childCount == 1 }?.let { nodes(it) }.orEmpty().mapNotNull { text(it) } }
-            runUntil { "offline.home.message" in texts() }
-            assertTrue(texts().toString(), texts().containsAll(listOf("offline.notification.title", "offline.home.message", "offline.notification.refresh")))
+            runUntil { "The event's content saved on this device is shown." in texts() }
+            assertTrue(texts().toString(), texts().containsAll(listOf("You are offline", "The event's content saved on this device is shown.", "Refresh")))
         } finally {
             // a dialog left open would keep its icon turning past the test
             if (dialog.isAdded) dialog.dismissAllowingStateLoss()
@@ -104,6 +104,6 @@ class ConnectivityTest {
     fun aRegainedConnectionShowsTheOnlineToast() {
         ConnectionStateReceiver(activity).onReceive(activity, Intent().putExtra("STATE_EXTRA", "STATE_CONNECTION_REGAINED"))
         val toast = org.robolectric.shadows.ShadowToast.getLatestToast()
-        assertEquals("offline.online", toast.view!!.findViewById<android.widget.TextView>(R.id.toast_message).text.toString())
+        assertEquals("You are back online", toast.view!!.findViewById<android.widget.TextView>(R.id.toast_message).text.toString())
     }
 }

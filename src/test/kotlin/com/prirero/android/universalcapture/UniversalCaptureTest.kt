@@ -144,7 +144,7 @@ class UniversalCaptureTest {
 
         // the lead's header, its fields (the required one marked), the address's message and the save, which waits for the name
         assertTrue(texts().containsAll(listOf("AB", "Ada Byron", "Acme", "Name *", "E-mail")))
-        assertTrue("leads.universal_capture.validations.email" in texts())
+        assertTrue("Enter a valid e-mail address." in texts())
         assertFalse(save().enabled)
         field(0).config[SemanticsActions.SetText].action!!(AnnotatedString("Ada"))
         settle()
@@ -162,7 +162,7 @@ class UniversalCaptureTest {
             ManualInputState(listOf(name, email), null, mapOf("name" to "Ada"), false))
         show { UniversalCaptureTabContent(UniversalCaptureTab.ManualEntry, state, true, false, {}, {}) { _, _ -> } }
 
-        assertTrue("leads.prospect_edit.readonly_hint" in texts())
+        assertTrue("This lead can't be edited." in texts())
         assertEquals(listOf("Ada"), nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text })
         assertTrue(nodes().none { it.all().any { text -> text.text() == "Save" } && SemanticsActions.OnClick in it.config })
     }
@@ -181,11 +181,11 @@ class UniversalCaptureTest {
         assertTrue("Capture a lead" in texts())
         // the name is required and not yet assigned to a line
         assertFalse(save().enabled)
-        val select = nodes().filter { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "leads.universal_capture.select_field" } }
+        val select = nodes().filter { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Select a field" } }
         select[0].config[SemanticsActions.OnClick].action!!()
         settle()
         val dialog = dialogNodes()
-        assertTrue(dialog.mapNotNull { it.text() }.containsAll(listOf("leads.universal_capture.mandatory_fields", "Name", "leads.universal_capture.optional_fields", "E-mail")))
+        assertTrue(dialog.mapNotNull { it.text() }.containsAll(listOf("Required fields", "Name", "Optional fields", "E-mail")))
         dialog.first { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Name" } }.config[SemanticsActions.OnClick].action!!()
         settle()
 
