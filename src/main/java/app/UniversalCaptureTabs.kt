@@ -65,9 +65,11 @@ import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import com.prirero.android.utils.ObjectMapperFactory
 import common.FieldValidator as AgendaLeadCaptureUcEntryHolder
 import kotlinx.coroutines.launch
+import o.CameraScannerScreen
 import o.LocalAppColors
 import o.NavDocNavigation
 import o.NavDocTypeReference
+import o.ScanScreen
 import shared.NavDocRepository
 
 /**
@@ -85,13 +87,13 @@ fun UniversalCaptureTabContent(
     onSaveUcEntryResults: (metaData: List<Pair<MetadataParam, String>>, externalLinkId: MetadataParamField) -> Unit
 ) {
     when (tab) {
-        UniversalCaptureTab.QrScanner -> QrScannerTab.content(
+        UniversalCaptureTab.QrScanner -> CameraScannerScreen.CameraPermissionContent(
             isProvideTextByFirstLineEnable,
             shouldDeleteScannedDocOnClose,
             captureConfig.scannerState,
             onQrCodeScanned
         )
-        UniversalCaptureTab.OCRScanner -> CaptureTabLayouts.ocrScannerTab(captureConfig.ocrState, onScanDocument)
+        UniversalCaptureTab.OCRScanner -> ScanScreen(captureConfig.ocrState, onScanDocument)
         UniversalCaptureTab.ManualEntry -> renderFields(
             captureConfig.manualInputState,
             captureConfig.actionTitle,

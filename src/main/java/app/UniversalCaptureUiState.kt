@@ -1,5 +1,6 @@
 package app
 
+import androidx.compose.ui.graphics.Color
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
@@ -21,11 +22,14 @@ data class UniversalCaptureUiState(
     val items: List<CaptureResult> get() = listOfNotNull(result)
 }
 
-/** The QR tab: ready for a scan, or waiting for the scan script's answer. */
-data class ScannerState(val isReady: Boolean, val isLoading: Boolean, val updatedAt: Long)
+/** The QR tab: ready for a scan (the camera is on), or waiting for the scan script's answer; the scan frame's colour. */
+data class ScannerState(val isReady: Boolean, val isLoading: Boolean, val updatedAt: Long, val frameColor: Color = Color.White)
 
 /** The document (OCR) tab: ready, reading the scanned pages, and whether a capture was asked for. */
-data class OcrState(val isReady: Boolean, val isProcessing: Boolean, val updatedAt: Long, val isCaptureRequested: Boolean)
+data class OcrState(val isReady: Boolean, val isProcessing: Boolean, val updatedAt: Long, val isCaptureRequested: Boolean) {
+    /** A tab that isn't ready has no document scanner to start. */
+    val ocrNotSupported: Boolean get() = !isReady
+}
 
 /** The manual entry tab: its fields, the lead being edited and the fields' first values. */
 data class ManualInputState(

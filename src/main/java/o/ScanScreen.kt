@@ -30,7 +30,10 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
 import com.prirero.android.R
+import app.OcrState as ScannerState
 import com.prirero.android.helpers.ContrastModeHelper
+import o.LocalTranslator as LocalTranslations
+import o.contrastModeHelper as LocalContrastMode
 
 // ----------------------------------------------------------------------
 // GMS Scanner 옵션 (갤러리 가져오기 없음, 최대 2페이지)
@@ -66,14 +69,14 @@ fun ScanScreen(
     val colors = LocalAppColors.current
     val isDark = LocalContrastMode.current.appearance == ContrastModeHelper.Appearance.Dark
 
-    if (state.isLoading) {
+    if (state.isProcessing) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(colors.background),
             contentAlignment = Alignment.Center
         ) {
-            CircularProgressIndicator(color = colors.foreground)
+            CircularProgressIndicator(color = colors.primaryText)
         }
     } else {
         Box(
@@ -134,7 +137,7 @@ fun OcrNotSupported() {
         Text(
             text = translations.translate("leads.universal_capture.ocr_not_supported"),
             modifier = Modifier.padding(top = 16.dp),
-            color = colors.foreground
+            color = colors.primaryText
         )
     }
 }
@@ -159,7 +162,7 @@ fun ScanButton(
         modifier = Modifier
             .fillMaxWidth()
             .shadow(8.dp, RoundedCornerShape(8.dp), clip = false),
-        backgroundColor = colors.surface,
+        backgroundColor = colors.background,
         elevation = 150.dp
     ) {
         Column(modifier = modifier) {
@@ -172,10 +175,10 @@ fun ScanButton(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = enabled,
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = colors.buttonBackground,
-                    contentColor = colors.buttonContent,
-                    disabledBackgroundColor = colors.buttonBackground.copy(alpha = 0.4f),
-                    disabledContentColor = colors.buttonContent
+                    backgroundColor = colors.navigationBarBackground,
+                    contentColor = colors.background,
+                    disabledBackgroundColor = colors.navigationBarBackground.copy(alpha = 0.4f),
+                    disabledContentColor = colors.background
                 )
             ) {
                 Text(

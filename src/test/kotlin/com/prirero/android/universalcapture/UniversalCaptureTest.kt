@@ -1,11 +1,13 @@
 package com.prirero.android.universalcapture
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.view.PreviewView
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,6 +39,7 @@ import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureScreen
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
 import common.CaptureNavigator
 import common.HostBehavior
 import o.AppColorPalette
@@ -58,6 +61,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
 import java.time.Duration
@@ -132,6 +136,42 @@ class UniversalCaptureTest {
         } finally {
             ServiceLocator.contrastModeHelper.applyJson(MissingNode.getInstance())
         }
+    }
+
+    /** The QR tab asks for the camera until it may use it, then shows the camera's preview, with the spinner while a code is answered. */
+    @Test
+    fun theQrTabAsksForTheCameraThenShowsItsPreviewAndTheSpinnerWhileACodeIsAnswered() {
+        val state = UniversalCaptureUiState(false, "Leads", "Save", listOf(UniversalCaptureTab.QrScanner), ScannerState(false, true, 0), null,
+            ManualInputState(emptyList(), null, emptyMap(), true))
+        // frames only as the clock moves, so that the spinner's endless animation lets the looper idle
+        ShadowChoreographer.setPaused(true)
+        val tab = @androidx.compose.runtime.Composable { UniversalCaptureTabContent(UniversalCaptureTab.QrScanner, state, true, false, {}, {}) { _, _ -> } }
+        show(tab)
+        assertTrue(texts().containsAll(listOf("Camera permission required for this feature to be available. Please grant the permission", "Request permission")))
+        assertFalse(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        show(tab)
+        assertFalse("Request permission" in texts())
+        assertTrue(views(activity.findViewById(android.R.id.content)).any { it is PreviewView })
+        assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+    }
+
+    /** The document tab's button hands a document scanner to the screen; while the pages are read a spinner stands in its place. */
+    @Test
+    fun theDocumentTabStartsTheScannerAndWaitsWhileThePagesAreRead() {
+        val scanners = mutableListOf<GmsDocumentScanner>()
+        ShadowChoreographer.setPaused(true)
+        fun state(processing: Boolean) = UniversalCaptureUiState(false, "Leads", "Save", listOf(UniversalCaptureTab.OCRScanner), null,
+            OcrState(true, processing, 0, false), ManualInputState(emptyList(), null, emptyMap(), true))
+        show { UniversalCaptureTabContent(UniversalCaptureTab.OCRScanner, state(false), true, false, {}, { scanners += it }) { _, _ -> } }
+        nodes().first { SemanticsActions.OnClick in it.config && it.all().any { text -> text.text() == "Start scanning" } }
+            .config[SemanticsActions.OnClick].action!!()
+        assertEquals(1, scanners.size)
+
+        show { UniversalCaptureTabContent(UniversalCaptureTab.OCRScanner, state(true), true, false, {}, { scanners += it }) { _, _ -> } }
+        assertFalse("Start scanning" in texts())
+        assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
     }
 
     @Test
@@ -230,6 +270,8 @@ class UniversalCaptureTest {
         root.measureAndLayoutForTest()
         return root.semanticsOwner.unmergedRootSemanticsNode.all()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun rootOf(view: View): View? = if (view is ViewRootForTest) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rootOf(group.getChildAt(it)) } }
