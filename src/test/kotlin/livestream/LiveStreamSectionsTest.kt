@@ -33,6 +33,7 @@ import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.state.QnASorting
 import o.LiveStreamUiState
 import o.PooledWebView
+import o.descendants
 import o.QnaViewModel
 import o.ServiceLocator
 import o.SortMenuContent
@@ -230,12 +231,7 @@ class LiveStreamSectionsTest {
         settle()
 
         assertTrue(texts().toString(), "Keynote" in texts())
-        fun View.pages(): List<PooledWebView> = when (this) {
-            is PooledWebView -> listOf(this)
-            is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).pages() }
-            else -> emptyList()
-        }
-        val page = activity.window.decorView.pages().single()
+        val page = activity.window.decorView.descendants().filterIsInstance<PooledWebView>().single()
         val client = shadowOf(page).webViewClient
         @Suppress("DEPRECATION")
         assertTrue(client.shouldOverrideUrlLoading(page, "prirero://opennav?nav_id=agenda"))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -121,6 +122,10 @@ fun showView(activity: Activity, screen: Fragment, view: View) {
     Fragment::class.java.getDeclaredField("mViewLifecycleOwner").apply { isAccessible = true }.set(screen, owner)
     activity.setContentView(view)
 }
+
+/** The view and every view under it. */
+fun View.descendants(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
 
 /** The colour that [view] draws its text [text] in, as laid out. */
 fun textColor(view: ComposeView, text: String): Color {

@@ -44,6 +44,7 @@ import common.CaptureNavigator
 import common.HostBehavior
 import o.AppColorPalette
 import o.LocalAppColors
+import o.descendants
 import o.openNav
 import o.showView
 import common.ServiceLocator
@@ -153,7 +154,7 @@ class UniversalCaptureTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         show(tab)
         assertFalse("Request permission" in texts())
-        assertTrue(views(activity.findViewById(android.R.id.content)).any { it is PreviewView })
+        assertTrue(activity.findViewById<View>(android.R.id.content).descendants().any { it is PreviewView })
         assertTrue(nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config })
     }
 
@@ -270,8 +271,6 @@ class UniversalCaptureTest {
         root.measureAndLayoutForTest()
         return root.semanticsOwner.unmergedRootSemanticsNode.all()
     }
-
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun rootOf(view: View): View? = if (view is ViewRootForTest) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rootOf(group.getChildAt(it)) } }
