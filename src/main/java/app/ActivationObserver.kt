@@ -21,7 +21,7 @@ internal class ActivationObserver(
             }
 
             is NetworkResult.Error -> {
-                AppLog.error("thirdParty activation failed with: $t.exception")
+                AppLog.error("thirdParty activation failed with: ${t.exception}")
                 presenter.onActivationFail(t.httpCode)
             }
 
