@@ -56,7 +56,7 @@ public final class ChangePasswordPresenter implements CallbackNetworkInfoProvide
         }
         String errorMessage = "";
         if(!lockPassword.equals(oldPassword)) {
-            --this.attemptsLeft;
+            this.attemptsLeft = Math.max(0, this.attemptsLeft - 1);
             Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", this.attemptsLeft).apply();
 
             if (attemptsLeft == 0) {
