@@ -120,14 +120,16 @@ class ChatMessagePushHandler(
         return try {
             val request = handleMessageJsInfo.buildRequest()
             val response = AppComponents.okHttpClient.newCall(request).execute()
-            val body = response.body
-            if (!response.isSuccessful || body == null) {
-                throw IllegalStateException()
+            response.use {
+                val body = response.body
+                if (!response.isSuccessful || body == null) {
+                    throw IllegalStateException()
+                }
+                // The body must be a JSON boolean. True means the script handled the message and no
+                // notification is shown.
+                val shouldHandle = ObjectMapperFactory.getObjectMapper().readValue(body.byteStream(), object : TypeReference<Boolean>() {})
+                shouldHandle
             }
-            // The body must be a JSON boolean. True means the script handled the message and no
-            // notification is shown.
-            val shouldHandle = ObjectMapperFactory.getObjectMapper().readValue(body.byteStream(), object : TypeReference<Boolean>() {})
-            shouldHandle
         } catch (t: Throwable) {
             AppLog.error(t, "Unable to handle-message js: ${handleMessageJsInfo.path}")
             // On any failure, incomplete data counts as handled, because it has nothing to
@@ -176,10 +178,10 @@ class ChatMessagePushHandler(
         } else {
             // The first string "_id" or "id" wins, with notification params ahead of handle
             // params. If none is found, nothing is tracked.
-            val pushId = notificationJsInfo.params?.get("_id") as? String
-                ?: notificationJsInfo.params?.get("id") as? String
-                ?: handleMessageJsInfo.params?.get("_id") as? String
-                ?: handleMessageJsInfo.params?.get("id") as? String
+            val pushId = notificationJsInfo?.params?.get("_id") as? String
+                ?: notificationJsInfo?.params?.get("id") as? String
+                ?: handleMessageJsInfo?.params?.get("_id") as? String
+                ?: handleMessageJsInfo?.params?.get("id") as? String
                 ?: return
             NotificationSeenEvent(pushId, "notification", true)
         }
