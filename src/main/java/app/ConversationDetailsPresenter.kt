@@ -95,6 +95,8 @@ class ConversationDetailsPresenter(
             R.layout.autocomplete_row
         }
         suggestionAdapter = ArrayAdapter(context, layout, R.id.text)
+        // A rebuilt adapter has not been filtered yet.
+        searchQuery = null
         // Without maxUsers the cap is 20. With 20 members the add field is hidden.
         val maxUsers = navDoc.maxUsers ?: 20
         holder.addParticipant.setVisibleOrGone(participants.size < maxUsers)
@@ -106,15 +108,18 @@ class ConversationDetailsPresenter(
         holder.addParticipant.setOnItemClickListener { adapterView, _, position, _ ->
             onRecipientSelected(adapterView, position)
         }
+        if (::textWatcher.isInitialized) {
+            holder.addParticipant.editText.removeTextChangedListener(textWatcher)
+        }
         textWatcher = (holder.addParticipant.editText as EditText).addThrottledTextWatcher(1000) { term ->
             if (!TextUtils.isEmpty(term)) {
                 searchJob?.cancel()
-                // a term that still contains the previous query needs no new search
+                // a term equal to the previous query needs no new search
                 val query = searchQuery
-                // A term that extends the previous query only narrows the list the adapter already
-                // filtered, so no new filter runs. For example, after "an" the term "ann" returns
-                // here. The earlier searchJob is still cancelled above.
-                if (query != null && term!!.contains(query)) {
+                // Only the term the adapter was last filtered with returns here; any other term,
+                // including a longer one, runs a new filter. The earlier searchJob is still
+                // cancelled above.
+                if (query != null && term == query) {
                     return@addThrottledTextWatcher
                 }
                 // This is cleared before launching, so if the job is cancelled before it records
@@ -196,7 +201,6 @@ class ConversationDetailsPresenter(
     override fun clearReferences() {
         holder.leave.setOnClickListener(null)
         holder.addParticipant.setOnClickListener(null)
-        // This removes only the watcher created by the most recent bindDetails.
         holder.addParticipant.editText.removeTextChangedListener(textWatcher)
         super.clearReferences()
     }
@@ -283,11 +287,10 @@ class ConversationDetailsPresenter(
 
     private fun loadParticipantAvatar(imageView: ImageView, pid: String) {
         val size = LetterAvatars.colorForHash(pid.hashCode())
-        // The placeholder uses the first character of fullName; an empty fullName makes substring
-        // throw.
+        // The placeholder uses the first character of fullName, or none when fullName is empty.
         val drawable = participants[pid]?.run {
             TextDrawable.Builder(0.toByte())
-                .build(this.fullName.substring(0, 1), size)
+                .build(this.fullName.take(1), size)
         }
         imageView.setImageDrawable(drawable)
         // The assertion holds for callers in bindDetails, which pass only keys taken from

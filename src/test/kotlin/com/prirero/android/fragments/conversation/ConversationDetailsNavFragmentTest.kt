@@ -106,6 +106,16 @@ class ConversationDetailsNavFragmentTest {
         assertTrue(stopsAtTheScriptPath())
     }
 
+    @Test
+    fun aParticipantWithAnEmptyNameIsListed() {
+        val (fragment, view) = openDetails()
+        fragment.navDoc.details.dataSource = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("source_type" to "Enum",
+            "source" to mapOf("participants" to mapOf("p1" to mapOf("full_name" to "Ann Lee"), "p2" to mapOf("full_name" to "")))), DataSource::class.java)
+        fragment.onReloadTriggered()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, view.findViewById<LinearLayout>(R.id.participantsContainer).childCount)
+    }
+
     private fun stopsAtTheScriptPath(): Boolean {
         fun stopped() = ShadowLog.getLogs().any { it.msg.contains("ReflectionCache") && it.msg.contains("executeAppScriptFlow2") }
         repeat(100) {
