@@ -70,6 +70,10 @@ internal class EventLockPresenter(
                             )
                     )
                 } else {
+                    PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context)
+                            .edit()
+                            .putInt("eventLeftAttempts", -1)
+                            .apply()
                     // No attempts left: forget the stored lock data for this event and remove it
                     ServiceLocator.scope.launch {
                         val eventKey = EventLockManager.eventKey(event)

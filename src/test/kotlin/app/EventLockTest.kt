@@ -112,6 +112,8 @@ class EventLockTest {
         assertTrue(locked.eventList)
         assertNull(EventLockManager.loadUserData())
         assertTrue(Injection.eventRepository().allEvents().none { it.eid == "e1" })
+        // the next locked event starts again from its own maximum
+        assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(ApplicationContextHolder.context).getInt("eventLeftAttempts", 0))
     }
 
     @Test
