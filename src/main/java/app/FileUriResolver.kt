@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -41,8 +42,8 @@ internal object FileUriResolver {
                     docId.split(":").toTypedArray()
                 val type = split[0]
                 if ("primary".equals(type, ignoreCase = true)) {
-                    // A "primary" id maps to split[1] under this app's external files directory.
-                    return "${context.getExternalFilesDir(null)}/${split[1]}"
+                    // A "primary" id maps to split[1] under the shared external storage root.
+                    return "${Environment.getExternalStorageDirectory()}/${split[1]}"
                 }
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
                 // The id is parsed with toLong, so a non-numeric id throws NumberFormatException.
@@ -81,7 +82,7 @@ internal object FileUriResolver {
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
             var path: String? = queryDataColumn(context, uri, null, null)
-            if (path == null) {
+            if (path.isNullOrEmpty()) {
                 // Handles the case of no data column for Google Photos
                 val authority: String? = uri.authority
                 if ("com.google.android.apps.photos.content" == authority || "com.google.android.apps.photos.contentprovider" == authority) {
@@ -111,8 +112,8 @@ internal object FileUriResolver {
         selection: String?, selectionArgs: Array<String>?
     ): String {
         var cursor: Cursor? = null
-        // The literal text "null" is returned when the cursor is null or has no rows.
-        var path = "null"
+        // "" is returned when the cursor is null or has no rows.
+        var path = ""
         try {
             cursor = context.contentResolver.query(
                 uri,
@@ -151,17 +152,19 @@ internal object FileUriResolver {
         val nameIndex = returnCursor.getColumnIndex("_display_name")
         returnCursor.moveToFirst()
         filename = returnCursor.getString(nameIndex)
+        returnCursor.close()
 
         // Target file in the app's files directory; only the last name part is used
         val photoFile = File(context.filesDir, File(filename).name)
 
         // Copy the content into the target file
-        val `is`: InputStream
+        var `is`: InputStream? = null
+        var fos: FileOutputStream? = null
         try {
             `is` = context.contentResolver.openInputStream(uri)
                 ?: // Input stream could not be obtained - we should not continue
                 return ""
-            val fos = FileOutputStream(photoFile)
+            fos = FileOutputStream(photoFile)
             // The buffer is at least 8192 bytes; e.g. available() of 100 still gives 8192.
             val buffer = ByteArray(maxOf(`is`.available(), 8192)) // at least the reported available size
             var len: Int
@@ -174,6 +177,8 @@ internal object FileUriResolver {
         } catch (e: Exception) {
             // Any failure while opening or copying is reported, and "" is returned.
             ErrorReporter.report(e)
+            fos?.close()
+            `is`?.close()
             return ""
         }
 
