@@ -27,6 +27,8 @@ class FlipperRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() 
     override fun bindRow(holder: BaseRowBinder.ViewHolder?, rowInfo: BaseRowInfo?) {
         super.bindRow(holder, rowInfo)
         flipper = holder!!.itemView as ViewFlipper
+        flipper!!.removeAllViews()
+        entrySet.clear()
         Injection.scope.launch {
             loadRows(holder, rowInfo!!)
         }
