@@ -125,6 +125,14 @@ public final class InspectorItemLayout extends ViewGroup {
          }
 
          height = usedHeight;
+      } else if (widthMode == 1073741824) {
+         int usedHeight = this.getPaddingTop() + this.getPaddingBottom();
+
+         for(int i = 0; i < this.getChildCount(); ++i) {
+            View child = this.getChildAt(i);
+            this.measureChildWithInsets(child, widthMeasureSpec, horizontalPadding, heightMeasureSpec, usedHeight);
+            usedHeight += child.getMeasuredHeight() + this.decorationInsets.top + this.decorationInsets.bottom;
+         }
       }
 
       this.setMeasuredDimension(width, height);
