@@ -124,7 +124,7 @@ public class KeyPositionAttributes extends PositionKeyBase {
         this.pathMotionArc = keyPositionAttributes.pathMotionArc;
         this.drawPath = keyPositionAttributes.drawPath;
         this.percentWidth = keyPositionAttributes.percentWidth;
-        this.percentHeight = Float.NaN;
+        this.percentHeight = keyPositionAttributes.percentHeight;
         this.percentX = keyPositionAttributes.percentX;
         this.percentY = keyPositionAttributes.percentY;
         this.pathRotate = keyPositionAttributes.pathRotate;
