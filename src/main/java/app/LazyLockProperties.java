@@ -32,6 +32,7 @@ public final class LazyLockProperties implements LockDataSource {
 
                 @Override
                 public final void onFailure() {
+                    callback.onFailure();
                 }
             });
         } else {
