@@ -146,7 +146,7 @@ fun render(
                 TabController.selectTab(tabs, pollingIndex)
             }
         }
-        if (pollingRequested) {
+        if (pollingRequested && !poll?.id.isNullOrEmpty()) {
             uiState.pendingPollingFocus.value = false
         }
     }, composer)
