@@ -92,13 +92,13 @@ object LiveStreamPlayerUi {
         Updater<ComposeUiNode>(composer).set(composer.materialize(rootModifier), ComposeUiNode.SetModifier)
         composer.startReplaceableGroup(2058660585)
         val boxScope: BoxLayoutScope = BoxScopeImpl
-        val contentModifier = boxScope.align(UiModifier, Alignment.Center)
-        if (!((flags.isFullscreen as ValueState<*>).value as Boolean)
+        val alignedModifier = boxScope.align(UiModifier, Alignment.Center)
+        val contentModifier = if (!((flags.isFullscreen as ValueState<*>).value as Boolean)
             && !((flags.isInPictureInPicture as ValueState<*>).value as Boolean)
         ) {
-            AspectRatios.aspectRatio(contentModifier, 1.77f).fillMaxWidth()
+            AspectRatios.aspectRatio(alignedModifier, 1.77f).fillMaxWidth()
         } else {
-            contentModifier.fillMaxSize()
+            alignedModifier.fillMaxSize()
         }
         val isFinished = uiState.state == LiveStream.State.FINISHED
         val showPlaceholder: Boolean
@@ -1060,7 +1060,7 @@ object LiveStreamPlayerUi {
                     controller.setMuted(true)
                 }
             }
-            lifecycle.effectTypeIsVoIP(observer)
+            lifecycle.addObserver(observer)
             object : DisposeResult {
                 override fun dispose() {
                     lifecycle.removeObserver(observer)
