@@ -162,7 +162,7 @@ class MessageSender(
             script.params = params
 
             // execute action via AppScriptsExecutor
-            ServiceLocator.appScriptsExecutor.executeAppScriptFlow<Map<String, Any>>(script)
+            executor.executeAppScriptFlow<Map<String, Any>>(script)
                 .catch {
                     // Flow errors are posted rather than thrown, and collection ends after the
                     // first one.
