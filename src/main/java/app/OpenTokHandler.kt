@@ -194,6 +194,7 @@ class OpenTokHandler(
     }
 
     fun setAudioEnabled(active: Boolean) {
+        audioActive = active
         listeners.forEach { listener ->
             listener.onAudioEnabled(active)
         }
@@ -227,6 +228,7 @@ class OpenTokHandler(
         _subscribers.value = emptyList()
         participants.clear()
         subscriberList.clear()
+        subscriberListeners.clear()
         sessionId = null
         conversationId = null
     }
