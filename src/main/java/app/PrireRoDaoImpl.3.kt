@@ -21,7 +21,7 @@ class PrireRoDaoImpl(
   private val __db: RoomDatabase
 ) : PrireRoDao {
   private val converters: Converters = Converters()
-  private val __insertionAdapterOfDBAccount: hasWakeLockPermission<DBAccount>
+  private lateinit var __insertionAdapterOfDBAccount: hasWakeLockPermission<DBAccount>
 
   /**
    * Returns the row flagged as active, or null when no row has activeEvent = 1. If several rows
