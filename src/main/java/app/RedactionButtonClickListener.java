@@ -32,6 +32,6 @@ public final class RedactionButtonClickListener implements View.OnClickListener 
         if (listener != null) {
             listener.onRedactionButtonCollapsing();
         }
-        button.setExpanded(true);
+        button.setExpanded(false);
     }
 }
