@@ -320,7 +320,6 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
         if (this.views.webView == null) {
             return;
         }
-        this.views.webView.getSettings().setJavaScriptEnabled(false);
         String willDisappearJs = navDoc.getWillDisappearJs();
         String didDisappearJs = navDoc.getDidDisappearJs();
         // Null scripts are skipped; will-disappear always runs before did-disappear.
@@ -330,6 +329,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
         if (didDisappearJs != null) {
             this.views.webView.evaluateJs(didDisappearJs);
         }
+        this.views.webView.getSettings().setJavaScriptEnabled(false);
     }
 
     public final void hideCrosshair() {
