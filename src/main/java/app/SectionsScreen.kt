@@ -4,6 +4,7 @@
 package app
 
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Updater
@@ -68,7 +69,11 @@ fun SectionsScreen(
         null, null, null, 0,
         false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
         ComposableLambdas.create(restartComposer, -1848748826) { padding: ContentPadding, contentComposer: UiComposer, contentChanged: Int ->
-            if ((contentChanged and 0x51) == 16 && contentComposer.skipping) {
+            var contentDirty = contentChanged
+            if ((contentChanged and 0xe) == 0) {
+                contentDirty = contentDirty or (if (contentComposer.changed(padding)) 4 else 2)
+            }
+            if ((contentDirty and 0x5b) == 18 && contentComposer.skipping) {
                 contentComposer.skipToGroupEnd()
             } else {
                 contentComposer.startReplaceableGroup(733328855)
@@ -95,7 +100,7 @@ fun SectionsScreen(
                 Updater<ComposeUiNode>(contentComposer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
                 Updater<ComposeUiNode>(contentComposer).set(viewSettings, ComposeUiNode.SetViewConfiguration)
                 contentComposer.enableReusing()
-                Updater<ComposeUiNode>(contentComposer).set(contentComposer.materialize(modifier), ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(contentComposer).set(contentComposer.materialize(modifier.padding(padding)), ComposeUiNode.SetModifier)
                 contentComposer.startReplaceableGroup(2058660585)
                 val scope: ContainerScope = ContainerScopeInstance
                 val enabled = state.isEnabled
