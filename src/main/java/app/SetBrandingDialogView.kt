@@ -501,7 +501,7 @@ fun SetBrandingDialogView(
                                         bodyComposer,
                                         0,
                                     )
-                                    val eyeDescription = unityShowcaseScenario.translate("general.back")
+                                    val eyeDescription: String? = null
                                     IconViews.painterIcon(
                                         eyeIcon,
                                         eyeDescription,
