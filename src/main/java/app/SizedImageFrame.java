@@ -46,6 +46,16 @@ final class SizedImageFrame extends ImageFrameWrapper {
     }
 
     @Override
+    public final Rect getClipRect() {
+        synchronized (this) {
+            if (this.clipRect == null) {
+                return new Rect(0, 0, getWidth(), getHeight());
+            }
+            return new Rect(this.clipRect);
+        }
+    }
+
+    @Override
     public final int getWidth() {
         int i;
         synchronized (this) {
