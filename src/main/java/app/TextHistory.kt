@@ -62,6 +62,7 @@ public constructor(
             node = node.previous!!
         }
 
+        totalLength -= node.previous!!.value.content.text.length
         node.previous = null
     }
 
