@@ -27,6 +27,7 @@ class TextRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() {
         super.bindRow(_holder, _info)
 
         _holder.titleView?.text = _info.title
+        _holder.captionView?.text = _info.value
         // Subtitle and caption are shown only when their info values are neither null nor empty.
         _holder.subtitleView?.isVisible = !_info.subtitle.isNullOrEmpty()
         _holder.captionView?.isVisible = !_info.value.isNullOrEmpty()
@@ -51,6 +52,8 @@ class TextRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() {
         // A layout without the body view gets no title theming.
         _holder.titleView?.let {
             Themer.applyTextColor("title", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("title") as ContrastModeColor?)
+        }
+        _holder.subtitleView?.let {
             Themer.applyTextColor("subtitle", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
         }
     }

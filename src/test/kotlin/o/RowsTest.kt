@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.TextRowBinder
 import org.robolectric.RuntimeEnvironment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.node.MissingNode
@@ -19,6 +20,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
+import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
@@ -123,6 +125,16 @@ class RowsTest {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn.add(text) }
         })
         assertEquals(listOf("AL"), drawn)
+    }
+
+    @Test
+    fun aTextRowShowsItsValueUnderItsTitle() {
+        val doc = row(type("text_row") + ""","mustache_templates":{"title":"Wi-Fi","value":"{{code}}"}}""")
+        val info = doc.rowRenderType.getRowInfoCalculator<TextRowInfo>(doc).preCalculateRow(RenderValues(mapOf("code" to "guest-24")))
+        val inflater = doc.inflater as TextRowBinder
+        val holder = inflater.createViewHolder(inflater.inflateRowView(FrameLayout(RuntimeEnvironment.getApplication()))) as TextRowBinder.TextViewHolder
+        inflater.bindRow(holder, info)
+        assertEquals("guest-24", holder.captionView!!.text.toString())
     }
 
     @Test
