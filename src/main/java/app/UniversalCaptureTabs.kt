@@ -172,7 +172,10 @@ fun AgendaLeadCaptureNavigationUi(
                     // A directions type without a Class adds no fragment.
                     val fragmentClass = Class.forName(navigationDoc.navDirectionsType.fragmentClassName) as? Class<out Fragment>
                     if (fragmentClass != null) {
-                        childFragmentManager.beginTransaction()
+                        val transaction = childFragmentManager.beginTransaction()
+                        // The fragment left from an earlier expand sits in a container that is gone, so it is removed here.
+                        childFragmentManager.findFragmentByTag("ScannerNavFragment.BOTTOM_SHEET_FRAGMENT_TAG")?.let { transaction.remove(it) }
+                        transaction
                             .replace(
                                 layout.id,
                                 fragmentClass,
