@@ -14,6 +14,7 @@ import common.SignalManager as WebSocketManager
 import core.ConfigurationManager
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Job
@@ -90,8 +91,13 @@ class WebViewNavViewModel(
                     false
                 } else {
                     val isImage = runCatching {
-                        val urlContentType: String = URL(uri.toString()).openConnection().contentType
-                        fileTypeRegex.containsMatchIn(urlContentType)
+                        val connection = URL(uri.toString()).openConnection()
+                        try {
+                            val urlContentType: String = connection.contentType
+                            fileTypeRegex.containsMatchIn(urlContentType)
+                        } finally {
+                            (connection as? HttpURLConnection)?.disconnect()
+                        }
                     }.getOrDefault(false)
                     if (!isImage) {
                         launchInNewTabWithIntent(uri)
