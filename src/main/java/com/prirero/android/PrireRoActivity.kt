@@ -116,7 +116,7 @@ class PrireRoActivity : AppCompatActivity() {
         loadingIndicator = ActivityCompat.requireViewById(this, R.id.loading_indicator)
         LocalBroadcastManager.getInstance(this).registerReceiver(functionReceiver, IntentFilter(EXECUTE_PRIRERO_FUNCTION))
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(TEARDOWN_EVENT))
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
         AppState.track(this)
         // the in-app notices that actions, the socket and pushes post go to the handler of their name
         lifecycleScope.launch {
