@@ -88,7 +88,9 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
                 presenter.signUp()
         }
 
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
+        passwordConfirmTextInput.editText?.removeTextChangedListener(confirmTextWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
     }
 
