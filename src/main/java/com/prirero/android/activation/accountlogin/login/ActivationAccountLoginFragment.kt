@@ -32,6 +32,20 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
     private lateinit var prireRoPolicyContainer: LinearLayout
     private lateinit var noticesHtml: TextView
 
+    private val emailTextWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable) {
+            // do nothing
+        }
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            // do nothing
+        }
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            presenter.onEmailTextChanged(s.toString())
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built in onCreate so the presenter exists before onCreateView calls start().
@@ -75,19 +89,8 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginCon
             }
         }
 
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) {
-                // do nothing
-            }
-
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                // do nothing
-            }
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onEmailTextChanged(s.toString())
-            }
-        })
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
+        emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
     }
 
     @Suppress("DEPRECATION") // old method signature is supported in older api versions
