@@ -82,6 +82,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationAc
                 presenter.onLoginClicked()
             }
         }
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         forgotPasswordTextView.setOnClickListener { presenter.onForgotPasswordClicked() }
     }
