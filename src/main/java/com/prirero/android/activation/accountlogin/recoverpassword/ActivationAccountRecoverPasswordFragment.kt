@@ -19,6 +19,19 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
 
     private lateinit var presenter: RecoverPasswordContract.Presenter
 
+    // Passes the current text straight to the presenter on each change.
+    private val emailWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            presenter.onEmailChanged(s.toString())
+        }
+
+        override fun afterTextChanged(s: Editable) {
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument falls back to an empty email. Note that this presenter takes email
@@ -54,19 +67,9 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
                 presenter.submitEmail(emailInputValue)
             }
         }
-        // This watcher is anonymous and not stored, so it cannot be removed later. It passes the
-        // current text straight to the presenter on each change.
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onEmailChanged(s.toString())
-            }
-
-            override fun afterTextChanged(s: Editable) {
-            }
-        })
+        // The watcher is stored, so it is removed before being added again on each start.
+        emailTextInput.editText?.removeTextChangedListener(emailWatcher)
+        emailTextInput.editText?.addTextChangedListener(emailWatcher)
     }
 
     override fun displayEmailInputHint(emailInputHint: String) {
