@@ -91,7 +91,9 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
     private fun initListeners() {
         // Taps are ignored while the button is disabled, so no submit starts then.
         button.setOnClickListener { if (isButtonEnabled) presenter.onSubmit() }
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
+        passwordConfirmTextInput.editText?.removeTextChangedListener(confirmTextWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
     }
 
