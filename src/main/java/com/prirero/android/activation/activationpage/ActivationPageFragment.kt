@@ -299,7 +299,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageView, PrireRoP
         // For an unmatched type, only an error is logged and the input type keeps the default of
         // the edit view.
         when (fieldType) {
-            ActivationInfo.Field.FieldType.Textfield -> editableText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            ActivationInfo.Field.FieldType.Textfield -> editableText.inputType = InputType.TYPE_CLASS_TEXT
             ActivationInfo.Field.FieldType.Number -> editableText.inputType = InputType.TYPE_CLASS_NUMBER
             ActivationInfo.Field.FieldType.Password -> editableText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             ActivationInfo.Field.FieldType.Email -> editableText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
