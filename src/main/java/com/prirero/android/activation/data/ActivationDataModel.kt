@@ -54,13 +54,16 @@ class ActivationDataModel constructor(
     /**
      * tells whether activation can be tried with the public app
      */
-    val canActivateWithPublicApp: Lazy<Boolean> = lazy {
-        if (::activationInfo.isInitialized) {
-            !(activationInfo.universalAppMode)
-                    && activationInfo.publicApp && activationInfo.publicAppUrl != null
-        } else {
-            false
-        }
+    val canActivateWithPublicApp: Lazy<Boolean> = object : Lazy<Boolean> {
+        override val value: Boolean
+            get() = if (::activationInfo.isInitialized) {
+                !(activationInfo.universalAppMode)
+                        && activationInfo.publicApp && activationInfo.publicAppUrl != null
+            } else {
+                false
+            }
+
+        override fun isInitialized(): Boolean = true
     }
 
     fun activateViaPublicApp(): LiveData<NetworkResult<String>>   = liveData {
