@@ -105,6 +105,9 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationContract.Vie
         }
         // Every keystroke forwards the raw, untrimmed text to the presenter. The same watchers are
         // detached in onDestroyView.
+        emailTextInput.editText?.removeTextChangedListener(emailListener)
+        firstNameTextInput.editText?.removeTextChangedListener(fnameListener)
+        lastNameTextInput.editText?.removeTextChangedListener(lnameListener)
         emailTextInput.editText?.addTextChangedListener(emailListener)
         firstNameTextInput.editText?.addTextChangedListener(fnameListener)
         lastNameTextInput.editText?.addTextChangedListener(lnameListener)
