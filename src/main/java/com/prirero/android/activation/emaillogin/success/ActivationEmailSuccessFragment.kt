@@ -23,6 +23,7 @@ import o.DeviceUtils
 import o.DigitEntryView
 import o.ServiceLocator
 import java.net.HttpURLConnection
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
     private var showPinLayout = false
 
     lateinit var resendTextView: TextView
+
+    private var resendCountDownJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,9 +223,10 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
         label: String?,
         countDownStartSecond: Int
     ) {
-        // Runs in the application scope, not the fragment's, so it is not cancelled with this
-        // view.
-        ServiceLocator.scope.launch {
+        // Runs in the application scope, not the fragment's, and is cancelled in onDestroyView
+        // along with this view.
+        resendCountDownJob?.cancel()
+        resendCountDownJob = ServiceLocator.scope.launch {
             // Zero or negative starts nothing. With 3, after one second the text reads "label
             // (00:02)", then 00:01, then 00:00. At 00:00 it becomes clickable again and the
             // presenter is told. The starting value itself is never shown.
@@ -326,6 +330,8 @@ class ActivationEmailSuccessFragment : ActivationEmailContract.View,
         // Dropped with the view, so the null-safe uses elsewhere skip work until onCreateView
         // builds a new one in PIN mode.
         digitView = null
+        resendCountDownJob?.cancel()
+        resendCountDownJob = null
     }
 
 }
