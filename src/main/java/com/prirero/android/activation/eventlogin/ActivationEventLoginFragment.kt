@@ -76,6 +76,8 @@ class ActivationEventLoginFragment : ActivationPageFragment(), CredentialsLoginC
     private fun initListeners() {
         // The button stays clickable, so login is gated here on isButtonEnabled.
         button.setOnClickListener { if (isButtonEnabled) presenter.onLoginClicked() }
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
+        passwordTextInput.editText?.removeTextChangedListener(passwordTextWatcher)
         emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
         passwordTextInput.editText?.addTextChangedListener(passwordTextWatcher)
     }
