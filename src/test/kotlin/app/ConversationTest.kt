@@ -12,6 +12,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +98,22 @@ class ConversationTest {
         adapter.setupViews(holder, second, first, ConversationRowInfo())
         assertEquals("Are you there?", holder.body.text.toString())
         assertEquals(View.VISIBLE, holder.time.visibility)
+    }
+
+    @Test
+    fun aMessageShownInARowThatLastShowedADayHasTheMessagesTextSize() {
+        val doc = conversation
+        val rows = doc.rowInfoCalculator
+        fun row(vararg values: Pair<String, Any>) = rows.preCalculateRow(RenderValues(mapOf(*values))) as ConversationRowInfo
+        val adapter = ConversationAdapter(doc, MessageSender(doc, "c1"), emptyMap())
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        val messageSize = holder.body.textSize
+
+        // the day's heading is small; the message that the recycled row shows next is not
+        adapter.themeView(holder, row("_id" to "d1").apply { dateText = "Today" }, true)
+        assertTrue(holder.body.textSize < messageSize)
+        adapter.themeView(holder, row("_id" to "m1", "body" to "Hello"), true)
+        assertEquals(messageSize, holder.body.textSize)
     }
 }

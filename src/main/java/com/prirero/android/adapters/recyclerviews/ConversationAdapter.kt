@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -166,6 +167,7 @@ class ConversationAdapter(
         // Holders are recycled, so drawables, margins, weights and sizes are reset before each row
         // applies its own.
         holder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        holder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultBodyTextSize)
         holder.body.compoundDrawablePadding = (Resources.getSystem().displayMetrics.density * 8f).toInt()
 
         (holder.time.layoutParams as? ChatRowLayout.LayoutParams)?.weight = 0f
@@ -352,6 +354,7 @@ class ConversationAdapter(
 
         val chatRow: ChatRowLayout = itemView.findViewById(R.id.chat_row)
         val body: TextView = itemView.findViewById(R.id.body)
+        internal val defaultBodyTextSize: Float = body.textSize
         val time: TextView = itemView.findViewById(R.id.time)
         val button: MaterialButton = itemView.findViewById(R.id.join_video_chat)
 
