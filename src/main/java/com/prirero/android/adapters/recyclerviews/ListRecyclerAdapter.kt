@@ -52,7 +52,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.ViewH
 		rowInflater.applyTheme(viewHolder, item)
 		if (itemClickListener != null) {
 			// Only holders bound after setOnItemClickListener get the listener.
-			viewHolder.itemView.setOnClickListener { itemClickListener!!.onItemClick(item) }
+			viewHolder.itemView.setOnClickListener { itemClickListener?.onItemClick(item) }
 		}
 	}
 
