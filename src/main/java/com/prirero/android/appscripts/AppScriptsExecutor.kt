@@ -174,8 +174,8 @@ class AppScriptsExecutor constructor(
         if (mediaMeta.containsKey("data")) {
             val path = mediaMeta["data"]!! as String
             val file = File(path)
-            // An unknown extension yields null, and the non-null declaration makes that throw.
-            val contentType: String = URLConnection.getFileNameMap().getContentTypeFor(path)
+            // An unknown extension yields null, which falls back to a generic binary type.
+            val contentType: String = URLConnection.getFileNameMap().getContentTypeFor(path) ?: "application/octet-stream"
             if (contentType.startsWith("video")) {
                 params["_thumbnail_meta"] = mediaMeta["thumbnail"]!! as Map<*, *>
                 // toMutableMap copies only the top level, so this removal also changes the
