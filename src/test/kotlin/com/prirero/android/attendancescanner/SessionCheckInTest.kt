@@ -133,6 +133,17 @@ class SessionCheckInTest {
         assertNull(viewModel.uiState().value.bottomSheetState)
     }
 
+    @Test
+    fun theDashboardRingFollowsTheCheckIns() {
+        val viewModel = open("s-ring")
+        runUntil { "0/2" in texts() }
+
+        viewModel.onQRScanned("x1")
+        runUntil { "1/2" in texts() && 0.5f in rings() }
+        // the track and the ring: half of the expected attendees are in
+        assertEquals(listOf(1f, 0.5f), rings())
+    }
+
     private fun nodes(): List<SemanticsNode> {
         val view = activity.currentFragment?.view as? ComposeView ?: return emptyList()
         if (view.childCount == 0) return emptyList()
@@ -142,6 +153,8 @@ class SessionCheckInTest {
     }
 
     private fun texts() = nodes().mapNotNull { it.text() }
+
+    private fun rings() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString()
 

@@ -260,12 +260,14 @@ fun DashboardTab(
             }
         }
 
-        // Runs once, when the column first enters composition, so later changes to state do not
-        // move the ring. The divisor is clamped to at least 1 so a zero count cannot divide by
+        // Runs when the column first enters composition and again whenever state changes, so the
+        // ring follows the counts. The divisor is clamped to at least 1 so a zero count cannot divide by
         // zero. For example, 30 checked in with a room capacity of 120 gives 30 / 120 = 0.25.
-        LaunchedEffect(Unit) {
+        LaunchedEffect(state) {
             val checkedIn = (state.checkedIn ?: 0).toFloat()
-            val total = state.roomCapacity ?: state.expectedAttendees ?: 1
+            val total = state.roomCapacity?.takeIf { it > 0 }
+                ?: state.expectedAttendees?.takeIf { it > 0 }
+                ?: 1
             progress = checkedIn / maxOf(total, 1)
         }
 
