@@ -162,6 +162,7 @@ fun SearchTab(
                 IconButton(
                     onClick = {
                         keyboardController?.hide()
+                        onSearchTextChange("")
                         textState = ""
                     }
                 ) {
