@@ -17,7 +17,7 @@ internal suspend fun BottomNavigationViewModel.fetchSource(source: List<Map<Stri
     val hasKnownTitle = items.any { it.title == pending.title }
     // Reselect by title only when the stored index now holds another item.
     if (hasKnownTitle) {
-        if (items[pending.index].title != pending.title) {
+        if (items.getOrNull(pending.index)?.title != pending.title) {
             updater.selectTitle(pending.title)
         }
         scheduleUpdate()
