@@ -151,7 +151,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
   private void setActionClickListener() {
     CardBlockInfo cardBlockInfo = (CardBlockInfo) getBlockInfo();
 
-    final CardBlockAction cardBlockAction = cardBlockInfo.getEmbeddedBlockData().getCardBlockAction();
+    final CardBlockAction cardBlockAction = cardBlockInfo.getEmbeddedBlockData() != null
+        ? cardBlockInfo.getEmbeddedBlockData().getCardBlockAction() : null;
 
     // With no action, no listener is set, and any listener already on the root view stays in
     // place.
