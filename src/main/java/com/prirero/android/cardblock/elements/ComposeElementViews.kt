@@ -9,6 +9,7 @@ import o.createCardElement
 
 /** A card element that the card draws through the Compose form of its elements (o.createCardElement): a text or a divider. */
 abstract class ComposeElementViewImpl<T> : CardElementImpl<T>() {
+    @Transient
     private var view: ComposeView? = null
 
     override fun setupView(parentView: View) {
