@@ -73,6 +73,22 @@ class CardElementsTest {
     }
 
     @Test
+    fun anActionWithNeitherLabelNorIconIsLeftOutAndTheOthersOfItsSideStay() {
+        val context = RuntimeEnvironment.getApplication()
+        val result = ObjectMapperFactory.getObjectMapper().readValue("""{"header_card_block":{"id":"pax","type":"card",
+            "data":{"content":{},"elements":[{"type":"actions","card_element_config":{"left_actions":[
+              {"label":"Open","path":"leads/open","params":{}},{"path":"leads/none","params":{}},{"label":"Save","path":"leads/save","params":{}}]}}]}}}""",
+            ScanResult::class.java)
+        val creator = result.headerCardBlock!!.newBlockCreator.createNewBlockView(FrameLayout(context), 1)
+        creator.loadLazyBlockData(HeaderBlockLoadedListener(creator))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val actions = (creator.viewHolder as CardBlockCreator.CardBlockViewHolder).blockCardLayout
+            .findViewById<ViewGroup>(R.id.cb_left_actions_container)
+        assertEquals(listOf("Open", "Save"), (0 until actions.childCount).map { (actions.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
     fun anElementOfATypeTheCardDoesNotDrawIsLeftOut() {
         val data = ObjectMapperFactory.getObjectMapper().readValue(
             """{"elements":[{"type":"video","card_element_config":{"url":"v.mp4"}},{"type":"tag","card_element_config":{"title":"Topics"}}]}""",

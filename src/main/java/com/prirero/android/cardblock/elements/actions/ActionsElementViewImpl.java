@@ -221,9 +221,8 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
      */
     public void setLefActionsEventually() {
 
-        // Any exception is only logged, including a null leftActions list or an UNKNOWN action
-        // type. The left container is then never added to mainContainer, even if some actions were
-        // already placed in it.
+        // Any exception is only logged. A null leftActions list leaves the left container out of
+        // mainContainer; an action that fails to build, such as an UNKNOWN type, is skipped alone.
         try {
 
             //Set left actions eventually
@@ -258,8 +257,12 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                     }
 
                     //Get the action view basing on the type of the action
-                    View actionView = this.getActionView(action, isFirst, isLast);
-                    this.leftContainer.addView(actionView);
+                    try {
+                        View actionView = this.getActionView(action, isFirst, isLast);
+                        this.leftContainer.addView(actionView);
+                    } catch (Exception e) {
+                        Logger.logError(e.getMessage());
+                    }
                 }
 
                 //Add the container to the main view
@@ -317,8 +320,8 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
      */
     public void setRightActionsEventually() {
 
-        // Same handling as the left side. A failure is logged and the whole right group is
-        // dropped.
+        // Same handling as the left side. A failing action is logged and skipped; a missing list
+        // leaves the right group out.
         try {
 
             //Set right actions eventually
@@ -350,8 +353,12 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                     }
 
                     //Get the action view basing on the type of the action
-                    View actionView = this.getActionView(action, isFirst, isLast);
-                    this.rightContainer.addView(actionView);
+                    try {
+                        View actionView = this.getActionView(action, isFirst, isLast);
+                        this.rightContainer.addView(actionView);
+                    } catch (Exception e) {
+                        Logger.logError(e.getMessage());
+                    }
                 }
 
                 //Add the container to the main view
@@ -405,8 +412,8 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
     public View getActionView(ActionsElementContract.ActionElement action, boolean isFirst, boolean isLast) throws Exception {
 
         View actionView = null;
-        // UNKNOWN and any unmatched type throw. The caller's catch logs the message and drops that
-        // whole side.
+        // UNKNOWN and any unmatched type throw. The caller's catch logs the message and skips that
+        // action.
         switch (action.getActionType()) {
             case LABEL:
                 actionView = this.getLabelActionView(action, isFirst, isLast);
@@ -467,8 +474,8 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
 
         //Set the font style
         switch (action.getActionLabelFontStyle()) {
-            // Switching on a null font style throws NullPointerException, which drops the whole
-            // side through the caller's catch.
+            // Switching on a null font style throws NullPointerException, which skips that action
+            // through the caller's catch.
             case ITALIC:
                 actionLabel.setTypeface(Typeface.DEFAULT, Typeface.ITALIC);
                 break;
