@@ -147,6 +147,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
         Context context = parent.getContext();
         mainContainer = new RelativeLayout(context);
         mainContainer.setId(R.id.cb_carousel_container);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     public void setContainerMarginEventually()
