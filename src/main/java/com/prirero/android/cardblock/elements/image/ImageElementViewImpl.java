@@ -113,6 +113,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         Context context = parent.getContext();
         mainContainer = new FrameLayout(context);
         mainContainer.setId(R.id.cb_image_main_layout);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     /**
@@ -165,7 +166,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                 // A zero or negative radius leaves the callback doing nothing.
                 if (imageCornerRadius > 0) {
                     RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), BitmapUtils.drawableToBitmap(image));
-                    roundedDrawable.setCornerRadius(imageCornerRadius);
+                    roundedDrawable.setCornerRadius(DisplayUnits.dpToPx(imageCornerRadius));
                     imageView.setImageDrawable(roundedDrawable);
                 }
             }
