@@ -50,7 +50,8 @@ public class MediaTextElementPresenterImpl {
             mediaTextView.setTitle(config.getTitle());
             mediaTextView.setTitleColor(themeHelper.parseColor(config.getTitleColor(), defaultColor));
             mediaTextView.setTitleFontSize(orDefault(config.getTitleSize(), TITLE_DEFAULT_FONT_SIZE_SP));
-            mediaTextView.setTitleFontStyle(TextElementStyleType.fromString(config.getTitleStyle()));
+            mediaTextView.setTitleFontStyle(TextElementStyleType.fromString(
+                    TextUtils.isEmpty(config.getTitleStyle()) ? "bold" : config.getTitleStyle()));
             mediaTextView.setTitleMaxNumOfLines(orDefault(config.getTitleMaxNumOfLines(), 0));
         } else {
             mediaTextView.disableTitle();
