@@ -173,6 +173,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         Context mainContext = parent.getContext();
         mainContainer = new RelativeLayout(mainContext);
         mainContainer.setId(R.id.cb_media_text_main_layout);
+        mainContainer.setBackgroundColor(backgroundColor);
 
     }
 
@@ -218,7 +219,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             if (imageCornerRadius > 0) {
                 ImageLoader.loadCroppedImageWithoutFallback(imageSrc, imageView, null, true, imageCornerRadius);
             }
-        } else if (!imageSrc.contains("icon.nophoto/file.png") && !isPersonWithoutImage
+        } else if (imageSrc != null && !imageSrc.contains("icon.nophoto/file.png") && !isPersonWithoutImage
                 || !Injection.INSTANCE.eventRepository().getShouldShowUserInitials()) {
             ImageLoader.loadPlainCircleImage(imageSrc, imageView);
         } else {
