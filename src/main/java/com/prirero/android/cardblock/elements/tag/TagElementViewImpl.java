@@ -262,7 +262,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         }
 
         View endPaddingView = new View(context);
-        LinearLayout.LayoutParams endPaddingLayoutParams = new LinearLayout.LayoutParams(DisplayUnits.dpToPx(-TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams endPaddingLayoutParams = new LinearLayout.LayoutParams(DisplayUnits.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), ViewGroup.LayoutParams.MATCH_PARENT);
         endPaddingView.setLayoutParams(endPaddingLayoutParams);
         tagLayout.addView(endPaddingView);
 
