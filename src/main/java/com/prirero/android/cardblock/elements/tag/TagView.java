@@ -51,7 +51,7 @@ public class TagView extends AppCompatTextView {
 
         // The setters below cast this background to GradientDrawable, so shape_chip must stay a
         // shape drawable.
-        setBackground(getContext().getDrawable(R.drawable.shape_chip));
+        setBackground(getContext().getDrawable(R.drawable.shape_chip).mutate());
         setTextColor(Color.WHITE);
         setTextSize(TEXT_SIZE_SP);
     }
