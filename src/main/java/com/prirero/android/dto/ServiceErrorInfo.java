@@ -4,6 +4,8 @@ import common.Logger;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.Nulls;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.IOException;
@@ -59,6 +61,7 @@ public class ServiceErrorInfo implements Serializable {
     /**
      * Takes a primitive, so once set the code cannot be cleared back to null.
      */
+    @JsonSetter(nulls = Nulls.SKIP)
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
