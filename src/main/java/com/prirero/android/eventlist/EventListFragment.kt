@@ -652,7 +652,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         binding.llCurrentEvent.makeVisible()
 
         val nodeUrlBase: String = info.event!!.nodeUrl + "/api/v1/"
-        val path: String = "/eid/" + info.event!!.eid + "/event-icon"
+        val path: String = "eid/" + info.event!!.eid + "/event-icon"
         ImageLoader.loadEventImage(nodeUrlBase + path, binding.currentEventImage)
 
         binding.currentEventTitle.text = info.title
@@ -727,8 +727,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events), RemoveInstalle
         backButton.setVisible(!show, false)
         val visible = !show
         searchButton.isVisible = visible
-        accountsButton.isVisible = visible
-        legalButton.isVisible = visible
+        accountsButton.isVisible = visible && viewModel.accounts.value?.isEmpty() == false
+        legalButton.isVisible = visible && eventListLegalDocumentUrl.isNotEmpty()
 
         val destY = if (show) searchLayoutShownY else (0 - binding.searchLayout.height).toFloat()
 
