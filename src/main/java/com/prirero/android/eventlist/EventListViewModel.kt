@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import o.ErrorEvent
 import o.EventRepository
 import app.EventListAdapter
@@ -67,7 +68,7 @@ class EventListViewModel(
         .asLiveData()
 
     // Stage status of invitation events by eid, applied to rows whose status is still unknown
-    private val statusStore = mutableMapOf<String, EventRowInfo.StageStatus>()
+    private val statusStore = ConcurrentHashMap<String, EventRowInfo.StageStatus>()
 
     private val eventRows: Flow<List<EventRowInfo>> = repository.database.dao().getEventsFlow()
         .distinctUntilChanged()
