@@ -107,9 +107,10 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             // For the query "x=1&code=AB12" this returns "AB12". If a key repeats, the later value
             // replaces the earlier one.
             for (String parameter : parameters) {
-                String key = parameter.split("=")[0];
-                // A parameter with no "=" throws here, so the whole lookup returns null.
-                String value = parameter.split("=")[1];
+                String[] pair = parameter.split("=");
+                String key = pair.length > 0 ? pair[0] : "";
+                // A parameter with no "=" or an empty value is stored with an empty value.
+                String value = pair.length > 1 ? pair[1] : "";
                 queryMap.put(key, value);
             }
             return queryMap.get("code");

@@ -345,10 +345,11 @@ class ActivationPagesTest {
             core.SchemeConfig.scheme() + "://act?AB12",
             "https://events.example.com/join?x=1&code=CD34",
             "https://events.example.com/join?x",
+            "https://events.example.com/join?x&code=GH78",
             "EF56").forEach(page::scan)
         assertEquals(listOf("invitation sam@example.com t1",
             "code https://events.example.com/invite?email=sam@example.com",
-            "code AB12", "code CD34", "code https://events.example.com/join?x", "code EF56"), page.seen)
+            "code AB12", "code CD34", "code https://events.example.com/join?x", "code GH78", "code EF56"), page.seen)
     }
 
     /**
