@@ -14,6 +14,6 @@ private suspend fun <T> FlowCollector<T>.emitFetchedBlocks(
     // Unlike the other loaders, request failures and a result that is not a String propagate to
     // the collector as exceptions.
     val rawResponse = apiClient.request("GET", url, params = params, useCache = useCache) as String
-    val blocksResponse = ApiClient.mapper().convertValue(rawResponse, responseTypeReference)
+    val blocksResponse = ApiClient.mapper().readValue(rawResponse, responseTypeReference)
     emit(blocksResponse)
 }
