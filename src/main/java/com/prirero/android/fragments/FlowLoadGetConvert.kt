@@ -20,7 +20,7 @@ internal class FlowLoadGetConvert<O>(
 
         collector.emit(
             ApiClient.objectMapper()
-                .convertValue(invoke, reference)
+                .readValue(invoke, reference)
         )
     }
 }
