@@ -119,7 +119,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
 
-        searchView!!.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or
+        searchView!!.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_FILTER
 
         // Listeners and the adapter observer go in before the stored query is shown. setQuery with
@@ -155,7 +155,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             .map { it.tag }
 
         for (headerFilterSection in headerFilterSections) {
-            val tagView = TagView(requireContext())
+            val tagView = headerFilterLayout?.children
+                ?.firstOrNull { it.tag == headerFilterSection } as? TagView ?: TagView(requireContext())
 
             // Add the name to tag for future reference.
             tagView.tag = headerFilterSection
@@ -174,8 +175,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun setHeaderFilterSelectionStatus(headerFilterSections: LinkedList<String>, tagView: TagView) {
-        // Tag views are rebuilt on each call, so the selection is matched by text. The new view
-        // with the same text takes over, and its filter is dispatched again.
+        // The selection is matched by text. A tag view shown again keeps it, and its filter is
+        // dispatched again.
         if (selectedHeaderFilter != null && tagView.text == selectedHeaderFilter!!.text) {
             headerFilterSelected(tagView)
             selectedHeaderFilter = tagView
@@ -406,7 +407,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun initSearchQueryEventually() {
-        if (navDoc.searchTerm != null && navDoc.searchTerm!!.isEmpty()) {
+        // A restored or typed query is kept; the document's term only fills an empty one.
+        if (searchQuery.isNullOrEmpty() && navDoc.searchTerm != null && navDoc.searchTerm!!.isNotEmpty()) {
             searchQuery = navDoc.searchTerm
         }
     }

@@ -442,8 +442,8 @@ class SessionsNavFragment :
         searchView =
             searchItem!!.actionView as SearchView
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
-        // TYPE_TEXT_FLAG_MULTI_LINE | TYPE_TEXT_VARIATION_FILTER
-        searchView!!.inputType = 131248
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_FILTER
+        searchView!!.inputType = 177
         val imeOptions = searchView!!.imeOptions
         // IME_FLAG_NO_EXTRACT_UI
         searchView!!.imeOptions = imeOptions or 0x10000000

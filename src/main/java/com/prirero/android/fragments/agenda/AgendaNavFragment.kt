@@ -827,7 +827,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
     fun initSearchView() {
         searchView = searchItem!!.actionView as SearchView
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
-        searchView!!.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER)
+        searchView!!.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER)
         // No-extract keeps the keyboard from opening a full-screen editor over the list in
         // landscape.
         searchView!!.imeOptions = searchView!!.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
