@@ -244,7 +244,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                 val shouldRestart = currentUri?.let {
                     val sameDomain = it.scheme == mediaUri.scheme && it.authority == mediaUri.authority
                     val shorterUrl = it.pathSegments.size < mediaUri.pathSegments.size
-                    val differentPath = it.pathSegments.subList(0, mediaUri.pathSegments.size) !=
+                    val differentPath = !shorterUrl && it.pathSegments.subList(0, mediaUri.pathSegments.size) !=
                             mediaUri.pathSegments
                     // A null current URL also counts as a restart, through the elvis fallback
                     // below.

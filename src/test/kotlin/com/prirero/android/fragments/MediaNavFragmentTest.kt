@@ -4,7 +4,9 @@ import app.EventHolder
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import o.PlayerRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +45,18 @@ class MediaNavFragmentTest {
         // which fails here as an empty table fails
         EventHolder.getInstance().event = PrireRoEvent(eid = "demo", nodeUrl = "http://127.0.0.1:1")
         assertThrows(IndexOutOfBoundsException::class.java) { source("abc/index.m3u8") }
+    }
+
+    @Test
+    fun onResumeAPlayerThatPlaysAShorterUrlStops() {
+        val player = PlayerRepository.subscriber()
+        player.currentUrl = "https://cdn.example.com/talk.mp4"
+        val doc = ObjectMapperFactory.getObjectMapper()
+            .convertValue(mapOf("id" to "video", "navtype" to "media_nav", "media_url" to "https://cdn.example.com/day1/talk.mp4"), MediaNavDoc::class.java)
+        val screen = MediaNavFragment()
+        com.prirero.android.fragments.utils.NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(screen, doc)
+
+        screen.onResume()
+        assertNull(player.currentUrl)
     }
 }
