@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import core.ErrorLogger
 import core.ApiRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun prefetchGet(
     repository: ApiRepository,
@@ -9,7 +10,7 @@ suspend fun prefetchGet(
     headers: Map<*, *>,
     isCachedInformation: Boolean
 ) {
-    // Exceptions are logged, not rethrown, and the response is discarded.
+    // Exceptions other than cancellation are logged, not rethrown, and the response is discarded.
     try {
         repository.request(
             method = "GET",
@@ -17,6 +18,8 @@ suspend fun prefetchGet(
             headers = headers,
             isCachedInformation = isCachedInformation
         )
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         ErrorLogger.logError(exception)
     }

@@ -68,6 +68,7 @@ import o.ImageLoader
 import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -731,6 +732,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                                             // a failed fetch is logged, so that the stored answer still shows
                                             try {
                                                 repository.cachedRequest("GET", url, extraHeaders = renderedHeaders, useCache = useCache)
+                                            } catch (e: CancellationException) {
+                                                throw e
                                             } catch (e: Exception) {
                                                 Logger.error(e)
                                             }

@@ -16,6 +16,7 @@ import java.util.Locale
 import common.Logger
 import o.EventRepository
 import core.ConfigurationManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -129,6 +130,8 @@ class SourceLoader @JvmOverloads constructor(
                                 // a failed fetch is logged, so that the stored answer still shows
                                 try {
                                     repository.cachedRequest("GET", urlStr, extraHeaders = headers, useCache = refresh)
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     Logger.error(e)
                                 }
