@@ -32,14 +32,15 @@ abstract class ScanNavFragment : NavFragment<WebViewNavDoc, ScanNavPresenter>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navView?.setupViews()
-        if (savedInstanceState == null) {
-            val camera = ScannerCameraFragment()
-            camera.withCodeListener { code ->
-                if (code != lastCode) {
-                    lastCode = code
-                    runScanEvents(code)
-                }
+        val camera = if (savedInstanceState == null) ScannerCameraFragment()
+            else childFragmentManager.findFragmentById(R.id.camera_container) as? ScannerCameraFragment
+        camera?.withCodeListener { code ->
+            if (code != lastCode) {
+                lastCode = code
+                runScanEvents(code)
             }
+        }
+        if (savedInstanceState == null && camera != null) {
             childFragmentManager.beginTransaction().add(R.id.camera_container, camera).commit()
         }
     }
