@@ -9,5 +9,5 @@ suspend fun <T> sessionsNavFragmentLoad7(collector: FlowCollector<T>, repo: Prir
         // A non-String response throws ClassCastException here, and failures propagate to the
         // caller uncaught.
         val result = repo.request("GET", path, params = params, usePrivate = usePrivate) as String
-        collector.emit(PrireRoRepository.mapper().convertValue(result, reference))
+        collector.emit(PrireRoRepository.mapper().readValue(result, reference))
 }
