@@ -199,6 +199,7 @@ class WebViewNavFragment constructor(
 		// Registered in onResume and unregistered in onPause, so broadcasts only reach the page
 		// while it is resumed.
 		localBroadcaster.registerReceiver(webViewBroadCastReceiver, IntentFilter(NOTIFY_WEB_VIEW_BROADCAST))
+		viewModel.delayJob?.cancel()
 		viewModel.delayJob = viewModel.viewModelScope.launch { viewModel.buildDelayedApply() }
 
 		// Only a String model_id registers video call listeners. A missing or non-String value
