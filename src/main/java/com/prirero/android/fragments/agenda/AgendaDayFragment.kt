@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
@@ -65,6 +66,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper
     lateinit var pagingAdapter: AgendaDayRecyclerAdapter
         private set
+    private lateinit var concatAdapter: ConcatAdapter
     /**
      * Valid only between onViewCreated and onDestroyView.
      */
@@ -91,11 +93,11 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             val providerFrag: AgendaProvider? = (parentFragment as? AgendaProvider?)
             val dayInfo = providerFrag?.getSimpleDayInfo(agendaDayIndex) ?: ""
             pagingAdapter = AgendaDayRecyclerAdapter(isOffMode, dayInfo.toString())
-            pagingAdapter.withLoadStateFooter(
+            concatAdapter = pagingAdapter.withLoadStateFooter(
                 LoadingStateAdapter()
             )
         }
-        binding.recyclerView.adapter = pagingAdapter
+        binding.recyclerView.adapter = concatAdapter
 
         themeViews()
 
@@ -183,10 +185,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 // checked.
                 LocalDate(it.value.startTimestamp!!.toLong() * 1000L).dayOfYear == today.dayOfYear && it.value.startTimestamp!!.toLong() > now
             }?.let {
-                // Clamped at 0, so a match at the first position yields items[0] rather than index
-                // -1.
-                val index = max(0, it.index - 1)
-                return items[index].id
+                return it.value.id
             }
             ?: ""
     }
@@ -313,6 +312,8 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         // adapter outlives this view.
         binding.recyclerView.adapter = null
         _binding = null
+        LocalBroadcastManager.getInstance(ApplicationContextHolder.get() as Context)
+            .unregisterReceiver(updateReceiver)
     }
 
     override fun onDestroy() {
