@@ -47,6 +47,7 @@ class AgendaFiltersFragment : CoreFragment() {
     private var layout: LinearLayout? = null
     private var filterCategories = ArrayList<FilterCategory>()
     private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
+    private val tagsFilterCategoryHolders = ArrayList<BaseFilterCategoryViewHolder<*>>()
 
     private var isAnyFilterSelected = false
     private val contrastModeHelper = AppServices.contrastModeHelper
@@ -164,10 +165,10 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun getFiltersData() {
-        if (arguments != null && arguments!!.getSerializable(FILTERS_CATEGORY_ARG) != null) {
+        if (filterCategories.isEmpty() && arguments != null && arguments!!.getSerializable(FILTERS_CATEGORY_ARG) != null) {
             // FILTERS_CATEGORY_ARG is both the argument key read here and the state-handle key
             // written back in updateAgendaFilters. Each category is added through copy(), and
-            // entries are appended to whatever filterCategories already holds.
+            // entries are only loaded while filterCategories is still empty.
             val filters = arguments!!.getSerializable(FILTERS_CATEGORY_ARG) as ArrayList<FilterCategory>?
 
             filters?.apply {
@@ -211,6 +212,7 @@ class AgendaFiltersFragment : CoreFragment() {
                 val nestedLayout = inflater
                         .inflate(R.layout.row_agenda_filter_category_tags, layout, false)
                 filterCategoryHolder = TagsFilterCategoryViewHolder(nestedLayout)
+                tagsFilterCategoryHolders.add(filterCategoryHolder!!)
                 filterCategoryHolder!!.headerLayout.visibility = View.VISIBLE
                 filterCategoryHolder!!.title.text = category.label
                 filterCategoryHolder!!.addOptions(category.options!!)
@@ -240,7 +242,9 @@ class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun removeListeners() {
-        filterCategoryHolder!!.removeListeners()
+        tagsFilterCategoryHolders.forEach { it.removeListeners() }
+        tagsFilterCategoryHolders.clear()
+        filterCategoryHolder?.removeListeners()
         filterCategoryHolder = null
     }
 

@@ -188,6 +188,19 @@ class AgendaScreenTest {
         assertEquals(false, categories[0].options[0].isSelected)
     }
 
+    @Test
+    fun aFilterScreenWithNoCategoriesClosesOnApply() {
+        val agendaEntry = activity.navController.currentBackStackEntry!!
+        activity.navController.navigate(R.id.to_fragment_agenda_filter, bundleOf("FiltersCategory" to ArrayList<FilterCategory>(), "FiltersListId" to "agenda"))
+        runUntil { activity.currentFragment is AgendaFiltersFragment }
+
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.agenda_filters_apply).performClick()
+        runUntil { activity.navController.currentBackStackEntry == agendaEntry }
+        // the closed screen is destroyed
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentFragment !is AgendaFiltersFragment)
+    }
+
     /** The agenda as the day page finds it: its parent fragment, offline, with its empty state. */
     class DayPageHost : Fragment(), AgendaProvider by OfflineDays {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(inflater.context).apply { id = R.id.list }
