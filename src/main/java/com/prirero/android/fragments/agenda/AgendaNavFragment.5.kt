@@ -71,20 +71,22 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaViewContainer>(),
                         .takeIf { repository -> repository.isEventInitialized }
                         ?.event
                         ?: return@launchWhenStarted
-                    // A failed conversion is swallowed by runCatching, so onCalendarInfoLoaded is
-                    // not called.
+                    // A failed conversion skips onCalendarInfoLoaded and only signals load
+                    // completion.
                     calendarInfo = ObjectMapperFactory.getInstance()
                         .convertValue<CalendarInfo>(event.offlineAgenda.getOrDefault("agendaCalendar", ""))
                     onCalendarInfoLoaded(true, force, fromFilters)
+                }.onFailure {
+                    if (!fromFilters) notifyLoadComplete(viewContainer)
                 }
                 // Offline mode never falls through to the data source.
                 return@launchWhenStarted
             }
             val loader = SourceLoader.forDataSource(doc.calendarDs, doc.id)
-            // Cached data is allowed unless force is set; errors are dropped, so no value reaches
-            // the observer.
+            // Cached data is allowed unless force is set; on errors no value reaches the observer
+            // and only load completion is signalled.
             loader.load<CalendarInfo>(isHome, !force)
-                .catch { }
+                .catch { if (!fromFilters) notifyLoadComplete(viewContainer) }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { info ->
                     calendarInfo = info

@@ -438,20 +438,22 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         .takeIf { repository -> repository.hasEvent }
                         ?.event
                         ?: return@launchWhenStarted
-                    // A failed conversion is swallowed by runCatching, so onCalendarInfoLoaded is
-                    // not called.
+                    // A failed conversion skips onCalendarInfoLoaded and only hides the loading
+                    // bar.
                     calendarInfo = ObjectMapperFactory.getObjectMapper()
                         .convertValue<CalendarInfo>(event.offlineAgenda?.getOrDefault("agendaCalendar", ""))
                     onCalendarInfoLoaded(true, force, fromFilters)
+                }.onFailure {
+                    navView?.viewHolder?.progressBar?.setVisibility(8)
                 }
                 // Offline mode never falls through to the data source.
                 return@launchWhenStarted
             }
             val loader = SourceLoader(doc.calendarDs, doc.id)
-            // Cached data is allowed unless force is set; errors are dropped, so no value reaches
-            // the observer.
+            // Cached data is allowed unless force is set; on errors no value reaches the observer
+            // and only the loading bar is hidden.
             loader.load<CalendarInfo>()
-                .catch { }
+                .catch { navView?.viewHolder?.progressBar?.setVisibility(8) }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { info ->
                     calendarInfo = info
