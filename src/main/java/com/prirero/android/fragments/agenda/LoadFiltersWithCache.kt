@@ -2,6 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import core.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -21,6 +22,8 @@ internal suspend fun FlowCollector<List<FilterCategory>>.loadFiltersWithCache(
   // through to a single cached read below.
   val networkResult = try {
     client.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+  } catch (e: CancellationException) {
+    throw e
   } catch (t: Throwable) {
     null
   }
