@@ -20,7 +20,7 @@ class ConversationNavFetchDecodeLambda(
             params = params,
             allowOfflineCache = flag,
         ) as String
-        val any = PrireRoRepository.objectMapper().convertValue(
+        val any = PrireRoRepository.objectMapper().readValue(
             json,
             reference,
         )
