@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
+import kotlinx.coroutines.isActive
 import app.ApplicationContextHolder
 import app.MessageSender
 import app.NewMessageFragmentView
@@ -260,7 +261,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
         // Cancelling the running search keeps results for an older term from replacing those for a
         // newer one.
         currentTask?.cancel()
-        // Input stays disabled until the results below are shown.
+        // Input stays disabled until the search below ends.
         navView!!.holder.autocompleteContainer.isEnabled = false
         currentTask = when {
             else -> viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -270,6 +271,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
                     map
                 )
                 val appScriptExecutor = appScriptsExecutor()
+                try {
                 appScriptExecutor.executeAppScriptFlow<List<Map<String, Any>>>(fetchRecipientsForSearch)
                     .onEach {
                         // Suggestions are cleared on each emission before the new list is added.
@@ -292,8 +294,13 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
                         recipientAdapter?.filter?.filter(null) {
                             navView!!.holder.autocompleteContainer.editText.showDropDown()
                         }
+                    }
+                } finally {
+                    // A cancelled search leaves the field to the newer search that replaced it.
+                    if (isActive) {
                         navView!!.holder.autocompleteContainer.isEnabled = true
                     }
+                }
             }
         }
     }
