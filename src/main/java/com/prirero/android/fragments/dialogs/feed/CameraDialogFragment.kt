@@ -80,6 +80,7 @@ import java.util.concurrent.ExecutionException
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -148,6 +149,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private var previewBitmap: Bitmap? = null
 
     private var isRecording = false
+    private var countdownJob: Job? = null
     /**
      * Seconds. The argument can override it in onCreateView.
      */
@@ -439,10 +441,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         btnCapture.setDebouncedClickListener(400L) {
             if (isRecording) {
                 recording?.stop()
-            } else if (canTakePictures()) {
+                showProgressBar()
+            } else if (canTakePictures() && imageCapture != null) {
                 takePhoto()
+                showProgressBar()
             }
-            showProgressBar()
         }
 
         btnSwitchCameras.setOnClickListener { switchCameras() }
@@ -497,10 +500,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
      * Example with a 30 s limit: the Start event shows 00:30, then 00:29 a second later, down to
      * 00:01 at about 29 s, after which the loop breaks at once and the recording stops. With a
      * limit of 1 or less, it stops immediately. The coroutine runs in the fragment's
-     * lifecycleScope and ends when the fragment is destroyed.
+     * lifecycleScope and ends when the recording finalizes or the fragment is destroyed.
      */
     private fun startRecordingCountdown() = with(binding) {
-        lifecycleScope.launch {
+        countdownJob?.cancel()
+        countdownJob = lifecycleScope.launch {
             var maxRecordingVideoSecondsCounter = maxVideoRecordingLengthSeconds
             if (maxRecordingVideoSecondsCounter > 1) {
                 maxRecordingVideoSecondsCounter = maxRecordingVideoSecondsCounter - 1
@@ -579,6 +583,8 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                 }
                 is VideoRecordEvent.Finalize -> {
                     isRecording = false
+                    countdownJob?.cancel()
+                    countdownJob = null
                     if (!recordEvent.hasError()) {
                         val resultUri = recordEvent.outputResults.outputUri
                         resultUri.buildUpon().appendPath("file.mp4").build()
