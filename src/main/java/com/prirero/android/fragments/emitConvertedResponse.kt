@@ -16,5 +16,5 @@ suspend fun FlowCollector<Any?>.emitConvertedResponse(cache: ApiClient,
     // Request failures propagate to the collector here, unlike requestOrReport, which reports
     // them.
     val result: String = cache.request("GET", path, params = params, freshServerResponse = freshServerResponse)
-    emit(ApiClient.Companion.objectMapper().convertValue(result, type))
+    emit(ApiClient.Companion.objectMapper().readValue(result, type))
 }
