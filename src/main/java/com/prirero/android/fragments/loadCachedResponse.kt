@@ -25,7 +25,7 @@ suspend fun FlowCollector<Any?>.loadCachedResponse(
         val eid = try { cache.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
         // Rows are keyed by path, header-map hash and event id; map hashes ignore entry order.
         val hash = headers.hashCode()
-        val typeRef = object : TypeReference<Any?>() {}
+        val typeRef = type
         // Keep emitting the cached response whenever it changes
         cache.database.dao().getResponseFlow(path, hash, eid)
             .distinctUntilChanged()
