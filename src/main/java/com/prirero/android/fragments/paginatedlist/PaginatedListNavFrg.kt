@@ -262,7 +262,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         // Plain launch, not launchWhenStarted, so pages are collected from view creation until the
         // view is destroyed, not just while started.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pages.collect { event ->
+            viewModel.pages.collectLatest { event ->
                 binding.loadingProgressBar.setVisibleOrGone(event.isLoading)
                 event.items?.let { items -> paginatedListAdapter.submitData(items) }
             }
