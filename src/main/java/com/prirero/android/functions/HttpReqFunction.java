@@ -16,6 +16,7 @@ import common.RequestConfig;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Handles the httpreq function command.
@@ -42,18 +43,22 @@ class HttpReqFunction extends PrireRoFunction {
 
                 int code;
                 if ("PUT".equalsIgnoreCase(method)) {
-                    if (body.charAt(0) == '@') {
+                    if (body != null && !body.isEmpty() && body.charAt(0) == '@') {
                         File blob = new File(body.substring(1));
                         RequestConfig req = new RequestConfig(mUrlLoader.url, mUrlLoader.headers);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), blob);
                         Request request = new Request.Builder().url(req.url).put(requestBody).headers(req.headers).build();
-                        code = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
+                        Response response = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute();
+                        code = response.code();
+                        response.close();
                     } else {
-                        byte[] input = body.getBytes();
+                        byte[] input = body != null ? body.getBytes() : new byte[0];
                         RequestConfig req = new RequestConfig(mUrlLoader.url, mUrlLoader.headers);
                         RequestBody requestBody = RequestBody.create(req.mediaType, input);
                         Request request = new Request.Builder().url(req.url).put(requestBody).headers(req.headers).build();
-                        code = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute().code();
+                        Response response = app.Injection.INSTANCE.getOkHttpClient().newCall(request).execute();
+                        code = response.code();
+                        response.close();
                     }
 
                 } else if ("POST".equalsIgnoreCase(method)) {
