@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 import common.AppContainer
 import common.AppLog
 import common.EventRepository
@@ -43,14 +44,15 @@ class LogoutFunction(
             if (hasTokens) {
                 // A revoke error is only logged; the activation is revoked on success and error
                 // alike, so logout always proceeds.
+                val pending = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
                 revokeInvitationToken(accounts, RevokeAccountsPresenter(fragment.viewLifecycleOwner), object :AccountRevocation.RevokeCallback {
                     override fun onRevokeSuccess() {
-                        revokeActivation(fragment, activeEvent)
+                        if (pending.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                     }
 
                     override fun onRevokeError(errorCode: Int?) {
                         AppLog.error("Revoke invitation token error: $errorCode")
-                        revokeActivation(fragment, activeEvent)
+                        if (pending.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                     }
 
                 })
