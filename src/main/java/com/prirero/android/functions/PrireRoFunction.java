@@ -65,7 +65,10 @@ public abstract class PrireRoFunction {
 
             if (params.get("method") != null && ((String) params.get("method")).equalsIgnoreCase("runscript")) {
                 isRunScript = true;
-                if (params.get("params") != null && ((HashMap) params.get("params")).get("params") == null) {
+                if (params.get("params") == null) {
+                    params.put("params", new HashMap<String, Object>());
+                }
+                if (((HashMap) params.get("params")).get("params") == null) {
                     ((HashMap) params.get("params")).put("params", new HashMap<String, Object>());
                 }
             } else {
