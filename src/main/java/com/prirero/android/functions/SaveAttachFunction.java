@@ -116,6 +116,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                         String filePath = (String) attach.get("filepath");
 
                         response = httpClient.newCall(new Request.Builder().url(attachUrl).headers(builder.build()).put(RequestBody.create(MediaType.parse("image/jpeg"), new File(filePath))).build()).execute();
+                        response.body().close();
                         if(response.code() < 200 || response.code() >= 400)
                         {
                             throw new Exception("Failed to PUT attachment: " + response.code() + ", remote url: " + attachUrl);
@@ -128,6 +129,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 }
                 else
                 {
+                    response.body().close();
                     throw new Exception("Failed to PUT doc: " + response.code() + ", remote url: " + remoteUrlObject);
                 }
            }
@@ -146,7 +148,9 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String eventName) {
-                RenderValues rv = new RenderValues();
+                if (events == null) {
+                    return;
+                }
                 for (Object event : events) {
                     Map candidateEvent = (Map) event;
                     String event_name = (String) candidateEvent.get("event");
