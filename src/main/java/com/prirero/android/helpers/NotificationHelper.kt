@@ -73,7 +73,7 @@ class NotificationHelper {
         fun createNotificationBuilder(priority: Priority, title: String?, message: String?, extras: Bundle?): NotificationCompat.Builder {
             val context = ApplicationContextHolder.context
             val intent = Intent(context, PrireRoActivity::class.java).putExtras(extras ?: Bundle())
-            val tap = PendingIntent.getActivity(context, nextId.get(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val tap = PendingIntent.getActivity(context, nextId.incrementAndGet(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             return NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.alert)
                 .setContentTitle(title)

@@ -13,6 +13,7 @@ import app.Injection
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
@@ -85,6 +86,21 @@ class PushMessagingServiceTest {
         // once its event is the shown one the script runs, up to the server script's hidden URL
         install("e1", active = true)
         runUntil { logged("Unable to run chats/open") }
+    }
+
+    @Test
+    fun eachChatNotificationsTapOpensItsOwnEvent() {
+        install("e1")
+        install("e2")
+        push(content("display_notification", "e1", """{"notification_id":"c1","message":{"title":"Pat","body":"Hi"},
+            "notification_js_info":{"path":"chats/open","params":{"_id":"n1"}}}"""))
+        push(content("display_notification", "e2", """{"notification_id":"c2","message":{"title":"Sam","body":"Hello"},
+            "notification_js_info":{"path":"chats/open","params":{"_id":"n2"}}}"""))
+
+        runUntil { notifications.allNotifications.size == 2 }
+        fun tapped(key: String) = shadowOf(notifications.getNotification(key.hashCode()).contentIntent).savedIntent
+        assertEquals(listOf("e1", "e2"), listOf("c1", "c2").map { tapped(it).getStringExtra("event_id") })
+        assertTrue(tapped("c1").getStringExtra(NotificationHelper.APP_SCRIPT_INFO)!!.contains("n1"))
     }
 
     @Test
