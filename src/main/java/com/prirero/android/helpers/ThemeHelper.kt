@@ -214,9 +214,9 @@ class ThemeHelper {
                     } else 255.toFloat();
                 } else {
                     val aFloat = matcher.group(5)!!.toFloat()
-                    // An alpha strictly between 0 and 1 is treated as a fraction: 0.5 gives 127.5,
+                    // An alpha above 0 and up to 1 is treated as a fraction: 0.5 gives 127.5,
                     // which becomes 127.
-                    if (aFloat > 0 && aFloat < 1) aFloat * 255 else aFloat;
+                    if (aFloat > 0 && aFloat <= 1) aFloat * 255 else aFloat;
                 }
                 offset = if (useRgb) 1 else 0
             } else {
@@ -241,7 +241,7 @@ class ThemeHelper {
             // Channels outside 0..255 become 255. For example, "rgb(300, -5, 0.5)" gives 255, 255,
             // 127.
             val result = Color.argb(
-                a.toInt(),
+                if (a >= 0 && a <= 255) a.toInt() else 255,
                 // range checking before converting to int
                 if (r >= 0 && r <= 255) r.toInt() else 255,
                 if (g >= 0 && g <= 255) g.toInt() else 255,
@@ -314,13 +314,12 @@ class ThemeHelper {
             return
         }
         if (lightenColor != null) {
-            val selectedDrawable = drawable.constantState!!.newDrawable() as GradientDrawable
-            selectedDrawable.setColor(lightenColor)
-
-            val states = StateListDrawable()
-            states.addState(intArrayOf(android.R.attr.state_pressed), selectedDrawable)
-            states.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
-            states.addState(StateSet.WILD_CARD, selectedDrawable)
+            val states = arrayOf(
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_selected),
+                StateSet.WILD_CARD
+            )
+            drawable.setColor(ColorStateList(states, intArrayOf(lightenColor, lightenColor, mainColor)))
         } else {
             drawable.setColor(mainColor as Int)
         }
