@@ -59,7 +59,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         if (toolbarState === getAvailableLocales.BuiltInFictitiousFunctionClassFactory.ProtoBufTypeBuilder()) {
             val next = counterA + 13
             counterB = next % 128
-            toolbarState = d0.ProtoBufTypeBuilder(if (next % 2 == 0) 1.0F else 0.0F)
+            toolbarState = d0.ProtoBufTypeBuilder(0.0F)
             composer.effectTypeIsVoIP(toolbarState)
         }
         composer.setIconSize()
