@@ -444,8 +444,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                     .data(ImageLoader.resolveUrl(url))
                     // With no fallback url the state becomes an empty string.
                     .listener(onError = { _, _ -> url = "icon.nophoto/file.png" })
-                    .memoryCacheKey(MemoryCache.Key(cacheKeys.first))
-                    .placeholderMemoryCacheKey(MemoryCache.Key(cacheKeys.second))
+                    .memoryCacheKey(MemoryCache.Key(cacheKeys.second))
+                    .placeholderMemoryCacheKey(MemoryCache.Key(cacheKeys.first))
                     .transformations(CircleCropTransformation())
                     .build()
             )
