@@ -16,7 +16,7 @@ internal class NavigationBarContent(
     private val fragment: HomeFeedComposeFragment
 ) : Lambda<Unit>(2), Function2<UiComposer, Int, Unit> {
     override fun invoke(composer: UiComposer, flags: Int) {
-        if ((flags and 0xb) == 2 && composer.isSkipping()) {
+        if ((flags and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val currentAction = action
