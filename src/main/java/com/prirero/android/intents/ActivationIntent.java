@@ -12,7 +12,7 @@ public class ActivationIntent extends PrireRoIntent {
     public ActivationIntent(Intent intent) {
         super(intent);
 
-        if(this.uri.getQuery() != null) {
+        if(this.uri != null && this.uri.getQuery() != null) {
             // Upper-cased, so a link ending in "?abc123" yields "ABC123".
             this.activationCode = this.uri.getQuery().toUpperCase();
         }
