@@ -123,7 +123,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                     // acceptance.
                     storeEventLegalRequirementsAcceptedIds();
 
-                    policyDialogListener.onAllPoliciesAccepted();
+                    if (policyDialogListener != null) {
+                        policyDialogListener.onAllPoliciesAccepted();
+                    }
 
                     dismiss();
                 } else {
@@ -151,6 +153,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
             final PrireRoPolicyCreator prireRoPolicyCreator = new PrireRoPolicyCreator((PrireRoActivity) getActivity(), this);
 
             prireRoPolicyLayout = (LinearLayout) prireRoPolicyCreator.createPrireRoPolicyView(legalRequirements);
+        } else {
+            prireRoPolicyLayout = new LinearLayout(getActivity());
+            prireRoPolicyLayout.setOrientation(LinearLayout.VERTICAL);
         }
     }
 
@@ -197,10 +202,10 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     }
 
     @Override
-    public void onDestroyView() {
-        // Clears the listener so the caller is not referenced after the view is gone.
+    public void onDestroy() {
+        // Clears the listener so the caller is not referenced after the fragment is gone.
         setPolicyDialogListener(null);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
