@@ -133,6 +133,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
         }
     }
 
+    @Override public void onPause() {
+        super.onPause();
+        // Stop listening while paused; onResume starts a new session.
+        stopListening();
+    }
+
     @Override public void onAuthenticated() {
         userActionListener.onAuthenticated();
     }
@@ -153,9 +159,14 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
     }
 
     @Override public void hide() {
+        stopListening();
+        dismiss();
+    }
+
+    private void stopListening() {
         FingerprintFeedback fingerprintCallback = this.fingerprintCallback;
         CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
-        // Stop listening for fingerprints before closing
+        // Stop listening for fingerprints
         if (cancellationSignal != null) {
             // errorShown is set before cancel() so the error callback caused by the cancel can
             // be recognised. Clearing the signal makes a second hide() skip cancelling.
@@ -163,6 +174,5 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
             cancellationSignal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }
-        dismiss();
     }
 }
