@@ -69,18 +69,18 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
       if (showDigitKeyboard) {
          // The old code keeps a text password keyboard in both modes. Only the new and confirm
          // fields switch to digits, still masked.
-         oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
          oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
          newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
          newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
          newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
          newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
       } else {
-         oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
          oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-         newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
          newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-         newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
          newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
    }
@@ -107,7 +107,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
    public void onClick(DialogInterface dialog, int which) {
       super.onClick(dialog, which);
       // This starts at 0, which matches no DialogInterface button constant. A dismiss without a
-      // button press therefore never submits, unless an earlier press left BUTTON_POSITIVE here.
+      // button press therefore never submits; onDismiss resets it to 0 after each dismiss.
       whichButtonClicked = which;
    }
 
@@ -124,6 +124,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
          String confirmPassword = newPasswordConfirmTextInputEditText.getText().toString();
          ((EditLockCodePreference) getPreference()).presenter.onSubmit(oldPassword, newPassword, confirmPassword);
       }
+      whichButtonClicked = 0;
       super.onDismiss(dialog);
    }
 
