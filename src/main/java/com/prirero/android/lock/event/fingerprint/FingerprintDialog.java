@@ -114,6 +114,17 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    }
 
    @Override
+   public void onPause() {
+      super.onPause();
+      CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
+      if (cancellationSignal != null) {
+         fingerprintCallback.errorShown = true;
+         cancellationSignal.cancel();
+         fingerprintCallback.cancellationSignal = null;
+      }
+   }
+
+   @Override
    public void onAuthenticated() {
       // The parent lock view is hidden first, then the scan is cancelled and this dialog
       // dismissed.
