@@ -92,9 +92,9 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // With attachToRoot true and a non-null container, inflate returns the container, not the
-        // new layout; the lookups below still reach the inflated children through it.
-        val view = inflater.inflate(R.layout.fragment_lock_new, container, true)
+        // With attachToRoot false, inflate returns the new layout itself; the fragment manager
+        // attaches it to the container.
+        val view = inflater.inflate(R.layout.fragment_lock_new, container, false)
 
         blurredBackground = view.findViewById<ImageView>(R.id.blurred_view)
         toolbar = view.findViewById(R.id.header_layout)
@@ -227,15 +227,15 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
                 passwordConfirmTextInputEditText.transformationMethod = (PasswordTransformationMethod.getInstance())
             }
             LockType.PASSWORD -> {
-                passwordTextInputEditText.inputType = (InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                passwordTextInputEditText.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 passwordTextInputEditText.transformationMethod = (PasswordTransformationMethod.getInstance())
-                passwordConfirmTextInputEditText.inputType = (InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                passwordConfirmTextInputEditText.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 passwordConfirmTextInputEditText.transformationMethod = (PasswordTransformationMethod.getInstance())
             }
             else -> {
-                passwordTextInputEditText.inputType = (InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                passwordTextInputEditText.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 passwordTextInputEditText.transformationMethod = (PasswordTransformationMethod.getInstance())
-                passwordConfirmTextInputEditText.inputType = (InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                passwordConfirmTextInputEditText.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 passwordConfirmTextInputEditText.transformationMethod = (PasswordTransformationMethod.getInstance())
             }
         }
