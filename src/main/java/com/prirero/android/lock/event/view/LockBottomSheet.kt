@@ -235,6 +235,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 override fun onError(error: Throwable) {
+                    ErrorReporter.report(error as? Exception ?: Exception(error), "Exception while loading nav for Scanner Bottom Sheet")
                 }
             }.execute()
         }
