@@ -39,7 +39,7 @@ class AppScriptButtonClickListener(
             }
 
             if (params != null) {
-                v.setOnClickListener(this)
+                v.setOnClickListener(null)
 
                 Injection.scope.launch {
                     // The branch is only entered when appScriptButton and its action were
@@ -129,7 +129,7 @@ class AppScriptButtonClickListener(
                             v.postDelayed({
                                 v.setOnClickListener(this@AppScriptButtonClickListener)
                             }, 500)
-                        }
+                        } ?: v.setOnClickListener(this@AppScriptButtonClickListener)
                 }
             } else {
                 appScriptInfo?.let {
