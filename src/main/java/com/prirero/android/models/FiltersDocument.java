@@ -2,8 +2,12 @@ package com.prirero.android.models;
 
 import com.prirero.android.models.navdoc.NavDoc;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import androidx.collection.ArrayMap;
@@ -65,6 +69,22 @@ public class FiltersDocument implements Serializable {
     public void clearSelectedFilters() {
         if (selectedFilterChoices != null) {
             selectedFilterChoices.clear();
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(selectedFilterChoices == null ? null : new HashMap<>(selectedFilterChoices));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        HashMap<Integer, HashSet<Integer>> choices = (HashMap<Integer, HashSet<Integer>>) in.readObject();
+        selectedFilterChoices = null;
+        if (choices != null) {
+            selectedFilterChoices = new ArrayMap<>();
+            selectedFilterChoices.putAll(choices);
         }
     }
 }

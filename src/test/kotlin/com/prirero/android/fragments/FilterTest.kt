@@ -1,5 +1,6 @@
 package com.prirero.android.fragments
 
+import android.os.Parcel
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -45,5 +46,18 @@ class FilterTest {
         assertTrue(document.hashSelectedFilters())
         document.selectedFilterChoices.remove(1)
         assertFalse(document.hashSelectedFilters())
+    }
+
+    @Test
+    fun thePickedChoicesComeBackWithTheFilterScreensSavedArguments() {
+        val document = FiltersDocument().apply {
+            availableFilters = arrayListOf(Filter().apply { title = "Track"; choicesName = listOf("Design", "Science") })
+            selectedFilterChoices = ArrayMap<Int, HashSet<Int>>().apply { put(0, hashSetOf(1)) }
+        }
+        // the arguments written out and read back, as the system keeps them for a screen it restores
+        val parcel = Parcel.obtain().apply { writeBundle(FilterFragment.filterArgs("speakers", document)); setDataPosition(0) }
+        val screen = FilterFragment().apply { arguments = parcel.readBundle(javaClass.classLoader) }
+
+        assertEquals(hashSetOf(1), screen.getFiltersDoc().selectedFilterChoices[0])
     }
 }
