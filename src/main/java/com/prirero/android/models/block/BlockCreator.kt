@@ -32,6 +32,7 @@ import com.prirero.android.utils.RenderValues
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -101,7 +102,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
      */
     fun loadLazyBlockData(blockDataLoadedListener: BlockDataLoadedListener) {
         // The latch count doubles as an in-progress flag. It is 1 from the moment a load starts
-        // until data arrives, and a call made in that window returns here without notifying its
+        // until the load ends, and a call made in that window returns here without notifying its
         // listener.
         if (lazyDataLoadingLatch?.count == (MAX_SIMULTANEOUS_DATA_LOADING.toLong())) {
             return
@@ -124,7 +125,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             // or cleared it after launch.
             val safeBlockInfo = blockInfo ?: return@launch   // Launch request but info is missing - seems invalid state. bail out
             val sourceLoader: SourceLoader = safeBlockInfo.getSourceLoader()
-                                            ?: return@launch // Launch request but sourceLoader is missing - seems invalid state. bail out
+                                            ?: run { lazyDataLoadingLatch?.countDown(); return@launch } // Launch request but sourceLoader is missing - seems invalid state. bail out
 
             // responses are cached by default
             val cache = true
@@ -208,12 +209,11 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                         // GET responses are looked up by url with 0 as the body
                                         // key. onStart runs before the database flow is collected,
                                         // so the refresh request finishes, or fails and is logged,
-                                        // before the first row is read. mapNotNull skips absent
-                                        // rows, so firstOrNull waits for a row.
+                                        // before the first row is read. An absent row yields null,
+                                        // so firstOrNull does not wait for one.
                                         sourceLoaderRepository.database.dao().getResponseFlow(url, 0, appEidPid)
                                                 .distinctUntilChanged()
-                                                .mapNotNull { it?.responseJson }
-                                                .map { EventRepository.objectMapper().readValue(it, typeRef) }
+                                                .map { it?.responseJson?.let { json -> EventRepository.objectMapper().readValue(json, typeRef) } }
                                                 .flowOn(sourceLoaderRepository.dispatcher)
                                                 .onStart {
                                                     // refresh the cached response while the cache is observed
@@ -225,6 +225,8 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                                                 url,
                                                                 extraHeaders = renderedHeaders,
                                                                 useCache = cache)
+                                                    } catch (e: CancellationException) {
+                                                        throw e
                                                     } catch (e: Exception) {
                                                         Logger.error(e)
                                                     }
@@ -261,7 +263,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                     val typeRef = object : TypeReference<BlockData<C, A>>() {}
                                     flow<BlockData<C, A>?> {
                                         // A failed request yields null and falls through to the
-                                        // stored-response lookup below.
+                                        // stored-response lookup below; a cancellation ends the flow.
                                         val response: String? = runCatching {
                                             sourceLoaderRepository.cachedRequest(
                                                     "POST",
@@ -269,7 +271,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                                                     bodyWithRequiredParams,
                                                     renderedHeaders,
                                                     cache)
-                                        }.getOrNull()
+                                        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
                                         if (cache && response != null) {
                                             val appEidPid = if (sourceLoaderRepository.hasEvent) sourceLoaderRepository.event.appEIDPID.orEmpty() else ""
                                             val cachedTypeRef = object : TypeReference<BlockData<C, A>>() {}
@@ -310,10 +312,10 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
                 }
                 .firstOrNull()
             // A null here comes from an empty flow, a logged error or a missing cached row. In
-            // that case the latch is not counted down and the listener is not called. Otherwise,
+            // that case the latch is still counted down but the listener is not called. Otherwise,
             // data is stored before the listener runs so that blockData is readable inside it.
+            lazyDataLoadingLatch!!.countDown()
             if (blockData != null) {
-                lazyDataLoadingLatch!!.countDown()
                 initBlockData(blockData)
                 blockDataLoadedListener.onBlockDataLoaded()
             }
