@@ -11,6 +11,7 @@ import com.viewpagerindicator.CirclePageIndicator
 import app.Injection
 import o.AutoScrollViewPager
 import common.Logger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -19,6 +20,8 @@ class SliderBlockCreator :
     ContainerBlockCreator<SliderContent, SliderBlockCreator.SliderBlockViewHolder>() {
 
     private var sliderBlockAdapter: SliderBlockAdapter? = null
+
+    private var loadSlidesJob: Job? = null
 
     val pageBlocksSourceLoader: SourceLoader?
         get() = blockData.sourceLoader
@@ -40,7 +43,8 @@ class SliderBlockCreator :
         }
 
         // Slides load asynchronously; this method returns before the pager has any pages.
-        Injection.scope.launch { loadSlides() }
+        loadSlidesJob?.cancel()
+        loadSlidesJob = Injection.scope.launch { loadSlides() }
 
         return this
     }
