@@ -20,7 +20,7 @@ fun cachedResponseFlow(cache: ApiClient, cacheEnabledVale: Boolean, endpoint: St
     if (cacheEnabledVale && response != null) {
         // Without an app id the key uses an empty string, so such rows are shared.
         val appId = if (cache.hasAppId()) cache.session().getAppEIDPID() else ""
-        val responseTypeRef = object : TypeReference<Any>() {}
+        val responseTypeRef = typeRef
         // Rows are keyed by endpoint, body hash and app id; identical rows are not re-emitted, and
         // null rows are skipped.
         TypedResponseFlow(cache.database().dao().getResponseFlow(endpoint, bodyWithRequiredParams.hashCode(), appId).distinctUntilChanged().mapNotNull { it?.responseJson }, responseTypeRef).flowOn(cache.ioContext()).let { emitAll(it) }
