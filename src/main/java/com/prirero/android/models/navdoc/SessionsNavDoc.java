@@ -13,7 +13,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
     private static final long serialVersionUID = -6733387726704993020L;
 
     /**
-     * Null until the "render" property has been set, and getRenderInfo(String) relies on it.
+     * Null until the "render" property has been set, and getRenderInfo(String) allows for that.
      */
     private Map<String, RenderableNavDoc.RowRenderInfo> perSessionTypeRenders;
     private RenderableNavDoc.RowRenderInfo baseRender;
@@ -42,7 +42,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 
     @Override
     public RenderableNavDoc.RowRenderInfo getRenderInfo(final String sessionTypeKey) {
-        RenderableNavDoc.RowRenderInfo render = perSessionTypeRenders.get(sessionTypeKey);
+        RenderableNavDoc.RowRenderInfo render = (perSessionTypeRenders != null) ? perSessionTypeRenders.get(sessionTypeKey) : null;
         // An unknown session type key gets an empty RowRenderInfo rather than null.
         return render != null ? render : new RenderableNavDoc.RowRenderInfo();
     }
