@@ -30,6 +30,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
             // Cleared first so an avatar from an earlier bind of this holder doesn't stay visible
             // while the new one loads or after loading fails.
             ivProfile.setImageDrawable(null)
+            ivProfile.background = null
         }
 
         // blockContent must be set before setup; a null value throws here.
