@@ -134,8 +134,9 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
                         callback = object : ImageLoader.ImageCallback() {
                             override fun onLoadingFailed(e : kotlin.Exception?) {
                                 // A failed load shows only the first letter of the name, not the
-                                // two-letter initials used when there is no URL.
-                                participantsRowView.addAvatar(participant.name[0].toString())
+                                // two-letter initials used when there is no URL; an empty name
+                                // falls back to those initials.
+                                participantsRowView.addAvatar(participant.name.take(1).ifEmpty { getNameAndLastNameInitials(participant) })
                             }
                             override fun onLoadingComplete(drawable : android.graphics.drawable.Drawable) {
                                 val drawable = BitmapUtils.drawableToBitmap(drawable)
