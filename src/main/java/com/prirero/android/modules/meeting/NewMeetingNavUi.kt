@@ -235,6 +235,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         setAutoCompleteFieldMinNumOfCharToType()
         presenter.loadNavView()
         styleUIForContrastMode()
+        initListeners()
     }
 
     private fun styleUIForContrastMode() {
@@ -376,11 +377,6 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         if (actionKey == "edit_meeting") {
             params.putAll(presenter.buildParams())
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        initListeners()
     }
 
     /**
@@ -545,14 +541,14 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
      */
     fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long, timeZone: DateTimeZone) {
         val constraintsBuilder = CalendarConstraints.Builder().apply {
-            // Start and end are the same instant, so the calendar's month range covers only the
-            // month that contains the initial date.
+            // The calendar's month range runs from the month of the initial date to the month of
+            // the timeslot end, or of the initial date when that is later.
             setStart(initialDateMillis + timeZone.getOffset(initialDateMillis))
-            setEnd(initialDateMillis + timeZone.getOffset(initialDateMillis))
+            setEnd(maxOf(initialDateMillis, endDateTimeMillis).let { it + timeZone.getOffset(it) })
 
             // Days before the start of today in timeZone are disabled.
             val startDateTimeAtStartOfDay = DateTime.now(timeZone)
-                    .withTimeAtStartOfDay().millis
+                    .withTimeAtStartOfDay().millis.let { it + timeZone.getOffset(it) }
             val tomorrowAtStartOfDayCalendarConstraint = DateValidatorPointForward.from(startDateTimeAtStartOfDay)
             // Days after the shifted end of the timeslot are disabled.
             val timeslotEndDateCalendarConstraint = DateValidatorPointBackward.before(
@@ -724,6 +720,9 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         showMoreChevron.rotation = if (allElementsShown) 0F else 180F
 
         showMoreLocationsTv.setOnClickListener {
+            presenter.toggleTimeSlotsExpanded()
+        }
+        showMoreChevron.setOnClickListener {
             presenter.toggleTimeSlotsExpanded()
         }
     }

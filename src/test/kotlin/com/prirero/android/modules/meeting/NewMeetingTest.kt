@@ -47,8 +47,8 @@ import stubs.backend.EventBackend
  * The new-meeting screen (navtype newmeeting_nav): opened by opennav, it gathers the people, the date and time, the duration and
  * the location of a meeting and sends it to the NavDoc's create script. (Opening the screen reaches NewMeetingNavUi, but
  * NavFrg.onCreate stops at the hidden home-id lookup of isHomeFragment, so its view is built here as onCreateView builds it, and
- * the screen's set-up runs as onViewCreated, onActivityCreated and onStart run it after the parts of their bases that stop at
- * hidden strings.)
+ * the screen's set-up runs as onViewCreated and onActivityCreated run it after the parts of their bases that stop at hidden
+ * strings.)
  */
 @RunWith(RobolectricTestRunner::class)
 class NewMeetingTest {
@@ -113,7 +113,7 @@ class NewMeetingTest {
         field("_presenter").set(screen, presenter)
         presenter.updateHead()
         presenter.loadNavView()
-        // onStart's own part, after NavFrg.onStart (which stops at a hidden string as onCreate does)
+        // the end of onActivityCreated's own part: the fields' and buttons' listeners
         NewMeetingNavUi::class.java.getDeclaredMethod("initListeners").apply { isAccessible = true }.invoke(screen)
         // a device's clock is past the buttons' tap throttle (util.ThrottledClickListener), which a test's starts near 0
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
