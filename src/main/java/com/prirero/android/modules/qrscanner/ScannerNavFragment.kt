@@ -92,6 +92,16 @@ class ScannerNavFragment :
     ): View {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_scanner_nav)
         if (cameraFragment == null) {
+            // A camera fragment restored by the child manager is reused and given the view model.
+            cameraFragment = childFragmentManager.findFragmentById(R.id.cameraContainer) as? ScannerCameraFragment
+            cameraFragment?.withViewModel(viewModel)
+        }
+        // Pages restored by the child manager, which the pager adapter reuses, get the view model too.
+        childFragmentManager.fragments.forEach {
+            (it as? ScannerOverlayFragment)?.withViewModel(viewModel)
+            (it as? ScannerQrFragment)?.withViewModel(viewModel)
+        }
+        if (cameraFragment == null) {
             // Posted so the child transaction runs after onCreateView returns and cameraContainer
             // is in the view tree. The null check stops a second camera fragment when the view is
             // recreated on the same instance.
@@ -332,6 +342,12 @@ class ScannerNavFragment :
 
         override fun getCount(): Int = screens.size
 
+        override fun getItemId(position: Int): Long =
+            when (screens[position]) {
+                ScannerScreen.Scan -> 0L
+                ScannerScreen.QR -> 1L
+            }
+
         override fun getPageTitle(position: Int): CharSequence = trHelper.translate(screens[position].key)
     }
 
@@ -375,6 +391,7 @@ class ScannerNavFragment :
     private fun addHeaderLayout(scanResult: ScanResult) {
         // The previous creator is unregistered even when the new result has no header block.
         blockCreator?.unregisterFromChanges()
+        blockCreator?.let { binding.bottomSheet.header.removeView(it.viewHolder.blockView) }
         val headerCardBlock = scanResult.headerCardBlock ?: return
 
         val creator =
