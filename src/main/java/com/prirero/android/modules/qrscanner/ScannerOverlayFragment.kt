@@ -75,10 +75,15 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view reference once the view is destroyed.
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Drops view and view model references once the fragment itself is destroyed.
-        _binding = null
+        // Drops the view model reference once the fragment itself is destroyed.
         viewModel = null
     }
 
