@@ -63,10 +63,10 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
     internal fun setQrImage(qrCode: String?) {
         // A null code leaves any previous image in place.
         if (qrCode == null) return
-        try {
-            val imageView = binding.qrContainer
-            // Posting defers encoding until after layout, so qrImageSize reads measured sizes.
-            imageView.post {
+        val imageView = binding.qrContainer
+        // Posting defers encoding until after layout, so qrImageSize reads measured sizes.
+        imageView.post {
+            try {
                 val bitmap = QrCodeEncoder().encodeBitmap(
                     qrCode,
                     BarcodeFormat.QR_CODE,
@@ -74,9 +74,9 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
                 )
                 imageView.setImageBitmap(bitmap)
                 imageView.setCornerRadius(50f)
+            } catch (e: WriterException) {
+                ErrorLogger.logError(e, "Failed encoding QR")
             }
-        } catch (e: WriterException) {
-            ErrorLogger.logError(e, "Failed encoding QR")
         }
     }
 
@@ -91,11 +91,11 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
             object : ImageLoader.ImageCallback() {
                 // A failed load hides the avatar rather than leaving a stale image.
                 override fun onLoadingFailed(exception: Exception?) {
-                    binding.qrAvatar.visibility = View.GONE
+                    _binding?.qrAvatar?.visibility = View.GONE
                 }
 
                 override fun onLoadingComplete(loadedImage: Drawable) {
-                    binding.qrAvatar.apply {
+                    _binding?.qrAvatar?.apply {
                         visibility = View.VISIBLE
                         setImageBitmap(BitmapUtils.drawableToBitmap(loadedImage))
                         setBorderColor(Color.WHITE)
