@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
@@ -129,7 +130,11 @@ internal class LiveStreamComposeFragment : CoreFragment() {
                     val dispatcher = if (arguments?.getBoolean("is_home", false) == true) null else onBackPressedDispatcher
                     // The callback is enabled from the start and bound to viewLifecycleOwner, so
                     // it is removed when the fragment view is destroyed.
-                    dispatcher?.addCallback(viewLifecycleOwner, true) { onBackPressed() }
+                    val latestOnBackPressed = rememberUpdatedState(onBackPressed)
+                    DisposableEffect(dispatcher) {
+                        val callback = dispatcher?.addCallback(viewLifecycleOwner, true) { latestOnBackPressed.value() }
+                        onDispose { callback?.remove() }
+                    }
                     val onRedirect: (Uri) -> Unit = {
                         val args = NavigationArgs.bundleFromUri(it)
                         findNavController().navigate(R.id.to_custom_tab, args)
