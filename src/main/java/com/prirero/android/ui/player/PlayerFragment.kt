@@ -115,7 +115,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerEventListen
         super.onCreate(savedInstanceState)
         // A saved state takes precedence. On a fresh start the player counts as muted only when
         // its volume is exactly 0f.
-        initialMutedValue = savedInstanceState?.getBoolean(SOUND_KEY) ?: run {
+        initialMutedValue = savedInstanceState?.getBoolean(INITIAL_MUTED_KEY) ?: run {
             requirePlayerController().player.volume == 0f
         }
     }
@@ -254,6 +254,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerEventListen
             outState.putString(VIDEO_ID_KEY, it)
         }
         outState.putBoolean(SOUND_KEY, showSoundControls)
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
     }
 
     override fun onSubtitlesTracksInfoChanged(textTracks: MutableList<SubtitleTrack>) {
@@ -325,7 +326,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerEventListen
         const val URI_KEY = "com.prirero.android.ui.player.uri"
         const val VIDEO_ID_KEY = "com.prirero.android.ui.player.videoId"
         const val SOUND_KEY = "com.prirero.android.ui.player.sound"
-        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
 
         @JvmStatic
         fun playerArgs(uri: String, videoId: String?) =
