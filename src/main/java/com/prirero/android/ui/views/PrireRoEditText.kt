@@ -146,13 +146,13 @@ class PrireRoEditText : FrameLayout {
                 // text gives one onModified. Typing back to it gives one onUnchanged.
                 when (textState) {
                     PrireRoEditText.TextState.UNCHANGED -> {
-                        if (editable.toString() != text) {
+                        if (editable.toString() != (text ?: "")) {
                             textState = TextState.MODIFIED
                             textStateListener?.onModified()
                         }
                     }
                     PrireRoEditText.TextState.MODIFIED -> {
-                        if (editable.toString() == text) {
+                        if (editable.toString() == (text ?: "")) {
                             textState = TextState.UNCHANGED
                             textStateListener?.onUnchanged()
                         }
