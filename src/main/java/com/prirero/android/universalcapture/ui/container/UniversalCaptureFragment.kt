@@ -17,6 +17,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -58,7 +59,7 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
             // or any page when the fragment has no context, are dropped instead of failing the
             // whole batch.
             scanResult?.pages?.let { pages ->
-                pages.forEach { _ ->
+                if (pages.isNotEmpty()) {
                     val images = pages.mapNotNull { page ->
                         runCatching { context?.let { InputImage.fromFilePath(it, page.imageUri) } }
                             .getOrNull()
@@ -148,8 +149,11 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
                 }
             }
             // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
-                onBackPressed()
+            DisposableEffect(navigator, scaffoldState) {
+                val callback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
+                    onBackPressed()
+                }
+                onDispose { callback.remove() }
             }
 
             val selectionColors = TextSelectionColors(colors.navigationBarBackground, colors.navigationBarBackground)
