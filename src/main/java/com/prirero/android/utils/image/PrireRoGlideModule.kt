@@ -37,7 +37,7 @@ class PrireRoGlideModule : AppGlideModule() {
   ) {
     // Keeps the base registrations before adding the String-to-InputStream factory.
     super.registerComponents(context, glide, registry)
-    registry.findIgnoreUnknownProperties(
+    registry.prepend(
       String::class.java,
       InputStream::class.java,
       StringStreamLoaders.Factory(httpClient()),
