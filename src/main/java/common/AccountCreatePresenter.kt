@@ -74,7 +74,7 @@ class AccountCreatePresenter(
 
     override fun onPasswordChanged(password: String) {
          // A blank password shows the error and skips the delayed re-validation.
-         if(password.isBlank()) { view.showDescription("The password must be at least 5 characters long"); return }
+         if(password.isBlank()) { view.showDescription("The password must be at least 5 characters long"); validatePasswords(); return }
          // re-validate shortly after typing instead of on every keystroke
          ServiceLocator.scope.launch {
              delay(500L)
