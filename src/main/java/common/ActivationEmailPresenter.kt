@@ -132,6 +132,7 @@ class ActivationEmailPresenter(screenId: String, arguments: Bundle?, view: Activ
                     view.hideProgressBar()
                     view.showResendText()
                     Logger.logError(message.orEmpty())
+                    view.showToastMessage("Error, check your email and try again :(")
                 }
             }.execute(email, selectedIndex)
         }
