@@ -53,7 +53,11 @@ data class PublicAppCodeResponse(val code: String = "")
 class ActivationRepository {
     suspend fun getPublicAppCode(url: String?): NetworkResult<PublicAppCodeResponse> =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            executeForResult(Request.Builder().url(url.orEmpty()).get().build(), PublicAppCodeResponse::class.java)
+            try {
+                executeForResult(Request.Builder().url(url.orEmpty()).get().build(), PublicAppCodeResponse::class.java)
+            } catch (e: IllegalArgumentException) {
+                NetworkResult.Error(e)
+            }
         }
 }
 
