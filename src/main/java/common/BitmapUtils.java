@@ -121,8 +121,14 @@ public final class BitmapUtils {
         Cursor cursor =
             ContextProvider.context().getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-          cursor.moveToFirst();
-          orientation = cursor.getInt(cursor.getColumnIndex(proj[1]));
+          try {
+            int column = cursor.getColumnIndex(proj[1]);
+            if (cursor.moveToFirst() && column >= 0) {
+              orientation = cursor.getInt(column);
+            }
+          } finally {
+            cursor.close();
+          }
         }
       }
     } catch (FileNotFoundException fnfe) {
