@@ -10,7 +10,7 @@ public final class DefaultPdfSettings {
         DefaultFontSource.Factory factory = DefaultFontSource.FACTORY;
         FontSource fontSource = DefaultFontSource.Factory.create();
         TextWeight.Companion weightCompanion = TextWeight.Companion;
-        TextWeight weight = ((TextWeight.Companion) null).getDefault();
+        TextWeight weight = weightCompanion.getDefault();
         // 16f in the low word, unit type 1 in the high word
         long fontSize = TextUnits.create(Float.floatToIntBits(16.0F) & 0xffffffffL | 0x100000000L);
         // Throws ClassCastException if the created source is not a DefaultFontSource.
