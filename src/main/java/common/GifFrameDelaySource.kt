@@ -68,6 +68,7 @@ class GifFrameDelaySource(source: DataSource) : ForwardingDataSource(source) {
             sink.writeByte(10)
             sink.writeByte(0)
             buffer.skip(3)
+            totalBytesRead += 3
         }
     }
 
