@@ -19,7 +19,7 @@ class IntervalTimePickerDialog(
     minute: Int,
     is24HourView: Boolean,
     minuteInterval: Int
-): TimePickerDialog(context, R.style.SpinnerTimePickerDialog, onTimeSetListener, hourOfDay, minute / minuteInterval, is24HourView) {
+): TimePickerDialog(context, R.style.SpinnerTimePickerDialog, onTimeSetListener, hourOfDay, minute / Math.max(1, minuteInterval), is24HourView) {
 
     /**
      * Kept at least 1, so the division in updateTime and the label sequence step never use zero.
