@@ -22,6 +22,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +76,10 @@ object QRScannerContent {
         // The provider holder is remembered per context, so a different context starts again
         // from null. The preview factory keyed on this holder is rebuilt with it.
         val cameraProviderState = remember(context) { mutableStateOf<ProcessCameraProvider?>(null) }
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = remember { Executors.newSingleThreadExecutor() }
+        DisposableEffect(executor) {
+            onDispose { executor.shutdown() }
+        }
         // Any status other than Granted shows the permission prompt branch.
         if (permissionState.status == PermissionStatus.Granted) {
             Column {
