@@ -120,7 +120,9 @@ class SignalManager(
             }
             val token = ev.authKey.orEmpty()
             val request = Request.Builder().url(wsUrl).addHeader("x-auth-token", token).build()
+            val oldSocket = webSocket
             webSocket = Injection.okHttpClient.newWebSocket(request, SocketListener())
+            oldSocket?.cancel()
             // webSocket is assigned just above, so sendSignal sends directly here instead of
             // calling start again.
             params?.let {
@@ -133,6 +135,10 @@ class SignalManager(
             }
             // setup initial listener as soon as we have the event
             ev.pid.let { eventId ->
+                if (inAppListener?.listenerId != listenerIdFormat.format(eventId)) {
+                    removeSignalListener(inAppListener)
+                    inAppListener = null
+                }
                 inAppListener = inAppListener ?: InAppNotificationListener(
                     listenerIdFormat.format(eventId),
                     signalTypeFormat.format(eventId),
@@ -151,6 +157,8 @@ class SignalManager(
         // 1000 is the WebSocket normal-closure code; the reason string is sent with it.
         webSocket?.close(1000, reason)
         webSocket?.cancel()
+        if (webSocket != null) needsReconnect = true
+        webSocket = null
     }
 
     fun sendSignal(signal: Map<String, Any>) {
@@ -260,23 +268,23 @@ class SignalManager(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             Logger.logInfo("PrireRoWebSocketListener#onClosing()")
-            connected = false
+            if (webSocket === this@SignalManager.webSocket) connected = false
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Logger.logInfo("PrireRoWebSocketListener#onClosed()")
-            connected = false
+            if (webSocket === this@SignalManager.webSocket) connected = false
         }
 
         override fun onFailure(webSocket: WebSocket, throwable: Throwable, response: Response?) {
-            connected = false
+            if (webSocket === this@SignalManager.webSocket) connected = false
             Logger.logException(throwable)
             // retry after a delay unless the socket was reopened meanwhile
             try {
                 Thread.sleep(retryDelayMs.toLong())
                 // connected is set only in onOpen, so a socket opened during the 10000 ms wait
                 // suppresses this restart.
-                if (!connected) {
+                if (!connected && webSocket === this@SignalManager.webSocket) {
                     start(null, false)
                 }
             } catch (e: InterruptedException) {
