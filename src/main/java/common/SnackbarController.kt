@@ -34,10 +34,10 @@ class SnackbarController {
     ): SnackbarResult = mutex.withLock {
         try {
             return suspendCancellableCoroutine { continuation ->
-                // Snackbars are shown without an action label
+                // Snackbars are shown with the caller's action label, if any
                 currentData.value = SnackbarEntryImpl(
                     message,
-                    null,
+                    actionLabel,
                     duration,
                     continuation
                 )
