@@ -105,6 +105,7 @@ internal class LiveStreamSession(
             streamRepository.stopWatching(sessionHolder.event, accessToken)
         }
         submittedAnswers.clear()
+        blockedWords = PendingVotes()
         targetingResults.clear()
         uiState.update { LiveStreamRepositoryObject() }
         connection.unbind()
@@ -289,7 +290,7 @@ internal class LiveStreamSession(
     }
 
     private suspend fun loadSlide(slide: Slide) {
-        val current = slideCache[slide.slideshowDocId]?.takeUnless {
+        val current = slideCache[slide.slideshowDocId]?.takeIf {
             DateTime.now().millis / 1000 < it.expires - (BUFFER_TIME / 1000)
         } ?: fetchSlide(slide.slideshowDocId)?.also {
             slideCache[slide.slideshowDocId] = it
@@ -326,6 +327,8 @@ internal class LiveStreamSession(
         if (!sessionHolder.hasEvent) return
 
         val mergedPoll = poll?.let { mergePoll(it) }
+        // The held poll already carries the countdown buffer.
+        val isHeldPoll = mergedPoll != null && mergedPoll === uiState.value.poll
 
         // The merge runs before the targeting check, and a poll that does not target the user is
         // cleared from the state.
@@ -350,7 +353,7 @@ internal class LiveStreamSession(
         if (uiState.value.stream?.state == LiveStream.State.PUBLISHED &&
             mergedPoll != null && mergedPoll.pollExecution?.type == Type.WORD_CLOUD
         ) {
-            uiState.update { it.copy(poll = withCountdownBuffer(mergedPoll)) }
+            uiState.update { it.copy(poll = if (isHeldPoll) mergedPoll else withCountdownBuffer(mergedPoll)) }
             return
         }
 
@@ -381,7 +384,7 @@ internal class LiveStreamSession(
                     poll = mergedPoll?.copy(
                         userAnswers = userAnswers ?: emptyList(),
                         blockedUserAnswers = blockedUserAnswers ?: emptyList()
-                    )?.let { withCountdownBuffer(it) },
+                    )?.let { if (isHeldPoll) it else withCountdownBuffer(it) },
                     pollDismissed = false
                 )
             }

@@ -1,9 +1,11 @@
 package core
 
+import android.os.Looper
 import app.EventHolder
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.ui.livestream.model.Poll
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import o.waitFor
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.EventBackend
 import java.net.URL
 
@@ -88,6 +91,20 @@ class LiveStreamSessionTest {
         reopened.lookup(question.id)
         assertEquals(0, reopened.uiState.value.questions!!.single().upvotes)
         assertTrue(waitFor { upvotedOnServer().isEmpty() })
+    }
+
+    @Test
+    fun aPollsCountdownGetsItsTwentySecondsOnceHoweverOftenThePollIsAppliedAgain() {
+        val session = open("keynote")
+        val shown = session.uiState.value.poll!!
+        session.setPoll(shown.copy(pollExecution = shown.pollExecution!!.copy(countdownDuration = 30)), true)
+        assertTrue(waitFor { session.uiState.value.poll?.pollExecution?.countdownDuration == 50 })
+
+        // the refresh after the poll's timeout, and an update without a poll run, apply the poll held
+        session.setStreamId(0)
+        session.setPoll(Poll(), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(50, session.uiState.value.poll?.pollExecution?.countdownDuration)
     }
 
     @Test
