@@ -300,7 +300,7 @@ fun LiveStreamScreen(
     val alert = viewModel.messages.value.firstOrNull()
     if (alert != null) {
         LaunchedEffect(alert) {
-            scaffoldState.snackbarHostState.showSnackbar(viewModel.activityFinder.translate(alert.text), null, SnackbarDuration.Short)
+            scaffoldState.snackbarHostState.showSnackbar(alert.text, null, SnackbarDuration.Short)
             viewModel.messages.value = viewModel.messages.value.filter { it !== alert }
         }
     }
