@@ -92,7 +92,7 @@ public abstract class AbstractLineAnnotation extends AnnotationBase
     
     protected void setLineEnds(final LineEndType lineEndType, final LineEndType lineEndType2) {
         ik.a(lineEndType, "lineEnd1", "Line ends may not be null.");
-        ik.a(lineEndType, "lineEnd2", "Line ends may not be null.");
+        ik.a(lineEndType2, "lineEnd2", "Line ends may not be null.");
         // Stored as an ordered pair list. getLineEnds reads a missing second entry as NONE.
         final ArrayList list = new ArrayList(2);
         list.add(lineEndType);
