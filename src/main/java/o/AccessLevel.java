@@ -84,7 +84,7 @@ final class AccessLevel
         AccessLevel.first.flagC = false;
         AccessLevel.first.flagD = false;
         AccessLevel.first.flagE = false;
-        AccessLevel.template.ordinal = 1;
+        AccessLevel.first.ordinal = 1;
         final AccessLevel last = new AccessLevel();
         last.flagA = false;
         last.flagB = true;
