@@ -152,6 +152,7 @@ class ActiveSpeakerAdapter constructor(
             // Stops any running rotation loop before a branch below can start a new one.
             job?.cancel()
             unbindListeners()
+            itemView.setOnClickListener { presenter.toggleControlsEvent.send(Unit) }
             binding.wrapTopContainer.setVisibleOrGone(deserializer.embeddedUrlEnabled || speakers.size > 1)
             binding.embeddedLabel.setVisibleOrGone(deserializer.embeddedUrlEnabled)
             binding.mainContainer.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
@@ -222,6 +223,7 @@ class ActiveSpeakerAdapter constructor(
          */
         private fun bindActive() {
             unbindListeners()
+            itemView.setOnClickListener { presenter.toggleControlsEvent.send(Unit) }
             if (!isFirstVisible.get()) {
                 return
             }
