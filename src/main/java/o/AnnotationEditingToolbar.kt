@@ -39,6 +39,10 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationEditingMode?>,
      * updateUndoRedoState returns early and undo/redo clicks are ignored.
      */
     private var undoManager: UndoManager? = null
+    /**
+     * The mode passed to bind, whose annotation manager holds this toolbar's listeners until release.
+     */
+    private var registeredMode: AnnotationEditingMode? = null
 
     companion object {
         private val styleableIcons = R.styleable.pspdf__AnnotationEditingToolbarIcons
@@ -122,14 +126,16 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationEditingMode?>,
 
     /**
      * Calling this twice is harmless, since the second call finds every field already null. The
-     * undo listener is removed inside the editingMode check because undoManager is only set while
+     * undo listener is removed inside the registeredMode check because undoManager is only set while
      * bound.
      */
     fun release() {
-        if (editingMode != null) {
-            editingMode!!.annotationManager.removeOnAnnotationUpdatedListener(this)
-            editingMode!!.annotationManager.removeOnAnnotationEditingModeChangeListener(this)
+        val mode = registeredMode
+        if (mode != null) {
+            mode.annotationManager.removeOnAnnotationUpdatedListener(this)
+            mode.annotationManager.removeOnAnnotationEditingModeChangeListener(this)
             editingMode = null
+            registeredMode = null
             if (undoManager != null) {
                 undoManager!!.removeOnUndoHistoryChangeListener(this)
                 undoManager = null
@@ -147,6 +153,7 @@ open class AnnotationEditingToolbar : ContextualToolbar<AnnotationEditingMode?>,
      */
     fun bind(editingMode: AnnotationEditingMode) {
         this.editingMode = editingMode
+        registeredMode = editingMode
         editingMode.apply {
             annotationManager.addOnAnnotationUpdatedListener(this@AnnotationEditingToolbar)
             annotationManager.addOnAnnotationEditingModeChangeListener(this@AnnotationEditingToolbar)
