@@ -55,7 +55,9 @@ public final class AsyncExecutors {
             stringBuilder.append(" executor's work queue is full. Re-starting event");
             Logger.error(stringBuilder.toString());
             // Queued tasks are discarded, and the rejected runnable itself is never run.
-            AsyncExecutors.workQueue.clear();
+            java.util.List<java.lang.Runnable> dropped = new java.util.ArrayList<>();
+            dropped.add(runnable);
+            AsyncExecutors.workQueue.drainTo(dropped);
             try {
                 AsyncExecutors.shutdownAndAwait();
             } catch (java.lang.InterruptedException e) {
@@ -63,6 +65,7 @@ public final class AsyncExecutors {
             }
             // Creates a fresh pool, because ensurePool only replaces a null or shut-down one.
             AsyncExecutors.ensurePool();
+            ((SerialExecutor) AsyncExecutors.serialExecutor).continueIfDropped(dropped);
         }
     }
 
@@ -92,6 +95,12 @@ public final class AsyncExecutors {
             // Starts the chain only when nothing is running; otherwise the finished task's wrapper
             // picks up this one.
             if (this.active == null) {
+                scheduleNext();
+            }
+        }
+
+        private synchronized void continueIfDropped(java.util.List<java.lang.Runnable> dropped) {
+            if (this.active != null && dropped.contains(this.active)) {
                 scheduleNext();
             }
         }
