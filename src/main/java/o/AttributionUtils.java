@@ -71,16 +71,16 @@ public final class AttributionUtils {
      * @return The application or null.
      */
     public static Application findApplication(Context context) {
-        Context baseContext = getAttributionContext(context);
+        Context baseContext = context.getApplicationContext();
 
-        // Walks down the wrapper chain, re-applying any tag at each step. Returns null once a
+        // Walks down the wrapper chain. Returns null once a
         // context that is not a ContextWrapper is reached.
         while (baseContext instanceof ContextWrapper) {
             if (baseContext instanceof Application) {
                 return (Application) baseContext;
             }
 
-            baseContext = getAttributionBaseContext((ContextWrapper) baseContext);
+            baseContext = ((ContextWrapper) baseContext).getBaseContext();
         }
 
         return null;
