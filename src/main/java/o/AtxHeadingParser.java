@@ -109,8 +109,6 @@ public final class AtxHeadingParser extends BlockParser {
         } else if (c == '=') {
           if (AtxHeadingParser.isRepeatedChar(line, nextNonSpace + 1, '=')) {
             level = 1;
-          } else if (AtxHeadingParser.isRepeatedChar(line, nextNonSpace + 1, '-')) {
-            level = 2;
           }
         }
         if (level > 0) {
