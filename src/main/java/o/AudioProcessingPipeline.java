@@ -68,7 +68,7 @@ public final class AudioProcessingPipeline {
         if (!byteBuffer.hasRemaining()) {
             propagateInput(AudioProcessor.EMPTY_BUFFER);
         }
-        return byteBuffer;
+        return outputBuffers[outputBuffers.length - 1];
     }
 
     // Feeds data through the chain until no processor consumes input or produces output anymore.
