@@ -118,6 +118,7 @@ public class AutoScrollViewPager extends ViewPager {
      */
     public final void stopAutoScroll() {
         isAutoScrolling = false;
+        resumeOnRelease = false;
         handler.removeMessages(0);
     }
 
@@ -125,7 +126,9 @@ public class AutoScrollViewPager extends ViewPager {
      * set the factor for the duration of the scroll animation
      */
     public void setScrollDurationFactor(double scrollFactor) {
-        scroller.scrollFactor = scrollFactor;
+        if (scroller != null) {
+            scroller.scrollFactor = scrollFactor;
+        }
     }
 
     private void initScroller() {
