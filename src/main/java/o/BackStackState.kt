@@ -50,6 +50,11 @@ abstract class BackStackState {
     }
 
     public open fun remove(listener:Listener) {
-        this.setFlow.value = this.setFlow.value - listener;
+        (this.lock as java.util.concurrent.locks.Lock).lock();
+        try  {
+            this.setFlow.value = this.setFlow.value - listener;
+        } finally {
+            (this.lock as java.util.concurrent.locks.Lock).unlock();
+        }
     }
 }
