@@ -1,5 +1,7 @@
 package o
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class BackgroundGetFetcher(
     private val cache: ResponseCache,
     private val url: String,
@@ -7,9 +9,11 @@ class BackgroundGetFetcher(
     private val s: Boolean
 ) {
     suspend fun run() {
-        // Exceptions are logged and swallowed, so run returns without rethrowing them.
+        // Exceptions other than cancellation are logged and swallowed, so run returns without rethrowing them.
         try {
             cache.fetch("GET", url, null, body, s)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.onError(e)
         }
