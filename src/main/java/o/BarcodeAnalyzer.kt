@@ -35,7 +35,13 @@ class BarcodeAnalyzer(@JvmField val state: ScanState, @JvmField val onResult: (S
                 }
                 .addOnFailureListener { ErrorLogger.logThrowable(it, "Barcode scanning failed") }
                 // the frame is handed back to the camera once it is read
-                .addOnCompleteListener { actual.close() }
+                .addOnCompleteListener {
+                    actual.close()
+                    scanner.close()
+                }
+        } else {
+            actual.close()
+            scanner.close()
         }
     }
 
