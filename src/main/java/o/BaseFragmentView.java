@@ -91,6 +91,9 @@ public abstract class BaseFragmentView {
                 return;
             }
         }
+        if (view == null) {
+            return;
+        }
         snackbar = Snackbar.make(view, message, duration);
         snackbar.show();
     }
