@@ -276,7 +276,7 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
         holder.badgeView?.let { Themer.themeTextView("badge", it, documentTheme, colors["badge"]) }
         holder.arrowView?.let { Themer.themeImageView("list_row", it, documentTheme) }
         holder.imageView?.let { Themer.themeImageView("image_view", it, documentTheme) }
-        holder.dividerView?.let { Themer.themeBackground("title", it, documentTheme, colors["divider"]) }
+        holder.dividerView?.let { Themer.themeBackground("divider", it, documentTheme, colors["divider"]) }
     }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
