@@ -58,9 +58,10 @@ public final class BitmapSaveCallable implements Callable {
     }
 
     public BitmapSaveCallable(String fileName, Context context, Bitmap.CompressFormat format, Bitmap bitmap, int quality) {
+        this.fileName = fileName;
         this.context = context;
         this.format = format;
         this.bitmap = bitmap;
-        this.quality = 99;
+        this.quality = quality;
     }
 }
