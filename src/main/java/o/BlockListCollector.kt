@@ -45,8 +45,8 @@ internal class BlockListCollector(
         val pageValuesWithEmptyState = pageValues.withConfig(configInfo).run {
             // the empty state is set when there are no entries or the last one is "no-comments"
             if (blocks.isNullOrEmpty() || blocks.last().blockId() == "no-comments") {
-                blocks?.filter { it.blockId() != "no-comments" }
                 copy(
+                        blocks = blocks?.filter { it.blockId() != "no-comments" },
                         error = null,
                         isLoading = false,
                         isRefreshing = false,

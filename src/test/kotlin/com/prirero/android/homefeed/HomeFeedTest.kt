@@ -228,6 +228,14 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aTrailingNoCommentsBlockGivesWayToTheEmptyState() {
+        val blocks = """[{"id":"b1","type":"text","data":{"content":{"body_text":"Keynote at nine"}}},{"id":"no-comments","type":"text","data":{"content":{}}}]"""
+        val state = presenterOf(feed(blocks)).uiState.get()
+        assertEquals(listOf("b1"), state.blocks!!.map { it.key() })
+        assertEquals(EmptyState.PostingDisabled, state.emptyState)
+    }
+
+    @Test
     fun clearingTheSearchDropsTheQueryFromTheFeedsSource() {
         val doc = feed("""[{"id":"b1","type":"text","data":{"content":{"body_text":"Keynote at nine"}}}]""")
         val viewModel = presenterOf(doc)
