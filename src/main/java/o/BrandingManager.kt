@@ -36,6 +36,7 @@ object BrandingManager {
   fun loadBranding() {
     ApplicationScope.scope.launch {
       // A missing refresh time reads as 0, so the first load always fetches.
+      var fetched = false
       val brandingSettings = if (System.currentTimeMillis() < preferences.getLong(REFRESH_KEY, 0)) {
         // Refresh not due yet: skip the network and serve branding from prefs
         readStoredBranding()
@@ -44,7 +45,10 @@ object BrandingManager {
           brandingSource.fetchBranding()
         }
         when (networkResult) {
-          is NetworkResult.Success -> networkResult.data
+          is NetworkResult.Success -> {
+            fetched = true
+            networkResult.data
+          }
           is NetworkResult.Error -> {
             ErrorReporter.report(networkResult.exception)
             emptyMap()
@@ -59,7 +63,7 @@ object BrandingManager {
 
       brandingCache.compute(newSettings)
       // Stores the unmerged branding; it is merged again on the next load
-      persistBranding(brandingSettings)
+      if (fetched) persistBranding(brandingSettings)
     }
   }
 
