@@ -13,7 +13,7 @@ public final class BrowserViewBinder implements ViewBinder {
         Uri uri = Uri.parse(link);
         if (TextUtils.isEmpty(uri.getScheme())) {
             // A link without a scheme is opened as https.
-            uri = uri.buildUpon().scheme("https").build();
+            uri = Uri.parse(link.startsWith("//") ? "https:" + link : "https://" + link);
         }
         Context context = view.getContext();
         Intent intent = new Intent("android.intent.action.VIEW", uri);
