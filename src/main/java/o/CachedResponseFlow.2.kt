@@ -1,11 +1,13 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 suspend fun <T : Any> FlowCollector<Any?>.CachedResponseFlow(
     streamResponse: Boolean,
@@ -19,6 +21,8 @@ suspend fun <T : Any> FlowCollector<Any?>.CachedResponseFlow(
     var response: String? = null
     try {
         response = apiClient.request("POST", url, body, headers, streamResponse)
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
     }
 
@@ -29,15 +33,13 @@ suspend fun <T : Any> FlowCollector<Any?>.CachedResponseFlow(
         } catch (_: UninitializedPropertyAccessException) {
             ""
         }
-        val mapType = object : TypeReference<Map<String, Any>>() {}
-
         // Rows are keyed by url, the hash of body and the event id. Identical rows are not
-        // re-emitted, and each is parsed as a plain map rather than T.
+        // re-emitted, and each is parsed as T.
         emitAll(
             apiClient.database.dao().getResponseFlow(url, body.hashCode(), eid)
                 .distinctUntilChanged()
-                .map { it?.responseJson }
-                .map { ApiClient.objectMapper().readValue(it, mapType) }
+                .mapNotNull { it?.responseJson }
+                .map { ApiClient.objectMapper().readValue(it, typeReference) }
                 .flowOn(apiClient.context)
         )
     } else { // Fall back to the cached response, if there is one
