@@ -17,6 +17,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -78,7 +79,10 @@ object CameraScannerScreen {
         // completes.
         val previewViewState = remember(context) { mutableStateOf<ProcessCameraProvider?>(null) }
         // Frame analysis runs on this single thread instead of the main thread.
-        val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+        val cameraExecutor: ExecutorService = remember { Executors.newSingleThreadExecutor() }
+        DisposableEffect(cameraExecutor) {
+            onDispose { cameraExecutor.shutdown() }
+        }
         if (permissionState.status == PermissionStatus.Granted) {
             Column {
                 // Box filling the column
