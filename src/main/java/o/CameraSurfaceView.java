@@ -353,21 +353,24 @@ public final class CameraSurfaceView extends SurfaceView implements SurfaceHolde
             final List<Camera.Size> previewSizes = camera.getParameters().getSupportedPreviewSizes();
 
             if (previewSizes != null) {
-                // Expects sizes largest first. Each size at least as large as requested that is
-                // also a picture size replaces the last match, so the smallest such size wins.
+                // Sizes may be listed in any order. Each size at least as large as requested that
+                // is also a picture size replaces a larger match, so the smallest such size wins.
                 for (final Camera.Size size : previewSizes) {
-                    // Stop at the first preview size smaller than the requested size
+                    // Skip preview sizes smaller than the requested size
                     if (size.width >= optimalWidth && size.height >= optimalHeight) {
                         List<Camera.Size> cameraSizes = camera.getParameters().getSupportedPictureSizes();
                         for (final Camera.Size cameraSize : cameraSizes) {
                             if (size.width != cameraSize.width || size.height != cameraSize.height) {
                                 continue;
                             }
-                            largestCompatibleSize = size;
+                            if (largestCompatibleSize == null
+                                    || size.width * size.height < largestCompatibleSize.width * largestCompatibleSize.height) {
+                                largestCompatibleSize = size;
+                            }
                             break;
                         }
                     } else {
-                        break;
+                        continue;
                     }
                 }
                 currentlySelectedSize = largestCompatibleSize;
