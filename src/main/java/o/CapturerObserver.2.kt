@@ -124,10 +124,10 @@ fun QuestionOverlay(
                         modifier = photoModifier.clip(CircleShape)
                     )
                 } else if (hasPhoto) {
-                    // This is built once and kept across recompositions. The side is 32 dp in
+                    // This is built once per question and kept across recompositions. The side is 32 dp in
                     // pixels using the system display density, so density 2.0 gives a 64×64
                     // bitmap.
-                    val imageBitmap = remember {
+                    val imageBitmap = remember(question) {
                         val drawable = QuestionAvatars.drawableFor(question)
                         drawable.toBitmap(
                             (32.0.toFloat() * Resources.getSystem().displayMetrics.density).toInt(),
@@ -178,7 +178,7 @@ fun QuestionOverlay(
                     }
                     Text(
                         text = question.participant ?: translations.translate("qna.input.anonymous"),
-                        modifier = modifier.clickable(onClick = openCallback),
+                        modifier = Modifier.clickable(onClick = openCallback),
                         color = document.textColors[0],
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
