@@ -1,4 +1,4 @@
-@file:JvmName("CapturerObserver")
+@file:JvmName("QuestionOverlayKt")
 
 package o
 
