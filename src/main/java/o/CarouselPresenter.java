@@ -151,7 +151,7 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
 
         public java.util.List<Map<String, Object>> items = new ArrayList<>();
         /**
-         * Keyed by position. Filled in getItem and emptied in destroyItem, so it holds only the
+         * Keyed by position. Filled in getItem and instantiateItem and emptied in destroyItem, so it holds only the
          * pages that currently exist.
          */
         Map<Integer, CarouselPageFragment> fragments = new HashMap<>();
@@ -194,6 +194,13 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
         public int getCount() {
             // There is one page per context map in items.
             return items.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.put(position, (CarouselPageFragment) item);
+            return item;
         }
 
         @Override
