@@ -31,10 +31,10 @@ class CenterSnapHelper : SnapHelperBase() {
 
         val axisHelper = axisHelperFor(layoutManager)
 
-        // Only the first distance (x in RecyclerView's [x, y] convention) is set. It scrolls the
-        // target's start to the edge rather than its center.
-        distances[0] = axisHelper.getDecoratedStart(targetView)
-        distances[1] = 0
+        // Only the distance on the scrolling axis (in RecyclerView's [x, y] convention) is set. It
+        // scrolls the target's start to the edge rather than its center.
+        distances[0] = if (layoutManager.canScrollHorizontally()) axisHelper.getDecoratedStart(targetView) else 0
+        distances[1] = if (layoutManager.canScrollHorizontally()) 0 else axisHelper.getDecoratedStart(targetView)
 
         return distances
     }
