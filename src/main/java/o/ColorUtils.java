@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -80,7 +81,10 @@ public final class ColorUtils {
     public static void checkActionBarTheme(View view, Context context) {
         TypedArray array = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
-            array.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar);
+            if (!array.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar)) {
+                Log.e("ColorUtils", "View " + view.getClass()
+                        + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
+            }
         }
         finally {
             array.recycle();
