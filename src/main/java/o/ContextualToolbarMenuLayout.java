@@ -183,7 +183,7 @@ public final class ContextualToolbarMenuLayout extends ViewGroup {
                 if (horizontal) {
                     top = Math.max(0, (getHeight() - size) / 2);
                 } else {
-                    top = size * startIndex + topInset;
+                    top = size * startIndex + topInset + offset;
                 }
                 startIndex++;
                 contextualToolbarMenuItem.layout(left, top, left + size, size + top);
@@ -228,6 +228,7 @@ public final class ContextualToolbarMenuLayout extends ViewGroup {
 
     public final void setIsSubmenu(boolean z) {
         this.isSubmenu = z;
+        updateBackground();
         // The inset and content size depend on isSubmenu, so a new layout pass is needed.
         requestLayout();
     }
@@ -322,6 +323,7 @@ public final class ContextualToolbarMenuLayout extends ViewGroup {
                 return;
             }
             this.emitter = completionEmitter;
+            this.pending = this.items.size();
             for (final ContextualToolbarMenuItem contextualToolbarMenuItem : this.items) {
                 ViewSupport.animate(contextualToolbarMenuItem).scaleX(this.show ? 1.0f : 0.0f).scaleY(this.show ? 1.0f : 0.0f).setDuration(this.duration).setInterpolator(new DecelerateInterpolator()).setListener(new PropertyAnimationListenerAdapter() {
                     @Override
