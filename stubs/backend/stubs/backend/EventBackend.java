@@ -353,7 +353,7 @@ public final class EventBackend {
             String id = path.substring("signed-assets/".length());
             Object url = assets.get(id);
             return url == null ? new Reply(404, error("unknown asset " + id, 404))
-                    : Map.of("id", id, "url", url, "expires", System.currentTimeMillis() + 3_600_000L);
+                    : Map.of("id", id, "url", url, "expires", (int) (System.currentTimeMillis() / 1000 + 3600));
         }
         if (path.startsWith("log/live-stream/") && path.endsWith("/reactions")) {
             Map<String, Object> stream = streams.get(path.split("/")[2]);
