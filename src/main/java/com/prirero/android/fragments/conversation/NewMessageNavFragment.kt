@@ -272,29 +272,29 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
                 )
                 val appScriptExecutor = appScriptsExecutor()
                 try {
-                appScriptExecutor.executeAppScriptFlow<List<Map<String, Any>>>(fetchRecipientsForSearch)
-                    .onEach {
-                        // Suggestions are cleared on each emission before the new list is added.
-                        // singleOrNull applies results only when the flow emits exactly one list.
-                        recipientAdapter?.clear()
-                    }
-                    .singleOrNull()
-                    ?.let { participants ->
-                        for (p: Map<String, Any> in participants) {
-                            val recipient = Recipient(p, navDoc!!.mustacheTemplates)
-                            // Recipients that are already selected are not offered again.
-                            if (!navView!!.selectedRecipientIds().contains(recipient.id)) {
-                                recipientAdapter?.add(recipient)
+                    appScriptExecutor.executeAppScriptFlow<List<Map<String, Any>>>(fetchRecipientsForSearch)
+                        .onEach {
+                            // Suggestions are cleared on each emission before the new list is added.
+                            // singleOrNull applies results only when the flow emits exactly one list.
+                            recipientAdapter?.clear()
+                        }
+                        .singleOrNull()
+                        ?.let { participants ->
+                            for (p: Map<String, Any> in participants) {
+                                val recipient = Recipient(p, navDoc!!.mustacheTemplates)
+                                // Recipients that are already selected are not offered again.
+                                if (!navView!!.selectedRecipientIds().contains(recipient.id)) {
+                                    recipientAdapter?.add(recipient)
+                                }
+                            }
+
+                            recipientAdapter?.notifyDataSetChanged()
+                            // The filter is a no-op, so the server list is kept. The dropdown is shown
+                            // only after filtering completes.
+                            recipientAdapter?.filter?.filter(null) {
+                                navView!!.holder.autocompleteContainer.editText.showDropDown()
                             }
                         }
-
-                        recipientAdapter?.notifyDataSetChanged()
-                        // The filter is a no-op, so the server list is kept. The dropdown is shown
-                        // only after filtering completes.
-                        recipientAdapter?.filter?.filter(null) {
-                            navView!!.holder.autocompleteContainer.editText.showDropDown()
-                        }
-                    }
                 } finally {
                     // A cancelled search leaves the field to the newer search that replaced it.
                     if (isActive) {

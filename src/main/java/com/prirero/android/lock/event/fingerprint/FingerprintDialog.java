@@ -116,12 +116,8 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    @Override
    public void onPause() {
       super.onPause();
-      CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
-      if (cancellationSignal != null) {
-         fingerprintCallback.errorShown = true;
-         cancellationSignal.cancel();
-         fingerprintCallback.cancellationSignal = null;
-      }
+      // Stop scanning while paused; onResume starts a new scan.
+      stopScanning();
    }
 
    @Override
@@ -147,6 +143,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
    }
 
    public void hide() {
+      stopScanning();
+      dismiss();
+   }
+
+   private void stopScanning() {
       // The signal is cancelled once and then nulled, so a second hide() only dismisses.
       CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
       if (cancellationSignal != null) {
@@ -154,7 +155,6 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
          cancellationSignal.cancel();
          fingerprintCallback.cancellationSignal = null;
       }
-      dismiss();
    }
 
    private void dismissLockView() {
