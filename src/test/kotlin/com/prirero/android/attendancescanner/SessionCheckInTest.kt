@@ -80,6 +80,7 @@ class SessionCheckInTest {
         val state = open("s-open").uiState().value
 
         assertEquals(R.id.fragment_native_session_scanner, activity.navController.currentDestination?.id)
+        runUntil { "Keynote" in texts() }
         assertTrue("Keynote" in texts())
         // its tabs, and the dashboard: nobody in yet of the 2 participants, listed by the settings' fields
         assertEquals(listOf("attendance_nav.dashboard", "attendance_nav.scan", "attendance_nav.search"), state.tabs.map { it.title })

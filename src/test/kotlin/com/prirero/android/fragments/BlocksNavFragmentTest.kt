@@ -12,6 +12,7 @@ import android.view.View
 import android.media.MediaMetadataRetriever
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import android.os.Looper
@@ -28,6 +29,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import o.forgetFileRoots
 import o.openNav
 import o.startAtLanding
 import org.junit.Assert.assertEquals
@@ -138,11 +140,12 @@ class BlocksNavFragmentTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         assertEquals(listOf("image/*", "video/*"), picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
 
-        // the picked picture is kept for the form and shown, with its remove button
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        // the picked picture (a content URI, as the picker gives) is kept for the form and shown, with its remove button
         val picked = File(activity.cacheDir, "beach.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        forgetFileRoots()
+        val content = FileProvider.getUriForFile(activity, "com.example.eventapp.fileprovider", picked)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(content))
         // the form's input needs both the picture's bitmap and its saved file on the preview
         settle { holder.mImage.drawable != null && holder.mImage.tag != null }
         assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
@@ -13,6 +12,7 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout
 import common.AnnotationCreationToolbar
 import o.LandingPage
+import o.forgetFileRoots
 import o.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,11 +35,8 @@ class PdfViewerTest {
     @get:Rule val landing = LandingPage(withBackend = true)
     private val activity get() = landing.activity
 
-    /** FileProvider keeps its roots per process, and each test's app has another data folder. */
     @Before
-    fun forgetFileRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
+    fun forgetRoots() = forgetFileRoots()
 
     /** Opens the terms with [flags] (nav doc fields) and waits until the viewer has opened the file. */
     private fun open(flags: String): ShowPdfFragment {
