@@ -122,6 +122,16 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        update()
+    }
+
+    override fun onDetachedFromWindow() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     fun update() {
         endTime?.let { endTime ->
             val endTimeInMs = endTime * 1000
@@ -171,8 +181,9 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 titleView.gone()
             }
 
-            // Repeats every 250 ms while endTime is non-null. When handler is null, the view is
-            // drawn once and never refreshed.
+            // Repeats every 250 ms while endTime is non-null and the view is attached. When handler
+            // is null, the view is drawn once and never refreshed.
+            handler?.removeCallbacksAndMessages(null)
             handler?.postDelayed({
                 update()
             }, 250)
