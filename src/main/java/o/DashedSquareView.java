@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class DashedSquareView extends View {
-    private static int side;
+    private int side;
     private boolean dashEffectSet;
     public Handler refreshHandler;
     public Paint paint;
