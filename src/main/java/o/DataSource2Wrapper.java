@@ -12,6 +12,6 @@ public final class DataSource2Wrapper implements DataSource2Provider {
 
     @Override // o.DataSource2Provider
     public final DataSource2 getDataSource2() {
-        return this.factory.create();
+        return this.factory.createDataSource();
     }
 }
