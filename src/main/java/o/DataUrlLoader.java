@@ -54,7 +54,9 @@ public final class DataUrlLoader<Model, Data> implements LoaderFactory<Model, Da
         public final void cleanup() {
             try {
                 // A failure while closing is ignored.
-                this.parser.close(this.data);
+                if (this.data != null) {
+                    this.parser.close(this.data);
+                }
             } catch (IOException e) {
             }
         }
