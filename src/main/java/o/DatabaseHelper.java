@@ -29,7 +29,7 @@ public abstract class DatabaseHelper {
      * Always installs a DefaultErrorHandler; the version is checked by the private constructor.
      */
     public DatabaseHelper(Context context, String name, SQLiteDatabase.ProtoBufTypeBuilder protoBufTypeBuilderArg, int version, DatabaseHook databaseHook) {
-        this(context, name, null, version, databaseHook, new DefaultErrorHandler());
+        this(context, name, protoBufTypeBuilderArg, version, databaseHook, new DefaultErrorHandler());
     }
 
     private DatabaseHelper(Context context, String str, SQLiteDatabase.ProtoBufTypeBuilder protoBufTypeBuilderArg, int version, DatabaseHook databaseHook, ErrorHandler errorHandler) {
