@@ -26,6 +26,9 @@ public final class DoOnNext<T> extends SourcedStream<T, T> {
 
         @Override
         public final void onNext(T t) {
+            if (this.done) {
+                return;
+            }
             // the consumer runs after the value has been passed downstream
             this.downstream.onNext(t);
             // Outside mode 0, values are taken through poll(), which calls the consumer itself, so
@@ -43,6 +46,9 @@ public final class DoOnNext<T> extends SourcedStream<T, T> {
         public final boolean tryOnNext(T t) {
             // The consumer runs even when downstream rejected the value; if the consumer fails,
             // fail is called and the downstream result is still returned.
+            if (this.done) {
+                return false;
+            }
             boolean accepted = this.downstream.tryOnNext(t);
             try {
                 this.consumer.accept(t);
