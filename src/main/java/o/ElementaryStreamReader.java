@@ -285,7 +285,7 @@ public final class ElementaryStreamReader implements StreamReader {
                 pixelWidthHeightRatio = 16.0f * height / (9.0f * width);
                 break;
             case 4:
-                pixelWidthHeightRatio = 121.0f * height / (100.0f * width);
+                pixelWidthHeightRatio = 221.0f * height / (100.0f * width);
                 break;
             default:
                 pixelWidthHeightRatio = 1;
