@@ -1,6 +1,8 @@
 package o
 
+import android.content.Context
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -115,9 +117,16 @@ object EventLockManager {
         if (fragmentShowing == null) {
             val dialogFragment = manager.findFragmentByTag(tag)
             if (dialogFragment == null) {
-                val activity = fragment.activity
-                // The secure flag is set before the dialog is shown.
-                DeviceUtils.setSecureFlag(activity)
+                // The secure flag is set once the fragment is attached, before the dialog is shown.
+                manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                        if (f === fragment) {
+                            fm.unregisterFragmentLifecycleCallbacks(this)
+                            val activity = f.activity
+                            DeviceUtils.setSecureFlag(activity)
+                        }
+                    }
+                }, false)
                 fragment.show(manager, tag)
             }
         }

@@ -3,6 +3,7 @@ package app
 import android.preference.PreferenceManager
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.prirero.android.PrireRoActivity
@@ -154,5 +155,16 @@ class EventLockTest {
         lock.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         ShadowLooper.idleMainLooper()
         assertSame(lock, fragments.findFragmentByTag("event_lock_fragment"))
+    }
+
+    @Test
+    fun theEventLockKeepsTheScreenOutOfScreenshots() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        o.runUntil { activity.navController.currentDestination?.id == R.id.fragment_landing }
+        val fragments = activity.supportFragmentManager
+        lockedEvent()
+        EventLockManager.showLockDialog(fragments)
+        o.runUntil { fragments.findFragmentByTag("event_lock_fragment") != null }
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 }
