@@ -158,12 +158,13 @@ class EventRepository(
                 val appEidPid = event.appEIDPID
                 val json = withContext(dispatcher) { objectMapper().writeValueAsString(data) }
 
-                // The cache key includes queryParams.hashCode(), and a null map hashes to 0.
+                // The cache key includes the hashCode() of the params actually sent (POST only), and a
+                // null map hashes to 0.
                 insertCachedResponse(
                     DBCachedResponse(
                         route,
                         appEidPid,
-                        queryParams.hashCode(),
+                        (if (method == "POST") queryParams else null).hashCode(),
                         json
                     )
                 )
