@@ -41,7 +41,7 @@ class EventSender constructor(
         scope.launch(dispatcher) {
             delay(event.jitter)
 
-            val meEvent = cache.currentEvent!!
+            val meEvent = cache.currentEvent ?: return@launch
 
             // The path is joined to nodeUrl as a plain string, so one of them has to supply the
             // separating slash. The platform=android and env=native query parameters are then
