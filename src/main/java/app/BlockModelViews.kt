@@ -149,7 +149,7 @@ fun CardBlockContent(model: CardBlockModel, modifier: Modifier, onAction: (AppSc
 @Composable
 private fun PostText(text: String?, showFullText: Boolean, links: List<FeedLinkModel>, onAction: (AppScriptInfo) -> Unit) {
     text ?: return
-    var expanded by remember(text) { mutableStateOf(showFullText) }
+    var expanded by remember(text) { mutableStateOf(showFullText || text.length <= 200) }
     TaggedText(
         if (expanded) text else text.take(200) + "...",
         members = links.map { Mention(it.label.orEmpty(), it.startIndex) },

@@ -235,7 +235,7 @@ fun FeedItemView(
                 var textExpanded by remember(item.id) { mutableStateOf(content.expanded) }
                 val textColor = Color(ThemeHelper.instance.textColor)
                 // Collapsed texts show their first 200 characters only
-                val text = if (textExpanded) {
+                val text = if (textExpanded || (content.text ?: "").length <= 200) {
                     content.text ?: ""
                 } else {
                     "${(content.text ?: "").take(200)}..."
@@ -258,8 +258,8 @@ fun FeedItemView(
                             ?.let { onAppScript("feed_hashtag", it) }
                     }
                 )
-                // The expand link appears whenever the text is collapsed.
-                if (!textExpanded) {
+                // The expand link appears whenever the text is cut off.
+                if (!textExpanded && (content.text ?: "").length > 200) {
                     // The link label comes from the translation key, so it follows the app
                     // language.
                     val expandText = Translations.getInstance().translate("feed.text_expand")

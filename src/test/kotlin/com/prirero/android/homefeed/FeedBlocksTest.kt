@@ -136,6 +136,14 @@ class FeedBlocksTest {
         assertEquals(AppScriptInfo("people/open", mapOf("text" to "Ada")), (topic.data().single() as TopicBodyModel).links.single().action)
     }
 
+    @Test
+    fun aShortReplyIsShownWholeWithNoExpandLink() {
+        val comment = BlockModelMapper.toBlockModel(blocks("""[{"id":"c","type":"feed_comment","data":{"content":{"title_text":"Ada",
+            "message":"Hi all","inline_blocks":[{"id":"r1","type":"feed_inline","data":{"content":{"title_text":"Bob","message":"Welcome"}}}]},
+            "actions":{}}}]""")[0], false, emptyList())
+        assertEquals(listOf("Ada", "Hi all", "Bob", "Welcome"), show { BlockModelContent(comment) {} }.texts())
+    }
+
     private fun notice(name: String, data: Map<String, Any>) {
         NotificationHub.events().inAppFlow.tryEmit(InAppNotificationEvent(name, data))
         ShadowLooper.idleMainLooper()
