@@ -12,7 +12,7 @@ suspend operator fun invoke(collector: FlowCollector<@ParameterName(name = "it")
 
     // The cast is needed because typeRef is held as a wildcard.
     @Suppress("UNCHECKED_CAST")
-    val result = ApiClient.mapper().convertValue<Any?>(json, typeRef as TypeReference<Any?>)
+    val result = ApiClient.mapper().readValue<Any?>(json, typeRef as TypeReference<Any?>)
     // Emits exactly one value per invocation.
     collector.emit(result)
 }
