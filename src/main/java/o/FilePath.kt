@@ -53,10 +53,10 @@ class FilePath(val bytes: ByteString) : Comparable<FilePath> {
 
     /** @return 路径开头的驱动器字母（如“C:”中的C），否则为 null。 */
     fun windowsDrive(): Char? {
-        // This needs the backslash lookup to return -1, at least two bytes, and ':' as the second
+        // This needs the slash lookup to return -1, at least two bytes, and ':' as the second
         // byte.
         val startsWithDrive = (
-                ByteString.findIgnoreUnknownProperties(bytes, PathHelper.backslash) == -1 && bytes.effectTypeIsVoIP() >= 2 && bytes.ProtoBufTypeBuilder(1).toInt() == ':'.code)
+                ByteString.findIgnoreUnknownProperties(bytes, PathHelper.slash) == -1 && bytes.effectTypeIsVoIP() >= 2 && bytes.ProtoBufTypeBuilder(1).toInt() == ':'.code)
         if (startsWithDrive) {
             val letter = bytes.ProtoBufTypeBuilder(0).toInt().toChar()
             // Only ASCII letters count, so "1:" gives null.
