@@ -28,7 +28,7 @@ final class FixedSource implements TimedTextSource {
 
     @Override
     public int getNextEventTimeIndex(long position) {
-        // Gives -1 for every position, because the list never changes after the single event.
-        return -1;
+        // Gives 0 before the single event at 0, and -1 afterwards because the list never changes.
+        return position < 0 ? 0 : -1;
     }
 }
