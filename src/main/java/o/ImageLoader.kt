@@ -240,12 +240,12 @@ object ImageLoader {
                             val bitmapWithBorder = Bitmap.createBitmap(dst, dst, Bitmap.Config.ARGB_8888)
                             val canvas = Canvas(bitmapWithBorder)
 
-                            // The offsets align the bitmap to the bottom-right; for 100x80 into
-                            // 81x81 they are (-19, 1), so the wider side is clipped on the left.
+                            // The offsets centre the bitmap; for 100x80 into 81x81 they are
+                            // (-9.5, 0.5), so the wider side is clipped equally on both sides.
                             canvas.drawBitmap(
                                 originalBitmap,
-                                (dst - originalBitmap.width).toFloat(),
-                                (dst - originalBitmap.height).toFloat(),
+                                (dst - originalBitmap.width) / 2f,
+                                (dst - originalBitmap.height) / 2f,
                                 null
                             )
 
