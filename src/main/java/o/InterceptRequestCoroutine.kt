@@ -73,9 +73,13 @@ internal suspend fun CoroutineScope.interceptRequest(
 						.use { it.readText() }
 
 					// JSON responses may carry app script events that are dispatched before being passed on
-					@Suppress("UNCHECKED_CAST")
-					NetworkHolder.appScriptsExecutor().handleEvents(ObjectMapperFactory.getObjectMapper()
-						.readValue(body, Map::class.java) as Map<String, Any?>)
+					try {
+						@Suppress("UNCHECKED_CAST")
+						NetworkHolder.appScriptsExecutor().handleEvents(ObjectMapperFactory.getObjectMapper()
+							.readValue(body, Map::class.java) as Map<String, Any?>)
+					} catch (e: IOException) {
+						ErrorLog.log(e, "Unable to read app script events from url: \n $baseUrl \n $url")
+					}
 
 					WebResourceResponse(mimeType, "UTF-8", ByteArrayInputStream(body.toByteArray(Charsets.UTF_8)))
 				}
@@ -122,5 +126,8 @@ private suspend fun CoroutineScope.handleUploadPhotoRequest(
 	return if (response.isSuccessful) {
 		// The body is left unread for the caller to consume.
 		NetworkResult.Success(response.body!!)
-	} else NetworkResult.Error(IOException("Error while trying to upload the profile image"), response.code)
+	} else {
+		response.close()
+		NetworkResult.Error(IOException("Error while trying to upload the profile image"), response.code)
+	}
 }
