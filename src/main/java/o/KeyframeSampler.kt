@@ -79,7 +79,7 @@ public class KeyframeSampler<V : VectorValue>(
         )
         initOutputs(initialValue)
         repeat(last.size) {
-            this.derivative[it] = (last[it] - curr[it]) * 1000f
+            this.derivative[it] = (curr[it] - last[it]) * 1000f
         }
         return this.derivative
     }
