@@ -1,5 +1,6 @@
 package o;
 
+import android.util.Log;
 import java.io.Writer;
 
 public final class LineLogWriter extends Writer {
@@ -37,10 +38,11 @@ public final class LineLogWriter extends Writer {
     }
 
     /**
-     * Clears the pending line. Both close and flush route here.
+     * Logs and clears the pending line. Both close and flush route here.
      */
     private void flushLine() {
         if (this.buffer.length() > 0) {
+            Log.d(this.tag, this.buffer.toString());
             StringBuilder sb = this.buffer;
             sb.delete(0, sb.length());
         }
