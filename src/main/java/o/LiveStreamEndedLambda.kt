@@ -14,11 +14,12 @@ internal suspend fun LiveStreamViewModel.liveStreamEndedLambda(isEnded: Boolean)
         return
     }
 
-    // Sets only isReady, not isEnded.
+    // Sets both isReady and isEnded.
     if (isEnded) {
         stateFlow.update {
             it.copy(
-                isReady = true
+                isReady = true,
+                isEnded = true
             )
         }
     }
