@@ -4,6 +4,7 @@ import android.content.Context
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
@@ -33,6 +34,8 @@ internal suspend fun localizedRequestCoroutine(
                 response.raw().code
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
