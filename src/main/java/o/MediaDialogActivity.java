@@ -63,6 +63,9 @@ public class MediaDialogActivity extends Activity implements MediaViewListener {
 
     @Override protected void onStart() {
         super.onStart();
+        if (mediaView != null) {
+            return;
+        }
 
         // Each media type either builds mediaView or finishes the activity. Any type other than
         // these three finishes immediately.
