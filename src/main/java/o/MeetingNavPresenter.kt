@@ -255,6 +255,7 @@ class MeetingNavPresenter(
             else -> {
                 // With nobody selected, suggestions are hidden and create is disabled, since both
                 // need at least one recipient.
+                locationJob?.cancel()
                 fragment.hideLocationSuggestions()
                 fragment.disableCreateMeetingButton()
             }
@@ -386,6 +387,7 @@ class MeetingNavPresenter(
             // Every new fetch starts collapsed.
             expanded = false
             // Runs in the view's lifecycle scope, so it stops with the view.
+            locationJob?.cancel()
             locationJob = (navFragment!! as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 val params = mutableMapOf<String, Any>(
                     "timestamp" to toSeconds(startTime),
@@ -465,13 +467,13 @@ class MeetingNavPresenter(
     private fun showTimeSlots() {
         fragment.showDifferentTimeSlotsSuggestions(
             when {
-                // Same cut-off as the room list. The third flag here is true when the list fits
-                // without collapsing.
+                // Same cut-off as the room list. The third flag here is true when the list is
+                // expanded or fits without collapsing.
                 expanded || timeSlots.size <= 6 -> timeSlots
                 else -> timeSlots.subList(0, 5)
             },
             timeSlots.size > 6,
-            timeSlots.size <= 6
+            expanded || timeSlots.size <= 6
         )
     }
 
