@@ -148,10 +148,10 @@ fun MenuRowContent(
     val themeCollection = LocalThemeColors.current
     val themeRoot = missingJsonNode.current
     val colorHelper = themeHelper.current
-    // Computed only on the first composition; later recompositions reuse this theme even if
-    // rowThemeOverride or the theme locals change.
-    val rowTheme = remember { colorHelper.currentTheme().getRow(RowRenderType.SpotManItemRow, themeRoot, rowThemeOverride) }
-    val rowTextStyle = remember { themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2) }
+    // Recomputed whenever rowThemeOverride or the theme locals change; otherwise reused across
+    // recompositions.
+    val rowTheme = remember(colorHelper, themeCollection, themeRoot, rowThemeOverride) { colorHelper.currentTheme().getRow(RowRenderType.SpotManItemRow, themeRoot, rowThemeOverride) }
+    val rowTextStyle = remember(themeCollection, rowTheme) { themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2) }
 
     // Disabling dims the whole column, separator included, to 10% opacity.
     Column(
@@ -261,7 +261,7 @@ fun ProfileRowContent(
     val themeCollection = LocalThemeColors.current
     val themeRoot = missingJsonNode.current
     // Only the row theme is remembered; the text styles below are rebuilt on each recomposition.
-    val rowTheme = remember {
+    val rowTheme = remember(themeRoot, row.rowThemeOverride) {
         ThemeHelper.getInstance().currentTheme().getRow(RowRenderType.SpotManNewProfileRow, themeRoot, row.rowThemeOverride)
     }
     val titleStyle = themeCollection.textStyleFor("title", rowTheme, ContrastModeColor.Foreground2)
@@ -425,10 +425,10 @@ fun ProfileRowBadgeContent(
 ) {
     val themeCollection = LocalThemeColors.current
     // Held as state so the error listener can swap in the placeholder and trigger a reload. It is
-    // remembered without a key, so a later change to row.imgUrl is not picked up. If the
+    // remembered per row.imgUrl, so a later change to row.imgUrl starts a fresh load. If the
     // placeholder fails too, the same value is written again, which does not count as a change, so
     // there is no reload loop.
-    val imageUrl = remember { mutableStateOf(ImageLoader.resolveUrl(row.imgUrl)) }
+    val imageUrl = remember(row.imgUrl) { mutableStateOf(ImageLoader.resolveUrl(row.imgUrl)) }
     val request = ImageRequest.Builder(LocalContext.current)
         .data(imageUrl.value)
         .crossfade(true)
