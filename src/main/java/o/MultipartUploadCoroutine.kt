@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MultipartBody
 import retrofit2.Response
 
@@ -26,6 +27,8 @@ internal suspend fun multipartUploadCoroutine(
                 response.raw().code
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
