@@ -81,18 +81,20 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
     public abstract ViewHolder getViewHolder();
 
     /**
-     * Visibility 0 is View.VISIBLE, so a view that is already visible is left alone. Null views
-     * are ignored.
+     * Visibility 0 is View.VISIBLE, so a view that is already visible is faded back to full alpha
+     * from its current alpha. Null views are ignored.
      */
     protected final void fadeIn(final View view) {
-        if (view != null && view.getVisibility() != 0) {
+        if (view != null) {
             // Drops any listener from a running fadeOut, whose end callback would otherwise set
             // the view GONE after this fade-in.
             view.animate().setListener(null);
-            // Starts from transparent so the fade is visible even if the view was hidden at full
-            // alpha.
-            view.setAlpha(0.0f);
-            view.setVisibility(0);
+            if (view.getVisibility() != 0) {
+                // Starts from transparent so the fade is visible even if the view was hidden at full
+                // alpha.
+                view.setAlpha(0.0f);
+                view.setVisibility(0);
+            }
             view.animate().alpha(1.0f).setDuration((long) this.animTime);
         }
     }
