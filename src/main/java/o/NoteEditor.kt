@@ -15,6 +15,7 @@ import com.prirero.android.notes.model.NoteDocument
 import com.prirero.android.notes.model.NoteNavDoc
 import com.prirero.android.notes.model.NoteParentInfo
 import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class NoteEditor(
 
     var elements: MutableList<NoteDocument.NoteElement> = ArrayList()
 
-    private lateinit var document: NoteDocument
+    private var document = NoteDocument()
 
     /**
      * A note with no docId is treated as new, unless isNewNote is set.
@@ -69,8 +70,14 @@ class NoteEditor(
             // load current document
             this.fragment.viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 val loader = navDoc!!.sourceLoader ?: return@launch
-                val flow = loader.load<NoteDocument>() ?: return@launch
-                val loaded = flow.firstOrNull()
+                val loaded = try {
+                    val flow = loader.load<NoteDocument>() ?: return@launch
+                    flow.firstOrNull()
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Log.e(NoteEditor::class.java.simpleName, "Document load failed.", e)
+                    null
+                }
                 if (loaded != null) {
                     document = loaded
                     refreshUi(this@NoteEditor)
@@ -138,6 +145,7 @@ class NoteEditor(
                 }
             }
             filterEmpty(elements)
+            ui()!!.setNoteItems(elements)
             updateUi()
             changed = true
         }
@@ -245,9 +253,11 @@ class NoteEditor(
                         if (text.isEmpty()) {
                             removeElement(focusedElement, editText)
                             addElement(focusedPosition, imageElement)
-                            // pendingText is the most recent element made by newTextElement(), not
-                            // a new one.
-                            addElement(null, pendingText!!)
+                            // A new text element is appended only when the note does not already
+                            // end with a text.
+                            if (elements.lastOrNull()?.type != NoteDocument.NoteElement.Type.TEXT) {
+                                addElement(null, newTextElement())
+                            }
                         } else {
                             addElement(focusedPosition, imageElement)
                         }

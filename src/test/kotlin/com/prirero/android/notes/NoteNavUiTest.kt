@@ -106,6 +106,23 @@ class NoteNavUiTest {
     }
 
     @Test
+    fun anImageTakesThePlaceOfAnEmptiedTextOfAnOpenedNote() {
+        val screen = open(doc("""{"rich_text_body":[{"type":"text","text":"Ask about the roadmap"},
+            {"type":"image","url":"/images/n1-board","timestamp":1765870000},{"type":"text","text":"Slides after lunch"}]}""",
+            "\"allow_rich_media_text\":true"))
+        // the last text emptied and an image picked with the caret at its start: the image stands in its place, a new text below
+        val last = screen.getChildAt(2) as EditText
+        last.setText("")
+        assertTrue(last.requestFocus())
+        val picked = File.createTempFile("board", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        screen.view!!.findViewById<View>(R.id.ivGallery).performClick()
+        answer(Intent().setData(Uri.fromFile(picked)))
+        assertEquals(4, screen.childCount)
+        assertTrue(screen.getChildAt(2) is NoteImageView)
+        assertEquals("", (screen.getChildAt(3) as EditText).text.toString())
+    }
+
+    @Test
     fun aNewNoteStartsAsOneEmptyTextAndIsSavedWithWhatIsTyped() {
         val screen = open(doc("{}", "\"allow_rich_media_text\":true").replace("\"doc_id\":\"n1\",", ""))
         assertEquals(listOf(""), screen.texts())
