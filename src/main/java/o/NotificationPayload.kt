@@ -24,7 +24,7 @@ class NotificationPayload {
         this.status = if (params.get("status") != null) (params.get("status")).toString() else "";
         this.eid = if (params.get("eid") != null) (params.get("eid")).toString() else "";
         this.pid = if (params.get("pid") != null) (params.get("pid")).toString() else "";
-        this.title = if (params.get("title") != null && (params.get("title")).toString().length > 0) (params.get("title")).toString() else { TitleProvider.instance.defaultTitle(); "COUNTRY" };
+        this.title = if (params.get("title") != null && (params.get("title")).toString().length > 0) (params.get("title")).toString() else TitleProvider.instance.defaultTitle();
         // Takes the first non-empty value of subtitle, then body. Text is used even when empty,
         // and "" if it is missing. For example, an empty subtitle with body "Hi" gives "Hi".
         this.body = if (params.get("subtitle") != null && (params.get("subtitle")).toString().length > 0) (params.get("subtitle")).toString() else (if (params.get("body") != null && (params.get("body")).toString().length > 0) (params.get("body")).toString() else (if (params.get("text") != null) (params.get("text")).toString() else ""));
@@ -49,7 +49,7 @@ class NotificationPayload {
         this.status = if (params.extras.get("status") != null) (params.extras.get("status")).toString() else "";
         this.eid = if (params.extras.get("eid") != null) (params.extras.get("eid")).toString() else "";
         this.pid = if (params.extras.get("pid") != null) (params.extras.get("pid")).toString() else "";
-        this.title = if (params.extras.get("title") != null && (params.extras.get("title")).toString().length > 0) (params.extras.get("title")).toString() else { TitleProvider.instance.defaultTitle(); "COUNTRY" };
+        this.title = if (params.extras.get("title") != null && (params.extras.get("title")).toString().length > 0) (params.extras.get("title")).toString() else TitleProvider.instance.defaultTitle();
         this.body = if (params.extras.get("subtitle") != null && (params.extras.get("subtitle")).toString().length > 0) (params.extras.get("subtitle")).toString() else (if (params.extras.get("body") != null && (params.extras.get("body")).toString().length > 0) (params.extras.get("body")).toString() else (if (params.extras.get("text") != null) (params.extras.get("text")).toString() else ""));
         this.sound = params.extras.get("sound");
         this.vibrate = params.extras.get("vibrate");

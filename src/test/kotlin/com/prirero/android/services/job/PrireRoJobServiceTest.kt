@@ -24,12 +24,12 @@ class PrireRoJobServiceTest {
         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /** The job's extras as ScheduledNotifications.scheduleNotification writes them. */
-    private fun runJob(status: String?) {
+    private fun runJob(status: String?, title: String? = "Keynote") {
         val extras = PersistableBundle().apply {
             status?.let { putString("status", it) } ?: putInt("status", 1)
             putString("eid", "e1")
             putString("pid", "p1")
-            putString("title", "Keynote")
+            title?.let { putString("title", it) }
             putString("subtitle", "Starts in 10 minutes")
             putInt("sound", 1)
             putInt("vibrate", 1)
@@ -51,6 +51,13 @@ class PrireRoJobServiceTest {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(arrayListOf("http://127.0.0.1:1/ping"), tap.getStringArrayListExtra("notification_urls"))
         assertEquals("e1", tap.getStringExtra("event_id"))
+    }
+
+    @Test
+    fun aNotificationWithoutATitleIsTitledWithTheAppsName() {
+        runJob(null, title = null)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.prirero.android.R.string.app_name), shadowOf(posted).contentTitle)
     }
 
     @Test
