@@ -124,7 +124,7 @@ public class NumericEditText extends PageLayoutMode {
     }
 
                     value = Math.max(editText.minValue, Math.min(value, editText.maxValue));
-                    editText.setText(String.format(editText.unitLabel, new Object[]{Integer.valueOf(value)}));
+                    editText.setText(String.format(Locale.US, editText.unitLabel, new Object[]{Integer.valueOf(value)}));
                     int selectionEnd = editText.getText().toString().lastIndexOf(editText.unitSuffix);
                     editText.setSelection(0, selectionEnd);
     }
