@@ -65,6 +65,16 @@ public final class ObjectPools {
     public static <T> PoolSupport.ObjectPool<java.util.List<T>> createListPool() {
         // Lists are cleared on release, so a reacquired list starts empty. The backing pool gets
         // size 20.
-        return new CreatingPool(new PoolSupport.FixedSizePool(20), new ObjectPools$ListFactory(), new ObjectPools$ListResetter());
+        return new CreatingPool(new PoolSupport.FixedSizePool(20), new Factory<java.util.List<T>>() {
+            @Override
+            public final java.util.List<T> create() {
+                return new java.util.ArrayList<T>();
+            }
+        }, new Resetter<java.util.List<T>>() {
+            @Override
+            public final void reset(java.util.List<T> list) {
+                list.clear();
+            }
+        });
     }
 }
