@@ -69,6 +69,9 @@ public class OutlineElement {
         if (!Objects.equals(title, other.title)) {
             return false;
         }
+        if (children.size() != other.children.size()) {
+            return false;
+        }
         return true;
     }
 
