@@ -114,7 +114,7 @@ public final class PacketReader implements associateWith_jgv0xPQ {
                             this.headerScratch.effectTypeIsVoIP(0);
                             if (!this.header.BuiltInFictitiousFunctionClassFactory(this.headerScratch.BuiltInFictitiousFunctionClassFactory())) {
                                 this.bytesRead = 0;
-                                this.state = 1;
+                                this.state = 0;
                                 continue;
                             }
 
