@@ -102,7 +102,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
             // Draw active dot on the current page
             parent.layoutManager?.findViewByPosition(currentPosition)?.let {
                 // Offset value according to the current page position
-                val activeDotPage = if (currentPosition != 0) (currentPosition / 4) + 1 else 0
+                val activeDotPage = if (currentPosition != 0) ((currentPosition - 1) / 4) + 1 else 0
                 // Left offset + radius + (dot width + spacing) per page before the active one
                 val dotY = leftOffset + dotRadius + ((2 * dotRadius) + dotSpacing) * activeDotPage
                 // Draws active dots
