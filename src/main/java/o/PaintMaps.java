@@ -29,7 +29,7 @@ public final class PaintMaps {
             try {
                 caps[Paint.Cap.SQUARE.ordinal()] = 3;
             } catch (NoSuchFieldError e) {}
-            $SwitchMap$android$graphics$Paint$Style = caps;
+            $SwitchMap$android$graphics$Paint$Style = styles;
             // Join ordinals map to 1 for MITER, 2 for BEVEL, 3 for ROUND.
             int[] joins = new int[Paint.Join.values().length];
             try {
