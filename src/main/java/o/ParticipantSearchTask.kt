@@ -22,7 +22,7 @@ class ParticipantSearchTask(private val searchTerm: String?, private val texture
         val typeReference = object : TypeReference<List<Map<String, Any>>>() {}
 
         val localResult = executor.localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)
-        executor.espressoIdlingResource
+        executor.espressoIdlingResource.increment()
         // Prefer the locally executed result, otherwise run the script remotely
         val resultFlow = localResult?.let {
             // The script runs remotely only when local execution returned null.
@@ -41,7 +41,6 @@ class ParticipantSearchTask(private val searchTerm: String?, private val texture
             .onEach { executor.espressoIdlingResource.decrement() }
             .mapNotNull { it }
             .let { TypedFlow(it, typeReference) }
-            .onEach { executor.espressoIdlingResource.increment() }
             .flowOn(executor.dispatcher)
             .firstOrNull()
             ?.let { texture.showSearchResults(searchTerm, it) }
