@@ -21,8 +21,8 @@ class PdfActivityFactory : Lambda<PdfActivityRequest>, Function0<PdfActivityRequ
     ) : super(0) {
         this.`$uri` = `$uri`
         this.`$configuration` = `$configuration`
-        // the passed request code is not kept; 0 is always used
-        this.`$requestCode` = 0
+        // the passed request code is kept for every request
+        this.`$requestCode` = `$requestCode`
     }
 
     /**
