@@ -98,7 +98,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         viewController.hideToolbar()
         viewController.showCreationView()
         // The highlight tool is offered only when the current page yields non-empty text.
-        if (document.getPageText(pageIndex).length > 0) {
+        if (::document.isInitialized && document.getPageText(pageIndex).length > 0) {
             viewController.enableTextHighlight()
         } else {
             viewController.disableTextHighlight()
@@ -530,7 +530,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 val createdAtSeconds = if (createdAt != null) createdAt.time / 1000L else 0L
                 val left = note.aFq_(null).left
                 val top = note.aFq_(null).top
-                docAnnotations.add(PdfAnnotation(page = page + 1, type = PdfAnnotationType.TEXT.stringValue, createdAt = createdAtSeconds, notePosX = left - 30f, notePosY = top - 30f, contents = note.effectTypeIsVoIP() ?: ""))
+                docAnnotations.add(PdfAnnotation(page = page + 1, type = PdfAnnotationType.TEXT.stringValue, createdAt = createdAtSeconds, notePosX = left, notePosY = top - 30f, contents = note.effectTypeIsVoIP() ?: ""))
             }
         }
 
