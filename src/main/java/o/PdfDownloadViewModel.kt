@@ -34,7 +34,7 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
     val pdfFile = MutableLiveData<File>()
 
     companion object {
-        // Returns null on a missing body or any exception, after logging.
+        // Returns null on an error status, a missing body or any exception, after logging.
         private fun openStream(url: String): InputStream? {
             return try {
                 val httpClient = ServiceLocator.okHttpClient.newCall(
@@ -42,9 +42,10 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
                         .url(url)
                         .build()
                 ).execute()
-                if (httpClient.body != null) {
+                if (httpClient.isSuccessful && httpClient.body != null) {
                     httpClient.body!!.byteStream()
                 } else {
+                    httpClient.close()
                     null
                 }
             } catch (e: Exception) {
@@ -136,9 +137,15 @@ class PdfDownloadViewModel(private val document: PDFDocument, private val reposi
                     }
                     else -> openStream(documentPath)?.let { inputStream ->
                         val sink = file.sink(false).buffer()
-                        sink.writeAll(inputStream.source())
-                        sink.flush()
-                        sink.close()
+                        try {
+                            sink.use {
+                                inputStream.use { input -> sink.writeAll(input.source()) }
+                                sink.flush()
+                            }
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                         FileHelper.onFileReady(file)
                         file
                     }

@@ -291,7 +291,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
     @Throws(IOException::class)
     fun savePdfFileOnCacheDir(pdfName: String, response: Response) {
-        val inputStream = if (response.body != null) {
+        val inputStream = if (response.isSuccessful && response.body != null) {
             response.body!!.byteStream()
         } else {
             null
@@ -308,7 +308,8 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             return
         }
 
-        // With no body, nothing is written, and any existing file keeps its old content.
+        // With an error status or no body, nothing is written, and any existing file keeps its old
+        // content.
         if (inputStream != null) {
             copyInputStreamToFile(pdfFile, inputStream)
         }

@@ -78,6 +78,19 @@ class PdfViewerTest {
         assertFalse(viewer.isThumbnailBarVisible)
     }
 
+    /** A document that the server answers with an error is not opened: the download dialog closes on the screen it left. */
+    @Test
+    fun aDocumentAnsweredWithAnErrorIsNotOpened() {
+        val doc = """{"id":"gone","navtype":"document_nav","title":"Gone",
+            "doc_location":"${landing.backend.baseUrl()}/legal/pdf/gone.pdf"}"""
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(PrireRoActivity.EXECUTE_PRIRERO_FUNCTION)
+            .putExtra("target", "prirero://opennav?" + URLEncoder.encode(doc, "UTF-8")))
+        runUntil { activity.navController.currentDestination?.id == R.id.fragment_pdf_loading }
+        runUntil { activity.navController.currentDestination?.id != R.id.fragment_pdf_loading }
+
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
+    }
+
     /** The annotation bar replaces the toolbar; back closes it (nothing changed, so nothing is sent to the server), then the screen. */
     @Test
     fun theAnnotateButtonOpensTheAnnotationBarAndBackClosesIt() {
