@@ -41,7 +41,7 @@ class PermissionRequester(
             PermissionStatus.Granted
         } else {
             PermissionStatus.Denied(
-                shouldShowRequestPermissionRationale = ActivityPermissions.shouldShowRationale(activity, permission)
+                shouldShowRationale = ActivityPermissions.shouldShowRationale(activity, permission)
             )
         }
     }
