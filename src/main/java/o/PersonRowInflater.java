@@ -94,6 +94,8 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
                                 super.onLoadingFailed(exc);
                             }
                         });
+            } else {
+                imageView.setImageBitmap(null);
             }
         }
     }
