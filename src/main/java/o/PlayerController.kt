@@ -81,6 +81,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     private val bufferingTotalMs = AtomicLong(0)
     private val sessionId = AtomicReference(UUID.randomUUID().toString())
     private var metricsCollector: PlaybackStatsListener? = null
+    private var eventLogger: EventLogger? = null
 
     // --- Player creation ---
     private fun createPlayer(context: Context, maxWidth: Int?, maxHeight: Int?): ExoPlayer {
@@ -155,19 +156,19 @@ class PlayerController(private val context: Context, private val scope: Coroutin
 
             override fun onMetadata(metadata: Metadata) {
                 super.onMetadata(metadata)
-                try {
-                    for (i in 0 until metadata.length()) {
-                        val entry = metadata.get(i)
-                        if (entry is TextInformationFrame) {
+                for (i in 0 until metadata.length()) {
+                    val entry = metadata.get(i)
+                    if (entry is TextInformationFrame) {
+                        try {
                             // Only the first value of each frame is read as JSON; a parse failure
-                            // skips every remaining entry in this metadata.
+                            // skips only that entry.
                             val data = ApiClient.mapper().readValue(entry.values.first(), object : TypeReference<Map<String, Any>>() {})
                             if ("prirero_metadata" == data["tag_id"]) {
                                 listeners.forEach { it.onPropertiesChanged(data) }
                             }
-                        }
+                        } catch (e: Exception) { /* ignore */ }
                     }
-                } catch (e: Exception) { /* ignore */ }
+                }
             }
 
             override fun onPlayerError(error: PlaybackException) {
@@ -176,14 +177,16 @@ class PlayerController(private val context: Context, private val scope: Coroutin
                 // Preparing again resumes the live stream; the return keeps this out of the HTTP
                 // handling below.
                 if (cause is BehindLiveWindowException) {
+                    exo.seekToDefaultPosition()
                     exo.prepare()
                     return
                 }
                 if (cause is HttpDataSource.HttpDataSourceException) {
-                    // Sends a report at once, then jumps to the default position and flags the
-                    // error so the next buffer total includes the stall.
+                    // Sends a report at once, then jumps to the default position, prepares again
+                    // and flags the error so the next buffer total includes the stall.
                     restartStats(force = true)
                     exo.seekToDefaultPosition()
+                    exo.prepare()
                     httpErrorOccurred = true
                 }
             }
@@ -209,28 +212,31 @@ class PlayerController(private val context: Context, private val scope: Coroutin
     }
 
     fun setRepeatOne(repeat: Boolean) {
-        player.setRepeatMode(Player.REPEAT_MODE_ONE)
+        player.setRepeatMode(if (repeat) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
     }
 
     fun load(url: String, clipDurationMs: Long? = null, cookies: Map<String, Any>? = null, maxWidth: Int? = null, maxHeight: Int? = null) {
+        // A released player cannot be reused, so a fresh one is built; maxWidth and maxHeight
+        // only take effect here, never on the first player.
+        val freshPlayer = needsNewPlayer
+        if (needsNewPlayer) {
+            player = createPlayer(context, maxWidth, maxHeight)
+            needsNewPlayer = false
+        }
+        metricsCollector?.let(player::removeAnalyticsListener)
         player.addAnalyticsListener(PlaybackStatsListener(false) { _, _ ->
         }.also
         {
             metricsCollector = it
         })
-        player.addAnalyticsListener(EventLogger())
+        eventLogger?.let(player::removeAnalyticsListener)
+        player.addAnalyticsListener(EventLogger().also { eventLogger = it })
         // The first load of a session starts a new id and reports immediately.
         if (!statsSent) {
             sessionId.set(UUID.randomUUID().toString())
             restartStats(true, true)
         }
-        if (currentUrl != url) {
-            // A released player cannot be reused, so a fresh one is built; maxWidth and maxHeight
-            // only take effect here, never on the first player.
-            if (needsNewPlayer) {
-                player = createPlayer(context, maxWidth, maxHeight)
-                needsNewPlayer = false
-            }
+        if (currentUrl != url || freshPlayer) {
             currentUrl = url
             val uri = Uri.parse(url)
             var source = createMediaSource(uri, cookies)
@@ -396,7 +402,7 @@ class PlayerController(private val context: Context, private val scope: Coroutin
         // clock restarts so the next report counts only from here.
         if ((httpErrorOccurred || player.playbackState == Player.STATE_BUFFERING)) {
             httpErrorOccurred = false
-            bufferingTotalMs.set(System.currentTimeMillis() - bufferingStartMs.get())
+            bufferingTotalMs.addAndGet(bufferingStartMs.get().let { if (it == 0L) 0L else System.currentTimeMillis() - it })
             bufferingStartMs.set(System.currentTimeMillis())
         } else {
             bufferingStartMs.set(0)
