@@ -50,6 +50,7 @@ public final class PluginsBuilder implements MarkdownRenderer.Builder {
         // earlier one.
         for (Plugin plugin : list) {
             plugin.configureParser(visitIndex);
+            plugin.configureTheme(imageProvider);
             plugin.configureConfiguration(productCenter);
             plugin.configureVisitor(pluginMarkdownVisitor);
             plugin.configureSpans(calls);
