@@ -23,7 +23,7 @@ public abstract class PointerInputHandler {
             return span.getMillis();
         }
         DurationUtil.Companion companion = DurationUtil.Companion;
-        return ((DurationUtil.Companion) null).getDefault();
+        return companion.getDefault();
     }
 
     public abstract void onDown(PointerInputEvent event, PointerEventPass pointerEventPass, long bounds);
