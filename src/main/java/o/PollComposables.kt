@@ -97,7 +97,7 @@ object PollComposables {
 
                 // Multiple answers are sent together with an explicit submit button.
                 AnimatedVisibility(
-                    visible = multipleAnswers && poll.submittedAnswerIds.isEmpty()
+                    visible = multipleAnswers && poll.submittedAnswerIds.isEmpty() && !poll.isClosed
                 ) {
                     Button(
                         onClick = { viewState.submitAnswers(poll) },
