@@ -49,6 +49,8 @@ class PollViewState(
 
     fun editAnswers(poll: PollUiState) {
         selectedAnswers.clear()
+        // A poll of one answer sends a lone pick at once, so it starts again with none picked.
+        if (poll.maxAnswers > 1) selectedAnswers.addAll(poll.submittedAnswerIds)
         isEditing.value = true
     }
 }

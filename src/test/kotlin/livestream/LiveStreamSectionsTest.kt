@@ -186,8 +186,9 @@ class LiveStreamSectionsTest {
         settle()
         assertFalse(answerEnabled())
         tapButton()
+        // The answers sent come back picked, so a tap on Monday takes it out.
         tap("Monday")
-        assertEquals(listOf("a"), playerState.selectedAnswers.toList())
+        assertEquals(listOf("b"), playerState.selectedAnswers.toList())
     }
 
     /** A poll's voting countdown shows the time left while it is unanswered; at its end the poll takes no answers. */
