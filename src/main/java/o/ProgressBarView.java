@@ -46,6 +46,7 @@ public class ProgressBarView extends RelativeLayout {
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
         // Progress defaults to min, so an unset bar starts empty.
         progress = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
+        pendingProgress = progress;
 
         setMinimumHeight(CouchTyper.toInteger(DeviceUtils.dpToPx(3.0F)).intValue());
 
