@@ -209,6 +209,8 @@ final class ProgressSpinnerDrawable extends Drawable implements Animatable {
             }
         });
         this.sweepAnimation = sweepAnimation;
+        animations.add(rotationAnimation);
+        animations.add(sweepAnimation);
     }
 
     @Override
