@@ -423,10 +423,11 @@ fun QuestionInputCard(
                     val hasWord = (inputState.isWordCloud as d5<*>).value as Boolean
                             && ((inputState.wordText as d5<*>).value as String).length > 0
                     val isSubmitting = (inputState.isSubmitting as d5<*>).value as Boolean
-                    // Either a non-empty word in word cloud mode or non-empty question text shows
-                    // the button. While isSubmitting is true, the button is hidden.
+                    // Either a non-empty word in word cloud mode or non-empty question text
+                    // outside it shows the button. While isSubmitting is true, the button is hidden.
                     val showSend = (hasWord
-                            || ((inputState.questionText as d5<*>).value as String).length > 0)
+                            || !((inputState.isWordCloud as d5<*>).value as Boolean)
+                            && ((inputState.questionText as d5<*>).value as String).length > 0)
                             && !isSubmitting
                     // isSendVisible is overwritten on every pass of this block, so a value written
                     // elsewhere only lasts until the next pass.
