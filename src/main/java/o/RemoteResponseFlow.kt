@@ -12,5 +12,5 @@ fun remoteResponseFlow(
     val response = api.request(
         method = "GET", url = url, headers = params, forceLoadFromRemote = useNetwork
     ) as String
-    emit(ApiService.objectMapper().convertValue(response, reference))
+    emit(ApiService.objectMapper().readValue(response, reference))
 }
