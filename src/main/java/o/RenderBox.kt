@@ -80,7 +80,7 @@ fun RenderBox(
         val indent = if (y == 0.0f) {
             Modifier as ElementModifier
         } else {
-            Modifier as ElementModifier.padding(start = y)
+            (Modifier as ElementModifier).padding(start = y)
         }
         group.startReplaceableGroup(1228914189)
         // A hairline thickness is drawn one physical pixel wide
