@@ -25,7 +25,7 @@ public final class RequireHostFactory implements InjectFactory<HostController> {
      * second arguments.
      */
     @Override // o.InjectProvider
-    public final Object get() {
+    public final HostController get() {
         HostService first = this.firstProvider.get();
         HostService second = this.secondProvider.get();
         HostSettings settings = this.listProvider.get();
