@@ -27,10 +27,14 @@ public final class ResponseCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         // Only 200 counts as success; other 2xx codes such as 204 are reported as errors.
-        if (response.code() == 200) {
-            listener.onSuccess();
+        try {
+            if (response.code() == 200) {
+                listener.onSuccess();
+            }
+            else
+                listener.onError(null);
+        } finally {
+            response.close();
         }
-        else
-            listener.onError(null);
     }
 }
