@@ -28,7 +28,7 @@ public final class RippleAlpha
     @Override
     public final int hashCode() {
         // Fields are combined in declaration order, so swapping two values changes the hash.
-        return (((Float.hashCode(this.draggedAlpha) * 31 + Float.hashCode(this.focusedAlpha)) * 31 + Float.hashCode(this.hoveredAlpha)) * 31 + Float.hashCode(this.pressedAlpha));
+        return (((Float.hashCode(this.draggedAlpha + 0.0f) * 31 + Float.hashCode(this.focusedAlpha + 0.0f)) * 31 + Float.hashCode(this.hoveredAlpha + 0.0f)) * 31 + Float.hashCode(this.pressedAlpha + 0.0f));
     }
     
     @Override
