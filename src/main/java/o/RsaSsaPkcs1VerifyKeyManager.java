@@ -86,7 +86,7 @@ class RsaSsaPkcs1VerifyKeyManager {
             int centerY = (textPart.getTop() + textPart.getBottom()) / 2;
             int leftVal = paddingWidth / 2;
             int topVal = totalHeight / 2;
-            int rightVal = centerX / 2;
+            int rightVal = totalHeight / 2;
             bounds = new RectF(centerX - leftVal, centerY - topVal, leftVal + centerX, centerY + rightVal);
         }
         return bounds;
