@@ -21,6 +21,7 @@ class ScanScriptRunner(
         onFinished: suspend () -> Unit
     ) {
         try {
+            var failed = false
             // Only the first emission is used; firstOrNull cancels the flow after it, and an empty
             // flow is reported as IOException("No result").
             executor.executeAppScriptFlow<Any>(info)
@@ -28,6 +29,7 @@ class ScanScriptRunner(
                 .flowOn(executor.dispatcher)
                 .catch {
                     Logger.logError(it, "scanner_nav.scan result error")
+                    failed = true
                     onError(it)
                 }
                 .firstOrNull()
@@ -39,7 +41,7 @@ class ScanScriptRunner(
                     }
                     onResult(result.getOrNull())
                 }
-                ?: onError(IOException("No result"))
+                ?: run { if (!failed) onError(IOException("No result")) }
 
         } catch (e: Exception) {
             onError(e)
