@@ -73,9 +73,9 @@ class ScannerViewModel internal constructor(
         }
 
         val qrImageUrlCheck = navDoc.qr
-        // Offline, the QR tab appears only when navDoc.qr is non-empty, ordered by isQrCodeFirst;
-        // online there is only the QR screen.
-        val screens = if (connectionStateProvider.index.value == ConnectionState.Offline) {
+        // Online, the QR tab appears only when navDoc.qr is non-empty, ordered by isQrCodeFirst;
+        // offline there is only the QR screen.
+        val screens = if (connectionStateProvider.index.value != ConnectionState.Offline) {
             if (qrImageUrlCheck.isNullOrEmpty()) {
                 listOf(ScannerScreen.Scan)
             } else {
@@ -207,7 +207,7 @@ class ScannerViewModel internal constructor(
         if (data == this.scannedData) {
             return
         }
-        // Scans are dropped while offline, even though the Scan tab is only built when offline.
+        // Scans are dropped while offline; the Scan tab is only built when online.
         if (_state.value.isOffline) {
             return
         }

@@ -50,8 +50,8 @@ class ScannerViewModelTest {
         try {
             EventHolder.getInstance().event = PrireRoEvent(eid = "demo", pid = "p1", privateKey = "k1", nodeUrl = backend.baseUrl())
             val scanner = scanner(badges)
-            // online there is only the person's own code, which is the event's
-            assertEquals(listOf(ScannerScreen.QR), scanner.state.value.screens)
+            // online the scanner scans; with no code of the person's in its document it has no My code tab
+            assertEquals(listOf(ScannerScreen.Scan), scanner.state.value.screens)
             assertEquals("DBp1-k1", scanner.state.value.qr)
 
             scanner.onAction(SheetAction.ScanData("PAX-42"))
@@ -83,16 +83,16 @@ class ScannerViewModelTest {
     }
 
     @Test
-    fun offlineTheScannerHasItsTabsAndDropsScans() {
+    fun offlineTheScannerShowsOnlyTheKeptCodeAndDropsScans() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).setActiveNetworkInfo(null)
         val scanner = scanner("""{"id":"badges","navtype":"scanner_nav","qr":"PAX-7","qr_code_first":true,
             "actions":{"scan":{"path":"leads/scan"}}}""")
-        assertEquals(listOf(ScannerScreen.QR, ScannerScreen.Scan), scanner.state.value.screens)
+        assertEquals(listOf(ScannerScreen.QR), scanner.state.value.screens)
         assertEquals("PAX-7", scanner.state.value.qr)
 
-        scanner.onAction(SheetAction.TabSelected(1))
-        assertEquals(true, scanner.scanTabSelected.value)
+        scanner.onAction(SheetAction.TabSelected(0))
+        assertEquals(false, scanner.scanTabSelected.value)
         scanner.onAction(SheetAction.ScanData("PAX-42"))
         assertNull(scanner.navDoc!!.actions.scan.params!!["data"])
     }
