@@ -33,9 +33,9 @@ fun ScriptInfoSection(
                 ),
     ) {
         val isDark = contrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
-        // The colour comes from defaultContrastModeHelper(), while isDark comes from the local
+        // The colour and isDark both come from the local
         // helper.
-        val foreground = Color(defaultContrastModeHelper().colorOrDefault(ContrastModeColor.Foreground1))
+        val foreground = Color(contrastModeHelper.current.colorOrDefault(ContrastModeColor.Foreground1))
         id.imageUrl?.let { value ->
             Image(
                 painter = rememberUrlPainter(resolveImageUrl(value)),
