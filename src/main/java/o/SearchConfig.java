@@ -24,11 +24,10 @@ public final class SearchConfig {
         this.maxResults = maxResults;
         this.contextLength = contextLength;
         this.includeAnnotations = includeAnnotations;
-        // Stored as given, so later changes to the builder's list show up in configs already
-        // built.
-        this.ranges = ranges;
+        // Copied, so later changes to the builder do not show up in configs already built.
+        this.ranges = ranges == null ? null : new ArrayList<>(ranges);
         this.wrapAround = wrapAround;
-        this.compareOptions = compareOptions;
+        this.compareOptions = EnumSet.copyOf(compareOptions);
     }
 
     public static final class Builder {
