@@ -54,11 +54,11 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         } else {
             holder.subtitleView.setMaxLines(2);
         }
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. A view that is already GONE stays GONE
-        // even when there is text, so it is shown only if it was visible before binding.
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE. The view is gone for empty text and
+        // shown otherwise, whatever a recycled row left it as.
         if (holder.startView != null) {
             final TextView startView = holder.startView;
-            if (TextUtils.isEmpty(startText) || startView.getVisibility() == 8) {
+            if (TextUtils.isEmpty(startText)) {
                 holder.startView.setVisibility(8);
             }
             else {
@@ -66,10 +66,10 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
                 holder.startView.setVisibility(0);
             }
         }
-        // Same rule as the start view: empty end text or an already gone view leaves it gone.
+        // Same rule as the start view: empty end text leaves it gone.
         if (holder.endView != null) {
             final TextView endView = holder.endView;
-            if (TextUtils.isEmpty(endText) || endView.getVisibility() == 8) {
+            if (TextUtils.isEmpty(endText)) {
                 holder.endView.setVisibility(8);
             }
             else {
@@ -80,7 +80,7 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         // Same rule again for the tag.
         if (holder.tagView != null) {
             final TextView tagView = holder.tagView;
-            if (TextUtils.isEmpty(tagText) || tagView.getVisibility() == 8) {
+            if (TextUtils.isEmpty(tagText)) {
                 holder.tagView.setVisibility(8);
             }
             else {

@@ -181,6 +181,17 @@ class SessionsNavFragmentTest {
         assertEquals(View.GONE, lunch.findViewById<View>(R.id.checkmark).visibility)
     }
 
+    /** A list that recycles a row binds the next session into the views the last one left. */
+    @Test
+    fun aRecycledSessionRowShowsTheHoursAndTagOfItsNewSession() {
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(agenda, NavDoc::class.java) as SessionsNavDoc
+        val binder = doc.getRowRenderType("regular").getInflater(doc) as o.Session2RowBinder
+        val holder = binder.createViewHolder(binder.inflateRowView(FrameLayout(activity)))
+        binder.bindRow(holder, row("Lunch", "regular").apply { startTime = "12:00" })
+        binder.bindRow(holder, row("Opening", "regular").apply { startTime = "9:00"; endTime = "10:00"; tag = "Workshop" })
+        assertEquals(listOf("9:00", "10:00", "Workshop"), listOf(R.id.start, R.id.end, R.id.tag).map { holder.itemView.text(it) })
+    }
+
     @Test
     fun aFullLineSessionHidesItsHoursAndItsTagColourFillsTheSideBar() {
         val (fragment, _) = loaded("""{"id":"days","navtype":"sessions_nav",
