@@ -107,9 +107,8 @@ class SessionEventListener internal constructor(
 
         // Start or join the call, depending on if there is a call
         val appScriptInfo: AppScriptInfo = when {
-            // Joins only when streams are already subscribed and the call is live; any other
-            // combination starts a new call.
-            deserializer.subscribers.value.isNotEmpty() && hasActiveCall ->
+            // Joins whenever the call is live; otherwise starts a new call.
+            hasActiveCall ->
                 AppScriptInfo(
                     "chats/join-video-call",
                     mapOf("conversation_id" to conversationId)
