@@ -30,7 +30,7 @@ suspend fun VideoCallManager.sessionSetup(
         existingSessionId
     }
 
-    if (sessionId != null) {
+    if (!sessionId.isNullOrEmpty()) {
         val videoUrl = invokeUrlMethod(816442480, "r8lambdalFv7snXUTpSTC-Lf8q86qBflY8U", nmId.nodeUrl, nmId.eid)
         // The same id is sent as both sessionId and videoCallId.
         val videoReq = cache.query(videoUrl, mapOf("sessionId" to sessionId, "videoCallId" to sessionId), emptyMap())
