@@ -79,12 +79,15 @@ fun SetLockContent(
         onReset = {},
         update = { view ->
             lifecycle.coroutineScope.launch {
-                // The update block runs after each recomposition that reaches it. Each run loads
-                // the URL, adds the listener and activates the controller again.
+                // The update block runs after each recomposition that reaches it. Each run
+                // activates the controller; the URL is loaded and the listener added only while the
+                // listener is not yet attached.
                 view.setController(
                     subtitleController.value?.also { controller ->
-                        controller.load(streamUrl)
-                        controller.listeners.add(albumPlayerStatisticsListener)
+                        if (albumPlayerStatisticsListener !in controller.listeners) {
+                            controller.load(streamUrl)
+                            controller.listeners.add(albumPlayerStatisticsListener)
+                        }
                         controller.setActive(true)
                     },
                 )
