@@ -22,7 +22,7 @@ extends RelativeLayout {
      */
     public SettingsModePickerItem(Context context) {
         super(context, null, R.attr.pspdf__settingsModePickerItemStyle);
-        TypedArray array = context.getTheme().obtainStyledAttributes(R.styleable.pspdf__SettingsModePickerItem);
+        TypedArray array = context.getTheme().obtainStyledAttributes(null, R.styleable.pspdf__SettingsModePickerItem, R.attr.pspdf__settingsModePickerItemStyle, 0);
         this.applyAttributes(array);
     }
 
