@@ -45,7 +45,7 @@ public final class SplineEasing extends EasingFunction {
                 positions[(segments << 1) + i][0] = point + 1.0d;
                 times[index + segments] = times[index] + 1.0d;
                 positions[i - 1][0] = (point - 1.0d) - step;
-                times[index - segments] = (times[index] - 1.0d) - step;
+                times[i - 1] = (times[index] - 1.0d) - step;
             }
         }
         ArrayValue curve = new ArrayValue(times, positions);
