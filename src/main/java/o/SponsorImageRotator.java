@@ -67,7 +67,7 @@ public final class SponsorImageRotator implements java.lang.Runnable
         final int imageWidth = (int)Math.round(shortSide * 0.8);
         // Example on 1080x1920: width 864, height 864*10/16 = 540, top margin 1920-540 = 1380.
         final int imageHeight = Math.round(imageWidth * 10.0f / 16.0f);
-        final int topMargin = Math.round(longSide - imageHeight);
+        final int topMargin = Math.round(y - imageHeight);
         final JsonNode path = this.config.path("sponsors").path("images");
         // With no images nothing is shown, but the index has already advanced.
         if (path == null || path.size() == 0) {
