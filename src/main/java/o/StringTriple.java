@@ -34,7 +34,7 @@ public final class StringTriple {
     public final int hashCode() {
         // Combines as 31 * (31 * h1 + h2) + h3. With first "a" (97) and the others null, that is
         // 31 * 3007 = 93217.
-        int hash = this.first.hashCode();
+        int hash = this.first != null ? this.first.hashCode() : 0;
         String value = this.second;
         int secondHash = value != null ? value.hashCode() : 0;
         value = this.third;
