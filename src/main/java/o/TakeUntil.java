@@ -83,7 +83,7 @@ public final class TakeUntil<T, U> extends Observable<T> {
 
             @Override
             public final void onSubscribe(Disposable disposable) {
-                DisposableHelper.setOnce(this.outer.disposable, disposable);
+                this.outer.disposable.update(disposable);
             }
 
             @Override
