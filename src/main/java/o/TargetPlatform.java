@@ -18,7 +18,7 @@ public final class TargetPlatform {
         String str = Build.SERIAL;
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
         // An android_id equal to this fixed value falls through to the serial.
-        if (!string.equals("9774d56d682e549c")) {
+        if (string != null && !string.equals("9774d56d682e549c")) {
             return "A-".concat(String.valueOf(string));
         }
         if (str != null) {
