@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class TextFieldFocusedScaleLayoutModifier(
     val state: StateCell<DurationUtil>,
     private val coroutineScope: CoroutineScope
-) : LayoutModifier() {
+) : LayoutModifier {
     var onChange: ((DurationUtil, DurationUtil) -> Unit)? = null
 
     private var animatableWithInitialValue: Entry? = null
