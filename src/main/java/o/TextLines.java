@@ -27,11 +27,13 @@ public final class TextLines {
                 // chunk.
                 int i3 = i2 == 0 ? this.firstChunkLength : this.chunkLength;
                 int i4 = i2 + i3;
-                // The cut moves forward to the next newline. Without one, it stays at the nominal
-                // length, clamped to the text end.
+                // The cut moves forward to the next newline. Without one, the rest of the text
+                // forms the last chunk.
                 i3 = str.indexOf("\n", i4);
                 if (i3 > i4) {
                     i4 = i3;
+                } else if (i3 < 0) {
+                    i4 = length;
                 }
                 if (i4 > str.length()) {
                     i4 = str.length();
