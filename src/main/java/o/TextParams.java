@@ -264,7 +264,7 @@ public final class TextParams implements BundleConvertible {
     @Override
     public final int hashCode() {
         // This must list the same fields as equals, so a new field has to be added to both.
-        return Arrays.hashCode(new Object[]{this.text, this.startAlignment, this.endAlignment, this.bitmap, (float)this.leftIndent, (int)this.leftIndentType, (int)this.textColor, (float)this.lineSpacingMultiplier, (int)this.spanFlags, (float)this.bottomIndent, (float)this.rightIndent, (boolean)this.includePad, (int)this.maxLines, (int)this.topIndentType, (float)this.topIndent, (int)this.breakStrategy, (float)this.letterSpacing});
+        return Arrays.hashCode(new Object[]{(this.text == null ? null : this.text.toString()), this.startAlignment, this.endAlignment, (this.bitmap == null ? null : Integer.valueOf(this.bitmap.getWidth() * 31 + this.bitmap.getHeight())), (float)this.leftIndent, (int)this.leftIndentType, (int)this.textColor, (float)this.lineSpacingMultiplier, (int)this.spanFlags, (float)this.bottomIndent, (float)this.rightIndent, (boolean)this.includePad, (int)this.maxLines, (int)this.topIndentType, (float)this.topIndent, (int)this.breakStrategy, (float)this.letterSpacing});
     }
 
     public static final class Builder {
