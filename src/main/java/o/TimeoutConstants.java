@@ -6,7 +6,7 @@ public final class TimeoutConstants {
     static {
         // Touches Values so that it is initialized first
         Values.Value value = Values.INSTANCE;
-        timeout = ((Values.Value) null).longValue();
+        timeout = value.longValue();
     }
 
     /**
