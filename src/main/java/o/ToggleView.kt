@@ -331,6 +331,7 @@ class ToggleView @JvmOverloads constructor(
 
     override fun setChecked(checked: Boolean) {
         val newVal = if (checked) 1f else 0f
+        toggleAnimator?.cancel()
         if (progress != newVal) {
             progress = newVal
             postInvalidateOnAnimation()
@@ -340,6 +341,7 @@ class ToggleView @JvmOverloads constructor(
     override fun toggle() {
         // Any non-zero progress, including mid-animation, goes to 0.
         val newVal = if (progress == 0f) 1f else 0f
+        toggleAnimator?.cancel()
         if (progress != newVal) {
             progress = newVal
             postInvalidateOnAnimation()
