@@ -58,11 +58,14 @@ object VideoUtils {
     fun isLongerThan(uri: Uri, maxDuration: Long): Boolean {
         val context = ContextProvider.context()
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
-        // parseLong throws if the duration metadata is missing, so this method throws instead of
-        // returning false.
-        val duration = java.lang.Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-        retriever.release()
+        val duration = try {
+            retriever.setDataSource(context, uri)
+            // parseLong throws if the duration metadata is missing, so this method throws instead
+            // of returning false.
+            java.lang.Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+        } finally {
+            retriever.release()
+        }
         // The comparison is strict, so a duration equal to maxDuration returns false. Example:
         // 90000 against 60000 gives true.
         return duration > maxDuration
