@@ -79,7 +79,7 @@ fun WordCloudBubble(
     val normalized = (word.votes - minVotes) / (maxVotes - minVotes).coerceAtLeast(1.0)
     // Words of equal length share a color. An empty colors list would throw on the modulo;
     // WordCloudLayout never passes one.
-    val background = remember(word.text.length) {
+    val background = remember(word.text.length, colors) {
         colors[word.text.length % colors.size]
     }
 
