@@ -393,7 +393,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
             // fallback.
             val buttonColor = themeHelper.parseColor(backgroundColor,
                     Color.parseColor(textColorPrefix))
-            val fontColor = nav.path("navigation_bar").path("background_color").path("title").path("font_color").asText()
+            val fontColor = nav.path("navigation_bar").path("title").path("font_color").asText()
             // -1 as an ARGB int is opaque white, the fallback font colour.
             applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
             return
