@@ -37,6 +37,9 @@ public final class BlurHelper {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap);
+        script.destroy();
+        output.destroy();
+        input.destroy();
         return bitmap;
     }
 }
