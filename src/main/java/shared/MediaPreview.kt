@@ -83,9 +83,7 @@ public fun MediaPreview(
     imageRequest.scale = Scale.FILL
     val word = imageRequest.option(RequestOption.DEFAULT)
     val param = object : ImageLoadRequest.Listener {
-      override fun onComplete() {
-        visible.set(java.lang.Boolean.FALSE)
-      }
+      override fun onComplete() {}
 
       override fun onCancel(request: ImageLoadRequest) {}
 
