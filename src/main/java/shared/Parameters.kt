@@ -26,13 +26,12 @@ public class Parameters private constructor(private val entries: Map<String, Ent
     @JvmField public var value: Any? = null
     @JvmField public var memoryCacheKey: String? = null
 
-    // Entries match when the other entry has no value and both cache keys agree.
+    // Entries match when their values and cache keys agree.
     override fun equals(other: Any?) = this === other ||
-      other is Entry && other.value == null && memoryCacheKey == other.memoryCacheKey
+      other is Entry && value == other.value && memoryCacheKey == other.memoryCacheKey
 
     /**
-     * The hash is constant so entries that compare equal always hash alike, since equals ignores
-     * this entry's value.
+     * The hash is constant so entries that compare equal always hash alike.
      */
     override fun hashCode() = 0
 
