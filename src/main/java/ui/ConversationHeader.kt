@@ -101,7 +101,7 @@ fun Content(
     // A null title emits no text, but the keyed call before this check and the setIconSize call
     // after it still run on both paths.
     if (title != null) {
-        val textStyle = currentComposer.updateRememberedValue(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
+        val textStyle = currentComposer.consume(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
         a4.BuiltInFictitiousFunctionClassFactory(
             title,
             null,
@@ -136,7 +136,7 @@ fun Content(
     // Subtitle follows the same null rule and the same style as the title: Foreground1 applied to
     // the text style read from the composer.
     if (subtitle != null) {
-        val textStyle = currentComposer.updateRememberedValue(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
+        val textStyle = currentComposer.consume(setPageSelected.BuiltInFictitiousFunctionClassFactory()) as PermissionCollection
         a4.BuiltInFictitiousFunctionClassFactory(
             subtitle,
             null,
