@@ -63,7 +63,7 @@ class WindowLayoutTracker(
     }
 
     override fun removeListener(consumer: ResultConsumer<LayoutInfo>) {
-        synchronized(globalLock) {
+        globalLock.withLock {
             val wm = backend
             if (wm == null) {
                 return
