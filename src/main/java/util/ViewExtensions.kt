@@ -45,7 +45,7 @@ fun View.applyInsetsPadding(init: (View, WindowInsetsCompat, InsetsPadding) -> U
 fun View.animateTranslationY(vararg values: Float): ValueAnimator {
     return ValueAnimator.ofFloat(*values).apply {
         addUpdateListener { animation ->
-            this@animateTranslationY.y = animation.animatedValue as Float
+            this@animateTranslationY.translationY = animation.animatedValue as Float
             this@animateTranslationY.requestLayout()
         }
     }
