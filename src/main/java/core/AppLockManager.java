@@ -134,15 +134,7 @@ public class AppLockManager implements AppLockController {
             int next = branchSeed + 35;
             branchState = next % 128;
             int parity = next % 2;
-            fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-                @Override
-                public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-                    if (f == dialogFragment) {
-                        fm.unregisterFragmentLifecycleCallbacks(this);
-                        o.DeviceUtils.setSecureFlag(f.getActivity());
-                    }
-                }
-            }, false);
+            o.DeviceUtils.setSecureFlagWhenAttached(fragmentManager, dialogFragment);
             dialogFragment.show(fragmentManager, "app_lock_fragment");
             int after = branchSeed + 47;
             branchState = after % 128;

@@ -13,6 +13,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Locale;
 
@@ -211,6 +213,19 @@ public final class DeviceUtils {
 
     public static void setSecureFlag(Activity activity){
         if (activity != null) activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /** Sets the secure flag on the fragment's activity once the fragment is attached, as it has none before. */
+    public static void setSecureFlagWhenAttached(FragmentManager manager, final Fragment fragment){
+        manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                if (f == fragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                    setSecureFlag(f.getActivity());
+                }
+            }
+        }, false);
     }
 
     public static void hideKeyboardFromFocus(Activity activity){

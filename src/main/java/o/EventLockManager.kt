@@ -1,8 +1,6 @@
 package o
 
-import android.content.Context
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -118,15 +116,7 @@ object EventLockManager {
             val dialogFragment = manager.findFragmentByTag(tag)
             if (dialogFragment == null) {
                 // The secure flag is set once the fragment is attached, before the dialog is shown.
-                manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                        if (f === fragment) {
-                            fm.unregisterFragmentLifecycleCallbacks(this)
-                            val activity = f.activity
-                            DeviceUtils.setSecureFlag(activity)
-                        }
-                    }
-                }, false)
+                DeviceUtils.setSecureFlagWhenAttached(manager, fragment)
                 fragment.show(manager, tag)
             }
         }
