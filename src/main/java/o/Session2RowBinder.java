@@ -57,7 +57,6 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         // Visibility 8 is View.GONE and 0 is View.VISIBLE. The view is gone for empty text and
         // shown otherwise, whatever a recycled row left it as.
         if (holder.startView != null) {
-            final TextView startView = holder.startView;
             if (TextUtils.isEmpty(startText)) {
                 holder.startView.setVisibility(8);
             }
@@ -68,7 +67,6 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         }
         // Same rule as the start view: empty end text leaves it gone.
         if (holder.endView != null) {
-            final TextView endView = holder.endView;
             if (TextUtils.isEmpty(endText)) {
                 holder.endView.setVisibility(8);
             }
@@ -79,7 +77,6 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         }
         // Same rule again for the tag.
         if (holder.tagView != null) {
-            final TextView tagView = holder.tagView;
             if (TextUtils.isEmpty(tagText)) {
                 holder.tagView.setVisibility(8);
             }
