@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A NavDoc toolbar's segmented control (o.ToolbarBuilder on the first commit's o.SegmentedControl). */
+/** A NavDoc toolbar's segmented control (o.ToolbarBuilder on o.SegmentedControl). */
 @RunWith(RobolectricTestRunner::class)
 class ToolbarSegmentsTest {
     @get:Rule

@@ -166,7 +166,7 @@ class ActionBroadcastTest {
     @Test
     fun logoutRevokesTheInvitationTokenOfAnAccountOfTheEvent() {
         // (the accounts that logout revokes are those invited to the event: their invitations' path is a hidden string, so the
-        // revocation is asked for here as logout asks for it, through the first commit's InvitationTokenRevoker)
+        // revocation is asked for here as logout asks for it, through o.InvitationTokenRevoker)
         val outcomes = mutableListOf<Any?>()
         val callback = object : AccountRevocation.RevokeCallback {
             override fun onRevokeSuccess() { outcomes += "revoked" }
