@@ -6,6 +6,8 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds twelve packed colors. The var fields separator and secondaryBackground feed equals and
@@ -13,18 +15,18 @@ import com.prirero.android.helpers.Themer
  * under a stale hash.
  */
 class AppColorPalette(
-    val navigationBarBackground: ColorValue,
-    val themeColor: ColorValue,
-    val background: ColorValue,
-    val accentPrimary: ColorValue,
-    val accentSecondary: ColorValue,
-    val tertiaryBackground: ColorValue,
-    val quaternaryBackground: ColorValue,
-    val primaryText: ColorValue,
-    val secondaryText: ColorValue,
-    var separator: ColorValue,
-    var secondaryBackground: ColorValue,
-    val emphasisForeground: ColorValue,
+    val navigationBarBackground: Color,
+    val themeColor: Color,
+    val background: Color,
+    val accentPrimary: Color,
+    val accentSecondary: Color,
+    val tertiaryBackground: Color,
+    val quaternaryBackground: Color,
+    val primaryText: Color,
+    val secondaryText: Color,
+    var separator: Color,
+    var secondaryBackground: Color,
+    val emphasisForeground: Color,
 ) {
     /**
      * Labels follow declaration order, and each value goes through Color.toString instead of
@@ -122,7 +124,7 @@ class AppColorPalette(
 
     companion object {
         // Color values are packed with the ARGB int in the upper 32 bits.
-        fun standardPalette(composer: UiComposer): AppColorPalette {
+        fun standardPalette(composer: Composer): AppColorPalette {
             // This key must differ from the one in contrastModePalette, and every path must reach
             // the endGroup below before returning.
             composer.startReplaceableGroup(1911251783)
@@ -132,21 +134,21 @@ class AppColorPalette(
             val helper = ThemeHelper.getInstance()
             // Int.toULong sign-extends, and the shift then drops the extension. For example, -1,
             // the second argument here, packs to 0xFFFFFFFF00000000.
-            val navigationBarBackground = ColorValue((helper.parseColor(helper.currentTheme()
+            val navigationBarBackground = Color((helper.parseColor(helper.currentTheme()
                 .getDefault().path("navigation_bar").path("background_color").asText(), -1).toULong() shl 32))
-            val themeColor = ColorValue((Themer.getPrimaryColor().toULong() shl 32))
-            val tertiaryBackground = ColorValue.White
+            val themeColor = Color((Themer.getPrimaryColor().toULong() shl 32))
+            val tertiaryBackground = Color.White
             // The mask keeps only the low 32 bits of the Long constant before the shift, so bits
             // above 32 can never spill into the packed value.
-            val quaternaryBackground = ColorValue(((4294440951L.toULong() and 0xffffffffUL) shl 32))
-            val primaryText = ColorValue(((4279769370L.toULong() and 0xffffffffUL) shl 32))
-            val secondaryText = ColorValue(((4286414978L.toULong() and 0xffffffffUL) shl 32))
-            val separator = ColorValue(((4292730333L.toULong() and 0xffffffffUL) shl 32))
+            val quaternaryBackground = Color(((4294440951L.toULong() and 0xffffffffUL) shl 32))
+            val primaryText = Color(((4279769370L.toULong() and 0xffffffffUL) shl 32))
+            val secondaryText = Color(((4286414978L.toULong() and 0xffffffffUL) shl 32))
+            val separator = Color(((4292730333L.toULong() and 0xffffffffUL) shl 32))
             // The background constant is distinct, but separator and secondaryBackground share one
             // constant, as do primaryText and emphasisForeground.
-            val background = ColorValue(((4294177779L.toULong() and 0xffffffffUL) shl 32))
-            val secondaryBackground = ColorValue(((4292730333L.toULong() and 0xffffffffUL) shl 32))
-            val emphasisForeground = ColorValue(((4279769370L.toULong() and 0xffffffffUL) shl 32))
+            val background = Color(((4294177779L.toULong() and 0xffffffffUL) shl 32))
+            val secondaryBackground = Color(((4292730333L.toULong() and 0xffffffffUL) shl 32))
+            val emphasisForeground = Color(((4279769370L.toULong() and 0xffffffffUL) shl 32))
             val palette = AppColorPalette(navigationBarBackground, themeColor, background, accentPrimary,
                 accentSecondary, tertiaryBackground, quaternaryBackground, primaryText, secondaryText,
                 separator, secondaryBackground, emphasisForeground)
@@ -159,34 +161,34 @@ class AppColorPalette(
          * Keeps the navigation bar, theme and accent sources of standardPalette, and takes most
          * other colors from the ContrastModeHelper local.
          */
-        fun contrastModePalette(composer: UiComposer): AppColorPalette {
+        fun contrastModePalette(composer: Composer): AppColorPalette {
             composer.startReplaceableGroup(-1251763189)
             val helper = ThemeHelper.getInstance()
-            val navigationBarBackground = ColorValue((helper.parseColor(helper.currentTheme()
+            val navigationBarBackground = Color((helper.parseColor(helper.currentTheme()
                 .getDefault().path("navigation_bar").path("background_color").asText(), -1).toULong() shl 32))
-            val themeColor = ColorValue((Themer.getPrimaryColor().toULong() shl 32))
+            val themeColor = Color((Themer.getPrimaryColor().toULong() shl 32))
             val accentPrimary = (composer.consume(accentColors) as AccentColors).primary()
             val accentSecondary = (composer.consume(accentColors) as AccentColors).secondary()
             // Each helper color is an Int packed the same way as the theme colors, so negative
             // ARGB ints keep their bit pattern in the upper half.
-            val tertiaryBackground = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val tertiaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background3).toULong() shl 32))
-            val quaternaryBackground = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val quaternaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background4).toULong() shl 32))
-            val primaryText = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val primaryText = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground1).toULong() shl 32))
-            val secondaryText = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val secondaryText = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground2).toULong() shl 32))
             // Unlike its neighbours, the separator is a fixed constant and ignores the contrast
             // helper.
-            val separator = ColorValue(((4281348918L.toULong() and 0xffffffffUL) shl 32))
-            val background = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val separator = Color(((4281348918L.toULong() and 0xffffffffUL) shl 32))
+            val background = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background1).toULong() shl 32))
-            val secondaryBackground = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val secondaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background2).toULong() shl 32))
             // Reads Foreground1 again, so emphasisForeground always equals primaryText in this
             // palette.
-            val emphasisForeground = ColorValue(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val emphasisForeground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground1).toULong() shl 32))
             val palette = AppColorPalette(navigationBarBackground, themeColor, background, accentPrimary,
                 accentSecondary, tertiaryBackground, quaternaryBackground, primaryText, secondaryText,

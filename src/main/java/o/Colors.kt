@@ -2,23 +2,26 @@ package o
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 
 /**
  * Color scheme whose values are each held in their own state holder.
  */
 class Colors constructor(
-    primary: i8,
-    primaryVariant: i8,
-    secondary: i8,
-    secondaryVariant: i8,
-    background: i8,
-    surface: i8,
-    error: i8,
-    onPrimary: i8,
-    onSecondary: i8,
-    onBackground: i8,
-    onSurface: i8,
-    onError: i8,
+    primary: Color,
+    primaryVariant: Color,
+    secondary: Color,
+    secondaryVariant: Color,
+    background: Color,
+    surface: Color,
+    error: Color,
+    onPrimary: Color,
+    onSecondary: Color,
+    onBackground: Color,
+    onSurface: Color,
+    onError: Color,
     isLight: Boolean
 ) {
     /**
@@ -26,62 +29,62 @@ class Colors constructor(
      * new field needs a holder here, a getter, a copy parameter and a toString entry.
      */
     private val primaryState =
-        mutableStateOf(primary, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(primary, structuralEqualityPolicy()) as MutableState<Color>
     private val primaryVariantState =
-        mutableStateOf(primaryVariant, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(primaryVariant, structuralEqualityPolicy()) as MutableState<Color>
     private val secondaryState =
-        mutableStateOf(secondary, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(secondary, structuralEqualityPolicy()) as MutableState<Color>
     private val secondaryVariantState =
-        mutableStateOf(secondaryVariant, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(secondaryVariant, structuralEqualityPolicy()) as MutableState<Color>
     private val backgroundState =
-        mutableStateOf(background, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(background, structuralEqualityPolicy()) as MutableState<Color>
     private val surfaceState =
-        mutableStateOf(surface, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(surface, structuralEqualityPolicy()) as MutableState<Color>
     private val errorState =
-        mutableStateOf(error, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(error, structuralEqualityPolicy()) as MutableState<Color>
     private val onPrimaryState =
-        mutableStateOf(onPrimary, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(onPrimary, structuralEqualityPolicy()) as MutableState<Color>
     private val onSecondaryState =
-        mutableStateOf(onSecondary, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(onSecondary, structuralEqualityPolicy()) as MutableState<Color>
     private val onBackgroundState =
-        mutableStateOf(onBackground, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(onBackground, structuralEqualityPolicy()) as MutableState<Color>
     private val onSurfaceState =
-        mutableStateOf(onSurface, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(onSurface, structuralEqualityPolicy()) as MutableState<Color>
     private val onErrorState =
-        mutableStateOf(onError, structuralEqualityPolicy()) as fold<i8>
+        mutableStateOf(onError, structuralEqualityPolicy()) as MutableState<Color>
     private val isLightState =
-        mutableStateOf(isLight, structuralEqualityPolicy()) as fold<Boolean>
+        mutableStateOf(isLight, structuralEqualityPolicy()) as MutableState<Boolean>
 
     /**
      * Each getter reads the holder on every access rather than returning the constructor argument,
      * so callers see the holder's current value.
      */
-    internal val primary: i8
-        get() = (primaryState as d5<i8>).value
-    internal val primaryVariant: i8
-        get() = (primaryVariantState as d5<i8>).value
-    internal val secondary: i8
-        get() = (secondaryState as d5<i8>).value
-    internal val secondaryVariant: i8
-        get() = (secondaryVariantState as d5<i8>).value
-    internal val background: i8
-        get() = (backgroundState as d5<i8>).value
-    internal val surface: i8
-        get() = (surfaceState as d5<i8>).value
-    internal val error: i8
-        get() = (errorState as d5<i8>).value
-    internal val onPrimary: i8
-        get() = (onPrimaryState as d5<i8>).value
-    internal val onSecondary: i8
-        get() = (onSecondaryState as d5<i8>).value
-    internal val onBackground: i8
-        get() = (onBackgroundState as d5<i8>).value
-    internal val onSurface: i8
-        get() = (onSurfaceState as d5<i8>).value
-    internal val onError: i8
-        get() = (onErrorState as d5<i8>).value
+    internal val primary: Color
+        get() = (primaryState as State<Color>).value
+    internal val primaryVariant: Color
+        get() = (primaryVariantState as State<Color>).value
+    internal val secondary: Color
+        get() = (secondaryState as State<Color>).value
+    internal val secondaryVariant: Color
+        get() = (secondaryVariantState as State<Color>).value
+    internal val background: Color
+        get() = (backgroundState as State<Color>).value
+    internal val surface: Color
+        get() = (surfaceState as State<Color>).value
+    internal val error: Color
+        get() = (errorState as State<Color>).value
+    internal val onPrimary: Color
+        get() = (onPrimaryState as State<Color>).value
+    internal val onSecondary: Color
+        get() = (onSecondaryState as State<Color>).value
+    internal val onBackground: Color
+        get() = (onBackgroundState as State<Color>).value
+    internal val onSurface: Color
+        get() = (onSurfaceState as State<Color>).value
+    internal val onError: Color
+        get() = (onErrorState as State<Color>).value
     internal val isLight: Boolean
-        get() = (isLightState as d5<Boolean>).value
+        get() = (isLightState as State<Boolean>).value
 
     /**
      * Omitted arguments default to the values read through the getters at call time. For example,
@@ -89,18 +92,18 @@ class Colors constructor(
      * through the constructor, so it gets its own holders.
      */
     fun copy(
-        primary: i8 = this.primary,
-        primaryVariant: i8 = this.primaryVariant,
-        secondary: i8 = this.secondary,
-        secondaryVariant: i8 = this.secondaryVariant,
-        background: i8 = this.background,
-        surface: i8 = this.surface,
-        error: i8 = this.error,
-        onPrimary: i8 = this.onPrimary,
-        onSecondary: i8 = this.onSecondary,
-        onBackground: i8 = this.onBackground,
-        onSurface: i8 = this.onSurface,
-        onError: i8 = this.onError,
+        primary: Color = this.primary,
+        primaryVariant: Color = this.primaryVariant,
+        secondary: Color = this.secondary,
+        secondaryVariant: Color = this.secondaryVariant,
+        background: Color = this.background,
+        surface: Color = this.surface,
+        error: Color = this.error,
+        onPrimary: Color = this.onPrimary,
+        onSecondary: Color = this.onSecondary,
+        onBackground: Color = this.onBackground,
+        onSurface: Color = this.onSurface,
+        onError: Color = this.onError,
         isLight: Boolean = this.isLight
     ): Colors = Colors(
         primary,

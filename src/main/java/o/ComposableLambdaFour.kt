@@ -1,6 +1,7 @@
 package o
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composer
 
 internal object ComposableLambdaFour : Lambda<Unit>(3),
     Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> {

@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composer
 
 public object ComposableLambdas {
 

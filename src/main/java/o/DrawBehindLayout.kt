@@ -5,6 +5,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 fun DrawBehindLayout(
     modifier: Modifier,

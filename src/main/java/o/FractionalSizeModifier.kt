@@ -10,12 +10,14 @@ import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.foundation.layout.Direction
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.platform.InspectorInfo
 
 internal class FractionalSizeModifier(
     private val direction: Direction,
     private val fraction: Float,
-    inspectorInfo: ConfigHolder.() -> Unit
-) : InspectorValueInfo(inspectorInfo), BaseMarker {
+    inspectorInfo: InspectorInfo.() -> Unit
+) : InspectorValueInfo(inspectorInfo), LayoutModifier {
     override fun MeasureScope.measure(
         measurable: Measurable,
         constraints: Constraints

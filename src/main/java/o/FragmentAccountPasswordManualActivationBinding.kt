@@ -13,6 +13,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.BreakoutEvent
 import app.WebViewNavViewModel
 import app.WebViewState.PrireRoWebView as WebViewProperties
+import androidx.compose.ui.Modifier
 
 @Composable
 public fun PooledWebView.bindWebView(

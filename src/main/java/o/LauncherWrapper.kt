@@ -6,14 +6,15 @@ import androidx.activity.compose.ActivityResultLauncherHolder as RememberedRef
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.activity.result.contract.ActivityResultContract as ActivityResultRequest
 import androidx.core.app.ActivityOptionsCompat as LaunchOptions
+import androidx.compose.runtime.State
 
 class LauncherWrapper<I, O>: ResultLauncher<I> {
-    private val requestHolder:StateHolder<ActivityResultRequest<I, O>>;
+    private val requestHolder:State<ActivityResultRequest<I, O>>;
     private val ref:RememberedRef<I>;
 
-    constructor (ref:RememberedRef<I>, requestHolder:StateHolder<out ActivityResultRequest<I, O>>) {
+    constructor (ref:RememberedRef<I>, requestHolder:State<out ActivityResultRequest<I, O>>) {
         this.ref = ref;
-        this.requestHolder = requestHolder as StateHolder<ActivityResultRequest<I, O>>;
+        this.requestHolder = requestHolder as State<ActivityResultRequest<I, O>>;
     }
 
     override val contract: ActivityResultRequest<I, *> get() = requestHolder.value

@@ -12,11 +12,13 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /** Emits a single node with no children for [modifier], using a fixed measure policy. */
 fun LayoutNode(
-    modifier: en,
-    composer: getAvailableLocales,
+    modifier: Modifier,
+    composer: Composer,
     n: Int
 ) {
     composer.startReplaceableGroup(-72882467)

@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.lang.reflect.Method
 import java.util.Locale
+import androidx.compose.runtime.MutableState
 
 class LiveStreamViewModel(
     savedStateHandle: SavedStateHandle,
@@ -73,15 +74,15 @@ class LiveStreamViewModel(
     private lateinit var liveStreamId: String
     val mutableUiEvents: MutableStateFlow<List<LiveStreamUiEvent>> = MutableStateFlow(emptyList())
     val uiEvents: StateFlow<List<LiveStreamUiEvent>> = mutableUiEvents.asStateFlow()
-    val messages: ValueState<List<UiMessage>> = mutableStateOf(emptyList())
+    val messages: MutableState<List<UiMessage>> = mutableStateOf(emptyList())
     val uiState: StateFlow<LiveStreamUiState>
     var qnaModerationEnabled: Boolean = false
     var isExpanded: Boolean = false
     var playerPosition: Long = 0
     var selectedTab: Int = 0
     var liveCaptionsLabels: Map<String, String>? = null
-    val subtitleTracks: ValueState<List<SubtitleTrack>?> = mutableStateOf(null)
-    val liveCaptionsEnabled: ValueState<Boolean> = mutableStateOf(false)
+    val subtitleTracks: MutableState<List<SubtitleTrack>?> = mutableStateOf(null)
+    val liveCaptionsEnabled: MutableState<Boolean> = mutableStateOf(false)
     var qnaPrivateEnabled: Boolean = false
     // The question rate limit (throttledOpenCoroutine): on unless disabled; the questions sent in the minute from the anchor.
     var questionLimitDisabled: Boolean = false

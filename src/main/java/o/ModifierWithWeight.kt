@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Scope whose children can be sized by weight and aligned.
@@ -12,10 +13,10 @@ interface ModifierWithWeight {
      * @param weight proportional size relative to the other elements.
      * @param fill whether the element fills the space given to it.
      */
-    fun en.weight(weight: Float, fill: Boolean = true): en
+    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
 
     /**
      * Aligns the element with [alignment].
      */
-    fun en.arrangement(alignment: Alignment.Vertical): en
+    fun Modifier.arrangement(alignment: Alignment.Vertical): Modifier
 }

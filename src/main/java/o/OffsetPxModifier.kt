@@ -7,11 +7,13 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.unit.Density
 
 internal class OffsetPxModifier(
-    val offset: (DensityConverter) -> IntOffset,
+    val offset: (Density) -> IntOffset,
     inspectorInfo: (InspectorInfo) -> Unit
-) : InspectorValueInfo(inspectorInfo), BaseMarker {
+) : InspectorValueInfo(inspectorInfo), LayoutModifier {
     /**
      * Always true, so placement always goes through placeRelative and mirrors in right-to-left
      * layouts.

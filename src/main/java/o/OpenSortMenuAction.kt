@@ -1,9 +1,10 @@
 package o
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.MutableState
 
 class OpenSortMenuAction(
-    private val isMenuOpen: fold<Boolean>
+    private val isMenuOpen: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**

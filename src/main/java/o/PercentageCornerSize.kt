@@ -3,6 +3,7 @@ package o
 import androidx.compose.foundation.shape.CornerSize as pc
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.InspectableValue as MessageInfo
+import androidx.compose.ui.unit.Density
 
 internal class PercentageCornerSize(
     private val percent: Float,
@@ -18,7 +19,7 @@ internal class PercentageCornerSize(
 
     override fun toPx(
         size: Size,
-        density: y9,
+        density: Density,
     ): Float =
         size.minDimension * (percent / 100.0f)
 

@@ -26,13 +26,14 @@ import app.FileOperator
 import app.NotificationsReloadRequested
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.DeviceStatus
+import androidx.compose.runtime.Composer
 
 // The diagnostics screen's owner: the activity that shows it.
 typealias ScreenOwner = ComposeActivity
 
 /** The diagnostics screen's body: a bar with the way back and the title, and its sections; it acts on the view model's events. */
-internal class ScreenLambda(private val owner: ScreenOwner) : (getAvailableLocales, Int) -> Unit {
-    override fun invoke(res: getAvailableLocales, partial: Int) {
+internal class ScreenLambda(private val owner: ScreenOwner) : (Composer, Int) -> Unit {
+    override fun invoke(res: Composer, partial: Int) {
         // The whole body runs unless the low bits of partial equal 2 and the composer is skipping.
         if ((partial and 11) == 2 && res.skipping) {
             res.skipToGroupEnd()

@@ -21,6 +21,9 @@ import com.prirero.android.ui.livestream.state.QnASorting
 import common.Translations
 import kotlin.jvm.internal.Lambda
 import shared.LiveStreamColors
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Draws the two sort options, Newest and Upvotes, each as a clickable text row.
@@ -29,11 +32,11 @@ class SortMenuContent(
     private val contrastModeHelper: ContrastModeHelper,
     private val colors: LiveStreamColors,
     private val viewModel: QnaViewModel,
-    private val isMenuOpen: fold<Boolean>,
+    private val isMenuOpen: MutableState<Boolean>,
     private val dirty: Int
-) : Lambda<Unit>(3), Function3<maxBy_JOV_ifY, getAvailableLocales, Int, Unit> {
+) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
 
-    override fun invoke(columnScope: maxBy_JOV_ifY, composer: getAvailableLocales, changed: Int) {
+    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
         // Skip redrawing when nothing changed
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()

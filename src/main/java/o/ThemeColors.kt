@@ -5,18 +5,19 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
+import androidx.compose.ui.text.TextStyle
 
 /** The theme's colours and text styles as the Compose screens read them (common.LocalThemeColors); o.ThemeColorProvider gives them. */
 interface ThemeColors {
-    fun getPrimaryNavigationBarColor(): AnimatableValue
-    fun getSecondaryNavigationBarColor(): AnimatableValue
-    fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): AnnotatedText
-    fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): AnimatableValue
-    fun defaultColorFor(name: String, node: JsonNode): AnimatableValue
-    fun colorSpecFor(node: JsonNode, name: String): AnimatableValue?
-    fun resolveColor(color: AnimatableValue, contrastModeColor: ContrastModeColor, enforceContrast: Boolean): AnimatableValue
+    fun getPrimaryNavigationBarColor(): Color
+    fun getSecondaryNavigationBarColor(): Color
+    fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): TextStyle
+    fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): Color
+    fun defaultColorFor(name: String, node: JsonNode): Color
+    fun colorSpecFor(node: JsonNode, name: String): Color?
+    fun resolveColor(color: Color, contrastModeColor: ContrastModeColor, enforceContrast: Boolean): Color
     fun isContrastModeEnabled(): Boolean
-    fun getNavigationBarFallbackColor(): AnimatableValue
+    fun getNavigationBarFallbackColor(): Color
 
     /** The theme's primary and accent colours; the contrast primary colour when the contrast appearance is on. */
     val primaryColor: Color get() = Color(Themer.getPrimaryColor())

@@ -40,7 +40,7 @@ import livestream.LocalLiveStreamColors
  */
 @Composable
 fun WhoIsWatchingContent(
-    modifier: UiModifier = Modifier.fillMaxSize(),
+    modifier: Modifier = Modifier.fillMaxSize(),
     state: ViewersSummary,
     showDetails: Boolean,
     onClick: (String) -> Unit,
@@ -70,7 +70,7 @@ fun WhoIsWatchingContent(
  */
 @Composable
 fun ParticipantRow(
-    modifier: UiModifier = Modifier.fillMaxWidth(),
+    modifier: Modifier = Modifier.fillMaxWidth(),
     participant: Participant,
     showDetails: Boolean,
     onClick: (String) -> Unit,

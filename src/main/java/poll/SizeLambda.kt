@@ -2,10 +2,10 @@ package poll
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.d5
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Size as em
 
-class SizeLambda(private val width: d5<Float>, private val height: d5<Float>) : Lambda<em>(
+class SizeLambda(private val width: State<Float>, private val height: State<Float>) : Lambda<em>(
     0
 ), Function0<em> {
     override fun invoke(): em {

@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.style.TextAlign
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.getAvailableLocales
-import o.onRequestSendAccessibilityEvent
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 
 internal class TextRowLambda(private val label: String) : Lambda<Unit>(3),
-    Function3<onRequestSendAccessibilityEvent, getAvailableLocales, Int, Unit> {
-    override fun invoke(event: onRequestSendAccessibilityEvent, composer: getAvailableLocales, changed: Int) {
+    Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(event: RowScope, composer: Composer, changed: Int) {
         // 81 is binary 1010001. Only when the masked bits equal exactly 16 and readMillis() is
         // true is the text not drawn.
         if ((changed and 81) == 16 && composer.skipping)

@@ -9,11 +9,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
-import o.ComposeContext
+import androidx.compose.runtime.Composer
 import o.missingJsonNode
 
-internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragment) : Function2<ComposeContext, Int, Unit> {
-    override operator fun invoke(composer: ComposeContext, changed: Int) {
+internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragment) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return

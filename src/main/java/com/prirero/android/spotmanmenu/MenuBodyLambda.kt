@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.fasterxml.jackson.databind.JsonNode
-import o.ComposeContext
+import androidx.compose.runtime.Composer
 import common.LocalThemeColors
 import o.ThemeColorProvider
 import o.missingJsonNode
@@ -13,8 +13,8 @@ import o.missingJsonNode
 internal class MenuBodyLambda(
     private val node: JsonNode,
     private val fragment: SpotManMenuComposeFragment
-) : Function2<ComposeContext, Int, Unit> {
-    override operator fun invoke(composer: ComposeContext, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return

@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 import menu.MenuEvent
 import menu.MessageEvent
 import menu.TranslationsUpdatedEvent
-import o.ComposeContext
+import androidx.compose.runtime.Composer
 
 internal class MenuNavigationLambda(
     private val fragment: SpotManMenuComposeFragment,
     private val partial: ScaffoldState
-) : Function3<PaddingValues, ComposeContext, Int, Unit> {
-    override operator fun invoke(padding: PaddingValues, composer: ComposeContext, changed: Int) {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override operator fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         // Skips the whole body when the change flags show no input changed and the composer allows
         // skipping.
         if ((changed and 0x51) == 0x10 && composer.skipping) {

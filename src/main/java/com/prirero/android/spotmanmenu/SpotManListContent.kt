@@ -38,7 +38,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import menu.MenuState
-import o.ComposeContext
+import androidx.compose.runtime.Composer
 import o.HeaderRowContent
 import o.ItemRowContent
 import o.ProfileRowContent
@@ -59,7 +59,7 @@ class SpotManListContent(
     private val array: LazyListState? = null,
     private val menuState: State<MenuState<List<Row>>>? = null,
 ) :
-    (LazyListScope) -> Unit, (ComposeContext, Int) -> Unit {
+    (LazyListScope) -> Unit, (Composer, Int) -> Unit {
 
     internal constructor(
         fragment: SpotManMenuComposeFragment,
@@ -143,7 +143,7 @@ class SpotManListContent(
         }
     }
 
-    override fun invoke(composer: ComposeContext, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip the body only when the change bits say nothing relevant changed and the composer
         // allows skipping; otherwise it must run in full.
         if ((changed and 0xb) == 2 && composer.skipping) {

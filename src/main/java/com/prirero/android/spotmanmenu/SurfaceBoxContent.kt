@@ -5,17 +5,17 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import o.ComposeContext
+import androidx.compose.runtime.Composer
 
 /**
  * The menu's snackbar host: each message shows in a snackbar colored by the fragment's snackbar
  * background color.
  */
 class SurfaceBoxContent(private val fragment: SpotManMenuComposeFragment) :
-    Function3<SnackbarHostState, ComposeContext, Int, Unit> {
+    Function3<SnackbarHostState, Composer, Int, Unit> {
     override fun invoke(
         hostState: SnackbarHostState,
-        composer: ComposeContext,
+        composer: Composer,
         changed: Int,
     ) {
         var mutableChanged = changed
