@@ -8,12 +8,13 @@ import androidx.compose.animation.core.FloatDecayAnimationSpec as FloatDecaySpec
 import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.compose.ui.platform.LocalDensity
 import android.view.ViewConfiguration
+import androidx.compose.runtime.Composer
 
 /** Platform scroll friction, read once. */
 val scrollFriction: Float = ViewConfiguration.getScrollFriction()
 
 /** Remembers a decay spec for the current density, recreating it when the density changes. */
-fun <T> rememberDecaySpec(composer: UiComposer): DecaySpec<T> {
+fun <T> rememberDecaySpec(composer: Composer): DecaySpec<T> {
     composer.startReplaceableGroup(904445851)
     val density = composer.consume(LocalDensity)
     val densityValue = density.density

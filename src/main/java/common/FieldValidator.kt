@@ -3,6 +3,7 @@ package common
 import android.util.Patterns
 import androidx.compose.runtime.mutableStateOf
 import com.prirero.android.attendancescanner.metadata.MetadataParam
+import androidx.compose.runtime.MutableState
 
 /**
  * Used to validate multiple form fields, passed in parameters as a [List] of [Pair]s
@@ -19,7 +20,7 @@ class FieldValidator(
      * Starts from the caller's list as given; later edits replace the whole list so observers see
      * a new value.
      */
-    val state: ValueState<List<Pair<MetadataParam?, String?>>> =
+    val state: MutableState<List<Pair<MetadataParam?, String?>>> =
         mutableStateOf(initial)
 
     /**

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import androidx.compose.runtime.MutableState
 
 /**
  * Shows snackbars one at a time and suspends until each one is acted on or dismissed.
@@ -25,7 +26,7 @@ class SnackbarController {
      *
      * Either the snackbar being shown or about to be shown.
      */
-    val currentData: ValueState<SnackbarEntry?> = mutableStateOf(null)
+    val currentData: MutableState<SnackbarEntry?> = mutableStateOf(null)
 
     suspend fun showSnackbar(
         message: String,

@@ -69,7 +69,7 @@ import o.bindWebView
 import shared.AppTheme
 import shared.ErrorLogger
 import shared.Injector
-import shared.UiModifier
+import androidx.compose.ui.Modifier
 
 class WebViewNavFragment constructor(
 	val repository: Repository = Injector.repository(),
@@ -109,7 +109,7 @@ class WebViewNavFragment constructor(
 				}
 				AppTheme {
 					Scaffold(
-						UiModifier.fillMaxSize(),
+						Modifier.fillMaxSize(),
 						topBar = {
 							if (hasToolbar) {
 								val breakoutMenuVisible = viewModel.breakoutAvailable.value
@@ -130,14 +130,14 @@ class WebViewNavFragment constructor(
 													Image(
 														painter,
 														action.title,
-														UiModifier.width(24.dp).height(24.dp)
+														Modifier.width(24.dp).height(24.dp)
 															.semantics(false) { role = Role.Image }
 															.testTag(action.path.orEmpty()),
 														colorFilter = ColorFilter.tint(iconTint),
 													)
 												}
 											} else {
-												Text(action.title.orEmpty(), UiModifier.clickable(onClick = onClick))
+												Text(action.title.orEmpty(), Modifier.clickable(onClick = onClick))
 											}
 										}
 										if (breakoutMenuVisible) {

@@ -1,11 +1,11 @@
 package com.prirero.android.universalcapture.ui.container
 
-import common.ScaffoldSheetState
+import androidx.compose.material.BottomSheetScaffoldState
 
 /**
  * Suspends until the collapse animation ends, so it must run inside a coroutine, as the back
  * handler does.
  */
-internal suspend fun collapseBottomSheet(changed: ScaffoldSheetState) {
+internal suspend fun collapseBottomSheet(changed: BottomSheetScaffoldState) {
     changed.bottomSheetState.collapse()
 }
