@@ -1,9 +1,9 @@
 package common
 
-import okio.Source as ByteSource
-import okio.Sink as ByteSink
-import okio.Buffer as SegmentBuffer
-import okio.Options as SelectOptions
+import okio.Source
+import okio.Sink
+import okio.Buffer
+import okio.Options
 import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
@@ -12,9 +12,9 @@ import java.nio.charset.Charset
 import okio.ByteString
 
 /** Buffered source of bytes with typed read operations. */
-public interface BufferedByteSource : ByteSource, ReadableByteChannel {
+public interface BufferedByteSource : Source, ReadableByteChannel {
   @Throws(IOException::class)
-  public fun readAll(sink: ByteSink): Long
+  public fun readAll(sink: Sink): Long
 
   /**
    * A ByteArray holds at most Int.MAX_VALUE elements, so a larger Long byteCount cannot be
@@ -30,7 +30,7 @@ public interface BufferedByteSource : ByteSource, ReadableByteChannel {
    * Like peek and inputStream, this declares no IOException, so Java callers need no try block for
    * it.
    */
-  public fun buffer(): SegmentBuffer
+  public fun buffer(): Buffer
 
   @Throws(IOException::class)
   public fun require(byteCount: Long)
@@ -48,13 +48,13 @@ public interface BufferedByteSource : ByteSource, ReadableByteChannel {
   public fun readShortLe(): Short
 
   @Throws(IOException::class)
-  public fun select(options: SelectOptions): Int
+  public fun select(options: Options): Int
 
   @Throws(IOException::class)
   public fun readUtf8LineStrict(limit: Long): String
 
   @Throws(IOException::class)
-  public fun readFully(sink: SegmentBuffer, byteCount: Long)
+  public fun readFully(sink: Buffer, byteCount: Long)
 
   @Throws(IOException::class)
   public fun readFully(sink: ByteArray)

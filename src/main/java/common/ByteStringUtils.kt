@@ -2,7 +2,7 @@
 
 package common
 
-import okio.Buffer as ByteSink
+import okio.Buffer
 import okio.ByteString
 
 public val emptyChars: CharArray = CharArray(0)
@@ -18,7 +18,7 @@ public fun hexDigitValue(char: Char): Int =
 /** Writes the first [byteCount] bytes of [string] to [escapedResult]; [offset] is not used. */
 public fun processString(
   string: ByteString,
-  escapedResult: ByteSink,
+  escapedResult: Buffer,
   offset: Int,
   byteCount: Int,
 ) {

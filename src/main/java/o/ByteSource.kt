@@ -1,7 +1,7 @@
 package o
 
-import okio.Buffer as SegmentBuffer
-import okio.Timeout as IoTimeout
+import okio.Buffer
+import okio.Timeout
 import java.io.Closeable
 import java.io.IOException
 
@@ -13,7 +13,7 @@ public interface ByteSource : Closeable {
     public override fun close()
 
     @Throws(IOException::class)
-    public fun read(sink: SegmentBuffer, byteCount: Long): Long
+    public fun read(sink: Buffer, byteCount: Long): Long
 
-    public fun timeout(): IoTimeout
+    public fun timeout(): Timeout
 }

@@ -1,12 +1,12 @@
 package o
 
-import okio.Buffer as DataBuffer
+import okio.Buffer
 import java.io.EOFException
 import java.io.InputStream
 
-class DataBufferInputStream(companion: DataBuffer) : InputStream() {
+class DataBufferInputStream(companion: Buffer) : InputStream() {
 
-    private val companion: DataBuffer
+    private val companion: Buffer
 
     init {
         this.companion = companion

@@ -1,17 +1,17 @@
 package o
 
-import okio.Sink as BlockedUserFragmentBlockedUserContent11
-import okio.Buffer as BuiltInsBinaryVersion
-import okio.Timeout as accessportColonOffset
+import okio.Sink
+import okio.Buffer
+import okio.Timeout
 import java.io.EOFException
 
 /**
  * Accepts writes and keeps nothing; flush and close do nothing.
  */
-class DiscardingSink : BlockedUserFragmentBlockedUserContent11 {
+class DiscardingSink : Sink {
 
     @Throws(EOFException::class)
-    override fun write(source: BuiltInsBinaryVersion, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Passes byteCount to the source; nothing is stored.
         source.skip(byteCount)
     }
@@ -19,8 +19,8 @@ class DiscardingSink : BlockedUserFragmentBlockedUserContent11 {
     override fun flush() {
     }
 
-    override fun timeout(): accessportColonOffset {
-        return accessportColonOffset.NONE
+    override fun timeout(): Timeout {
+        return Timeout.NONE
     }
 
     override fun close() {
