@@ -1,14 +1,14 @@
 package app
 
-import coil.map.Mapper as DataMapper
-import coil.request.Options as RequestOptions
+import coil.map.Mapper
+import coil.request.Options
 import android.content.ContentResolver
 import android.net.Uri
 
-/** A [DataMapper] that converts [Uri]s with scheme [ContentResolver.SCHEME_ANDROID_RESOURCE] that name a resource by type and name to [Uri]s that name it by id. */
-internal class ResourceUriMapper : DataMapper<Uri, Uri> {
+/** A [Mapper] that converts [Uri]s with scheme [ContentResolver.SCHEME_ANDROID_RESOURCE] that name a resource by type and name to [Uri]s that name it by id. */
+internal class ResourceUriMapper : Mapper<Uri, Uri> {
 
-    override fun map(data: Uri, options: RequestOptions): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) return null
         // Needs a package authority and exactly two segments, type then name, e.g. /drawable/icon.
         if (data.authority.isNullOrBlank() || data.pathSegments.size != 2) return null

@@ -1,8 +1,8 @@
 package common
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransformBase
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
-import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,14 +16,14 @@ import android.renderscript.ScriptIntrinsicBlur
 
 import java.security.MessageDigest
 
-class BlurTransformation(private val context: Context) : BitmapTransformBase() {
+class BlurTransformation(private val context: Context) : BitmapTransformation() {
 
-    override fun transform(pool: BitmapStore, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         // Destination is half the source size, truncated: 401x300 gives 200x150.
         val destBitmap = pool.get((toTransform.width * 0.5f).toInt(),
                 (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888)
         return drawScaledInto(context, toTransform, destBitmap, Color.argb(90, 255, 255, 255))?.let {
-            PooledBitmap(it, pool)
+            BitmapResource(it, pool)
         }?.get()
     }
 

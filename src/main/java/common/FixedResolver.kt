@@ -1,13 +1,13 @@
 package common
 
-import coil.size.SizeResolver as ValueResolver
-import coil.size.Size as ResolvedValue
+import coil.size.SizeResolver
+import coil.size.Size
 
 internal class FixedResolver(
-        private val audioUtils: ResolvedValue
-) : ValueResolver {
+        private val audioUtils: Size
+) : SizeResolver {
 
-    override suspend fun size(): ResolvedValue = audioUtils
+    override suspend fun size(): Size = audioUtils
 
     /**
      * Equality and hashCode both depend only on the held value.

@@ -1,20 +1,20 @@
 package o
 
-import coil.size.SizeResolver as SizeProvider
-import coil.size.Size as PixelSize
-import coil.size.Dimension as Extent
+import coil.size.SizeResolver
+import coil.size.Size
+import coil.size.Dimension
 import android.content.Context
 
 /**
  * The result is a square side equal to the larger screen edge, so it fits either orientation. For
  * example, 1080x2340 gives 2340x2340.
  */
-class MaxScreenDimension(private val context: Context): SizeProvider {
-    override suspend fun size(): PixelSize {
+class MaxScreenDimension(private val context: Context): SizeResolver {
+    override suspend fun size(): Size {
         return context.resources.displayMetrics.run {
             val maxDimension = Math.max(widthPixels, heightPixels)
-            val dimension: Extent = Extent.Pixels(maxDimension)
-            PixelSize(dimension, dimension)
+            val dimension: Dimension = Dimension.Pixels(maxDimension)
+            Size(dimension, dimension)
         }
     }
 
