@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.ui.platform.ComposeView as BannerView
-import androidx.coordinatorlayout.widget.CoordinatorLayout as RootLayout
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as PullRefreshLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import app.DayPickerView as CalendarContainer
-import com.google.android.material.chip.Chip as FiltersChip
+import app.DayPickerView
+import com.google.android.material.chip.Chip
 
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
@@ -26,29 +26,29 @@ import o.NavView
 class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, private val isAgendaEnabled: Boolean, viewIn: View) : NavView<AgendaNavDoc, AgendaNavFragment?>(fragment, content, viewIn) {
 
     class ViewHolder(agendaView: View) : NavView.ViewHolder(agendaView) {
-        var agendaLayout: RootLayout
-        var swipeRefresh: PullRefreshLayout
+        var agendaLayout: CoordinatorLayout
+        var swipeRefresh: SwipeRefreshLayout
         var sessionsPager: ViewPager
-        var offlineBanner: BannerView
-        var newContentBanner: BannerView
-        var calendarFrame: CalendarContainer
+        var offlineBanner: ComposeView
+        var newContentBanner: ComposeView
+        var calendarFrame: DayPickerView
         var noDataImage: ImageView
         var noDataDescription: TextView
-        var appliedFiltersChip: FiltersChip
+        var appliedFiltersChip: Chip
 
         /**
          * Each cast throws if the layout lacks that id or holds a different view type.
          */
         init {
-            agendaLayout = agendaView.findViewById<View?>(R.id.agendaCL) as RootLayout
-            swipeRefresh = agendaView.findViewById<View?>(R.id.swipeRefreshLayout) as PullRefreshLayout
+            agendaLayout = agendaView.findViewById<View?>(R.id.agendaCL) as CoordinatorLayout
+            swipeRefresh = agendaView.findViewById<View?>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
             sessionsPager = agendaView.findViewById<View?>(R.id.sessions_pager) as ViewPager
-            offlineBanner = agendaView.findViewById<View?>(R.id.offlineBanner) as BannerView
-            newContentBanner = agendaView.findViewById<View?>(R.id.newContentBanner) as BannerView
-            calendarFrame = agendaView.findViewById<View?>(R.id.flCalendar) as CalendarContainer
+            offlineBanner = agendaView.findViewById<View?>(R.id.offlineBanner) as ComposeView
+            newContentBanner = agendaView.findViewById<View?>(R.id.newContentBanner) as ComposeView
+            calendarFrame = agendaView.findViewById<View?>(R.id.flCalendar) as DayPickerView
             noDataImage = agendaView.findViewById<View?>(R.id.noDataImage) as ImageView
             noDataDescription = agendaView.findViewById<View?>(R.id.noDataDescription) as TextView
-            appliedFiltersChip = agendaView.findViewById<View?>(R.id.appliedFiltersChip) as FiltersChip
+            appliedFiltersChip = agendaView.findViewById<View?>(R.id.appliedFiltersChip) as Chip
             // The chip takes the accent color once, when the holder is built.
             appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor().toInt()))
         }

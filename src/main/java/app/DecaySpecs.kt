@@ -2,9 +2,9 @@
 
 package app
 
-import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec as DensityFloatDecaySpec
-import androidx.compose.animation.core.DecayAnimationSpec as DecaySpec
-import androidx.compose.animation.core.FloatDecayAnimationSpec as FloatDecaySpec
+import androidx.compose.animation.SplineBasedFloatDecayAnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.FloatDecayAnimationSpec
 import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.compose.ui.platform.LocalDensity
 import android.view.ViewConfiguration
@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer
 val scrollFriction: Float = ViewConfiguration.getScrollFriction()
 
 /** Remembers a decay spec for the current density, recreating it when the density changes. */
-fun <T> rememberDecaySpec(composer: Composer): DecaySpec<T> {
+fun <T> rememberDecaySpec(composer: Composer): DecayAnimationSpec<T> {
     composer.startReplaceableGroup(904445851)
     val density = composer.consume(LocalDensity)
     val densityValue = density.density
@@ -27,18 +27,18 @@ fun <T> rememberDecaySpec(composer: Composer): DecaySpec<T> {
         if (remembered !== androidx.compose.runtime.Composer.Empty) {
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            val spec = remembered as DecaySpec<T>
+            val spec = remembered as DecayAnimationSpec<T>
             composer.endReplaceableGroup()
             return spec
         }
     }
     // Otherwise a new spec is built for the current density and stored.
-    val floatSpec: FloatDecaySpec = DensityFloatDecaySpec(density)
+    val floatSpec: FloatDecayAnimationSpec = SplineBasedFloatDecayAnimationSpec(density)
     remembered = floatSpec.generateDecayAnimationSpec<T>()
     composer.updateRememberedValue(remembered)
     composer.endReplaceableGroup()
     @Suppress("UNCHECKED_CAST")
-    val spec = remembered as DecaySpec<T>
+    val spec = remembered as DecayAnimationSpec<T>
     composer.endReplaceableGroup()
     return spec
 }

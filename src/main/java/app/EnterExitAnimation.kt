@@ -1,6 +1,6 @@
 package app
 
-import androidx.compose.ui.geometry.Offset as CoordinateUtil
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.Animatable
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
  * only completes from outside this method.
  */
 class EnterExitAnimation(
-    private var coordinateUtil: CoordinateUtil?,
+    private var coordinateUtil: Offset?,
     private val scale: Float,
     private val enabled: Boolean,
 ) {
     private var firstFloatPercentage: Float? = null
     private var secondFloatPercentage: Float? = null
-    private var coordinateUtilFallback: CoordinateUtil? = null
+    private var coordinateUtilFallback: Offset? = null
     /**
      * Visibility threshold 0.01f ends each animation once it is within 0.01 of its target.
      */

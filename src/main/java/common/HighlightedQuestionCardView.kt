@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.transition.AutoTransition as Palette
-import androidx.transition.ChangeBounds as BoundsTransition
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import androidx.transition.TransitionSet as TransitionGroup
+import androidx.transition.TransitionSet
 
 import com.prirero.android.R
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
@@ -62,7 +62,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
         // the next toggle collapses the card.
         val isExpanded = expanded ?: binding.expand.isSelected
 
-        val cardSet = Palette()
+        val cardSet = AutoTransition()
         cardSet.addTarget(binding.participantImage)
             .addTarget(binding.participantName)
             .addTarget(binding.questionText)
@@ -70,13 +70,13 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
             .addTarget(binding.expand)
             .setOrdering(0)
 
-        val selfBounds = BoundsTransition()
+        val selfBounds = ChangeBounds()
         selfBounds.addTarget(this)
 
-        val rootBounds = BoundsTransition()
+        val rootBounds = ChangeBounds()
         rootBounds.addTarget(binding.root)
 
-        val transition = TransitionGroup()
+        val transition = TransitionSet()
         transition.addTransition(rootBounds)
             .addTransition(selfBounds)
             .addTransition(cardSet)

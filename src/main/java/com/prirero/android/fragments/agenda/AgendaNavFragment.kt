@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
-import androidx.compose.ui.platform.ComposeView as BannerView
+import androidx.compose.ui.platform.ComposeView
 import app.AgendaNavBinder
 import app.Injection
 import app.DayPickerView
@@ -209,7 +209,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             val next = branchCounter + 65
             branchCounterMirror = next % 128
             // This is a var so the failed-check branch can null it and skip the show block below.
-            var banner: BannerView? = navView.viewHolder.newContentBanner
+            var banner: ComposeView? = navView.viewHolder.newContentBanner
             if (banner != null) {
                 val afterBanner = branchCounter + 33
                 branchCounterMirror = afterBanner % 128
