@@ -10,7 +10,7 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 
 import java.lang.reflect.Method
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import common.BaseViewModel
 import java.util.UUID
 
@@ -200,7 +200,7 @@ class MessageSender(
     class Factory(
         private var doc: MessageNavDoc,
         private val conversationId: String = UUID.randomUUID().toString()
-    ) : ModelProvider.Factory {
+    ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : BaseViewModel> create(

@@ -1,12 +1,12 @@
 package common
 
-import androidx.lifecycle.SavedStateHandle as StateHandle
+import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NewNavEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class NavDocViewModel<T : NavDoc>(
-    savedStateHandle: StateHandle
+    savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
     var navDoc: T? = savedStateHandle.get<T>("nav_doc")

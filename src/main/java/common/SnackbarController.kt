@@ -1,7 +1,7 @@
 package common
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.material.SnackbarData as SnackbarEntry
+import androidx.compose.material.SnackbarData
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
 import kotlin.coroutines.resume
@@ -26,7 +26,7 @@ class SnackbarController {
      *
      * Either the snackbar being shown or about to be shown.
      */
-    val currentData: MutableState<SnackbarEntry?> = mutableStateOf(null)
+    val currentData: MutableState<SnackbarData?> = mutableStateOf(null)
 
     suspend fun showSnackbar(
         message: String,
@@ -54,7 +54,7 @@ class SnackbarController {
         override val actionLabel: String?,
         override val duration: SnackbarDuration,
         private val continuation: CancellableContinuation<SnackbarResult>
-    ) : SnackbarEntry {
+    ) : SnackbarData {
         override fun performAction() {
             // The isActive check makes repeat calls, or calls after cancellation, do nothing
             // instead of resuming twice.

@@ -1,16 +1,16 @@
 package com.prirero.android.attendancescanner.ui.container
 
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetState as ModalSheetState
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.navigation.fragment.findNavController
 import com.google.accompanist.pager.ExperimentalPagerApi
-import com.google.accompanist.pager.PagerState as PagerStateHolder
+import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
-internal class BackPressedHandler(private val sheetState: ModalSheetState, private val scope: CoroutineScope, private val pagerState: PagerStateHolder, private val fragment: SessionCheckInFragment) : () -> Unit {
+internal class BackPressedHandler(private val sheetState: ModalBottomSheetState, private val scope: CoroutineScope, private val pagerState: PagerState, private val fragment: SessionCheckInFragment) : () -> Unit {
     /**
      * Back closes an open sheet first. Otherwise it pops the fragment on page zero or below, or
      * scrolls the pager back one page.

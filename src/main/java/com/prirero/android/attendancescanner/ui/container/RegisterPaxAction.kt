@@ -1,7 +1,7 @@
 package com.prirero.android.attendancescanner.ui.container
 
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetState as ModalSheetState
+import androidx.compose.material.ModalBottomSheetState
 import com.prirero.android.attendancescanner.ui.BottomSheetState
 import com.prirero.android.attendancescanner.ui.CheckInButtonType
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ internal class RegisterPaxAction(
     private val onRegisterPax: (pid: String, buttonType: CheckInButtonType) -> Unit,
     private val state: BottomSheetState,
     private val scope: CoroutineScope,
-    private val sheetState: ModalSheetState
+    private val sheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         // Registration runs first and synchronously, reading the pid and button type from the

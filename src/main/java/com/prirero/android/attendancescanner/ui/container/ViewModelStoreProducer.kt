@@ -1,12 +1,12 @@
 package com.prirero.android.attendancescanner.ui.container
 
-import androidx.lifecycle.ViewModelStore as ModelStore
-import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ModelStore {
-    override fun invoke(): ModelStore {
-        // The cast throws if the producer returns null or anything that is not a ModelStoreOwner.
-        val viewModelStore = (ownerProducer() as ModelStoreOwner).viewModelStore
+class ViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // The cast throws if the producer returns null or anything that is not a ViewModelStoreOwner.
+        val viewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
         return viewModelStore
     }
 }
