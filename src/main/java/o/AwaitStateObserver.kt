@@ -1,6 +1,6 @@
 package o
 
-import androidx.lifecycle.LifecycleEventObserver as LifecycleEventCallback
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import kotlinx.coroutines.CancellableContinuation
@@ -11,7 +11,7 @@ internal class AwaitStateObserver(
     private val lifecycle: Lifecycle,
     private val continuation: CancellableContinuation<Any?>,
     private val block: () -> Any?
-) : LifecycleEventCallback {
+) : LifecycleEventObserver {
 
     /**
      * Detaches itself before resuming, so later events cannot resume the continuation again.

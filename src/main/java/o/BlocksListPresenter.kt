@@ -10,10 +10,10 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.lifecycle.AbstractSavedStateViewModelFactory as SavedStateFactory
-import androidx.lifecycle.SavedStateHandle as StateHandle
-import androidx.lifecycle.ViewModel as BaseViewModel
-import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import app.ViewModelScopes
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -46,7 +46,7 @@ class BlocksListPresenter(
     private val tracker: AnalyticsTracker,
     eventBus: NotificationHub = NotificationHub.events(),
     manager: ContentUpdateManager = Dependencies.contentUpdateManager,
-    stateHandle: StateHandle
+    stateHandle: SavedStateHandle
 ) : NavDocViewModel<BlocksListNavDoc>(stateHandle) {
     private var loadJob: Job? = null
 
@@ -360,9 +360,9 @@ class BlocksListPresenter(
         loadBlocks(false)
     }
 
-    class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : SavedStateFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         @Suppress("UNCHECKED_CAST")
-        public override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, handle: StateHandle): T {
+        public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val repository = Dependencies.eventRepository()
             val executor = Dependencies.appScriptsExecutor
             val tracker = AnalyticsTracker.getInstance()

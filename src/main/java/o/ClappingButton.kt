@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.button.MaterialButton
@@ -71,8 +71,8 @@ class ClappingButton : FrameLayout {
         )
 
         val colors = intArrayOf(
-            ColorCompat.getColor(context, R.color.lightGray),
-            ColorCompat.getColor(context, R.color.light_gray_half)
+            ContextCompat.getColor(context, R.color.lightGray),
+            ContextCompat.getColor(context, R.color.light_gray_half)
         )
 
         val colorStateList = ColorStateList(states, colors)

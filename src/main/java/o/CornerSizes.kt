@@ -2,7 +2,7 @@ package o
 
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.platform.InspectableValue as LabeledValue
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
@@ -11,7 +11,7 @@ public object CornerSizes {
      * One shared instance, so zero() always returns the same object; it gives 0 px for any shape
      * size or density.
      */
-    private val zeroCornerSize: CornerSize = object : CornerSize, LabeledValue {
+    private val zeroCornerSize: CornerSize = object : CornerSize, InspectableValue {
         override fun toString(): String = "ZeroCornerSize"
 
         override fun toPx(shapeSize: Size, density: Density): Float = 0.0f

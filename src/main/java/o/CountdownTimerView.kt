@@ -11,9 +11,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout as BaseLayout
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetBuilder
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import app.TranslationProvider
 import com.prirero.player.R
 import kotlin.math.abs
@@ -23,7 +23,7 @@ import util.makeGone as gone
 import util.makeVisible as visible
 
 class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-        BaseLayout(context, attrs, defStyleAttr) {
+        ConstraintLayout(context, attrs, defStyleAttr) {
     /**
      * Read once at construction, unlike the day labels, which are read on every tick.
      */
@@ -43,7 +43,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     init {
         setBackgroundResource(R.color.countdown_timer)
-        this.layoutParams = BaseLayout.LayoutParams(
+        this.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -51,8 +51,8 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             it.id = View.generateViewId()
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            it.setTextColor(ContextResources.getColor(context, android.R.color.white))
-            it.layoutParams = BaseLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            it.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+            it.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 val horizontalMargin = (8f * Resources.getSystem().displayMetrics.density).toInt()
                 setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
@@ -63,8 +63,8 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
             it.setTypeface(it.typeface, Typeface.BOLD)
-            it.setTextColor(ContextResources.getColor(context, android.R.color.white))
-            it.layoutParams = BaseLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            it.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+            it.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 val horizontalMargin = (8f * Resources.getSystem().displayMetrics.density).toInt()
                 setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
@@ -75,8 +75,8 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             it.gravity = Gravity.CENTER
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             it.setTypeface(it.typeface, Typeface.BOLD)
-            it.setTextColor(ContextResources.getColor(context, android.R.color.white))
-            it.layoutParams = BaseLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            it.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+            it.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 val horizontalMargin = (8f * Resources.getSystem().displayMetrics.density).toInt()
                 setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
@@ -90,7 +90,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         addView(timerView)
 
         // Sides: 3 = top, 4 = bottom; target id 0 = parent
-        ConstraintSetBuilder().apply {
+        ConstraintSet().apply {
             // Cloning needs the children added above first, or their ids have no constraints to
             // copy.
             clone(this@CountdownTimerView)

@@ -1,8 +1,8 @@
 package o
 
-import androidx.lifecycle.ViewModelStoreOwner as ExtrasOwner
-import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
-import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 object ExtrasResolver {
 
@@ -10,15 +10,15 @@ object ExtrasResolver {
      * Returns the creation extras that the owner provides, or the default ones.
      */
     @JvmStatic
-    fun resolve(viewModelStoreNotifier: ExtrasOwner): ViewModelExtras {
+    fun resolve(viewModelStoreNotifier: ViewModelStoreOwner): CreationExtras {
         // Let owners that provide their own extras specify them.
-        if (viewModelStoreNotifier is ExtrasProvider) {
-            // Only ExtrasProvider owners can override the defaults; any other owner always gets
-            // ViewModelExtras.Default.
+        if (viewModelStoreNotifier is HasDefaultViewModelProviderFactory) {
+            // Only HasDefaultViewModelProviderFactory owners can override the defaults; any other owner always gets
+            // CreationExtras.Default.
             return viewModelStoreNotifier.defaultViewModelCreationExtras
         }
 
-        // Else, pass ViewModelExtras.Default as creation extras.
-        return ViewModelExtras.Empty
+        // Else, pass CreationExtras.Default as creation extras.
+        return CreationExtras.Empty
     }
 }

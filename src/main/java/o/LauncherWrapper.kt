@@ -2,22 +2,22 @@
 
 package o
 
-import androidx.activity.compose.ActivityResultLauncherHolder as RememberedRef
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
-import androidx.activity.result.contract.ActivityResultContract as ActivityResultRequest
-import androidx.core.app.ActivityOptionsCompat as LaunchOptions
+import androidx.activity.compose.ActivityResultLauncherHolder
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import androidx.compose.runtime.State
 
-class LauncherWrapper<I, O>: ResultLauncher<I> {
-    private val requestHolder:State<ActivityResultRequest<I, O>>;
-    private val ref:RememberedRef<I>;
+class LauncherWrapper<I, O>: ActivityResultLauncher<I> {
+    private val requestHolder:State<ActivityResultContract<I, O>>;
+    private val ref:ActivityResultLauncherHolder<I>;
 
-    constructor (ref:RememberedRef<I>, requestHolder:State<out ActivityResultRequest<I, O>>) {
+    constructor (ref:ActivityResultLauncherHolder<I>, requestHolder:State<out ActivityResultContract<I, O>>) {
         this.ref = ref;
-        this.requestHolder = requestHolder as State<ActivityResultRequest<I, O>>;
+        this.requestHolder = requestHolder as State<ActivityResultContract<I, O>>;
     }
 
-    override val contract: ActivityResultRequest<I, *> get() = requestHolder.value
+    override val contract: ActivityResultContract<I, *> get() = requestHolder.value
 
     @Deprecated("Registration is automatically handled by rememberLauncherForActivityResult")
     override fun unregister() {
@@ -26,10 +26,10 @@ class LauncherWrapper<I, O>: ResultLauncher<I> {
         throw UnsupportedOperationException("Registration is automatically handled by rememberLauncherForActivityResult");
     }
 
-    override fun launch(input:I, INSTANCE:LaunchOptions?) {
+    override fun launch(input:I, INSTANCE:ActivityOptionsCompat?) {
         // The launcher is read from ref on each call, so one set after construction is still used.
         // Launching before it is set throws IllegalStateException.
-        var helper:ResultLauncher<I>? = this.ref.launcher;
+        var helper:ActivityResultLauncher<I>? = this.ref.launcher;
         if (helper != null) {
             helper.launch(input, INSTANCE);
         } else {

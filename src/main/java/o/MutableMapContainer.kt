@@ -1,11 +1,11 @@
 package o
 
-import kotlin.collections.Map as ReadOnlyMapContainer
+import kotlin.collections.Map
 
 /**
  * Map container whose [builder] is a mutable map that can [Builder.build] a new container.
  */
-interface MutableMapContainer<K, V> : ReadOnlyMapContainer<K, V> {
+interface MutableMapContainer<K, V> : Map<K, V> {
     fun builder(): Builder<K, V>
 
     /**

@@ -1,10 +1,10 @@
 package o
 
-import kotlin.collections.Collection as ReadOnlyCollection
+import kotlin.collections.Collection
 
 /**
  * Adds no mutating members, so only the read-only Set operations are available.
  */
 interface MutableSetView<E> :
     Set<E>,
-    ReadOnlyCollection<E>
+    Collection<E>

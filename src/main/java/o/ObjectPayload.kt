@@ -1,7 +1,7 @@
 package o
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ParentDataModifierNode as ParentDataNode
+import androidx.compose.ui.node.ParentDataModifierNode
 import androidx.compose.ui.unit.Density
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Density
  */
 class ObjectPayload (
     var value: Any,
-) : Modifier.Node(), ParentDataNode, Payloaded {
+) : Modifier.Node(), ParentDataModifierNode, Payloaded {
     override fun payload() = value
 
     /**

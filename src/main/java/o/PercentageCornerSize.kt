@@ -1,14 +1,14 @@
 package o
 
-import androidx.compose.foundation.shape.CornerSize as pc
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.platform.InspectableValue as MessageInfo
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.unit.Density
 
 internal class PercentageCornerSize(
     private val percent: Float,
-) : MessageInfo,
-        pc {
+) : InspectableValue,
+        CornerSize {
     init {
         // Both bounds are inclusive, so 0 and 100 pass. NaN fails neither comparison and is
         // accepted.

@@ -1,17 +1,17 @@
 package o
 
-import androidx.compose.foundation.layout.RowScope as ActionHolder
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.Composer
 
 public object PermissionRequestActions {
-    public val action: Function3<ActionHolder, Composer, Int, Unit>
+    public val action: Function3<RowScope, Composer, Int, Unit>
 
     init {
         // Built once in init, so every caller shares this one lambda instance.
-        val lambda = composableLambdaInstance(1131099872, false) { _: ActionHolder, composer: Composer, changed: Int ->
+        val lambda = composableLambdaInstance(1131099872, false) { _: RowScope, composer: Composer, changed: Int ->
             // Nothing changed since the last pass: skip the content
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -21,6 +21,6 @@ public object PermissionRequestActions {
         }
         // Unchecked cast: callers must pass holder, composer and change flags in this order.
         @Suppress("UNCHECKED_CAST")
-        action = lambda as Function3<ActionHolder, Composer, Int, Unit>
+        action = lambda as Function3<RowScope, Composer, Int, Unit>
     }
 }

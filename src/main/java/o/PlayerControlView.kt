@@ -5,13 +5,13 @@ import android.text.Layout
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout as BaseFrameLayout
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.media3.common.Player as VideoPlayer
-import androidx.media3.common.text.Cue as Caption
-import androidx.media3.ui.PlayerView as VideoPlayerView
-import androidx.media3.ui.SubtitleView as CaptionView
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import androidx.media3.ui.PlayerView
+import androidx.media3.ui.SubtitleView
 import com.prirero.player.R
 
 class PlayerControlView
@@ -19,10 +19,10 @@ class PlayerControlView
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseFrameLayout(context, attrs, defStyleAttr), PlayerEventListener {
+) : FrameLayout(context, attrs, defStyleAttr), PlayerEventListener {
 
-    private val playerView: VideoPlayerView
-    private val controlsContainer: BaseFrameLayout?
+    private val playerView: PlayerView
+    private val controlsContainer: FrameLayout?
 
     private val playButton: ImageButton?
     private val pauseButton: ImageButton?
@@ -34,7 +34,7 @@ class PlayerControlView
     val fullscreenButton: ImageButton?
     val subtitlesButton: ImageButton?
     val muteButton: ImageButton?
-    private val subtitleView: CaptionView?
+    private val subtitleView: SubtitleView?
     private val cuesListener = CuesListener(this)
 
     // Both may be null; every use goes through a safe call.
@@ -43,8 +43,8 @@ class PlayerControlView
     private var listener: PlayerViewListener? = null
 
     init {
-        playerView = VideoPlayerView(context, attrs, defStyleAttr)
-        val layoutParams = BaseFrameLayout.LayoutParams(
+        playerView = PlayerView(context, attrs, defStyleAttr)
+        val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -77,7 +77,7 @@ class PlayerControlView
             controller?.setMuted(!it.isSelected)
         }
 
-        playerView.setControllerVisibilityListener(VideoPlayerView.ControllerVisibilityListener {
+        playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener {
             listener?.toggled(it == VISIBLE)
         })
 
@@ -159,8 +159,8 @@ class PlayerControlView
 
     private class CuesListener(
         private val view: PlayerControlView
-    ) : VideoPlayer.Listener {
-        override fun onCues(cues: List<Caption>) {
+    ) : Player.Listener {
+        override fun onCues(cues: List<Cue>) {
             super.onCues(cues)
 
             // Every cue is rebuilt centred, whatever alignment it arrived with.

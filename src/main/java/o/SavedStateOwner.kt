@@ -1,11 +1,11 @@
 package o
 
-import androidx.lifecycle.LifecycleOwner as BaseOwner
-import androidx.savedstate.SavedStateRegistry as StateRegistry
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Adds a state registry to an owner so that its state can be saved and restored.
  */
-interface SavedStateOwner : BaseOwner {
-    val savedStateRegistry: StateRegistry
+interface SavedStateOwner : LifecycleOwner {
+    val savedStateRegistry: SavedStateRegistry
 }

@@ -1,11 +1,11 @@
 package o
 
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.OffsetMapping as KeyType
+import androidx.compose.ui.text.input.OffsetMapping
 
 class TransformedText(
     val text: AnnotatedString,
-    val offsetMapping: KeyType
+    val offsetMapping: OffsetMapping
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,7 @@
 package o
 
-import androidx.compose.ui.unit.IntSize as DurationUtil
-import androidx.compose.animation.core.FiniteAnimationSpec as native_updateProperties
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.ui.Alignment
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
  */
 data class findSerializationType constructor(
     val alignment: Alignment,
-    val transform: (DurationUtil) -> DurationUtil,
-    val spec: native_updateProperties<DurationUtil>,
+    val transform: (IntSize) -> IntSize,
+    val spec: FiniteAnimationSpec<IntSize>,
     val clip: Boolean
 )

@@ -3,13 +3,13 @@ package poll
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.State
-import androidx.compose.ui.geometry.Size as em
+import androidx.compose.ui.geometry.Size
 
-class SizeLambda(private val width: State<Float>, private val height: State<Float>) : Lambda<em>(
+class SizeLambda(private val width: State<Float>, private val height: State<Float>) : Lambda<Size>(
     0
-), Function0<em> {
-    override fun invoke(): em {
-         // Both values are read again on every call, so each em reflects their current state.
-         return em(width.value, height.value)
+), Function0<Size> {
+    override fun invoke(): Size {
+         // Both values are read again on every call, so each Size reflects their current state.
+         return Size(width.value, height.value)
     }
 }

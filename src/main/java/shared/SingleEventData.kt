@@ -1,22 +1,22 @@
 package shared
 
-import androidx.lifecycle.LifecycleOwner as ObserverOwner
-import androidx.lifecycle.MutableLiveData as ObservableData
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-public class SingleEventData<T> : ObservableData<T>() {
+public class SingleEventData<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
-    override fun observe(root: ObserverOwner, observer: ValueObserver<in T>) {
+    override fun observe(root: LifecycleOwner, observer: Observer<in T>) {
         // Only one observer receives each value, because the first adapter to clear the flag wins.
         if (hasObservers()) {
             DebugLog.warn("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Each set value is delivered once, to the first wrapped observer that sees it.
-        val adapter = ValueObserver<T> { value ->
+        val adapter = Observer<T> { value ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(value)
             }
