@@ -41,13 +41,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import shared.BlurHelper
 import o.AuthContract
-import o.MainApplication as ApplicationHolder
+import o.MainApplication
 import o.DeviceUtils
 import o.FingerprintAuth
 import o.ShowLockKeyListener
 import shared.LockContract
 import shared.LockPresenterImpl
-import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import com.google.android.material.textfield.TextInputEditText
 
 class ShowLockFragment : DialogFragment(), LockContract.View {
 
@@ -69,7 +69,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     private lateinit var toolbar: Toolbar
     private lateinit var alert: TextView
     private lateinit var passwordTextInputLayout: TextInputLayout
-    private lateinit var passwordTextInputEditText: PasswordEditText
+    private lateinit var passwordTextInputEditText: TextInputEditText
 
     private lateinit var dial: View
     private lateinit var knob: View
@@ -145,7 +145,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
     private fun initBlurredBackground() {
         try {
-            val context = ApplicationHolder.instance as Context?
+            val context = MainApplication.instance as Context?
             // Create the blur helper on first use.
             if (BlurHelper.instance == null) {
                 BlurHelper.instance = BlurHelper()

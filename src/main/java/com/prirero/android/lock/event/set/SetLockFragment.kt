@@ -34,12 +34,12 @@ import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
-import o.MainApplication as App
+import o.MainApplication
 import common.AppComponents
 import common.BlurTransformation as BlurBitmapTransformation
 import o.ImageLoader
 import common.KeyboardUtils
-import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.RenderScriptProvider
 import common.SetLockContract
 import common.SetLockPresenter
@@ -54,8 +54,8 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
     private lateinit var okButton: FloatingActionButton
     private lateinit var passwordTextInputLayout: TextInputLayout
     private lateinit var passwordConfirmTextInputLayout: TextInputLayout
-    private lateinit var passwordTextInputEditText: PasswordEditText
-    private lateinit var passwordConfirmTextInputEditText: PasswordEditText
+    private lateinit var passwordTextInputEditText: TextInputEditText
+    private lateinit var passwordConfirmTextInputEditText: TextInputEditText
     private lateinit var bottom: RelativeLayout
     private lateinit var eventListItem: MenuItem
     private lateinit var blurredBackground: ImageView
@@ -130,7 +130,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
             .currentTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
-            val app = App.instance
+            val app = MainApplication.instance
             // Lazily create the shared RenderScript context used by the blur
             if (RenderScriptProvider.instance == null) {
                 val provider = RenderScriptProvider()

@@ -34,18 +34,18 @@ import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import common.BlurTransformation
 import o.DeviceUtils
-import o.EventLockManager as EventLockRepository
+import o.EventLockManager
 import o.FingerprintContract
 import o.ImageLoader
 import o.ShowLockKeyListener
 import app.LockContract
 import o.MainApplication
-import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.RenderScriptProvider
-import app.Injection as SessionProvider
+import app.Injection
 import app.EventLockPresenter as ShowLockPresenter
 
 class ShowLockFragment : DialogFragment(), LockContract.View {
@@ -71,7 +71,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     private lateinit var presenter: LockContract.Presenter
 
     private lateinit var passwordTextInputLayout: TextInputLayout
-    private lateinit var passwordTextInputEditText: PasswordEditText
+    private lateinit var passwordTextInputEditText: TextInputEditText
 
     private lateinit var eventImage: ImageView
     private lateinit var eventName: TextView
@@ -101,7 +101,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
         setDialogFullScreen()
         // The presenter is bound to the event of the session that is current when the fragment is
         // created.
-        presenter = ShowLockPresenter(EventLockRepository, SessionProvider.session().event, this)
+        presenter = ShowLockPresenter(EventLockManager, Injection.session().event, this)
     }
 
     private fun setDialogFullScreen() {
@@ -202,8 +202,8 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     }
 
     private fun initValues() {
-        val event = SessionProvider.session().event
-        val strings = SessionProvider.trHelper()
+        val event = Injection.session().event
+        val strings = Injection.trHelper()
         setEventImage(event.imgUrl)
         eventName.text = event.eventName
         title.text = strings.getString(LOCK_TITLE_TEXT)
@@ -425,8 +425,8 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
     }
 
     private fun showForgottenPasswordDialog() {
-        val strings = SessionProvider.trHelper()
-        AlertDialogBuilder(requireActivity())
+        val strings = Injection.trHelper()
+        AlertDialog.Builder(requireActivity())
                 .setTitle(strings.getString("event_lock.forgot_password.title"))
                 .setMessage(strings.getString("event_lock.forgot_password.info"))
                 .setPositiveButton(strings.getString("general.ok"), null)
