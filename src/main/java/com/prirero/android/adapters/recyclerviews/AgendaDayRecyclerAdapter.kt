@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.Navigation
-import androidx.paging.PagingDataAdapter as DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowAgendaBannerBinding
@@ -20,7 +20,7 @@ import o.FunctionDispatcher
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
     private val simpleDayInfo: String
-) : DiffListAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(
+) : PagingDataAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(
     BaseAgendaRowInfoDiffUtil()
 ) {
 

@@ -23,7 +23,7 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import java.io.IOException
 import java.util.HashMap
-import android.widget.LinearLayout as ChatRowLayout
+import android.widget.LinearLayout
 import app.MessageSender as ConversationViewModel
 import common.appScriptsExecutor
 import common.logError
@@ -156,8 +156,8 @@ class ConversationAdapter(
         super.themeView(holder, data)
         val rowDirectives = rowDirectives
 
-        val messageParams = holder.body.layoutParams as ChatRowLayout.LayoutParams
-        val rowParams = holder.chatRow.layoutParams as ChatRowLayout.LayoutParams
+        val messageParams = holder.body.layoutParams as LinearLayout.LayoutParams
+        val rowParams = holder.chatRow.layoutParams as LinearLayout.LayoutParams
 
         // Converts dp to px with the system density. For example, 16dp at density 2.0 gives 32px.
         val rowMargin = (Resources.getSystem().displayMetrics.density * 16f).toInt()
@@ -170,7 +170,7 @@ class ConversationAdapter(
         holder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultBodyTextSize)
         holder.body.compoundDrawablePadding = (Resources.getSystem().displayMetrics.density * 8f).toInt()
 
-        (holder.time.layoutParams as? ChatRowLayout.LayoutParams)?.weight = 0f
+        (holder.time.layoutParams as? LinearLayout.LayoutParams)?.weight = 0f
 
         if (isNotification(data)) {
             rowParams.weight = 0.5f
@@ -196,7 +196,7 @@ class ConversationAdapter(
             } else if (isDateNotification(data)) {
                 holder.chatRow.background = null
                 rowParams.topMargin = rowMargin
-                (holder.time.layoutParams as? ChatRowLayout.LayoutParams)?.weight = 0.5f
+                (holder.time.layoutParams as? LinearLayout.LayoutParams)?.weight = 0.5f
             } else if (isSystemNotification(data)) {
                 holder.body.setTextColor(Color.WHITE)
                 holder.chatRow.background = ContextCompat.getDrawable(holder.itemView.context,
@@ -219,7 +219,7 @@ class ConversationAdapter(
 
     private fun buildConversationMessage(holder: ConversationViewHolder,
                                          data: ConversationRowInfo,
-                                         rowParams: ChatRowLayout.LayoutParams) {
+                                         rowParams: LinearLayout.LayoutParams) {
         holder.body.autoLinkMask = (Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES or Linkify.PHONE_NUMBERS)
 
         val useContrast = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
@@ -240,7 +240,7 @@ class ConversationAdapter(
                 }
         )
 
-        // Own and others' bubbles differ in ChatRowLayout weight: 1 for own, 0 for others.
+        // Own and others' bubbles differ in LinearLayout weight: 1 for own, 0 for others.
         rowParams.weight = if (isMine) 1f else 0f
         holder.body.setLinkTextColor(
                 if (useContrast) {
@@ -352,7 +352,7 @@ class ConversationAdapter(
 
     class ConversationViewHolder(itemView: View) : RecyclerModelAdapter.ViewHolder(itemView) {
 
-        val chatRow: ChatRowLayout = itemView.findViewById(R.id.chat_row)
+        val chatRow: LinearLayout = itemView.findViewById(R.id.chat_row)
         val body: TextView = itemView.findViewById(R.id.body)
         internal val defaultBodyTextSize: Float = body.textSize
         val time: TextView = itemView.findViewById(R.id.time)

@@ -23,7 +23,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import androidx.appcompat.widget.SwitchCompat as FilterSwitch
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import common.AppServices
@@ -284,7 +284,7 @@ class AgendaFiltersFragment : CoreFragment() {
 
             for (category in options) {
                 val switch = inflater.inflate(R.layout.row_agenda_filter_item, layout,
-                        false) as FilterSwitch
+                        false) as SwitchCompat
                 switch.setThumbTintList(switchThumbColors)
                 switch.setTrackTintList(switchTrackColors)
                 switch.text = category.label

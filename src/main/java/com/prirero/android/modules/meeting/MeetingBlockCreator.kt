@@ -21,7 +21,7 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 import java.util.concurrent.TimeUnit
 
 import app.Injection
-import com.makeramen.roundedimageview.RoundedImageView as RoundedAvatarView
+import com.makeramen.roundedimageview.RoundedImageView
 import common.BitmapUtils
 import common.ContextProvider
 import o.AvatarRowView as ParticipantsRowView
@@ -147,7 +147,7 @@ class MeetingBlockCreator: NewBlockCreator<MeetingContent, MeetingBlockCreator.M
                                     participantsRowView.showOverflow()
                                     return
                                 } else {
-                                    val imageView = RoundedAvatarView(participantsRowView.avatarContext)
+                                    val imageView = RoundedImageView(participantsRowView.avatarContext)
                                     imageView.setId(View.generateViewId())
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                                     imageView.setLayoutParams(participantsRowView.createAvatarLayoutParams())

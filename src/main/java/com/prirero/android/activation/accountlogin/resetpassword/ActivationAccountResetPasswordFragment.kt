@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import o.ResetPasswordContract.Presenter as ResetPasswordPresenter
 import o.ResetPasswordContract.View as ResetPasswordView
 import o.ResetPasswordPresenter as ResetPasswordPresenterImpl
@@ -133,7 +133,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
 
     override fun showErrorDialog(title: String, message: String, positiveButtonLabel: String) {
         // The positive button only closes the dialog.
-        AlertDialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(positiveButtonLabel) { _, _ -> }

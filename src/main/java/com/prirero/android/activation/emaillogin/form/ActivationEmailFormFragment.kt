@@ -11,7 +11,7 @@ import android.widget.Spinner
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
-import com.google.android.material.textfield.TextInputEditText as FormTextInput
+import com.google.android.material.textfield.TextInputEditText
 import o.EmailActivationContract
 import o.EmailActivationPresenter
 
@@ -87,7 +87,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivationCon
         createTextInputFieldWithLabel(fieldType, id, label, placeholder).apply {
             // The tag lookup searches only the new field's own subtree, because it runs before the
             // field is attached to formContainer.
-            addTextInputListener(findViewWithTag(id) as FormTextInput)
+            addTextInputListener(findViewWithTag(id) as TextInputEditText)
         }.apply {
             formContainer.addView(this)
         }
@@ -96,7 +96,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivationCon
     /**
      * Add text change listener
      */
-    private fun addTextInputListener(textInput: FormTextInput) {
+    private fun addTextInputListener(textInput: TextInputEditText) {
         textInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
@@ -142,7 +142,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), EmailActivationCon
     override fun getValueFromViewWithTag(id: String): String =
         formContainer.findViewWithTag<View>(id)?.let { field ->
             when (field) {
-                is FormTextInput -> {
+                is TextInputEditText -> {
                     field.text.toString()
                 }
                 is Spinner -> {
