@@ -25,7 +25,7 @@ import app.Injection
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import common.TemplateRenderer
-import o.CipherState as LoopCounter
+import o.CipherState
 import o.ReflectionCache
 
 class OcrFieldsConfig(
@@ -52,7 +52,7 @@ class OcrFieldsConfig(
 
         /** Rebuilds an encoded string from [encryptedChars] using reflectively resolved helpers. */
         private fun decryptString(key: Char, offset: Int, length: Int): String {
-            val counter = LoopCounter()
+            val counter = CipherState()
             val values = LongArray(length)
             counter.index = 0
             while (counter.index < length) {

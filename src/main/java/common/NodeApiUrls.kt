@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import java.lang.reflect.Method
-import o.ReflectionCache as MethodResolver
+import o.ReflectionCache
 
 /**
  * The event server's data-source URL builders (an app script's URL and a URL source's base
@@ -19,16 +19,16 @@ object NodeApiUrls {
     fun ProtoBufTypeBuilder(nodeUrl: String?, eid: String?, script: String?): String = try {
         // The cache is keyed by a fixed number, so each builder method is looked
         // up at most once per cache lifetime.
-        var resolved = MethodResolver.methodCache.get(30250465)
+        var resolved = ReflectionCache.methodCache.get(30250465)
         if (resolved == null) {
             val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-            resolved = (MethodResolver.resolveClass(
+            resolved = (ReflectionCache.resolveClass(
                 32 - (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1),
                 (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1).toChar(),
                 1532 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
             ) as Class<*>).getMethod("ProtoBufTypeBuilder", String::class.java, String::class.java, String::class.java)
-            MethodResolver.methodCache.put(30250465, resolved)
+            ReflectionCache.methodCache.put(30250465, resolved)
         }
         (resolved as Method).invoke(null, nodeUrl, eid, script) as String
     } catch (e: Throwable) {
@@ -36,14 +36,14 @@ object NodeApiUrls {
     }
 
     fun native_onBookmarkMouseUpEvent(nodeUrl: String?, eid: String?): String? = try {
-        var resolved = MethodResolver.methodCache.get(578190016)
+        var resolved = ReflectionCache.methodCache.get(578190016)
         if (resolved == null) {
-            resolved = (MethodResolver.resolveClass(
+            resolved = (ReflectionCache.resolveClass(
                 32 - View.getDefaultSize(0, 0),
                 TextUtils.getOffsetAfter("", 0).toChar(),
                 1532 - Color.green(0),
             ) as Class<*>).getMethod("native_onBookmarkMouseUpEvent", String::class.java, String::class.java)
-            MethodResolver.methodCache.put(578190016, resolved)
+            ReflectionCache.methodCache.put(578190016, resolved)
         }
         (resolved as Method).invoke(null, nodeUrl, eid) as String?
     } catch (e: Throwable) {

@@ -31,7 +31,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import o.DecodeState as DecryptState
+import o.DecodeState
 import o.ReflectionCache
 import o.createRow
 import java.lang.reflect.Method
@@ -389,7 +389,7 @@ class MenuViewModel(
 
         // Decodes an obfuscated string into out[0]
         private fun decrypt(start: Int, mask: Byte, seed: Int, lengthSeed: Int, shift: Short, out: Array<Any?>) {
-            val state = DecryptState()
+            val state = DecodeState()
             val builder = StringBuilder()
             var length: Int = try {
                 var method = ReflectionCache.methods[-2068119193]

@@ -23,7 +23,6 @@ import common.DocumentListener
 import common.PdfControls
 import common.TextSelectionModeListeners
 import common.ToolbarCallbacks
-import o.ReflectionCache as MethodResolver
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.EnumSet
@@ -207,12 +206,12 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 try {
                     // loadAnnotations and saveAnnotations share this cache key, so whichever runs
                     // first resolves the method for both.
-                    var method = MethodResolver.methodCache.get(49116258)
+                    var method = ReflectionCache.methodCache.get(49116258)
                     if (method == null) {
                         val length = PointF.length(0.0f, 0.0f)
-                        method = (MethodResolver.loadClass(32 - KeyEvent.getDeadChar(0, 0), (-1 - TextUtils.indexOf("", '0')).toChar(), (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 1532) as Class<*>)
+                        method = (ReflectionCache.loadClass(32 - KeyEvent.getDeadChar(0, 0), (-1 - TextUtils.indexOf("", '0')).toChar(), (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 1532) as Class<*>)
                             .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
-                        MethodResolver.methodCache.put(49116258, method)
+                        ReflectionCache.methodCache.put(49116258, method)
                     }
                     url = (method as Method).invoke(null, nodeUrl, eid, docId) as String
                 } catch (e: Throwable) {
@@ -243,11 +242,11 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 val url: String
                 // the helper method is looked up once by reflection and cached under a fixed key
                 try {
-                    var method = MethodResolver.methodCache.get(49116258)
+                    var method = ReflectionCache.methodCache.get(49116258)
                     if (method == null) {
-                        method = (MethodResolver.loadClass(Color.argb(0, 0, 0, 0) + 32, (Process.myPid() shr 22).toChar(), (ViewConfiguration.getKeyRepeatDelay() shr 16) + 1532) as Class<*>)
+                        method = (ReflectionCache.loadClass(Color.argb(0, 0, 0, 0) + 32, (Process.myPid() shr 22).toChar(), (ViewConfiguration.getKeyRepeatDelay() shr 16) + 1532) as Class<*>)
                             .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
-                        MethodResolver.methodCache.put(49116258, method)
+                        ReflectionCache.methodCache.put(49116258, method)
                     }
                     url = (method as Method).invoke(null, nodeUrl, eid, docId) as String
                 } catch (e: Throwable) {

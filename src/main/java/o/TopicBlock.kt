@@ -19,8 +19,6 @@ import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.TopicContent
 import java.lang.reflect.Method
-import o.DecodeState as DecodeCursor
-import o.ReflectionCache as ClassResolver
 import kotlin.collections.removeAll
 import kotlin.sequences.Sequence
 
@@ -153,7 +151,7 @@ data class TopicBlock(
 
         /** Decodes an obfuscated string by passing each encoded char through reflectively resolved helpers. */
         private fun decodeString(seed: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val cursor = DecodeCursor()
+            val cursor = DecodeState()
             val decoded = LongArray(length)
             cursor.index = 0
             while (cursor.index < length) {
@@ -162,9 +160,9 @@ data class TopicBlock(
                 val mixed: Long
                 try {
                     val args = arrayOf<Any?>(encoded.code)
-                    var method = ClassResolver.methodCache.get(-1822279401)
+                    var method = ReflectionCache.methodCache.get(-1822279401)
                     if (method == null) {
-                        val type = ClassResolver.resolveClass(
+                        val type = ReflectionCache.resolveClass(
                             3 - KeyEvent.getModifierMetaStateMask().toByte(),
                             (26350 - (ViewConfiguration.getPressedStateDuration() shr 16)).toChar(),
                             1227 - Color.argb(0, 0, 0, 0)
@@ -174,7 +172,7 @@ data class TopicBlock(
                         val name = arrayOfNulls<Any>(1)
                         decodeName(zero, minusOne, minusOne + 1, name)
                         method = type.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-                        ClassResolver.methodCache.put(-1822279401, method)
+                        ReflectionCache.methodCache.put(-1822279401, method)
                     }
                     mixed = (method as Method).invoke(null, *args) as Long
                 } catch (e: Throwable) {
@@ -189,9 +187,9 @@ data class TopicBlock(
                     args[2] = key
                     args[1] = step
                     args[0] = mixed
-                    var method = ClassResolver.methodCache.get(1151833555)
+                    var method = ReflectionCache.methodCache.get(1151833555)
                     if (method == null) {
-                        val type = ClassResolver.resolveClass(
+                        val type = ReflectionCache.resolveClass(
                             20 - (ViewConfiguration.getEdgeSlop() shr 16),
                             ((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 22471).toChar(),
                             (Process.myPid() shr 22) + 451
@@ -207,7 +205,7 @@ data class TopicBlock(
                             Long::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType
                         )
-                        ClassResolver.methodCache.put(1151833555, method)
+                        ReflectionCache.methodCache.put(1151833555, method)
                     }
                     value = (method as Method).invoke(null, *args) as Long
                 } catch (e: Throwable) {
@@ -216,15 +214,15 @@ data class TopicBlock(
                 decoded[position] = value
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    var method = ClassResolver.methodCache.get(-797633434)
+                    var method = ReflectionCache.methodCache.get(-797633434)
                     if (method == null) {
                         val elapsed = SystemClock.elapsedRealtime()
-                        method = (ClassResolver.resolveClass(
+                        method = (ReflectionCache.resolveClass(
                             11 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
                             View.MeasureSpec.makeMeasureSpec(0, 0).toChar(),
                             elapsed.compareTo(0L) + 59
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ClassResolver.methodCache.put(-797633434, method)
+                        ReflectionCache.methodCache.put(-797633434, method)
                     }
                     (method as Method).invoke(null, *args)
                 } catch (e: Throwable) {
@@ -237,15 +235,15 @@ data class TopicBlock(
                 chars[cursor.index] = decoded[cursor.index].toInt().toChar()
                 try {
                     val args = arrayOf<Any?>(cursor, cursor)
-                    var method = ClassResolver.methodCache.get(-797633434)
+                    var method = ReflectionCache.methodCache.get(-797633434)
                     if (method == null) {
                         val maxVolume = AudioTrack.getMaxVolume()
-                        method = (ClassResolver.resolveClass(
+                        method = (ReflectionCache.resolveClass(
                             11 - View.MeasureSpec.makeMeasureSpec(0, 0),
                             (1 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
                             Color.alpha(0) + 60
                         ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                        ClassResolver.methodCache.put(-797633434, method)
+                        ReflectionCache.methodCache.put(-797633434, method)
                     }
                     (method as Method).invoke(null, *args)
                 } catch (e: Throwable) {

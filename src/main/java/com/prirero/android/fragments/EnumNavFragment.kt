@@ -18,7 +18,7 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.BackgroundTask
 import o.EnumNavDocView as EnumNavView
-import o.DecodeState as IndexCounter
+import o.DecodeState
 import common.MethodCache
 import common.NavReloadReceiver
 import java.lang.reflect.Method
@@ -136,7 +136,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
         // Decodes a string from the encoded character table through reflectively resolved helpers.
         private fun decodeString(seed: Char, offset: Int, length: Int, out: Array<Any?>) {
-            val counter = IndexCounter()
+            val counter = DecodeState()
             val values = LongArray(length)
             counter.index = 0
             while (counter.index < length) {

@@ -23,7 +23,7 @@ import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import java.lang.reflect.Method
 import o.AnalyticsTracker
 import app.Injection
-import o.ReflectionCache as ClassResolver
+import o.ReflectionCache
 import o.NetworkUtils
 import o.PlayerEventListener
 import o.PlayerRepository
@@ -332,21 +332,21 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             try {
                 // The resolved Method is stored under a fixed key, so the class lookup and
                 // getMethod run only on the first call.
-                var method = ClassResolver.methodCache[593682306]
+                var method = ReflectionCache.methodCache[593682306]
                 if (method == null) {
                     val maxVolume = AudioTrack.getMaxVolume()
                     val classKey = 33 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
                     val classTag = TextUtils.getOffsetBefore("", 0).toChar()
                     val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
                     val classOffset = (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 1533
-                    method = (ClassResolver.resolveClass(classKey, classTag, classOffset) as Class<*>)
+                    method = (ReflectionCache.resolveClass(classKey, classTag, classOffset) as Class<*>)
                         .getMethod(
                             "native_onBookmarkMouseUpEvent",
                             String::class.java,
                             String::class.java,
                             String::class.java
                         )
-                    ClassResolver.methodCache[593682306] = method
+                    ReflectionCache.methodCache[593682306] = method
                 }
                 // The method is static, hence the null receiver. Its result is cast straight to
                 // String.
@@ -362,10 +362,10 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         val eid = event.eid
         try {
             // Same caching pattern as the HLS branch, under a separate key.
-            var method = ClassResolver.methodCache[-328289244]
+            var method = ReflectionCache.methodCache[-328289244]
             if (method == null) {
                 val length = PointF.length(0.0f, 0.0f)
-                method = (ClassResolver.resolveClass(
+                method = (ReflectionCache.resolveClass(
                     (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 32,
                     (ViewConfiguration.getTapTimeout() shr 16).toChar(),
                     View.resolveSizeAndState(0, 0, 0) + 1532
@@ -377,7 +377,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                         String::class.java,
                         String::class.java
                     )
-                ClassResolver.methodCache[-328289244] = method
+                ReflectionCache.methodCache[-328289244] = method
             }
             return (method as Method).invoke(null, nodeUrl, eid, mediaId, filename) as String
         } catch (e: Throwable) {

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.fragment.app.activityViewModels
 import app.Logger
-import o.DecodeState as LoopCounter
+import o.DecodeState
 import shared.NavDocRepository
 import app.ReflectionCache
 import menu.MenuViewModel
@@ -160,7 +160,7 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
 
         // Decodes an encrypted string constant through reflectively loaded helpers
         private fun decodeString(key: Char, length: Int, offset: Int): String {
-            val counter = LoopCounter()
+            val counter = DecodeState()
             val values = LongArray(length)
             counter.index = 0
             while (counter.index < length) {
@@ -216,7 +216,7 @@ public class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             return String(chars)
         }
 
-        private fun advanceCounter(counter: LoopCounter) {
+        private fun advanceCounter(counter: DecodeState) {
             try {
                 var method = ReflectionCache.methods[-797633434]
                 if (method == null) {
