@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
-import o.PlayerController as SubscriberRepository
+import o.PlayerController
 
 /**
  *
@@ -47,7 +47,7 @@ class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, contex
          * Returns the subscriber repository; throws if [setup] was not called.
          **/
         @JvmStatic
-        fun subscriber(): SubscriberRepository {
+        fun subscriber(): PlayerController {
             return instance?.subscriber ?: throw IllegalStateException(
                 "You have to setup the repository before accessing it using setup(context) method."
             )
@@ -57,15 +57,15 @@ class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, contex
          * Returns the second subscriber repository; throws if [setup] was not called.
          **/
         @JvmStatic
-        fun voipSubscriber(): SubscriberRepository {
+        fun voipSubscriber(): PlayerController {
             return instance?.voipSubscriber ?: throw IllegalStateException(
                 "You have to setup the repository before accessing it using setup(context) method."
             )
         }
     }
 
-    @JvmField val subscriber = SubscriberRepository(context, scope, client)
-    private val voipSubscriber = SubscriberRepository(context, scope, client)
+    @JvmField val subscriber = PlayerController(context, scope, client)
+    private val voipSubscriber = PlayerController(context, scope, client)
 
     /** Whether a video call is open (the video call screen sets it off when it leaves the call). */
     val callState = CallState()
