@@ -63,7 +63,7 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.universalcapture.MetadataParamField
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import com.prirero.android.utils.ObjectMapperFactory
-import common.FieldValidator as AgendaLeadCaptureUcEntryHolder
+import common.FieldValidator
 import kotlinx.coroutines.launch
 import o.CameraScannerScreen
 import o.LocalAppColors
@@ -222,7 +222,7 @@ fun AgendaLeadCaptureBlockBasedUi(
     // The entry holder is rebuilt whenever agendaLeadCaptureState changes, which discards any text
     // typed so far.
     val entryHolder = remember(agendaLeadCaptureState) {
-        AgendaLeadCaptureUcEntryHolder(agendaLeadCaptureState.summaryItems, requiredParams.value)
+        FieldValidator(agendaLeadCaptureState.summaryItems, requiredParams.value)
     }
     Column(Modifier.fillMaxSize().background(colors.background)) {
         // Only this inner column is weighted and scrollable. The action footer added after it to the
@@ -273,7 +273,7 @@ fun AgendaLeadCaptureBlockBasedUi(
                     // The error shows only for an assigned param with non-empty text that fails
                     // validation. Empty fields show no error.
                     if (param != null && !entryText.isNullOrEmpty() && !entryHolder.isParamValid(param)) {
-                        val errorKey = AgendaLeadCaptureUcEntryHolder.validationMessageKey(param.key)
+                        val errorKey = FieldValidator.validationMessageKey(param.key)
                         // A param with no error key shows nothing, even when its value is invalid.
                         if (!errorKey.isNullOrEmpty()) {
                             ValidationErrorText(errorKey = errorKey)
@@ -345,7 +345,7 @@ fun AgendaLeadCaptureBlockBasedUi(
 
 /** The hint under a form, shown while the form can't be saved yet. */
 @Composable
-fun OcrHint(entryHolder: AgendaLeadCaptureUcEntryHolder, hint: String) {
+fun OcrHint(entryHolder: FieldValidator, hint: String) {
     if (entryHolder.isValid()) return
     Text(hint, Modifier.padding(bottom = 8.dp), LocalAppColors.current.primaryText.copy(alpha = 0.6f), 12.sp, fontWeight = FontWeight.Normal)
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import common.AppContainer
 import common.AppLog
 import common.EventRepository
-import o.InvitationTokenRevoker as RevokeAccountsPresenter
+import o.InvitationTokenRevoker
 import common.AccountRevocation
 
 class LogoutFunction(
@@ -45,7 +45,7 @@ class LogoutFunction(
                 // A revoke error is only logged; the activation is revoked on success and error
                 // alike, so logout always proceeds.
                 val pending = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
-                revokeInvitationToken(accounts, RevokeAccountsPresenter(fragment.viewLifecycleOwner), object :AccountRevocation.RevokeCallback {
+                revokeInvitationToken(accounts, InvitationTokenRevoker(fragment.viewLifecycleOwner), object :AccountRevocation.RevokeCallback {
                     override fun onRevokeSuccess() {
                         if (pending.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                     }

@@ -40,7 +40,6 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 
 import common.BlockedUserViewModel
-import o.contrastModeHelper as LocalAnyFonts
 import o.contrastModeHelper as LocalContrastMode
 import o.LocalTranslator as LocalTrHelper
 import common.NavigationTopBar
@@ -58,7 +57,7 @@ class BlockedUserFragment : CoreFragment() {
 
     @Composable
     fun BlockedUserContent(scope: BlockedUserViewModel) {
-        val anyFonts = LocalAnyFonts.current
+        val anyFonts = LocalContrastMode.current
         // Dark appearance switches the title text to white. The message keeps its fixed grey in
         // both modes.
         val isDark = LocalContrastMode.current.appearance == ContrastModeHelper.Appearance.Dark

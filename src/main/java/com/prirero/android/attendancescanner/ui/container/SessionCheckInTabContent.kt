@@ -5,14 +5,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
-import o.TranslationProvider as TabTextHelper
+import o.TranslationProvider
 
 /**
  * Tab label: a top-start box holding the translated title on one line, ellipsized when too long.
  */
 @Composable
 internal fun SessionCheckInTabContent(
-    trHelper: TabTextHelper,
+    trHelper: TranslationProvider,
     item: SessionScannerTab,
     isInDarkMode: Boolean,
     localColors: SessionAttendanceColors,

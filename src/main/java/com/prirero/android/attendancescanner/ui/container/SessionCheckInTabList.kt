@@ -10,7 +10,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.prirero.android.attendancescanner.ui.SessionScannerTab
 import kotlinx.coroutines.CoroutineScope
-import o.TranslationProvider as TabTextHelper
+import o.TranslationProvider
 
 /**
  * Draws one tab per entry in tabs; an empty list draws none.
@@ -23,7 +23,7 @@ internal fun SessionCheckInTabList(
     columnScope: ColumnScope,
     localColors: SessionAttendanceColors,
     scope: CoroutineScope,
-    trHelper: TabTextHelper,
+    trHelper: TranslationProvider,
     isInDarkMode: Boolean
 ) {
     tabs.forEachIndexed { index, tab ->
