@@ -18,9 +18,13 @@ import com.prirero.android.models.pdf.PdfAnnotationType
 import com.prirero.android.models.pdf.PdfRect
 import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
+import common.AnnotationCreationController
+import common.AnnotationEditingContext
 import common.AnnotationModeListeners
 import common.DocumentListener
+import common.DocumentSource
 import common.PdfControls
+import common.TextSelectionController
 import common.TextSelectionModeListeners
 import common.ToolbarCallbacks
 import java.io.IOException
@@ -36,7 +40,7 @@ import kotlinx.coroutines.withContext
 class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, private val navDoc: DocumentNavDoc?) : ToolbarCallbacks.ActionsListener, DocumentListener, AnnotationModeListeners.CreationModeListener, AnnotationModeListeners.EditingModeListener, TextSelectionModeListeners.Listener {
 
 
-    private lateinit var document: getIsLeftEyeOpenProbability
+    private lateinit var document: DocumentSource
     var wasGridViewVisible: Boolean = false
     var wasSearchViewVisible: Boolean = false
     private var pageIndex: Int = 0
@@ -169,7 +173,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         }
     }
 
-    override fun onDocumentLoaded(pdfDocument: getIsLeftEyeOpenProbability) {
+    override fun onDocumentLoaded(pdfDocument: DocumentSource) {
         viewController.setThumbnailBarDocument(pdfDocument)
         viewController.setModularSearchViewDocument(pdfDocument)
         viewController.setThumbnailGridDocument(pdfDocument)
@@ -192,7 +196,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
 
     }
 
-    private fun loadAnnotations(pdfDocument: getIsLeftEyeOpenProbability) {
+    private fun loadAnnotations(pdfDocument: DocumentSource) {
         if (navDoc != null) {
             // Each call builds its own scope on a fresh Job, so the fetch is not cancelled when
             // the screen closes. Any failure ends in this handler's log.
@@ -232,7 +236,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         }
     }
 
-    private fun saveAnnotations(pdfDocument: getIsLeftEyeOpenProbability) {
+    private fun saveAnnotations(pdfDocument: DocumentSource) {
         if (navDoc != null) {
             CoroutineScope(Job() + Dispatchers.Main).launch(CoroutineExceptionHandler { _, throwable -> Logger.error(throwable) }) {
                 val event = ServiceLocator.eventRepository().event
@@ -275,20 +279,20 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         }
     }
 
-    override fun onDocumentSaved(pdfDocument: getIsLeftEyeOpenProbability) {
+    override fun onDocumentSaved(pdfDocument: DocumentSource) {
         stop()
     }
 
-    override fun onDocumentSaveFailed(pdfDocument: getIsLeftEyeOpenProbability, throwable: Throwable) {
+    override fun onDocumentSaveFailed(pdfDocument: DocumentSource, throwable: Throwable) {
         Logger.debug("onDocumentSaveFailed: " + throwable.message)
         stop()
     }
 
-    override fun onDocumentSaveCancelled(pdfDocument: getIsLeftEyeOpenProbability) {
+    override fun onDocumentSaveCancelled(pdfDocument: DocumentSource) {
         stop()
     }
 
-    override fun onPageClick(document: getIsLeftEyeOpenProbability, pageIndex: Int, event: MotionEvent?, pagePosition: PointF?, clickedAnnotation: ErrorEventStatusCompanion?): Boolean {
+    override fun onPageClick(document: DocumentSource, pageIndex: Int, event: MotionEvent?, pagePosition: PointF?, clickedAnnotation: ErrorEventStatusCompanion?): Boolean {
         // While the creation panel is open, taps are consumed. Otherwise the toolbar toggles and
         // false lets the tap continue.
         if (viewController.isCreationViewVisible) {
@@ -316,20 +320,20 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         return false
     }
 
-    override fun onPageChanged(pdfDocument: getIsLeftEyeOpenProbability, pageIndex: Int) {
+    override fun onPageChanged(pdfDocument: DocumentSource, pageIndex: Int) {
         this.pageIndex = pageIndex
     }
 
-    override fun onEnterAnnotationCreationMode(annotationCreationController: BringIntoViewResponderModifierbringChildIntoView211) {
+    override fun onEnterAnnotationCreationMode(annotationCreationController: AnnotationCreationController) {
         viewController.bindAnnotationCreationController(annotationCreationController)
         viewController.hideToolbar()
     }
 
-    override fun onChangeAnnotationCreationMode(annotationCreationController: BringIntoViewResponderModifierbringChildIntoView211) {
+    override fun onChangeAnnotationCreationMode(annotationCreationController: AnnotationCreationController) {
 
     }
 
-    override fun onExitAnnotationCreationMode(annotationCreationController: BringIntoViewResponderModifierbringChildIntoView211) {
+    override fun onExitAnnotationCreationMode(annotationCreationController: AnnotationCreationController) {
         // Changes are pushed to the server only on leaving creation or editing mode, and only if
         // the document was modified. Leaving text selection never saves.
         if (document.wasModified()) {
@@ -339,17 +343,17 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         viewController.showToolbar()
     }
 
-    override fun onEnterAnnotationEditingMode(annotationEditingController: reportEncodedFrame) {
+    override fun onEnterAnnotationEditingMode(annotationEditingController: AnnotationEditingContext) {
         viewController.bindAnnotationEditingController(annotationEditingController)
         viewController.hideToolbar()
         viewController.showThumbnailBar()
     }
 
-    override fun onChangeAnnotationEditingMode(annotationEditingController: reportEncodedFrame) {
+    override fun onChangeAnnotationEditingMode(annotationEditingController: AnnotationEditingContext) {
 
     }
 
-    override fun onExitAnnotationEditingMode(annotationEditingController: reportEncodedFrame) {
+    override fun onExitAnnotationEditingMode(annotationEditingController: AnnotationEditingContext) {
         if (document.wasModified()) {
             saveAnnotations(document)
         }
@@ -357,13 +361,13 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         viewController.showToolbar()
     }
 
-    override fun onEnterTextSelectionMode(textSelectionController: getMetaAnnotations) {
+    override fun onEnterTextSelectionMode(textSelectionController: TextSelectionController) {
         viewController.bindTextSelectionController(textSelectionController)
         viewController.hideToolbar()
         viewController.showThumbnailBar()
     }
 
-    override fun onExitTextSelectionMode(textSelectionController: getMetaAnnotations) {
+    override fun onExitTextSelectionMode(textSelectionController: TextSelectionController) {
         viewController.unbindTextSelectionController()
         viewController.showToolbar()
     }
@@ -428,7 +432,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
 
     }
 
-    private suspend fun addHighlights(pdfDocument: getIsLeftEyeOpenProbability, pdfAnnotationDocument: PdfAnnotationDocument) {
+    private suspend fun addHighlights(pdfDocument: DocumentSource, pdfAnnotationDocument: PdfAnnotationDocument) {
         val annotationHighlights = pdfAnnotationDocument.annotations.filter { (it.type == PdfAnnotationType.HIGHLIGHT.stringValue) }
 
         for (annotation in annotationHighlights) {
@@ -454,7 +458,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         }
     }
 
-    private suspend fun addNotes(pdfDocument: getIsLeftEyeOpenProbability, annotationDocument: PdfAnnotationDocument) {
+    private suspend fun addNotes(pdfDocument: DocumentSource, annotationDocument: PdfAnnotationDocument) {
         val filteredAnnotations = annotationDocument.annotations.filter { (it.type == PdfAnnotationType.TEXT.stringValue) }
 
         for (noteAnnotation in filteredAnnotations) {
@@ -478,7 +482,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         }
     }
 
-    private fun buildDocumentBody(pdfDocument: getIsLeftEyeOpenProbability): Map<String, Any> {
+    private fun buildDocumentBody(pdfDocument: DocumentSource): Map<String, Any> {
         // Without a nav doc, the body is an empty map.
         if (navDoc == null) {
             return emptyMap()
