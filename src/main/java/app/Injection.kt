@@ -48,7 +48,6 @@ import o.ApiRetrofitFactory
 import o.AppScriptsExecutorProvider
 import o.BlockRunner
 import o.BlockRunnerFactory
-import o.CameraInfoCache
 import o.CameraInfoCacheFactory
 import o.ComponentManagerFactory
 import o.ConnectionInfo
@@ -337,7 +336,7 @@ object Injection {
             }
         }
 
-    val cameraInfoCache: CameraInfoCache by lazy(
+    val cameraInfoCache: Repository by lazy(
             CameraInfoCacheFactory::create)
 
     val instanceHolder: SharedInstance

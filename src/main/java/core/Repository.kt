@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * lacks: the (api, database) form that o.CameraInfoCacheFactory builds, the public [scope] and the
  * [networkChecker] (blocking and unblocking a person). Its operations stand as extension functions
  * beside their callers (o.*Suspend and co.); it is also reached as o.DataRepository and
- * o.CameraInfoCache.
+ * o.Repository.
  */
 class Repository(val api: ApiService, val database: PrireRoDB) {
     /** The event shown and its user. */

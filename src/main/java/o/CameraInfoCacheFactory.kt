@@ -8,8 +8,8 @@ public object CameraInfoCacheFactory : Function0<Any> {
         return create()
     }
 
-    public fun create(): CameraInfoCache {
+    public fun create(): Repository {
       // Gets its own ApiService proxy built from the shared retrofit, plus the database.
-      return CameraInfoCache(ServiceLocator.retrofit.create(ApiService::class.java), ServiceLocator.requireDatabase)
+      return Repository(ServiceLocator.retrofit.create(ApiService::class.java), ServiceLocator.requireDatabase)
     }
 }

@@ -1,7 +1,6 @@
 package o
 
 typealias DataRepository = core.Repository
-typealias CameraInfoCache = core.Repository
 typealias Repository = core.Repository
 typealias NetworkRepository = o.EventRepository
 typealias ServiceHolder = o.EventRepository

@@ -10,7 +10,7 @@ public object ScalingSettingsFactory : Function0<Any> {
 
     public fun create(): ScalingSettings {
       // This ApiService comes from settingsRetrofit, unlike the default retrofit used by
-      // CameraInfoCache.
+      // Repository.
       return ScalingSettings(ServiceLocator.defaultRetrofit.create(ApiService::class.java))
     }
 }
