@@ -58,7 +58,7 @@ class ComposeActivity : ComponentActivity() {
     }
 
     @Composable
-    fun ScreenContent(section: DiagnosticsSection, operator: FileOperator) {
+    fun ScreenContent(section: DiagnosticsSection, operator: DiagnosticsViewModel) {
         Card(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             elevation = 4.dp
@@ -168,7 +168,7 @@ class ComposeActivity : ComponentActivity() {
 
         @JvmStatic
         @Composable
-        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, operator: FileOperator) {
+        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, operator: DiagnosticsViewModel) {
             // Item types not listed here render nothing.
             when (item) {
                 is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> operator.handle(RunCommand(key)) }

@@ -6,9 +6,6 @@ import o.IntentBase
 import o.PaintStyle
 import ui.DiagnosticsRow
 
-// The diagnostics screen's view model under the name its composables take it by.
-typealias FileOperator = DiagnosticsViewModel
-
 // The application, whose preferences, package and branding the diagnostics screen shows.
 typealias ScanTheme = o.MainApplication
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
 import app.AppScriptFlowDefault
 import app.ComposeActivity
-import app.FileOperator
+import app.DiagnosticsViewModel
 import app.NotificationsReloadRequested
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.DeviceStatus
@@ -42,8 +42,8 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (Composer, Int) ->
         composableLambdaInstance(2045546338, true, @androidx.compose.runtime.Composable {
             // The view model is resolved from the owner's viewModelStore, factory and creation
             // extras, so it lives as long as that store and not as long as this lambda.
-            val viewModel: FileOperator by remember {
-                ViewModelLazy<FileOperator>(FileOperator::class, { owner.viewModelStore }, { owner.defaultViewModelProviderFactory },
+            val viewModel: DiagnosticsViewModel by remember {
+                ViewModelLazy<DiagnosticsViewModel>(DiagnosticsViewModel::class, { owner.viewModelStore }, { owner.defaultViewModelProviderFactory },
                     { owner.defaultViewModelCreationExtras })
             }
             // Kept in a local because the event collector below uses it to show snackbar messages.
