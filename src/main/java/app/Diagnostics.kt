@@ -6,9 +6,6 @@ import o.IntentBase
 import o.PaintStyle
 import ui.DiagnosticsRow
 
-// The application, whose preferences, package and branding the diagnostics screen shows.
-typealias ScanTheme = o.MainApplication
-
 // What the diagnostics view model tells its screen: a message (o.Message), a destination (o.NavigationStyle),
 // the device status document being sent (AppScriptFlowDefault), a reload of the local notifications.
 typealias DiagnosticsEvent = PaintStyle

@@ -12,6 +12,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import common.ServerConfig
+import o.MainApplication
 import ui.DiagnosticsRow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +21,7 @@ import java.lang.reflect.Method
 import kotlin.math.sign
 
 class DiagnosticsRepositoryImpl(
-    @JvmField var scanTheme: ScanTheme = ScanTheme.getInstance(),
+    @JvmField var scanTheme: MainApplication = MainApplication.getInstance(),
     @JvmField var preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(scanTheme)
 ) : DiagnosticsRepository {
 
@@ -108,10 +109,10 @@ class DiagnosticsRepositoryImpl(
             DiagnosticsSection(
                 "Application", listOf(
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppVersion, "App Version:", "2.28.1+1"),
-                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranch, "App Branch:", ScanTheme.branch()),
-                    DiagnosticsRow.DataRow(DiagnosticsKey.AppCommit, "App Commit:", ScanTheme.gitCommit()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranch, "App Branch:", MainApplication.branch()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppCommit, "App Commit:", MainApplication.gitCommit()),
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppBranding, "App Branding:", scanTheme.getBrandingName()),
-                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBuildDate, "Build date:", ScanTheme.buildDate()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBuildDate, "Build date:", MainApplication.buildDate()),
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppId, "App id:", scanTheme.packageName),
                     DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.ShowScan,
