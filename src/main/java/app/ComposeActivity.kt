@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import com.prirero.android.ui.diagnostics.DiagnosticsScreen
+import o.ElementClickedIntent
 import shared.AppTheme
 import shared.ContextHolder
 import ui.DiagnosticsRow
@@ -171,7 +172,7 @@ class ComposeActivity : ComponentActivity() {
         fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, operator: DiagnosticsViewModel) {
             // Item types not listed here render nothing.
             when (item) {
-                is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> operator.handle(RunCommand(key)) }
+                is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> operator.handle(ElementClickedIntent(key)) }
                 is DiagnosticsRow.DataRow -> activity.Item(item)
                 is DiagnosticsRow.DropdownRow -> activity.InputItem(item) { value -> operator.handle(ValueChanged(item.key, value)) }
                 is DiagnosticsRow.CheckableRow -> activity.Toggle(item) { checked -> operator.handle(Toggled(item.key, checked)) }

@@ -10,9 +10,6 @@ import ui.DiagnosticsRow
 // the device status document being sent (AppScriptFlowDefault), a reload of the local notifications.
 typealias DiagnosticsEvent = PaintStyle
 
-typealias ActionHolder = IntentBase
-typealias RunCommand = o.ElementClickedIntent
-
 /** A row set to a new value (a text or a choice). */
 data class ValueChanged(val key: DiagnosticsKey, val value: Any) : IntentBase()
 

@@ -3,6 +3,8 @@ package app
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import common.BaseViewModel
+import o.ElementClickedIntent
+import o.IntentBase
 import o.Message
 import o.NavigationStyle
 
@@ -41,10 +43,10 @@ class DiagnosticsViewModel(
 		repository.refresh()
 	}
 
-	fun handle(action: ActionHolder) {
+	fun handle(action: IntentBase) {
 		when (action) {
 			is ValueChanged -> handleResource(action)
-			is RunCommand -> handleResourceAttributes(action)
+			is ElementClickedIntent -> handleResourceAttributes(action)
 			is Toggled -> handleFlagged(action)
 		}
 	}
@@ -63,7 +65,7 @@ class DiagnosticsViewModel(
 		}
 	}
 
-	private fun handleResourceAttributes(action: RunCommand) {
+	private fun handleResourceAttributes(action: ElementClickedIntent) {
 		when (action.key) {
 			DiagnosticsKey.ReloadNotifications -> {
 				mutableEvents.tryEmit(NotificationsReloadRequested)

@@ -1,4 +1,4 @@
 package o
 
-/** What the diagnostics screen asks its view model to do (app.ActionHolder): a row tapped, set or toggled. */
+/** What the diagnostics screen asks its view model to do: a row tapped, set or toggled. */
 abstract class IntentBase
