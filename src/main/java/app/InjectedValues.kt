@@ -27,9 +27,6 @@ object OnTransactFactory {
     fun create(): TransactionHandler = TransactionHandler()
 }
 
-/** The event's signal connection (common.SignalManager), under the name that the content updates give it. */
-typealias SpotManMenuItem = common.SignalManager
-
 class ThreadContextProvider
 
 object ThreadContextFactory {

@@ -186,7 +186,7 @@ object Injection {
     val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperProvider::createContrastModeHelper)
     val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
 
-    val spotManMenuItem: SpotManMenuItem get() = signalManager()
+    val spotManMenuItem: SignalManager get() = signalManager()
 
     val valueHolder: ScopeWrapper by lazy(ScopeWrapperFactory::create)
 

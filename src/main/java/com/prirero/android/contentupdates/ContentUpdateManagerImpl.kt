@@ -2,8 +2,8 @@ package com.prirero.android.contentupdates
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.SpotManMenuItem
 import com.prirero.android.domain.db.PrireRoDB
+import common.SignalManager
 import core.ConfigurationManager
 import core.Repository
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import shared.NavDocRepository
  */
 class ContentUpdateManagerImpl(
     val repository: Repository,
-    val menuItem: SpotManMenuItem,
+    val menuItem: SignalManager,
     val navDocs: NavDocRepository,
     val scope: CoroutineScope,
     val contentChangeService: ContentChangeService,
