@@ -4,4 +4,3 @@ package shared
 typealias AppContext = app.ApplicationContextHolder
 typealias Bus = androidx.localbroadcastmanager.content.LocalBroadcastManager
 typealias EventRepository = o.EventRepository
-typealias MediaUrls = o.PlayerController

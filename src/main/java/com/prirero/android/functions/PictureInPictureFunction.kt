@@ -6,7 +6,7 @@ import com.prirero.android.R
 import com.prirero.android.ui.player.PlayerFragment
 import shared.ErrorReporter
 import o.VirtualSessionActivity
-import shared.MediaUrls
+import o.PlayerController
 import o.NavigationArgs
 
 class PictureInPictureFunction : PrireRoFunction() {
@@ -27,7 +27,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                 // Navigation failures are reported here, so they never reach the outer handler.
                 try {
                     // URLs the in-app player can't play are opened in a custom tab
-                    if (!MediaUrls.isMediaUrl(videoUrl)) {
+                    if (!PlayerController.isMediaUrl(videoUrl)) {
                         NavHostFragment.findNavController(fragment).navigate(R.id.to_custom_tab, NavigationArgs.bundleFromUriString(videoUrl), null)
                     } else {
                         NavHostFragment.findNavController(fragment).navigate(R.id.to_fragment_player, PlayerFragment.createArgsWithSound(videoUrl, null, false), null)
