@@ -3,5 +3,4 @@ package support
 // The one container, app.Injection, under the names this package's callers use.
 typealias Injection = app.Injection
 typealias Dependencies = app.Injection
-typealias PendingEvents = o.AnalyticsTracker
 typealias RemoteImages = o.ImageLoader

@@ -46,10 +46,10 @@ import kotlinx.coroutines.Job
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import support.CrashLogger
 import support.DebugLog
+import o.AnalyticsTracker
 import o.DecodeState
 import support.Dependencies
 import support.KeyboardUtils
-import support.PendingEvents
 import support.ReflectionCache
 import support.RemoteImages
 import common.TemplateRenderer
@@ -200,10 +200,10 @@ open class NavFrg<T : NavDoc>(
         }
 
         if (isHomeFragment()) {
-            val pendingEvents = PendingEvents.getInstance()
+            val pendingEvents = AnalyticsTracker.getInstance()
             val event: PendingEvent = HomeEvent()
             // only one home event is kept pending at a time
-            if (PendingEvents.shouldTrack(event) && pendingEvents.pendingEvent == null) {
+            if (AnalyticsTracker.shouldTrack(event) && pendingEvents.pendingEvent == null) {
                 pendingEvents.pendingEvent = event
                 DebugLog.log(event.hashCode().toString())
             }
@@ -212,8 +212,8 @@ open class NavFrg<T : NavDoc>(
         }
 
         analyticsNavEvents.forEach {
-            val pendingEvents = PendingEvents.getInstance()
-            if (PendingEvents.shouldTrack(it)) {
+            val pendingEvents = AnalyticsTracker.getInstance()
+            if (AnalyticsTracker.shouldTrack(it)) {
                 pendingEvents.track(it)
             }
         }
