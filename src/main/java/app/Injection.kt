@@ -42,7 +42,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
-import o.AnnotationDeserializer
 import o.AnnotationDeserializerFactory
 import o.ApiRetrofitFactory
 import o.AppScriptsExecutorProvider
@@ -192,7 +191,7 @@ object Injection {
 
     val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorProvider::createAppScriptsExecutor)
     val localAppScriptsExecutor: LocalAppScriptsExecutor by lazy(LocalAppScriptsExecutorProvider::createLocalAppScriptsExecutor)
-    val annotationDeserializer: AnnotationDeserializer by lazy(AnnotationDeserializerFactory::create)
+    val annotationDeserializer: OpenTokHandler by lazy(AnnotationDeserializerFactory::create)
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)

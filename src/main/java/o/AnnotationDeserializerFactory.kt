@@ -1,5 +1,6 @@
 package o
 
+import app.OpenTokHandler
 import kotlin.jvm.functions.Function0
 
 public object AnnotationDeserializerFactory : Function0<Any> {
@@ -8,8 +9,8 @@ public object AnnotationDeserializerFactory : Function0<Any> {
         return create()
     }
 
-    public fun create(): AnnotationDeserializer {
+    public fun create(): OpenTokHandler {
       // No dependencies are injected, and a distinct instance comes back on every call.
-      return AnnotationDeserializer()
+      return OpenTokHandler()
     }
 }

@@ -2,6 +2,3 @@ package o
 
 /** The video call's session (app.OpenTokHandler) under the name the call's o/ classes give it. */
 typealias VideoCallManager = app.OpenTokHandler
-
-/** The same session, as the app's container holds it (app.Injection.annotationDeserializer). */
-typealias AnnotationDeserializer = app.OpenTokHandler

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.OpenTokHandler
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import core.LetterAvatars
@@ -18,7 +19,7 @@ import util.makeVisible
 
 class VideoCallPaxAdapter(
         private val getter: PaxVideoCallPresenter,
-        private val deserializer: AnnotationDeserializer = ServiceLocator.annotationDeserializer
+        private val deserializer: OpenTokHandler = ServiceLocator.annotationDeserializer
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(PaxDiffCallback()) {
 
     init {
