@@ -4,6 +4,7 @@ import com.prirero.android.homefeed.EmptyState
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.BlockType
 import com.prirero.android.models.navdoc.BlocksListNavDoc
+import common.LeftOutFeedItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Converts subsequent lists of blocks into block entries and updates the view model state. */
@@ -21,8 +22,8 @@ internal class BlockListCollector(
         // builds one entry per block
         val newPage = value.map { blockInfo ->
             BlockItems.create(blockInfo, viewModel.currentState().blockDisplayFlag, viewModel.itemIds) as BlockEntry
-        }.filter { it !is MaxRequestsEntry }
-        // MaxRequestsEntry items were dropped above. Appending works on a copy of the current
+        }.filter { it !is LeftOutFeedItem }
+        // LeftOutFeedItem items were dropped above. Appending works on a copy of the current
         // entries, and null entries count as empty.
         val pageValues = if (atTheBottomAlready) {
             viewModel.currentState().run {
