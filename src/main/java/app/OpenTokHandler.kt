@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import o.SubscriberStreamListener
 
 class OpenTokHandler(
     val cache: EventHolder = ServiceLocator.eventHolder(),
@@ -200,7 +201,7 @@ class OpenTokHandler(
         }
     }
 
-    val merger = OverwritingMerger(this)
+    val merger = SubscriberStreamListener(this)
     val subscriberTracker = SubscriberTracker(this)
 
     /** Each subscriber's tile (also read as subscriberStates and subscriberDetails). */
@@ -267,9 +268,6 @@ class OpenTokHandler(
 
 /** The session's listener (streams received and dropped, publishing once connected). */
 typealias StreamObserver = o.SessionEventListener
-
-/** Each subscriber's stream listener. */
-typealias OverwritingMerger = o.SubscriberStreamListener
 
 /** Each subscriber's video listener. */
 typealias SubscriberTracker = o.SubscriberVideoListener
