@@ -403,10 +403,10 @@ class BlocksListPresenter(
                 var first = 0
                 var second = 0
                 try {
-                    var firstMethod = CipherClasses.methodCache[1300151413]
+                    var firstMethod = ReflectionCache.methodCache[1300151413]
                     if (firstMethod == null) {
                         val length = PointF.length(0.0f, 0.0f)
-                        val cls = CipherClasses.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             4 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                             (KeyEvent.getMaxKeyCode() shr 16).toChar(),
                             747 - KeyEvent.getModifierMetaStateMask().toByte()
@@ -414,12 +414,12 @@ class BlocksListPresenter(
                         val name = arrayOfNulls<Any>(1)
                         decodeName(0, 0, 1, name)
                         firstMethod = cls.getMethod(name[0] as String, Any::class.java)
-                        CipherClasses.methodCache[1300151413] = firstMethod
+                        ReflectionCache.methodCache[1300151413] = firstMethod
                     }
                     first = (firstMethod as Method).invoke(null, state) as Int
-                    var secondMethod = CipherClasses.methodCache[362855102]
+                    var secondMethod = ReflectionCache.methodCache[362855102]
                     if (secondMethod == null) {
-                        val cls = CipherClasses.loadClass(
+                        val cls = ReflectionCache.loadClass(
                             3 - MotionEvent.axisFromString(""),
                             (Process.myTid() shr 22).toChar(),
                             1150 - TextUtils.indexOf("", '0', 0)
@@ -427,7 +427,7 @@ class BlocksListPresenter(
                         val name = arrayOfNulls<Any>(1)
                         decodeName(0, 0, 0, name)
                         secondMethod = cls.getMethod(name[0] as String, Any::class.java)
-                        CipherClasses.methodCache[362855102] = secondMethod
+                        ReflectionCache.methodCache[362855102] = secondMethod
                     }
                     second = (secondMethod as Method).invoke(null, state) as Int
                 } catch (e: Throwable) {
@@ -440,17 +440,17 @@ class BlocksListPresenter(
                     args[2] = firstChar.code
                     args[1] = firstKey
                     args[0] = state
-                    var method = CipherClasses.methodCache[135308668]
+                    var method = ReflectionCache.methodCache[135308668]
                     if (method == null) {
                         val classId = (ViewConfiguration.getKeyRepeatDelay() shr 16) + 23
                         val maxVolume = AudioTrack.getMaxVolume()
                         val elapsed = SystemClock.elapsedRealtimeNanos()
-                        method = (CipherClasses.loadClass(
+                        method = (ReflectionCache.loadClass(
                             classId,
                             ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) - 1).toChar(),
                             204 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1)
                         ) as Class<*>).getMethod("", Any::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        CipherClasses.methodCache[135308668] = method
+                        ReflectionCache.methodCache[135308668] = method
                     }
                     (method as Method).invoke(null, *args)
                 } catch (e: Throwable) {
@@ -459,14 +459,14 @@ class BlocksListPresenter(
                 val secondKey = keyACopy[second].code * 32718
                 val secondChar = keyBCopy[first]
                 val decoded = try {
-                    var method = CipherClasses.methodCache[556614239]
+                    var method = ReflectionCache.methodCache[556614239]
                     if (method == null) {
-                        method = (CipherClasses.loadClass(
+                        method = (ReflectionCache.loadClass(
                             View.MeasureSpec.makeMeasureSpec(0, 0) + 32,
                             ((Process.getThreadPriority(0) + 20) shr 6).toChar(),
                             88 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
                         ) as Class<*>).getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        CipherClasses.methodCache[556614239] = method
+                        ReflectionCache.methodCache[556614239] = method
                     }
                     (method as Method).invoke(null, secondKey, secondChar.code) as Char
                 } catch (e: Throwable) {

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 typealias BlockEntry = HomeFeedItem
-typealias CipherClasses = ReflectionCache
 typealias FeedBlock = blocks.BaseBlock
 typealias FeedBlockElement = blocks.FeedBlock
 
