@@ -18,6 +18,7 @@ import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.CommentContent
 import java.lang.reflect.Method
 import kotlin.sequences.Sequence
+import o.DecodeState
 
 data class CommentBlock(
     private val id: String,
@@ -118,7 +119,7 @@ data class CommentBlock(
 
         // Decodes an encoded string: maps the chars through methods resolved at runtime, then rotates, reverses and shifts them
         private fun decodeString(mask: ByteArray?, params: IntArray, reverse: Boolean, out: Array<Any?>) {
-            val holder = IndexHolder()
+            val holder = DecodeState()
             val offset = params[0]
             val length = params[1]
             val shift = params[2]

@@ -1,4 +1,3 @@
 package blocks
 
 typealias ReflectionCache = o.ReflectionCache
-typealias IndexHolder = o.DecodeState

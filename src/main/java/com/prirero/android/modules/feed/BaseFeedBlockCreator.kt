@@ -25,9 +25,9 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.HashMap
+import o.DecodeState
 import support.AppLogger
 import support.BlockNotificationReceiver
-import support.IndexCounter
 import support.ReflectionRegistry
 
 abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockViewHolder> : NewBlockCreator<C, H>() {
@@ -195,7 +195,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
 
         // Decodes an encoded string constant through helper methods that are resolved reflectively and cached.
         private fun decryptString(key: Char, offset: Int, length: Int): String {
-            val counter = IndexCounter()
+            val counter = DecodeState()
             val decoded = LongArray(length)
             counter.index = 0
             while (counter.index < length) {
