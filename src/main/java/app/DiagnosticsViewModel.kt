@@ -1,8 +1,8 @@
 package app
 
+import androidx.lifecycle.ViewModel
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
-import common.BaseViewModel
 import o.ElementClickedIntent
 import o.IntentBase
 import o.Message
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class DiagnosticsViewModel(
 		private val repository: DiagnosticsRepository = DiagnosticsRepositoryImpl(),
-) : BaseViewModel() {
+) : ViewModel() {
 
 	companion object {
 		private fun messageFor(key: DiagnosticsKey): String? = when (key) {

@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
 
+import androidx.lifecycle.ViewModel
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 
 import java.lang.reflect.Method
 import androidx.lifecycle.ViewModelProvider
-import common.BaseViewModel
 import java.util.UUID
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,7 +31,7 @@ class MessageSender(
     val cache: EventCache = ServiceLocator.eventHolder(),
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val event
         get() = cache.event
@@ -203,7 +203,7 @@ class MessageSender(
     ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(
+        override fun <T : ViewModel> create(
             modelClass: Class<T>
         ): T {
             // Unchecked cast; requesting a class that MessageSender is not fails only where the

@@ -3,7 +3,6 @@ package common
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // The view model base, its updatable values and the local broadcasts, under the names the bottom bar uses.
-typealias BaseViewModel = androidx.lifecycle.ViewModel
 typealias MutableLiveValue<T> = UpdatableLiveData<T>
 typealias LocalBroadcaster = androidx.localbroadcastmanager.content.LocalBroadcastManager
 typealias IndexHolder = o.IndexHolder

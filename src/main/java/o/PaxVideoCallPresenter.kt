@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.PopupMenu
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.EventHolder
 import app.OpenTokHandler
-import common.BaseViewModel
 import common.TemplateRenderer
 import common.Translations
 import com.opentok.android.Stream
@@ -32,7 +32,7 @@ class PaxVideoCallPresenter(
         private val coordinator: OpenTokHandler = ServiceLocator.getVideoCallManager(),
         val globalScope: CoroutineScope = ServiceLocator.scope,
         private val trHelper: Translations = ServiceLocator.trHelper()
-) : BaseViewModel() {
+) : ViewModel() {
   private val youLabel: String = trHelper.translate("conversation_nav.details.you")
   val loadingState = SingleLiveEvent<Any?>()
   

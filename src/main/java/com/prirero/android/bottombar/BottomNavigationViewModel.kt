@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.node.MissingNode
@@ -23,7 +24,6 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
 import o.FunctionDispatcher
 import o.SelectionEvent
-import common.BaseViewModel
 import common.BottomBarGlobalController
 import o.ConnectionState
 import o.ConnectionMonitor
@@ -52,7 +52,7 @@ class BottomNavigationViewModel(
     private val offlineDataRepository: OfflineDataRepository,
     private val bottomBarGlobalController: BottomBarGlobalController,
     private val contentUpdateManager: ContentUpdateManager
-) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
+) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
     private val _bottomNavItems = MutableLiveValue<List<BottomNavItem>>()
     val bottomNavItems: LiveData<List<BottomNavItem>> get() = _bottomNavItems
