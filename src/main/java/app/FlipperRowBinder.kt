@@ -1,5 +1,6 @@
 package app
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.TemplateRenderer
 import android.content.Intent
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import common.ContextProvider as AppContextHolder
-import common.LocalBroadcaster
 import o.BaseRowInflater as BaseRowBinder
 
 @Deprecated(message = "")
@@ -91,7 +91,7 @@ class FlipperRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() 
                             val targetJson = TemplateRenderer.render(navEvent.target, renderValues)
                             val intent = Intent(PRIRERO_FUNCTION_ACTION)
                             intent.putExtra("target", targetJson)
-                            val bm = LocalBroadcaster
+                            val bm = LocalBroadcastManager
                                     .getInstance(AppContextHolder.instance.getContext())
                             bm.sendBroadcast(intent)
                         }

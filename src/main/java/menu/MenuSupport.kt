@@ -2,11 +2,10 @@ package menu
 
 import com.prirero.android.spotmanmenu.rows.ItemRow
 
-// The container, the event repository, the connection and the local broadcasts under the names the menu uses.
+// The container, the event repository and the connection under the names the menu uses.
 typealias ServiceLocator = app.Injection
 typealias EventRepository = o.EventRepository
 typealias ConnectivityMonitor = o.ConnectionMonitor
-typealias BroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /** What the SpotMan menu shows: its rows, the connection and sync state, and the messages still to show. */
 data class MenuState<T>(

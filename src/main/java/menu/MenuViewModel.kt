@@ -1,5 +1,6 @@
 package menu
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.toRows
 import common.Logger
 import common.TemplateRenderer
@@ -58,7 +59,7 @@ class MenuViewModel(
     private val placeholderProvider: MenuItemsPlaceholderProvider = ServiceLocator.placeholderProvider(),
     private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
     manager: ContentUpdateManager = ServiceLocator.contentUpdateManager,
-    private val broadcastManager: BroadcastManager = ServiceLocator.broadcastManager()
+    private val broadcastManager: LocalBroadcastManager = ServiceLocator.broadcastManager()
 ) : ViewModel() {
 
     private var navTheme: JsonNode? = null

@@ -14,6 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -22,7 +23,6 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
 import common.FlagReader
-import common.LocalBroadcaster
 import core.EventStore
 import java.lang.reflect.Method
 import java.util.UUID
@@ -159,7 +159,7 @@ class EventUpdateChecker private constructor(
         val result = arrayOfNulls<Any>(1)
         decrypt(cipherText, shift, table, key, keyChar, result)
         val intent = Intent((result[0] as String).intern())
-        LocalBroadcaster.getInstance(MainApplication.instance() as Context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MainApplication.instance() as Context).sendBroadcast(intent)
     }
 
     companion object {

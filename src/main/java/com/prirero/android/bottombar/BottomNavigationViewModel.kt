@@ -14,6 +14,7 @@ import android.view.ViewConfiguration
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.NavDirectionsType
@@ -29,7 +30,6 @@ import o.ConnectionState
 import o.ConnectionMonitor
 import common.EventRepository
 import common.IndexHolder
-import common.LocalBroadcaster
 import common.MutableLiveValue
 import common.OfflineDataRepository
 import common.ReflectionCache
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 class BottomNavigationViewModel(
     private val repository: EventRepository,
-    var localBroadcaster: LocalBroadcaster,
+    var localBroadcaster: LocalBroadcastManager,
     var connectionStateProvider: ConnectionMonitor,
     private val offlineDataRepository: OfflineDataRepository,
     private val bottomBarGlobalController: BottomBarGlobalController,

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import app.BreakoutEvent
 import app.WebViewNavViewModel
@@ -51,7 +52,6 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
-import common.LocalBroadcaster
 import common.NotifyingAppReloadReceiver
 import common.SignalManager
 import common.TemplateRenderer
@@ -74,7 +74,7 @@ import androidx.compose.ui.Modifier
 class WebViewNavFragment constructor(
 	val repository: Repository = Injector.repository(),
 	val webSocketManager: SignalManager = Injector.signalManager(),
-	val localBroadcaster: LocalBroadcaster = Injector.broadcastManager(),
+	val localBroadcaster: LocalBroadcastManager = Injector.broadcastManager(),
 ) : NavFrg<WebViewNavDoc>(), UrlLoader {
 
 	private var currentSoftInputMode: Int = 0

@@ -1,10 +1,10 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import shared.AppContext
-import shared.Bus
 import shared.InAppNotificationEvent
 import shared.NotificationHub
 
@@ -28,7 +28,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
         )
 
         val appContext = AppContext.context
-        val bus = Bus.getInstance(appContext)
+        val bus = LocalBroadcastManager.getInstance(appContext)
         // The bus gets the data unchanged, possibly null, unlike the flow event above.
         bus.sendBroadcast(InAppNotificationIntent(name, notificationData))
     }
