@@ -1,5 +1,6 @@
 package o
 
+import android.content.SharedPreferences
 import androidx.room.withTransaction
 import app.Injection
 import com.datadog.android.Datadog
@@ -41,7 +42,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class EventRepository(
-    private val preferences: PreferenceStore,
+    private val preferences: SharedPreferences,
     val database: PrireRoDB,
     private var clock: Clock = DefaultValues.clock(),
     private val scope: CoroutineScope = DefaultValues.scope,

@@ -3,9 +3,6 @@ package o
 import androidx.lifecycle.MutableLiveData
 import app.Injection
 
-/** The repository's preferences: the app's default shared preferences. */
-typealias PreferenceStore = android.content.SharedPreferences
-
 /** A feature that the event's manifest turns on (the repository's: blocking users). */
 fun interface FeatureFlags {
     fun isEnabled(): Boolean
