@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.TranslationProvider
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -22,7 +23,6 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import java.util.HashMap
-import shared.DialogBuilder
 import util.findActivity
 import util.getActivity
 
@@ -132,7 +132,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
 
     private fun confirmAccountRemoval(row: View, account: DBAccount) {
        // Only the positive button removes the account; the negative button just closes the dialog.
-       DialogBuilder(context)
+       MaterialAlertDialogBuilder(context)
             .setTitle(stringProvider.resolve("account.deletion.title"))
             .setMessage(stringProvider.resolve("account.deletion.text"))
             .setPositiveButton(stringProvider.resolve("account.deletion.delete")) { _, _ -> removeAccount(row, account) }

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
-import shared.DialogBuilder
 import shared.ServiceLocator
 import shared.TranslationHelper
 
@@ -44,7 +44,7 @@ class DurationSelectDialog(
         // Throws if the fragment is not attached to an activity.
         val activity = activity!!
 
-        val dialogBuilder = DialogBuilder(activity)
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
         val titleView = TextView(activity).apply {
             text = trHelper.translate("newmeeting_nav.select_duration")
             textSize = 16f

@@ -3,10 +3,10 @@ package com.prirero.android.dialogs
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
-import shared.DialogBuilder
 import shared.ServiceLocator
 
 /**
@@ -26,7 +26,7 @@ class RemoveInstalledEventDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.trHelper()
-        return DialogBuilder(requireActivity())
+        return MaterialAlertDialogBuilder(requireActivity())
             .setCancelable(true)
             .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
                 viewModel.removeEventClicked(event)

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import shared.AppLog
-import shared.DialogBuilder
 import shared.ServiceLocator
 import shared.TranslationHelper
 
@@ -24,7 +24,7 @@ open class SimpleDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
-        val dialogBuilder = DialogBuilder(activity)
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
             .setTitle(getTitle())
             .setMessage(getMessage())
         onBuilderConstructed(dialogBuilder)
@@ -34,7 +34,7 @@ open class SimpleDialog : DialogFragment() {
     /**
      * Runs after the title and message are set and before create().
      */
-    protected open fun onBuilderConstructed(dialogBuilder: DialogBuilder) {
+    protected open fun onBuilderConstructed(dialogBuilder: MaterialAlertDialogBuilder) {
         dialogBuilder.setPositiveButton(trHelper.translate("general.ok"), emptyListener)
     }
 

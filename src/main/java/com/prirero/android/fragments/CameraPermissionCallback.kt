@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import androidx.activity.result.ActivityResultCallback
 import o.Permissions
 import o.CameraSettingsListener
 import common.LocaleSettings
 import o.PermissionTexts
-import shared.DialogBuilder
 
 class CameraPermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ActivityResultCallback<Map<String, Boolean>> {
     /**
@@ -18,7 +18,7 @@ class CameraPermissionCallback internal constructor(private val fragment: Blocks
             permissionStatuses.forEach { (_, isGranted) ->
                 if (!isGranted) {
                     // Any language code containing "de", ignoring case, gets the German texts.
-                    DialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
+                    MaterialAlertDialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
                             .setTitle(if (LocaleSettings.getSetting().contains("de", true)) "Kamera- und Mikrofonberechtigungen gewähren" else "Grant Camera and Microphone Permissions")
                             .setPositiveButton(if (LocaleSettings.getSetting().contains("de", true)) "Geräteeinstellungen" else "Settings", CameraSettingsListener(fragment))
                             .setNegativeButton(fragment.trHelper.translate("general.cancel"), null)

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import androidx.activity.result.ActivityResultCallback
 import o.Permissions
 import common.LocaleSettings
 import o.PermissionTexts
-import shared.DialogBuilder
 import o.StorageSettingsListener
 
 class StoragePermissionCallback internal constructor(private val fragment: BlocksNavFragment) : ActivityResultCallback<Map<String, Boolean>> {
@@ -20,7 +20,7 @@ class StoragePermissionCallback internal constructor(private val fragment: Block
                 if (!isGranted) {
                     // The language check matches any code containing "de", case-insensitive, for
                     // German text.
-                    DialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
+                    MaterialAlertDialogBuilder(fragment.requireContext(), R.style.CustomDialogTheme)
                             .setTitle(if (LocaleSettings.getSetting().contains("de", true)) "Speicherberechtigungen gewähren" else "Grant Storage Permissions")
                             .setPositiveButton(if (LocaleSettings.getSetting().contains("de", true)) "Geräteeinstellungen" else "Settings", StorageSettingsListener(fragment))
                             .setNegativeButton(fragment.trHelper.translate("general.cancel"), null)

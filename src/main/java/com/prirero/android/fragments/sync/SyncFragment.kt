@@ -32,6 +32,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.RumErrorSource
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
@@ -59,7 +61,6 @@ import o.PrireRoUri
 import shared.AppConfigStore
 import shared.AppLog
 import shared.CipherState
-import shared.ConnectivitySnackbar
 import o.EventLockManager
 import shared.EventRepository
 import shared.ExecutionBypass
@@ -77,7 +78,6 @@ import shared.SpotmanMenuState
 import common.ErrorNotifier
 import o.LoadingViewController as SyncNavView
 import o.SponsorImageRotator
-import shared.ThemedDialogBuilder
 
 class SyncFragment(
     private val repository: EventRepository = ServiceLocator.eventRepository()
@@ -87,7 +87,7 @@ class SyncFragment(
     private val navView: SyncNavView get() = navViewField!!
 
     private val spotManViewModel: SpotManViewModel by activityViewModels()
-    private var snackbar: ConnectivitySnackbar? = null
+    private var snackbar: Snackbar? = null
     private var permissionRequest: ActivityResultLauncher<String>? = null
     private var onPermissionChecked: (() -> Unit)? = null
     private var syncViewModel: ActivationViewModel? = null
@@ -315,7 +315,7 @@ class SyncFragment(
     private fun showPrePermissionRequestDialog(): Boolean {
         if (PermissionTexts.hasSpecialEntry()) {
             if (!Permissions.hasPermissions(Manifest.permission.POST_NOTIFICATIONS)) {
-                ThemedDialogBuilder(requireContext(), R.style.CustomDialogTheme)
+                MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
                     .setTitle(PermissionTexts.Permission.Notifications.request())
                     .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
                         permissionRequest?.launch(Manifest.permission.POST_NOTIFICATIONS, null)

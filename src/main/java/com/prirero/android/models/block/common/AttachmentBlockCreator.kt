@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 
 import com.google.android.gms.common.util.IOUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.dialogs.feed.CameraDialogFragment
@@ -47,7 +48,6 @@ import o.PlayerControlView
 import o.PlayerController
 import o.PlayerRepository
 import o.VideoUtils
-import shared.DialogBuilder
 import util.ErrorLogger
 import util.getActivity
 import util.isImageMimeType
@@ -70,7 +70,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
             val localizedStrings = Injection.trHelper()
 
-            DialogBuilder(viewHolder.blockView.context)
+            MaterialAlertDialogBuilder(viewHolder.blockView.context)
                 .setMessage(localizedStrings.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(localizedStrings.translate("general.try_again")) { _, _ -> requestMediaFromGallery() }
                 .setNegativeButton(localizedStrings.translate("general.dismiss")) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
