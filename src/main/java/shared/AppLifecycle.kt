@@ -3,26 +3,19 @@ package shared
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-
-/** The owner whose lifecycle the app-wide observers follow (the process). */
-typealias LifecycleHost = LifecycleOwner
-
-/** An observer of a LiveData value. */
-typealias ChangeObserver<T> = Observer<T>
 
 /**
  * Callbacks when the whole app comes to the foreground, resumes, pauses or goes to the background:
  * the process lifecycle's start, resume, pause and stop (registered on ProcessLifecycleOwner).
  */
 interface AppLifecycleObserver : DefaultLifecycleObserver {
-    fun onAppForeground(owner: LifecycleHost) {}
+    fun onAppForeground(owner: LifecycleOwner) {}
 
-    fun onAppResumed(owner: LifecycleHost) {}
+    fun onAppResumed(owner: LifecycleOwner) {}
 
-    fun onAppPaused(owner: LifecycleHost) {}
+    fun onAppPaused(owner: LifecycleOwner) {}
 
-    fun onAppBackground(owner: LifecycleHost) {}
+    fun onAppBackground(owner: LifecycleOwner) {}
 
     override fun onStart(owner: LifecycleOwner) = onAppForeground(owner)
 

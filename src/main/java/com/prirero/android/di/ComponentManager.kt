@@ -1,6 +1,8 @@
 package com.prirero.android.di
 
 import android.content.IntentFilter
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.utils.RenderValues
@@ -8,10 +10,8 @@ import common.SignalManager as ConnectionController
 import shared.AppLifecycleObserver
 import shared.AppLockState
 import shared.AppPrefs
-import shared.ChangeObserver
 import shared.ConnectivityReceiver
 import shared.ContextHolder
-import shared.LifecycleHost
 import shared.LifecycleTask
 import shared.ServiceLocator
 import shared.SessionCache
@@ -35,7 +35,7 @@ class ComponentManager(
      * Runs the on-show app scripts on every show-state change, whatever the new value is.
      */
     private val observer =
-        ChangeObserver<Boolean> { _ ->
+        Observer<Boolean> { _ ->
             executor.executeOnShowAppScripts()
         }
 
@@ -49,7 +49,7 @@ class ComponentManager(
         }
     })
 
-    override fun onAppForeground(owner: LifecycleHost) {
+    override fun onAppForeground(owner: LifecycleOwner) {
         super.onAppForeground(owner)
 
         // unregisterReceiver in onAppBackground expects this receiver to be registered, so the two
@@ -71,19 +71,19 @@ class ComponentManager(
         spotManMenuItem.start(null, false)
     }
 
-    override fun onAppResumed(owner: LifecycleHost) {
+    override fun onAppResumed(owner: LifecycleOwner) {
         super.onAppResumed(owner)
 
         StateRefresher.getInstance().refresh()
     }
 
-    override fun onAppPaused(owner: LifecycleHost) {
+    override fun onAppPaused(owner: LifecycleOwner) {
         super.onAppPaused(owner)
 
         StateRefresher.getInstance().refresh()
     }
 
-    override fun onAppBackground(owner: LifecycleHost) {
+    override fun onAppBackground(owner: LifecycleOwner) {
         super.onAppBackground(owner)
         ContextHolder
             .instance
