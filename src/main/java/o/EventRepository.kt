@@ -342,7 +342,7 @@ class EventRepository(
     /** A map the server answers at [url] (a conversation's call session, MessageSender). */
     suspend fun fetchSession(url: String): NetworkResult<Map<String, Any?>> = result { api.getMap(url, emptyMap()) }
 
-    /** The list that the server answers at [url] (a list's filter groups: ApiClient.get of o.FilterOptionsRepository). */
+    /** The list that the server answers at [url] (a list's filter groups: the apiClient.get of o.FilterOptionsRepository). */
     suspend fun get(url: String): NetworkResult<List<Map<String, Any>>> = typed { api.getMapList(url, emptyMap()) }
 
     /** A response's body, or its failure with the HTTP code when one came back. */

@@ -1,7 +1,7 @@
 package o
 
 suspend fun FetchRequestAction(
-    apiClient: ApiClient,
+    apiClient: EventRepository,
     url: String,
     headers: Map<String, String>,
     caching: Boolean

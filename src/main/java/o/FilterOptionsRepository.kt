@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import java.lang.reflect.Method
 
 class FilterOptionsRepository(
-    private val apiClient: ApiClient = ServiceLocator.apiClient(),
+    private val apiClient: EventRepository = ServiceLocator.apiClient(),
 ) {
     /**
      * Maps each state of [source] to the option groups stored under [key].
