@@ -3,14 +3,14 @@ package common;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import o.ErrorEventStatusCompanion;
+import o.PageAnnotation;
 
 /** Stand-in for PSPDFKit (the PDF viewer library, which no registry serves), under the name the app uses: only what the app calls. Told when the viewer has opened its document, a page is tapped or another page opens. */
 public interface DocumentListener {
     void onDocumentLoaded(DocumentSource document);
 
     /** True when the tap is consumed. */
-    default boolean onPageClick(DocumentSource document, int pageIndex, MotionEvent event, PointF pagePosition, ErrorEventStatusCompanion clickedAnnotation) {
+    default boolean onPageClick(DocumentSource document, int pageIndex, MotionEvent event, PointF pagePosition, PageAnnotation clickedAnnotation) {
         return false;
     }
 

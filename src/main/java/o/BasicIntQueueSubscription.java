@@ -60,7 +60,7 @@ public class BasicIntQueueSubscription implements ActivationUniversalLoginFragme
 	}
 
 	@Override
-	public boolean onPageClick(Document document, int pageIndex, MotionEvent event, PointF point, ErrorEventStatusCompanion target) {
+	public boolean onPageClick(Document document, int pageIndex, MotionEvent event, PointF point, PageAnnotation target) {
 		return false;
 	}
 }

@@ -91,7 +91,7 @@ public interface DocumentViewerContract {
 
         boolean isToolbarVisible();
 
-        void notifyAnnotationHasChanged(ErrorEventStatusCompanion annotation);
+        void notifyAnnotationHasChanged(PageAnnotation annotation);
 
         /**
          * Listeners registered here are removed through the matching unregister method, which

@@ -44,7 +44,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
     var wasGridViewVisible: Boolean = false
     var wasSearchViewVisible: Boolean = false
     private var pageIndex: Int = 0
-    private lateinit var prefs: getTimeZoneName
+    private lateinit var prefs: PdfViewerSettings
 
 
     private var appContext: MainApplication = MainApplication.getInstance()
@@ -292,7 +292,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
         stop()
     }
 
-    override fun onPageClick(document: DocumentSource, pageIndex: Int, event: MotionEvent?, pagePosition: PointF?, clickedAnnotation: ErrorEventStatusCompanion?): Boolean {
+    override fun onPageClick(document: DocumentSource, pageIndex: Int, event: MotionEvent?, pagePosition: PointF?, clickedAnnotation: PageAnnotation?): Boolean {
         // While the creation panel is open, taps are consumed. Otherwise the toolbar toggles and
         // false lets the tap continue.
         if (viewController.isCreationViewVisible) {
@@ -373,7 +373,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
     }
 
     override fun start() {
-        prefs = getTimeZoneName.ProtoBufTypeBuilder(appContext)
+        prefs = PdfViewerSettings.ProtoBufTypeBuilder(appContext)
 
         // The creator name is seeded from the event only when none is stored. It is never
         // overwritten, and it needs both a nav doc and an initialized event.
@@ -446,7 +446,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
             }
 
             // Server pages are one-based, so page 3 becomes page index 2.
-            val highlight = errordefault(annotation.page - 1, rectArray)
+            val highlight = HighlightAnnotation(annotation.page - 1, rectArray)
             highlight.effectTypeIsVoIP.a(10, com.pspdfkit.internal.k5.d(-256))
             highlight.BuiltInFictitiousFunctionClassFactory(annotation.contents)
 
@@ -474,7 +474,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 boundingBox = RectF(0f, 0f, 30f, 30f)
             }
 
-            val note = PollingKtCountdownTimer21(noteAnnotation.page - 1, boundingBox, noteAnnotation.contents, "Note")
+            val note = NoteAnnotation(noteAnnotation.page - 1, boundingBox, noteAnnotation.contents, "Note")
             note.effectTypeIsVoIP.a(10, com.pspdfkit.internal.k5.d(-256))
 
             pdfDocument.annotationProvider.addAnnotationToPage(note)
@@ -506,7 +506,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
 
         for (annotation in annotations) {
             if (annotation.toViewConnectivity() == AnnotationType.HIGHLIGHT) {
-                val highlight = annotation as errordefault
+                val highlight = annotation as HighlightAnnotation
 
                 val lineRects = highlight.setCurrentDocument()
                 // One server entry is written per line rect, so a highlight spanning three lines
@@ -526,7 +526,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
             }
 
             if (annotation.toViewConnectivity() == AnnotationType.NOTE) {
-                val note = annotation as PollingKtCountdownTimer21
+                val note = annotation as NoteAnnotation
 
                 val page = note.effectTypeIsVoIP.a(1, Int.MIN_VALUE)
                 val createdAt = note.effectTypeIsVoIP.b(7)
@@ -545,7 +545,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
      * Both notes and highlights are gated on the highlight permission. With no nav doc, nothing is
      * shown at all.
      */
-    private fun notifyAnnotationChanged(annotation: ErrorEventStatusCompanion) {
+    private fun notifyAnnotationChanged(annotation: PageAnnotation) {
         if (navDoc != null) {
             if (navDoc.isHighlightAnnotationsAllowed) {
                 viewController.notifyAnnotationHasChanged(annotation)

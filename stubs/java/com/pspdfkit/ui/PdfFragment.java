@@ -18,7 +18,7 @@ import common.DocumentListener;
 import common.DocumentSource;
 import common.SearchHighlighter;
 import common.TextSelectionModeListeners;
-import o.ErrorEventStatusCompanion;
+import o.PageAnnotation;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -96,7 +96,7 @@ public class PdfFragment extends Fragment {
     }
 
     /** The plain viewer draws no annotations, so a changed one needs no new drawing. */
-    public void notifyAnnotationHasChanged(ErrorEventStatusCompanion annotation) {
+    public void notifyAnnotationHasChanged(PageAnnotation annotation) {
     }
 
     public void addDrawableProvider(SearchHighlighter provider) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Stand-in for PSPDFKit (the PDF viewer library, which no registry serves), under the name the app uses: only what the app calls. The viewer's own settings (such as the annotations' creator name), kept in a preferences file of their own. */
-public final class getTimeZoneName {
+public final class PdfViewerSettings {
     public final Store BuiltInFictitiousFunctionClassFactory;
 
-    private getTimeZoneName(SharedPreferences preferences) {
+    private PdfViewerSettings(SharedPreferences preferences) {
         BuiltInFictitiousFunctionClassFactory = new Store(preferences);
     }
 
-    public static getTimeZoneName ProtoBufTypeBuilder(Context context) {
-        return new getTimeZoneName(context.getSharedPreferences("pdf_viewer", Context.MODE_PRIVATE));
+    public static PdfViewerSettings ProtoBufTypeBuilder(Context context) {
+        return new PdfViewerSettings(context.getSharedPreferences("pdf_viewer", Context.MODE_PRIVATE));
     }
 
     public static final class Store {

@@ -14,13 +14,13 @@ import java.util.Map;
  * app calls. An annotation on a page: its type, text, box and properties (1 its page index, 7 its creation date,
  * 10 its colour); the plain viewer stand-in draws none.
  */
-public abstract class ErrorEventStatusCompanion {
+public abstract class PageAnnotation {
     public final Properties effectTypeIsVoIP = new Properties();
     private final AnnotationType type;
     private final RectF boundingBox;
     private String contents;
 
-    protected ErrorEventStatusCompanion(AnnotationType type, int pageIndex, RectF boundingBox) {
+    protected PageAnnotation(AnnotationType type, int pageIndex, RectF boundingBox) {
         this.type = type;
         this.boundingBox = boundingBox;
         effectTypeIsVoIP.a(1, (Object) pageIndex);

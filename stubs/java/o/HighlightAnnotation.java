@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for PSPDFKit (the PDF viewer library, which no registry serves), under the name the app uses: only what the app calls. A highlight over lines of a page's text, one rect a line. */
-public class errordefault extends ErrorEventStatusCompanion {
+public class HighlightAnnotation extends PageAnnotation {
     private final List<RectF> rects;
 
-    public errordefault(int pageIndex, List<RectF> rects) {
+    public HighlightAnnotation(int pageIndex, List<RectF> rects) {
         super(AnnotationType.HIGHLIGHT, pageIndex, union(rects));
         this.rects = new ArrayList<>(rects);
     }
