@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
-    public final ProtoBufTypeBuilder effectTypeIsVoIP;
+public class ChildHelper {
+    public final Bucket effectTypeIsVoIP;
     public final java.util.List<View> findIgnoreUnknownProperties;
-    public final native_onBookmarkMouseUpEvent native_onBookmarkMouseUpEvent;
+    public final Callback native_onBookmarkMouseUpEvent;
 
-    public interface native_onBookmarkMouseUpEvent {
+    public interface Callback {
         int BuiltInFictitiousFunctionClassFactory();
 
         void ProtoBufTypeBuilder(int i);
@@ -36,9 +36,9 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
         void removeHiddenView(View view);
     }
 
-    public AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1(native_onBookmarkMouseUpEvent callback) {
+    public ChildHelper(Callback callback) {
         this.native_onBookmarkMouseUpEvent = callback;
-        this.effectTypeIsVoIP = new ProtoBufTypeBuilder();
+        this.effectTypeIsVoIP = new Bucket();
         this.findIgnoreUnknownProperties = new ArrayList<>();
     }
 
@@ -90,18 +90,18 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
     }
 
     // Bit set chained in 64-bit buckets; a set bit marks a hidden child.
-    public static final class ProtoBufTypeBuilder {
+    public static final class Bucket {
         public long BuiltInFictitiousFunctionClassFactory = 0L;
-        public ProtoBufTypeBuilder ProtoBufTypeBuilder;
+        public Bucket ProtoBufTypeBuilder;
 
-        ProtoBufTypeBuilder() {
+        Bucket() {
         }
 
         public final void ProtoBufTypeBuilder(int i) {
-            ProtoBufTypeBuilder bucket = this;
+            Bucket bucket = this;
             while (i >= 64) {
                 if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new ProtoBufTypeBuilder();
+                    bucket.ProtoBufTypeBuilder = new Bucket();
                 }
                 bucket = bucket.ProtoBufTypeBuilder;
                 i -= 64;
@@ -110,7 +110,7 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
         }
 
         public final void findIgnoreUnknownProperties(int i) {
-            ProtoBufTypeBuilder bucket = this;
+            Bucket bucket = this;
             while (i >= 64) {
                 bucket = bucket.ProtoBufTypeBuilder;
                 if (bucket == null) {
@@ -122,10 +122,10 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
         }
 
         public final boolean effectTypeIsVoIP(int i) {
-            ProtoBufTypeBuilder bucket = this;
+            Bucket bucket = this;
             while (i >= 64) {
                 if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new ProtoBufTypeBuilder();
+                    bucket.ProtoBufTypeBuilder = new Bucket();
                 }
                 bucket = bucket.ProtoBufTypeBuilder;
                 i -= 64;
@@ -135,7 +135,7 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
 
         // Inserts a bit at position i, shifting higher bits up and carrying into the next bucket.
         final void findIgnoreUnknownProperties(int i, boolean z) {
-            ProtoBufTypeBuilder bucket = this;
+            Bucket bucket = this;
             while (true) {
                 if (i < 64) {
                     long bits = bucket.BuiltInFictitiousFunctionClassFactory;
@@ -149,7 +149,7 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
                     }
                     if (carry || bucket.ProtoBufTypeBuilder != null) {
                         if (bucket.ProtoBufTypeBuilder == null) {
-                            bucket.ProtoBufTypeBuilder = new ProtoBufTypeBuilder();
+                            bucket.ProtoBufTypeBuilder = new Bucket();
                         }
                         bucket = bucket.ProtoBufTypeBuilder;
                         i = 0;
@@ -159,7 +159,7 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
                     }
                 } else {
                     if (bucket.ProtoBufTypeBuilder == null) {
-                        bucket.ProtoBufTypeBuilder = new ProtoBufTypeBuilder();
+                        bucket.ProtoBufTypeBuilder = new Bucket();
                     }
                     bucket = bucket.ProtoBufTypeBuilder;
                     i -= 64;
@@ -169,10 +169,10 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
 
         // Removes the bit at position i, shifting higher bits down; returns whether it was set.
         public final boolean native_onBookmarkMouseUpEvent(int i) {
-            ProtoBufTypeBuilder bucket = this;
+            Bucket bucket = this;
             while (i >= 64) {
                 if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new ProtoBufTypeBuilder();
+                    bucket.ProtoBufTypeBuilder = new Bucket();
                 }
                 bucket = bucket.ProtoBufTypeBuilder;
                 i -= 64;
@@ -196,7 +196,7 @@ public class AlignmentLineKtpaddingFrom_4j6BHR0inlineddebugInspectorInfo1 {
 
         // Counts set bits below position i.
         final int BuiltInFictitiousFunctionClassFactory(int i) {
-            ProtoBufTypeBuilder next = this.ProtoBufTypeBuilder;
+            Bucket next = this.ProtoBufTypeBuilder;
             if (next == null) {
                 if (i >= 64) {
                     return java.lang.Long.bitCount(this.BuiltInFictitiousFunctionClassFactory);
