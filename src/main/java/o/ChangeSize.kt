@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 /**
  * Data-class equality includes transform, so lambdas compare by reference.
  */
-data class findSerializationType constructor(
+data class ChangeSize constructor(
     val alignment: Alignment,
     val transform: (IntSize) -> IntSize,
     val spec: FiniteAnimationSpec<IntSize>,
