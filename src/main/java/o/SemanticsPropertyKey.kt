@@ -5,7 +5,7 @@ package o
  * @param ProtoBufTypeBuilder The name of the property
  * @param BuiltInFictitiousFunctionClassFactory The policy to merge two values of the property
  */
-class StdScalarDeserializer<T>(
+class SemanticsPropertyKey<T>(
     val ProtoBufTypeBuilder: String,
     @JvmField val BuiltInFictitiousFunctionClassFactory: (parentValue: T?, childValue: T?) -> T? = { parentValue, childValue ->
         parentValue ?: childValue
