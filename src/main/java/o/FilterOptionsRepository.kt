@@ -19,12 +19,12 @@ class FilterOptionsRepository(
     /**
      * Maps each state of [source] to the option groups stored under [key].
      */
-    class EffectTypeFlow(
+    class OptionGroupsFlow(
         private val source: Flow<Map<String, OptionGroups>>,
         private val key: String,
     ) : Flow<OptionGroups> {
         override suspend fun collect(collector: FlowCollector<OptionGroups>) {
-            source.collect(NoteParentCollector(collector, key))
+            source.collect(OptionGroupsCollector(collector, key))
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the option groups stored under [key] in each received map,
  * or empty option groups when the key is absent.
  */
-class NoteParentCollector(
+class OptionGroupsCollector(
     private val collector: FlowCollector<OptionGroups>,
     private val key: String,
 ) : FlowCollector<Map<String, OptionGroups>> {
