@@ -2,7 +2,7 @@ package o;
 
 import androidx.paging.LoadType;
 
-public final class AbstractIteratorWhenMappings {
+public final class LoadTypeWhenMappings {
     public static final int[] $SwitchMap$androidx$paging$LoadType = new int[LoadType.values().length];
     public static final int[] $SwitchMap$androidx$paging$LoadType$;
     public static final int[] $SwitchMap$androidx$paging$LoadType$$;
