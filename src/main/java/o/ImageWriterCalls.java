@@ -4,7 +4,7 @@ import android.media.Image;
 import android.media.ImageWriter;
 import android.view.Surface;
 
-final class Rstyleable {
+final class ImageWriterCalls {
     /**
      * n is the maximum number of images that can be dequeued from the writer at the same time.
      */
