@@ -1,6 +1,6 @@
 package o;
 
-public final class AgendaNavFragmentonViewCreated1invokeSuspendinlinedmapNotNull1 {
+public final class StringInterleaver {
     // Interleaves the characters of both strings; the first may be at most one character longer.
     static String ProtoBufTypeBuilder(String str, String str2) {
         if (str.length() - str2.length() < 0 || str.length() - str2.length() > 1) {
