@@ -1,6 +1,6 @@
 package settings
 
-class SettingsActivity15(
+class SelectOptionAction(
     private val onSelect: (String) -> Unit,
     private val option: String,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package settings
 
-class SettingsActivity1(
+class OptionalCallbackAction(
     private val callback: (() -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
