@@ -7,7 +7,7 @@ import o.PaintStyle
 import ui.DiagnosticsRow
 
 // What the diagnostics view model tells its screen: a message (o.Message), a destination (o.NavigationStyle),
-// the device status document being sent (AppScriptFlowDefault), a reload of the local notifications.
+// the device status document being sent (DeviceStatusUpdateRequested), a reload of the local notifications.
 typealias DiagnosticsEvent = PaintStyle
 
 /** A row set to a new value (a text or a choice). */

@@ -72,10 +72,10 @@ class DiagnosticsViewModel(
 			}
 
 			DiagnosticsKey.CreateDeviceStatusDoc -> {
-				// A suspending emit inside a coroutine delivers both AppScriptFlowDefault and the message
+				// A suspending emit inside a coroutine delivers both DeviceStatusUpdateRequested and the message
 				// in order, where tryEmit could drop the second.
 				ViewModelScopes.scopeOf(this).launch {
-					mutableEvents.emit(AppScriptFlowDefault)
+					mutableEvents.emit(DeviceStatusUpdateRequested)
 					messageFor(action.key)?.let {
 						mutableEvents.emit(
 								Message(it),

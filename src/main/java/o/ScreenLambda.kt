@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
-import app.AppScriptFlowDefault
+import app.DeviceStatusUpdateRequested
 import app.ComposeActivity
 import app.DiagnosticsViewModel
 import app.NotificationsReloadRequested
@@ -67,7 +67,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (Composer, Int) ->
                             eventMatcher.snackbarHostState.showSnackbar(value.value, null, SnackbarDuration.Short)
                         } else if (value is NavigationStyle) {
                             ComposeActivity.openDestination(owner, value.destination)
-                        } else if (value == AppScriptFlowDefault) {
+                        } else if (value == DeviceStatusUpdateRequested) {
                             DeviceStatus.updateDeviceStatusDocument()
                         } else if (value == NotificationsReloadRequested) {
                             ScheduledNotifications.instance().fetchAndScheduleNotifications()

@@ -5,4 +5,4 @@ import o.PaintStyle
 /**
  * Kotlin object, so every reference shares one PaintStyle instance.
  */
-object AppScriptFlowDefault : PaintStyle()
+object DeviceStatusUpdateRequested : PaintStyle()
