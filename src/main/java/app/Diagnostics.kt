@@ -6,7 +6,7 @@ import o.IntentBase
 import o.PaintStyle
 import ui.DiagnosticsRow
 
-// What the diagnostics view model tells its screen: a message (o.Message), a destination (o.NavigationStyle),
+// What the diagnostics view model tells its screen: a message (o.Message), a destination (o.Navigation),
 // the device status document being sent (DeviceStatusUpdateRequested), a reload of the local notifications.
 typealias DiagnosticsEvent = PaintStyle
 

@@ -6,7 +6,7 @@ import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import o.ElementClickedIntent
 import o.IntentBase
 import o.Message
-import o.NavigationStyle
+import o.Navigation
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -86,7 +86,7 @@ class DiagnosticsViewModel(
 
 			DiagnosticsKey.AppSettings -> {
 				mutableEvents.tryEmit(
-						NavigationStyle(Destination.Settings),
+						Navigation(Destination.Settings),
 				)
 			}
 

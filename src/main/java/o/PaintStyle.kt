@@ -2,6 +2,6 @@ package o
 
 /**
  * What a screen's view model tells the screen (the diagnostics screen's events: o.Message,
- * o.NavigationStyle, app.DeviceStatusUpdateRequested, app.NotificationsReloadRequested).
+ * o.Navigation, app.DeviceStatusUpdateRequested, app.NotificationsReloadRequested).
  */
 abstract class PaintStyle

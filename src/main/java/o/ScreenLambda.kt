@@ -65,7 +65,7 @@ internal class ScreenLambda(private val owner: ScreenOwner) : (Composer, Int) ->
                     viewModel.eventFlow.collect { value ->
                         if (value is Message) {
                             eventMatcher.snackbarHostState.showSnackbar(value.value, null, SnackbarDuration.Short)
-                        } else if (value is NavigationStyle) {
+                        } else if (value is Navigation) {
                             ComposeActivity.openDestination(owner, value.destination)
                         } else if (value == DeviceStatusUpdateRequested) {
                             DeviceStatus.updateDeviceStatusDocument()
