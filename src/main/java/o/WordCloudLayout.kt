@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.WordCloudEntry
-import kotlin.Double
 
 /**
  * Composable function that orchestrates the entire word cloud layout.

@@ -2,7 +2,7 @@ package o;
 
 import android.os.Trace;
 
-public final class Double {
+public final class TraceSection {
     public static void beginSection(String sectionName) {
         Trace.beginSection(sectionName);
     }
