@@ -6,11 +6,11 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
-public final class Dispatchers<T> extends UpstreamObservable<T, T> {
+public final class DoOnLifecycleObservable<T> extends UpstreamObservable<T, T> {
     private final Consumer<? super Disposable> subscriber;
     private final Action unit;
 
-    public Dispatchers(Observable<T> source, Consumer<? super Disposable> subscriber, Action unit) {
+    public DoOnLifecycleObservable(Observable<T> source, Consumer<? super Disposable> subscriber, Action unit) {
         super(source);
         this.subscriber = subscriber;
         this.unit = unit;
