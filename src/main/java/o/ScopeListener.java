@@ -1,6 +1,6 @@
 package o;
 
-public interface AbstractCoroutine {
+public interface ScopeListener {
     void afterScopeActivated();
 
     void afterScopeClosed();

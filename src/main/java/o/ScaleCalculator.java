@@ -2,6 +2,6 @@ package o;
 
 import android.graphics.RectF;
 
-public interface DispatchedCoroutine {
+public interface ScaleCalculator {
     float computeScale(RectF rect);
 }
