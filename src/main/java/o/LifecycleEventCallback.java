@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
-public interface ViewEventUsr extends LifecycleEventObserver {
+public interface LifecycleEventCallback extends LifecycleEventObserver {
     /**
      * Called with the lifecycle host and each lifecycle event it reaches.
      */
