@@ -2,8 +2,8 @@ package o;
 
 import org.commonmark.internal.inline.EmphasisDelimiterProcessor;
 
-public final class UnderscoreSource extends EmphasisDelimiterProcessor {
-    public UnderscoreSource() {
+public final class UnderscoreDelimiterProcessor extends EmphasisDelimiterProcessor {
+    public UnderscoreDelimiterProcessor() {
         // Adds only the underscore delimiter; all behavior comes from EmphasisDelimiterProcessor.
         super('_');
     }
