@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleRegistryOwner
  * Headless fragment added to an activity so that its lifecycle callbacks are forwarded to the
  * activity's LifecycleRegistry.
  */
-open class PredefinedStampType : Fragment() {
+open class ReportFragment : Fragment() {
 
     internal var listener: LifecycleListener? = null
 
@@ -119,7 +119,7 @@ open class PredefinedStampType : Fragment() {
             // The tag lookup keeps repeated calls from adding a second fragment, which would
             // deliver every event twice.
             if (manager.findFragmentByTag(REPORT_FRAGMENT_TAG) == null) {
-                manager.beginTransaction().add(PredefinedStampType(), REPORT_FRAGMENT_TAG).commit()
+                manager.beginTransaction().add(ReportFragment(), REPORT_FRAGMENT_TAG).commit()
                 // Runs the commit at once, so the fragment exists and findReportFragment can find
                 // it when this returns.
                 manager.executePendingTransactions()
@@ -146,8 +146,8 @@ open class PredefinedStampType : Fragment() {
         /**
          * Throws if injectInto has not added the fragment, because the cast is to a non-null type.
          */
-        fun findReportFragment(activity: Activity): PredefinedStampType =
-                activity.fragmentManager.findFragmentByTag(REPORT_FRAGMENT_TAG) as PredefinedStampType
+        fun findReportFragment(activity: Activity): ReportFragment =
+                activity.fragmentManager.findFragmentByTag(REPORT_FRAGMENT_TAG) as ReportFragment
     }
 
 
