@@ -85,7 +85,7 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
         super.refresh();
     }
 
-    public final void setIconSize() {
+    public final void showPager() {
         fadeIn(holder.pager);
     }
 

@@ -46,7 +46,7 @@ internal class SessionsNavRowsLoader(private val fragment: SessionsNavFragment, 
                             fragment.navView?.getViewHolder()?.let {
                                 it.progressBar?.setVisibility(View.GONE)
                             }
-                            fragment.navView?.setIconSize()
+                            fragment.navView?.showPager()
                         }
 
                     // Checks the raw input rows; on empty input the empty state is shown last,
