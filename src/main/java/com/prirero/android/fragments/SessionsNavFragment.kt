@@ -363,7 +363,7 @@ class SessionsNavFragment :
                 // loading state. Rows that arrive are filtered to session rows and appended to
                 // allDaysSessionData.
                 source?.catch {
-                    (navView as SessionsNavView?)?.showPager()
+                    navView?.showPager()
                 }?.run {
                     asLiveData()
                         .observe(viewLifecycleOwner, Observer { rows ->
@@ -373,14 +373,14 @@ class SessionsNavFragment :
             }
 
 
-            (navView as SessionsNavView?)?.showPager()
+            navView?.showPager()
         } else if (sessionPagesList != null) {
             // The adapter is reattached and refilled from the saved snapshot, because the rebuilt
             // view has no pages of its own.
             navView?.pagerAdapter = pagerAdapter
             pagerAdapter!!.clear()
             addInPagerList(sessionPagesList)
-            (navView as SessionsNavView?)?.showPager()
+            navView?.showPager()
             currentPage?.run {
                 // Restores the page recorded in onStop instead of the start-page key.
                 slideToCurrentDay((navDoc!! as SessionsNavDoc).getRenderInfo().getPaginationTemplates())
