@@ -413,7 +413,7 @@ class NoteEditor(
                             // applied back in the view lifecycle scope.
                             val result = withContext(Dispatchers.Default) {
                                 val source = SourceLoader.createDataSource(
-                                    AppScriptsExecutor.getPage(editor.scope),
+                                    AppScriptsExecutor.forScope(editor.scope),
                                     parentAction
                                 )
                                 source.loadSource(true)

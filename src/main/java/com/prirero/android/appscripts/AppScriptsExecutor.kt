@@ -126,7 +126,7 @@ class AppScriptsExecutor constructor(
      * The server answer of the app script at [srcUrl] (the script path) run with [params].
      */
     fun execute(srcUrl: String, params: Map<String, Any?>?): Flow<Map<String, Any?>> = flow {
-        executeAppScriptFlow2(this, AppScriptInfo(srcUrl, params))
+        emitScriptAnswer(this, AppScriptInfo(srcUrl, params))
     }
 
     /**
@@ -144,10 +144,10 @@ class AppScriptsExecutor constructor(
         val appScriptInfo = AppScriptInfo(jsSourceName, params)
         (localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo)?.let { flowOf(it) }
             ?: execute(appScriptInfo.srcUrl, appScriptInfo.params))
-            .onEach { executeAppScriptFlow4(it, successCallback) }
-            .catch { executeAppScriptFlow3(this, it, errorCallback) }
+            .onEach { handleScriptAnswer(it, successCallback) }
+            .catch { onScriptFailed(this, it, errorCallback) }
             .flowOn(dispatcher)
-            .collect { executeAppScriptFlow7(it) }
+            .collect { onScriptDone(it) }
     }
 
     /** The event's on-load/on-show scripts: [url] is the whole script URL. */
@@ -372,7 +372,7 @@ class AppScriptsExecutor constructor(
         }
     }
 
-    private suspend fun executeAppScriptFlow2(collector: FlowCollector<Map<String, Any?>>, appScriptInfo: AppScriptInfo) {
+    private suspend fun emitScriptAnswer(collector: FlowCollector<Map<String, Any?>>, appScriptInfo: AppScriptInfo) {
         val prireRoEvent = repository.event
         val nodeUrl = prireRoEvent.nodeUrl
         val eid = prireRoEvent.eid
@@ -436,21 +436,21 @@ class AppScriptsExecutor constructor(
         }
     }
 
-    private suspend fun executeAppScriptFlow3(collector: FlowCollector<Map<String, Any?>>, ex: Throwable, errorCallback: ((Throwable) -> Unit)?) {
+    private suspend fun onScriptFailed(collector: FlowCollector<Map<String, Any?>>, ex: Throwable, errorCallback: ((Throwable) -> Unit)?) {
         Logger.logThrowable(ex)
         errorCallback?.invoke(ex)
         // Release on the error path as well, so the idling resource is not left busy.
         espressoIdlingResource.release()
     }
 
-    private suspend fun executeAppScriptFlow4(it: Map<String, Any?>, successCallback: (() -> Unit)?) {
-        handleEvents(it)
+    private suspend fun handleScriptAnswer(answer: Map<String, Any?>, successCallback: (() -> Unit)?) {
+        handleEvents(answer)
         // runCatching swallows any callback exception, so it cannot fail the flow after events
         // are handled.
         runCatching { successCallback?.invoke() }
     }
 
-    private suspend fun executeAppScriptFlow7(it: Any?) {
+    private suspend fun onScriptDone(answer: Any?) {
         // Releases the idling resource for any value passed, including null.
         espressoIdlingResource.release()
     }
@@ -458,6 +458,6 @@ class AppScriptsExecutor constructor(
     companion object {
         /** An executor of a screen's scripts whose own launches run in [scope] (the note screen's parent lookup). */
         @JvmStatic
-        fun getPage(scope: CoroutineScope) = AppScriptsExecutor(scope = scope, localAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor)
+        fun forScope(scope: CoroutineScope) = AppScriptsExecutor(scope = scope, localAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor)
     }
 }

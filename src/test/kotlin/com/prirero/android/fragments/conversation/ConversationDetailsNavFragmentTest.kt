@@ -117,7 +117,7 @@ class ConversationDetailsNavFragmentTest {
     }
 
     private fun stopsAtTheScriptPath(): Boolean {
-        fun stopped() = ShadowLog.getLogs().any { it.msg.contains("ReflectionCache") && it.msg.contains("executeAppScriptFlow2") }
+        fun stopped() = ShadowLog.getLogs().any { it.msg.contains("ReflectionCache") && it.msg.contains("emitScriptAnswer") }
         repeat(100) {
             if (stopped()) return true
             ShadowLooper.idleMainLooper()
