@@ -466,7 +466,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
     open fun setupBlockView(): BlockCreator<C, A, H> {
         // Render values must be reset before any text is rendered so they match the current data
         // source.
-        newRv()
+        resetRenderValues()
 
         // set title
         viewHolder.titleView?.text = optionalRender(blockContent!!.titleText)
@@ -577,7 +577,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
         return this
     }
 
-    fun newRv() {
+    fun resetRenderValues() {
         // a data source that opts out of rendering its response gets values that render nothing
         renderValues = if (blockInfo!!.dataSource != null && !blockInfo!!.dataSource.shouldRenderResponse()) {
             DoNotRenderValues.instance
