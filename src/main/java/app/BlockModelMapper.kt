@@ -584,7 +584,7 @@ object BlockModelMapper {
         return buildCommentItems(content1, actions as MultipleActionBlockData<CommentContent>.Actions, booleanValue)
     }
 
-    private fun buildTopicSequence(info: BlockInfo<*, *>, z: Boolean): Sequence<FeedItemModel> {
+    private fun buildTopicSequence(info: BlockInfo<*, *>, showInitials: Boolean): Sequence<FeedItemModel> {
         branchCounter = (branchCounterAlt + 109) % 128
         val content = info.embeddedBlockData.content
         var actions: MultipleActionBlockData<*>.Actions? = null
@@ -601,14 +601,14 @@ object BlockModelMapper {
             branchCounter = (branchCounterAlt + 93) % 128
             return emptySequence()
         }
-        val sequence = buildTopicItems(content1, actions as MultipleActionBlockData<TopicContent>.Actions, z)
+        val sequence = buildTopicItems(content1, actions as MultipleActionBlockData<TopicContent>.Actions, showInitials)
         branchCounterAlt = (branchCounter + 111) % 128
         return sequence
     }
 
     @JvmStatic
     fun buildCommentItems(content: CommentContent?, actions: MultipleActionBlockData<CommentContent>.Actions,
-                          z: Boolean): Sequence<FeedItemModel> {
+                          showInitials: Boolean): Sequence<FeedItemModel> {
         val list = ArrayList<FeedItemModel>()
         if (content != null) {
             var hasHeader = true
@@ -629,7 +629,7 @@ object BlockModelMapper {
                     null
                 }
                 val feedProfile: AppScriptInfo? = actions.feedProfile
-                list.add(FeedHeaderModel(avatarUrl, titleText, s, template, z, feedProfile))
+                list.add(FeedHeaderModel(avatarUrl, titleText, s, template, showInitials, feedProfile))
             }
             var hasBody = true
             if (content.message == null && content.commentImageUrl == null) {
@@ -645,7 +645,7 @@ object BlockModelMapper {
             }
             if (hasBody) {
                 val message = content.message
-                val z1: Boolean
+                val showFullText: Boolean
                 if (!content.isShowFullText) {
                     branchCounter = (branchCounterAlt + 57) % 128
                     var message1: String? = content.message
@@ -655,12 +655,12 @@ object BlockModelMapper {
                     }
                     if (message1.length > 200) {
                         branchCounterAlt = (branchCounter + 97) % 128
-                        z1 = false
+                        showFullText = false
                     } else {
-                        z1 = true
+                        showFullText = true
                     }
                 } else {
-                    z1 = true
+                    showFullText = true
                 }
                 val commentImageUrl = content.commentImageUrl
                 var number: Number? = content.imageAspectRatio
@@ -734,7 +734,7 @@ object BlockModelMapper {
                     }
                     FeedLinkModel(label, startIndex, info)
                 }
-                list.add(FeedBodyModel(message, z1, commentImageUrl, f, videoUrl, videoId, list1))
+                list.add(FeedBodyModel(message, showFullText, commentImageUrl, f, videoUrl, videoId, list1))
             }
             val content1 = content as TopLevelFeedContent
             val left = buildSupplementary(content1, actions)
@@ -742,7 +742,7 @@ object BlockModelMapper {
                 list.add(left)
             }
             val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
-            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, z, info.authorId) }
+            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
             list.addAll(collection1)
             list.addAll(buildAttachments(content1))
         }
@@ -762,7 +762,7 @@ object BlockModelMapper {
 
     @JvmStatic
     fun buildTopicItems(content: TopicContent?, actions: MultipleActionBlockData<TopicContent>.Actions,
-                        z: Boolean): Sequence<FeedItemModel> {
+                        showInitials: Boolean): Sequence<FeedItemModel> {
         val list = ArrayList<FeedItemModel>()
         if (content != null) {
             var hasBody = true
@@ -786,7 +786,7 @@ object BlockModelMapper {
                 } else {
                     null
                 }
-                val z1: Boolean
+                val showFullText: Boolean
                 if (!content.isShowFullText) {
                     var description1: String? = content.description
                     if (description1 == null) {
@@ -797,12 +797,12 @@ object BlockModelMapper {
                     }
                     if (description1.length > 200) {
                         branchCounterAlt = (branchCounter + 117) % 128
-                        z1 = false
+                        showFullText = false
                     } else {
-                        z1 = true
+                        showFullText = true
                     }
                 } else {
-                    z1 = true
+                    showFullText = true
                 }
                 val time = content.time
                 val imageUrl = content.imageUrl
@@ -863,7 +863,7 @@ object BlockModelMapper {
                     FeedLinkModel(label, startIndex, info)
                 }
                 val blockAction: AppScriptInfo? = actions.blockAction
-                list.add(TopicBodyModel(titleText, description, template, z1, time, imageUrl, f, videoUrl, videoId,
+                list.add(TopicBodyModel(titleText, description, template, showFullText, time, imageUrl, f, videoUrl, videoId,
                     list1, blockAction))
             }
             val content1 = content as TopLevelFeedContent
@@ -873,7 +873,7 @@ object BlockModelMapper {
             }
             list.addAll(buildAttachments(content1))
             val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
-            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, z, info.authorId) }
+            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
             list.addAll(collection1)
         }
         list.addAll(buildFooterBlock(actions))
@@ -888,7 +888,7 @@ object BlockModelMapper {
     }
 
     @JvmStatic
-    fun buildInlineItem(info: InlineBlockInfo, z: Boolean, s: String?): InlineBlockModel? {
+    fun buildInlineItem(info: InlineBlockInfo, showInitials: Boolean, authorId: String?): InlineBlockModel? {
         val list = ArrayList<FeedItemModel>()
         val content = info.embeddedBlockData.content as InlineContent?
         if (content == null) {
@@ -932,7 +932,7 @@ object BlockModelMapper {
         } else {
             feedProfile = null
         }
-        list.add(FeedHeaderModel(avatarUrl, titleText, time, null, z, feedProfile))
+        list.add(FeedHeaderModel(avatarUrl, titleText, time, null, showInitials, feedProfile))
         val message = content.message
         val imageUrl = content.imageUrl
         var number: Number? = content.imageAspectRatio
@@ -991,7 +991,7 @@ object BlockModelMapper {
         val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
         val collection2 = ArrayList<InlineBlockModel>()
         for (info1 in inlineBlocks) {
-            val item = buildInlineItem(info1, z, info1.authorId)
+            val item = buildInlineItem(info1, showInitials, info1.authorId)
             if (item != null) {
                 branchCounter = (branchCounterAlt + 15) % 128
                 collection2.add(item)
@@ -1001,7 +1001,7 @@ object BlockModelMapper {
         list.addAll(collection2)
         val sequence = list.asSequence()
         val id: String = info.id
-        return InlineBlockModel(sequence, id, null, z, s)
+        return InlineBlockModel(sequence, id, null, showInitials, authorId)
     }
 
     private fun buildContextualMenu(actions: MultipleActionBlockData<*>.Actions): ContextualMenuModel? {
@@ -1145,8 +1145,8 @@ object BlockModelMapper {
     }
 
     @JvmStatic
-    fun toBlockModel(info: BlockInfo<*, *>, z: Boolean, list: List<String>): BlockModel {
-        return dispatch(arrayOf<Any?>(info, z, list), 254317147, -254317147,
+    fun toBlockModel(info: BlockInfo<*, *>, showInitials: Boolean, list: List<String>): BlockModel {
+        return dispatch(arrayOf<Any?>(info, showInitials, list), 254317147, -254317147,
             System.currentTimeMillis().toInt()) as BlockModel
     }
 
@@ -1155,8 +1155,8 @@ object BlockModelMapper {
             System.currentTimeMillis().toInt()) as ListRowBlockModel
     }
 
-    private fun buildCommentSequence(info: BlockInfo<*, *>, z: Boolean): Sequence<FeedItemModel> {
-        return dispatch(arrayOf<Any?>(info, z), 335218016, -335218014,
+    private fun buildCommentSequence(info: BlockInfo<*, *>, showInitials: Boolean): Sequence<FeedItemModel> {
+        return dispatch(arrayOf<Any?>(info, showInitials), 335218016, -335218014,
             System.currentTimeMillis().toInt()) as Sequence<FeedItemModel>
     }
 
