@@ -4,6 +4,7 @@ import common.Logger;
 import common.TemplateRenderer;
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
@@ -340,12 +341,12 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
         this.views.cameraCrosshairs.setVisibility(0);
     }
 
-    public final void flashCrosshair(String str, Object obj) {
+    public final void flashCrosshair(String themeKey, Object duration) {
         // The second argument is the colour used when the theme has none for this key.
-        int color = themeHelper.parseColor(themeHelper.currentTheme().getNav(navDoc).path(str).asText(null), -16711936);
+        int color = themeHelper.parseColor(themeHelper.currentTheme().getNav(navDoc).path(themeKey).asText(null), Color.GREEN);
         // Duration in seconds, with 5 passed as the fallback; the reset message is posted that
         // long afterwards, so 5 s becomes 5000 ms.
-        long durationSeconds = CouchTyper.toLong(obj, 5L);
+        long durationSeconds = CouchTyper.toLong(duration, 5L);
         CrosshairsView crosshairs = this.views.cameraCrosshairs;
         crosshairs.paint.setColor(color);
         crosshairs.invalidate();
@@ -382,8 +383,8 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
         }
     }
 
-    public final void setCameraVisible(boolean z) {
-        this.views.cameraContainer.setVisibility(z ? 0 : 8);
+    public final void setCameraVisible(boolean visible) {
+        this.views.cameraContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setUrlRequestedListener(PooledWebView.UrlListener onUrlRequestedListener) {
@@ -407,9 +408,9 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
     final void toggleCameraContainer() {
         // Flips the camera container between GONE and VISIBLE; the on-screen QR container is made
         // visible either way.
-        boolean z = this.views.cameraContainer.getVisibility() == 8;
-        this.views.cameraContainer.setVisibility(z ? 0 : 8);
-        this.views.qrContainerScreen.setVisibility(0);
+        boolean hidden = this.views.cameraContainer.getVisibility() == View.GONE;
+        this.views.cameraContainer.setVisibility(hidden ? View.VISIBLE : View.GONE);
+        this.views.qrContainerScreen.setVisibility(View.VISIBLE);
     }
 
     static boolean isMoveEvent(MotionEvent event) {
