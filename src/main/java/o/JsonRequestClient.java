@@ -26,16 +26,16 @@ public class JsonRequestClient {
     public MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
     private final boolean legacy;
 
-    public JsonRequestClient(String str) {
-        this(str, null);
+    public JsonRequestClient(String url) {
+        this(url, null);
     }
 
-    public JsonRequestClient(String str, Map<String, String> map) {
-        this(str, map, (byte) 0);
+    public JsonRequestClient(String url, Map<String, String> headerValues) {
+        this(url, headerValues, (byte) 0);
     }
 
-    private JsonRequestClient(String str, Map<String, String> map, byte b) {
-        this(str, map, readSessionFlag());
+    private JsonRequestClient(String url, Map<String, String> headerValues, byte b) {
+        this(url, headerValues, readSessionFlag());
     }
 
     // Reads the current session's event before delegating; the flag passed on is always false.
@@ -44,38 +44,38 @@ public class JsonRequestClient {
         return false;
     }
 
-    private JsonRequestClient(String str, Map<String, String> map, boolean z) {
-        this.url = str;
-        // The legacy flag is always false here; z is not read.
+    private JsonRequestClient(String url, Map<String, String> headerValues, boolean legacy) {
+        this.url = url;
+        // The legacy flag is always false here; the argument is not read.
         this.legacy = false;
         Headers.Builder builder = new Headers.Builder();
         // Default JSON Accept and Content-Type headers apply only when no map entries are given; a
         // supplied map replaces them entirely.
-        if (map == null || map.isEmpty()) {
+        if (headerValues == null || headerValues.isEmpty()) {
             builder.add("Accept", "application/json");
             builder.add("Content-Type", "application/json");
         } else {
-            for (Map.Entry entry : map.entrySet()) {
+            for (Map.Entry entry : headerValues.entrySet()) {
                 builder.add((String) entry.getKey(), (String) entry.getValue());
             }
         }
         this.headers = builder.build();
     }
 
-    public final Request buildRequest(Object obj) throws IOException {
+    public final Request buildRequest(Object body) throws IOException {
         // Serializes with the shared mapper; a serialization failure surfaces as IOException
         // before any request exists.
-        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj);
+        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body);
         return new Request.Builder().url(this.url).post(RequestBody.create(this.mediaType, writeValueAsBytes)).headers(this.headers).build();
     }
 
-    public final Response execute(Object obj) throws IOException {
-        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj);
+    public final Response execute(Object body) throws IOException {
+        byte[] writeValueAsBytes = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body);
         return execute(writeValueAsBytes);
     }
 
-    public final Response execute(byte[] bArr) throws IOException {
-        RequestBody create = RequestBody.create(this.mediaType, bArr);
+    public final Response execute(byte[] body) throws IOException {
+        RequestBody create = RequestBody.create(this.mediaType, body);
         Request build = new Request.Builder().url(this.url).post(create).headers(this.headers).build();
         // Blocks the calling thread; the caller owns the Response and must close it.
         return core.RemoteUrlLoader.getClient().newCall(build).execute();
