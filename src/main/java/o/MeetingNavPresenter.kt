@@ -197,7 +197,7 @@ class MeetingNavPresenter(
         }
     }
 
-    fun onParticipantsLoaded(p0: String, p1: List<Map<String, Any?>>) {
+    fun onParticipantsLoaded(currentUserId: String, participants: List<Map<String, Any?>>) {
         if (hasMeetingData) {
             loadParticipants(meetingData)
             // Fetching again here because the meeting's participants have only just been selected,
@@ -205,51 +205,51 @@ class MeetingNavPresenter(
             fetchLocationAvailability()
         }
         // Runs after loadParticipants so already-selected ids are excluded from the adapter.
-        selectRecipients(p0, p1)
+        selectRecipients(currentUserId, participants)
         fragment.hideLoadingParticipantsProgressBar()
     }
 
-    open fun addRecipient(p0: RecipientItem) {
+    open fun addRecipient(item: RecipientItem) {
         // Without an initialised event nothing is added.
         if (eventHolder.hasEvent) {
             val event = eventHolder.event
-            val isCurrentUser = when (p0) {
-                is ParticipantItem -> p0.recipient.id == event.pid
-                is ExternalItem -> p0.email == event.user?.get("email")
+            val isCurrentUser = when (item) {
+                is ParticipantItem -> item.recipient.id == event.pid
+                is ExternalItem -> item.email == event.user?.get("email")
             }
             if (isCurrentUser) return
-            val isDuplicate = when (p0) {
+            val isDuplicate = when (item) {
                 is ParticipantItem -> selectedRecipients.filterIsInstance<ParticipantItem>()
-                    .any { it.recipient.id == p0.recipient.id }
+                    .any { it.recipient.id == item.recipient.id }
                 is ExternalItem -> selectedRecipients.filterIsInstance<ExternalItem>()
-                    .any { it.email == p0.email }
+                    .any { it.email == item.email }
             }
             if (isDuplicate) return
             // The row is shown, the recipient is selected and then removed from the adapter,
             // keeping the two lists disjoint.
-            fragment.addRecipientRowView(p0)
-            selectedRecipients.add(p0)
-            recipientAdapter.remove(p0)
+            fragment.addRecipientRowView(item)
+            selectedRecipients.add(item)
+            recipientAdapter.remove(item)
             fetchLocationAvailability()
             updateCreateButtonState()
         }
     }
 
-    private fun selectRecipients(p0: String, p1: List<Map<String, Any?>>) {
+    private fun selectRecipients(currentUserId: String, participants: List<Map<String, Any?>>) {
         recipientAdapter.clear()
-        p1.forEach {
+        participants.forEach {
             val recipient = toRecipient(it)
             // The current user is never offered as a recipient.
-            if (recipient.id != p0 && !excludedIds().contains(recipient.id)) {
+            if (recipient.id != currentUserId && !excludedIds().contains(recipient.id)) {
                 recipientAdapter.add(ParticipantItem(recipient))
             }
         }
     }
 
-    open fun removeRecipient(p0: RecipientItem) {
-        selectedRecipients.remove(p0)
+    open fun removeRecipient(item: RecipientItem) {
+        selectedRecipients.remove(item)
         // Returned to the adapter so it can be picked again.
-        recipientAdapter.add(p0)
+        recipientAdapter.add(item)
         when {
             selectedRecipients.isNotEmpty() -> fetchLocationAvailability()
             else -> {
@@ -267,10 +267,10 @@ class MeetingNavPresenter(
         loadNavBarColor()
     }
 
-    open fun searchParticipants(p0: String?, p1: List<Map<String, Any?>>) {
+    open fun searchParticipants(query: String?, participants: List<Map<String, Any?>>) {
         recipientAdapter.run {
             clear()
-            p1.forEach {
+            participants.forEach {
                 val recipient = toRecipient(it)
                 // Only selected participants are filtered here. addRecipient still rejects the
                 // current user.
@@ -281,11 +281,11 @@ class MeetingNavPresenter(
             notifyDataSetChanged()
         }
         fragment.showDropDown()
-        searchQuery = p0
+        searchQuery = query
     }
 
-    open fun selectDuration(p0: Int) {
-        duration = p0
+    open fun selectDuration(duration: Int) {
+        this.duration = duration
         fetchLocationAvailability()
         updateCreateButtonState()
     }
@@ -329,36 +329,36 @@ class MeetingNavPresenter(
         fragment.showTimePickerDialog(date.hourOfDay, date.minuteOfHour, false, timeIntervalSeconds / 60)
     }
 
-    open fun setTime(p0: Int, p1: Int) {
+    open fun setTime(hour: Int, minute: Int) {
         // Needs setDate first. With the initial zeros, month 0 is out of range for DateTime.
-        startTime = DateTime(year, month, day, p0, p1, timeZone).millis
+        startTime = DateTime(year, month, day, hour, minute, timeZone).millis
         fragment.showDateAndTime(startTime, timeZone)
         fetchLocationAvailability()
         updateCreateButtonState()
     }
 
-    open fun onTitleChanged(p0: String?) {
-        title = p0
+    open fun onTitleChanged(text: String?) {
+        title = text
         updateCreateButtonState()
     }
 
-    open fun onLocationChanged(p0: String?) {
-        location = p0
+    open fun onLocationChanged(text: String?) {
+        location = text
         // Typing clears the chosen room id.
         meetingLocation = null
         // A typed location replaces any selected room suggestion.
-        if (locationSuggestions.any { it.isVerified } && !p0.isNullOrEmpty()) {
+        if (locationSuggestions.any { it.isVerified } && !text.isNullOrEmpty()) {
             locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, false) }
             showLocationSuggestionsList()
         }
         updateCreateButtonState()
     }
 
-    open fun selectLocation(p0: ActivationState) {
+    open fun selectLocation(suggestion: ActivationState) {
         meetingLocation = when {
             // Tapping the already chosen room deselects it.
-            meetingLocation == p0.email -> null
-            else -> p0.email
+            meetingLocation == suggestion.email -> null
+            else -> suggestion.email
         }
         locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, it.email == meetingLocation) }
         // Choosing a room clears the typed text, so only one kind of location is kept.
@@ -477,17 +477,17 @@ class MeetingNavPresenter(
         )
     }
 
-    private fun toRecipient(p0: Map<String, Any?>) = Recipient(
+    private fun toRecipient(participant: Map<String, Any?>) = Recipient(
         when {
             // A missing id becomes an empty string.
-            p0.containsKey("id") -> p0["id"].toString()
+            participant.containsKey("id") -> participant["id"].toString()
             else -> ""
         },
         when {
             // toString turns a missing lname into "null".
-            p0.containsKey("fname") -> "${p0["fname"].toString()} ${p0["lname"].toString()}"
+            participant.containsKey("fname") -> "${participant["fname"].toString()} ${participant["lname"].toString()}"
             // The nested doc must be a non-null HashMap, or this throws.
-            p0.containsKey("doc") -> with((p0["doc"] as HashMap<*, *>?)!!) { "${this["fname"] as String?} ${this["lname"] as String?}" }
+            participant.containsKey("doc") -> with((participant["doc"] as HashMap<*, *>?)!!) { "${this["fname"] as String?} ${this["lname"] as String?}" }
             else -> ""
         }
     )
@@ -525,12 +525,12 @@ class MeetingNavPresenter(
         appScriptsExecutor.executeAppScript(actionButton, scriptListener = { result -> onCreated(result.toString()) })
     }
 
-    open fun onCreated(p0: String) {
+    open fun onCreated(message: String) {
         fragment.run {
             hideCreateProgressBar()
             showCreateButton()
         }
-        fragment.showToastMessage(p0)
+        fragment.showToastMessage(message)
     }
 
     open fun buildParams(): Map<String, Any> {
@@ -617,7 +617,7 @@ class MeetingNavPresenter(
         /**
          * Integer division truncates, e.g. 1999 ms gives 1.
          */
-        fun toSeconds(p0: Long): Long = p0 / 1000
+        fun toSeconds(millis: Long): Long = millis / 1000
     }
 
     public override fun getCurrentDocument(): BaseNavPresenter.CurrentDocument? = null
