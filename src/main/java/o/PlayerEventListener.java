@@ -11,21 +11,22 @@ public interface PlayerEventListener {
     default void onPlayerEvent() {
     }
 
-    default void onStateChanged(boolean z) {
+    default void onStateChanged(boolean isPlaying) {
     }
 
-    default void onPropertiesChanged(Map<String, Object> map) {
+    default void onPropertiesChanged(Map<String, Object> metadata) {
     }
 
-    default void onMutedStateChanged(boolean z) {
+    default void onMutedStateChanged(boolean muted) {
     }
 
     default void onBufferingChanged(boolean isBuffering) {
     }
 
-    default void onSubtitlesTracksInfoChanged(List<SubtitleTrack> list) {
+    default void onSubtitlesTracksInfoChanged(List<SubtitleTrack> subtitleTracks) {
     }
 
-    default void sendStatistics(String str, String str2, String str3, String str4, String str5, String str6, int i, int i2, int i3, long j, String str7) {
+    default void sendStatistics(String sessionId, String playlistId, String uri, String type, String codec, String resolution, int bitrate,
+                                int bufferCount, int bufferDuration, long currentPosition, String playlistUri) {
     }
 }
