@@ -1,6 +1,7 @@
 package o;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.prirero.android.R;
@@ -10,18 +11,18 @@ public final class SpotmanRowInflater extends BaseRowInflater {
     private final String tag = "SpotmanRowInflater";
 
     @Override
-    public final void loadImage(String str, ImageView imageView, BaseRowInfo baseRowInfo, String str2) {
-        if ((TextUtils.isEmpty(str)) && TextUtils.isEmpty(str2)) {
+    public final void loadImage(String imgSrc, ImageView imageView, BaseRowInfo rowInfo, String fallbackImgSrc) {
+        if ((TextUtils.isEmpty(imgSrc)) && TextUtils.isEmpty(fallbackImgSrc)) {
             if (imageView != null) {
                 imageView.setImageBitmap(null);
             }
         } else if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (imageView.getTag(R.id.no_placeholder) != null) {
                 imageView.setImageBitmap(null);
                 return;
             }
-            ImageLoader.loadImageOrFallback(str, (str2 == null ? "" : str2).toString(), imageView);
+            ImageLoader.loadImageOrFallback(imgSrc, fallbackImgSrc == null ? "" : fallbackImgSrc, imageView);
         }
     }
 }
