@@ -38,13 +38,13 @@ public class WebViewPool {
     /**
      * With reuse false, this always builds a fresh view and leaves the pool untouched.
      */
-    public final PooledWebView obtain(Context context, String str, Map<String, String> map, boolean reuse, int i) throws RuntimeException {
-        // The key is the hash of the (str, i) pair, so a pair keeps at most one pooled view.
-        Integer key = Integer.valueOf(new Pair(str, Integer.valueOf(i)).hashCode());
+    public final PooledWebView obtain(Context context, String url, Map<String, String> headers, boolean reuse, int ownerId) throws RuntimeException {
+        // The key is the hash of the (url, ownerId) pair, so a pair keeps at most one pooled view.
+        Integer key = Integer.valueOf(new Pair(url, Integer.valueOf(ownerId)).hashCode());
         PooledWebView webView = (PooledWebView) this.webViews.get(key);
         if (!reuse || webView == null) {
             webView = new PooledWebView(context);
-            PooledWebView.dispatch(new Object[]{webView, str, map}, -1169596631, 1169596633, System.identityHashCode(webView));
+            PooledWebView.dispatch(new Object[]{webView, url, headers}, -1169596631, 1169596633, System.identityHashCode(webView));
             if (reuse) {
                 // If the key already holds a view by now, the stored one is returned and the new
                 // one is dropped.
