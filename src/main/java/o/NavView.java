@@ -70,12 +70,12 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         return this.fragment;
     }
 
-    public final String localize(String str) {
-        return getTranslator().resolveNestedOrDefault(str, this.navDoc.getNavDirectionsType().value, this.navDoc.getI18n());
+    public final String localize(String key) {
+        return getTranslator().resolveNestedOrDefault(key, this.navDoc.getNavDirectionsType().value, this.navDoc.getI18n());
     }
 
-    public final String localizeNoI18n(String str) {
-        return getTranslator().resolveNested(str, this.navDoc.getNavDirectionsType().value);
+    public final String localizeNoI18n(String key) {
+        return getTranslator().resolveNested(key, this.navDoc.getNavDirectionsType().value);
     }
 
     public abstract ViewHolder getViewHolder();
