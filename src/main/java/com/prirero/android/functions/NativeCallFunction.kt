@@ -34,22 +34,22 @@ open class NativeCallFunction : PrireRoFunction() {
     public override fun execute(fragment: Fragment) {
         val parameters = parameters ?: return
 
-        val errorFragment = fragment as? UrlLoader
-        val fnc = parameters["callback"] as String?
+        val loader = fragment as? UrlLoader
+        val callback = parameters["callback"] as String?
         if (parameters.containsKey("name")) {
-            val NETWORK_ID = parameters["name"] as String?
-            if ("activatedperson".equals(NETWORK_ID, ignoreCase = true) || "actpax".equals(NETWORK_ID, ignoreCase = true)) {
+            val callName = parameters["name"] as String?
+            if ("activatedperson".equals(callName, ignoreCase = true) || "actpax".equals(callName, ignoreCase = true)) {
                 try {
-                    invokeJsCallback(errorFragment, NETWORK_ID, mMapper.writeValueAsString(AppScope.getEventScope().event.user), false)
+                    invokeJsCallback(loader, callName, mMapper.writeValueAsString(AppScope.getEventScope().event.user), false)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Unable to write activated person")
                 }
 
-            } else if ("logger".equals(NETWORK_ID, ignoreCase = true)) {
+            } else if ("logger".equals(callName, ignoreCase = true)) {
                 Logger.debug(TAG, "[Native Log] " + parameters["msg"])
-            } else if ("".equals(NETWORK_ID, ignoreCase = true)) {
-                if (!TextUtils.isEmpty(fnc)) {
-                    invokeJsCallback(errorFragment, fnc, AppScope.getEventScope().event.eid, true)
+            } else if ("".equals(callName, ignoreCase = true)) {
+                if (!TextUtils.isEmpty(callback)) {
+                    invokeJsCallback(loader, callback, AppScope.getEventScope().event.eid, true)
                 }
             } else {
                 val quartSec = CdmaCellLocation.convertQuartSecToDecDegrees(0)
@@ -62,7 +62,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     TextUtils.getTrimmedLength("").toShort(),
                     nameOut
                 )
-                if ((nameOut[0] as String).intern().equals(NETWORK_ID, ignoreCase = true)) {
+                if ((nameOut[0] as String).intern().equals(callName, ignoreCase = true)) {
                     val locale = DeviceInfo.getLocale()
                     val map = HashMap<String, Any?>()
                     val settings = AppScope.getLocaleSettings()
@@ -83,25 +83,25 @@ open class NativeCallFunction : PrireRoFunction() {
                     map[(keyOut[0] as String).intern()] = settings.getSetting()
                     val objectMapper = ObjectMapperFactory.getObjectMapper()
                     try {
-                        invokeJsCallback(errorFragment, fnc, objectMapper.writeValueAsString(map), false)
+                        invokeJsCallback(loader, callback, objectMapper.writeValueAsString(map), false)
                     } catch (e: Exception) {
                         Logger.logException(arrayOf<Any?>(TAG, "Unable to execute callback!", e), 543513225, -543513225, System.currentTimeMillis().toInt())
                     }
-                } else if ("manifest".equals(NETWORK_ID, ignoreCase = true)) {
+                } else if ("manifest".equals(callName, ignoreCase = true)) {
                     try {
-                        invokeJsCallback(errorFragment, NETWORK_ID, mMapper.writeValueAsString(AppScope.getEventScope().event.manifest), false)
+                        invokeJsCallback(loader, callName, mMapper.writeValueAsString(AppScope.getEventScope().event.manifest), false)
                     } catch (e: Exception) {
                         Logger.error(TAG, "Unable to write the event manifest")
                     }
 
-                } else if ("app_manifest".equals(NETWORK_ID, ignoreCase = true)) {
+                } else if ("app_manifest".equals(callName, ignoreCase = true)) {
                     try {
-                        invokeJsCallback(errorFragment, NETWORK_ID, mMapper.writeValueAsString(mApp.getAppManifest()), false)
+                        invokeJsCallback(loader, callName, mMapper.writeValueAsString(mApp.getAppManifest()), false)
                     } catch (e: Exception) {
                         Logger.error(TAG, "Unable to write the application manifest")
                     }
 
-                } else if ("todevicets".equals(NETWORK_ID, ignoreCase = true)) {
+                } else if ("todevicets".equals(callName, ignoreCase = true)) {
                     val context = RenderValues()
 
                     val real = parameters[""]
@@ -119,9 +119,9 @@ open class NativeCallFunction : PrireRoFunction() {
                     } else {
                         result = TemplateRenderer.render("{{todevicets}}$real{{/todevicets}}", context)
                     }
-                    invokeJsCallback(errorFragment, fnc, result, true)
+                    invokeJsCallback(loader, callback, result, true)
 
-                } else if ("tzoffsetsecs".equals(NETWORK_ID, ignoreCase = true)) {
+                } else if ("tzoffsetsecs".equals(callName, ignoreCase = true)) {
                     if (!parameters.containsKey("callback")) {
                         return
                     }
@@ -129,48 +129,48 @@ open class NativeCallFunction : PrireRoFunction() {
                     val device = AppScope.getEventScope().event.timeZone
                     val diff = (device?.getOffset(System.currentTimeMillis()) ?: DateTimeZone.forID(TimeZone.getDefault().id).getOffset(System.currentTimeMillis())) / 1000L
                     val currentTimeMillis = System.currentTimeMillis()
-                    invokeJsCallback(errorFragment, fnc, (diff - DateTimeZone.forID(TimeZone.getDefault().id).getOffset(currentTimeMillis) / 1000L).toString(), true)
-                } else if ("udid".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, DeviceIds.getUdid(), true)
-                } else if ("mac".equals(NETWORK_ID, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, (diff - DateTimeZone.forID(TimeZone.getDefault().id).getOffset(currentTimeMillis) / 1000L).toString(), true)
+                } else if ("udid".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, DeviceIds.getUdid(), true)
+                } else if ("mac".equals(callName, ignoreCase = true)) {
                     val mac = MacAddressProvider.getMacAddress()
-                    invokeJsCallback(errorFragment, fnc, mac?.replace(":", "") ?: "", true)
-                } else if ("appversion".equals(NETWORK_ID, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, mac?.replace(":", "") ?: "", true)
+                } else if ("appversion".equals(callName, ignoreCase = true)) {
                     val buildInfo = BuildInfo
-                    invokeJsCallback(errorFragment, fnc, "2.28.1+1", true)
-                } else if ("".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, "Android", true)
-                } else if ("osVersion".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, Build.VERSION.SDK_INT.toString(), true)
-                } else if ("platform".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, DeviceInfo.getPlatform(), true)
-                } else if ("platformCode".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, Build.DEVICE, true)
-                } else if ("nav_id".equals(NETWORK_ID, ignoreCase = true)) {
-                    invokeJsCallback(errorFragment, fnc, "", true)
+                    invokeJsCallback(loader, callback, "2.28.1+1", true)
+                } else if ("".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, "Android", true)
+                } else if ("osVersion".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, Build.VERSION.SDK_INT.toString(), true)
+                } else if ("platform".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, DeviceInfo.getPlatform(), true)
+                } else if ("platformCode".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, Build.DEVICE, true)
+                } else if ("nav_id".equals(callName, ignoreCase = true)) {
+                    invokeJsCallback(loader, callback, "", true)
                 } else {
                     if (parameters.containsKey("callback")) {
-                        invokeJsCallback(errorFragment, fnc, "error", true)
+                        invokeJsCallback(loader, callback, "error", true)
                     }
-                    Logger.warn(TAG, "No support for native call: " + NETWORK_ID)
+                    Logger.warn(TAG, "No support for native call: " + callName)
                 }
             }
         }
     }
 
-    protected open fun invokeJsCallback(nc: UrlLoader?, callback: String?, value: String?, isRawString: Boolean) {
+    protected open fun invokeJsCallback(loader: UrlLoader?, callback: String?, value: String?, isRawString: Boolean) {
         if (TextUtils.isEmpty(callback)) return
 
-        val foo = StringBuilder()
-        foo.append("javascript:").append(callback)
+        val script = StringBuilder()
+        script.append("javascript:").append(callback)
         if (!isRawString) {
-            foo.append('(').append(value).append(')')
+            script.append('(').append(value).append(')')
         } else {
-            foo.append("('").append(escapeJsString(value)).append("')")
+            script.append("('").append(escapeJsString(value)).append("')")
         }
-        val JS = foo.toString()
-        Logger.debug(TAG, "invoking callback: $JS")
-        if (nc != null) nc.loadUrlOnTarget(JS)
+        val url = script.toString()
+        Logger.debug(TAG, "invoking callback: $url")
+        if (loader != null) loader.loadUrlOnTarget(url)
     }
 
     private fun escapeJsString(value: String?): String {
