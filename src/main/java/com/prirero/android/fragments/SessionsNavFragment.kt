@@ -141,7 +141,7 @@ class SessionsNavFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val fi: Context = MainApplication.getInstance()
+        val appContext: Context = MainApplication.getInstance()
         savedInstanceState?.run {
             // Restores the query saved under "search_query" in onSaveInstanceState.
             searchText = getString("search_query")
@@ -151,9 +151,9 @@ class SessionsNavFragment :
         // fragment.
         if (navDoc!! .getId() != null) {
             val filter = IntentFilter("${navDoc!! .getId()}doc_of_filters_with_choices")
-            LocalBroadcastManager.getInstance(fi).registerReceiver(clearFiltersReceiver, filter)
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(clearFiltersReceiver, filter)
             val filter2 = IntentFilter("${navDoc!!.getId()}clear_search_broadcast")
-            LocalBroadcastManager.getInstance(fi).registerReceiver(clearSearchReceiver, filter2)
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(clearSearchReceiver, filter2)
         }
     }
 
@@ -168,8 +168,8 @@ class SessionsNavFragment :
         // A null allDaysSessionData marks a first load. Otherwise the view is being rebuilt and
         // pages come from sessionPagesList.
         if (allDaysSessionData == null) {
-            val fi: Context = MainApplication.getInstance()
-            pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, fi, navDoc as SessionsNavDoc?)
+            val appContext: Context = MainApplication.getInstance()
+            pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, appContext, navDoc as SessionsNavDoc?)
             pagerAdapter!!.notifyDataSetChanged()
             navView?.pagerAdapter = pagerAdapter
             (navView as SessionsNavView?)?.setupPager()
@@ -558,9 +558,9 @@ class SessionsNavFragment :
     override fun onDestroy() {
         // Uses the same condition as the registration in onCreate.
         if ((navDoc!! as SessionsNavDoc).getId() != null) {
-            val fi: Context = MainApplication.getInstance()
-            LocalBroadcastManager.getInstance(fi).unregisterReceiver(clearFiltersReceiver)
-            LocalBroadcastManager.getInstance(fi).unregisterReceiver(clearSearchReceiver)
+            val appContext: Context = MainApplication.getInstance()
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(clearFiltersReceiver)
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(clearSearchReceiver)
         }
 
         super.onDestroy()
