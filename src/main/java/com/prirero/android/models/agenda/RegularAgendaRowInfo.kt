@@ -202,30 +202,30 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private fun themeForContrastMode(binding: RowAgendaRegularBinding) {
-        val cmh = AppServices.contrastModeHelper
-        val enabled = cmh.isCustomAppearance
+        val contrastHelper = AppServices.contrastModeHelper
+        val enabled = contrastHelper.isCustomAppearance
         // Past rows get a light grey background unless contrast mode provides its own colors
         val backgroundColor =
             if (isInThePast && !enabled) {
                 Color.parseColor("#F7F7F7")
             } else if (isInThePast || enabled) {
-                if (isInThePast && enabled) cmh.colorOrDefault(ContrastModeColor.Background4)
-                else if (!isInThePast && enabled) cmh.colorOrDefault(ContrastModeColor.Background3)
+                if (isInThePast && enabled) contrastHelper.colorOrDefault(ContrastModeColor.Background4)
+                else if (!isInThePast && enabled) contrastHelper.colorOrDefault(ContrastModeColor.Background3)
                 else Color.WHITE
             } else Color.WHITE
 
         binding.root.setBackgroundColor(backgroundColor)
         // The divider is recolored only in contrast mode; otherwise it keeps its layout color.
-        if (enabled) binding.horizontalDivider.setBackgroundColor(cmh.colorOrDefault(ContrastModeColor.Background2))
+        if (enabled) binding.horizontalDivider.setBackgroundColor(contrastHelper.colorOrDefault(ContrastModeColor.Background2))
 
         // A JSON null node is passed as the directives, with a contrast-mode color role given for
         // each view.
-        val cdi: JsonNode = NullNode.getInstance()
-        Themer.themeBackground(binding.rowAgendaContainer, cdi, ContrastModeColor.Background3)
-        Themer.applyTextColor(null, binding.startTime, cdi, ContrastModeColor.Foreground2)
-        Themer.applyTextColor(null, binding.endTime, cdi, ContrastModeColor.Foreground2)
-        Themer.applyTextColor(null, binding.subtitle, cdi, ContrastModeColor.Foreground2)
-        Themer.applyTextColor(null, binding.title, cdi, ContrastModeColor.Foreground1)
+        val directives: JsonNode = NullNode.getInstance()
+        Themer.themeBackground(binding.rowAgendaContainer, directives, ContrastModeColor.Background3)
+        Themer.applyTextColor(null, binding.startTime, directives, ContrastModeColor.Foreground2)
+        Themer.applyTextColor(null, binding.endTime, directives, ContrastModeColor.Foreground2)
+        Themer.applyTextColor(null, binding.subtitle, directives, ContrastModeColor.Foreground2)
+        Themer.applyTextColor(null, binding.title, directives, ContrastModeColor.Foreground1)
     }
 
     fun showOrHideRegistrationCheckMark(binding: RowAgendaRegularBinding, isRegistered: Boolean, checkMarkRight: TriangleIconDrawable?) {
