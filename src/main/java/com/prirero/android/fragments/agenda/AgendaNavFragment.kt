@@ -501,8 +501,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         // An empty icon string throws on [0], reaches the catch and returns before
                         // the label is set.
                         icon = if (!error.icon.contains("://") && error.icon[0] != '/') {
-                            val fsname = Injection.repository().event
-                            StringBuilder().append(fsname.nodeUrl).append("/").append(error.icon).toString()
+                            val event = Injection.repository().event
+                            StringBuilder().append(event.nodeUrl).append("/").append(error.icon).toString()
                         } else {
                             error.icon
                         }
