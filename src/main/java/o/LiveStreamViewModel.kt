@@ -170,10 +170,10 @@ class LiveStreamViewModel(
         if (!skipStreamSetup) {
             val navDoc = savedStateHandle.get<Any>("nav_doc") as? WebViewNavDoc
             this.navDoc = navDoc
-            val navDoc2 = savedStateHandle.get<String>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY")
+            val savedStreamId = savedStateHandle.get<String>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY")
             // An id in the saved state takes precedence over the nav doc's id; with neither, the
             // id is empty.
-            val liveStreamId = navDoc2 ?: this.navDoc?.liveStreamId ?: ""
+            val liveStreamId = savedStreamId ?: this.navDoc?.liveStreamId ?: ""
             this.liveStreamId = liveStreamId
             repository.setCurrent(this.liveStreamId)
             // The player manager is shared, so these listeners outlive the screen unless onCleared
