@@ -18,10 +18,10 @@ class OpenAgendaAction : NavigationAction() {
         val isSchedulingOnApp = CallRouter.route(dispatchArgs, 789345958, -789345957, System.identityHashCode(dispatchArgs[0])) as Boolean
         // Discover mode needs both the dispatched check and agenda-discover.enabled true; a
         // missing or non-Boolean setting counts as false.
-        val isSchedulingOnApp2 = isSchedulingOnApp &&
+        val opensDiscover = isSchedulingOnApp &&
                 ((event.eventSettings.orEmpty().getOrDefault("agenda-discover", emptyMap<String, Any>()) as? Map<String, Any>)
                         ?.getOrDefault("enabled", false) as? Boolean ?: false)
-        val shouldPresent = !isSchedulingOnApp2
+        val shouldPresent = !opensDiscover
         val source = (appScriptInfo.params ?: emptyMap<String, Any>()).getOrDefault("source", "")
 
         val params = appScriptInfo.params
@@ -33,7 +33,7 @@ class OpenAgendaAction : NavigationAction() {
         // Only source "spotman" presents; any other or missing source opens.
         val method = if (source == "spotman") "presentNav" else "openNav"
         val args = mutableMapOf<String, Any>(
-                "_id" to if (isSchedulingOnApp2) "nav_agenda_discover" else "nav_agenda",
+                "_id" to if (opensDiscover) "nav_agenda_discover" else "nav_agenda",
                 "title" to (title ?: "Agenda"),
                 "should_present_in_split_controller" to shouldPresent,
                 "should_trigger_first_action" to shouldPresent
