@@ -253,9 +253,9 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                     layoutParams2.addRule(12);
                     this.views.webViewContainer.setLayoutParams(layoutParams2);
                 }
-                Object obj = navDoc.getDataSource().getWebview().get("scroll_enabled");
+                Object scrollEnabled = navDoc.getDataSource().getWebview().get("scroll_enabled");
                 // Scrolling stays off unless scroll_enabled is present and converts to true.
-                if (obj == null || !CouchTyper.toBoolean(obj)) {
+                if (scrollEnabled == null || !CouchTyper.toBoolean(scrollEnabled)) {
                     this.views.webView.setVerticalScrollBarEnabled(false);
                     this.views.webView.setHorizontalScrollBarEnabled(false);
                     this.views.webView.setOnTouchListener(new NoScrollTouchListener());

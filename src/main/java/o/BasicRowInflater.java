@@ -36,9 +36,9 @@ public class BasicRowInflater<T extends BaseRowInfo> extends AbstractRowRenderer
         baseRowInfo.backgroundImage = renderString(renderValues, "background_img");
         // swipe_actions is optional. When it is absent, swipeActions keeps its value from the
         // newly created row info.
-        Object obj = renderValues.get("swipe_actions");
-        if (obj != null) {
-            baseRowInfo.swipeActions = ObjectMapperFactory.getObjectMapper().convertValue(obj, new TypeReference<List<SwipeAction>>() {
+        Object swipeActions = renderValues.get("swipe_actions");
+        if (swipeActions != null) {
+            baseRowInfo.swipeActions = ObjectMapperFactory.getObjectMapper().convertValue(swipeActions, new TypeReference<List<SwipeAction>>() {
             });
         }
         return (T) baseRowInfo;
