@@ -40,13 +40,13 @@ public final class EventsBundleHandler extends PushNotification {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String target = (String) it.next();
             renderValues = new RenderValues();
             // Each event is dispatched on its own; a failure is swallowed so the remaining events
             // still run.
             try {
                 Intent intent = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
-                intent.putExtra("target", TemplateRenderer.render(str, renderValues));
+                intent.putExtra("target", TemplateRenderer.render(target, renderValues));
                 LocalBroadcastManager.getInstance(MainApplication.instance).sendBroadcast(intent);
             } catch (Exception unused2) {
             }
@@ -54,10 +54,10 @@ public final class EventsBundleHandler extends PushNotification {
         this.bundle.getString("notification");
         try {
             Map map = objectMapper.readValue(this.bundle.getString("payload"), Map.class);
-            String str2 = (String) map.get("flushrepl");
-            String str3 = (String) map.get("type");
-            String str4 = (String) map.get("eid");
-            String str5 = (String) map.get("pid");
+            String flushRepl = (String) map.get("flushrepl");
+            String type = (String) map.get("type");
+            String eid = (String) map.get("eid");
+            String pid = (String) map.get("pid");
         } catch (Exception unused3) {
         }
     }
