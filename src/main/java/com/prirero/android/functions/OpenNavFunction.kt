@@ -34,28 +34,28 @@ import o.PrireRoUri
 open class OpenNavFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
-        val analyticsInstance = NavDocRepository.instance
+        val navDocRepository = NavDocRepository.instance
         val parameters = parameters
         val navId = parameters.get("nav_id") as String?
-        val navId2 = if (TextUtils.isEmpty(navId)) {
+        val targetNavId = if (TextUtils.isEmpty(navId)) {
             parameters.get("") as String?
         } else {
             navId
         }
-        val structEvents = analyticsInstance.getNavDocs()
+        val navDocs = navDocRepository.getNavDocs()
 
-        if (navId2 != null) {
-            if (navId2 == "offline_home") {
+        if (targetNavId != null) {
+            if (targetNavId == "offline_home") {
                 NavHostFragment.findNavController(fragment).navigate(NavDocNavigation.ToFragmentOfflineHome(), NavDocNavigation.offlineHomeOptions())
                 return
             }
         }
 
-        if (navId2 != null) {
-            FirebaseCrashlytics.getInstance().setCustomKey("NavDoc", navId2)
+        if (targetNavId != null) {
+            FirebaseCrashlytics.getInstance().setCustomKey("NavDoc", targetNavId)
         }
 
-        if (TextUtils.isEmpty(navId2)) {
+        if (TextUtils.isEmpty(targetNavId)) {
             loadNavDocument(fragment, parameters)
         } else {
             // It's a navId, do lookup of the full data
@@ -65,7 +65,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             decryptString(CharArray(0), notMainDestinationId, CharArray(0), CharArray(0), TextUtils.indexOf("", "").toChar(), res3)
             val mainNavId = res3[0] as String
 
-            if (mainNavId.intern() == navId2 || run {
+            if (mainNavId.intern() == targetNavId || run {
                     val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                     val pointLength = PointF.length(0.0f, 0.0f)
                     val res4 = arrayOfNulls<Any?>(1)
@@ -74,7 +74,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
                         CharArray(0), CharArray(0),
                         (if (pointLength > 0.0f) 1 else if (pointLength == 0.0f) 0 else -1).toChar(), res4)
                     val alternateMainNavId = res4[0] as String
-                    alternateMainNavId.intern() == navId2
+                    alternateMainNavId.intern() == targetNavId
                 }) {
                 val navController = NavHostFragment.findNavController(fragment)
                 if (navController.popBackStack(R.id.fragment_home, false, false)) {
@@ -83,7 +83,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             }
 
             // Lookup the full NavDoc, then navigate
-            val navDoc = structEvents.get(navId2)
+            val navDoc = navDocs.get(targetNavId)
 
             // Merge the nav doc and provided parameters, with provided having presedence
             val evNavDoc = HashMap<String, Any?>()
