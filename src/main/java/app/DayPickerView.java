@@ -88,42 +88,42 @@ public class DayPickerView extends RecyclerView {
             dayViewHolder.dayText.setText(String.valueOf(dayInfo.getDate()));
             dayViewHolder.dayOfWeekText.setText(dayInfo.getDayOfWeek());
             boolean isEnabled = dayInfo.isEnabled();
-            boolean z = this.owner.selectedPosition == i;
+            boolean isSelected = this.owner.selectedPosition == i;
             View[] views = {dayViewHolder.dayText, dayViewHolder.dayOfWeekText, dayViewHolder.selection, dayViewHolder.dayContainer};
             for (View view : views) {
                 if (view != null) {
-                    int i2 = -16777216;
+                    int color = Color.BLACK;
                     if (view instanceof TextView) {
                         TextView textView = (TextView) view;
-                        if (z) {
+                        if (isSelected) {
                             if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, -1);
+                                color = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE);
                             } else {
-                                i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_dark);
+                                color = ContextCompat.getColor(this.owner.getContext(), R.color.gray_dark);
                             }
                         } else if (isEnabled) {
                             if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, -1);
+                                color = this.colorHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE);
                             }
                         } else if (this.colorHelper.getAppearance() == ContrastModeHelper.Appearance.Dark) {
-                            i2 = Color.parseColor("");
+                            color = Color.parseColor("");
                         } else {
-                            i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_mid);
+                            color = ContextCompat.getColor(this.owner.getContext(), R.color.gray_mid);
                         }
-                        textView.setTextColor(i2);
+                        textView.setTextColor(color);
                     } else {
-                        if (z) {
+                        if (isSelected) {
                             if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
-                                i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Background1, -16777216);
+                                color = this.colorHelper.colorOrDefault(ContrastModeColor.Background1, Color.BLACK);
                             } else {
-                                i2 = ContextCompat.getColor(this.owner.getContext(), R.color.gray_light);
+                                color = ContextCompat.getColor(this.owner.getContext(), R.color.gray_light);
                             }
                         } else if (this.colorHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
-                            i2 = this.colorHelper.colorOrDefault(ContrastModeColor.Background3, -16777216);
+                            color = this.colorHelper.colorOrDefault(ContrastModeColor.Background3, Color.BLACK);
                         } else {
-                            i2 = ContextCompat.getColor(this.owner.getContext(), android.R.color.transparent);
+                            color = ContextCompat.getColor(this.owner.getContext(), android.R.color.transparent);
                         }
-                        view.setBackgroundColor(i2);
+                        view.setBackgroundColor(color);
                     }
                 }
             }
