@@ -139,7 +139,7 @@ class EventListViewModel(
     private suspend fun loadInvitationRows(accounts: List<DBAccount>): EventListContent? {
         // Taken before the empty check; used below so auto-install fires only for exactly one
         // account.
-        val SIZE = accounts.size
+        val accountCount = accounts.size
         if (accounts.isEmpty()) return null
         val eidPids = repository.database.withTransaction { repository.database.dao().getEvents() }
             .map { it.appEIDPID }
@@ -150,7 +150,7 @@ class EventListViewModel(
             val response = loadInvitations(account) ?: continue
             // Install directly only when opened from activation with exactly one account holding
             // exactly one invitation.
-            if (fromActivation && SIZE == 1 && response.invitations.size == 1) {
+            if (fromActivation && accountCount == 1 && response.invitations.size == 1) {
                 val actcode = response.invitations.first().actcode.orEmpty()
                 navigationEvents.post(NavigationEvent(EventListActionType.INSTALL_INVITATION, actcode))
             }
