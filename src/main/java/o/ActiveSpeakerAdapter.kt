@@ -24,7 +24,7 @@ import util.setVisibleOrInvisible
 
 class ActiveSpeakerAdapter constructor(
     private val presenter: VideoCallViewModel,
-    val deserializer: OpenTokHandler = ServiceLocator.getVideoCallManager(),
+    val videoCallManager: OpenTokHandler = ServiceLocator.getVideoCallManager(),
     val behavior: Translator = ServiceLocator.trHelper(),
     val scope: CoroutineScope = ServiceLocator.scope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -153,15 +153,15 @@ class ActiveSpeakerAdapter constructor(
             job?.cancel()
             unbindListeners()
             itemView.setOnClickListener { presenter.toggleControlsEvent.send(Unit) }
-            binding.wrapTopContainer.setVisibleOrGone(deserializer.embeddedUrlEnabled || speakers.size > 1)
-            binding.embeddedLabel.setVisibleOrGone(deserializer.embeddedUrlEnabled)
-            binding.mainContainer.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
-            binding.mainShortName.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
-            binding.mainName.setVisibleOrGone(!deserializer.embeddedUrlEnabled)
+            binding.wrapTopContainer.setVisibleOrGone(videoCallManager.embeddedUrlEnabled || speakers.size > 1)
+            binding.embeddedLabel.setVisibleOrGone(videoCallManager.embeddedUrlEnabled)
+            binding.mainContainer.setVisibleOrGone(!videoCallManager.embeddedUrlEnabled)
+            binding.mainShortName.setVisibleOrGone(!videoCallManager.embeddedUrlEnabled)
+            binding.mainName.setVisibleOrGone(!videoCallManager.embeddedUrlEnabled)
             // Do we have an active speaker?
             val activeSpeaker = speakers.firstOrNull { it.isSpeaking }
 
-            if (deserializer.embeddedUrlEnabled) {
+            if (videoCallManager.embeddedUrlEnabled) {
                 // Embedded mode - bind the main speaker to the top view and show the embedded label
                 mainSpeaker?.let { bindTop(it) }
                 binding.embeddedLabel.text =
@@ -190,7 +190,7 @@ class ActiveSpeakerAdapter constructor(
             binding.topName.text =
                 if (item.isRemote) item.name else selfLabel
             binding.topShortName.text = item.shortName
-            deserializer.addListener(topListener, item.subscriber)
+            videoCallManager.addListener(topListener, item.subscriber)
             binding.topShortName.setVisibleOrInvisible(!item.hasVideo())
             binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (item.hasAudio()) 0 else R.drawable.ic_mic_off_mini,
@@ -206,7 +206,7 @@ class ActiveSpeakerAdapter constructor(
 
             binding.mainName.text = if (item.isRemote) item.name else selfLabel
             binding.mainShortName.text = item.shortName
-            deserializer.addListener(mainListener, item.subscriber)
+            videoCallManager.addListener(mainListener, item.subscriber)
             binding.mainShortName.setVisibleOrInvisible(!item.hasVideo())
 
             binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -233,7 +233,7 @@ class ActiveSpeakerAdapter constructor(
                 if (activeSpeaker == null) {
                     // Prefers a non-main speaker whom the call hears. Otherwise it falls back to
                     // the first remote entry, which again throws if there is none.
-                    var topSpeaker = speakers.firstOrNull { it != mainSpeaker && deserializer.subscriberList.contains(it.subscriber) }
+                    var topSpeaker = speakers.firstOrNull { it != mainSpeaker && videoCallManager.subscriberList.contains(it.subscriber) }
                     topSpeaker = topSpeaker ?: speakers.first { it.isRemote }
 
                     pendingSpeaker = null
@@ -257,8 +257,8 @@ class ActiveSpeakerAdapter constructor(
 
         fun unbindListeners() {
             itemView.setOnClickListener(null)
-            deserializer.removeListener(topListener)
-            deserializer.removeListener(mainListener)
+            videoCallManager.removeListener(topListener)
+            videoCallManager.removeListener(mainListener)
         }
     }
 

@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
  * Listener to handle OpenTok session events of a video call.
  */
 class SessionEventListener internal constructor(
-    private val deserializer: VideoCallManager
+    private val videoCallManager: VideoCallManager
 ) : Session.SessionListener {
 
     override fun onConnected(session: Session) {
-        deserializer.scope.launch { deserializer.publishStream(session, this@SessionEventListener) }
+        videoCallManager.scope.launch { videoCallManager.publishStream(session, this@SessionEventListener) }
     }
 
     override fun onDisconnected(session: Session) {
@@ -35,17 +35,17 @@ class SessionEventListener internal constructor(
                 ":" + stream.streamVideoType
         )
 
-        deserializer.scope.launch {
+        videoCallManager.scope.launch {
             val subscriber = Subscriber.Builder(shared.ContextHolder.instance.getContext(), stream).build()
             session.subscribe(subscriber)
 
-            subscriber.setAudioLevelListener(deserializer.subscriberAudioListener)
-            subscriber.setStreamListener(deserializer.merger)
-            subscriber.setVideoListener(deserializer.subscriberTracker)
+            subscriber.setAudioLevelListener(videoCallManager.subscriberAudioListener)
+            subscriber.setStreamListener(videoCallManager.merger)
+            subscriber.setVideoListener(videoCallManager.subscriberTracker)
 
             // update re-applies the append if another coroutine changed the list concurrently, so
             // no subscriber is lost.
-            deserializer._subscribers.update { currentList -> currentList + subscriber }
+            videoCallManager._subscribers.update { currentList -> currentList + subscriber }
         }
     }
 
@@ -54,7 +54,7 @@ class SessionEventListener internal constructor(
             "onStreamDropped: session - " + session.sessionId + ", stream - " + stream.streamId
         )
 
-        deserializer.scope.launch { deserializer.unsubscribeStream(stream, session) }
+        videoCallManager.scope.launch { videoCallManager.unsubscribeStream(stream, session) }
     }
 
     override fun onError(session: Session?, e: OpentokError) {
@@ -64,9 +64,9 @@ class SessionEventListener internal constructor(
     suspend fun startVideoCall() {
         // Returns silently when the conversation id is null or empty; the event is read only after
         // the initialization check below.
-        val conversationId = deserializer.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!deserializer.cache.hasEvent) return
-        val event = deserializer.cache.event
+        val conversationId = videoCallManager.conversationId?.takeIf { it.isNotEmpty() } ?: return
+        if (!videoCallManager.cache.hasEvent) return
+        val event = videoCallManager.cache.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid
 
@@ -82,7 +82,7 @@ class SessionEventListener internal constructor(
                 ) as Class<*>)
                     .getMethod("effectTypeIsVoIP", String::class.java, String::class.java, String::class.java)
                     .also { ReflectionCache.methods[49116258] = it }
-            (method as Method).invoke(null, nodeUrl, eid, deserializer.conversationId) as String
+            (method as Method).invoke(null, nodeUrl, eid, videoCallManager.conversationId) as String
         } catch (e: Throwable) {
             // Unwraps reflection wrapper exceptions so callers see the underlying failure.
             throw e.cause ?: e
@@ -92,14 +92,14 @@ class SessionEventListener internal constructor(
             "chats/start-video-call",
             mapOf(
                 "conversation_id" to conversationId,
-                "session_id" to (deserializer.sessionId ?: "")
+                "session_id" to (videoCallManager.sessionId ?: "")
             )
         )
 
         // A failed request, a missing "is_live" key or a non-Boolean value all count as no active
         // call.
         val hasActiveCall = when (
-            val isLive = deserializer.cache.fetchSession(hasOngoingCallAppScript)
+            val isLive = videoCallManager.cache.fetchSession(hasOngoingCallAppScript)
         ) {
             is NetworkResult.Success -> isLive.data["is_live"] as? Boolean ?: false
             else -> false
@@ -117,6 +117,6 @@ class SessionEventListener internal constructor(
             else -> startVideoCallAppScript
         }
 
-        deserializer.executor.executeAppScript(appScriptInfo)
+        videoCallManager.executor.executeAppScript(appScriptInfo)
     }
 }

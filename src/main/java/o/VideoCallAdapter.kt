@@ -19,7 +19,7 @@ import util.setVisibleOrInvisible
 
 class VideoCallAdapter(
     private val owner: VideoCallViewModel,
-    private val callbacks: OpenTokHandler = ServiceLocator.getVideoCallManager(),
+    private val videoCallManager: OpenTokHandler = ServiceLocator.getVideoCallManager(),
 ) : ListAdapter<StreamItem, RecyclerView.ViewHolder>(ConversationDiffCallback()) {
 
     inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view), OpenTokHandler.AudioListener {
@@ -41,7 +41,7 @@ class VideoCallAdapter(
             // take a local copy of the mutable reference
             val participant = participant ?: return
 
-            callbacks.removeListener(this)
+            videoCallManager.removeListener(this)
 
             // Participants without a display name are labelled with the translated "you" string.
             binding.name.text = if (participant.isRemote) {
@@ -51,7 +51,7 @@ class VideoCallAdapter(
             }
 
             participant.attachVideo(binding.videoContainer)
-            callbacks.addListener(this, participant.subscriber)
+            videoCallManager.addListener(this, participant.subscriber)
 
             updateCard(participant)
         }
@@ -188,7 +188,7 @@ class VideoCallAdapter(
         // attachVideo. Either way the tile stops listening to its stream.
         viewHolder.binding.videoContainer.removeAllViews()
 
-        callbacks.removeListener(viewHolder)
+        videoCallManager.removeListener(viewHolder)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -197,7 +197,7 @@ class VideoCallAdapter(
 
             binding.videoContainer.removeAllViews()
 
-            callbacks.removeListener(this)
+            videoCallManager.removeListener(this)
         }
     }
 
