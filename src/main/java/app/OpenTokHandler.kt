@@ -125,7 +125,7 @@ class OpenTokHandler(
     val subscriberList = mutableListOf<Subscriber>()
 
     /**
-     * Receives this before the audio listeners, merger and subscriber tracker below are
+     * Receives this before the audio listeners, stream listener and subscriber tracker below are
      * initialized.
      */
     val streamObserver = StreamObserver(this)
@@ -201,7 +201,7 @@ class OpenTokHandler(
         }
     }
 
-    val merger = SubscriberStreamListener(this)
+    val streamListener = SubscriberStreamListener(this)
     val subscriberTracker = SubscriberTracker(this)
 
     /** Each subscriber's tile (also read as subscriberStates and subscriberDetails). */

@@ -40,7 +40,7 @@ class SessionEventListener internal constructor(
             session.subscribe(subscriber)
 
             subscriber.setAudioLevelListener(videoCallManager.subscriberAudioListener)
-            subscriber.setStreamListener(videoCallManager.merger)
+            subscriber.setStreamListener(videoCallManager.streamListener)
             subscriber.setVideoListener(videoCallManager.subscriberTracker)
 
             // update re-applies the append if another coroutine changed the list concurrently, so
