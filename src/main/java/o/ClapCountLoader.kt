@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ClappingButton.loadClapCount() {
     val signalId = signalId ?: return
-    val dispatchers = AppServices.eventRepository()
-    when (val result = withContext(dispatchers.dispatcher) { dispatchers.fetchReactions(signalId) }) {
+    val eventRepository = AppServices.eventRepository()
+    when (val result = withContext(eventRepository.dispatcher) { eventRepository.fetchReactions(signalId) }) {
         is NetworkResult.Success -> {
             val reactions = result.data
             try {
