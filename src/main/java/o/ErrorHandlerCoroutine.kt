@@ -43,7 +43,7 @@ internal class ErrorHandlerCoroutine(
     val defaultNavDoc: NavDoc? = viewModel.loadNavDoc()
 
     val navDoc: NavDoc? = when {
-      defaultNavDoc != null && viewModel.eventFlow.isOfflineModeEnabled() -> defaultNavDoc
+      defaultNavDoc != null && viewModel.remoteConfig.isOfflineModeEnabled() -> defaultNavDoc
       else -> null
     }
 
