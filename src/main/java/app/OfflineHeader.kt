@@ -38,7 +38,7 @@ import o.LocalTranslator
 @Composable
 fun composeContent() {
     val controller = AppComponents.connectivityMonitor()
-    val connection = controller.index.collectAsState()
+    val connection = controller.connectionState.collectAsState()
     val online = remember(connection) { derivedStateOf { connection.value == ConnectionState.Online } }
     val refresh = controller.requests.collectAsState(InfoRequest.Finished)
     Row(

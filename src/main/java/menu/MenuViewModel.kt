@@ -86,7 +86,7 @@ class MenuViewModel(
             loadNavDoc()
         }.launchIn(viewModelScope)
 
-        connectivityMonitor.index.onEach { connectionState ->
+        connectivityMonitor.connectionState.onEach { connectionState ->
             mutableState.update { it.copy(isOffline = connectionState == ConnectionState.Offline) }
             onConnectionStateChanged(connectionState)
         }.launchIn(viewModelScope)

@@ -50,23 +50,23 @@ import support.ReflectionRegistry
  */
 @OptIn(FlowPreview::class)
 class ConnectionMonitor(
-    private val get: ConnectivityManager,
+    private val connectivityManager: ConnectivityManager,
     private val nodeConfig: EventHolder,
-    private val nextLineEnd: ApiService,
-    private val onFailure: LocalBroadcastManager,
-    private val coderParam: CoroutineScope
+    private val apiService: ApiService,
+    private val broadcastManager: LocalBroadcastManager,
+    private val scope: CoroutineScope
 ) {
-    private val onReadFinished: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Idle)
+    private val mutableConnectionState: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Idle)
 
-    val index: StateFlow<ConnectionState> = onReadFinished.asStateFlow()
+    val connectionState: StateFlow<ConnectionState> = mutableConnectionState.asStateFlow()
 
-    private val depth: MutableSharedFlow<ConnectionEvent> = MutableSharedFlow()
+    private val mutableEvents: MutableSharedFlow<ConnectionEvent> = MutableSharedFlow()
 
     // Only the last event within three seconds is posted
-    val flush: SharedFlow<ConnectionEvent> = depth
+    val events: SharedFlow<ConnectionEvent> = mutableEvents
         .debounce(3000L)
         .onEach { postEvent(it) }
-        .shareIn(coderParam, SharingStarted.Eagerly, 0)
+        .shareIn(scope, SharingStarted.Eagerly, 0)
 
     private val mutableRequests: MutableSharedFlow<InfoRequest> = MutableSharedFlow()
 
@@ -74,16 +74,16 @@ class ConnectionMonitor(
 
     init {
         updateConnection()
-        get.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                if (onReadFinished.value == ConnectionState.Offline) {
-                    coderParam.launch {
-                        depth.emit(ConnectionEvent.Regained)
+                if (mutableConnectionState.value == ConnectionState.Offline) {
+                    scope.launch {
+                        mutableEvents.emit(ConnectionEvent.Regained)
                     }
                 }
-                if (onReadFinished.value != ConnectionState.Checking) {
-                    onReadFinished.update { ConnectionState.Online }
+                if (mutableConnectionState.value != ConnectionState.Checking) {
+                    mutableConnectionState.update { ConnectionState.Online }
                     return
                 }
                 fetchInfo()
@@ -91,34 +91,34 @@ class ConnectionMonitor(
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                if (onReadFinished.value == ConnectionState.Online) {
-                    coderParam.launch {
-                        depth.emit(ConnectionEvent.Lost)
+                if (mutableConnectionState.value == ConnectionState.Online) {
+                    scope.launch {
+                        mutableEvents.emit(ConnectionEvent.Lost)
                     }
                 }
-                if (onReadFinished.value != ConnectionState.Checking) {
-                    onReadFinished.update { ConnectionState.Offline }
+                if (mutableConnectionState.value != ConnectionState.Checking) {
+                    mutableConnectionState.update { ConnectionState.Offline }
                 }
             }
 
             override fun onUnavailable() {
                 super.onUnavailable()
-                if (onReadFinished.value != ConnectionState.Checking) {
-                    onReadFinished.update { ConnectionState.Offline }
+                if (mutableConnectionState.value != ConnectionState.Checking) {
+                    mutableConnectionState.update { ConnectionState.Offline }
                 }
             }
         })
     }
 
     fun isAvailable(): Boolean {
-        return onReadFinished.value == ConnectionState.Online
+        return mutableConnectionState.value == ConnectionState.Online
     }
 
     private fun updateConnection() {
-        onReadFinished.update {
+        mutableConnectionState.update {
             if (Build.VERSION.SDK_INT >= 23) {
-                val activeNetwork = get.activeNetwork
-                val networkCapabilities = get.getNetworkCapabilities(activeNetwork)
+                val activeNetwork = connectivityManager.activeNetwork
+                val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
                 if (activeNetwork != null && networkCapabilities != null) {
                     // Every transport counts as online
                     return@update when {
@@ -130,7 +130,7 @@ class ConnectionMonitor(
                     }
                 }
             } else {
-                val activeNetworkInfo = get.activeNetworkInfo
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                     return@update ConnectionState.Online
                 }
@@ -140,25 +140,24 @@ class ConnectionMonitor(
     }
 
     fun fetchInfo() {
-        coderParam.launch {
+        scope.launch {
             mutableRequests.emit(InfoRequest.Started)
             delay(500L)
-            if (nodeConfig.currentEvent == null || onReadFinished.value == ConnectionState.Offline) {
+            if (nodeConfig.currentEvent == null || mutableConnectionState.value == ConnectionState.Offline) {
                 mutableRequests.emit(InfoRequest.Finished)
                 return@launch
             }
             val result: Result<Response<*>> = runCatching {
-                val api = nextLineEnd
                 val event: PrireRoEvent = nodeConfig.currentEvent ?: throw UninitializedPropertyAccessException("")
-                api.getMap("${event.nodeUrl}/api/v1/info", emptyMap())
+                apiService.getMap("${event.nodeUrl}/api/v1/info", emptyMap())
             }
             if (result.isSuccess) {
-                if (onReadFinished.value == ConnectionState.Checking) {
+                if (mutableConnectionState.value == ConnectionState.Checking) {
                     updateConnection()
                 }
             }
             if (result.exceptionOrNull() != null) {
-                onReadFinished.update { ConnectionState.Checking }
+                mutableConnectionState.update { ConnectionState.Checking }
             }
             mutableRequests.emit(InfoRequest.Finished)
         }
@@ -170,7 +169,6 @@ class ConnectionMonitor(
             ConnectionEvent.Regained -> "STATE_CONNECTION_REGAINED"
             else -> return
         }
-        val dispatcher = onFailure
         val data = charArrayOf()
         val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
         val offset = (if (currentThreadTimeMillis < -1L) -1 else if (currentThreadTimeMillis == -1L) 0 else 1) - 1
@@ -182,7 +180,7 @@ class ConnectionMonitor(
         val action = (out[0] as String).intern()
         val intent = Intent(action)
         intent.putExtra("STATE_EXTRA", state)
-        dispatcher.sendBroadcast(intent)
+        broadcastManager.sendBroadcast(intent)
     }
 
     companion object {

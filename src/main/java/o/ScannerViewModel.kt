@@ -57,14 +57,14 @@ class ScannerViewModel internal constructor(
         val navDoc = navDoc!!
         val title = navDoc.title
         // The event's own code is used only when online and an event is loaded
-        val qr = if (connectionStateProvider.index.value != ConnectionState.Offline &&
+        val qr = if (connectionStateProvider.connectionState.value != ConnectionState.Offline &&
             prireRoRepository.hasEvent
         ) {
             "DB${prireRoRepository.event.pid}-${prireRoRepository.event.privateKey}"
         } else {
             navDoc.qr
         }
-        val qrImageUrl = if (connectionStateProvider.index.value != ConnectionState.Offline &&
+        val qrImageUrl = if (connectionStateProvider.connectionState.value != ConnectionState.Offline &&
             prireRoRepository.hasEvent
         ) {
             "${prireRoRepository.event.pid}-photo/photo"
@@ -75,7 +75,7 @@ class ScannerViewModel internal constructor(
         val qrImageUrlCheck = navDoc.qr
         // Online, the QR tab appears only when navDoc.qr is non-empty, ordered by isQrCodeFirst;
         // offline there is only the QR screen.
-        val screens = if (connectionStateProvider.index.value != ConnectionState.Offline) {
+        val screens = if (connectionStateProvider.connectionState.value != ConnectionState.Offline) {
             if (qrImageUrlCheck.isNullOrEmpty()) {
                 listOf(ScannerScreen.Scan)
             } else {
@@ -106,14 +106,14 @@ class ScannerViewModel internal constructor(
                 qrImageUrl = qrImageUrl,
                 screens = screens,
                 sheetVisibility = initSheetVisibility,
-                isOffline = connectionStateProvider.index.value == ConnectionState.Offline
+                isOffline = connectionStateProvider.connectionState.value == ConnectionState.Offline
             )
         )
         state = _state.asStateFlow()
         // isOffline is recomputed from the provider's current value on each emission.
-        connectionStateProvider.index.onEach {
+        connectionStateProvider.connectionState.onEach {
             _state.update {
-                it.copy(isOffline = connectionStateProvider.index.value == ConnectionState.Offline)
+                it.copy(isOffline = connectionStateProvider.connectionState.value == ConnectionState.Offline)
             }
         }.launchIn(viewModelScope)
     }

@@ -124,7 +124,7 @@ class BottomNavigationViewModel(
         }.launchIn(viewModelScope)
 
         // Tab states follow the connection state: all tabs online, only offline-ready ones otherwise.
-        connectionStateProvider.index.debounce(1000L).combine(_bottomNavItems.asFlow()) { connected, bottomItems ->
+        connectionStateProvider.connectionState.debounce(1000L).combine(_bottomNavItems.asFlow()) { connected, bottomItems ->
             when (connected) {
                 ConnectionState.Online, ConnectionState.Idle -> {
                     _tabStates.update(bottomItems.indices.map { index -> Enabled(index) })

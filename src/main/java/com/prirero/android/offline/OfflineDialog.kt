@@ -80,7 +80,7 @@ class OfflineDialog : DialogFragment() {
                     // this content leaves composition. Errors from upstream or from dismiss() go
                     // to catch. Catching ends the flow, so after an error the dialog no longer
                     // closes by itself.
-                    AppServices.connectivityMonitor().index
+                    AppServices.connectivityMonitor().connectionState
                         .filter { it == ConnectionState.Online }
                         .onEach { dismiss() }
                         .catch { ErrorReporter.report(it) }

@@ -112,7 +112,7 @@ class OfflineHomeFragment : CoreFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            AppServices.connectivityMonitor().flush
+            AppServices.connectivityMonitor().events
                 .onEach { doOnUiClick(it) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -53,11 +53,11 @@ class ConnectivityTest {
     @Test
     fun theMonitorFollowsTheNetwork() {
         val monitor = AppServices.connectivityMonitor()
-        assertEquals(ConnectionState.Online, monitor.index.value)
+        assertEquals(ConnectionState.Online, monitor.connectionState.value)
         network(lost = true)
-        assertEquals(ConnectionState.Offline, monitor.index.value)
+        assertEquals(ConnectionState.Offline, monitor.connectionState.value)
         network(lost = false)
-        assertEquals(ConnectionState.Online, monitor.index.value)
+        assertEquals(ConnectionState.Online, monitor.connectionState.value)
     }
 
     @Test

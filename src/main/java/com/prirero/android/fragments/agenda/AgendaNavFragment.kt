@@ -101,7 +101,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             ConnectionState.Offline,
             ConnectionState.Checking
         )
-            .contains(ServiceLocator.connectivityMonitor().index.value)
+            .contains(ServiceLocator.connectivityMonitor().connectionState.value)
 
     private var searchText: String? = null
 
