@@ -174,7 +174,7 @@ fun LiveStreamScreen(
         if (text.contains(" ") && !viewModel.isExpanded) {
             viewModel.isExpanded = true
             viewModel.messages.value = viewModel.messages.value +
-                UiMessage(viewModel.activityFinder.translate("live-stream.polling.alert.multiple_word_answer_tooltip"))
+                UiMessage(viewModel.translator.translate("live-stream.polling.alert.multiple_word_answer_tooltip"))
         } else if (!text.contains(" ")) {
             viewModel.isExpanded = false
         }
@@ -191,15 +191,15 @@ fun LiveStreamScreen(
             // is not sent.
             if (poll.userAnswer.contains(text.trim())) {
                 viewModel.messages.value = viewModel.messages.value +
-                    UiMessage(viewModel.activityFinder.translate("live-stream.polling.alert.already_submitted_answer"))
+                    UiMessage(viewModel.translator.translate("live-stream.polling.alert.already_submitted_answer"))
             } else {
                 // For example, with an answer limit of 3, one submitted and none blocked, 1 + 0 + 1
                 // = 2 < 3, so the "submit more" text is shown. With two submitted the sum is 3,
                 // which is not below 3, so the thank-you text is shown.
                 val message = if (poll.userAnswer.size + poll.blockedUserAnswer.size + 1 < poll.answerLimit) {
-                    viewModel.activityFinder.translate("live-stream.polling.alert.you_can_submit_more")
+                    viewModel.translator.translate("live-stream.polling.alert.you_can_submit_more")
                 } else {
-                    viewModel.activityFinder.translate("live-stream.polling.alert.thank_you_for_answer")
+                    viewModel.translator.translate("live-stream.polling.alert.thank_you_for_answer")
                 }
                 viewModel.submitPollAnswers(listOf(text.trim()), UiMessage(message), true)
             }

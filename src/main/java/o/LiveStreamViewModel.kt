@@ -52,7 +52,7 @@ class LiveStreamViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: LiveStreamRepository,
     eventContext: EventContext = ServiceLocator.eventHolder(),
-    activityFinder: TranslationProvider = ServiceLocator.trHelper(),
+    translator: TranslationProvider = ServiceLocator.trHelper(),
     appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     analyticsManager: AnalyticsTracker = AnalyticsTracker.getInstance(),
     eventLogger: EventSender = ServiceLocator.prireRoAnalyticsTracker(),
@@ -60,7 +60,7 @@ class LiveStreamViewModel(
     skipStreamSetup: Boolean = false
 ) : ViewModel() {
 
-    val activityFinder: TranslationProvider
+    val translator: TranslationProvider
     private val appScriptsExecutor: AppScriptsExecutor
     val analyticsManager: AnalyticsTracker
     private val eventLogger: EventSender
@@ -160,7 +160,7 @@ class LiveStreamViewModel(
                 }
             }
         }
-        this.activityFinder = activityFinder
+        this.translator = translator
         this.appScriptsExecutor = appScriptsExecutor
         this.analyticsManager = analyticsManager
         this.eventLogger = eventLogger
@@ -362,12 +362,12 @@ class LiveStreamViewModel(
             if (qnaPrivateEnabled) {
                 messages.value = (
                     messages.value +
-                            UiMessage(activityFinder.translate("qna.private_input_posted"))
+                            UiMessage(translator.translate("qna.private_input_posted"))
                 )
             } else if (showPostedMessage) {
                 messages.value = (
                     messages.value +
-                            UiMessage(activityFinder.translate("qna.input.posted"))
+                            UiMessage(translator.translate("qna.input.posted"))
                 )
             }
         }
@@ -376,7 +376,7 @@ class LiveStreamViewModel(
             result.httpCode
             messages.value = (
                 messages.value +
-                        UiMessage(activityFinder.translate("qna.input.error"))
+                        UiMessage(translator.translate("qna.input.error"))
             )
         }
     }
@@ -510,7 +510,7 @@ class LiveStreamViewModel(
             emptyMap()
         }
         val key = if (qnaPrivateEnabled) "qna.private_empty" else "qna.empty"
-        return TemplateRenderer.render(activityFinder.translate(key), values)
+        return TemplateRenderer.render(translator.translate(key), values)
     }
 
     private fun trackUiState(state: LiveStreamUiState) {

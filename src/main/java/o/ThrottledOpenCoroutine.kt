@@ -18,7 +18,7 @@ suspend fun LiveStreamViewModel.throttledOpenCoroutine(
     // At most two submissions are allowed within one minute
     if (submitCount >= 2 && System.currentTimeMillis() - _previewIntervalAnchorMs < 60 * 1000) {
         // Seconds left are truncated: 20,500 ms elapsed gives 39.
-        val throttleMessage = activityFinder
+        val throttleMessage = translator
             .translate("qna.input.qna_limit")
             .replace(
                 "{0}",
