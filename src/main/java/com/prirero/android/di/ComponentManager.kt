@@ -27,7 +27,7 @@ class ComponentManager(
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     private val showStateTracker: ShowStateTracker = ServiceLocator.showStateTracker,
     private val lifecycleTask: LifecycleTask = ServiceLocator.lifecycleTask,
-    private val spotManMenuItem: ConnectionController = ServiceLocator.spotManMenuItem,
+    private val signalManager: ConnectionController = ServiceLocator.spotManMenuItem,
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager
 ) : AppLifecycleObserver {
 
@@ -45,7 +45,7 @@ class ComponentManager(
         }
 
         override fun onConnected() {
-            spotManMenuItem.start(null, false)
+            signalManager.start(null, false)
         }
     })
 
@@ -68,7 +68,7 @@ class ComponentManager(
         StartupHooks.run()
         // Connects right away as well, because onConnected only fires on a later connectivity
         // change.
-        spotManMenuItem.start(null, false)
+        signalManager.start(null, false)
     }
 
     override fun onAppResumed(owner: LifecycleOwner) {
@@ -107,7 +107,7 @@ class ComponentManager(
         val sessionCache = SessionCache.getInstance()
         sessionCache.entries.clear()
         sessionCache.current = null
-        spotManMenuItem.stopListening("going in background!")
+        signalManager.stopListening("going in background!")
 
         val pendingCache = SessionCache.getInstance()
         // The loop does nothing with the bodies; they are only cleared afterwards
