@@ -18,7 +18,7 @@ import util.makeInvisible
 import util.makeVisible
 
 class VideoCallPaxAdapter(
-        private val getter: PaxVideoCallPresenter,
+        private val presenter: PaxVideoCallPresenter,
         private val deserializer: OpenTokHandler = ServiceLocator.annotationDeserializer
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(PaxDiffCallback()) {
 
@@ -41,8 +41,8 @@ class VideoCallPaxAdapter(
         // Recycled holders may still show it from an earlier failure, so it is hidden on every
         // bind; only a failed photo load shows it again.
         pl.makeInvisible()
-        val photoFileUrl = getter.repository.event.nodeUrl
-        val conferenceId = getter.repository.event.eid
+        val photoFileUrl = presenter.repository.event.nodeUrl
+        val conferenceId = presenter.repository.event.eid
         // For passenger "p1" the key is "p1-photo".
         val fileKey = "${passengerId}-photo"
         // the URL builder is resolved reflectively and its Method cached
@@ -105,7 +105,7 @@ class VideoCallPaxAdapter(
             fun handleClick(adapter: VideoCallPaxAdapter, paxID: Pair<String, String>, view: View) {
 
                 val (passengerId, name) = paxID
-                val j = adapter.getter
+                val j = adapter.presenter
                 // The user's own row opens the image picker; any other row shows that passenger's
                 // menu at the tapped view.
                 if (j.repository.event.pid == passengerId) {
