@@ -4,18 +4,18 @@ import coil.size.SizeResolver
 import coil.size.Size
 
 internal class FixedResolver(
-        private val audioUtils: Size
+        private val value: Size
 ) : SizeResolver {
 
-    override suspend fun size(): Size = audioUtils
+    override suspend fun size(): Size = value
 
     /**
      * Equality and hashCode both depend only on the held value.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        return other is FixedResolver && audioUtils == other.audioUtils
+        return other is FixedResolver && value == other.value
     }
 
-    override fun hashCode(): Int = audioUtils.hashCode()
+    override fun hashCode(): Int = value.hashCode()
 }
