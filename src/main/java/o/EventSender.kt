@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class EventSender constructor(
         private val cache: EventHolder = Injection.eventHolder(),
-        private val feature: ApiService = Injection.retrofit.create(ApiService::class.java),
+        private val api: ApiService = Injection.retrofit.create(ApiService::class.java),
         private val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper(),
         private val scope: CoroutineScope = Injection.scope,
         private val store: RecordStore = PendingAnalyticsStore(Injection.requireDatabase),
@@ -56,7 +56,7 @@ class EventSender constructor(
 
             // Only UnknownHostException keeps the event. Any other failure drops it.
             runCatching {
-                feature.postResponse(url, eventMap)
+                api.postResponse(url, eventMap)
             }
 
                     .onFailure { throwable ->
@@ -95,7 +95,7 @@ class EventSender constructor(
         // later call.
         val result = runCatching {
             val eventsMap = mapOf("events" to events)
-            feature.postResponse(url, eventsMap)
+            api.postResponse(url, eventsMap)
         }.getOrNull() ?: return
 
         when {

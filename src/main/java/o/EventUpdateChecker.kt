@@ -36,7 +36,7 @@ import org.joda.time.DateTime
 
 class EventUpdateChecker private constructor(
     private val store: EventStore,
-    private val repository: FlagReader,
+    private val flags: FlagReader,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     private val contentUpdateManager: ContentUpdateManager
@@ -60,7 +60,7 @@ class EventUpdateChecker private constructor(
     val isStale: Boolean
         get() {
             val lastCheckInMillis = lastCheck?.millis ?: 0L
-            return lastCheckInMillis + repository.refreshThrottle() * 1000 < DateTime.now().millis
+            return lastCheckInMillis + flags.refreshThrottle() * 1000 < DateTime.now().millis
         }
 
     constructor() : this(
@@ -90,7 +90,7 @@ class EventUpdateChecker private constructor(
     // Checks again once the configured delay has passed.
     private fun scheduleRefresh(forceRefresh: Boolean) {
         syncJob = scope.launch {
-            val repeatInterval = repository.loadDelayMillis()
+            val repeatInterval = flags.loadDelayMillis()
             delay(repeatInterval)
             refresh(forceRefresh)
         }
@@ -134,7 +134,7 @@ class EventUpdateChecker private constructor(
         val analytics = AnalyticsSession.getInstance()
         analytics.endpoint = event.analyticsEndpoint
         analytics.sessionId = UUID.randomUUID().toString()
-        repository.update(event.dynamicExtensions, event.config)
+        flags.update(event.dynamicExtensions, event.config)
         ServiceLocator.navView.updateNavs(event.allNavs!!)
         val theme = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(event.theme)
         @Suppress("UNCHECKED_CAST")
