@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class DeepLinkEventHandler(
     private val appScripts: AppScriptsExecutor,
     val cache: EventStore,
-    val transact: EventSessionManager,
+    val eventSessionManager: EventSessionManager,
     val scope: CoroutineScope
 ) {
     val pendingLink = AtomicReference<UniversalLink?>(null)
@@ -72,7 +72,7 @@ class DeepLinkEventHandler(
         val activeEvent =
             eventsToActivate.firstOrNull { it.eid == pendingLink.get()?.eid } ?: return
 
-        transact.addEventListener(activeEvent, object : EventSessionManager.EventListener {
+        eventSessionManager.addEventListener(activeEvent, object : EventSessionManager.EventListener {
             override fun onEventActive(event: PrireRoEvent) {
                 executeScanScript()
             }

@@ -3,7 +3,7 @@ package o
 import com.opentok.android.SubscriberKit
 
 class SubscriberStreamListener internal constructor(
-    private val deserializer: VideoCallManager
+    private val videoCallManager: VideoCallManager
 ) : SubscriberKit.StreamListener {
 
     override fun onDisconnected(kit: SubscriberKit?) {
@@ -18,10 +18,10 @@ class SubscriberStreamListener internal constructor(
     // participant reads its stream's audio state meanwhile.
     fun onAudioEnabled(kit: SubscriberKit) {
         // Participants are looked up by subscriber kit; a kit with no entry is ignored.
-        deserializer.participants[kit]?.setAudioEnabled(true)
+        videoCallManager.participants[kit]?.setAudioEnabled(true)
     }
 
     fun onAudioDisabled(kit: SubscriberKit) {
-        deserializer.participants[kit]?.setAudioEnabled(false)
+        videoCallManager.participants[kit]?.setAudioEnabled(false)
     }
 }
