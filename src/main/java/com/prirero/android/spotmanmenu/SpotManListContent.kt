@@ -56,7 +56,7 @@ class SpotManListContent(
     private val changedFlags: Int,
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope? = null,
-    private val array: LazyListState? = null,
+    private val listState: LazyListState? = null,
     private val menuState: State<MenuState<List<Row>>>? = null,
 ) :
     (LazyListScope) -> Unit, (Composer, Int) -> Unit {
@@ -64,9 +64,9 @@ class SpotManListContent(
     internal constructor(
         fragment: SpotManMenuComposeFragment,
         scope: CoroutineScope,
-        array: LazyListState,
+        listState: LazyListState,
         rows: State<MenuState<List<Row>>>,
-    ) : this(emptyList(), false, false, 0, fragment, scope, array, rows)
+    ) : this(emptyList(), false, false, 0, fragment, scope, listState, rows)
 
     override fun invoke(lazyScope: LazyListScope) {
         lazyScope.items(
@@ -161,13 +161,13 @@ class SpotManListContent(
         // A null list means there are no rows yet; SpotManList is then left out, while the
         // loading and syncing parts still render.
         uiState.rows?.let {
-            fragment.SpotManList(it, array!!, !uiState.isOffline, uiState.hasEventAccess)
+            fragment.SpotManList(it, listState!!, !uiState.isOffline, uiState.hasEventAccess)
         }
         if (uiState.isSyncing) {
-            // Build a new block only when array changed, so recompositions reuse one block object
+            // Build a new block only when listState changed, so recompositions reuse one block object
             // per list state. This launch runs on every pass through the syncing branch;
             // remembering keeps only the block object, not the job.
-            val block = remember(array) { SpotManMenuMutateAction(array!!) }
+            val block = remember(listState) { SpotManMenuMutateAction(listState!!) }
             scope!!.launch { block.run(this) }
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 // Card background follows the contrast mode when one is active
@@ -200,8 +200,8 @@ class SpotManListContent(
             }
         } else {
             // When not syncing, a different remembered block is launched instead: it ends the
-            // blocking scroll. It is also keyed on array and launched on each pass through this branch.
-            val block = remember(array) { SpotManMenuMutateEmptyAction(array!!) }
+            // blocking scroll. It is also keyed on listState and launched on each pass through this branch.
+            val block = remember(listState) { SpotManMenuMutateEmptyAction(listState!!) }
             scope!!.launch { block.run(this) }
         }
     }

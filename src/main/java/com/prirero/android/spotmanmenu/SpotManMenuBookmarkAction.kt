@@ -7,13 +7,13 @@ import menu.MenuEvent
 import menu.MessageEvent
 
 internal class SpotManMenuBookmarkAction(
-    private val partial: ScaffoldState,
+    private val scaffoldState: ScaffoldState,
     private val fragment: SpotManMenuComposeFragment,
     private val op: MenuEvent,
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Throws ClassCastException if op at the call below is not a MessageEvent.
-        val holder = partial.snackbarHostState
+        val holder = scaffoldState.snackbarHostState
         // Only show the message when no snackbar is currently displayed
         if (holder.currentSnackbarData == null) {
             // The message key is translated, then shown briefly with no action label.

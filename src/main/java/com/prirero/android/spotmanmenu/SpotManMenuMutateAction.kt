@@ -5,14 +5,14 @@ import androidx.compose.foundation.gestures.ScrollableState
 import kotlinx.coroutines.CoroutineScope
 
 internal class SpotManMenuMutateAction(
-    private val array: ScrollableState,
+    private val scrollState: ScrollableState,
 ) {
     /**
      * Suspends until the calling coroutine is cancelled, so run it in a job that gets cancelled.
      */
     suspend fun run(scope: CoroutineScope) {
         // Holds the list's scrolling until cancelled, blocking user input meanwhile
-        array.scroll(MutatePriority.PreventUserInput) {
+        scrollState.scroll(MutatePriority.PreventUserInput) {
             SpotManMenuAwaitCancellationAction().run()
         }
     }

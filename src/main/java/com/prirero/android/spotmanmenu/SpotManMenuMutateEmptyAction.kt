@@ -5,13 +5,13 @@ import androidx.compose.foundation.gestures.ScrollableState
 import kotlinx.coroutines.CoroutineScope
 
 internal class SpotManMenuMutateEmptyAction(
-    private val array: ScrollableState,
+    private val scrollState: ScrollableState,
 ) {
     /**
      * The block is empty, so this returns as soon as the scroll is entered; it ends a blocking one.
      */
     suspend fun run(scope: CoroutineScope) {
-        array.scroll(MutatePriority.PreventUserInput) {
+        scrollState.scroll(MutatePriority.PreventUserInput) {
             SpotManMenuEmptyAction().run()
         }
     }
