@@ -200,7 +200,7 @@ object Injection {
     val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
 
     /** The event's NavDocs. */
-    val navView: NavDocRepository
+    val navDocRepository: NavDocRepository
         get() = NavDocRepository.instance
 
     /** Whether the app's screens are showing. */

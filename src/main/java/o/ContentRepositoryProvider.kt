@@ -13,7 +13,7 @@ object ContentRepositoryProvider: () -> ContentRepository {
         return ContentRepository(
             ServiceLocator.cameraInfoCache,
             ServiceLocator.apiRetrofit.create(ContentApi::class.java),
-            ServiceLocator.navView,
+            ServiceLocator.navDocRepository,
         )
     }
 }

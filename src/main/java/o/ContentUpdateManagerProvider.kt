@@ -14,7 +14,7 @@ object ContentUpdateManagerProvider: () -> ContentUpdateManagerImpl {
         return ContentUpdateManagerImpl(
             ServiceLocator.cameraInfoCache,
             ServiceLocator.spotManMenuItem,
-            ServiceLocator.navView,
+            ServiceLocator.navDocRepository,
             ServiceLocator.scope,
             ServiceLocator.contentChangeService,
             ServiceLocator.requireDatabase,

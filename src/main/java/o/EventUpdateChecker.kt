@@ -135,7 +135,7 @@ class EventUpdateChecker private constructor(
         analytics.endpoint = event.analyticsEndpoint
         analytics.sessionId = UUID.randomUUID().toString()
         flags.update(event.dynamicExtensions, event.config)
-        ServiceLocator.navView.updateNavs(event.allNavs!!)
+        ServiceLocator.navDocRepository.updateNavs(event.allNavs!!)
         val theme = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(event.theme)
         @Suppress("UNCHECKED_CAST")
         ServiceLocator.trHelper().setTranslations(event.i18n.orEmpty() as Map<String, Any>)
