@@ -334,8 +334,8 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
         dispatch(arrayOf<Any?>(this), -1436581633, 1436581634, System.identityHashCode(this))
     }
 
-    fun selectHeaderFilter(str: String?) {
-        dispatch(arrayOf<Any?>(this, str), 669793951, -669793949, System.identityHashCode(this))
+    fun selectHeaderFilter(header: String?) {
+        dispatch(arrayOf<Any?>(this, header), 669793951, -669793949, System.identityHashCode(this))
     }
 
     private fun superRefresh() {
@@ -407,12 +407,12 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
             return null
         }
 
-        private fun showSearchResults(sheet: NoDataListSheet, str: String?) {
-            if (str!!.equals(sheet.translator.translate("filters.all"), ignoreCase = true)) {
+        private fun showSearchResults(sheet: NoDataListSheet, header: String?) {
+            if (header!!.equals(sheet.translator.translate("filters.all"), ignoreCase = true)) {
                 (sheet.getFilterableAdapter() as GroupedListRecyclerAdapter).resetFilterByHeader()
                 return
             }
-            (sheet.getFilterableAdapter() as GroupedListRecyclerAdapter).filterByHeader(str)
+            (sheet.getFilterableAdapter() as GroupedListRecyclerAdapter).filterByHeader(header)
         }
 
         private fun showNoResults(sheet: NoDataListSheet) {
