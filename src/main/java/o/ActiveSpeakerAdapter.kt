@@ -25,7 +25,7 @@ import util.setVisibleOrInvisible
 class ActiveSpeakerAdapter constructor(
     private val presenter: VideoCallViewModel,
     val videoCallManager: OpenTokHandler = ServiceLocator.getVideoCallManager(),
-    val behavior: Translator = ServiceLocator.trHelper(),
+    val translator: Translator = ServiceLocator.trHelper(),
     val scope: CoroutineScope = ServiceLocator.scope,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -165,7 +165,7 @@ class ActiveSpeakerAdapter constructor(
                 // Embedded mode - bind the main speaker to the top view and show the embedded label
                 mainSpeaker?.let { bindTop(it) }
                 binding.embeddedLabel.text =
-                    behavior.translate("video_calls.embedded.label")
+                    translator.translate("video_calls.embedded.label")
             } else if (activeSpeaker != null) {
                 mainSpeaker?.let { bindTop(it) }
                 topSpeaker = activeSpeaker
