@@ -9,7 +9,7 @@ import com.prirero.android.models.result.NetworkResult
 import common.AccountRevocation
 
 class InvitationTokenRevoker(
-    private val root: LifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner,
 ) :
     AccountRevocation.AccountListener {
 
@@ -39,6 +39,6 @@ class InvitationTokenRevoker(
     ) {
         ModelProvider.getAccountDataModel().revokeTokenInvitation(account.token ?: "").map {
             Pair(callback, it)
-        }.observe(root, observer)
+        }.observe(lifecycleOwner, observer)
     }
 }
