@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class ChildHelper {
-    public final Bucket effectTypeIsVoIP;
-    public final java.util.List<View> findIgnoreUnknownProperties;
-    public final Callback native_onBookmarkMouseUpEvent;
+    public final Bucket bucket;
+    public final java.util.List<View> hiddenViews;
+    public final Callback callback;
 
     public interface Callback {
-        int BuiltInFictitiousFunctionClassFactory();
+        int getChildCount();
 
-        void ProtoBufTypeBuilder(int i);
+        void removeViewAt(int i);
 
         void addHiddenView(View view);
 
@@ -37,38 +37,38 @@ public class ChildHelper {
     }
 
     public ChildHelper(Callback callback) {
-        this.native_onBookmarkMouseUpEvent = callback;
-        this.effectTypeIsVoIP = new Bucket();
-        this.findIgnoreUnknownProperties = new ArrayList<>();
+        this.callback = callback;
+        this.bucket = new Bucket();
+        this.hiddenViews = new ArrayList<>();
     }
 
     public final void attachView(View view, int i, boolean hidden) {
         int index;
         if (i < 0) {
-            index = this.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory();
+            index = this.callback.getChildCount();
         } else {
-            index = BuiltInFictitiousFunctionClassFactory(i);
+            index = getOffset(i);
         }
-        this.effectTypeIsVoIP.findIgnoreUnknownProperties(index, hidden);
+        this.bucket.insert(index, hidden);
         if (hidden) {
-            this.findIgnoreUnknownProperties.add(view);
-            this.native_onBookmarkMouseUpEvent.addHiddenView(view);
+            this.hiddenViews.add(view);
+            this.callback.addHiddenView(view);
         }
-        this.native_onBookmarkMouseUpEvent.attachChild(view, index);
+        this.callback.attachChild(view, index);
     }
 
     // Maps a position that skips hidden children to the real child index.
-    public final int BuiltInFictitiousFunctionClassFactory(int i) {
+    public final int getOffset(int i) {
         if (i < 0) {
             return -1;
         }
-        int childCount = this.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory();
+        int childCount = this.callback.getChildCount();
         int offset = i;
         while (offset < childCount) {
-            int hiddenCount = this.effectTypeIsVoIP.BuiltInFictitiousFunctionClassFactory(offset);
+            int hiddenCount = this.bucket.countOnesBefore(offset);
             int diff = i - (offset - hiddenCount);
             if (diff == 0) {
-                while (this.effectTypeIsVoIP.effectTypeIsVoIP(offset)) {
+                while (this.bucket.get(offset)) {
                     offset++;
                 }
                 return offset;
@@ -78,174 +78,174 @@ public class ChildHelper {
         return -1;
     }
 
-    public final void effectTypeIsVoIP(int i) {
-        int index = BuiltInFictitiousFunctionClassFactory(i);
-        View childAt = this.native_onBookmarkMouseUpEvent.getChildAt(index);
+    public final void removeViewAt(int i) {
+        int index = getOffset(i);
+        View childAt = this.callback.getChildAt(index);
         if (childAt != null) {
-            if (this.effectTypeIsVoIP.native_onBookmarkMouseUpEvent(index) && this.findIgnoreUnknownProperties.remove(childAt)) {
-                this.native_onBookmarkMouseUpEvent.removeHiddenView(childAt);
+            if (this.bucket.remove(index) && this.hiddenViews.remove(childAt)) {
+                this.callback.removeHiddenView(childAt);
             }
-            this.native_onBookmarkMouseUpEvent.ProtoBufTypeBuilder(index);
+            this.callback.removeViewAt(index);
         }
     }
 
     // Bit set chained in 64-bit buckets; a set bit marks a hidden child.
     public static final class Bucket {
-        public long BuiltInFictitiousFunctionClassFactory = 0L;
-        public Bucket ProtoBufTypeBuilder;
+        public long data = 0L;
+        public Bucket next;
 
         Bucket() {
         }
 
-        public final void ProtoBufTypeBuilder(int i) {
+        public final void set(int i) {
             Bucket bucket = this;
             while (i >= 64) {
-                if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new Bucket();
+                if (bucket.next == null) {
+                    bucket.next = new Bucket();
                 }
-                bucket = bucket.ProtoBufTypeBuilder;
+                bucket = bucket.next;
                 i -= 64;
             }
-            bucket.BuiltInFictitiousFunctionClassFactory |= 1L << i;
+            bucket.data |= 1L << i;
         }
 
-        public final void findIgnoreUnknownProperties(int i) {
+        public final void clear(int i) {
             Bucket bucket = this;
             while (i >= 64) {
-                bucket = bucket.ProtoBufTypeBuilder;
+                bucket = bucket.next;
                 if (bucket == null) {
                     return;
                 }
                 i -= 64;
             }
-            bucket.BuiltInFictitiousFunctionClassFactory &= ~(1L << i);
+            bucket.data &= ~(1L << i);
         }
 
-        public final boolean effectTypeIsVoIP(int i) {
+        public final boolean get(int i) {
             Bucket bucket = this;
             while (i >= 64) {
-                if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new Bucket();
+                if (bucket.next == null) {
+                    bucket.next = new Bucket();
                 }
-                bucket = bucket.ProtoBufTypeBuilder;
+                bucket = bucket.next;
                 i -= 64;
             }
-            return (bucket.BuiltInFictitiousFunctionClassFactory & (1L << i)) != 0;
+            return (bucket.data & (1L << i)) != 0;
         }
 
         // Inserts a bit at position i, shifting higher bits up and carrying into the next bucket.
-        final void findIgnoreUnknownProperties(int i, boolean z) {
+        final void insert(int i, boolean z) {
             Bucket bucket = this;
             while (true) {
                 if (i < 64) {
-                    long bits = bucket.BuiltInFictitiousFunctionClassFactory;
+                    long bits = bucket.data;
                     boolean carry = (java.lang.Long.MIN_VALUE & bits) != 0;
                     long lowMask = (1L << i) - 1;
-                    bucket.BuiltInFictitiousFunctionClassFactory = ((bits & ~lowMask) << 1) | (bits & lowMask);
+                    bucket.data = ((bits & ~lowMask) << 1) | (bits & lowMask);
                     if (z) {
-                        bucket.ProtoBufTypeBuilder(i);
+                        bucket.set(i);
                     } else {
-                        bucket.findIgnoreUnknownProperties(i);
+                        bucket.clear(i);
                     }
-                    if (carry || bucket.ProtoBufTypeBuilder != null) {
-                        if (bucket.ProtoBufTypeBuilder == null) {
-                            bucket.ProtoBufTypeBuilder = new Bucket();
+                    if (carry || bucket.next != null) {
+                        if (bucket.next == null) {
+                            bucket.next = new Bucket();
                         }
-                        bucket = bucket.ProtoBufTypeBuilder;
+                        bucket = bucket.next;
                         i = 0;
                         z = carry;
                     } else {
                         return;
                     }
                 } else {
-                    if (bucket.ProtoBufTypeBuilder == null) {
-                        bucket.ProtoBufTypeBuilder = new Bucket();
+                    if (bucket.next == null) {
+                        bucket.next = new Bucket();
                     }
-                    bucket = bucket.ProtoBufTypeBuilder;
+                    bucket = bucket.next;
                     i -= 64;
                 }
             }
         }
 
         // Removes the bit at position i, shifting higher bits down; returns whether it was set.
-        public final boolean native_onBookmarkMouseUpEvent(int i) {
+        public final boolean remove(int i) {
             Bucket bucket = this;
             while (i >= 64) {
-                if (bucket.ProtoBufTypeBuilder == null) {
-                    bucket.ProtoBufTypeBuilder = new Bucket();
+                if (bucket.next == null) {
+                    bucket.next = new Bucket();
                 }
-                bucket = bucket.ProtoBufTypeBuilder;
+                bucket = bucket.next;
                 i -= 64;
             }
             long mask = 1L << i;
-            long bits = bucket.BuiltInFictitiousFunctionClassFactory;
+            long bits = bucket.data;
             boolean z = (bits & mask) != 0;
             long cleared = bits & ~mask;
-            bucket.BuiltInFictitiousFunctionClassFactory = cleared;
+            bucket.data = cleared;
             long lowMask = mask - 1;
-            bucket.BuiltInFictitiousFunctionClassFactory = (cleared & lowMask) | java.lang.Long.rotateRight(cleared & ~lowMask, 1);
-            if (bucket.ProtoBufTypeBuilder == null) {
+            bucket.data = (cleared & lowMask) | java.lang.Long.rotateRight(cleared & ~lowMask, 1);
+            if (bucket.next == null) {
                 return z;
             }
-            if (bucket.ProtoBufTypeBuilder.effectTypeIsVoIP(0)) {
-                bucket.ProtoBufTypeBuilder(63);
+            if (bucket.next.get(0)) {
+                bucket.set(63);
             }
-            bucket.ProtoBufTypeBuilder.native_onBookmarkMouseUpEvent(0);
+            bucket.next.remove(0);
             return z;
         }
 
         // Counts set bits below position i.
-        final int BuiltInFictitiousFunctionClassFactory(int i) {
-            Bucket next = this.ProtoBufTypeBuilder;
+        final int countOnesBefore(int i) {
+            Bucket next = this.next;
             if (next == null) {
                 if (i >= 64) {
-                    return java.lang.Long.bitCount(this.BuiltInFictitiousFunctionClassFactory);
+                    return java.lang.Long.bitCount(this.data);
                 }
-                return java.lang.Long.bitCount(this.BuiltInFictitiousFunctionClassFactory & ((1L << i) - 1));
+                return java.lang.Long.bitCount(this.data & ((1L << i) - 1));
             } else if (i < 64) {
-                return java.lang.Long.bitCount(this.BuiltInFictitiousFunctionClassFactory & ((1L << i) - 1));
+                return java.lang.Long.bitCount(this.data & ((1L << i) - 1));
             } else {
-                return next.BuiltInFictitiousFunctionClassFactory(i - 64) + java.lang.Long.bitCount(this.BuiltInFictitiousFunctionClassFactory);
+                return next.countOnesBefore(i - 64) + java.lang.Long.bitCount(this.data);
             }
         }
 
         @Override
         public final String toString() {
-            if (this.ProtoBufTypeBuilder == null) {
-                return java.lang.Long.toBinaryString(this.BuiltInFictitiousFunctionClassFactory);
+            if (this.next == null) {
+                return java.lang.Long.toBinaryString(this.data);
             }
-            return this.ProtoBufTypeBuilder.toString() + "xx" + java.lang.Long.toBinaryString(this.BuiltInFictitiousFunctionClassFactory);
+            return this.next.toString() + "xx" + java.lang.Long.toBinaryString(this.data);
         }
     }
 
     public final int getChildPosition(View view) {
-        int indexOfChild = this.native_onBookmarkMouseUpEvent.indexOfChild(view);
+        int indexOfChild = this.callback.indexOfChild(view);
         if (indexOfChild == -1) {
             return -1;
         }
-        if (this.effectTypeIsVoIP.effectTypeIsVoIP(indexOfChild)) {
+        if (this.bucket.get(indexOfChild)) {
             return -1;
         }
-        return indexOfChild - this.effectTypeIsVoIP.BuiltInFictitiousFunctionClassFactory(indexOfChild);
+        return indexOfChild - this.bucket.countOnesBefore(indexOfChild);
     }
 
     @Override
     public String toString() {
-        return this.effectTypeIsVoIP.toString() + ", hidden list:" + this.findIgnoreUnknownProperties.size();
+        return this.bucket.toString() + ", hidden list:" + this.hiddenViews.size();
     }
 
     public final void attachViewWithParams(View view, int i, ViewGroup.LayoutParams layoutParams, boolean hidden) {
         int index;
         if (i < 0) {
-            index = this.native_onBookmarkMouseUpEvent.BuiltInFictitiousFunctionClassFactory();
+            index = this.callback.getChildCount();
         } else {
-            index = BuiltInFictitiousFunctionClassFactory(i);
+            index = getOffset(i);
         }
-        this.effectTypeIsVoIP.findIgnoreUnknownProperties(index, hidden);
+        this.bucket.insert(index, hidden);
         if (hidden) {
-            this.findIgnoreUnknownProperties.add(view);
-            this.native_onBookmarkMouseUpEvent.addHiddenView(view);
+            this.hiddenViews.add(view);
+            this.callback.addHiddenView(view);
         }
-        this.native_onBookmarkMouseUpEvent.attachChildWithParams(view, index, layoutParams);
+        this.callback.attachChildWithParams(view, index, layoutParams);
     }
 }
