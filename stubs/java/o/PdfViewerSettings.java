@@ -11,7 +11,7 @@ public final class PdfViewerSettings {
         BuiltInFictitiousFunctionClassFactory = new Store(preferences);
     }
 
-    public static PdfViewerSettings ProtoBufTypeBuilder(Context context) {
+    public static PdfViewerSettings from(Context context) {
         return new PdfViewerSettings(context.getSharedPreferences("pdf_viewer", Context.MODE_PRIVATE));
     }
 

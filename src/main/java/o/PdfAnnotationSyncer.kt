@@ -373,7 +373,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
     }
 
     override fun start() {
-        prefs = PdfViewerSettings.ProtoBufTypeBuilder(appContext)
+        prefs = PdfViewerSettings.from(appContext)
 
         // The creator name is seeded from the event only when none is stored. It is never
         // overwritten, and it needs both a nav doc and an initialized event.
