@@ -25,7 +25,7 @@ public abstract class ActionViewProvider {
     }
 
     /**
-     * Does nothing if no listener is set, including after onScreenBlur.
+     * Does nothing if no listener is set, including after reset.
      */
     public void dispatchVisibilityChanged(boolean isVisible) {
         if (visibilityListener != null) {
@@ -66,7 +66,7 @@ public abstract class ActionViewProvider {
     /**
      * Drops both listeners, so later visibility changes reach no one.
      */
-    public void onScreenBlur() {
+    public void reset() {
         dismissListener = null;
         visibilityListener = null;
     }
