@@ -7,7 +7,7 @@ object StorageEventError {
 
     /** Sets the testTagsAsResourceId semantics property of [receiver] to true. */
     @JvmStatic
-    fun findIgnoreUnknownProperties(receiver: SemanticsPropertyReceiver) {
+    fun setTestTagsAsResourceId(receiver: SemanticsPropertyReceiver) {
         // Always writes true; nothing here clears the property.
         receiver[SemanticsPropertiesAndroid.TestTagsAsResourceId] = true
     }
