@@ -3,7 +3,7 @@ package o
 import androidx.lifecycle.Lifecycle
 
 /**
- * Runnable form of effectTypeIsVoIP(observer), for posting through a dispatcher.
+ * Runnable form of addObserver(observer), for posting through a dispatcher.
  */
 internal class AddObserverTask(
     private val lifecycle: Lifecycle,

@@ -3,7 +3,7 @@ package o
 import androidx.lifecycle.Lifecycle
 
 /**
- * Runnable form of findIgnoreUnknownProperties(observer), so a dispatcher can run it later.
+ * Runnable form of removeObserver(observer), so a dispatcher can run it later.
  */
 internal class RemoveObserverTask(private val lifecycle: Lifecycle, private val observer: AwaitStateObserver) : Runnable {
     override fun run() {

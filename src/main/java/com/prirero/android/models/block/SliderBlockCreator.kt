@@ -67,7 +67,7 @@ class SliderBlockCreator :
                 pageIndicator.visibility = View.VISIBLE
             }
 
-            // For example, 4 slides with findIgnoreUnknownProperties() of 2 gives 4 * 2 * 3 = 24,
+            // For example, 4 slides with a radius of 2 gives 4 * 2 * 3 = 24,
             // plus horizontal padding.
             val circleSpacing = sliderBlockCreators.size * pageIndicator.radius * CIRCLE_ACTUAL_SIZE
 

@@ -28,7 +28,7 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
             cancel.text = provider.translate("video_calls.dismiss.cancel_action")
 
             // Stores a new, not-dismissed DialogResult under "UNMUTE_ACTION" in the saved state of
-            // the entry that setIconSize returns, and ResultHandler reads it from there. If that
+            // the entry that previousBackStackEntry returns, and ResultHandler reads it from there. If that
             // entry or its handle is null, nothing is stored, but the dialog still closes.
             unmute.setOnClickListener {
                 // Hands the unmute request back to the previous screen
