@@ -1,8 +1,8 @@
 package app
 
-import o.PaintStyle
+import o.DiagnosticsEvent
 
 /**
- * Kotlin object, so every reference shares one PaintStyle instance.
+ * Kotlin object, so every reference shares one DiagnosticsEvent instance.
  */
-object DeviceStatusUpdateRequested : PaintStyle()
+object DeviceStatusUpdateRequested : DiagnosticsEvent()

@@ -2,13 +2,9 @@ package app
 
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import kotlinx.coroutines.flow.StateFlow
+import o.DiagnosticsEvent
 import o.IntentBase
-import o.PaintStyle
 import ui.DiagnosticsRow
-
-// What the diagnostics view model tells its screen: a message (o.Message), a destination (o.Navigation),
-// the device status document being sent (DeviceStatusUpdateRequested), a reload of the local notifications.
-typealias DiagnosticsEvent = PaintStyle
 
 /** A row set to a new value (a text or a choice). */
 data class ValueChanged(val key: DiagnosticsKey, val value: Any) : IntentBase()
@@ -17,7 +13,7 @@ data class ValueChanged(val key: DiagnosticsKey, val value: Any) : IntentBase()
 data class Toggled(val key: DiagnosticsKey, val checked: Boolean) : IntentBase()
 
 /** The local notifications are to be fetched and scheduled again. */
-object NotificationsReloadRequested : PaintStyle()
+object NotificationsReloadRequested : DiagnosticsEvent()
 
 /** The diagnostics screen's sections, built from the app's settings, and the settings' changes. */
 interface DiagnosticsRepository {

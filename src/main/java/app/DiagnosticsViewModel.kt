@@ -3,6 +3,7 @@ package app
 import androidx.lifecycle.ViewModel
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import o.DiagnosticsEvent
 import o.ElementClickedIntent
 import o.IntentBase
 import o.Message

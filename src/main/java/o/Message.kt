@@ -5,4 +5,4 @@ package o
  */
 data class Message(
     @JvmField val value: String,
-) : PaintStyle()
+) : DiagnosticsEvent()
