@@ -12,8 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 typealias BlockEntry = HomeFeedItem
-typealias FeedBlock = blocks.BaseBlock
-typealias FeedBlockElement = blocks.FeedBlock
 
 /**
  * What the home feed shows (BlocksListPresenter): its items (null until a page is there), whether it loads or refreshes,

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import app.BlockModelMapper
+import blocks.BaseBlock
+import blocks.FeedBlock
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -24,18 +26,18 @@ import kotlin.sequences.Sequence
 
 data class TopicBlock(
     val id: String,
-    val data: Sequence<FeedBlockElement>,
+    val data: Sequence<FeedBlock>,
     val theme: JsonNode,
     val blockAction: AppScriptInfo?,
     private val shouldShowUserInitials: Boolean
-) : FeedBlock(id, data, theme) {
+) : BaseBlock(id, data, theme) {
 
     override fun updateAction(
         blockId: String,
         pushDataInstance: Any?,
         pushDataJson: Any?,
         mapper: ObjectMapper
-    ): FeedBlock = if (id == blockId) {
+    ): BaseBlock = if (id == blockId) {
         val topicContent = runCatching {
             mapper.convertValue(pushDataInstance!!, object : TypeReference<TopicContent>() {})
         }.getOrNull()
@@ -82,7 +84,7 @@ data class TopicBlock(
         })
     }
 
-    override fun updateBlock(blockId: String, newData: Any): FeedBlock {
+    override fun updateBlock(blockId: String, newData: Any): BaseBlock {
         return data
             .indexOfFirst { it.id(blockId) }
             .takeIf { it >= 0 }
@@ -100,7 +102,7 @@ data class TopicBlock(
             } ?: this
     }
 
-    override fun replaceBlock(deletedBlockId: String): FeedBlock {
+    override fun replaceBlock(deletedBlockId: String): BaseBlock {
         return data
             .indexOfFirst { it.id(deletedBlockId) }
             .takeIf { it >= 0 }
@@ -124,10 +126,10 @@ data class TopicBlock(
             } ?: this
     }
 
-    override fun withInlineBlock(blockId: String, newBlock: Any): FeedBlock {
+    override fun withInlineBlock(blockId: String, newBlock: Any): BaseBlock {
         if (data.any { it.id(blockId) }) return this
 
-        val blocksSequence: Sequence<FeedBlockElement> = (newBlock as? InlineBlockInfo)?.let { info ->
+        val blocksSequence: Sequence<FeedBlock> = (newBlock as? InlineBlockInfo)?.let { info ->
             BlockModelMapper.buildInlineItem(
                 info,
                 shouldShowUserInitials,
