@@ -47,7 +47,6 @@ import o.ApiRetrofitFactory
 import o.AppScriptsExecutorProvider
 import o.BlockRunner
 import o.BlockRunnerFactory
-import o.CameraInfoCacheFactory
 import o.ComponentManagerFactory
 import o.ConnectionInfo
 import o.ConnectionInfoFactory
@@ -70,6 +69,7 @@ import o.ParticipantsServiceFactory
 import o.PlayerRepository
 import o.PlatformProbe
 import o.PlatformProbeFactory
+import o.RepositoryFactory
 import o.RetrofitFactory
 import o.ScalingSettings
 import o.ScalingSettingsFactory
@@ -336,7 +336,7 @@ object Injection {
         }
 
     val cameraInfoCache: Repository by lazy(
-            CameraInfoCacheFactory::create)
+            RepositoryFactory::create)
 
     val instanceHolder: SharedInstance
         get() = instance

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The app's data repository: server calls through [api] and the local store in [database]; its event
  * and session are o.EventRepository's. It stays beside that repository for what the repository
- * lacks: the (api, database) form that o.CameraInfoCacheFactory builds, the public [scope] and the
+ * lacks: the (api, database) form that o.RepositoryFactory builds, the public [scope] and the
  * [networkChecker] (blocking and unblocking a person). Its operations stand as extension functions
  * beside their callers (o.*Suspend and co.); it is also reached as o.DataRepository and
  * o.Repository.

@@ -2,7 +2,7 @@ package o
 
 import kotlin.jvm.functions.Function0
 
-public object CameraInfoCacheFactory : Function0<Any> {
+public object RepositoryFactory : Function0<Any> {
 
     public override operator fun invoke(): Any {
         return create()
