@@ -42,7 +42,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
-import o.AnnotationDeserializerFactory
 import o.ApiRetrofitFactory
 import o.AppScriptsExecutorProvider
 import o.BlockRunner
@@ -63,6 +62,7 @@ import o.LocalAppScriptsExecutorProvider
 import o.NoAuthRetrofitFactory
 import o.NoRedirectClientFactory
 import o.OkHttpClientProvider
+import o.OpenTokHandlerFactory
 import o.ParticipantsLocalDataSourceProvider
 import o.ParticipantsRemoteDataSourceProvider
 import o.ParticipantsServiceFactory
@@ -191,7 +191,7 @@ object Injection {
 
     val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorProvider::createAppScriptsExecutor)
     val localAppScriptsExecutor: LocalAppScriptsExecutor by lazy(LocalAppScriptsExecutorProvider::createLocalAppScriptsExecutor)
-    val annotationDeserializer: OpenTokHandler by lazy(AnnotationDeserializerFactory::create)
+    val openTokHandler: OpenTokHandler by lazy(OpenTokHandlerFactory::create)
     val threadContext: ThreadContextProvider by lazy(ThreadContextFactory::create)
     val selectClauseRegistry: SelectClauseRegistry by lazy(SelectClauseRegistryFactory::create)
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
@@ -277,7 +277,7 @@ object Injection {
     fun signalManager(): SignalManager = signals
 
     /** The video call's session: the one call the app holds, whatever screen shows it. */
-    fun getVideoCallManager(): OpenTokHandler = annotationDeserializer
+    fun getVideoCallManager(): OpenTokHandler = openTokHandler
 
     /** The app's translations. */
     fun trHelper(): TranslationProvider = TranslationProvider.getInstance()

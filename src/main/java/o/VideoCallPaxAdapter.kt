@@ -19,7 +19,7 @@ import util.makeVisible
 
 class VideoCallPaxAdapter(
         private val presenter: PaxVideoCallPresenter,
-        private val deserializer: OpenTokHandler = ServiceLocator.annotationDeserializer
+        private val deserializer: OpenTokHandler = ServiceLocator.openTokHandler
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(PaxDiffCallback()) {
 
     init {

@@ -3,7 +3,7 @@ package o
 import app.OpenTokHandler
 import kotlin.jvm.functions.Function0
 
-public object AnnotationDeserializerFactory : Function0<Any> {
+public object OpenTokHandlerFactory : Function0<Any> {
 
     public override operator fun invoke(): Any {
         return create()
