@@ -7,7 +7,7 @@ typealias MutableLiveValue<T> = UpdatableLiveData<T>
 typealias IndexHolder = o.IndexHolder
 
 /** Which bottom-bar tabs and menu rows work offline (o.ActionFilterImpl). */
-typealias OfflineDataRepository = o.ItemDataSource
+typealias OfflineDataRepository = o.ActionFilter
 
 /** Carries the tabs' selections (o.SelectionEvent) to the bottom bar. */
 object BottomBarGlobalController {
