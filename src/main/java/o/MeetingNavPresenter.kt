@@ -52,7 +52,7 @@ class MeetingNavPresenter(
     var searchQuery: String? = null
 
     private var selectedRecipients = mutableListOf<RecipientItem>()
-    private var locationSuggestions = listOf<ActivationState>()
+    private var locationSuggestions = listOf<LocationSuggestion>()
     private var timeSlots = listOf<String>()
     private var expanded: Boolean = false
     private var locationJob: Job? = null
@@ -348,19 +348,19 @@ class MeetingNavPresenter(
         meetingLocation = null
         // A typed location replaces any selected room suggestion.
         if (locationSuggestions.any { it.isVerified } && !text.isNullOrEmpty()) {
-            locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, false) }
+            locationSuggestions = locationSuggestions.map { LocationSuggestion.withVerified(it, false) }
             showLocationSuggestionsList()
         }
         updateCreateButtonState()
     }
 
-    open fun selectLocation(suggestion: ActivationState) {
+    open fun selectLocation(suggestion: LocationSuggestion) {
         meetingLocation = when {
             // Tapping the already chosen room deselects it.
             meetingLocation == suggestion.email -> null
             else -> suggestion.email
         }
-        locationSuggestions = locationSuggestions.map { ActivationState.withVerified(it, it.email == meetingLocation) }
+        locationSuggestions = locationSuggestions.map { LocationSuggestion.withVerified(it, it.email == meetingLocation) }
         // Choosing a room clears the typed text, so only one kind of location is kept.
         location = null
         showLocationSuggestionsList()
@@ -415,7 +415,7 @@ class MeetingNavPresenter(
                     // becomes "" and a missing capacity becomes 0.
                     val suggestions = ((result["availableRooms"] as? List<Map<String, Any?>>) ?: emptyList()).mapNotNull { room ->
                         (room["_id"] as? String)?.let { id ->
-                            ActivationState(
+                            LocationSuggestion(
                                 id,
                                 room["title"] as? String ?: "",
                                 room["description"] as? String ?: "",

@@ -61,7 +61,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.prirero.android.utils.ObjectMapperFactory
 import o.DeviceUtils
 import o.ExternalItem
-import o.ActivationState
+import o.LocationSuggestion
 import o.MainApplication
 import o.MeetingNavPresenter
 import o.ParticipantItem
@@ -637,7 +637,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
      * The container is rebuilt from scratch on every call, so earlier rows or timeslots are always
      * replaced.
      */
-    fun showLocationSuggestions(locations: List<ActivationState>, hasShowMore: Boolean, allElementsShown: Boolean) {
+    fun showLocationSuggestions(locations: List<LocationSuggestion>, hasShowMore: Boolean, allElementsShown: Boolean) {
         with(locationsContainerList) {
             removeAllViews()
             noLocationsErrorTv.visibility = View.GONE
@@ -752,7 +752,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         return textView
     }
 
-    private fun ActivationState.createLocationRowView(): ViewGroup {
+    private fun LocationSuggestion.createLocationRowView(): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val locationItem = inflater.inflate(
             R.layout.meeting_location_item,

@@ -1,6 +1,6 @@
 package o
 
-data class ActivationState(
+data class LocationSuggestion(
     val email: String,
     val password: String,
     val token: String,
@@ -9,7 +9,7 @@ data class ActivationState(
 ) {
     companion object {
         @JvmStatic
-        fun withVerified(initial: ActivationState, verified: Boolean): ActivationState {
+        fun withVerified(initial: LocationSuggestion, verified: Boolean): LocationSuggestion {
             // Returns a copy with only isVerified changed; the passed state is left untouched.
             return initial.copy(isVerified = verified)
         }
