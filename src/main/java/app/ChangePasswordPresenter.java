@@ -3,17 +3,17 @@ package app;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
-import o.CallbackNetworkInfoProvider;
+import o.ChangePasswordContract;
 
-public final class ChangePasswordPresenter implements CallbackNetworkInfoProvider.Callback {
+public final class ChangePasswordPresenter implements ChangePasswordContract.Callback {
     private int attemptsLeft;
     private com.prirero.android.lock.data.LockProperties lockProperties;
     private StringLookup strings = Injection.INSTANCE.trHelper();
     private StringLookup stringResources = StringLookup.getInstance();
     private common.LockDataSource repository;
-    private CallbackNetworkInfoProvider.View view;
+    private ChangePasswordContract.View view;
 
-    public ChangePasswordPresenter(common.LockDataSource repository, CallbackNetworkInfoProvider.View view) {
+    public ChangePasswordPresenter(common.LockDataSource repository, ChangePasswordContract.View view) {
         this.repository = repository;
         this.view = view;
     }

@@ -20,14 +20,14 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
 import app.ChangePasswordPresenter;
-import o.CallbackNetworkInfoProvider;
+import o.ChangePasswordContract;
 import o.DeviceUtils;
 
 /**
  * Dialog for changing the lock secret. It collects the old, new and confirmation values and passes
  * them to the presenter, which validates them and calls back into this view.
  */
-public class EditLockDialog extends DialogFragment implements CallbackNetworkInfoProvider.View {
+public class EditLockDialog extends DialogFragment implements ChangePasswordContract.View {
 
     private Button okButton;
     private Button cancelButton;
@@ -37,7 +37,7 @@ public class EditLockDialog extends DialogFragment implements CallbackNetworkInf
     private TextInputEditText oldPasswordTextInputEditText;
     private TextInputEditText newPasswordTextInputEditText;
     private TextInputEditText newPasswordConfirmTextInputEditText;
-    private CallbackNetworkInfoProvider.Callback userActionListener;
+    private ChangePasswordContract.Callback userActionListener;
     private TextView editLockSubtitleTextView;
     /**
      * Defaults applied to the buttons in onCreateView; nothing else here assigns them.

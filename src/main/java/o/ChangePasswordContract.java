@@ -3,7 +3,7 @@ package o;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 
-public abstract interface CallbackNetworkInfoProvider
+public abstract interface ChangePasswordContract
 {
   public abstract interface Callback
   {
