@@ -27,7 +27,7 @@ internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragm
             // one snackbar host.
             Scaffold(
                 scaffoldState = contentState,
-                snackbarHost = { SurfaceBoxContent(fragment).invoke(it, currentComposer, 0) },
+                snackbarHost = { SnackbarHostContent(fragment).invoke(it, currentComposer, 0) },
                 backgroundColor = color,
             ) { padding -> MenuNavigationLambda(fragment, contentState).invoke(padding, currentComposer, 0) }
         }).invoke(composer, 0)

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
  * The menu's snackbar host: each message shows in a snackbar colored by the fragment's snackbar
  * background color.
  */
-class SurfaceBoxContent(private val fragment: SpotManMenuComposeFragment) :
+class SnackbarHostContent(private val fragment: SpotManMenuComposeFragment) :
     Function3<SnackbarHostState, Composer, Int, Unit> {
     override fun invoke(
         hostState: SnackbarHostState,
