@@ -35,10 +35,10 @@ object DeviceInfo {
     private fun systemLocale(): Locale = Resources.getSystem().configuration.locales[0] ?: Locale.getDefault()
 }
 
-/** The device's id for the server (also reached as UdidProvider): o.TargetPlatform's. */
+/** The device's id for the server (also reached as UdidProvider): o.DeviceIdProvider's. */
 object DeviceIds {
     @JvmStatic
-    fun getUdid(): String = o.TargetPlatform.deviceId()
+    fun getUdid(): String = o.DeviceIdProvider.deviceId()
 }
 
 /** The hardware address of the Wi-Fi interface, or null when the device has none or hides it. */

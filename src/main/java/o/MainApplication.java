@@ -85,7 +85,7 @@ public class MainApplication extends Application {
     }
 
     public String deviceId() {
-        return TargetPlatform.deviceId();
+        return DeviceIdProvider.deviceId();
     }
 
     public String screenSize() {

@@ -46,7 +46,7 @@ class TplInvitationClient : BaseClient(), ActivationDataSource {
         headers["scheme"] = SchemeConfig.scheme()
         val language: String = Locale.getDefault().language
         headers["language"] = language
-        headers["deviceId"] = TargetPlatform.deviceId()
+        headers["deviceId"] = DeviceIdProvider.deviceId()
         // buildUrl runs before the try, so a malformed URL fails the flow itself instead of
         // emitting Error.
         val config = RequestConfig(buildUrl(url), headers)

@@ -21,7 +21,7 @@ import stubs.backend.EventBackend
 
 /**
  * The landing page's footer link opens its page with the device's values rendered in: the device id is
- * o.TargetPlatform's (ANDROID_ID behind "A-").
+ * o.DeviceIdProvider's (ANDROID_ID behind "A-").
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingFooterTest {

@@ -9,11 +9,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class TargetPlatformTest {
+class DeviceIdProviderTest {
 
     @Test
     fun theEmulatorsFixedAndroidIdFallsBackToTheSerial() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
-        assertEquals("S-" + Build.SERIAL, TargetPlatform.deviceId())
+        assertEquals("S-" + Build.SERIAL, DeviceIdProvider.deviceId())
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-public final class TargetPlatform {
+public final class DeviceIdProvider {
     /**
      * Tries android_id, then Build.SERIAL, then a stored random id; the A-, S- or I- prefix shows
      * which source won.
