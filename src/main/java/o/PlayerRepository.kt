@@ -1,4 +1,4 @@
 package o
 
-/** The app's player holder (common.SubscriberRepositories). */
-typealias PlayerRepository = common.SubscriberRepositories
+/** The app's player holder (common.PlayerRepository). */
+typealias PlayerRepository = common.PlayerRepository

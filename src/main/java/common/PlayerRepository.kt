@@ -12,11 +12,11 @@ import o.PlayerController
  * Holds the subscriber repositories; [Companion.setup] has to be called before they are accessed.
  *
  **/
-class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, context: Context) {
+class PlayerRepository(client: OkHttpClient, scope: CoroutineScope, context: Context) {
 
     companion object {
 
-        private var instance: SubscriberRepositories? = null
+        private var instance: PlayerRepository? = null
 
         private val objectMapperLazy = lazy {
             jacksonObjectMapper()
@@ -36,12 +36,12 @@ class SubscriberRepositories(client: OkHttpClient, scope: CoroutineScope, contex
          **/
         @JvmStatic
         fun setup(context: Context, client: OkHttpClient, scope: CoroutineScope) {
-            instance = SubscriberRepositories(client, scope, context)
+            instance = PlayerRepository(client, scope, context)
         }
 
         /** The holder, or null until [setup] was called. */
         @JvmStatic
-        fun getInstance(): SubscriberRepositories? = instance
+        fun getInstance(): PlayerRepository? = instance
 
         /**
          * Returns the subscriber repository; throws if [setup] was not called.
