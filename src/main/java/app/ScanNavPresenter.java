@@ -76,7 +76,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                 // The new preview starts as MATCH_PARENT (-1) both ways until onSuccess applies
                 // the chosen preview size.
                 outer.views.cameraPreview = new CameraSurfaceView(outer.context, null);
-                outer.views.cameraPreview.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+                outer.views.cameraPreview.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -99,13 +99,13 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
             // A null size means no preview size was chosen; the user is asked to retry and the new
             // preview stays unattached.
             if (previewSize == null) {
-                Toast.makeText(outer.context, "Impossible to open the camera, please try again!", 0).show();
+                Toast.makeText(outer.context, "Impossible to open the camera, please try again!", Toast.LENGTH_SHORT).show();
                 return;
             }
             outer.views.cameraPreview.setLayoutParams(new RelativeLayout.LayoutParams(previewSize.width, previewSize.height));
             // INVISIBLE (4) rather than GONE keeps the preview in layout while hidden, until the
             // delayed reveal shows it.
-            outer.views.cameraPreview.setVisibility(4);
+            outer.views.cameraPreview.setVisibility(View.INVISIBLE);
             // addView throws IllegalStateException for a view that already has a parent, so any
             // current parent drops it first.
             if (outer.views.cameraPreview.getParent() != null) {
@@ -117,7 +117,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
             // the same pass.
             outer.views.cameraPreview.postDelayed(() -> {
                 if (outer.getViewHolder().progressBar != null) {
-                    outer.getViewHolder().progressBar.setVisibility(8);
+                    outer.getViewHolder().progressBar.setVisibility(View.GONE);
                 }
                 ScanNavPresenter.showWithReveal(outer, outer.views.cameraPreview);
             }, 100L);
@@ -128,8 +128,8 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
      * The camera view and the on-screen QR container are shown one at a time.
      */
     final void showCameraContainer() {
-        views.cameraContainer.setVisibility(0);
-        views.qrContainerScreen.setVisibility(8);
+        views.cameraContainer.setVisibility(View.VISIBLE);
+        views.qrContainerScreen.setVisibility(View.GONE);
     }
 
     public static final class ScanViews extends NavView.ViewHolder {
@@ -180,7 +180,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
             // A missing or non-boolean hide_crosshair leaves the crosshair visible.
             this.crosshairHidden = hideCrosshair != null ? hideCrosshair.booleanValue() : false;
             if (this.crosshairHidden) {
-                this.views.cameraCrosshairs.setVisibility(8);
+                this.views.cameraCrosshairs.setVisibility(View.GONE);
             }
         }
         // Leaving this block early skips the rest of the web view setup.
@@ -230,7 +230,6 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                     } else if (trim.endsWith("%")) {
                         final Float percent = CouchTyper.toFloat(trim.substring(0, trim.length() - 1));
                         if (percent != null) {
-                            ViewMeasurer measurer = ViewMeasurer.INSTANCE;
                             // The percentage applies to the container height once it is measured,
                             // and the cast truncates: 1199 px at 33.3% gives 399.
                             ViewMeasurer.whenMeasured(this.views.container, containerHeight -> {
@@ -249,8 +248,8 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.views.webViewContainer.getLayoutParams();
                     // Swaps ALIGN_PARENT_TOP (10) for ALIGN_PARENT_BOTTOM (12); "bottom" is
                     // matched ignoring case.
-                    layoutParams2.removeRule(10);
-                    layoutParams2.addRule(12);
+                    layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     this.views.webViewContainer.setLayoutParams(layoutParams2);
                 }
                 Object scrollEnabled = navDoc.getDataSource().getWebview().get("scroll_enabled");
@@ -261,9 +260,9 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                     this.views.webView.setOnTouchListener(new NoScrollTouchListener());
                 }
                 this.views.webViewContainer.addView(this.views.webView);
-                this.views.webViewContainer.setVisibility(0);
+                this.views.webViewContainer.setVisibility(View.VISIBLE);
             } else {
-                this.views.webViewContainer.setVisibility(8);
+                this.views.webViewContainer.setVisibility(View.GONE);
             }
         }
         DataSource dataSource3 = navDoc.getDataSource();
@@ -274,12 +273,11 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                 this.views.qrCodeImage.setOnClickListener(new QrCodeClickListener(this));
                 this.views.qrCodeScreenImage.setOnClickListener(new QrCodeScreenClickListener(this));
             }
-            final QrCodeTask qrCodeTask = new QrCodeTask(this, dataSource3);
-            qrCodeTask.execute(new Void[0]);
+            new QrCodeTask(this, dataSource3).execute(new Void[0]);
             return;
         }
         // Without a QR code the QR container is removed from layout.
-        this.views.qrContainer.setVisibility(8);
+        this.views.qrContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -334,11 +332,11 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
     }
 
     public final void hideCrosshair() {
-        this.views.cameraCrosshairs.setVisibility(8);
+        this.views.cameraCrosshairs.setVisibility(View.GONE);
     }
 
     public final void showCrosshair() {
-        this.views.cameraCrosshairs.setVisibility(0);
+        this.views.cameraCrosshairs.setVisibility(View.VISIBLE);
     }
 
     public final void flashCrosshair(String themeKey, Object duration) {
@@ -354,10 +352,9 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
     }
 
     public final void showNoCameraDialog() {
-        String message;
         StringLookup strings = StringLookup.instance();
         String title = localize("camera.required");
-        message = localize("camera.scan_requires_camera");
+        String message = localize("camera.scan_requires_camera");
         String ok = strings.translate("general.ok");
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setTitle(title);
@@ -414,8 +411,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
     }
 
     static boolean isMoveEvent(MotionEvent event) {
-        // 2 is MotionEvent.ACTION_MOVE.
-        return event.getAction() == 2;
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     // Hides the view with a circular reveal shrinking towards its centre.
@@ -458,7 +454,7 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                     animator.start();
                     return;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } catch (IllegalStateException e) {
                 Logger.dispatch(new Object[]{TAG, "Unable to start animation", e}, 543513225, -543513225, (int) System.currentTimeMillis());
             }
