@@ -54,53 +54,50 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         } else {
             holder.subtitleView.setMaxLines(2);
         }
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. The view is gone for empty text and
+        // The view is gone for empty text and
         // shown otherwise, whatever a recycled row left it as.
         if (holder.startView != null) {
             if (TextUtils.isEmpty(startText)) {
-                holder.startView.setVisibility(8);
+                holder.startView.setVisibility(View.GONE);
             }
             else {
                 holder.startView.setText(startText);
-                holder.startView.setVisibility(0);
+                holder.startView.setVisibility(View.VISIBLE);
             }
         }
         // Same rule as the start view: empty end text leaves it gone.
         if (holder.endView != null) {
             if (TextUtils.isEmpty(endText)) {
-                holder.endView.setVisibility(8);
+                holder.endView.setVisibility(View.GONE);
             }
             else {
                 holder.endView.setText(endText);
-                holder.endView.setVisibility(0);
+                holder.endView.setVisibility(View.VISIBLE);
             }
         }
         // Same rule again for the tag.
         if (holder.tagView != null) {
             if (TextUtils.isEmpty(tagText)) {
-                holder.tagView.setVisibility(8);
+                holder.tagView.setVisibility(View.GONE);
             }
             else {
                 holder.tagView.setText(tagText);
-                holder.tagView.setVisibility(0);
+                holder.tagView.setVisibility(View.VISIBLE);
             }
         }
-        final TextView tagView2;
         // Without hours the tag moves below the title and the subtitle follows the tag.
         if (!TextUtils.isEmpty(hoursOverride)) {
             if (holder.hoursLayout != null) {
-                holder.hoursLayout.setVisibility(8);
+                holder.hoursLayout.setVisibility(View.GONE);
             }
             if (holder.tagView != null) {
-                // Rule 3 is RelativeLayout.BELOW and rule 1 is RIGHT_OF. The cast requires the tag
-                // to sit in a RelativeLayout.
+                // The cast requires the tag to sit in a RelativeLayout.
                 final RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) holder.tagView.getLayoutParams();
-                relativeLayoutParams.addRule(3, com.prirero.android.R.id.title);
+                relativeLayoutParams.addRule(RelativeLayout.BELOW, com.prirero.android.R.id.title);
                 holder.tagView.setLayoutParams(relativeLayoutParams);
                 if (holder.subtitleView != null) {
-                    tagView2 = holder.subtitleView;
-                    final RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) tagView2.getLayoutParams();
-                    relativeLayoutParams2.addRule(1, com.prirero.android.R.id.tag);
+                    final RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) holder.subtitleView.getLayoutParams();
+                    relativeLayoutParams2.addRule(RelativeLayout.RIGHT_OF, com.prirero.android.R.id.tag);
                     holder.subtitleView.setLayoutParams(relativeLayoutParams2);
                 }
             }
@@ -108,15 +105,15 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         // The checkmark shows only for a non-empty checked value.
         if (!TextUtils.isEmpty(checkedValue)) {
             if (holder.checkmarkView != null) {
-                holder.checkmarkView.setVisibility(0);
+                holder.checkmarkView.setVisibility(View.VISIBLE);
             }
         }
         else if (holder.checkmarkView != null) {
-            holder.checkmarkView.setVisibility(8);
+            holder.checkmarkView.setVisibility(View.GONE);
         }
         // The expander is always made visible when the layout has one.
         if (holder.expanderView != null) {
-            holder.expanderView.setVisibility(0);
+            holder.expanderView.setVisibility(View.VISIBLE);
         }
     }
 
