@@ -28,22 +28,22 @@ public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Hol
         if (holder.tag != null) {
             if (!TextUtils.isEmpty(tagText)) {
                 holder.tag.setText(tagText);
-                holder.tag.setVisibility(0);
+                holder.tag.setVisibility(View.VISIBLE);
                 Themer.applyTagStyle("tag", holder.tag, themeNode, tagColor, tagTextColor, tagBorderColor);
             } else {
                 // INVISIBLE (4) rather than GONE keeps the tag's space, so rows with and without a
                 // tag keep the same layout.
-                holder.tag.setVisibility(4);
+                holder.tag.setVisibility(View.INVISIBLE);
             }
         }
         String startTime = sessionRowInfo.startTime;
         if (holder.start != null) {
             if (!TextUtils.isEmpty(startTime)) {
                 holder.start.setText(startTime);
-                holder.start.setVisibility(0);
+                holder.start.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE (4) keeps the start-time slot in place when the time is empty.
-                holder.start.setVisibility(4);
+                holder.start.setVisibility(View.INVISIBLE);
             }
         }
         ThemeHelper themeHelper = ThemeHelper.getInstance();
@@ -66,12 +66,12 @@ public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Hol
         if (holder.orangeCheck != null) {
             // Hidden first (GONE, 8) so a reused row shows the check only when this row is
             // registered.
-            holder.orangeCheck.setVisibility(8);
+            holder.orangeCheck.setVisibility(View.GONE);
             try {
                 // parseBoolean accepts only "true" in any letter case; null or any other text
                 // returns false and leaves the check hidden.
                 if (Boolean.parseBoolean(sessionRowInfo.registered)) {
-                    holder.orangeCheck.setVisibility(0);
+                    holder.orangeCheck.setVisibility(View.VISIBLE);
                 }
             } catch (Exception unused) {
                 Logger.log(TAG, "Unable to parse boolean from registered string");

@@ -29,20 +29,20 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
             // Empty or null text hides the view as GONE, so it takes no space. Both branches set
             // visibility, so a view hidden for one row shows again when rebound.
             if (TextUtils.isEmpty(position)) {
-                holder.positionView.setVisibility(8);
+                holder.positionView.setVisibility(View.GONE);
             } else {
                 holder.positionView.setText(position);
-                holder.positionView.setVisibility(0);
+                holder.positionView.setVisibility(View.VISIBLE);
             }
         }
         String subtitle = personInfo.subtitle;
         if (holder.subtitleView != null) {
             if (TextUtils.isEmpty(subtitle)) {
-                holder.subtitleView.setVisibility(8);
+                holder.subtitleView.setVisibility(View.GONE);
                 return;
             }
             holder.subtitleView.setText(subtitle);
-            holder.subtitleView.setVisibility(0);
+            holder.subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -58,14 +58,13 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
     public final void loadImage(String imageUrl, ImageView imageView, PersonRowInfo rowInfo, String placeholderPath) {
         String placeholderUrl;
         // Only the generated background below needs rowInfo non-null.
-        PersonRowInfo personInfo = rowInfo;
         if (imageView != null) {
             // With neither a URL nor a placeholder path the old bitmap is cleared, but the method
             // still goes on to set the background and placeholder.
             if (TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(placeholderPath)) {
                 imageView.setImageBitmap(null);
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // A tagged view gets no placeholder and no load at all; the bitmap is cleared and the
             // method stops here, after the view was made visible.
             if (imageView.getTag(com.prirero.android.R.id.no_placeholder) != null) {
@@ -73,8 +72,8 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
                 return;
             }
             boolean generatedPlaceholders = Injection.INSTANCE.eventRepository().getShouldShowUserInitials();
-            if (generatedPlaceholders && imageView != null && personInfo != null) {
-                String name = personInfo.title == null ? "" : personInfo.title;
+            if (generatedPlaceholders && imageView != null && rowInfo != null) {
+                String name = rowInfo.title == null ? "" : rowInfo.title;
                 imageView.setBackground(TextDrawable.builder().build(LetterAvatars.INSTANCE.initials(name), LetterAvatars.INSTANCE.colorForHash(name.hashCode())));
             }
             if (TextUtils.isEmpty(placeholderPath)) {
