@@ -444,7 +444,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         .convertValue<CalendarInfo>(event.offlineAgenda?.getOrDefault("agendaCalendar", ""))
                     onCalendarInfoLoaded(true, force, fromFilters)
                 }.onFailure {
-                    navView?.viewHolder?.progressBar?.setVisibility(8)
+                    navView?.viewHolder?.progressBar?.setVisibility(View.GONE)
                 }
                 // Offline mode never falls through to the data source.
                 return@launchWhenStarted
@@ -453,7 +453,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             // Cached data is allowed unless force is set; on errors no value reaches the observer
             // and only the loading bar is hidden.
             loader.load<CalendarInfo>()
-                .catch { navView?.viewHolder?.progressBar?.setVisibility(8) }
+                .catch { navView?.viewHolder?.progressBar?.setVisibility(View.GONE) }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { info ->
                     calendarInfo = info
@@ -486,9 +486,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
 
         if (disabledDays == calendarInfo.days.size) {
             // no enabled days
-            val view: View? = navView?.viewHolder?.calendarFrame
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            view?.setVisibility(8)
+            navView?.viewHolder?.calendarFrame?.setVisibility(View.GONE)
 
             if (navView != null) {
                 val error = getEmptyStateData()
@@ -511,21 +509,21 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                         return
                     }
 
-                    navView!!.viewHolder.noDataImage.setVisibility(0)
+                    navView!!.viewHolder.noDataImage.setVisibility(View.VISIBLE)
                     ImageLoader.loadImage(icon, navView!!.viewHolder.noDataImage, null, null, null, false, false, false, null, null)
                 } else {
-                    navView!!.viewHolder.noDataImage.setVisibility(8)
+                    navView!!.viewHolder.noDataImage.setVisibility(View.GONE)
                 }
 
                 // empty state label
                 if (error.label != null && !error.label.isEmpty()) {
-                    navView!!.viewHolder.noDataDescription.setVisibility(0)
+                    navView!!.viewHolder.noDataDescription.setVisibility(View.VISIBLE)
                     navView!!.viewHolder.noDataDescription.text = TranslationProvider.current().localize(error.label)
                     // Returning here skips hiding the label; in this all-disabled branch the pager
                     // is never loaded and notifyContentLoaded is never called.
                     return
                 }
-                navView!!.viewHolder.noDataDescription.setVisibility(8)
+                navView!!.viewHolder.noDataDescription.setVisibility(View.GONE)
             }
             return
         }
@@ -533,22 +531,20 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         // hide the loading bar and empty states
         if (navView != null) {
             if (navView!!.viewHolder.progressBar != null) {
-                navView!!.viewHolder.progressBar.setVisibility(8)
+                navView!!.viewHolder.progressBar.setVisibility(View.GONE)
             }
         }
 
         if (navView != null) {
-            navView!!.viewHolder.noDataImage.setVisibility(8)
-            navView!!.viewHolder.noDataDescription.setVisibility(8)
+            navView!!.viewHolder.noDataImage.setVisibility(View.GONE)
+            navView!!.viewHolder.noDataDescription.setVisibility(View.GONE)
         }
 
         // special case where we hide the dayStrip when there is only one day
         if (calendarInfo.days.size == 1) {
-            val dayStrip: View? = navView?.viewHolder?.calendarFrame
-            dayStrip?.setVisibility(8)
+            navView?.viewHolder?.calendarFrame?.setVisibility(View.GONE)
         } else {
-            val dayStrip: View? = navView?.viewHolder?.calendarFrame
-            dayStrip?.setVisibility(0)
+            navView?.viewHolder?.calendarFrame?.setVisibility(View.VISIBLE)
 
             // and reload dayStrip
             navView?.viewHolder?.calendarFrame?.setDays(calendarInfo.days)
@@ -800,8 +796,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
             filtersMenuItem = menu.findItem(R.id.menu_filtering_trigger)
 
             if (isFilterable()) {
-                val fragment = this
-                filtersMenuItem!!.setOnMenuItemClickListener { item -> onFilterMenuItemClicked(fragment, item) }
+                filtersMenuItem!!.setOnMenuItemClickListener { item -> onFilterMenuItemClicked(this, item) }
                 updateFiltersMenuIconStatus()
                 Themer.tintMenuItem(filtersMenuItem!!, ContrastModeColor.Primary)
 
@@ -1003,9 +998,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
         loadCalendarFromDs(true, false)
         loadFiltersFromDs(null)
         // Stop refreshing
-        val navViewFinal = navView
-        val swipeRefreshLayout = navViewFinal?.viewHolder?.swipeRefresh
-        swipeRefreshLayout?.setRefreshing(false)
+        navView?.viewHolder?.swipeRefresh?.setRefreshing(false)
     }
 
     override fun getFilters(): List<Map<String, Any>>? {
