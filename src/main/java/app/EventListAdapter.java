@@ -260,21 +260,21 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
             if (after % 2 == 0) {
                 int ignored = 5 % 5;
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         overlay.setVisibility(visibility);
         bindIcon(holder, info);
         holder.itemView.setOnClickListener(new EventRowClickListener(this, position, info));
         holder.itemView.setOnLongClickListener(new RowLongClickListener(this, position, info));
         if (prefEnabled) {
-            holder.username.setVisibility(0);
+            holder.username.setVisibility(View.VISIBLE);
             String username = info.username;
             holder.username.setText("");
             return;
         }
-        holder.username.setVisibility(8);
+        holder.username.setVisibility(View.GONE);
     }
 
     public final void onRowClick(EventRowInfo info, View view) {

@@ -27,7 +27,7 @@ final class RevealShowListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         // The view can be INVISIBLE before the reveal, so without this the animation would not
         // show.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override

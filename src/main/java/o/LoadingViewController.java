@@ -72,7 +72,7 @@ public class LoadingViewController extends NavViewBase
     @Override
     public final void showLoading() {
         // 0 is View.VISIBLE.
-        holder.horizontalProgress.setVisibility(0);
+        holder.horizontalProgress.setVisibility(View.VISIBLE);
     }
     
     public final void setTitle(final String text) {
@@ -92,7 +92,7 @@ public class LoadingViewController extends NavViewBase
         Themer.themeView("loading_view", holder.loadingView, nav);
         Themer.themeProgressBar("activity_indicator", holder.progressBar, nav);
         sizeLoadingView();
-        holder.loadingView.setVisibility(0);
+        holder.loadingView.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -113,7 +113,7 @@ public class LoadingViewController extends NavViewBase
                 return;
             }
             this.applyTheme();
-            this.holder.horizontalProgress.setVisibility(0);
+            this.holder.horizontalProgress.setVisibility(View.VISIBLE);
         };
         // The callback applies the theme again once the image is loaded, so styling runs both at
         // construction and after the background arrives.

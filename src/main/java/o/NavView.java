@@ -93,7 +93,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
                 // Starts from transparent so the fade is visible even if the view was hidden at full
                 // alpha.
                 view.setAlpha(0.0f);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             view.animate().alpha(1.0f).setDuration((long) this.animTime);
         }

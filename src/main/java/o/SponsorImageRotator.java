@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
@@ -105,7 +106,7 @@ public final class SponsorImageRotator implements java.lang.Runnable
             layoutParams.addRule(14);
             this.owner.holder.sponsorsImage.setLayoutParams(layoutParams);
             this.owner.holder.sponsorsImage.setImageDrawable(bitmapDrawable);
-            this.owner.holder.sponsorsImage.setVisibility(0);
+            this.owner.holder.sponsorsImage.setVisibility(View.VISIBLE);
         });
     }
 }
