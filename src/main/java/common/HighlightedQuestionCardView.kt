@@ -31,8 +31,7 @@ class HighlightedQuestionCardView @JvmOverloads constructor(
 
     init {
         binding.answeringNowText.text = Translator.getInstance().translate("qna.answering_now")
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(binding.root, LayoutParams(-1, -2).apply {
+        addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL
         })
 

@@ -133,7 +133,7 @@ object QRScannerContent {
                                 ContextCompat.getMainExecutor(viewContext)
                             )
                             val view = PreviewView(viewContext)
-                            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             view
                         }
                     }

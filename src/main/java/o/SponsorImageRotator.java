@@ -97,13 +97,12 @@ public final class SponsorImageRotator implements java.lang.Runnable
         // View changes must run on the main thread, so they are posted to the main looper whatever
         // thread calls run.
         new Handler(Looper.getMainLooper()).post(() -> {
-            // -2 is WRAP_CONTENT, and the explicit width and height then replace it. Rule 14 is
-            // CENTER_HORIZONTAL.
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT is then replaced by the explicit width and height.
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.width = imageWidth;
             layoutParams.height = imageHeight;
             layoutParams.setMargins(0, topMargin, 0, 0);
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.owner.holder.sponsorsImage.setLayoutParams(layoutParams);
             this.owner.holder.sponsorsImage.setImageDrawable(bitmapDrawable);
             this.owner.holder.sponsorsImage.setVisibility(View.VISIBLE);
