@@ -18,7 +18,7 @@ class DataBufferInputStream(buffer: Buffer) : InputStream() {
         // reading past the end.
         if (buffer.size > 0) {
             // Masking with 255 maps byte -1 to 255, so real data never looks like the end marker.
-            return (buffer.readByte().toInt() and 255) as Int
+            return buffer.readByte().toInt() and 255
         }
         return -1
     }
