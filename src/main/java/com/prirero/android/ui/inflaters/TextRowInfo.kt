@@ -18,8 +18,7 @@ class TextRowInfo(
      * The hash depends only on value, matching equals; a null value hashes to 0.
      */
     override fun hashCode(): Int {
-        val result: Int = value?.hashCode() ?: 0
-        return result
+        return value?.hashCode() ?: 0
     }
 
     /**

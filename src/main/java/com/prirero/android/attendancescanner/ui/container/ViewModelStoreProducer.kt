@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The cast throws if the producer returns null or anything that is not a ViewModelStoreOwner.
-        val viewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
-        return viewModelStore
+        return (ownerProducer() as ViewModelStoreOwner).viewModelStore
     }
 }

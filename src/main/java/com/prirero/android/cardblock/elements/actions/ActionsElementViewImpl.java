@@ -143,8 +143,6 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
     @Override
     public View getView() {
 
-        View result = null;
-
         // The tree is built only while mainContainer is null, and initContainer must run before
         // the margin and action steps that use it. Later calls return the same instance, so setter
         // changes made after the first build do not show unless setMainContainer(null) forces a
@@ -167,8 +165,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
 
         }
 
-        result = mainContainer;
-        return result;
+        return mainContainer;
     }
 
     /**

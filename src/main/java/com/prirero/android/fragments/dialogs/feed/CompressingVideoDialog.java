@@ -13,8 +13,7 @@ import com.prirero.android.R;
 public class CompressingVideoDialog extends DialogFragment {
 
     public static CompressingVideoDialog newInstance() {
-        CompressingVideoDialog dialog = new CompressingVideoDialog();
-        return dialog;
+        return new CompressingVideoDialog();
     }
 
     @Override
@@ -29,7 +28,6 @@ public class CompressingVideoDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.compressing_video_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.compressing_video_dialog, container, false);
     }
 }
