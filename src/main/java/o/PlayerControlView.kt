@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.text.Layout
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.prirero.player.R
@@ -48,8 +50,8 @@ class PlayerControlView
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        layoutParams.gravity = 0
-        layoutParams.layoutDirection = 0
+        layoutParams.gravity = Gravity.NO_GRAVITY
+        layoutParams.layoutDirection = View.LAYOUT_DIRECTION_LTR
 
         addView(playerView, layoutParams)
 
@@ -142,8 +144,7 @@ class PlayerControlView
     }
 
     fun setResizeModeToZoom() {
-        // 4 is the zoom resize mode
-        playerView.resizeMode = 4
+        playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
     }
 
     fun setShowSubtitles(show: Boolean) {
