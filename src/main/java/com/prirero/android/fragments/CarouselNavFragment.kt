@@ -48,8 +48,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
         // Data cached from an earlier view is reused, so a recreated view shows slides without
         // loading again.
         if (mData == null) {
-            val carouselNavView = navView!! as CarouselNavView
-            carouselNavView.showLoading()
+            navView!!.showLoading()
 
             // The job is tied to the view lifecycle and ends when the view is destroyed.
             val s = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -76,7 +75,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
             displaySlides(mData!!)
         }
 
-        return (navView as CarouselNavView).view
+        return navView!!.view
     }
 
     override fun onReloadTriggered() {
@@ -86,7 +85,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
     protected fun displaySlides(data: List<Map<String, Any>>) {
         mData = data
 
-        val cnv = navView as CarouselNavView
+        val cnv = navView!!
         cnv.adapter.apply {
             this.items = data
             notifyDataSetChanged()
