@@ -52,8 +52,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layoutId = R.layout.fragment_new_message
-        val view = inflateFragmentView(inflater, container, layoutId)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
         val navView = NewMessageFragmentView(this, navDoc, view)
         val activity = requireActivity() as Context
         val recipientRowRes = if (contrastModeHelper.appearance === ContrastModeHelper.Appearance.Dark)
@@ -230,8 +229,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
         if (navDoc!!.actions.onMessageSent != null) {
             val onMessageSent = navDoc!!.actions.onMessageSent
             try {
-                val executor = appScriptsExecutor()
-                executor.executeAppScript(onMessageSent)
+                appScriptsExecutor().executeAppScript(onMessageSent)
             } catch (e: IOException) {
                 Logger.logError(e)
             }
@@ -241,8 +239,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
     }
 
     private fun closeFragment() {
-        val navController = NavHostFragment.findNavController(this)
-        navController.navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
