@@ -1,7 +1,6 @@
 package com.prirero.android.functions;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.R;
@@ -18,8 +17,7 @@ public class OpenAppSettingsFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment fragment) {
-        NavController controller = NavHostFragment.findNavController(fragment);
-        controller.navigate(R.id.to_fragment_settigns, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.to_fragment_settigns, null, null);
     }
 
 }

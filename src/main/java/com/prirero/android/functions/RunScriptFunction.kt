@@ -13,8 +13,7 @@ class RunScriptFunction : PrireRoFunction() {
         val path = params["path"]?.toString() ?: ""
         val scriptParams = CouchTyper.toMap(params["params"], CouchTyper.FAIL.LOG)
         try {
-            val executor = ServiceLocator.appScriptsExecutor
-            executor.executeAppScript(path, scriptParams ?: emptyMap())
+            ServiceLocator.appScriptsExecutor.executeAppScript(path, scriptParams ?: emptyMap())
         } catch (error: Exception) {
             AppLogger.logException(error)
         }

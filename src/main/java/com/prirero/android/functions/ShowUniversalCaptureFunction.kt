@@ -9,8 +9,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 class ShowUniversalCaptureFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
-        val params = parameters
-        val dataMap = params.toMutableMap()
+        val dataMap = parameters.toMutableMap()
         dataMap["navtype"] = "universal_capture"
         val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(dataMap, NavDoc::class.java)
         // The screen gets both the converted NavDoc and the raw parameters. The raw map does not
