@@ -14,8 +14,7 @@ final class LiveDataSource<T> extends MediatorLiveData<T> {
             super.removeSource(liveData);
         }
         this.source = source;
-        final LiveDataSource<T> liveDataSource = this;
-        super.addSource(source, value -> liveDataSource.setValue(value));
+        super.addSource(source, value -> setValue(value));
     }
 
     @Override // androidx.lifecycle.LiveData

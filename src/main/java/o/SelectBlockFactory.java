@@ -5,8 +5,7 @@ import app.Provider;
 public final class SelectBlockFactory implements Provider.Factory<SelectBlockModel> {
     @Override
     public final SelectBlockModel create() {
-        DefaultSelectBlockModel defaultSelectBlockModel = new DefaultSelectBlockModel();
-        return (SelectBlockModel) defaultSelectBlockModel;
+        return new DefaultSelectBlockModel();
     }
 
     /**
