@@ -14,13 +14,13 @@ public abstract class Memoizer<K, V>
 		// create runs under the lock, so concurrent gets wait; null results are cached too.
 		synchronized (cache)
 		{
-			if (cache.containsKey((Object) key))
+			if (cache.containsKey(key))
 			{
-				return (V) cache.get((Object) key);
+				return (V) cache.get(key);
 			}
 			
 			V value = create(key);
-			cache.put((Object) key, (Object) value);
+			cache.put(key, value);
 			
 			return value;
 		}
