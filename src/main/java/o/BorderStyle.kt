@@ -1,8 +1,10 @@
 package o
 
+import android.graphics.Color
+
 class BorderStyle(
     val mode: Int = 2,
-    val color: Int = -16777216,
+    val color: Int = Color.BLACK,
 ) {
     override fun toString(): String = "startSyncIfNecessary(findIgnoreUnknownProperties=$mode, ProtoBufTypeBuilder=$color)"
 

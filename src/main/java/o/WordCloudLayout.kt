@@ -35,7 +35,7 @@ fun WordCloudLayout(
             // The parsed ARGB int is shifted into the upper 32 bits of the Color value, where
             // Compose keeps the channels of an sRGB color. The sign bits that toULong adds for a
             // negative int are shifted out.
-            Color(ThemeHelper.getInstance().parseColor(it, -16777216).toULong() shl 32)
+            Color(ThemeHelper.getInstance().parseColor(it, android.graphics.Color.BLACK).toULong() shl 32)
         } ?: listOf(Color.Black)
     }
 

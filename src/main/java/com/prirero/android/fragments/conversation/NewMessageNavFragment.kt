@@ -54,7 +54,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
         val navView = NewMessageFragmentView(this, navDoc, view)
-        val activity = requireActivity() as Context
+        val activity = requireActivity()
         val recipientRowRes = if (contrastModeHelper.appearance === ContrastModeHelper.Appearance.Dark)
             R.layout.autocomplete_row_dark
         else
