@@ -1,6 +1,7 @@
 package core;
 
 import common.Logger;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,13 +52,13 @@ public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Hol
             // The track colour wins; the tag colour is the fallback
             if (!TextUtils.isEmpty(trackColor)) {
                 View view = holder.trackIndicator;
-                int color = themeHelper.parseColor(trackColor, 0);
+                int color = themeHelper.parseColor(trackColor, Color.TRANSPARENT);
                 if (view != null) {
                     view.setBackgroundColor(color);
                 }
             } else if (!TextUtils.isEmpty(tagColor)) {
                 View view2 = holder.trackIndicator;
-                int color2 = themeHelper.parseColor(tagColor, 0);
+                int color2 = themeHelper.parseColor(tagColor, Color.TRANSPARENT);
                 if (view2 != null) {
                     view2.setBackgroundColor(color2);
                 }

@@ -394,8 +394,8 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
             val buttonColor = themeHelper.parseColor(backgroundColor,
                     Color.parseColor(textColorPrefix))
             val fontColor = nav.path("navigation_bar").path("title").path("font_color").asText()
-            // -1 as an ARGB int is opaque white, the fallback font colour.
-            applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
+            // White is the fallback font colour.
+            applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, Color.WHITE))
             return
         }
         val activationScreens = eventTheme.activationScreens
@@ -403,7 +403,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
         val buttonColor = themeHelper.parseColor(backgroundColor,
                 Color.parseColor(textColorPrefix))
         val fontColor = activationScreens.path("button").path("title").path("font_color").asText()
-        applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, -1))
+        applyButtonColors(buttonColor, themeHelper.parseColor(fontColor, Color.WHITE))
     }
 
     override fun onStart() {}

@@ -171,7 +171,7 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         // Runs only once per callback, so the first action's colours and icon are kept for every
         // row.
         if (!negativeLoaded.getAndSet(true)) {
-            negative = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
+            negative = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
             val iconSize = iconSize ?:
                     (Resources.getSystem().displayMetrics.density * 48f).toInt().also { iconSize = it }
             val iconTintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
@@ -190,7 +190,7 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
 
     private fun setupPositive(backgroundColor: String, icon: String, iconTint: String) {
         if (!positiveLoaded.getAndSet(true)) {
-            positive = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, 0))
+            positive = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
             val iconSize = iconSize ?:
                     (Resources.getSystem().displayMetrics.density * 48f).toInt().also { iconSize = it }
             val iconTintColor = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
