@@ -116,7 +116,7 @@ class ConnectionMonitor(
 
     private fun updateConnection() {
         mutableConnectionState.update {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val activeNetwork = connectivityManager.activeNetwork
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
                 if (activeNetwork != null && networkCapabilities != null) {

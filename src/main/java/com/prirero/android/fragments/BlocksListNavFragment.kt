@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Process
+import android.text.InputType
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.SearchView
@@ -447,8 +449,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         val view = searchMenuItem!!.actionView as SearchView
         searchView = view
         Themer.tintSearchView(view, ContrastModeColor.Primary)
-        searchView!!.inputType = 131248
-        searchView!!.imeOptions = 268435456
+        searchView!!.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER
+        searchView!!.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
         searchView!!.maxWidth = android.R.attr.width
         // Listeners go on before the saved text is restored, so the restore is handled like typed
         // input.

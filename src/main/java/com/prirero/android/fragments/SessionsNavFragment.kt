@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.AndroidCharacter
+import android.text.InputType
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -16,6 +17,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
@@ -442,11 +444,8 @@ class SessionsNavFragment :
         searchView =
             searchItem!!.actionView as SearchView
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
-        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_FILTER
-        searchView!!.inputType = 177
-        val imeOptions = searchView!!.imeOptions
-        // IME_FLAG_NO_EXTRACT_UI
-        searchView!!.imeOptions = imeOptions or 0x10000000
+        searchView!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER
+        searchView!!.imeOptions = searchView!!.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
         addListeners()
         // Must run after addListeners so the restored query goes through the listeners.
         showSearchTextIfNecessary()
