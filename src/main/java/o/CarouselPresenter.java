@@ -181,9 +181,7 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
             CarouselPageFragment cpf = new CarouselPageFragment();
             cpf.setArguments(args);
 
-            NavView presenter = carousel;
-
-            JsonNode node = ThemeHelper.getInstance().currentTheme().getNav(presenter.navDoc);
+            JsonNode node = ThemeHelper.getInstance().currentTheme().getNav(carousel.navDoc);
             cpf.setDirectives(node);
 
             fragments.put(position, cpf);

@@ -13,10 +13,9 @@ public final class ClearTextOnBlurListener implements View.OnFocusChangeListener
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
-        NewMessageFragmentView host = this.target;
         // Empties the text field each time the view loses focus; gaining focus changes nothing.
         if (!z) {
-            host.getHolder().getAutocompleteContainer().setText("");
+            this.target.getHolder().getAutocompleteContainer().setText("");
         }
     }
 }

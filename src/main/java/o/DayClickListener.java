@@ -18,8 +18,6 @@ public final class DayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DayPickerView picker = this.picker;
-        List days = this.days;
         int childLayoutPosition = picker.getChildLayoutPosition(view);
         // The position is checked before the list lookup, so an invalid position never reaches
         // days.get().

@@ -20,8 +20,7 @@ class OpaqueKey(private val key: String) {
         if (other !is OpaqueKey) {
             return false
         }
-        val opaqueKey = other
-        if (key != opaqueKey.key) {
+        if (key != other.key) {
             return false
         }
         return true
