@@ -171,13 +171,13 @@ class SessionsNavFragment :
         // pages come from sessionPagesList.
         if (allDaysSessionData == null) {
             val appContext: Context = MainApplication.getInstance()
-            pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, appContext, navDoc as SessionsNavDoc?)
+            pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, appContext, navDoc)
             pagerAdapter!!.notifyDataSetChanged()
             navView?.pagerAdapter = pagerAdapter
-            (navView as SessionsNavView?)?.setupPager()
+            navView?.setupPager()
             navView?.holder?.pager?.setCurrentItem(FIRST_PAGE_POSITION)
             sourceLoaderJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                val sessionsDoc: SessionsNavDoc = navDoc as SessionsNavDoc? ?: return@launch
+                val sessionsDoc: SessionsNavDoc = navDoc
                 val sessionsSourceLoader = sessionsDoc.getSourceLoader() ?: return@launch
                 val isNeedToLoadHome = true
                 // On the home screen the load waits for the configured delay once the preload
@@ -385,18 +385,18 @@ class SessionsNavFragment :
             navView?.showPager()
             currentPage?.run {
                 // Restores the page recorded in onStop instead of the start-page key.
-                slideToCurrentDay((navDoc!! as SessionsNavDoc).getRenderInfo().getPaginationTemplates())
+                slideToCurrentDay(navDoc!!.getRenderInfo().getPaginationTemplates())
                 navView?.holder?.pager?.setCurrentItem(this)
             }
         }
-        return (navView as SessionsNavView?)?.getView()
+        return navView?.getView()
     }
 
     override fun setNavMenu() {
         val menu = inflateMenu(R.menu.list_nav_options) ?: return
         // The search item is shown only for a non-null, searchable doc.
         val isShowSearchMenuItem: Boolean =
-            (navDoc != null) && (navDoc as SessionsNavDoc).isSearchable()
+            (navDoc != null) && navDoc.isSearchable()
 
         addFiltersMenu(menu.findItem(R.id.menu_filtering_trigger))
         searchItem = menu.findItem(R.id.menu_search)
@@ -421,7 +421,7 @@ class SessionsNavFragment :
                 object : MenuItem.OnActionExpandListener {
                     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         if (view != null) {
-                            (navView as SessionsNavView?)?.run {
+                            navView?.run {
                                 logDebug(SessionsNavView.TAG, "Searching for: ")
                                 this.pagerAdapter.search("")
                             }
@@ -470,7 +470,7 @@ class SessionsNavFragment :
                 // Searching is skipped once the fragment view is gone, because navView belongs to
                 // that view.
                 if (view != null) {
-                    (navView as SessionsNavView?)?.run {
+                    navView?.run {
                         logDebug(SessionsNavView.TAG, "Searching for: $searchText")
                         this.pagerAdapter.search(searchText)
                     }
@@ -482,7 +482,7 @@ class SessionsNavFragment :
             override fun onQueryTextChange(s: String): Boolean {
                 searchText = s
                 if (view != null) {
-                    (navView as SessionsNavView?)?.run {
+                    navView?.run {
                         logDebug(SessionsNavView.TAG, "Searching for: $searchText")
                         this.pagerAdapter.search(searchText)
                     }
@@ -531,7 +531,7 @@ class SessionsNavFragment :
      */
     override fun onDestroyOptionsMenu() {
         if (view != null) {
-            (navView as SessionsNavView?)?.run {
+            navView?.run {
                 logDebug(SessionsNavView.TAG, "Searching for: ")
                 this.pagerAdapter.search("")
             }
@@ -543,7 +543,7 @@ class SessionsNavFragment :
         super.onStop()
         // Records the visible page, later used by onCreateView and slideToCurrentDay to restore
         // the position.
-        currentPage = (navView as SessionsNavView?)?.holder?.pager?.currentItem
+        currentPage = navView?.holder?.pager?.currentItem
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -556,7 +556,7 @@ class SessionsNavFragment :
 
     override fun onDestroy() {
         // Uses the same condition as the registration in onCreate.
-        if ((navDoc!! as SessionsNavDoc).getId() != null) {
+        if (navDoc!!.getId() != null) {
             val appContext: Context = MainApplication.getInstance()
             LocalBroadcastManager.getInstance(appContext).unregisterReceiver(clearFiltersReceiver)
             LocalBroadcastManager.getInstance(appContext).unregisterReceiver(clearSearchReceiver)
@@ -566,13 +566,13 @@ class SessionsNavFragment :
     }
 
     override fun onReloadTriggered() {
-        (navDoc as SessionsNavDoc?)?.getSourceLoader()?.reload()
+        navDoc.getSourceLoader()?.reload()
     }
 
     internal fun slideToCurrentDay(pagination: RenderableNavDoc.RowRenderInfo.PaginationTemplates) {
         // A recorded page takes precedence over the start-page key.
         if (currentPage != null) {
-            (navView as SessionsNavView?)?.run { holder?.pager?.setCurrentItem(currentPage!!, false) }
+            navView?.run { holder?.pager?.setCurrentItem(currentPage!!, false) }
             return
         }
         try {
@@ -584,7 +584,7 @@ class SessionsNavFragment :
             // getPageFromKey returns 0 for an unmatched key, so in that case the first page is
             // selected.
             if (pagePosition >= 0) {
-                (navView as SessionsNavView?)?.run { holder?.pager?.setCurrentItem(pagePosition, false) }
+                navView?.run { holder?.pager?.setCurrentItem(pagePosition, false) }
                 return
             }
         } catch (e: Exception) {
