@@ -547,7 +547,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         val i1 = counter + 111
         checkpoint = i1 % 128
         i1 % 2
-        (navDoc as BlocksListNavDoc).dataSource.params.remove("search")
+        navDoc.dataSource.params.remove("search")
         // Cleared so showSearchTextIfNecessary does not put the old query back when the view is
         // rebuilt.
         searchQuery = null
@@ -697,7 +697,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             "reload-with" -> {
                 // A matching target stores the params and falls through to the reload at the end;
                 // any other target is ignored.
-                if ((navDoc as BlocksListNavDoc).id.equals(target, true))
+                if (navDoc.id.equals(target, true))
                     reloadWithParams = notificationData["params"]
                 else
                     return
@@ -713,7 +713,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     // Each index was found in its own list, so it only matches an adapter position
                     // when adapterCollection is showing that list. Without a search param it is
                     // showing blocks.
-                    if ((navDoc as BlocksListNavDoc).dataSource.params["search"] == null) { //Update UI
+                    if (navDoc.dataSource.params["search"] == null) { //Update UI
                         adapterCollection.removeAt(blockIdx)
                         adapter.notifyItemRemoved(blockIdx)
                         // Reload without cache once the list is empty.
@@ -726,7 +726,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     searchBlocks.removeAt(searchIdx)
                     // With a search param set, adapterCollection is showing searchBlocks, so
                     // searchIdx is its adapter position.
-                    if ((navDoc as BlocksListNavDoc).dataSource.params["search"] != null) { //Update UI
+                    if (navDoc.dataSource.params["search"] != null) { //Update UI
                         adapterCollection.removeAt(searchIdx)
                         adapter.notifyItemRemoved(searchIdx)
                     }
@@ -735,7 +735,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             }
 
             "blocks:insert" -> {
-                if ((navDoc as BlocksListNavDoc).id.equals(target, true)) {
+                if (navDoc.id.equals(target, true)) {
 
                     // A "blocks" list takes precedence; the single "block" entry is only read when
                     // no list is present.
@@ -752,7 +752,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             }
 
             "blocks:new-content" -> {
-                if ((navDoc as BlocksListNavDoc).id.equals(target, true)) {
+                if (navDoc.id.equals(target, true)) {
                     // Pending blocks build up across notifications until onReloadTriggered clears
                     // them.
                     if (newBlocks == null) newBlocks = ArrayList()
@@ -768,7 +768,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             }
 
             "set-loading" -> {
-                if ((navDoc as BlocksListNavDoc).id.equals(target, true)) {
+                if (navDoc.id.equals(target, true)) {
                     val loading = ObjectMapperFactory.getObjectMapper().convertValue(notificationData.get("value"), Boolean::class.java)
                     navView?.binding?.swipeRefreshLayout?.isRefreshing = loading
                 }
@@ -818,13 +818,13 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     override fun onReloadTriggered() {
         isBusy = true
 
-        if ((navDoc as BlocksListNavDoc).dataSource.params != null) {
-            (navDoc as BlocksListNavDoc).dataSource.params["page"] = initialPaginationInfo
+        if (navDoc.dataSource.params != null) {
+            navDoc.dataSource.params["page"] = initialPaginationInfo
 
             // Params from a "reload-with" notification are added and stay in the params after this
             // reload.
             if (reloadWithParams != null) {
-                (navDoc as BlocksListNavDoc).dataSource.params["reload_with_params"] = reloadWithParams
+                navDoc.dataSource.params["reload_with_params"] = reloadWithParams
             }
         }
 
