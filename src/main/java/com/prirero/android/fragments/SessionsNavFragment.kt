@@ -602,7 +602,7 @@ class SessionsNavFragment :
             val size: Int = pagerAdapter!!.sessionPages.size
             for (i in 0 until  size) {
                 // Linear scan. The first page with an equal key wins.
-                if ((key == (pagerAdapter!!.sessionPages[i] as SessionsNavFragment.SessionPage).key)) return i
+                if ((key == pagerAdapter!!.sessionPages[i].key)) return i
             }
             return 0
         }
