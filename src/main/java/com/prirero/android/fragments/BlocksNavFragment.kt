@@ -109,18 +109,18 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             setupView(blocks, savedInstanceState)
         }
 
-        return (this.navView as BlocksFragmentView).view
+        return this.navView!!.view
     }
 
     internal fun setupView(
         blocks: List<BlockInfo<*, *>?>?,
         savedInstanceState: Bundle?
     ) {
-        (this.navView as BlocksFragmentView).blocks = blocks
-        (navView as BlocksFragmentView).setupBlocks()
-        (navView as BlocksFragmentView).refresh()
+        this.navView!!.blocks = blocks
+        navView!!.setupBlocks()
+        navView!!.refresh()
 
-        val blocksView = navView as BlocksFragmentView
+        val blocksView = navView!!
         // Creator state is restored only after setupBlocks and refresh have run. If the view has
         // no fragment, nothing is restored.
         if (savedInstanceState != null) {
@@ -167,7 +167,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     override fun onDestroyView() {
         // Block views are torn down before super.onDestroyView() runs.
         if (navView != null) {
-            (navView as BlocksFragmentView).destroy()
+            navView!!.destroy()
         }
         super.onDestroyView()
     }
@@ -175,7 +175,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     override fun unRegisterReloadTriggers() {
         super.unRegisterReloadTriggers()
         if (navView != null) {
-            val blocksView = navView as BlocksFragmentView
+            val blocksView = navView!!
             val blockCreators = if (blocksView.fragment != null) {
                 (blocksView.fragment as BlocksNavFragment).blockCreators
             } else {
@@ -197,7 +197,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onResume() {
         super.onResume()
-        val blocksView = navView as BlocksFragmentView
+        val blocksView = navView!!
         val blockCreators = if (blocksView.fragment != null) {
             (blocksView.fragment as BlocksNavFragment).blockCreators
         } else {
@@ -212,7 +212,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onPause() {
         super.onPause()
-        val blocksView = navView as BlocksFragmentView
+        val blocksView = navView!!
         val blockCreators = if (blocksView.fragment != null) {
             (blocksView.fragment as BlocksNavFragment).blockCreators
         } else {

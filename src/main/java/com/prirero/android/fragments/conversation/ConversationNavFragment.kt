@@ -87,7 +87,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     lateinit var adapter: ConversationAdapter
 
     private val viewModel: ConversationViewModel by viewModels {
-        ConversationViewModel.Factory(navDoc as MessageNavDoc, conversationId)
+        ConversationViewModel.Factory(navDoc, conversationId)
     }
 
     private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
@@ -125,7 +125,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // The adapter outlives view recreation, so it is built only once and messages already
         // loaded stay in place; the empty check further down then skips reloading.
         if (!::adapter.isInitialized) {
-            adapter = ConversationAdapter(navDoc as MessageNavDoc, viewModel, allParticipants)
+            adapter = ConversationAdapter(navDoc, viewModel, allParticipants)
         }
 
         viewModel.refreshSession()
@@ -157,7 +157,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 }
             })
         } else {
-            Logger.error("No conversation_id found: ${(navDoc as MessageNavDoc).dsContext}")
+            Logger.error("No conversation_id found: ${navDoc.dsContext}")
             ErrorNotifier.showToast(1283, "conversation_nav.send_message_failed")
         }
 
@@ -361,7 +361,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun hasDetailsScreen(): Boolean {
         // Details open only when both participant interactions and chat renaming are configured.
-        return (navDoc as MessageNavDoc).actions.participantInteractions != null && (navDoc as MessageNavDoc).actions.renameChatRoom != null
+        return navDoc.actions.participantInteractions != null && navDoc.actions.renameChatRoom != null
     }
 
     fun reloadPostsList() {
