@@ -104,7 +104,7 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
      * missing from the map leaves every page hidden.
      */
     public void selectPage(int position) {
-        ((CarouselNavFragment) getFragment()).setPosition(position);
+        getFragment().setPosition(position);
 
         holder.pager.setCurrentItem(position);
         CarouselPagerAdapter adapter = (CarouselPagerAdapter) holder.pager.getAdapter();
