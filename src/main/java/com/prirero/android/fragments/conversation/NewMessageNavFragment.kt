@@ -99,9 +99,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageFragment
 
         // A search fires only after the text has stayed unchanged for one second, so typing "ann"
         // quickly gives a single search for "ann".
-        val searchDebounceTimeMillis = 1000L
         val debounceFlow = navView.holder.autocompleteContainer.editText.textChanges()
-            .debounce(searchDebounceTimeMillis)
+            .debounce(SEARCH_DELAY_MILLIS)
 
         // Null or empty text is dropped, so clearing the field starts no search.
         val searchFlow = debounceFlow
