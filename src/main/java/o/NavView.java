@@ -89,7 +89,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
             // Drops any listener from a running fadeOut, whose end callback would otherwise set
             // the view GONE after this fade-in.
             view.animate().setListener(null);
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 // Starts from transparent so the fade is visible even if the view was hidden at full
                 // alpha.
                 view.setAlpha(0.0f);
