@@ -63,7 +63,7 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         // subclass fields are set.
         fragment.setNavView(this);
         // android.R.integer.config_shortAnimTime
-        this.animTime = view.getContext().getResources().getInteger(17694720);
+        this.animTime = view.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     public F getFragment() {
