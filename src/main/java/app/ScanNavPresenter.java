@@ -148,16 +148,16 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
 
         public ScanViews(View view) {
             super(view);
-            this.container = (ViewGroup) view.findViewById(com.prirero.android.R.id.container);
-            this.cameraContainer = (ViewGroup) view.findViewById(com.prirero.android.R.id.camera_container);
-            this.cameraCrosshairs = (CrosshairsView) view.findViewById(com.prirero.android.R.id.camera_crosshairs);
+            this.container = view.findViewById(com.prirero.android.R.id.container);
+            this.cameraContainer = view.findViewById(com.prirero.android.R.id.camera_container);
+            this.cameraCrosshairs = view.findViewById(com.prirero.android.R.id.camera_crosshairs);
             this.root = view;
-            this.qrCodeImage = (ImageView) view.findViewById(com.prirero.android.R.id.image_qr_code);
-            this.qrCodeScreenImage = (ImageView) view.findViewById(com.prirero.android.R.id.image_qr_code_screen);
-            this.qrContainer = (ViewGroup) view.findViewById(com.prirero.android.R.id.qr_container);
-            this.qrContainerScreen = (ViewGroup) view.findViewById(com.prirero.android.R.id.qr_container_screen);
-            this.webViewContainer = (ViewGroup) view.findViewById(com.prirero.android.R.id.scan_webview_container);
-            this.scanText = (TextView) view.findViewById(com.prirero.android.R.id.scan_text);
+            this.qrCodeImage = view.findViewById(com.prirero.android.R.id.image_qr_code);
+            this.qrCodeScreenImage = view.findViewById(com.prirero.android.R.id.image_qr_code_screen);
+            this.qrContainer = view.findViewById(com.prirero.android.R.id.qr_container);
+            this.qrContainerScreen = view.findViewById(com.prirero.android.R.id.qr_container_screen);
+            this.webViewContainer = view.findViewById(com.prirero.android.R.id.scan_webview_container);
+            this.scanText = view.findViewById(com.prirero.android.R.id.scan_text);
         }
     }
 

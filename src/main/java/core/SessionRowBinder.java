@@ -107,15 +107,15 @@ public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Hol
     @Override
     public final Holder createViewHolder(View view) {
         Holder holder = new Holder(view);
-        holder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
-        holder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        holder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
-        holder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
-        holder.tag = (TextView) view.findViewById(com.prirero.android.R.id.tag);
-        holder.start = (TextView) view.findViewById(com.prirero.android.R.id.start);
+        holder.titleView = view.findViewById(com.prirero.android.R.id.title);
+        holder.subtitleView = view.findViewById(com.prirero.android.R.id.subtitle);
+        holder.imageView = view.findViewById(com.prirero.android.R.id.image);
+        holder.badgeView = view.findViewById(com.prirero.android.R.id.badge);
+        holder.tag = view.findViewById(com.prirero.android.R.id.tag);
+        holder.start = view.findViewById(com.prirero.android.R.id.start);
         holder.trackIndicator = view.findViewById(com.prirero.android.R.id.track_indicator);
-        holder.orangeCheck = (ImageView) view.findViewById(com.prirero.android.R.id.image_orange_check);
-        holder.expander = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
+        holder.orangeCheck = view.findViewById(com.prirero.android.R.id.image_orange_check);
+        holder.expander = view.findViewById(com.prirero.android.R.id.expander);
         holder.separator = view.findViewById(com.prirero.android.R.id.separator);
         return holder;
     }

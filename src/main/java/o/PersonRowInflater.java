@@ -102,13 +102,13 @@ public final class PersonRowInflater extends BaseRowInflater<PersonRowInflater.V
     @Override
     public final ViewHolder createViewHolder(View view) {
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
-        viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
-        viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
+        viewHolder.titleView = view.findViewById(com.prirero.android.R.id.title);
+        viewHolder.subtitleView = view.findViewById(com.prirero.android.R.id.subtitle);
+        viewHolder.imageView = view.findViewById(com.prirero.android.R.id.image);
+        viewHolder.badgeView = view.findViewById(com.prirero.android.R.id.badge);
         // findViewById yields null when the layout lacks this id, which is why position is
         // null-checked everywhere.
-        viewHolder.positionView = (TextView) view.findViewById(com.prirero.android.R.id.position);
+        viewHolder.positionView = view.findViewById(com.prirero.android.R.id.position);
         return viewHolder;
     }
 }

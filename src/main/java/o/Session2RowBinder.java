@@ -196,17 +196,17 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
     @Override
     public final ViewHolder createViewHolder(final View view) {
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleView = (TextView) view.findViewById(com.prirero.android.R.id.title);
-        viewHolder.subtitleView = (TextView) view.findViewById(com.prirero.android.R.id.subtitle);
-        viewHolder.imageView = (ImageView) view.findViewById(com.prirero.android.R.id.image);
-        viewHolder.badgeView = (TextView) view.findViewById(com.prirero.android.R.id.badge);
-        viewHolder.startView = (TextView) view.findViewById(com.prirero.android.R.id.start);
-        viewHolder.endView = (TextView) view.findViewById(com.prirero.android.R.id.end);
-        viewHolder.tagView = (TextView) view.findViewById(com.prirero.android.R.id.tag);
-        viewHolder.hoursLayout = (LinearLayout) view.findViewById(com.prirero.android.R.id.layout_hours);
-        viewHolder.checkmarkView = (ImageView) view.findViewById(com.prirero.android.R.id.checkmark);
-        viewHolder.expanderView = (ImageView) view.findViewById(com.prirero.android.R.id.expander);
-        viewHolder.numberView = (TextView) view.findViewById(com.prirero.android.R.id.number);
+        viewHolder.titleView = view.findViewById(com.prirero.android.R.id.title);
+        viewHolder.subtitleView = view.findViewById(com.prirero.android.R.id.subtitle);
+        viewHolder.imageView = view.findViewById(com.prirero.android.R.id.image);
+        viewHolder.badgeView = view.findViewById(com.prirero.android.R.id.badge);
+        viewHolder.startView = view.findViewById(com.prirero.android.R.id.start);
+        viewHolder.endView = view.findViewById(com.prirero.android.R.id.end);
+        viewHolder.tagView = view.findViewById(com.prirero.android.R.id.tag);
+        viewHolder.hoursLayout = view.findViewById(com.prirero.android.R.id.layout_hours);
+        viewHolder.checkmarkView = view.findViewById(com.prirero.android.R.id.checkmark);
+        viewHolder.expanderView = view.findViewById(com.prirero.android.R.id.expander);
+        viewHolder.numberView = view.findViewById(com.prirero.android.R.id.number);
         viewHolder.separatorView = view.findViewById(com.prirero.android.R.id.separator);
         viewHolder.sideBarView = view.findViewById(com.prirero.android.R.id.side_bar);
         return viewHolder;

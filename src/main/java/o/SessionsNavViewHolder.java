@@ -175,11 +175,11 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
         public SessionsViewHolder(View view) {
             super(view);
             // Each field is null if its id is missing from the inflated view.
-            pager = (ViewPager) view.findViewById(R.id.sessions_pager);
-            indicator = (TitlePageIndicator) view.findViewById(R.id.indicator);
-            titleView = (TextView) view.findViewById(R.id.no_data_title);
-            descriptionView = (TextView) view.findViewById(R.id.no_data_description);
-            actionButton = (Button) view.findViewById(R.id.no_data_button);
+            pager = view.findViewById(R.id.sessions_pager);
+            indicator = view.findViewById(R.id.indicator);
+            titleView = view.findViewById(R.id.no_data_title);
+            descriptionView = view.findViewById(R.id.no_data_description);
+            actionButton = view.findViewById(R.id.no_data_button);
         }
     }
 }

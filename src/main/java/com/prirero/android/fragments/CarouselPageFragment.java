@@ -48,12 +48,12 @@ public class CarouselPageFragment extends Fragment {
         // Inflate the layout for this fragment
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_carousel_page, container, false);
 
-        imageView = (ImageView) rootView.findViewById(R.id.image);
+        imageView = rootView.findViewById(R.id.image);
 
-        title = (TextView) rootView.findViewById(R.id.title);
-        captionTop = (TextView) rootView.findViewById(R.id.caption_top);
-        captionGolden = (TextView) rootView.findViewById(R.id.caption_golden);
-        captionBottom = (TextView) rootView.findViewById(R.id.caption_bottom);
+        title = rootView.findViewById(R.id.title);
+        captionTop = rootView.findViewById(R.id.caption_top);
+        captionGolden = rootView.findViewById(R.id.caption_golden);
+        captionBottom = rootView.findViewById(R.id.caption_bottom);
 
         // Requires arguments to be set. A missing or empty caption leaves that view's text as it
         // is in the layout.

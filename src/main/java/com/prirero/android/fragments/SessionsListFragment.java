@@ -410,11 +410,11 @@ public class
             super(rootView);
             this.list = (ExpandableListView)rootView.findViewById(R.id.list);
 
-            titleText = (TextView) rootView.findViewById(R.id.no_data_title);
-            descriptionText = (TextView) rootView.findViewById(R.id.no_data_description);
-            actionButton = (Button) rootView.findViewById(R.id.no_data_button);
-            placeholderLayout = (LinearLayout) rootView.findViewById(R.id.no_data_placeholder_layout);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.loading_progressBar);
+            titleText = rootView.findViewById(R.id.no_data_title);
+            descriptionText = rootView.findViewById(R.id.no_data_description);
+            actionButton = rootView.findViewById(R.id.no_data_button);
+            placeholderLayout = rootView.findViewById(R.id.no_data_placeholder_layout);
+            progressBar = rootView.findViewById(R.id.loading_progressBar);
         }
     }
 
