@@ -197,7 +197,7 @@ object Injection {
     val deserializedMemberScope: TypeAliasScope by lazy(TypeAliasScopeFactory::create)
 
     /** The event's settings (core.RemoteConfig): local app scripts, load delay, flags; updated as an event becomes current. */
-    val scriptEngine: ConfigurationManager by lazy { ConfigurationManager() }
+    val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
 
     /** The event's NavDocs. */
     val navDocRepository: NavDocRepository

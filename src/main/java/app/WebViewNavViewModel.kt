@@ -24,7 +24,7 @@ class WebViewNavViewModel(
     private val repository: EventHolder,
     val webSocketManager: WebSocketManager,
     private val configurationManager: ConfigurationManager =
-        Injection.scriptEngine,
+        Injection.configurationManager,
     private val delayedPreloadManager: DelayedPreloadManager =
         NoOpPreloadManager,
     savedStateHandle: SavedStateHandle
@@ -196,7 +196,7 @@ class WebViewNavViewModel(
             return WebViewNavViewModel(
                 Injection.eventRepository(),
                 Injection.signalManager(),
-                Injection.scriptEngine,
+                Injection.configurationManager,
                 NoOpPreloadManager,
                 handle
             ) as T

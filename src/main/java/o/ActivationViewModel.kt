@@ -47,7 +47,7 @@ class ActivationViewModel(
     private val loadOfflineData: Boolean? = null,
     private val fromDeeplink: Boolean = false,
     internal val cache: EventRepository = AppComponents.eventHolder(),
-    internal val remoteConfig: RemoteConfig = AppComponents.scriptEngine,
+    internal val remoteConfig: RemoteConfig = AppComponents.configurationManager,
     internal val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager,
     skipActivation: Boolean = false
 ) : ViewModel() {

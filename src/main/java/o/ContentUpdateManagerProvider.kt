@@ -18,7 +18,7 @@ object ContentUpdateManagerProvider: () -> ContentUpdateManagerImpl {
             ServiceLocator.scope,
             ServiceLocator.contentChangeService,
             ServiceLocator.requireDatabase,
-            ServiceLocator.scriptEngine,
+            ServiceLocator.configurationManager,
             ServiceLocator.appBarBehavior,
         )
     }

@@ -234,7 +234,7 @@ class EventRepository(
         // the event's translations and settings (RemoteConfig) take effect as it becomes current
         @Suppress("UNCHECKED_CAST")
         Injection.trHelper().setTranslations(event.i18n.orEmpty() as Map<String, Any>)
-        Injection.scriptEngine.update(event.dynamicExtensions, event.manifest)
+        Injection.configurationManager.update(event.dynamicExtensions, event.manifest)
         readyFlag.set(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)

@@ -22,5 +22,5 @@ object DefaultValues {
 
     val scope get() = Injection.scope
 
-    val featureFlags = FeatureFlags { Injection.scriptEngine.isBlockingUsersEnabled() }
+    val featureFlags = FeatureFlags { Injection.configurationManager.isBlockingUsersEnabled() }
 }

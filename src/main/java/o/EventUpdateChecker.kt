@@ -65,7 +65,7 @@ class EventUpdateChecker private constructor(
 
     constructor() : this(
         ServiceLocator.eventHolder(),
-        ServiceLocator.scriptEngine,
+        ServiceLocator.configurationManager,
         ServiceLocator.scope,
         Dispatchers.Main,
         ServiceLocator.contentUpdateManager

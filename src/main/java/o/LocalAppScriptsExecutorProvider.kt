@@ -10,9 +10,9 @@ object LocalAppScriptsExecutorProvider: () -> LocalAppScriptsExecutor {
     override fun invoke(): LocalAppScriptsExecutor = createLocalAppScriptsExecutor()
 
     fun createLocalAppScriptsExecutor(): LocalAppScriptsExecutor {
-        // Runs scripts through the shared scriptEngine from ServiceLocator, read at creation.
+        // Runs scripts through the shared configurationManager from ServiceLocator, read at creation.
         return LocalAppScriptsExecutor(
-            ServiceLocator.scriptEngine,
+            ServiceLocator.configurationManager,
         )
     }
 }

@@ -26,7 +26,7 @@ class WebViewNavViewModelTest {
         val navDoc = ObjectMapperFactory.getObjectMapper()
             .convertValue(mapOf("id" to "page", "navtype" to "webview_nav", *doc), WebViewNavDoc::class.java)
         return WebViewNavViewModel(
-            Injection.eventRepository(), Injection.signalManager(), Injection.scriptEngine, NoOpPreloadManager,
+            Injection.eventRepository(), Injection.signalManager(), Injection.configurationManager, NoOpPreloadManager,
             SavedStateHandle(mapOf("nav_doc" to navDoc)),
         )
     }

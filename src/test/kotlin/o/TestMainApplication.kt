@@ -47,7 +47,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         Thread { app.Injection.requireDatabase.clearAllTables() }.apply { start(); join() }
         EventRepository::class.java.getDeclaredField("event").apply { isAccessible = true }.set(app.Injection.eventRepository(), null)
         // and the settings (RemoteConfig) and translations that the event brought go with it
-        app.Injection.scriptEngine.update(null, mapOf("app" to emptyMap<String, Any>(), "manifest" to emptyMap<String, Any>()))
+        app.Injection.configurationManager.update(null, mapOf("app" to emptyMap<String, Any>(), "manifest" to emptyMap<String, Any>()))
         app.Injection.trHelper().setTranslations(emptyMap())
         runCatching { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks() }
     }

@@ -72,7 +72,7 @@ class WebViewNavFragmentTest {
     }
 
     private fun viewModel() = WebViewNavViewModel(
-        Injection.eventRepository(), Injection.signalManager(), Injection.scriptEngine, NoOpPreloadManager,
+        Injection.eventRepository(), Injection.signalManager(), Injection.configurationManager, NoOpPreloadManager,
         SavedStateHandle(mapOf("nav_doc" to ObjectMapperFactory.getObjectMapper().convertValue(page, WebViewNavDoc::class.java))),
     )
 

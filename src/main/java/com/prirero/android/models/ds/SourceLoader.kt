@@ -47,7 +47,7 @@ class SourceLoader @JvmOverloads constructor(
     val docId: String?,
     private val values: Map<String, Any?> = emptyMap(),
 ) {
-    val configurationManager: ConfigurationManager get() = Injection.scriptEngine
+    val configurationManager: ConfigurationManager get() = Injection.configurationManager
 
     val delayedPreloadManager: DelayedPreloadManager = NoOpPreloadManager
 

@@ -25,7 +25,7 @@ interface SessionsRemoteDataSource {
 
 class SessionsRemoteDataSourceImpl(val sessionsService: SessionsService) : SessionsRemoteDataSource {
     /** The event's offline mode: on where its manifest turns it on (core.RemoteConfig). */
-    override val featureFlag = MutableStateFlow(FeatureFlag { Injection.scriptEngine.isOfflineModeEnabled() })
+    override val featureFlag = MutableStateFlow(FeatureFlag { Injection.configurationManager.isOfflineModeEnabled() })
 
     override fun getAnnotations() = DataSource(sessionsService::getAnnotations)
 }
