@@ -357,7 +357,7 @@ object BlockModelMapper {
     }
 
     @JvmStatic
-    fun buildCardInfo(info: BlockInfo<*, *>, z: Boolean): CardBlockModel {
+    fun buildCardInfo(info: BlockInfo<*, *>, isPreview: Boolean): CardBlockModel {
         val step = branchCounter + 79
         branchCounterAlt = step % 128
         var info1: AppScriptInfo? = null
@@ -379,7 +379,7 @@ object BlockModelMapper {
         val id: String = info.id
         val collection = ArrayList<FeedItemModel>(elements.size)
         for (element in elements) {
-            collection.add(createCardElement(element, z))
+            collection.add(createCardElement(element, isPreview))
             branchCounterAlt = (branchCounter + 3) % 128
         }
         val sequence = collection.asSequence()

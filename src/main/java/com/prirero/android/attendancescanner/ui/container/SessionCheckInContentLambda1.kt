@@ -18,15 +18,15 @@ import o.TranslationProvider
  */
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
-internal fun SessionCheckInContentLambda1(colors: SessionAttendanceColors, sheetState: ModalBottomSheetState, screenState: State<SessionCheckInUiState>, behavior: TranslationProvider, scope: CoroutineScope, onRegisterPax: (String, CheckInButtonType) -> Unit, isInDarkMode: Boolean, pagerState: PagerState, onPaxClicked: (String) -> Unit, onQRCodeScanned: (String) -> Unit, onSearchTextChanged: (String) -> Unit, fragment: SessionCheckInFragment) {
+internal fun SessionCheckInContentLambda1(colors: SessionAttendanceColors, sheetState: ModalBottomSheetState, screenState: State<SessionCheckInUiState>, translator: TranslationProvider, scope: CoroutineScope, onRegisterPax: (String, CheckInButtonType) -> Unit, isInDarkMode: Boolean, pagerState: PagerState, onPaxClicked: (String) -> Unit, onQRCodeScanned: (String) -> Unit, onSearchTextChanged: (String) -> Unit, fragment: SessionCheckInFragment) {
     // The tab list is read once per composition from the current state and handed to the main
     // content.
     val tabs = screenState.value.tabs
     ModalBottomSheetLayout(
-        sheetContent = { CheckInSheetContent(behavior, colors, screenState, scope, sheetState, onRegisterPax) },
+        sheetContent = { CheckInSheetContent(translator, colors, screenState, scope, sheetState, onRegisterPax) },
         sheetState = sheetState,
         sheetBackgroundColor = colors.primaryBackground
     ) {
-        SessionCheckInContentLambda2(colors, tabs, isInDarkMode, pagerState, onPaxClicked, onQRCodeScanned, onSearchTextChanged, screenState, fragment, scope, behavior)
+        SessionCheckInContentLambda2(colors, tabs, isInDarkMode, pagerState, onPaxClicked, onQRCodeScanned, onSearchTextChanged, screenState, fragment, scope, translator)
     }
 }

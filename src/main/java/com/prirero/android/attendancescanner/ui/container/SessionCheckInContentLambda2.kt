@@ -27,7 +27,7 @@ import o.TranslationProvider
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-internal fun SessionCheckInContentLambda2(colors: SessionAttendanceColors, tabs: List<SessionScannerTab>, isInDarkMode: Boolean, pagerState: PagerState, onPaxClicked: (String) -> Unit, onQRCodeScanned: (String) -> Unit, onSearchTextChanged: (String) -> Unit, screenState: State<SessionCheckInUiState>, fragment: SessionCheckInFragment, scope: CoroutineScope, behavior: TranslationProvider) {
+internal fun SessionCheckInContentLambda2(colors: SessionAttendanceColors, tabs: List<SessionScannerTab>, isInDarkMode: Boolean, pagerState: PagerState, onPaxClicked: (String) -> Unit, onQRCodeScanned: (String) -> Unit, onSearchTextChanged: (String) -> Unit, screenState: State<SessionCheckInUiState>, fragment: SessionCheckInFragment, scope: CoroutineScope, translator: TranslationProvider) {
     // Column holding the toolbar and the screen content
     Column(Modifier.fillMaxSize()) {
         NavigationTopBar(screenState.value.title, colors.toolbar, colors.onToolbar, NavigateUpAction(fragment))
@@ -50,7 +50,7 @@ internal fun SessionCheckInContentLambda2(colors: SessionAttendanceColors, tabs:
                 backgroundColor = colors.primaryBackground,
                 indicator = { tabPositions -> CheckInPagerContent(pagerState, isInDarkMode, colors, tabPositions) },
                 divider = {},
-                tabs = { SessionCheckInTabList(tabs, pagerState, this@Column, colors, scope, behavior, isInDarkMode) }
+                tabs = { SessionCheckInTabList(tabs, pagerState, this@Column, colors, scope, translator, isInDarkMode) }
             )
             // The pager has exactly one page per tab; it lies below the tab row's shadow.
             HorizontalPager(count = tabs.size, modifier = Modifier.fillMaxSize().zIndex(-1.0f), state = pagerState) { page ->
