@@ -21,8 +21,8 @@ import java.lang.reflect.Method
 import kotlin.math.sign
 
 class DiagnosticsRepositoryImpl(
-    @JvmField var scanTheme: MainApplication = MainApplication.getInstance(),
-    @JvmField var preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(scanTheme)
+    @JvmField var application: MainApplication = MainApplication.getInstance(),
+    @JvmField var preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
 ) : DiagnosticsRepository {
 
     private val mutableSections = MutableStateFlow<List<DiagnosticsSection>>(emptyList())
@@ -111,9 +111,9 @@ class DiagnosticsRepositoryImpl(
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppVersion, "App Version:", "2.28.1+1"),
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppBranch, "App Branch:", MainApplication.branch()),
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppCommit, "App Commit:", MainApplication.gitCommit()),
-                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranding, "App Branding:", scanTheme.getBrandingName()),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppBranding, "App Branding:", application.getBrandingName()),
                     DiagnosticsRow.DataRow(DiagnosticsKey.AppBuildDate, "Build date:", MainApplication.buildDate()),
-                    DiagnosticsRow.DataRow(DiagnosticsKey.AppId, "App id:", scanTheme.packageName),
+                    DiagnosticsRow.DataRow(DiagnosticsKey.AppId, "App id:", application.packageName),
                     DiagnosticsRow.CheckableRow(
                         DiagnosticsKey.ShowScan,
                         "Show Scan Button",

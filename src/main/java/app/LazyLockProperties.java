@@ -46,8 +46,8 @@ public final class LazyLockProperties implements LockDataSource {
     }
 
     @Override
-    public final void saveSettings(LockCredentials dir, final Callback<LockCredentials> callback) {
-        this.source.saveSettings(dir, new LockPropertiesSource.Callback() {
+    public final void saveSettings(LockCredentials settings, final Callback<LockCredentials> callback) {
+        this.source.saveSettings(settings, new LockPropertiesSource.Callback() {
             @Override
             public final void onSuccess(Object result) {
                 callback.onSuccess((LockCredentials) result);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class ApiRepository(
-    @JvmField val mode: ApiService,
+    @JvmField val api: ApiService,
     @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 

@@ -339,8 +339,8 @@ class PlayerController(private val context: Context, private val scope: Coroutin
         }
     }
 
-    private fun isSingleVideoPlayer(limit: ExoPlayer): Boolean  {
-        return limit.playbackState == Player.STATE_BUFFERING
+    private fun isSingleVideoPlayer(player: ExoPlayer): Boolean  {
+        return player.playbackState == Player.STATE_BUFFERING
     }
 
     // --- Stats ---

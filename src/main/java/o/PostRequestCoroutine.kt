@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 class PostRequestCoroutine(
-    private val settings: ApiRepository,
+    private val repository: ApiRepository,
     private val endpoint: String,
     private val json: String?,
     private val params: Map<String, Any?>
@@ -13,7 +13,7 @@ class PostRequestCoroutine(
         return try {
             // buildParams runs inside the try, so malformed json becomes a NetworkResult.Error
             // instead of propagating.
-            val response = settings.mode.post(endpoint, ApiRepository.buildParams(json), params)
+            val response = repository.api.post(endpoint, ApiRepository.buildParams(json), params)
 
             if (response.isSuccessful) {
                 // A null body on success throws and is caught as Error.

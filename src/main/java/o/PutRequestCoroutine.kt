@@ -4,7 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 class PutRequestCoroutine(
-    private val settings: ApiRepository,
+    private val repository: ApiRepository,
     private val endpoint: String,
     private val json: String?,
     private val params: Map<String, Any?>
@@ -12,7 +12,7 @@ class PutRequestCoroutine(
     suspend fun execute(): NetworkResult<*> {
         return try {
             // Malformed json fails inside the try and is returned as Error, not thrown.
-            val response = settings.mode.put(endpoint, ApiRepository.buildParams(json), params)
+            val response = repository.api.put(endpoint, ApiRepository.buildParams(json), params)
 
             if (response.isSuccessful) {
                 // A null body on success throws and ends up as Error.
