@@ -59,14 +59,14 @@ class ComposeActivity : ComponentActivity() {
     }
 
     @Composable
-    fun ScreenContent(section: DiagnosticsSection, operator: DiagnosticsViewModel) {
+    fun ScreenContent(section: DiagnosticsSection, viewModel: DiagnosticsViewModel) {
         Card(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             elevation = 4.dp
         ) {
             Column {
                 section.items.forEach { item ->
-                    DiagnosticsEntry(this@ComposeActivity, item, operator)
+                    DiagnosticsEntry(this@ComposeActivity, item, viewModel)
                 }
             }
         }
@@ -95,22 +95,22 @@ class ComposeActivity : ComponentActivity() {
     }
 
     @Composable
-    fun Item(toggle: DiagnosticsRow.DataRow) {
+    fun Item(item: DiagnosticsRow.DataRow) {
         // No click handler is passed, so info rows don't react to taps.
         ActionButton {
-            Text(text = toggle.title)
+            Text(text = item.title)
         }
     }
 
     @Composable
-    fun Toggle(factory: DiagnosticsRow.CheckableRow, onvalue: (Boolean) -> Unit = {}) {
+    fun Toggle(item: DiagnosticsRow.CheckableRow, onvalue: (Boolean) -> Unit = {}) {
         // Holds no state of its own: it sends the opposite of the current value, and the switch
         // only flips once the caller supplies an item whose checked has changed.
-        ActionButton(onclick = { onvalue(!factory.isChecked) }) {
-            Text(text = factory.value)
+        ActionButton(onclick = { onvalue(!item.isChecked) }) {
+            Text(text = item.value)
             // With a null handler the switch only displays the state; the whole row takes the tap,
             // so a tap is never handled twice.
-            Switch(checked = factory.isChecked, onCheckedChange = null)
+            Switch(checked = item.isChecked, onCheckedChange = null)
         }
     }
 
@@ -169,13 +169,13 @@ class ComposeActivity : ComponentActivity() {
 
         @JvmStatic
         @Composable
-        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, operator: DiagnosticsViewModel) {
+        fun DiagnosticsEntry(activity: ComposeActivity, item: DiagnosticsRow, viewModel: DiagnosticsViewModel) {
             // Item types not listed here render nothing.
             when (item) {
-                is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> operator.handle(ElementClickedIntent(key)) }
+                is DiagnosticsRow.ClickableRow -> activity.ItemContent(item) { key -> viewModel.handle(ElementClickedIntent(key)) }
                 is DiagnosticsRow.DataRow -> activity.Item(item)
-                is DiagnosticsRow.DropdownRow -> activity.InputItem(item) { value -> operator.handle(ValueChanged(item.key, value)) }
-                is DiagnosticsRow.CheckableRow -> activity.Toggle(item) { checked -> operator.handle(Toggled(item.key, checked)) }
+                is DiagnosticsRow.DropdownRow -> activity.InputItem(item) { value -> viewModel.handle(ValueChanged(item.key, value)) }
+                is DiagnosticsRow.CheckableRow -> activity.Toggle(item) { checked -> viewModel.handle(Toggled(item.key, checked)) }
                 else -> {
                 }
             }

@@ -100,8 +100,8 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
     private fun setupLayoutManager() {
         val context: Context = fragment.requireContext()
         if (navDoc!!.useGridLayout()) {
-            val decoration: GridLayoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-            viewHolder.recyclerView.setLayoutManager(decoration)
+            val layoutManager: GridLayoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
+            viewHolder.recyclerView.setLayoutManager(layoutManager)
             navDoc!!.setDecorationType(DecorationType.PlainDecoration)
         } else {
             val manager = LinearLayoutManager(context)
@@ -119,20 +119,20 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
     override fun applyTheme() {
         super.applyTheme()
         setupToolbar()
-        val selected = Injection.contrastModeHelper
-        if (selected.appearance !== ContrastModeHelper.Appearance.Default) {
+        val contrastModeHelper = Injection.contrastModeHelper
+        if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
             Themer.themeBackground(viewHolder.recyclerView, NullNode.instance, ContrastModeColor.Background4)
             viewHolder.containerView.setBackgroundColor(
-                    selected.colorOrDefault(ContrastModeColor.Background4, Color.WHITE))
+                    contrastModeHelper.colorOrDefault(ContrastModeColor.Background4, Color.WHITE))
         } else {
             viewHolder.containerView.setBackgroundColor(
                     ThemeHelper.getInstance().parseColor("", Color.WHITE))
         }
         setupToolbar()
         if (viewHolder.titleView != null) {
-            if (selected.appearance !== ContrastModeHelper.Appearance.Default) {
-                viewHolder.titleView.setTextColor(selected.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
-                viewHolder.descriptionView.setTextColor(selected.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
+            if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
+                viewHolder.titleView.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground1, Color.WHITE))
+                viewHolder.descriptionView.setTextColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Foreground2, Color.WHITE))
             }
             val themeHelper = this.themeHelper
             viewHolder.button.setBackgroundTintList(
