@@ -96,7 +96,7 @@ import kotlin.time.toDuration
 internal fun LiveStreamContent(
     content: LiveStreamUiState.Player,
     streams: List<SubtitleTrack>?,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     sheetState: ModalBottomSheetState,
     scaffoldState: ScaffoldState,
     onClose: () -> Unit,
@@ -117,7 +117,7 @@ internal fun LiveStreamContent(
 ) {
     val colors = LocalLiveStreamColors.current
     val translations = LocalTranslator.current
-    val fullScreen = dialog.isFullScreen.value
+    val fullScreen = playerState.isFullScreen.value
     ModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
@@ -128,8 +128,8 @@ internal fun LiveStreamContent(
                         track.label ?: track.lang.orEmpty(),
                         Modifier.fillMaxWidth().clickable {
                             PlayerRepository.getInstance()?.subscriber?.selectTrack(track)
-                            dialog.isVideoEnabled.value = true
-                            dialog.isBottomSheetVisible.value = false
+                            playerState.isVideoEnabled.value = true
+                            playerState.isBottomSheetVisible.value = false
                         }.padding(12.dp),
                     )
                 }
@@ -144,7 +144,7 @@ internal fun LiveStreamContent(
             Column(Modifier.padding(padding).fillMaxSize()) {
                 val playerModifier = if (fullScreen) Modifier.fillMaxSize() else Modifier.fillMaxWidth().aspectRatio(16f / 9f)
                 Box(playerModifier.background(colors.foregroundColors.first())) {
-                    if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !dialog.isStreamEnded.value) {
+                    if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !playerState.isStreamEnded.value) {
                         StreamPlayer(content, onToggleFullScreen, onToggleVideo)
                     } else {
                         // While the stream's picture shows in the player's place, the player is stopped.
@@ -167,13 +167,13 @@ internal fun LiveStreamContent(
                         AndroidView({ context -> ClappingButton(context).apply { signalId = content.liveStreamId } }, Modifier.matchParentSize())
                     }
                     // The question being answered now shows over the player until it is closed.
-                    QuestionOverlay(content.qnaInput?.question?.takeIf { dialog.isQuestionVisible.value }, Modifier.align(Alignment.BottomCenter)) {
-                        dialog.isQuestionVisible.value = false
+                    QuestionOverlay(content.qnaInput?.question?.takeIf { playerState.isQuestionVisible.value }, Modifier.align(Alignment.BottomCenter)) {
+                        playerState.isQuestionVisible.value = false
                     }
                 }
                 if (!fullScreen) {
                     Sections(
-                        content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
+                        content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, playerState,
                         onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, onInputActiveChange, onSubmitSelectedAnswers,
                         onOpenResource, onOpenUri, onOpenUrl,
                     )
@@ -208,7 +208,7 @@ private fun QuestionOverlay(question: Question?, modifier: Modifier, onDismiss: 
 @Composable
 internal fun OfflineStreamContent(
     content: LiveStreamUiState.StreamLess,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     scaffoldState: ScaffoldState,
     onStreamEnded: () -> Unit,
     onSubmitQuestion: (String, Boolean) -> Unit,
@@ -228,7 +228,7 @@ internal fun OfflineStreamContent(
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
             Sections(
-                content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, dialog,
+                content.navDoc, content.wordly, content.viewers, content.qnaInput, content.poll, playerState,
                 onSubmitQuestion, onAnswerTextChange, onSubmitAnswer, {}, onSubmitSelectedAnswers, onOpenResource,
                 onOpenUri, onOpenUrl,
             )
@@ -241,12 +241,12 @@ internal fun OfflineStreamContent(
 internal fun InterruptedStreamContent(
     modifier: Modifier,
     content: LiveStreamUiState.Player,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     onToggleFullScreen: () -> Unit,
     onToggleVideo: () -> Unit,
 ) {
     Box(modifier.background(LocalLiveStreamColors.current.foregroundColors.first())) {
-        if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !dialog.isStreamEnded.value) {
+        if (!content.isThirdParty && !content.isOffAir && content.isMediaUrl && !playerState.isStreamEnded.value) {
             StreamPlayer(content, onToggleFullScreen, onToggleVideo)
         }
     }
@@ -294,7 +294,7 @@ private fun Sections(
     viewers: ViewersSummary?,
     qna: QuestionsState?,
     poll: PollState?,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     onSubmitQuestion: (String, Boolean) -> Unit,
     onAnswerTextChange: (String) -> Unit,
     onSubmitAnswer: (String) -> Unit,
@@ -306,7 +306,7 @@ private fun Sections(
 ) {
     val translations = LocalTranslator.current
     val colors = LocalLiveStreamColors.current
-    val shownPoll = poll?.takeIf { !it.hidden && dialog.isPollVisible.value }
+    val shownPoll = poll?.takeIf { !it.hidden && playerState.isPollVisible.value }
     // A poll's voting countdown: the time left ticks each second until nothing is left, when the poll takes no more answers.
     var now by remember { mutableStateOf(System.currentTimeMillis()) }
     val remaining = shownPoll?.votingCountdown?.let { maxOf(0L, it.votingOpenedTimestampMillis + it.countdownMillis - now) }
@@ -316,13 +316,13 @@ private fun Sections(
         navDoc?.takeIf { it.url != null }?.let { add(SessionSection.Session(it)) }
         translation?.takeIf { it.url != null }?.let { add(SessionSection.Translations(it)) }
         viewers?.let { add(SessionSection.Viewers(it)) }
-        shownPoll?.let { add(SessionSection.Poll(it.uiState(dialog.isPollClosed.value || remaining == 0L, remaining ?: 0L, isEditingPoll.value))) }
+        shownPoll?.let { add(SessionSection.Poll(it.uiState(playerState.isPollClosed.value || remaining == 0L, remaining ?: 0L, isEditingPoll.value))) }
         qna?.let { add(SessionSection.QnA(it)) }
     }
     if (sections.isEmpty()) return
     var selected by remember { mutableStateOf<Class<*>>(SessionSection.QnA::class.java) }
     // An updated poll brings its tab to the front.
-    LaunchedEffect(dialog.isPollVisible.value) { if (dialog.isPollVisible.value && shownPoll != null) selected = SessionSection.Poll::class.java }
+    LaunchedEffect(playerState.isPollVisible.value) { if (playerState.isPollVisible.value && shownPoll != null) selected = SessionSection.Poll::class.java }
     // A section that is gone leaves the Q&A, or else the first section, in front.
     val index = sections.indexOfFirst { it.javaClass == selected }.takeIf { it >= 0 }
         ?: sections.indexOfFirst { it is SessionSection.QnA }.takeIf { it >= 0 } ?: 0
@@ -346,11 +346,11 @@ private fun Sections(
             // A tap on a viewer's row opens nothing.
             is SessionSection.Viewers -> WhoIsWatchingContent(state = section.interactionUiState, showDetails = true, onClick = {})
             is SessionSection.Poll -> if (shownPoll?.type == Type.WORD_CLOUD) {
-                WordCloudPoll(shownPoll, section.poll.isClosed, remaining, dialog, onAnswerTextChange, onSubmitAnswer)
+                WordCloudPoll(shownPoll, section.poll.isClosed, remaining, playerState, onAnswerTextChange, onSubmitAnswer)
             } else {
-                ChoicePoll(section.poll, dialog, isEditingPoll, onSubmitSelectedAnswers)
+                ChoicePoll(section.poll, playerState, isEditingPoll, onSubmitSelectedAnswers)
             }
-            is SessionSection.QnA -> Qna(section.qna, dialog, onSubmitQuestion, onInputActiveChange, onUpvote)
+            is SessionSection.QnA -> Qna(section.qna, playerState, onSubmitQuestion, onInputActiveChange, onUpvote)
         }
     }
 }
@@ -383,7 +383,7 @@ private fun WebPage(url: String, onOpenUri: (Uri) -> Unit, onOpenUrl: (String) -
 @Composable
 private fun Qna(
     qna: QuestionsState,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     onSubmitQuestion: (String, Boolean) -> Unit,
     onInputActiveChange: (Boolean) -> Unit,
     onUpvote: ((String) -> Unit)?,
@@ -395,7 +395,7 @@ private fun Qna(
     val qnaViewModel = remember { QnaViewModel() }
     val isMenuOpen = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
-        qna.question?.takeIf { dialog.isQuestionVisible.value }?.let {
+        qna.question?.takeIf { playerState.isQuestionVisible.value }?.let {
             Text(translations.getString("qna.answering_now"))
             Text(it.question.orEmpty(), Modifier.padding(bottom = 8.dp))
         }
@@ -466,9 +466,9 @@ private fun PollState.uiState(isClosed: Boolean, remainingMillis: Long, isEditin
 
 /** A poll of answers to pick from; where one answer may be given, a tap on it sends it. */
 @Composable
-private fun ChoicePoll(poll: PollUiState, dialog: LiveStreamPlayerState, isEditing: MutableState<Boolean>, onSubmitSelectedAnswers: () -> Unit) {
+private fun ChoicePoll(poll: PollUiState, playerState: LiveStreamPlayerState, isEditing: MutableState<Boolean>, onSubmitSelectedAnswers: () -> Unit) {
     val colors = LocalLiveStreamColors.current
-    val selected = dialog.selectedAnswers
+    val selected = playerState.selectedAnswers
     val viewState = remember(selected, isEditing, onSubmitSelectedAnswers) { PollViewState(selected, isEditing, onSubmitSelectedAnswers) }
     val picked = selected.toList()
     LaunchedEffect(picked) {
@@ -483,7 +483,7 @@ private fun WordCloudPoll(
     poll: PollState,
     closed: Boolean,
     remaining: Long?,
-    dialog: LiveStreamPlayerState,
+    playerState: LiveStreamPlayerState,
     onAnswerTextChange: (String) -> Unit,
     onSubmitAnswer: (String) -> Unit,
 ) {
@@ -497,19 +497,19 @@ private fun WordCloudPoll(
         // The given words take the room that the input leaves.
         poll.wordCloudSettings?.let { Box(Modifier.weight(1f).fillMaxWidth()) { WordCloudLayout(it.entries, it.tags) } }
         TextField(
-            dialog.answerText.value,
+            playerState.answerText.value,
             {
                 if (it.length <= (poll.wordCloudSettings?.count ?: Int.MAX_VALUE)) {
-                    dialog.answerText.value = it
+                    playerState.answerText.value = it
                     onAnswerTextChange(it)
                 }
             },
             Modifier.fillMaxWidth(),
         )
         Button({
-            onSubmitAnswer(dialog.answerText.value)
-            dialog.answerText.value = ""
-        }, enabled = dialog.answerText.value.isNotBlank() && !closed) {
+            onSubmitAnswer(playerState.answerText.value)
+            playerState.answerText.value = ""
+        }, enabled = playerState.answerText.value.isNotBlank() && !closed) {
             Text(translations.getString("live-stream.polling.submit"))
         }
     }

@@ -307,28 +307,28 @@ fun LiveStreamScreen(
 }
 
 private fun hideMissingSections(
-    setBrandingDialog: LiveStreamPlayerState,
-    brand: PollState?,
-    vsenseColorBase: QuestionsState?,
+    playerState: LiveStreamPlayerState,
+    poll: PollState?,
+    qnaInput: QuestionsState?,
 ) {
     // A null poll and a poll with an empty id both hide the poll section.
-    val pollId = brand?.pollId ?: ""
+    val pollId = poll?.pollId ?: ""
     if (pollId.isEmpty()) {
-        setBrandingDialog.isPollVisible.value = false
+        playerState.isPollVisible.value = false
     }
     // A missing question state, a null question or an empty id all hide the question section.
-    val questionId = vsenseColorBase?.question?.id ?: ""
+    val questionId = qnaInput?.question?.id ?: ""
     if (questionId.isEmpty()) {
-        setBrandingDialog.isQuestionVisible.value = false
+        playerState.isQuestionVisible.value = false
     }
 }
 
 /**
  * When activity is null, nothing is changed.
  */
-fun applyOrientation(activity: Activity?, setBrandingDialog: LiveStreamPlayerState) {
+fun applyOrientation(activity: Activity?, playerState: LiveStreamPlayerState) {
     activity?.requestedOrientation =
-        if (setBrandingDialog.isFullScreen.value) {
+        if (playerState.isFullScreen.value) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
