@@ -22,7 +22,7 @@ sealed class SessionSection(
             iconRes = R.drawable.live_session_translations,
     )
 
-    data class Viewers(val interactionUiState: ViewersSummary) : SessionSection(
+    data class Viewers(val viewers: ViewersSummary) : SessionSection(
             title = "viewers.title",
             iconRes = R.drawable.live_session_viewers,
     )

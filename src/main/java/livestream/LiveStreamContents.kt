@@ -344,7 +344,7 @@ private fun Sections(
             is SessionSection.Session -> WebPage(section.navDoc.url, onOpenUri, onOpenUrl)
             is SessionSection.Translations -> WebPage(section.translationsUiState.url.orEmpty(), onOpenUri, onOpenUrl)
             // A tap on a viewer's row opens nothing.
-            is SessionSection.Viewers -> WhoIsWatchingContent(state = section.interactionUiState, showDetails = true, onClick = {})
+            is SessionSection.Viewers -> WhoIsWatchingContent(state = section.viewers, showDetails = true, onClick = {})
             is SessionSection.Poll -> if (shownPoll?.type == Type.WORD_CLOUD) {
                 WordCloudPoll(shownPoll, section.poll.isClosed, remaining, playerState, onAnswerTextChange, onSubmitAnswer)
             } else {
