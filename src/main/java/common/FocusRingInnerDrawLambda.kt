@@ -8,13 +8,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
-/**
- * outerStrokeWidth receives the shorter side of the draw area, and innerStrokeWidth the side of
- * the cleared square.
- */
 internal class FocusRingInnerDrawLambda(
-    private val outerStrokeWidth: Float,
-    private val innerStrokeWidth: Float
+    private val shorterSide: Float,
+    private val squareSide: Float
 ) : (DrawScope) -> Unit {
 
     override fun invoke(scope: DrawScope) {
@@ -22,11 +18,11 @@ internal class FocusRingInnerDrawLambda(
         scope.drawRect(Color(0x99000000))
         val cornerPx = with(scope) { 8.dp.toPx() }
         // Same inset as the outline: (shorter side - square side) / 2.
-        val outerStrokeWidth = (this.outerStrokeWidth - innerStrokeWidth) / 2.0f
+        val inset = (this.shorterSide - squareSide) / 2.0f
         // The clear blend erases the overlay inside the square. Its geometry must match the
         // outline in FocusRingDrawLambda so the ring frames the hole exactly.
         scope.drawRoundRect(
-            Color.Transparent, Offset(outerStrokeWidth, outerStrokeWidth), Size(innerStrokeWidth, innerStrokeWidth),
+            Color.Transparent, Offset(inset, inset), Size(squareSide, squareSide),
             CornerRadius(cornerPx, cornerPx), blendMode = BlendMode.Clear
         )
     }
