@@ -31,11 +31,11 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         return groups[groupPosition].key.hashCode().toLong()
     }
 
-    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parkade: ViewGroup?): View {
-        // Reuses the recycled row if given. Otherwise it inflates an unattached row, and parkade
+    override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
+        // Reuses the recycled row if given. Otherwise it inflates an unattached row, and parent
         // must then be non-null.
-        val view = convertView ?: LayoutInflater.from(parkade!!.context)
-            .inflate(R.layout.filter_expandable_list_row, parkade, false)
+        val view = convertView ?: LayoutInflater.from(parent!!.context)
+            .inflate(R.layout.filter_expandable_list_row, parent, false)
         val groupName = getGroup(groupPosition) as String
 
 
@@ -67,9 +67,9 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         return groups[groupPosition].value[childPosition].hashCode().toLong()
     }
 
-    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parkade: ViewGroup?): View {
-        val view = (convertView ?: LayoutInflater.from(parkade!!.context)
-            .inflate(android.R.layout.simple_list_item_multiple_choice, parkade, false)) as CheckedTextView
+    override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
+        val view = (convertView ?: LayoutInflater.from(parent!!.context)
+            .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)) as CheckedTextView
 
         val groupName = getGroup(groupPosition) as String
         val item = getChild(groupPosition, childPosition) as String

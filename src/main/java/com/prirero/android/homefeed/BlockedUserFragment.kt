@@ -56,8 +56,8 @@ class BlockedUserFragment : CoreFragment() {
     private val viewModel: BlockedUserViewModel by viewModels { BlockedUserViewModel.Factory(this, arguments) }
 
     @Composable
-    fun BlockedUserContent(scope: BlockedUserViewModel) {
-        val anyFonts = LocalContrastMode.current
+    fun BlockedUserContent(viewModel: BlockedUserViewModel) {
+        val contrastModeHelper = LocalContrastMode.current
         // Dark appearance switches the title text to white. The message keeps its fixed grey in
         // both modes.
         val isDark = LocalContrastMode.current.appearance == ContrastModeHelper.Appearance.Dark
@@ -68,7 +68,7 @@ class BlockedUserFragment : CoreFragment() {
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color(anyFonts.colorOrDefault(ContrastModeColor.Background3, android.graphics.Color.WHITE)))
+                .background(Color(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, android.graphics.Color.WHITE)))
         ) {
 
             // The 63dp top padding mirrors the button's 63dp bottom padding, keeping the centred
@@ -102,7 +102,7 @@ class BlockedUserFragment : CoreFragment() {
             // pressed.
             Button(
                 onClick = {
-                    unblockUser(scope)
+                    unblockUser(viewModel)
                 },
                 modifier = Modifier.padding(bottom = 63.dp),
                 colors = ButtonDefaults.buttonColors(
@@ -152,7 +152,7 @@ class BlockedUserFragment : CoreFragment() {
         }
     }
 
-    private fun unblockUser(scope: BlockedUserViewModel) {
+    private fun unblockUser(viewModel: BlockedUserViewModel) {
         // With no attached activity there is no context for the dialog, so the tap is ignored and
         // nothing is sent.
         val context = activity ?: return
@@ -164,8 +164,8 @@ class BlockedUserFragment : CoreFragment() {
                 trHelper.getString("block_user.unblock_modal.button_confirm")
             ) { _, _ ->
                 // The request is only sent while online; the screen is left either way.
-                scope.userId?.let { userId ->
-                    val repository = scope.repository
+                viewModel.userId?.let { userId ->
+                    val repository = viewModel.repository
                     // The request is keyed by the event's appEIDPID together with the blocked
                     // user's id.
                     val appEIDPID = repository.event.appEIDPID.orEmpty()
