@@ -20,16 +20,16 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Cal
 
     @Override
     public final void init() {
-        final ChangePasswordPresenter task = this;
+        final ChangePasswordPresenter presenter = this;
 
         repository.loadProperties(new common.LockDataSource.Callback<com.prirero.android.lock.data.LockProperties>() {
             @Override
             public final void onSuccess(com.prirero.android.lock.data.LockProperties properties) {
-                task.lockProperties = properties;
-                if (task.lockProperties == null) {
+                presenter.lockProperties = properties;
+                if (presenter.lockProperties == null) {
                     throw new RuntimeException("AppLockProperties is NULL!");
                 } else {
-                    view.showKeyboard(LockType.fromValue(task.lockProperties.getLockType()));
+                    view.showKeyboard(LockType.fromValue(presenter.lockProperties.getLockType()));
                 }
             }
         });
@@ -89,12 +89,12 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Cal
         if (errorMessage.isEmpty()) {
             Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
             o.LockCredentials passwordHash = new o.LockCredentials(newPassword);
-            final ChangePasswordPresenter task = this;
+            final ChangePasswordPresenter presenter = this;
             this.repository.saveSettings(passwordHash, new common.LockDataSource.Callback<o.LockCredentials>() {
                 @Override
                 public final void onSuccess(o.LockCredentials saved) {
-                    task.view.hide();
-                    task.view.showToastMessage(task.strings.translate("app_lock.message.code_saved"));
+                    presenter.view.hide();
+                    presenter.view.showToastMessage(presenter.strings.translate("app_lock.message.code_saved"));
                 }
             });
         }

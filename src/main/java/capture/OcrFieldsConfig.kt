@@ -30,7 +30,7 @@ import o.ReflectionCache
 
 class OcrFieldsConfig(
     private val data: Map<String, Any>?,
-    @JvmField var captureConfig: EventHolder = Injection.eventHolder(),
+    @JvmField var eventHolder: EventHolder = Injection.eventHolder(),
     private val metadataManager: MetadataManager = MetadataManager(),
     private val prefs: SharedPreferences = (ApplicationContextHolder.get() as Context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 ) {
@@ -262,7 +262,7 @@ class OcrFieldsConfig(
         }
         val section = d[metaKey] as? Map<*, *>
         val metadataDocument = (section?.get("metadata_document") as? String) ?: ""
-        val eventMetadata = captureConfig.event.metadata
+        val eventMetadata = eventHolder.event.metadata
         return metadataManager.buildMetaDataLabelForProspect(
             groups,
             eventMetadata,

@@ -46,7 +46,7 @@ class ActivationViewModel(
     private var openFromLoginScreen: Boolean,
     private val loadOfflineData: Boolean? = null,
     private val fromDeeplink: Boolean = false,
-    internal val cache: EventRepository = AppComponents.eventHolder(),
+    internal val eventRepository: EventRepository = AppComponents.eventHolder(),
     internal val remoteConfig: RemoteConfig = AppComponents.configurationManager,
     internal val contentUpdateManager: ContentUpdateManager = AppComponents.contentUpdateManager,
     skipActivation: Boolean = false
@@ -69,7 +69,7 @@ class ActivationViewModel(
   private fun launchActivation(code: String?, oldCode: String?, pid: String?) {
     activationCode = code
     viewModelScope.launch {
-      val hasAccounts = cache.database.withTransaction { cache.countEvents() } > 0
+      val hasAccounts = eventRepository.database.withTransaction { eventRepository.countEvents() } > 0
 
       if (validateCode(activationCode, hasAccounts) || (oldCode != null && pid != null)) {
         emitEvent(StartActivationSync())
@@ -90,12 +90,12 @@ class ActivationViewModel(
   }
 
   internal fun loadNavDoc(): NavDoc? = try {
-    val documents = cache.event.documents()
+    val documents = eventRepository.event.documents()
     val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
     val rawNavDoc = documents.get(
         decodeString((if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 7, intArrayOf()).intern())
     if (rawNavDoc == null) {
-      val fallbackDocuments = cache.event.documents()
+      val fallbackDocuments = eventRepository.event.documents()
       val fallbackNavDoc = fallbackDocuments.get(decodeString(Drawable.resolveOpacity(0, 0) + 9, intArrayOf()).intern())!!
       ObjectMapperFactory.getObjectMapper().convertValue(fallbackNavDoc, NavDoc::class.java)
     } else {

@@ -51,7 +51,7 @@ import support.ReflectionRegistry
 @OptIn(FlowPreview::class)
 class ConnectionMonitor(
     private val connectivityManager: ConnectivityManager,
-    private val nodeConfig: EventHolder,
+    private val eventHolder: EventHolder,
     private val apiService: ApiService,
     private val broadcastManager: LocalBroadcastManager,
     private val scope: CoroutineScope
@@ -143,12 +143,12 @@ class ConnectionMonitor(
         scope.launch {
             mutableRequests.emit(InfoRequest.Started)
             delay(500L)
-            if (nodeConfig.currentEvent == null || mutableConnectionState.value == ConnectionState.Offline) {
+            if (eventHolder.currentEvent == null || mutableConnectionState.value == ConnectionState.Offline) {
                 mutableRequests.emit(InfoRequest.Finished)
                 return@launch
             }
             val result: Result<Response<*>> = runCatching {
-                val event: PrireRoEvent = nodeConfig.currentEvent ?: throw UninitializedPropertyAccessException("")
+                val event: PrireRoEvent = eventHolder.currentEvent ?: throw UninitializedPropertyAccessException("")
                 apiService.getMap("${event.nodeUrl}/api/v1/info", emptyMap())
             }
             if (result.isSuccess) {

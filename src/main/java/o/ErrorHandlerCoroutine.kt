@@ -18,13 +18,13 @@ internal class ErrorHandlerCoroutine(
   suspend fun run() {
     if (error is UnknownHostException || error is SocketException) {
 
-      val cache = viewModel.cache
+      val cache = viewModel.eventRepository
       if (cache.database.withTransaction { cache.database.dao().getActiveEvent() } == null) {
         viewModel.toBackEndException(error, code, hasAccounts)
         return
       }
 
-      val eventCache = viewModel.cache
+      val eventCache = viewModel.eventRepository
       val currentEvent: PrireRoEvent? =
           eventCache.database.withTransaction { eventCache.database.dao().getActiveEvent() }
 
@@ -39,7 +39,7 @@ internal class ErrorHandlerCoroutine(
   }
 
   private suspend fun loadOfflineData(currentEvent: PrireRoEvent) {
-    viewModel.cache.saveEvent(currentEvent)
+    viewModel.eventRepository.saveEvent(currentEvent)
     val defaultNavDoc: NavDoc? = viewModel.loadNavDoc()
 
     val navDoc: NavDoc? = when {

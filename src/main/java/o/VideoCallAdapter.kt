@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import util.setVisibleOrInvisible
 
 class VideoCallAdapter(
-    private val owner: VideoCallViewModel,
+    private val viewModel: VideoCallViewModel,
     private val videoCallManager: OpenTokHandler = ServiceLocator.getVideoCallManager(),
 ) : ListAdapter<StreamItem, RecyclerView.ViewHolder>(ConversationDiffCallback()) {
 
@@ -241,7 +241,7 @@ class VideoCallAdapter(
 
         fun clearSelection(adapter: VideoCallAdapter) {
             // A tap on a tile shows or hides the call's controls.
-            adapter.owner.toggleControlsEvent.send(Unit)
+            adapter.viewModel.toggleControlsEvent.send(Unit)
         }
 
         private fun VideoCallAdapter.bindVisibleItems() {
