@@ -335,7 +335,7 @@ object Injection {
             }
         }
 
-    val cameraInfoCache: Repository by lazy(
+    val sharedRepository: Repository by lazy(
             RepositoryFactory::create)
 
     val instanceHolder: SharedInstance

@@ -8,7 +8,7 @@ object ContentCacheStoreProvider: () -> ContentCacheStore {
     override fun invoke(): ContentCacheStore = createContentCacheStore()
 
     fun createContentCacheStore(): ContentCacheStore {
-        // Backed by the shared cameraInfoCache read from ServiceLocator at creation.
-        return ContentCacheStore(ServiceLocator.cameraInfoCache)
+        // Backed by the shared sharedRepository read from ServiceLocator at creation.
+        return ContentCacheStore(ServiceLocator.sharedRepository)
     }
 }

@@ -11,7 +11,7 @@ object ContentRepositoryProvider: () -> ContentRepository {
         // ContentApi is created from apiRetrofit rather than retrofit, unlike the other service
         // providers.
         return ContentRepository(
-            ServiceLocator.cameraInfoCache,
+            ServiceLocator.sharedRepository,
             ServiceLocator.apiRetrofit.create(ContentApi::class.java),
             ServiceLocator.navDocRepository,
         )

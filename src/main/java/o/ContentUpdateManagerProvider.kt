@@ -12,7 +12,7 @@ object ContentUpdateManagerProvider: () -> ContentUpdateManagerImpl {
     fun createContentUpdateManager(): ContentUpdateManagerImpl {
         // Arguments are positional, so their order must match the constructor's parameter order.
         return ContentUpdateManagerImpl(
-            ServiceLocator.cameraInfoCache,
+            ServiceLocator.sharedRepository,
             ServiceLocator.spotManMenuItem,
             ServiceLocator.navDocRepository,
             ServiceLocator.scope,

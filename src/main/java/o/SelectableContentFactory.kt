@@ -10,6 +10,6 @@ public object SelectableContentFactory : Function0<Any> {
 
     public fun create(): SelectableContent {
       // Pulls all four dependencies from ServiceLocator. None of them are created here.
-      return SelectableContent(ServiceLocator.appScriptsExecutor, ServiceLocator.cameraInfoCache, ServiceLocator.onTransact, ServiceLocator.scope)
+      return SelectableContent(ServiceLocator.appScriptsExecutor, ServiceLocator.sharedRepository, ServiceLocator.onTransact, ServiceLocator.scope)
     }
 }

@@ -12,6 +12,6 @@ public object SessionCheckInRepositoryFactory : Function0<Any> {
     public fun create(): SessionCheckInRepository {
       // Every dependency is read from ServiceLocator, so the repository uses whatever instances
       // the locator hands out.
-      return SessionCheckInRepository(ServiceLocator.cameraInfoCache, ServiceLocator.participantsRemoteDataSource, ServiceLocator.participantsLocal, ServiceLocator.sessionsRemote, ServiceLocator.sessionsLocal)
+      return SessionCheckInRepository(ServiceLocator.sharedRepository, ServiceLocator.participantsRemoteDataSource, ServiceLocator.participantsLocal, ServiceLocator.sessionsRemote, ServiceLocator.sessionsLocal)
     }
 }
