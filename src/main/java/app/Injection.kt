@@ -185,8 +185,6 @@ object Injection {
     val contrastModeHelper: ContrastModeHelper by lazy(ContrastModeHelperProvider::createContrastModeHelper)
     val onTransact: TransactionHandler by lazy(OnTransactFactory::create)
 
-    val spotManMenuItem: SignalManager get() = signalManager()
-
     val valueHolder: ScopeWrapper by lazy(ScopeWrapperFactory::create)
 
     val appScriptsExecutor: AppScriptsExecutor by lazy(AppScriptsExecutorProvider::createAppScriptsExecutor)

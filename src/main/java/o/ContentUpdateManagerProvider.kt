@@ -13,7 +13,7 @@ object ContentUpdateManagerProvider: () -> ContentUpdateManagerImpl {
         // Arguments are positional, so their order must match the constructor's parameter order.
         return ContentUpdateManagerImpl(
             ServiceLocator.sharedRepository,
-            ServiceLocator.spotManMenuItem,
+            ServiceLocator.signalManager(),
             ServiceLocator.navDocRepository,
             ServiceLocator.scope,
             ServiceLocator.contentChangeService,

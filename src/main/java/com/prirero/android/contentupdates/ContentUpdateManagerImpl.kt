@@ -16,7 +16,7 @@ import shared.NavDocRepository
  */
 class ContentUpdateManagerImpl(
     val repository: Repository,
-    val menuItem: SignalManager,
+    val signalManager: SignalManager,
     val navDocs: NavDocRepository,
     val scope: CoroutineScope,
     val contentChangeService: ContentChangeService,

@@ -27,7 +27,7 @@ class ComponentManager(
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     private val showStateTracker: ShowStateTracker = ServiceLocator.showStateTracker,
     private val lifecycleTask: LifecycleTask = ServiceLocator.lifecycleTask,
-    private val signalManager: ConnectionController = ServiceLocator.spotManMenuItem,
+    private val signalManager: ConnectionController = ServiceLocator.signalManager(),
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager
 ) : AppLifecycleObserver {
 
