@@ -180,10 +180,10 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
         val value = repository?.callState
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         value.inCall = false
-        val sessionRepository = ServiceLocator.getVideoCallManager()
+        val videoCallManager = ServiceLocator.getVideoCallManager()
         // Runs in the repository's scope, so leaving is not cancelled when this activity finishes.
-        sessionRepository.scope.launch(sessionRepository.dispatcher) {
-            sessionRepository.leaveCall()
+        videoCallManager.scope.launch(videoCallManager.dispatcher) {
+            videoCallManager.leaveCall()
         }
         // Also removes the task, so no picture-in-picture task stays in recents.
         finishAndRemoveTask()

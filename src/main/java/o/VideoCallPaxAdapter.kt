@@ -19,7 +19,7 @@ import util.makeVisible
 
 class VideoCallPaxAdapter(
         private val presenter: PaxVideoCallPresenter,
-        private val deserializer: OpenTokHandler = ServiceLocator.openTokHandler
+        private val videoCallManager: OpenTokHandler = ServiceLocator.getVideoCallManager()
 ) : ListAdapter<Pair<String, String>, VideoCallPaxAdapter.PaxViewHolder>(PaxDiffCallback()) {
 
     init {
