@@ -7,10 +7,10 @@ object ConnectionInfoFactory : Function0<ConnectionInfo> {
         // Looked up through the application context on each call, so every invocation builds a new
         // ConnectionInfo.
         val connectivityManager = MainApplication.instance.applicationContext.getSystemService("connectivity") as ConnectivityManager
-        val packageInfo = ServiceLocator.eventHolder()
-        val androidId = ServiceLocator.deviceIdProvider()
-        val screenSize = ServiceLocator.scope
+        val eventHolder = ServiceLocator.eventHolder()
+        val deviceId = ServiceLocator.deviceIdProvider()
+        val scope = ServiceLocator.scope
         val displayInfo = ServiceLocator.displayInfo
-        return ConnectionInfo(connectivityManager, packageInfo, androidId, displayInfo, screenSize)
+        return ConnectionInfo(connectivityManager, eventHolder, deviceId, displayInfo, scope)
     }
 }

@@ -27,8 +27,8 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
                 // Once the screen's state is saved no dialog can be shown: the app turns its offline mode on
                 // instead.
                 if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
-                    val participants = AppServices.offlineModeManager()
-                    participants.scope.launch { participants.setOfflineMode(true) }
+                    val offlineModeManager = AppServices.offlineModeManager()
+                    offlineModeManager.scope.launch { offlineModeManager.setOfflineMode(true) }
                 } else {
                     OfflineDialog.newInstance().show(fragmentManager, "")
                 }

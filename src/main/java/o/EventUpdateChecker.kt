@@ -144,8 +144,8 @@ class EventUpdateChecker private constructor(
         themeHelper.bundleTheme = EventTheme(theme, false)
 
         Themer.reload()
-        val process = ServiceLocator.contrastModeHelper
-        process.applyJson(theme)
+        val contrastModeHelper = ServiceLocator.contrastModeHelper
+        contrastModeHelper.applyJson(theme)
 
         Themer.applyNavigationBarTheme(ThemeHelper.getInstance().currentTheme().getDefault().path("navigation_bar"))
 

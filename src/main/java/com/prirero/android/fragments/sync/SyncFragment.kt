@@ -277,7 +277,7 @@ class SyncFragment(
         }
 
         safelyExecuteBeforeStartNav()
-        val transact = ServiceLocator.eventSessionManager()
+        val eventSessionManager = ServiceLocator.eventSessionManager()
         val prireRoEvent = ServiceLocator.eventRepository().currentEvent
         ExecutionBypass.apply {
             shouldBypassExecution = true
@@ -286,9 +286,9 @@ class SyncFragment(
                 shouldBypassExecution = false
             }
         }
-        if (prireRoEvent != null && transact.events.containsKey(prireRoEvent)) {
-            if (transact.events[prireRoEvent] == null) return
-            val eventTransactionActions = transact.events.remove(prireRoEvent).orEmpty()
+        if (prireRoEvent != null && eventSessionManager.events.containsKey(prireRoEvent)) {
+            if (eventSessionManager.events[prireRoEvent] == null) return
+            val eventTransactionActions = eventSessionManager.events.remove(prireRoEvent).orEmpty()
             eventTransactionActions.forEach { transactionAction ->
                 transactionAction.onEventActive(prireRoEvent)
             }

@@ -132,7 +132,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
     private fun initBlurredBackground() {
 
-        val noImagePlaceholder = ThemeHelper.getInstance().currentTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
+        val backgroundColor = ThemeHelper.getInstance().currentTheme().getDefault()[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
 
         try {
             val context = MainApplication.instance
@@ -146,7 +146,7 @@ class ShowLockFragment : DialogFragment(), LockContract.View {
 
             Glide.with(requireContext()).asDrawable().load(Uri.parse("file:///android_asset/theme/background_phone.png")).transform(BlurTransformation(requireContext())).into(blurredBackground)
         } catch (e: IllegalArgumentException) {
-            blurredBackground.background = ColorDrawable(Color.parseColor(noImagePlaceholder))
+            blurredBackground.background = ColorDrawable(Color.parseColor(backgroundColor))
         }
     }
 
