@@ -70,7 +70,7 @@ object CameraScannerScreen {
         // Permission is read on every pass, so the branch below switches when its status
         // changes.
         val permissionState = rememberPermissionState(Manifest.permission.CAMERA)
-        val keyset = LocalAppColors.current
+        val colors = LocalAppColors.current
         val context = LocalContext.current
 
         // Camera provider holder, remembered per context
@@ -162,13 +162,13 @@ object CameraScannerScreen {
 
                     "Camera permission required for this feature to be available. Please grant the permission"
                 }
-                Text(textToShow, color = keyset.primaryText, textAlign = TextAlign.Center)
+                Text(textToShow, color = colors.primaryText, textAlign = TextAlign.Center)
 
                 // Permission request callback, remembered per permission state
                 // The callback is remembered per permission state, so the button keeps one
                 // callback until that state object changes.
                 val onClick: () -> Unit = remember(permissionState) { { permissionState.launchPermissionRequest() } }
-                val buttonColors = ButtonDefaults.buttonColors(keyset.navigationBarBackground, keyset.background)
+                val buttonColors = ButtonDefaults.buttonColors(colors.navigationBarBackground, colors.background)
                 Button(onClick, colors = buttonColors) {
                     Text("Request permission")
                 }

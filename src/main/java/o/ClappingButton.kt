@@ -262,11 +262,11 @@ class ClappingButton : FrameLayout {
         // A local copy lets the mutable property be smart-cast to non-null.
         val signalId = signalId
         if (signalId != null && pendingClaps.get() != 0) {
-            val dispatchers = AppServices.eventRepository()
+            val eventRepository = AppServices.eventRepository()
             // getAndSet takes the count and zeroes it in one step, so claps made during the post
             // stay for the next send.
             val count = pendingClaps.getAndSet(0)
-            withContext(dispatchers.dispatcher) { ReactionsRequest(dispatchers, count, signalId) }
+            withContext(eventRepository.dispatcher) { ReactionsRequest(eventRepository, count, signalId) }
         }
     }
 

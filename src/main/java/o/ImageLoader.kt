@@ -312,7 +312,7 @@ object ImageLoader {
         retryForEventImage: Boolean = false
     ) {
         val isIcon = (eventImageUrl ?: "").contains("icon.") && !retryForEventImage
-        val eventAccount = Injection.scope
+        val scope = Injection.scope
         val fullUrl = resolveUrl(eventImageUrl, Injection.eventHolder(), isIcon)
 
         val eventImageRequest = Glide.with(context).load(fullUrl).listener(
@@ -334,7 +334,7 @@ object ImageLoader {
                     } else {
                         // Results are delivered through launch on the main scope captured before
                         // the request.
-                        eventAccount.launch {
+                        scope.launch {
                             callback?.handleLoadingFailed(e)
                         }
                     }
@@ -342,7 +342,7 @@ object ImageLoader {
                 }
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    eventAccount.launch {
+                    scope.launch {
                         callback?.handleLoadingComplete(resource)
                     }
                     return false

@@ -12,9 +12,9 @@ class SyncStatusBinder : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo
         // Held weakly so the forever-observer does not keep the row view alive; StatusObserver
         // removes itself once the view is collected.
         val weakReference = WeakReference(holder!!.itemView as ViewGroup)
-        val downloadClient = Injection.syncManager()
+        val syncManager = Injection.syncManager()
 
-        val liveData = downloadClient.isFlagged
+        val liveData = syncManager.isFlagged
         liveData.observeForever(StatusObserver(weakReference, liveData, this, baseRowInfo!!))
     }
 }

@@ -200,11 +200,11 @@ open class NavFrg<T : NavDoc>(
         }
 
         if (isHomeFragment()) {
-            val pendingEvents = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.getInstance()
             val event: PendingEvent = HomeEvent()
             // only one home event is kept pending at a time
-            if (AnalyticsTracker.shouldTrack(event) && pendingEvents.pendingEvent == null) {
-                pendingEvents.pendingEvent = event
+            if (AnalyticsTracker.shouldTrack(event) && tracker.pendingEvent == null) {
+                tracker.pendingEvent = event
                 DebugLog.log(event.hashCode().toString())
             }
 
@@ -212,9 +212,9 @@ open class NavFrg<T : NavDoc>(
         }
 
         analyticsNavEvents.forEach {
-            val pendingEvents = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.getInstance()
             if (AnalyticsTracker.shouldTrack(it)) {
-                pendingEvents.track(it)
+                tracker.track(it)
             }
         }
     }
