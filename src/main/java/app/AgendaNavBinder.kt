@@ -62,15 +62,15 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
 
     override fun setupView() {
         super.setupView()
-        val theme = Injection.contrastModeHelper
+        val contrastModeHelper = Injection.contrastModeHelper
         applyTheme()
         // An empty JSON node is passed instead of a style, with Background4 as the contrast color.
         Themer.themeBackground(viewHolder.agendaLayout, NullNode.instance, ContrastModeColor.Background4)
         // Only non-default contrast appearances override the calendar background, with Background3
         // and white as the fallback.
-        if (theme.appearance !== ContrastModeHelper.Appearance.Default) {
+        if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
             val calendarFrame = viewHolder.calendarFrame
-            calendarFrame.setBackgroundColor(theme.colorOrDefault(ContrastModeColor.Background3, Color.WHITE))
+            calendarFrame.setBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE))
         }
 
         // The 4 dp elevation becomes pixels, e.g. 8 px at density 2.

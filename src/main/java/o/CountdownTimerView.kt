@@ -155,11 +155,11 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 // Whole days from now to the midnight after the end time. Below one day, the clock
                 // format is used instead of a day count.
                 val daysLeft: Int = daysUntil(endTimeInMs)
-                val config = TranslationProvider.getInstance()
+                val translations = TranslationProvider.getInstance()
 
                 timerView.text = when  {
-                    daysLeft == 1 -> "$daysLeft ${config.getString("live-stream.countdown.day")}"
-                    daysLeft > 1 -> "$daysLeft ${config.getString("live-stream.countdown.days")}"
+                    daysLeft == 1 -> "$daysLeft ${translations.getString("live-stream.countdown.day")}"
+                    daysLeft > 1 -> "$daysLeft ${translations.getString("live-stream.countdown.days")}"
                     else-> String.format("%02d:%02d:%02d", hours, minutes % 60, seconds % 60)
                 }
                 timerView.visible()

@@ -43,28 +43,28 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
   ): NavDestination? {
     val customTabsIntent =
       CustomTabsIntent.Builder().apply {
-        val utils = ThemeHelper.getInstance()
-        val navigationBar: JsonNode = utils.currentTheme().getDefault().path("navigation_bar")
+        val themeHelper = ThemeHelper.getInstance()
+        val navigationBar: JsonNode = themeHelper.currentTheme().getDefault().path("navigation_bar")
         // Priority: the event's own theme's navigation bar colour, then the contrast mode's
         // Background3, then the bundled theme's. Each falls back to white.
         val contrastColor =
           when {
-            utils.bundleTheme != null ->
-              utils.parseColor(
+            themeHelper.bundleTheme != null ->
+              themeHelper.parseColor(
                 navigationBar.path("background_color").asText(),
                 Color.WHITE,
               )
             Injection.contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default ->
               Injection.contrastModeHelper.colorOrDefault(ContrastModeColor.Background3, Color.WHITE)
             else ->
-              utils.parseColor(
-                utils.defaultTheme.getDefault().path("navigation_bar").path("background_color").asText(),
+              themeHelper.parseColor(
+                themeHelper.defaultTheme.getDefault().path("navigation_bar").path("background_color").asText(),
                 Color.WHITE,
               )
           }
         // Read from the current appearance in every case, including contrast mode.
         val textColor =
-          utils.parseColor(
+          themeHelper.parseColor(
             navigationBar.path("title").path("font_color").asText(),
             Color.WHITE,
           )
