@@ -117,8 +117,8 @@ class OfflineHomeFragment : CoreFragment() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val sandboxDrawable = LocalAppColors.current.secondary()
-                val sandboxColor = LocalAppColors.current.primary()
+                val secondaryColor = LocalAppColors.current.secondary()
+                val primaryColor = LocalAppColors.current.primary()
                 val themeHelper = LocalThemeHelper.current
                 val colors = ComposeColor(
                     themeHelper.parseColor(
@@ -129,13 +129,13 @@ class OfflineHomeFragment : CoreFragment() {
                 val statusBarColors = ComposeColor(LocalThemeHelper.current.navigationBarColor())
                 val isDarkTheme = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 val state = viewModel.state.value
-                val appBar = LocalTranslator.current
+                val translator = LocalTranslator.current
                 CompositionLocalProvider(LocalDependencies provides AppServices) {
                     Column(modifier = Modifier.fillMaxSize().background(ComposeColor(if (isDarkTheme) 0xff18191a else 0xfff2f2f2))) {
                         Box(modifier = Modifier.clickable(onClick = FinishActivityAction(this@OfflineHomeFragment))) {
-                            TitleContent(appBar, sandboxDrawable, sandboxColor)
+                            TitleContent(translator, secondaryColor, primaryColor)
                         }
-                        OfflineHomeContent(state, isDarkTheme, appBar, colors, statusBarColors, this@apply)
+                        OfflineHomeContent(state, isDarkTheme, translator, colors, statusBarColors, this@apply)
                     }
                 }
             }

@@ -6,11 +6,11 @@ import o.titleTopBar
 import o.Translator
 
 @Composable
-internal fun TitleContent(colors: Translator, pusherApp: Color, sandboxDrawable: Color) {
+internal fun TitleContent(translator: Translator, contentColor: Color, backgroundColor: Color) {
     titleTopBar(
-        colors.translate("offline.home.screen_title"),
-        backgroundColor = sandboxDrawable,
-        contentColor = pusherApp,
+        translator.translate("offline.home.screen_title"),
+        backgroundColor = backgroundColor,
+        contentColor = contentColor,
         onBack = null,
     )
 }
