@@ -9,7 +9,7 @@ public class SingleEventData<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
-    override fun observe(root: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Only one observer receives each value, because the first adapter to clear the flag wins.
         if (hasObservers()) {
             DebugLog.warn("Multiple observers registered but only one will be notified of changes.")
@@ -21,7 +21,7 @@ public class SingleEventData<T> : MutableLiveData<T>() {
                 observer.onChanged(value)
             }
         }
-        super.observe(root, adapter)
+        super.observe(owner, adapter)
     }
 
     override fun setValue(value: T) {

@@ -19,17 +19,17 @@ internal class ContentHeaderLambda(private val fragment: SpotManMenuComposeFragm
             return
         }
         composableLambdaInstance(-1974618400, true, @Composable {
-            val contentState: ScaffoldState = rememberScaffoldState()
+            val scaffoldState: ScaffoldState = rememberScaffoldState()
             // MenuBodyLambda provides the nav's theme node under missingJsonNode.
             val value: Int = Themer.getColor("content_view", missingJsonNode.current, ContrastModeColor.Background4)
             val color = Color(value)
-            // The same contentState goes to the scaffold and to MenuNavigationLambda, so both share
+            // The same scaffoldState goes to the scaffold and to MenuNavigationLambda, so both share
             // one snackbar host.
             Scaffold(
-                scaffoldState = contentState,
+                scaffoldState = scaffoldState,
                 snackbarHost = { SnackbarHostContent(fragment).invoke(it, currentComposer, 0) },
                 backgroundColor = color,
-            ) { padding -> MenuNavigationLambda(fragment, contentState).invoke(padding, currentComposer, 0) }
+            ) { padding -> MenuNavigationLambda(fragment, scaffoldState).invoke(padding, currentComposer, 0) }
         }).invoke(composer, 0)
     }
 }

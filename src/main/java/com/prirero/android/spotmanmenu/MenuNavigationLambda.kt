@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composer
 
 internal class MenuNavigationLambda(
     private val fragment: SpotManMenuComposeFragment,
-    private val partial: ScaffoldState
+    private val scaffoldState: ScaffoldState
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     override operator fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         // Skips the whole body when the change flags show no input changed and the composer allows
@@ -40,7 +40,7 @@ internal class MenuNavigationLambda(
                     fragment.reloadWithCurrentNavDoc()
                 } else if (navAction is MessageEvent) {
                     // The message shows in the remembered scope instead of inside composition.
-                    coroutineScope.launch { SpotManMenuBookmarkAction(partial, fragment, navAction).run(this) }
+                    coroutineScope.launch { SpotManMenuBookmarkAction(scaffoldState, fragment, navAction).run(this) }
                 }
                 fragment.viewModel.dismissEvent(navAction.id)
             }
