@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import o.EventLockManager
 
 internal class EventLockPresenter(
-    private val actionHolder: EventLockManager,
+    private val eventLockManager: EventLockManager,
     private val event: PrireRoEvent,
     private val view: LockContract.View
 ) : LockContract.Presenter {

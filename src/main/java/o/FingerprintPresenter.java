@@ -25,22 +25,22 @@ import javax.crypto.SecretKey;
  */
 public final class FingerprintPresenter implements FingerprintAuth.Presenter {
 
-    private app.Injection failedState;
+    private app.Injection injection;
     private FingerprintAuth.Dialog dialog;
     private Cipher cipher;
-    private common.LockDataSource task;
-    private EventLockManager actions;
+    private common.LockDataSource lockRepository;
+    private EventLockManager eventLockManager;
 
-    public FingerprintPresenter(common.LockDataSource task, FingerprintAuth.Dialog dialog) {
-        this.failedState = app.Injection.INSTANCE;
-        this.task = task;
+    public FingerprintPresenter(common.LockDataSource lockRepository, FingerprintAuth.Dialog dialog) {
+        this.injection = app.Injection.INSTANCE;
+        this.lockRepository = lockRepository;
         this.dialog = dialog;
         setUpCryptoObject(dialog);
     }
 
     /** The event lock's fingerprint dialog: it gets the cipher to scan with, and closes the lock itself. */
-    public FingerprintPresenter(EventLockManager actions, FingerprintContract.FingerprintView view) {
-        this.actions = actions;
+    public FingerprintPresenter(EventLockManager eventLockManager, FingerprintContract.FingerprintView view) {
+        this.eventLockManager = eventLockManager;
         setUpCryptoObject(view);
     }
 
@@ -100,12 +100,12 @@ public final class FingerprintPresenter implements FingerprintAuth.Presenter {
             // apply() writes in the background, so the write may still be pending when the view
             // dismisses.
             app.Injection.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            final LockCredentials session = task.getSettings();
+            final LockCredentials settings = lockRepository.getSettings();
             // If settings are null, the fingerprint choice is not saved, but the lock is still
             // dismissed.
-            if (session != null) {
-                session.useFingerprint = true;
-                task.saveSettings(session, new UnlockCallback(this));
+            if (settings != null) {
+                settings.useFingerprint = true;
+                lockRepository.saveSettings(settings, new UnlockCallback(this));
             }
             dialog.hide();
             ((AuthContract.AuthView) dialog.getParentView())
