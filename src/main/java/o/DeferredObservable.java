@@ -20,15 +20,15 @@ public final class DeferredObservable<T> extends Observable<T> {
      * The supplier runs once per subscriber, so each subscriber gets its own source.
      */
     @Override
-    public final void subscribeActual(Observer<? super T> filteringParserDelegate) {
+    public final void subscribeActual(Observer<? super T> observer) {
         ObservableSource source;
         try {
             source = ObjectHelper.requireNonNull(this.supplier.call(), "null ObservableSource supplied");
         } catch (Throwable th) {
             Exceptions.throwIfFatal(th);
-            EmptyDisposable.error(th, filteringParserDelegate);
+            EmptyDisposable.error(th, observer);
             return;
         }
-        source.subscribe(filteringParserDelegate);
+        source.subscribe(observer);
     }
 }

@@ -12,8 +12,8 @@ public final class EmptyCompletable extends Completable {
     public static final Completable INSTANCE = new EmptyCompletable();
 
     @Override
-    public final void subscribeActual(CompletableObserver tag) {
-        EmptyDisposable.complete(tag);
+    public final void subscribeActual(CompletableObserver observer) {
+        EmptyDisposable.complete(observer);
     }
 
     private EmptyCompletable() {

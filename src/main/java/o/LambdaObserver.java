@@ -15,13 +15,13 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
     private Consumer<? super Disposable> onSubscribe;
     private Action onDispose;
 
-    public LambdaObserver(Observer<? super T> filteringParserDelegate, Consumer<? super Disposable> jacksonInject, Action stateListAnimator) {
-        this.downstream = filteringParserDelegate;
-        this.onSubscribe = jacksonInject;
-        this.onDispose = stateListAnimator;
+    public LambdaObserver(Observer<? super T> downstream, Consumer<? super Disposable> onSubscribe, Action onDispose) {
+        this.downstream = downstream;
+        this.onSubscribe = onSubscribe;
+        this.onDispose = onDispose;
     }
 
-    @Override // o.FilteringParserDelegate
+    @Override // io.reactivex.Observer
     public final void onSubscribe(Disposable disposable) {
         try {
             this.onSubscribe.accept(disposable);
@@ -38,12 +38,12 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
         }
     }
 
-    @Override // o.FilteringParserDelegate
+    @Override // io.reactivex.Observer
     public final void onNext(T t) {
         this.downstream.onNext(t);
     }
 
-    @Override // o.FilteringParserDelegate
+    @Override // io.reactivex.Observer
     public final void onError(Throwable th) {
         if (this.upstream != DisposableHelper.DISPOSED) {
             this.upstream = DisposableHelper.DISPOSED;
@@ -53,7 +53,7 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
         RxJavaPlugins.onError(th);
     }
 
-    @Override // o.FilteringParserDelegate
+    @Override // io.reactivex.Observer
     public final void onComplete() {
         if (this.upstream != DisposableHelper.DISPOSED) {
             this.upstream = DisposableHelper.DISPOSED;
@@ -61,7 +61,7 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
         }
     }
 
-    @Override // o.Disposable
+    @Override // io.reactivex.disposables.Disposable
     public final void dispose() {
         Disposable current = this.upstream;
         DisposableHelper disposableHelper = DisposableHelper.DISPOSED;
@@ -77,7 +77,7 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
         }
     }
 
-    @Override // o.Disposable
+    @Override // io.reactivex.disposables.Disposable
     public final boolean isDisposed() {
         return this.upstream.isDisposed();
     }
