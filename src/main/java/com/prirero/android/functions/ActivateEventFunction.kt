@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class ActivateEventFunction : PrireRoFunction() {
 
-    override fun execute(root: Fragment) {
+    override fun execute(fragment: Fragment) {
         val isDeeplink = parameters["deeplink"] as? Boolean == true
         val actCode = parameters["actcode"] as? String
         val eid = parameters["eid"] as? String
@@ -27,15 +27,15 @@ class ActivateEventFunction : PrireRoFunction() {
         // An activation code or a deeplink takes priority. The invitation lookup runs only when
         // both eid and pid are non-empty; otherwise nothing happens.
         if (actCode != null || isDeeplink) {
-            hideLoading(root)
-            activateEvent(root, actCode, eid, pid, isDeeplink)
+            hideLoading(fragment)
+            activateEvent(fragment, actCode, eid, pid, isDeeplink)
         } else if (!eid.isNullOrEmpty() && !pid.isNullOrEmpty()) {
-            findInvitation(root, eid, pid)
+            findInvitation(fragment, eid, pid)
         }
     }
 
     // Looks through the invitations of every e-mail and login account for the given event and participant.
-    private fun findInvitation(root: Fragment, eid: String, pid: String) {
+    private fun findInvitation(fragment: Fragment, eid: String, pid: String) {
         ServiceLocator.scope.launch {
             val repository = ServiceLocator.eventRepository()
             val types = arrayOf(DBAccount.Type.Email, DBAccount.Type.AccountLogin)
@@ -62,24 +62,24 @@ class ActivateEventFunction : PrireRoFunction() {
                 }
             }
             // Loading is hidden even when no invitation matches, and then no navigation happens.
-            hideLoading(root)
+            hideLoading(fragment)
             invitations.firstOrNull { it.eid == eid && it.pid == pid }?.run {
                 // Inside run, actcode, eid and pid are the matched invitation's fields; the first
                 // match wins.
-                activateEvent(root, actcode, eid, pid, false)
+                activateEvent(fragment, actcode, eid, pid, false)
             }
         }
     }
 
-    private fun activateEvent(root: Fragment, actCode: String?, eid: String?, pid: String?, isDeeplink: Boolean) {
+    private fun activateEvent(fragment: Fragment, actCode: String?, eid: String?, pid: String?, isDeeplink: Boolean) {
         // A deeplink passes null here, so isAnInvitation is null.
         val params = if (isDeeplink) null else SyncParams
         val isAnInvitation = params?.isAnInvitation(true)
         val action = SyncFragment.syncFragmentDirections(actCode.orEmpty(), eid, pid, isAnInvitation, null, isDeeplink)
-        NavHostFragment.findNavController(root).navigate(action.actionId, action.arguments, null)
+        NavHostFragment.findNavController(fragment).navigate(action.actionId, action.arguments, null)
     }
 
-    private fun hideLoading(root: Fragment) {
-        (root.activity as? PrireRoActivity)?.setLoading(false)
+    private fun hideLoading(fragment: Fragment) {
+        (fragment.activity as? PrireRoActivity)?.setLoading(false)
     }
 }

@@ -14,13 +14,13 @@ class BlockUserFunction(
     private val repository: Repository = ServiceLocator.repository()
 ) : PrireRoFunction() {
 
-    override fun execute(root: Fragment) {
+    override fun execute(fragment: Fragment) {
 
         // A missing or empty pid returns before any dialog is built.
         val authorIdToBlock = (parameters["pid"] as? String)?.takeIf { it.isNotEmpty() } ?: return
 
         // Without an attached activity no dialog is shown.
-        root.activity?.apply {
+        fragment.activity?.apply {
             MaterialAlertDialogBuilder(this).apply {
                 val translations = ServiceLocator.trHelper()
                 setTitle(translations.translate("block_user.block_modal.title"))
@@ -40,8 +40,8 @@ class BlockUserFunction(
                         val args = Bundle().apply { putString("ARGS_AUTHOR_ID", authorIdToBlock) }
                         // The current destination is popped first, so back from the blocked-user
                         // screen skips it.
-                        NavHostFragment.findNavController(root).popBackStack()
-                        NavHostFragment.findNavController(root).navigate(R.id.to_fragment_blocked_user, args, null)
+                        NavHostFragment.findNavController(fragment).popBackStack()
+                        NavHostFragment.findNavController(fragment).navigate(R.id.to_fragment_blocked_user, args, null)
                     }
                 }
                 setNegativeButton(translations.translate("block_user.block_modal.button_cancel")) { _, _ -> }

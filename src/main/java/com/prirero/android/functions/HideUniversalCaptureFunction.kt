@@ -10,9 +10,9 @@ import o.PrireRoUri
 
 class HideUniversalCaptureFunction : PrireRoFunction() {
 
-    override fun execute(root: Fragment) {
-        // Only a universal capture screen handles this; any other root is ignored.
-        if (root !is UniversalCaptureFragment) return
+    override fun execute(fragment: Fragment) {
+        // Only a universal capture screen handles this; any other fragment is ignored.
+        if (fragment !is UniversalCaptureFragment) return
         try {
             val context = RenderValues()
             // Completion entries are parsed before popping, so a parse error leaves the screen in
@@ -21,9 +21,9 @@ class HideUniversalCaptureFunction : PrireRoFunction() {
                 PrireRoUri.parse(TemplateRenderer.render(encoded, context)).toFunction()
             } ?: emptyList()
 
-            NavHostFragment.findNavController(root).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
             functionsToExecute.forEach { function ->
-                function.execute(root)
+                function.execute(fragment)
             }
         } catch (e: Exception) {
             Logger.logError(e, "Unable to pop backstack or execute functions")

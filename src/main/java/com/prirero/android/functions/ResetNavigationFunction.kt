@@ -172,8 +172,8 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         }
     }
 
-    override fun execute(root: Fragment) {
-        val navController = NavHostFragment.findNavController(root)
+    override fun execute(fragment: Fragment) {
+        val navController = NavHostFragment.findNavController(fragment)
         val mapper = ObjectMapperFactory.getObjectMapper()
         val docMap = NavDocRepository.instance.getNavDocs()
         val result = arrayOfNulls<Any>(1)

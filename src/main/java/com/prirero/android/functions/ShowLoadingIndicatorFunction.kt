@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.PrireRoActivity
 
 class ShowLoadingIndicatorFunction : PrireRoFunction() {
-    override fun execute(root: Fragment) {
-        val host = root.activity
+    override fun execute(fragment: Fragment) {
+        val host = fragment.activity
         // Nothing happens when the fragment is detached (activity is null) or hosted by another
         // activity type.
         if (host is PrireRoActivity) {
