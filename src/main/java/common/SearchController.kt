@@ -7,19 +7,19 @@ import o.BlocksListPresenter
  * The home feed's search: a query becomes the document's search term and the feed's search (BlocksListPresenter.search:
  * its data source's "search" parameter from the first page).
  */
-class SearchController(private val navDoc: SearchableAndFilterableNavDoc, private val viewModel: BlocksListPresenter) {
+class SearchController(private val navDoc: SearchableAndFilterableNavDoc, private val presenter: BlocksListPresenter) {
 
     // Only a feed that was searched loads again.
     fun clear() {
         navDoc.searchTerm = null
-        viewModel.clearSearch()
+        presenter.clearSearch()
     }
 
     companion object {
         @JvmStatic
         fun navigate(controller: SearchController, query: String) {
             controller.navDoc.searchTerm = query
-            controller.viewModel.search(query)
+            controller.presenter.search(query)
         }
     }
 }

@@ -36,16 +36,16 @@ class ThemeColorProvider : ThemeColors {
     override fun getPrimaryNavigationBarColor() = getNavigationBarColor()
     override fun getSecondaryNavigationBarColor() = getNavigationBarColor()
 
-    override fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): TextStyle {
+    override fun textStyleFor(name: String, node: JsonNode, contrastModeColor: ContrastModeColor): TextStyle {
         val style = Themer.findNode(name, node)
         // The font size in sp, unspecified when the theme gives none
         val size = Themer.numberOf(style)?.toFloat()?.sp ?: TextUnit.Unspecified
-        val color = androidx.compose.ui.graphics.Color(Themer.getColor(null, style, colorInversion).toULong() shl 32)
+        val color = androidx.compose.ui.graphics.Color(Themer.getColor(null, style, contrastModeColor).toULong() shl 32)
         return TextStyle(color, size)
     }
 
-    override fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): androidx.compose.ui.graphics.Color {
-        return androidx.compose.ui.graphics.Color(Themer.getColor(name, node, invert).toULong() shl 32)
+    override fun colorFor(node: JsonNode, name: String, contrastModeColor: ContrastModeColor): androidx.compose.ui.graphics.Color {
+        return androidx.compose.ui.graphics.Color(Themer.getColor(name, node, contrastModeColor).toULong() shl 32)
     }
 
     override fun defaultColorFor(name: String, node: JsonNode): androidx.compose.ui.graphics.Color {

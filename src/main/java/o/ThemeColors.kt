@@ -11,8 +11,8 @@ import androidx.compose.ui.text.TextStyle
 interface ThemeColors {
     fun getPrimaryNavigationBarColor(): Color
     fun getSecondaryNavigationBarColor(): Color
-    fun textStyleFor(name: String, node: JsonNode, colorInversion: ContrastModeColor): TextStyle
-    fun colorFor(node: JsonNode, name: String, invert: ContrastModeColor): Color
+    fun textStyleFor(name: String, node: JsonNode, contrastModeColor: ContrastModeColor): TextStyle
+    fun colorFor(node: JsonNode, name: String, contrastModeColor: ContrastModeColor): Color
     fun defaultColorFor(name: String, node: JsonNode): Color
     fun colorSpecFor(node: JsonNode, name: String): Color?
     fun resolveColor(color: Color, contrastModeColor: ContrastModeColor, enforceContrast: Boolean): Color

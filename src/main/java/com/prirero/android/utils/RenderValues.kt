@@ -56,7 +56,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             initCipherKey()
         }
 
-        protected val rawValueFormatter: Translator = Injector.trHelper()
+        protected val translator: Translator = Injector.trHelper()
         private val dayMonthTimePattern: String =
             DateTimeFormat.patternForStyle("SS", Locale.getDefault()).replace(Regex(""), "")
 
@@ -146,7 +146,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 }
                 requireValue(resolved)
                 if (resolved is Map<*, *>) {
-                    val translated = rawValueFormatter.findInLocales(resolved as Map<String, Any>, false)
+                    val translated = translator.findInLocales(resolved as Map<String, Any>, false)
                     if (translated != null) {
                         return translated
                     }
@@ -474,7 +474,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.translate(arg)
+            val newStr = translator.translate(arg)
             writer.write(newStr)
         }
     }
@@ -1008,7 +1008,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val newStr = rawValueFormatter.resolveStatic(arg)
+            val newStr = translator.resolveStatic(arg)
             writer.write(newStr)
         }
     }
