@@ -5,13 +5,13 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 
 class EventCallbackAction(
     private val callback: (PrireRoEvent?) -> Unit,
-    private val transact: EventSessionManager,
+    private val eventSessionManager: EventSessionManager,
     private val eid: String,
     private val pid: String
 ) {
 
     suspend operator fun invoke() {
-        val cache = transact.cache
+        val cache = eventSessionManager.cache
         // The callback gets findEvent's result unchanged, null included, for this eid and pid
         // pair.
         callback(TransactionRunner.withTransaction(cache.database as RoomDatabase) {
