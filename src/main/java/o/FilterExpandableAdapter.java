@@ -39,56 +39,56 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
         TAG = "FilterExpandableAdapter";
     }
 
-    public FilterExpandableAdapter(Context context, java.util.List<Filter> list, ArrayMap<Integer, HashSet<Integer>> arrayMap) {
-        this(context, list, arrayMap, (byte) 0);
+    public FilterExpandableAdapter(Context context, java.util.List<Filter> filters, ArrayMap<Integer, HashSet<Integer>> selectedChoices) {
+        this(context, filters, selectedChoices, (byte) 0);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return (String) ((Filter) this.filters.get(i)).getChoicesName().get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return (String) ((Filter) this.filters.get(groupPosition)).getChoicesName().get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return ((Filter) this.filters.get(i)).getChoicesName().size();
+    public int getChildrenCount(int groupPosition) {
+        return ((Filter) this.filters.get(groupPosition)).getChoicesName().size();
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.simple_list_item_multiple_choice, viewGroup, false);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.simple_list_item_multiple_choice, parent, false);
         }
-        Themer.themeBackground(view, NullNode.instance, ContrastModeColor.Background2);
-        String str = (String) ((Filter) this.filters.get(i)).getChoicesName().get(i2);
-        CheckedTextView checkedTextView = (CheckedTextView) view;
-        checkedTextView.setText(str);
-        checkedTextView.setContentDescription(str);
+        Themer.themeBackground(convertView, NullNode.instance, ContrastModeColor.Background2);
+        String choiceName = (String) ((Filter) this.filters.get(groupPosition)).getChoicesName().get(childPosition);
+        CheckedTextView checkedTextView = (CheckedTextView) convertView;
+        checkedTextView.setText(choiceName);
+        checkedTextView.setContentDescription(choiceName);
         Themer.applyTextColor(null, checkedTextView, NullNode.instance, ContrastModeColor.Foreground1);
         // The check-mark tint is overridden only outside the Default appearance; -1 is the
         // fallback color passed to getColor.
         if (this.contrastHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
             checkedTextView.setCheckMarkTintList(ColorStateList.valueOf(this.contrastHelper.colorOrDefault(ContrastModeColor.Foreground1, -1)));
         }
-        if (this.selectedChoices.get(i) != null) {
-            // Keys are group positions and values are child positions; contains boxes i2 to
+        if (this.selectedChoices.get(groupPosition) != null) {
+            // Keys are group positions and values are child positions; contains boxes childPosition to
             // Integer.
-            checkedTextView.setChecked(((HashSet) this.selectedChoices.get(i)).contains(i2));
+            checkedTextView.setChecked(((HashSet) this.selectedChoices.get(groupPosition)).contains(childPosition));
         } else {
             // Convert views are reused, so a group with no entry must clear the check left by an
             // earlier row.
             checkedTextView.setChecked(false);
         }
-        return view;
+        return convertView;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return ((Filter) this.filters.get(i)).getTitle();
+    public Object getGroup(int groupPosition) {
+        return ((Filter) this.filters.get(groupPosition)).getTitle();
     }
 
     @Override
@@ -97,24 +97,24 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public View getGroupView(final int i, boolean z, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.filter_expandable_list_row, viewGroup, false);
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.filter_expandable_list_row, parent, false);
         }
-        Themer.themeBackground(view, NullNode.instance, ContrastModeColor.Background3);
-        TextView textView = (TextView) view.findViewById(R.id.header_label);
-        textView.setText(((Filter) this.filters.get(i)).getTitle());
+        Themer.themeBackground(convertView, NullNode.instance, ContrastModeColor.Background3);
+        TextView textView = (TextView) convertView.findViewById(R.id.header_label);
+        textView.setText(((Filter) this.filters.get(groupPosition)).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
-        textView = (TextView) view.findViewById(R.id.label_clear);
+        textView = (TextView) convertView.findViewById(R.id.label_clear);
         textView.setText(app.Injection.INSTANCE.trHelper().translate("filters.clear"));
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
-        ((LinearLayout) textView.getParent()).setOnClickListener(new ClearFilterClickListener(this, i));
-        return view;
+        ((LinearLayout) textView.getParent()).setOnClickListener(new ClearFilterClickListener(this, groupPosition));
+        return convertView;
     }
 
     /**
@@ -127,26 +127,26 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
-    private FilterExpandableAdapter(Context context, java.util.List<Filter> list, ArrayMap<Integer, HashSet<Integer>> arrayMap, byte b) {
+    private FilterExpandableAdapter(Context context, java.util.List<Filter> filters, ArrayMap<Integer, HashSet<Integer>> selectedChoices, byte b) {
         java.util.List<Filter> arrayList;
         // A null list becomes an empty one, so the adapter shows no groups.
-        if (list == null) {
+        if (filters == null) {
             arrayList = new ArrayList<>();
         } else {
-            arrayList = list;
+            arrayList = filters;
         }
         this.filters = arrayList;
         this.inflater = LayoutInflater.from(context);
         // A null map becomes an empty one so lookups never fail; a non-null map is kept as given,
         // so the caller sees selection changes.
-        if (arrayMap == null) {
-            arrayMap = new ArrayMap<>();
+        if (selectedChoices == null) {
+            selectedChoices = new ArrayMap<>();
         }
-        this.selectedChoices = arrayMap;
+        this.selectedChoices = selectedChoices;
         this.mode = 2;
     }
 }
