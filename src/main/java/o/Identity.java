@@ -8,10 +8,10 @@ public final class Identity {
   public final int major;
   public final int minor;
 
-  public Identity(String str, String str2, int i, int minor) {
-    this.tag = str;
-    this.label = str2;
-    this.major = i;
+  public Identity(String tag, String label, int major, int minor) {
+    this.tag = tag;
+    this.label = label;
+    this.major = major;
     this.minor = minor;
   }
 
@@ -23,12 +23,12 @@ public final class Identity {
     if (!(obj instanceof Identity)) {
       return false;
     }
-    Identity f = (Identity) obj;
+    Identity other = (Identity) obj;
     // Tag and label compare by value, and two nulls count as equal.
-    return this.major == f.major
-            && this.minor == f.minor
-            && (this.tag == f.tag || (this.tag != null && this.tag.equals(f.tag)))
-            && (this.label == f.label || (this.label != null && this.label.equals(f.label)));
+    return this.major == other.major
+            && this.minor == other.minor
+            && (this.tag == other.tag || (this.tag != null && this.tag.equals(other.tag)))
+            && (this.label == other.label || (this.label != null && this.label.equals(other.label)));
   }
 
   @Override
