@@ -20,11 +20,11 @@ public interface FingerprintContract {
 
         void hideView();
 
-        void showError(String str);
+        void showError(String errorMessage);
 
         void showEventList();
 
-        void showFingerprintDialogOnResume(boolean z);
+        void showFingerprintDialogOnResume(boolean showDialogOnResume);
     }
 
     /** The fingerprint dialog over the lock screen: it gets the cipher to scan with and shows itself. */

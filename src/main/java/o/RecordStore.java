@@ -7,9 +7,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface RecordStore {
-    Object delete(String str, Continuation<? super Unit> continuation);
+    Object delete(String name, Continuation<? super Unit> continuation);
 
-    Object insert(String str, Map<String, ? extends Object> map, Continuation<? super Unit> continuation);
+    Object insert(String name, Map<String, ? extends Object> params, Continuation<? super Unit> continuation);
 
-    Object query(String str, Continuation<? super List<? extends Map<String, ? extends Object>>> continuation);
+    Object query(String name, Continuation<? super List<? extends Map<String, ? extends Object>>> continuation);
 }
