@@ -29,7 +29,7 @@ public class DayPickerView extends RecyclerView {
     public int selectedPosition;
 
     public interface DayPickedListener {
-        void onDayPicked(int i);
+        void onDayPicked(int position);
     }
 
     public DayPickerView(Context context) {
@@ -44,8 +44,8 @@ public class DayPickerView extends RecyclerView {
         configure(context);
     }
 
-    public DayPickerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DayPickerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.selectedPosition = -1;
         configure(context);
     }
@@ -60,12 +60,12 @@ public class DayPickerView extends RecyclerView {
         this.listener = dayPickedListener;
     }
 
-    public void setDays(List<DayInfo> list) {
-        this.days = list;
+    public void setDays(List<DayInfo> days) {
+        this.days = days;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.manager = linearLayoutManager;
         setLayoutManager(linearLayoutManager);
-        setAdapter(new DayPickerView.DayAdapter(new DayClickListener(this, list)));
+        setAdapter(new DayPickerView.DayAdapter(new DayClickListener(this, days)));
     }
 
     public final class DayAdapter extends RecyclerView.Adapter {
@@ -74,21 +74,21 @@ public class DayPickerView extends RecyclerView {
         private View.OnClickListener clickListener = null;
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_calendar_day, viewGroup, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_calendar_day, parent, false);
             inflate.setOnClickListener(this.clickListener);
             return new DayPickerView.DayAdapter.DayViewHolder(inflate);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DayPickerView.DayAdapter.DayViewHolder dayViewHolder = (DayPickerView.DayAdapter.DayViewHolder) viewHolder;
-            DayInfo dayInfo = (DayInfo) this.owner.days.get(i);
+            DayInfo dayInfo = (DayInfo) this.owner.days.get(position);
             dayViewHolder.itemView.setContentDescription(dayInfo.getAccessibilityText());
             dayViewHolder.dayText.setText(String.valueOf(dayInfo.getDate()));
             dayViewHolder.dayOfWeekText.setText(dayInfo.getDayOfWeek());
             boolean isEnabled = dayInfo.isEnabled();
-            boolean isSelected = this.owner.selectedPosition == i;
+            boolean isSelected = this.owner.selectedPosition == position;
             View[] views = {dayViewHolder.dayText, dayViewHolder.dayOfWeekText, dayViewHolder.selection, dayViewHolder.dayContainer};
             for (View view : views) {
                 if (view != null) {
