@@ -88,24 +88,24 @@ public class ProgressBarView extends RelativeLayout {
         }
         // The unclamped value is kept; only the drawn width is clamped to the min to max range.
         this.progress = progress;
-        int z = progress;
+        int clamped = progress;
         if (progress > max) {
-            z = max;
+            clamped = max;
         }
 
-        if (z < min) {
-            z = min;
+        if (clamped < min) {
+            clamped = min;
         }
 
-        double p = z - min;
+        double fraction = clamped - min;
         int maxWidth = getWidth();
-        p /= (max - min);
+        fraction /= (max - min);
 
         // For example, min 0, max 100, progress 25 and width 400 give a fill 100 pixels wide.
-        int p2 = (int) (maxWidth * p);
+        int fillWidth = (int) (maxWidth * fraction);
 
         LayoutParams layoutParams = (LayoutParams) progressView.getLayoutParams();
-        layoutParams.width = p2;
+        layoutParams.width = fillWidth;
         layoutParams.height = getHeight();
 
         progressView.setLayoutParams(layoutParams);
