@@ -286,11 +286,11 @@ class ConversationDetailsPresenter(
     }
 
     private fun loadParticipantAvatar(imageView: ImageView, pid: String) {
-        val size = LetterAvatars.colorForHash(pid.hashCode())
+        val color = LetterAvatars.colorForHash(pid.hashCode())
         // The placeholder uses the first character of fullName, or none when fullName is empty.
         val drawable = participants[pid]?.run {
             TextDrawable.Builder(0.toByte())
-                .build(this.fullName.take(1), size)
+                .build(this.fullName.take(1), color)
         }
         imageView.setImageDrawable(drawable)
         // The assertion holds for callers in bindDetails, which pass only keys taken from

@@ -44,9 +44,9 @@ object FontVariationHelper {
 
     /** Builds the "'axis' value, 'axis' value" string expected by Paint. */
     private fun variationSettings(variations: Settings, context: Context): String {
-        val styles = Density(context)
+        val density = Density(context)
         return variations.settings.joinToString(transform = { variation ->
-            "'${variation.axisName}' ${variation.toVariationValue(styles)}"
+            "'${variation.axisName}' ${variation.toVariationValue(density)}"
         })
     }
 }

@@ -126,8 +126,8 @@ open class NativeCallFunction : PrireRoFunction() {
                         return
                     }
 
-                    val device = AppScope.getEventScope().event.timeZone
-                    val diff = (device?.getOffset(System.currentTimeMillis()) ?: DateTimeZone.forID(TimeZone.getDefault().id).getOffset(System.currentTimeMillis())) / 1000L
+                    val timeZone = AppScope.getEventScope().event.timeZone
+                    val diff = (timeZone?.getOffset(System.currentTimeMillis()) ?: DateTimeZone.forID(TimeZone.getDefault().id).getOffset(System.currentTimeMillis())) / 1000L
                     val currentTimeMillis = System.currentTimeMillis()
                     invokeJsCallback(loader, callback, (diff - DateTimeZone.forID(TimeZone.getDefault().id).getOffset(currentTimeMillis) / 1000L).toString(), true)
                 } else if ("udid".equals(callName, ignoreCase = true)) {
