@@ -11,7 +11,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
     LockSetupContract.View view;
     app.StringLookup strings = app.Injection.INSTANCE.trHelper();
     AppLockManager keys = AppLockManager.getInstance();
-    app.Injection attempts = app.Injection.INSTANCE;
+    app.Injection injection = app.Injection.INSTANCE;
 
     public LockSetupPresenter(common.LockDataSource task, LockSetupContract.View lockView) {
         this.lockTask = task;
@@ -67,7 +67,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                     lockTask.saveSettings(lockPassword, new common.LockDataSource.Callback<LockCredentials>() {
                         @Override
                         public final void onSuccess(LockCredentials saved) {
-                            app.Injection counter = attempts;
+                            app.Injection container = injection;
                             // The stored remaining-attempt count is reset to -1 after every
                             // successful save.
                             app.Injection.INSTANCE.getEncryptedPrefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
