@@ -13,9 +13,9 @@ sealed class AxisAlignment {
      */
     object Half : AxisAlignment() {
         /**
-         * bounds is not read here; only value decides the offset.
+         * placeable is not read here; only value decides the offset.
          */
-        override fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int {
+        override fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int {
             // Integer division truncates toward zero, so an odd value drops its remainder: 7 gives
             // 3 and -7 gives -3.
             return value / 2
@@ -26,9 +26,9 @@ sealed class AxisAlignment {
      * Returns the value for left-to-right layouts and 0 otherwise.
      */
     object ZeroIfNotLtr : AxisAlignment() {
-        override fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int {
+        override fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int {
             // Rtl gives 0, the mirror image of ZeroIfLtr below.
-            return if (coordinate != LayoutDirection.Ltr) 0 else value
+            return if (layoutDirection != LayoutDirection.Ltr) 0 else value
         }
     }
 
@@ -36,8 +36,8 @@ sealed class AxisAlignment {
      * Returns 0 for left-to-right layouts and the value otherwise.
      */
     object ZeroIfLtr : AxisAlignment() {
-        override fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int {
-            return if (coordinate == LayoutDirection.Ltr) 0 else value
+        override fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int {
+            return if (layoutDirection == LayoutDirection.Ltr) 0 else value
         }
     }
 
@@ -45,10 +45,10 @@ sealed class AxisAlignment {
      * Delegates to a horizontal alignment, aligning a zero size within the value.
      */
     class Wrapped(private val source: Alignment.Horizontal) : AxisAlignment() {
-        override fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int {
+        override fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int {
             // A zero-size child makes align return the alignment point itself within value. The
             // layout direction is passed on here, unlike the vertical case.
-            return source.align(0, value, coordinate)
+            return source.align(0, value, layoutDirection)
         }
     }
 
@@ -56,7 +56,7 @@ sealed class AxisAlignment {
      * Delegates to a vertical alignment, aligning a zero size within the value.
      */
     class WrappedVertical(private val source: Alignment.Vertical) : AxisAlignment() {
-        override fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int {
+        override fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int {
             return source.align(0, value)
         }
     }
@@ -64,7 +64,7 @@ sealed class AxisAlignment {
     /**
      * Returns the offset of the child for the given value, layout direction and child bounds.
      */
-    abstract fun place(value: Int, coordinate: LayoutDirection, bounds: Placeable): Int
+    abstract fun place(value: Int, layoutDirection: LayoutDirection, placeable: Placeable): Int
 
     /**
      * The two of overloads are picked at compile time by the argument's type.

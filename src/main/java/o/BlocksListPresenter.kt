@@ -74,8 +74,8 @@ class BlocksListPresenter(
         return uiState.get()
     }
 
-    fun updateState(values: BlocksListState) {
-        uiState.set(values)
+    fun updateState(state: BlocksListState) {
+        uiState.set(state)
     }
 
     fun start() {

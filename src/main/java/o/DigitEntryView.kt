@@ -57,8 +57,8 @@ class DigitEntryView(val context: Context, callbacks: DigitsEntry.Listener) : Di
 
     companion object {
         @JvmStatic
-        fun focusHiddenInput(info: DigitEntryView) {
-            val et = info.binding.hiddenDigitText
+        fun focusHiddenInput(view: DigitEntryView) {
+            val et = view.binding.hiddenDigitText
             et.requestFocus()
             DeviceUtils.showKeyboardDelayed(et.context, et)
         }

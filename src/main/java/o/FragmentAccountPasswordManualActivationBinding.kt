@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 @Composable
 public fun PooledWebView.bindWebView(
    modifier: Modifier = Modifier,
-   listeners: WebViewNavViewModel,
+   viewModel: WebViewNavViewModel,
    properties: WebViewProperties,
    onUrlRequested: (Uri?) -> Unit,
    onScriptMessage: (String) -> Unit
@@ -62,27 +62,27 @@ public fun PooledWebView.bindWebView(
         }
 
         override fun allowLoad(url: Uri): Boolean {
-            return listeners.shouldOverrideUrl(url, onUrlRequested)
+            return viewModel.shouldOverrideUrl(url, onUrlRequested)
         }
     }
     webView
 }, modifier = viewModifier, update = { wv ->
-    when (val event = listeners.breakoutEvents.value.firstOrNull()) {
+    when (val event = viewModel.breakoutEvents.value.firstOrNull()) {
         null -> {} // no event to process
         BreakoutEvent.AutoJoin -> {} // the screen opens the call
         is BreakoutEvent.LoadUrl -> {
             wv.loadUrl(event.url)
-            listeners.removeBreakouts(event.timestamp)
+            viewModel.removeBreakouts(event.timestamp)
         }
 
         is BreakoutEvent.EvaluateJavascript -> {
             wv.evaluateJs(event.script)
-            listeners.removeBreakouts(event.timestamp)
+            viewModel.removeBreakouts(event.timestamp)
         }
 
         BreakoutEvent.Reload -> {
             wv.reload()
-            listeners.removeBreakouts(event.timestamp)
+            viewModel.removeBreakouts(event.timestamp)
         }
     }
 })

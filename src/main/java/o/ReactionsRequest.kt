@@ -4,20 +4,20 @@ import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 suspend fun ReactionsRequest(
-    api: app.EventHolder,
+    eventHolder: app.EventHolder,
     clapsCount: Int,
     streamId: String,
 ): NetworkResult<*> {
     return try {
         val map = mutableMapOf<String, Any>()
         map["claps"] = clapsCount
-        val url = api.event
+        val event = eventHolder.event
         // Example: with eid "e1" and streamId "s9", {"claps": clapsCount} is sent to nodeUrl +
         // "/api/v1/eid/e1/log/live-stream/s9/reactions".
         val result = ApiServiceProvider().postBody(
-            url.nodeUrl + String.format(
+            event.nodeUrl + String.format(
                 "/api/v1/eid/%s/log/live-stream/%s/reactions",
-                url.eid,
+                event.eid,
                 streamId
             ), map, emptyMap()
         )

@@ -165,7 +165,7 @@ class WebViewNavFragment constructor(
 								)
 							}
 							webView.bindWebView(
-								listeners = viewModel,
+								viewModel = viewModel,
 								properties = pageState,
 								onUrlRequested = { uri: Uri? ->
 									activity?.runOnUiThread {

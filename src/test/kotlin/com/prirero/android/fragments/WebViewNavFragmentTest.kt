@@ -59,7 +59,7 @@ class WebViewNavFragmentTest {
         val state = viewModel.documentState.value as WebViewState.PrireRoWebView
         val webView = WebViewPool.getInstance().obtain(activity, state.url, state.requestParams, false, 1)
         activity.addContentView(ComposeView(activity).apply {
-            setContent { webView.bindWebView(listeners = viewModel, properties = state, onUrlRequested = onUrl, onScriptMessage = onFunction) }
+            setContent { webView.bindWebView(viewModel = viewModel, properties = state, onUrlRequested = onUrl, onScriptMessage = onFunction) }
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         ShadowLooper.idleMainLooper()
         return webView
