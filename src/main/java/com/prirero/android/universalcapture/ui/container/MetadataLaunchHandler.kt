@@ -11,12 +11,12 @@ internal class MetadataLaunchHandler(
 ) : (List<Pair<MetadataParam, String>>, MetadataParamField) -> Unit {
     override fun invoke(
         fields: List<Pair<MetadataParam, String>>,
-        onSave: MetadataParamField
+        source: MetadataParamField
     ) {
         // Launching in the given scope lets this non-suspending callback run the save, and
         // cancelling that scope cancels it.
         scope.launch {
-            metadataParamSaveEffect(fragment, fields, onSave)
+            metadataParamSaveEffect(fragment, fields, source)
         }
     }
 }

@@ -5,10 +5,10 @@ import com.prirero.android.universalcapture.MetadataParamField
 
 internal suspend fun metadataParamSaveEffect(
     fragment: UniversalCaptureFragment,
-    it: List<Pair<MetadataParam, String>>,
-    onResult: MetadataParamField
+    fields: List<Pair<MetadataParam, String>>,
+    source: MetadataParamField
 ) {
-    // Each MetadataParam comes paired with its string value; onResult reaches submit
+    // Each MetadataParam comes paired with its string value; source reaches submit
     // unchanged.
-    fragment.viewModel.submit(it, onResult)
+    fragment.viewModel.submit(fields, source)
 }

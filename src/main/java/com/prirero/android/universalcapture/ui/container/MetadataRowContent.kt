@@ -20,14 +20,14 @@ import o.AppColorPalette
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun MetadataRowContent(
-    itemScope: PagerState,
+    pagerState: PagerState,
     darkTheme: Boolean,
     primaryColor: AppColorPalette,
     positions: List<TabPosition>
 ) {
     // The highlight takes its size and offset from the indicator position for this item scope.
     Box(
-        Modifier.pagerTabIndicatorOffset(itemScope, positions).fillMaxSize()
+        Modifier.pagerTabIndicatorOffset(pagerState, positions).fillMaxSize()
             .padding(4.dp, 8.dp)
             // Fixed dark grey in dark theme, otherwise the primary colour at 40% alpha
             .background(if (darkTheme) Color(0xFF3F4041) else primaryColor.navigationBarBackground.copy(alpha = 0.4f), RoundedCornerShape(4.dp))
