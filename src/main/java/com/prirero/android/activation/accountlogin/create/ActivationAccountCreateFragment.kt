@@ -107,12 +107,12 @@ class ActivationAccountCreateFragment: ActivationPageFragment(), AccountCreateCo
 
     private val confirmTextWatcher = object : TextWatcher {
 
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(s: Editable?) {}
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            presenter.onConfirmPasswordChanged(p0.toString())
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            presenter.onConfirmPasswordChanged(s.toString())
         }
 
     }
