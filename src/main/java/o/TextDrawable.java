@@ -57,11 +57,11 @@ public final class TextDrawable extends ShapeDrawable {
     public final void draw(Canvas canvas) {
         super.draw(canvas);
         Rect bounds = getBounds();
-        int i = this.borderWidth;
-        if (i > 0) {
+        int borderWidth = this.borderWidth;
+        if (borderWidth > 0) {
             RectF rectF = new RectF(getBounds());
-            float f = i / 2;
-            rectF.inset(f, f);
+            float inset = borderWidth / 2;
+            rectF.inset(inset, inset);
             if (this.shape instanceof OvalShape) {
                 canvas.drawOval(rectF, this.borderPaint);
             } else if (this.shape instanceof RoundRectShape) {
@@ -72,26 +72,26 @@ public final class TextDrawable extends ShapeDrawable {
         }
         int save = canvas.save();
         canvas.translate(bounds.left, bounds.top);
-        int i2 = this.width;
-        if (i2 < 0) {
-            i2 = bounds.width();
+        int width = this.width;
+        if (width < 0) {
+            width = bounds.width();
         }
-        int i3 = this.height;
-        if (i3 < 0) {
-            i3 = bounds.height();
+        int height = this.height;
+        if (height < 0) {
+            height = bounds.height();
         }
-        int i4 = this.textSize;
-        if (i4 < 0) {
-            i4 = Math.min(i2, i3) / 2;
+        int fontSize = this.textSize;
+        if (fontSize < 0) {
+            fontSize = Math.min(width, height) / 2;
         }
-        this.textPaint.setTextSize(i4);
-        canvas.drawText(this.text, i2 / 2, (i3 / 2) - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
+        this.textPaint.setTextSize(fontSize);
+        canvas.drawText(this.text, width / 2, (height / 2) - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
         canvas.restoreToCount(save);
     }
 
     @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
-    public final void setAlpha(int i) {
-        this.textPaint.setAlpha(i);
+    public final void setAlpha(int alpha) {
+        this.textPaint.setAlpha(alpha);
     }
 
     @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
@@ -142,10 +142,10 @@ public final class TextDrawable extends ShapeDrawable {
         }
 
         @Override // o.TextDrawable.BuilderEntry
-        public final TextDrawable build(String str, int i) {
+        public final TextDrawable build(String text, int color) {
             this.shape = new OvalShape();
-            this.fillColor = i;
-            this.text = str;
+            this.fillColor = color;
+            this.text = text;
             return new TextDrawable(this, (byte) 0);
         }
 
@@ -160,20 +160,20 @@ public final class TextDrawable extends ShapeDrawable {
         }
 
         @Override // o.TextDrawable.BuilderStep
-        public final BuilderStep width(int i) {
-            this.width = i;
+        public final BuilderStep width(int width) {
+            this.width = width;
             return this;
         }
 
         @Override // o.TextDrawable.BuilderStep
-        public final BuilderStep height(int i) {
-            this.height = i;
+        public final BuilderStep height(int height) {
+            this.height = height;
             return this;
         }
 
         @Override // o.TextDrawable.BuilderStep
-        public final BuilderStep textColor(int i) {
-            this.textColor = i;
+        public final BuilderStep textColor(int textColor) {
+            this.textColor = textColor;
             return this;
         }
 
@@ -195,18 +195,18 @@ public final class TextDrawable extends ShapeDrawable {
 
         BuilderStep bold();
 
-        BuilderStep height(int i);
+        BuilderStep height(int height);
 
-        BuilderStep textColor(int i);
+        BuilderStep textColor(int textColor);
 
         BuilderStep textSize();
 
-        BuilderStep width(int i);
+        BuilderStep width(int width);
     }
 
     public interface BuilderEntry {
         BuilderStep configure();
 
-        TextDrawable build(String str, int i);
+        TextDrawable build(String text, int color);
     }
 }
