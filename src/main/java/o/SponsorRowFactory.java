@@ -32,13 +32,13 @@ public final class SponsorRowFactory extends BasicRowInflater<SponsorRowInfo> {
         String stringValue = levelValue == null ? "" : levelValue.toString();
         renderedInfo.level = stringValue.toUpperCase();
         ThemeHelper themeHelperProvider = ThemeHelper.getInstance();
-        Object obj = values.get(levelColorKey);
+        Object colorValue = values.get(levelColorKey);
         // A missing color is passed as an empty string, with -1 (0xFFFFFFFF) as the fallback
         // argument.
-        renderedInfo.levelColor = themeHelperProvider.parseColor(obj == null ? "" : obj.toString(), -1);
+        renderedInfo.levelColor = themeHelperProvider.parseColor(colorValue == null ? "" : colorValue.toString(), -1);
         themeHelperProvider = ThemeHelper.getInstance();
-        obj = values.get(textColorKey);
-        renderedInfo.textColor = themeHelperProvider.parseColor(obj == null ? "" : obj.toString(), -1);
+        colorValue = values.get(textColorKey);
+        renderedInfo.textColor = themeHelperProvider.parseColor(colorValue == null ? "" : colorValue.toString(), -1);
         return renderedInfo;
     }
 
