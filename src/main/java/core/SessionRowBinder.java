@@ -57,10 +57,10 @@ public final class SessionRowBinder extends BaseRowInflater<SessionRowBinder.Hol
                     view.setBackgroundColor(color);
                 }
             } else if (!TextUtils.isEmpty(tagColor)) {
-                View view2 = holder.trackIndicator;
-                int color2 = themeHelper.parseColor(tagColor, Color.TRANSPARENT);
-                if (view2 != null) {
-                    view2.setBackgroundColor(color2);
+                View view = holder.trackIndicator;
+                int color = themeHelper.parseColor(tagColor, Color.TRANSPARENT);
+                if (view != null) {
+                    view.setBackgroundColor(color);
                 }
             }
         }

@@ -15,19 +15,19 @@ public final class DeviceIdProvider {
      */
     public static String deviceId() {
         Context context = app.ApplicationContextHolder.get();
-        String str = Build.SERIAL;
-        String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String serial = Build.SERIAL;
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         // An android_id equal to this fixed value falls through to the serial.
-        if (string != null && !string.equals("9774d56d682e549c")) {
-            return "A-".concat(String.valueOf(string));
+        if (androidId != null && !androidId.equals("9774d56d682e549c")) {
+            return "A-".concat(String.valueOf(androidId));
         }
-        if (str != null) {
-            return "S-".concat(String.valueOf(str));
+        if (serial != null) {
+            return "S-".concat(String.valueOf(serial));
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("boot", 0);
-        String string2 = sharedPreferences.getString("installation_id", null);
-        if (!TextUtils.isEmpty(string2)) {
-            return new java.lang.StringBuilder("I-").append(string2).toString();
+        String installationId = sharedPreferences.getString("installation_id", null);
+        if (!TextUtils.isEmpty(installationId)) {
+            return new java.lang.StringBuilder("I-").append(installationId).toString();
         }
         String uuid = UUID.randomUUID().toString();
         // Stored so later calls return the same I- id; apply() writes asynchronously.
