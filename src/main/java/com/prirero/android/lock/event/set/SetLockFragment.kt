@@ -199,17 +199,17 @@ class SetLockFragment : DialogFragment(), SetLockContract.SetLockMvpView {
     private fun initValues() {
         val event = AppComponents.eventHolder().event
         val lockProperties = event.eventLockProperties!!
-        val resolver = AppComponents.trHelper()
+        val strings = AppComponents.trHelper()
 
         setEventImage(event.imgUrl)
         eventName.text = event.eventName
-        title.text = resolver.translate(lockProperties.lockTitle)
-        subtitle.text = resolver.translate(lockProperties.lockSubtitle)
+        title.text = strings.translate(lockProperties.lockTitle)
+        subtitle.text = strings.translate(lockProperties.lockSubtitle)
         // Any type other than PIN gets the text-password setup, including the else branch.
         setKeyboardLayout(LockType.fromString(lockProperties.lockType))
-        eventListItem.title = resolver.translate(EVENT_LIST_TEXT)
-        passwordTextInputLayout.hint = resolver.translate(PASSWORD_HINT_TEXT)
-        passwordConfirmTextInputLayout.hint = resolver.translate(PASSWORD_CONFIRM_HINT_TEXT)
+        eventListItem.title = strings.translate(EVENT_LIST_TEXT)
+        passwordTextInputLayout.hint = strings.translate(PASSWORD_HINT_TEXT)
+        passwordConfirmTextInputLayout.hint = strings.translate(PASSWORD_CONFIRM_HINT_TEXT)
     }
 
     private fun setEventImage(url: String?) {
