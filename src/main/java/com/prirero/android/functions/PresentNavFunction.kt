@@ -68,10 +68,10 @@ class PresentNavFunction : OpenNavFunction() {
                 tabId = -1
             }
             tabId = tabId.toString().toInt()
-            val jitter = navDoc != null && BottomNavigationViewModel.tabFragmentIds.containsKey(tabId)
-            val addToCurrentNavStack = !jitter
+            val replacesTab = navDoc != null && BottomNavigationViewModel.tabFragmentIds.containsKey(tabId)
+            val addToCurrentNavStack = !replacesTab
             // Replace the tab's destination in the nav graph
-            val navOptions = if (jitter) {
+            val navOptions = if (replacesTab) {
                 val graph = nav.graph
                 currentFragmentId = BottomNavigationViewModel.tabFragmentIds[tabId] ?: -1
                 val destination = graph.findNode(currentFragmentId)
