@@ -146,10 +146,10 @@ public abstract class CoreFragment
 
         if (hasToolbar)
         {
-            final ToolbarContainer   container2 = new ToolbarContainer(requireContext());
-            container2.setId(R.id.fragment_toolbar_layout_id);
-            container2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            container2.setTransitionGroup(true);
+            final ToolbarContainer   toolbarContainer = new ToolbarContainer(requireContext());
+            toolbarContainer.setId(R.id.fragment_toolbar_layout_id);
+            toolbarContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            toolbarContainer.setTransitionGroup(true);
 
             // Inflated without a parent, so its XML layout params are dropped and replaced below.
             toolbar = (Toolbar) inflater.inflate(R.layout.toolbar_fragment, null);
@@ -159,7 +159,7 @@ public abstract class CoreFragment
             toolbar.setLayoutParams(toolbarLayoutParams);
             setupToolbarColor(toolbar);
 
-            container2.addView(toolbar);
+            toolbarContainer.addView(toolbar);
 
             View view = inflater.inflate(fragmentLayoutId, null);
             ToolbarContainer.LayoutParams viewLayoutParams = new ToolbarContainer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -174,7 +174,7 @@ public abstract class CoreFragment
                 ((ViewGroup) view).setTransitionGroup(true);
             }
 
-            container2.addView(view);
+            toolbarContainer.addView(view);
 
             // The host must be an AppCompatActivity, otherwise this cast throws.
             AppCompatActivity activity = (AppCompatActivity) requireActivity();
@@ -187,7 +187,7 @@ public abstract class CoreFragment
             // Starts with an empty title; subclasses set their own later.
             setTitle();
 
-            return container2;
+            return toolbarContainer;
         }
         else
         {
