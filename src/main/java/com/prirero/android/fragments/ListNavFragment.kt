@@ -428,14 +428,14 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
     private val sourceObserver: Observer<List<Map<String, Any?>>> =
         object : Observer<List<Map<String, Any?>>> {
-            override fun onChanged(mutableList: List<Map<String, Any?>>) {
+            override fun onChanged(value: List<Map<String, Any?>>) {
                 // An empty emission shows the empty state instead of adding rows. Either way the
                 // refresh spinner is cleared below.
-                if (mutableList.isNotEmpty()) {
+                if (value.isNotEmpty()) {
                     // Rows are added in the view lifecycle scope, so the work is cancelled when
                     // the view is destroyed.
                     viewLifecycleOwner.lifecycle.coroutineScope.launch {
-                        navView!!.addToDataSourceLegacy(mutableList, firstLoad.getAndSet(false))
+                        navView!!.addToDataSourceLegacy(value, firstLoad.getAndSet(false))
                     }
                 } else {
                     onDsLoadFinished()
