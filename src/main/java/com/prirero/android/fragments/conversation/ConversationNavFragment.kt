@@ -63,12 +63,12 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 this@ConversationNavFragment.onNotify()
             }
 
-            override fun onDocumentChanged(hashMap: HashMap<String, Any>) {
-                this@ConversationNavFragment.onDocumentChanged(hashMap)
+            override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
+                this@ConversationNavFragment.onDocumentChanged(changedDoc)
             }
 
-            override fun onNotificationData(s: String, hashMap: HashMap<String, Any>) {
-                this@ConversationNavFragment.onNotificationData(s, hashMap)
+            override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
+                this@ConversationNavFragment.onNotificationData(notificationType, notificationData)
             }
         }
     }
