@@ -22,8 +22,8 @@ public class NoInternetDialog extends DialogFragment {
 
     private NoInternetListener noInternetDialogListener;
 
-    public void setNoInternetDialogListener(NoInternetListener l) {
-        noInternetDialogListener = l;
+    public void setNoInternetDialogListener(NoInternetListener listener) {
+        noInternetDialogListener = listener;
     }
 
     @Override
