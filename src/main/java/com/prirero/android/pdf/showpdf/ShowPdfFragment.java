@@ -449,8 +449,8 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
                 pdfToolbar.shareButton.setOnClickListener(new ShareClickListener(pdfToolbar));
                 // Kept so removeToolbar can detach this view later.
                 actionBarButtonView = inflatedView;
-                ActionBar.LayoutParams event = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);
-                actionBarController.setCustomView(inflatedView, event);
+                ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);
+                actionBarController.setCustomView(inflatedView, layoutParams);
             }
         }
     }
