@@ -51,7 +51,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
             navView!!.showLoading()
 
             // The job is tied to the view lifecycle and ends when the view is destroyed.
-            val s = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            val loadJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 val sl = navDoc!!.sourceLoader ?: return@launchWhenCreated
 
                 // On the home screen loading waits while delayed preloading is active
@@ -70,7 +70,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                         displaySlides(it)
                     }
             }
-            sourceLoaderJob = s
+            sourceLoaderJob = loadJob
         } else {
             displaySlides(mData!!)
         }
