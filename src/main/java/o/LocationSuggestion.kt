@@ -1,17 +1,17 @@
 package o
 
 data class LocationSuggestion(
-    val email: String,
-    val password: String,
-    val token: String,
-    val isVerified: Boolean,
-    val step: Int
+    val id: String,
+    val title: String,
+    val description: String,
+    val isSelected: Boolean,
+    val capacity: Int
 ) {
     companion object {
         @JvmStatic
-        fun withVerified(initial: LocationSuggestion, verified: Boolean): LocationSuggestion {
-            // Returns a copy with only isVerified changed; the passed state is left untouched.
-            return initial.copy(isVerified = verified)
+        fun withSelected(initial: LocationSuggestion, selected: Boolean): LocationSuggestion {
+            // Returns a copy with only isSelected changed; the passed state is left untouched.
+            return initial.copy(isSelected = selected)
         }
     }
 }

@@ -347,8 +347,8 @@ class MeetingNavPresenter(
         // Typing clears the chosen room id.
         meetingLocation = null
         // A typed location replaces any selected room suggestion.
-        if (locationSuggestions.any { it.isVerified } && !text.isNullOrEmpty()) {
-            locationSuggestions = locationSuggestions.map { LocationSuggestion.withVerified(it, false) }
+        if (locationSuggestions.any { it.isSelected } && !text.isNullOrEmpty()) {
+            locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, false) }
             showLocationSuggestionsList()
         }
         updateCreateButtonState()
@@ -357,10 +357,10 @@ class MeetingNavPresenter(
     open fun selectLocation(suggestion: LocationSuggestion) {
         meetingLocation = when {
             // Tapping the already chosen room deselects it.
-            meetingLocation == suggestion.email -> null
-            else -> suggestion.email
+            meetingLocation == suggestion.id -> null
+            else -> suggestion.id
         }
-        locationSuggestions = locationSuggestions.map { LocationSuggestion.withVerified(it, it.email == meetingLocation) }
+        locationSuggestions = locationSuggestions.map { LocationSuggestion.withSelected(it, it.id == meetingLocation) }
         // Choosing a room clears the typed text, so only one kind of location is kept.
         location = null
         showLocationSuggestionsList()
@@ -425,7 +425,7 @@ class MeetingNavPresenter(
                         }
                     }
                     // A previously chosen room that is no longer offered is unselected.
-                    if (suggestions.none { it.email == meetingLocation }) {
+                    if (suggestions.none { it.id == meetingLocation }) {
                         meetingLocation = null
                     }
                     locationSuggestions = suggestions
@@ -507,7 +507,7 @@ class MeetingNavPresenter(
     /**
      * A typed location or a selected room both satisfy the location rule.
      */
-    private fun hasLocation() = !location.isNullOrEmpty() || locationSuggestions.any { it.isVerified }
+    private fun hasLocation() = !location.isNullOrEmpty() || locationSuggestions.any { it.isSelected }
 
     open fun createMeeting() {
         if (!NetworkState.isConnected()) {
@@ -536,7 +536,7 @@ class MeetingNavPresenter(
     open fun buildParams(): Map<String, Any> {
         // A selected room wins, and the typed location is then sent as "". Exactly one of the two
         // is non-empty.
-        val selectedLocationId = locationSuggestions.firstOrNull { it.isVerified }?.email
+        val selectedLocationId = locationSuggestions.firstOrNull { it.isSelected }?.id
         return HashMap<String, Any>().apply {
             put("title", title ?: "")
             if (!selectedLocationId.isNullOrEmpty()) {

@@ -670,7 +670,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
         locationsProgressBar.visibility = View.GONE
         // When at least one location is selectable, any custom location text is cleared.
         val hasSelectedAllOptions = locations.any {
-            it.isVerified
+            it.isSelected
         }
         if (hasSelectedAllOptions) locationTextInput.editText?.text?.clear()
     }
@@ -771,7 +771,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
 
         // Selectable locations get the navigation bar colour as their outline; all others get a
         // fixed light grey.
-        locationCardView.strokeColor = if (isVerified) {
+        locationCardView.strokeColor = if (isSelected) {
             val helper = ThemeHelper.getInstance()
             helper.parseColor(
                 helper.currentTheme().getDefault().path("navigation_bar").path("background_color")
@@ -781,13 +781,13 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
             Color.parseColor("#FFDDDDDD")
         }
 
-        locationNameTv.text = this.password
+        locationNameTv.text = this.title
         // Inside a format, "%1s" and "%2s" are minimum widths, not argument indexes. Arguments are
         // therefore taken in order, and short values are left-padded. With capacity 8 the text is
         // " · 8 " followed by the translated label; a label shorter than 2 characters would gain a
         // leading space.
-        capacityTv.text = String.format(" · %1s %2s", this.step, trHelper.translate("newmeeting_nav.capacity"))
-        locationDetailsTv.text = this.token
+        capacityTv.text = String.format(" · %1s %2s", this.capacity, trHelper.translate("newmeeting_nav.capacity"))
+        locationDetailsTv.text = this.description
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             locationCardView.setCardBackgroundColor(contrastModeHelper.colorOrDefault(ContrastModeColor.Background3))
