@@ -105,17 +105,17 @@ class VideoCallPaxAdapter(
             fun handleClick(adapter: VideoCallPaxAdapter, paxID: Pair<String, String>, view: View) {
 
                 val (passengerId, name) = paxID
-                val j = adapter.presenter
+                val presenter = adapter.presenter
                 // The user's own row opens the image picker; any other row shows that passenger's
                 // menu at the tapped view.
-                if (j.repository.event.pid == passengerId) {
-                    j.globalScope.launch {
-                        j.showImagePickerAndHandleAction()
+                if (presenter.repository.event.pid == passengerId) {
+                    presenter.globalScope.launch {
+                        presenter.showImagePickerAndHandleAction()
                     }
                 } else {
-                    j.viewModelScope
+                    presenter.viewModelScope
                             .launch {
-                                j.showPaxMenu(view, passengerId, name)
+                                presenter.showPaxMenu(view, passengerId, name)
                             }
                 }
             }
