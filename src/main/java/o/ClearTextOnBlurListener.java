@@ -12,9 +12,9 @@ public final class ClearTextOnBlurListener implements View.OnFocusChangeListener
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View v, boolean hasFocus) {
         // Empties the text field each time the view loses focus; gaining focus changes nothing.
-        if (!z) {
+        if (!hasFocus) {
             this.target.getHolder().getAutocompleteContainer().setText("");
         }
     }

@@ -135,7 +135,7 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
 
 
     @Override
-    public final void onPageScrolled(int i, float v, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -145,7 +145,7 @@ public final class SessionsNavViewHolder extends FilterableNavPresenter<Sessions
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
