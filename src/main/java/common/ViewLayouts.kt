@@ -11,8 +11,8 @@ import kotlin.math.roundToInt
 
 /** Lays [view] out at the position mapped from the origin of [node], keeping its measured size. */
 internal fun layoutToNode(view: View, node: LayoutNode) {
-    val support = node.coordinates.localToRoot(Offset.Zero)
-    val i = support.x.roundToInt()
-    val i2 = support.y.roundToInt()
-    view.layout(i, i2, view.measuredWidth + i, view.measuredHeight + i2)
+    val position = node.coordinates.localToRoot(Offset.Zero)
+    val x = position.x.roundToInt()
+    val y = position.y.roundToInt()
+    view.layout(x, y, view.measuredWidth + x, view.measuredHeight + y)
 }
