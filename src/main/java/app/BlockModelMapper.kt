@@ -88,14 +88,14 @@ object BlockModelMapper {
 
     private fun buildDefault(os: Array<Any?>): Any {
         val info = os[0] as BlockInfo<*, *>
-        val booleanValue = os[1] as Boolean
-        val list = os[2] as List<*>
+        val showInitials = os[1] as Boolean
+        val blockedIds = os[2] as List<*>
         val blockType = info.blockType
-        val access: BlockModel = when (blockType) {
+        val model: BlockModel = when (blockType) {
             null -> UnsupportedBlockModel()
             BlockType.FEED_COMMENT -> {
                 val id: String = info.id
-                val sequence = dispatch(arrayOf<Any?>(info, booleanValue), 335218016, -335218014,
+                val sequence = dispatch(arrayOf<Any?>(info, showInitials), 335218016, -335218014,
                     System.currentTimeMillis().toInt()) as Sequence<FeedItemModel>
                 val blockTheme: JsonNode = info.embeddedBlockData.blockTheme
                 val actions = info.embeddedBlockData.actions
@@ -109,12 +109,12 @@ object BlockModelMapper {
                     blockAction = null
                 }
                 val authorId = info.authorId
-                CommentBlockModel(id, sequence, blockTheme, blockAction, booleanValue, authorId)
+                CommentBlockModel(id, sequence, blockTheme, blockAction, showInitials, authorId)
             }
-            BlockType.CARD -> buildCardInfo(info, booleanValue)
+            BlockType.CARD -> buildCardInfo(info, showInitials)
             BlockType.FEED_TOPIC -> {
                 val id: String = info.id
-                val sequence = buildTopicSequence(info, booleanValue)
+                val sequence = buildTopicSequence(info, showInitials)
                 val blockTheme: JsonNode = info.embeddedBlockData.blockTheme
                 val actions = info.embeddedBlockData.actions
                 val actions1: MultipleActionBlockData<*>.Actions?
@@ -129,7 +129,7 @@ object BlockModelMapper {
                     actions1 = null
                 }
                 val info1 = actions1?.blockAction
-                TopicBlockModel(id, sequence, blockTheme, info1, booleanValue)
+                TopicBlockModel(id, sequence, blockTheme, info1, showInitials)
             }
             BlockType.FEED_INLINE -> UnsupportedBlockModel()
             BlockType.TEXT -> {
@@ -154,7 +154,7 @@ object BlockModelMapper {
             BlockType.UNKNOWN -> UnsupportedBlockModel()
             BlockType.CONFIG -> UnsupportedBlockModel()
         }
-        return access
+        return model
     }
 
     private fun buildCommentSubtitle(content: CommentContent): String {
@@ -350,10 +350,10 @@ object BlockModelMapper {
         val leftImageUri = embeddedBlockData.content.leftImageUri
         val rightImageUri = embeddedBlockData.content.rightImageUri
         val actions = embeddedBlockData.actions
-        val access = TextBlockModel(id, blockTheme, bodyText, subtitleText, titleImageUri, leftImageUri,
+        val model = TextBlockModel(id, blockTheme, bodyText, subtitleText, titleImageUri, leftImageUri,
             rightImageUri, actions)
         branchCounterAlt = (branchCounter + 29) % 128
-        return access
+        return model
     }
 
     @JvmStatic
@@ -555,7 +555,7 @@ object BlockModelMapper {
 
     private fun buildEmbeddedBlock(os: Array<Any?>): Any {
         val info = os[0] as BlockInfo<*, *>
-        val booleanValue = os[1] as Boolean
+        val showInitials = os[1] as Boolean
         val content = info.embeddedBlockData.content
         var actions: MultipleActionBlockData<*>.Actions? = null
         val content1: CommentContent?
@@ -581,7 +581,7 @@ object BlockModelMapper {
         if (actions == null) {
             return emptySequence<FeedItemModel>()
         }
-        return buildCommentItems(content1, actions as MultipleActionBlockData<CommentContent>.Actions, booleanValue)
+        return buildCommentItems(content1, actions as MultipleActionBlockData<CommentContent>.Actions, showInitials)
     }
 
     private fun buildTopicSequence(info: BlockInfo<*, *>, showInitials: Boolean): Sequence<FeedItemModel> {
@@ -688,7 +688,7 @@ object BlockModelMapper {
                         d = number.toDouble()
                     }
                 }
-                val f = d.toFloat()
+                val imageAspectRatio = d.toFloat()
                 val videoUrl = content.videoUrl
                 val videoId = content.videoId
                 var links: List<LinkedText>? = content.links
@@ -701,7 +701,7 @@ object BlockModelMapper {
                     }
                     links = emptyList()
                 }
-                val list1 = links.map { text ->
+                val linkModels = links.map { text ->
                     val label = text.label
                     val startIndex = text.startIndex
                     val links1: AppScriptInfo? = actions.links
@@ -734,7 +734,7 @@ object BlockModelMapper {
                     }
                     FeedLinkModel(label, startIndex, info)
                 }
-                list.add(FeedBodyModel(message, showFullText, commentImageUrl, f, videoUrl, videoId, list1))
+                list.add(FeedBodyModel(message, showFullText, commentImageUrl, imageAspectRatio, videoUrl, videoId, linkModels))
             }
             val content1 = content as TopLevelFeedContent
             val left = buildSupplementary(content1, actions)
@@ -819,7 +819,7 @@ object BlockModelMapper {
                 if (keepRatio == 0) {
                     number = null
                 }
-                val f = (number?.toDouble() ?: d).toFloat()
+                val imageAspectRatio = (number?.toDouble() ?: d).toFloat()
                 val videoUrl = content.videoUrl
                 val videoId = content.videoId
                 var links: List<LinkedText>? = content.links
@@ -827,7 +827,7 @@ object BlockModelMapper {
                     branchCounterAlt = (branchCounter + 95) % 128
                     links = emptyList()
                 }
-                val list1 = links.map { text ->
+                val linkModels = links.map { text ->
                     val label = text.label
                     val startIndex = text.startIndex
                     val links1: AppScriptInfo? = actions.links
@@ -863,8 +863,8 @@ object BlockModelMapper {
                     FeedLinkModel(label, startIndex, info)
                 }
                 val blockAction: AppScriptInfo? = actions.blockAction
-                list.add(TopicBodyModel(titleText, description, template, showFullText, time, imageUrl, f, videoUrl, videoId,
-                    list1, blockAction))
+                list.add(TopicBodyModel(titleText, description, template, showFullText, time, imageUrl, imageAspectRatio, videoUrl, videoId,
+                    linkModels, blockAction))
             }
             val content1 = content as TopLevelFeedContent
             val left = buildSupplementary(content1, actions)
@@ -941,7 +941,7 @@ object BlockModelMapper {
         if (!(doubleValue > 1.0)) {
             number = null
         }
-        val f = (number?.toDouble() ?: d).toFloat()
+        val imageAspectRatio = (number?.toDouble() ?: d).toFloat()
         val videoUrl = content.videoUrl
         val videoId = content.videoId
         var links: List<LinkedText>? = content.links
@@ -949,7 +949,7 @@ object BlockModelMapper {
             branchCounterAlt = (branchCounter + 15) % 128
             links = emptyList()
         }
-        val list1 = links.map { text ->
+        val linkModels = links.map { text ->
             val label = text.label
             val startIndex = text.startIndex
             val links1: AppScriptInfo? = actions?.links
@@ -983,7 +983,7 @@ object BlockModelMapper {
             }
             FeedLinkModel(label, startIndex, info1)
         }
-        list.add(FeedBodyModel(message, false, imageUrl, f, videoUrl, videoId, list1))
+        list.add(FeedBodyModel(message, false, imageUrl, imageAspectRatio, videoUrl, videoId, linkModels))
         if (actions != null) {
             list.addAll(buildFooterBlock(actions))
             list.addAll(buildFooterActions(actions))
@@ -1145,8 +1145,8 @@ object BlockModelMapper {
     }
 
     @JvmStatic
-    fun toBlockModel(info: BlockInfo<*, *>, showInitials: Boolean, list: List<String>): BlockModel {
-        return dispatch(arrayOf<Any?>(info, showInitials, list), 254317147, -254317147,
+    fun toBlockModel(info: BlockInfo<*, *>, showInitials: Boolean, blockedIds: List<String>): BlockModel {
+        return dispatch(arrayOf<Any?>(info, showInitials, blockedIds), 254317147, -254317147,
             System.currentTimeMillis().toInt()) as BlockModel
     }
 
