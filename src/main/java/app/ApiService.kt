@@ -49,9 +49,9 @@ interface ApiService {
     @POST
     @Multipart
     suspend fun uploadMultipart(
-        @Url string: String,
-        @Part part: MultipartBody.Part,
-        @Part list: List<MultipartBody.Part>
+        @Url url: String,
+        @Part userData: MultipartBody.Part,
+        @Part files: List<MultipartBody.Part>
     ): Response<Map<String, Any>>
 
     /** A GET with query parameters; a null value in [query] fails the call. */

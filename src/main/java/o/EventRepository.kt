@@ -317,8 +317,8 @@ class EventRepository(
     suspend fun query(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Map<String, Any?>> =
         result { @Suppress("UNCHECKED_CAST") api.postResponse(url, params as Map<String, Any>, headers) }
 
-    suspend fun uploadMultipart(path: String, part: MultipartBody.Part, list: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
-        result { api.uploadMultipart(path, part, list) }
+    suspend fun uploadMultipart(path: String, userData: MultipartBody.Part, files: List<MultipartBody.Part>): NetworkResult<Map<String, Any?>> =
+        result { api.uploadMultipart(path, userData, files) }
 
     /** Registers this device's push token (its params) at [path]: the answer is the server's token id. */
     suspend fun register(path: String, params: Map<String, String>): NetworkResult<PushToken> = try {
