@@ -22,7 +22,7 @@ import java.lang.reflect.Method
  */
 class RemotePagingSource(
     doc: RenderableNavDoc,
-    private val service: EventHolder,
+    private val eventHolder: EventHolder,
     private val path: String,
     private val query: String,
     private val filters: Map<String, List<String>> // Multiple selectable filter values are joined to one entry using commas
@@ -31,7 +31,7 @@ class RemotePagingSource(
     private val baseUrl: String = run {
         // An event that was never set leaves the base url empty
         val event: PrireRoEvent? = try {
-            service.event
+            eventHolder.event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -99,7 +99,7 @@ class RemotePagingSource(
         val url = urlBuilder.build().toString()
 
         @Suppress("UNCHECKED_CAST")
-        return when (val response = service.fetchSession(url)) {
+        return when (val response = eventHolder.fetchSession(url)) {
             is NetworkResult.Error -> {
                 LoadResult.Error(response.exception)
             }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * run by PrireRoJobService.
  */
 class ScheduledNotifications(
-    var cache: EventRepository = ServiceLocator.eventHolder(),
+    var eventRepository: EventRepository = ServiceLocator.eventHolder(),
     var scope: CoroutineScope = ServiceLocator.scope,
     val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor,
     var gate: ScheduleGate = ScheduleGate()
@@ -71,7 +71,7 @@ class ScheduledNotifications(
     @Suppress("UNCHECKED_CAST")
     fun fetchAndScheduleNotifications() {
         // Nothing is fetched or cancelled until an event is loaded and the gate is enabled.
-        if (cache.currentEvent == null || !gate.isEnabled) {
+        if (eventRepository.currentEvent == null || !gate.isEnabled) {
             return
         }
 
@@ -135,8 +135,8 @@ class ScheduledNotifications(
         }
 
         // Without a loaded event the notification is dropped without a log.
-        if (cache.currentEvent != null) {
-            cache.event.also { currentEvent ->
+        if (eventRepository.currentEvent != null) {
+            eventRepository.event.also { currentEvent ->
                 notification["eid"] = currentEvent.eid
                 notification["pid"] = currentEvent.pid
 
