@@ -22,7 +22,7 @@ import okhttp3.Response;
  * with a message key.
  */
 public class ActivationRequestTask extends BackEndTask {
-    private static MainApplication vault = MainApplication.instance;
+    private static MainApplication application = MainApplication.instance;
 
     @Override
     public Object doInBackground(Object[] args) throws Exception {
@@ -67,11 +67,11 @@ public class ActivationRequestTask extends BackEndTask {
         }
 
         payload.put("language", Locale.getDefault().getLanguage());
-        payload.put("branding", (String) MainApplication.dispatch(new Object[] {vault}, -249321503, 249321506,
+        payload.put("branding", (String) MainApplication.dispatch(new Object[] {application}, -249321503, 249321506,
                 ((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
                         .invoke(null, new Object[0])).getApplicationContext().getResources()
                         .getString(com.prirero.player.R.string.exo_item_list).substring(0, 4).codePointAt(1) - 2122417899));
-        payload.put("scheme", vault.urlScheme());
+        payload.put("scheme", application.urlScheme());
         // page is always sent, as "" when absent.
         payload.put("page", page);
 
