@@ -100,7 +100,7 @@ class LiveStreamViewModel(
             override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
                 super.onSubtitlesTracksInfoChanged(list)
                 val captions = liveCaptionsLabels ?: emptyMap()
-                val list2 = list.map { s ->
+                val tracks = list.map { s ->
                     val captionId = s.label ?: ""
                     val language = if (captionId.contains("caption_")) {
                         captions.getOrDefault(captionId, captionId)
@@ -120,7 +120,7 @@ class LiveStreamViewModel(
                 // Tracks whose mapped label still contains "caption_" are dropped. With labels
                 // {"caption_en": "English"}, "caption_en" becomes "English" and is kept, while
                 // "caption_fr" stays unmapped and is removed. An empty result is stored as null.
-                subtitleTracks.value = (list2.filter { !(it.label ?: "").contains("caption_") }
+                subtitleTracks.value = (tracks.filter { !(it.label ?: "").contains("caption_") }
                     .ifEmpty { null })
             }
         }
@@ -209,14 +209,14 @@ class LiveStreamViewModel(
             }
         }
         eventUrlKey = key
-        var rubAttrs: Flow<Boolean> = repository.loading
+        var trigger: Flow<Boolean> = repository.loading
         // Only true values are acted on; each one appends a separate event.
-        var onEach = rubAttrs.filter { it }.onEach {
+        var onEach = trigger.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(ReloadRequested) } }
         }
         onEach.launchIn(viewModelScope)
-        rubAttrs = repository.connected
-        onEach = rubAttrs.filter { it }.onEach {
+        trigger = repository.connected
+        onEach = trigger.filter { it }.onEach {
             mutableUiEvents.update { it.toMutableList().apply { add(CloseRequested) } }
         }
         onEach.launchIn(viewModelScope)
@@ -227,13 +227,13 @@ class LiveStreamViewModel(
             ids,
             liveStream.runningReduce { previous, current -> detectNewPoll(previous, current) },
             exhaustedPollIds
-        ) { list, object1, exhaustedIds ->
-            if (object1.hardRelease == true) {
+        ) { blockedIds, repositoryObject, exhaustedIds ->
+            if (repositoryObject.hardRelease == true) {
                 // This is appended on every recomputation while hardRelease is true, not just when
                 // it changes.
                 mutableUiEvents.update { it.toMutableList().apply { add(HardReleased) } }
             }
-            val stream = object1.stream
+            val stream = repositoryObject.stream
             qnaModerationEnabled = stream?.qnaModerationEnabled == true
             qnaPrivateEnabled = stream?.qnaPrivateEnabled == true
             liveCaptionsLabels = stream?.liveCaptionsLabels
@@ -246,23 +246,23 @@ class LiveStreamViewModel(
             val guestMode = !eventContext.isLoggedIn
             val darkMode = contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark
             val event = eventContext.event ?: throw UninitializedPropertyAccessException()
-            DebugLog.log(object1.toString())
+            DebugLog.log(repositoryObject.toString())
             val result: LiveStreamUiState = stream?.let {
                 // Branch order matters: stream-less wins, then PENDING for any provider, then
                 // third-party non-native URLs. Only the third-party branch uses it.id instead of
-                // object1.liveStreamId.
+                // repositoryObject.liveStreamId.
                 if (it.streamLess) {
                     LiveStreamUiState.StreamLess(
                         it.id, doc,
-                        object1.qnaState(emptyText, urlKey, list),
-                        object1.buildViewersSummary(list),
-                        object1.pollState(exhaustedIds),
-                        object1.wordlyEmbed(darkMode),
-                        guestMode, object1.hasLoadedInitialState
+                        repositoryObject.qnaState(emptyText, urlKey, blockedIds),
+                        repositoryObject.buildViewersSummary(blockedIds),
+                        repositoryObject.pollState(exhaustedIds),
+                        repositoryObject.wordlyEmbed(darkMode),
+                        guestMode, repositoryObject.hasLoadedInitialState
                     )
                 } else if (LiveStream.State.PENDING == it.state) {
                     LiveStreamUiState.Player(
-                        object1.liveStreamId ?: "",
+                        repositoryObject.liveStreamId ?: "",
                         it.url ?: "",
                         PlayerController.isMediaUrl(it.url),
                         false,
@@ -271,17 +271,17 @@ class LiveStreamViewModel(
                         it.state,
                         true,
                         it.startTime?.toLong() ?: 0L,
-                        object1.qnaState(emptyText, urlKey, list),
-                        object1.buildViewersSummary(list),
-                        object1.pollState(exhaustedIds),
+                        repositoryObject.qnaState(emptyText, urlKey, blockedIds),
+                        repositoryObject.buildViewersSummary(blockedIds),
+                        repositoryObject.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        object1.wordlyEmbed(darkMode),
+                        repositoryObject.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
-                        object1.hasLoadedInitialState,
+                        repositoryObject.hasLoadedInitialState,
                         false,
-                        object1.liveStreamId != null && it.isPublished && it.isLive,
+                        repositoryObject.liveStreamId != null && it.isPublished && it.isLive,
                         buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
@@ -296,17 +296,17 @@ class LiveStreamViewModel(
                         it.state,
                         it.state == LiveStream.State.FINISHED,
                         it.startTime?.toLong() ?: 0L,
-                        object1.qnaState(emptyText, urlKey, list),
-                        object1.buildViewersSummary(list),
-                        object1.pollState(exhaustedIds),
+                        repositoryObject.qnaState(emptyText, urlKey, blockedIds),
+                        repositoryObject.buildViewersSummary(blockedIds),
+                        repositoryObject.pollState(exhaustedIds),
                         null,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        object1.wordlyEmbed(darkMode),
+                        repositoryObject.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
-                        object1.hasLoadedInitialState,
+                        repositoryObject.hasLoadedInitialState,
                         true,
-                        object1.liveStreamId != null && it.isPublished && it.isLive,
+                        repositoryObject.liveStreamId != null && it.isPublished && it.isLive,
                         buildHlsSettings(it.configOverwrites?.hls),
                         false
                     )
@@ -318,28 +318,28 @@ class LiveStreamViewModel(
                             listOf(LiveStream.State.LIVE, LiveStream.State.PUBLISHED, LiveStream.State.FINISHED)
                                 .contains(it.state)
                     LiveStreamUiState.Player(
-                        object1.liveStreamId ?: "",
+                        repositoryObject.liveStreamId ?: "",
                         it.url ?: "",
                         PlayerController.isMediaUrl(it.url),
                         clappingEnabled,
                         it.qnaOnVodEnabled,
                         doc,
                         it.state,
-                        it.state == LiveStream.State.FINISHED && object1.hardRelease != false,
+                        it.state == LiveStream.State.FINISHED && repositoryObject.hardRelease != false,
                         it.startTime?.toLong() ?: 0L,
-                        object1.qnaState(emptyText, urlKey, list),
-                        object1.buildViewersSummary(list),
-                        object1.pollState(exhaustedIds),
-                        object1.uiSlide,
+                        repositoryObject.qnaState(emptyText, urlKey, blockedIds),
+                        repositoryObject.buildViewersSummary(blockedIds),
+                        repositoryObject.pollState(exhaustedIds),
+                        repositoryObject.uiSlide,
                         "${event.nodeUrl}${it.backgroundImageUrl}",
-                        object1.wordlyEmbed(darkMode),
+                        repositoryObject.wordlyEmbed(darkMode),
                         it.cookies,
                         guestMode,
-                        object1.hasLoadedInitialState,
+                        repositoryObject.hasLoadedInitialState,
                         false,
-                        object1.liveStreamId != null && it.isPublished && it.isLive,
+                        repositoryObject.liveStreamId != null && it.isPublished && it.isLive,
                         buildHlsSettings(it.configOverwrites?.hls),
-                        !object1.receivedInitialId3Live
+                        !repositoryObject.receivedInitialId3Live
                     )
                 }
             } ?: LiveStreamUiState.Loading
