@@ -41,9 +41,9 @@ object NavDocNavigation {
         )
     }
 
-    fun navigateHome(nestedNavController: NavigatorProvider, navController: NavGraph, doc: NavDoc) {
+    fun navigateHome(navigatorProvider: NavigatorProvider, navGraph: NavGraph, doc: NavDoc) {
 
-        navController.findNode(R.id.fragment_home)?.let(navController::remove)
+        navGraph.findNode(R.id.fragment_home)?.let(navGraph::remove)
 
         var type = doc.navDirectionsType
         // A web-view doc with a live stream id is routed as LIVE_STREAM. The safe cast leaves
@@ -53,8 +53,8 @@ object NavDocNavigation {
         }
 
         // Takes the possibly rewritten type, not doc.navDirectionsType.
-        navigateTo(nestedNavController, navController, type, R.id.fragment_home)
-        navController.setStartDestination(R.id.fragment_home)
+        navigateTo(navigatorProvider, navGraph, type, R.id.fragment_home)
+        navGraph.setStartDestination(R.id.fragment_home)
         val options = NavOptions.Builder().apply {
             setEnterAnim(R.anim.fade_in)
             setExitAnim(R.anim.fade_out)
@@ -64,7 +64,7 @@ object NavDocNavigation {
 
         // The home bundle always has showNavBack false, isHome true, isBeforeStart false and
         // withToolbar true.
-        navController.putAction(
+        navGraph.putAction(
             R.id.to_fragment_home,
             NavAction(
                 R.id.fragment_home,
@@ -74,8 +74,8 @@ object NavDocNavigation {
         )
     }
 
-    fun navigateTo(nestedNavController: NavigatorProvider, navController: NavGraph, type: NavDirectionsType, destinationId: Int) {
-        navController.addDestination(nestedNavController.getNavigator(FragmentNavigator::class.java).createDestination().also {
+    fun navigateTo(navigatorProvider: NavigatorProvider, navGraph: NavGraph, type: NavDirectionsType, destinationId: Int) {
+        navGraph.addDestination(navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().also {
             it.id = destinationId
             it.label = null
             it.setClassName(type.fragmentClassName)
