@@ -17,9 +17,9 @@ interface CredentialsLoginContract {
         fun displayEmailInputHint(hint: String)
         fun displayPasswordInputHint(hint: String)
         /**
-         * The email is passed alongside the ActivationPlus data for this activation path.
+         * The activation code is passed alongside the ActivationPlus data for this activation path.
          */
-        fun activateWithActivationPlus(email: String, activationPlus: NodeInfo.ActivationPlus)
+        fun activateWithActivationPlus(activationCode: String, activationPlus: NodeInfo.ActivationPlus)
         fun showNoticesHtml(html: String)
     }
 
