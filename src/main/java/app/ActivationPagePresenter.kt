@@ -198,10 +198,10 @@ class ActivationPagePresenter(extras: Bundle?, view: ActivationContract.View) : 
             resetButton(presenter)
         }
 
-        override fun logError(bee: BackEndTask.BackEndException) {
-            super.logError(bee)
+        override fun logError(ex: BackEndTask.BackEndException) {
+            super.logError(ex)
 
-            presenter.onEmailActivationError(bee)
+            presenter.onEmailActivationError(ex)
         }
     }
 
