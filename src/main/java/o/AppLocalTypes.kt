@@ -19,4 +19,4 @@ class LottieItemAnimation : AppBarLayoutBehavior
 
 interface PermissionCollection
 
-fun processProductResult(): PermissionCollection = object : PermissionCollection {}
+fun emptyPermissionCollection(): PermissionCollection = object : PermissionCollection {}

@@ -10,7 +10,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 // Each value is created by its factory when no other value is provided.
 val missingJsonNode: ProvidableCompositionLocal<JsonNode> = staticCompositionLocalOf<JsonNode> { MissingNode.getInstance() }
 val appBarLayoutBehavior: ProvidableCompositionLocal<AppBarLayoutBehavior> = staticCompositionLocalOf<AppBarLayoutBehavior> { LottieItemAnimation() }
-val permissionCollection: ProvidableCompositionLocal<PermissionCollection> = staticCompositionLocalOf<PermissionCollection> { processProductResult() }
+val permissionCollection: ProvidableCompositionLocal<PermissionCollection> = staticCompositionLocalOf<PermissionCollection> { emptyPermissionCollection() }
 val contrastModeHelper: ProvidableCompositionLocal<ContrastModeHelper> = staticCompositionLocalOf<ContrastModeHelper> { AppServices.contrastModeHelper }
 /**
  * The default is whatever ThemeHelper.getInstance() returns at that point, not a ThemeHelper built
