@@ -192,20 +192,20 @@ public final class ScanNavPresenter extends NavView<WebViewNavDoc, ScanNavFragme
                 RenderValues renderValues = new RenderValues();
                 String url = TemplateRenderer.render(webviewSource, renderValues);
                 Map<String, Object> webviewHeaders = dataSource2.getWebviewHeaders();
-                Map<String, String> map = null;
+                Map<String, String> headers = null;
                 if (webviewHeaders != null) {
-                    map = new HashMap<>(webviewHeaders.size());
+                    headers = new HashMap<>(webviewHeaders.size());
                     // Keys and values are both rendered as templates. Values go through
                     // String.valueOf, so a null value becomes "null". Two keys that render alike
                     // keep the later value.
                     for (Map.Entry<String, Object> entry : webviewHeaders.entrySet()) {
-                        map.put(TemplateRenderer.render(entry.getKey(), renderValues), TemplateRenderer.render(String.valueOf(entry.getValue()), renderValues));
+                        headers.put(TemplateRenderer.render(entry.getKey(), renderValues), TemplateRenderer.render(String.valueOf(entry.getValue()), renderValues));
                     }
                 }
                 try {
                     // A RuntimeException here leaves webView null and skips sizing, positioning,
                     // scroll setup and the visibility change; QR setup below still runs.
-                    this.views.webView = webViewFactory.obtain(getFragment().getActivity(), url, map, navDoc.isNoCache(), com.prirero.android.R.id.scan_webview_container);
+                    this.views.webView = webViewFactory.obtain(getFragment().getActivity(), url, headers, navDoc.isNoCache(), com.prirero.android.R.id.scan_webview_container);
                 } catch (RuntimeException unused) {
                     break webViewSetup;
                 }
