@@ -31,9 +31,9 @@ abstract class NotifyingAppReloadReceiver : BaseAppReloadReceiver() {
 
     abstract fun onNotify()
 
-    abstract fun onDocumentChanged(hashMap: HashMap<String, Any>)
+    abstract fun onDocumentChanged(event: HashMap<String, Any>)
 
-    abstract fun onNotificationData(s: String, hashMap: HashMap<String, Any>)
+    abstract fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>)
 }
 
 fun Throwable.logError() = Logger.exception(this)
