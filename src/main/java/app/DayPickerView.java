@@ -132,11 +132,11 @@ public class DayPickerView extends RecyclerView {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public final int getItemCount() {
-            List<DayInfo> list = this.owner.days;
-            if (list == null) {
+            List<DayInfo> days = this.owner.days;
+            if (days == null) {
                 return 0;
             }
-            return list.size();
+            return days.size();
         }
 
         public final class DayViewHolder extends RecyclerView.ViewHolder {
