@@ -252,22 +252,22 @@ object BlockModelMapper {
         val id: String = info1.id
         val blockTheme: JsonNode = embeddedBlockData.blockTheme
         val imageUri: String = embeddedBlockData.content.imageUri
-        val s = renderIfNeeded(info, imageUri)
+        val renderedImageUri = renderIfNeeded(info, imageUri)
         val contentDescription = embeddedBlockData.content.contentDescription
         val titleText: String = embeddedBlockData.content.titleText
-        val s1 = renderIfNeeded(info, titleText)
+        val renderedTitleText = renderIfNeeded(info, titleText)
         val actions = embeddedBlockData.actions
-        val nullable = ImageBlockModel(id, blockTheme, s, contentDescription, s1, actions)
+        val model = ImageBlockModel(id, blockTheme, renderedImageUri, contentDescription, renderedTitleText, actions)
         branchCounterAlt = (branchCounter + 95) % 128
-        return nullable
+        return model
     }
 
     private fun buildSeparator(info: BlockInfo<*, *>): SeparatorBlockModel {
         val id: String = info.id
         val blockTheme: JsonNode = info.embeddedBlockData.blockTheme
-        val records = SeparatorBlockModel(id, blockTheme)
+        val model = SeparatorBlockModel(id, blockTheme)
         branchCounter = (branchCounterAlt + 67) % 128
-        return records
+        return model
     }
 
     private fun buildEmptyState(info: BlockInfo<*, *>): EmptyStateBlockModel {
@@ -277,9 +277,9 @@ object BlockModelMapper {
         val id: String = info1.id
         val blockTheme: JsonNode = embeddedBlockData.blockTheme
         val imageUrl: String = embeddedBlockData.content.imageUrl
-        val s = renderIfNeeded(info, imageUrl)
+        val renderedImageUrl = renderIfNeeded(info, imageUrl)
         val titleText: String = embeddedBlockData.content.titleText
-        val s1 = renderIfNeeded(info, titleText)
+        val renderedTitleText = renderIfNeeded(info, titleText)
         val actions = embeddedBlockData.actions
         val blockAction: AppScriptInfo?
         if (actions != null) {
@@ -288,7 +288,7 @@ object BlockModelMapper {
         } else {
             blockAction = null
         }
-        return EmptyStateBlockModel(id, blockTheme, s, s1, blockAction)
+        return EmptyStateBlockModel(id, blockTheme, renderedImageUrl, renderedTitleText, blockAction)
     }
 
     private fun buildListHeader(info: BlockInfo<*, *>): ListHeaderBlockModel {
@@ -299,7 +299,7 @@ object BlockModelMapper {
         val blockTheme: JsonNode = embeddedBlockData.blockTheme
         val subtitle = embeddedBlockData.content.subtitle
         val titleText: String = embeddedBlockData.content.titleText
-        val s = renderIfNeeded(info, titleText)
+        val renderedTitleText = renderIfNeeded(info, titleText)
         val actions = embeddedBlockData.actions
         val blockAction: AppScriptInfo?
         if (actions != null) {
@@ -314,7 +314,7 @@ object BlockModelMapper {
         } else {
             blockAction = null
         }
-        return ListHeaderBlockModel(id, blockTheme, s, subtitle, blockAction)
+        return ListHeaderBlockModel(id, blockTheme, renderedTitleText, subtitle, blockAction)
     }
 
     private fun buildInlineSequence(os: Array<Any?>): Any {
@@ -324,19 +324,19 @@ object BlockModelMapper {
         val id: String = info1.id
         val blockTheme: JsonNode = embeddedBlockData.blockTheme
         val subtitleText: String = embeddedBlockData.content.subtitleText
-        val s = renderIfNeeded(info, subtitleText)
+        val renderedSubtitleText = renderIfNeeded(info, subtitleText)
         val titleText: String = embeddedBlockData.content.titleText
-        val s1 = renderIfNeeded(info, titleText)
+        val renderedTitleText = renderIfNeeded(info, titleText)
         val rightImageUri: String = embeddedBlockData.content.rightImageUri
-        val s2 = renderIfNeeded(info, rightImageUri)
+        val renderedRightImageUri = renderIfNeeded(info, rightImageUri)
         val actions = embeddedBlockData.actions
-        val request = ListRowBlockModel(id, blockTheme, s1, s, s2, actions)
+        val model = ListRowBlockModel(id, blockTheme, renderedTitleText, renderedSubtitleText, renderedRightImageUri, actions)
         val step = branchCounterAlt + 107
         branchCounter = step % 128
         if (step % 2 != 0) {
             throw NullPointerException()
         }
-        return request
+        return model
     }
 
     private fun buildTextInfo(info: BlockInfo<*, *>): TextBlockModel {
