@@ -621,15 +621,15 @@ object BlockModelMapper {
             if (hasHeader) {
                 val avatarUrl = content.avatarUrl
                 val titleText = content.titleText
-                val s = buildCommentSubtitle(content)
+                val subtitle = buildCommentSubtitle(content)
                 val feedChannel: FeedChannel? = content.feedChannel
-                val template: FeedChannelModel? = if (feedChannel != null) {
+                val channel: FeedChannelModel? = if (feedChannel != null) {
                     FeedChannelModel(feedChannel.preposition, feedChannel.name)
                 } else {
                     null
                 }
                 val feedProfile: AppScriptInfo? = actions.feedProfile
-                list.add(FeedHeaderModel(avatarUrl, titleText, s, template, showInitials, feedProfile))
+                list.add(FeedHeaderModel(avatarUrl, titleText, subtitle, channel, showInitials, feedProfile))
             }
             var hasBody = true
             if (content.message == null && content.commentImageUrl == null) {
@@ -781,7 +781,7 @@ object BlockModelMapper {
                 val titleText = content.titleText
                 val description = content.description
                 val feedChannel: FeedChannel? = content.feedChannel
-                val template: FeedChannelModel? = if (feedChannel != null) {
+                val channel: FeedChannelModel? = if (feedChannel != null) {
                     FeedChannelModel(feedChannel.preposition, feedChannel.name)
                 } else {
                     null
@@ -863,7 +863,7 @@ object BlockModelMapper {
                     FeedLinkModel(label, startIndex, info)
                 }
                 val blockAction: AppScriptInfo? = actions.blockAction
-                list.add(TopicBodyModel(titleText, description, template, showFullText, time, imageUrl, imageAspectRatio, videoUrl, videoId,
+                list.add(TopicBodyModel(titleText, description, channel, showFullText, time, imageUrl, imageAspectRatio, videoUrl, videoId,
                     linkModels, blockAction))
             }
             val content1 = content as TopLevelFeedContent
