@@ -737,25 +737,25 @@ object BlockModelMapper {
                 list.add(FeedBodyModel(message, showFullText, commentImageUrl, imageAspectRatio, videoUrl, videoId, linkModels))
             }
             val content1 = content as TopLevelFeedContent
-            val left = buildSupplementary(content1, actions)
-            if (left != null) {
-                list.add(left)
+            val supplementary = buildSupplementary(content1, actions)
+            if (supplementary != null) {
+                list.add(supplementary)
             }
             val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
-            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
-            list.addAll(collection1)
+            val inlineItems = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
+            list.addAll(inlineItems)
             list.addAll(buildAttachments(content1))
         }
-        val map = buildContextualMenu(actions)
-        if (map != null) {
-            list.add(map)
+        val contextualMenu = buildContextualMenu(actions)
+        if (contextualMenu != null) {
+            list.add(contextualMenu)
         }
         list.addAll(buildFooterBlock(actions))
         list.addAll(buildFooterActions(actions))
-        val time = dispatch(arrayOf<Any?>(actions), 1195318019, -1195318018,
+        val moderatorActions = dispatch(arrayOf<Any?>(actions), 1195318019, -1195318018,
             System.currentTimeMillis().toInt()) as ModeratorActionsModel?
-        if (time != null) {
-            list.add(time)
+        if (moderatorActions != null) {
+            list.add(moderatorActions)
         }
         return list.asSequence()
     }
@@ -867,21 +867,21 @@ object BlockModelMapper {
                     linkModels, blockAction))
             }
             val content1 = content as TopLevelFeedContent
-            val left = buildSupplementary(content1, actions)
-            if (left != null) {
-                list.add(left)
+            val supplementary = buildSupplementary(content1, actions)
+            if (supplementary != null) {
+                list.add(supplementary)
             }
             list.addAll(buildAttachments(content1))
             val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
-            val collection1 = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
-            list.addAll(collection1)
+            val inlineItems = inlineBlocks.mapNotNull { info -> buildInlineItem(info, showInitials, info.authorId) }
+            list.addAll(inlineItems)
         }
         list.addAll(buildFooterBlock(actions))
         list.addAll(buildFooterActions(actions))
-        val time = dispatch(arrayOf<Any?>(actions), 1195318019, -1195318018,
+        val moderatorActions = dispatch(arrayOf<Any?>(actions), 1195318019, -1195318018,
             System.currentTimeMillis().toInt()) as ModeratorActionsModel?
-        if (time != null) {
-            list.add(time)
+        if (moderatorActions != null) {
+            list.add(moderatorActions)
             branchCounterAlt = (branchCounter + 93) % 128
         }
         return list.asSequence()
@@ -989,16 +989,16 @@ object BlockModelMapper {
             list.addAll(buildFooterActions(actions))
         }
         val inlineBlocks: List<InlineBlockInfo> = content.inlineBlocks
-        val collection2 = ArrayList<InlineBlockModel>()
+        val inlineItems = ArrayList<InlineBlockModel>()
         for (info1 in inlineBlocks) {
             val item = buildInlineItem(info1, showInitials, info1.authorId)
             if (item != null) {
                 branchCounter = (branchCounterAlt + 15) % 128
-                collection2.add(item)
+                inlineItems.add(item)
                 branchCounter = (branchCounterAlt + 7) % 128
             }
         }
-        list.addAll(collection2)
+        list.addAll(inlineItems)
         val sequence = list.asSequence()
         val id: String = info.id
         return InlineBlockModel(sequence, id, null, showInitials, authorId)
@@ -1006,24 +1006,24 @@ object BlockModelMapper {
 
     private fun buildContextualMenu(actions: MultipleActionBlockData<*>.Actions): ContextualMenuModel? {
         val feedContextualMenu: FeedContextualMenu? = actions.feedContextualMenu
-        val map: ContextualMenuModel?
+        val menu: ContextualMenuModel?
         if (feedContextualMenu != null) {
-            val actions1: List<FeedContextualMenuAction> = feedContextualMenu.actions
-            val collection = ArrayList<ContextualMenuModel.Item>(actions1.size)
-            for (action in actions1) {
+            val menuActions: List<FeedContextualMenuAction> = feedContextualMenu.actions
+            val items = ArrayList<ContextualMenuModel.Item>(menuActions.size)
+            for (action in menuActions) {
                 val label = action.label
                 val info = AppScriptInfo.fromPathAndParams(action.path, action.params)
-                collection.add(ContextualMenuModel.Item(label, info))
+                items.add(ContextualMenuModel.Item(label, info))
                 branchCounter = (branchCounterAlt + 113) % 128
             }
             val iconUrl = feedContextualMenu.iconUrl
             val dismissLabel = feedContextualMenu.dismissLabel
-            map = ContextualMenuModel(collection, iconUrl, dismissLabel)
+            menu = ContextualMenuModel(items, iconUrl, dismissLabel)
         } else {
             branchCounter = (branchCounterAlt + 9) % 128
-            map = null
+            menu = null
         }
-        return map
+        return menu
     }
 
     private fun buildSupplementary(content: TopLevelFeedContent,
