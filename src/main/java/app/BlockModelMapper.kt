@@ -79,9 +79,9 @@ object BlockModelMapper {
             ((notOpc or v.inv()).inv() or notA or (v or opc).inv()) * -49 +
             ((v or a).inv() or (opc or notA).inv()) * 49
         return when (opcode) {
-            1 -> buildBlockTheme(os)
-            2 -> buildEmbeddedBlock(os)
-            3 -> buildInlineSequence(os)
+            1 -> moderatorActionsFrom(os)
+            2 -> commentSequenceFrom(os)
+            3 -> listRowFrom(os)
             else -> buildDefault(os)
         }
     }
@@ -317,7 +317,7 @@ object BlockModelMapper {
         return ListHeaderBlockModel(id, blockTheme, renderedTitleText, subtitle, blockAction)
     }
 
-    private fun buildInlineSequence(os: Array<Any?>): Any {
+    private fun listRowFrom(os: Array<Any?>): Any {
         val info = os[0] as BlockInfo<*, *>
         val info1 = info as ListRowBlockInfo
         val embeddedBlockData: SingleActionBlockData<ListRowBlockContent> = info1.embeddedBlockData
@@ -553,7 +553,7 @@ object BlockModelMapper {
         out[0] = builder.toString()
     }
 
-    private fun buildEmbeddedBlock(os: Array<Any?>): Any {
+    private fun commentSequenceFrom(os: Array<Any?>): Any {
         val info = os[0] as BlockInfo<*, *>
         val showInitials = os[1] as Boolean
         val content = info.embeddedBlockData.content
@@ -1066,7 +1066,7 @@ object BlockModelMapper {
         }
     }
 
-    private fun buildBlockTheme(os: Array<Any?>): Any? {
+    private fun moderatorActionsFrom(os: Array<Any?>): Any? {
         val actions = os[0] as MultipleActionBlockData<*>.Actions
         var moderatorActions: List<AppScriptButton>? = actions.moderatorActions
         if (moderatorActions == null) {
