@@ -65,7 +65,7 @@ class LiveStreamViewModel(
     val analyticsManager: AnalyticsTracker
     private val eventLogger: EventSender
     private val contrastModeHelper: ContrastModeHelper
-    private val ids: Flow<List<String>>
+    private val blockedIds: Flow<List<String>>
     private val subtitlesListener: PlayerEventListener
     private val statisticsListener: PlayerEventListener
     private val exhaustedPollIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
@@ -95,7 +95,7 @@ class LiveStreamViewModel(
         // The view model can only be built while an event is current; otherwise construction
         // throws.
         val currentEvent = eventContext.event ?: throw UninitializedPropertyAccessException()
-        ids = eventContext.blockedUsers(currentEvent.appEIDPID.orEmpty())
+        blockedIds = eventContext.blockedUsers(currentEvent.appEIDPID.orEmpty())
         subtitlesListener = object : PlayerEventListener {
             override fun onSubtitlesTracksInfoChanged(list: List<SubtitleTrack>) {
                 super.onSubtitlesTracksInfoChanged(list)
@@ -222,9 +222,9 @@ class LiveStreamViewModel(
         onEach.launchIn(viewModelScope)
         // runningReduce emits the first LiveStreamRepositoryObject without calling detectNewPoll,
         // so the poll present when the screen opens never raises NewPollStarted. The combine
-        // re-runs whenever ids, the stream or exhaustedPollIds emits.
+        // re-runs whenever blockedIds, the stream or exhaustedPollIds emits.
         uiState = combine(
-            ids,
+            blockedIds,
             liveStream.runningReduce { previous, current -> detectNewPoll(previous, current) },
             exhaustedPollIds
         ) { blockedIds, repositoryObject, exhaustedIds ->
