@@ -470,7 +470,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var translate: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
@@ -482,7 +481,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var dayStartTs: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -501,7 +499,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var dateFormat: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -530,7 +527,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var empty: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -559,7 +555,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var equalsTo: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -616,7 +611,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var greaterThan: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -658,7 +652,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var greaterThanOrEqualTo: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -699,7 +692,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var jsonBoolean: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -726,7 +718,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var jsonEscape: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -744,7 +735,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var jsonUnescape: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -769,7 +759,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var lessThan: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -811,7 +800,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var lessThanOrEqualTo: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -853,7 +841,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var monthDayYear: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -872,7 +859,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var notEmpty: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -901,7 +887,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var shortTime: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
@@ -917,7 +902,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var toDeviceTs: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             var newTs = TimeUnit.SECONDS.toMillis(
                 StringWriter().let { stringWriter ->
                     fragment.execute(stringWriter)
@@ -942,7 +926,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var toEventTs: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             var newTs = TimeUnit.SECONDS.toMillis(
                 StringWriter().let { stringWriter ->
                     fragment.execute(stringWriter)
@@ -1004,7 +987,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var trStatic: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
@@ -1016,7 +998,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var urlEscape: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val content = StringBuilder()
             try {
                 val sw = StringWriter()
@@ -1034,7 +1015,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var urlUnescape: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val content = StringBuilder()
             try {
                 val sw = StringWriter()
@@ -1052,7 +1032,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var weekdayDayMonth: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             try {
                 val sw = StringWriter()
                 fragment.execute(sw)
@@ -1071,7 +1050,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var dayMonthTime: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
@@ -1086,7 +1064,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var doNotRender: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             writer.write(fragment.decompile())
         }
     }
@@ -1094,7 +1071,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient
     private var removeLastCharacter: Mustache.Lambda = object : Mustache.Lambda {
         override fun execute(fragment: Template.Fragment, writer: Writer) {
-            val obj: Any? = fragment.context()
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
