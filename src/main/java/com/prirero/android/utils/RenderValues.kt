@@ -1,6 +1,7 @@
 package com.prirero.android.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.SystemClock
 import android.telephony.cdma.CdmaCellLocation
@@ -296,7 +297,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         put("", (System.currentTimeMillis() / 1000).toString())
         put("unixtime", (System.currentTimeMillis() / 1000).toString())
 
-        val newValue = if (appInstance.applicationContext.resources.configuration.orientation == 1) {
+        val newValue = if (appInstance.applicationContext.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             "portrait"
         } else {
             "landscape"
@@ -313,7 +314,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
 
         val activeEvent = Injector.eventHolder().currentEvent!!
-        val orientation = if (appInstance.applicationContext.resources.configuration.orientation == 1) {
+        val orientation = if (appInstance.applicationContext.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             "portrait"
         } else {
             "landscape"
