@@ -739,7 +739,6 @@ class ThemeHelper {
                     1,
                     totalConfigurations
                 )
-                val configurationsCount = totalConfigurations[0]
                 val configurations = configurationsList[0]
                 val surfaceAttributes =
                     intArrayOf(EGL10.EGL_WIDTH, 64, EGL10.EGL_HEIGHT, 64, EGL10.EGL_NONE)
@@ -769,7 +768,6 @@ class ThemeHelper {
 
         @JvmStatic
         fun resolveDensityPath(path: String?): String {
-            val mDensity = MainApplication.instance.resources.displayMetrics.densityDpi
             val preferred = path!!.substring(path.lastIndexOf('/') + 1, path.length)
             var subPart: String? = null
             if (preferred.indexOf('.') > 0) {
