@@ -16,7 +16,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import common.AppRuntime
 import common.AppScope
-import common.BuildInfo
 import o.DecodeState
 import common.DeviceIds
 import common.DeviceInfo
@@ -136,7 +135,6 @@ open class NativeCallFunction : PrireRoFunction() {
                     val mac = MacAddressProvider.getMacAddress()
                     invokeJsCallback(loader, callback, mac?.replace(":", "") ?: "", true)
                 } else if ("appversion".equals(callName, ignoreCase = true)) {
-                    val buildInfo = BuildInfo
                     invokeJsCallback(loader, callback, "2.28.1+1", true)
                 } else if ("".equals(callName, ignoreCase = true)) {
                     invokeJsCallback(loader, callback, "Android", true)
