@@ -76,8 +76,6 @@ public abstract class BaseFragmentView {
             return;
         }
 
-        MessageType messageType = MessageType.DEFAULT;
-
         // Fullscreen nav fragments skip the bottom navigation and fall through to a bar on this
         // view.
         if ((getFragment() instanceof NavFragment) && ((NavFragment) getFragment()).getNavDoc().isFullscreen()) {

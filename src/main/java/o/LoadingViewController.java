@@ -103,7 +103,6 @@ public class LoadingViewController extends NavViewBase
     }
     
     private void loadBackground() {
-        final ImageLoader loader = ImageLoader.INSTANCE;
         holder.splash.setTag(R.id.animate_image, 200);
         final ThemeHelper helper = getThemeHelper();
         final ScreenFitImageView splash = holder.splash;
