@@ -19,7 +19,6 @@ class LiveAppScriptPushHandler(content: LiveAppScriptContent) : PushHandler<Live
 
     override fun handle() {
         val notificationcontent = content
-        val notificationHelper = NotificationHelper.getInstance()
 
         val data = notificationcontent.data
         if (data == null) {

@@ -113,7 +113,6 @@ abstract class BaseRowInflater<VH : BaseRowInflater.ViewHolder, RI : BaseRowInfo
             fallbackUrl
         }
         val rowImageView = holder.imageView
-        val previewImageUrl = holder.imageView
         loadImage(url, rowImageView, rowInfo, preview)
 
         // Only loadInto and fetchRowInfo set clickable. The listener dispatches with the render
