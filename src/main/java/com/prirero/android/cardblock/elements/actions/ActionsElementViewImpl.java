@@ -200,9 +200,6 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
      */
     public void setMargins() {
 
-        //Init the context
-        Context context = this.parent.getContext();
-
         //Set left, top, right, bottom margins
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // cardElementMargin must be set before the first getView(), or this line throws

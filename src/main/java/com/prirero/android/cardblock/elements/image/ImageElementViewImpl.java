@@ -121,7 +121,6 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
      * params are LinearLayout ones, so the container expects a LinearLayout parent.
      */
     public void setContainerMarginEventually() {
-        Context context = parent.getContext();
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         imageLayoutParams.setMargins(DisplayUnits.dpToPx(cardElementMargin.getLeftMargin()),
                                      DisplayUnits.dpToPx(cardElementMargin.getTopMargin()),

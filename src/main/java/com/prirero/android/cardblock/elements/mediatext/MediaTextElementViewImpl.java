@@ -178,8 +178,6 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
     }
 
     public void setContainerMarginEventually() {
-        Context mainContext = parent.getContext();
-
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // cardElementMargin must be set through setMargin before the first getView. Its values are
         // dp and are converted to px here. The params are LinearLayout ones, so these margins take

@@ -142,8 +142,6 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     }
 
     public void setContainerMarginEventually() {
-        Context context = parent.getContext();
-
         // These are LinearLayout params, so the element margins only take effect when the
         // container is placed in a LinearLayout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -172,8 +170,6 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     }
 
     private void updateHorizontalScrollViewMargin() {
-        Context context = parent.getContext();
-
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
