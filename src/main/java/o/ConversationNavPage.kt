@@ -128,10 +128,10 @@ class ConversationNavPage(
 	}
 
 	inner class ViewHolder(v: View) : NavView.ViewHolder(v) {
-		val composeBar : ContrastEditText = v.findViewById(R.id.action_edit_text) as ContrastEditText
+		val composeBar : ContrastEditText = v.findViewById(R.id.action_edit_text)
 
-		val recyclerView : RecyclerView = v.findViewById(R.id.list) as RecyclerView
-		private val imageView : ImageView = v.findViewById(R.id.image) as ImageView
+		val recyclerView : RecyclerView = v.findViewById(R.id.list)
+		private val imageView : ImageView = v.findViewById(R.id.image)
 		private val layoutManager : LinearLayoutManager
 
 		init {
