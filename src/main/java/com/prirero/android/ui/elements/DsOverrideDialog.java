@@ -61,14 +61,12 @@ public class DsOverrideDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        DsOverrideListener listener = mListener;
                         mAddress.getText();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        DsOverrideListener listener = mListener;
                     }
                 });
 
