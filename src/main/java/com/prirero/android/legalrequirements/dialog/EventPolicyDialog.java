@@ -92,7 +92,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
         createPrireRoPolicyViewIfNecessary();
 
-        ScrollView prireRoPolicyContainer = (ScrollView) view.findViewById(R.id.policy_container);
+        ScrollView prireRoPolicyContainer = view.findViewById(R.id.policy_container);
 
         // initBottomBar must run before initListeners, because it is what assigns cancelButton and
         // okButton.
@@ -162,9 +162,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
     private View initBottomBar() {
         View bottomBarLayout = getLayoutInflater().inflate(R.layout.event_policy_dialog_bottom_bar, null);
 
-        this.cancelButton = (Button) bottomBarLayout.findViewById(R.id.cancel_button);
+        this.cancelButton = bottomBarLayout.findViewById(R.id.cancel_button);
         this.cancelButton.setText(translator.translate("general.cancel"));
-        okButton = (Button) bottomBarLayout.findViewById(R.id.ok_button);
+        okButton = bottomBarLayout.findViewById(R.id.ok_button);
 
         return bottomBarLayout;
     }

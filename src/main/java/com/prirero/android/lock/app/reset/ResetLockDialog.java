@@ -45,9 +45,9 @@ public class ResetLockDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.reset_app_lock_dialog, container, false);
 
-        messageTextView = (TextView) root.findViewById(R.id.app_lock_message);
-        okButton = (Button) root.findViewById(R.id.ok);
-        cancelButton = (Button) root.findViewById(R.id.cancel);
+        messageTextView = root.findViewById(R.id.app_lock_message);
+        okButton = root.findViewById(R.id.ok);
+        cancelButton = root.findViewById(R.id.cancel);
 
         initText();
         initListener();

@@ -144,14 +144,14 @@ public class SetLockFragment extends DialogFragment implements LockSetupContract
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         android.view.View root = inflater.inflate(R.layout.fragment_app_lock_new, container, false);
 
-        coordinator = (FrameLayout) root.findViewById(R.id.coordinator);
+        coordinator = root.findViewById(R.id.coordinator);
 
-        title = (TextView) root.findViewById(R.id.lock_title);
-        subtitle = (TextView) root.findViewById(R.id.lock_description);
-        passwordTextInputLayout = (TextInputLayout) root.findViewById(R.id.passwordTextInputLayout);
-        passwordConfirmTextInputLayout = (TextInputLayout) root.findViewById(R.id.passwordConfirmTextInputLayout);
-        passwordTextInputEditText = (TextInputEditText) root.findViewById(R.id.password);
-        passwordConfirmTextInputEditText = (TextInputEditText) root.findViewById(R.id.password_confirm);
+        title = root.findViewById(R.id.lock_title);
+        subtitle = root.findViewById(R.id.lock_description);
+        passwordTextInputLayout = root.findViewById(R.id.passwordTextInputLayout);
+        passwordConfirmTextInputLayout = root.findViewById(R.id.passwordConfirmTextInputLayout);
+        passwordTextInputEditText = root.findViewById(R.id.password);
+        passwordConfirmTextInputEditText = root.findViewById(R.id.password_confirm);
         lockDialBackground = root.findViewById(R.id.dialBackground);
         dial = root.findViewById(R.id.dial);
         knob = root.findViewById(R.id.knob);
