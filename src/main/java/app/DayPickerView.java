@@ -149,9 +149,9 @@ public class DayPickerView extends RecyclerView {
             public DayViewHolder(View view) {
                 super(view);
                 this.adapter = DayPickerView.DayAdapter.this;
-                this.dayContainer = (RelativeLayout) view.findViewById(R.id.dayLayoutContainer);
-                this.dayText = (TextView) view.findViewById(R.id.day);
-                this.dayOfWeekText = (TextView) view.findViewById(R.id.dayOfWeek);
+                this.dayContainer = view.findViewById(R.id.dayLayoutContainer);
+                this.dayText = view.findViewById(R.id.day);
+                this.dayOfWeekText = view.findViewById(R.id.dayOfWeek);
                 this.selection = view.findViewById(R.id.selection);
             }
         }

@@ -1242,12 +1242,12 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
 
         public EventViewHolder(View view) {
             super(view);
-            eventIcon = (ImageView) view.findViewById(com.prirero.android.R.id.eventIcon);
+            eventIcon = view.findViewById(com.prirero.android.R.id.eventIcon);
             notInstalledOverlay = view.findViewById(com.prirero.android.R.id.notInstalledOverlay);
-            title = (TextView) view.findViewById(com.prirero.android.R.id.title);
-            dates = (TextView) view.findViewById(com.prirero.android.R.id.eventDates);
-            location = (TextView) view.findViewById(com.prirero.android.R.id.eventLocation);
-            username = (TextView) view.findViewById(com.prirero.android.R.id.eventUsername);
+            title = view.findViewById(com.prirero.android.R.id.title);
+            dates = view.findViewById(com.prirero.android.R.id.eventDates);
+            location = view.findViewById(com.prirero.android.R.id.eventLocation);
+            username = view.findViewById(com.prirero.android.R.id.eventUsername);
         }
     }
 }

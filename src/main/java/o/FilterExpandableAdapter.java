@@ -107,10 +107,10 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
             convertView = this.inflater.inflate(R.layout.filter_expandable_list_row, parent, false);
         }
         Themer.themeBackground(convertView, NullNode.instance, ContrastModeColor.Background3);
-        TextView textView = (TextView) convertView.findViewById(R.id.header_label);
+        TextView textView = convertView.findViewById(R.id.header_label);
         textView.setText(((Filter) this.filters.get(groupPosition)).getTitle());
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
-        textView = (TextView) convertView.findViewById(R.id.label_clear);
+        textView = convertView.findViewById(R.id.label_clear);
         textView.setText(app.Injection.INSTANCE.trHelper().translate("filters.clear"));
         Themer.applyTextColor(null, textView, NullNode.instance, ContrastModeColor.Foreground1);
         ((LinearLayout) textView.getParent()).setOnClickListener(new ClearFilterClickListener(this, groupPosition));

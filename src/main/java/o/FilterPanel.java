@@ -25,7 +25,7 @@ public class FilterPanel {
             super(view);
             // The container must hold views with both ids, or these fields are null and
             // showLoading fails.
-            filtersList = (ExpandableListView) view.findViewById(R.id.filters_list);
+            filtersList = view.findViewById(R.id.filters_list);
             loadingProgressBar = view.findViewById(R.id.loading_progressBar);
         }
     }

@@ -408,7 +408,7 @@ public class
          */
         public SessionsViews(View rootView) {
             super(rootView);
-            this.list = (ExpandableListView)rootView.findViewById(R.id.list);
+            this.list = rootView.findViewById(R.id.list);
 
             titleText = rootView.findViewById(R.id.no_data_title);
             descriptionText = rootView.findViewById(R.id.no_data_description);
