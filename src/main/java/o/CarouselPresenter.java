@@ -140,10 +140,10 @@ public final class CarouselPresenter extends NavView<NavDoc, CarouselNavFragment
 
             presenter = CarouselPresenter.this;
 
-            this.pager = (ViewPager) container.findViewById(R.id.pager);
-            this.toolbar = (ViewGroup) container.findViewById(R.id.toolbar);
-            this.buttonContainer = (ViewGroup) container.findViewById(R.id.button_container);
-            this.circles = (CirclePageIndicator) container.findViewById(R.id.circles_indicator);
+            this.pager = container.findViewById(R.id.pager);
+            this.toolbar = container.findViewById(R.id.toolbar);
+            this.buttonContainer = container.findViewById(R.id.button_container);
+            this.circles = container.findViewById(R.id.circles_indicator);
         }
     }
 

@@ -39,12 +39,12 @@ public class LoadingViewController extends NavViewBase
         public Holder(final View view) {
             super(view);
             owner = LoadingViewController.this;
-            loadingView = (LinearLayout)view.findViewById(R.id.loading_view);
-            splash = (ScreenFitImageView)view.findViewById(R.id.splash);
-            sponsorsImage = (ImageView)view.findViewById(R.id.sponsors);
-            progressBar = (ProgressBar)view.findViewById(R.id.progress_loading);
-            loadingText = (TextView)view.findViewById(R.id.text_loading);
-            horizontalProgress = (ProgressBarView)view.findViewById(R.id.activation_horizontal_progress);
+            loadingView = view.findViewById(R.id.loading_view);
+            splash = view.findViewById(R.id.splash);
+            sponsorsImage = view.findViewById(R.id.sponsors);
+            progressBar = view.findViewById(R.id.progress_loading);
+            loadingText = view.findViewById(R.id.text_loading);
+            horizontalProgress = view.findViewById(R.id.activation_horizontal_progress);
         }
     }
 

@@ -85,14 +85,14 @@ public class NavDownloadSheet {
 
         public Views(ViewGroup group) {
             this.outer = NavDownloadSheet.this;
-            this.circleBar = (ProgressBar) group.findViewById(R.id.definite_circle_bar);
+            this.circleBar = group.findViewById(R.id.definite_circle_bar);
             this.group = group;
             circleBar.setProgress(0);
 
-            this.titleView = (TextView) group.findViewById(R.id.loading_title);
-            this.subtitleView = (TextView) group.findViewById(R.id.progress_text);
-            this.button = (MaterialButton) group.findViewById(R.id.cancel_button);
-            this.loadingBar = (ProgressBar) group.findViewById(R.id.loading_progressBar);
+            this.titleView = group.findViewById(R.id.loading_title);
+            this.subtitleView = group.findViewById(R.id.progress_text);
+            this.button = group.findViewById(R.id.cancel_button);
+            this.loadingBar = group.findViewById(R.id.loading_progressBar);
         }
     }
 }

@@ -44,14 +44,14 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
          * Field initializers run after super(view) returns, so this reads view as the base
          * constructor left it.
          */
-        public ProgressBar progressBar = (ProgressBar) view.findViewById(com.prirero.android.R.id.loading_progressBar);
+        public ProgressBar progressBar = view.findViewById(com.prirero.android.R.id.loading_progressBar);
         protected ViewGroup buttonContainer;
         protected ViewGroup toolbar;
 
         public ViewHolder(View view) {
             super(view);
-            buttonContainer = (ViewGroup) view.findViewById(com.prirero.android.R.id.button_container);
-            toolbar = (ViewGroup) view.findViewById(com.prirero.android.R.id.toolbar);
+            buttonContainer = view.findViewById(com.prirero.android.R.id.button_container);
+            toolbar = view.findViewById(com.prirero.android.R.id.toolbar);
         }
     }
 

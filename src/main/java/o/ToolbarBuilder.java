@@ -61,14 +61,14 @@ public final class ToolbarBuilder {
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (type == ToolbarItemType.Button) {
-                    Button button = (Button) parent.findViewById(R.id.button);
+                    Button button = parent.findViewById(R.id.button);
                     button.setText(title);
                     button.setOnClickListener(handler);
                     button.setVisibility(View.VISIBLE);
                     Themer.themeView("bar_button", button,
                             ThemeHelper.getInstance().currentTheme().getNav(nav));
                 } else { // Image
-                    final ImageButton imageButton = (ImageButton) parent.findViewById(R.id.image_button);
+                    final ImageButton imageButton = parent.findViewById(R.id.image_button);
                     imageButton.setOnClickListener(handler);
                     imageButton.setVisibility(View.VISIBLE);
                     // Layout is requested again once the image arrives, since its size can change
