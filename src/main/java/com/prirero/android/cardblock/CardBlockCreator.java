@@ -196,8 +196,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
       this.rootCardView = rootCardView;
 
-      blockCardLayout = (LinearLayout) rootCardView.findViewById(com.prirero.android.R.id.blockCardLayout);
-      cardBlockPlaceholder = (ImageView) rootCardView.findViewById(com.prirero.android.R.id.cardBlockPlaceholder);
+      blockCardLayout = rootCardView.findViewById(com.prirero.android.R.id.blockCardLayout);
+      cardBlockPlaceholder = rootCardView.findViewById(com.prirero.android.R.id.cardBlockPlaceholder);
     }
 
     public LinearLayout getBlockCardLayout() {

@@ -436,11 +436,11 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
 
                 pdfToolbar = new PdfToolbarButtons(this);
                 View inflatedView = getActivity().getLayoutInflater().inflate(R.layout.pdf_toolbar, null);
-                pdfToolbar.searchButton = (ImageView) inflatedView.findViewById(R.id.searchButton);
-                pdfToolbar.gridButton = (ImageView) inflatedView.findViewById(R.id.gridButton);
-                pdfToolbar.annotateButton = (ImageView) inflatedView.findViewById(R.id.annotateButton);
-                pdfToolbar.qaButton = (ImageView) inflatedView.findViewById(R.id.qaButton);
-                pdfToolbar.shareButton = (ImageView) inflatedView.findViewById(R.id.shareButton);
+                pdfToolbar.searchButton = inflatedView.findViewById(R.id.searchButton);
+                pdfToolbar.gridButton = inflatedView.findViewById(R.id.gridButton);
+                pdfToolbar.annotateButton = inflatedView.findViewById(R.id.annotateButton);
+                pdfToolbar.qaButton = inflatedView.findViewById(R.id.qaButton);
+                pdfToolbar.shareButton = inflatedView.findViewById(R.id.shareButton);
 
                 pdfToolbar.searchButton.setOnClickListener(new SearchClickListener(pdfToolbar));
                 pdfToolbar.gridButton.setOnClickListener(new GridClickListener(pdfToolbar));
