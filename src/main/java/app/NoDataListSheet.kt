@@ -367,7 +367,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
     }
 
     class ViewHolder(view: View) : NavView.ViewHolder(view) {
-        val swipeRefreshLayout: SwipeRefreshLayout? = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout?
+        val swipeRefreshLayout: SwipeRefreshLayout? = view.findViewById(R.id.swipeRefreshLayout)
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         internal val imageView = view.findViewById<ImageView>(R.id.noDataImg)
         internal val titleView = view.findViewById<TextView>(R.id.no_data_title)

@@ -34,8 +34,8 @@ class ContrastEditText : FrameLayout {
      */
     init {
         inflate(getContext(), layoutId, this)
-        editText = findViewById<View>(R.id.edit_text) as EditText
-        button = findViewById<View>(R.id.button) as ImageView
+        editText = findViewById(R.id.edit_text)
+        button = findViewById(R.id.button)
         // The listener is read at click time, so one set later through setListener still applies,
         // and with no listener a click does nothing.
         button.setOnClickListener { listener?.onButtonClick() }

@@ -101,9 +101,9 @@ class SliderBlockCreator :
 
     class SliderBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
         val viewPager: AutoScrollViewPager =
-            blockView.findViewById<View>(R.id.block_pager) as AutoScrollViewPager
+            blockView.findViewById(R.id.block_pager)
         val pageIndicator: CirclePageIndicator =
-            blockView.findViewById<View>(R.id.block_page_indicator) as CirclePageIndicator
+            blockView.findViewById(R.id.block_page_indicator)
     }
 
     override val blockData: SliderBlockData get() = super.blockData as SliderBlockData
