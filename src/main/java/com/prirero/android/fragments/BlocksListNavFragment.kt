@@ -24,7 +24,6 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
@@ -603,9 +602,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // spinner, so the gesture does not spin without a matching load.
         if (!isBusy) {
             onReloadTriggered()
-            val root = this as LifecycleOwner
             // Fallback: finish the refresh once maxRefreshTime has passed
-            root.lifecycle.coroutineScope.launch {
+            lifecycle.coroutineScope.launch {
                 delay(maxRefreshTime)
                 onDsResult()
             }
