@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
@@ -111,7 +112,7 @@ public final class TextDrawable extends ShapeDrawable {
 
     @Override // android.graphics.drawable.ShapeDrawable, android.graphics.drawable.Drawable
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public static BuilderEntry builder() {
@@ -124,7 +125,7 @@ public final class TextDrawable extends ShapeDrawable {
         Typeface typeface;
         RectShape shape = new RectShape();
         String text = "";
-        int fillColor = -7829368;
+        int fillColor = Color.GRAY;
         int width = -1;
         int height = -1;
         int textSize = -1;
@@ -137,8 +138,8 @@ public final class TextDrawable extends ShapeDrawable {
         }
 
         private Builder() {
-            this.textColor = -1;
-            this.typeface = Typeface.create("sans-serif-light", 0);
+            this.textColor = Color.WHITE;
+            this.typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         }
 
         @Override // o.TextDrawable.BuilderEntry
