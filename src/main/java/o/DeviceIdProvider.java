@@ -24,7 +24,7 @@ public final class DeviceIdProvider {
         if (serial != null) {
             return "S-".concat(String.valueOf(serial));
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("boot", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("boot", Context.MODE_PRIVATE);
         String installationId = sharedPreferences.getString("installation_id", null);
         if (!TextUtils.isEmpty(installationId)) {
             return new java.lang.StringBuilder("I-").append(installationId).toString();
