@@ -303,8 +303,7 @@ class ConversationDetailsPresenter(
 
     private fun onRecipientSelected(listView: AdapterView<*>, position: Int) {
         val recipient = listView.getItemAtPosition(position) as Recipient
-        val pid = recipient.id
-        sendAction("add_participant", ArrayList(setOf(pid)))
+        sendAction("add_participant", ArrayList(setOf(recipient.id)))
         // The field is cleared after the selection is sent, so the next search starts empty.
         holder.addParticipant.setText("")
     }

@@ -96,8 +96,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     // Id of the last message shown, or an empty string when there is none
     private val previousMessageId: String
         get() {
-            val info = adapter.lastItem
-            return info?.messageId ?: ""
+            return adapter.lastItem?.messageId ?: ""
         }
 
     /** A chat push's message that the app handles itself reloads the open conversation (ChatMessagePushHandler). */
@@ -119,8 +118,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = R.layout.fragment_conversation_nav
-        val view = inflateFragmentView(inflater, container, layout)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_nav)
 
         // The adapter outlives view recreation, so it is built only once and messages already
         // loaded stay in place; the empty check further down then skips reloading.
@@ -222,8 +220,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun markAsSending(info: ConversationRowInfo): ConversationRowInfo {
         info.isSending = true
-        val event = viewModel.cache.event
-        info.senderPid = event.pid
+        info.senderPid = viewModel.cache.event.pid
         info.sentAt = TimeProvider.now()
         return info
     }
