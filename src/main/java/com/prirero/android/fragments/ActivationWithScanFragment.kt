@@ -27,8 +27,7 @@ import kotlinx.coroutines.launch
 class ActivationWithScanFragment : ActivateScanFragment() {
 
     override fun onActivationCodeScanned(activationCode: String) {
-        val fragmentManager = childFragmentManager
-        activateByCodeOrShowLegalRequirements(activationCode, fragmentManager)
+        activateByCodeOrShowLegalRequirements(activationCode, childFragmentManager)
     }
 
     private fun activateByCodeOrShowLegalRequirements(activationCode: String, fragmentManager: FragmentManager) {

@@ -27,8 +27,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
             )
         )
 
-        val appContext = AppContext.context
-        val bus = LocalBroadcastManager.getInstance(appContext)
+        val bus = LocalBroadcastManager.getInstance(AppContext.context)
         // The bus gets the data unchanged, possibly null, unlike the flow event above.
         bus.sendBroadcast(InAppNotificationIntent(name, notificationData))
     }

@@ -119,8 +119,7 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             return
         }
 
-        val appScope  = Injection.scope
-        appScope.launch {
+        Injection.scope.launch {
             // blockInfo is read again when the coroutine runs, because initInfo may have replaced
             // or cleared it after launch.
             val safeBlockInfo = blockInfo ?: return@launch   // Launch request but info is missing - seems invalid state. bail out
