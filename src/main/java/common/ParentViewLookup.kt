@@ -5,7 +5,6 @@ import android.view.View
 object ParentViewLookup : (View) -> View? {
 
     override fun invoke(view: View): View? {
-        val parent = view.parent
-        return parent as? View
+        return view.parent as? View
     }
 }

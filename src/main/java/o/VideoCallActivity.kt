@@ -58,8 +58,7 @@ class VideoCallActivity : BaseActivity(), ViewNameProvider {
         val args: Bundle =
             OnBoardingDialogFragment.createArguments(sessionId, conversationId)
 
-        val inflater = navController.navInflater
-        val graph = inflater.inflate(R.navigation.nav_graph_video_call)
+        val graph = navController.navInflater.inflate(R.navigation.nav_graph_video_call)
         // The arguments go to the graph's start destination, so it receives the same ids.
         navController.setGraph(graph, args)
 
