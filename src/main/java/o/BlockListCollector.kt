@@ -3,7 +3,6 @@ package o
 import com.prirero.android.homefeed.EmptyState
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.BlockType
-import com.prirero.android.models.navdoc.BlocksListNavDoc
 import common.LeftOutFeedItem
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,7 +20,7 @@ internal class BlockListCollector(
         viewModel.flag.set(true)
         // builds one entry per block
         val newPage = value.map { blockInfo ->
-            BlockItems.create(blockInfo, viewModel.currentState().blockDisplayFlag, viewModel.itemIds) as BlockEntry
+            BlockItems.create(blockInfo, viewModel.currentState().blockDisplayFlag, viewModel.itemIds)
         }.filter { it !is LeftOutFeedItem }
         // LeftOutFeedItem items were dropped above. Appending works on a copy of the current
         // entries, and null entries count as empty.
@@ -52,7 +51,7 @@ internal class BlockListCollector(
                         isLoading = false,
                         isRefreshing = false,
                         emptyState = when {
-                            (viewModel.navDoc!! as BlocksListNavDoc).dataSource.params["author_id"] != null -> EmptyState.Authored
+                            viewModel.navDoc!!.dataSource.params["author_id"] != null -> EmptyState.Authored
                             // An author_id filter takes precedence, and any non-null
                             // allowCommenting value selects PostingEnabled.
                             allowCommenting != null -> EmptyState.PostingEnabled

@@ -20,7 +20,7 @@ internal class SessionsNavRowsLoader(private val fragment: SessionsNavFragment, 
 
                     // The same navDoc must also be a SessionsNavDoc, or this cast throws.
                     val paginationTemplates =
-                        (fragment.navDoc!! as SessionsNavDoc).renderInfo.paginationTemplates
+                        fragment.navDoc!!.renderInfo.paginationTemplates
                     val key = paginationTemplates.title
 
                     val sessionRows = SessionsNavFragment.SessionRowsHolder(it, key)

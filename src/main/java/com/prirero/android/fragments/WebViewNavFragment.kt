@@ -204,7 +204,7 @@ class WebViewNavFragment constructor(
 
 		// Only a String model_id registers video call listeners. A missing or non-String value
 		// skips registration.
-		val modelId = (viewModel.navDoc!! as WebViewNavDoc).pageParams[MODEL_ID_KEY] as? String
+		val modelId = viewModel.navDoc!!.pageParams[MODEL_ID_KEY] as? String
 		if (modelId != null) {
 			// onResume runs on every return to the foreground, so existing listeners are dropped
 			// before new ones are added for the same model id.
@@ -293,7 +293,7 @@ class WebViewNavFragment constructor(
 		notificationData: HashMap<String, Any>,
 	) {
 		if (notificationType == NOTIFY_REGISTRATION_STATUS) {
-			val predictedModelId = (navDoc as WebViewNavDoc).pageParams[MODEL_ID_KEY]
+			val predictedModelId = navDoc.pageParams[MODEL_ID_KEY]
 			val sessionId = notificationData[SESSION_ID_KEY] as? String
 			// Only status updates for this page's model id are applied. If both ids are absent,
 			// null equals null and the update passes.

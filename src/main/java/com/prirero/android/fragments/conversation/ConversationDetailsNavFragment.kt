@@ -72,9 +72,9 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         // "chat_name", and the field is reset to the same text.
         saveDetailsMenuItem.actionView?.setOnClickListener {
             val name = navView!!.holder.rename.editText.text.toString()
-            (navView!!.navDoc!! as MessageNavDoc).setChatName(name)
+            navView!!.navDoc!!.setChatName(name)
 
-            val action: AppScriptInfo = (navView!!.navDoc!! as MessageNavDoc).actions.renameChatRoom
+            val action: AppScriptInfo = navView!!.navDoc!!.actions.renameChatRoom
             navView!!.sendParticipantAction(action, "chat_name", name)
             navView!!.holder.rename.setText(name)
             DeviceUtils.hideKeyboard(navView!!.holder.rename.context, navView!!.holder.rename)

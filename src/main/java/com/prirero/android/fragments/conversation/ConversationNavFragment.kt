@@ -338,7 +338,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
 
         // The video call item appears only for a MessageNavDoc with video calls enabled.
-        if ((navDoc as? MessageNavDoc).takeIf { navDoc -> navDoc?.enableVideoCalls == true } != null) {
+        if (navDoc.takeIf { navDoc -> navDoc?.enableVideoCalls == true } != null) {
             menu.add(0, 0, 0, "Video call").apply {
                 iconTintList = colorStateList
                 setIcon(R.drawable.ic_webcam_white)

@@ -410,7 +410,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
 
                 when {
                     Patterns.EMAIL_ADDRESS.matcher(searchText).matches() -> {
-                        (presenter.fragment!! as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+                        presenter.fragment!!.viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                             presenter.resetSuggestions(searchText)
                         }
                     }
@@ -426,7 +426,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingNavPresenter>(R.layout
                             }
                             searchQuery = null
                             presenter.run {
-                                searchJob = (fragment!! as NewMeetingNavUi).viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+                                searchJob = fragment!!.viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                                     searchParticipants(searchText)
                                 }
                             }
