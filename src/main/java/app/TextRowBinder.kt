@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.prirero.android.R
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
@@ -51,10 +50,10 @@ class TextRowBinder : BaseRowBinder<BaseRowBinder.ViewHolder, BaseRowInfo>() {
 
         // A layout without the body view gets no title theming.
         _holder.titleView?.let {
-            Themer.applyTextColor("title", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("title") as ContrastModeColor?)
+            Themer.applyTextColor("title", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("title"))
         }
         _holder.subtitleView?.let {
-            Themer.applyTextColor("subtitle", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("subtitle") as ContrastModeColor?)
+            Themer.applyTextColor("subtitle", it, buildRowNode(), RowColors.colorsFor(RowRenderType.TextRow).get("subtitle"))
         }
     }
 }

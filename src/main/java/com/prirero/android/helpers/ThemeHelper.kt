@@ -321,7 +321,7 @@ class ThemeHelper {
             )
             drawable.setColor(ColorStateList(states, intArrayOf(lightenColor, lightenColor, mainColor)))
         } else {
-            drawable.setColor(mainColor as Int)
+            drawable.setColor(mainColor)
         }
     }
 
@@ -331,7 +331,7 @@ class ThemeHelper {
             // The drawable must be non-null whenever the tint parses. MULTIPLY makes white pixels
             // take the tint, while black pixels stay black.
             drawable!!.colorFilter = null
-            drawable.setColorFilter(tintColorInt as Int, PorterDuff.Mode.MULTIPLY)
+            drawable.setColorFilter(tintColorInt, PorterDuff.Mode.MULTIPLY)
             drawable.invalidateSelf()
         }
     }

@@ -20,7 +20,6 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAction
 import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
@@ -481,11 +480,11 @@ abstract class BlockCreator<C : BlockContent, A, H : BlockCreator.BlockViewHolde
             "title",
             viewHolder.titleView,
             blockDirectives,
-            BlockDefaultColors.forBlockType(blockType)["title"] as ContrastModeColor?)
+            BlockDefaultColors.forBlockType(blockType)["title"])
         Themer.themeBackground(
             viewHolder.blockView as View?,
             blockDirectives,
-            BlockDefaultColors.forBlockType(blockType)["background"] as ContrastModeColor?)
+            BlockDefaultColors.forBlockType(blockType)["background"])
         return this
     }
 
