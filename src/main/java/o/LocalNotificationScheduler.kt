@@ -1,6 +1,5 @@
 package o
 
-import android.content.Context
 import app.ApplicationContextHolder
 import com.prirero.android.R
 
@@ -10,7 +9,7 @@ interface LocalNotificationScheduler
 /** Whether local notifications are scheduled at all: only while the device lets the app post notifications. */
 class ScheduleGate {
     val isEnabled: Boolean
-        get() = NotificationHelper.from(ApplicationContextHolder.context as Context).areNotificationsEnabled()
+        get() = NotificationHelper.from(ApplicationContextHolder.context).areNotificationsEnabled()
 }
 
 /** The title of a notification that comes without one: the app's name. */

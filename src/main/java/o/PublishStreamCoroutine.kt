@@ -1,7 +1,6 @@
 package o
 
 import common.Logger
-import android.content.Context
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import kotlinx.coroutines.delay
@@ -26,7 +25,7 @@ suspend fun VideoCallManager.publishStream(
     }
 
     sessionHandler.startVideoCall()
-    val context = shared.ContextHolder.instance.getContext() as Context
+    val context = shared.ContextHolder.instance.getContext()
 
     val pub = Publisher.Builder(context)
         .name(name)

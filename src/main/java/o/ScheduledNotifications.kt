@@ -94,8 +94,8 @@ class ScheduledNotifications(
 
                 // Cancels every job this app has pending, not only notification jobs, before the
                 // fresh list is scheduled.
-                cancelAll(ContextProvider.get() as Context)
-                val context = ContextProvider.get() as Context
+                cancelAll(ContextProvider.get())
+                val context = ContextProvider.get()
                 notifications.forEach { notification ->
                     if (notification.containsKey(PrireRoApi.FpType.LocalNotification.LOCAL_NOTIFICATIONS)) {
                         val value = notification[PrireRoApi.FpType.LocalNotification.LOCAL_NOTIFICATIONS]

@@ -1,6 +1,5 @@
 package com.prirero.android.appscripts
 
-import android.content.Context
 import android.net.Uri
 import android.os.Process
 import android.text.TextUtils
@@ -221,7 +220,7 @@ class AppScriptsExecutor constructor(
                 richTextItem["media_key"] = mediaKey
                 richTextItem["content_type"] = imageData["content_type"]!! as String
                 // Create part
-                val imagePath = UriPathResolver.resolvePath(ContextProvider.instance.get() as Context, Uri.parse(imageData["data"] as String?))
+                val imagePath = UriPathResolver.resolvePath(ContextProvider.instance.get(), Uri.parse(imageData["data"] as String?))
                 val imageFile = File(imagePath)
                 // A missing content_type gives a null media type for the part.
                 val mediaType = (imageData["content_type"] as String?)?.toMediaType()
