@@ -224,7 +224,7 @@ class NoDataListSheet(fragment: ListNavFragment, navDoc: DecoratedNavDoc, view: 
 
     override fun applyFilters(document: FiltersDocument?) {
         if (adapter != null) {
-            (adapter as FilterableListRecyclerAdapter<*>?)?.filter(document)
+            adapter?.filter(document)
             val sectionDecoration = this.sectionDecoration
             if (sectionDecoration != null) {
                 sectionDecoration.headerCache.clear()

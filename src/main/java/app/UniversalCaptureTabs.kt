@@ -160,7 +160,7 @@ fun AgendaLeadCaptureNavigationUi(
             val nav = agendaLeadCaptureState.scanResult?.nav
             if (nav != null) {
                 // Values of the stored nav doc are overridden by the block's own nav entries.
-                val cachedNavDoc = NavDocRepository.instance.getNavDocs()[nav["_id"] as String?] as Map<String, Any?>?
+                val cachedNavDoc = NavDocRepository.instance.getNavDocs()[nav["_id"] as String?]
                 // A fresh map is used so the cached nav doc itself is never modified by the merge.
                 val mergedNavDoc = HashMap<String, Any?>()
                 mergedNavDoc.putAll(cachedNavDoc ?: emptyMap())

@@ -18,7 +18,7 @@ class ActionFilterImpl(
      */
     override suspend fun fetchParams(uid: String): Map<String, Any>? {
         return try {
-            repository.fetch(uid).takeIf{ it.isSuccessful }?.body() as Map<String, Any>?
+            repository.fetch(uid).takeIf{ it.isSuccessful }?.body()
         }catch (t: Throwable){
             null
         }

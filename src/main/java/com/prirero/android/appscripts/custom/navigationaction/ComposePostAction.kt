@@ -7,7 +7,7 @@ import common.TranslationHelper
 
 class ComposePostAction : NavigationAction() {
 
-    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any?>? = (NavDocRepository.instance.getNavDocs()["nav_compose_post"] as Map<String, Any?>?)
+    override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, trHelper: TranslationHelper): Map<String, Any?>? = NavDocRepository.instance.getNavDocs()["nav_compose_post"]
         ?.toMutableMap()
         ?.apply {
             val additionalParams = appScriptInfo.params ?: return null

@@ -204,6 +204,6 @@ class OpenContactsAction : NavigationAction() {
         )
         val params: Map<String, Any?>? = appScriptInfo.params
         val method = if ((params ?: emptyMap()).getOrDefault("source", "") == "spotman") "presentNav" else "openNav"
-        return wrapAsMapOfEvents(listOf(mapOf("method" to method, "params" to navigation))) as Map<String, Any>
+        return wrapAsMapOfEvents(listOf(mapOf("method" to method, "params" to navigation)))
     }
 }
