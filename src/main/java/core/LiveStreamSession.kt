@@ -272,7 +272,7 @@ internal class LiveStreamSession(
         if (!sessionHolder.hasEvent) return
         val result = streamRepository.startWatching(sessionHolder.event, accessToken)
         if (result is NetworkResult.Success) {
-            val interaction = result.data as Interaction
+            val interaction = result.data
             uiState.update { it.copy(currentInteraction = interaction) }
         }
     }

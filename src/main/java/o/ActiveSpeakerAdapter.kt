@@ -76,12 +76,12 @@ class ActiveSpeakerAdapter constructor(
 
     // The level indicator is only visible while the level is not zero
     private fun setLevelVisibility(view: View, level: Float) {
-        (view as View)?.setVisibleOrInvisible(level != 0f)
+        view.setVisibleOrInvisible(level != 0f)
     }
 
     private fun setSpeakingVisibility(view: View, speaking: Boolean) {
 
-        (view as View)?.setVisibleOrInvisible(!speaking)
+        view.setVisibleOrInvisible(!speaking)
     }
 
 

@@ -2,7 +2,6 @@ package o
 
 import com.opentok.android.Session
 import com.opentok.android.Stream
-import com.opentok.android.Subscriber
 import kotlinx.coroutines.flow.update
 
 suspend fun VideoCallManager.unsubscribeStream(
@@ -10,7 +9,7 @@ suspend fun VideoCallManager.unsubscribeStream(
     session: Session
 ) {
     // Find the stream's subscriber and unsubscribe it
-    subscribers.value.firstOrNull { (it as Subscriber).stream == stream }
+    subscribers.value.firstOrNull { it.stream == stream }
         ?.let { subscriber ->
             subscriberDetails.value.remove(subscriber)
 

@@ -310,7 +310,7 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(
         if (!isError) return
 
         // Errors of any other type keep the no-data views visible but leave their text unchanged.
-        val error = ((loadState as LoadState.Error).error as? PaginatedListError) ?: return
+        val error = (loadState.error as? PaginatedListError) ?: return
         setNoDataView(binding, error)
     }
 
