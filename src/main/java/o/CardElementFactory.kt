@@ -76,11 +76,11 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             // limit, text is capped at 30 lines.
             TextElementSpec(
                 margin = marginsOf(config, 0, 0, 0, 0),
-                size = config.size?.toInt() ?: 14,
+                size = config.size ?: 14,
                 color = config.color ?: "#808080",
                 style = config.style ?: "",
                 alignment = config.alignment ?: "",
-                maxNumOfLines = config.maxNumOfLines?.toInt() ?: 30
+                maxNumOfLines = config.maxNumOfLines ?: 30
             )
         }
         CardElementType.MEDIATEXT -> {
@@ -89,17 +89,17 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             MediaTextElementSpec(
                 title = config.title.takeIf { it.isNotEmpty() },
                 titleColor = config.titleColor.takeIf { !it.isNullOrEmpty() } ?: "#808080",
-                titleSize = config.titleSize?.toInt().takeIf { it ?: 0 > 0 } ?: 18,
+                titleSize = config.titleSize.takeIf { it ?: 0 > 0 } ?: 18,
                 titleType = config.titleStyle?.let(TextElementStyleType::fromString) ?: MediaTextElementSpec.defaultTitleType(),
-                titleMaxNumOfLines = config.titleMaxNumOfLines?.toInt() ?: Int.MAX_VALUE,
+                titleMaxNumOfLines = config.titleMaxNumOfLines ?: Int.MAX_VALUE,
                 subtitle = config.subtitle.takeIf { !it.isNullOrEmpty() },
                 subtitleColor = config.subtitleColor.takeIf { !it.isNullOrEmpty() } ?: "#808080",
-                subtitleSize = config.subtitleSize?.toInt().takeIf { it ?: 0 > 0 } ?: 16,
-                subTitleMaxNumOfLines = config.subTitleMaxNumOfLines?.toInt() ?: Int.MAX_VALUE,
+                subtitleSize = config.subtitleSize.takeIf { it ?: 0 > 0 } ?: 16,
+                subTitleMaxNumOfLines = config.subTitleMaxNumOfLines ?: Int.MAX_VALUE,
                 subTitleType = config.subtitleStyle?.let(TextElementStyleType::fromString) ?: MediaTextElementSpec.defaultSubtitleType(),
                 sideTitle = config.sideTitle.takeIf { !it.isNullOrEmpty() },
                 sideTitleColor = config.sideTitleColor.takeIf { !it.isNullOrEmpty() } ?: "#808080",
-                sideTitleSize = config.sideTitleSize?.toInt().takeIf { v -> v ?: 0 > 0 } ?: 14,
+                sideTitleSize = config.sideTitleSize.takeIf { v -> v ?: 0 > 0 } ?: 14,
                 sideTitleStyle = config.sideTitleStyle?.let(TextElementStyleType::fromString) ?: MediaTextElementSpec.defaultSideTitleType(),
                 sideTitleAction = config.sideTitleAction?.let {
                     // convertValue throws IllegalArgumentException if the action params cannot be
@@ -113,9 +113,9 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
                 shouldWrapDynamicTags = isPreview,
 
                 imageUrl = config.imageUrl ?: "",
-                imageWidth = config.imageWidth?.toInt() ?: 0,
-                imageHeight = config.imageHeight?.toInt() ?: 0,
-                imageCornerRadius = config.imageCornerRadius?.toInt() ?: 0,
+                imageWidth = config.imageWidth ?: 0,
+                imageHeight = config.imageHeight ?: 0,
+                imageCornerRadius = config.imageCornerRadius ?: 0,
                 imageShape = config.imageShape?.let(CardElementShape::fromString) ?: CardElementShape.SQUARE,
 
                 dimensions = marginsOf(config, 8, 8, 8, 8)
@@ -126,19 +126,19 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             // Missing values become 0 or an empty string here, not visual defaults.
             ImageElementSpec(
                 margin = marginsOf(config, 0, 0, 0, 0),
-                width = config.width?.toInt() ?: 0,
-                height = config.height?.toInt() ?: 0,
-                maxWidth = config.maxWidth?.toInt() ?: 0,
-                cornerRadius = config.cornerRadius?.toInt() ?: 0,
+                width = config.width ?: 0,
+                height = config.height ?: 0,
+                maxWidth = config.maxWidth ?: 0,
+                cornerRadius = config.cornerRadius ?: 0,
 
                 title = config.title ?: "",
                 titleColor = config.titleColor ?: "",
-                titleSize = config.titleSize?.toInt() ?: 0,
+                titleSize = config.titleSize ?: 0,
                 titleStyle = config.titleStyle ?: "",
-                titleMaxLines = config.titleMaxLines?.toInt() ?: 0,
+                titleMaxLines = config.titleMaxLines ?: 0,
                 subtitle = config.subtitle ?: "",
                 subtitleColor = config.subtitleColor ?: "",
-                subtitleSize = config.subtitleSize?.toInt() ?: 0,
+                subtitleSize = config.subtitleSize ?: 0,
                 subtitleStyle = config.subtitleStyle ?: "",
 
                 overlayColor = config.overlayColor ?: "",
@@ -149,12 +149,12 @@ private fun createSpec(impl: CardElementImpl<*>, isPreview: Boolean): ElementSpe
             val config = impl.cardElementConfig as CarouselElementConfig
             CarouselElementSpec(
                 margin = marginsOf(config, 0, 0, 0, 0),
-                childWeight = config.cardWeight?.toDouble() ?: 0.5
+                childWeight = config.cardWeight ?: 0.5
             )
         }
         CardElementType.DIVIDER -> {
             val config = impl.cardElementConfig as DividerElementConfig
-            DividerElementSpec(marginsOf(config, 0, 0, 0, 0), config.color, config.thickness?.toInt() ?: 0)
+            DividerElementSpec(marginsOf(config, 0, 0, 0, 0), config.color, config.thickness ?: 0)
         }
         else -> EmptySpec
     }
@@ -167,9 +167,9 @@ private fun marginsOf(c: CardElementConfig, top: Int, bottom: Int, left: Int, ri
     var bottomMargin = bottom
     var leftMargin = left
     var rightMargin = right
-    c.cardElementMargin?.topMargin?.toInt()?.takeIf { it != 0 }?.let { topMargin = it }
-    c.cardElementMargin?.bottomMargin?.toInt()?.takeIf { it != 0 }?.let { bottomMargin = it }
-    c.cardElementMargin?.leftMargin?.toInt()?.takeIf { it != 0 }?.let { leftMargin = it }
-    c.cardElementMargin?.rightMargin?.toInt()?.takeIf { it != 0 }?.let { rightMargin = it }
+    c.cardElementMargin?.topMargin?.takeIf { it != 0 }?.let { topMargin = it }
+    c.cardElementMargin?.bottomMargin?.takeIf { it != 0 }?.let { bottomMargin = it }
+    c.cardElementMargin?.leftMargin?.takeIf { it != 0 }?.let { leftMargin = it }
+    c.cardElementMargin?.rightMargin?.takeIf { it != 0 }?.let { rightMargin = it }
     return Margin(top = topMargin, start = leftMargin, end = rightMargin, bottom = bottomMargin)
 }
