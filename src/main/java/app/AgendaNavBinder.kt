@@ -50,7 +50,7 @@ class AgendaNavBinder(fragment: AgendaNavFragment?, content: AgendaNavDoc, priva
             noDataDescription = agendaView.findViewById<View?>(R.id.noDataDescription) as TextView
             appliedFiltersChip = agendaView.findViewById<View?>(R.id.appliedFiltersChip) as Chip
             // The chip takes the accent color once, when the holder is built.
-            appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor().toInt()))
+            appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor()))
         }
     }
 

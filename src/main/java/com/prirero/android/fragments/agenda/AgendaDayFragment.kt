@@ -92,7 +92,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             val isOffMode = isInOfflineMode
             val providerFrag: AgendaProvider? = (parentFragment as? AgendaProvider?)
             val dayInfo = providerFrag?.getSimpleDayInfo(agendaDayIndex) ?: ""
-            pagingAdapter = AgendaDayRecyclerAdapter(isOffMode, dayInfo.toString())
+            pagingAdapter = AgendaDayRecyclerAdapter(isOffMode, dayInfo)
             concatAdapter = pagingAdapter.withLoadStateFooter(
                 LoadingStateAdapter()
             )
@@ -174,7 +174,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         val currentSession =
             items.filter { it.startTimestamp != null && it.endTimestamp != null }
                 .reversed()
-                .firstOrNull { now <= it.endTimestamp!!.toLong() && it.startTimestamp!!.toLong() <= now }
+                .firstOrNull { now <= it.endTimestamp!! && it.startTimestamp!! <= now }
         if (currentSession != null) return currentSession.id
 
         val today = LocalDate(now * 1000L)
@@ -183,7 +183,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             .firstOrNull {
                 // Only the day of year is compared, in the default time zone, so the year is not
                 // checked.
-                LocalDate(it.value.startTimestamp!!.toLong() * 1000L).dayOfYear == today.dayOfYear && it.value.startTimestamp!!.toLong() > now
+                LocalDate(it.value.startTimestamp!! * 1000L).dayOfYear == today.dayOfYear && it.value.startTimestamp!! > now
             }?.let {
                 return it.value.id
             }

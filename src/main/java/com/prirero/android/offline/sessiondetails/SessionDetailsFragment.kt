@@ -236,7 +236,7 @@ class SessionDetailsFragment : CoreFragment() {
                     // The content padding still lines the first speaker up with the 16dp inset of
                     // the title and divider.
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.dp)) {
-                        items(speakers) { speaker -> Text(text = speaker.toString(), color = foreground1) }
+                        items(speakers) { speaker -> Text(text = speaker, color = foreground1) }
                     }
                 }
             }
