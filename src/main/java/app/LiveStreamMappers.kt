@@ -94,10 +94,10 @@ fun LiveStreamRepositoryObject.pollState(includedComments: List<String>): PollSt
 
 private fun Poll.votingCountdown(): PollCountdownState? {
     // A zero duration means no countdown. Seconds become milliseconds, so 30 becomes 30000.
-    if (pollExecution?.countdownDuration == null || pollExecution?.countdownDuration?.toInt() == 0 || pollExecution?.votingOpenedTimestamp == null) return null
+    if (pollExecution?.countdownDuration == null || pollExecution?.countdownDuration == 0 || pollExecution?.votingOpenedTimestamp == null) return null
     return PollCountdownState(
         pollExecution?.votingOpenedTimestamp!! * 1000L,
-        pollExecution?.countdownDuration!!.toInt() * 1000
+        pollExecution?.countdownDuration!! * 1000
     )
 }
 

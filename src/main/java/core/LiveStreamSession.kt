@@ -182,7 +182,7 @@ internal class LiveStreamSession(
 
         uiState.update {
             // Live counts as received once the stream has been live for more than 25 seconds
-            val isPossiblyLive = DateTime.now().millis / 1000 - (updatedStream.startTime?.toLong()
+            val isPossiblyLive = DateTime.now().millis / 1000 - (updatedStream.startTime
                 ?: 0L) > 25 && updatedStream.isLive && allowReconnectWhenOpen
             val languageIsWordly = updatedStream.liveCaptionsService.orEmpty()
                 .equals("wordly", ignoreCase = true) &&
@@ -523,7 +523,7 @@ internal class LiveStreamSession(
                     mapper.readValue(exception.message ?: "", object : TypeReference<Map<String, Any>>() {})
                 }.getOrNull()?.get("error") as? String
                 // The error code only matters for an HTTP 400 on a word cloud.
-                val errorCode = error.takeIf { httpCode?.toInt() == 400 && isWordCloud }.orEmpty()
+                val errorCode = error.takeIf { httpCode == 400 && isWordCloud }.orEmpty()
 
                 when {
                     // A failed submit clears the answers of a non-word-cloud poll. Other word

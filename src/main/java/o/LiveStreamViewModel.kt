@@ -270,7 +270,7 @@ class LiveStreamViewModel(
                         doc,
                         it.state,
                         true,
-                        it.startTime?.toLong() ?: 0L,
+                        it.startTime ?: 0L,
                         repositoryObject.qnaState(emptyText, urlKey, blockedIds),
                         repositoryObject.buildViewersSummary(blockedIds),
                         repositoryObject.pollState(exhaustedIds),
@@ -295,7 +295,7 @@ class LiveStreamViewModel(
                         doc,
                         it.state,
                         it.state == LiveStream.State.FINISHED,
-                        it.startTime?.toLong() ?: 0L,
+                        it.startTime ?: 0L,
                         repositoryObject.qnaState(emptyText, urlKey, blockedIds),
                         repositoryObject.buildViewersSummary(blockedIds),
                         repositoryObject.pollState(exhaustedIds),
@@ -326,7 +326,7 @@ class LiveStreamViewModel(
                         doc,
                         it.state,
                         it.state == LiveStream.State.FINISHED && repositoryObject.hardRelease != false,
-                        it.startTime?.toLong() ?: 0L,
+                        it.startTime ?: 0L,
                         repositoryObject.qnaState(emptyText, urlKey, blockedIds),
                         repositoryObject.buildViewersSummary(blockedIds),
                         repositoryObject.pollState(exhaustedIds),
@@ -416,7 +416,7 @@ class LiveStreamViewModel(
                     // The server's error code is honoured only for HTTP 400 with showErrorCode
                     // set. A 400 with {"error":"ANSWER_CONTAINS_BLOCKED_WORDS"} shows the
                     // blocked-words message; the same body with 403 shows the generic error.
-                    if (httpCode == null || httpCode.toInt() != 400 || !showErrorCode) {
+                    if (httpCode == null || httpCode != 400 || !showErrorCode) {
                         error = null
                     }
                     val message = error ?: ""
