@@ -41,7 +41,7 @@ class ActivationEmailPresenter(screenId: String, arguments: Bundle?, view: Activ
                 Logger.logException(networkResult.exception)
                 // A missing HTTP code still shows the invalid-code layout and clears the PIN, but
                 // no message text.
-                val code = networkResult.httpCode?.toInt()
+                val code = networkResult.httpCode
                 view.showInvalidCodeLayout()
                 view.clearPinFields(2000L)
                 if (code != null) {

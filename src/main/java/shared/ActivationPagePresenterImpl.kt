@@ -144,7 +144,7 @@ open class ActivationPagePresenterImpl(private val activationView: ActivationPag
                     val score = response.score
                     // Only successful checks are cached, so after an error or while loading the
                     // same password is sent to the server again on the next call.
-                    passwordScores[password] = score.toInt()
+                    passwordScores[password] = score
                     onPasswordScore(score)
                 }
                 is NetworkResult.Error -> {

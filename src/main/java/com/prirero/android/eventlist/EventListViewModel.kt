@@ -215,7 +215,7 @@ class EventListViewModel(
             is NetworkResult.Success<*> -> data as InvitationResponse?
             is NetworkResult.Error -> {
                 // A missing HTTP code becomes 0 and is reported as a generic invitations failure.
-                eventsDataErrorReceived(account, httpCode?.toInt() ?: 0)
+                eventsDataErrorReceived(account, httpCode ?: 0)
                 Logger.reportException(exception)
                 null
             }
