@@ -442,7 +442,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
                 // RectF takes (left, top, right, bottom), so top comes from upperRightY and bottom
                 // from lowerLeftY. For example, lower-left (100,200) and upper-right (300,220)
                 // give RectF(100, 220, 300, 200).
-                rectArray.add(RectF(pdfRect.lowerLeftX.toFloat(), pdfRect.upperRightY.toFloat(), pdfRect.upperRightX.toFloat(), pdfRect.lowerLeftY.toFloat()))
+                rectArray.add(RectF(pdfRect.lowerLeftX, pdfRect.upperRightY, pdfRect.upperRightX, pdfRect.lowerLeftY))
             }
 
             // Server pages are one-based, so page 3 becomes page index 2.
@@ -468,7 +468,7 @@ class PdfAnnotationSyncer(private val viewController: PdfControls.Callbacks, pri
             if (xPos != null && yPos != null) {
                 // A note gets a fixed 30x30 box anchored at its stored position, so (50,80) gives
                 // RectF(50, 80, 80, 110).
-                boundingBox = RectF(xPos.toFloat(), yPos.toFloat(), noteAnnotation.notePosX!!.toFloat() + 30, noteAnnotation.notePosY!!.toFloat() + 30)
+                boundingBox = RectF(xPos, yPos, noteAnnotation.notePosX!! + 30, noteAnnotation.notePosY!! + 30)
             } else {
                 // A note without a stored position is placed at the page origin.
                 boundingBox = RectF(0f, 0f, 30f, 30f)

@@ -369,8 +369,8 @@ class ThemeHelper {
                     shadow?.split(",".toRegex())?.toTypedArray() ?: arrayOf("0", "0")
                 textView.setShadowLayer(
                     1.5f,
-                    DisplayUnits.dpToPx(offsets[0].toInt()).toInt().toFloat(),
-                    DisplayUnits.dpToPx(offsets[1].toInt()).toInt().toFloat(),
+                    DisplayUnits.dpToPx(offsets[0].toInt()).toFloat(),
+                    DisplayUnits.dpToPx(offsets[1].toInt()).toFloat(),
                     shadowColor
                 )
             }
