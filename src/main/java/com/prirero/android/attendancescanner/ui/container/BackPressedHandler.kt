@@ -1,5 +1,6 @@
 package com.prirero.android.attendancescanner.ui.container
 
+import android.content.pm.ActivityInfo
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -31,7 +32,7 @@ internal class BackPressedHandler(private val sheetState: ModalBottomSheetState,
         // when the fragment has no activity.
         val activity = this.fragment.activity
         if (activity != null) {
-            activity.requestedOrientation = 1
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 
