@@ -68,7 +68,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         // An error may arrive after the view is gone. It is then dropped silently.
         val navView = navView ?: return
         val recyclerView = navView.holder.recyclerView ?: return
-        Snackbar.make(recyclerView, trHelper.translate("general.network_error"), -1).show()
+        Snackbar.make(recyclerView, trHelper.translate("general.network_error"), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
