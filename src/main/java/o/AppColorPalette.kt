@@ -129,8 +129,8 @@ class AppColorPalette(
             // the endGroup below before returning.
             composer.startReplaceableGroup(1911251783)
             // The accent local is consumed once per accent and not cached between the two reads.
-            val accentPrimary = (composer.consume(accentColors) as AccentColors).primary()
-            val accentSecondary = (composer.consume(accentColors) as AccentColors).secondary()
+            val accentPrimary = composer.consume(accentColors).primary()
+            val accentSecondary = composer.consume(accentColors).secondary()
             val helper = ThemeHelper.getInstance()
             // Int.toULong sign-extends, and the shift then drops the extension. For example, -1,
             // the second argument here, packs to 0xFFFFFFFF00000000.
@@ -167,28 +167,28 @@ class AppColorPalette(
             val navigationBarBackground = Color((helper.parseColor(helper.currentTheme()
                 .getDefault().path("navigation_bar").path("background_color").asText(), -1).toULong() shl 32))
             val themeColor = Color((Themer.getPrimaryColor().toULong() shl 32))
-            val accentPrimary = (composer.consume(accentColors) as AccentColors).primary()
-            val accentSecondary = (composer.consume(accentColors) as AccentColors).secondary()
+            val accentPrimary = composer.consume(accentColors).primary()
+            val accentSecondary = composer.consume(accentColors).secondary()
             // Each helper color is an Int packed the same way as the theme colors, so negative
             // ARGB ints keep their bit pattern in the upper half.
-            val tertiaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val tertiaryBackground = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background3).toULong() shl 32))
-            val quaternaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val quaternaryBackground = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background4).toULong() shl 32))
-            val primaryText = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val primaryText = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground1).toULong() shl 32))
-            val secondaryText = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val secondaryText = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground2).toULong() shl 32))
             // Unlike its neighbours, the separator is a fixed constant and ignores the contrast
             // helper.
             val separator = Color(((4281348918L.toULong() and 0xffffffffUL) shl 32))
-            val background = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val background = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background1).toULong() shl 32))
-            val secondaryBackground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val secondaryBackground = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Background2).toULong() shl 32))
             // Reads Foreground1 again, so emphasisForeground always equals primaryText in this
             // palette.
-            val emphasisForeground = Color(((composer.consume(contrastModeHelper) as ContrastModeHelper)
+            val emphasisForeground = Color((composer.consume(contrastModeHelper)
                 .colorOrDefault(ContrastModeColor.Foreground1).toULong() shl 32))
             val palette = AppColorPalette(navigationBarBackground, themeColor, background, accentPrimary,
                 accentSecondary, tertiaryBackground, quaternaryBackground, primaryText, secondaryText,
