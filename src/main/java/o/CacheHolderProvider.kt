@@ -8,7 +8,7 @@ object CacheHolderProvider: () -> CacheHolder {
     override fun invoke(): CacheHolder = createCacheHolder()
 
     fun createCacheHolder(): CacheHolder {
-        // Wraps the shared sharedRepository read from ServiceLocator at creation time.
+        // Wraps the shared repository read from ServiceLocator at creation time.
         return CacheHolder(ServiceLocator.sharedRepository)
     }
 }

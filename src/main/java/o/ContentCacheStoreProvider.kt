@@ -8,7 +8,7 @@ object ContentCacheStoreProvider: () -> ContentCacheStore {
     override fun invoke(): ContentCacheStore = createContentCacheStore()
 
     fun createContentCacheStore(): ContentCacheStore {
-        // Backed by the shared sharedRepository read from ServiceLocator at creation.
+        // Backed by the shared repository read from ServiceLocator at creation.
         return ContentCacheStore(ServiceLocator.sharedRepository)
     }
 }

@@ -71,7 +71,6 @@ public class LoadingViewController extends NavViewBase
     
     @Override
     public final void showLoading() {
-        // 0 is View.VISIBLE.
         holder.horizontalProgress.setVisibility(View.VISIBLE);
     }
     

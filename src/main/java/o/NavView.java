@@ -62,7 +62,6 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         // Runs before any subclass constructor body, so the fragment holds this view before
         // subclass fields are set.
         fragment.setNavView(this);
-        // android.R.integer.config_shortAnimTime
         this.animTime = view.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
