@@ -14,11 +14,11 @@ object ExtrasResolver {
         // Let owners that provide their own extras specify them.
         if (viewModelStoreNotifier is HasDefaultViewModelProviderFactory) {
             // Only HasDefaultViewModelProviderFactory owners can override the defaults; any other owner always gets
-            // CreationExtras.Default.
+            // CreationExtras.Empty.
             return viewModelStoreNotifier.defaultViewModelCreationExtras
         }
 
-        // Else, pass CreationExtras.Default as creation extras.
+        // Else, pass CreationExtras.Empty as creation extras.
         return CreationExtras.Empty
     }
 }
