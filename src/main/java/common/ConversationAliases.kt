@@ -31,7 +31,7 @@ abstract class NotifyingAppReloadReceiver : BaseAppReloadReceiver() {
 
     abstract fun onNotify()
 
-    abstract fun onDocumentChanged(event: HashMap<String, Any>)
+    abstract fun onDocumentChanged(changedDoc: HashMap<String, Any>)
 
     abstract fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>)
 }

@@ -2,7 +2,6 @@ package com.prirero.android.fragments
 
 import android.view.View
 import com.prirero.android.models.navdoc.RenderableNavDoc
-import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
 import common.TemplateRenderer
 import o.RowInfoProvider
@@ -18,7 +17,6 @@ internal class SessionsNavRowsLoader(private val fragment: SessionsNavFragment, 
             .also {
                 fragment.addSessionsInList(it)
 
-                    // The same navDoc must also be a SessionsNavDoc, or this cast throws.
                     val paginationTemplates =
                         fragment.navDoc!!.renderInfo.paginationTemplates
                     val key = paginationTemplates.title

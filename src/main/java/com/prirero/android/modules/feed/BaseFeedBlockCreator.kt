@@ -44,7 +44,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
 
     override val blockReloadReceiver: BaseAppReloadReceiver get() {
         return object : BlockNotificationReceiver() {
-            override fun onDocumentChanged(event: HashMap<String, Any>) {
+            override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
                 this@BaseFeedBlockCreator.onReloadTriggered()
             }
 
