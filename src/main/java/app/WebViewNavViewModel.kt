@@ -66,8 +66,10 @@ class WebViewNavViewModel(
 
     fun shouldOverrideUrl(uri: Uri, launchInNewTabWithIntent: (Uri) -> Unit): Boolean {
 
-        // Own URLs
-        val isLoadable = uri.authority?.contains("eventapp") == true ||
+        // Own URLs: the app's domains and their subdomains
+        val isLoadable = listOf("eventapp.example", "eventapp-stage.example", "eventapp-dev.example").any {
+                    uri.host == it || uri.host?.endsWith(".$it") == true
+                } ||
                 // Additional allowed URLs
                 "".replace("*.", "").let {
                     it.isNotEmpty() && uri.authority?.contains(it) == true
@@ -77,7 +79,7 @@ class WebViewNavViewModel(
                 } ||
                 // White tag domain
                 (repository.hasEvent && repository.event.whiteLabelDomain.let {
-                    !it.isNullOrEmpty() && uri.authority?.contains(it) == true
+                    !it.isNullOrEmpty() && (uri.host == it || uri.host?.endsWith(".$it") == true)
                 }) ||
                 uri.scheme?.startsWith("cbl") == true || uri.toString().contains("callback=")
 

@@ -66,4 +66,14 @@ class WebViewNavViewModelTest {
             backend.stop()
         }
     }
+
+    @Test
+    fun aSiteWhoseNameOnlyContainsTheAppsOrTheEventsDomainIsNotKeptInThePage() {
+        EventHolder.getInstance().event = PrireRoEvent(eid = "demo", whiteLabelDomain = "conf.example.org")
+        val vm = page("url" to "https://demo.eventapp.example/")
+        // (picture addresses: their type is read from the name, so no site is asked)
+        assertTrue(vm.shouldOverrideUrl(Uri.parse("https://eventapp-stage.example/logo.png")) {})
+        assertFalse(vm.shouldOverrideUrl(Uri.parse("https://myeventapp.example.net/logo.png")) {})
+        assertFalse(vm.shouldOverrideUrl(Uri.parse("https://conf.example.org.example.net/logo.png")) {})
+    }
 }
