@@ -13,8 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.Injection
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.appscripts.custom.navigationaction.ComposePostAction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.feed.FullscreenImageFragment
+import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -152,6 +154,23 @@ class CommentBlockTest {
         val doc = activity.navController.currentBackStackEntry?.arguments?.getSerializable("nav_doc") as NavDoc
         assertEquals("compose_post", doc.id)
         assertEquals(Injection.trHelper().translate("feed.comment"), doc.title)
+    }
+
+    /**
+     * The compose-post screen keeps the source settings of its nav params, with the script's
+     * parameters and path added. (The nav params' key is a hidden string: the empty key here, as in the app.)
+     */
+    @Test
+    fun composePostKeepsTheSourceSettingsOfItsScreen() {
+        NavDocRepository.instance.updateNavs(mapOf("nav_compose_post" to mapOf("id" to "compose_post", "navtype" to "notes_nav",
+            "" to mapOf("source" to mapOf("source_type" to "AppScript")))))
+
+        val answer = ComposePostAction().handleAppScript(PrireRoEvent(eid = "demo"),
+            AppScriptInfo("actions/compose-post", mapOf("post_id" to "c1")), Injection.trHelper())
+
+        val doc = ((answer!!["events"] as List<*>).single() as Map<*, *>)["params"] as Map<*, *>
+        assertEquals(mapOf("source_type" to "AppScript", "params" to mapOf("post_id" to "c1"), "path" to "feed-ui/compose-post"),
+            (doc[""] as Map<*, *>)["source"])
     }
 
     @Test

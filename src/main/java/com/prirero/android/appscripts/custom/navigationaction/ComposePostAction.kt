@@ -15,7 +15,7 @@ class ComposePostAction : NavigationAction() {
                 "feed.comment" else "feed.new_post"
             this["title"] = trHelper.translate(title)
             this[""] = (this[""] as? Map<String, Any?>)?.toMutableMap()?.also { navParams ->
-                val source = ((this["source"] as? Map<String, Any?>) ?: emptyMap()).toMutableMap()
+                val source = ((navParams["source"] as? Map<String, Any?>) ?: emptyMap()).toMutableMap()
                 source["params"] = additionalParams
                 source["path"] = "feed-ui/compose-post"
                 navParams["source"] = source
