@@ -175,6 +175,28 @@ class BlocksNavFragmentTest {
     }
 
     @Test
+    fun aPictureThatCantBeKeptForTheFormOffersToPickAnother() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        val picked = File(activity.filesDir, "beach.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // the form's copy of the picture can't be written: a folder, not empty, has its name in the cache
+        listOfNotNull(activity.cacheDir, activity.externalCacheDir).forEach { File(it, "beach.jpg/kept").apply { parentFile!!.mkdirs(); writeText("") } }
+
+        pick(activity, holder, picked)
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+
+        // its "try again" opens the system's document picker once more
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
     fun aVideoLongerThanTheBlockAllowsIsRefusedAndAShorterOneIsAttached() {
         val (activity, screen) = attachmentForm()
         screen.started()

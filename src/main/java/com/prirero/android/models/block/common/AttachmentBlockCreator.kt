@@ -77,8 +77,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 .show()
         }
 
-        Injection.scope.launch {
-            val compressedImagePath = withContext(Dispatchers.IO + handler) {
+        Injection.scope.launch(handler) {
+            val compressedImagePath = withContext(Dispatchers.IO) {
                 val realPath = FileUriResolver.resolvePath(ContextProvider.context(), imageUri)
                 val compressedImage: ByteArrayOutputStream = BitmapUtils.compressToJpeg(bitmap)
                 val fileData: ByteArray = compressedImage.toByteArray()
@@ -116,8 +116,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 Toast.makeText(ContextProvider.context(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
             }
 
-            Injection.scope.launch {
-                val videoUrl = withContext(Dispatchers.IO + handler) {
+            Injection.scope.launch(handler) {
+                val videoUrl = withContext(Dispatchers.IO) {
                     prepareVideo(videoUri)
                 }
 
