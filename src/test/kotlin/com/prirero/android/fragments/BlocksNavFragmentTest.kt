@@ -223,6 +223,28 @@ class BlocksNavFragmentTest {
     }
 
     @Test
+    fun aVideoThatCantBePreparedIsRefusedAndItsWaitEnds() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        val clip = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity.application, Uri.fromFile(clip)),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        // the prepared copy can't be written: a folder, not empty, has its name
+        File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES)!!, "ExampleApp/Videos/file.mp4/kept")
+            .apply { parentFile!!.mkdirs(); writeText("") }
+
+        pick(activity, holder, clip)
+        settle { ShadowToast.getTextOfLatestToast() == "Video file is corrupted or empty" }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("FeedCompressVideoDialog"))
+        assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+    }
+
+    @Test
     fun theCameraButtonOpensTheCameraScreenWithTheBlocksLimits() {
         ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
         val (activity, screen) = attachmentForm()

@@ -113,6 +113,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             showCompressingVideoDialog()
             val handler = CoroutineExceptionHandler { _, exception ->
                 ErrorLogger.logException(exception)
+                dismissCompressingVideoDialog()
                 Toast.makeText(ContextProvider.context(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
             }
 
