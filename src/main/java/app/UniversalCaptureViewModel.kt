@@ -329,8 +329,8 @@ class UniversalCaptureViewModel(
         }
         script.params = params
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val response = appScriptsExecutor.executeAppScriptFlow<Any>(script) {
                     showErrorNotification()
                 }.catch { error ->
@@ -361,14 +361,14 @@ class UniversalCaptureViewModel(
                         }
                     }
                 }
-            }
-        } catch (e: Exception) {
-            ErrorReporter.report(e)
-        } finally {
-            while (true) {
-                val event = mutableUiState.value
-                if (mutableUiState.compareAndSet(event, event.copy(isLoading = false))) {
-                    break
+            } catch (e: Exception) {
+                ErrorReporter.report(e)
+            } finally {
+                while (true) {
+                    val event = mutableUiState.value
+                    if (mutableUiState.compareAndSet(event, event.copy(isLoading = false))) {
+                        break
+                    }
                 }
             }
         }

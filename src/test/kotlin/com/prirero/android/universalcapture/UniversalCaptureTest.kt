@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.SavedStateHandle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AgendaLeadCaptureUi
 import app.CaptureResult
@@ -29,10 +30,13 @@ import app.LeadHeader
 import app.OcrState
 import app.ScannerState
 import app.ManualInputState
+import app.Injection
 import app.UniversalCaptureTabContent
 import app.UniversalCaptureUiState
+import app.UniversalCaptureViewModel
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.attendancescanner.metadata.MetadataParam
 import com.prirero.android.functions.ShowUniversalCaptureFunction
 import com.prirero.android.universalcapture.ui.UniversalCaptureTab
@@ -66,6 +70,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLEncoder
 import java.time.Duration
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Universal capture (showUniversalCapture) and its form: the tabs' pages and the captured lead in the sheet.
@@ -233,6 +239,25 @@ class UniversalCaptureTest {
         assertTrue(save().enabled)
         save().config[SemanticsActions.OnClick].action!!()
         assertEquals(listOf(listOf(name to "Ada Byron", null to "Acme") to MetadataParamField.OCR), saved)
+    }
+
+    @Test
+    fun aSavedLeadShowsAsLoadingUntilItsScriptAnswers() {
+        // the script's request waits on a dispatcher that never runs it: its answer doesn't come
+        val waiting = object : CoroutineDispatcher() {
+            override fun dispatch(context: CoroutineContext, block: Runnable) {}
+        }
+        // (what ML Kit's start provider does on a device: the view model reads text with it)
+        MlKitContext.initializeIfNeeded(activity.applicationContext)
+        val viewModel = UniversalCaptureViewModel(
+            appScriptsExecutor = AppScriptsExecutor(dispatcher = waiting, localAppScriptsExecutor = Injection.localAppScriptsExecutor),
+            // (without settings: a section's fields are read by a hidden key)
+            savedStateHandle = SavedStateHandle())
+
+        viewModel.submit(listOf(name to "Ada"), MetadataParamField.ManualInput)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(viewModel.uiState().value.isLoading)
     }
 
     private fun openScreen(): UniversalCaptureFragment {
