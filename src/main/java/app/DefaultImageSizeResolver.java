@@ -6,7 +6,7 @@ public final class DefaultImageSizeResolver extends ImageSizeResolver
 {
     private static int resolveDimension(final ImageSize.Dimension dimension, final float n) {
         float value;
-        if ("".equals(dimension.unit)) {
+        if ("em".equals(dimension.unit)) {
             value = dimension.value * n;
         }
         else {
