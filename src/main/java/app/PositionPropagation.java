@@ -100,8 +100,8 @@ public final class PositionPropagation extends PropagationBase {
         fraction = (float) distance / (mode == Gravity.START || mode == Gravity.END
                 || mode == Gravity.LEFT || mode == Gravity.RIGHT ? sceneRoot.getWidth() : sceneRoot.getHeight());
 
-        long duration = transitionValuesHolder.startDelay;
-        // A negative startDelay falls back to 300.
+        long duration = transitionValuesHolder.duration;
+        // A negative duration falls back to 300.
         if (duration < 0) {
             duration = 300;
         }
