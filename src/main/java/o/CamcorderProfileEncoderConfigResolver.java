@@ -25,11 +25,11 @@ public class CamcorderProfileEncoderConfigResolver implements ValueSupplier {
 
     /**
      * Works out the frame rate first. It then scales the profile's bitrate using requested against
-     * profile frame rate, width and height, and passes the source's width range along.
+     * profile frame rate, width and height, and passes the source's bitrate range along.
      */
     public VideoEncoderSettings resolveConfig() {
         int frameRate = VideoConfigUtil.resolveFrameRate(rangeSource);
-        Range<Integer> rangeSource1 = this.rangeSource.getWidthRange();
+        Range<Integer> rangeSource1 = this.rangeSource.getBitrateRange();
         Logger.debug("VidEncCmcrdrPrflRslvr", "Using resolved VIDEO bitrate from CamcorderProfile");
         int bitrate = VideoConfigUtil.scaleBitrate(this.profile.getBitrate(), frameRate, this.profile.getFrameRate(), this.size.getWidth(), this.profile.getWidth(), this.size.getHeight(), this.profile.getHeight(), rangeSource1);
         return VideoEncoderSettings.builder().setName(this.name).setResolution(this.size).setBitrate(bitrate).setFrameRate(frameRate).build();
