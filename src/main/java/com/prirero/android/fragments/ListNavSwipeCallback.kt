@@ -59,12 +59,12 @@ internal class ListNavSwipeCallback(private val fragment: ListNavFragment) :
         }
 
         actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let {
-            setupNegative(it.backgroundColor, it.icon, it.iconTint)
+            setupPositive(it.backgroundColor, it.icon, it.iconTint)
             directions = directions or ItemTouchHelper.RIGHT
         }
 
         actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.let {
-            setupPositive(it.backgroundColor, it.icon, it.iconTint)
+            setupNegative(it.backgroundColor, it.icon, it.iconTint)
             directions = directions or ItemTouchHelper.LEFT
         }
 

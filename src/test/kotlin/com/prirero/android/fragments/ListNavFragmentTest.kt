@@ -1,17 +1,23 @@
 package com.prirero.android.fragments
 
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.collection.ArrayMap
 import app.NoDataListSheet
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
@@ -160,5 +166,26 @@ class ListNavFragmentTest {
         assertTrue(shownTitles(sheet).isEmpty())
         val view = sheet.holder.recyclerView.rootView
         assertEquals("No speaker matches", view.findViewById<TextView>(R.id.no_data_title).text.toString())
+    }
+
+    @Test
+    fun aRowSwipedRightShowsItsRightSwipeActionsColourUnderIt() {
+        val doc = read(speakers)
+        val (fragment, sheet) = listScreen(doc)
+        load(doc, sheet)
+        shownTitles(sheet)
+        fragment.navView = sheet
+        sheet.getFilterableAdapter()!!.visibleList[0].swipeActions = listOf(ObjectMapperFactory.getObjectMapper().convertValue(
+            mapOf("direction" to "right", "background_color" to "#FF0000", "icon" to "", "icon_tint" to "#FFFFFF"), SwipeAction::class.java))
+        val list = sheet.holder.recyclerView
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        val callback = ListNavSwipeCallback(fragment)
+        assertEquals(ItemTouchHelper.RIGHT, callback.getSwipeDirs(list, row))
+
+        // the background under a row swiped right is drawn in the colour of its right action
+        val drawn = mutableListOf<Int>()
+        val canvas = object : Canvas() { override fun drawRect(r: Rect, paint: Paint) { drawn.add(paint.color) } }
+        callback.onChildDraw(canvas, list, row, 100f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        assertEquals(listOf(Color.RED), drawn)
     }
 }
