@@ -416,7 +416,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     scrollToSelection()
                 }
 
-                calendarInfo!!.selectedDay = position
+                calendarInfo!!.selectedDay = dayCalendarIndices[position]
             }
 
             override fun onPageScrollStateChanged(state: Int) {}

@@ -19,12 +19,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.AgendaNavBinder
 import app.EventHolder
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.node.MissingNode
@@ -32,6 +34,8 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.models.agenda.CalendarInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.models.navdoc.AgendaNavDoc
@@ -219,6 +223,31 @@ class AgendaScreenTest {
 
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.no_data_description).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.recycler_view).visibility)
+    }
+
+    @Test
+    fun aDaySwipedToAfterADisabledDayIsStillShownWhenTheAgendaIsRebuilt() {
+        // the agenda over fragment_agenda_nav, given its document, host and view as its navigation
+        // and onCreateView would (its onCreate stops at a hidden string)
+        val doc = AgendaNavDoc()
+        val fragment = AgendaNavFragment()
+        NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        fragment.navView = AgendaNavBinder(fragment, doc, false, LayoutInflater.from(activity).inflate(R.layout.fragment_agenda_nav, null))
+        // three days, the second without sessions: the pages are the first and the third day
+        val calendar = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("days" to listOf(true, false, true).mapIndexed { i, enabled ->
+            mapOf("date" to "${i + 1}", "day_of_week" to "Mon", "enabled" to enabled) }), CalendarInfo::class.java)
+        AgendaNavFragment::class.java.getDeclaredField("calendarInfo").apply { isAccessible = true }.set(fragment, calendar)
+        fragment.onCalendarInfoLoaded(true, true, false)
+        val views = fragment.navView!!.viewHolder
+
+        views.sessionsPager.currentItem = 1
+        // a reload builds the pager again from the selected day
+        fragment.onCalendarInfoLoaded(true, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, views.sessionsPager.currentItem)
+        assertEquals(2, views.calendarFrame.selectedPosition)
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
