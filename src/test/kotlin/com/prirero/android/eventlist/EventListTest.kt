@@ -1,17 +1,21 @@
 package com.prirero.android.eventlist
 
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.Injection
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventRowInfo
+import com.prirero.android.eventlist.view.EventListFilterLayout
 import kotlinx.coroutines.runBlocking
 import o.runUntil
 import o.storable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.backend.EventBackend
 
 /** The event list's content: the events on the device but the one shown, then the invitations of the accounts kept. */
@@ -40,5 +44,11 @@ class EventListTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun theFilterRowStartsWithAllSelected() {
+        val filters = EventListFilterLayout(RuntimeEnvironment.getApplication())
+        assertTrue(filters.findViewWithTag<View>(EventListFilterLayout.FilterType.ALL).isSelected)
     }
 }

@@ -77,6 +77,7 @@ class EventListFilterLayout : LinearLayout {
         addFilters(ThemeHelper.getInstance().currentTheme())
         // The TESTING button is created but hidden.
         findViewWithTag<View>(FilterType.TESTING)?.visibility = View.GONE
+        filterType = FilterType.ALL
         updateSelection()
 
         gravity = Gravity.CENTER_VERTICAL
@@ -84,8 +85,6 @@ class EventListFilterLayout : LinearLayout {
         // Converts 16 dp to pixels using the system density; a density of 2.0 gives 32 px.
         val paddingStart = (16f * Resources.getSystem().displayMetrics.density).toInt()
         setPadding(paddingStart, 0, 0, 0)
-
-        filterType = FilterType.ALL
     }
 
     private fun addFilters(theme: EventTheme) {
