@@ -85,4 +85,9 @@ class EnterExitAnimation(
         }
     }
 
+    // Lets a waiting animate() go on to the exit animation.
+    fun finish() {
+        animationsDone.complete(Unit)
+    }
+
 }
