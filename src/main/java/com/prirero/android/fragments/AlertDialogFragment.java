@@ -170,12 +170,12 @@ public class AlertDialogFragment extends DialogFragment {
             Map<String, Object> selectedMap = null;
             switch (clickedButtonId) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    fragment.onNeutralButtonClick(dialog);
+                    fragment.onPositiveButtonClick(dialog);
                     selectedMap = fragment.mButtons.get(1);
                     break;
 
                 case DialogInterface.BUTTON_NEUTRAL:
-                    fragment.onPositiveButtonClick(dialog);
+                    fragment.onNeutralButtonClick(dialog);
                     selectedMap = fragment.mButtons.get(2);
                     break;
 
