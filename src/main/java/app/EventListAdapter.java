@@ -271,7 +271,7 @@ public class EventListAdapter extends RecyclerModelAdapter<RecyclerModelAdapter.
         if (prefEnabled) {
             holder.username.setVisibility(View.VISIBLE);
             String username = info.username;
-            holder.username.setText("");
+            holder.username.setText(username);
             return;
         }
         holder.username.setVisibility(View.GONE);
