@@ -313,9 +313,7 @@ public class SettingsModePicker extends CardView {
             }
         }
         if (!picker.updateScrollModeButtons()) {
-            picker.singleLayoutButton.setEnabled(true);
-            picker.doubleLayoutButton.setEnabled(true);
-            picker.autoLayoutButton.setEnabled(true);
+            picker.updateLayoutButtons();
         }
         return null;
     }
