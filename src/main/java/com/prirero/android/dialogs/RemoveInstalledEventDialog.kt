@@ -14,9 +14,12 @@ import shared.ServiceLocator
  * dialog.
  */
 class RemoveInstalledEventDialog(
-    private val viewModel: EventListViewModel,
-    private val event: PrireRoEvent
+    private val viewModel: EventListViewModel?,
+    private val event: PrireRoEvent?
 ) : DialogFragment() {
+    /** The fragment manager's form: recreated without its view model and event, it closes. */
+    constructor() : this(null, null)
+
     /** A screen that handles the dialog's answer. */
     interface Listener {
         fun onRemoveEventCancel()
@@ -24,12 +27,20 @@ class RemoveInstalledEventDialog(
         fun onRemoveEventConfirm(event: PrireRoEvent)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (event == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.trHelper()
         return MaterialAlertDialogBuilder(requireActivity())
             .setCancelable(true)
             .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
-                viewModel.removeEventClicked(event)
+                viewModel!!.removeEventClicked(event!!)
             }
             .setNegativeButton(trHelper.translate("general.cancel"), null)
             .setTitle(trHelper.translate("eventslist.alertdeletion.title"))

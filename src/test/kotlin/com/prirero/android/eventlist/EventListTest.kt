@@ -2,7 +2,9 @@ package com.prirero.android.eventlist
 
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
+import androidx.fragment.app.FragmentActivity
 import app.Injection
+import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.data.EventRowInfo
@@ -12,10 +14,13 @@ import o.runUntil
 import o.storable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.EventBackend
 
 /** The event list's content: the events on the device but the one shown, then the invitations of the accounts kept. */
@@ -50,5 +55,18 @@ class EventListTest {
     fun theFilterRowStartsWithAllSelected() {
         val filters = EventListFilterLayout(RuntimeEnvironment.getApplication())
         assertTrue(filters.findViewWithTag<View>(EventListFilterLayout.FilterType.ALL).isSelected)
+    }
+
+    @Test
+    fun theRemoveEventDialogClosesWhenItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        RemoveInstalledEventDialog(EventListViewModel(SavedStateHandle()), event("other"))
+            .show(screen.get().supportFragmentManager, "remove_installed_event_dialog")
+        ShadowLooper.idleMainLooper()
+
+        // a rotation recreates the dialog without its view model and event: it closes
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("remove_installed_event_dialog"))
     }
 }
