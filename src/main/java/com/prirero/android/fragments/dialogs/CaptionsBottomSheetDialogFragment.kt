@@ -23,6 +23,17 @@ class CaptionsBottomSheetDialogFragment(
     val onTrackClicked: (Caption) -> Unit,
     val onClear: () -> Unit,
 ) : BottomSheetDialogFragment() {
+    /** The fragment manager's form: recreated without its captions and callbacks, it closes. */
+    constructor() : this(emptyList(), {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
