@@ -112,7 +112,7 @@ class ScrollToTop(
                     "code" to shortCode,
                     "app_manifest" to App.instance().appManifest(),
                     "language" to Languages.current(),
-                    "agreed_blockers" to true,
+                    "agreed_blockers" to agreedBlockers,
                     "app_legal_requirements_ids" to legalRequirementsManager().appLegalRequirementsAcceptedIds,
                     "event_legal_requirements_ids" to legalRequirementsManager().eventLegalRequirementsAcceptedIds
                 )
