@@ -243,7 +243,7 @@ class MenuViewModel(
                 val menuRows = applyPlaceholders(rowModels)
                 saveMenuItems(menuRows)
                 mutableState.update {
-                    MenuState(rows = menuRows, hasEventAccess = eventRepository.isLoggedIn)
+                    it.copy(rows = menuRows, isLoading = false, hasEventAccess = eventRepository.isLoggedIn)
                 }
             }
         }
