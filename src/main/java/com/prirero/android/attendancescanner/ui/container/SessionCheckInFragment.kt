@@ -74,8 +74,8 @@ fun ComposableForTab(
         }
 
         SessionScannerTab.QrScanner -> {
-            // Search mode is on only while the pager shows page 1.
-            val isBarcodeScannerInSearchMode = (pagerState.currentPage == 1)
+            // The scanner is active only while the pager shows the QR tab's page (page 0 when it is the only tab).
+            val isBarcodeScannerInSearchMode = (pagerState.currentPage == state.tabs.indexOf(tab))
 
             // Capacity is used if positive, otherwise expected attendees if positive, otherwise 0.
             // For example, capacity 0 and 120 expected gives 120. A missing dashboard state gives
