@@ -392,9 +392,8 @@ public class AppLockManager implements AppLockController {
         if (lockProperties != null && !this.isScreenBlurred() && this.lockProperties.isLockEnabled()) {
             int next = branchState + 5;
             branchSeed = next % 128;
-            if (next % 2 == 0) {
-                enabled = true;
-            }
+            int parity = next % 2;
+            enabled = true;
         }
         int after = branchSeed + 45;
         branchState = after % 128;
