@@ -80,8 +80,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
       public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            // callbacks are only looked up here; none is invoked
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
