@@ -65,8 +65,7 @@ public final class PrireRoDB_Impl extends PrireRoDB {
         _db.execSQL("DROP TABLE IF EXISTS `event_participants`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            // callbacks are only looked up here; none is invoked
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
