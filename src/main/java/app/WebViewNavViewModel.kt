@@ -66,10 +66,11 @@ class WebViewNavViewModel(
 
     fun shouldOverrideUrl(uri: Uri, launchInNewTabWithIntent: (Uri) -> Unit): Boolean {
 
+        // A domain's own host or one of its subdomains
+        fun isHostOf(domain: String) = uri.host == domain || uri.host?.endsWith(".$domain") == true
+
         // Own URLs: the app's domains and their subdomains
-        val isLoadable = listOf("eventapp.example", "eventapp-stage.example", "eventapp-dev.example").any {
-                    uri.host == it || uri.host?.endsWith(".$it") == true
-                } ||
+        val isLoadable = listOf("eventapp.example", "eventapp-stage.example", "eventapp-dev.example").any(::isHostOf) ||
                 // Additional allowed URLs
                 "".replace("*.", "").let {
                     it.isNotEmpty() && uri.authority?.contains(it) == true
@@ -79,7 +80,7 @@ class WebViewNavViewModel(
                 } ||
                 // White tag domain
                 (repository.hasEvent && repository.event.whiteLabelDomain.let {
-                    !it.isNullOrEmpty() && (uri.host == it || uri.host?.endsWith(".$it") == true)
+                    !it.isNullOrEmpty() && isHostOf(it)
                 }) ||
                 uri.scheme?.startsWith("cbl") == true || uri.toString().contains("callback=")
 

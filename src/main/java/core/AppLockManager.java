@@ -392,7 +392,6 @@ public class AppLockManager implements AppLockController {
         if (lockProperties != null && !this.isScreenBlurred() && this.lockProperties.isLockEnabled()) {
             int next = branchState + 5;
             branchSeed = next % 128;
-            int parity = next % 2;
             enabled = true;
         }
         int after = branchSeed + 45;
