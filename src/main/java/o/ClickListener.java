@@ -18,6 +18,9 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((Controller.Listener)null).handle(controller);
+        Controller.Listener listener = controller.listener;
+        if (listener != null) {
+            listener.handle(controller);
+        }
     }
 }
