@@ -17,7 +17,7 @@ class ComposeViewFactory(flag: Boolean, size: Float, state: d5<i8>) : dismissWit
         composer.startReplaceableGroup(331259447)
         composer.startReplaceableGroup(-1737891121)
         // Walk up from the current view until a ViewGroup is found.
-        var view: Any? = composer.updateRememberedValue(oo.removeAppearanceStreamGenerator())
+        var view: Any? = composer.consume(oo.removeAppearanceStreamGenerator())
         // Climbs parents until a ViewGroup is reached. The starting value must be a View, or the
         // cast throws ClassCastException.
         while (view !is ViewGroup) {
