@@ -4,14 +4,13 @@ import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class DeferredLoader<Key : Any, Value : Any> : () -> PagingSource<Key, Value> {
-
-    private lateinit var dispatcher: CoroutineDispatcher
-    private lateinit var factory: () -> PagingSource<Key, Value>
+class DeferredLoader<Key : Any, Value : Any>(
+    private val dispatcher: CoroutineDispatcher,
+    private val factory: () -> PagingSource<Key, Value>
+) : () -> PagingSource<Key, Value> {
 
     /**
-     * Runs the factory on the dispatcher. Both lateinit fields must be set first, or access
-     * throws.
+     * Runs the factory on the dispatcher.
      */
     suspend fun load(): PagingSource<Key, Value>
             = withContext(dispatcher) { factory() }
