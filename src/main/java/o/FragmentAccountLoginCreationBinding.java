@@ -117,7 +117,7 @@ class FragmentAccountLoginCreationBinding extends ConnectionShutdownException {
         ContentResolver resolver = context.getContentResolver();
         ParcelFileDescriptor parcelFileDescriptor;
         try {
-            parcelFileDescriptor = resolver.openFileDescriptor(entry.getUri(), "", signal);
+            parcelFileDescriptor = resolver.openFileDescriptor(entry.getUri(), "r", signal);
             if (parcelFileDescriptor == null) {
                 return null;
             }
