@@ -6,25 +6,24 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Routes every scheduling call to a task factory method; the task, delay, period and unit
- * arguments are not passed on.
+ * Routes every scheduling call to a task factory method with the task, delay, period and unit.
  */
 public interface ScheduledTaskExecutor extends ScheduledExecutorService, TaskExecutor {
 
-	ScheduledTask<?> scheduleRunnableTask();
+	ScheduledTask<?> scheduleRunnableTask(java.lang.Runnable command, long delay, TimeUnit unit);
 
-	<V> ScheduledTask<V> scheduleCallableTask();
+	<V> ScheduledTask<V> scheduleCallableTask(Callable<V> callable, long delay, TimeUnit unit);
 
-	ScheduledTask<?> scheduleAtFixedRateTask();
+	ScheduledTask<?> scheduleAtFixedRateTask(java.lang.Runnable command, long initialDelay, long period, TimeUnit unit);
 
-	ScheduledTask<?> scheduleWithFixedDelayTask();
+	ScheduledTask<?> scheduleWithFixedDelayTask(java.lang.Runnable command, long initialDelay, long delay, TimeUnit unit);
 
 	@Override
 	default ScheduledFuture schedule(
 			java.lang.Runnable command,
 			long delay,
 			TimeUnit unit) {
-		return scheduleRunnableTask();
+		return scheduleRunnableTask(command, delay, unit);
 	}
 
 	@Override
@@ -32,7 +31,7 @@ public interface ScheduledTaskExecutor extends ScheduledExecutorService, TaskExe
 			Callable callable,
 			long delay,
 			TimeUnit unit) {
-		return scheduleCallableTask();
+		return scheduleCallableTask(callable, delay, unit);
 	}
 
 	@Override
@@ -41,7 +40,7 @@ public interface ScheduledTaskExecutor extends ScheduledExecutorService, TaskExe
 			long initialDelay,
 			long period,
 			TimeUnit unit) {
-		return scheduleAtFixedRateTask();
+		return scheduleAtFixedRateTask(command, initialDelay, period, unit);
 	}
 
 	@Override
@@ -50,6 +49,6 @@ public interface ScheduledTaskExecutor extends ScheduledExecutorService, TaskExe
 			long initialDelay,
 			long delay,
 			TimeUnit unit) {
-		return scheduleWithFixedDelayTask();
+		return scheduleWithFixedDelayTask(command, initialDelay, delay, unit);
 	}
 }
