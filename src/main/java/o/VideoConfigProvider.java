@@ -36,8 +36,8 @@ public class VideoConfigProvider implements ValueProvider3 {
 
     public VideoConfig createConfig() {
         int mProfile = BitrateCalculator.getProfile(this.camera);
-        // The camera's width range is the range passed into the bitrate calculation.
-        Range<Integer> bitrateRange = this.camera.getWidthRange();
+        // The camera's bitrate range is the range passed into the bitrate calculation.
+        Range<Integer> bitrateRange = this.camera.getBitrateRange();
         // Every config from this provider uses the fallback bitrate, so this warning is logged on
         // each call.
         Log.warn("VidEncCfgDefaultRslvr", "Using fallback VIDEO bitrate");
