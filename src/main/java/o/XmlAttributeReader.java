@@ -45,7 +45,7 @@ public final class XmlAttributeReader {
                 return ThemedColor.fromColor(typedValue.data);
             }
         }
-        return ThemedColor.fromColor(0);
+        return ThemedColor.fromColor(defaultColor);
     }
 
     public static ColorStateList getColorStateListAttribute(TypedArray typedArray, XmlPullParser xmlPullParser, Resources.Theme theme, String attrName, int index) {
