@@ -32,7 +32,7 @@ public abstract class BaseTarget<Z> implements Target<Z> {
     }
 
     @Override
-    public final void onStop() {
+    public void onStop() {
         // Do nothing.
     }
 
