@@ -174,7 +174,9 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
         when (response.code) {
             HttpURLConnection.HTTP_OK // 200
             -> {
-                val retParse = parseCachedLegalDocumentResponse(response)
+                // An answer that can't be read leaves the stored documents and their ETag as they
+                // are, so the next request asks for the list again.
+                val retParse = parseCachedLegalDocumentResponse(response) ?: return closeResponse(response)
                 // The store is cleared before the new links are written, so documents the server
                 // no longer lists do not survive a 200.
                 cachedStoreManager.clear()
@@ -387,7 +389,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
         return eventListLegalDocumentLink
     }
 
-    fun parseCachedLegalDocumentResponse(response: Response): Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>> {
+    fun parseCachedLegalDocumentResponse(response: Response): Pair<ArrayList<CachedLegalDocumentLink>, ArrayList<CachedLegalPdfLink>>? {
 
         var cachedLegalDocumentLinks = ArrayList<CachedLegalDocumentLink>()
         var cachedLegalPdfLinks = ArrayList<CachedLegalPdfLink>()
@@ -401,6 +403,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
 
             } catch (e: Exception) {
                 showErrorLog(e)
+                return null
             }
 
         } else {

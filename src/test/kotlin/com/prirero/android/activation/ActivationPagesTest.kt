@@ -31,7 +31,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -279,6 +287,23 @@ class ActivationPagesTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("privacy notice", page.findViewById<Toolbar>(R.id.toolbar).title.toString())
         assertEquals(backend.baseUrl() + "/legal/pdf/terms.pdf", shadowOf(page.findViewById<WebView>(R.id.policyWebView)).lastLoadedUrl)
+    }
+
+    /** A list of the brand's legal documents that can't be read leaves those stored, and their ETag, as they were. */
+    @Test
+    fun anUnreadableListOfLegalDocumentsKeepsTheStoredOnes() {
+        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
+        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        store.storeHtmlDocument(CachedLegalDocumentLink("terms", listOf(CachedLegalDocumentData("en", "The terms"))))
+        legal.storeCachedDocumentLegalUrlETag("\"v1\"")
+
+        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/documents/demo/cache-all").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK").header("ETag", "\"v2\"")
+            .body("<html>Busy</html>".toResponseBody()).build()
+        legal.manageCachedLegalDocumentResponse(answer, store)
+
+        assertEquals(listOf(CachedLegalDocumentData("en", "The terms")), store.getHtmlDocument("terms").data)
+        assertEquals("\"v1\"", legal.cachedDocumentLegalUrlETag)
     }
 
     @Test
