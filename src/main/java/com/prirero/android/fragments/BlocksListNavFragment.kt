@@ -786,11 +786,12 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         } else {
             blocks.addAll(0, blocksInfo)
         }
-        // adapterCollection is rebuilt from blocks, and the change range covers the whole list.
+        // adapterCollection is rebuilt from blocks, so the adapter is told that the whole list
+        // changed, its count with it.
         adapterCollection.clear()
         adapterCollection.addAll(blocks)
 
-        adapter.notifyItemRangeChanged(0, blocks.size)
+        adapter.notifyDataSetChanged()
     }
 
     private fun addBlockOnTopOrBottom(blockInfo: BlockInfo<*, *>, notificationData: HashMap<String, Any?>) {

@@ -83,4 +83,29 @@ class BlocksListNavFragmentTest {
         assertEquals(null, doc.dataSource.params["page"])
         assertEquals(mapOf("day" to 2), doc.dataSource.params["reload_with_params"])
     }
+
+    /** The list as its recycler knows it: the count that the adapter's notices add up to. */
+    private fun BlocksListNavFragment.toldCount(): () -> Int {
+        val adapter = BlocksListNavFragment::class.java.getDeclaredField("adapter").apply { isAccessible = true }.get(this) as BlocksListRecyclerAdapter
+        var count = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { count = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { count += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { count -= itemCount }
+        })
+        return { count }
+    }
+
+    @Test
+    fun blocksInsertedByANoticeReachTheRecyclerAsNewRows() {
+        val screen = screen(doc(news))
+        val told = screen.toldCount()
+
+        screen.notice("blocks:insert", mapOf("target" to "news", "blocks" to listOf(mapOf("id" to "b3", "type" to "text"), mapOf("id" to "b4", "type" to "card"))))
+        assertEquals(listOf("b3", "b4", "b1", "b2"), screen.shown())
+        assertEquals(4, told())
+        screen.notice("blocks:insert", mapOf("target" to "news", "blocks" to listOf(mapOf("id" to "b5", "type" to "text")), "add_to" to "bottom"))
+        assertEquals(listOf("b3", "b4", "b1", "b2", "b5"), screen.shown())
+        assertEquals(5, told())
+    }
 }
