@@ -333,9 +333,10 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {
                 delay(loader.configurationManager.loadDelayMillis())
             }
-            // Load errors are swallowed, so the flow just ends without a value.
+            // A failed load ends the flow without a value: the network error shows, the list is no
+            // longer busy, and the next load starts a new flow.
             val livedata = loader.load<List<BlockInfo<*, *>>>()
-                .catch { }
+                .catch { dsLiveData = null; onASError(); onDsResult() }
                 .asLiveData()
             livedata.observe(viewLifecycleOwner, dsObserver)
             // Set only after observing starts, so calls made before the coroutine runs start

@@ -10,13 +10,19 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
+import common.BlocksListNavView
+import o.descendants
 import o.openNav
+import o.showView
 import o.startAtLanding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /** The blocks list (navtype blockslist_nav). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +58,29 @@ class BlocksListNavFragmentTest {
         screen.adapterCollection.addAll(blocks)
         set(BlocksListNavFragment::class.java, "adapter", BlocksListRecyclerAdapter(screen.adapterCollection, MissingNode.getInstance()))
         return screen
+    }
+
+    /**
+     * A list whose load fails (its inline data can no longer be read as blocks): the spinner stops and the
+     * network error shows. (The view is built as onCreateView builds it; its onCreate stops at the hidden
+     * home-id lookup.)
+     */
+    @Test
+    fun aLoadThatFailsStopsTheSpinnerAndSaysSo() {
+        val activity = startAtLanding().get()
+        val doc = doc(news)
+        val screen = screen(doc)
+        com.prirero.android.models.DataSource::class.java.getDeclaredField("source").apply { isAccessible = true }.set(doc.dataSource, "unavailable")
+        val view = activity.layoutInflater.inflate(R.layout.fragment_blocks_list_nav, null) as android.view.ViewGroup
+        val navView = BlocksListNavView(screen, doc, view)
+        screen.navView = navView
+        showView(activity, screen, view)
+
+        screen.onReloadTriggered()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(navView.binding.swipeRefreshLayout.isRefreshing)
+        assertTrue(view.descendants().any { it.id == com.google.android.material.R.id.snackbar_text })
     }
 
     private fun BlocksListNavFragment.notice(name: String, data: Map<String, Any>) {
