@@ -103,6 +103,10 @@ public class PdfFragment extends Fragment {
         drawableProviders.add(provider);
     }
 
+    public void removeDrawableProvider(SearchHighlighter provider) {
+        drawableProviders.remove(provider);
+    }
+
     public void addDocumentListener(DocumentListener listener) {
         documentListeners.add(listener);
         if (document != null) listener.onDocumentLoaded(document);

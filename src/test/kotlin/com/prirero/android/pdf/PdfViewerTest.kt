@@ -9,8 +9,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
+import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout
 import common.AnnotationCreationToolbar
+import common.ThumbnailBar
+import o.PdfAnnotationSyncer
 import o.LandingPage
 import o.forgetFileRoots
 import o.runUntil
@@ -76,6 +79,21 @@ class PdfViewerTest {
         page()!!.performClick()
         assertTrue(viewer.isToolbarVisible)
         assertFalse(viewer.isThumbnailBarVisible)
+    }
+
+    /** A view built again (as on coming back to the screen) takes the old one's place as the document's listener. */
+    @Test
+    fun aViewBuiltAgainTakesTheOldOnesPlaceAsTheDocumentsListener() {
+        val viewer = open("")
+        fun views() = listOf(R.id.pspdf_thumbnailbar_id, R.id.pspdf_thumbnail_grid_id, R.id.pspdf_searchview_modular_id)
+            .map { viewer.requireView().findViewById<View>(it) }
+        viewer.parentFragmentManager.beginTransaction().detach(viewer).commitNow()
+        viewer.parentFragmentManager.beginTransaction().attach(viewer).commitNow()
+
+        fun listed(name: String) = PdfFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(viewer) as List<*>
+        val (bar, grid, search) = views()
+        assertEquals(listOf((bar as ThumbnailBar).config.documentListener, grid, search), listed("documentListeners").filterNot { it is PdfAnnotationSyncer })
+        assertEquals(1, listed("drawableProviders").size)
     }
 
     /** A document that the server answers with an error is not opened: the download dialog closes on the screen it left. */

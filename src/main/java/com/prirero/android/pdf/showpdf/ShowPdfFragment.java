@@ -349,6 +349,17 @@ public class ShowPdfFragment extends PdfFragment implements ToolbarCallbacks.Cal
     }
 
     @Override
+    public void onDestroyView() {
+        // The views added in onViewCreated go with this view: they stop following the document,
+        // and a new view registers its own.
+        unregisterDocumentListener(pspdfThumbnailBar.config.getDocumentListener());
+        unregisterDocumentListener(pspdfThumbnailGrid);
+        unregisterDocumentListener(pspdfSearchViewModular);
+        removeDrawableProvider(highlighter);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         userActionsListener.start();
