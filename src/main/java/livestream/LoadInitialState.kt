@@ -1,6 +1,7 @@
 package livestream
 
 import com.prirero.android.models.result.NetworkResult
+import common.Logger
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
@@ -65,7 +66,8 @@ internal suspend fun LiveStreamRepository.loadInitialState(maxDelay: Long) {
         is NetworkResult.Error -> {
             val exception = networkResult.exception
             val errorCode = networkResult.httpCode
-            /* no-op */
+            // The state stays as it was, and the failure goes to the log.
+            Logger.error("Live stream initial state failed ($errorCode)", exception)
         }
     }
 }
