@@ -89,7 +89,7 @@ class BottomNavigationViewModel(
         private set
 
     fun onDataReplicated() {
-        savedSelection = _bottomNavItems.value?.let { list -> list[selectedPosition]?.let { UriParam(it.title, selectedPosition) } }
+        savedSelection = _bottomNavItems.value?.let { list -> list.getOrNull(selectedPosition)?.let { UriParam(it.title, selectedPosition) } }
         unregisterItemReloads()
         reloadSource()
     }

@@ -111,6 +111,19 @@ class BottomBarTest {
     }
 
     @Test
+    fun eventDataReplicatedAfterTheTabsCameBackFewerThanTheSelectedOneGoesOnToReloadThem() {
+        val viewModel = ViewModelProvider(activity)[BottomNavigationViewModel::class.java]
+        show(viewModel, listOf(tab("Home"), tab("Agenda"), tab("Chats"), tab("More")))
+        viewModel.selectItem("More")
+        show(viewModel, listOf(tab("Home"), tab("More")))
+
+        // the reload itself stops where fetchSource alone stops (here no event is open)
+        val reload = runCatching { viewModel.fetchSource() }.exceptionOrNull()?.javaClass
+        assertEquals(reload, runCatching { viewModel.onDataReplicated() }.exceptionOrNull()?.javaClass)
+        assertEquals(null, viewModel.savedSelection)
+    }
+
+    @Test
     fun withTheEventsOfflineModeOffOnlyTheFirstAndLastTabsStayOffline() {
         val bar = showTabsOffline { it["manifest"] = mapOf("manifest" to mapOf("offline-mode" to mapOf("enabled" to mapOf("android" to false)))) }
         assertEquals(listOf(true, false, false, true), (0 until 4).map { bar.menu.getItem(it).isEnabled })
