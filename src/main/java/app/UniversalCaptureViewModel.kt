@@ -232,10 +232,10 @@ class UniversalCaptureViewModel(
 
             val ocrDetectedTexts = ArrayList<List<String>>()
             for (bitmap in bitmaps) {
-                // The first recognizer that yields text wins for this image
+                // The first recognizer that yields text wins for this image; one that fails yields none
                 val blockTexts = textRecognizers.firstNotNullOfOrNull { recognizer ->
-                    val blocks = recognizer.process(bitmap).await()
-                    if (blocks.text.isNotEmpty()) {
+                    val blocks = runCatching { recognizer.process(bitmap).await() }.onFailure { ErrorReporter.report(it) }.getOrNull()
+                    if (blocks != null && blocks.text.isNotEmpty()) {
                         blocks.textBlocks?.map { block ->
                             block.lines.mapNotNull { line ->
                                 line.text

@@ -43,6 +43,7 @@ import com.prirero.android.universalcapture.ui.UniversalCaptureTab
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureScreen
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
 import common.CaptureNavigator
 import common.HostBehavior
@@ -258,6 +259,20 @@ class UniversalCaptureTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(viewModel.uiState().value.isLoading)
+    }
+
+    @Test
+    fun aDocumentWhoseTextCantBeReadEndsTheWaitWithItsSummary() {
+        // (what ML Kit's start provider does on a device: the view model reads text with it)
+        MlKitContext.initializeIfNeeded(activity.applicationContext)
+        val viewModel = UniversalCaptureViewModel(savedStateHandle = SavedStateHandle())
+
+        // a page smaller than ML Kit reads (32 px a side): its recognition fails
+        viewModel.processImages(listOf(InputImage.fromBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888), 0)))
+        runUntil { viewModel.uiState().value.result != null }
+
+        assertFalse(viewModel.uiState().value.ocrState!!.isProcessing)
+        assertTrue(viewModel.uiState().value.result is CaptureResult.OcrSummary)
     }
 
     private fun openScreen(): UniversalCaptureFragment {
