@@ -457,7 +457,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                 .asLiveData()
                 .observe(viewLifecycleOwner) { info ->
                     calendarInfo = info
-                    onCalendarInfoLoaded(false, force, fromFilters)
+                    onCalendarInfoLoaded(true, force, fromFilters)
                 }
         }
     }

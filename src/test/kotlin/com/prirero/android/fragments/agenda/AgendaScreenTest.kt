@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import o.LandingPage
 import o.runUntil
+import o.showView
 import o.textColor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -248,6 +249,43 @@ class AgendaScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, views.sessionsPager.currentItem)
         assertEquals(2, views.calendarFrame.selectedPosition)
+    }
+
+    /** The agenda over fragment_agenda_nav given [doc], as in the test above, with its view's lifecycle resumed (its view not shown). */
+    private fun agendaOf(doc: AgendaNavDoc): AgendaNavFragment {
+        val fragment = AgendaNavFragment()
+        NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
+        val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
+        Fragment::class.java.getDeclaredField("mHost").apply { isAccessible = true }.set(fragment, host)
+        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_agenda_nav, null)
+        fragment.navView = AgendaNavBinder(fragment, doc, false, view)
+        showView(activity, fragment, view)
+        // (a shown pager would add its pages to the agenda's child fragments, which have no host here)
+        activity.setContentView(View(activity))
+        return fragment
+    }
+
+    private fun days(vararg enabled: Boolean) = enabled.mapIndexed { i, on -> mapOf("date" to "${i + 1}", "day_of_week" to "Mon", "enabled" to on) }
+
+    @Test
+    fun onlineTheDaysShowWhenTheFiltersCameBeforeTheCalendar() {
+        val doc = ObjectMapperFactory.getObjectMapper().convertValue(mapOf("id" to "agenda", "navtype" to "agenda_nav",
+            "calendar_ds" to mapOf("source_type" to "enum", "source" to mapOf("days" to days(true, true))),
+            "filters_ds" to mapOf("source_type" to "enum", "source" to listOf(mapOf("label" to "Room", "field" to "room", "mode" to "list", "options" to emptyList<Any>())))),
+            AgendaNavDoc::class.java)
+        val fragment = agendaOf(doc)
+        fun load(name: String, vararg args: Any?) = AgendaNavFragment::class.java.declaredMethods.single { it.name == name }
+            .apply { isAccessible = true }.invoke(fragment, *args)
+        val filters = AgendaNavFragment::class.java.getDeclaredField("filterCategories").apply { isAccessible = true }
+
+        // online, from inline sources: the filters answer first, then the calendar
+        load("loadFiltersFromDs", null)
+        runUntil { filters.get(fragment) != null }
+        load("loadCalendarFromDs", false, false)
+        val pager = fragment.navView!!.viewHolder.sessionsPager
+        runUntil { pager.adapter != null }
+
+        assertEquals(2, pager.adapter?.count)
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
