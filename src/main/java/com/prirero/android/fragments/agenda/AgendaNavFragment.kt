@@ -562,10 +562,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                     navView?.viewHolder?.calendarFrame?.let {
                         val index = this.calendarInfo!!.selectedDay
                         // Both the old and the new index are notified so each row redraws its
-                        // selection state.
-                        it.adapter!!.notifyItemChanged(it.selectedPosition)
+                        // selection state (the strip hidden for a single day has no rows).
+                        it.adapter?.notifyItemChanged(it.selectedPosition)
                         it.selectedPosition = index
-                        it.adapter!!.notifyItemChanged(it.selectedPosition)
+                        it.adapter?.notifyItemChanged(it.selectedPosition)
                         it.scrollToSelection()
                     }
                 }

@@ -251,8 +251,8 @@ class AgendaScreenTest {
         assertEquals(2, views.calendarFrame.selectedPosition)
     }
 
-    /** The agenda over fragment_agenda_nav given [doc], as in the test above, with its view's lifecycle resumed (its view not shown). */
-    private fun agendaOf(doc: AgendaNavDoc): AgendaNavFragment {
+    /** The agenda over fragment_agenda_nav given [doc], as in the test above, with its view's lifecycle resumed and its view [shown]. */
+    private fun agendaOf(doc: AgendaNavDoc, shown: Boolean = false): AgendaNavFragment {
         val fragment = AgendaNavFragment()
         NavFrg::class.java.getDeclaredField("_navDoc").apply { isAccessible = true }.set(fragment, doc)
         val host = FragmentManager::class.java.getDeclaredField("mHost").apply { isAccessible = true }.get(activity.supportFragmentManager)
@@ -261,7 +261,7 @@ class AgendaScreenTest {
         fragment.navView = AgendaNavBinder(fragment, doc, false, view)
         showView(activity, fragment, view)
         // (a shown pager would add its pages to the agenda's child fragments, which have no host here)
-        activity.setContentView(View(activity))
+        if (!shown) activity.setContentView(View(activity))
         return fragment
     }
 
@@ -286,6 +286,19 @@ class AgendaScreenTest {
         runUntil { pager.adapter != null }
 
         assertEquals(2, pager.adapter?.count)
+    }
+
+    @Test
+    fun anAgendaOfOneDayHidesItsDayStripAndSelectsItsDay() {
+        val fragment = agendaOf(AgendaNavDoc(), shown = true)
+        AgendaNavFragment::class.java.getDeclaredField("calendarInfo").apply { isAccessible = true }
+            .set(fragment, ObjectMapperFactory.getObjectMapper().convertValue(mapOf("days" to days(true)), CalendarInfo::class.java))
+        // the calendar as the agenda shows it again (its pages kept)
+        fragment.onCalendarInfoLoaded(false, false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, fragment.navView!!.viewHolder.calendarFrame.visibility)
+        assertEquals(0, fragment.navView!!.viewHolder.calendarFrame.selectedPosition)
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
