@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +19,7 @@ import com.prirero.android.modules.qrscanner.HeaderBlockLoadedListener
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,6 +88,22 @@ class CardElementsTest {
         val actions = (creator.viewHolder as CardBlockCreator.CardBlockViewHolder).blockCardLayout
             .findViewById<ViewGroup>(R.id.cb_left_actions_container)
         assertEquals(listOf("Open", "Save"), (0 until actions.childCount).map { (actions.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun aMediaTextsSquareImageWithoutACornerRadiusIsLoaded() {
+        val context = RuntimeEnvironment.getApplication()
+        val result = ObjectMapperFactory.getObjectMapper().readValue("""{"header_card_block":{"id":"pax","type":"card",
+            "data":{"content":{},"elements":[{"type":"mediatext","card_element_config":{"title":"Ada Lovelace",
+              "image_url":"https://example.org/a.png","image_width":48,"image_height":48,"image_shape":"square"}}]}}}""",
+            ScanResult::class.java)
+        val creator = result.headerCardBlock!!.newBlockCreator.createNewBlockView(FrameLayout(context), 1)
+        creator.loadLazyBlockData(HeaderBlockLoadedListener(creator))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val image = (creator.viewHolder as CardBlockCreator.CardBlockViewHolder).blockCardLayout.findViewById<ImageView>(R.id.cb_media_text_image)
+        // the image view's load request, as Glide keeps it on the view
+        assertNotNull(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
     }
 
     @Test

@@ -209,12 +209,12 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         // image.
         boolean isPersonWithoutImage = Objects.equals(getCardElementConfig().getFpType(), "person") && TextUtils.isEmpty(imageSrc);
 
-        // Non-circle images, other than a person without a photo, are loaded with rounded corners
-        // only when imageCornerRadius is above zero. The else-if below reads as (not the
+        // Non-circle images, other than a person without a photo, are loaded cropped, with rounded
+        // corners when imageCornerRadius is above zero. The else-if below reads as (not the
         // placeholder path and not a person without a photo) or generated avatars disabled, since
         // && binds tighter than ||. With generated avatars off, the source is always loaded.
         if (imageShape != CardElementShape.CIRCLE && !isPersonWithoutImage) {
-            if (imageCornerRadius > 0) {
+            if (imageCornerRadius >= 0) {
                 ImageLoader.loadCroppedImageWithoutFallback(imageSrc, imageView, null, true, imageCornerRadius);
             }
         } else if (imageSrc != null && !imageSrc.contains("icon.nophoto/file.png") && !isPersonWithoutImage
