@@ -122,7 +122,11 @@ private suspend fun CoroutineScope.handleUploadPhotoRequest(
 		.post(body)
 		.build()
 	// execute() is synchronous and blocks the thread running this coroutine.
-	val response = NetworkHolder.downloadClient.newCall(request).execute()
+	val response = try {
+		NetworkHolder.downloadClient.newCall(request).execute()
+	} catch (e: IOException) {
+		return NetworkResult.Error(e)
+	}
 	return if (response.isSuccessful) {
 		// The body is left unread for the caller to consume.
 		NetworkResult.Success(response.body!!)
