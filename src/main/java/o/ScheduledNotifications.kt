@@ -168,7 +168,6 @@ class ScheduledNotifications(
                         putString("subtitle", notificationPayload.body)
                         putInt("sound", 1)
                         putInt("vibrate", 1)
-                        putInt("status", 1)
                         putInt("led", 1)
                         putStringArray("urls", notificationPayload.urls)
                         notificationPayload.timestamp?.also { putInt("timestamp", it) }

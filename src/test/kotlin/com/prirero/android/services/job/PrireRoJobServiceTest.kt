@@ -2,8 +2,14 @@ package com.prirero.android.services.job
 
 import android.app.NotificationManager
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Context
 import android.os.PersistableBundle
+import android.preference.PreferenceManager
+import app.Injection
+import com.prirero.android.domain.data.model.PrireRoEvent
+import o.EventRepository
+import o.ScheduledNotifications
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +32,7 @@ class PrireRoJobServiceTest {
     /** The job's extras as ScheduledNotifications.scheduleNotification writes them. */
     private fun runJob(status: String?, title: String? = "Keynote") {
         val extras = PersistableBundle().apply {
-            status?.let { putString("status", it) } ?: putInt("status", 1)
+            putString("status", status.orEmpty())
             putString("eid", "e1")
             putString("pid", "p1")
             title?.let { putString("title", it) }
@@ -63,6 +69,20 @@ class PrireRoJobServiceTest {
     @Test
     fun aCancelledNotificationPostsNothing() {
         runJob("Cancelled")
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    /** The scheduler hands the notification's status on to its job, so a cancelled one posts nothing when it runs. */
+    @Test
+    fun aScheduledCancelledNotificationPostsNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        val events = EventRepository(PreferenceManager.getDefaultSharedPreferences(context), Injection.requireDatabase)
+        events.event = PrireRoEvent(eid = "e1", pid = "p1")
+        val future = System.currentTimeMillis() / 1000 + 600
+        ScheduledNotifications(eventRepository = events).scheduleNotification(context, mutableMapOf("timestamp" to future, "status" to "cancelled"))
+        val job = context.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        val parameters = JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)
+        Robolectric.buildService(PrireRoJobService::class.java).create().get().onStartJob(parameters)
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 }
