@@ -51,8 +51,8 @@ class SortMenuContent(
             val model = viewModel
             val menuOpen = isMenuOpen
             // Keep the click callback until the captured values change.
-            // Newest maps to ascending time order, and picking it also closes the menu.
-            val onNewestClick = remember(model, menuOpen) { SortTimeAscendingAction(model, menuOpen) }
+            // Newest maps to descending time order, and picking it also closes the menu.
+            val onNewestClick = remember(model, menuOpen) { SortTimeDescendingAction(model, menuOpen) }
             val newestModifier = newestBackground.clickable(onClick = onNewestClick)
             val newestFontSize = TextUnit(12.0f, TextUnitType.Sp)
             // Newest is accented for every sorting except Upvotes, so both time orders show it as

@@ -2,10 +2,11 @@ package o
 
 import com.prirero.android.ui.livestream.state.QnASorting
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.MutableState
 
 class SortTimeDescendingAction(
     private val viewModel: QnaViewModel,
-    private val isMenuOpen: fold<Boolean>
+    private val isMenuOpen: MutableState<Boolean>
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**

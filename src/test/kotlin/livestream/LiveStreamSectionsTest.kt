@@ -306,7 +306,7 @@ class LiveStreamSectionsTest {
         settle()
 
         tap("Newest")
-        assertEquals(QnASorting.TimeAscending, qna.sorting.value)
+        assertEquals(QnASorting.TimeDescending, qna.sorting.value)
         assertFalse(open.value)
         open.value = true
         tap("Most votes")
