@@ -301,7 +301,7 @@ public final class NewPage {
     /**
      * Page size of 420 x 595.
      */
-    public static final Size A2 = new Size(420, 595);
+    public static final Size A5 = new Size(420, 595);
 
     /**
      * LEGAL page size.
