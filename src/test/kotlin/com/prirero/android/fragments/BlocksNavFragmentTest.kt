@@ -108,6 +108,16 @@ class BlocksNavFragmentTest {
         (lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
     }
 
+    /** The form's attachment block. */
+    private fun BlocksNavFragment.attachmentHolder() =
+        (blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+
+    /** Grants the gallery's permissions and lets files named *.[extension] read as [mimeType]. */
+    private fun galleryReady(activity: PrireRoActivity, extension: String, mimeType: String) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(extension, mimeType)
+    }
+
     /** Runs the main looper until [done], polling while work off the main thread goes on; fails after 20 s. */
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -178,9 +188,8 @@ class BlocksNavFragmentTest {
     fun aPictureThatCantBeKeptForTheFormOffersToPickAnother() {
         val (activity, screen) = attachmentForm()
         screen.started()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        galleryReady(activity, "jpg", "image/jpeg")
+        val holder = screen.attachmentHolder()
         val picked = File(activity.filesDir, "beach.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         // the form's copy of the picture can't be written: a folder, not empty, has its name in the cache
@@ -200,9 +209,8 @@ class BlocksNavFragmentTest {
     fun aVideoLongerThanTheBlockAllowsIsRefusedAndAShorterOneIsAttached() {
         val (activity, screen) = attachmentForm()
         screen.started()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
-        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        galleryReady(activity, "mp4", "video/mp4")
+        val holder = screen.attachmentHolder()
         fun video(name: String, seconds: Int) = File(activity.cacheDir, name).apply {
             writeBytes(ByteArray(64) { it.toByte() })
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity.application, Uri.fromFile(this)),
@@ -226,9 +234,8 @@ class BlocksNavFragmentTest {
     fun aVideoThatCantBePreparedIsRefusedAndItsWaitEnds() {
         val (activity, screen) = attachmentForm()
         screen.started()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
-        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        galleryReady(activity, "mp4", "video/mp4")
+        val holder = screen.attachmentHolder()
         val clip = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity.application, Uri.fromFile(clip)),
             MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
@@ -250,7 +257,7 @@ class BlocksNavFragmentTest {
         val (activity, screen) = attachmentForm()
         screen.started()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        val holder = screen.attachmentHolder()
         assertEquals(View.VISIBLE, holder.rlCamera.visibility)
 
         // (taps closer together than 2 s count once)
@@ -265,7 +272,7 @@ class BlocksNavFragmentTest {
     fun withoutTheMediaPermissionsThePickerStaysClosedAndADialogLeadsToTheAppsSettings() {
         val (activity, screen) = attachmentForm()
         screen.started()
-        val holder = (screen.blockCreators.single() as AttachmentBlockCreator).viewHolder as AttachmentBlockCreator.AttachmentViewHolder
+        val holder = screen.attachmentHolder()
         holder.rlGallery.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val asked = shadowOf(activity).lastRequestedPermission
