@@ -198,9 +198,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             fold1.setValue(z)
             val next2 = branchSeed + 49
             branchState = next2 % 128
-            if (next2 % 2 != 0) {
-                throw ArithmeticException("/ by zero")
-            }
         }
 
         @JvmStatic
