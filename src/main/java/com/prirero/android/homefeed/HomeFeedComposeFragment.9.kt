@@ -229,9 +229,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             fold1.setValue(z)
             val next2 = branchState + 27
             branchSeed = next2 % 128
-            if (next2 % 2 == 0) {
-                throw NullPointerException()
-            }
         }
 
         @JvmStatic
