@@ -207,16 +207,9 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             branchSeed = next % 128
             val parity = next % 2
             val animatable = d.value
-            if (parity == 0) {
-                animatable.value
-                throw NullPointerException()
-            }
             val packed = animatable.value
             val next2 = branchState + 11
             branchSeed = next2 % 128
-            if (next2 % 2 == 0) {
-                throw ArithmeticException("/ by zero")
-            }
             return packed
         }
 
