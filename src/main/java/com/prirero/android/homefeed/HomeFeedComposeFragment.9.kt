@@ -183,9 +183,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             branchSeed = next % 128
             val parity = next % 2
             val s = d.value
-            if (parity == 0) {
-                throw NullPointerException()
-            }
             return s
         }
 
