@@ -120,7 +120,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                     c.endGroup()
                 } else {
                     c.beginGroup(293252311)
-                    GalleryPagerView.blocksGalleryPagerList(uiState, onExecute, c, 115, 1)
+                    GalleryPagerView.blocksGalleryPagerList(uiState, onExecute, c, 8, 0)
                     c.endGroup()
                 }
             }
