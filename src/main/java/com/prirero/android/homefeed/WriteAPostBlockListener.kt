@@ -1,13 +1,14 @@
 package com.prirero.android.homefeed
 
+import coil.request.ErrorResult
 import o.ImageRequest
 import o.ImageSource
 import o.ImageTarget
 import o.ImageUrls
 
 class WriteAPostBlockListener(private val values: ImageSource, private val target: ImageTarget) : ImageRequest.Listener {
-    override fun onSuccess() {
-        // Once loading has finished, the target falls back to the no-photo icon; the contains
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        // When the avatar fails to load, the target falls back to the no-photo icon; the contains
         // check skips the reset when it already shows it.
         if (!values.isLoading) {
             val currentUrl: String = WriteAPostBlockHelper.getUrl<String>(target)
