@@ -24,7 +24,7 @@ public final class BottomInsetsListener implements InsetsListener
         layoutParams.bottomMargin = Math.max(
                 (int) anchor.getResources().getDimension(
                         com.pspdfkit.R.dimen.pspdf__floating_thumbnail_bar_margin_above_navigation) +
-                        insets.onScreenBlur(),
+                        insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom,
                 layoutParams.bottomMargin);
         return insets;
     }
