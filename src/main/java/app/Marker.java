@@ -1,4 +1,7 @@
 package app;
 
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
 public interface Marker {
 }
