@@ -106,6 +106,7 @@ class BlocksListPresenter(
     }
 
     fun loadBlocks(showProgress: Boolean) {
+        loadJob?.cancel()
         loadJob = ViewModelScopes.scopeOf(this).launch {
             val loader = navDoc!!.dataSource?.let { SourceLoader(it, navDoc!!.id) } ?: return@launch
             if (isHome && loader.delayedPreloadManager.isDelayEnabled()) {

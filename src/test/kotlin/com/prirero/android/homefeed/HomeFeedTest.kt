@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.EventHolder
 import app.Injection
@@ -52,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.net.URLEncoder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -285,5 +287,16 @@ class HomeFeedTest {
         // a feed post update loads the feed again from its first page, without the search
         publish("FEED_POST_UPDATE")
         assertNull(doc.dataSource.params["search"])
+    }
+
+    @Test
+    fun aRefreshLeavesNoEarlierLoadOfTheFeedRunning() {
+        val viewModel = presenterOf(feed("""[{"id":"b1","type":"text","data":{"content":{"body_text":"Keynote at nine"}}}]"""))
+        val running = viewModel.viewModelScope.coroutineContext[Job]!!.children
+        ShadowLooper.idleMainLooper()
+        val before = running.count()
+        viewModel.refresh()
+        ShadowLooper.idleMainLooper()
+        assertEquals(before, running.count())
     }
 }
