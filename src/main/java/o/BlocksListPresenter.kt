@@ -113,7 +113,7 @@ class BlocksListPresenter(
                 delay(loader.configurationManager.loadDelayMillis())
             }
             loader.load<List<BlockInfo<*, *>>>()
-                .catch { }
+                .catch { updateState(currentState().copy(error = it, isLoading = false, isRefreshing = false)) }
                 .collect(BlockListCollector(this@BlocksListPresenter, showProgress))
         }
     }

@@ -43,6 +43,7 @@ import o.LandingPage
 import o.makeCurrent
 import o.runUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,14 +62,14 @@ import shared.NavDocRepository
 
 /**
  * The feed's presenter as the fragment makes it (its factory reads the feed from the fragment's arguments, here on
- * [activity]'s store), started with [event] on the device: its first page loaded.
+ * [activity]'s store), started with [event] on the device: its first page loaded, or its error shown.
  */
 internal fun startedPresenter(activity: PrireRoActivity, doc: BlocksListNavDoc, event: PrireRoEvent = feedEvent): BlocksListPresenter {
     makeCurrent(event)
     val factory = BlocksListPresenter.Factory(activity, Bundle().apply { putSerializable(NavFrg.PARAM_NAV_DOC, doc) })
     val presenter = ViewModelProvider(activity, factory)["feed" + System.identityHashCode(doc), BlocksListPresenter::class.java]
     presenter.start()
-    runUntil { presenter.uiState.get().blocks != null }
+    runUntil { presenter.uiState.get().let { it.blocks != null || it.error != null } }
     return presenter
 }
 
@@ -298,5 +299,13 @@ class HomeFeedTest {
         viewModel.refresh()
         ShadowLooper.idleMainLooper()
         assertEquals(before, running.count())
+    }
+
+    @Test
+    fun aFeedWhoseBlocksCannotBeReadShowsTheErrorInsteadOfLoading() {
+        val state = presenterOf(feed("\"no blocks\"")).uiState.get()
+        assertNull(state.blocks)
+        assertNotNull(state.error)
+        assertEquals(false, state.isLoading)
     }
 }
