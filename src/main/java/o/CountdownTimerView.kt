@@ -154,7 +154,7 @@ class CountdownTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 val seconds: Long = timeLeftMillis / 1000
                 // Whole days from now to the midnight after the end time. Below one day, the clock
                 // format is used instead of a day count.
-                val daysLeft: Int = daysUntil(endTimeInMs)
+                val daysLeft: Int = if (hours < 24) 0 else daysUntil(endTimeInMs)
                 val translations = TranslationProvider.getInstance()
 
                 timerView.text = when  {

@@ -1,6 +1,7 @@
 package com.prirero.android.ui.livestream
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
@@ -16,9 +17,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.ui.livestream.model.WordCloudEntry
+import o.CountdownTimerView
 import o.LandingPage
 import o.VirtualSessionActivity
 import o.WordCloudLayout
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,5 +85,21 @@ class LiveSessionTest {
         val cloud = root.all().single { it.config.getOrNull(SemanticsProperties.TestTag) == "cloud" }.boundsInRoot
         bounds.values.forEach { assertTrue(it.left >= cloud.left && it.top >= cloud.top && it.right <= cloud.right && it.bottom <= cloud.bottom) }
         bounds.values.forEachIndexed { i, a -> bounds.values.drop(i + 1).forEach { b -> assertFalse(a.overlaps(b)) } }
+    }
+
+    /** A live stream's countdown at ten in the evening to one in the night shows the three hours left, not a day. */
+    @Test
+    fun aCountdownWithLessThanADayLeftShowsTheTimeLeftThoughItEndsTomorrow() {
+        val zone = DateTimeZone.getDefault()
+        val now = System.currentTimeMillis()
+        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis((22 * 3_600_000 - now % 86_400_000).toInt()))
+        try {
+            val countdown = CountdownTimerView(app.get()).apply { endTime = now / 1000 + 3 * 3600 }
+            countdown.update()
+            val shown = (countdown.getChildAt(2) as TextView).text.toString()
+            assertTrue(shown, Regex("0[23]:[0-5]\\d:[0-5]\\d").matches(shown))
+        } finally {
+            DateTimeZone.setDefault(zone)
+        }
     }
 }
