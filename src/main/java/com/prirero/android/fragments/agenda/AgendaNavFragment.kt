@@ -750,6 +750,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavBinder>(), DayPicke
                             val body = repository.buildParams(params ?: emptyMap<String, Any?>()) as Map<String, Any>
                             val reference = object : TypeReference<List<FilterCategory>>() {}
                             flow { emit(EventRepository.objectMapper().readValue(repository.cachedRequest("POST", url, body, renderedHeaders, useCache), reference)) }
+                                    .catch { e -> Logger.log("Unable to load $url", e) }
                         }
                         else -> throw IllegalStateException("Unknown method type for: ${sl.docId}")
                     }
