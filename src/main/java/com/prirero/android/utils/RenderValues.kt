@@ -891,7 +891,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val ts = arg.toLong() * 1000
+            val ts = (arg.toLongOrNull() ?: return) * 1000
             val dt = DateTime(ts, DateTimeZone.forID(TimeZone.getDefault().id))
             val shortFormatter = DateTimeFormat.shortTime()
             val result = shortFormatter.print(dt)
@@ -1054,7 +1054,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             val sw = StringWriter()
             fragment.execute(sw)
             val arg = sw.toString()
-            val parseLong = arg.toLong()
+            val parseLong = arg.toLongOrNull() ?: return
             val dt = DateTime(parseLong * 1000, DateTimeZone.forID(TimeZone.getDefault().id))
             val result = DateTimeFormat.forPattern(dayMonthTimePattern).print(dt)
 
