@@ -13,8 +13,8 @@ public class RefCounted implements Closeable {
         // The decrement and the test happen under the instance lock, so concurrent closes each
         // count exactly once.
         synchronized (this) {
-            if (--refCount == 0) {
-                throw new NullPointerException();
+            if (--refCount < 0) {
+                throw new IllegalStateException();
             }
         }
     }
