@@ -82,9 +82,9 @@ public final class XmlAttributeReader {
         return null;
     }
 
-    public static TypedValue getTypedValueAttribute(TypedArray typedArray, XmlPullParser xmlPullParser, String attrName) {
+    public static TypedValue getTypedValueAttribute(TypedArray typedArray, XmlPullParser xmlPullParser, String attrName, int index) {
         if (xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null) {
-            return typedArray.peekValue(0);
+            return typedArray.peekValue(index);
         }
         return null;
     }
