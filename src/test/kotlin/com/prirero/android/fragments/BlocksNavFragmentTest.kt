@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -174,6 +175,8 @@ class BlocksNavFragmentTest {
         assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
         screen.handleNavigationAction(send)
         assertEquals(emptyMap<String, Any>(), send.params!!["photo"])
+        // nor keeps it for the screen's recreation
+        assertEquals(null, Bundle().also { screen.onSaveInstanceState(it) }.getBundle("blocks_nav_photo")!!.getParcelable<Uri>("imageUri"))
     }
 
     /** Taps the block's gallery button and answers the system's document picker with [file]. */
@@ -228,6 +231,10 @@ class BlocksNavFragmentTest {
         assertEquals(View.VISIBLE, holder.mPreviewLayout.visibility)
         assertEquals("Remove", holder.mRemoveBtn.text.toString())
         assertTrue(File(holder.videoUri!!.path!!).readBytes().contentEquals(File(activity.cacheDir, "short.mp4").readBytes()))
+
+        // removed, it is not kept for the screen's recreation
+        holder.mRemoveBtn.performClick()
+        assertEquals(null, Bundle().also { screen.onSaveInstanceState(it) }.getBundle("blocks_nav_photo")!!.getParcelable<Uri>("videoUri"))
     }
 
     @Test

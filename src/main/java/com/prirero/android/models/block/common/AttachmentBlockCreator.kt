@@ -356,6 +356,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        // getBundleToRestore saves these, so removed media is not restored with the screen.
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     fun getRemoveImageLabel(attachmentContent: AttachmentContent): String {
