@@ -46,8 +46,11 @@ internal object FileUriResolver {
                     return "${Environment.getExternalStorageDirectory()}/${split[1]}"
                 }
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
-                // The id is parsed with toLong, so a non-numeric id throws NumberFormatException.
+                // A "raw:" id carries the file's path; for an id that is not a number (e.g. "msf:12")
+                // the document's content is copied.
                 val id: String = DocumentsContract.getDocumentId(uri)
+                if (id.startsWith("raw:")) return id.removePrefix("raw:")
+                if (id.toLongOrNull() == null) return copyToCache(context, uri)
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), id.toLong()
                 )

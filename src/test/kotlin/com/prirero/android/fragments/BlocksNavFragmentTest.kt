@@ -2,9 +2,14 @@ package com.prirero.android.fragments
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.Settings
@@ -17,6 +22,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -37,6 +45,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -185,6 +194,44 @@ class BlocksNavFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /** The system's Downloads documents, each of them the file [served] under the name download.jpg. */
+    class DownloadsDocuments : ContentProvider() {
+        companion object { lateinit var served: File }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("download.jpg")) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(served, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPictureFromTheDownloadsDocumentsIsAttachedWhateverFormItsIdTakes() {
+        val (activity, screen) = attachmentForm()
+        screen.started()
+        galleryReady(activity, "jpg", "image/jpeg")
+        val holder = screen.attachmentHolder()
+        val authority = "com.android.providers.downloads.documents"
+        Robolectric.setupContentProvider(DownloadsDocuments::class.java, authority)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE), ResolveInfo().apply {
+            providerInfo = ProviderInfo().apply { this.authority = authority; packageName = "com.android.providers.downloads"; name = "Downloads" } })
+        DownloadsDocuments.served = File(activity.filesDir, "beach.jpg")
+        DownloadsDocuments.served.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        // a recent system's id ("msf:12") is read as the document, an id that carries the file's path names that file
+        for ((id, name) in listOf("msf:12" to "download.jpg", "raw:" + DownloadsDocuments.served.path to "beach.jpg")) {
+            holder.rlGallery.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri(authority, id)))
+            settle { (holder.mImage.tag as String?)?.endsWith(name) == true || ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertEquals(name, (holder.mImage.tag as String?)?.let { File(it).name })
+            holder.mRemoveBtn.performClick()
+        }
     }
 
     @Test
