@@ -303,6 +303,16 @@ class BlocksNavFragmentTest {
 
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("FeedCompressVideoDialog"))
         assertEquals(View.VISIBLE, holder.mPickerLayout.visibility)
+
+        // a clip that can't be read at all, not even its length, is refused the same way
+        val broken = File(activity.cacheDir, "broken.mp4").apply { writeBytes(ByteArray(8)) }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(activity.application, Uri.fromFile(broken)), IllegalArgumentException())
+        val shown = ShadowToast.shownToastCount()
+        pick(activity, holder, broken)
+        settle { ShadowToast.shownToastCount() > shown }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Video file is corrupted or empty", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("FeedCompressVideoDialog"))
     }
 
     @Test

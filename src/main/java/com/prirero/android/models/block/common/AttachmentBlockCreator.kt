@@ -106,8 +106,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     }
 
     private fun showPreviewVideo(videoUri: Uri) {
-        // The limit is videoMaxLength seconds converted to milliseconds, e.g. 30 gives 30000.
-        if (VideoUtils.isLongerThan(videoUri, videoMaxLengthInMillis)) {
+        // The limit is videoMaxLength seconds converted to milliseconds, e.g. 30 gives 30000. A
+        // length that can't be read leaves the file to the preparation, whose handler refuses it.
+        if (runCatching { VideoUtils.isLongerThan(videoUri, videoMaxLengthInMillis) }.getOrDefault(false)) {
             Toast.makeText(ContextProvider.context(), "Video cannot last more than ${blockContent!!.videoMaxLength} sec", Toast.LENGTH_SHORT).show()
         } else {
             showCompressingVideoDialog()
