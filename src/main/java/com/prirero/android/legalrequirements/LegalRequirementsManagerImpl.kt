@@ -182,8 +182,9 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
                 cachedStoreManager.clear()
                 storeCachedLegalDocumentLinks(retParse.first, cachedStoreManager)
                 storeCachedLegalPdfLinks(retParse.second, cachedStoreManager)
-                // OkHttp matches header names case-insensitively, so "etag" also finds "ETag".
-                val eTag = response.headers("etag")[0]
+                // OkHttp matches header names case-insensitively, so "etag" also finds "ETag". An
+                // answer without one stores "", so the next request asks for the whole list again.
+                val eTag = response.headers("etag").firstOrNull() ?: ""
                 // The document-list ETag is saved only after both link sets are stored.
                 storeCachedDocumentLegalUrlETag(eTag)
 

@@ -306,6 +306,22 @@ class ActivationPagesTest {
         assertEquals("\"v1\"", legal.cachedDocumentLegalUrlETag)
     }
 
+    /** A list of the brand's legal documents answered without an ETag is stored, and the next request asks for it afresh. */
+    @Test
+    fun aListOfLegalDocumentsWithoutAnETagIsStored() {
+        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
+        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        legal.storeCachedDocumentLegalUrlETag("\"v1\"")
+
+        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/documents/demo/cache-all").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body("""{"list_of_links": {"terms": {"en": "The terms"}}}""".toResponseBody()).build()
+        legal.manageCachedLegalDocumentResponse(answer, store)
+
+        assertEquals(listOf(CachedLegalDocumentData("en", "The terms")), store.getHtmlDocument("terms").data)
+        assertEquals("", legal.cachedDocumentLegalUrlETag)
+    }
+
     @Test
     fun aPartnerSignInNeedsEveryMandatoryFieldAndShowsTheServersRefusal() {
         openPage("With my partner account", R.id.fragment_third_party)
