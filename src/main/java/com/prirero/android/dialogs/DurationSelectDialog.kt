@@ -40,6 +40,15 @@ class DurationSelectDialog(
         _durationSelectDialogListener = durationSelectDialogListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored after the activity is recreated, the dialog has no durations to list, so it closes.
+        if (_durationsAdapter == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached to an activity.
         val activity = activity!!

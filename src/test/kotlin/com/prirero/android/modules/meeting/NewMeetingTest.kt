@@ -17,6 +17,7 @@ import app.EventHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
+import com.prirero.android.dialogs.DurationSelectDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.NavDoc
@@ -176,6 +177,18 @@ class NewMeetingTest {
         chips.getChildAt(1).findViewById<View>(R.id.icon).performClick()
         assertEquals(1, chips.childCount)
         assertEquals("Sam Speaker", field.adapter.getItem(field.adapter.count - 1).toString())
+    }
+
+    /** The durations dialog, open as the activity is recreated (a rotation), closes, as it comes back without its durations. */
+    @Test
+    fun theDurationsDialogClosesWhenTheActivityIsRecreated() {
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        DurationSelectDialog().apply { setDurationsAdapter(ArrayAdapter(screen.get(), 0)) }.show(screen.get().supportFragmentManager, "duration_picker")
+        ShadowLooper.idleMainLooper()
+
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("duration_picker"))
     }
 
     /** A NavDoc with a meeting opens it for editing: its fields and people shown, delete in place of create. */
