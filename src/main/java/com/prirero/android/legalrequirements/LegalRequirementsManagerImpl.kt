@@ -241,7 +241,7 @@ class LegalRequirementsManagerImpl(private val sharedPreferences: SharedPreferen
             val eTag = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
 
             if (eTag == NO_ETAG) {
-                return
+                continue
             }
 
             // Each PDF sends its own stored ETag, separate from the document-list ETag.

@@ -11,6 +11,7 @@ import com.prirero.android.fragments.ActivateScanFragment
 import com.prirero.android.fragments.ActivationWithScanFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import java.io.File
 import java.lang.reflect.InvocationTargetException
 import o.runUntil
 import org.junit.Assert.assertThrows
@@ -35,6 +36,7 @@ import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
+import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import okhttp3.Protocol
 import okhttp3.Request
@@ -320,6 +322,21 @@ class ActivationPagesTest {
 
         assertEquals(listOf(CachedLegalDocumentData("en", "The terms")), store.getHtmlDocument("terms").data)
         assertEquals("", legal.cachedDocumentLegalUrlETag)
+    }
+
+    /** A PDF stored without an ETag is not asked for again, and the PDFs listed after it still are. */
+    @Test
+    fun aPdfWithoutAnETagLeavesThoseAfterItToBeDownloaded() {
+        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
+        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val url = backend.baseUrl() + "/legal/pdf/terms.pdf"
+        store.storeETag("de_terms.pdf", LegalRequirementsManagerImpl.NO_ETAG)
+
+        legal.makePdfDocumentRequest(arrayListOf(CachedLegalPdfLink("de", url), CachedLegalPdfLink("en", url)), store)
+
+        runUntil { store.getETag("en_terms.pdf").isNotEmpty() }
+        assertTrue(File(legal.getCacheDir(), "en_terms.pdf").length() > 0)
+        assertFalse(File(legal.getCacheDir(), "de_terms.pdf").exists())
     }
 
     @Test
