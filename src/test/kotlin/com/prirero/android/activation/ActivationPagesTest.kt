@@ -339,6 +339,21 @@ class ActivationPagesTest {
         assertFalse(File(legal.getCacheDir(), "de_terms.pdf").exists())
     }
 
+    /** An error answer for a PDF leaves the one in the cache as it was. */
+    @Test
+    fun anErrorAnswerForAPdfKeepsTheCachedOne() {
+        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
+        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val cached = File(legal.getCacheDir(), "en_terms.pdf").apply { writeText("%PDF-1.4 terms") }
+
+        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/pdf/terms.pdf").build())
+            .protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+            .body("<html>Busy</html>".toResponseBody()).build()
+        legal.manageCachedPdfDocumentResponse(CachedLegalPdfLink("en", backend.baseUrl() + "/legal/pdf/terms.pdf"), answer, store)
+
+        assertEquals("%PDF-1.4 terms", cached.readText())
+    }
+
     @Test
     fun aPartnerSignInNeedsEveryMandatoryFieldAndShowsTheServersRefusal() {
         openPage("With my partner account", R.id.fragment_third_party)
