@@ -291,17 +291,23 @@ class ActivationPagesTest {
         assertEquals(backend.baseUrl() + "/legal/pdf/terms.pdf", shadowOf(page.findViewById<WebView>(R.id.policyWebView)).lastLoadedUrl)
     }
 
+    /** The legal documents' store and the manager over it, as the app makes them. */
+    private fun legalManager() = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
+        .let { it to LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), it) }
+
+    /** The server's answer to [path]: [code] with [body], and [eTag] where there is one. */
+    private fun answer(path: String, code: Int, message: String, body: String, eTag: String? = null) =
+        Response.Builder().request(Request.Builder().url(backend.baseUrl() + path).build()).protocol(Protocol.HTTP_1_1)
+            .code(code).message(message).apply { eTag?.let { header("ETag", it) } }.body(body.toResponseBody()).build()
+
     /** A list of the brand's legal documents that can't be read leaves those stored, and their ETag, as they were. */
     @Test
     fun anUnreadableListOfLegalDocumentsKeepsTheStoredOnes() {
-        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
-        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val (store, legal) = legalManager()
         store.storeHtmlDocument(CachedLegalDocumentLink("terms", listOf(CachedLegalDocumentData("en", "The terms"))))
         legal.storeCachedDocumentLegalUrlETag("\"v1\"")
 
-        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/documents/demo/cache-all").build())
-            .protocol(Protocol.HTTP_1_1).code(200).message("OK").header("ETag", "\"v2\"")
-            .body("<html>Busy</html>".toResponseBody()).build()
+        val answer = answer("/legal/documents/demo/cache-all", 200, "OK", "<html>Busy</html>", "\"v2\"")
         legal.manageCachedLegalDocumentResponse(answer, store)
 
         assertEquals(listOf(CachedLegalDocumentData("en", "The terms")), store.getHtmlDocument("terms").data)
@@ -311,13 +317,10 @@ class ActivationPagesTest {
     /** A list of the brand's legal documents answered without an ETag is stored, and the next request asks for it afresh. */
     @Test
     fun aListOfLegalDocumentsWithoutAnETagIsStored() {
-        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
-        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val (store, legal) = legalManager()
         legal.storeCachedDocumentLegalUrlETag("\"v1\"")
 
-        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/documents/demo/cache-all").build())
-            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-            .body("""{"list_of_links": {"terms": {"en": "The terms"}}}""".toResponseBody()).build()
+        val answer = answer("/legal/documents/demo/cache-all", 200, "OK", """{"list_of_links": {"terms": {"en": "The terms"}}}""")
         legal.manageCachedLegalDocumentResponse(answer, store)
 
         assertEquals(listOf(CachedLegalDocumentData("en", "The terms")), store.getHtmlDocument("terms").data)
@@ -327,8 +330,7 @@ class ActivationPagesTest {
     /** A PDF stored without an ETag is not asked for again, and the PDFs listed after it still are. */
     @Test
     fun aPdfWithoutAnETagLeavesThoseAfterItToBeDownloaded() {
-        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
-        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val (store, legal) = legalManager()
         val url = backend.baseUrl() + "/legal/pdf/terms.pdf"
         store.storeETag("de_terms.pdf", LegalRequirementsManagerImpl.NO_ETAG)
 
@@ -342,13 +344,10 @@ class ActivationPagesTest {
     /** An error answer for a PDF leaves the one in the cache as it was. */
     @Test
     fun anErrorAnswerForAPdfKeepsTheCachedOne() {
-        val store = CachedLegalDocumentsStoreManager(activity.getSharedPreferences("legal_documents", 0))
-        val legal = LegalRequirementsManagerImpl(activity.getSharedPreferences("legal", 0), store)
+        val (store, legal) = legalManager()
         val cached = File(legal.getCacheDir(), "en_terms.pdf").apply { writeText("%PDF-1.4 terms") }
 
-        val answer = Response.Builder().request(Request.Builder().url(backend.baseUrl() + "/legal/pdf/terms.pdf").build())
-            .protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
-            .body("<html>Busy</html>".toResponseBody()).build()
+        val answer = answer("/legal/pdf/terms.pdf", 500, "Server Error", "<html>Busy</html>")
         legal.manageCachedPdfDocumentResponse(CachedLegalPdfLink("en", backend.baseUrl() + "/legal/pdf/terms.pdf"), answer, store)
 
         assertEquals("%PDF-1.4 terms", cached.readText())
