@@ -189,11 +189,15 @@ class BlocksNavFragmentTest {
     }
 
     /** Taps the block's gallery button and answers the system's document picker with [file]. */
-    private fun pick(activity: PrireRoActivity, holder: AttachmentBlockCreator.AttachmentViewHolder, file: File) {
+    private fun pick(activity: PrireRoActivity, holder: AttachmentBlockCreator.AttachmentViewHolder, file: File) =
+        pick(activity, holder, Uri.fromFile(file))
+
+    /** Taps the block's gallery button and answers the system's document picker with the document at [picked]. */
+    private fun pick(activity: PrireRoActivity, holder: AttachmentBlockCreator.AttachmentViewHolder, picked: Uri) {
         holder.rlGallery.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
     }
 
     /** The system's Downloads documents, each of them the file [served] under the name download.jpg. */
@@ -224,10 +228,7 @@ class BlocksNavFragmentTest {
 
         // a recent system's id ("msf:12") is read as the document, an id that carries the file's path names that file
         for ((id, name) in listOf("msf:12" to "download.jpg", "raw:" + DownloadsDocuments.served.path to "beach.jpg")) {
-            holder.rlGallery.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val picker = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri(authority, id)))
+            pick(activity, holder, DocumentsContract.buildDocumentUri(authority, id))
             settle { (holder.mImage.tag as String?)?.endsWith(name) == true || ShadowDialog.getLatestDialog()?.isShowing == true }
             assertEquals(name, (holder.mImage.tag as String?)?.let { File(it).name })
             holder.mRemoveBtn.performClick()
