@@ -1,8 +1,0 @@
-package o
-
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Subclassing keeps the full Map<String, Any?> type available to Jackson at runtime.
- */
-class MapTypeReference : TypeReference<Map<String, Any?>>()
