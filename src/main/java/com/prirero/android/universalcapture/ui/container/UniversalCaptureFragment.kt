@@ -50,7 +50,7 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
     internal val viewModel: UniversalCaptureFragmentViewModel by viewModels {
         UniversalCaptureFragmentViewModel.Factory(this, arguments)
     }
-    private val scannerLauncher = registerForActivityResult(
+    internal val scannerLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
